@@ -1,0 +1,19 @@
+package com.jalroro.kakaowork.common.util
+
+import java.lang.ref.WeakReference
+
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+class WeakHolder<T> : ReadWriteProperty<Any?, T?> {
+  private var ref: WeakReference<T>? = null
+  /**
+   * Returns null once the referent is collected.
+   */
+  override operator fun getValue(thisRef: Any?, property: KProperty<*>): T? = ref?.get()
+  override operator fun setValue(thisRef: Any?, property: KProperty<*>, value: T?) {
+    // Reassigning the same live object keeps the existing reference.
+    if (value != null && value === ref?.get()) return
+    ref = if (value == null) null else WeakReference(value)
+  }
+}

@@ -1,0 +1,26 @@
+package com.jalroro.kakaowork.composable
+
+import android.widget.TextView
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+
+/**
+ * Reapplies text, color and weight on each update; maxLines is left as the factory set it.
+ */
+public class ToolbarTextViewUpdater(
+  public val text: String,
+  public val color: Color,
+  public val bold: Boolean
+) : Function1<TextView, Unit> {
+  public override fun invoke(tv: TextView) {
+    tv.setText(text)
+    tv.setTextColor(color.toArgb())
+    if(bold) {
+      tv.setTypeface(null, 1)
+    }
+    else {
+      // Style 0 resets to normal, so a view that was bold does not stay bold.
+      tv.setTypeface(null, 0)
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package com.jalroro.kakaowork.data.channel.connector
+
+import com.google.firebase.emitAll
+import com.jalroro.kakaowork.data.source.remote.realtime.RTSocket
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class SocketStatusFlatMapLatest {
+    /**
+     * Status values pass through unchanged, with no account id attached.
+     */
+    suspend fun collect(collector: FlowCollector<Any?>, socket: RTSocket) =
+        emitAll(socket.webSocketSocketStatus, collector)
+}

@@ -1,0 +1,13 @@
+package com.jalroro.kakaowork.data.di
+
+import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+
+/**
+ * Recomputes the id from the captured entity through accountIdOf on each call.
+ */
+internal class AccountEntityIdSupplier(val account: AccountEntity) : () -> AccountId {
+    override fun invoke(): AccountId {
+        return accountIdOf(account)
+    }
+}

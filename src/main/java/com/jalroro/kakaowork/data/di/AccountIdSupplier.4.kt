@@ -1,0 +1,14 @@
+package com.jalroro.kakaowork.data.di
+
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+
+/**
+ * Hands the fixed account id to E3Converter as an untyped supplier.
+ */
+internal class AccountIdSupplier(
+    private val accountId: AccountId,
+) : () -> Any {
+    override fun invoke(): Any {
+        return accountId
+    }
+}

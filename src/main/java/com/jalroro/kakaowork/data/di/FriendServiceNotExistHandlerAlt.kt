@@ -1,0 +1,21 @@
+package com.jalroro.kakaowork.data.di
+
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Method
+
+/**
+ * Every method call on this proxy throws IllegalStateException, naming the account and method and
+ * chaining the cause.
+ */
+class FriendServiceNotExistHandlerAlt(
+    private val accountId: AccountId,
+    private val cause: IllegalArgumentException
+) : InvocationHandler {
+    override fun invoke(proxy: Any?, method: Method, args: Array<Any>?): Any {
+        throw IllegalStateException(
+            "account is not exist $accountId method=${method.name}",
+            cause
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalroro.kakaowork.data.di
+
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Method
+
+internal class MissingAccountHandler(
+    private val accountId: AccountId,
+    private val cause: IllegalArgumentException,
+) : InvocationHandler {
+    override fun invoke(proxy: Any?, method: Method, args: Array<out Any>?): Any? {
+        // Every method, including toString, equals and hashCode, throws IllegalStateException
+        // wrapping the shared cause.
+        throw IllegalStateException("account is not exist $accountId method=${method.name}", cause)
+    }
+}

@@ -1,0 +1,71 @@
+package com.jalroro.kakaowork.data.di
+
+import com.jalroro.kakaowork.data.channel.connector.RTConnector
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import com.jalroro.kakaowork.domain.repository.AccountRepository
+import dagger.Lazy
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Method
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.full.createType
+import kotlin.reflect.full.isSubtypeOf
+import kotlin.reflect.jvm.kotlinFunction
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+
+/**
+ * Flow 를 반환하는 메서드는 계정의 소켓이 바뀔 때마다 새 소켓의 space 채널로 다시 호출하고,
+ * 그 외의 메서드는 소켓 연결을 기다린 뒤 바로 호출한다.
+ */
+class RTSpaceServiceHandler(
+    private val connector: RTConnector,
+    private val accountId: AccountId,
+    private val lazyAccountRepository: Lazy<AccountRepository>
+) : InvocationHandler {
+
+    @Throws(InterruptedException::class)
+    override fun invoke(proxy: Any, method: Method, args: Array<Any>?): Any? {
+        // This throws IllegalArgumentException for a method that has no Kotlin function to call.
+        return requireNotNull(method.kotlinFunction).run {
+            when (returnType.isSubtypeOf(
+                Flow::class.createType(arguments = listOf(KTypeProjection.STAR))
+            )) {
+                true -> {
+                    // This is cold, so nothing is looked up until it is collected. It stays silent
+                    // while the account has no socket, ignores list updates that keep the same
+                    // socket, and cancels the old call when a new socket arrives.
+                    connector.rtSockets
+                        .map { sockets -> sockets.find { socket -> socket.accountId == accountId } }
+                        .filterNotNull()
+                        .distinctUntilChanged()
+                        .transformLatest { socket ->
+                            val apiInstance = socket.spaceChannel.api
+                            emitAll(call(apiInstance, *(args ?: emptyArray())) as Flow<*>)
+                        }
+                }
+
+                false -> {
+                    // An existing socket is used at once. Otherwise the calling thread blocks for
+                    // up to 8000 ms, then gets TimeoutCancellationException. The account is
+                    // checked first, so an unknown one fails immediately.
+                    val socket = connector.findSocket(accountId) ?: runBlocking {
+                        withTimeout(8000L) {
+                            check(lazyAccountRepository.get().getAccount(accountId) != null) {
+                                "not exist account $accountId"
+                            }
+                            connector.awaitConnectSocket(accountId)
+                        }
+                    }
+                    val apiInstance = socket.spaceChannel.api
+                    call(apiInstance, *(args ?: emptyArray()))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalroro.kakaowork.data.di
+
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Method
+
+class ServiceErrorHandler(
+    private val accountId: AccountId,
+    private val cause: IllegalArgumentException,
+) : InvocationHandler {
+    /**
+     * Every proxied call throws IllegalStateException, keeping the supplied exception as its
+     * cause.
+     */
+    override fun invoke(proxy: Any?, method: Method, args: Array<out Any>?): Any? {
+        throw IllegalStateException(
+            "account is not exist $accountId method=${method.name}",
+            cause
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalroro.kakaowork.data.di
+
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+
+/**
+ * Hands the fixed account id to E3Converter as a function.
+ */
+internal class SpaceCallAccountIdProvider(
+    private val accountId: AccountId
+) : () -> Any?{
+
+    override fun invoke(): Any = this.accountId
+}

@@ -1,0 +1,126 @@
+package com.jalroro.kakaowork.data.di
+
+import com.jalroro.kakaowork.data.internal.NeroObjectMapper
+import com.jalroro.kakaowork.data.source.remote.calladapter.AllowEmpty
+import com.jalroro.kakaowork.data.source.remote.calladapter.NeroCallAdapterFactory
+import com.jalroro.kakaowork.data.source.remote.calladapter.NeroV2CallAdapterFactory
+import com.jalroro.kakaowork.data.source.remote.calladapter.UseV2
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import com.jalroro.kakaowork.data.source.remote.service.UserService
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Method
+import java.lang.reflect.Proxy
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.runBlocking
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.jackson.JacksonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+class UserServiceFactory<S : Any>(
+    private val serviceFactoryFactory: ServiceFactoryFactory,
+    private val clientFactory: OkHttpClientFactory
+) : ServiceFactory<S> {
+
+    /**
+     * One proxy per account is cached in serviceMap. The account and Retrofit service are looked
+     * up again on each method call, so the cached proxy does not keep the account.
+     */
+    override fun create(accountId: AccountId): S {
+        @Suppress("UNCHECKED_CAST")
+        val serviceKey = ServiceFactoryFactory.ServiceKey(UserService::class.java as Class<Any>, accountId)
+
+        @Suppress("UNCHECKED_CAST")
+        return serviceFactoryFactory.serviceMap.getOrPut(serviceKey) {
+            val isRestV2Service = UserService::class.java.annotations.any { it is UseV2 }
+            val isAllowEmpty = UserService::class.java.annotations.any { it is AllowEmpty }
+            // Built once per cache entry, so every later failure for this account chains this same
+            // cause.
+            val cause = IllegalArgumentException("account is not exist $accountId")
+            Proxy.newProxyInstance(
+                UserService::class.java.classLoader,
+                arrayOf(UserService::class.java),
+                object : InvocationHandler {
+                    override fun invoke(proxy: Any, method: Method, args: Array<out Any>?): Any? {
+                        // A suspend method gets its Continuation as the last argument. A
+                        // non-suspend method with no parameters gets null args.
+                        val continuation = args?.lastOrNull() as? Continuation<*>
+                        // Cast to a one-argument function, the lambda runs on the caller's
+                        // continuation and may return the suspended marker, which goes straight
+                        // back to the caller.
+                        return if (args != null && continuation != null) {
+                            // Suspend methods: the block runs on the caller's continuation
+                            val block: suspend () -> Any? = {
+                                val service = createUserService(accountId, isAllowEmpty, isRestV2Service, cause)
+                                method.invoke(service, *args.dropLast(1).toTypedArray(), continuation)
+                            }
+                            (block as (Continuation<Any?>) -> Any?).invoke(continuation as Continuation<Any?>)
+                        } else {
+                            // Only Call is allowed here, because creating a Call does not send the
+                            // request. Only the account lookup below blocks.
+                            if (method.returnType != Call::class.java) {
+                                throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
+                            }
+
+                            // Blocks the calling thread while accountDao reads the account.
+                            runBlocking(EmptyCoroutineContext) {
+                                createUserService(accountId, isAllowEmpty, isRestV2Service, cause)
+                            }.let { method.invoke(it, *(args ?: emptyArray())) }
+                        }
+                    }
+                }
+            ) as UserService
+        } as S
+    }
+
+    /**
+     * A missing account gives a proxy whose every method throws IllegalStateException.
+     */
+    private suspend fun createUserService(
+        accountId: AccountId,
+        isAllowEmpty: Boolean,
+        isRestV2Service: Boolean,
+        cause: IllegalArgumentException
+    ): UserService {
+        val account = serviceFactoryFactory.accountDao.getAccount(accountId)
+        return if (account == null) {
+            Proxy.newProxyInstance(
+                UserService::class.java.classLoader,
+                arrayOf(UserService::class.java),
+                object : InvocationHandler {
+                    override fun invoke(proxy: Any, method: Method, args: Array<out Any>?): Any? {
+                        throw IllegalStateException("account is not exist $accountId method=${method.name}", cause)
+                    }
+                }
+            ) as UserService
+        } else {
+            val endPoint = serviceFactoryFactory.lazyEndPointProvider.get().endpoints(account.space.id).http
+            val builder = Retrofit.Builder()
+            val stringConverterFactory = ScalarsConverterFactory.create()
+            // Retrofit uses the first converter that accepts a type, and Jackson accepts any type,
+            // so scalars must come first.
+            builder.converterFactories().add(stringConverterFactory)
+            builder.converterFactories().add(
+                E3Converter(
+                    if (isAllowEmpty) {
+                        JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
+                    } else {
+                        JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
+                    },
+                    { accountId },
+                    { account.toString() },
+                    serviceFactoryFactory.secretGarden
+                )
+            )
+            // Taken from the UseV2 annotation on the interface, not on its methods.
+            if (isRestV2Service) {
+                builder.addCallAdapterFactory(NeroV2CallAdapterFactory)
+            } else {
+                builder.addCallAdapterFactory(NeroCallAdapterFactory)
+            }
+            builder.baseUrl(endPoint)
+            builder.client(clientFactory.create(accountId)).build().create(UserService::class.java)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalroro.kakaowork.data.di
+
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+
+/**
+ * Always returns the account id given at construction.
+ */
+class WorkboardAccountIdSupplierTwo(private val accountId: AccountId) :
+    () -> AccountId {
+    override fun invoke(): AccountId {
+        return accountId
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalroro.kakaowork.data.repository
+
+import com.jalroro.kakaowork.data.source.remote.model.DeviceApprovalDto
+import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+
+/**
+ * Holds either device approval data or a bare status; sealed, so a when needs no else.
+ */
+internal sealed interface CertifyResponse {
+    data class CertifyResponseInfo(val certification: DeviceApprovalDto): CertifyResponse
+    data class CertifyResponseStatus(val certifyStatus: CertifyStatus): CertifyResponse
+}

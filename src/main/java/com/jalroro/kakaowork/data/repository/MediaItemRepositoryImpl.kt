@@ -1,0 +1,91 @@
+package com.jalroro.kakaowork.data.repository
+
+import android.content.Context
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import com.jalroro.kakaowork.domain.repository.MediaItemRepository
+import com.jalroro.kakaowork.data.source.local.MediaItemDataSource
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+class MediaItemRepositoryImpl(
+    private val context: Context
+) : MediaItemRepository {
+    /**
+     * Resolved on first use, not at construction.
+     */
+    private val contentResolver by lazy { context.contentResolver }
+
+    /**
+     * A new MediaItemDataSource is built on every invalidation, and mediaCount is a lambda, so
+     * each source runs its own count query.
+     */
+    override fun loadMedias(
+        directoryId: Long,
+        onlyPicture: Boolean,
+        prefetchSize: Int,
+        config: PagingConfig
+    ) = Pager(
+        config,
+        pagingSourceFactory = {
+            MediaItemDataSource(
+                directoryId = directoryId,
+                onlyPicture = onlyPicture,
+                prefetchSize = prefetchSize,
+                contentResolver = contentResolver,
+                mediaCount = {
+                    getMediaCount()
+                }
+            )
+        }
+    )
+
+    // Counts the image and video entries of external storage; failures are logged and yield 0.
+    private suspend fun getMediaCount(): Int = Ref.IntRef().run {
+        runCatching {
+            withContext(Dispatchers.IO) {
+                // The count covers all image and video entries, whatever the directoryId or
+                // onlyPicture.
+                contentResolver.query(
+                    CONTENT_URI,
+                    arrayOf(
+                        "_id",
+                        "bucket_display_name",
+                        "datetaken",
+                        "_display_name",
+                        "orientation",
+                        "width",
+                        "height",
+                        "_size"
+                    ),
+                    "${MediaStore.Files.FileColumns.MEDIA_TYPE}=? OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=?",
+                    arrayOf(
+                        MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString(),
+                        MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString()
+                    ),
+                    "${MediaStore.Files.FileColumns.DATE_MODIFIED} DESC"
+                )?.use { cursor ->
+                    cursor.moveToFirst()
+                    // Stays 0 when the query returns a null cursor or throws, because IntRef
+                    // starts at 0.
+                    element = cursor.count
+                }
+            }
+        }
+            .onFailure {
+                Timber.w(it)
+            }
+        element
+    }
+
+    companion object {
+        /**
+         * The Files URI on the "external" volume holds images and videos in one table.
+         */
+        private val CONTENT_URI: Uri = MediaStore.Files.getContentUri("external")
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalroro.kakaowork.data.repository
+
+import com.jalroro.kakaowork.data.source.remote.realtime.service.RTConversationService
+
+import kotlinx.coroutines.flow.Flow
+
+class ObserveMessageDeletedLambda() : (RTConversationService) -> Flow<*> {
+
+   /**
+    * Passes the service's message-deleted stream through unchanged, with its element type left
+    * unchecked.
+    */
+   override fun invoke(service: RTConversationService): Flow<*> = service.observeMessageDeleted()
+}

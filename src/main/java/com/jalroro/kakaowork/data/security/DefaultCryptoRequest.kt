@@ -1,0 +1,3 @@
+package com.jalroro.kakaowork.data.security
+
+interface DefaultCryptoRequest : CryptoRequest<ByteArray, ByteArray>

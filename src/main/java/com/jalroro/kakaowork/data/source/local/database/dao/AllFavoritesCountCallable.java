@@ -1,0 +1,40 @@
+package com.jalroro.kakaowork.data.source.local.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Returns favorite users plus favorite departments. The null branches are only guards, since the
+ * sum is never NULL.
+ */
+public final class AllFavoritesCountCallable implements Callable<Integer> {
+    public final FavoriteUserDao_Impl dao;
+    public final RoomSQLiteQuery statement;
+
+    public AllFavoritesCountCallable(FavoriteUserDao_Impl favoriteUserDao_Impl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = favoriteUserDao_Impl;
+        this.statement = roomSQLiteQuery;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public Integer call() throws Exception {
+        Cursor cursorQuery = DBUtil.query(this.dao.__db, this.statement, false, null);
+        try {
+            if (!cursorQuery.moveToFirst()) {
+                return null;
+            }
+            if (cursorQuery.isNull(0)) {
+                return null;
+            }
+            return Integer.valueOf(cursorQuery.getInt(0));
+        } finally {
+            cursorQuery.close();
+            // This is a one-shot query: it is released after the first call.
+            this.statement.release();
+        }
+    }
+}

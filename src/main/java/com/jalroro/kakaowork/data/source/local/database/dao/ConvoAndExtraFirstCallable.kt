@@ -1,0 +1,269 @@
+package com.jalroro.kakaowork.data.source.local.database.dao
+
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import com.jalroro.kakaowork.data.source.local.database.entity.ConversationEntity
+import com.jalroro.kakaowork.data.source.local.database.model.ConvoAndExtra
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import java.util.concurrent.Callable
+
+/**
+ * Runs the statement and maps only its first row to a ConvoAndExtra, or returns null when the
+ * query yields no rows. The statement is kept for the life of this object, so call may run any
+ * number of times.
+ */
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
+internal class ConvoAndExtraFirstCallable(
+    private val dao: ConversationDao_Impl,
+    private val statement: RoomSQLiteQuery
+) : Callable<Any> {
+    /**
+     * The return type is Any? to fit Callable<Any>. A non-null result is always a ConvoAndExtra.
+     */
+    override fun call(): Any? {
+        val _dbImpl = dao.__db
+        val _converter = dao.__neroDatabaseConverter
+        // The read runs inside a transaction, so every column and every converter-decoded field
+        // comes from one consistent view of the database.
+        _dbImpl.beginTransaction()
+        try {
+            // The cursor is opened after beginTransaction and closed before endTransaction, so it
+            // never outlives the transaction.
+            val _cursor = DBUtil.query(_dbImpl, statement)
+            try {
+                // Every named column must be in the statement's result set, including the extra
+                // badgeCount, isLocked, hasFailMessage and isBot columns. A missing name throws
+                // here, before any row is read. Indices are looked up once and by name, so the
+                // column order in the query does not matter.
+                val _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor,"account_id")
+                val _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor,"conversation_id")
+                val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor,"type")
+                val _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor,"avatar_url")
+                val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor,"name")
+                val _cursorIndexOfHostUserId = CursorUtil.getColumnIndexOrThrow(_cursor,"host_user_id")
+                val _cursorIndexOfAllowInvite = CursorUtil.getColumnIndexOrThrow(_cursor,"allow_invite")
+                val _cursorIndexOfAllowPush = CursorUtil.getColumnIndexOrThrow(_cursor,"allow_push")
+                val _cursorIndexOfLastMessageId = CursorUtil.getColumnIndexOrThrow(_cursor,"last_message_id")
+                val _cursorIndexOfLastDisplayMessageId = CursorUtil.getColumnIndexOrThrow(_cursor,"last_display_message_id")
+                val _cursorIndexOfMessagePreview = CursorUtil.getColumnIndexOrThrow(_cursor,"message_preview")
+                val _cursorIndexOfUsersCount = CursorUtil.getColumnIndexOrThrow(_cursor,"users_count")
+                val _cursorIndexOfDisplayUserIds = CursorUtil.getColumnIndexOrThrow(_cursor,"display_user_ids")
+                val _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor,"display_name")
+                val _cursorIndexOfPinnedTime = CursorUtil.getColumnIndexOrThrow(_cursor,"pinned_time")
+                val _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor,"update_time")
+                val _cursorIndexOfSpaceId = CursorUtil.getColumnIndexOrThrow(_cursor,"space_id")
+                val _cursorIndexOfLastSeenMessageId = CursorUtil.getColumnIndexOrThrow(_cursor,"last_seen_message_id")
+                val _cursorIndexOfInitUserId = CursorUtil.getColumnIndexOrThrow(_cursor,"init_user_id")
+                val _cursorIndexOfAuthenticated = CursorUtil.getColumnIndexOrThrow(_cursor,"authenticated")
+                val _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor,"status")
+                val _cursorIndexOfLastReplyMessageId = CursorUtil.getColumnIndexOrThrow(_cursor,"last_reply_message_id")
+                val _cursorIndexOfLastMentionMessageId = CursorUtil.getColumnIndexOrThrow(_cursor,"last_mention_message_id")
+                val _cursorIndexOfRetentionPeriod = CursorUtil.getColumnIndexOrThrow(_cursor,"retention_period")
+                val _cursorIndexOfRetentionMaxPeriod = CursorUtil.getColumnIndexOrThrow(_cursor,"retention_max_period")
+                val _cursorIndexOfAgit = CursorUtil.getColumnIndexOrThrow(_cursor,"agit")
+                val _cursorIndexOfBadgeCount = CursorUtil.getColumnIndexOrThrow(_cursor,"badgeCount")
+                val _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor,"isLocked")
+                val _cursorIndexOfHasFailMessage = CursorUtil.getColumnIndexOrThrow(_cursor,"hasFailMessage")
+                val _cursorIndexOfIsBot = CursorUtil.getColumnIndexOrThrow(_cursor,"isBot")
+                val _result: Any?
+                if (_cursor.moveToFirst()) {
+                    val _tmpConversationEntity: ConversationEntity
+                    val _tmpAccountId: com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+                    // account_id, conversation_id, host_user_id, users_count and update_time are
+                    // read without a NULL check. A NULL in any of them comes back as 0 rather than
+                    // failing.
+                    _tmpAccountId = AccountId(_cursor.getLong(_cursorIndexOfAccountId))
+                    val _tmpConversationId: Long
+                    _tmpConversationId = _cursor.getLong(_cursorIndexOfConversationId)
+                    val _tmpType: String?
+                    if (_cursor.isNull(_cursorIndexOfType)) {
+                        _tmpType = null
+                    } else {
+                        _tmpType = _cursor.getString(_cursorIndexOfType)
+                    }
+                    val _tmpAvatarUrl: String?
+                    if (_cursor.isNull(_cursorIndexOfAvatarUrl)) {
+                        _tmpAvatarUrl = null
+                    } else {
+                        _tmpAvatarUrl = _cursor.getString(_cursorIndexOfAvatarUrl)
+                    }
+                    val _tmpName: String?
+                    if (_cursor.isNull(_cursorIndexOfName)) {
+                        _tmpName = null
+                    } else {
+                        _tmpName = _cursor.getString(_cursorIndexOfName)
+                    }
+                    val _tmpHostUserId: Long
+                    _tmpHostUserId = _cursor.getLong(_cursorIndexOfHostUserId)
+                    val _tmpAllowInvite: Boolean
+                    val _tmp: Int
+                    _tmp = _cursor.getInt(_cursorIndexOfAllowInvite)
+                    // Flags are stored as integers and any nonzero value counts as true. For
+                    // example, 0 gives false, and 1 or 2 gives true.
+                    _tmpAllowInvite = _tmp != 0
+                    val _tmpAllowPush: Boolean
+                    val _tmp_1: Int
+                    _tmp_1 = _cursor.getInt(_cursorIndexOfAllowPush)
+                    _tmpAllowPush = _tmp_1 != 0
+                    val _tmpLastMessageId: Long?
+                    if (_cursor.isNull(_cursorIndexOfLastMessageId)) {
+                        _tmpLastMessageId = null
+                    } else {
+                        _tmpLastMessageId = _cursor.getLong(_cursorIndexOfLastMessageId)
+                    }
+                    val _tmpLastDisplayMessageId: Long?
+                    if (_cursor.isNull(_cursorIndexOfLastDisplayMessageId)) {
+                        _tmpLastDisplayMessageId = null
+                    } else {
+                        _tmpLastDisplayMessageId = _cursor.getLong(_cursorIndexOfLastDisplayMessageId)
+                    }
+                    val _tmpMessagePreview: com.jalroro.kakaowork.data.source.remote.model.MessagePreviewDto?
+                    val _tmp_2: String?
+                    if (_cursor.isNull(_cursorIndexOfMessagePreview)) {
+                        _tmp_2 = null
+                    } else {
+                        _tmp_2 = _cursor.getString(_cursorIndexOfMessagePreview)
+                    }
+                    // When the column is NULL the converter receives null, so it must accept null.
+                    _tmpMessagePreview = _converter.toMessagePreview(_tmp_2)
+                    val _tmpUsersCount: Int
+                    _tmpUsersCount = _cursor.getInt(_cursorIndexOfUsersCount)
+                    val _tmpDisplayUserIds: List<Long>
+                    val _tmp_3: String?
+                    if (_cursor.isNull(_cursorIndexOfDisplayUserIds)) {
+                        _tmp_3 = null
+                    } else {
+                        _tmp_3 = _cursor.getString(_cursorIndexOfDisplayUserIds)
+                    }
+                    // The declared type is non-null, so toLongList must produce a list even when
+                    // the column is NULL.
+                    _tmpDisplayUserIds = _converter.toLongList(_tmp_3)
+                    val _tmpDisplayName: String?
+                    if (_cursor.isNull(_cursorIndexOfDisplayName)) {
+                        _tmpDisplayName = null
+                    } else {
+                        _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName)
+                    }
+                    val _tmpPinnedTime: Int?
+                    if (_cursor.isNull(_cursorIndexOfPinnedTime)) {
+                        _tmpPinnedTime = null
+                    } else {
+                        _tmpPinnedTime = _cursor.getInt(_cursorIndexOfPinnedTime)
+                    }
+                    val _tmpUpdateTime: Int
+                    _tmpUpdateTime = _cursor.getInt(_cursorIndexOfUpdateTime)
+                    val _tmpSpaceId: Long?
+                    if (_cursor.isNull(_cursorIndexOfSpaceId)) {
+                        _tmpSpaceId = null
+                    } else {
+                        _tmpSpaceId = _cursor.getLong(_cursorIndexOfSpaceId)
+                    }
+                    val _tmpLastSeenMessageId: Long?
+                    if (_cursor.isNull(_cursorIndexOfLastSeenMessageId)) {
+                        _tmpLastSeenMessageId = null
+                    } else {
+                        _tmpLastSeenMessageId = _cursor.getLong(_cursorIndexOfLastSeenMessageId)
+                    }
+                    val _tmpInitUserId: Long?
+                    if (_cursor.isNull(_cursorIndexOfInitUserId)) {
+                        _tmpInitUserId = null
+                    } else {
+                        _tmpInitUserId = _cursor.getLong(_cursorIndexOfInitUserId)
+                    }
+                    val _tmpAuthenticated: Boolean
+                    val _tmp_4: Int
+                    _tmp_4 = _cursor.getInt(_cursorIndexOfAuthenticated)
+                    _tmpAuthenticated = _tmp_4 != 0
+                    val _tmpStatus: String?
+                    if (_cursor.isNull(_cursorIndexOfStatus)) {
+                        _tmpStatus = null
+                    } else {
+                        _tmpStatus = _cursor.getString(_cursorIndexOfStatus)
+                    }
+                    val _tmpLastReplyMessageId: Long?
+                    if (_cursor.isNull(_cursorIndexOfLastReplyMessageId)) {
+                        _tmpLastReplyMessageId = null
+                    } else {
+                        _tmpLastReplyMessageId = _cursor.getLong(_cursorIndexOfLastReplyMessageId)
+                    }
+                    val _tmpLastMentionMessageId: Long?
+                    if (_cursor.isNull(_cursorIndexOfLastMentionMessageId)) {
+                        _tmpLastMentionMessageId = null
+                    } else {
+                        _tmpLastMentionMessageId = _cursor.getLong(_cursorIndexOfLastMentionMessageId)
+                    }
+                    val _tmpRetentionPeriod: Long?
+                    if (_cursor.isNull(_cursorIndexOfRetentionPeriod)) {
+                        _tmpRetentionPeriod = null
+                    } else {
+                        _tmpRetentionPeriod = _cursor.getLong(_cursorIndexOfRetentionPeriod)
+                    }
+                    val _tmpRetentionMaxPeriod: Long?
+                    if (_cursor.isNull(_cursorIndexOfRetentionMaxPeriod)) {
+                        _tmpRetentionMaxPeriod = null
+                    } else {
+                        _tmpRetentionMaxPeriod = _cursor.getLong(_cursorIndexOfRetentionMaxPeriod)
+                    }
+                    val _tmpAgit: List<com.jalroro.kakaowork.data.source.remote.model.conversation.AgitInfo>?
+                    val _tmp_5: String?
+                    if (_cursor.isNull(_cursorIndexOfAgit)) {
+                        _tmp_5 = null
+                    } else {
+                        _tmp_5 = _cursor.getString(_cursorIndexOfAgit)
+                    }
+                    _tmpAgit = _converter.toAgit(_tmp_5)
+                    // Arguments are passed by position and must follow ConversationEntity's
+                    // constructor order. Several neighbouring fields share the type Long? or
+                    // String?, so a swap would still compile and would quietly mix up ids.
+                    _tmpConversationEntity = ConversationEntity(_tmpAccountId,_tmpConversationId,_tmpType,_tmpAvatarUrl,_tmpName,_tmpHostUserId,_tmpAllowInvite,_tmpAllowPush,_tmpLastMessageId,_tmpLastDisplayMessageId,_tmpMessagePreview,_tmpUsersCount,_tmpDisplayUserIds,_tmpDisplayName,_tmpPinnedTime,_tmpUpdateTime,_tmpSpaceId,_tmpLastSeenMessageId,_tmpInitUserId,_tmpAuthenticated,_tmpStatus,_tmpLastReplyMessageId,_tmpLastMentionMessageId,_tmpRetentionPeriod,_tmpRetentionMaxPeriod,_tmpAgit)
+                    // These four columns are not part of ConversationEntity. They are carried next
+                    // to it in ConvoAndExtra.
+                    val _tmpBadgeCount: Int
+                    _tmpBadgeCount = _cursor.getInt(_cursorIndexOfBadgeCount)
+                    val _tmpIsLocked: Boolean
+                    val _tmp_6: Int
+                    _tmp_6 = _cursor.getInt(_cursorIndexOfIsLocked)
+                    _tmpIsLocked = _tmp_6 != 0
+                    val _tmpHasFailMessage: Boolean
+                    val _tmp_7: Int
+                    _tmp_7 = _cursor.getInt(_cursorIndexOfHasFailMessage)
+                    _tmpHasFailMessage = _tmp_7 != 0
+                    val _tmpIsBot: Boolean?
+                    val _tmp_8: Int?
+                    if (_cursor.isNull(_cursorIndexOfIsBot)) {
+                        _tmp_8 = null
+                    } else {
+                        _tmp_8 = _cursor.getInt(_cursorIndexOfIsBot)
+                    }
+                    // isBot keeps three states and is not collapsed to false. NULL gives null, 0
+                    // gives false, and any other value gives true.
+                    _tmpIsBot = if (_tmp_8 == null) null else _tmp_8 != 0
+                    _result = ConvoAndExtra(_tmpConversationEntity,_tmpBadgeCount,_tmpIsLocked,_tmpHasFailMessage,_tmpIsBot)
+                } else {
+                    _result = null
+                }
+                // The transaction is marked successful only after the whole row has been mapped.
+                // If a column lookup or a converter throws, this is skipped and endTransaction
+                // closes the transaction without success.
+                _dbImpl.setTransactionSuccessful()
+                return _result
+            } finally {
+                // By this point every value has been copied into locals, so closing the cursor
+                // does not affect the returned object.
+                _cursor.close()
+            }
+        } finally {
+            // This runs even when the query itself throws, so the transaction is never left open.
+            _dbImpl.endTransaction()
+        }
+    }
+
+    /**
+     * The statement is released only when this object is collected, because call itself never
+     * releases it.
+     */
+    protected fun finalize() {
+        statement.release()
+    }
+}

@@ -1,0 +1,41 @@
+package com.jalroro.kakaowork.data.source.local.database.dao
+
+import androidx.sqlite.db.SupportSQLiteStatement
+
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+
+import java.util.concurrent.Callable
+
+/**
+ * Sets last_reply_message_id for one conversation, matched by account and conversation id.
+ */
+class UpdateLastReplyMessageIdCallable(
+    val dao: ConversationDao_Impl,
+    val lastReplyMessageId: Long,
+    val accountId: AccountId,
+    val convoId: Long
+) : Callable<Unit> {
+    override fun call() {
+        val _stmt: SupportSQLiteStatement = dao.__preparedStmtOfUpdateLastReplyMessageId.acquire()
+        _stmt.bindLong(1, lastReplyMessageId)
+        dao.__neroDatabaseConverter.fromAccountId(accountId).also { _tmp ->
+            _stmt.bindLong(2, _tmp)
+        }
+        _stmt.bindLong(3, convoId)
+        // lastReplyMessageId is bound a second time at index 4 because the statement reads it
+        // twice. Keep both indexes in step.
+        _stmt.bindLong(4, lastReplyMessageId)
+        try {
+            dao.__db.beginTransaction()
+            try {
+                _stmt.executeUpdateDelete()
+                dao.__db.setTransactionSuccessful()
+            } finally {
+                dao.__db.endTransaction()
+            }
+        } finally {
+            // Released in finally so the shared statement returns even when execution throws.
+            dao.__preparedStmtOfUpdateLastReplyMessageId.release(_stmt)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalroro.kakaowork.data.source.remote.model
+
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.jalroro.kakaowork.data.source.remote.model.message.attachment.RecentContent
+
+/**
+ * One file entry in recent content. secret_version and version default to 1 and inserted_time to
+ * 0, while requestId is nullable but has no default value.
+ */
+data class RecentContentFileDto(
+    @JsonProperty("id")
+    override val id: Long,
+    @JsonProperty("name")
+    override val name: String,
+    @JsonProperty("message_id")
+    override val messageId: Long,
+    @JsonProperty("size")
+    override val size: Int,
+    @JsonProperty("url")
+    override val url: String,
+    @JsonProperty("secret_version")
+    override val secretVersion: Int = 1,
+    @JsonProperty("message_request_id")
+    override val requestId: String?,
+    @JsonProperty("inserted_time")
+    override val insertedTime: Long = 0L,
+    @JsonProperty("version")
+    override val version: Int = 1
+) : RecentContent

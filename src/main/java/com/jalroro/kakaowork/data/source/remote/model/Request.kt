@@ -1,0 +1,1 @@
+package com.jalroro.kakaowork.data.source.remote.model

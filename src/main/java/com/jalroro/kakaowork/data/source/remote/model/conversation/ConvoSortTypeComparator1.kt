@@ -1,0 +1,10 @@
+package com.jalroro.kakaowork.data.source.remote.model.conversation
+
+// Orders by pinned time; conversations without one sort last.
+class ConvoSortTypeComparator1 : Comparator<Conversation> {
+    /**
+     * Ascending: smaller pinnedTime comes first, and unpinned conversations compare equal.
+     */
+    public override fun compare(first: Conversation, second: Conversation): Int =
+        compareValues(first.pinnedTime ?: Int.MAX_VALUE, second.pinnedTime ?: Int.MAX_VALUE)
+}

@@ -1,0 +1,10 @@
+package com.jalroro.kakaowork.data.source.remote.model.conversation
+
+// Orders by pinned time; conversations without one sort last.
+class ConvoSortTypeComparator2 : Comparator<Conversation> {
+    /**
+     * Same ordering as ConvoSortTypeComparator1; unpinned conversations tie with each other.
+     */
+    public override fun compare(first: Conversation, second: Conversation): Int =
+        compareValues(first.pinnedTime ?: Int.MAX_VALUE, second.pinnedTime ?: Int.MAX_VALUE)
+}

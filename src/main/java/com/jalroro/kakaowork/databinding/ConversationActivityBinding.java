@@ -1,0 +1,171 @@
+package com.jalroro.kakaowork.databinding;
+
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.jalroro.kakaowork.widget.DrawerLayoutFallbackConstraintLayout;
+import com.jalroro.kakaowork.widget.SideDrawerLayout;
+
+/**
+ * Holds every view of the conversation screen in final fields typed as the layout declares them. A
+ * type change in the layout must be matched here and at the constructor call.
+ */
+public final class ConversationActivityBinding implements ViewBinding {
+  @NonNull
+  public final SideDrawerLayout rootView;
+
+  @NonNull
+  public final FloatingActionButton btnBottom;
+
+  @NonNull
+  public final TextView btnDelete;
+
+  @NonNull
+  public final ComposeView captureDescription;
+
+  @NonNull
+  public final DrawerLayoutFallbackConstraintLayout clConvoBg;
+
+  /**
+   * Nested binding for an included layout; its views are reached through this object, not as
+   * fields of this class.
+   */
+  @NonNull
+  public final GuideCreateConvoBinding convoCreationGuide;
+
+  /**
+   * Same type as rootView. The binding keeps both references, and a swapped pair still compiles.
+   */
+  @NonNull
+  public final SideDrawerLayout drawerLayout;
+
+  @NonNull
+  public final LinearLayout externalEmptyGuide;
+
+  @NonNull
+  public final ComposeView header;
+
+  @NonNull
+  public final ComposeView layoutEmoticonPreview;
+
+  @NonNull
+  public final ComposeView layoutInputBox;
+
+  @NonNull
+  public final FrameLayout layoutKeyboard;
+
+  @NonNull
+  public final ComposeView layoutMentionSuggest;
+
+  /**
+   * Nested binding for the network error layout; reach its views through this object.
+   */
+  @NonNull
+  public final NetworkErrorViewBinding layoutNetworkError;
+
+  @NonNull
+  public final View line;
+
+  @NonNull
+  public final AppCompatTextView message;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final RelativeLayout newMessageIndicator;
+
+  @NonNull
+  public final ImageView profileImg;
+
+  @NonNull
+  public final RecyclerView rv;
+
+  @NonNull
+  public final LinearLayout secretEmptyGuide;
+
+  @NonNull
+  public final TextView secretEmptyGuideText;
+
+  /**
+   * A ConstraintLayout, separate from the SideDrawerLayout type despite its name.
+   */
+  @NonNull
+  public final ConstraintLayout sideDrawerLayout;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  /**
+   * A ComposeView, separate from the classic Toolbar held in toolbar.
+   */
+  @NonNull
+  public final ComposeView toolbarView;
+
+  /**
+   * Holds the ViewStub itself. Once inflated, the stub leaves the hierarchy, so this field then
+   * points at a detached stub; keep the inflated view instead.
+   */
+  @NonNull
+  public final ViewStub tooltip;
+
+  /**
+   * Many adjacent parameters share a type, including six ComposeViews and several TextViews and
+   * LinearLayouts. A positional mix-up compiles, so match each argument to its field name.
+   */
+  public ConversationActivityBinding(@NonNull SideDrawerLayout rootView,
+      @NonNull FloatingActionButton btnBottom, @NonNull TextView btnDelete,
+      @NonNull ComposeView captureDescription,
+      @NonNull DrawerLayoutFallbackConstraintLayout clConvoBg,
+      @NonNull GuideCreateConvoBinding convoCreationGuide, @NonNull SideDrawerLayout drawerLayout,
+      @NonNull LinearLayout externalEmptyGuide, @NonNull ComposeView header,
+      @NonNull ComposeView layoutEmoticonPreview, @NonNull ComposeView layoutInputBox,
+      @NonNull FrameLayout layoutKeyboard, @NonNull ComposeView layoutMentionSuggest,
+      @NonNull NetworkErrorViewBinding layoutNetworkError, @NonNull View line,
+      @NonNull AppCompatTextView message, @NonNull TextView name,
+      @NonNull RelativeLayout newMessageIndicator, @NonNull ImageView profileImg,
+      @NonNull RecyclerView rv, @NonNull LinearLayout secretEmptyGuide,
+      @NonNull TextView secretEmptyGuideText, @NonNull ConstraintLayout sideDrawerLayout,
+      @NonNull Toolbar toolbar, @NonNull ComposeView toolbarView, @NonNull ViewStub tooltip) {
+    this.rootView = rootView;
+    this.btnBottom = btnBottom;
+    this.btnDelete = btnDelete;
+    this.captureDescription = captureDescription;
+    this.clConvoBg = clConvoBg;
+    this.convoCreationGuide = convoCreationGuide;
+    this.drawerLayout = drawerLayout;
+    this.externalEmptyGuide = externalEmptyGuide;
+    this.header = header;
+    this.layoutEmoticonPreview = layoutEmoticonPreview;
+    this.layoutInputBox = layoutInputBox;
+    this.layoutKeyboard = layoutKeyboard;
+    this.layoutMentionSuggest = layoutMentionSuggest;
+    this.layoutNetworkError = layoutNetworkError;
+    this.line = line;
+    this.message = message;
+    this.name = name;
+    this.newMessageIndicator = newMessageIndicator;
+    this.profileImg = profileImg;
+    this.rv = rv;
+    this.secretEmptyGuide = secretEmptyGuide;
+    this.secretEmptyGuideText = secretEmptyGuideText;
+    this.sideDrawerLayout = sideDrawerLayout;
+    this.toolbar = toolbar;
+    this.toolbarView = toolbarView;
+    this.tooltip = tooltip;
+  }
+}

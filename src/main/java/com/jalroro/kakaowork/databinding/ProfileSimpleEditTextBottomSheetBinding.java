@@ -1,0 +1,45 @@
+package com.jalroro.kakaowork.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Abstract base for a single-field edit sheet: a title, one input layout with its text field, and
+ * a confirm button. Unlike the email and phone sheets, it has no add-input button.
+ */
+public abstract class ProfileSimpleEditTextBottomSheetBinding extends ViewDataBinding {
+  @NonNull
+  public final AppCompatButton btnConfirm;
+
+  @NonNull
+  public final TextInputEditText etTitle;
+
+  @NonNull
+  public final TextInputLayout inputLayout;
+
+  @NonNull
+  public final LinearLayout root;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  public ProfileSimpleEditTextBottomSheetBinding(Object _bindingComponent, View _root,
+      AppCompatButton btnConfirm, TextInputEditText etTitle,
+      TextInputLayout inputLayout, LinearLayout root, TextView tvTitle) {
+    // Zero local fields are observed, so no field change callbacks are registered.
+    super(_bindingComponent, _root, 0);
+    this.btnConfirm = btnConfirm;
+    this.etTitle = etTitle;
+    this.inputLayout = inputLayout;
+    this.root = root;
+    this.tvTitle = tvTitle;
+  }
+}

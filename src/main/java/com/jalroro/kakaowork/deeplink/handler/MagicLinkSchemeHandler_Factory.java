@@ -1,0 +1,66 @@
+package com.jalroro.kakaowork.deeplink.handler;
+
+import com.jalroro.kakaowork.data.host.EndPointProvider;
+import com.jalroro.kakaowork.domain.repository.AccountRepository;
+import com.jalroro.kakaowork.domain.repository.VerificationRepository;
+import com.jalroro.kakaowork.domain.usecase.account.SignInUseCase;
+import com.jalroro.kakaowork.domain.usecase.account.SwitchSpaceUseCase;
+
+import dagger.internal.Provider;
+
+/**
+ * Holds providers rather than instances, so each get() resolves all five dependencies again and
+ * builds a new MagicLinkSchemeHandler.
+ */
+public final class MagicLinkSchemeHandler_Factory implements Provider {
+  /**
+   * Supplies the VerificationRepository, which is passed as the handler's first constructor
+   * argument.
+   */
+  private final javax.inject.Provider<VerificationRepository> repositoryProvider;
+
+  private final javax.inject.Provider<AccountRepository> accountRepositoryProvider;
+
+  private final javax.inject.Provider<EndPointProvider> endPointProvider;
+
+  private final javax.inject.Provider<SwitchSpaceUseCase> switchSpaceUseCaseProvider;
+
+  private final javax.inject.Provider<SignInUseCase> signInProvider;
+
+  public MagicLinkSchemeHandler_Factory(javax.inject.Provider<VerificationRepository> repositoryProvider,
+      javax.inject.Provider<AccountRepository> accountRepositoryProvider,
+      javax.inject.Provider<EndPointProvider> endPointProvider,
+      javax.inject.Provider<SwitchSpaceUseCase> switchSpaceUseCaseProvider,
+      javax.inject.Provider<SignInUseCase> signInProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.accountRepositoryProvider = accountRepositoryProvider;
+    this.endPointProvider = endPointProvider;
+    this.switchSpaceUseCaseProvider = switchSpaceUseCaseProvider;
+    this.signInProvider = signInProvider;
+  }
+
+  @Override
+  public MagicLinkSchemeHandler get() {
+    // Arguments follow the MagicLinkSchemeHandler constructor order: verification, account,
+    // endpoint, switch-space, then sign-in.
+    return newInstance(repositoryProvider.get(), accountRepositoryProvider.get(), endPointProvider.get(), switchSpaceUseCaseProvider.get(), signInProvider.get());
+  }
+
+  public static MagicLinkSchemeHandler_Factory create(
+      javax.inject.Provider<VerificationRepository> repositoryProvider,
+      javax.inject.Provider<AccountRepository> accountRepositoryProvider,
+      javax.inject.Provider<EndPointProvider> endPointProvider,
+      javax.inject.Provider<SwitchSpaceUseCase> switchSpaceUseCaseProvider,
+      javax.inject.Provider<SignInUseCase> signInProvider) {
+    return new MagicLinkSchemeHandler_Factory(repositoryProvider, accountRepositoryProvider, endPointProvider, switchSpaceUseCaseProvider, signInProvider);
+  }
+
+  /**
+   * Builds a handler from dependencies the caller has already resolved, bypassing the providers.
+   */
+  public static MagicLinkSchemeHandler newInstance(VerificationRepository repository,
+      AccountRepository accountRepository, EndPointProvider endPointProvider,
+      SwitchSpaceUseCase switchSpaceUseCase, SignInUseCase signIn) {
+    return new MagicLinkSchemeHandler(repository, accountRepository, endPointProvider, switchSpaceUseCase, signIn);
+  }
+}

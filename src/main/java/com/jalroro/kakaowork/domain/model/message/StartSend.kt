@@ -1,0 +1,6 @@
+package com.jalroro.kakaowork.domain.model.message
+
+/**
+ * Data class, so equality and hashCode depend only on message.
+ */
+data class StartSend(val message: SendMessage) : MessageEvent()

@@ -1,0 +1,11 @@
+package com.jalroro.kakaowork.domain.model.web
+
+/**
+ * Reordering these constants changes their ordinal() values and compareTo order.
+ */
+enum class WebType {
+
+    INAPP_GNB,
+    INAPP_NO_GNB,
+    EXTERNAL
+}

@@ -1,0 +1,16 @@
+package com.jalroro.kakaowork.domain.provider
+
+interface AppInfoProvider {
+
+    fun versionName()
+
+    fun buildFlavor()
+
+    fun applicationId()
+
+    fun buildZone()
+
+    fun xKwBuildName(): String
+
+    fun deviceUUID(): String
+}

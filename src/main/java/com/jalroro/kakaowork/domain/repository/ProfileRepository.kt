@@ -1,0 +1,51 @@
+package com.jalroro.kakaowork.domain.repository
+
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import com.jalroro.kakaowork.data.source.remote.model.profile.ProfileDto
+import com.jalroro.kakaowork.data.source.remote.model.profile.ProfileEditableDto
+import com.jalroro.kakaowork.data.source.remote.model.profile.ProfileResp
+import java.io.File
+
+interface ProfileRepository {
+    suspend fun getProfileAndStatus(
+        accountId: AccountId,
+        userId: Long
+    ): ProfileResp
+
+    suspend fun changeAvatar(accountId: AccountId, imageFile: File): ProfileDto
+
+    suspend fun resetProfileField(
+        accountId: AccountId,
+        fields: Array<String>
+    ): ProfileDto
+
+    suspend fun editProfile(
+        accountId: AccountId, fields: Map<String, String>
+    ): ProfileDto
+
+    /**
+     * Kotlin keeps these defaults on the interface and forbids overrides from redeclaring them, so
+     * every implementation receives null for omitted fields. A call with only accountId resolves
+     * to this overload, because the Map form requires fields.
+     */
+    suspend fun editProfile(
+        accountId: AccountId,
+        name: String? = null,
+        nickname: String? = null,
+        phone: String? = null,
+        email: String? = null,
+        statusMessage: String? = null,
+        phones: List<String>? = null,
+        emails: List<String>? = null,
+        links: List<String>? = null,
+        timezone: String? = null,
+        birthYear: Int? = null,
+        birthDay: Int? = null,
+        locale: String? = null
+    ): ProfileDto
+
+    /**
+     * Returns null as a possible result, so callers check before reading it.
+     */
+    suspend fun getProfileEditable(accountId: AccountId, spaceId: Long): ProfileEditableDto?
+}

@@ -1,0 +1,6 @@
+package com.jalroro.kakaowork.domain.usecase.message
+
+/**
+ * Extends IllegalStateException, so handlers for that type also catch it.
+ */
+class DeniedExtensionException: IllegalStateException()

@@ -1,0 +1,25 @@
+package com.jalroro.kakaowork.domain.usecase.message
+
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import com.jalroro.kakaowork.data.source.remote.model.message.ForwardItem
+import com.jalroro.kakaowork.data.source.remote.model.message.Message
+import com.jalroro.kakaowork.domain.repository.ConversationRepository
+import com.jalroro.kakaowork.domain.repository.SendMessageRepository
+
+class MessageForwardUseCase(
+    val sendMessageRepository: SendMessageRepository,
+    private val conversationRepository: ConversationRepository,
+) {
+    /**
+     * Finds or creates the direct conversation with userId, then forwards messageId into it using
+     * that conversation's id and type.
+     */
+    suspend fun forwardToUser(
+        messageId: Long,
+        id: AccountId,
+        userId: Long,
+        item: ForwardItem,
+    ): Message = conversationRepository.findOrCreateDM(id, userId).let { conversation ->
+        sendMessageRepository.forward(messageId, id, conversation.id, conversation.type, item)
+    }
+}

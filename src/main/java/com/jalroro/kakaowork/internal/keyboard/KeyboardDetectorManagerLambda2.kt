@@ -1,0 +1,14 @@
+package com.jalroro.kakaowork.internal.keyboard
+
+import com.kakao.emoticon.interfaces.EmoticonLoginClickListener
+
+/**
+ * Adapts a Kotlin function to the emoticon login click listener.
+ */
+class KeyboardDetectorManagerLambda2(
+  private val onLogin: Function0<Unit>
+) : EmoticonLoginClickListener {
+  override fun onLoginClick() {
+    onLogin.invoke()
+  }
+}

@@ -1,0 +1,6 @@
+package com.jalroro.kakaowork.notification.channel
+
+/**
+ * Has no body or members; internal limits it to this module.
+ */
+internal class ConversationChannelMessageExternalSyntheticApiModelOutline0

@@ -1,0 +1,11 @@
+package com.jalroro.kakaowork.security
+
+import com.jalroro.kakaowork.data.BackgroundDetector
+import kotlinx.coroutines.flow.Flow
+
+class GatekeeperObserveForeground(private val detector: BackgroundDetector) : () -> Flow<*> {
+    /**
+     * Every call returns the same class-level onForeground flow.
+     */
+    override fun invoke(): Flow<*> = BackgroundDetector.onForeground
+}

@@ -1,0 +1,26 @@
+package com.jalroro.kakaowork.security
+
+import com.jalroro.kakaowork.data.internal.NetworkStatus
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+
+private suspend fun FlowCollector<Unit?>.observeDeviceUpdates(
+    accountId: AccountId,
+    gatekeeper: Gatekeeper,
+    observeForeground: () -> Flow<Any>,
+) {
+    // combine waits until every source has emitted once, then re-emits whenever any source emits,
+    // so each 10-minute tick also re-triggers.
+    emitAll(
+        combine(
+            observeForeground(),
+            NetworkStatus.connected,
+            flow<Unit?> { updateDeviceIntervalFlow() },
+            foregroundTransform(gatekeeper, accountId),
+        )
+    )
+}

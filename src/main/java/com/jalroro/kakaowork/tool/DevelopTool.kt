@@ -1,0 +1,6 @@
+package com.jalroro.kakaowork.tool
+
+/**
+ * Marker interface without members.
+ */
+interface DevelopTool

@@ -1,0 +1,6 @@
+package com.jalroro.kakaowork.tool
+
+/**
+ * Adds no members or behavior beyond the marker type.
+ */
+class DevelopToolImpl : DevelopTool

@@ -1,0 +1,12 @@
+package com.jalroro.kakaowork.ui.conversation.contents
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelsStoreProducer(private val ownerDelegate: Lazy<Any?>) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // Reading the Lazy resolves the owner on first use. A null or non-owner value throws here.
+        val owner = ownerDelegate.value as ViewModelStoreOwner
+        return owner.viewModelStore
+    }
+}

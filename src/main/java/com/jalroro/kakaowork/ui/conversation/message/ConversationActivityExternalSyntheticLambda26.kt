@@ -1,0 +1,11 @@
+package com.jalroro.kakaowork.ui.conversation.message
+
+public final /* synthetic */ class ConversationActivityExternalSyntheticLambda26 public constructor(
+) : () -> Any? {
+    /**
+     * Does nothing and returns Unit.
+     */
+    public override fun invoke(): Any? {
+        return Unit
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalroro.kakaowork.ui.conversation.message
+
+import com.google.firebase.collectLatest
+import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageHolder
+import kotlinx.coroutines.flow.filterNotNull
+
+private suspend fun ConversationActivity.observeCaptureMessageId() {
+    // Null ids are dropped. `first` throws if no loaded MessageHolder has the id.
+    messageViewModel
+        .captureMessageId
+        .filterNotNull()
+        .collectLatest { messageCursor ->
+            adapter.currentList
+                .filterIsInstance<MessageHolder>()
+                .first { it.message.id == messageCursor }
+                .let { messageViewModel.captureHelper.indexRange(it) }
+        }
+}

@@ -1,0 +1,12 @@
+package com.jalroro.kakaowork.ui.conversation.message
+
+import com.google.firebase.collectLatest
+
+private suspend fun ConversationActivity.observeCaptureSelections() {
+    messageViewModel
+        .captureSelections
+        .collectLatest {
+            // Sharing is enabled only for a non-null selection with at least one capture item.
+            messageViewModel._isEnabledCaptureShare.value = !it?.captureItems.isNullOrEmpty()
+        }
+}

@@ -1,0 +1,20 @@
+package com.jalroro.kakaowork.ui.conversation.message.forward
+
+import com.jalroro.kakaowork.data.source.remote.model.user.User
+
+class ForwardToUserCall(
+    private val model: MessageForwardViewModel,
+    private val conversationId: Long,
+    private val user: User
+) {
+    /**
+     * Forwards model.forwardItem to this user in the given conversation, sent from the current
+     * account.
+     */
+    suspend operator fun invoke() = model.messageForwardUseCase.forwardToUser(
+        toConversationId = conversationId,
+        fromAccountId = model.accountId,
+        toUserId = user.id,
+        data = model.forwardItem
+    )
+}

@@ -1,0 +1,205 @@
+package com.jalroro.kakaowork.ui.conversation.message.forward
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.jalroro.kakaowork.common.util.requireNotNull
+import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
+import com.jalroro.kakaowork.data.source.remote.model.message.ForwardItem
+import com.jalroro.kakaowork.data.source.remote.model.setting.SpaceProperty
+import com.jalroro.kakaowork.data.source.remote.model.user.User
+import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.ConversationRepository
+import com.jalroro.kakaowork.domain.repository.FavoriteRepository
+import com.jalroro.kakaowork.domain.repository.SearchRepository
+import com.jalroro.kakaowork.domain.repository.SpaceRepository
+import com.jalroro.kakaowork.domain.repository.UserRepository
+import com.jalroro.kakaowork.domain.usecase.file.GetPreventDownloadResultTypeUseCase
+import com.jalroro.kakaowork.domain.usecase.message.MessageForwardUseCase
+import com.jalroro.kakaowork.internal.logForwardEvent
+import com.jalroro.kakaowork.ui.picker.PickActionHandler
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+class MessageForwardViewModel(
+    private val context: Context?,
+    private val messageForwardUseCase: MessageForwardUseCase,
+    private val getPreventDownloadResultTypeUseCase: GetPreventDownloadResultTypeUseCase,
+    private val spaceRepository: SpaceRepository,
+    private val favoriteRepository: FavoriteRepository,
+    private val searchRepository: SearchRepository,
+    private val userRepository: UserRepository,
+    private val conversationRepository: ConversationRepository,
+    accountRepository: AccountRepository,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    /**
+     * Creation fails with IllegalArgumentException when no "message" entry was saved, so every
+     * later use can assume a forward item.
+     */
+    private val forwardItem = kotlin.requireNotNull(savedStateHandle.get<ForwardItem>("message"))
+    private val conversationId = savedStateHandle.get<Long>("convo_id")
+    private val messageId = savedStateHandle.get<Long>("message_id")
+    private val accountId = accountRepository.getForegroundAccountId().let { foregroundAccountId ->
+        requireNotNull(foregroundAccountId)
+        foregroundAccountId
+    }
+    private val localUser = accountRepository.getCurrentAccount().user
+
+    /**
+     * The user-page handler passes null conversation settings, so only the item, user type and
+     * space property decide selectability.
+     */
+    private val pickActionHandler = viewModelScope.async {
+        val spaceAppProperty = spaceRepository.getCurrentSpaceAppProperty(accountId)
+        PickActionHandler.Builder(PickActionHandler.Mode.Single).apply {
+            isSelectableBlock = {
+                cannotForwardMessageMessage(
+                    forwardItem,
+                    localUser.userType,
+                    spaceAppProperty,
+                    null
+                ) == null
+            }
+        }.build()
+    }
+
+    /**
+     * Settings are keyed by conversation id. A conversation with no stored settings gets null, as
+     * on the user page.
+     */
+    val pickActionHandlerForConvo = viewModelScope.async {
+        val properties =
+            conversationRepository.getAllSettings(accountId).associateBy { it.conversationId }
+        val spaceAppProperty = spaceRepository.getCurrentSpaceAppProperty(accountId)
+        PickActionHandler.Builder(PickActionHandler.Mode.Single).apply {
+            isSelectableBlock = {
+                cannotForwardMessageMessage(
+                    forwardItem,
+                    localUser.userType,
+                    spaceAppProperty,
+                    properties[it.convoId]?.convoSettingsJson
+                ) == null
+            }
+        }.build()
+    }
+
+    val isUserPage = MutableStateFlow(true)
+
+    val showAlert = MutableLiveData<Pair<String, () -> Unit>>()
+    val showSecretWarningAlert = MutableLiveData<Pair<ConversationType, Boolean>>()
+    val showUpdate = MutableLiveData<Unit>()
+    val successForward = MutableLiveData<Pair<String, Long>>()
+
+    /**
+     * Follows the picked list of whichever page is active. Nothing is emitted until that page's
+     * handler has been built.
+     */
+    val enableConfirm = isUserPage.flatMapLatest {
+        if (it) {
+            pickActionHandler.await().pickedList.map { picked -> picked.isNotEmpty() }
+        } else {
+            pickActionHandlerForConvo.await().pickedList.map { picked -> picked.isNotEmpty() }
+        }
+    }
+
+    val queryKeyword = MutableStateFlow("")
+
+    val userItems = run {
+        val defaultUsers = viewModelScope.async {
+            val favoriteUserIds = favoriteRepository.getFavoriteUserIds(accountId, null)
+            val users = userRepository.getUsers(accountId, favoriteUserIds)
+            // The local user is always included ahead of the favorites.
+            listOf(localUser) + users
+        }
+        // A query is emitted only while the user page is active. Because of distinctUntilChanged,
+        // coming back with the same query does not search again. The later stable sort moves the
+        // local user to the front and keeps the others in order.
+        combineTransform(queryKeyword, isUserPage) { query, isUser -> if (isUser) emit(query) }
+            .debounce { DEBOUNCE_QUERY_TIMEOUT }
+            .distinctUntilChanged()
+            .map { query ->
+                if (query.isBlank()) {
+                    defaultUsers.await()
+                } else {
+                    searchRepository.searchUsers(accountId, query)
+                }
+            }
+            .map { users -> users.sortedByDescending { it.id == localUser.id } }
+    }
+
+    val convoItems = run {
+        val conversations = viewModelScope.async {
+            // first() takes one snapshot, so later conversation changes do not reach the
+            // blank-query list.
+            conversationRepository.observeConversations(accountId).first()
+        }
+        combineTransform(queryKeyword, isUserPage) { query, isUser -> if (!isUser) emit(query) }
+            .debounce { DEBOUNCE_QUERY_TIMEOUT }
+            .distinctUntilChanged()
+            .map { query ->
+                if (query.isBlank()) {
+                    conversations.await()
+                } else {
+                    searchRepository.searchConversations(accountId, query)
+                }
+            }
+            .catch {
+                // After an error the flow emits an empty list and completes, so later queries on
+                // this flow produce nothing.
+                recordException(it)
+                emit(listOf())
+            }
+    }
+
+    /**
+     * When checks branches in order, so File.LongText, listed here, is logged without the
+     * attachment label.
+     */
+    private fun logResult(item: ForwardItem, targetConversationId: Long) = when (item) {
+        is ForwardItem.Text, is ForwardItem.File.LongText -> logForwardEvent(targetConversationId)
+        is ForwardItem.ImageBundle, is ForwardItem.VideoBundle, is ForwardItem.File ->
+            logForwardEvent(targetConversationId, "첨부파일 발송")
+    }
+
+    private fun sendMessageToUser(user: User) {
+        // Throws before any coroutine starts when no source conversation id was saved.
+        val sourceConversationId = kotlin.requireNotNull(conversationId)
+        viewModelScope.launch {
+            val targetConversationId =
+                messageForwardUseCase(accountId, sourceConversationId, forwardItem, user)
+            logResult(forwardItem, targetConversationId)
+            // viewModelScope runs on the main dispatcher, so setting value directly is allowed
+            // here.
+            successForward.value = user.name to targetConversationId
+        }
+    }
+
+    suspend fun preventGridFileDownload(): Boolean {
+        // Any exception yields true, so a failed lookup counts as downloads being blocked.
+        return kotlin.runCatching {
+            // Without both ids or a file item, no lookup is made and downloads are not blocked.
+            if (conversationId != null && messageId != null && forwardItem.isFile()) {
+                getPreventDownloadResultTypeUseCase(
+                    accountId,
+                    conversationId,
+                    messageId,
+                    null
+                ) == SpaceProperty.PreventDownloadResultType.PreventGridDownload
+            } else {
+                false
+            }
+        }.getOrDefault(true)
+    }
+}

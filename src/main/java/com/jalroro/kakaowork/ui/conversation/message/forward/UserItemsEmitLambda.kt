@@ -1,0 +1,14 @@
+package com.jalroro.kakaowork.ui.conversation.message.forward
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class UserItemsEmitLambda() {
+    /**
+     * Passes the query on only when reset is true; otherwise nothing is emitted.
+     */
+    suspend operator fun invoke(collector: FlowCollector<String>, query: String, reset: Boolean) {
+        if (reset) {
+            collector.emit(query)
+        }
+    }
+}

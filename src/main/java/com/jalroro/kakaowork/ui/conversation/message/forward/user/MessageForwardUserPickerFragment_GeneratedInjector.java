@@ -1,0 +1,8 @@
+package com.jalroro.kakaowork.ui.conversation.message.forward.user;
+
+/**
+ * The component is cast to this type by this fragment's inject().
+ */
+public interface MessageForwardUserPickerFragment_GeneratedInjector {
+  void injectMessageForwardUserPickerFragment();
+}

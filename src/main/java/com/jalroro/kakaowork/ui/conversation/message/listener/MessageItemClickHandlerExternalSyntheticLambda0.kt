@@ -1,0 +1,10 @@
+package com.jalroro.kakaowork.ui.conversation.message.listener
+
+// No-op callback.
+class MessageItemClickHandlerExternalSyntheticLambda0 : Function0<Unit> {
+    /**
+     * Does nothing, for callers that need a callback but no action.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalroro.kakaowork.ui.conversation.message.listener
+
+import android.content.Context
+import com.jalroro.kakaowork.common.util.startActivity
+import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
+import com.jalroro.kakaowork.ui.task.TaskActivity
+
+/**
+ * Pre-fills a new task with the message's alternate text and keeps the message and conversation
+ * ids for linking back.
+ */
+fun messageItemClickHandlerOnClickAddTodo1(context: Context, message: BaseMessage) {
+    val payload = message.altText
+    val messageId = message.id
+    val convoId = message.convoId
+    startActivity(context, TaskActivity.getIntentForAdd(context, payload, messageId, convoId))
+}

@@ -1,0 +1,11 @@
+package com.jalroro.kakaowork.ui.conversation.message.viewmodel
+
+import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
+
+/**
+ * remove picks between taking the reaction away and adding it. Repository failures reach the
+ * caller.
+ */
+internal suspend fun onClickReaction(model: MessageListViewModel, conversationId: Long, messageId: Long, conversationType: ConversationType, reaction: String, remove: Boolean) {
+    model.messageRepository.updateReaction(model.accountId, conversationId, messageId, conversationType, reaction, remove)
+}

@@ -1,0 +1,8 @@
+package com.jalroro.kakaowork.ui.conversation.picker;
+
+public interface ConvoInvitePickerActivity_GeneratedInjector {
+  /**
+   * Implemented by the activity component; the Hilt_ base casts to it to inject.
+   */
+  void injectConvoInvitePickerActivity();
+}

@@ -1,0 +1,9 @@
+package com.jalroro.kakaowork.ui.conversation.setting;
+
+// Injector implemented by the generated component for this Fragment.
+public interface AgitSettingBottomSheetDialogFragment_GeneratedInjector {
+  /**
+   * Called once per fragment instance, from the first onAttach in its base class.
+   */
+  void injectAgitSettingBottomSheetDialogFragment();
+}

@@ -1,0 +1,14 @@
+package com.jalroro.kakaowork.ui.conversation.setting
+
+class ConvoSettingActivityKtExternalSyntheticLambda11(
+    val convoSettingEvent: ConvoSettingEvent,
+    val period: Long
+) : Function0<Unit> {
+
+    /**
+     * The period is fixed at creation, so each option reports its own value.
+     */
+    override fun invoke() {
+        this.convoSettingEvent.onClickRetentionPeriod(this.period)
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalroro.kakaowork.ui.conversation.setting
+
+import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
+import com.jalroro.kakaowork.ui.conversation.message.side.ConvoSideUiEvent
+
+class ConvoSettingActivityKtExternalSyntheticLambda17(
+    val convoSettingEvent: ConvoSettingEvent,
+    val conversation: Conversation
+) : Function1<ConvoSideUiEvent, Unit> {
+
+    /**
+     * The ConvoSideUiEvent argument is ignored; any event deletes the captured conversation.
+     */
+    override fun invoke(it: ConvoSideUiEvent) {
+        this.convoSettingEvent.onClickDeleteConversation(this.conversation)
+    }
+}

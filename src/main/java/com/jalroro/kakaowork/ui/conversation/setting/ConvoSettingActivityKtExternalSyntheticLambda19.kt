@@ -1,0 +1,16 @@
+package com.jalroro.kakaowork.ui.conversation.setting
+
+import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
+
+class ConvoSettingActivityKtExternalSyntheticLambda19(
+    val convoSettingEvent: ConvoSettingEvent,
+    val conversation: Conversation
+) : Function0<Unit> {
+
+    /**
+     * Title click forwards the conversation captured when this handler was built.
+     */
+    override fun invoke() {
+        this.convoSettingEvent.onClickTitle(this.conversation)
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalroro.kakaowork.ui.conversation.setting;
+
+// Injector implemented by the generated component for this Activity.
+public interface MakeConversationProfileActivity_GeneratedInjector {
+  /**
+   * Called once per activity instance, from its base class's context-available listener.
+   */
+  void injectMakeConversationProfileActivity();
+}

@@ -1,0 +1,13 @@
+package com.jalroro.kakaowork.ui.conversation.setting
+
+import androidx.compose.material3.SheetState
+
+suspend fun selectAndHideSheet(
+    profileEvent: (ProfileEvent) -> Unit,
+    event: ProfileEvent,
+    sheetState: SheetState
+) {
+    // The event is delivered before hiding starts, so it still fires if hiding is cancelled.
+    profileEvent(event)
+    sheetState.hide()
+}

@@ -1,0 +1,11 @@
+package com.jalroro.kakaowork.ui.main
+
+import androidx.fragment.app.Fragment
+import com.jalroro.kakaowork.ui.main.more.MoreFragment
+
+object MoreFragmentProvider : () -> Fragment {
+    /**
+     * Builds a new fragment on every call; nothing is cached.
+     */
+    override fun invoke(): Fragment = MoreFragment()
+}

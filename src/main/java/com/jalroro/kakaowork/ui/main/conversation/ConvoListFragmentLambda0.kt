@@ -1,0 +1,1 @@
+package com.jalroro.kakaowork.ui.main.conversation

@@ -1,0 +1,24 @@
+package com.jalroro.kakaowork.ui.main.viewmodel
+
+import com.google.firebase.distinctUntilChanged
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
+
+class ForegroundAccountObserver(
+    private val viewModel: MainViewModel
+) {
+    suspend fun observe(scope: CoroutineScope) {
+        viewModel.foregroundAccount
+            .filterNotNull()
+            .distinctUntilChanged { old, new ->
+                when {
+                    // Two accounts whose myId are both empty count as the same, so changes in
+                    // other fields are dropped.
+                    old.myId.isEmpty() && new.myId.isEmpty() -> true
+                    // 그 외 같은 값은 예외처리
+                    else -> old == new
+                }
+            }
+            .collect(ForegroundAccountCollector(viewModel, scope))
+    }
+}

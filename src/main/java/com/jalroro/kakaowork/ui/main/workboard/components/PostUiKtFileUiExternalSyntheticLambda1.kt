@@ -1,0 +1,22 @@
+package com.jalroro.kakaowork.ui.main.workboard.components
+
+import com.jalroro.kakaowork.common.util.Analytics
+
+class PostUiKtFileUiExternalSyntheticLambda1(
+    val screenName: String,
+    val count: Int?,
+    val onClickMore: (() -> Unit)?,
+) : () -> Unit {
+
+    override fun invoke() {
+        // count must be non-null when this runs; !! throws otherwise. The count is sent as a
+        // string label.
+        val map = mapOf("label" to count!!.toString())
+        Analytics.event(screenName, "첨부 파일 더보기 클릭", map)
+        // With no callback, the click is still logged but nothing else happens.
+        val function = onClickMore
+        if (function != null) {
+            function()
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.jalroro.kakaowork.ui.mediapicker;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jalroro.kakaowork.ui.BaseActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Base for the picker screen that builds its Hilt activity component lazily and injects once.
+ * Unlike its siblings, onDestroy is not final here.
+ */
+public abstract class Hilt_MediaPickerActivity extends BaseActivity implements GeneratedComponentManager {
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentManagerLock;
+    public boolean injected;
+    public SavedStateHandleHolder savedStateHandleHolder;
+
+    /**
+     * Double-checked locking: the volatile read skips the lock after first use, and the inner
+     * check keeps a single manager under contention.
+     */
+    public final ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public Hilt_MediaPickerActivity() {
+        this.componentManagerLock = new Object();
+        this.injected = false;
+        // Registered in the constructor so it fires during super.onCreate, before the rest of
+        // subclass onCreate.
+        addOnContextAvailableListener(new Hilt_MediaPickerActivity$1(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without a component-manager application the holder field stays null; onDestroy checks
+        // for that.
+        if ((getApplication() instanceof GeneratedComponentManager)) {
+            this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            // Hand the default creation extras to a holder that has none yet
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Release the extras after the activity is destroyed; the holder itself is kept.
+        if (this.savedStateHandleHolder != null) {
+            this.savedStateHandleHolder.extras = null;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.jalroro.kakaowork.ui.mediapicker;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jalroro.kakaowork.ui.BaseActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Base for the pager screen that builds its Hilt activity component lazily and injects once.
+ */
+public abstract class Hilt_MediaPickerPagerActivity extends BaseActivity implements GeneratedComponentManager {
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentManagerLock;
+    public boolean injected;
+    public SavedStateHandleHolder savedStateHandleHolder;
+
+    /**
+     * Double-checked locking: the volatile field is set once, and the inner null check prevents
+     * two managers being built across threads.
+     */
+    public final ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public Hilt_MediaPickerPagerActivity() {
+        this.componentManagerLock = new Object();
+        this.injected = false;
+        // The listener runs when the context becomes available in super.onCreate, which puts
+        // injection ahead of subclass setup.
+        addOnContextAvailableListener(new Hilt_MediaPickerPagerActivity$1(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The holder is left null when the application is not a component manager, so onDestroy
+        // must tolerate null.
+        if ((getApplication() instanceof GeneratedComponentManager)) {
+            this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            // Hand the default creation extras to a holder that has none yet
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Clears the extras reference when this activity goes away.
+        if (this.savedStateHandleHolder != null) {
+            this.savedStateHandleHolder.extras = null;
+        }
+    }
+}

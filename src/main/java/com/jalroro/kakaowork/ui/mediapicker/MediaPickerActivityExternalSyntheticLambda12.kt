@@ -1,0 +1,10 @@
+package com.jalroro.kakaowork.ui.mediapicker
+
+class MediaPickerActivityExternalSyntheticLambda12 : () -> Any? {
+  /**
+   * A no-op: returns Unit with no side effect.
+   */
+  override fun invoke(): Any? {
+    return Unit
+  }
+}

@@ -1,0 +1,46 @@
+package com.jalroro.kakaowork.ui.mediapicker
+
+import android.os.Build
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.common.util.Analytics
+import com.jalroro.kakaowork.ui.BaseActivity
+import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivity
+import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivityLambda4
+import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.Downloadable
+import com.jalroro.kakaowork.ui.mediapicker.quality.ImageQualityChooserFragment
+
+/**
+ * classId 0 expects a MediaPickerActivity. Any other value expects an ImageDetailActivity.
+ */
+class MediaPickerActivityLambda7(val activity: BaseActivity, val classId: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (classId) {
+            0 -> {
+                val pickerActivity = activity as MediaPickerActivity
+                Analytics.event("전체보기_사진", "사진화질 클릭", null)
+                val dialogFragment: DialogFragment = ImageQualityChooserFragment()
+                // Style 0 is DialogFragment.STYLE_NORMAL. Only the theme changes, to BottomSheet.
+                dialogFragment.setStyle(0, R.style.BottomSheet)
+                // The "image_quality" tag identifies this dialog in the fragment manager.
+                dialogFragment.show(pickerActivity.supportFragmentManager, "image_quality")
+            }
+            else -> {
+                val detailActivity = activity as ImageDetailActivity
+                val currentItem = detailActivity.viewModel.currentItem
+                val downloadable = if (currentItem is Downloadable) currentItem else null
+                // An item that is not Downloadable is ignored, so the tap does nothing.
+                if (downloadable != null) {
+                    // From Android 10 on no storage permission is needed
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        detailActivity.onClickDownload(downloadable)
+                    } else {
+                        detailActivity.requestDownloadPermissionLauncher.launch(ImageDetailActivityLambda4(0, detailActivity, downloadable))
+                    }
+                }
+            }
+        }
+    }
+}

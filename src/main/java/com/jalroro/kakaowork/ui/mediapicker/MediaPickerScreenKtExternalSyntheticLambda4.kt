@@ -1,0 +1,20 @@
+package com.jalroro.kakaowork.ui.mediapicker
+
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class MediaPickerScreenKtExternalSyntheticLambda4(
+    val sheetState: SheetState,
+    val visibleState: MutableState<Boolean>,
+    val scope: CoroutineScope,
+) : () -> Unit {
+    override fun invoke() {
+        val state = sheetState
+        // The visible flag is cleared only after hide finishes, so the sheet animates out before
+        // its content is removed.
+        scope.launch { state.hide() }
+            .invokeOnCompletion(MediaPickerScreenKtExternalSyntheticLambda6(state, visibleState, 0))
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalroro.kakaowork.ui.organization;
+
+/**
+ * Cast target of generatedComponent(); called at most once per fragment instance.
+ */
+public interface OrganizationFragment_GeneratedInjector {
+  void injectOrganizationFragment(OrganizationFragment organizationFragment);
+}

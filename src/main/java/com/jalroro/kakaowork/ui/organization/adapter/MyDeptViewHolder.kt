@@ -1,0 +1,49 @@
+package com.jalroro.kakaowork.ui.organization.adapter
+
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ViewModelStore
+import com.jalroro.kakaowork.domain.model.space.Department
+import com.jalroro.kakaowork.ui.organization.viewmodel.DeptItemViewModel
+import com.jalroro.kakaowork.widget.recyclerview.lifecycle.LifecycleViewHolder
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.core.qualifier.named
+import work.app.core.databinding.ItemMyDeptBinding
+import work.app.core.ui.organization.item.DepartmentItem
+import work.app.core.ui.organization.listener.MyDeptClickListener
+import work.common.ext.getViewModel
+
+/**
+ * Row for the user's own department. It uses the same view model type as DepartmentViewHolder but
+ * sets no context menu, so favorites cannot be changed from this row.
+ */
+class MyDeptViewHolder(
+    dataBinding: ItemMyDeptBinding,
+    viewModelStore: ViewModelStore,
+    onClick : (department: Department?) -> Unit,
+) : LifecycleViewHolder(dataBinding.root) {
+    // One view model per item view inside the shared store
+    val viewModel :DeptItemViewModel = getViewModel(
+        ViewModelParameter(DeptItemViewModel::class, named(itemView.hashCode().toString()), null, viewModelStore = viewModelStore)
+    )
+
+    /**
+     * The view model is this holder's only lifecycle observer.
+     */
+    override val lifecycleObservers: List<LifecycleObserver> = listOf(viewModel)
+
+    init {
+        dataBinding.viewModel = viewModel
+        dataBinding.lifecycleOwner = this
+        dataBinding.root.setOnClickListener(MyDeptClickListener(onClick, this))
+    }
+
+    override fun bind(item: Any) {
+        // Throws ClassCastException if any item other than DepartmentItem is bound here.
+        val dept = (item as DepartmentItem)
+        viewModel.bind(dept)
+    }
+
+    companion object {
+        const val VIEW_TYPE = 0
+    }
+}

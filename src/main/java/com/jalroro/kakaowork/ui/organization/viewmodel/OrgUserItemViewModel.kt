@@ -1,0 +1,32 @@
+package com.jalroro.kakaowork.ui.organization.viewmodel
+
+import app.main.core.data.account.AccountRepository
+import app.main.core.ui.organization.item.RoleUserItem
+import app.main.core.ui.user.list.item.DeptUserItem
+import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.domain.model.user.User
+import com.jalroro.kakaowork.ui.user.base.viewmodel.UserItemViewModel
+
+class OrgUserItemViewModel : UserItemViewModel(false) {
+
+    val accountRepository: AccountRepository by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<AccountRepository>() }
+    /**
+     * Read once when the view model is created, so later account changes are not seen here.
+     */
+    val user: User = accountRepository.currentAccount().get().user
+
+    override fun bind(item: DeptUserItem?) {
+        super.bind(item)
+
+        // Only RoleUserItem replaces the status with the leader label and visibility. Other items
+        // keep what super.bind posted.
+        when (item) {
+            is RoleUserItem -> {
+                statusText.postValue(getString(R.string.leader))
+                isVisible.postValue(item.isVisible)
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.jalroro.kakaowork.ui.picker
+
+/**
+ * Accepts every item, whatever its value.
+ */
+class AlwaysAcceptItem<T> : (item: T) -> Boolean by ({ true })

@@ -1,0 +1,6 @@
+package com.jalroro.kakaowork.ui.picker
+
+/**
+ * Ignores both the current selection and the item, so every pick is allowed.
+ */
+class AlwaysAcceptSelection<T> : (currentSelection: List<T>, item: T) -> Boolean by ({ _, _ -> true })

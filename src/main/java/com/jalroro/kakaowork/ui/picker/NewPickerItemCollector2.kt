@@ -1,0 +1,16 @@
+package com.jalroro.kakaowork.ui.picker
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits one result per upstream list, repeats included; an empty list gives false.
+ */
+class NewPickerItemCollector1<T>(
+    private val downstream: FlowCollector<Boolean>,
+    private val resultItem: T
+) : FlowCollector<List<T>> {
+
+    override suspend fun emit(value: List<T>) {
+        downstream.emit(value.contains(resultItem))
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalroro.kakaowork.ui.search
+
+import android.view.View
+
+/**
+ * Bound to one keyword, which it passes to the adapter's click callback.
+ */
+class RecentKeywordAdapterLambda0(
+    private val adapter: SearchActivity.RecentKeywordAdapter,
+    private val keyword: kotlin.String,
+) : View.OnClickListener {
+  public override fun onClick(v: View?): kotlin.Unit {
+    adapter.onRecentKeywordClick.invoke(keyword)
+  }
+}

@@ -1,0 +1,93 @@
+package com.jalroro.kakaowork.ui.search.picker_conversation_filter
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.databinding.ConversationFilterPickerActivityBinding
+import com.jalroro.kakaowork.ui.picker.ConvoPickerAdapter
+import com.jalroro.kakaowork.ui.picker.SelectedConvoPickerAdapter
+import dagger.hilt.android.AndroidEntryPoint
+import kotlin.math.absoluteValue
+
+/**
+ * 검색 조건에 대한 대화 필터링을 위한 Activity
+ */
+@AndroidEntryPoint
+class ConversationFilterPickerActivity : BaseActivity() {
+    private val viewModel: ConversationFilterPickerViewModel by viewModels()
+    private val binding: ConversationFilterPickerActivityBinding by lazy {
+        bindView()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.rootView)
+        binding.appBar.isLiftOnScroll = true
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        binding.appBar.setLiftOnScrollTargetViewId(R.id.rv_convo)
+
+        binding.tvTitle.setText(R.string.search_pick_convo)
+        binding.searchView.setHint(R.string.search_all_conversation)
+
+        viewModel.overPickLimit.observe(this) { maxPickCount ->
+            this.showToast(resources.getString(R.string.max_pick_convo, maxPickCount.toString()))
+        }
+        binding.btnConfirm.setOnClickListener {
+            setResult(RESULT_OK, Intent().apply {
+                // With no selection value yet, an empty list is returned. The list is wrapped in
+                // an ArrayList so it can be stored as an Intent extra.
+                putExtra(ConversationFilterPickerConst.EXTRA_RESULT_PICKED_CONVERSATIONS,
+                    ArrayList(viewModel.selectedConversations.value?.map { cachedConvo ->
+                        ConvoWithFilter.convertFromCachedConvo(cachedConvo)
+                    } ?: emptyList()))
+            })
+            finish()
+        }
+        binding.searchView.addTextChangedListener { editable ->
+            viewModel.search(editable.toString())
+        }
+
+        viewModel.pickedCount.observe(this) { count ->
+            val maxCount = viewModel.maxPickCount.value?.absoluteValue ?: 0
+            // A count of zero or less means no filter, so the subtitle reads as all conversations.
+            binding.subtitle.text = if (count <= 0) {
+                getString(R.string.all_conversations)
+            }
+            else {
+                getString(R.string.selected_s_s, count, maxCount)
+            }
+        }
+        viewModel.enableConfirm.observe(this) { isEnabled ->
+            binding.btnConfirm.isEnabled = isEnabled
+        }
+
+        // 전체 대화 목록
+        val convoPickerAdapter = ConvoPickerAdapter(viewModel.foregroundAccountId)
+        // Turns off item animations, so searches and picks redraw the list without animating.
+        binding.rvConvo.itemAnimator = null
+        binding.rvConvo.adapter = convoPickerAdapter
+        viewModel.conversations.observe(this) { list ->
+            convoPickerAdapter.submitList(list)
+        }
+
+        // 선택한 대화 목록
+        val selectedConvoPickerAdapter = SelectedConvoPickerAdapter(viewModel.foregroundAccountId)
+        selectedConvoPickerAdapter.registerAdapterDataObserver(object: RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                super.onItemRangeInserted(positionStart, itemCount)
+                // Scrolls to the first newly inserted chip so an added pick is visible right away.
+                binding.rvSelectedItem.scrollToPosition(positionStart)
+            }
+        })
+        binding.rvSelectedItem.adapter = selectedConvoPickerAdapter
+        viewModel.selectedConversations.observe(this) { list ->
+            binding.rvSelectedItem.isVisible = list.isNotEmpty()
+            selectedConvoPickerAdapter.submitList(list)
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.jalroro.kakaowork.ui.search.result
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import io.teltevio.videoroomkit.ui.BaseBottomSheetDialogFragmentExternalSyntheticLambda3
+
+class SearchResultFragmentExternalSyntheticLambda0(private val fragment: SearchResultFragment) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        // Only an OK result applies picks; any other result code leaves the filter as it is.
+        if (result.resultCode == Activity.RESULT_OK) {
+            // Null when the result has no data or no such extra; a null or empty list is skipped,
+            // never passed on as an update.
+            val list = result.data?.getSerializableExtra("selected_picks") as List<*>?
+            if (!list.isNullOrEmpty()) {
+                SearchResultViewModel.updateOption(
+                    fragment.viewModel._filter,
+                    BaseBottomSheetDialogFragmentExternalSyntheticLambda3(list, 3)
+                )
+            }
+        }
+    }
+}

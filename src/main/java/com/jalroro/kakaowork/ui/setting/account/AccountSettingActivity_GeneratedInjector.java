@@ -1,0 +1,8 @@
+package com.jalroro.kakaowork.ui.setting.account;
+
+/**
+ * The component is cast to this type to inject the activity.
+ */
+public interface AccountSettingActivity_GeneratedInjector {
+  void injectAccountSettingActivity();
+}

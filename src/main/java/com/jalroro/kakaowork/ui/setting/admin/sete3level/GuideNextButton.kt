@@ -1,0 +1,54 @@
+package com.jalroro.kakaowork.ui.setting.admin.sete3level
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.composable.DefaultButton
+
+class GuideNextButton(
+	private val event: (SetE3LevelEvent) -> Unit,
+) {
+
+	@Composable
+	operator fun invoke() {
+
+		// Padding follows fillMaxWidth and height, so the horizontal inset shrinks the button
+		// inside the full-width 56dp slot.
+		val modifier = Modifier
+			.fillMaxWidth()
+			.height(56.dp)
+			.padding(horizontal = 24.dp)
+
+		// Remembered per event so recomposition does not hand DefaultButton a new onClick instance
+		// each time.
+		val onClick = remember(event) {
+			{
+				event(NextButtonClicked)
+			}
+		}
+
+		DefaultButton(
+			modifier = modifier,
+			onClick = onClick,
+			text = stringResource(R.string.btn_next),
+			fontWeight = FontWeight.Normal,
+			colors = ButtonDefaults.buttonColors().copy(
+				containerColor = colorResource(R.color.secondary),
+				contentColor = colorResource(R.color.white),
+				disabledContainerColor = colorResource(R.color.login_bg_button_disable),
+				disabledContentColor = colorResource(R.color.text_sub),
+			)
+		)
+
+	}
+
+}

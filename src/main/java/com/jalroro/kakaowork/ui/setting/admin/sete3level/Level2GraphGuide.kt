@@ -1,0 +1,18 @@
+package com.jalroro.kakaowork.ui.setting.admin.sete3level
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Navigation destination that shows SetE3Lv2GuideScreen and forwards its events to event.
+ */
+@Composable
+fun AnimatedContentScope.Level2GraphGuide(
+    entry: NavBackStackEntry,
+    event: (SetE3LevelEvent) -> Unit
+) {
+    SetE3Lv2GuideScreen(
+        event = event
+    )
+}

@@ -1,0 +1,21 @@
+package com.jalroro.kakaowork.ui.setting.alarm
+
+import android.content.DialogInterface
+import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.internal.soundId
+import kotlin.jvm.internal.Ref
+
+class KeywordAlarmActivityLambda2(
+    val activity: KeywordAlarmActivity,
+    val values: Array<AlarmSounds>,
+    val checkedItem: Ref.IntRef
+) : DialogInterface.OnClickListener {
+
+    // Plays the picked sound and remembers it as the checked item.
+    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        // i is the tapped row and indexes values directly. It is stored so that OK saves this same
+        // row.
+        activity.soundManager.play(values[i].soundId)
+        checkedItem.element = i
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalroro.kakaowork.ui.setting.conversation;
+
+/**
+ * The context listener casts the component to this; otherwise ClassCastException.
+ */
+public interface ConvoBgDefaultActivity_GeneratedInjector {
+  void injectConvoBgDefaultActivity();
+}

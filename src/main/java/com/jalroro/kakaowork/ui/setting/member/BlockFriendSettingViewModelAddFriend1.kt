@@ -1,0 +1,27 @@
+package com.jalroro.kakaowork.ui.setting.member
+
+import timber.log.Timber
+
+class BlockFriendSettingViewModelAddFriend1(
+    private val model: BlockFriendSettingViewModel,
+    private val userId: Long,
+    private val spaceId: Long
+) {
+
+    suspend operator fun invoke() {
+        try {
+            model.friendRepository.addFriend(
+                accountId = model.foregroundAccountId,
+                userId = userId,
+                spaceId = spaceId
+            )
+        } catch (e: Throwable) {
+            // Failures are only logged, and the refresh emit below is skipped.
+            Timber.w(e)
+            return
+        }
+
+        // 요청이 성공하면 목록을 다시 요청합니다.
+        model._refresh.emit(Unit)
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalroro.kakaowork.ui.setting.member
+
+import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the id of each upstream SpaceDto, in order; each collect starts a new upstream collection.
+ */
+class BlockFriendSettingViewModelSpecialInlinedMap1(
+    private val upstream: Flow<SpaceDto>
+) : Flow<Long> {
+    override suspend fun collect(collector: FlowCollector<Long>) {
+        upstream.collect(
+            BlockFriendSettingViewModelSpecialInlinedMap12(collector)
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalroro.kakaowork.ui.setting.security;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+/**
+ * Listener that injects its owner the first time a context is available.
+ */
+public final class Hilt_ManageDeviceActivity$1 implements OnContextAvailableListener {
+  public final Hilt_ManageDeviceActivity owner;
+
+  public Hilt_ManageDeviceActivity$1(final Hilt_ManageDeviceActivity owner) {
+    this.owner = owner;
+  }
+
+  // Injects the activity once, when its context first becomes available.
+  @Override
+  public final void onContextAvailable(Context context) {
+    Hilt_ManageDeviceActivity activity = owner;
+    if (!activity.injected) {
+      // The flag is set before the component is fetched, so a failure there is not retried.
+      activity.injected = true;
+      ManageDeviceActivity_GeneratedInjector injector = (ManageDeviceActivity_GeneratedInjector) activity.generatedComponent();
+      ManageDeviceActivity manageDeviceActivity = (ManageDeviceActivity) activity;
+      injector.injectManageDeviceActivity();
+    }
+  }
+}

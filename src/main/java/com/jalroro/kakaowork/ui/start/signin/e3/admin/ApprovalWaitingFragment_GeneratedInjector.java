@@ -1,0 +1,8 @@
+package com.jalroro.kakaowork.ui.start.signin.e3.admin;
+
+/**
+ * Implemented by the fragment's component; the cast in onAttach relies on it.
+ */
+public interface ApprovalWaitingFragment_GeneratedInjector {
+    void injectApprovalWaitingFragment();
+}

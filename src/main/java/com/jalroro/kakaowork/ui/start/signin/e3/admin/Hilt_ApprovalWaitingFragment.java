@@ -1,0 +1,107 @@
+package com.jalroro.kakaowork.ui.start.signin.e3.admin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jalroro.kakaowork.ui.BaseFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+public abstract class Hilt_ApprovalWaitingFragment extends BaseFragment implements GeneratedComponentManager {
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public boolean disableGetContextFix;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    /**
+     * Double-checked locking on the volatile field creates exactly one FragmentComponentManager
+     * per fragment, even if several threads ask at once.
+     */
+    @Override public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(/* fragment= */ this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    // Keeps the framework's null context before attach unless the fix is disabled.
+    @Override public final Context getContext() {
+        // After detach super.getContext() is null again, so this returns null rather than the
+        // stale wrapper unless the fix is disabled.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+
+    // Initializes the componentContext if it hasn't already been initialized.
+    public final void initializeComponentContext() {
+        // Runs once per instance. Later calls keep the first wrapper and the flag read from the
+        // first attached context.
+        if (componentContext == null) {
+            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), /* fragment= */ this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(
+                    super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        // Both onAttach overloads can run for one attach, so this flag limits injection to once
+        // per instance.
+        if (!injected) {
+            injected = true;
+            ((ApprovalWaitingFragment_GeneratedInjector) this.generatedComponent()).injectApprovalWaitingFragment();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Cloning the inflater with the wrapper lets views inflated by this fragment reach its
+        // component.
+        return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, /* fragment= */ this));
+    }
+
+    @Override
+    public final void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
+        // Re-attaching to a different activity would leave componentContext bound to the old one,
+        // so this fails fast instead.
+        Preconditions.checkState(
+                componentContext == null
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!injected) {
+            injected = true;
+            ((ApprovalWaitingFragment_GeneratedInjector) this.generatedComponent()).injectApprovalWaitingFragment();
+        }
+    }
+
+}

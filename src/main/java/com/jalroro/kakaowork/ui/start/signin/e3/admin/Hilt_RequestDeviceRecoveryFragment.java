@@ -1,0 +1,117 @@
+package com.jalroro.kakaowork.ui.start.signin.e3.admin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+/**
+ * Requires RequestDeviceRecoveryFragment_GeneratedInjector on the component; onAttach casts to it.
+ */
+public abstract class Hilt_RequestDeviceRecoveryFragment extends Fragment implements GeneratedComponentManager {
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public boolean disableGetContextFix;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    public Hilt_RequestDeviceRecoveryFragment() {
+    }
+
+    public Hilt_RequestDeviceRecoveryFragment(@LayoutRes int contentLayoutId) {
+        // Passes the layout id on so Fragment inflates that layout by default.
+        super(contentLayoutId);
+    }
+
+    /**
+     * Double-checked locking on the volatile field creates exactly one FragmentComponentManager
+     * per fragment, even under concurrent calls.
+     */
+    @Override public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(/* fragment= */ this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    // Keeps the framework's null context before attach unless the fix is disabled.
+    @Override public final Context getContext() {
+        // After detach super.getContext() is null again, so this returns null instead of the stale
+        // wrapper unless the fix is disabled.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+
+    // Initializes the componentContext if it hasn't already been initialized.
+    public final void initializeComponentContext() {
+        // Runs once. The wrapper and flag come from the first attached context and are never
+        // refreshed.
+        if (componentContext == null) {
+            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), /* fragment= */ this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(
+                    super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        // Both onAttach overloads may fire for a single attach; the flag keeps injection to one
+        // call per instance.
+        if (!injected) {
+            injected = true;
+            ((RequestDeviceRecoveryFragment_GeneratedInjector) this.generatedComponent()).injectRequestDeviceRecoveryFragment();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Wrapping the cloned inflater lets inflated views reach this fragment's component.
+        return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, /* fragment= */ this));
+    }
+
+    @Override
+    public final void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
+        // Fails fast if attached again to another activity, since componentContext would still
+        // wrap the old one.
+        Preconditions.checkState(
+                componentContext == null
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!injected) {
+            injected = true;
+            ((RequestDeviceRecoveryFragment_GeneratedInjector) this.generatedComponent()).injectRequestDeviceRecoveryFragment();
+        }
+    }
+
+}

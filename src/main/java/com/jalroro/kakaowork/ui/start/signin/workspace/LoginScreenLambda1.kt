@@ -1,0 +1,10 @@
+package com.jalroro.kakaowork.ui.start.signin.workspace
+
+import androidx.compose.material3.SheetValue
+
+internal class LoginScreenLambda1 : Function1<SheetValue, Boolean> {
+    /**
+     * Returns false only for PartiallyExpanded; every other sheet value is accepted.
+     */
+    override fun invoke(it: SheetValue): Boolean = it != SheetValue.PartiallyExpanded
+}

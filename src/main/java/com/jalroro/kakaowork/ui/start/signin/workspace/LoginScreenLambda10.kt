@@ -1,0 +1,27 @@
+package com.jalroro.kakaowork.ui.start.signin.workspace
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.TextFieldValue
+
+internal class LoginScreenLambda10(
+    private val modifier: Modifier,
+    private val value: TextFieldValue,
+    private val enabled: Boolean,
+    private val isError: Boolean,
+    private val onEvent: (LoginUiEvent) -> Unit,
+) {
+    /**
+     * Composable wrapper that passes the captured modifier, value, enabled and isError flags
+     * straight to VerifyInput.
+     */
+    @Composable
+    operator fun invoke() =
+        VerifyInput(
+            modifier = modifier,
+            value = value,
+            enabled = enabled,
+            isError = isError,
+            onEvent = onEvent,
+        )
+}

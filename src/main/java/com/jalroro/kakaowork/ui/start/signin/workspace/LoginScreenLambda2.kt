@@ -1,0 +1,26 @@
+package com.jalroro.kakaowork.ui.start.signin.workspace
+
+import androidx.compose.material3.SheetState
+import androidx.compose.ui.focus.FocusManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal class LoginScreenLambda2(
+    private val state: SheetState,
+    private val scope: CoroutineScope,
+    private val onEvent: (LoginUiEvent) -> Unit,
+    private val focusManager: FocusManager,
+) : Function0<Unit> {
+    override fun invoke() {
+        // A visible sheet is hidden first. Back is sent only when no sheet is showing.
+        if (state.isVisible) {
+            scope
+                .launch {
+                    // Focus clearing waits until this hide job finishes (see LoginScreenLambda4).
+                    state.hide()
+                }.invokeOnCompletion(LoginScreenLambda4(state, focusManager))
+        } else {
+            onEvent(LoginUiEvent.Back)
+        }
+    }
+}

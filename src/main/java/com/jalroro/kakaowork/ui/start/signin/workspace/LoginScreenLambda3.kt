@@ -1,0 +1,18 @@
+package com.jalroro.kakaowork.ui.start.signin.workspace
+
+import androidx.compose.runtime.Composable
+
+internal class LoginScreenLambda3(
+    private val model: LoginViewModel,
+    private val onEvent: (LoginUiEvent) -> Unit,
+) {
+    /**
+     * Composable wrapper that passes the captured model and event handler to LoginScreen.
+     */
+    @Composable
+    operator fun invoke() =
+        LoginScreen(
+            model = model,
+            onEvent = onEvent,
+        )
+}

@@ -1,0 +1,17 @@
+package com.jalroro.kakaowork.ui.start.signin.workspace
+
+import androidx.compose.material3.SheetState
+import androidx.compose.ui.focus.FocusManager
+
+internal class LoginScreenLambda4(
+    private val state: SheetState,
+    private val focusManager: FocusManager,
+) : Function1<Throwable?, Unit> {
+    override fun invoke(e: Throwable?) {
+        // Runs when the hide job ends or is cancelled. Focus is cleared only if the sheet ended up
+        // hidden.
+        if (!state.isVisible) {
+            focusManager.clearFocus()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalroro.kakaowork.ui.user.list;
+
+/**
+ * The component is cast to this type on first attach to run injection.
+ */
+public interface ConvoUserListFragment_GeneratedInjector {
+  void injectConvoUserListFragment();
+}

@@ -1,0 +1,12 @@
+package com.jalroro.kakaowork.ui.user.profile.edit
+
+import androidx.activity.ComponentActivity
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Deferred, so the view model store is read only when invoked.
+ */
+class ProfileEditViewModelStoreLambda(private val activity: ComponentActivity) : Lambda<Any?>(0), Function0<Any?> {
+    override fun invoke(): Any? = activity.viewModelStore
+}

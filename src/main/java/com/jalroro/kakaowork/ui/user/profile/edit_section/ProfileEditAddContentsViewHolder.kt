@@ -1,0 +1,15 @@
+package com.jalroro.kakaowork.ui.user.profile.edit_section
+
+import android.view.View
+
+import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+
+class ProfileEditAddContentsViewHolder(
+    view: View
+) : ItemViewHolder<ProfileEditAddContentsItem>(view) {
+
+    /**
+     * This row needs no per-item data, so binding does nothing.
+     */
+    override fun onBind(){}
+}

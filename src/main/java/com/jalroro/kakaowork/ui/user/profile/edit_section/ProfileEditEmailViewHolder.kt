@@ -1,0 +1,69 @@
+package com.jalroro.kakaowork.ui.user.profile.edit_section
+
+import android.text.Editable
+import android.text.InputFilter
+import android.text.InputType
+import android.text.TextWatcher
+import android.util.Patterns
+
+import androidx.core.view.isVisible
+
+import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.databinding.ProfileEditTextContentItemBinding
+import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+
+class ProfileEditEmailViewHolder(
+    val binding: ProfileEditTextContentItemBinding
+) : ItemViewHolder<ProfileEditEmailItem>(binding.rootView) {
+    init {
+        binding.etTitle.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            // This also fires for setText in onBind, so binding refreshes the item, counter, clear
+            // button and error.
+            override fun afterTextChanged(editable: Editable?) {
+                // The text is written back so the item, not the view, keeps the current value.
+                _item.textContents = editable.toString()
+
+                val isVisibleVectorGroup = editable?.isNotEmpty() == true
+
+                binding.tvLimitLength.isVisible = isVisibleVectorGroup
+                binding.btnClear.isVisible = isVisibleVectorGroup
+
+                val isEmail = Patterns.EMAIL_ADDRESS.matcher(editable.toString()).matches()
+                // Hide the error for empty input or a valid address
+                binding.tvError.isVisible = !(editable?.length?.let { it <= 0 } == true || isEmail)
+
+                _item.isEmailPattern = isEmail
+                // Shows the current length against 60, the same cap the LengthFilter enforces
+                // below.
+                binding.tvLimitLength.text = itemView.context
+                    .getString(R.string.display_text_max_length_format, editable?.length, 60)
+            }
+        })
+
+        binding.btnClear.setOnClickListener {
+            // Clearing goes through the watcher, so the item becomes empty and the error hides.
+            binding.etTitle.text.clear()
+        }
+
+        binding.btnRemove.setOnClickListener {
+            // Passes this row's own item so its owner can remove it.
+            _item.deleteAction(_item)
+        }
+        with(binding.etTitle) {
+            setHint(R.string.profile_hint_input_email)
+            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        }
+        binding.tvError.setText(R.string.email_format_is_not_correct)
+
+        // Caps input at 60 characters; keep this in step with the counter's 60.
+        binding.etTitle.filters = arrayOf<InputFilter>(
+            InputFilter.LengthFilter(60)
+        )
+    }
+
+    override fun onBind() {
+        binding.etTitle.setText(_item.textContents)
+    }
+}

@@ -1,0 +1,46 @@
+package com.jalroro.kakaowork.ui.user.profile.image_viewer
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.jalroro.kakaowork.composable.KwTheme
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class ProfileImageActivity : AppCompatActivity() {
+
+    val viewModel: ProfileImageViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+
+        setContent {
+
+            KwTheme {
+
+                // Collection pauses while the activity is below STARTED and resumes with the
+                // latest state.
+                val profileUiState by viewModel.profileUiState.collectAsStateWithLifecycle()
+
+                ProfileImageScreen(
+                    userId = profileUiState.userId,
+                    userName = profileUiState.userName,
+                    profileUrl = profileUiState.profileUrl,
+                    isDeActivate = profileUiState.isDeActivate,
+                    waterMarkDrawable = profileUiState.waterMark,
+                    onClose = remember {
+                        {
+                            finish()
+                        }
+                    }
+                )
+
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.jalroro.kakaowork.ui.user.profile.item.creator
+
+import com.jalroro.kakaowork.domain.model.profile.Profile
+import com.jalroro.kakaowork.domain.model.profile.ProfileEditPermissionType
+import com.jalroro.kakaowork.ui.user.profile.item.Section
+import lib.common.ext.formatBirthday
+import lib.work.app.ui.user.profile.item.EditItem
+import lib.work.app.ui.user.profile.item.ProfileEditItem
+import lib.work.app.ui.user.profile.item.ProfileSectionItem
+import lib.work.app.ui.user.profile.item.creator.ProfileItemCreator
+
+/**
+ * Builds a header row followed by one birthday row at index 0.
+ */
+class ProfileBirthdayItemCreator : ProfileItemCreator {
+    override fun createItems(
+        section: Section,
+        profile: Profile,
+        permissionType: ProfileEditPermissionType,
+        action: (type: Int, profile: Profile?) -> Unit
+    ): List<EditItem> {
+        // A month or day of zero or less counts as unset and shows "-" instead of a formatted
+        // date.
+        return listOf(
+            ProfileSectionItem(section),
+            ProfileEditItem(
+                if (profile.birthdayMonth > 0 && profile.birthdayDay > 0) profile.formatBirthday() else "-",
+                profile,
+                0,
+                permissionType == ProfileEditPermissionType.ANY,
+                action
+            )
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalroro.kakaowork.ui.user.profile.viewmodel
+
+import app.core.main.ui.user.profile.item.ValueItem
+
+/**
+ * Click target for the "-" placeholder rows, so tapping them does nothing.
+ */
+object NoOpItemClickHandler : Function1<ValueItem, Unit> {
+    override fun invoke(item: ValueItem) {
+    }
+}

@@ -1,0 +1,13 @@
+package com.kakao.agit.activity
+
+import workboard.core.app.log.AppLog
+
+/**
+ * Logs stream errors through AppLog instead of leaving them to RxJava's default error handler.
+ */
+internal object ErrorLogger : (Throwable) -> Unit {
+
+    override fun invoke(error: Throwable) {
+        AppLog.logError(error)
+    }
+}

@@ -1,0 +1,397 @@
+package com.kakao.agit.activity.group
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.InputType
+import android.view.View
+
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+
+import com.kakao.agit.activity.WebViewActivity
+import com.kakao.agit.model.Group
+import com.kakao.agit.model.GroupInfo
+import com.jalroro.kakaowork.R
+
+import e.e.a.f.c.StringUtils
+import e.h.a.a0.GroupRepository
+import e.h.a.b0.ServiceLocator
+import e.h.a.d0.AccessibilityTextUtils
+import e.h.a.d0.DialogUtils
+import e.h.a.i.BaseActivity
+import e.h.a.i.z4.ActivateTypeListener
+import e.h.a.i.z4.BackgroundSelectListener
+import e.h.a.i.z4.GroupNameConfirmListener
+import e.h.a.i.z4.GroupNameFocusListener
+import e.h.a.i.z4.GroupNameWatcher
+import e.h.a.i.z4.GroupTypeListener
+import e.h.a.i.z4.InviteTypeListener
+import e.h.a.i.z4.UpdateInviteError
+import e.h.a.i.z4.UpdateInviteSubscribe
+import e.h.a.i.z4.UpdateInviteSuccess
+import e.h.a.i.z4.UpdatePublicError
+import e.h.a.i.z4.UpdatePublicSubscribe
+import e.h.a.i.z4.UpdatePublicSuccess
+import e.h.a.i.z4.UpdateUnusedError
+import e.h.a.i.z4.UpdateUnusedSuccess
+import e.h.a.l.BackgroundImages
+import e.h.a.l.Constants
+import e.h.a.m.BoardActivateDialogBinding
+import e.h.a.m.BoardInviteDialogBinding
+import e.h.a.m.CustomDialogButtonBinding
+import e.h.a.m.WorkboardBoardManageActivityBinding
+import e.h.a.x.SessionManager
+import e.h.g.BackgroundPickerFragment
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+
+import r.a.a.b.c_2
+
+class BoardManageActivity : BaseActivity(), View.OnClickListener {
+    var groupInfo: GroupInfo? = null
+    lateinit var group: Group
+
+    lateinit var binding: WorkboardBoardManageActivityBinding
+
+    /**
+     * Index into BackgroundImages.urls and drawableIds. -1 means the group's background is not one
+     * of the presets.
+     */
+    var selectedBackgroundIndex = -1
+
+    var ownerId: Long = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.workboard_board_manage_activity)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+
+        groupInfo = intent.getParcelableExtra("group_info")
+        // Casting a missing extra to the non-null Group throws, so callers must always pass
+        // "group". "group_info" may be absent.
+        group = intent.getParcelableExtra<Parcelable>("group") as Group
+
+        // Shared groups are gated on ownerId, others on masterId. Every permission check in this
+        // screen compares this value with the current user's id.
+        ownerId = if (group.isShared) {
+            group.ownerId
+        } else {
+            group.masterId
+        }
+
+        binding.groupNameText.text = group.title
+
+        // The last matching preset background wins
+        val len = BackgroundImages.urls.size
+        for (i in 0..len - 1) {
+            if (BackgroundImages.urls[i] == group.backgroundUrl) {
+                selectedBackgroundIndex = i
+            }
+        }
+
+        // -1 means group.backgroundUrl matched no preset, so applyBackgroundImage cannot be used
+        // here.
+        if (selectedBackgroundIndex >= 0) {
+            applyBackgroundImage()
+        } else {
+            e.d.a.c_2.b(this).h.h(this)
+                    .r(group.backgroundUrl)
+                    .R(binding.btnImagePicker)
+        }
+
+        updateGroupViews()
+
+        // With no groupInfo, the member-only views keep whatever state the layout gives them.
+        if (groupInfo != null) {
+            if (groupInfo!!.isMember) {
+                binding.memberOnlyView.visibility = View.VISIBLE
+                binding.btnGroupDesc.isEnabled = true
+                binding.btnGroupHistory.isEnabled = true
+            } else {
+                binding.memberOnlyView.visibility = View.GONE
+                binding.btnGroupDesc.isEnabled = false
+                binding.btnGroupHistory.isEnabled = false
+            }
+        }
+
+        binding.groupDetailView.contentDescription =
+                AccessibilityTextUtils.describe(
+                        getString(R.string.workboard_cd_desc_group_detail_information, group.title))
+
+        binding.masterNameText.text = group.masterDisplayName()
+        if (group.isPublic) {
+            binding.groupTypeText.text = getString(R.string.workboard_setting_group_type_public)
+        } else {
+            binding.groupTypeText.text = getString(R.string.workboard_setting_group_type_private)
+        }
+
+        if (group.allowInvite) {
+            binding.inviteText.text = getString(R.string.workboard_title_invite_permission_everyone)
+        } else {
+            binding.inviteText.text = getString(R.string.workboard_title_invite_permission_manager)
+        }
+
+        if (c_2.e(group.description)) {
+            binding.descriptionText.text = "None"
+        } else {
+            binding.descriptionText.text = group.description
+        }
+
+        if (group.isUnused) {
+            binding.activatedLabel.text = getString(R.string.workboard_label_deactivate_group)
+        } else {
+            binding.activatedLabel.text = getString(R.string.workboard_label_activate_group)
+        }
+
+        // Only the owner gets click listeners. For anyone else these buttons stay inert and the
+        // owner-only rows are hidden.
+        if (ownerId == SessionManager.getInstance().currentUser.id) {
+            binding.btnGroupName.setOnClickListener(this)
+            binding.btnGroupDesc.setOnClickListener(this)
+            binding.btnGroupHistory.setOnClickListener(this)
+            binding.btnGroupType.setOnClickListener(this)
+            binding.btnImagePicker.setOnClickListener(this)
+            binding.btnGroupActivated.setOnClickListener(this)
+            binding.groupTypeRow.visibility = View.VISIBLE
+            binding.inviteRow.visibility = View.VISIBLE
+            binding.activatedRow.visibility = View.VISIBLE
+        } else {
+            binding.btnImagePicker.isEnabled = false
+            binding.groupTypeRow.visibility = View.GONE
+            binding.inviteRow.visibility = View.GONE
+            binding.activatedRow.visibility = View.GONE
+        }
+    }
+
+    override fun onClick(v: View) {
+        val id = v.id
+        if (id == R.id.btnGroupName) {
+            val builder = AlertDialog.Builder(this)
+            val dialogBinding = DataBindingUtil.inflate<CustomDialogButtonBinding>(getLayoutInflater(),
+                    R.layout.workboard_custom_dialog_button, null, false, DataBindingUtil.getDefaultComponent())
+            builder.setView(dialogBinding.root)
+            builder.setTitle(R.string.workboard_setting_title_group_name)
+
+            val dialog = builder.create()
+
+            // title must be non-null here. The trim drops leading and trailing characters up to
+            // and including space, so "  Team \n" becomes "Team".
+            val groupName = group.title!!.trim { it <= ' ' }
+            // A title that is blank after trimming leaves the field empty instead of prefilled.
+            if (!c_2.e(groupName)) {
+                dialogBinding.nameEditText.setText(groupName)
+                // Puts the cursor at the end of the prefilled name.
+                dialogBinding.nameEditText.setSelection(dialogBinding.nameEditText.text.length)
+            }
+
+            dialogBinding.nameEditText.inputType = InputType.TYPE_CLASS_TEXT
+            dialogBinding.nameEditText.addTextChangedListener(
+                    GroupNameWatcher(dialogBinding, this))
+            dialogBinding.nameEditText.onFocusChangeListener = GroupNameFocusListener(dialog)
+            dialogBinding.confirmButton.setOnClickListener(GroupNameConfirmListener(this, dialog))
+            dialog.show()
+        } else if (id == R.id.btnGroupDesc) {
+            val meta = HashMap<String, String>()
+            if (!SessionManager.getInstance().isLoggedOut) {
+                val token = SessionManager.getInstance().authToken
+                if (!StringUtils.isNullOrEmpty(token)) {
+                    meta["Authorization"] = token
+                }
+            }
+            startActivity(
+                    WebViewActivity.createIntent(
+                            this, Constants.BASE_URL + "/api/groups/" + group.id + "/description"))
+        } else if (id == R.id.btnGroupHistory) {
+            val groupId = group.id
+            val intent = Intent(this, GroupHistoryActivity::class.java)
+            intent.putExtra("group_id", groupId)
+            startActivity(intent)
+        } else if (id == R.id.btnGroupType) {
+            // Restricted users are stopped before the owner check, so even an owner who is
+            // restricted cannot change the group type.
+            if (SessionManager.getInstance().currentUser.isRestrictUser) {
+                DialogUtils.showAlert(null, getString(R.string.workboard_label_alert),
+                        getString(R.string.workboard_alert_msg_for_restrict_user), null)
+            } else {
+                if (ownerId == SessionManager.getInstance().currentUser.id) {
+                    val dialog = Dialog(this)
+                    val dialogBinding = DataBindingUtil.inflate<BoardInviteDialogBinding>(getLayoutInflater(),
+                            R.layout.workboard_board_invite_dialog, null, false, DataBindingUtil.getDefaultComponent())
+                    dialog.setContentView(dialogBinding.root)
+                    dialog.setCancelable(true)
+
+                    dialogBinding.titleText.text = getString(R.string.workboard_setting_title_group_public)
+                    dialogBinding.radioFirst.text = getString(R.string.workboard_setting_group_type_public)
+                    dialogBinding.radioSecond.text = getString(R.string.workboard_setting_group_type_private)
+                    dialogBinding.firstDescText.text = getString(R.string.workboard_desc_group_type_public)
+                    dialogBinding.secondDescText.text = getString(R.string.workboard_desc_group_type_private)
+
+                    // Public maps to radioFirst here. The invite dialog below uses the same layout
+                    // with the opposite mapping.
+                    if (group.isPublic) {
+                        dialogBinding.radioFirst.isChecked = true
+                        dialogBinding.radioSecond.isChecked = false
+                    } else {
+                        dialogBinding.radioSecond.isChecked = true
+                        dialogBinding.radioFirst.isChecked = false
+                    }
+
+                    dialogBinding.radioGroup.setOnCheckedChangeListener(
+                            GroupTypeListener(dialogBinding, this, dialog))
+                    dialog.show()
+                } else {
+                    DialogUtils.showAlert(null, getString(R.string.workboard_label_alert),
+                            getString(R.string.workboard_alert_msg_not_master), null)
+                }
+            }
+        } else if (id == R.id.btnInviteType) {
+            // For public groups this alert is shown before any owner check, so nobody reaches the
+            // invite dialog.
+            if (group.isPublic) {
+                DialogUtils.showAlert(null, getString(R.string.workboard_label_alert),
+                        "인하우스에서는 공개그룹의 초대권한을 변경할 수 없습니다.", null)
+            } else {
+                if (ownerId == SessionManager.getInstance().currentUser.id) {
+                    val dialog = Dialog(this)
+                    val dialogBinding = DataBindingUtil.inflate<BoardInviteDialogBinding>(getLayoutInflater(),
+                            R.layout.workboard_board_invite_dialog, null, false, DataBindingUtil.getDefaultComponent())
+                    dialog.setContentView(dialogBinding.root)
+                    dialog.setCancelable(true)
+                    // allowInvite true checks radioSecond, and false checks radioFirst.
+                    // InviteTypeListener reads the choice through the same binding.
+                    if (group.allowInvite) {
+                        dialogBinding.radioSecond.isChecked = true
+                        dialogBinding.radioFirst.isChecked = false
+                    } else {
+                        dialogBinding.radioFirst.isChecked = true
+                        dialogBinding.radioSecond.isChecked = false
+                    }
+
+                    dialogBinding.radioGroup.setOnCheckedChangeListener(
+                            InviteTypeListener(dialogBinding, this, dialog))
+                    dialog.show()
+                } else {
+                    DialogUtils.showAlert(null, getString(R.string.workboard_label_alert),
+                            getString(R.string.workboard_alert_msg_not_master), null)
+                }
+            }
+        } else if (id == R.id.btnImagePicker) {
+            // Passes -1 when the current background is not a preset, so the picker starts with no
+            // preset selected.
+            val selectedIndex = selectedBackgroundIndex
+            val pickerFragment = BackgroundPickerFragment()
+            val args = Bundle()
+            args.putInt("title", R.string.workboard_label_select_background)
+            pickerFragment.arguments = args
+            pickerFragment.selectedIndex = selectedIndex
+            pickerFragment.listener = BackgroundSelectListener(this)
+            pickerFragment.show(fragmentManager, "jude")
+        } else if (id == R.id.btn_group_activated) {
+            if (ownerId == SessionManager.getInstance().currentUser.id) {
+                val dialog = Dialog(this)
+                val dialogBinding = DataBindingUtil.inflate<BoardActivateDialogBinding>(getLayoutInflater(),
+                        R.layout.workboard_board_activate_dialog, null, false, DataBindingUtil.getDefaultComponent())
+                dialog.setContentView(dialogBinding.root)
+                dialog.setCancelable(true)
+                if (group.isUnused) {
+                    dialogBinding.activateRadio.isChecked = false
+                    dialogBinding.deactivateRadio.isChecked = true
+                } else {
+                    dialogBinding.activateRadio.isChecked = true
+                    dialogBinding.deactivateRadio.isChecked = false
+                }
+
+                dialogBinding.radioGroup.setOnCheckedChangeListener(
+                        ActivateTypeListener(dialogBinding, this, dialog))
+                dialog.show()
+            } else {
+                DialogUtils.showAlert(null, getString(R.string.workboard_label_alert),
+                        getString(R.string.workboard_alert_msg_not_master), null)
+            }
+        }
+    }
+
+    /**
+     * Requires selectedBackgroundIndex to be within 0 until drawableIds.size, and drawableIds to
+     * line up index for index with BackgroundImages.urls. With -1 this throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    fun applyBackgroundImage() {
+        binding.btnImagePicker.setImageResource(BackgroundImages.drawableIds[selectedBackgroundIndex])
+    }
+
+    /**
+     * The repository is updated before its cache is cleared. The result uses the keys "group" and
+     * "groupinfo", which differ from the incoming "group_info". Each successful update overwrites
+     * the previous result.
+     */
+    fun applyUpdatedGroup(groupInfo: GroupInfo?, group: Group) {
+        this.groupInfo = groupInfo
+        this.group = group
+
+        GroupRepository.getInstance().updateGroup(group)
+        GroupRepository.getInstance().clearCache()
+
+        val intent = Intent()
+        setResult(Activity.RESULT_OK, intent.putExtra("group", this.group).putExtra("groupinfo", this.groupInfo))
+    }
+
+    /**
+     * Sends only the "allow_invite" field together with the current title, so title must be
+     * non-null. The request runs on Schedulers.c and delivers its result on the main thread.
+     */
+    fun updateAllowInvite(allowInvite: Boolean) {
+        showProgress(this, true)
+
+        // Kept in compositeDisposable alongside the public-type request below.
+        compositeDisposable.b(ServiceLocator.groupsApi.updateGroup(
+                        group.id, group.title!!, "allow_invite", allowInvite)
+                .W(Schedulers.c)
+                .L(AndroidSchedulers.a())
+                .t(Functions.d, UpdateInviteSubscribe(this), Functions.c, Functions.c)
+                .subscribe(UpdateInviteSuccess(this), UpdateInviteError.INSTANCE))
+    }
+
+    /**
+     * Takes the value to store as "unused" and sends its negation. Passing true sends "unused" =
+     * "false", and passing false sends "true".
+     */
+    fun updateGroupUnused(isUnused: Boolean) {
+        showProgress(this, false)
+        val serviceAPI = ServiceLocator.groupsApi.service
+
+        val groupId = group.id
+        val requestParamMap = HashMap<String, String>()
+        requestParamMap["id"] = groupId.toString()
+        requestParamMap["unused"] = (!isUnused).toString()
+
+        // This subscription is not added to compositeDisposable, unlike the other two updates.
+        serviceAPI.updateGroupUnused(groupId, requestParamMap)
+                .W(Schedulers.c)
+                .L(AndroidSchedulers.a())
+                .subscribe(UpdateUnusedSuccess(this), UpdateUnusedError(this))
+    }
+
+    /**
+     * Same request shape as updateAllowInvite, but with the "is_public" field.
+     */
+    fun updateGroupPublic(isPublic: Boolean) {
+        showProgress(this, true)
+        compositeDisposable.b(ServiceLocator.groupsApi
+                .updateGroup(group.id, group.title!!, "is_public", isPublic)
+                .W(Schedulers.c)
+                .L(AndroidSchedulers.a())
+                .t(Functions.d, UpdatePublicSubscribe(this), Functions.c, Functions.c)
+                .subscribe(UpdatePublicSuccess(this), UpdatePublicError.INSTANCE))
+    }
+
+    companion object {
+        const val DEFAULT_REQUEST_CODE = 0
+    }
+}

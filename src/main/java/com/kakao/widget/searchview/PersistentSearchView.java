@@ -1,0 +1,1215 @@
+package com.kakao.widget.searchview;
+
+import android.animation.Animator;
+import android.animation.LayoutTransition;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kakao.agit.activity.SearchResultActivity;
+import com.kakao.agit.activity.group.BoardActivity;
+import com.kakao.agit.application.Agit;
+import com.kakao.agit.model.Group;
+import com.kakao.agit.model.suggestion.InGroupSuggestionsBuilder;
+import com.jalroro.kakaowork.R;
+
+import app.core.main.AppUtils;
+import app.core.main.PostNavigator;
+import app.core.main.StyleableAttrs;
+import app.core.main.handler.SearchViewHandler;
+import app.core.main.log.AppLog;
+import app.core.main.search.SearchResultController;
+import app.core.widget.list.SuggestionItemAnimator;
+import app.core.widget.list.decoration.SectionDividerDecoration;
+import app.core.widget.search.CheckedChangeConsumer;
+import app.core.widget.search.EditorActionListener;
+import app.core.widget.search.FadeInListener;
+import app.core.widget.search.FadeOutListener;
+import app.core.widget.search.FilterButtonListener;
+import app.core.widget.search.FilterSuggestionsMapper;
+import app.core.widget.search.HideSearchListener;
+import app.core.widget.search.HomeClickListener;
+import app.core.widget.search.SearchKeyListener;
+import app.core.widget.search.SearchQueryMapper;
+import app.core.widget.search.ShowKeyboardTask;
+import app.core.widget.search.SimpleAnimatorListener;
+import app.core.widget.search.SuggestionBuilder;
+import app.core.widget.search.SuggestionLayoutManager;
+import app.core.widget.search.SuggestionTouchListeners;
+import app.core.widget.search.SuggestionsAdapter;
+import app.core.widget.search.SuggestionsConsumer;
+import app.core.widget.search.SuggestionsMapper;
+import app.core.widget.search.SwitchStateMapper;
+import app.core.widget.search.TextChangeConsumer;
+import app.core.widget.search.suggestion.BoardSuggestion;
+import app.core.widget.search.suggestion.FeedSuggestion;
+import app.core.widget.search.suggestion.GroupSuggestion;
+import app.core.widget.search.suggestion.SuggestionItem;
+import app.core.widget.search.suggestion.UserSuggestion;
+import app.util.base.text.strings.StringUtils;
+
+import io.reactivex.disposables.b_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A search bar that lays out only its first child, a CardView, inset by the offsets of the current
+ * ViewMode. It moves between NORMAL, EDITING and SEARCH states.
+ */
+public class PersistentSearchView extends ViewGroup implements SuggestionsAdapter.Listener, PopupMenu.OnMenuItemClickListener {
+    public static final double cos45 = Math.cos(Math.toRadians(45.0));
+    public static final int[] actionBarSizeAttrs = {androidx.biometric.R.attr.actionBarSize};
+
+    public HomeButtonListener homeButtonListener;
+    public SearchViewListener searchViewListener;
+    public SuggestionBuilder suggestionBuilder;
+    public SuggestionBuilder filterSuggestionBuilder;
+    public FilterListener filterListener;
+    public String filterHint;
+    public SearchState state;
+    public int startX;
+    public int startY;
+    public int screenWidth;
+    public boolean ignoreTextChange;
+    public View searchTintView;
+    public boolean inSearchResult = false;
+
+    public String filterTitle = "";
+    public int highlightColor = Color.BLUE;
+    public String filterDescription = "";
+    public int filterDescriptionColor = Color.BLACK;
+    public boolean switchOn = true;
+    public boolean switchVisible = false;
+
+    public b_2 disposables = new b_2();
+    public Point screenSize;
+    public CardView cardView;
+    public ConstraintLayout rootLayout;
+    public ToolbarHomeButton homeButton;
+    public EditText searchEditText;
+    public RecyclerView suggestionsRecyclerView;
+    public ImageButton filterButton;
+    public View filterSwitchView;
+    public View separatorLine;
+    public TextView titleTextView;
+    public SwitchCompat searchSwitch;
+    public ViewMode viewMode;
+    public int cardElevation;
+    public int textColor;
+    public String hint;
+    public int hintColor;
+    public int actionBarHeight;
+    public int arrowColor;
+    public int cardLeftOffset;
+    public int cardTopOffset;
+    public int cardHeight;
+    public ToolbarHomeButton.HomeButtonState homeButtonState;
+    public SuggestionsAdapter suggestionsAdapter;
+
+    /**
+     * Reads styled attributes, derives the card size and offsets for the view mode, and wires the
+     * text and switch streams. The order matters, since the card geometry must exist before the
+     * layout params and margins are set.
+     */
+    public PersistentSearchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setSaveEnabled(true);
+        LayoutInflater.from(getContext()).inflate(R.layout.workboard_persistent_search_view, this, true);
+        screenSize = new Point();
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(screenSize);
+
+        cardView = (CardView) findViewById(R.id.search_cardView);
+        rootLayout = (ConstraintLayout) findViewById(R.id.search_root);
+        homeButton = (ToolbarHomeButton) findViewById(R.id.home_button);
+        searchEditText = (EditText) findViewById(R.id.search_editText);
+        suggestionsRecyclerView = (RecyclerView) findViewById(R.id.suggestions_recyclerView);
+        filterButton = (ImageButton) findViewById(R.id.btn_filter);
+        filterSwitchView = findViewById(R.id.switch_filter);
+        separatorLine = findViewById(R.id.separator_line);
+        titleTextView = (TextView) findViewById(R.id.title_textView);
+        searchSwitch = (SwitchCompat) findViewById(R.id.searchSwitch);
+
+        // The filter button is shown only when the view's context is a SearchResultActivity.
+        if (getContext() instanceof SearchResultActivity) {
+            inSearchResult = true;
+            filterButton.setVisibility(View.VISIBLE);
+        } else {
+            inSearchResult = false;
+            filterButton.setVisibility(View.GONE);
+        }
+
+        if (attrs != null) {
+            TypedArray ta = this.getContext().obtainStyledAttributes(attrs, StyleableAttrs.PERSISTENT_SEARCH_VIEW);
+            // Attribute index 1 selects the view mode, and the default 0 is MENUITEM.
+            int viewModeInt = ta.getInt(1, 0);
+            ViewMode[] values = ViewMode.values();
+            int i2 = 0;
+
+            while (true) {
+                // ViewMode has exactly four constants. An attribute value that matches none of
+                // them throws IllegalArgumentException.
+                if (i2 >= 4) {
+                    throw new IllegalArgumentException();
+                }
+
+                ViewMode it = values[i2];
+                if (it.value == viewModeInt) {
+                    this.viewMode = it;
+                    // -1 marks the elevation as unset, which is replaced by the default dimension
+                    // further down.
+                    this.cardElevation = ta.getDimensionPixelSize(12, -1);
+                    ta.getColor(13, Color.BLACK);
+                    this.textColor = ta.getColor(4, Color.BLACK);
+                    this.hint = ta.getString(2);
+                    this.hintColor = ta.getColor(3, Color.BLACK);
+                    int defaultActionBarHeight = 0;
+                    Context themeContext = this.getContext();
+                    // The theme's actionBarSize is only the default for attribute index 0. If it
+                    // cannot be read, that default is 0.
+                    if (themeContext != null) {
+                        Resources.Theme theme = themeContext.getTheme();
+                        if (theme != null) {
+                            TypedArray styledAttributes = theme.obtainStyledAttributes(actionBarSizeAttrs);
+                            if (styledAttributes != null) {
+                                float dimension = styledAttributes.getDimension(0, 0.0F);
+                                styledAttributes.recycle();
+                                defaultActionBarHeight = (int) dimension;
+                            }
+                        }
+                    }
+
+                    this.actionBarHeight = ta.getDimensionPixelSize(0, defaultActionBarHeight);
+                    this.arrowColor = ta.getColor(11, Color.BLACK);
+                    this.switchOn = ta.getBoolean(5, true);
+                    this.switchVisible = ta.getBoolean(10, false);
+                    this.filterTitle = ta.getString(8);
+                    this.highlightColor = ta.getColor(9, Color.rgb(56, 96, 208));
+                    this.filterDescription = ta.getString(6);
+                    this.filterDescriptionColor = ta.getColor(7, Color.rgb(27, 27, 27));
+                    ta.recycle();
+                    break;
+                }
+
+                ++i2;
+            }
+        }
+
+        if (this.cardElevation < 0) {
+            this.cardElevation = getContext().getResources().getDimensionPixelSize(R.dimen
+                    .workboard_search_card_default_card_elevation);
+        }
+
+        switch (this.viewMode) {
+            case MENUITEM:
+                this.cardHeight = this.getResources().getDimensionPixelSize(R.dimen.workboard_search_card_height);
+                // Centres the card vertically in the action bar. For example, bar 168 px and card
+                // 144 px give 12 px top offset.
+                this.cardTopOffset = (this.actionBarHeight - this.cardHeight) / 2;
+                this.cardLeftOffset = this.getResources().getDimensionPixelSize(R.dimen
+                        .workboard_search_card_visible_padding_menu_item_mode);
+                // The side inset is never smaller than the top inset.
+                if (this.cardTopOffset > this.cardLeftOffset) {
+                    this.cardLeftOffset = this.cardTopOffset;
+                }
+                break;
+            case TOOLBAR:
+                this.cardHeight = this.getResources().getDimensionPixelSize(R.dimen.workboard_search_card_height);
+                this.cardTopOffset = (this.actionBarHeight - this.cardHeight) / 2;
+                this.cardLeftOffset = this.getResources().getDimensionPixelSize(R.dimen
+                        .workboard_search_card_visible_padding_toolbar_mode);
+                break;
+            case FULL_MENUITEM:
+            case FULL_TOOLBAR:
+                // Full modes draw the card from edge to edge with no inset.
+                this.cardLeftOffset = 0;
+                this.cardTopOffset = 0;
+                this.cardHeight = this.getResources().getDimensionPixelOffset(R.dimen.workboard_search_full_height);
+        }
+
+        this.setCurrentState(SearchState.NORMAL);
+        this.homeButtonState = ToolbarHomeButton.HomeButtonState.ARROW;
+        getContext();
+        this.suggestionsAdapter = new SuggestionsAdapter(this);
+        RecyclerView recyclerView = this.suggestionsRecyclerView;
+        Context layoutContext = this.getContext();
+        recyclerView.setLayoutManager(new SuggestionLayoutManager(this, layoutContext));
+        this.suggestionsRecyclerView.setAdapter(this.suggestionsAdapter);
+        this.suggestionsRecyclerView.setOnTouchListener(SuggestionTouchListeners.DEFAULT);
+        this.suggestionsRecyclerView.setItemAnimator(new SuggestionItemAnimator());
+        RecyclerView decoratedRecyclerView = this.suggestionsRecyclerView;
+        Context decorationContext = this.getContext();
+        int sidePadding = getContext().getResources().getDimensionPixelSize(R.dimen
+                .workboard_suggestion_divider_side_padding);
+        int typeDividerDistance = getContext().getResources().getDimensionPixelSize(R.dimen
+                .workboard_suggestion_type_divider_distance);
+        Integer[] dividedTypes = {0, 1, 2, 3};
+        decoratedRecyclerView.addItemDecoration(new SectionDividerDecoration(decorationContext, sidePadding,
+                typeDividerDistance, dividedTypes));
+        this.cardView.setCardElevation(this.cardElevation);
+        // Both padding helpers depend on the max elevation, so changing this factor moves the card
+        // inset in onMeasure and onLayout. For example, elevation 4 gives max 8.
+        this.cardView.setMaxCardElevation(this.cardElevation * 2);
+        this.rootLayout.getLayoutParams().height = this.cardHeight;
+        this.homeButton.setArrowDrawableColor(this.arrowColor);
+        this.homeButton.setState(this.homeButtonState);
+        this.searchEditText.setTextColor(this.textColor);
+        this.searchEditText.setHint(this.hint);
+        this.searchEditText.setHintTextColor(this.hintColor);
+        filterSwitchView.setVisibility(switchVisible ? View.VISIBLE : View.GONE);
+
+        ((FrameLayout.LayoutParams) filterSwitchView.getLayoutParams()).setMargins(0, this.cardHeight, 0, 0);
+        ((FrameLayout.LayoutParams) suggestionsRecyclerView.getLayoutParams()).setMargins(0, this.cardHeight, 0, 0);
+        updateFilterLayout();
+        LayoutTransition transition = new LayoutTransition();
+        transition.setDuration(100L);
+        // Raw LayoutTransition constants: 1 is CHANGE_DISAPPEARING and 4 is CHANGING. A zero start
+        // delay makes those changes begin at once instead of after the default delay.
+        transition.enableTransitionType(1);
+        transition.setStartDelay(4, 0L);
+        transition.setStartDelay(1, 0L);
+        this.cardView.setLayoutTransition(transition);
+
+        this.homeButton.setOnClickListener(new HomeClickListener(this));
+        this.searchEditText.setOnClickListener(this::onSearchBoxClick);
+        this.searchEditText.setOnEditorActionListener(new EditorActionListener(this));
+        this.searchEditText.setOnKeyListener(new SearchKeyListener(this));
+        this.filterButton.setOnClickListener(new FilterButtonListener(this));
+
+        this.disposables.b(new e.f.a.c.b_2(this.searchEditText).L(io.reactivex.android.schedulers.a.a())
+                .J(CharSequence::toString).m(300L, TimeUnit.MILLISECONDS).o()
+                .L(io.reactivex.android.schedulers.a.a()).Y(new SearchQueryMapper(this))
+                .L(io.reactivex.android.schedulers.a.a())
+                .subscribe(new TextChangeConsumer(this), AppUtils::handleError));
+
+        e.f.a.c.a checkedChanges = new e.f.a.c.a(this.searchSwitch);
+        this.disposables.b(checkedChanges.new a_2().L(io.reactivex.android.schedulers.a.a())
+                .Y(new SwitchStateMapper(this)).L(io.reactivex.android.schedulers.a.a())
+                .subscribe(new CheckedChangeConsumer(this), AppLog::logError));
+    }
+
+    public void setHomeButtonListener(HomeButtonListener listener) {
+        this.homeButtonListener = listener;
+    }
+
+    public void setFilterListener(FilterListener listener) {
+        this.filterListener = listener;
+    }
+
+    public void setSearchTintView(View view) {
+        this.searchTintView = view;
+    }
+
+    public void setSearchViewListener(SearchViewListener listener) {
+        this.searchViewListener = listener;
+    }
+
+    private void setCurrentState(PersistentSearchView.SearchState state) {
+        this.state = state;
+    }
+
+    public void setSuggestionBuilder(SuggestionBuilder builder) {
+        this.suggestionBuilder = builder;
+    }
+
+    public void setFilterSuggestionBuilder(SuggestionBuilder builder) {
+        this.filterSuggestionBuilder = builder;
+    }
+
+    public final void fadeOutSearchTint(Animator.AnimatorListener next) {
+        // The tint view is hidden (GONE) only when the fade ends. A cancelled fade leaves it
+        // visible at whatever alpha it reached.
+        View tintView = this.searchTintView;
+        if (tintView != null) {
+            tintView.animate().alpha(0.0F).setDuration(100L).setListener(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    if (next != null) {
+                        next.onAnimationCancel(animation);
+                    }
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    PersistentSearchView.this.searchTintView.setVisibility(View.GONE);
+                    if (next != null) {
+                        next.onAnimationEnd(animation);
+                    }
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+                    if (next != null) {
+                        next.onAnimationRepeat(animation);
+                    }
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    if (next != null) {
+                        next.onAnimationStart(animation);
+                    }
+                }
+            }).start();
+        }
+    }
+
+    public final void fadeInSearchTint(Animator.AnimatorListener next) {
+        View view = this.searchTintView;
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+            this.searchTintView.animate().alpha(1.0F).setDuration(100L).setListener(next).start();
+        }
+    }
+
+    public final void openSearch(boolean animate, boolean isSuggestion) {
+        // An empty query closes the search instead of opening it.
+        if (TextUtils.isEmpty(getQueryText())) {
+            this.closeSearch();
+        } else {
+            // Toolbar modes drop back to NORMAL first. SEARCH is set again once the tint fade
+            // ends, or at once when there is no tint view.
+            if (this.viewMode == PersistentSearchView.ViewMode.TOOLBAR || this.viewMode == PersistentSearchView
+                    .ViewMode.FULL_TOOLBAR) {
+                this.setCurrentState(PersistentSearchView.SearchState.NORMAL);
+            }
+
+            if (this.searchTintView != null) {
+                this.fadeOutSearchTint(new SimpleAnimatorListener() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        setCurrentState(PersistentSearchView.SearchState.SEARCH);
+                        // The query is submitted only for an animated open that was not started by
+                        // a suggestion.
+                        if (animate && !isSuggestion) {
+                            submitQuery();
+                        }
+                    }
+
+                    @Override
+                    public void onAnimationStart(Animator animation) {
+                        resetHomeButtonState();
+                    }
+                });
+            } else {
+                this.setCurrentState(PersistentSearchView.SearchState.SEARCH);
+                if (animate && !isSuggestion) {
+                    this.submitQuery();
+                }
+
+                this.resetHomeButtonState();
+            }
+
+        }
+    }
+
+    /**
+     * Every mode clears the query, and the text change is not suppressed. Menu-item modes also
+     * hide the whole view, while toolbar modes only hide the suggestion parts.
+     */
+    public final void closeSearch() {
+        this.setCurrentState(PersistentSearchView.SearchState.NORMAL);
+        switch (this.viewMode) {
+            case MENUITEM:
+                this.setQueryText("", false);
+                this.hideFromStartPosition();
+                break;
+            case TOOLBAR:
+            case FULL_TOOLBAR:
+                this.setQueryText("", false);
+                if (this.searchTintView != null) {
+                    this.fadeOutSearchTint(new SimpleAnimatorListener() {
+                        @Override
+                        public void onAnimationStart(Animator animation) {
+                            hideSearchViews();
+                        }
+                    });
+                } else this.hideSearchViews();
+
+                break;
+            case FULL_MENUITEM:
+                this.setQueryText("", false);
+                this.hideFromStartPosition();
+        }
+
+        // searchViewListener must be a SearchResultController here, or the cast throws.
+        if (this.searchViewListener != null) {
+            ((SearchResultController) this.searchViewListener).onSearchClosed();
+        }
+
+        this.homeButton.animateTo(this.homeButtonState);
+    }
+
+    /**
+     * Unlike closeSearch, menu-item modes clear the query with text changes suppressed, and
+     * toolbar modes keep the query text.
+     */
+    public final void resetSearchView() {
+        this.setCurrentState(PersistentSearchView.SearchState.NORMAL);
+        switch (this.viewMode) {
+            case MENUITEM:
+                this.setQueryText("", true);
+                this.hideFromStartPosition();
+                break;
+            case TOOLBAR:
+            case FULL_TOOLBAR:
+                this.hideSearchViews();
+                break;
+            case FULL_MENUITEM:
+                this.setQueryText("", true);
+                this.hideFromStartPosition();
+        }
+
+        if (this.searchViewListener != null) {
+            ((SearchResultController) this.searchViewListener).onSearchClosed();
+        }
+
+        this.homeButton.animateTo(this.homeButtonState);
+    }
+
+    public final void resetHomeButtonState() {
+        this.hideSearchViews();
+        this.homeButton.animateTo(this.homeButtonState);
+    }
+
+    /**
+     * Clears the adapter's items as well as hiding the list, so reopening starts with an empty
+     * list.
+     */
+    public final void hideSearchViews() {
+        filterSwitchView.setVisibility(View.GONE);
+        this.suggestionsRecyclerView.setVisibility(View.GONE);
+        SuggestionsAdapter adapter = this.suggestionsAdapter;
+        adapter.items.clear();
+        adapter.notifyDataSetChanged();
+        this.suggestionsAdapter.notifyDataSetChanged();
+        separatorLine.setVisibility(View.GONE);
+        this.hideKeyboard();
+    }
+
+    public final void hideFromStartPosition() {
+        // A zero in either coordinate counts as unset, and the view's right and top edges are used
+        // instead.
+        if (this.startX == 0 || this.startY == 0) {
+            this.startX = this.getRight();
+            this.startY = this.getTop();
+        }
+
+        this.hideSearchView();
+    }
+
+    public final void hideSearchView() {
+        TypedValue.applyDimension(1, 96.0F, this.getResources().getDisplayMetrics());
+        this.setVisibility(View.GONE);
+
+        // The tint is faded only while it is still showing. Otherwise the suggestion parts are
+        // hidden right away.
+        if (searchTintView != null && searchTintView.getVisibility() != View.GONE) {
+            this.fadeOutSearchTint(new HideSearchListener(this));
+        } else {
+            this.hideSearchViews();
+        }
+    }
+
+    public final void updateFilterLayout() {
+        if (this.switchVisible) {
+            searchSwitch.setChecked(switchOn);
+            titleTextView.setText(this.buildFilterDescription());
+            // Reserves the filter row height at the bottom of the list while the switch is shown.
+            suggestionsRecyclerView.setPadding(0, 0, 0, this.getContext().getResources().getDimensionPixelOffset
+                    (R.dimen.workboard_suggestion_filter_height));
+        } else {
+            suggestionsRecyclerView.setClipToPadding(true);
+            suggestionsRecyclerView.setPadding(0, 0, 0, 0);
+        }
+
+    }
+
+    @Override
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
+        int childCount = this.getChildCount();
+        int parentWidth = r - l;
+
+        for (int i = 0; i < childCount; ++i) {
+            View view = this.getChildAt(i);
+            // Only a CardView at child index 0 is laid out. Every other child keeps whatever
+            // layout it already has.
+            if (i == 0 && view instanceof CardView) {
+                CardView child = (CardView) view;
+                int hPadding = (int) Math.ceil((double) getCardHorizontalPadding(child));
+                int vPadding = (int) Math.ceil((double) PersistentSearchView.getCardVerticalPadding(child));
+                // The offsets are reduced by the shadow padding so that the visible card edge, not
+                // its shadow, sits at cardLeftOffset and cardTopOffset.
+                int childLeft = cardLeftOffset - hPadding;
+                int childTop = cardTopOffset - vPadding;
+                // Equivalent to parentWidth - childLeft, so the card keeps the same inset on both
+                // sides. For example, width 1080 and childLeft 24 give right 1056.
+                int childRight = parentWidth - childLeft * 2 + childLeft;
+                int childBottom = child.getMeasuredHeight() + childTop;
+
+                view.layout(childLeft, childTop, childRight, childBottom);
+            }
+        }
+
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
+        MeasureSpec.getSize(heightMeasureSpec);
+        // The card content is capped at half the screen height. A taller card is measured again
+        // with an exact height of that cap.
+        int maxCardHeight = this.screenSize.y / 2;
+        int childCount = this.getChildCount();
+        int measuredHeight = 0;
+
+        for (int i = 0; i < childCount; ++i) {
+            View view = this.getChildAt(i);
+            if (view.getVisibility() != View.GONE && i == 0 && view instanceof CardView) {
+                CardView child = (CardView) view;
+                int hPadding = (int) Math.ceil((double) getCardHorizontalPadding(child));
+                int vPadding = (int) Math.ceil((double) PersistentSearchView.getCardVerticalPadding(child));
+                // The width is the parent width minus the shadow-adjusted inset on each side,
+                // matching the left and right positions used in onLayout.
+                int wSpec = MeasureSpec.makeMeasureSpec(measuredWidth - (cardLeftOffset - hPadding) * 2,
+                        MeasureSpec.EXACTLY);
+                this.measureChild(view, wSpec, heightMeasureSpec);
+                int childHeight = view.getMeasuredHeight();
+                view.getMeasuredWidth();
+                int verticalPadding = vPadding * 2;
+                // Content height excludes the shadow padding at the top and bottom, so the shadow
+                // is left out of this view's own height.
+                int contentHeight = childHeight - verticalPadding;
+                if (contentHeight > maxCardHeight) {
+                    // Limit the card to half of the screen height
+                    this.measureChild(view, wSpec, MeasureSpec.makeMeasureSpec(maxCardHeight, MeasureSpec.EXACTLY));
+                    contentHeight = view.getMeasuredHeight() - verticalPadding;
+                }
+
+                // The content height plus the top offset above and below it. For example, offset
+                // 12 and content 144 give 168.
+                measuredHeight = cardTopOffset * 2 + (measuredHeight + contentHeight);
+            }
+        }
+
+        // The view is never measured shorter than the action bar height, even when the card is
+        // hidden (GONE) and measuredHeight is 0.
+        this.setMeasuredDimension(measuredWidth, measuredHeight < actionBarHeight ? actionBarHeight : measuredHeight);
+    }
+
+    // Horizontal space taken by the CardView shadow
+    public static float getCardHorizontalPadding(CardView cardView) {
+        float maxElevation = cardView.getMaxCardElevation();
+        float radius = cardView.getRadius();
+        if (cardView.getPreventCornerOverlap()) {
+            return (float) ((1.0 - cos45) * radius + maxElevation);
+        }
+        return maxElevation;
+    }
+
+    // Vertical space taken by the CardView shadow
+    public static float getCardVerticalPadding(CardView cardView) {
+        float maxElevation = cardView.getMaxCardElevation();
+        float radius = cardView.getRadius();
+        if (cardView.getPreventCornerOverlap()) {
+            return (float) ((1.0 - cos45) * radius + maxElevation * 1.5F);
+        }
+        return maxElevation * 1.5F;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        b_2 disposables = this.disposables;
+        if (disposables != null && !disposables.c) {
+            this.disposables.dispose();
+        }
+
+    }
+
+    /**
+     * Empty text closes the search fully. Otherwise the state returns to NORMAL, menu-item modes
+     * clear the text and hide, and toolbar modes keep the typed text.
+     */
+    public void onBackPressed() {
+        if (TextUtils.isEmpty(this.searchEditText.getText())) {
+            this.closeSearch();
+        } else {
+            this.setCurrentState(PersistentSearchView.SearchState.NORMAL);
+            if (this.viewMode == ViewMode.MENUITEM) {
+                this.setQueryText("", false);
+                this.hideFromStartPosition();
+            } else if (this.viewMode == ViewMode.FULL_MENUITEM) {
+                this.setQueryText("", false);
+                this.hideFromStartPosition();
+            }
+
+            if (this.searchTintView != null) {
+                this.fadeOutSearchTint(new FadeOutListener(this));
+            } else {
+                this.resetHomeButtonState();
+                // Without a tint view the close callback fires here, since there is no fade to
+                // wait for.
+                if (this.searchViewListener != null) {
+                    ((SearchResultController) this.searchViewListener).onSearchClosed();
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // Always returns false, so no menu click is consumed here.
+        item.getItemId();
+        return false;
+    }
+
+    public String getQueryText() {
+        return this.searchEditText.getText().toString();
+    }
+
+    /**
+     * When flag is true, ignoreTextChange stays true while the text is replaced. It is always
+     * reset to false afterwards, whatever flag was.
+     */
+    public void setQueryText(String text, boolean flag) {
+        if (flag) {
+            ignoreTextChange = true;
+        }
+
+        this.searchEditText.setText("");
+        this.searchEditText.append(text);
+        ignoreTextChange = false;
+    }
+
+    public final void loadSuggestions(String query) {
+        this.disposables.b(this.fetchSuggestions(query).L(io.reactivex.android.schedulers.a.a())
+                .subscribe(new SuggestionsConsumer(this), AppLog::logError));
+    }
+
+    /**
+     * The filter builder is used only while the filter is active and that builder is set.
+     * Otherwise the plain builder is used, and with neither set the query is paired with an empty
+     * list.
+     */
+    public final io.reactivex.o_2<Pair<String, List<SuggestionItem>>> fetchSuggestions(String query) {
+        if (isFilterActive() && filterSuggestionBuilder != null)
+            return filterSuggestionBuilder.getSearchSuggestions(query).W(io.reactivex.schedulers.a.c).P(new
+                    ArrayList<>()).J(new FilterSuggestionsMapper(query));
+        else if (suggestionBuilder != null) {
+            return this.suggestionBuilder.getSearchSuggestions(query).W(io.reactivex.schedulers.a.c).P(new
+                    ArrayList<>()).J(new SuggestionsMapper(query));
+        } else {
+            return io.reactivex.o_2.I(Pair.create(query, new ArrayList<>()));
+        }
+    }
+
+    public void clearSuggestions() {
+        SuggestionsAdapter adapter = this.suggestionsAdapter;
+        adapter.items.clear();
+        adapter.notifyDataSetChanged();
+        suggestionsAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Open means visible and in SEARCH or EDITING. NORMAL never counts as open.
+     */
+    public boolean getSearchOpen() {
+        return this.getVisibility() == View.VISIBLE && (this.state == PersistentSearchView.SearchState.SEARCH ||
+                this.state == PersistentSearchView.SearchState.EDITING);
+    }
+
+    /**
+     * The id argument is not stored, only the label. Labels are read once, when the enum is first
+     * loaded, so later changes to the app's strings are not picked up.
+     */
+    public enum GroupFilter {
+        NONE(0, ""),
+        ALL(R.id.all_group_button, Agit.getGlobalApplicationContext().getString(R.string.workboard_label_search_all_group)),
+        FOLLOW(R.id.follow_group_button, Agit.getGlobalApplicationContext().getString(R.string
+                .workboard_label_search_follow_group));
+
+        public String label;
+
+        GroupFilter(int id, String label) {
+            this.label = label;
+        }
+    }
+
+    public enum RangeFilter {
+        NONE(0, ""),
+        ALL(R.id.range_all_button, Agit.getGlobalApplicationContext().getString(R.string.workboard_label_search_type_all)),
+        POST(R.id.range_post_button, Agit.getGlobalApplicationContext().getString(R.string
+                .workboard_label_search_type_post_only)),
+        ATTACHMENT(R.id.range_attachment_button, Agit.getGlobalApplicationContext().getString(R.string
+                .workboard_label_search_type_attachment_only));
+
+        public String label;
+
+        RangeFilter(int gid, String label) {
+            this.label = label;
+        }
+    }
+
+    public enum ReplyFilter {
+        NONE(0, ""),
+        WITH_REPLY(R.id.with_reply_button, Agit.getGlobalApplicationContext().getString(R.string
+                .workboard_label_search_with_reply)),
+        WITHOUT_REPLY(R.id.without_reply_button, Agit.getGlobalApplicationContext().getString(R.string
+                .workboard_label_search_without_reply));
+
+        public String label;
+
+        ReplyFilter(int gid, String label) {
+            this.label = label;
+        }
+    }
+
+    public enum PeriodFilter {
+        NONE(0, ""),
+        ANY_TIME(R.id.period_anytime_button, Agit.getGlobalApplicationContext().getString(R.string
+                .workboard_label_search_anytime)),
+        POST_WEEK(R.id.period_past_week_button, Agit.getGlobalApplicationContext().getString(R.string
+                .workboard_label_search_past_week)),
+        POST_MONTH(R.id.period_past_month_button, Agit.getGlobalApplicationContext().getString(R.string
+                .workboard_label_search_past_month)),
+        POST_YEAR(R.id.period_past_year_button, Agit.getGlobalApplicationContext().getString(R.string
+                .workboard_label_search_past_year));
+
+        public String label;
+
+        PeriodFilter(int gid, String label) {
+            this.label = label;
+        }
+    }
+
+    public enum SortOrder {
+        NONE(0, ""),
+        RELEVANT(R.id.sort_relevant_button, Agit.getGlobalApplicationContext().getString(R
+                .string.workboard_label_search_relevant)),
+        RECENT(R.id.sort_latest_button, Agit.getGlobalApplicationContext().getString(R.string
+                .workboard_label_search_latest));
+
+        public String label;
+
+
+        SortOrder(int id, String label) {
+            this.label = label;
+        }
+    }
+
+    /**
+     * Toolbar modes copy the label into the box with text changes suppressed and clear the list.
+     * Menu-item modes only hide the keyboard. The action itself runs after the tint has faded.
+     */
+    public void onSuggestionClick(SuggestionItem suggestion) {
+        switch (this.viewMode) {
+            case TOOLBAR:
+            case FULL_TOOLBAR:
+                this.setCurrentState(PersistentSearchView.SearchState.NORMAL);
+                this.setQueryText(suggestion.label, true);
+                this.clearSuggestions();
+                this.hideKeyboard();
+                break;
+            case FULL_MENUITEM:
+            case MENUITEM:
+                this.hideKeyboard();
+            default:
+                break;
+        }
+
+        if (this.searchTintView != null) {
+            this.fadeOutSearchTint(new SimpleAnimatorListener() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    handleSuggestionAction(suggestion);
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    resetHomeButtonState();
+                }
+            });
+        } else {
+            this.resetHomeButtonState();
+            this.handleSuggestionAction(suggestion);
+        }
+    }
+
+    /**
+     * Without a tint view the switch row, focus, keyboard, separator and suggestions are shown
+     * here directly. The keyboard task is posted with zero delay, so it runs after this click
+     * handler returns.
+     */
+    public void onSearchBoxClick(View v) {
+        this.setCurrentState(PersistentSearchView.SearchState.EDITING);
+        this.searchEditText.setVisibility(View.VISIBLE);
+        if (this.searchTintView != null) {
+            this.fadeInSearchTint(new FadeInListener(this));
+        } else {
+            filterSwitchView.setVisibility(this.switchVisible ? View.VISIBLE : View.GONE);
+            this.searchEditText.requestFocus();
+            this.suggestionsRecyclerView.postDelayed(new ShowKeyboardTask(this), 0L);
+            separatorLine.setVisibility(View.VISIBLE);
+            this.loadSuggestions(this.getQueryText());
+        }
+
+    }
+
+    /**
+     * Type codes: 100 opens a post, 200 opens a board, 0 to 4 run a search of that type with the
+     * label, 5 is a user and 6 is a group. Any other type is ignored, and nothing happens when
+     * searchViewListener is null. Types 0 to 6 require the listener to be a
+     * SearchResultController, while 100 and 200 require a SearchViewHandler. Either cast fails for
+     * any other implementation.
+     */
+    public final void handleSuggestionAction(SuggestionItem suggestion) {
+        if (searchViewListener != null) {
+            int type = suggestion.getType();
+            // A type of 100 or 200 is acted on only when the item is the matching FeedSuggestion
+            // or BoardSuggestion subclass. Otherwise it is silently dropped.
+            if (type != 100) {
+                if (type != 200) {
+                    switch (type) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4: {
+                            int queryType = suggestion.getType();
+                            String label = suggestion.label;
+                            SearchResultController controller = (SearchResultController) searchViewListener;
+                            PersistentSearchView activitySearchView = controller.activity.searchView;
+                            if (activitySearchView != null) {
+                                // The activity's own search view is backed out of first, so the
+                                // new search starts from a collapsed view.
+                                activitySearchView.onBackPressed();
+                            }
+                            SuggestionBuilder activityBuilder = controller.activity.suggestionBuilder;
+                            // A user selection held by an in-group builder is cleared, so a
+                            // query-type suggestion is searched without the user restriction.
+                            if (activityBuilder instanceof InGroupSuggestionsBuilder) {
+                                ((InGroupSuggestionsBuilder) activityBuilder).resetSelectedUser(0L, null);
+                            }
+                            SearchResultActivity activity = controller.activity;
+                            activity.searchPresenter.search(queryType, label, activity.searchView.isFilterActive());
+                            SearchResultActivity resultActivity = controller.activity;
+                            SearchResultActivity.onQuerySubmitted(resultActivity, label, queryType,
+                                    resultActivity.searchPresenter.currentFilter);
+                            controller.activity.refreshResults();
+                            break;
+                        }
+                        case 5: {
+                            UserSuggestion userSuggestion = (UserSuggestion) suggestion;
+                            ((SearchResultController) searchViewListener).onSuggestionSelected(suggestion.getType(),
+                                    suggestion.label, userSuggestion.userId, userSuggestion.agitId);
+                            break;
+                        }
+                        case 6: {
+                            GroupSuggestion groupSuggestion = (GroupSuggestion) suggestion;
+                            ((SearchResultController) searchViewListener).onSuggestionSelected(suggestion.getType(),
+                                    suggestion.label, groupSuggestion.groupId, groupSuggestion.groupName);
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                } else if (suggestion instanceof BoardSuggestion) {
+                    long groupId = ((BoardSuggestion) suggestion).groupId;
+                    String label = suggestion.label;
+                    SearchViewHandler handler = (SearchViewHandler) searchViewListener;
+                    WeakReference<PersistentSearchView> searchViewRef = handler.searchViewRef;
+                    boolean filterActive;
+                    boolean switchShown;
+                    // The view reference is weak and may already be cleared. In that case the
+                    // switch and filter flags are taken as false and no state toggle happens.
+                    if (searchViewRef != null && searchViewRef.get() != null) {
+                        handler.searchViewRef.get().toggleSearchState();
+                        switchShown = handler.searchViewRef.get().switchVisible;
+                        filterActive = handler.searchViewRef.get().isFilterActive();
+                    } else {
+                        switchShown = false;
+                        filterActive = false;
+                    }
+                    WeakReference<Activity> activityRef = handler.activityRef;
+                    if (activityRef != null && activityRef.get() != null) {
+                        SuggestionItem.create("", 200, 0, switchShown, filterActive, handler.searchOptions);
+                        Intent intent = BoardActivity.Companion.newIntent(handler.activityRef.get(),
+                                new Group(groupId, label), true);
+                        // Request code 1 is what the activity receives back in onActivityResult
+                        // for this board screen.
+                        handler.activityRef.get().startActivityForResult(intent, 1);
+                    }
+                }
+            } else if (suggestion instanceof FeedSuggestion) {
+                long postId = ((FeedSuggestion) suggestion).postId;
+                SearchViewHandler handler = (SearchViewHandler) searchViewListener;
+                WeakReference<PersistentSearchView> searchViewRef = handler.searchViewRef;
+                boolean filterActive;
+                boolean switchShown;
+                if (searchViewRef != null && searchViewRef.get() != null) {
+                    handler.searchViewRef.get().toggleSearchState();
+                    switchShown = handler.searchViewRef.get().switchVisible;
+                    filterActive = handler.searchViewRef.get().isFilterActive();
+                } else {
+                    switchShown = false;
+                    filterActive = false;
+                }
+                WeakReference<Activity> activityRef = handler.activityRef;
+                if (activityRef != null && activityRef.get() != null) {
+                    SuggestionItem.create("", 100, 0, switchShown, filterActive, handler.searchOptions);
+                    PostNavigator.openPost(handler.activityRef.get(), postId);
+                }
+            }
+        }
+    }
+
+    /**
+     * The hint is set directly and then resolved again by updateHint, so it stays only while the
+     * filter is active.
+     */
+    public void setSearchEditTextHintOnFilter(String hint) {
+        this.filterHint = hint;
+        this.searchEditText.setHint(hint);
+        updateHint();
+    }
+
+    public void setSearchEditTextHint(String hint) {
+        this.hint = hint;
+        updateHint();
+    }
+
+    public void updateHint() {
+        // The filter hint is shown only while the switch is both visible and checked.
+        if (this.switchVisible && this.searchSwitch.isChecked()) {
+            this.searchEditText.setHint(this.filterHint);
+        } else {
+            this.searchEditText.setHint(this.hint);
+        }
+    }
+
+    public void setFilterDescription(String description) {
+        this.filterDescription = description;
+        titleTextView.setText(this.buildFilterDescription());
+    }
+
+    public void setSwitchTitle(String title) {
+        this.filterTitle = title;
+        titleTextView.setText(this.buildFilterDescription());
+    }
+
+    public String getFilterTitle() {
+        return this.filterTitle;
+    }
+
+    public void setSwitchVisibility(boolean visible) {
+        this.switchVisible = visible;
+        this.updateFilterLayout();
+    }
+
+    public void setSwitchOn(boolean enabled) {
+        this.searchSwitch.setChecked(enabled);
+    }
+
+    public boolean isFilterActive() {
+        return this.switchVisible && this.searchSwitch.isChecked();
+    }
+
+    /**
+     * Only EDITING and SEARCH change anything. EDITING clears the query, while SEARCH resets
+     * through resetSearchView. NORMAL is left alone.
+     */
+    public void toggleSearchState() {
+        if (this.state == SearchState.EDITING) {
+            this.closeSearch();
+        } else if (this.state == SearchState.SEARCH) {
+            this.resetSearchView();
+        }
+    }
+
+    /**
+     * An empty query is ignored. With a filtered user in an in-group builder the search runs as
+     * type 6 with that user's ids, and otherwise as type 0. onQuerySubmitted is passed type 0 in
+     * both cases, and the first result tab is selected afterwards.
+     */
+    public final void submitQuery() {
+        String queryText = this.getQueryText();
+        if (!TextUtils.isEmpty(queryText)) {
+            SearchViewListener searchViewListener = this.searchViewListener;
+            if (searchViewListener != null) {
+                SearchResultController controller = (SearchResultController) searchViewListener;
+                PersistentSearchView activitySearchView = controller.activity.searchView;
+                if (activitySearchView != null) {
+                    activitySearchView.onBackPressed();
+                }
+                SuggestionBuilder activityBuilder = controller.activity.suggestionBuilder;
+                if (activityBuilder instanceof InGroupSuggestionsBuilder
+                        && ((InGroupSuggestionsBuilder) activityBuilder).isFilteredUser()) {
+                    SearchResultActivity activity = controller.activity;
+                    activity.searchPresenter.searchWithUser(6, queryText,
+                            ((InGroupSuggestionsBuilder) activity.suggestionBuilder).getUserId(),
+                            ((InGroupSuggestionsBuilder) controller.activity.suggestionBuilder).getAgitId(),
+                            controller.activity.searchView.isFilterActive());
+                } else {
+                    SearchResultActivity activity = controller.activity;
+                    activity.searchPresenter.search(0, queryText, activity.searchView.isFilterActive());
+                }
+                SearchResultActivity activity = controller.activity;
+                SearchResultActivity.onQuerySubmitted(activity, queryText, 0, activity.searchPresenter.currentFilter);
+                controller.activity.selectResultTab(0);
+            }
+        }
+
+    }
+
+    /**
+     * startX is the horizontal centre of the menu item in window coordinates, and startY is its
+     * top. A null view leaves all three fields unchanged.
+     */
+    public void setStartPositionFromMenuItem(View menuItemView) {
+        int screenWidth = this.getResources().getDisplayMetrics().widthPixels;
+        if (menuItemView != null) {
+            int[] location = new int[2];
+            menuItemView.getLocationInWindow(location);
+            this.startX = menuItemView.getWidth() / 2 + location[0];
+            this.startY = location[1];
+            this.screenWidth = screenWidth;
+        }
+
+    }
+
+    public void hideKeyboard() {
+        if (this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) != null) {
+            ((InputMethodManager) this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(this.getApplicationWindowToken(), 0);
+        }
+
+    }
+
+    /**
+     * filterDescription is used as a format string with filterTitle as its argument, and the title
+     * is then highlighted at its first occurrence in the formatted text. For example, "Only in %s"
+     * with "Design" gives "Only in Design", start 8, length 6, highlighted range 8 to 14. If only
+     * the description is set it is appended unformatted. If the title does not occur in the
+     * result, start stays -1 and nothing is highlighted.
+     */
+    public final SpannableStringBuilder buildFilterDescription() {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        int start = -1;
+        int length;
+        if (!StringUtils.isNullOrEmpty(filterTitle) && !StringUtils.isNullOrEmpty(filterDescription)) {
+            start = String.format(filterDescription, filterTitle).indexOf(filterTitle);
+            length = filterTitle.length();
+            builder.append(String.format(filterDescription, filterTitle));
+        } else {
+            if (!StringUtils.isNullOrEmpty(filterDescription)) {
+                builder.append(filterDescription);
+            }
+            length = -1;
+        }
+
+        // Span flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The whole text gets the description colour
+        // first, so the highlight span set afterwards lies over it for the title range.
+        builder.setSpan(new ForegroundColorSpan(filterDescriptionColor), 0, builder.length(), 33);
+        if (start >= 0) {
+            // Highlight the filter title inside the description
+            builder.setSpan(new ForegroundColorSpan(highlightColor), start, length + start, 33);
+        }
+
+        return builder;
+    }
+
+    /**
+     * The button is made visible even when it is disabled. Only the tint differs.
+     */
+    public void setFilterButtonEnabled(boolean enabled) {
+        filterButton.setEnabled(enabled);
+        filterButton.setVisibility(View.VISIBLE);
+        if(enabled) {
+            filterButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.workboard_soft_black));
+        } else {
+            filterButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.workboard_sign_in_button_disabled_color));
+        }
+    }
+
+    public interface SearchViewListener {
+
+    }
+
+    public interface FilterListener {
+
+    }
+
+    public interface HomeButtonListener {
+
+    }
+
+    /**
+     * Each value must match the integer stored in the view-mode attribute.
+     */
+    public enum ViewMode {
+        MENUITEM(0),
+        TOOLBAR(1),
+        FULL_MENUITEM(2),
+        FULL_TOOLBAR(3);
+
+        public int value;
+
+        ViewMode(int value) {
+            this.value = value;
+        }
+    }
+
+    /**
+     * Defines the state that the {@link PersistentSearchView} is currently in.
+     */
+    public enum SearchState {
+        /**
+         * The resting state of the {@link PersistentSearchView}, entered on instantiation and
+         * when the search is closed.
+         */
+        NORMAL(0),
+
+        /**
+         * The state that is entered after the search query view is tapped.
+         */
+        EDITING(1),
+
+        /**
+         * The state that is entered after a non-empty query has been submitted.
+         */
+        SEARCH(2);
+
+        SearchState(int value) {}
+    }
+}

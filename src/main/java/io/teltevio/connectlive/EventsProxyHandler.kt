@@ -1,0 +1,15 @@
+package io.teltevio.connectlive
+
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Method
+
+/**
+ * Forwards every call made on a Room.Events proxy to handler.
+ */
+internal class EventsProxyHandler(private val handler: (Room.Events, Method, Array<Any?>?) -> Any?) : InvocationHandler {
+    override fun invoke(proxy: Any?, method: Method, args: Array<Any?>?): Any? {
+        // args is null for methods without parameters.
+        val events = proxy as Room.Events
+        return handler.invoke(events, method, args)
+    }
+}

@@ -1,0 +1,10 @@
+package io.teltevio.connectlive
+
+import com.google.firebase.collectLatest
+
+internal class SyncStreamStatesCollector(private val pool: ReceiverPool) {
+    suspend fun run() {
+        // Runs the stream-state sync against each receiver list the pool emits.
+        pool.receivers.collectLatest(syncStreamStates(pool))
+    }
+}

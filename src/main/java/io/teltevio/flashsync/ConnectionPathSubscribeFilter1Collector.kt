@@ -1,0 +1,17 @@
+package io.teltevio.flashsync
+
+import kotlinx.coroutines.flow.FlowCollector
+
+public class ConnectionPathSubscribeFilter1Collector(
+    private val downstream: FlowCollector<UpdateData>,
+    private val owner: ConnectionPathSubscribeFilter1,
+) : FlowCollector<UpdateData> {
+  public override suspend fun emit(value: UpdateData) {
+    // Exact string match, so updates for parent or child paths are dropped.
+    if(value.path != owner.path.path) {
+      return
+    } else {
+      downstream.emit(value)
+    }
+  }
+}

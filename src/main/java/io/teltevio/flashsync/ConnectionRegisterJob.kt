@@ -1,0 +1,39 @@
+package io.teltevio.flashsync
+
+import com.google.firebase.first
+import com.google.firebase.shareIn
+import io.teltevio.flashsync.Connection.DownChannelEvent
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.withTimeout
+
+class ConnectionRegisterJob(private val connection: Connection) {
+    suspend operator fun invoke() = try {
+        // Waiting for OnConnected and the registration exchange together must finish within 8000
+        // ms, else the catch below closes the connection.
+        withTimeout(8000) {
+            val connectionFlow = connection.connectionFlow
+            val flow = connectionFlow.filter { event ->
+                event !is DownChannelEvent.OnMessage
+            }.shareIn(connection, SharingStarted.Lazily, 1)
+            flow.filter { event ->
+                val isOnConnected = event == DownChannelEvent.OnConnected
+                isOnConnected
+            }.first()
+            val registrationRequested = RegistrationRequested(connection.sid)
+            // 등록 프로세스 시작
+            val registrationOutcome = connection.exec(registrationRequested)
+            if (registrationOutcome.isSuccessful()) {
+                // An expire of 10 gives 10 * 800 / 2 = 4000.
+                val durationMillis = registrationOutcome.expire * 800 / 2
+                connection.sustain(durationMillis)
+                connection.watchClose()
+            }
+        }
+    } catch (e: TimeoutCancellationException) {
+        connection.close(e.message ?: "timeout")
+        // Rethrown so the caller still sees the timeout.
+        throw e
+    }
+}

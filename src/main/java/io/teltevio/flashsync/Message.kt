@@ -1,0 +1,8 @@
+package io.teltevio.flashsync
+
+/**
+ * Base for message envelopes. BODY names the body type.
+ */
+abstract class Message<BODY> {
+
+}

@@ -1,0 +1,17 @@
+package io.teltevio.flashsync
+
+import io.teltevio.flashsync.Connection.DownChannelEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+class OnMessageCollector2(
+    private val downstream: FlowCollector<DownChannelEvent.OnMessage>
+) : FlowCollector<Any?> {
+    /**
+     * Accepts Any?, so the type check filters at runtime and drops non-matching values.
+     */
+    override suspend fun emit(value: Any?) {
+        if (value is DownChannelEvent.OnMessage) {
+            downstream.emit(value)
+        }
+    }
+}

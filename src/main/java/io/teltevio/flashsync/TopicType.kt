@@ -1,0 +1,7 @@
+package io.teltevio.flashsync
+
+/**
+ * Marker interface with no members; TopicInfo implements it.
+ */
+interface TopicType {
+}

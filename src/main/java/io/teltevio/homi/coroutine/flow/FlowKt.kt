@@ -1,0 +1,22 @@
+package io.teltevio.homi.coroutine.flow
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+// Emits each element paired with the element that came before it.
+@Suppress("UNCHECKED_CAST")
+fun <T> Flow<T>.pairwise(): Flow<Pair<T, T>> {
+    var prev: T? = null
+    // A separate flag is needed because T may be nullable, so null cannot mean "no previous
+    // element".
+    var hasPrev = false
+    return flow {
+        collect() {
+            if (hasPrev) {
+                emit(Pair(prev as T, it))
+            }
+            prev = it
+            hasPrev = true
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package io.teltevio.videoroomkit.helper
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import io.teltevio.flashsync.InstructionData
+import io.teltevio.flashsync.InstructionDeserializer
+
+/**
+ * One shared Gson for the package, with InstructionData always read through
+ * InstructionDeserializer.
+ */
+val GSON: Gson = GsonBuilder().also {
+    it.registerTypeAdapter(InstructionData::class.java, InstructionDeserializer())
+}.create()

@@ -1,0 +1,11 @@
+package io.teltevio.videoroomkit.service
+
+import kotlinx.coroutines.channels.Channel
+
+internal interface FlashSyncChannel {
+    /**
+     * MetaChannel sends stream failures to onError and ignores tag and releaseEvent.
+     */
+    fun enter(tag: String, onError: (Throwable) -> Unit, releaseEvent: Channel<Any>)
+    fun left()
+}

@@ -1,0 +1,7 @@
+package io.teltevio.videoroomkit.ui
+
+/**
+ * Empty class with no fields or methods, only the default constructor.
+ */
+class ConferenceActivityApiModelOutline1 {
+}

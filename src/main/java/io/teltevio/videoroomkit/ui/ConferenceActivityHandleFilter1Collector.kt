@@ -1,0 +1,18 @@
+package io.teltevio.videoroomkit.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+
+// Passes on only true values.
+class ConferenceActivityHandleFilter1Collector(
+    private val downstream: FlowCollector<Boolean>
+) : FlowCollector<Boolean> {
+
+    /**
+     * False values are dropped, so downstream only ever sees true.
+     */
+    override suspend fun emit(value: Boolean) {
+        if (value) {
+            downstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package io.teltevio.videoroomkit.ui
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Runs after the true-only filter, so it emits true only while the waiting snackbar shows.
+ */
+class ConferenceActivityHandleFilter2(
+    private val upstream: ConferenceActivityHandleFilter1,
+    private val activity: ConferenceActivity
+) : Flow<Boolean> {
+
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(ConferenceActivityHandleFilter2Collector(collector, activity))
+    }
+}

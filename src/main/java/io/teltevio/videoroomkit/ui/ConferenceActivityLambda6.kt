@@ -1,0 +1,16 @@
+package io.teltevio.videoroomkit.ui
+
+import android.view.View
+
+class ConferenceActivityLambda6(
+    private val activity: ConferenceActivity,
+    private val invitationSent: ConferenceActivity.InvitationSent
+) : View.OnClickListener {
+
+    /**
+     * Starts whatever intent the invitation carries, with no check first.
+     */
+    override fun onClick(view: View) {
+        activity.startActivity(invitationSent.moveIntent)
+    }
+}

@@ -1,0 +1,11 @@
+package io.teltevio.videoroomkit.ui
+
+import io.teltevio.videoroomkit.effect.Sounds
+import kotlinx.coroutines.CoroutineScope
+
+internal suspend fun CoroutineScope.playRequestApprovalSound(
+    activity: ConferenceActivity
+) {
+    // The sound gets the application context, not the activity.
+    Sounds.RequestAproval.play(activity.applicationContext)
+}

@@ -1,0 +1,13 @@
+package io.teltevio.videoroomkit.ui.conference
+
+import android.content.DialogInterface
+
+class ConferenceFragmentLambda17 :
+    DialogInterface.OnClickListener {
+    /**
+     * Only closes the dialog; the pressed button index is ignored.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+}

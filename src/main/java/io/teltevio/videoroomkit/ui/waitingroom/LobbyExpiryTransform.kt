@@ -1,0 +1,20 @@
+package io.teltevio.videoroomkit.ui.waitingroom
+
+import io.teltevio.videoroomkit.api.Response
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+
+private class LobbyExpiryTransform {
+    suspend operator fun invoke(
+        collector: FlowCollector<Boolean>,
+        lobby: Response.Lobby
+    ) {
+        collector.emitAll(
+            if (lobby.started && !lobby.timeUnlimited) {
+                flow(lobby.onServiceConnectedExpired())
+            } else flowOf(false)
+        )
+    }
+}

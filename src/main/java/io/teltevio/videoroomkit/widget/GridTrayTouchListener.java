@@ -1,0 +1,23 @@
+package io.teltevio.videoroomkit.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class GridTrayTouchListener implements View.OnTouchListener {
+    public final RecyclerView recycler;
+
+    public GridTrayTouchListener(RecyclerView recycler) {
+        this.recycler = recycler;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Called on every touch event, not only on release. Returning false leaves the event to
+        // the view's own handling.
+        view.performClick();
+        // Keeps the recycler's parents from taking over the touch
+        this.recycler.requestDisallowInterceptTouchEvent(true);
+        return false;
+    }
+}

@@ -1,0 +1,69 @@
+package com.jalroro.kakaowork.data.di
+
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import kotlinx.coroutines.runBlocking
+import retrofit2.Call
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Method
+import kotlin.coroutines.Continuation
+
+class E3V2ServiceHandler(
+    private val inlinedFactory: ServiceFactoryFactory,
+    private val accountId: AccountId,
+    private val isAllowEmpty: Boolean,
+    private val clientFactory: OkHttpClientFactory,
+    private val isRestV2Service: Boolean,
+    private val cause: IllegalArgumentException,
+    private val factoryFactory: ServiceFactoryFactory
+) :
+    InvocationHandler {
+    override fun invoke(proxy: Any?, method: Method, args: Array<out Any?>?): Any? {
+        // A suspend method ends with a Continuation argument, which marks the call as suspending.
+        val offset = args?.lastOrNull() as? Continuation<*>
+        return if (offset != null) {
+            // Suspend method: run the call on the caller's continuation.
+            val call: suspend () -> Any? = {
+                E3V2ServiceCall(
+                    method = method,
+                    args = args,
+                    continuation = offset,
+                    inlinedFactory = inlinedFactory,
+                    accountId = accountId,
+                    isAllowEmpty = isAllowEmpty,
+                    inlinedClientFactory = clientFactory,
+                    isRestV2Service = isRestV2Service,
+                    inlinedCause = cause,
+                    factoryFactory = factoryFactory
+                )()
+            }
+            // A suspend () -> Any? lambda is a one-argument function taking a Continuation, so
+            // this cast runs it on the caller's continuation and may return the suspended marker.
+            @Suppress("UNCHECKED_CAST")
+            (call as (Continuation<Any?>) -> Any?).invoke(offset as Continuation<Any?>)
+        } else {
+            // Non-suspend methods work only if they return a Retrofit Call; runBlocking blocks the
+            // calling thread while the service is built.
+            if (method.returnType == Call::class.java) {
+                val service = runBlocking {
+                    e3v2ServiceCreate(
+                        inlinedFactory = inlinedFactory,
+                        accountId = accountId,
+                        isAllowEmpty = isAllowEmpty,
+                        inlinedClientFactory = clientFactory,
+                        isRestV2Service = isRestV2Service,
+                        inlinedCause = cause,
+                        factoryFactory = factoryFactory
+                    )
+                }
+                // Method.invoke wraps anything the target throws in an InvocationTargetException.
+                method.invoke(
+                    service,
+                    *(args ?: emptyArray())
+                )
+            } else {
+                // Any other non-suspend return type fails here.
+                throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
+            }
+        }
+    }
+}
