@@ -1,0 +1,5 @@
+package androidx.databinding;
+
+/** The interface that data binding generates; this app declares no binding adapters that need a component. */
+public interface DataBindingComponent {
+}
