@@ -1,0 +1,51 @@
+package com.jalroro.kakaowork.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.jalroro.kakaowork.R;
+
+public final class SwitchSpaceDialogLoginOtherItemBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  private SwitchSpaceDialogLoginOtherItemBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SwitchSpaceDialogLoginOtherItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SwitchSpaceDialogLoginOtherItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.switch_space_dialog_login_other_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SwitchSpaceDialogLoginOtherItemBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new SwitchSpaceDialogLoginOtherItemBinding((TextView) rootView);
+  }
+}
