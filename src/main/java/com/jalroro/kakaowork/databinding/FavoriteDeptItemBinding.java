@@ -1,0 +1,48 @@
+package com.jalroro.kakaowork.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalroro.kakaowork.R;
+import com.jalroro.kakaowork.ui.organization.viewmodel.DeptItemViewModel;
+
+public abstract class FavoriteDeptItemBinding extends ViewDataBinding {
+  @Bindable
+  protected DeptItemViewModel mViewModel;
+
+  protected FavoriteDeptItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setViewModel(@Nullable DeptItemViewModel viewModel);
+
+  @Nullable
+  public DeptItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static FavoriteDeptItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FavoriteDeptItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<FavoriteDeptItemBinding>inflateInternal(inflater,
+        R.layout.favorite_dept_item, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FavoriteDeptItemBinding bind(@NonNull View view) {
+    return (FavoriteDeptItemBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.favorite_dept_item);
+  }
+}

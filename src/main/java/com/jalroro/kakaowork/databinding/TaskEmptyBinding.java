@@ -1,0 +1,48 @@
+package com.jalroro.kakaowork.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalroro.kakaowork.R;
+import com.jalroro.kakaowork.ui.empty.EmptyViewModel;
+
+public abstract class TaskEmptyBinding extends ViewDataBinding {
+  @Bindable
+  protected EmptyViewModel mViewModel;
+
+  protected TaskEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setViewModel(@Nullable EmptyViewModel viewModel);
+
+  @Nullable
+  public EmptyViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static TaskEmptyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TaskEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<TaskEmptyBinding>inflateInternal(inflater,
+        R.layout.task_empty, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  public static TaskEmptyBinding bind(@NonNull View view) {
+    return (TaskEmptyBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.task_empty);
+  }
+}
