@@ -71,7 +71,7 @@ public abstract class Hilt_InvitationActivity extends BaseActivity implements Ge
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Default creation extras are stored only while the holder reports itself invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -82,7 +82,7 @@ public abstract class Hilt_InvitationActivity extends BaseActivity implements Ge
     // This null check covers the case where onCreate skipped the holder. Extras are released once
     // the activity is destroyed.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

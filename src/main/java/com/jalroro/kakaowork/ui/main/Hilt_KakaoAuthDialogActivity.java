@@ -70,7 +70,7 @@ public abstract class Hilt_KakaoAuthDialogActivity extends BaseActivity implemen
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Default creation extras are filled in only while the holder reports itself invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -81,7 +81,7 @@ public abstract class Hilt_KakaoAuthDialogActivity extends BaseActivity implemen
     // This guards against onCreate having skipped the holder. Nulling extras releases them once
     // the activity is destroyed.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -70,7 +70,7 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Generate
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Creation extras are stored only while the holder reports itself invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -81,7 +81,7 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Generate
     // The holder is null if onCreate skipped it. Extras are cleared so they do not outlive the
     // destroyed activity.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

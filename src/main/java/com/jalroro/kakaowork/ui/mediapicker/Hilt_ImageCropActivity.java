@@ -63,7 +63,7 @@ public abstract class Hilt_ImageCropActivity extends BaseActivity implements Gen
             this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             // Hand the default creation extras to a holder that has none yet
             if (this.savedStateHandleHolder.isInvalid()) {
-                this.savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -73,7 +73,7 @@ public abstract class Hilt_ImageCropActivity extends BaseActivity implements Gen
         super.onDestroy();
         // Dropping the extras releases what the holder still references once this instance ends.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.extras = null;
+            this.savedStateHandleHolder.clear();
         }
     }
 }

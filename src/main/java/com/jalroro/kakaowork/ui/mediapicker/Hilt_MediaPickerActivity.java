@@ -63,7 +63,7 @@ public abstract class Hilt_MediaPickerActivity extends BaseActivity implements G
             this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             // Hand the default creation extras to a holder that has none yet
             if (this.savedStateHandleHolder.isInvalid()) {
-                this.savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -73,7 +73,7 @@ public abstract class Hilt_MediaPickerActivity extends BaseActivity implements G
         super.onDestroy();
         // Release the extras after the activity is destroyed; the holder itself is kept.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.extras = null;
+            this.savedStateHandleHolder.clear();
         }
     }
 }

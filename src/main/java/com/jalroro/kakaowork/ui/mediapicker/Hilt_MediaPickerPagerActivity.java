@@ -62,7 +62,7 @@ public abstract class Hilt_MediaPickerPagerActivity extends BaseActivity impleme
             this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             // Hand the default creation extras to a holder that has none yet
             if (this.savedStateHandleHolder.isInvalid()) {
-                this.savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -72,7 +72,7 @@ public abstract class Hilt_MediaPickerPagerActivity extends BaseActivity impleme
         super.onDestroy();
         // Clears the extras reference when this activity goes away.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.extras = null;
+            this.savedStateHandleHolder.clear();
         }
     }
 }

@@ -65,7 +65,7 @@ public abstract class Hilt_OrgChartActivity extends BaseActivity implements Gene
     if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -81,7 +81,7 @@ public abstract class Hilt_OrgChartActivity extends BaseActivity implements Gene
     super.onDestroy();
     // Drops the extras reference at destroy; null when onCreate skipped the holder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

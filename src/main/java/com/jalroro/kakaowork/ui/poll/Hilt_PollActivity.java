@@ -73,7 +73,7 @@ public abstract class Hilt_PollActivity extends AppCompatActivity implements Gen
             // Creation extras are attached only while the holder is invalid, so a valid holder
             // keeps its existing state.
             if (savedStateHandleHolder.isInvalid()) {
-                savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -84,7 +84,7 @@ public abstract class Hilt_PollActivity extends AppCompatActivity implements Gen
         // This drops the extras reference once the activity is destroyed. It is skipped when
         // onCreate never set a holder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.extras = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -72,7 +72,7 @@ public abstract class Hilt_SearchActivity extends BaseActivity implements Genera
             savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             // Extras are filled only for an invalid holder; a valid one is left untouched.
             if (savedStateHandleHolder.isInvalid()) {
-                savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -82,7 +82,7 @@ public abstract class Hilt_SearchActivity extends BaseActivity implements Genera
         super.onDestroy();
         // The null check covers the case where onCreate never obtained a holder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.extras = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

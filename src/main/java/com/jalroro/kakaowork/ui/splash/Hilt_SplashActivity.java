@@ -67,7 +67,7 @@ public abstract class Hilt_SplashActivity extends BaseActivity implements Genera
             savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             // Only an invalid holder is given the default creation extras.
             if (savedStateHandleHolder.isInvalid()) {
-                savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -78,7 +78,7 @@ public abstract class Hilt_SplashActivity extends BaseActivity implements Genera
         // The holder may be null if onCreate skipped it. Clearing extras releases the reference
         // taken in onCreate.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.extras = null;
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class Hilt_TaskActivity extends AppCompatActivity implements Gen
          this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
          // Only a holder still marked invalid takes this activity's default creation extras.
          if (this.savedStateHandleHolder.isInvalid()) {
-            this.savedStateHandleHolder.extras = this.getDefaultViewModelCreationExtras();
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_TaskActivity extends AppCompatActivity implements Gen
       SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
       if (savedStateHandleHolder != null) {
          // Drops the extras reference once the activity is destroyed.
-         savedStateHandleHolder.extras = null;
+         savedStateHandleHolder.clear();
       }
 
    }

@@ -62,7 +62,7 @@ public abstract class Hilt_VoiceChatRedirectDialogActivity extends AppCompatActi
     // set only while the holder reports invalid.
     if (getApplication() instanceof GeneratedComponentManager
         && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-      savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -71,7 +71,7 @@ public abstract class Hilt_VoiceChatRedirectDialogActivity extends AppCompatActi
     super.onDestroy();
     // Null if onCreate skipped the holder; clearing releases this activity's creation extras.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -76,7 +76,7 @@ public abstract class Hilt_NeroBrowserActivity extends BaseActivity implements G
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are assigned only when the holder reports invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -88,7 +88,7 @@ public abstract class Hilt_NeroBrowserActivity extends BaseActivity implements G
     // The holder is null when onCreate skipped it. Clearing extras releases them once the activity
     // is destroyed.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -75,7 +75,7 @@ public abstract class Hilt_RedirectActivity extends BaseActivity implements Gene
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Creation extras are filled only while the holder reports invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -87,7 +87,7 @@ public abstract class Hilt_RedirectActivity extends BaseActivity implements Gene
     // The null check handles an onCreate that skipped the holder. Clearing extras releases them
     // after destruction.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

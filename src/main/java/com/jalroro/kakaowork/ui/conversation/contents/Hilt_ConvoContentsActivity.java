@@ -72,7 +72,7 @@ public abstract class Hilt_ConvoContentsActivity extends BaseActivity implements
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Only an invalid holder is given this activity's default creation extras.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -83,7 +83,7 @@ public abstract class Hilt_ConvoContentsActivity extends BaseActivity implements
     // Clears the extras so the holder keeps none after destroy. The holder is null when onCreate
     // skipped it.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -76,7 +76,7 @@ public abstract class Hilt_ConvoInfoActivity extends BaseActivity implements Gen
                savedStateHandleHolder = holder;
                // Creation extras are supplied only when the holder reports itself invalid.
                if (holder.isInvalid()) {
-                 holder.extras = getDefaultViewModelCreationExtras();
+                 holder.setExtras(getDefaultViewModelCreationExtras());
                }
     }
   }
@@ -86,7 +86,7 @@ public abstract class Hilt_ConvoInfoActivity extends BaseActivity implements Gen
     super.onDestroy();
     // Dropping the extras stops the holder from keeping them after destroy.
     if (savedStateHandleHolder != null) {
-             savedStateHandleHolder.extras = null;
+             savedStateHandleHolder.clear();
            }
   }
 }

@@ -76,7 +76,7 @@ public abstract class Hilt_DocViewerActivity extends BaseActivity implements Gen
                savedStateHandleHolder = holder;
                // Creation extras are supplied only while the holder reports itself invalid.
                if (holder.isInvalid()) {
-                 holder.extras = getDefaultViewModelCreationExtras();
+                 holder.setExtras(getDefaultViewModelCreationExtras());
                }
     }
   }
@@ -87,7 +87,7 @@ public abstract class Hilt_DocViewerActivity extends BaseActivity implements Gen
     // The holder is null when onCreate skipped setup. Otherwise its extras are dropped so they do
     // not outlive the activity.
     if (savedStateHandleHolder != null) {
-             savedStateHandleHolder.extras = null;
+             savedStateHandleHolder.clear();
            }
   }
 }

@@ -80,7 +80,7 @@ public abstract class Hilt_ImageDetailActivity extends BaseActivity implements G
                savedStateHandleHolder = holder;
                // Creation extras are supplied only while the holder reports itself invalid.
                if (holder.isInvalid()) {
-                 holder.extras = getDefaultViewModelCreationExtras();
+                 holder.setExtras(getDefaultViewModelCreationExtras());
                }
     }
   }
@@ -91,7 +91,7 @@ public abstract class Hilt_ImageDetailActivity extends BaseActivity implements G
     // Null when onCreate skipped setup. Otherwise its extras are dropped so they do not outlive
     // the activity.
     if (savedStateHandleHolder != null) {
-             savedStateHandleHolder.extras = null;
+             savedStateHandleHolder.clear();
            }
   }
 }

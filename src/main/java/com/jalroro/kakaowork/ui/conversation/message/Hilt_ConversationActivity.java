@@ -65,7 +65,7 @@ public abstract class Hilt_ConversationActivity extends BaseActivity implements 
         savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // An invalid holder is given the default creation extras.
         if (savedStateHandleHolder.isInvalid()) {
-            savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
   }
@@ -75,7 +75,7 @@ public abstract class Hilt_ConversationActivity extends BaseActivity implements 
     super.onDestroy();
     // Null when the Application check skipped setup.
     if (savedStateHandleHolder != null) {
-        savedStateHandleHolder.extras = null;
+        savedStateHandleHolder.clear();
     }
   }
 

@@ -64,7 +64,7 @@ public abstract class Hilt_LongTextViewerActivity extends BaseActivity implement
         savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // Invalid holders receive the default view model creation extras.
         if (savedStateHandleHolder.isInvalid()) {
-            savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
   }
@@ -74,7 +74,7 @@ public abstract class Hilt_LongTextViewerActivity extends BaseActivity implement
     super.onDestroy();
     // Null if setup was skipped. Clearing extras releases them when the activity is destroyed.
     if (savedStateHandleHolder != null) {
-        savedStateHandleHolder.extras = null;
+        savedStateHandleHolder.clear();
     }
   }
 

@@ -65,7 +65,7 @@ public abstract class Hilt_UnreadUserListTabActivity extends BaseActivity implem
         savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // When the holder reports invalid, it receives the default creation extras.
         if (savedStateHandleHolder.isInvalid()) {
-            savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
   }
@@ -76,7 +76,7 @@ public abstract class Hilt_UnreadUserListTabActivity extends BaseActivity implem
     // The holder is null when setup was skipped. Otherwise the extras reference is dropped on
     // destroy.
     if (savedStateHandleHolder != null) {
-        savedStateHandleHolder.extras = null;
+        savedStateHandleHolder.clear();
     }
   }
 

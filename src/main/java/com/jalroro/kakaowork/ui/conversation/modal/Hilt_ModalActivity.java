@@ -65,7 +65,7 @@ public abstract class Hilt_ModalActivity extends BaseActivity implements Generat
             this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
             // Extras are filled in only while the holder is invalid.
             if (this.savedStateHandleHolder.isInvalid()) {
-                this.savedStateHandleHolder.extras = this.getDefaultViewModelCreationExtras();
+                this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_ModalActivity extends BaseActivity implements Generat
         // May be null if onCreate skipped setup; clearing extras lets them be released with the
         // activity.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.extras = null;
+            this.savedStateHandleHolder.clear();
         }
 
     }

@@ -76,7 +76,7 @@ public abstract class Hilt_NoticeListActivity extends BaseActivity implements Ge
     // holder receives these extras.
     if (getApplication() instanceof GeneratedComponentManager &&
         (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-      savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_NoticeListActivity extends BaseActivity implements Ge
     super.onDestroy();
     // Null when onCreate skipped the holder; clearing drops this instance's extras.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

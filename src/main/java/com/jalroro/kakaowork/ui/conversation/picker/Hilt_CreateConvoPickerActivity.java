@@ -76,7 +76,7 @@ public abstract class Hilt_CreateConvoPickerActivity extends BaseActivity implem
     // holder receives these extras.
     if (getApplication() instanceof GeneratedComponentManager &&
         (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-      savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_CreateConvoPickerActivity extends BaseActivity implem
     super.onDestroy();
     // Null when onCreate skipped the holder; clearing drops this instance's extras.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

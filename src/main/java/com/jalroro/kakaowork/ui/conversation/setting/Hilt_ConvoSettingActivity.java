@@ -78,7 +78,7 @@ public abstract class Hilt_ConvoSettingActivity extends BaseActivity implements
       SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
       this.savedStateHandleHolder = holder;
       if (holder.isInvalid()) {
-        holder.extras = getDefaultViewModelCreationExtras();
+        holder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -89,7 +89,7 @@ public abstract class Hilt_ConvoSettingActivity extends BaseActivity implements
     if (savedStateHandleHolder != null) {
       // The holder can outlive this instance, so dropping the extras stops it keeping this
       // activity's creation extras.
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

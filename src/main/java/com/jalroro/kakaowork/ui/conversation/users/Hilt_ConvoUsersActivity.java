@@ -70,7 +70,7 @@ public abstract class Hilt_ConvoUsersActivity extends BaseActivity implements Ge
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are assigned only while the holder reports itself invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -81,7 +81,7 @@ public abstract class Hilt_ConvoUsersActivity extends BaseActivity implements Ge
     // The holder is null if onCreate skipped it. Clearing extras drops this activity's creation
     // extras after it is destroyed.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

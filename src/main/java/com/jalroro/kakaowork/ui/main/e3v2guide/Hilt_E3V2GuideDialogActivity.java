@@ -53,7 +53,7 @@ public abstract class Hilt_E3V2GuideDialogActivity extends AppCompatActivity imp
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // An invalid holder takes this activity's default view model creation extras.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -64,7 +64,7 @@ public abstract class Hilt_E3V2GuideDialogActivity extends AppCompatActivity imp
     // The holder is null if onCreate skipped setup. Clearing extras drops the reference after
     // destroy.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

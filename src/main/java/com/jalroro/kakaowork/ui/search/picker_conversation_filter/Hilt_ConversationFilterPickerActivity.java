@@ -73,7 +73,7 @@ public abstract class Hilt_ConversationFilterPickerActivity extends BaseActivity
             savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             // Creation extras are assigned only while the holder is invalid.
             if (savedStateHandleHolder.isInvalid()) {
-                savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -84,7 +84,7 @@ public abstract class Hilt_ConversationFilterPickerActivity extends BaseActivity
         // This clears the extras reference after destruction, guarded because the holder may never
         // have been set.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.extras = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -72,7 +72,7 @@ public abstract class Hilt_UserFilterPickerActivity extends BaseActivity impleme
             savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             // Extras are assigned only when the holder reports itself invalid.
             if (savedStateHandleHolder.isInvalid()) {
-                savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -83,7 +83,7 @@ public abstract class Hilt_UserFilterPickerActivity extends BaseActivity impleme
         // The holder may be null if onCreate skipped it; otherwise its extras reference is
         // released here.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.extras = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -65,7 +65,7 @@ public abstract class Hilt_KakaoAccountSettingActivity extends AppCompatActivity
     if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -74,7 +74,7 @@ public abstract class Hilt_KakaoAccountSettingActivity extends AppCompatActivity
     super.onDestroy();
     // Null if onCreate skipped the holder; clearing extras drops this activity's creation extras.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -69,7 +69,7 @@ public abstract class Hilt_AlarmCenterActivity extends BaseActivity implements G
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are assigned only while the holder is invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -79,7 +79,7 @@ public abstract class Hilt_AlarmCenterActivity extends BaseActivity implements G
     super.onDestroy();
     // Null here means onCreate never set the holder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

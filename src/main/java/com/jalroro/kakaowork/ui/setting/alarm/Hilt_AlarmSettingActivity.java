@@ -70,7 +70,7 @@ public abstract class Hilt_AlarmSettingActivity extends BaseActivity implements 
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are set only while the holder says it is invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -80,7 +80,7 @@ public abstract class Hilt_AlarmSettingActivity extends BaseActivity implements 
     super.onDestroy();
     // Null if onCreate never assigned the holder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -69,7 +69,7 @@ public abstract class Hilt_AlarmSettingPickerActivity extends BaseActivity imple
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are written only while the holder reports itself invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -79,7 +79,7 @@ public abstract class Hilt_AlarmSettingPickerActivity extends BaseActivity imple
     super.onDestroy();
     // Null when onCreate never assigned the holder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -70,7 +70,7 @@ public abstract class Hilt_CalendarNotificationSettingActivity extends BaseActiv
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are assigned only while the holder is invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -80,7 +80,7 @@ public abstract class Hilt_CalendarNotificationSettingActivity extends BaseActiv
     super.onDestroy();
     // Null if onCreate did not assign the holder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

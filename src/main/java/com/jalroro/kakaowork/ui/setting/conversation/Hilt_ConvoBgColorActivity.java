@@ -69,7 +69,7 @@ public abstract class Hilt_ConvoBgColorActivity extends BaseActivity implements 
       if (getApplication() instanceof GeneratedComponentManager) {
          savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
          if (savedStateHandleHolder.isInvalid()) {
-            savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
          }
       }
    }
@@ -79,7 +79,7 @@ public abstract class Hilt_ConvoBgColorActivity extends BaseActivity implements 
       super.onDestroy();
       // Release the extras so the holder keeps no reference after destruction.
       if (savedStateHandleHolder != null) {
-         savedStateHandleHolder.extras = null;
+         savedStateHandleHolder.clear();
       }
    }
 }

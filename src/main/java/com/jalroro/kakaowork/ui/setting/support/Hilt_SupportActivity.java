@@ -68,7 +68,7 @@ public abstract class Hilt_SupportActivity extends BaseActivity implements Gener
             if (savedStateHandleHolder.isInvalid()) {
                 // An invalid holder gets this activity's default creation extras before any view
                 // model reads them.
-                savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -79,7 +79,7 @@ public abstract class Hilt_SupportActivity extends BaseActivity implements Gener
         // The holder is null when onCreate skipped it. Clearing extras drops the reference set in
         // onCreate.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.extras = null;
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -72,7 +72,7 @@ public abstract class Hilt_ThemeSettingActivity extends BaseActivity implements 
             if (savedStateHandleHolder.isInvalid()) {
                 // Only an invalid holder receives the default creation extras. A valid one keeps
                 // what it already has.
-                savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -83,7 +83,7 @@ public abstract class Hilt_ThemeSettingActivity extends BaseActivity implements 
         // Null when onCreate did not fetch the holder. Clearing extras releases what onCreate
         // stored.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.extras = null;
+            savedStateHandleHolder.clear();
         }
     }
 

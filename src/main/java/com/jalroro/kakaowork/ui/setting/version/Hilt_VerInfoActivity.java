@@ -72,7 +72,7 @@ public abstract class Hilt_VerInfoActivity extends BaseActivity implements Gener
             if (savedStateHandleHolder.isInvalid()) {
                 // Fills an invalid holder with the default creation extras so view models can be
                 // created.
-                savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -83,7 +83,7 @@ public abstract class Hilt_VerInfoActivity extends BaseActivity implements Gener
         // The null check covers the case where onCreate skipped the holder. Setting extras to null
         // drops the stored extras.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.extras = null;
+            savedStateHandleHolder.clear();
         }
     }
 

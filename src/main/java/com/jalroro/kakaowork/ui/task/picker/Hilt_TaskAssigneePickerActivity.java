@@ -72,7 +72,7 @@ public abstract class Hilt_TaskAssigneePickerActivity extends BaseActivity imple
          this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
          // Only a holder still marked invalid takes this activity's default creation extras.
          if (this.savedStateHandleHolder.isInvalid()) {
-            this.savedStateHandleHolder.extras = this.getDefaultViewModelCreationExtras();
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -84,7 +84,7 @@ public abstract class Hilt_TaskAssigneePickerActivity extends BaseActivity imple
       SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
       if (savedStateHandleHolder != null) {
          // Drops the extras reference once the activity is destroyed.
-         savedStateHandleHolder.extras = null;
+         savedStateHandleHolder.clear();
       }
 
    }

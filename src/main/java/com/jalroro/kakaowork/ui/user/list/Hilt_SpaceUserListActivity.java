@@ -47,7 +47,7 @@ public abstract class Hilt_SpaceUserListActivity extends BaseActivity implements
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are refilled only when the holder reports itself invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -57,7 +57,7 @@ public abstract class Hilt_SpaceUserListActivity extends BaseActivity implements
     super.onDestroy();
     // Drops the holder's reference to the extras; the holder is null when onCreate skipped it.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -78,7 +78,7 @@ public abstract class Hilt_VoiceChatLobbyActivity extends AppCompatActivity impl
       // Creation extras are set only while the holder reports invalid. A valid holder is left as
       // it is.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -90,7 +90,7 @@ public abstract class Hilt_VoiceChatLobbyActivity extends AppCompatActivity impl
     // The holder is null when onCreate skipped it. Clearing extras drops them once this activity
     // is destroyed.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -81,7 +81,7 @@ public abstract class Hilt_VoiceChatActivity extends BaseActivity implements Gen
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Creation extras are set only while the holder reports invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -93,7 +93,7 @@ public abstract class Hilt_VoiceChatActivity extends BaseActivity implements Gen
     // The null check covers the case where onCreate never set the holder. Clearing extras releases
     // them at destruction.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

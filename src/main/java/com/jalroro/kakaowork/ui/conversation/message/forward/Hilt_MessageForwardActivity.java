@@ -65,7 +65,7 @@ public abstract class Hilt_MessageForwardActivity extends BaseActivity implement
         savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // An invalid holder takes the default creation extras.
         if (savedStateHandleHolder.isInvalid()) {
-            savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
   }
@@ -76,7 +76,7 @@ public abstract class Hilt_MessageForwardActivity extends BaseActivity implement
     // Null-checked because setup can be skipped. Extras are cleared so they do not outlive the
     // activity.
     if (savedStateHandleHolder != null) {
-        savedStateHandleHolder.extras = null;
+        savedStateHandleHolder.clear();
     }
   }
 

@@ -64,7 +64,7 @@ public abstract class Hilt_ShareActivity extends BaseActivity implements Generat
         savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // The default creation extras go to a holder that reports itself invalid.
         if (savedStateHandleHolder.isInvalid()) {
-            savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
   }
@@ -75,7 +75,7 @@ public abstract class Hilt_ShareActivity extends BaseActivity implements Generat
     // Releases the extras when the activity is destroyed. The holder may be null if setup was
     // skipped.
     if (savedStateHandleHolder != null) {
-        savedStateHandleHolder.extras = null;
+        savedStateHandleHolder.clear();
     }
   }
 

@@ -65,7 +65,7 @@ public abstract class Hilt_ShareToMeActivity extends BaseActivity implements Gen
         savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // An invalid holder receives the default view model creation extras.
         if (savedStateHandleHolder.isInvalid()) {
-            savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
   }
@@ -75,7 +75,7 @@ public abstract class Hilt_ShareToMeActivity extends BaseActivity implements Gen
     super.onDestroy();
     // Null when setup was skipped. Otherwise extras are released on destroy.
     if (savedStateHandleHolder != null) {
-        savedStateHandleHolder.extras = null;
+        savedStateHandleHolder.clear();
     }
   }
 

@@ -67,7 +67,7 @@ public abstract class Hilt_ReactedUserListActivity extends BaseActivity implemen
             this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
             // Creation extras are filled in only while the holder is invalid.
             if (this.savedStateHandleHolder.isInvalid()) {
-                this.savedStateHandleHolder.extras = this.getDefaultViewModelCreationExtras();
+                this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
 
@@ -79,7 +79,7 @@ public abstract class Hilt_ReactedUserListActivity extends BaseActivity implemen
         // Null when onCreate skipped the holder setup; clearing extras releases them with the
         // activity.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.extras = null;
+            this.savedStateHandleHolder.clear();
         }
 
     }

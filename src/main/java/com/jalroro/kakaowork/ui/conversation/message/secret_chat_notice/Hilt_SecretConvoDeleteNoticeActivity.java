@@ -67,7 +67,7 @@ public abstract class Hilt_SecretConvoDeleteNoticeActivity extends BaseActivity 
             this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
             // Extras are assigned only while the holder reports itself invalid.
             if (this.savedStateHandleHolder.isInvalid()) {
-                this.savedStateHandleHolder.extras = this.getDefaultViewModelCreationExtras();
+                this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
 
@@ -79,7 +79,7 @@ public abstract class Hilt_SecretConvoDeleteNoticeActivity extends BaseActivity 
         // Guarded because the holder may never have been set; clearing extras drops them with the
         // activity.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.extras = null;
+            this.savedStateHandleHolder.clear();
         }
 
     }

@@ -52,7 +52,7 @@ public abstract class Hilt_FavoriteEditActivity extends BaseActivity implements 
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // An invalid holder takes this activity's default view model creation extras.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -63,7 +63,7 @@ public abstract class Hilt_FavoriteEditActivity extends BaseActivity implements 
     // The holder is null if onCreate skipped setup. Clearing extras drops the reference after
     // destroy.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -67,7 +67,7 @@ public abstract class Hilt_BoardInvitationActivity extends AppCompatActivity imp
     // component, and extras are filled only while the holder is invalid.
     if (getApplication() instanceof GeneratedComponentManager
         && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-      savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -76,7 +76,7 @@ public abstract class Hilt_BoardInvitationActivity extends AppCompatActivity imp
     super.onDestroy();
     // Clearing extras on destroy stops the holder keeping them past this activity.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

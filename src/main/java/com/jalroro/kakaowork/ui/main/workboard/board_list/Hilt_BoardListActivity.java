@@ -67,7 +67,7 @@ public abstract class Hilt_BoardListActivity extends AppCompatActivity implement
     // component, and extras are set only while it is invalid.
     if (getApplication() instanceof GeneratedComponentManager
         && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-      savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -76,7 +76,7 @@ public abstract class Hilt_BoardListActivity extends AppCompatActivity implement
     super.onDestroy();
     // Clearing extras on destroy stops the holder keeping them past this activity.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

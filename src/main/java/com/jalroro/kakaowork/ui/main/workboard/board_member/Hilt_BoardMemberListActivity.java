@@ -84,7 +84,7 @@ public abstract class Hilt_BoardMemberListActivity extends BaseActivity implemen
       // Extras are filled only while the holder reports invalid, so a holder already set up keeps
       // its extras.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -94,7 +94,7 @@ public abstract class Hilt_BoardMemberListActivity extends BaseActivity implemen
     // Dropping the extras after destroy keeps the holder from holding them past this activity.
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

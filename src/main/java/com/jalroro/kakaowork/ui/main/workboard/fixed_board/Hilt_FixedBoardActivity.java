@@ -81,7 +81,7 @@ public abstract class Hilt_FixedBoardActivity extends AppCompatActivity implemen
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are supplied only while the holder reports invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -91,7 +91,7 @@ public abstract class Hilt_FixedBoardActivity extends AppCompatActivity implemen
     // Clearing the extras after destroy keeps the holder from retaining them.
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

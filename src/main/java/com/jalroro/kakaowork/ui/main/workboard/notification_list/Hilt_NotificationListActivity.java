@@ -64,7 +64,7 @@ public abstract class Hilt_NotificationListActivity extends AppCompatActivity
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are assigned only while the holder reports itself invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -74,7 +74,7 @@ public abstract class Hilt_NotificationListActivity extends AppCompatActivity
     super.onDestroy();
     if (savedStateHandleHolder != null) {
       // Releases this activity's creation extras once it is destroyed.
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -60,7 +60,7 @@ public abstract class Hilt_RegisterSpaceKeyActivity extends BaseActivity
       savedStateHandleHolder =
           componentManager().getSavedStateHandleHolder();
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -71,7 +71,7 @@ public abstract class Hilt_RegisterSpaceKeyActivity extends BaseActivity
     // Null when onCreate skipped the holder, so this guard keeps onDestroy from failing in that
     // case.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -59,7 +59,7 @@ public abstract class Hilt_SetE3LevelActivity extends AppCompatActivity
       savedStateHandleHolder =
           componentManager().getSavedStateHandleHolder();
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -70,7 +70,7 @@ public abstract class Hilt_SetE3LevelActivity extends AppCompatActivity
     // Null when onCreate skipped the holder, so this guard keeps onDestroy from failing in that
     // case.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

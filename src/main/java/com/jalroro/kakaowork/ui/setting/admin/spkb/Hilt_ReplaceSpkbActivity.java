@@ -70,7 +70,7 @@ public abstract class Hilt_ReplaceSpkbActivity extends BaseActivity implements G
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are filled only while the holder reports itself invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -80,7 +80,7 @@ public abstract class Hilt_ReplaceSpkbActivity extends BaseActivity implements G
     super.onDestroy();
     // The holder is null whenever onCreate skipped it.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

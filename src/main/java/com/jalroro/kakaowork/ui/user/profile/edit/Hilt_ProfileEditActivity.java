@@ -79,7 +79,7 @@ public abstract class Hilt_ProfileEditActivity extends BaseActivity
       // An invalid holder is given the current creation extras so a SavedStateHandle can be built
       // from them.
       if (holder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -89,7 +89,7 @@ public abstract class Hilt_ProfileEditActivity extends BaseActivity
     super.onDestroy();
     // Null when onCreate skipped the holder setup.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

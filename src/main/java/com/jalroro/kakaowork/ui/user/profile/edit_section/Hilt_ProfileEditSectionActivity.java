@@ -77,7 +77,7 @@ public abstract class Hilt_ProfileEditSectionActivity extends AppCompatActivity
       SavedStateHandleHolder holder = manager.getSavedStateHandleHolder();
       savedStateHandleHolder = holder;
       if (holder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -87,7 +87,7 @@ public abstract class Hilt_ProfileEditSectionActivity extends AppCompatActivity
     super.onDestroy();
     if (savedStateHandleHolder != null) {
       // Drops the extras reference when the activity is destroyed.
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

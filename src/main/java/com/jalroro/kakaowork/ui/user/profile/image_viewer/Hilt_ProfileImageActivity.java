@@ -79,7 +79,7 @@ public abstract class Hilt_ProfileImageActivity extends BaseActivity
       savedStateHandleHolder = holder;
       // Only an invalid holder receives the default creation extras.
       if (holder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -88,7 +88,7 @@ public abstract class Hilt_ProfileImageActivity extends BaseActivity
   public final void onDestroy() {
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -78,7 +78,7 @@ public abstract class Hilt_ProfileShareUrlActivity extends BaseActivity
       savedStateHandleHolder = holder;
       // An invalid holder is filled with the current default creation extras.
       if (holder.isInvalid()) {
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -90,7 +90,7 @@ public abstract class Hilt_ProfileShareUrlActivity extends BaseActivity
   public void onDestroy() {
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -63,7 +63,7 @@ public abstract class Hilt_ProfileActivity extends BaseActivity implements Gener
     // stay null. Extras are written only while the holder reports invalid.
     if (getApplication() instanceof GeneratedComponentManager
         && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-      savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -73,7 +73,7 @@ public abstract class Hilt_ProfileActivity extends BaseActivity implements Gener
     // Null when onCreate never fetched a holder; clearing drops the reference to this activity's
     // creation extras.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 
