@@ -27,7 +27,7 @@ import kotlinx.coroutines.MainScope
 import timber.log.Timber
 
 @AndroidEntryPoint
-class NeroFirebaseMessagingService : FirebaseMessagingService() {
+class NeroFirebaseMessagingService : Hilt_NeroFirebaseMessagingService() {
     @Inject lateinit var accountRepository: AccountRepository
     @Inject lateinit var activityTracker: ActivityTracker
     @Inject lateinit var messageRepository: MessageRepository

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class KakaoAuthDialogActivity : BaseActivity() {
+class KakaoAuthDialogActivity : Hilt_KakaoAuthDialogActivity() {
 
     lateinit var binding: KakaoAuthActivityBinding
 

@@ -25,7 +25,7 @@ import javax.inject.Inject
  * 조직도를 사용하지 않는 space 일 경우 노출되는 화면
  */
 @AndroidEntryPoint
-class OrgEmptyFragment : Fragment() {
+class OrgEmptyFragment : Hilt_OrgEmptyFragment() {
     @Inject
     lateinit var accountRepository: AccountRepository
 

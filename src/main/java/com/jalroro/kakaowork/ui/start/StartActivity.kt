@@ -16,7 +16,7 @@ import androidx.navigation.fragment.NavHostFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class StartActivity: AppCompatActivity() {
+class StartActivity: Hilt_StartActivity() {
 
     companion object {
         fun getIntent(context: Context): Intent {

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class StartFragment: Fragment() {
+class StartFragment: Hilt_StartFragment() {
 
     private val viewModel: StartViewModel by viewModels()
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class VoiceChatRedirectDialogActivity: AppCompatActivity() {
+class VoiceChatRedirectDialogActivity: Hilt_VoiceChatRedirectDialogActivity() {
 
     /**
      * Launches the dialog for a RedirectType and gives back that same type on confirm, or null on

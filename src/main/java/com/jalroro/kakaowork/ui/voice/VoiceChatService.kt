@@ -61,7 +61,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 @SuppressLint("UnsafeOptInUsageError")
-class VoiceChatService : LifecycleService() {
+class VoiceChatService : Hilt_VoiceChatService() {
 
     companion object {
         /**

@@ -49,7 +49,7 @@ class NeroWebView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = android.R.attr.webViewStyle
-) : WebView(context, attrs, defStyle), NestedScrollingChild {
+) : Hilt_NeroWebView(context, attrs, defStyle), NestedScrollingChild {
 
     companion object {
 

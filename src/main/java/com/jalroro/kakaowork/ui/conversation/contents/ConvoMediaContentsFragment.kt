@@ -59,7 +59,7 @@ import kotlin.time.DurationUnit
 
 // 사진/동영상 모아보기
 @AndroidEntryPoint
-class ConvoMediaContentsFragment : ConvoContentsFragment() {
+class ConvoMediaContentsFragment : Hilt_ConvoMediaContentsFragment() {
     private val viewModel: ConvoMediaContentsViewModel by viewModels()
 
     @Composable

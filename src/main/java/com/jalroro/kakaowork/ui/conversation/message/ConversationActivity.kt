@@ -120,7 +120,7 @@ import kotlin.time.toDuration
 
 @AndroidEntryPoint
 class ConversationActivity :
-	BaseActivity(),
+	Hilt_ConversationActivity(),
 	MessageScrollListener,
 	EmoticonClickListener,
 	ConvoSideListener {

@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @AndroidEntryPoint
-class MyTabFragment : Fragment(), OnSelectedListener {
+class MyTabFragment : Hilt_MyTabFragment(), OnSelectedListener {
 
     @Inject
     lateinit var javaScriptInterfaceFactory: NeroJavaScriptInterface.Factory

@@ -16,7 +16,7 @@ import kotlin.math.absoluteValue
  * 검색 조건에 대한 대화 필터링을 위한 Activity
  */
 @AndroidEntryPoint
-class ConversationFilterPickerActivity : BaseActivity() {
+class ConversationFilterPickerActivity : Hilt_ConversationFilterPickerActivity() {
     private val viewModel: ConversationFilterPickerViewModel by viewModels()
     private val binding: ConversationFilterPickerActivityBinding by lazy {
         bindView()

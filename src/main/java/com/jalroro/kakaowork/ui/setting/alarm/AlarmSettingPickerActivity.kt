@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AlarmSettingPickerActivity: FragmentActivity() {
+class AlarmSettingPickerActivity: Hilt_AlarmSettingPickerActivity() {
 
     private val viewModel by viewModels<AlarmSettingPickerViewModel>()
 

@@ -18,7 +18,7 @@ import com.jalroro.kakaowork.widget.recyclerview.decoration.GridSpacingItemDecor
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ConvoBgColorActivity : AppCompatActivity() {
+class ConvoBgColorActivity : Hilt_ConvoBgColorActivity() {
 
     private val viewModel: ConvoBgColorViewModel by viewModels()
     private val binding: ConvoBgColorActivityBinding by lazy {

@@ -16,7 +16,7 @@ import com.jalroro.kakaowork.ui.setting.conversation.viewmodel.ConvoBgDefaultVie
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ConvoBgDefaultActivity : ComponentActivity() {
+class ConvoBgDefaultActivity : Hilt_ConvoBgDefaultActivity() {
 
     private val viewModel: ConvoBgDefaultViewModel by viewModels()
 

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SpaceUserListActivity : AppCompatActivity() {
+class SpaceUserListActivity : Hilt_SpaceUserListActivity() {
 
     private val viewModel: SpaceUserListViewModel by viewModels()
     private val adapter by lazy { AllUsersTabAdapter(this) }

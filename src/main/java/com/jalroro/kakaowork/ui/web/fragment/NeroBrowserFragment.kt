@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class NeroBrowserFragment : Fragment() {
+class NeroBrowserFragment : Hilt_NeroBrowserFragment() {
     @Inject
     lateinit var javaScriptInterfaceFactory: NeroJavaScriptInterface.Factory
 

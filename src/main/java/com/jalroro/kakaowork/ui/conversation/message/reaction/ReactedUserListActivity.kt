@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 
 @AndroidEntryPoint
-class ReactedUserListActivity : AppCompatActivity() {
+class ReactedUserListActivity : Hilt_ReactedUserListActivity() {
     val viewModel by viewModels<ReactedUserListViewModel>()
 
     val binding by lazy { ActivityReactedUserListBinding.inflate(layoutInflater) }

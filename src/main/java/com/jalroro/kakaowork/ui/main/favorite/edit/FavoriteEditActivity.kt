@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import java.util.Collections
 
 @AndroidEntryPoint
-class FavoriteEditActivity : AppCompatActivity() {
+class FavoriteEditActivity : Hilt_FavoriteEditActivity() {
     private lateinit var binding: FavoriteEditActivityBinding
 
     val viewModel by viewModels<FavoriteEditViewModel>()

@@ -8,7 +8,7 @@ import com.jalroro.kakaowork.composable.KwTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BoardImageListActivity : ComponentActivity() {
+class BoardImageListActivity : Hilt_BoardImageListActivity() {
 
     /**
      * Created lazily on first read inside setContent, and kept across configuration changes.

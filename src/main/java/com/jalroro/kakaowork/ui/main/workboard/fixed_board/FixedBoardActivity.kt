@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 즐겨 찾기 설정 화면
  */
 @AndroidEntryPoint
-public class FixedBoardActivity : AppCompatActivity() {
+public class FixedBoardActivity : Hilt_FixedBoardActivity() {
   public val viewModel: FixedBoardViewModel by viewModels()
 
   override fun onCreate(savedInstanceState: Bundle?) {

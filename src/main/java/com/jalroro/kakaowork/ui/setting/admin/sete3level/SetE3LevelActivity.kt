@@ -17,7 +17,7 @@ import okio.showToast
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SetE3LevelActivity : AppCompatActivity() {
+class SetE3LevelActivity : Hilt_SetE3LevelActivity() {
     private val viewModel: SetE3LevelViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import okio.showToast
 
 @AndroidEntryPoint
-class CodeVerificationFragment : Fragment() {
+class CodeVerificationFragment : Hilt_CodeVerificationFragment() {
     private val viewModel: CodeVerificationViewModel by viewModels()
 
     override fun onCreateView(

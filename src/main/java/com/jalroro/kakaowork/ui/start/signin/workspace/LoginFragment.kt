@@ -16,7 +16,7 @@ import com.jalroro.kakaowork.composable.KwTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LoginFragment : Fragment() {
+class LoginFragment : Hilt_LoginFragment() {
     private val viewModel: LoginViewModel by viewModels()
 
     override fun onCreateView(

@@ -42,7 +42,7 @@ import timber.log.Timber
  * IAM 가입 웹 화면
  */
 @AndroidEntryPoint
-class IAMSignUpFragment : Fragment() {
+class IAMSignUpFragment : Hilt_IAMSignUpFragment() {
 
     @Inject
     lateinit var accountRepository: AccountRepository

@@ -22,7 +22,7 @@ import com.jalroro.kakaowork.databinding.ActivityProfileEditSectionBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ProfileEditSectionActivity : AppCompatActivity() {
+class ProfileEditSectionActivity : Hilt_ProfileEditSectionActivity() {
 
     companion object {
         private const val SECTION = "SECTION"

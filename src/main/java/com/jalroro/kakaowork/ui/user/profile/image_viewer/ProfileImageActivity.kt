@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.composable.KwTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ProfileImageActivity : AppCompatActivity() {
+class ProfileImageActivity : Hilt_ProfileImageActivity() {
 
     val viewModel: ProfileImageViewModel by viewModels()
 

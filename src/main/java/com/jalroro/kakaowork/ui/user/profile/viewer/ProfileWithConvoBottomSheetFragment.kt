@@ -34,7 +34,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ProfileWithConvoBottomSheetFragment : BottomSheetDialogFragment() {
+class ProfileWithConvoBottomSheetFragment : Hilt_ProfileWithConvoBottomSheetFragment() {
     @Inject
     lateinit var accountRepository: AccountRepository
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-abstract class ConvoPickerFragment : Fragment() {
+abstract class ConvoPickerFragment : Hilt_ConvoPickerFragment() {
     private lateinit var dataBinding: ConvoPickerFragmentBinding
     /**
      * Created once per fragment, so the same adapter is reused when the view is recreated.

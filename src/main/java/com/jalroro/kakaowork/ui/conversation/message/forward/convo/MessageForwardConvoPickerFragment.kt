@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.Flow
 
 @AndroidEntryPoint
-class MessageForwardConvoPickerFragment : ConvoPickerFragment() {
+class MessageForwardConvoPickerFragment : Hilt_MessageForwardConvoPickerFragment() {
     /**
      * Scoped to the host activity, so this picker reads the same account and conversation items as
      * other fragments there.

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.Flow
 
 @AndroidEntryPoint
-class ShareConvoPickerFragment : ConvoPickerFragment() {
+class ShareConvoPickerFragment : Hilt_ShareConvoPickerFragment() {
     /**
      * Scoped to the host activity, so this picker shares one ShareViewModel, with its conversation
      * list and account, with the other fragments of that activity.

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.Flow
 
 @AndroidEntryPoint
-class MessageForwardUserPickerFragment : UserPickerFragment() {
+class MessageForwardUserPickerFragment : Hilt_MessageForwardUserPickerFragment() {
     /**
      * Scoped to the host activity, so the account and user list are the ones the activity's other
      * fragments also see.

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.Flow
 
 @AndroidEntryPoint
-class ShareUserPickerFragment : UserPickerFragment() {
+class ShareUserPickerFragment : Hilt_ShareUserPickerFragment() {
     /**
      * Scoped to the host activity, so account and user list are shared with sibling fragments.
      */

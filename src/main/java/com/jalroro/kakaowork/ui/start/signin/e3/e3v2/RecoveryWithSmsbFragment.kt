@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-class RecoveryWithSmsbFragment : Fragment() {
+class RecoveryWithSmsbFragment : Hilt_RecoveryWithSmsbFragment() {
   private lateinit var binding: RecoveryWithSmsbBinding
   private val viewModel: RecoveryWithSmsbViewModel by viewModels()
 
