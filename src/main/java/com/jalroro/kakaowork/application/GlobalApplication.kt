@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.drop
-import okio.existDlg
+import androidx.collection.existDlg
 import timber.log.Timber
 
 @HiltAndroidApp

@@ -23,7 +23,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import okio.dismissDlgIfExist
+import androidx.collection.dismissDlgIfExist
 
 private const val FRAGMENT_TAG_LOADING = "tag_dlg"
 
@@ -132,7 +132,7 @@ fun showLoading(topActivity: () -> Activity?) {
     if (activity.isFinishing || activity.isDestroyed) return
     activity.runOnUiThread {
         // Any existing loading dialog is removed first, so at most one with this tag is shown.
-        dismissDlgIfExist(activity.supportFragmentManager, FRAGMENT_TAG_LOADING)
+        activity.supportFragmentManager.dismissDlgIfExist(FRAGMENT_TAG_LOADING)
         LoadingDialogFragment().apply {
             isCancelable = false
             // The show is skipped once the state is saved, because committing a fragment
@@ -150,6 +150,6 @@ fun dismissLoading(topActivity: () -> Activity?) {
         // dismissal time.
         delay(300)
         if (activity.isFinishing || activity.isDestroyed) return@launch
-        dismissDlgIfExist(activity.supportFragmentManager, FRAGMENT_TAG_LOADING)
+        activity.supportFragmentManager.dismissDlgIfExist(FRAGMENT_TAG_LOADING)
     }
 }

@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.internal.ip
 import com.jalroro.kakaowork.ui.conversation.FileDownloader
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 @AndroidEntryPoint
 class FileDownloadCompleteReceiver : Hilt_FileDownloadCompleteReceiver() {

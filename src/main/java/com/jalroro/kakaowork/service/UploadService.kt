@@ -15,7 +15,7 @@ import app.shared.core.prefs.PreferenceStore
 import app.shared.core.upload.SendToConvoMapper
 import app.shared.core.upload.UploadCancellation
 import app.shared.core.upload.UploadRequestMapper
-import app.view.util.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.domain.model.message.attachment.UploadFile

@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.ui.search.viewholder.UserViewHolder
 import com.jalroro.kakaowork.ui.user.profile.SimpleActionBottomSheetBuilder
 import com.jalroro.kakaowork.ui.user.profile.edit.EditAvatarBottomSheetFactory
 import com.jalroro.kakaowork.ui.user.profile.edit.ProfileEditActivity
-import okio.Okio__OkioKt
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * One listener for three targets, chosen by classId: 0 a SearchView, 1 a UserViewHolder, anything
@@ -31,7 +31,7 @@ class SearchViewClickListener(private val target: Any,
             with(it.user) {
               // Deactivated users only get a toast, and the click callback is skipped.
               if (status == UserStatusType.DEACTIVATED) {
-                Okio__OkioKt.showToast(itemView.context, R.string.toast_deactivatd_member, Toast.LENGTH_SHORT)
+                showToast(itemView.context, R.string.toast_deactivatd_member, Toast.LENGTH_SHORT)
                 return
               }
             }

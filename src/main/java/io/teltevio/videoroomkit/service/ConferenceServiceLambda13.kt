@@ -6,7 +6,7 @@ import com.jalroro.kakaowork.ui.setting.admin.spkb.ReplaceSpkbActivity
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
 import com.jalroro.kakaowork.ui.user.profile.viewer.WorkStatusBottomSheetDialogFragment
 
-import okio.dismissDlgIfExist
+import androidx.collection.dismissDlgIfExist
 
 /** Lambda bodies shared by several callers; [classId] picks the one run on [target]. */
 class ConferenceServiceLambda13(val target: ContextWrapper?, val classId: Int) : () -> Any? {

@@ -27,7 +27,7 @@ import io.teltevio.videoroomkit.VideoRoomKit
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 class ConversationSchemeHandler(
     private val accountRepository: AccountRepository,

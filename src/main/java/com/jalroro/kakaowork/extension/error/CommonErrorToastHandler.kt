@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.application.GlobalApplication
 import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.domain.error.RestV2Exception
-import com.jalroro.kakaowork.extension.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

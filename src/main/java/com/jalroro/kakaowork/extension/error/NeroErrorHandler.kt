@@ -3,10 +3,12 @@ package com.jalroro.kakaowork.extension.error
 import android.content.Intent
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.collection.existDlg
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.application.GlobalApplication
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.data.source.remote.model.ErrorDescriptionDto
 import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.widget.dialog.ForceUpdateDialogFragment

@@ -22,7 +22,7 @@ import com.jalroro.kakaowork.ui.conversation.docviewer.DocViewerActivity
 import com.jalroro.kakaowork.ui.conversation.docviewer.Type
 import java.io.File
 import kotlinx.coroutines.launch
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import timber.log.Timber
 
 class FileDownloadAction(

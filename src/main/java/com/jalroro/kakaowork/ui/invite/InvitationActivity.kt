@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.teltevio.videoroomkit.VideoRoomKitInitializerLambda
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 @AndroidEntryPoint
 class InvitationActivity : Hilt_InvitationActivity() {

@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.ui.conversation.message.message_context_menu.MessageItemBottomSheet
 import com.jalroro.kakaowork.ui.task.TaskActivity
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * classId picks the branch. Any value other than 0 or 1 is handled as a TaskActivity.

@@ -7,7 +7,7 @@ import com.jalroro.kakaowork.ui.main.workboard.PostBottomSheetDialog
 import com.jalroro.kakaowork.ui.main.workboard.board_list.BoardListEvent
 import com.jalroro.kakaowork.ui.mediapicker.FingerDrawActivity
 import com.jalroro.kakaowork.ui.multispace.SwitchSpaceDialog
-import okio.dismissDlgIfExist
+import androidx.collection.dismissDlgIfExist
 
 public final class MainActivityExternalSyntheticLambda6(
     public val captured: Any,

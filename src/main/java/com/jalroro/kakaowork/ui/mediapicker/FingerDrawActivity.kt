@@ -16,7 +16,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.mediapicker.widget.FingerDrawView
-import com.common.ext.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import com.common.ext.trackClick
 import com.common.ext.trackScreen
 import com.office.app.databinding.FingerDrawActivityBinding

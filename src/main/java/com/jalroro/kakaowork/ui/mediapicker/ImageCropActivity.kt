@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.WindowManager
 import android.widget.Toast
-import app.common.util.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import app.common.util.trackScreen
 import app.main.core.analytics.tracking.AnalyticsTracker
 import app.main.core.databinding.ImageCropActivityBinding

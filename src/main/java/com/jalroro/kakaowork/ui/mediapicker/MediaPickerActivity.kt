@@ -32,6 +32,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.databinding.MediaPickerActivityBinding
 import com.jalroro.kakaowork.databinding.WalkThroughMediaPickerNoticeDialogBinding

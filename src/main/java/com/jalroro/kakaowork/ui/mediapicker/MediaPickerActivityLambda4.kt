@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.ui.mediapicker.util.EditedBitmapCacheManager
 import com.jalroro.kakaowork.ui.thirdpary.KakaoLoginDialogActivity
 import com.jalroro.kakaowork.ui.thirdpary.KakaoLoginDialogActivityLoginWithKakao31
 import kotlinx.coroutines.launch
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * Shared callback for two screens: classId 0 expects a MediaPickerActivity and a MediaPickerEvent,

@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.data.thirdparty.KakaoLogin
 import com.jalroro.kakaowork.databinding.ActivityKakaoLoginDialogBinding
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.domain.repository.AccountRepository
-import com.jalroro.kakaowork.internal.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.internal.withLoading
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.internal.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.ui.setting.admin.spkb.ReplaceSpkbActivity
 
 public class KakaoLoginDialogActivityExternalSyntheticLambda2(private val activity: AppCompatActivity, private val classId: Int) :

@@ -9,7 +9,7 @@ import android.view.View
 import client.common.util.isNotNullOrEmpty
 import client.common.util.nullableDelegate
 import client.common.util.showSnackbar
-import client.common.util.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import client.work.app.databinding.NeroBrowserBinding
 import client.work.app.preferences.AppPreferences
 import client.work.app.ui.BaseActivity

@@ -7,7 +7,7 @@ import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.extension.error.extractCommonMessage
 import com.jalroro.kakaowork.internal.setOkButton
 import io.teltevio.videoroomkit.tracker.Track
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * Shared function object whose behaviour is selected by [classId].

@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.ui.main.more.lab.LabScreenEvent
 import com.jalroro.kakaowork.ui.setting.alarm.AlarmCenterActivity
 import com.jalroro.kakaowork.ui.setting.alarm.KeywordAlarmActivity
 import com.jalroro.kakaowork.ui.user.profile.edit.SimpleEditTextBottomSheetFactory
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * Handles LabScreenEvent for the LabActivity held in f0. Events not listed do nothing, and the

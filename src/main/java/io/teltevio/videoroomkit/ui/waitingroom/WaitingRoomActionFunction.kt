@@ -15,7 +15,7 @@ import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.service.ConferenceService
 import io.teltevio.videoroomkit.tracker.Track
 import kotlinx.coroutines.launch
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * classId fixes both the target's type and the argument's type; any mismatch throws

@@ -51,7 +51,7 @@ import com.jalroro.kakaowork.ui.conversation.contents.viewmodel.ConvoMediaConten
 import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivity
 import com.jalroro.kakaowork.ui.empty.EmptyScreen
 import dagger.hilt.android.AndroidEntryPoint
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import kotlin.math.max
 import kotlin.reflect.jvm.internal.Util
 import kotlin.time.Duration.Companion.milliseconds

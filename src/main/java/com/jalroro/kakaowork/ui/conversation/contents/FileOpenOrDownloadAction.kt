@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.FileDto
 import com.jalroro.kakaowork.ui.conversation.contents.viewmodel.ConvoFileContentsViewModel
-import okio.Okio__OkioKt
+import com.jalroro.kakaowork.common.util.showToast
 
 class FileOpenOrDownloadAction(
     private val isDownloadBlocked: Boolean,
@@ -18,9 +18,9 @@ class FileOpenOrDownloadAction(
         // The checks run in order, so a download block wins over expiry. In either blocked case
         // only a toast is shown: nothing is logged and onOpenOrDownload is not called.
         if (isDownloadBlocked) {
-            Okio__OkioKt.showToast(context, R.string.app_security_policy_grid_download_message, 0)
+            showToast(context, R.string.app_security_policy_grid_download_message, 0)
         } else if (isExpired) {
-            Okio__OkioKt.showToast(context, R.string.peroid_expiration_warning, 0)
+            showToast(context, R.string.peroid_expiration_warning, 0)
         } else {
             Analytics.event("모아보기", "파일 클릭", null)
             onOpenOrDownload(item.file)

@@ -26,7 +26,7 @@ import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
 import com.jalroro.kakaowork.databinding.DocViewerActivityBinding
 import com.jalroro.kakaowork.extension.error.handleInvalidOauthToken
 import com.jalroro.kakaowork.extension.launchWithUi
-import com.jalroro.kakaowork.extension.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.internal.showSnackBar
 import com.jalroro.kakaowork.security.Gatekeeper
 import com.jalroro.kakaowork.security.Watermark

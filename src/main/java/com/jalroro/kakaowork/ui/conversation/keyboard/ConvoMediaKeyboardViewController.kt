@@ -33,7 +33,7 @@ import java.io.File
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 class ConvoMediaKeyboardViewController(context: Activity, val gatekeeper: Gatekeeper) {
 

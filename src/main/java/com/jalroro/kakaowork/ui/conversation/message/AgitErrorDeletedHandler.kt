@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.message
 
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.common.util.showToast
 
 suspend fun handleAgitErrorDeleted(activity: ConversationActivity, event: Boolean?) {
     with(activity) {

@@ -6,7 +6,7 @@ import android.net.Uri
 import com.jalroro.kakaowork.internal.colorRes
 import com.jalroro.kakaowork.internal.dismissLoading
 import com.jalroro.kakaowork.internal.showLoading
-import com.jalroro.kakaowork.internal.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.internal.ImageUtils
 import com.jalroro.kakaowork.ui.conversation.message.adapter.CaptureMode
 import com.jalroro.kakaowork.ui.conversation.message.adapter.findCaptureIndex

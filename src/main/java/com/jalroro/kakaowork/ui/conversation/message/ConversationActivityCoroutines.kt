@@ -12,7 +12,7 @@ import com.jalroro.kakaowork.ui.conversation.message.viewmodel.SendViewModel
 import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * While started, finishes the activity whenever a secure conversation switch is emitted.

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 import androidx.activity.result.ActivityResultCallback
 import com.jalroro.kakaowork.internal.showSnackBar
 import com.jalroro.kakaowork.ui.conversation.message.forward.MessageForwardActivity
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 public final /* synthetic */ class ConversationActivityExternalSyntheticLambda8 public constructor(
     private val activity: ConversationActivity,

@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.mention.MentionSuggestItem
 import com.jalroro.kakaowork.ui.conversation.message.adapter.CaptureMode
 
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 class ConversationActivityInitMentionSuggests(private val activity: ConversationActivity) {
 

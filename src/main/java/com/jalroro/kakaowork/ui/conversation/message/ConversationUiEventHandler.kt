@@ -12,7 +12,7 @@ import com.jalroro.kakaowork.ui.conversation.DownloadFile
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.ConversationViewModel
 import com.jalroro.kakaowork.ui.conversation.picker.ConvoInvitePickerActivity
 import kotlinx.coroutines.launch
-import okio.Okio__OkioKt
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * Maps each ConversationViewModel.UiEvent to an effect on the activity; an event that matches no
@@ -50,7 +50,7 @@ class ConversationUiEventHandler (private val activity: ConversationActivity) {
             event is ConversationViewModel.UiEvent.AlarmSettingChanged -> {
                 // Only muting shows a toast; turning the alarm on is silent.
                 if (!event.alarm) {
-                    Okio__OkioKt.showToast(activity, R.string.toast_msg_set_convo_mute, Toast.LENGTH_SHORT)
+                    showToast(activity, R.string.toast_msg_set_convo_mute, Toast.LENGTH_SHORT)
                 }
 
             }

@@ -36,7 +36,7 @@ import com.jalroro.kakaowork.ui.web.RedirectActivity
 
 import kotlinx.coroutines.launch
 
-import okio.Okio__OkioKt
+import com.jalroro.kakaowork.common.util.showToast
 
 // variant selects the body: 0 toggles a notice's expanded state, anything else handles side drawer events
 class ConvoHeaderEventHandler(
@@ -170,7 +170,7 @@ class ConvoHeaderEventHandler(
                     } else {
                         val context7 = composeView.context
                         // A refused invite only shows a toast. Nothing is logged or launched.
-                        Okio__OkioKt.showToast(context7, R.string.toast_msg_invite_not_allow, 0)
+                        showToast(context7, R.string.toast_msg_invite_not_allow, 0)
                     }
                 } else if (convoSideUiEvent is ConvoSideUiEvent.Alarm) {
                     val alarm = convoSideUiEvent

@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.ui.main.e3v2guide.E3V2GuideEvent
 import com.jalroro.kakaowork.ui.start.signin.e3.device.CertifyDeviceFragment
 import com.jalroro.kakaowork.ui.web.RedirectActivity
 import kotlin.NoWhenBranchMatchedException
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 // Shared callback whose body is picked by classId: emoticon thumbnail, E3 guide events or app restart.
 class ConvoInputKtExternalSyntheticLambda31(

@@ -4,7 +4,7 @@ import android.content.Context
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.SendViewModel
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 class ConvoInputKtExternalSyntheticLambda6(
     @JvmField val conversation: Conversation?,

@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.ui.main.workboard.fixed_board.FixedBoardEvent
 import com.jalroro.kakaowork.ui.search.item.FilterOption
 import com.jalroro.kakaowork.ui.setting.alarm.AlarmSettingEvent
 import com.jalroro.kakaowork.ui.start.signin.e3.admin.RecoverySpaceKeyFragment
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /* compiled from: ConvoInput.kt */
 // Shared single-argument callback; kind selects which body runs.

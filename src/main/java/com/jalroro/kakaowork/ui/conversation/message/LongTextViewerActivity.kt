@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import kotlin.text.isBlank
 
 @AndroidEntryPoint

@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 import android.text.SpannableStringBuilder
 
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.internal.markdown.MentionUtil
 import com.jalroro.kakaowork.widget.MentionableEditText
 import com.jalroro.kakaowork.widget.span.MentionSpan

@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.domain.usecase.e3.CertifyUserKeyUseCase
 import com.jalroro.kakaowork.extension.error.extractCommonMessage
 import com.jalroro.kakaowork.internal.setOkButton
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.MessageListViewModel
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 class MessageEventCollector(private val activity: ConversationActivity) {
     suspend fun collect() {

@@ -13,7 +13,7 @@ import com.jalroro.kakaowork.ui.main.workboard.components.startReactionDetail
 import com.jalroro.kakaowork.ui.main.workboard.post_detail.PostDetailActivity
 import com.jalroro.kakaowork.ui.main.workboard.post_detail.PostDetailEvent
 import kotlinx.coroutines.launch
-import okio.Okio__OkioKt
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * Kind 0 handles a tap on a notice in [ConversationActivity];
@@ -64,7 +64,7 @@ class NoticeClickAndPostEventHandler(
                                 "$workboardHost/v1/$spaceId/board/${viewModel.boardId}/post/$parentPostId$anchor"
                             )
                         )
-                        Okio__OkioKt.showToast(
+                        showToast(
                             postDetailActivity,
                             R.string.workboard_toast_copy_post_link,
                             Toast.LENGTH_SHORT

@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.common.util.startActivity as startActivityExt
 import com.jalroro.kakaowork.data.source.remote.model.ModalDto
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block

@@ -28,6 +28,7 @@ import com.google.accompanist.pager.rememberPagerState
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.common.util.startActivity as startActivityExt
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.data.source.remote.model.user.User

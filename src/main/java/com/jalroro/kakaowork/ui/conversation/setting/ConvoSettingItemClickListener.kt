@@ -20,7 +20,7 @@ import com.jalroro.kakaowork.ui.conversation.picker_kick_member.ConvoKickPickerA
 import com.jalroro.kakaowork.ui.main.conversation.CreateSecretConvoBottomSheetFragment
 import com.jalroro.kakaowork.ui.setting.conversation.ConvoBgColorActivity
 import com.jalroro.kakaowork.ui.voice.VoiceChatService
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * Routes each setting-row event to analytics, a dialog, a screen or the view model. Only the

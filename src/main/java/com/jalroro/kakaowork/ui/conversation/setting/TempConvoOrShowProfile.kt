@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import okio.Okio__OkioKt
+import com.jalroro.kakaowork.common.util.showToast
 
 class TempConvoOrShowProfile(
     private val conversation: Conversation,
@@ -16,7 +16,7 @@ class TempConvoOrShowProfile(
     override operator fun invoke() {
         // Temporary conversations only get a toast, and onShow is never run for them.
         if(conversation.isTemp) {
-            Okio__OkioKt.showToast(context, R.string.alert_msg_temp_convo_background, 1)
+            showToast(context, R.string.alert_msg_temp_convo_background, 1)
         }else {
             // onShow runs in a new coroutine on scope, so invoke returns before it finishes.
             scope.launch { onShow() }

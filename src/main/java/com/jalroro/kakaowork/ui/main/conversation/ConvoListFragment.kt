@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import okio.dismissDlgIfExist
+import androidx.collection.dismissDlgIfExist
 
 @AndroidEntryPoint
 class ConvoListFragment : HostedFragment(), OnCreateContextMenuListener, OnSelectedListener {

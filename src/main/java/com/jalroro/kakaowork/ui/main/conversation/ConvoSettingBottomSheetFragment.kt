@@ -34,7 +34,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 @AndroidEntryPoint
 class ConvoSettingBottomSheetFragment : Hilt_ConvoSettingBottomSheetFragment() {

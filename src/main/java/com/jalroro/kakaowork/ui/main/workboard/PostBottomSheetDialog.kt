@@ -20,6 +20,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.jalroro.kakaowork.common.util.showToast
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import dagger.hilt.android.AndroidEntryPoint

@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.databinding.ConversationFilterPickerActivityBinding
 import com.jalroro.kakaowork.ui.picker.ConvoPickerAdapter
 import com.jalroro.kakaowork.ui.picker.SelectedConvoPickerAdapter

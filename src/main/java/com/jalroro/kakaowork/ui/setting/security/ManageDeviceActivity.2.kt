@@ -9,6 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.internal.setOkButton
 import dagger.hilt.android.AndroidEntryPoint

@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.ui.lock.LockActivity
 import com.jalroro.kakaowork.ui.lock.LockViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * The Hilt entry point and generated base class are required for the injected view model below.

@@ -7,7 +7,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.search.picker_workboard_filter.WorkboardFilterActivity
 import com.jalroro.kakaowork.ui.search.picker_workboard_filter.WorkboardFilterViewEvent
 
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 class WorkboardFilterEventLambda(private val activity: WorkboardFilterActivity) :
     (WorkboardFilterViewEvent) -> Unit {

@@ -6,7 +6,7 @@ import androidx.core.graphics.drawable.toBitmapOrNull
 import com.bumptech.glide.request.target.ImageViewTarget
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.widget.imageView.PinchImageView
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * Shows a loaded original in ivOrigin and hides iv only once the resource is ready.

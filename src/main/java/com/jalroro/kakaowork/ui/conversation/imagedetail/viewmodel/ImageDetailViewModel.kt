@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.AbstractCoroutineContextElement

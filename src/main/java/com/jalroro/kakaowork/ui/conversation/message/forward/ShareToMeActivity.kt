@@ -16,7 +16,7 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 @AndroidEntryPoint
 class ShareToMeActivity : Hilt_ShareToMeActivity() {

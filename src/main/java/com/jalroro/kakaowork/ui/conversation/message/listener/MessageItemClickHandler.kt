@@ -43,7 +43,7 @@ import com.jalroro.kakaowork.extension.error.showErrorToastHandler
 import com.jalroro.kakaowork.internal.FileUtil
 import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder
 import com.jalroro.kakaowork.internal.setOkButton
-import com.jalroro.kakaowork.internal.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.ui.conversation.DownloadFile
 import com.jalroro.kakaowork.ui.conversation.FileDownloadAction
 import com.jalroro.kakaowork.ui.conversation.FileDownloader

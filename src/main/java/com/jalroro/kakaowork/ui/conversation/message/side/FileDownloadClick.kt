@@ -5,7 +5,7 @@ import android.content.Context
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.Recent
 
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * Checks run in order: the security-policy block wins over expiry, and a download is requested

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.message.side
 import android.content.Context
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.Recent
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 class OpenDetailAction(
   private val showGridDownloadWarning: Boolean,

@@ -73,7 +73,7 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.PostDto
 import com.jalroro.kakaowork.internal.DarkModeUtil
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import okio.Okio__OkioKt
+import com.jalroro.kakaowork.common.util.showToast
 
 @Composable
 fun BoardHomeScreen(
@@ -107,7 +107,7 @@ fun BoardHomeScreen(
             }
 
             is BoardHomeViewModel.UiState.InComplete.NotPermittedBoard -> {
-                Okio__OkioKt.showToast(context, R.string.workboard_not_permitted_board, 0)
+                showToast(context, R.string.workboard_not_permitted_board, 0)
                 actions.onClickBack()
             }
         }

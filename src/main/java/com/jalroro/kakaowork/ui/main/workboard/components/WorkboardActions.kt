@@ -32,7 +32,7 @@ import com.jalroro.kakaowork.ui.main.workboard.post_detail.PostDetailActivity
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.launch
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 internal fun Context.startReactionDetail(
     post: PostDto,

@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.ui.main.workboard.components.BoardLinkApplyBottomSh
 import io.teltevio.videoroomkit.ui.conference.ConferenceFragmentAction11
 import com.jalroro.kakaowork.ui.setting.admin.AdminSettingActivityAction0
 
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 class NewPostActivityAction7(
     private val target: Any,

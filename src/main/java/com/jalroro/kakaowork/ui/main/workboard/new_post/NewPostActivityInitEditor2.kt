@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.main.workboard.new_post
 
 import com.jalroro.kakaowork.R
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 class NewPostActivityInitEditor2(private val activity: NewPostActivity) {
 

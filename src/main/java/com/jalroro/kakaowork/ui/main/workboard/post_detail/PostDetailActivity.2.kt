@@ -34,6 +34,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PostDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PostType
 import com.jalroro.kakaowork.data.source.remote.model.workboard.getName

@@ -31,7 +31,7 @@ import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 @AndroidEntryPoint
 class PostDetailActivity : Hilt_PostDetailActivity() {

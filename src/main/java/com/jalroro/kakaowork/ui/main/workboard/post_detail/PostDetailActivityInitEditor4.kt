@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.main.workboard.post_detail
 
 import com.jalroro.kakaowork.R
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 fun PostDetailActivityInitEditor4(
     activity: PostDetailActivity

@@ -7,7 +7,7 @@ import com.jalroro.kakaowork.domain.error.KeyException
 import com.jalroro.kakaowork.extension.error.extractCommonMessage
 import com.jalroro.kakaowork.ui.main.workboard.components.postbox.AttachmentUiState
 import com.jalroro.kakaowork.ui.setting.admin.recovery.DeviceRecoveryListFragment
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 class PostDetailActivityLambda2(
     target: Any,

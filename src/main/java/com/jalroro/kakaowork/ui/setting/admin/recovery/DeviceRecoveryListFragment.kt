@@ -33,7 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 @AndroidEntryPoint
 class DeviceRecoveryListFragment : Fragment(), ApproveActionListener {

@@ -13,7 +13,7 @@ import com.jalroro.kakaowork.domain.error.RestV2Exception
 import com.jalroro.kakaowork.extension.error.handleCommonErrorToast
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import timber.log.Timber
 
 @AndroidEntryPoint

@@ -21,7 +21,7 @@ import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.internal.setOkButton
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.onEach
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 @AndroidEntryPoint
 class CodeVerificationFragment : Hilt_CodeVerificationFragment() {

@@ -16,7 +16,7 @@ import common.util.ext.logError
 import common.util.ext.navigateSafely
 import common.util.ext.showAlert
 import common.util.ext.showLoading
-import common.util.ext.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import common.util.ext.trackScreen
 import common.app.core.databinding.FindWorkspaceFragmentBinding
 import common.app.core.data.analytics.AnalyticsTracker2

@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.ui.conversation.message.forward.MessageForwardActiv
 import com.jalroro.kakaowork.ui.conversation.message.forward.MessageForwardActivityLambda3
 import com.jalroro.kakaowork.ui.setting.admin.register.RegisterSpaceKeyFragment
 import java.security.GeneralSecurityException
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 // Several lambdas share this class; classId selects which one runs.
 @Suppress("UNCHECKED_CAST")

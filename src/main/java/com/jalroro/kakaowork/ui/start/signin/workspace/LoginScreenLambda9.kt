@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.start.signin.workspace
 import androidx.compose.ui.text.input.TextFieldValue
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 // Several lambdas share this class; classId selects which one runs.
 @Suppress("UNCHECKED_CAST")

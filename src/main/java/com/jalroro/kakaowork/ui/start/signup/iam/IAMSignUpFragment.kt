@@ -24,7 +24,7 @@ import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.usecase.space.InitSpaceUseCase
 import com.jalroro.kakaowork.internal.showErrorAlert
-import com.jalroro.kakaowork.internal.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.internal.viewLifecycleScope
 import com.jalroro.kakaowork.internal.withLoading
 import com.jalroro.kakaowork.ui.main.MainActivity

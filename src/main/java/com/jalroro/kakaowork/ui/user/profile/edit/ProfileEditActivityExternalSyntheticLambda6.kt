@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.ui.main.workboard.board_home.BoardHomeActivity
 import com.jalroro.kakaowork.ui.search.SearchActivity
 import com.jalroro.kakaowork.ui.search.item.SearchEntryPointType
 import com.jalroro.kakaowork.ui.search.result.SearchResultType
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 // Shared callback: classId 0 shows a toast, any other id opens the board search.
 class ProfileEditActivityExternalSyntheticLambda6(val activity: AppCompatActivity, val classId: Int) : Function1<Any?, Unit> {

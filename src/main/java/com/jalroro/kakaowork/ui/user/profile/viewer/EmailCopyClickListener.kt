@@ -7,7 +7,7 @@ import android.view.View.OnClickListener
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.jalroro.kakaowork.R
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 class EmailCopyClickListener(
     private val factory: EmailBottomSheetFactory,

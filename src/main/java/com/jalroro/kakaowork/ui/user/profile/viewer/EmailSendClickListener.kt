@@ -7,7 +7,7 @@ import android.view.View.OnClickListener
 import android.widget.Toast
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.startActivity
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * Opens a mail app addressed to the factory's email, or toasts when none exists.

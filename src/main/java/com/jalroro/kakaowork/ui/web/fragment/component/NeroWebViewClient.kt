@@ -40,7 +40,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
-import okio.Okio__OkioKt
+import com.jalroro.kakaowork.common.util.showToast
 
 import org.json.JSONObject
 
@@ -146,7 +146,7 @@ class NeroWebViewClient(
                         customTab.intent.data = it.url
                         view.context.startActivity(customTab.intent, customTab.startAnimationBundle)
                     } catch (e: Throwable) {
-                        Okio__OkioKt.showToast(view.context, R.string.not_found_default_app_msg, 0)
+                        showToast(view.context, R.string.not_found_default_app_msg, 0)
                     }
                     return true
                 } else if (onInterceptPreLoadingUri(it.url)) {

@@ -17,7 +17,7 @@ import com.jalroro.kakaowork.internal.FileUtil
 import com.jalroro.kakaowork.internal.MetricUtil
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
 
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  *  파일을 보여주는 메시지 버블

@@ -15,7 +15,7 @@ import com.jalroro.kakaowork.data.source.remote.model.message.markdown.MarkdownT
 import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
 import com.jalroro.kakaowork.widget.EllipsizeTextView
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 class NoticeBubbleLayout(
     context: Context,

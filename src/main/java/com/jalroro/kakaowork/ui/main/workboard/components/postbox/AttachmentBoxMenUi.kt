@@ -30,7 +30,7 @@ import com.jalroro.kakaowork.composable.LocalPageView
 
 import kotlinx.coroutines.launch
 
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 @Composable
 fun AttachmentListMenus(

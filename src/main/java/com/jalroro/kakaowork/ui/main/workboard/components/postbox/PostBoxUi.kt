@@ -25,7 +25,7 @@ import com.jalroro.kakaowork.composable.keyboardAsState
 import com.jalroro.kakaowork.ui.main.workboard.components.edittext.BoardEditText
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import okio.Okio__OkioKt
+import com.jalroro.kakaowork.common.util.showToast
 
 @Composable
 fun PostBoxUi(
@@ -77,7 +77,7 @@ fun PostBoxUi(
                 // The toast appears only when uploads are blocked and nothing is attached yet.
                 // With existing attachments, the list still opens even if uploads are blocked.
                 if (isPreventUpload() && attachmentList.isEmpty()) {
-                    Okio__OkioKt.showToast(context, R.string.app_security_policy_file_upload, 0)
+                    showToast(context, R.string.app_security_policy_file_upload, 0)
                 } else {
                     if (attachmentList.isEmpty()) {
                         attachmentListVisible.value = true

@@ -27,7 +27,7 @@ import com.jalroro.kakaowork.internal.viewLifecycleScope
 import com.jalroro.kakaowork.ui.conversation.picker.PagedUserPickListAdapter
 import com.jalroro.kakaowork.ui.conversation.picker.SelectedUserAdapter
 import com.jalroro.kakaowork.ui.organization.adapter.bind
-import com.jalroro.kakaowork.internal.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

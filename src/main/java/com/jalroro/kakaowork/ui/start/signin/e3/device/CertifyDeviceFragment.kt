@@ -34,7 +34,7 @@ import com.jalroro.kakaowork.internal.setOkButton
 import com.jalroro.kakaowork.internal.viewLifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * Screen shown while this device waits for certification. Toolbar navigation and system back both
