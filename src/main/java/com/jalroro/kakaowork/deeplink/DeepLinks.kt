@@ -15,7 +15,7 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.data.source.remote.model.profile.LocationType
 import com.jalroro.kakaowork.data.source.remote.model.profile.Status
 import com.jalroro.kakaowork.data.source.remote.model.profile.WorkStatusDto
-import com.jalroro.kakaowork.data.source.remote.model.setting.MainTabType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
 import com.jalroro.kakaowork.deeplink.handler.ConversationSchemeHandler
 import com.jalroro.kakaowork.deeplink.handler.MagicLinkSchemeHandler
 import com.jalroro.kakaowork.domain.repository.AccountRepository
@@ -48,7 +48,7 @@ import com.jalroro.kakaowork.ui.user.profile.viewer.WorkStatusBottomSheetDialogF
 import com.jalroro.kakaowork.ui.user.profile.viewer.WorkStatusTimeBottomSheetDialogFragment
 import com.jalroro.kakaowork.ui.voice.VoiceChatService
 import com.jalroro.kakaowork.ui.web.RedirectActivity
-import com.jalroro.kakaowork.ui.web.WebType
+import com.jalroro.kakaowork.domain.model.web.WebType
 import io.teltevio.videoroomkit.VideoRoomKit
 import kotlin.reflect.KFunction
 import kotlin.reflect.full.callSuspend

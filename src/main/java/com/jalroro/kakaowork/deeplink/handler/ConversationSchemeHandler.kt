@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.common.util.startActivity
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
-import com.jalroro.kakaowork.data.source.remote.model.setting.MainTabType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
 import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.ConversationRepository

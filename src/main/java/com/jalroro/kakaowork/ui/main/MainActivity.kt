@@ -19,7 +19,7 @@ import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalroro.kakaowork.BuildConfig
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.data.source.remote.model.setting.MainTabType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
 import com.jalroro.kakaowork.databinding.MainActivityBinding
 import com.jalroro.kakaowork.extension.NetworkErrorManager
 import com.jalroro.kakaowork.service.MessagesSubscribeService

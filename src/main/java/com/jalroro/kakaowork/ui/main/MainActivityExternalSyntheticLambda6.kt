@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.main
 
 import com.jalroro.kakaowork.common.util.Analytics
-import com.jalroro.kakaowork.data.source.remote.model.setting.MainTabType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
 import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.ConvoInvitePickerViewModel
 import com.jalroro.kakaowork.ui.main.workboard.PostBottomSheetDialog
 import com.jalroro.kakaowork.ui.main.workboard.board_list.BoardListEvent

@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.main
 
-import com.jalroro.kakaowork.data.source.remote.model.setting.MainTabType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
 import com.jalroro.kakaowork.ui.main.workboard.WorkboardVersionUpdateDialogFragment
 
 /**

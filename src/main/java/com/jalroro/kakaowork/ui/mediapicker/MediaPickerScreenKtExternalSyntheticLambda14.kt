@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.ui.conversation.imagedetail.adapter.VideoViewHolder
 import com.jalroro.kakaowork.ui.conversation.imagedetail.adapter.`VideoViewHolder$VideoPlayerScreen$lambda$13$lambda$12$$inlined$onDispose$1`
 import com.jalroro.kakaowork.ui.conversation.imagedetail.adapter.`VideoViewHolder$VideoPlayerScreen$listener$1`
-import com.jalroro.kakaowork.ui.search.item.FilterPick
+import com.jalroro.kakaowork.domain.model.search.FilterPick
 import com.jalroro.kakaowork.ui.search.viewholder.FilterViewHolder
 
 // Shared lambda body; variant selects which captured pair is used.

@@ -5,7 +5,7 @@ import android.view.View
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.databinding.SwitchSpaceDialogItemBinding
 import com.jalroro.kakaowork.ui.organization.getIconColor
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach

@@ -43,7 +43,7 @@ import com.jalroro.kakaowork.ui.user.list.SpaceUserListActivity
 import com.jalroro.kakaowork.ui.user.list.bottomsheet.GridBottomSheet
 import com.jalroro.kakaowork.widget.breadcrumbs.BreadcrumbsCallback
 import com.jalroro.kakaowork.widget.breadcrumbs.BreadcrumbsItem
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -26,7 +26,7 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardSuggestDto
 import com.jalroro.kakaowork.databinding.RecentKeywordListItemBinding
 import com.jalroro.kakaowork.databinding.SearchActivityBinding
 import com.jalroro.kakaowork.ui.search.item.FilterOption
-import com.jalroro.kakaowork.ui.search.item.FilterPick
+import com.jalroro.kakaowork.domain.model.search.FilterPick
 import com.jalroro.kakaowork.ui.search.item.SearchEntryPointType
 import com.jalroro.kakaowork.ui.search.item.SearchItemType
 import com.jalroro.kakaowork.ui.search.result.SearchResultType

@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardSuggestDto
 import com.jalroro.kakaowork.ui.conversation.message.forward.ShareToMeActivity
 import com.jalroro.kakaowork.ui.main.more.lab.LabActivity
 import com.jalroro.kakaowork.ui.search.item.FilterOption
-import com.jalroro.kakaowork.ui.search.item.FilterPick
+import com.jalroro.kakaowork.domain.model.search.FilterPick
 import com.jalroro.kakaowork.ui.setting.support.SupportEvent
 import com.jalroro.kakaowork.ui.user.profile.share_url.ProfileShareUrlViewModel
 import kotlinx.coroutines.launch

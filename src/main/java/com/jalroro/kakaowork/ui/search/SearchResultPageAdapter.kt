@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardSuggestDto
 import com.jalroro.kakaowork.ui.search.item.FilterOption
-import com.jalroro.kakaowork.ui.search.item.FilterPick
+import com.jalroro.kakaowork.domain.model.search.FilterPick
 import com.jalroro.kakaowork.ui.search.result.SearchResultFragment
 import com.jalroro.kakaowork.ui.search.result.SearchResultType
 

@@ -3,7 +3,7 @@ package io.teltevio.videoroomkit.ui.conference
 import androidx.lifecycle.lifecycleScope
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.main.workboard.notification_list.NotificationListActivity
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.job
 import kotlinx.coroutines.plus

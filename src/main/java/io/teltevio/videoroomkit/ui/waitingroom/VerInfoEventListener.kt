@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.ui.setting.version.ProfileCopyListener
 import com.jalroro.kakaowork.ui.setting.version.VerInfoActivity
 import com.jalroro.kakaowork.ui.setting.version.VersionInfoEvent
 import com.jalroro.kakaowork.ui.web.RedirectActivity
-import com.jalroro.kakaowork.ui.web.WebType
+import com.jalroro.kakaowork.domain.model.web.WebType
 import kotlinx.coroutines.flow.update
 
 internal class VerInfoEventListener(

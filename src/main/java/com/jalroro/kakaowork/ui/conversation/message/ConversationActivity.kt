@@ -58,7 +58,7 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationT
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.MessageType
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UploadInfo
-import com.jalroro.kakaowork.data.source.remote.model.setting.MainTabType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
 import com.jalroro.kakaowork.data.thirdparty.KakaoLogin
 import com.jalroro.kakaowork.databinding.ConversationActivityBinding
 import com.jalroro.kakaowork.deeplink.DeepLinks

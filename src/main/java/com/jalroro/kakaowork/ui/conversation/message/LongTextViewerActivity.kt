@@ -21,7 +21,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.conversation.AgitInfo
 import com.jalroro.kakaowork.data.source.remote.model.message.ForwardItem
-import com.jalroro.kakaowork.data.source.remote.model.message.markdown.MarkdownType
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.databinding.LongTextViewerActivityBinding
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.internal.setOkButton

@@ -25,7 +25,7 @@ import com.jalroro.kakaowork.ui.conversation.modal.viewmodel.ModalViewModel
 import com.jalroro.kakaowork.ui.conversation.users.ConvoUsersActivity
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
 import com.jalroro.kakaowork.ui.web.RedirectActivity
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint

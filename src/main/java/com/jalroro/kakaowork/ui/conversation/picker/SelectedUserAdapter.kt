@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalroro.kakaowork.databinding.SelectedUserItemBinding
 import com.jalroro.kakaowork.ui.picker.PickerItem
 import com.jalroro.kakaowork.ui.picker.viewholder.SelectedUserItemViewHolder
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 class SelectedUserAdapter : ListAdapter<PickerItem, RecyclerView.ViewHolder>(diffCallback) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.databinding.UserPickerItemBinding
 import com.jalroro.kakaowork.ui.picker.PickerItem
 import com.jalroro.kakaowork.ui.picker.viewholder.UserPickerItemViewHolder
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 /**
  * Every holder this adapter creates gets foregroundAccountId.

@@ -45,7 +45,7 @@ import com.jalroro.kakaowork.ui.setting.support.SupportActivity
 import com.jalroro.kakaowork.ui.setting.theme.ThemeSettingActivity
 import com.jalroro.kakaowork.ui.setting.version.VerInfoActivity
 import com.jalroro.kakaowork.ui.web.RedirectActivity
-import com.jalroro.kakaowork.ui.web.WebType
+import com.jalroro.kakaowork.domain.model.web.WebType
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import com.jalroro.kakaowork.common.util.SemVer
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.setting.MainTabType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
 import com.jalroro.kakaowork.data.source.remote.model.workboard.WorkboardTabType
 import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider

@@ -29,7 +29,7 @@ import com.jalroro.kakaowork.ui.mediapicker.util.PickerImageUtil
 import com.jalroro.kakaowork.ui.mediapicker.viewmodel.MediaPickerPagerViewModel
 import com.jalroro.kakaowork.widget.imageView.AnimatedRotationImageView
 import com.jalroro.kakaowork.widget.imageView.AnimatedRotationImageViewRotateAnimatorListener
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 import kotlin.math.min
 

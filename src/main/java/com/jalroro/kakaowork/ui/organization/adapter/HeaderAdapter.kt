@@ -15,7 +15,7 @@ import com.jalroro.kakaowork.data.source.remote.model.space.isTop
 import com.jalroro.kakaowork.databinding.OrganizationEmptyViewBinding
 import com.jalroro.kakaowork.databinding.OrganizationTitleItemBinding
 import com.jalroro.kakaowork.databinding.OrganizationTopEmptyViewBinding
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 class HeaderAdapter :
     ListAdapter<HeaderAdapter.HeaderItem, RecyclerView.ViewHolder>(HeaderItem.diffCallback) {

@@ -25,7 +25,7 @@ import com.jalroro.kakaowork.ui.logEvent
 import com.jalroro.kakaowork.ui.user.UserContextMenu
 import com.jalroro.kakaowork.ui.user.base.adapter.viewholder.bind
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -28,7 +28,7 @@ import com.jalroro.kakaowork.internal.renderConvoType
 import com.jalroro.kakaowork.internal.generatePreviewMessage
 import com.jalroro.kakaowork.internal.updateEmoticon
 import com.jalroro.kakaowork.ui.picker.PickerItem
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

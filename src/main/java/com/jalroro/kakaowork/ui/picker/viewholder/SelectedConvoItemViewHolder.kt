@@ -17,7 +17,7 @@ import com.jalroro.kakaowork.internal.getNormalTitle
 import com.jalroro.kakaowork.internal.renderConvoBadge
 import com.jalroro.kakaowork.internal.renderConvoType
 import com.jalroro.kakaowork.ui.picker.PickerItem
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

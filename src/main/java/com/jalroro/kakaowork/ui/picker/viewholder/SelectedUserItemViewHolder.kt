@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.data.source.remote.model.user.User
 import com.jalroro.kakaowork.databinding.SelectedUserItemBinding
 import com.jalroro.kakaowork.glide.drawProfile
 import com.jalroro.kakaowork.ui.picker.PickerItem
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 class SelectedUserItemViewHolder(val binding: SelectedUserItemBinding) :
     ItemViewHolder<PickerItem<User>>(binding.root) {

@@ -18,7 +18,7 @@ import com.jalroro.kakaowork.glide.drawProfile
 import com.jalroro.kakaowork.internal.icon
 import com.jalroro.kakaowork.ui.picker.PickerItem
 import com.jalroro.kakaowork.ui.user.getJobTitle
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn

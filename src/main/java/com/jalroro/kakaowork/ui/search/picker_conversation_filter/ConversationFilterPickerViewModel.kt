@@ -13,7 +13,7 @@ import com.jalroro.kakaowork.domain.repository.ConversationRepository
 import com.jalroro.kakaowork.domain.repository.SearchRepository
 import com.jalroro.kakaowork.ui.picker.PickActionHandler
 import com.jalroro.kakaowork.ui.picker.PickerItem
-import com.jalroro.kakaowork.ui.search.item.FilterPick
+import com.jalroro.kakaowork.domain.model.search.FilterPick
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -18,7 +18,7 @@ import com.jalroro.kakaowork.domain.repository.SearchRepository
 import com.jalroro.kakaowork.domain.repository.UserRepository
 import com.jalroro.kakaowork.ui.picker.PickActionHandler
 import com.jalroro.kakaowork.ui.picker.PickerItem
-import com.jalroro.kakaowork.ui.search.item.FilterPick
+import com.jalroro.kakaowork.domain.model.search.FilterPick
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.search.result
 
 import com.jalroro.kakaowork.ui.search.item.FilterOption
-import com.jalroro.kakaowork.ui.search.item.FilterPick
+import com.jalroro.kakaowork.domain.model.search.FilterPick
 import kotlinx.coroutines.flow.FlowCollector
 
 class BoardItemCountCollector(private val model: SearchResultViewModel) {

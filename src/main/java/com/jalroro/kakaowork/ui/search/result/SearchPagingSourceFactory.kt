@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.search.result
 import androidx.paging.PagingSource
 import com.jalroro.kakaowork.data.source.remote.model.search.SearchScope
 import com.jalroro.kakaowork.ui.search.item.FilterOption
-import com.jalroro.kakaowork.ui.search.item.FilterPick
+import com.jalroro.kakaowork.domain.model.search.FilterPick
 
 class SearchPagingSourceFactory(
     private val model: SearchResultViewModel,

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.search.result
 
 import android.content.Intent
-import com.jalroro.kakaowork.ui.search.item.FilterPick
+import com.jalroro.kakaowork.domain.model.search.FilterPick
 import com.jalroro.kakaowork.ui.search.item.SearchFilterItem
 import com.jalroro.kakaowork.ui.search.picker_conversation_filter.ConversationFilterPickerActivity
 import com.jalroro.kakaowork.ui.search.picker_user_filter.UserFilterPickerActivity

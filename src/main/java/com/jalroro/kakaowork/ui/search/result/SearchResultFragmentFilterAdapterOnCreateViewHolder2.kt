@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.search.result
 
-import com.jalroro.kakaowork.ui.search.item.FilterPick
+import com.jalroro.kakaowork.domain.model.search.FilterPick
 import io.teltevio.videoroomkit.service.screencapture.ScreenShareChannelExternalSyntheticLambda0
 import kotlin.jvm.internal.FunctionReferenceImpl
 

@@ -25,7 +25,7 @@ import com.jalroro.kakaowork.domain.repository.SpaceRepository
 import com.jalroro.kakaowork.domain.repository.WorkStatusRepository
 import com.jalroro.kakaowork.domain.usecase.user.GetProfileWorkStatusTypeUseCase
 import com.jalroro.kakaowork.ui.search.item.FilterOption
-import com.jalroro.kakaowork.ui.search.item.FilterPick
+import com.jalroro.kakaowork.domain.model.search.FilterPick
 import com.jalroro.kakaowork.ui.search.item.SearchAttachmentItem
 import com.jalroro.kakaowork.ui.search.item.SearchBoardItem
 import com.jalroro.kakaowork.ui.search.item.SearchFilterItem

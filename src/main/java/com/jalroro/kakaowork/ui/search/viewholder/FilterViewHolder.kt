@@ -20,10 +20,10 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardSuggestDto
 import com.jalroro.kakaowork.databinding.SearchResultFilterItemBinding
-import com.jalroro.kakaowork.ui.search.item.FilterPick
-import com.jalroro.kakaowork.ui.search.item.FilterPick.Type.CONVERSATION
-import com.jalroro.kakaowork.ui.search.item.FilterPick.Type.USER
-import com.jalroro.kakaowork.ui.search.item.FilterPick.Type.WORKBOARD
+import com.jalroro.kakaowork.domain.model.search.FilterPick
+import com.jalroro.kakaowork.domain.model.search.FilterPick.Type.CONVERSATION
+import com.jalroro.kakaowork.domain.model.search.FilterPick.Type.USER
+import com.jalroro.kakaowork.domain.model.search.FilterPick.Type.WORKBOARD
 import com.jalroro.kakaowork.ui.search.result.SearchResultType
 import com.jalroro.kakaowork.ui.search.result.SearchResultType.BOARD
 import com.jalroro.kakaowork.ui.search.result.SearchResultType.FILE

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.search.viewholder
 
 import android.view.View
 import com.jalroro.kakaowork.ui.search.item.SearchResultItem
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 /**
  * Shared base so one adapter can bind every search row type against SearchResultItem.

@@ -14,7 +14,7 @@ import com.jalroro.kakaowork.tool.PrivateLogger
 import com.jalroro.kakaowork.ui.setting.company.AboutCompanyActivity
 import com.jalroro.kakaowork.ui.setting.terms.TermsAndPolicesActivity
 import com.jalroro.kakaowork.ui.web.RedirectActivity
-import com.jalroro.kakaowork.ui.web.WebType
+import com.jalroro.kakaowork.domain.model.web.WebType
 
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -6,7 +6,7 @@ import com.jalroro.kakaowork.common.util.startActivity
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.ui.BaseActivity
 import com.jalroro.kakaowork.ui.web.RedirectActivity
-import com.jalroro.kakaowork.ui.web.WebType
+import com.jalroro.kakaowork.domain.model.web.WebType
 
 class TermsAndPolicesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

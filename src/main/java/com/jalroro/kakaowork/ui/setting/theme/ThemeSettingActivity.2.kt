@@ -34,7 +34,7 @@ import com.jalroro.kakaowork.composable.KWCheckBox
 import com.jalroro.kakaowork.composable.KwScaffold
 import com.jalroro.kakaowork.composable.SettingSwitch
 import com.jalroro.kakaowork.composable.Styles
-import com.jalroro.kakaowork.data.source.remote.model.setting.ThemeType
+import com.jalroro.kakaowork.domain.model.setting.ThemeType
 
 /**
  * A selectable theme option: icon, label and checkbox stacked vertically, with the whole column

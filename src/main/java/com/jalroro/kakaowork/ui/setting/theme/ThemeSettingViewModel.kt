@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.setting.theme
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceEnum
-import com.jalroro.kakaowork.data.source.remote.model.setting.ThemeType
+import com.jalroro.kakaowork.domain.model.setting.ThemeType
 import com.jalroro.kakaowork.domain.preference.NeroPreference
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.internal.DarkModeUtil

@@ -8,7 +8,7 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.internal.setOkButton
 import com.jalroro.kakaowork.ui.search.item.SearchConvoItem
 import com.jalroro.kakaowork.ui.search.viewholder.ConversationForSearchViewHolder
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 internal class ConversationClickListener(val holder: ItemViewHolder<*>): View.OnClickListener {
     override fun onClick(view: View) {

@@ -23,7 +23,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.databinding.EmptyViewItemBinding
 import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.ImageDetailItem
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 /**
  * Page shown when an image can't be displayed. Neither the click handler nor the layout depends on

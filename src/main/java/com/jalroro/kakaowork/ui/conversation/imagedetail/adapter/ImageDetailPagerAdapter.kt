@@ -14,7 +14,7 @@ import com.jalroro.kakaowork.domain.provider.OkHttpClientProvider
 import com.jalroro.kakaowork.domain.usecase.file.GetPreventDownloadResultTypeUseCase
 import com.jalroro.kakaowork.ui.conversation.FileDownloader
 import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.ImageDetailItem
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 class ImageDetailPagerAdapter(
     val foregroundAccountId: AccountId,

@@ -13,7 +13,7 @@ import com.jalroro.kakaowork.internal.MetricUtil
 import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.ImageDetailItem
 import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.ImageMeta
 import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.InfoReadable
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import timber.log.Timber
 import kotlin.math.max
 import kotlin.math.roundToInt

@@ -64,7 +64,7 @@ import com.jalroro.kakaowork.ui.conversation.FileDownloader
 import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.Downloadable
 import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.ImageDetailItem
 import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.ImageMeta
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

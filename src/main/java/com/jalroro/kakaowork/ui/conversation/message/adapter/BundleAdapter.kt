@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UriInfo
 import com.jalroro.kakaowork.databinding.ImageItemBinding
 import com.jalroro.kakaowork.ui.conversation.message.adapter.viewholder.SingleImageViewHolder
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 class BundleAdapter(
     val onClick: (Int) -> Unit = {},

@@ -26,7 +26,7 @@ import com.jalroro.kakaowork.ui.conversation.message.adapter.viewholder.SendMess
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemClickHandler
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageScrollListener
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 import java.util.HashMap
 

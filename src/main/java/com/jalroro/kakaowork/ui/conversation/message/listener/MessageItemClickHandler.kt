@@ -30,7 +30,7 @@ import com.jalroro.kakaowork.data.source.remote.model.message.block.custom.Click
 import com.jalroro.kakaowork.data.source.remote.model.message.block.custom.Clickable
 import com.jalroro.kakaowork.data.source.remote.model.message.block.custom.HasActionBlockType
 import com.jalroro.kakaowork.data.source.remote.model.message.block.custom.HasTextBlockType
-import com.jalroro.kakaowork.data.source.remote.model.message.markdown.MarkdownType
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.data.source.remote.model.user.User
 import com.jalroro.kakaowork.deeplink.DeepLinks
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
@@ -64,7 +64,7 @@ import com.jalroro.kakaowork.ui.invite.InvitationActivity
 import com.jalroro.kakaowork.ui.setting.admin.recovery.UserDeviceRecoveryActivity
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
 import com.jalroro.kakaowork.ui.web.RedirectActivity
-import com.jalroro.kakaowork.ui.web.WebType
+import com.jalroro.kakaowork.domain.model.web.WebType
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block
 import com.jalroro.kakaowork.databinding.InputBlockItemBinding
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 internal class InputBlockViewHolder(
     private val parent: ViewGroup,

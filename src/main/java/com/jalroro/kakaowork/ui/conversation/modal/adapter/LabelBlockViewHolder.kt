@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat
 
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block
-import com.jalroro.kakaowork.data.source.remote.model.message.markdown.MarkdownType
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.databinding.LabelBlockItemBinding
 import com.jalroro.kakaowork.internal.markdown.InlinesTextBuilder
 import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 internal class LabelBlockViewHolder(
     parent: ViewGroup,

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block
 import com.jalroro.kakaowork.databinding.SelectBlockItemBinding
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 import kotlinx.coroutines.launch
 

@@ -8,7 +8,7 @@ import com.jalroro.kakaowork.common.util.WebViewUtil
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.message.AlarmCenterPushType
-import com.jalroro.kakaowork.domain.AppInfoProvider
+import com.jalroro.kakaowork.domain.provider.AppInfoProvider
 import com.jalroro.kakaowork.domain.preference.LabPreference
 import com.jalroro.kakaowork.domain.preference.NeroPreference
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider

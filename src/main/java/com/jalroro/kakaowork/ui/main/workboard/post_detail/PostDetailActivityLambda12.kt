@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Editable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.fragment.app.Fragment
-import com.jalroro.kakaowork.data.source.remote.model.setting.MainTabType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
 import com.jalroro.kakaowork.ui.main.MainActivity
 import com.jalroro.kakaowork.ui.main.workboard.components.edittext.BoardEditTextViewModel
 import com.jalroro.kakaowork.ui.main.workboard.components.postbox.AttachmentUiState

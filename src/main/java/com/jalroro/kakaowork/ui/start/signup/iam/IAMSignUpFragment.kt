@@ -18,7 +18,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.host.EndPointProvider
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.setting.MainTabType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
 import com.jalroro.kakaowork.databinding.IamSignUpFragmentBinding
 import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.domain.repository.AccountRepository

@@ -13,7 +13,7 @@ import com.jalroro.kakaowork.data.source.remote.model.ProfileEditPermissionDto
 import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.profile.ProfileDto
-import com.jalroro.kakaowork.data.source.remote.model.profile.ProfileEditPermissionType
+import com.jalroro.kakaowork.domain.model.profile.ProfileEditPermissionType
 import com.jalroro.kakaowork.data.source.remote.model.profile.ProfileEditableDto
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.ProfileRepository

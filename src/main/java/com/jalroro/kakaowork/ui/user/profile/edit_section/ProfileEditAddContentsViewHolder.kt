@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.user.profile.edit_section
 
 import android.view.View
 
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 class ProfileEditAddContentsViewHolder(
     view: View

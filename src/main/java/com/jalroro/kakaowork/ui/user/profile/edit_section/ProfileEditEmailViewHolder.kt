@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.databinding.ProfileEditTextContentItemBinding
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 class ProfileEditEmailViewHolder(
     val binding: ProfileEditTextContentItemBinding

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.databinding.ProfileEditTextRepContentItemBinding
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 class ProfileEditRepPhoneViewHolder(
     val binding: ProfileEditTextRepContentItemBinding

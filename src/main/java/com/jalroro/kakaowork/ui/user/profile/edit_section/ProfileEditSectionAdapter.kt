@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalroro.kakaowork.databinding.ProfileEditAddContentItemBinding
 import com.jalroro.kakaowork.databinding.ProfileEditTextContentItemBinding
 import com.jalroro.kakaowork.databinding.ProfileEditTextRepContentItemBinding
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 class ProfileEditSectionAdapter :
     ListAdapter<ProfileEditItem, RecyclerView.ViewHolder>(

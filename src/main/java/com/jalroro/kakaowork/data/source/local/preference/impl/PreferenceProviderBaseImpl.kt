@@ -10,12 +10,12 @@ import com.jalroro.kakaowork.data.source.remote.SpaceId
 import com.jalroro.kakaowork.data.source.remote.model.account.Account
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.account.VerificationToken
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.data.source.remote.model.favorite.FavoriteOrderType
 import com.jalroro.kakaowork.data.source.remote.model.message.AlarmCenterPushType
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.ImageQualityType
-import com.jalroro.kakaowork.data.source.remote.model.setting.MainTabType
-import com.jalroro.kakaowork.data.source.remote.model.setting.ThemeType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
+import com.jalroro.kakaowork.domain.model.setting.ThemeType
 import com.jalroro.kakaowork.data.source.remote.model.workboard.WorkboardTabType
 import com.jalroro.kakaowork.domain.preference.NeroPreference
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider

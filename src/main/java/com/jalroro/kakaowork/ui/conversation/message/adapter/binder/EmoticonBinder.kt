@@ -9,7 +9,7 @@ import com.kakao.emoticon.model.EmoticonViewParam
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.message.block.toKakaoTalkJson
-import com.jalroro.kakaowork.data.source.remote.model.message.markdown.MarkdownType
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.databinding.MessageItemEmoticonBinding
 import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageHolder

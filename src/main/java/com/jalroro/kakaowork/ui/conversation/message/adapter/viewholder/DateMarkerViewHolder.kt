@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.databinding.DateMarkerBinding
 import com.jalroro.kakaowork.ui.conversation.message.adapter.DateMarker
 import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.CaptureSelectionBinder
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import kotlin.reflect.jvm.internal.Util
 
 class DateMarkerViewHolder(

@@ -6,7 +6,7 @@ import com.jalroro.kakaowork.internal.createFeedText
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageHolder
 import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.CaptureSelectionBinder
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 class FeedMessageViewHolder(
     private val binding: FeedMessageItemBinding,

@@ -4,7 +4,7 @@ import com.jalroro.kakaowork.databinding.LastSeenMarkerBinding
 import com.jalroro.kakaowork.ui.conversation.message.adapter.LastSeenMarker
 import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.CaptureSelectionBinder
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 /**
  * Marker row that binds nothing but its capture selector; no field of LastSeenMarker is read here.

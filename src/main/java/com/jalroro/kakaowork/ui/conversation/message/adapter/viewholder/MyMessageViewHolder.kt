@@ -20,7 +20,7 @@ import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.ShareBinder
 import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.TranslateBinder
 import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.UnreadBinder
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest

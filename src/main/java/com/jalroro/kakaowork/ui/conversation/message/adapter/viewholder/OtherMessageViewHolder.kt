@@ -22,7 +22,7 @@ import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.SignatureVer
 import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.TranslateBinder
 import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.UnreadBinder
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

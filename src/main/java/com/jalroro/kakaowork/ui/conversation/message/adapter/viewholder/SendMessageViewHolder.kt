@@ -9,11 +9,11 @@ import com.kakao.emoticon.model.EmoticonViewParam
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountConversationId
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.data.source.remote.model.message.SendMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.RequestType
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UriInfo
-import com.jalroro.kakaowork.data.source.remote.model.message.markdown.MarkdownType
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.databinding.SendMessageItemBinding
 import com.jalroro.kakaowork.glide.GlideRequests
 import com.jalroro.kakaowork.internal.FileUtil
@@ -25,7 +25,7 @@ import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.CaptureSelec
 import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.SendBinder
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
 import com.jalroro.kakaowork.ui.conversation.message.widget.bubble.ImageBundleLayoutManager
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import com.jalroro.kakaowork.widget.recyclerview.decoration.ImageBundleItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged

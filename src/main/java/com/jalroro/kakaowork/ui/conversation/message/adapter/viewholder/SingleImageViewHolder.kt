@@ -14,7 +14,7 @@ import com.jalroro.kakaowork.internal.BundleRow
 import com.jalroro.kakaowork.internal.ImageUtils
 import com.jalroro.kakaowork.internal.MetricUtil
 import com.jalroro.kakaowork.internal.toThumbnailUrl
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import io.teltevio.videoroomkit.widget.setSize
 
 class SingleImageViewHolder(

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block
 import com.jalroro.kakaowork.data.source.remote.model.message.block.custom.HasTextBlockType
-import com.jalroro.kakaowork.data.source.remote.model.message.markdown.MarkdownType
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.internal.markdown.InlinesTextBuilder
 import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener

@@ -9,9 +9,9 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
-import com.jalroro.kakaowork.data.source.remote.model.message.markdown.MarkdownType
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
 import com.jalroro.kakaowork.widget.EllipsizeTextView

@@ -16,7 +16,7 @@ import com.jalroro.kakaowork.databinding.DeptReorderItemBinding
 import com.jalroro.kakaowork.databinding.FavoriteDepartmentEditHeaderBinding
 import com.jalroro.kakaowork.di.AppEntryPoint
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.main.workboard.components.edittext
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.mention.MentionSuggestItem
 import com.jalroro.kakaowork.databinding.GroupMentionItemBinding
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 class BoardMentionGroupViewHolder(
     val dataBinding: GroupMentionItemBinding,

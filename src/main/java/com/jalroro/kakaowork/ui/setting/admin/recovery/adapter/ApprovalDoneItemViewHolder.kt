@@ -4,8 +4,8 @@ import android.view.View
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.DeviceRecoveryRequestDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
-import com.jalroro.kakaowork.data.source.remote.model.e3.Platform
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.Platform
 import com.jalroro.kakaowork.data.source.remote.model.user.User
 import com.jalroro.kakaowork.data.source.remote.model.user.UserStatusType
 import com.jalroro.kakaowork.databinding.DeviceRecoveryResultItemBinding
@@ -16,7 +16,7 @@ import com.jalroro.kakaowork.domain.repository.UserRepository
 import com.jalroro.kakaowork.domain.usecase.user.GetSpaceUserUseCase
 import com.jalroro.kakaowork.glide.drawProfile
 import com.jalroro.kakaowork.ui.user.getJobTitle
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import android.text.format.DateUtils
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.DeviceRecoveryRequestDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.e3.Platform
+import com.jalroro.kakaowork.domain.model.e3.Platform
 import com.jalroro.kakaowork.data.source.remote.model.user.UserStatusType
 import com.jalroro.kakaowork.databinding.DeviceRecoveryRequestItemBinding
 import com.jalroro.kakaowork.di.AppEntryPoint
@@ -15,7 +15,7 @@ import com.jalroro.kakaowork.domain.usecase.user.GetSpaceUserUseCase
 import com.jalroro.kakaowork.glide.drawProfile
 import com.jalroro.kakaowork.ui.setting.admin.recovery.ApproveActionListener
 import com.jalroro.kakaowork.ui.user.getJobTitle
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.EntryPointAccessors
 import kotlin.reflect.jvm.internal.Util
 import kotlinx.coroutines.launch

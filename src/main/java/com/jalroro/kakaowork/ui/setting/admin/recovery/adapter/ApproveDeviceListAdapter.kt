@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.databinding.DeviceRecoveryRequestItemBinding
 import com.jalroro.kakaowork.databinding.DeviceRecoveryResultItemBinding
 import com.jalroro.kakaowork.ui.setting.admin.recovery.ApproveActionListener
 import com.jalroro.kakaowork.ui.setting.admin.recovery.DeviceRecoveryListFragment
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 /**
  * Each adapter shows one kind of row for the whole list, picked by itemType. viewType is ignored.

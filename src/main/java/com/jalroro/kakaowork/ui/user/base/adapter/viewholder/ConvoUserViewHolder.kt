@@ -21,7 +21,7 @@ import com.jalroro.kakaowork.domain.usecase.user.GetCustomWorkStatusBadgeTypeUse
 import com.jalroro.kakaowork.domain.usecase.user.GetProfileWorkStatusTypeUseCase
 import com.jalroro.kakaowork.domain.usecase.user.GetWorkStatusUseCase
 import com.jalroro.kakaowork.ui.user.UserContextMenu
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 import dagger.hilt.android.EntryPointAccessors
 

@@ -18,7 +18,7 @@ import com.jalroro.kakaowork.domain.usecase.user.GetProfileWorkStatusTypeUseCase
 import com.jalroro.kakaowork.domain.usecase.user.GetWorkStatusUseCase
 import com.jalroro.kakaowork.ui.user.UserContextMenu
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import kotlinx.coroutines.launch
