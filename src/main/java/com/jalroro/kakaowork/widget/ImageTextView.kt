@@ -6,7 +6,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
-import com.base.ui.layoutInflater
+import com.jalroro.kakaowork.common.util.layoutInflater
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.databinding.ImageTextViewBinding
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.jalroro.kakaowork.R
 import com.draroria.sdk.RemonClient
 
-import core.videoroom.common.coroutines.flow.throttleLatest
+import com.jalroro.kakaowork.common.util.throttleLatest
 import core.videoroom.kit.databinding.VideoroomkitTrayBinding
 import core.videoroom.kit.helper.appLabel
 import core.videoroom.kit.helper.memoize

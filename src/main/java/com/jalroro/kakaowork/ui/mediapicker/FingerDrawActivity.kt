@@ -19,7 +19,7 @@ import com.jalroro.kakaowork.ui.mediapicker.widget.FingerDrawView
 import com.jalroro.kakaowork.common.util.showToast
 import com.common.ext.trackClick
 import com.common.ext.trackScreen
-import com.office.app.databinding.FingerDrawActivityBinding
+import com.jalroro.kakaowork.databinding.FingerDrawActivityBinding
 import com.office.app.data.analytics.AnalyticsTracker
 import com.office.app.glide.GlideApp
 import com.office.app.ui.BaseActivity

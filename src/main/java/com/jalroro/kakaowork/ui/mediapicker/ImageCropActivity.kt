@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.jalroro.kakaowork.common.util.showToast
 import app.common.util.trackScreen
 import app.main.core.analytics.tracking.AnalyticsTracker
-import app.main.core.databinding.ImageCropActivityBinding
+import com.jalroro.kakaowork.databinding.ImageCropActivityBinding
 import app.main.core.ui.BaseActivity
 import app.main.core.ui.crop.ApplyCropTypeRunnable
 import app.main.core.ui.crop.CloseClickListener

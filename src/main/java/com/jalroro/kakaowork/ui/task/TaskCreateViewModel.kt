@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.BaseViewModel
 
 import base.app.core.common.AppManager
-import base.app.core.data.task.TaskRepository
+import com.jalroro.kakaowork.domain.repository.TaskRepository
 import base.app.core.data.task.UserRepository
 import base.app.core.util.DateFormatSpec
 

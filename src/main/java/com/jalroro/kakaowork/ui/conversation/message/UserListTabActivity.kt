@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.jalroro.kakaowork.R
-import app.core.common.databinding.UserListTabActivityBinding
+import com.jalroro.kakaowork.databinding.UserListTabActivityBinding
 import app.core.common.analytics.tracker.AnalyticsTracker2
 import app.core.common.ui.BaseActivity
 import app.core.common.ui.conversation.message.ReadPageChangeListener

@@ -8,8 +8,8 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.lifecycle.LiveDataReactiveStreams
 
-import app.client.core.databinding.ConvoKickPickerActivityBinding
-import app.client.core.databinding.UserPickerItemBinding
+import com.jalroro.kakaowork.databinding.ConvoKickPickerActivityBinding
+import com.jalroro.kakaowork.databinding.UserPickerItemBinding
 import app.client.core.ui.BaseActivity
 import app.client.core.ui.conversation.picker.ErrorEventObserver
 import app.client.core.ui.conversation.picker.PickerAdapterObserver

@@ -11,8 +11,8 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.ConvoUpdateOwnerPickerViewModel
 import com.jalroro.kakaowork.ui.picker.viewholder.UserPickerItemViewHolder
 import com.jalroro.kakaowork.widget.recyclerview.lifecycle.AdapterViewModelStore
-import com.messenger.app.databinding.ConvoUpdateOwnerPickerActivityBinding
-import com.messenger.app.databinding.UserPickerItemBinding
+import com.jalroro.kakaowork.databinding.ConvoUpdateOwnerPickerActivityBinding
+import com.jalroro.kakaowork.databinding.UserPickerItemBinding
 import com.messenger.app.ui.BaseActivity
 import com.messenger.app.ui.conversation.picker.ChunkedUsersObserver
 import com.messenger.app.ui.conversation.picker.ConfirmActionObserver

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.organization.viewmodel
 import android.content.res.ColorStateList
 import android.graphics.Color
 import androidx.lifecycle.MutableLiveData
-import app.main.core.data.space.FavoriteRepository
+import com.jalroro.kakaowork.domain.repository.FavoriteRepository
 import app.main.core.data.space.SpaceRepository
 import app.main.core.ui.organization.item.DepartmentItem
 import app.util.ext.getPath

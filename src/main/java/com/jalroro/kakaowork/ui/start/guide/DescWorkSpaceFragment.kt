@@ -11,7 +11,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.jalroro.kakaowork.R
 import common.app.core.databinding.DescWorkSpaceFragmentBinding
-import common.app.core.ui.BaseFragment
+import com.jalroro.kakaowork.ui.BaseFragment
 
 class DescWorkSpaceFragment: BaseFragment() {
 

@@ -13,8 +13,8 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.user.profile.adapter.LinearLayoutManagerAccurateOffset
 import com.jalroro.kakaowork.ui.user.profile.viewmodel.ProfileViewModel
 import app.common.ext.createAdapterViewModelStore
-import app.main.core.databinding.ProfileActivityBinding
-import app.main.core.databinding.ProfileToolbarViewBinding
+import com.jalroro.kakaowork.databinding.ProfileActivityBinding
+import com.jalroro.kakaowork.databinding.ProfileToolbarViewBinding
 import app.main.core.domain.analytics.AnalyticsTracker2
 import app.main.core.domain.account.AccountRepository
 import app.main.core.preference.AppPreferences

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.main.favorite.viewmodel
 
 import com.jalroro.kakaowork.ui.organization.viewmodel.DeptItemViewModel
-import app.shared.core.domain.favorite.FavoriteRepository
+import com.jalroro.kakaowork.domain.repository.FavoriteRepository
 import org.koin.core.inject
 
 /**

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.Observer
 import app.client.core.databinding.DeviceRecoveryFragmentBinding
-import app.client.core.ui.BaseFragment
+import com.jalroro.kakaowork.ui.BaseFragment
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.setting.e3.recovery.viewmodel.UserDeviceRecoveryViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel

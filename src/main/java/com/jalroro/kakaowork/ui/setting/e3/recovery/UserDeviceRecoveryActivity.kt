@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.setting.e3.recovery
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.client.core.databinding.UserDeviceRecoveryActivityBinding
+import com.jalroro.kakaowork.databinding.UserDeviceRecoveryActivityBinding
 import app.client.core.ui.BaseActivity
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.setting.e3.recovery.viewmodel.UserDeviceRecoveryViewModel

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.jalroro.kakaowork.ui.setting.e3.register.viewmodel.RegisterSpaceKeyViewModel
-import app.main.core.databinding.RegisterSpaceKeyFragmentBinding
+import com.jalroro.kakaowork.databinding.RegisterSpaceKeyFragmentBinding
 import app.main.core.ui.setting.security.register.CompleteObserver
 import app.main.core.ui.setting.security.register.MessageObserver
 import app.main.core.ui.setting.security.register.NavigationClickListener

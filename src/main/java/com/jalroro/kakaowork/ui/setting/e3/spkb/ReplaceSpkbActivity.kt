@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Transformations
 import com.jalroro.kakaowork.R
-import common.app.main.databinding.ReplaceSpaceKeyActivityBinding
+import com.jalroro.kakaowork.databinding.ReplaceSpaceKeyActivityBinding
 import common.app.main.domain.account.AccountRepository
 import common.app.main.domain.recovery.RecoveryKeyUseCase
 import common.app.main.ui.BaseActivity

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.BaseViewModel
 import common.app.main.domain.account.AccountRepository
-import common.app.main.domain.security.E3Repository
+import com.jalroro.kakaowork.domain.repository.E3Repository
 import common.app.main.domain.usecase.convo.ConvoUseCase
 import common.app.main.domain.usecase.device.DeviceRepository
 import common.app.main.domain.usecase.message.SendTextMsgUseCase

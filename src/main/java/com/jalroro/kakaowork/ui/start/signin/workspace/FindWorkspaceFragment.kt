@@ -20,7 +20,7 @@ import com.jalroro.kakaowork.common.util.showToast
 import common.util.ext.trackScreen
 import common.app.core.databinding.FindWorkspaceFragmentBinding
 import common.app.core.data.analytics.AnalyticsTracker2
-import common.app.core.ui.BaseFragment
+import com.jalroro.kakaowork.ui.BaseFragment
 import common.app.core.ui.start.signin.workspace.ConfirmActionListener
 import common.app.core.ui.start.signin.workspace.FindWorkspaceListener
 import common.app.core.ui.start.signin.workspace.FindWorkspaceViewModel

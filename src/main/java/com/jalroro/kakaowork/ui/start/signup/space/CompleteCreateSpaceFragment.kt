@@ -14,7 +14,7 @@ import app.work.client.databinding.CompleteCreateSpaceBinding
 import app.work.client.domain.account.AccountRepository
 import app.work.client.domain.analytics.AnalyticsTracker
 import app.work.client.domain.analytics.AnalyticsTracker2
-import app.work.client.ui.BaseFragment
+import com.jalroro.kakaowork.ui.BaseFragment
 import app.work.client.ui.CreateSpaceViewModel
 import app.work.client.ui.SpaceStateMapper
 import app.work.client.ui.start.signup.space.CompleteCreateSpaceConfirmClickListener

@@ -14,7 +14,7 @@ import app.work.client.databinding.CreateSpaceKeyBinding
 import app.work.client.domain.analytics.AnalyticsTracker2
 import app.work.client.domain.key.usecase.RandomKeyCallable
 import app.work.client.domain.recovery.RecoveryKeyUseCase
-import app.work.client.ui.BaseFragment
+import com.jalroro.kakaowork.ui.BaseFragment
 import app.work.client.ui.start.signup.space.CreateSpkbArgs
 import app.work.client.ui.start.signup.space.CreateSpkbBackClickListener
 import app.work.client.ui.start.signup.space.CreateSpkbErrorObserver

@@ -19,7 +19,7 @@ import modules.common.extensions.showDialog
 import modules.common.extensions.trackScreen
 import modules.work.app.data.analytics.AnalyticsTracker
 import modules.work.app.databinding.InputSpaceNameBinding
-import modules.work.app.ui.BaseFragment
+import com.jalroro.kakaowork.ui.BaseFragment
 import modules.work.app.ui.start.signup.space.InputSpaceNameArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

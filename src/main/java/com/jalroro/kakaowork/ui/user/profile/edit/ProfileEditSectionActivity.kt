@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.common.app.databinding.ActivityProfileEditSectionBinding
+import com.jalroro.kakaowork.databinding.ActivityProfileEditSectionBinding
 import base.common.app.preference.AppPreferences
 import base.common.app.ui.user.profile.adapter.ProfileEditSectionAdapter
 import base.common.app.ui.user.profile.edit.ContentsObserver

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.user.profile.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.core.base.data.repository.ConversationRepository
+import com.jalroro.kakaowork.domain.repository.ConversationRepository
 import app.core.base.data.repository.SpaceRepository
 import app.core.base.data.service.AnalyticsTracker2
 import app.core.base.data.usecase.conversation.ConvoUseCase
