@@ -1,6 +1,6 @@
 package io.teltevio.connectlive
 
-import com.google.firebase.launchIn
+import kotlinx.coroutines.flow.launchIn
 import io.teltevio.connectlive.entity.EnterRoomResult
 import io.teltevio.connectlive.entity.USER_INFO
 import io.teltevio.connectlive.jsonrpc.Request

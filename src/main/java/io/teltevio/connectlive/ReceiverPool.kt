@@ -1,7 +1,7 @@
 package io.teltevio.connectlive
 
-import com.google.firebase.launchIn
-import com.google.firebase.shareIn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.shareIn
 import io.teltevio.connectlive.entity.AssignStreamRequest
 import io.teltevio.connectlive.entity.OnOfferParams
 import io.teltevio.connectlive.utils.MediaStreams

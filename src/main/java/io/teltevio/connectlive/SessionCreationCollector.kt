@@ -1,6 +1,6 @@
 package io.teltevio.connectlive
 
-import com.google.firebase.first
+import kotlinx.coroutines.flow.first
 
 import io.teltevio.connectlive.jsonrpc.Request
 

@@ -1,6 +1,6 @@
 package io.teltevio.connectlive
 
-import com.google.firebase.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 
 internal class SyncMediaTracksCollector(private val pool: ReceiverPool) {

@@ -1,6 +1,6 @@
 package io.teltevio.connectlive
 
-import com.google.firebase.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 
 internal class SyncStreamStatesCollector(private val pool: ReceiverPool) {
     suspend fun run() {

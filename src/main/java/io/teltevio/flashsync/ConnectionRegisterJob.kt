@@ -1,7 +1,7 @@
 package io.teltevio.flashsync
 
-import com.google.firebase.first
-import com.google.firebase.shareIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.shareIn
 import io.teltevio.flashsync.Connection.DownChannelEvent
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.SharingStarted

@@ -1,6 +1,6 @@
 package io.teltevio.videoroomkit.repository
 
-import com.google.firebase.asSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import java.util.WeakHashMap
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

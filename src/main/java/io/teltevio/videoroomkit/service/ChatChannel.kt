@@ -1,7 +1,7 @@
 package io.teltevio.videoroomkit.service
 
 import android.os.Build
-import com.google.firebase.launchIn
+import kotlinx.coroutines.flow.launchIn
 import io.teltevio.flashsync.Connection
 import io.teltevio.flashsync.FlashSync
 import io.teltevio.videoroomkit.VideoRoomKit

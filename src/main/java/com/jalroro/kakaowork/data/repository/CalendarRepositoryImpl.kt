@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.data.repository
 
-import com.google.firebase.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.jalroro.kakaowork.data.di.ServiceFactory
 import com.jalroro.kakaowork.data.source.local.database.dao.CalendarReminderDao
 import com.jalroro.kakaowork.data.source.local.database.entity.CalendarReminderEntity

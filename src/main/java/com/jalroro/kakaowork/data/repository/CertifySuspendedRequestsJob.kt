@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.data.repository
 
-import androidx.core.os.toPrivateKey
+import androidx.core.provider.toPrivateKey
 
 import com.jalroro.kakaowork.common.util.toDecoded
 import com.jalroro.kakaowork.common.util.toEncodedString

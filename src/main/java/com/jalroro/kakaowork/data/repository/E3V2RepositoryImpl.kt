@@ -1,8 +1,8 @@
 package com.jalroro.kakaowork.data.repository
 
 import android.annotation.SuppressLint
-import androidx.core.os.toPrivateKey
-import androidx.core.os.toPublicKey
+import androidx.core.provider.toPrivateKey
+import androidx.core.provider.toPublicKey
 import com.jalroro.kakaowork.common.util.retry
 import com.jalroro.kakaowork.common.util.toDecoded
 import com.jalroro.kakaowork.common.util.toEncodedString

@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.data.repository
 
-import com.google.firebase.merge
+import kotlinx.coroutines.flow.merge
 import com.jalroro.kakaowork.data.source.remote.realtime.service.RTUserService
 
 internal class RecvMessageMerger {

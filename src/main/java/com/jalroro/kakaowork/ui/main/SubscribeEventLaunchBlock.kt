@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.main
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import com.google.firebase.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Collects only while the activity is at least CREATED; every true emission starts the dialog

@@ -1,6 +1,6 @@
 package io.teltevio.videoroomkit.service.screencapture
 
-import com.google.firebase.launchIn
+import kotlinx.coroutines.flow.launchIn
 import io.teltevio.flashsync.FlashSync
 import io.teltevio.videoroomkit.entity.ScreenShare
 import io.teltevio.videoroomkit.helper.lastComponent

@@ -1,6 +1,6 @@
 package io.teltevio.videoroomkit.ui.waitingroom
 
-import com.google.firebase.collect
+import kotlinx.coroutines.flow.collect
 
 import io.teltevio.flashsync.Connection
 import io.teltevio.videoroomkit.VideoRoomKit

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.google.firebase.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import io.teltevio.videoroomkit.service.MeetState
 
 class WaitingRoomTouchListener(private val activity: WaitingRoomActivity) : View.OnTouchListener {

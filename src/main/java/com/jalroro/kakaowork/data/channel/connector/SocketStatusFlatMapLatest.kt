@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.data.channel.connector
 
-import com.google.firebase.emitAll
+import kotlinx.coroutines.flow.emitAll
 import com.jalroro.kakaowork.data.source.remote.realtime.RTSocket
 
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.data.channel.connector
 
-import com.google.firebase.emitAll
-import com.google.firebase.merge
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.merge
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.realtime.RTSocket
 

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.data.security.e3
 
-import androidx.core.os.toPrivateKey
-import com.google.firebase.first
+import androidx.core.provider.toPrivateKey
+import kotlinx.coroutines.flow.first
 import com.jalroro.kakaowork.common.util.toDecoded
 import com.jalroro.kakaowork.common.util.toEncodedString
 import com.jalroro.kakaowork.data.di.ServiceFactory

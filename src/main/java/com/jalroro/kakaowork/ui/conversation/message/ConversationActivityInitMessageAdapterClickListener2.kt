@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 import com.jalroro.kakaowork.ui.conversation.message.adapter.CaptureMode
 import com.jalroro.kakaowork.ui.conversation.message.adapter.findCaptureIndex
 import kotlinx.coroutines.launch
-import okhttp3.internal.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 
 class ConversationActivityInitMessageAdapterClickListener2(
     private val activity: ConversationActivity

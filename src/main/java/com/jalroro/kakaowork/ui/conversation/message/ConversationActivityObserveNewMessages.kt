@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.google.firebase.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Collects only while at least STARTED. Collection stops below that state and restarts on the next

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 import android.content.Context
 import android.widget.Toast
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.google.firebase.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.domain.usecase.e3.CertifyUserKeyUseCase
 import com.jalroro.kakaowork.extension.error.extractCommonMessage

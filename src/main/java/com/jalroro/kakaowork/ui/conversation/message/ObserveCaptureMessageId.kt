@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.message
 
-import com.google.firebase.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageHolder
 import kotlinx.coroutines.flow.filterNotNull
 

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 
 import android.content.pm.ActivityInfo
 import androidx.core.content.ContextCompat
-import com.google.firebase.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.internal.ImageUtils
 import com.jalroro.kakaowork.ui.conversation.message.adapter.CaptureMode

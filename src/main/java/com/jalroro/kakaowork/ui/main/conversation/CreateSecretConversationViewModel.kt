@@ -3,8 +3,8 @@ package com.jalroro.kakaowork.ui.main.conversation
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.asSharedFlow
-import com.google.firebase.asStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId

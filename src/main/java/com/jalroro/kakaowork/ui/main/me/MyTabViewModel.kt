@@ -3,8 +3,8 @@ package com.jalroro.kakaowork.ui.main.me
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.asStateFlow
-import com.google.firebase.distinctUntilChanged
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.host.EndPointProvider
 import com.jalroro.kakaowork.data.source.remote.model.SpaceDto

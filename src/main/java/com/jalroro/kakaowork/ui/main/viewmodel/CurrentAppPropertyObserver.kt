@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.main.viewmodel
 
-import com.google.firebase.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class CurrentAppPropertyObserver(
     private val viewModel: MainViewModel

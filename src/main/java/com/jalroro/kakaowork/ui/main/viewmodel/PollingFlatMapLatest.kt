@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.main.viewmodel
 
-import com.google.firebase.emitAll
+import kotlinx.coroutines.flow.emitAll
 import com.jalroro.kakaowork.data.source.remote.model.setting.SpaceProperty
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PollingDto
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,8 +2,8 @@ package com.jalroro.kakaowork.ui.setting.alarm
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.asStateFlow
-import com.google.firebase.collectLatest
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider

@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.data.source.remote.realtime
 
-import com.google.firebase.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import okhttp3.WebSocket
 
 // Waits until the socket state flow holds the given web socket

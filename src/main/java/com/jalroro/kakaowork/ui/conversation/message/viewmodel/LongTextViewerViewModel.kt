@@ -3,10 +3,10 @@ package com.jalroro.kakaowork.ui.conversation.message.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.asSharedFlow
-import com.google.firebase.collectLatest
-import com.google.firebase.distinctUntilChanged
-import com.google.firebase.flatMapMerge
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapMerge
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.LongTextDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId

@@ -7,10 +7,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 
-import com.google.firebase.asStateFlow
-import com.google.firebase.collectLatest
-import com.google.firebase.debounce
-import com.google.firebase.distinctUntilChanged
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardDto
 import com.jalroro.kakaowork.domain.repository.AccountRepository

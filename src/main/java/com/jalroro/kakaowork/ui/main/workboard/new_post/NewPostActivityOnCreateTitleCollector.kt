@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.main.workboard.new_post
 
-import com.google.firebase.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 
 class NewPostActivityOnCreateTitleCollector (private val activity: NewPostActivity){
 

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.setting.admin.sete3level
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.e3v2.E3Level
 import com.jalroro.kakaowork.domain.repository.AccountRepository

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.setting.admin.smsb
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.AdminRepository
 import com.jalroro.kakaowork.domain.usecase.e3.CreateRecoveryKey

@@ -13,8 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.google.firebase.collectLatest
-import com.google.firebase.launchIn
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.launchIn
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.composable.KwTheme

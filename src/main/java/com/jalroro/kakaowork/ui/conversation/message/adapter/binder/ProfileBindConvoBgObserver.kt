@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.message.adapter.binder
 
 import androidx.core.content.ContextCompat
-import com.google.firebase.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import com.jalroro.kakaowork.internal.colorRes
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageHolder
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import com.google.firebase.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.user.User

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.setting.admin.recovery.viewmodel
 
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
-import androidx.core.os.toPrivateKey
+import androidx.core.provider.toPrivateKey
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

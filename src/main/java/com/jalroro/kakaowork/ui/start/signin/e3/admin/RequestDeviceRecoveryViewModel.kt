@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.common.util.ignoreExceptionHandler

@@ -25,7 +25,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.google.firebase.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.domain.model.e3.CertifyStatus

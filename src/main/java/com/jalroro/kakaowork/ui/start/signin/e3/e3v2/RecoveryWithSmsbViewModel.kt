@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.start.signin.e3.e3v2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.google.firebase.asSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.AdminRepository
