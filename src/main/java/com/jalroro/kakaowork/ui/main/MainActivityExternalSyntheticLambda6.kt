@@ -1,13 +1,13 @@
 package com.jalroro.kakaowork.ui.main
 
 import com.jalroro.kakaowork.common.util.Analytics
-import com.jalroro.kakaowork.data.source.remote.model.setting.MainTabType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
 import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.ConvoInvitePickerViewModel
 import com.jalroro.kakaowork.ui.main.workboard.PostBottomSheetDialog
 import com.jalroro.kakaowork.ui.main.workboard.board_list.BoardListEvent
 import com.jalroro.kakaowork.ui.mediapicker.FingerDrawActivity
 import com.jalroro.kakaowork.ui.multispace.SwitchSpaceDialog
-import okio.dismissDlgIfExist
+import androidx.collection.dismissDlgIfExist
 
 public final class MainActivityExternalSyntheticLambda6(
     public val captured: Any,

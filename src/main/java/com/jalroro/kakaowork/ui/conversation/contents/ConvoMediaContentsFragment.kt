@@ -51,7 +51,7 @@ import com.jalroro.kakaowork.ui.conversation.contents.viewmodel.ConvoMediaConten
 import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivity
 import com.jalroro.kakaowork.ui.empty.EmptyScreen
 import dagger.hilt.android.AndroidEntryPoint
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import kotlin.math.max
 import kotlin.reflect.jvm.internal.Util
 import kotlin.time.Duration.Companion.milliseconds
@@ -59,7 +59,7 @@ import kotlin.time.DurationUnit
 
 // 사진/동영상 모아보기
 @AndroidEntryPoint
-class ConvoMediaContentsFragment : ConvoContentsFragment() {
+class ConvoMediaContentsFragment : Hilt_ConvoMediaContentsFragment() {
     private val viewModel: ConvoMediaContentsViewModel by viewModels()
 
     @Composable

@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.common.util.startActivity as startActivityExt
 import com.jalroro.kakaowork.data.source.remote.model.ModalDto
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block
@@ -24,7 +25,7 @@ import com.jalroro.kakaowork.ui.conversation.modal.viewmodel.ModalViewModel
 import com.jalroro.kakaowork.ui.conversation.users.ConvoUsersActivity
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
 import com.jalroro.kakaowork.ui.web.RedirectActivity
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint

@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.databinding.ConversationFilterPickerActivityBinding
 import com.jalroro.kakaowork.ui.picker.ConvoPickerAdapter
 import com.jalroro.kakaowork.ui.picker.SelectedConvoPickerAdapter
@@ -16,7 +17,7 @@ import kotlin.math.absoluteValue
  * 검색 조건에 대한 대화 필터링을 위한 Activity
  */
 @AndroidEntryPoint
-class ConversationFilterPickerActivity : BaseActivity() {
+class ConversationFilterPickerActivity : Hilt_ConversationFilterPickerActivity() {
     private val viewModel: ConversationFilterPickerViewModel by viewModels()
     private val binding: ConversationFilterPickerActivityBinding by lazy {
         bindView()

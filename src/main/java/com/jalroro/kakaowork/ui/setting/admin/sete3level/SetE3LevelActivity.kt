@@ -13,11 +13,11 @@ import com.jalroro.kakaowork.domain.error.RestV2Exception
 import com.jalroro.kakaowork.extension.error.handleCommonErrorToast
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SetE3LevelActivity : AppCompatActivity() {
+class SetE3LevelActivity : Hilt_SetE3LevelActivity() {
     private val viewModel: SetE3LevelViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,18 +13,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.google.firebase.collectLatest
-import com.google.firebase.launchIn
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.launchIn
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.internal.setOkButton
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.onEach
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 @AndroidEntryPoint
-class CodeVerificationFragment : Fragment() {
+class CodeVerificationFragment : Hilt_CodeVerificationFragment() {
     private val viewModel: CodeVerificationViewModel by viewModels()
 
     override fun onCreateView(

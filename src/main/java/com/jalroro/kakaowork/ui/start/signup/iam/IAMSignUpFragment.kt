@@ -18,13 +18,13 @@ import androidx.navigation.ui.setupWithNavController
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.host.EndPointProvider
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.setting.MainTabType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
 import com.jalroro.kakaowork.databinding.IamSignUpFragmentBinding
 import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.usecase.space.InitSpaceUseCase
 import com.jalroro.kakaowork.internal.showErrorAlert
-import com.jalroro.kakaowork.internal.showToast
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.internal.viewLifecycleScope
 import com.jalroro.kakaowork.internal.withLoading
 import com.jalroro.kakaowork.ui.main.MainActivity
@@ -42,7 +42,7 @@ import timber.log.Timber
  * IAM 가입 웹 화면
  */
 @AndroidEntryPoint
-class IAMSignUpFragment : Fragment() {
+class IAMSignUpFragment : Hilt_IAMSignUpFragment() {
 
     @Inject
     lateinit var accountRepository: AccountRepository

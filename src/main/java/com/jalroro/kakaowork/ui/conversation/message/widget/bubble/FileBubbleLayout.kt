@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block
 import com.jalroro.kakaowork.databinding.FileBubbleLayoutBinding
@@ -17,7 +17,7 @@ import com.jalroro.kakaowork.internal.FileUtil
 import com.jalroro.kakaowork.internal.MetricUtil
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
 
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  *  파일을 보여주는 메시지 버블

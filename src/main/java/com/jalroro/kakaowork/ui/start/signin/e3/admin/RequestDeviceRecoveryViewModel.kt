@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
@@ -13,7 +13,7 @@ import com.jalroro.kakaowork.common.util.toEncodedString
 import com.jalroro.kakaowork.data.source.local.database.entity.CertifyInfoEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.CertifyType
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.data.source.remote.model.e3.genSecret
 import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.domain.repository.AccountRepository

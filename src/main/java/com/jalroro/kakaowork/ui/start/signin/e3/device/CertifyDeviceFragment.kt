@@ -25,16 +25,16 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.google.firebase.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.KwTheme
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.databinding.CertifyDeviceFragmentBinding
 import com.jalroro.kakaowork.internal.setOkButton
 import com.jalroro.kakaowork.internal.viewLifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import okio.showToast
+import com.jalroro.kakaowork.common.util.showToast
 
 /**
  * Screen shown while this device waits for certification. Toolbar navigation and system back both
