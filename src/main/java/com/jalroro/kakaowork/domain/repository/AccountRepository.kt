@@ -13,6 +13,7 @@ import com.jalroro.kakaowork.data.source.remote.model.account.LinkInvitationDto
 import com.jalroro.kakaowork.data.source.remote.model.account.SignInQuery
 
 import kotlinx.coroutines.flow.Flow
+import com.jalroro.kakaowork.data.source.remote.model.user.User
 
 /**
  * Plain getters return one value, while observe* methods return a Flow that callers must collect
@@ -36,7 +37,7 @@ interface AccountRepository {
      * @see setCurrentAccount
      */
     @Deprecated("use observeForegroundAccount")
-    fun getCurrentAccount(): Account?
+    fun getCurrentAccount(): Account
 
     /**
      * Check exist account
@@ -49,7 +50,7 @@ interface AccountRepository {
      */
     fun observeCurrentSpace(): Flow<*>
 
-    fun observeCurrentUser(): Flow<*>
+    fun observeCurrentUser(): Flow<User>
 
     /**
      * This overload looks up by AccountId. The one taking IdentificationDto also returns a
@@ -66,9 +67,9 @@ interface AccountRepository {
     /**
      * Callers must handle a null result as well as an empty list.
      */
-    suspend fun getAllAccounts(): List<Account>?
+    suspend fun getAllAccounts(): List<Account>
 
-    suspend fun signIn(query: SignInQuery, identificationDto: IdentificationDto?): Account?
+    suspend fun signIn(query: SignInQuery, identificationDto: IdentificationDto): Account?
 
     suspend fun signOut()
 

@@ -3,9 +3,9 @@ package com.jalroro.kakaowork.domain.repository
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountSettingEntity
 import com.jalroro.kakaowork.data.source.remote.model.DevicePrefDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoSortType
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.data.source.remote.model.setting.HideMessageType
 
 import kotlinx.coroutines.flow.Flow
@@ -109,7 +109,7 @@ interface AccountSettingRepository {
      * @param accountId target account id
      * @return returns changed account setting
      */
-    fun bindAccountSetting(accountId: AccountId): Flow<AccountSettingEntity?>
+    fun bindAccountSetting(accountId: AccountId): Flow<AccountSettingEntity>
     /**
      * Returns nothing. To see settings afterwards, read them through getAccountSetting or
      * bindAccountSetting.
@@ -120,5 +120,5 @@ interface AccountSettingRepository {
      * Nullable: an account may have no stored AccountSettingEntity, and callers must handle that
      * case.
      */
-    suspend fun getAccountSetting(it: AccountId): AccountSettingEntity?
+    suspend fun getAccountSetting(it: AccountId): AccountSettingEntity
 }

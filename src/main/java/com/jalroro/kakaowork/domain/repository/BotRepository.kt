@@ -3,20 +3,21 @@ package com.jalroro.kakaowork.domain.repository
 import com.jalroro.kakaowork.data.source.remote.model.BotListResp
 import com.jalroro.kakaowork.data.source.remote.model.ShortcutDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import com.jalroro.kakaowork.data.source.remote.model.ModalResult
 
 interface BotRepository {
     /**
      * Both list getters return nullable results. Callers must handle null separately from an empty
      * result.
      */
-    suspend fun getBotList(accountId: AccountId): BotListResp?
+    suspend fun getBotList(accountId: AccountId): BotListResp
 
-    suspend fun requestModal(id:Long, spaceId:Long, accountId: AccountId, inputData:String)
+    suspend fun requestModal(id:Long, spaceId:Long, accountId: AccountId, inputData:String): ModalResult
 
     /**
      * Nullable like getBotList, so callers must handle null separately from an empty list.
      */
-    suspend fun getShortcutList(accountId:AccountId): List<ShortcutDto>?
+    suspend fun getShortcutList(accountId:AccountId): List<ShortcutDto>
 
     suspend fun submitModal(
         accountId: AccountId,
@@ -24,5 +25,5 @@ interface BotRepository {
         spaceId: Long,
         inputData: String,
         packedData: Map<String, String>
-    ): String?
+    ): String
 }

@@ -19,9 +19,9 @@ interface CalendarRepository {
     /**
      * Returns an opaque Serializable? that callers must cast, and it may be null.
      */
-    suspend fun getSubscribedCalendars(accountId: AccountId): Serializable?
+    suspend fun getSubscribedCalendars(accountId: AccountId): List<String>
 
-    suspend fun updateReminderItems(accountId: AccountId, message: String)
+    suspend fun updateReminderItems(accountId: AccountId, message: String?)
 
     /**
      * Not scoped by AccountId, unlike deleteReminders.

@@ -8,22 +8,26 @@ import com.jalroro.kakaowork.data.source.remote.model.RecentContentDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 
 import kotlinx.coroutines.flow.Flow
+import com.jalroro.kakaowork.data.source.remote.model.DocumentResp
+import com.jalroro.kakaowork.data.source.remote.model.FileDto
+import com.jalroro.kakaowork.data.source.remote.model.LinkDto
+import com.jalroro.kakaowork.data.source.remote.model.MediaDto
 
 /**
  * Media lookups return a Pager keyed by MediaPagingKey. File lookups return the concrete
  * ContentPagingSource, and link lookups return an untyped PagingSource.
  */
 interface ConvoContentRepository {
-    fun getConversationMediaContents(accountId: AccountId, convoId: Long): Pager<MediaPagingKey, *>
+    fun getConversationMediaContents(accountId: AccountId, convoId: Long): Pager<String, MediaDto>
 
     /**
      * This overload is anchored at messageId. isAppend is passed through unchanged.
      */
-    fun getConversationMediaContents(accountId: AccountId, convoId: Long, messageId: Long, isAppend: Boolean): Pager<MediaPagingKey, *>
+    fun getConversationMediaContents(accountId: AccountId, convoId: Long, messageId: Long, isAppend: Boolean): Pager<MediaPagingKey, MediaDto>
 
-    fun getConversationFileContents(accountId: AccountId, convoId: Long): ConvoContentRepositoryImpl.ContentPagingSource
+    fun getConversationFileContents(accountId: AccountId, convoId: Long): ContentPagingSource<FileDto>
 
-    fun getConversationLinkContents(accountId: AccountId, convoId: Long): PagingSource<*, *>
+    fun getConversationLinkContents(accountId: AccountId, convoId: Long): PagingSource<String, LinkDto>
 
     /**
      * prepareDocument takes the same values in a different order (convoId, messageId, accountId,
@@ -34,17 +38,17 @@ interface ConvoContentRepository {
         convoId: Long,
         messageId: Long,
         blockId: String
-    ): Flow<*>
+    ): PagingSource<Int, DocumentResp>
 
     suspend fun getConvoRecentContents(
         accountId: AccountId,
         convoId: Long
-    ): RecentContentDto?
+    ): RecentContentDto
 
     suspend fun prepareDocument(
         convoId: Long,
         messageId: Long,
         accountId: AccountId,
         blockId: String
-    ): Any?
+    ): DocumentResp
 }

@@ -43,7 +43,7 @@ interface E3Repository {
     suspend fun getEmergencyKeyRecoveryRequestForUser(
         accountId: AccountId,
         emergencyId: Long
-    ): EmergencyKeyRecoveryRequestDto?
+    ): EmergencyKeyRecoveryRequestDto
 
     suspend fun approveEmergencyKeyRecoveryRequest(accountId: AccountId, emergencyId: Long, request: EmergencyKeyRecoveryRequestDto)
 
@@ -58,7 +58,7 @@ interface E3Repository {
      */
     suspend fun getCertifyInfo(accountId: AccountId, certType: CertifyType): CertifyInfoEntity?
 
-    suspend fun getCertifyInfoById(accountId: AccountId)
+    suspend fun getCertifyInfoById(accountId: AccountId): List<CertifyInfoEntity>
 
     /**
      * This is keyed by AccountId alone, with no certify type.
@@ -72,7 +72,7 @@ interface E3Repository {
     /**
      * The flow may emit null, so collectors must handle an absent entity.
      */
-    fun observeCertifyInfo(accountId: AccountId, certType: CertifyType): Flow<CertifyInfoEntity?>
+    fun observeCertifyInfo(accountId: AccountId, certType: CertifyType): Flow<CertifyInfoEntity>
 
     suspend fun uploadMyUserKey(account: Account)
     suspend fun updateUserKey(accountId: AccountId, spaceId: Long, symmetricKey: NeroKey)

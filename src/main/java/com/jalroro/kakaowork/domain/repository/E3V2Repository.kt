@@ -26,20 +26,20 @@ import kotlinx.coroutines.flow.Flow
  */
 interface E3V2Repository {
 
-    suspend fun reqAutoCertifyResult(accountId: AccountId, certifyId: Long): AutoCertifyRequestResultDto?
+    suspend fun reqAutoCertifyResult(accountId: AccountId, certifyId: Long): AutoCertifyRequestResultDto
 
     suspend fun observeCertifyRequestFromOther()
 
-    suspend fun getUserSpaceSecret(accountId: AccountId): String?
+    suspend fun getUserSpaceSecret(accountId: AccountId): String
 
-    suspend fun getSpaceKey(accountId: AccountId, spaceId: Long): String?
+    suspend fun getSpaceKey(accountId: AccountId, spaceId: Long): String
 
     suspend fun recoveryUserKeyLevel1(accountId: AccountId, spaceId: Long)
 
     /**
      * The key list is nullable, so callers must handle null separately from an empty list.
      */
-    suspend fun recoveryUserKeyLevel2(accountId: AccountId, spaceId: Long, oldDeviceId: String, privateKey: ByteArray): List<NeroKey>?
+    suspend fun recoveryUserKeyLevel2(accountId: AccountId, spaceId: Long, oldDeviceId: EncryptedKey, privateKey: ByteArray): List<NeroKey>?
 
     suspend fun restoreOtherUser(spaceId: Long, userId: Long, accountId: AccountId, mEmergencyKey: String)
 
@@ -56,17 +56,17 @@ interface E3V2Repository {
     )
     suspend fun requestAutoRecovery(accountId: AccountId, spaceId: Long, e3Nonce: ByteArray): Long
 
-    fun waitCertifyResponseFromOtherUser(accountId: AccountId, recoveryId: Long): Flow<*>
+    fun waitCertifyResponseFromOtherUser(accountId: AccountId, recoveryId: Long): Flow<Any?>
 
     suspend fun updateCertifyInfo(certInfoEntity: CertifyInfoEntity)
 
-    fun observeCertifyInfo(accountId: AccountId, certType: CertifyType): Flow<CertifyInfoEntity?>
+    fun observeCertifyInfo(accountId: AccountId, certType: CertifyType): Flow<CertifyInfoEntity>
 
     /**
      * The two outcomes are null or a String and Long pair. saveSmsbKey and clearSmsbKey act on the
      * same account's stored key.
      */
-    fun checkNeedToShowSmsb(accountId: AccountId): Pair<String, Long>?
+    fun checkNeedToShowSmsb(accountId: AccountId): Pair<String, Long>
 
     fun saveSmsbKey(spaceId: Long, accountId: AccountId, key: String)
 
@@ -84,5 +84,5 @@ interface E3V2Repository {
     /**
      * The status comes back as an untyped nullable enum, so callers must cast it.
      */
-    suspend fun checkE3Status(accountId: AccountId): Enum<*>?
+    suspend fun checkE3Status(accountId: AccountId): E3Level
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface FavoriteRepository {
 
-    suspend fun sync(accountId: AccountId, orderType: FavoriteOrderType)
+    suspend fun sync(accountId: AccountId, orderType: FavoriteOrderType?)
 
     /**
      * Unlike sync, clear takes no AccountId.
@@ -29,16 +29,16 @@ interface FavoriteRepository {
 
     suspend fun updateFavoriteUser(accountId: AccountId, userId: Long, isFavorite: Boolean)
 
-    suspend fun getFavoriteList(accountId: AccountId, orderType: FavoriteOrderType): FavoriteList
+    suspend fun getFavoriteList(accountId: AccountId, orderType: FavoriteOrderType?): FavoriteList
 
     /**
      * Department and user ids are passed as separate lists. The result is an untyped List<*>.
      */
-    suspend fun editFavoriteList(accountId: AccountId, orderType: FavoriteOrderType, deptIds: ArrayList<Long>, userIds: ArrayList<Long>): List<*>
+    suspend fun editFavoriteList(accountId: AccountId, orderType: FavoriteOrderType, deptIds: ArrayList<Long>?, userIds: ArrayList<Long>?): FavoriteList
 
-    suspend fun getFavoriteUserIds(accountId: AccountId, orderType: FavoriteOrderType): List<Long>
+    suspend fun getFavoriteUserIds(accountId: AccountId, orderType: FavoriteOrderType?): List<Long>
 
-    fun bindFavoriteUser(userId: Long): Flow<*>
+    fun bindFavoriteUser(userId: Long): Flow<Boolean>
 
     /**
      * These lookups take no AccountId.
@@ -52,5 +52,5 @@ interface FavoriteRepository {
     /**
      * This returns an untyped nullable enum, so callers must cast it.
      */
-    suspend fun getFavoriteType(accountId: AccountId): Enum<*>?
+    suspend fun getFavoriteType(accountId: AccountId): FavoriteOrderType
 }

@@ -3,9 +3,11 @@ package com.jalroro.kakaowork.domain.repository
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 
 import kotlinx.coroutines.flow.Flow
+import androidx.paging.PagingSource
+import com.jalroro.kakaowork.data.source.remote.model.user.SpaceFriend
 
 interface FriendRepository {
-    fun getFriendsWithProperty(accountId: AccountId, property: String): Flow<*>
+    fun getFriendsWithProperty(accountId: AccountId, property: String): PagingSource<String, SpaceFriend>
 
     /**
      * Both ends of the link are passed explicitly; the other calls take a single userId.

@@ -20,12 +20,12 @@ interface ManageDeviceRepository {
 
     suspend fun expireOtherDevice(accountId: AccountId, deviceId: List<Long>)
 
-    fun observeDisconnectSessions(): Flow<*>
+    fun observeDisconnectSessions(): Flow<String>
 
     /**
      * The name is non-null. setKickedSpaceName and clearKickedSpaceName change what this returns.
      */
-    fun getKickedSpaceName(): String
+    fun getKickedSpaceName(): String?
 
     fun clearKickedSpaceName()
 

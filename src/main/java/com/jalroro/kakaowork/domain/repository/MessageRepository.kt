@@ -36,7 +36,7 @@ interface MessageRepository {
         messageId: Long,
         accountId: AccountId,
         type: ConversationType
-    ): Any?
+    ): Boolean
 
     suspend fun hasLatestSnapshot(
         accountId: AccountId,
@@ -50,7 +50,7 @@ interface MessageRepository {
     fun observeIndicator(
         accountId: AccountId,
         conversationId: Long
-    ): Flow<*>
+    ): Flow<Boolean>
 
     /**
      * Overloaded. This form narrows the delete by conversation, scope, ids and count. The
@@ -62,7 +62,7 @@ interface MessageRepository {
         clearScopeType: ConversationType,
         messageIds: List<Long>,
         count: Int
-    ): Int
+    ): List<Message>
 
     suspend fun deleteMessagesFromDb(accountId: AccountId)
 
@@ -72,13 +72,13 @@ interface MessageRepository {
         accountId: AccountId,
         conversationId: Long,
         type: ConversationType
-    ): Flow<*>
+    ): Flow<List<Message>>
 
     /**
      * The return type is MutableStateFlow, so any caller can set the value that every other
      * collector then sees.
      */
-    fun observeFirstMessageLoaded(accountId: AccountId, conversationId: Long): MutableStateFlow<Boolean>
+    fun observeFirstMessageLoaded(accountId: AccountId, conversationId: Long): Flow<Boolean>
 
     suspend fun loadNextMessages(
         conversationId: Long,
@@ -145,7 +145,7 @@ interface MessageRepository {
         conversationId: Long,
         messageId: Long,
         actionId: String,
-        value: String,
+        value: String?
     ): String
 
     suspend fun deleteMessages(
@@ -153,7 +153,7 @@ interface MessageRepository {
         conversationId: Long,
         type: ConversationType,
         messageIds: List<Long>
-    ): List<Message?>
+    ): List<Message>
 
     suspend fun deleteMessageDB(accountId: AccountId, messageId: Long)
 
@@ -164,7 +164,7 @@ interface MessageRepository {
         conversationId: Long,
         messageId: Long,
         action: String,
-        value: String
+        value: String?
     ): String
 
     suspend fun verify(messageId: Long): Any?

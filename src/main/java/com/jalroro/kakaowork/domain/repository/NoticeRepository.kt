@@ -6,6 +6,7 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.notice.Notice
 import com.jalroro.kakaowork.data.source.remote.model.conversation.notice.RecentNotice
 import com.jalroro.kakaowork.data.source.remote.model.message.Message
 import kotlinx.coroutines.flow.Flow
+import androidx.paging.PagingSource
 
 /**
  * Most methods take accountId before conversationId. updateRecentNotice and deleteNotice take
@@ -16,14 +17,14 @@ interface NoticeRepository {
         accountId: AccountId,
         conversationId: Long,
         messageId: Long
-    ): Message?
+    ): Message
 
     suspend fun updateRecentNotice(recentNotice: RecentNotice, state: NoticeFoldState)
 
     fun bindRecentNotice(
         accountId: AccountId,
         conversationId: Long
-    ): Flow<*>
+    ): Flow<RecentNotice>
 
     suspend fun collectRecentNotice(
         accountId: AccountId,
@@ -36,7 +37,7 @@ interface NoticeRepository {
     fun getNoticeList(
         accountId: AccountId,
         conversationId: Long
-    ): Flow<PagingData<Message?>>
+    ): PagingSource<String, Message>
 
     suspend fun removeNewBadge(
         accountId: AccountId,
@@ -48,6 +49,6 @@ interface NoticeRepository {
      */
     suspend fun deleteNotice(
         accountId: AccountId,
-        message: Message?,
+        message: Message
     )
 }

@@ -47,5 +47,5 @@ interface ProfileRepository {
     /**
      * Returns null as a possible result, so callers check before reading it.
      */
-    suspend fun getProfileEditable(accountId: AccountId, spaceId: Long): ProfileEditableDto?
+    suspend fun getProfileEditable(accountId: AccountId, spaceId: Long): ProfileEditableDto
 }

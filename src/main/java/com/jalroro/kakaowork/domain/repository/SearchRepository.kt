@@ -10,42 +10,45 @@ import com.jalroro.kakaowork.data.source.remote.model.search.UserForFilterDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardSuggestDto
 import kotlin.ranges.LongRange
 import kotlin.Pair
+import com.jalroro.kakaowork.data.source.remote.model.search.SuggestConvoDto
+import com.jalroro.kakaowork.data.source.remote.model.search.SuggestMemberItemDto
+import com.jalroro.kakaowork.data.source.remote.model.user.User
 
 interface SearchRepository {
     suspend fun getRecentKeyword(accountId: AccountId): List<String>
     suspend fun deleteRecentKeyword(accountId: AccountId, keyword: List<String>)
-    suspend fun getSuggestConversations(accountId: AccountId, query: String): List<*>
+    suspend fun getSuggestConversations(accountId: AccountId, query: String?): List<SuggestConvoDto>
     /**
      * conversationId is nullable here, so suggestions can be requested without a conversation.
      */
-    suspend fun getSuggestMembers(accountId: AccountId, query: String, conversationId: Long?): List<*>
+    suspend fun getSuggestMembers(accountId: AccountId, query: String?, conversationId: Long?): List<SuggestMemberItemDto>
     suspend fun getSuggestBots(
         accountId: AccountId,
-        query: String,
+        query: String?,
         conversationId: Long?
-    ): List<*>
+    ): List<SuggestMemberItemDto>
 
-    suspend fun getSuggestBoard(accountId: AccountId, query: String): List<BoardSuggestDto>
-    suspend fun getSuggestCompound(accountId: AccountId, query: String): CompoundSuggest
+    suspend fun getSuggestBoard(accountId: AccountId, query: String?): List<BoardSuggestDto>
+    suspend fun getSuggestCompound(accountId: AccountId, query: String?): CompoundSuggest
     /**
      * A list of pairs keeps group order and allows a label to repeat, which a Map would not.
      */
     suspend fun searchAll(
         accountId: AccountId,
         conversationId: Long,
-        query: String,
+        query: String?
     ): List<Pair<String, List<SearchItemEntry>>>
 
     suspend fun getFilterCandidateUsers(
         accountId: AccountId,
-        query: String,
-        scope: SearchScope,
+        query: String?,
+        scope: SearchScope
     ): List<UserForFilterDto>
 
     suspend fun getFilterCandidateConversations(
         accountId: AccountId,
-        query: String,
-        scope: SearchScope,
+        query: String?,
+        scope: SearchScope
     ): List<ConversationForFilterDto>
 
     /**
@@ -55,33 +58,37 @@ interface SearchRepository {
         accountId: AccountId,
         conversationId: Long,
         query: String,
-        users: List<UserForFilterDto>,
-        conversations: List<ConversationForFilterDto>,
-        dates: LongRange,
-    ): PagingSource<*, *>
+        users: List<Long>?,
+        conversations: List<Long>?,
+        dates: LongRange?
+    ): PagingSource<String, SearchItemEntry>
 
     fun searchFiles(
         accountId: AccountId,
         conversationId: Long,
         query: String,
-        users: List<UserForFilterDto>,
-        conversations: List<ConversationForFilterDto>,
-        dates: LongRange,
-    ): PagingSource<*, *>
+        users: List<Long>?,
+        conversations: List<Long>?,
+        dates: LongRange?
+    ): PagingSource<String, SearchItemEntry>
 
     /**
      * includeExternal accepts null as well as true and false. callback is typed Any, so the
      * signature gives it no shape.
      */
     fun searchUsers(
-        accountId: AccountId, conversationId: Long, query: String, includeExternal: Boolean?, callback: Any
-    ): PagingSource<*, *>
+        accountId: AccountId,
+        conversationId: Long,
+        query: String,
+        includeExternal: Boolean?,
+        callback: (List<User>) -> Unit
+    ): PagingSource<String, SearchItemEntry>
 
     fun searchConvos(
         conversationId: Long,
         accountId: AccountId,
         query: String
-    ): PagingSource<*, *>
+    ): PagingSource<String, SearchItemEntry>
 
     /**
      * Paging requires a new PagingSource after each invalidation, so callers call this again
@@ -94,7 +101,7 @@ interface SearchRepository {
         folderUid: Long?,
         tagged: Boolean?,
         status: String?
-    ): PagingSource<*, *>
+    ): PagingSource<String, SearchItemEntry>
 
     /**
      * Takes the same filters as searchBoards. Pass identical values if the count should describe
@@ -102,7 +109,7 @@ interface SearchRepository {
      */
     suspend fun searchBoardItemCount(
         accountId: AccountId,
-        query: String,
+        query: String?,
         channelUid: Long?,
         folderUid: Long?,
         tagged: Boolean?,

@@ -10,19 +10,21 @@ interface TranslateRepository {
     suspend fun getTranslateCache(messageId: Long)
 
     suspend fun translate(
-        accountId: AccountId, type: ConversationType, message: Message?
-    ): TranslateMessage?
+        accountId: AccountId,
+        type: ConversationType,
+        message: Message
+    ): TranslateMessage
 
     suspend fun deleteAllTranslate()
     /**
      * Not suspend and keyed only by messageId. Elements are Int?, so null may be emitted.
      */
-    fun progress(messageId: Long): Flow<Int?>
+    fun progress(messageId: Long): Flow<Boolean>
 
     /**
      * Returns Any?, so callers check the type before use.
      */
-    fun getTranslate(messageId: Long): Any?
+    fun getTranslate(messageId: Long): String?
 
-    fun loadingTranslate(message: Message?, isUpdate: Boolean)
+    fun loadingTranslate(message: Message, isUpdate: Boolean)
 }

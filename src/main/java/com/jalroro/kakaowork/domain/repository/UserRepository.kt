@@ -16,29 +16,29 @@ interface UserRepository {
      */
     suspend fun pagingUsers(
         accountId: AccountId, spaceId: Long, keyword: String = "", auth: String? = null, size: Int? = 40
-    ): Any?
+    ): Pair<List<User>, String?>
 
     fun getSpaceUsers(
         accountId: AccountId, spaceId: Long, isActive: Boolean
-    ): PagingSource<*, *>
+    ): PagingSource<String, User>
 
     fun observeUser(accountId: AccountId, userId: Long): Flow<User>
 
     /**
      * Unlike observeUser, which emits non-null User, this may return null.
      */
-    suspend fun getUser(accountId: AccountId, userId: Long): User?
+    suspend fun getUser(accountId: AccountId, userId: Long): User
 
     suspend fun getUsers(
         accountId: AccountId, userIds: Collection<Long>
     ): List<User>
 
-    suspend fun findUser(accountId: AccountId, name: String, email: String, spaceId: Long): FindUserResp?
+    suspend fun findUser(accountId: AccountId, name: String, email: String, spaceId: Long): FindUserResp
 
     suspend fun createSharedProfileLink(
         accountId: AccountId,
         userId: Long
-    ): SharedProfileLink?
+    ): SharedProfileLink
 
     suspend fun deleteSharedProfileLink(accountId: AccountId, userId: Long)
 

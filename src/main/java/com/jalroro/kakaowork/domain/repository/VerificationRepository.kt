@@ -4,9 +4,10 @@ import com.jalroro.kakaowork.data.source.remote.model.IdentificationDto
 import com.jalroro.kakaowork.data.source.remote.model.InitVerificationResp
 import com.jalroro.kakaowork.data.source.remote.model.account.MagicLink
 import com.jalroro.kakaowork.data.source.remote.model.account.VerificationType
+import com.jalroro.kakaowork.data.source.remote.model.account.VerificationToken
 
 interface VerificationRepository {
-    suspend fun getIdentifications(): List<IdentificationDto>
+    suspend fun getIdentifications(): Map<VerificationToken, List<IdentificationDto>>
     suspend fun replaceVerificationToken(identification: IdentificationDto)
     /**
      * organizationId is a String here, unlike the Long ids used elsewhere.
@@ -23,7 +24,7 @@ interface VerificationRepository {
         verificationType: VerificationType,
         verificationToken: String,
         code: String
-    ): String?
+    ): List<IdentificationDto>
 
     fun deleteToken(type: VerificationType, verificationToken: String)
 }

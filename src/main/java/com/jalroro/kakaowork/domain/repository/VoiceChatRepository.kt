@@ -5,6 +5,7 @@ import com.jalroro.kakaowork.data.source.remote.model.VoiceChatUserDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import com.jalroro.kakaowork.data.source.remote.model.VoiceChatStatus
 
 /**
  * The saveState parameter is VoiceChatRepositoryImpl.State, so this domain interface depends on a
@@ -15,37 +16,37 @@ interface VoiceChatRepository {
     fun isVoiceChatRunning(): Boolean
 
     suspend fun getUsers(
-        accountId: AccountId,
+        accountId: AccountId?,
         spaceId: Long
     ): List<VoiceChatUserDto>
 
     suspend fun join(
-        accountId: AccountId,
+        accountId: AccountId?,
         spaceId: Long,
-        roomId: String,
-        isMuted: Boolean,
+        roomId: String?,
+        isMuted: Boolean
     ): List<VoiceChatUserDto>
 
     suspend fun leave(
-        accountId: AccountId,
+        accountId: AccountId?,
         spaceId: Long,
-        roomId: String
+        roomId: String?
     )
 
     suspend fun changeMicStatus(
-        accountId: AccountId,
+        accountId: AccountId?,
         spaceId: Long,
-        roomId: String,
+        roomId: String?,
         isMuted: Boolean
     )
 
     fun observeVoiceChatroomMembersInRoom(
-        accountId: AccountId,
-        spaceId: Long,
+        accountId: AccountId?,
+        spaceId: Long
     ): Flow<List<VoiceChatUserDto>>
 
     fun observeVoiceChatroomMembersInLobby(
-        accountId: AccountId,
+        accountId: AccountId?,
         spaceId: Long
     ): Flow<List<VoiceChatUserDto>>
 
@@ -71,7 +72,7 @@ interface VoiceChatRepository {
     /**
      * The map is nullable, so collectors must treat null and an empty map as two different values.
      */
-    fun observeActiveVoiceChats(): StateFlow<Map<Long, Int>?>
+    fun observeActiveVoiceChats(): StateFlow<Map<Long, VoiceChatStatus>>
 
     suspend fun collectActiveVoiceChats()
 
@@ -80,7 +81,7 @@ interface VoiceChatRepository {
      * result.
      */
     fun requestCheckVoiceChats(
-        accountId: AccountId,
-        spaceIds: List<Long>,
+        accountId: AccountId?,
+        spaceIds: List<Long>
     )
 }

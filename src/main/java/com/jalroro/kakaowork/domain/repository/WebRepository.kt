@@ -7,6 +7,6 @@ interface WebRepository {
      * The metadata result is nullable and callers must handle null. getSsoEntryUrl returns a
      * non-null String.
      */
-    suspend fun getWebMeta(url: String): WebMetaDto?
-    suspend fun getSsoEntryUrl(url: String): String
+    suspend fun getWebMeta(url: String?): WebMetaDto?
+    suspend fun getSsoEntryUrl(url: String?): String
 }

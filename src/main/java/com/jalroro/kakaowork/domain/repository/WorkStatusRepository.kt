@@ -14,7 +14,7 @@ interface WorkStatusRepository {
 
     suspend fun setMyWorkStatus(request: WorkStatusRequest): WorkStatusResponse
 
-    suspend fun getWorkStatus(userId: Long): WorkStatusDto
+    suspend fun getWorkStatus(userId: Long): WorkStatusDto?
 
     /**
      * This returns Unit, so synced statuses come back through observeWorkStatus or getWorkStatus,

@@ -28,6 +28,7 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.UserCategorizedB
 import com.jalroro.kakaowork.data.source.remote.model.workboard.WorkboardRespNoData
 import java.io.InputStream
 import kotlinx.coroutines.flow.Flow
+import com.jalroro.kakaowork.data.source.remote.model.workboard.WorkboardTabType
 
 /**
  * The paging methods return WorkboardRepositoryImpl.WorkboardPagingSource, a data-layer type, so
@@ -44,7 +45,7 @@ interface WorkboardRepository {
 
     suspend fun getJoinableBoardList(accountId: AccountId): List<BoardDto>
 
-    suspend fun getAllCategorizedWithUserBoards(accountId: AccountId): CategorizedUserBoardListDto
+    suspend fun getAllCategorizedWithUserBoards(accountId: AccountId): Map<Category, List<UserBoardDto>>
 
     /**
      * fixedBoards must be an ArrayList, not any List. The ClientVersion result is nullable and
@@ -52,17 +53,17 @@ interface WorkboardRepository {
      */
     suspend fun saveFixedBoard(
         accountId: AccountId,
-        fixedBoards: ArrayList<Long>,
+        fixedBoards: List<Long>
     ): ClientVersion?
 
-    fun getNotifications(accountId: AccountId): WorkboardPagingSource
+    fun getNotifications(accountId: AccountId): WorkboardPagingSource<PostDto>
 
     /**
      * The paging-source methods are not suspend, so they can be called outside a coroutine.
      */
-    fun getNotificationsNew(accountId: AccountId): WorkboardPagingSource
+    fun getNotificationsNew(accountId: AccountId): WorkboardPagingSource<PostDto>
 
-    fun getNotificationsPersonal(accountId: AccountId): WorkboardPagingSource
+    fun getNotificationsPersonal(accountId: AccountId): WorkboardPagingSource<PostDto>
 
     suspend fun readNotificationAll(accountId: AccountId)
 
@@ -83,7 +84,7 @@ interface WorkboardRepository {
     suspend fun getSuggestGridSpaces(
         accountId: AccountId,
         spaceId: Long,
-        keyword: String,
+        keyword: String?
     ): List<SharingSpaceDto>
 
     suspend fun getNewInvitations(accountId: AccountId): List<BoardInvitationNotificationDto>
@@ -108,7 +109,7 @@ interface WorkboardRepository {
     /**
      * Unlike the other board calls, this takes no AccountId.
      */
-    suspend fun getWorkboardTabType(boardId: Long): BoardTabType
+    suspend fun getWorkboardTabType(boardId: Long): WorkboardTabType
 
     suspend fun getBoardDetail(
         accountId: AccountId,
@@ -142,20 +143,20 @@ interface WorkboardRepository {
     suspend fun updateBoard(
         accountId: AccountId,
         boardId: Long,
-        name: String?,
-        description: String?,
+        name: String,
+        description: String,
         backgroundId: Int,
         thumbnailId: Int,
         isPublic: Boolean,
         isArchived: Boolean,
-        rsvp: ArrayList<Long>,
-    ): WorkboardRespNoData
+        rsvp: List<Long>
+    ): BoardDto
 
-    fun getFeeds(accountId: AccountId): WorkboardPagingSource
+    fun getFeeds(accountId: AccountId): WorkboardPagingSource<PostDto>
 
-    fun getPosts(accountId: AccountId, boardId: Long): WorkboardPagingSource
+    fun getPosts(accountId: AccountId, boardId: Long): WorkboardPagingSource<PostDto>
 
-    fun getBookmarkPosts(accountId: AccountId): WorkboardPagingSource
+    fun getBookmarkPosts(accountId: AccountId): WorkboardPagingSource<PostDto>
 
     suspend fun getPost(
         accountId: AccountId,
@@ -211,7 +212,7 @@ interface WorkboardRepository {
         boardId: Long,
         uriInfo: UriInfo,
         uploadStream: InputStream,
-        progressCallback: (Long, Long) -> Unit
+        progressCallback: (Int) -> Unit
     ): AttachmentDto
 
     /**
@@ -227,8 +228,8 @@ interface WorkboardRepository {
     suspend fun newPost(
         accountId: AccountId,
         boardId: Long,
-        text: String?,
-        faceIds: ArrayList<Long>,
+        text: String,
+        faceIds: List<Long>?
     ): PostDto
 
     suspend fun getPostWithRecentChildren(
@@ -246,8 +247,8 @@ interface WorkboardRepository {
         accountId: AccountId,
         boardId: Long,
         postId: Long,
-        text: String?,
-        mentionIds: List<Long>,
+        text: String,
+        mentionIds: List<Long>?
     ): PostDto
 
     @Throws(JsonProcessingException::class)
@@ -255,8 +256,8 @@ interface WorkboardRepository {
         accountId: AccountId,
         boardId: Long,
         postId: Long,
-        text: String?,
-        faceIds: ArrayList<Long>,
+        text: String,
+        faceIds: List<Long>?
     ): PostDto
 
     suspend fun deletePost(
@@ -272,7 +273,7 @@ interface WorkboardRepository {
         accountId: AccountId,
         query: String,
         spaceId: Long?,
-    ): AutocompleteDto
+    ): List<Long>
 
     fun getBoardImages(accountId: AccountId, boardId: Long): WorkboardPagingSource
 
@@ -286,17 +287,17 @@ interface WorkboardRepository {
      */
     fun searchBoard(
         accountId: AccountId,
-        query: String?,
+        query: String,
         isContainJoinedBoards: Boolean,
-        type: BoardType,
+        type: BoardType?
     ): WorkboardPagingSource
 
-    fun getMyPosts(accountId: AccountId): WorkboardPagingSource
+    fun getMyPosts(accountId: AccountId): WorkboardPagingSource<PostDto>
 
     fun getUserPosts(
         accountId: AccountId,
         userId: Long,
-    ): WorkboardPagingSource
+    ): WorkboardPagingSource<PostDto>
 
     suspend fun requestDocViewer(
         accountId: AccountId,
@@ -316,7 +317,7 @@ interface WorkboardRepository {
         isFolded: Boolean,
     )
 
-    fun getFoldingCategories(): Map<Long, Boolean>
+    fun getFoldingCategories(): Map<Category, Boolean>
 
     suspend fun registerNotice(
         accountId: AccountId,
@@ -338,21 +339,21 @@ interface WorkboardRepository {
      */
     suspend fun createBoard(
         accountId: AccountId,
-        title: String?,
-        description: String?,
+        title: String,
+        description: String,
         backgroundId: Int,
         thumbnailId: Int,
         isPublic: Boolean,
         isGridBoard: Boolean,
         isArchived: Boolean,
-        memberIdSet: ArrayList<Long>
+        memberIdSet: List<Long>?
     ): BoardDto
 
     /**
      * The Flow emits nullable PollingDto values. refreshPolling returns Unit, so in this interface
      * polling data reaches callers only through observePolling.
      */
-    fun observePolling(): Flow<PollingDto?>
+    fun observePolling(): Flow<PollingDto>
 
     suspend fun refreshPolling()
 }
