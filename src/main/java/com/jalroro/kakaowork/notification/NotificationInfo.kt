@@ -5,7 +5,7 @@ import android.net.Uri
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.account.Account
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 
 /**
  * The primary constructor is private, so callers cannot supply iconResId themselves.

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.data.source.remote.model.user.SpaceUser
 import com.jalroro.kakaowork.ui.mediapicker.MediaPickerPagerActivity
 import com.jalroro.kakaowork.ui.start.signin.e3.admin.ApprovalWaitingFragment

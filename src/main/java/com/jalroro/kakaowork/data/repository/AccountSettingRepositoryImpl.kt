@@ -6,9 +6,9 @@ import com.jalroro.kakaowork.data.source.local.database.dao.CalendarReminderDao
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountSettingEntity
 import com.jalroro.kakaowork.data.source.remote.model.DevicePrefDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoSortType
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.data.source.remote.model.setting.HideMessageType
 import com.jalroro.kakaowork.data.source.remote.service.AccountService
 import com.jalroro.kakaowork.domain.repository.AccountSettingRepository

@@ -7,7 +7,7 @@ import com.jalroro.kakaowork.data.source.local.database.entity.ConversationEntit
 import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoSetting
 import com.jalroro.kakaowork.data.source.remote.service.ConversationService
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider

@@ -12,11 +12,11 @@ import com.jalroro.kakaowork.data.source.local.database.entity.SendMessageEntity
 import com.jalroro.kakaowork.data.source.remote.model.MessageIdReq
 import com.jalroro.kakaowork.data.source.remote.model.ReadMessageReq
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.data.source.remote.model.message.SendMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.State
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.RequestType
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.data.source.remote.realtime.service.RTUserService
 import com.jalroro.kakaowork.data.source.remote.service.ConversationService
 import com.jalroro.kakaowork.domain.repository.ConversationRepository

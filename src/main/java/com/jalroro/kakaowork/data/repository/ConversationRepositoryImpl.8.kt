@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
 import com.jalroro.kakaowork.data.source.remote.model.ConvoPrefReq
 import com.jalroro.kakaowork.data.source.remote.model.ConvoPushReq
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.data.source.remote.service.ConversationService
 import com.jalroro.kakaowork.domain.repository.ConversationRepository
 import java.io.File

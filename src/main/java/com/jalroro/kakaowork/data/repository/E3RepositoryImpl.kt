@@ -26,7 +26,7 @@ import com.jalroro.kakaowork.data.source.remote.model.UpdateUserKeyReq
 import com.jalroro.kakaowork.data.source.remote.model.UserKeyReq
 import com.jalroro.kakaowork.data.source.remote.model.account.Account
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.data.source.remote.model.security.NeroKey
 import com.jalroro.kakaowork.data.source.remote.realtime.service.RTSpaceService
 import com.jalroro.kakaowork.data.source.remote.realtime.service.RTUserService

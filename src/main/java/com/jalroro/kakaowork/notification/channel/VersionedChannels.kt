@@ -4,7 +4,7 @@ import android.app.Notification
 import android.content.Context
 import android.net.Uri
 import androidx.core.app.NotificationChannelCompat
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.internal.getSoundId
 import com.jalroro.kakaowork.internal.getUri
 

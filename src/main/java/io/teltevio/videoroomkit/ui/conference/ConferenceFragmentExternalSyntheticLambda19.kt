@@ -3,7 +3,7 @@ package io.teltevio.videoroomkit.ui.conference
 import android.view.KeyEvent
 import android.widget.ToggleButton
 import com.jalroro.kakaowork.common.util.Analytics
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.data.source.remote.model.workboard.NotificationDto
 import com.jalroro.kakaowork.internal.colorRes
 import com.jalroro.kakaowork.ui.main.workboard.components.landingNotification

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.domain.model.setting
 
 import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
-import com.jalroro.kakaowork.domain.model.conversation.ConvoSortType
+import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoSortType
 import com.jalroro.kakaowork.domain.model.favorite.FavoriteOrderType
 
 /**

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.domain.usecase.conversation
 
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.domain.repository.AccountSettingRepository
 import com.jalroro.kakaowork.domain.repository.ConversationRepository
 import kotlinx.coroutines.flow.Flow

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.domain.usecase.e3
 
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.domain.repository.E3Repository
 
 class CertifyUserKeyUseCase(

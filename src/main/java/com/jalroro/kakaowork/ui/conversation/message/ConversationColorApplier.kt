@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.internal.colorRes
 import com.jalroro.kakaowork.ui.conversation.message.adapter.CaptureMode
 

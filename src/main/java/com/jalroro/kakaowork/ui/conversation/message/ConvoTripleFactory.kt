@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.message
 
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.ui.conversation.message.adapter.CaptureMode
 
 /**

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.setting
 
 import androidx.lifecycle.viewModelScope
 
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.internal.withLoading
 
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.setting
 
 import androidx.compose.runtime.MutableState
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.MessageListViewModel
 
 // classId selects which of the shared lambda bodies runs.

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.setting
 
 import android.content.Context
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 
 /**
  * One method per user action on the conversation settings screen.

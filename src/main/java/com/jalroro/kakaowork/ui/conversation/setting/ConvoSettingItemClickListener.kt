@@ -10,7 +10,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.internal.getDisplayUsersOrName
 import com.jalroro.kakaowork.internal.getSoundId
 import com.jalroro.kakaowork.internal.getSoundNameId

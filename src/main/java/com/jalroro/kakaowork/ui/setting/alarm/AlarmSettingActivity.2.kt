@@ -17,7 +17,7 @@ import com.jalroro.kakaowork.composable.SettingDividerThick
 import com.jalroro.kakaowork.composable.SettingDividerThin
 import com.jalroro.kakaowork.composable.SettingSwitch
 import com.jalroro.kakaowork.composable.SubSettingArrowButtonWithText
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.data.source.remote.model.setting.HideMessageState
 import com.jalroro.kakaowork.internal.getSoundNameId
 

@@ -12,7 +12,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.common.util.startActivity as startActivityExt
 import com.jalroro.kakaowork.composable.KwTheme
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.internal.SoundManager
 import com.jalroro.kakaowork.internal.getSoundId
 import com.jalroro.kakaowork.internal.getSoundNameId

@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.setting.alarm
 
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 
 /**
  * Callbacks from the alarm setting UI to its host. Toggle methods receive the switch's new state.

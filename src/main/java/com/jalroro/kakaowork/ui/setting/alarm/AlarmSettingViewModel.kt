@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.common.util.versionedCanScheduleExactAlarms
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountSettingEntity
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.AccountSettingRepository
 import com.jalroro.kakaowork.domain.repository.SpaceRepository

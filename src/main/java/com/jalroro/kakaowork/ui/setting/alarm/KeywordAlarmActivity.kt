@@ -61,7 +61,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.KwColum
 import com.jalroro.kakaowork.composable.KwTheme
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.internal.SoundManager
 import dagger.hilt.android.AndroidEntryPoint
 

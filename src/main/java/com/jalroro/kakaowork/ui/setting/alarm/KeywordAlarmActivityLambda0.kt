@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.data.source.remote.model.user.User
 import com.jalroro.kakaowork.internal.soundNameId
 import com.jalroro.kakaowork.ui.main.workboard.board_grid.BoardGridListActivity

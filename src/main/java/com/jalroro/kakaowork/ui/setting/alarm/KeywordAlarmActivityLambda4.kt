@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.setting.alarm
 
 import android.content.DialogInterface
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import kotlin.jvm.internal.Ref
 
 class KeywordAlarmActivityLambda4(

@@ -35,7 +35,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.SettingArrowButtonWithText
 import com.jalroro.kakaowork.composable.SettingDividerThin_wC3yb_c
 import com.jalroro.kakaowork.composable.SettingSwitch
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.internal.getSoundNameId
 import com.jalroro.kakaowork.ui.main.workboard.new_post.NewPostActivityLambda6
 import com.jalroro.kakaowork.ui.main.workboard.new_post.NewPostActivityLambda7

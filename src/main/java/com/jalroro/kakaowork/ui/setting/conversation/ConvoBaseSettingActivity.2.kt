@@ -16,7 +16,7 @@ import com.jalroro.kakaowork.composable.SettingArrowButtonWithText
 import com.jalroro.kakaowork.composable.SettingDividerThick
 import com.jalroro.kakaowork.composable.SettingDividerThin
 import com.jalroro.kakaowork.composable.SettingSwitch
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.internal.colorRes
 import com.jalroro.kakaowork.ui.setting.conversation.viewmodel.ConvoBaseSettingViewModel
 

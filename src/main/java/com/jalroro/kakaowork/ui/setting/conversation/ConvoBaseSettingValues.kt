@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.setting.conversation
 
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 
 /**
  * Non-null snapshot of all five settings, built only after each one has loaded.

@@ -20,7 +20,7 @@ import com.jalroro.kakaowork.composable.KwScaffold
 import com.jalroro.kakaowork.composable.SettingArrowButtonWithImage
 import com.jalroro.kakaowork.composable.SettingDividerThick
 import com.jalroro.kakaowork.composable.SettingRoundButton
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.internal.colorRes
 import com.jalroro.kakaowork.ui.setting.conversation.viewmodel.ConvoBgDefaultViewModel
 

@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.setting.conversation
 
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 
 /**
  * Screen callbacks; clickApplyAll receives the default color shown when tapped.

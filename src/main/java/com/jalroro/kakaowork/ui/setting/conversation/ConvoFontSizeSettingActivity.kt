@@ -5,7 +5,7 @@ import android.util.TypedValue
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.databinding.ConvoFontSizeSettingActivityBinding
 import com.jalroro.kakaowork.glide.drawProfile
 import com.jalroro.kakaowork.ui.setting.conversation.viewmodel.ConvoFontSizeSettingViewModel

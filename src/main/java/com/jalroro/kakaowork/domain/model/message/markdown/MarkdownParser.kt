@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.domain.model.message.markdown
 
-import app.common.util.text.pattern.UrlPattern
+import com.jalroro.kakaowork.common.util.UrlPattern
 
 import java.util.regex.Matcher
 import java.util.regex.Pattern

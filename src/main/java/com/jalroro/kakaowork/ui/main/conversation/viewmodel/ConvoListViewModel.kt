@@ -9,7 +9,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap
 
 import com.jalroro.kakaowork.domain.model.conversation.Conversation
-import com.jalroro.kakaowork.domain.model.conversation.ConvoSortType
+import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoSortType
 import com.jalroro.kakaowork.domain.model.task.TaskCount
 import com.jalroro.kakaowork.ui.BaseViewModel
 

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.setting.conversation.viewmodel
 
 import androidx.lifecycle.ViewModel
 
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 

@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.user.profile.edit
 
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.ui.BaseActivity
 import com.jalroro.kakaowork.ui.setting.conversation.ConvoBgColorActivity
 import com.jalroro.kakaowork.ui.setting.conversation.list.ConvoBgColorAdapter

@@ -15,9 +15,9 @@ import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
 import com.jalroro.kakaowork.data.source.local.database.model.AccountBadgeInfo
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoSetting
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 

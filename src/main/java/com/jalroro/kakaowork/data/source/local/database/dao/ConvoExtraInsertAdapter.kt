@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 
 /**
  * Uses a plain INSERT with no conflict clause, so a constraint conflict throws rather than

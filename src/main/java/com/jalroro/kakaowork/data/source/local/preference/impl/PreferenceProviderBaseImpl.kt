@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.data.source.remote.SpaceId
 import com.jalroro.kakaowork.data.source.remote.model.account.Account
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.account.VerificationToken
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.data.source.remote.model.favorite.FavoriteOrderType
 import com.jalroro.kakaowork.data.source.remote.model.message.AlarmCenterPushType
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.ImageQualityType

@@ -9,7 +9,7 @@ import com.kakao.emoticon.model.EmoticonViewParam
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountConversationId
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.data.source.remote.model.message.SendMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.RequestType
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UriInfo

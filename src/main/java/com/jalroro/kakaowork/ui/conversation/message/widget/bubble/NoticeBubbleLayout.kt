@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder

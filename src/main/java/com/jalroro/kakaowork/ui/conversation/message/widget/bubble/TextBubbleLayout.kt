@@ -30,7 +30,7 @@ import com.google.android.gms.measurement.internal.zzax
 import com.google.android.gms.measurement.zzb
 import com.kakao.emoticon.model.EmoticonViewParam
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.Message
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block

@@ -4,7 +4,7 @@ import android.view.View
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.DeviceRecoveryRequestDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.data.source.remote.model.e3.Platform
 import com.jalroro.kakaowork.data.source.remote.model.user.User
 import com.jalroro.kakaowork.data.source.remote.model.user.UserStatusType

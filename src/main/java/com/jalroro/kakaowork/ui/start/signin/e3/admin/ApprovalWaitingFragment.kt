@@ -19,7 +19,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.local.database.entity.CertifyInfoEntity
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.databinding.ApprovalWaitingBinding
 import com.jalroro.kakaowork.internal.restartApp
 import com.jalroro.kakaowork.internal.setCancelButton

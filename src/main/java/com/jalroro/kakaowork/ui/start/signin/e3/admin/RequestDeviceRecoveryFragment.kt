@@ -20,7 +20,7 @@ import coil.compose.rememberAsyncImagePainter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.OutlineButton
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.databinding.DeviceRecoveryRequestFragmentBinding
 import com.jalroro.kakaowork.internal.setNegativeButton
 import com.jalroro.kakaowork.internal.setOkButton

@@ -13,7 +13,7 @@ import com.jalroro.kakaowork.common.util.toEncodedString
 import com.jalroro.kakaowork.data.source.local.database.entity.CertifyInfoEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.CertifyType
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.data.source.remote.model.e3.genSecret
 import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.domain.repository.AccountRepository

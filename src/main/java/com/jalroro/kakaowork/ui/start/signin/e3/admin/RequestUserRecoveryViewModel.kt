@@ -17,7 +17,7 @@ import com.jalroro.kakaowork.common.util.toDecoded
 import com.jalroro.kakaowork.common.util.toEncodedString
 import com.jalroro.kakaowork.data.source.local.database.entity.CertifyInfoEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.CertifyType
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.data.source.remote.model.e3.EmergencyV1Extra
 import com.jalroro.kakaowork.data.source.remote.model.e3.UserWithEmergencyKey
 import com.jalroro.kakaowork.data.source.remote.model.e3.genSecret

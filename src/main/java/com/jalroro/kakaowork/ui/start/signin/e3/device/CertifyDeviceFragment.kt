@@ -28,7 +28,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.collectLatest
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.KwTheme
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.databinding.CertifyDeviceFragmentBinding
 import com.jalroro.kakaowork.internal.setOkButton
 import com.jalroro.kakaowork.internal.viewLifecycleScope

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.rememberAsyncImagePainter
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.OutlineButton
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 
 /**
  * Configuration defaults to the current one but can be passed in, so the orientation can be fixed

@@ -18,7 +18,7 @@ import com.jalroro.kakaowork.data.source.remote.model.DeviceApprovalDto
 import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
 import com.jalroro.kakaowork.data.source.remote.model.account.Account
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.data.source.remote.model.e3.genSecret
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.AdminRepository
