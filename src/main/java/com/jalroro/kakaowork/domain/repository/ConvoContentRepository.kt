@@ -7,6 +7,7 @@ import com.jalroro.kakaowork.data.repository.ConvoContentRepositoryImpl
 import com.jalroro.kakaowork.data.source.remote.model.RecentContentDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 
+import com.jalroro.kakaowork.data.repository.ConvoContentRepositoryImpl.ContentPagingSource
 import kotlinx.coroutines.flow.Flow
 import com.jalroro.kakaowork.data.source.remote.model.DocumentResp
 import com.jalroro.kakaowork.data.source.remote.model.FileDto

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.domain.repository
 
+import com.jalroro.kakaowork.data.repository.EncryptedKey
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.CertifyInfoEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.CertifyType

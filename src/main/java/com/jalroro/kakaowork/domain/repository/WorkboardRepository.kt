@@ -5,13 +5,10 @@ import com.jalroro.kakaowork.data.repository.WorkboardRepositoryImpl.WorkboardPa
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UriInfo
 import com.jalroro.kakaowork.data.source.remote.model.workboard.AttachmentDto
-import com.jalroro.kakaowork.data.source.remote.model.workboard.AutocompleteDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardDetailDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardInvitationNotificationDto
-import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardTabType
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardType
-import com.jalroro.kakaowork.data.source.remote.model.workboard.CategorizedUserBoardListDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.Category
 import com.jalroro.kakaowork.data.source.remote.model.workboard.ClientVersion
 import com.jalroro.kakaowork.data.source.remote.model.workboard.MemberDto
@@ -185,7 +182,7 @@ interface WorkboardRepository {
         reaction: Reaction,
     ): PostReactionsDto
 
-    fun getBoardMembers(accountId: AccountId, boardId: Long): WorkboardPagingSource
+    fun getBoardMembers(accountId: AccountId, boardId: Long): WorkboardPagingSource<MemberDto>
 
     /**
      * This is the list form of getBoardMembers and returns every member in one suspend call
@@ -275,7 +272,7 @@ interface WorkboardRepository {
         spaceId: Long?,
     ): List<Long>
 
-    fun getBoardImages(accountId: AccountId, boardId: Long): WorkboardPagingSource
+    fun getBoardImages(accountId: AccountId, boardId: Long): WorkboardPagingSource<AttachmentDto>
 
     /**
      * This is the list form of getBoardImages and returns everything in one suspend call.
@@ -290,7 +287,7 @@ interface WorkboardRepository {
         query: String,
         isContainJoinedBoards: Boolean,
         type: BoardType?
-    ): WorkboardPagingSource
+    ): WorkboardPagingSource<BoardDto>
 
     fun getMyPosts(accountId: AccountId): WorkboardPagingSource<PostDto>
 

@@ -13,6 +13,6 @@ enum class Platform {
         /**
          * The input must already be lowercase: "IOS" gives UNKNOWN, as does any unmatched string.
          */
-        fun find(status: String) = values().find { it.name.toLowerCase(Locale.getDefault()) == status } ?: UNKNOWN
+        fun find(status: String) = values().find { it.name.lowercase(Locale.getDefault()) == status } ?: UNKNOWN
     }
 }

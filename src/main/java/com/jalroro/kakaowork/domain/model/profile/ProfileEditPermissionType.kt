@@ -9,7 +9,7 @@ enum class ProfileEditPermissionType {
         fun find(name: String): ProfileEditPermissionType {
             for (type in values()) {
                 // The match ignores case and upper-cases the input with the default locale.
-                if (type.name == name.toUpperCase(Locale.getDefault())) {
+                if (type.name == name.uppercase(Locale.getDefault())) {
                     return type
                 }
             }

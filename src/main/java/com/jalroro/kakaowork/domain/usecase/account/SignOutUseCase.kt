@@ -1,7 +1,6 @@
 package com.jalroro.kakaowork.domain.usecase.account
 
 import com.jalroro.kakaowork.common.util.WebViewUtil
-import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.host.EndPointProvider
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.domain.repository.AccountRepository
@@ -26,7 +25,7 @@ class SignOutUseCase(
     suspend fun signOut() {
         val id = accountRepository.getForegroundAccountId()
         // Both sign-out paths need a foreground account and stop here before anything is cleared.
-        id.requireNotNull()
+        requireNotNull(id)
 
         // 로그아웃 API 호출 실패 시, 앱에서만 로그아웃
         runCatching {
@@ -37,7 +36,7 @@ class SignOutUseCase(
 
     suspend fun unauthorized() {
         val id = accountRepository.getForegroundAccountId()
-        id.requireNotNull()
+        requireNotNull(id)
         // Unlike signOut, no server call is made; the account is cleared locally before its data
         // is deleted.
         accountRepository.accountClear(id)

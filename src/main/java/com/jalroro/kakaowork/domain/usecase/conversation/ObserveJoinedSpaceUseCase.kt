@@ -1,6 +1,5 @@
 package com.jalroro.kakaowork.domain.usecase.conversation
 
-import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.ConversationRepository

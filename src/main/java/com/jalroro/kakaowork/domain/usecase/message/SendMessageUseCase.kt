@@ -2,7 +2,6 @@ package com.jalroro.kakaowork.domain.usecase.message
 
 import android.text.SpannedString
 
-import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.data.source.remote.model.mention.BotExtensionsDto
@@ -187,7 +186,7 @@ class SendMessageUseCase(
                         else -> "$it"
                     }
                     this@SendMessageUseCase.sendText(
-                        accountRepository.getForegroundAccountId().requireNotNull(),
+                        requireNotNull(accountRepository.getForegroundAccountId()),
                         conversation,
                         beforeText,
                         null,

@@ -1,6 +1,5 @@
 package com.jalroro.kakaowork.domain.usecase.user
 
-import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
 import com.jalroro.kakaowork.domain.repository.UserRepository
@@ -11,7 +10,7 @@ class EnableWorkStatusUseCase(
     private val accountRepository: AccountRepository,
 ) {
     suspend operator fun invoke(targetSpaceId: Long): Boolean {
-        val userSignature = accountRepository.getForegroundAccountId().requireNotNull()
+        val userSignature = requireNotNull(accountRepository.getForegroundAccountId())
         val me = userRepository.getUser(userSignature, userSignature.value)
         // Own space needs only one property lookup.
         return if (me.spaceId == targetSpaceId) {

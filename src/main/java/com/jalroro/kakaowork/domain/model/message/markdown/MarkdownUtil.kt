@@ -8,7 +8,7 @@ object MarkdownUtil {
      * Only brackets and parentheses are escaped, so "[a](b)" becomes "\[a\]\(b\)".
      */
     private val ESCAPE: CharSequenceTranslator = LookupTranslator(
-        hashMapOf(
+        hashMapOf<CharSequence, CharSequence>(
             "[" to "\\[",
             "]" to "\\]",
             "(" to "\\(",
@@ -20,7 +20,7 @@ object MarkdownUtil {
      * Exact inverse of ESCAPE; other backslash sequences pass through unchanged.
      */
     private val UNESCAPE: CharSequenceTranslator = LookupTranslator(
-        hashMapOf(
+        hashMapOf<CharSequence, CharSequence>(
             "\\[" to "[",
             "\\]" to "]",
             "\\(" to "(",
