@@ -109,7 +109,7 @@ interface AccountSettingRepository {
      * @param accountId target account id
      * @return returns changed account setting
      */
-    fun bindAccountSetting(accountId: AccountId): Flow<AccountSettingEntity?>
+    fun bindAccountSetting(accountId: AccountId): Flow<AccountSettingEntity>
     /**
      * Returns nothing. To see settings afterwards, read them through getAccountSetting or
      * bindAccountSetting.
@@ -120,5 +120,5 @@ interface AccountSettingRepository {
      * Nullable: an account may have no stored AccountSettingEntity, and callers must handle that
      * case.
      */
-    suspend fun getAccountSetting(it: AccountId): AccountSettingEntity?
+    suspend fun getAccountSetting(it: AccountId): AccountSettingEntity
 }
