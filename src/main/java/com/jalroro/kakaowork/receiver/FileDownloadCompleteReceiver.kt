@@ -28,7 +28,7 @@ class FileDownloadCompleteReceiver : Hilt_FileDownloadCompleteReceiver() {
         val downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)
         val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
-        val activityName = activityTracker.getTopActivity()?.javaClass?.simpleName
+        val activityName = activityTracker.topActivity?.javaClass?.simpleName
         val query = DownloadManager.Query()
         query.setFilterById(downloadId)
         val cursor = downloadManager.query(query)

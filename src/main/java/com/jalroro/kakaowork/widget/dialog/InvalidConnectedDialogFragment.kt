@@ -54,7 +54,7 @@ class InvalidConnectedDialogFragment: Hilt_InvalidConnectedDialogFragment() {
                     signOutUseCase.unauthorized()
 
                     // Restart the app from its launcher activity in a fresh task
-                    activityTracker.getTopActivity()?.let { currentActivity ->
+                    activityTracker.topActivity?.let { currentActivity ->
                         val applicationContext = currentActivity.applicationContext
                         val launchIntent = applicationContext.packageManager.getLaunchIntentForPackage(applicationContext.packageName)
                             ?: throw IllegalStateException("empty launch intent")

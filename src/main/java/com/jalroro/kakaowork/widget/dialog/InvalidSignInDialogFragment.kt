@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.domain.SignInOutUseCaseHelper
-import com.jalroro.kakaowork.util.ActivityTracker
+import com.jalroro.kakaowork.application.ActivityTracker
 import com.jalroro.kakaowork.util.IntentUtil
 import com.jalroro.kakaowork.util.showErrorToast
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.ui.main.bot
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import com.jalroro.kakaowork.ui.KwActivity
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.data.source.remote.model.ShortcutDto
 import com.jalroro.kakaowork.deeplink.DeepLinks

@@ -202,11 +202,11 @@ class MyTabFragment : Fragment(), OnSelectedListener {
         // where the WebView supports it.
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             when (DarkModeUtil.getState(requireContext())) {
-                DarkModeUtil.State.Dark -> {
+                DarkModeUtil.DarkModeStateType.YES -> {
                     WebSettingsCompat.setForceDark(webview.settings, WebSettingsCompat.FORCE_DARK_ON)
                 }
 
-                DarkModeUtil.State.Light -> {
+                DarkModeUtil.DarkModeStateType.NO -> {
                     WebSettingsCompat.setForceDark(webview.settings, WebSettingsCompat.FORCE_DARK_OFF)
                 }
             }

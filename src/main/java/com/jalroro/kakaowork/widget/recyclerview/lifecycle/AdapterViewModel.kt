@@ -12,7 +12,7 @@ abstract class AdapterViewModel<T> : BaseViewModel() {
     open fun setItem(item: T?) {
         this.item = item
         // Clearing the subscriptions here drops those made for the previous item.
-        disposables.clear()
+        compositeDisposable.clear()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -26,6 +26,6 @@ abstract class AdapterViewModel<T> : BaseViewModel() {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     @CallSuper
     open fun onDetached() {
-        disposables.clear()
+        compositeDisposable.clear()
     }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.jalroro.kakaowork.common.util.startActivity as startActivityExt
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.databinding.BoardGridListActivityBinding
+import com.jalroro.kakaowork.ui.KwToolBarActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
