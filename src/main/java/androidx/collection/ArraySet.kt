@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.collection
 
 import androidx.collection.internal.binarySearch
@@ -22,68 +24,68 @@ internal fun computeExpandedTypeInner(
     kotlinType: KotlinTypeMarker,
     visitedClassifiers: HashSet<TypeConstructorMarker>
 ): KotlinTypeMarker? {
-    val context = SimpleClassicTypeSystemContext
-    // The type system operations are member extensions of the context.
+    val context = SimpleClassicTypeSystemContext.INSTANCE
+    // The type system operations are members of the context.
     return with(context) {
-        val typeConstructor = kotlinType.typeConstructor()
+        val typeConstructor = typeConstructor(kotlinType)
         // The set is shared across the whole expansion, so a constructor seen twice ends the
         // recursion with null instead of looping forever.
         if (!visitedClassifiers.add(typeConstructor)) {
             return null
         }
 
-        val classifier = typeConstructor.getTypeParameterClassifier()
+        val classifier = getTypeParameterClassifier(typeConstructor)
         if (classifier != null) {
-            val upperBound = classifier.getRepresentativeUpperBound()
+            val upperBound = getRepresentativeUpperBound(classifier)
             val expandedUpperBound = computeExpandedTypeInner(upperBound, visitedClassifiers)
             if (expandedUpperBound == null) return null
             var isPrimitiveOrInlineUpperBound = false
-            val upperBoundMarker = upperBound.typeConstructor()
-            if (upperBoundMarker.isInlineClass() || upperBound is SimpleTypeMarker && upperBound.isPrimitiveType()) {
+            val upperBoundMarker = typeConstructor(upperBound)
+            if (isInlineClass(upperBoundMarker) || upperBound is SimpleTypeMarker && isPrimitiveType(upperBound)) {
                 isPrimitiveOrInlineUpperBound = true
             }
-            val isExpandedPrimitive = expandedUpperBound is SimpleTypeMarker && expandedUpperBound.isPrimitiveType()
+            val isExpandedPrimitive = expandedUpperBound is SimpleTypeMarker && isPrimitiveType(expandedUpperBound)
 
-            val isCurrentTypeNullable = kotlinType.isNullableType()
+            val isCurrentTypeNullable = isNullableType(kotlinType)
             // A nullable use of a parameter whose bound is primitive or an inline class keeps the
             // bound itself, made nullable, not the expanded primitive.
             if (isExpandedPrimitive && isCurrentTypeNullable && isPrimitiveOrInlineUpperBound) {
-                return upperBound.makeNullable()
+                return makeNullable(upperBound)
             }
 
-            val isExpandedNullable = expandedUpperBound.isNullableType()
+            val isExpandedNullable = isNullableType(expandedUpperBound)
             // Only an explicit nullable mark on the parameter use adds nullability to a non-null
             // expansion.
-            if (kotlinType.isMarkedNullable() && !isExpandedNullable) {
-                return expandedUpperBound.makeNullable()
+            if (isMarkedNullable(kotlinType) && !isExpandedNullable) {
+                return makeNullable(expandedUpperBound)
             }
 
             return expandedUpperBound
         }
 
         // Types that are neither type parameters nor inline classes come back unchanged.
-        if (!typeConstructor.isInlineClass()) {
+        if (!isInlineClass(typeConstructor)) {
             return kotlinType
         }
-        val refinedUnderlyingType = kotlinType.getUnsubstitutedUnderlyingType()
+        val refinedUnderlyingType = getUnsubstitutedUnderlyingType(kotlinType)
         if (refinedUnderlyingType == null) return null
 
         val expandedUnderlyingType = computeExpandedTypeInner(refinedUnderlyingType, visitedClassifiers)
         if (expandedUnderlyingType == null) return null
-        val isCurrentTypeNullable = kotlinType.isNullableType()
+        val isCurrentTypeNullable = isNullableType(kotlinType)
         if (!isCurrentTypeNullable) {
             return expandedUnderlyingType
         }
 
-        val isExpandedNullable = expandedUnderlyingType.isNullableType()
+        val isExpandedNullable = isNullableType(expandedUnderlyingType)
         val isExpandedPrimitive =
-            expandedUnderlyingType is SimpleTypeMarker && expandedUnderlyingType.isPrimitiveType()
+            expandedUnderlyingType is SimpleTypeMarker && isPrimitiveType(expandedUnderlyingType)
         // A nullable inline type stays as it is when its expansion is nullable or primitive.
         // Otherwise the expanded underlying type is made nullable.
         if (isExpandedNullable || isExpandedPrimitive) {
             return kotlinType
         }
-        expandedUnderlyingType.makeNullable()
+        makeNullable(expandedUnderlyingType)
     }
 }
 
@@ -119,7 +121,7 @@ internal fun ArraySet<*>.indexOf(key: Any?, hash: Int): Int {
     }
 
     val index = try {
-        binarySearch(_size, hash, hashes)
+        binarySearch(hashes, _size, hash)
     } catch (e: IndexOutOfBoundsException) {
         // If the set is concurrently modified while we are reading it, the indexed get may fail.
         throw ConcurrentModificationException()

@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package com.bumptech.glide.manager
 
+import android.app.Activity
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.LookaheadDelegate
 
 class FirstFrameWaiter : FrameWaiter {
-    override fun registerSelf() {
+    override fun registerSelf(activity: Activity) {
     }
     companion object {
         @JvmStatic

@@ -8,7 +8,7 @@ import com.jalroro.kakaowork.ui.conversation.picker_kick_member.ConvoKickPickerA
 import com.jalroro.kakaowork.ui.mediapicker.MediaPickerActivity
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
 import com.jalroro.kakaowork.ui.user.profile.viewer.WorkStatusTimeBottomSheetDialogFragment
-import okio.dismissDlgIfExist
+import androidx.collection.dismissDlgIfExist
 
 // Several callbacks share this class; classId selects which one runs on target.
 class ConvoComposeItemActions(private val target: Any, private val classId: Int) :

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.common.FileTypes
+import com.jalroro.kakaowork.common.util.weakOf
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.jalroro.kakaowork.R
@@ -23,7 +23,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import okio.dismissDlgIfExist
+import androidx.collection.dismissDlgIfExist
 
 private const val FRAGMENT_TAG_LOADING = "tag_dlg"
 
@@ -103,12 +103,12 @@ fun showSnackBar(view: View, msg: String, listener: View.OnClickListener) {
 }
 
 fun findTopActivity(): () -> Activity? {
-    val activityTracker = EntryPointAccessors.fromApplication(GlobalApplication.INSTANCE, InternalEntryPoint::class.java).activityTracker
+    val activityTracker = EntryPointAccessors.fromApplication(GlobalApplication.INSTANCE, InternalEntryPoint::class.java).getActivityTracker()
     // Falls back to the last created activity; if both are null, showing and dismissing do
     // nothing.
     val topActivity = activityTracker.topActivity ?: activityTracker.lastCreatedActivity
     // Held weakly so the returned lambda does not keep the activity alive.
-    val ref by FileTypes.weakOf(topActivity)
+    val ref by weakOf(topActivity)
     return { ref }
 }
 

@@ -5,7 +5,7 @@ package com.jalroro.kakaowork.internal
 import android.content.Context
 import android.net.Uri
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 
 /**
  * NONE maps to 0 so that getUri returns null for it. Any value not listed falls back to alarm_00.

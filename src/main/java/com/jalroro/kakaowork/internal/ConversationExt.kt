@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.extension.randomGroupConvoColor
 import com.jalroro.kakaowork.widget.drawable.InitialDrawable
 

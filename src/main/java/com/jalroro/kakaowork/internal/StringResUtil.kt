@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.MessageType
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block
 import com.jalroro.kakaowork.data.source.remote.model.message.block.toKakaoTalkJson
-import com.jalroro.kakaowork.data.source.remote.model.message.markdown.MarkdownType
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.data.source.remote.model.message.mention.MentionType
 import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder
 

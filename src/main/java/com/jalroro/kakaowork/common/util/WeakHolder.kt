@@ -6,7 +6,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 class WeakHolder<T> : ReadWriteProperty<Any?, T?> {
-  private var ref: WeakReference<T>? = null
+  internal var ref: WeakReference<T>? = null
   /**
    * Returns null once the referent is collected.
    */
@@ -17,3 +17,8 @@ class WeakHolder<T> : ReadWriteProperty<Any?, T?> {
     ref = if (value == null) null else WeakReference(value)
   }
 }
+
+/**
+ * A property held weakly, starting at [value].
+ */
+fun <T> weakOf(value: T?): WeakHolder<T> = WeakHolder<T>().also { if (value != null) it.ref = WeakReference(value) }

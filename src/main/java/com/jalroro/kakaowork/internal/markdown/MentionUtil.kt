@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.internal.markdown
 import android.text.Selection
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
-import com.jalroro.kakaowork.common.util.MarkdownUtil
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownUtil
 import com.jalroro.kakaowork.data.source.remote.model.message.mention.Mention
 
 object MentionUtil {

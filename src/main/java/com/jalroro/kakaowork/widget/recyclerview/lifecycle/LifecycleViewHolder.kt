@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.OnLifecycleEvent
 import com.jalroro.kakaowork.widget.recyclerview.HolderCallbacks
-import com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder
+import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import org.koin.core.KoinComponent
 
 abstract class LifecycleViewHolder<ITEM>(itemView: View) : ItemViewHolder<ITEM>(itemView), LifecycleObserver, LifecycleOwner, KoinComponent, HolderCallbacks {
