@@ -7,8 +7,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
@@ -275,17 +275,17 @@ class AccountDao_Impl(
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object :
         Callable<List<AccountEntity>> {
       public override fun call(): List<AccountEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // getColumnIndexOrThrow throws if the result lacks a column, so a schema that no longer
           // matches fails on the first read instead of returning defaults.
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user")
-          val _cursorIndexOfSpace: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space")
-          val _cursorIndexOfAuthToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auth_token")
-          val _cursorIndexOfGrid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "grid")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfUser: Int = getColumnIndexOrThrow(_cursor, "user")
+          val _cursorIndexOfSpace: Int = getColumnIndexOrThrow(_cursor, "space")
+          val _cursorIndexOfAuthToken: Int = getColumnIndexOrThrow(_cursor, "auth_token")
+          val _cursorIndexOfGrid: Int = getColumnIndexOrThrow(_cursor, "grid")
           val _cursorIndexOfLastActivatedAt: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "last_activated_at")
+              getColumnIndexOrThrow(_cursor, "last_activated_at")
           // Presized with the cursor's row count so adding rows does not grow the list.
           val _result: MutableList<AccountEntity> = ArrayList<AccountEntity>(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -357,14 +357,14 @@ class AccountDao_Impl(
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object :
         Callable<List<IdentificationEntity>> {
       public override fun call(): List<IdentificationEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "value")
-          val _cursorIndexOfSpaceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space_id")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfValue: Int = getColumnIndexOrThrow(_cursor, "value")
+          val _cursorIndexOfSpaceId: Int = getColumnIndexOrThrow(_cursor, "space_id")
           val _cursorIndexOfDisplayValue: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "display_value")
+              getColumnIndexOrThrow(_cursor, "display_value")
           val _result: MutableList<IdentificationEntity> =
               ArrayList<IdentificationEntity>(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -422,15 +422,15 @@ class AccountDao_Impl(
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object : Callable<AccountEntity?>
         {
       public override fun call(): AccountEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user")
-          val _cursorIndexOfSpace: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space")
-          val _cursorIndexOfAuthToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auth_token")
-          val _cursorIndexOfGrid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "grid")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfUser: Int = getColumnIndexOrThrow(_cursor, "user")
+          val _cursorIndexOfSpace: Int = getColumnIndexOrThrow(_cursor, "space")
+          val _cursorIndexOfAuthToken: Int = getColumnIndexOrThrow(_cursor, "auth_token")
+          val _cursorIndexOfGrid: Int = getColumnIndexOrThrow(_cursor, "grid")
           val _cursorIndexOfLastActivatedAt: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "last_activated_at")
+              getColumnIndexOrThrow(_cursor, "last_activated_at")
           val _result: AccountEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId
@@ -505,14 +505,14 @@ class AccountDao_Impl(
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object :
         Callable<IdentificationEntity?> {
       public override fun call(): IdentificationEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "value")
-          val _cursorIndexOfSpaceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space_id")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfValue: Int = getColumnIndexOrThrow(_cursor, "value")
+          val _cursorIndexOfSpaceId: Int = getColumnIndexOrThrow(_cursor, "space_id")
           val _cursorIndexOfDisplayValue: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "display_value")
+              getColumnIndexOrThrow(_cursor, "display_value")
           val _result: IdentificationEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId
@@ -585,14 +585,14 @@ class AccountDao_Impl(
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object :
         Callable<IdentificationEntity?> {
       public override fun call(): IdentificationEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "value")
-          val _cursorIndexOfSpaceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space_id")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfValue: Int = getColumnIndexOrThrow(_cursor, "value")
+          val _cursorIndexOfSpaceId: Int = getColumnIndexOrThrow(_cursor, "space_id")
           val _cursorIndexOfDisplayValue: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "display_value")
+              getColumnIndexOrThrow(_cursor, "display_value")
           val _result: IdentificationEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId
@@ -654,15 +654,15 @@ class AccountDao_Impl(
       }
 
       public override fun call(): AccountEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user")
-          val _cursorIndexOfSpace: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space")
-          val _cursorIndexOfAuthToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auth_token")
-          val _cursorIndexOfGrid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "grid")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfUser: Int = getColumnIndexOrThrow(_cursor, "user")
+          val _cursorIndexOfSpace: Int = getColumnIndexOrThrow(_cursor, "space")
+          val _cursorIndexOfAuthToken: Int = getColumnIndexOrThrow(_cursor, "auth_token")
+          val _cursorIndexOfGrid: Int = getColumnIndexOrThrow(_cursor, "grid")
           val _cursorIndexOfLastActivatedAt: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "last_activated_at")
+              getColumnIndexOrThrow(_cursor, "last_activated_at")
           val _result: AccountEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId
@@ -738,15 +738,15 @@ class AccountDao_Impl(
       }
 
       public override fun call(): List<AccountEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user")
-          val _cursorIndexOfSpace: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space")
-          val _cursorIndexOfAuthToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auth_token")
-          val _cursorIndexOfGrid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "grid")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfUser: Int = getColumnIndexOrThrow(_cursor, "user")
+          val _cursorIndexOfSpace: Int = getColumnIndexOrThrow(_cursor, "space")
+          val _cursorIndexOfAuthToken: Int = getColumnIndexOrThrow(_cursor, "auth_token")
+          val _cursorIndexOfGrid: Int = getColumnIndexOrThrow(_cursor, "grid")
           val _cursorIndexOfLastActivatedAt: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "last_activated_at")
+              getColumnIndexOrThrow(_cursor, "last_activated_at")
           val _result: MutableList<AccountEntity> = ArrayList<AccountEntity>(_cursor.count)
           while (_cursor.moveToNext()) {
             val _item: AccountEntity

@@ -8,8 +8,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
@@ -433,7 +434,7 @@ public class AccountSettingDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("account_setting"), object :
         Callable<String?> {
       public override fun call(): String? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: String?
           if (_cursor.moveToFirst()) {
@@ -470,10 +471,10 @@ public class AccountSettingDao_Impl(
     var _argIndex: Int = 1
     val _tmp: Long = __neroDatabaseConverter.fromAccountId(accountId).toLong()
     _statement.bindLong(_argIndex, _tmp)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<String?> {
       public override fun call(): String? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: String?
           if (_cursor.moveToFirst()) {
@@ -508,7 +509,7 @@ public class AccountSettingDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("account_setting"), object :
         Callable<Boolean?> {
       public override fun call(): Boolean? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Boolean?
           if (_cursor.moveToFirst()) {
@@ -594,21 +595,21 @@ public class AccountSettingDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("account_setting"), object :
         Callable<AccountSettingEntity?> {
       public override fun call(): AccountSettingEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Column indexes are resolved once per query run, before the row is read.
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConvoSortType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "convo_sort_type")
-          val _cursorIndexOfAllowPush: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_push")
-          val _cursorIndexOfEnableDoNotDisturb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "enable_do_not_disturb")
-          val _cursorIndexOfEnableVibrationGlobalAlarm: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "enable_vibration")
-          val _cursorIndexOfAlarmSound: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_sound")
-          val _cursorIndexOfKeywordAlarmSound: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyword_alarm_sound")
-          val _cursorIndexOfDefaultBgColor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "default_bg_color")
-          val _cursorIndexOfPassCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pass_code")
-          val _cursorIndexOfUseBiometric: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "use_biometric")
-          val _cursorIndexOfDisallowPushEvents: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disallow_push_events")
-          val _cursorIndexOfHideMessageType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_message_type")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConvoSortType: Int = getColumnIndexOrThrow(_cursor, "convo_sort_type")
+          val _cursorIndexOfAllowPush: Int = getColumnIndexOrThrow(_cursor, "allow_push")
+          val _cursorIndexOfEnableDoNotDisturb: Int = getColumnIndexOrThrow(_cursor, "enable_do_not_disturb")
+          val _cursorIndexOfEnableVibrationGlobalAlarm: Int = getColumnIndexOrThrow(_cursor, "enable_vibration")
+          val _cursorIndexOfAlarmSound: Int = getColumnIndexOrThrow(_cursor, "alarm_sound")
+          val _cursorIndexOfKeywordAlarmSound: Int = getColumnIndexOrThrow(_cursor, "keyword_alarm_sound")
+          val _cursorIndexOfDefaultBgColor: Int = getColumnIndexOrThrow(_cursor, "default_bg_color")
+          val _cursorIndexOfPassCode: Int = getColumnIndexOrThrow(_cursor, "pass_code")
+          val _cursorIndexOfUseBiometric: Int = getColumnIndexOrThrow(_cursor, "use_biometric")
+          val _cursorIndexOfDisallowPushEvents: Int = getColumnIndexOrThrow(_cursor, "disallow_push_events")
+          val _cursorIndexOfHideMessageType: Int = getColumnIndexOrThrow(_cursor, "hide_message_type")
           val _result: AccountSettingEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId
@@ -709,24 +710,24 @@ public class AccountSettingDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, accountId.value)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<AccountSettingEntity?> {
       public override fun call(): AccountSettingEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConvoSortType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "convo_sort_type")
-          val _cursorIndexOfAllowPush: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_push")
-          val _cursorIndexOfEnableDoNotDisturb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "enable_do_not_disturb")
-          val _cursorIndexOfEnableVibrationGlobalAlarm: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "enable_vibration")
-          val _cursorIndexOfAlarmSound: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_sound")
-          val _cursorIndexOfKeywordAlarmSound: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyword_alarm_sound")
-          val _cursorIndexOfDefaultBgColor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "default_bg_color")
-          val _cursorIndexOfPassCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pass_code")
-          val _cursorIndexOfUseBiometric: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "use_biometric")
-          val _cursorIndexOfDisallowPushEvents: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disallow_push_events")
-          val _cursorIndexOfHideMessageType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_message_type")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConvoSortType: Int = getColumnIndexOrThrow(_cursor, "convo_sort_type")
+          val _cursorIndexOfAllowPush: Int = getColumnIndexOrThrow(_cursor, "allow_push")
+          val _cursorIndexOfEnableDoNotDisturb: Int = getColumnIndexOrThrow(_cursor, "enable_do_not_disturb")
+          val _cursorIndexOfEnableVibrationGlobalAlarm: Int = getColumnIndexOrThrow(_cursor, "enable_vibration")
+          val _cursorIndexOfAlarmSound: Int = getColumnIndexOrThrow(_cursor, "alarm_sound")
+          val _cursorIndexOfKeywordAlarmSound: Int = getColumnIndexOrThrow(_cursor, "keyword_alarm_sound")
+          val _cursorIndexOfDefaultBgColor: Int = getColumnIndexOrThrow(_cursor, "default_bg_color")
+          val _cursorIndexOfPassCode: Int = getColumnIndexOrThrow(_cursor, "pass_code")
+          val _cursorIndexOfUseBiometric: Int = getColumnIndexOrThrow(_cursor, "use_biometric")
+          val _cursorIndexOfDisallowPushEvents: Int = getColumnIndexOrThrow(_cursor, "disallow_push_events")
+          val _cursorIndexOfHideMessageType: Int = getColumnIndexOrThrow(_cursor, "hide_message_type")
           val _result: AccountSettingEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId

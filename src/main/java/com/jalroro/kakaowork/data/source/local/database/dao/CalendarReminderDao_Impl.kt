@@ -8,8 +8,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
@@ -206,30 +206,30 @@ public class CalendarReminderDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("calendar_reminder_item"), object :
         Callable<List<CalendarReminderEntity>> {
       public override fun call(): List<CalendarReminderEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Column positions are looked up by name once per query and throw if a column is
           // missing. This makes the reads below independent of the column order of SELECT *.
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-          val _cursorIndexOfSummary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "summary")
-          val _cursorIndexOfEventUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "event_url")
-          val _cursorIndexOfNotificationTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_time")
-          val _cursorIndexOfIsAllDay: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_all_day")
-          val _cursorIndexOfCalendarSummary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "calendar_summary")
-          val _cursorIndexOfCalendarUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "calendar_uuid")
-          val _cursorIndexOfOrganizerDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfSummary: Int = getColumnIndexOrThrow(_cursor, "summary")
+          val _cursorIndexOfEventUrl: Int = getColumnIndexOrThrow(_cursor, "event_url")
+          val _cursorIndexOfNotificationTime: Int = getColumnIndexOrThrow(_cursor, "notification_time")
+          val _cursorIndexOfIsAllDay: Int = getColumnIndexOrThrow(_cursor, "is_all_day")
+          val _cursorIndexOfCalendarSummary: Int = getColumnIndexOrThrow(_cursor, "calendar_summary")
+          val _cursorIndexOfCalendarUuid: Int = getColumnIndexOrThrow(_cursor, "calendar_uuid")
+          val _cursorIndexOfOrganizerDisplayName: Int = getColumnIndexOrThrow(_cursor,
               "organizer_displayName")
-          val _cursorIndexOfOrganizerEmail: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "organizer_email")
-          val _cursorIndexOfOrganizerKakaoworkUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfOrganizerEmail: Int = getColumnIndexOrThrow(_cursor, "organizer_email")
+          val _cursorIndexOfOrganizerKakaoworkUserId: Int = getColumnIndexOrThrow(_cursor,
               "organizer_kakaoworkUserId")
-          val _cursorIndexOfStartDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date")
-          val _cursorIndexOfStartDateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start_dateTime")
-          val _cursorIndexOfStartTimeZone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start_timeZone")
-          val _cursorIndexOfEndDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_date")
-          val _cursorIndexOfEndDateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_dateTime")
-          val _cursorIndexOfEndTimeZone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_timeZone")
+          val _cursorIndexOfStartDate: Int = getColumnIndexOrThrow(_cursor, "start_date")
+          val _cursorIndexOfStartDateTime: Int = getColumnIndexOrThrow(_cursor, "start_dateTime")
+          val _cursorIndexOfStartTimeZone: Int = getColumnIndexOrThrow(_cursor, "start_timeZone")
+          val _cursorIndexOfEndDate: Int = getColumnIndexOrThrow(_cursor, "end_date")
+          val _cursorIndexOfEndDateTime: Int = getColumnIndexOrThrow(_cursor, "end_dateTime")
+          val _cursorIndexOfEndTimeZone: Int = getColumnIndexOrThrow(_cursor, "end_timeZone")
           // The list is pre-sized to the row count. An empty table gives an empty list, never
           // null.
           val _result: MutableList<CalendarReminderEntity> = ArrayList<CalendarReminderEntity>(_cursor.count)
@@ -468,28 +468,28 @@ public class CalendarReminderDao_Impl(
       public override fun call(): List<CalendarReminderEntity> {
         // The callable reads the statement once, and the finally block closes the cursor and
         // releases the statement even if mapping a row throws.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-          val _cursorIndexOfSummary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "summary")
-          val _cursorIndexOfEventUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "event_url")
-          val _cursorIndexOfNotificationTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_time")
-          val _cursorIndexOfIsAllDay: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_all_day")
-          val _cursorIndexOfCalendarSummary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "calendar_summary")
-          val _cursorIndexOfCalendarUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "calendar_uuid")
-          val _cursorIndexOfOrganizerDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfSummary: Int = getColumnIndexOrThrow(_cursor, "summary")
+          val _cursorIndexOfEventUrl: Int = getColumnIndexOrThrow(_cursor, "event_url")
+          val _cursorIndexOfNotificationTime: Int = getColumnIndexOrThrow(_cursor, "notification_time")
+          val _cursorIndexOfIsAllDay: Int = getColumnIndexOrThrow(_cursor, "is_all_day")
+          val _cursorIndexOfCalendarSummary: Int = getColumnIndexOrThrow(_cursor, "calendar_summary")
+          val _cursorIndexOfCalendarUuid: Int = getColumnIndexOrThrow(_cursor, "calendar_uuid")
+          val _cursorIndexOfOrganizerDisplayName: Int = getColumnIndexOrThrow(_cursor,
               "organizer_displayName")
-          val _cursorIndexOfOrganizerEmail: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "organizer_email")
-          val _cursorIndexOfOrganizerKakaoworkUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfOrganizerEmail: Int = getColumnIndexOrThrow(_cursor, "organizer_email")
+          val _cursorIndexOfOrganizerKakaoworkUserId: Int = getColumnIndexOrThrow(_cursor,
               "organizer_kakaoworkUserId")
-          val _cursorIndexOfStartDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date")
-          val _cursorIndexOfStartDateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start_dateTime")
-          val _cursorIndexOfStartTimeZone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start_timeZone")
-          val _cursorIndexOfEndDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_date")
-          val _cursorIndexOfEndDateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_dateTime")
-          val _cursorIndexOfEndTimeZone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_timeZone")
+          val _cursorIndexOfStartDate: Int = getColumnIndexOrThrow(_cursor, "start_date")
+          val _cursorIndexOfStartDateTime: Int = getColumnIndexOrThrow(_cursor, "start_dateTime")
+          val _cursorIndexOfStartTimeZone: Int = getColumnIndexOrThrow(_cursor, "start_timeZone")
+          val _cursorIndexOfEndDate: Int = getColumnIndexOrThrow(_cursor, "end_date")
+          val _cursorIndexOfEndDateTime: Int = getColumnIndexOrThrow(_cursor, "end_dateTime")
+          val _cursorIndexOfEndTimeZone: Int = getColumnIndexOrThrow(_cursor, "end_timeZone")
           val _result: MutableList<CalendarReminderEntity> = ArrayList<CalendarReminderEntity>(_cursor.count)
           while (_cursor.moveToNext()) {
             val _item: CalendarReminderEntity

@@ -2,8 +2,8 @@ package com.jalroro.kakaowork.data.source.local.database.dao
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.ConversationEntity
 import com.jalroro.kakaowork.data.source.local.database.model.ConvoAndExtra
@@ -26,41 +26,41 @@ class ConversationQueryCallable(
         // and any exception ends it without that mark.
         conversationDao.__db.beginTransaction()
         try {
-            val _cursor: Cursor = DBUtil.query(conversationDao.__db, _statement)
+            val _cursor: Cursor = query(conversationDao.__db, _statement, false)
             try {
                 // Indices are looked up by name once, before the loop. Each lookup throws if the
                 // result lacks that column, so the query must produce all 30 names, including the
                 // four extra ones.
-                val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-                val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-                val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                val _cursorIndexOfAvatarUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url")
-                val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                val _cursorIndexOfHostUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host_user_id")
-                val _cursorIndexOfIsInvitable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_invite")
-                val _cursorIndexOfAllowPush: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_push")
-                val _cursorIndexOfLastMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_id")
-                val _cursorIndexOfLastDisplayMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_display_message_id")
-                val _cursorIndexOfMessagePreview: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "message_preview")
-                val _cursorIndexOfUsersCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "users_count")
-                val _cursorIndexOfDisplayUserIds: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "display_user_ids")
-                val _cursorIndexOfDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name")
-                val _cursorIndexOfPinnedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pinned_time")
-                val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time")
-                val _cursorIndexOfSpaceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space_id")
-                val _cursorIndexOfLastSeenMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen_message_id")
-                val _cursorIndexOfInitUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "init_user_id")
-                val _cursorIndexOfAuthenticated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "authenticated")
-                val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                val _cursorIndexOfLastReplyMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_reply_message_id")
-                val _cursorIndexOfLastMentionMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_mention_message_id")
-                val _cursorIndexOfRetentionPeriod: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "retention_period")
-                val _cursorIndexOfRetentionMaxPeriod: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "retention_max_period")
-                val _cursorIndexOfAgit: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "agit")
-                val _cursorIndexOfBadgeCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeCount")
-                val _cursorIndexOfIsLocked: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocked")
-                val _cursorIndexOfHasFailMessage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hasFailMessage")
-                val _cursorIndexOfIsBot: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isBot")
+                val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+                val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "conversation_id")
+                val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                val _cursorIndexOfAvatarUrl: Int = getColumnIndexOrThrow(_cursor, "avatar_url")
+                val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                val _cursorIndexOfHostUserId: Int = getColumnIndexOrThrow(_cursor, "host_user_id")
+                val _cursorIndexOfIsInvitable: Int = getColumnIndexOrThrow(_cursor, "allow_invite")
+                val _cursorIndexOfAllowPush: Int = getColumnIndexOrThrow(_cursor, "allow_push")
+                val _cursorIndexOfLastMessageId: Int = getColumnIndexOrThrow(_cursor, "last_message_id")
+                val _cursorIndexOfLastDisplayMessageId: Int = getColumnIndexOrThrow(_cursor, "last_display_message_id")
+                val _cursorIndexOfMessagePreview: Int = getColumnIndexOrThrow(_cursor, "message_preview")
+                val _cursorIndexOfUsersCount: Int = getColumnIndexOrThrow(_cursor, "users_count")
+                val _cursorIndexOfDisplayUserIds: Int = getColumnIndexOrThrow(_cursor, "display_user_ids")
+                val _cursorIndexOfDisplayName: Int = getColumnIndexOrThrow(_cursor, "display_name")
+                val _cursorIndexOfPinnedTime: Int = getColumnIndexOrThrow(_cursor, "pinned_time")
+                val _cursorIndexOfUpdateTime: Int = getColumnIndexOrThrow(_cursor, "update_time")
+                val _cursorIndexOfSpaceId: Int = getColumnIndexOrThrow(_cursor, "space_id")
+                val _cursorIndexOfLastSeenMessageId: Int = getColumnIndexOrThrow(_cursor, "last_seen_message_id")
+                val _cursorIndexOfInitUserId: Int = getColumnIndexOrThrow(_cursor, "init_user_id")
+                val _cursorIndexOfAuthenticated: Int = getColumnIndexOrThrow(_cursor, "authenticated")
+                val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+                val _cursorIndexOfLastReplyMessageId: Int = getColumnIndexOrThrow(_cursor, "last_reply_message_id")
+                val _cursorIndexOfLastMentionMessageId: Int = getColumnIndexOrThrow(_cursor, "last_mention_message_id")
+                val _cursorIndexOfRetentionPeriod: Int = getColumnIndexOrThrow(_cursor, "retention_period")
+                val _cursorIndexOfRetentionMaxPeriod: Int = getColumnIndexOrThrow(_cursor, "retention_max_period")
+                val _cursorIndexOfAgit: Int = getColumnIndexOrThrow(_cursor, "agit")
+                val _cursorIndexOfBadgeCount: Int = getColumnIndexOrThrow(_cursor, "badgeCount")
+                val _cursorIndexOfIsLocked: Int = getColumnIndexOrThrow(_cursor, "isLocked")
+                val _cursorIndexOfHasFailMessage: Int = getColumnIndexOrThrow(_cursor, "hasFailMessage")
+                val _cursorIndexOfIsBot: Int = getColumnIndexOrThrow(_cursor, "isBot")
                 // Presized to the cursor's row count, since exactly one item is added per row.
                 val _result: MutableList<ConvoAndExtra> = ArrayList<ConvoAndExtra>(_cursor.count)
                 while (_cursor.moveToNext()) {

@@ -1,8 +1,8 @@
 package com.jalroro.kakaowork.data.source.local.database.dao
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.jalroro.kakaowork.data.source.local.database.entity.ConversationEntity
 import com.jalroro.kakaowork.data.source.local.database.model.ConvoAndExtra
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
@@ -30,42 +30,42 @@ internal class ConvoAndExtraFirstCallable(
         try {
             // The cursor is opened after beginTransaction and closed before endTransaction, so it
             // never outlives the transaction.
-            val _cursor = DBUtil.query(_dbImpl, statement)
+            val _cursor = query(_dbImpl, statement, false)
             try {
                 // Every named column must be in the statement's result set, including the extra
                 // badgeCount, isLocked, hasFailMessage and isBot columns. A missing name throws
                 // here, before any row is read. Indices are looked up once and by name, so the
                 // column order in the query does not matter.
-                val _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor,"account_id")
-                val _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor,"conversation_id")
-                val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor,"type")
-                val _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor,"avatar_url")
-                val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor,"name")
-                val _cursorIndexOfHostUserId = CursorUtil.getColumnIndexOrThrow(_cursor,"host_user_id")
-                val _cursorIndexOfAllowInvite = CursorUtil.getColumnIndexOrThrow(_cursor,"allow_invite")
-                val _cursorIndexOfAllowPush = CursorUtil.getColumnIndexOrThrow(_cursor,"allow_push")
-                val _cursorIndexOfLastMessageId = CursorUtil.getColumnIndexOrThrow(_cursor,"last_message_id")
-                val _cursorIndexOfLastDisplayMessageId = CursorUtil.getColumnIndexOrThrow(_cursor,"last_display_message_id")
-                val _cursorIndexOfMessagePreview = CursorUtil.getColumnIndexOrThrow(_cursor,"message_preview")
-                val _cursorIndexOfUsersCount = CursorUtil.getColumnIndexOrThrow(_cursor,"users_count")
-                val _cursorIndexOfDisplayUserIds = CursorUtil.getColumnIndexOrThrow(_cursor,"display_user_ids")
-                val _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor,"display_name")
-                val _cursorIndexOfPinnedTime = CursorUtil.getColumnIndexOrThrow(_cursor,"pinned_time")
-                val _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor,"update_time")
-                val _cursorIndexOfSpaceId = CursorUtil.getColumnIndexOrThrow(_cursor,"space_id")
-                val _cursorIndexOfLastSeenMessageId = CursorUtil.getColumnIndexOrThrow(_cursor,"last_seen_message_id")
-                val _cursorIndexOfInitUserId = CursorUtil.getColumnIndexOrThrow(_cursor,"init_user_id")
-                val _cursorIndexOfAuthenticated = CursorUtil.getColumnIndexOrThrow(_cursor,"authenticated")
-                val _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor,"status")
-                val _cursorIndexOfLastReplyMessageId = CursorUtil.getColumnIndexOrThrow(_cursor,"last_reply_message_id")
-                val _cursorIndexOfLastMentionMessageId = CursorUtil.getColumnIndexOrThrow(_cursor,"last_mention_message_id")
-                val _cursorIndexOfRetentionPeriod = CursorUtil.getColumnIndexOrThrow(_cursor,"retention_period")
-                val _cursorIndexOfRetentionMaxPeriod = CursorUtil.getColumnIndexOrThrow(_cursor,"retention_max_period")
-                val _cursorIndexOfAgit = CursorUtil.getColumnIndexOrThrow(_cursor,"agit")
-                val _cursorIndexOfBadgeCount = CursorUtil.getColumnIndexOrThrow(_cursor,"badgeCount")
-                val _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor,"isLocked")
-                val _cursorIndexOfHasFailMessage = CursorUtil.getColumnIndexOrThrow(_cursor,"hasFailMessage")
-                val _cursorIndexOfIsBot = CursorUtil.getColumnIndexOrThrow(_cursor,"isBot")
+                val _cursorIndexOfAccountId = getColumnIndexOrThrow(_cursor,"account_id")
+                val _cursorIndexOfConversationId = getColumnIndexOrThrow(_cursor,"conversation_id")
+                val _cursorIndexOfType = getColumnIndexOrThrow(_cursor,"type")
+                val _cursorIndexOfAvatarUrl = getColumnIndexOrThrow(_cursor,"avatar_url")
+                val _cursorIndexOfName = getColumnIndexOrThrow(_cursor,"name")
+                val _cursorIndexOfHostUserId = getColumnIndexOrThrow(_cursor,"host_user_id")
+                val _cursorIndexOfAllowInvite = getColumnIndexOrThrow(_cursor,"allow_invite")
+                val _cursorIndexOfAllowPush = getColumnIndexOrThrow(_cursor,"allow_push")
+                val _cursorIndexOfLastMessageId = getColumnIndexOrThrow(_cursor,"last_message_id")
+                val _cursorIndexOfLastDisplayMessageId = getColumnIndexOrThrow(_cursor,"last_display_message_id")
+                val _cursorIndexOfMessagePreview = getColumnIndexOrThrow(_cursor,"message_preview")
+                val _cursorIndexOfUsersCount = getColumnIndexOrThrow(_cursor,"users_count")
+                val _cursorIndexOfDisplayUserIds = getColumnIndexOrThrow(_cursor,"display_user_ids")
+                val _cursorIndexOfDisplayName = getColumnIndexOrThrow(_cursor,"display_name")
+                val _cursorIndexOfPinnedTime = getColumnIndexOrThrow(_cursor,"pinned_time")
+                val _cursorIndexOfUpdateTime = getColumnIndexOrThrow(_cursor,"update_time")
+                val _cursorIndexOfSpaceId = getColumnIndexOrThrow(_cursor,"space_id")
+                val _cursorIndexOfLastSeenMessageId = getColumnIndexOrThrow(_cursor,"last_seen_message_id")
+                val _cursorIndexOfInitUserId = getColumnIndexOrThrow(_cursor,"init_user_id")
+                val _cursorIndexOfAuthenticated = getColumnIndexOrThrow(_cursor,"authenticated")
+                val _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor,"status")
+                val _cursorIndexOfLastReplyMessageId = getColumnIndexOrThrow(_cursor,"last_reply_message_id")
+                val _cursorIndexOfLastMentionMessageId = getColumnIndexOrThrow(_cursor,"last_mention_message_id")
+                val _cursorIndexOfRetentionPeriod = getColumnIndexOrThrow(_cursor,"retention_period")
+                val _cursorIndexOfRetentionMaxPeriod = getColumnIndexOrThrow(_cursor,"retention_max_period")
+                val _cursorIndexOfAgit = getColumnIndexOrThrow(_cursor,"agit")
+                val _cursorIndexOfBadgeCount = getColumnIndexOrThrow(_cursor,"badgeCount")
+                val _cursorIndexOfIsLocked = getColumnIndexOrThrow(_cursor,"isLocked")
+                val _cursorIndexOfHasFailMessage = getColumnIndexOrThrow(_cursor,"hasFailMessage")
+                val _cursorIndexOfIsBot = getColumnIndexOrThrow(_cursor,"isBot")
                 val _result: Any?
                 if (_cursor.moveToFirst()) {
                     val _tmpConversationEntity: ConversationEntity

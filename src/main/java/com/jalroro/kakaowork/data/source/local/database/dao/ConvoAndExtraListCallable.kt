@@ -1,8 +1,8 @@
 package com.jalroro.kakaowork.data.source.local.database.dao
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.jalroro.kakaowork.data.source.local.database.entity.ConversationEntity
 import com.jalroro.kakaowork.data.source.local.database.model.ConvoAndExtra
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
@@ -26,40 +26,40 @@ class ConvoAndExtraListCallable(
         // come from different writes.
         database.beginTransaction()
         try {
-            val cursor = DBUtil.query(database, statement)
+            val cursor = query(database, statement, false)
             try {
-                val accountIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "account_id")
-                val conversationIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "conversation_id")
-                val typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-                val avatarUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_url")
-                val nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-                val hostUserIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "host_user_id")
-                val allowInviteColumn = CursorUtil.getColumnIndexOrThrow(cursor, "allow_invite")
-                val allowPushColumn = CursorUtil.getColumnIndexOrThrow(cursor, "allow_push")
-                val lastMessageIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_id")
-                val lastDisplayMessageIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_display_message_id")
-                val messagePreviewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "message_preview")
-                val usersCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "users_count")
-                val displayUserIdsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "display_user_ids")
-                val displayNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "display_name")
-                val pinnedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "pinned_time")
-                val updateTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "update_time")
-                val spaceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "space_id")
-                val lastSeenMessageIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_seen_message_id")
-                val initUserIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "init_user_id")
-                val authenticatedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "authenticated")
-                val statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status")
-                val lastReplyMessageIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_reply_message_id")
-                val lastMentionMessageIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_mention_message_id")
-                val retentionPeriodColumn = CursorUtil.getColumnIndexOrThrow(cursor, "retention_period")
-                val retentionMaxPeriodColumn = CursorUtil.getColumnIndexOrThrow(cursor, "retention_max_period")
-                val agitColumn = CursorUtil.getColumnIndexOrThrow(cursor, "agit")
+                val accountIdColumn = getColumnIndexOrThrow(cursor, "account_id")
+                val conversationIdColumn = getColumnIndexOrThrow(cursor, "conversation_id")
+                val typeColumn = getColumnIndexOrThrow(cursor, "type")
+                val avatarUrlColumn = getColumnIndexOrThrow(cursor, "avatar_url")
+                val nameColumn = getColumnIndexOrThrow(cursor, "name")
+                val hostUserIdColumn = getColumnIndexOrThrow(cursor, "host_user_id")
+                val allowInviteColumn = getColumnIndexOrThrow(cursor, "allow_invite")
+                val allowPushColumn = getColumnIndexOrThrow(cursor, "allow_push")
+                val lastMessageIdColumn = getColumnIndexOrThrow(cursor, "last_message_id")
+                val lastDisplayMessageIdColumn = getColumnIndexOrThrow(cursor, "last_display_message_id")
+                val messagePreviewColumn = getColumnIndexOrThrow(cursor, "message_preview")
+                val usersCountColumn = getColumnIndexOrThrow(cursor, "users_count")
+                val displayUserIdsColumn = getColumnIndexOrThrow(cursor, "display_user_ids")
+                val displayNameColumn = getColumnIndexOrThrow(cursor, "display_name")
+                val pinnedTimeColumn = getColumnIndexOrThrow(cursor, "pinned_time")
+                val updateTimeColumn = getColumnIndexOrThrow(cursor, "update_time")
+                val spaceIdColumn = getColumnIndexOrThrow(cursor, "space_id")
+                val lastSeenMessageIdColumn = getColumnIndexOrThrow(cursor, "last_seen_message_id")
+                val initUserIdColumn = getColumnIndexOrThrow(cursor, "init_user_id")
+                val authenticatedColumn = getColumnIndexOrThrow(cursor, "authenticated")
+                val statusColumn = getColumnIndexOrThrow(cursor, "status")
+                val lastReplyMessageIdColumn = getColumnIndexOrThrow(cursor, "last_reply_message_id")
+                val lastMentionMessageIdColumn = getColumnIndexOrThrow(cursor, "last_mention_message_id")
+                val retentionPeriodColumn = getColumnIndexOrThrow(cursor, "retention_period")
+                val retentionMaxPeriodColumn = getColumnIndexOrThrow(cursor, "retention_max_period")
+                val agitColumn = getColumnIndexOrThrow(cursor, "agit")
                 // These four extras use camelCase names, unlike the snake_case table columns. The
                 // query must alias them exactly, or getColumnIndexOrThrow throws.
-                val badgeCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "badgeCount")
-                val isLockedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isLocked")
-                val hasFailMessageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hasFailMessage")
-                val isBotColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isBot")
+                val badgeCountColumn = getColumnIndexOrThrow(cursor, "badgeCount")
+                val isLockedColumn = getColumnIndexOrThrow(cursor, "isLocked")
+                val hasFailMessageColumn = getColumnIndexOrThrow(cursor, "hasFailMessage")
+                val isBotColumn = getColumnIndexOrThrow(cursor, "isBot")
                 // cursor.count sizes the list up front. An empty result gives an empty list, never
                 // null.
                 val result = ArrayList<ConvoAndExtra>(cursor.count)

@@ -3,8 +3,8 @@ package com.jalroro.kakaowork.data.source.local.database.dao
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.ConversationEntity
 import com.jalroro.kakaowork.data.source.local.database.model.ConvoAndExtra
@@ -30,56 +30,56 @@ public class ConvoAndExtraQueryCallable(
     try {
       // The inner finally closes this cursor and releases the statement before the transaction is
       // ended.
-      val _cursor: Cursor = DBUtil.query(_db, statement)
+      val _cursor: Cursor = query(_db, statement, false)
       try {
         // Each lookup throws if the query lacks that column, so the SELECT must return every name
         // listed here, including the badgeCount, isLocked, hasFailMessage and isBot aliases.
-        val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-        val _cursorIndexOfConversationId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+        val _cursorIndexOfConversationId: Int = getColumnIndexOrThrow(_cursor,
             "conversation_id")
-        val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-        val _cursorIndexOfAvatarUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url")
-        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-        val _cursorIndexOfHostUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+        val _cursorIndexOfAvatarUrl: Int = getColumnIndexOrThrow(_cursor, "avatar_url")
+        val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+        val _cursorIndexOfHostUserId: Int = getColumnIndexOrThrow(_cursor,
             "host_user_id")
-        val _cursorIndexOfAllowInvite: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfAllowInvite: Int = getColumnIndexOrThrow(_cursor,
             "allow_invite")
-        val _cursorIndexOfAllowPush: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_push")
-        val _cursorIndexOfLastMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfAllowPush: Int = getColumnIndexOrThrow(_cursor, "allow_push")
+        val _cursorIndexOfLastMessageId: Int = getColumnIndexOrThrow(_cursor,
             "last_message_id")
-        val _cursorIndexOfLastDisplayMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfLastDisplayMessageId: Int = getColumnIndexOrThrow(_cursor,
             "last_display_message_id")
-        val _cursorIndexOfMessagePreview: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfMessagePreview: Int = getColumnIndexOrThrow(_cursor,
             "message_preview")
-        val _cursorIndexOfUsersCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "users_count")
-        val _cursorIndexOfDisplayUserIds: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfUsersCount: Int = getColumnIndexOrThrow(_cursor, "users_count")
+        val _cursorIndexOfDisplayUserIds: Int = getColumnIndexOrThrow(_cursor,
             "display_user_ids")
-        val _cursorIndexOfDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfDisplayName: Int = getColumnIndexOrThrow(_cursor,
             "display_name")
-        val _cursorIndexOfPinnedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pinned_time")
-        val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time")
-        val _cursorIndexOfSpaceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space_id")
-        val _cursorIndexOfLastSeenMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfPinnedTime: Int = getColumnIndexOrThrow(_cursor, "pinned_time")
+        val _cursorIndexOfUpdateTime: Int = getColumnIndexOrThrow(_cursor, "update_time")
+        val _cursorIndexOfSpaceId: Int = getColumnIndexOrThrow(_cursor, "space_id")
+        val _cursorIndexOfLastSeenMessageId: Int = getColumnIndexOrThrow(_cursor,
             "last_seen_message_id")
-        val _cursorIndexOfInitUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfInitUserId: Int = getColumnIndexOrThrow(_cursor,
             "init_user_id")
-        val _cursorIndexOfAuthenticated: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfAuthenticated: Int = getColumnIndexOrThrow(_cursor,
             "authenticated")
-        val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-        val _cursorIndexOfLastReplyMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+        val _cursorIndexOfLastReplyMessageId: Int = getColumnIndexOrThrow(_cursor,
             "last_reply_message_id")
-        val _cursorIndexOfLastMentionMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfLastMentionMessageId: Int = getColumnIndexOrThrow(_cursor,
             "last_mention_message_id")
-        val _cursorIndexOfRetentionPeriod: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfRetentionPeriod: Int = getColumnIndexOrThrow(_cursor,
             "retention_period")
-        val _cursorIndexOfRetentionMaxPeriod: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfRetentionMaxPeriod: Int = getColumnIndexOrThrow(_cursor,
             "retention_max_period")
-        val _cursorIndexOfAgit: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "agit")
-        val _cursorIndexOfBadgeCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeCount")
-        val _cursorIndexOfIsLocked: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocked")
-        val _cursorIndexOfHasFailMessage: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+        val _cursorIndexOfAgit: Int = getColumnIndexOrThrow(_cursor, "agit")
+        val _cursorIndexOfBadgeCount: Int = getColumnIndexOrThrow(_cursor, "badgeCount")
+        val _cursorIndexOfIsLocked: Int = getColumnIndexOrThrow(_cursor, "isLocked")
+        val _cursorIndexOfHasFailMessage: Int = getColumnIndexOrThrow(_cursor,
             "hasFailMessage")
-        val _cursorIndexOfIsBot: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isBot")
+        val _cursorIndexOfIsBot: Int = getColumnIndexOrThrow(_cursor, "isBot")
         // Sized from the row count; a query with no rows returns an empty list.
         val _result: MutableList<ConvoAndExtra> = ArrayList<ConvoAndExtra>(_cursor.getCount())
         while (_cursor.moveToNext()) {

@@ -8,8 +8,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
@@ -349,18 +349,18 @@ public class ConvoExtraDao_Impl(
     // cancellation abort the query.
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object : Callable<ConvoExtraEntity?> {
       public override fun call(): ConvoExtraEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConversationId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-          val _cursorIndexOfBadgeCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badge_count")
-          val _cursorIndexOfIsLock: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lock")
-          val _cursorIndexOfLastMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_id")
-          val _cursorIndexOfBgColor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bg_color")
-          val _cursorIndexOfAlarmSound: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_sound")
-          val _cursorIndexOfConvoSecret: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "convo_secret")
-          val _cursorIndexOfUserConvoSecret: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_conversation_secret")
-          val _cursorIndexOfIsBot: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bot")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConversationId: Int = getColumnIndexOrThrow(_cursor, "conversation_id")
+          val _cursorIndexOfBadgeCount: Int = getColumnIndexOrThrow(_cursor, "badge_count")
+          val _cursorIndexOfIsLock: Int = getColumnIndexOrThrow(_cursor, "is_lock")
+          val _cursorIndexOfLastMessageId: Int = getColumnIndexOrThrow(_cursor, "last_message_id")
+          val _cursorIndexOfBgColor: Int = getColumnIndexOrThrow(_cursor, "bg_color")
+          val _cursorIndexOfAlarmSound: Int = getColumnIndexOrThrow(_cursor, "alarm_sound")
+          val _cursorIndexOfConvoSecret: Int = getColumnIndexOrThrow(_cursor, "convo_secret")
+          val _cursorIndexOfUserConvoSecret: Int = getColumnIndexOrThrow(_cursor, "user_conversation_secret")
+          val _cursorIndexOfIsBot: Int = getColumnIndexOrThrow(_cursor, "is_bot")
           val _result: ConvoExtraEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId
@@ -445,7 +445,7 @@ public class ConvoExtraDao_Impl(
     _statement.bindLong(2, conversationId)
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object : Callable<ConvoSetting?> {
       public override fun call(): ConvoSetting? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: ConvoSetting?
           if (_cursor.moveToFirst()) {
@@ -493,7 +493,7 @@ public class ConvoExtraDao_Impl(
     _statement.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId))
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object : Callable<Int?> {
       public override fun call(): Int? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int?
           if (_cursor.moveToFirst()) {
@@ -530,7 +530,7 @@ public class ConvoExtraDao_Impl(
     _statement.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId))
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object : Callable<AccountBadgeInfo?> {
       public override fun call(): AccountBadgeInfo? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: AccountBadgeInfo?
           if (_cursor.moveToFirst()) {
@@ -567,7 +567,7 @@ public class ConvoExtraDao_Impl(
     // in `finalize` instead of after each call.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("conversation_extra"), object : Callable<ConvoSetting?> {
       public override fun call(): ConvoSetting? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: ConvoSetting?
           if (_cursor.moveToFirst()) {
@@ -621,7 +621,7 @@ public class ConvoExtraDao_Impl(
     _statement.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId))
     return CoroutinesRoom.createFlow(__db, false, arrayOf("conversation_extra"), object : Callable<AccountBadgeInfo?> {
       public override fun call(): AccountBadgeInfo? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: AccountBadgeInfo?
           if (_cursor.moveToFirst()) {
@@ -659,7 +659,7 @@ public class ConvoExtraDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     return CoroutinesRoom.createFlow(__db, false, arrayOf("conversation_extra"), object : Callable<List<AccountBadgeInfo>> {
       public override fun call(): List<AccountBadgeInfo> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // The capacity is sized from the row count, which means one entry per account.
           val _result: MutableList<AccountBadgeInfo> = ArrayList<AccountBadgeInfo>(_cursor.getCount())
@@ -696,18 +696,18 @@ public class ConvoExtraDao_Impl(
     _statement.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId))
     return CoroutinesRoom.createFlow(__db, false, arrayOf("conversation_extra"), object : Callable<List<ConvoExtraEntity>> {
       public override fun call(): List<ConvoExtraEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConversationId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-          val _cursorIndexOfBadgeCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badge_count")
-          val _cursorIndexOfIsLock: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_lock")
-          val _cursorIndexOfLastMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_id")
-          val _cursorIndexOfBgColor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bg_color")
-          val _cursorIndexOfAlarmSound: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_sound")
-          val _cursorIndexOfConvoSecret: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "convo_secret")
-          val _cursorIndexOfUserConvoSecret: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_conversation_secret")
-          val _cursorIndexOfIsBot: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bot")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConversationId: Int = getColumnIndexOrThrow(_cursor, "conversation_id")
+          val _cursorIndexOfBadgeCount: Int = getColumnIndexOrThrow(_cursor, "badge_count")
+          val _cursorIndexOfIsLock: Int = getColumnIndexOrThrow(_cursor, "is_lock")
+          val _cursorIndexOfLastMessageId: Int = getColumnIndexOrThrow(_cursor, "last_message_id")
+          val _cursorIndexOfBgColor: Int = getColumnIndexOrThrow(_cursor, "bg_color")
+          val _cursorIndexOfAlarmSound: Int = getColumnIndexOrThrow(_cursor, "alarm_sound")
+          val _cursorIndexOfConvoSecret: Int = getColumnIndexOrThrow(_cursor, "convo_secret")
+          val _cursorIndexOfUserConvoSecret: Int = getColumnIndexOrThrow(_cursor, "user_conversation_secret")
+          val _cursorIndexOfIsBot: Int = getColumnIndexOrThrow(_cursor, "is_bot")
           // An account with no rows emits an empty list, never null.
           val _result: MutableList<ConvoExtraEntity> = ArrayList<ConvoExtraEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -794,7 +794,7 @@ public class ConvoExtraDao_Impl(
     _statement.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId))
     return CoroutinesRoom.createFlow(__db, false, arrayOf("conversations"), object : Callable<List<Long?>> {
       public override fun call(): List<Long?> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // The list type is `Long?` because a NULL `conversation_id` becomes a null element
           // instead of being dropped.

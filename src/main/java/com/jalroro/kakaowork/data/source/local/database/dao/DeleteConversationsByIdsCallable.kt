@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.data.source.local.database.dao
 
 import androidx.room.RoomDatabase
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
@@ -26,7 +26,7 @@ public class DeleteConversationsByIdsCallable(
     val _inputSize: Int = conversationIds.size
     // Adds one placeholder per id, so 3 ids give "?,?,?". account_id takes index 1, so the ids
     // bind from index 2.
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(" ) ")
     _stringBuilder.append("\n")
     _stringBuilder.append("    ")

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.data.source.local.database.dao
 
 import androidx.room.RoomDatabase
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
@@ -28,7 +28,7 @@ public class DeleteStaleConversationsCallable(
     // id stops all deletion.
     _stringBuilder.append("               AND conversation_id NOT IN ( ")
     val _inputSize: Int = conversationIds.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     // The comparison is strict, so a row updated exactly at lastSyncTime is kept.
     _stringBuilder.append(" ) AND update_time < ")
     _stringBuilder.append("?")

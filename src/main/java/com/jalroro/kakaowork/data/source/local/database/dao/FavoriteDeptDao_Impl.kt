@@ -8,8 +8,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.jalroro.kakaowork.data.source.local.database.entity.FavoriteDepartmentEntity
@@ -228,13 +228,13 @@ public class FavoriteDeptDao_Impl(
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object :
         Callable<List<FavoriteDepartmentEntity>> {
       public override fun call(): List<FavoriteDepartmentEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "department_id")
-          val _cursorIndexOfOrder: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "item_order")
-          val _cursorIndexOfSpaceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space_id")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfUserCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_count")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "department_id")
+          val _cursorIndexOfOrder: Int = getColumnIndexOrThrow(_cursor, "item_order")
+          val _cursorIndexOfSpaceId: Int = getColumnIndexOrThrow(_cursor, "space_id")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfUserCount: Int = getColumnIndexOrThrow(_cursor, "user_count")
           // The list is presized to the row count, so it never regrows.
           val _result: MutableList<FavoriteDepartmentEntity> = ArrayList(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -286,13 +286,13 @@ public class FavoriteDeptDao_Impl(
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object :
         Callable<List<FavoriteDepartmentEntity>> {
       public override fun call(): List<FavoriteDepartmentEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "department_id")
-          val _cursorIndexOfOrder: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "item_order")
-          val _cursorIndexOfSpaceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space_id")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfUserCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_count")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "department_id")
+          val _cursorIndexOfOrder: Int = getColumnIndexOrThrow(_cursor, "item_order")
+          val _cursorIndexOfSpaceId: Int = getColumnIndexOrThrow(_cursor, "space_id")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfUserCount: Int = getColumnIndexOrThrow(_cursor, "user_count")
           val _result: MutableList<FavoriteDepartmentEntity> = ArrayList(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: FavoriteDepartmentEntity
@@ -340,7 +340,7 @@ public class FavoriteDeptDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object : Callable<Int?> {
       public override fun call(): Int? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int?
           if (_cursor.moveToFirst()) {

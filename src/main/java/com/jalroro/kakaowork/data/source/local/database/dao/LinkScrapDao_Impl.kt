@@ -6,8 +6,9 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.jalroro.kakaowork.data.source.local.database.entity.LinkScrapEntity
 import java.util.concurrent.Callable
@@ -107,22 +108,22 @@ public class LinkScrapDao_Impl(
       _statement.bindString(_argIndex, url)
     }
     // Lets cancelling the calling coroutine interrupt the read.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<LinkScrapEntity?> {
       public override fun call(): LinkScrapEntity? {
         // false: rows are read straight from this cursor, not from an in-memory copy.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Columns are found by name and a missing one throws, so the mapping does not depend on
           // the column order of SELECT *.
-          val _cursorIndexOfMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id")
-          val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-          val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url")
-          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-          val _cursorIndexOfDesc: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "desc")
-          val _cursorIndexOfHost: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host")
-          val _cursorIndexOfSuspected: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "suspected")
-          val _cursorIndexOfUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at")
+          val _cursorIndexOfMessageId: Int = getColumnIndexOrThrow(_cursor, "message_id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "image_url")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfDesc: Int = getColumnIndexOrThrow(_cursor, "desc")
+          val _cursorIndexOfHost: Int = getColumnIndexOrThrow(_cursor, "host")
+          val _cursorIndexOfSuspected: Int = getColumnIndexOrThrow(_cursor, "suspected")
+          val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updated_at")
           // Only the first row is mapped; an empty result yields null.
           val _result: LinkScrapEntity?
           if (_cursor.moveToFirst()) {
@@ -188,20 +189,20 @@ public class LinkScrapDao_Impl(
     } else {
       _statement.bindString(_argIndex, url)
     }
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<LinkScrapEntity?> {
       public override fun call(): LinkScrapEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Same column-by-name mapping as the message-scoped lookup above.
-          val _cursorIndexOfMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id")
-          val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-          val _cursorIndexOfImageUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url")
-          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-          val _cursorIndexOfDesc: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "desc")
-          val _cursorIndexOfHost: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "host")
-          val _cursorIndexOfSuspected: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "suspected")
-          val _cursorIndexOfUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at")
+          val _cursorIndexOfMessageId: Int = getColumnIndexOrThrow(_cursor, "message_id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfImageUrl: Int = getColumnIndexOrThrow(_cursor, "image_url")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfDesc: Int = getColumnIndexOrThrow(_cursor, "desc")
+          val _cursorIndexOfHost: Int = getColumnIndexOrThrow(_cursor, "host")
+          val _cursorIndexOfSuspected: Int = getColumnIndexOrThrow(_cursor, "suspected")
+          val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updated_at")
           val _result: LinkScrapEntity?
           if (_cursor.moveToFirst()) {
             val _tmpMessageId: Long

@@ -1,9 +1,9 @@
 package com.jalroro.kakaowork.data.source.local.database.dao
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
@@ -31,49 +31,49 @@ class MessageAndExtraQueryCallable(
       val _neroDatabaseConverter = dao.__neroDatabaseConverter
       // The cursor is opened before the try and is always closed in the finally, even if a column
       // lookup or a conversion throws.
-      val _cursor = DBUtil.query(_db, _statement)
+      val _cursor = query(_db, _statement, false)
       try {
         // getColumnIndexOrThrow fails at once if the query leaves out any listed column. Every
         // column below must therefore appear in the result, nullable ones included.
-        val _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-        val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id")
-        val _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id")
-        val _cursorIndexOfConvoId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-        val _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time")
-        val _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text")
-        val _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time")
-        val _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-        val _cursorIndexOfBlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "blocks")
-        val _cursorIndexOfReactionCounts = CursorUtil.getColumnIndexOrThrow(_cursor, "reaction_count")
-        val _cursorIndexOfSourceMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_id")
-        val _cursorIndexOfSourceUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_user_id")
-        val _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_preview")
-        val _cursorIndexOfSourceDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_deleted")
-        val _cursorIndexOfAltText = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_text")
-        val _cursorIndexOfOrgText = CursorUtil.getColumnIndexOrThrow(_cursor, "original_text")
-        val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-        val _cursorIndexOfMention = CursorUtil.getColumnIndexOrThrow(_cursor, "mention")
-        val _cursorIndexOfSecretVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "secretVersion")
-        val _cursorIndexOfDecryptFailed = CursorUtil.getColumnIndexOrThrow(_cursor, "decryptFailed")
-        val _cursorIndexOfDeleteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_time")
-        val _cursorIndexOfScrapUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "scrap_url")
-        val _cursorIndexOfHeaders = CursorUtil.getColumnIndexOrThrow(_cursor, "headers")
-        val _cursorIndexOfSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "signature")
-        val _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version")
-        val _cursorIndexOfLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "links")
+        val _cursorIndexOfAccountId = getColumnIndexOrThrow(_cursor, "account_id")
+        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "message_id")
+        val _cursorIndexOfRequestId = getColumnIndexOrThrow(_cursor, "request_id")
+        val _cursorIndexOfConvoId = getColumnIndexOrThrow(_cursor, "conversation_id")
+        val _cursorIndexOfSendTime = getColumnIndexOrThrow(_cursor, "send_time")
+        val _cursorIndexOfText = getColumnIndexOrThrow(_cursor, "text")
+        val _cursorIndexOfUpdateTime = getColumnIndexOrThrow(_cursor, "update_time")
+        val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "user_id")
+        val _cursorIndexOfBlocks = getColumnIndexOrThrow(_cursor, "blocks")
+        val _cursorIndexOfReactionCounts = getColumnIndexOrThrow(_cursor, "reaction_count")
+        val _cursorIndexOfSourceMsgId = getColumnIndexOrThrow(_cursor, "source_message_id")
+        val _cursorIndexOfSourceUserId = getColumnIndexOrThrow(_cursor, "source_message_user_id")
+        val _cursorIndexOfPreview = getColumnIndexOrThrow(_cursor, "source_message_preview")
+        val _cursorIndexOfSourceDeleted = getColumnIndexOrThrow(_cursor, "source_message_deleted")
+        val _cursorIndexOfAltText = getColumnIndexOrThrow(_cursor, "alt_text")
+        val _cursorIndexOfOrgText = getColumnIndexOrThrow(_cursor, "original_text")
+        val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+        val _cursorIndexOfMention = getColumnIndexOrThrow(_cursor, "mention")
+        val _cursorIndexOfSecretVersion = getColumnIndexOrThrow(_cursor, "secretVersion")
+        val _cursorIndexOfDecryptFailed = getColumnIndexOrThrow(_cursor, "decryptFailed")
+        val _cursorIndexOfDeleteTime = getColumnIndexOrThrow(_cursor, "deleted_time")
+        val _cursorIndexOfScrapUrl = getColumnIndexOrThrow(_cursor, "scrap_url")
+        val _cursorIndexOfHeaders = getColumnIndexOrThrow(_cursor, "headers")
+        val _cursorIndexOfSignature = getColumnIndexOrThrow(_cursor, "signature")
+        val _cursorIndexOfVersion = getColumnIndexOrThrow(_cursor, "version")
+        val _cursorIndexOfLinks = getColumnIndexOrThrow(_cursor, "links")
         // "translate" differs from the message's own "text" column. _cursorIndexOfText_1 feeds
         // MessageAndExtra, while _cursorIndexOfText feeds the MessageEntity.
-        val _cursorIndexOfText_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "translate")
-        val _cursorIndexOfLoading = CursorUtil.getColumnIndexOrThrow(_cursor, "translate_loading")
-        val _cursorIndexOfVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "verified")
-        val _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "ls_message_id")
-        val _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ls_url")
-        val _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ls_image_url")
-        val _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "ls_title")
-        val _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "ls_desc")
-        val _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(_cursor, "ls_host")
-        val _cursorIndexOfSuspected = CursorUtil.getColumnIndexOrThrow(_cursor, "ls_suspected")
-        val _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ls_updated_at")
+        val _cursorIndexOfText_1 = getColumnIndexOrThrow(_cursor, "translate")
+        val _cursorIndexOfLoading = getColumnIndexOrThrow(_cursor, "translate_loading")
+        val _cursorIndexOfVerified = getColumnIndexOrThrow(_cursor, "verified")
+        val _cursorIndexOfMessageId = getColumnIndexOrThrow(_cursor, "ls_message_id")
+        val _cursorIndexOfUrl = getColumnIndexOrThrow(_cursor, "ls_url")
+        val _cursorIndexOfImageUrl = getColumnIndexOrThrow(_cursor, "ls_image_url")
+        val _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "ls_title")
+        val _cursorIndexOfDesc = getColumnIndexOrThrow(_cursor, "ls_desc")
+        val _cursorIndexOfHost = getColumnIndexOrThrow(_cursor, "ls_host")
+        val _cursorIndexOfSuspected = getColumnIndexOrThrow(_cursor, "ls_suspected")
+        val _cursorIndexOfUpdatedAt = getColumnIndexOrThrow(_cursor, "ls_updated_at")
         // The row count is used only as the initial list capacity. An empty result returns an
         // empty list, not null.
         val _result = ArrayList<MessageAndExtra>(_cursor.count)

@@ -1,9 +1,9 @@
 package com.jalroro.kakaowork.data.source.local.database.dao
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.fasterxml.jackson.databind.JsonNode
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.MessageEntity
@@ -31,46 +31,46 @@ public class MessageEntityLookupSecond(
         val _converter = dao.__neroDatabaseConverter
         // The query executes outside the try. If it fails, there is no cursor to close and the
         // statement is not released here.
-        val _cursor = DBUtil.query(db, statement)
+        val _cursor = query(db, statement, false)
         try {
             // Each index is found by column name, which makes the select order irrelevant. Every
             // name must still be present in the result, or getColumnIndexOrThrow throws inside the
             // try, which still closes the cursor.
-            val _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-            val _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id")
-            val _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id")
-            val _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfAccountId = getColumnIndexOrThrow(_cursor, "account_id")
+            val _cursorIndexOfMessageId = getColumnIndexOrThrow(_cursor, "message_id")
+            val _cursorIndexOfRequestId = getColumnIndexOrThrow(_cursor, "request_id")
+            val _cursorIndexOfConversationId = getColumnIndexOrThrow(_cursor,
                     "conversation_id")
-            val _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time")
-            val _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text")
-            val _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time")
-            val _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-            val _cursorIndexOfBlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "blocks")
-            val _cursorIndexOfReactionCount = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfSendTime = getColumnIndexOrThrow(_cursor, "send_time")
+            val _cursorIndexOfText = getColumnIndexOrThrow(_cursor, "text")
+            val _cursorIndexOfUpdateTime = getColumnIndexOrThrow(_cursor, "update_time")
+            val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "user_id")
+            val _cursorIndexOfBlocks = getColumnIndexOrThrow(_cursor, "blocks")
+            val _cursorIndexOfReactionCount = getColumnIndexOrThrow(_cursor,
                     "reaction_count")
-            val _cursorIndexOfSourceMessageId = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfSourceMessageId = getColumnIndexOrThrow(_cursor,
                     "source_message_id")
-            val _cursorIndexOfSourceMessageUserId = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfSourceMessageUserId = getColumnIndexOrThrow(_cursor,
                     "source_message_user_id")
-            val _cursorIndexOfSourceMessagePreview = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfSourceMessagePreview = getColumnIndexOrThrow(_cursor,
                     "source_message_preview")
-            val _cursorIndexOfSourceMessageDeleted = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfSourceMessageDeleted = getColumnIndexOrThrow(_cursor,
                     "source_message_deleted")
-            val _cursorIndexOfAltText = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_text")
-            val _cursorIndexOfOriginalText = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfAltText = getColumnIndexOrThrow(_cursor, "alt_text")
+            val _cursorIndexOfOriginalText = getColumnIndexOrThrow(_cursor,
                     "original_text")
-            val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-            val _cursorIndexOfMention = CursorUtil.getColumnIndexOrThrow(_cursor, "mention")
-            val _cursorIndexOfSecretVersion = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfMention = getColumnIndexOrThrow(_cursor, "mention")
+            val _cursorIndexOfSecretVersion = getColumnIndexOrThrow(_cursor,
                     "secretVersion")
-            val _cursorIndexOfDecryptFailed = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfDecryptFailed = getColumnIndexOrThrow(_cursor,
                     "decryptFailed")
-            val _cursorIndexOfDeletedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_time")
-            val _cursorIndexOfScrapUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "scrap_url")
-            val _cursorIndexOfHeaders = CursorUtil.getColumnIndexOrThrow(_cursor, "headers")
-            val _cursorIndexOfSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "signature")
-            val _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version")
-            val _cursorIndexOfLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "links")
+            val _cursorIndexOfDeletedTime = getColumnIndexOrThrow(_cursor, "deleted_time")
+            val _cursorIndexOfScrapUrl = getColumnIndexOrThrow(_cursor, "scrap_url")
+            val _cursorIndexOfHeaders = getColumnIndexOrThrow(_cursor, "headers")
+            val _cursorIndexOfSignature = getColumnIndexOrThrow(_cursor, "signature")
+            val _cursorIndexOfVersion = getColumnIndexOrThrow(_cursor, "version")
+            val _cursorIndexOfLinks = getColumnIndexOrThrow(_cursor, "links")
             // Extra rows beyond the first are skipped. No rows yields null rather than an
             // exception.
             val _result: MessageEntity?

@@ -1,8 +1,8 @@
 package com.jalroro.kakaowork.data.source.local.database.dao
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.fasterxml.jackson.databind.JsonNode
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.MessageEntity
@@ -27,43 +27,43 @@ class MessageEntityQueryCallable(
     override fun call(): Any? {
         val __db = messageDao.__db
         val __neroDatabaseConverter = messageDao.__neroDatabaseConverter
-        val _cursor = DBUtil.query(__db, statement)
+        val _cursor = query(__db, statement, false)
         try {
             val _cursorIndexOfAccountId =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-            val _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id")
-            val _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id")
-            val _cursorIndexOfConvoId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-            val _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time")
-            val _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text")
-            val _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time")
-            val _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-            val _cursorIndexOfBlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "blocks")
+                getColumnIndexOrThrow(_cursor, "account_id")
+            val _cursorIndexOfMessageId = getColumnIndexOrThrow(_cursor, "message_id")
+            val _cursorIndexOfRequestId = getColumnIndexOrThrow(_cursor, "request_id")
+            val _cursorIndexOfConvoId = getColumnIndexOrThrow(_cursor, "conversation_id")
+            val _cursorIndexOfSendTime = getColumnIndexOrThrow(_cursor, "send_time")
+            val _cursorIndexOfText = getColumnIndexOrThrow(_cursor, "text")
+            val _cursorIndexOfUpdateTime = getColumnIndexOrThrow(_cursor, "update_time")
+            val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "user_id")
+            val _cursorIndexOfBlocks = getColumnIndexOrThrow(_cursor, "blocks")
             val _cursorIndexOfReactionCount =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "reaction_count")
+                getColumnIndexOrThrow(_cursor, "reaction_count")
             val _cursorIndexOfSourceMessageId =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_id")
+                getColumnIndexOrThrow(_cursor, "source_message_id")
             val _cursorIndexOfSourceMessageUserId =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_user_id")
+                getColumnIndexOrThrow(_cursor, "source_message_user_id")
             val _cursorIndexOfSourceMessagePreview =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_preview")
+                getColumnIndexOrThrow(_cursor, "source_message_preview")
             val _cursorIndexOfSourceMessageDeleted =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_deleted")
-            val _cursorIndexOfAltText = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_text")
+                getColumnIndexOrThrow(_cursor, "source_message_deleted")
+            val _cursorIndexOfAltText = getColumnIndexOrThrow(_cursor, "alt_text")
             val _cursorIndexOfOriginalText =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "original_text")
-            val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-            val _cursorIndexOfMentions = CursorUtil.getColumnIndexOrThrow(_cursor, "mention")
+                getColumnIndexOrThrow(_cursor, "original_text")
+            val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfMentions = getColumnIndexOrThrow(_cursor, "mention")
             val _cursorIndexOfSecretVersion =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "secretVersion")
+                getColumnIndexOrThrow(_cursor, "secretVersion")
             val _cursorIndexOfDecryptFailed =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "decryptFailed")
-            val _cursorIndexOfDeleteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_time")
-            val _cursorIndexOfScrapUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "scrap_url")
-            val _cursorIndexOfHeaders = CursorUtil.getColumnIndexOrThrow(_cursor, "headers")
-            val _cursorIndexOfSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "signature")
-            val _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version")
-            val _cursorIndexOfLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "links")
+                getColumnIndexOrThrow(_cursor, "decryptFailed")
+            val _cursorIndexOfDeleteTime = getColumnIndexOrThrow(_cursor, "deleted_time")
+            val _cursorIndexOfScrapUrl = getColumnIndexOrThrow(_cursor, "scrap_url")
+            val _cursorIndexOfHeaders = getColumnIndexOrThrow(_cursor, "headers")
+            val _cursorIndexOfSignature = getColumnIndexOrThrow(_cursor, "signature")
+            val _cursorIndexOfVersion = getColumnIndexOrThrow(_cursor, "version")
+            val _cursorIndexOfLinks = getColumnIndexOrThrow(_cursor, "links")
             // Only the first row is read. Any further rows the statement matches are ignored.
             val _result: Any?
             if (_cursor.moveToFirst()) {

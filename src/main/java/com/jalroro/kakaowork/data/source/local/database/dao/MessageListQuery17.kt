@@ -4,8 +4,8 @@ import android.database.Cursor
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil.getColumnIndexOrThrow
-import androidx.room.util.DBUtil.query
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 
 import com.fasterxml.jackson.databind.JsonNode
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
@@ -28,7 +28,7 @@ class MessageListQuery17(val __dao: MessageDao_Impl, val
     val _neroDatabaseConverter: NeroDatabaseConverter = __dao.__neroDatabaseConverter
     val _statement: RoomSQLiteQuery = __statement
     // The statement's bound arguments are used as they stand; nothing is bound here.
-    val _cursor: Cursor = query(_db, _statement)
+    val _cursor: Cursor = query(_db, _statement, false)
     try {
       // Each lookup throws if the query returns no column with exactly this name, so the SQL must
       // select all twenty-six columns by these names. Indices are resolved once before the loop,

@@ -2,8 +2,8 @@ package com.jalroro.kakaowork.data.source.local.database.dao
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.jalroro.kakaowork.data.source.local.database.entity.MessageReadInfoEntity
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import java.util.concurrent.Callable
@@ -19,14 +19,14 @@ internal class MessageReadInfoListCallable(
     override fun call(): MutableList<MessageReadInfoEntity> {
         // The cursor is closed in finally, but the query itself is not released here, so call()
         // can run again on the same bound query.
-        val _cursor: Cursor = DBUtil.query(dao.__db, _statement, false, null)
+        val _cursor: Cursor = query(dao.__db, _statement, false, null)
         try {
             // Column indexes are looked up once by name, before the loop. A missing column throws
             // here instead of giving wrong values for every row.
-            val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-            val _cursorIndexOfConvoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-            val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-            val _cursorIndexOfMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id")
+            val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+            val _cursorIndexOfConvoId: Int = getColumnIndexOrThrow(_cursor, "conversation_id")
+            val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+            val _cursorIndexOfMessageId: Int = getColumnIndexOrThrow(_cursor, "message_id")
             // The list is sized up front from the row count, so it does not grow while rows are
             // added.
             val _result: MutableList<MessageReadInfoEntity> = ArrayList<MessageReadInfoEntity>(_cursor.getCount())

@@ -7,8 +7,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.RecentNoticeEntity
@@ -90,16 +90,16 @@ internal class RecentNoticeDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<RecentNoticeEntity?> {
       public override fun call(): RecentNoticeEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConversationId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-          val _cursorIndexOfNoticeId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_id")
-          val _cursorIndexOfText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "text")
-          val _cursorIndexOfSourceMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_id")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
-          val _cursorIndexOfNoticeFold: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_fold")
-          val _cursorIndexOfIsNew: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConversationId: Int = getColumnIndexOrThrow(_cursor, "conversation_id")
+          val _cursorIndexOfNoticeId: Int = getColumnIndexOrThrow(_cursor, "notice_id")
+          val _cursorIndexOfText: Int = getColumnIndexOrThrow(_cursor, "text")
+          val _cursorIndexOfSourceMessageId: Int = getColumnIndexOrThrow(_cursor, "source_message_id")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "create_time")
+          val _cursorIndexOfNoticeFold: Int = getColumnIndexOrThrow(_cursor, "notice_fold")
+          val _cursorIndexOfIsNew: Int = getColumnIndexOrThrow(_cursor, "is_new")
           var _result: RecentNoticeEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId?
@@ -175,16 +175,16 @@ internal class RecentNoticeDao_Impl(
     // between runs.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("recent_notice"), object : Callable<RecentNoticeEntity?> {
       public override fun call(): RecentNoticeEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConversationId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-          val _cursorIndexOfNoticeId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_id")
-          val _cursorIndexOfText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "text")
-          val _cursorIndexOfSourceMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_id")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
-          val _cursorIndexOfNoticeFold: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_fold")
-          val _cursorIndexOfIsNew: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConversationId: Int = getColumnIndexOrThrow(_cursor, "conversation_id")
+          val _cursorIndexOfNoticeId: Int = getColumnIndexOrThrow(_cursor, "notice_id")
+          val _cursorIndexOfText: Int = getColumnIndexOrThrow(_cursor, "text")
+          val _cursorIndexOfSourceMessageId: Int = getColumnIndexOrThrow(_cursor, "source_message_id")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "create_time")
+          val _cursorIndexOfNoticeFold: Int = getColumnIndexOrThrow(_cursor, "notice_fold")
+          val _cursorIndexOfIsNew: Int = getColumnIndexOrThrow(_cursor, "is_new")
           var _result: RecentNoticeEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId?

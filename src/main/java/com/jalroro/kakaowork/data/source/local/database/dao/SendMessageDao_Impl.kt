@@ -7,9 +7,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.SendMessageEntity
@@ -223,7 +223,7 @@ class SendMessageDao_Impl(
       val _stringBuilder: StringBuilder = StringBuilder()
       _stringBuilder.append("DELETE FROM send_message WHERE request_id IN (")
       val _inputSize: Int = requestIds.size
-      StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+      appendPlaceholders(_stringBuilder, _inputSize)
       _stringBuilder.append(")")
       val _sql: String = _stringBuilder.toString()
       val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -361,7 +361,7 @@ class SendMessageDao_Impl(
     // With an empty states list this appends no placeholders and yields "IN ()". SQLite accepts
     // that and matches no row, so the result is empty. SQLite also caps how many parameters one
     // statement may bind, so a very long list can fail to compile.
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     // States sort by their stored text, not by enum order. Descending, that is TRANSCODING, SENT,
     // SENDING, FAILED, CREATED, COMPOSING, because "SENT" > "SENDING" at the fourth letter and
     // "CREATED" > "COMPOSING" at the second. Within one state, rows run oldest first by
@@ -387,26 +387,26 @@ class SendMessageDao_Impl(
     // this account, conversation or state filter. It can emit a list equal to the last one.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("send_message"), object : Callable<List<SendMessageEntity>> {
       public override fun call(): List<SendMessageEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfRequestId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id")
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConvoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfRequestType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfRequestId: Int = getColumnIndexOrThrow(_cursor, "request_id")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConvoId: Int = getColumnIndexOrThrow(_cursor, "conversation_id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfRequestType: Int = getColumnIndexOrThrow(_cursor,
               "request_type")
-          val _cursorIndexOfText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "text")
-          val _cursorIndexOfBlindText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blind_text")
-          val _cursorIndexOfEmoticon: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "emoticon")
-          val _cursorIndexOfCreateAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
-          val _cursorIndexOfSourceMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfText: Int = getColumnIndexOrThrow(_cursor, "text")
+          val _cursorIndexOfBlindText: Int = getColumnIndexOrThrow(_cursor, "blind_text")
+          val _cursorIndexOfEmoticon: Int = getColumnIndexOrThrow(_cursor, "emoticon")
+          val _cursorIndexOfCreateAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfSourceMessageId: Int = getColumnIndexOrThrow(_cursor,
               "source_message_id")
-          val _cursorIndexOfSourceUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSourceUserId: Int = getColumnIndexOrThrow(_cursor,
               "source_user_id")
-          val _cursorIndexOfAttachments: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfAttachments: Int = getColumnIndexOrThrow(_cursor,
               "attachments")
-          val _cursorIndexOfState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "state")
-          val _cursorIndexOfUploadedInfo: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfState: Int = getColumnIndexOrThrow(_cursor, "state")
+          val _cursorIndexOfUploadedInfo: Int = getColumnIndexOrThrow(_cursor,
               "uploaded_info")
           // Presized to the row count so the list does not grow while rows are added.
           val _result: MutableList<SendMessageEntity> = ArrayList<SendMessageEntity>(_cursor.getCount())
@@ -542,7 +542,7 @@ class SendMessageDao_Impl(
     _stringBuilder.append("SELECT * FROM send_message WHERE account_id = ? AND conversation_id = ?")
     _stringBuilder.append(" AND state IN (")
     val _inputSize: Int = states.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     // Same text-based state ordering as observeMessages: TRANSCODING, SENT, SENDING, FAILED,
     // CREATED, COMPOSING, then created_at ascending within each state.
     _stringBuilder.append(") ORDER BY state DESC, created_at ASC")
@@ -562,26 +562,26 @@ class SendMessageDao_Impl(
     // The CancellationSignal lets cancelling the calling coroutine also cancel the running query.
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object : Callable<List<SendMessageEntity>> {
       public override fun call(): List<SendMessageEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfRequestId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id")
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConvoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfRequestType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfRequestId: Int = getColumnIndexOrThrow(_cursor, "request_id")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConvoId: Int = getColumnIndexOrThrow(_cursor, "conversation_id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfRequestType: Int = getColumnIndexOrThrow(_cursor,
               "request_type")
-          val _cursorIndexOfText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "text")
-          val _cursorIndexOfBlindText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blind_text")
-          val _cursorIndexOfEmoticon: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "emoticon")
-          val _cursorIndexOfCreateAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
-          val _cursorIndexOfSourceMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfText: Int = getColumnIndexOrThrow(_cursor, "text")
+          val _cursorIndexOfBlindText: Int = getColumnIndexOrThrow(_cursor, "blind_text")
+          val _cursorIndexOfEmoticon: Int = getColumnIndexOrThrow(_cursor, "emoticon")
+          val _cursorIndexOfCreateAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfSourceMessageId: Int = getColumnIndexOrThrow(_cursor,
               "source_message_id")
-          val _cursorIndexOfSourceUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSourceUserId: Int = getColumnIndexOrThrow(_cursor,
               "source_user_id")
-          val _cursorIndexOfAttachments: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfAttachments: Int = getColumnIndexOrThrow(_cursor,
               "attachments")
-          val _cursorIndexOfState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "state")
-          val _cursorIndexOfUploadedInfo: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfState: Int = getColumnIndexOrThrow(_cursor, "state")
+          val _cursorIndexOfUploadedInfo: Int = getColumnIndexOrThrow(_cursor,
               "uploaded_info")
           val _result: MutableList<SendMessageEntity> = ArrayList<SendMessageEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -708,26 +708,26 @@ class SendMessageDao_Impl(
     // emitted again.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("send_message"), object : Callable<SendMessageEntity?> {
       public override fun call(): SendMessageEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfRequestId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id")
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConvoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfRequestType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfRequestId: Int = getColumnIndexOrThrow(_cursor, "request_id")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConvoId: Int = getColumnIndexOrThrow(_cursor, "conversation_id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfRequestType: Int = getColumnIndexOrThrow(_cursor,
               "request_type")
-          val _cursorIndexOfText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "text")
-          val _cursorIndexOfBlindText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blind_text")
-          val _cursorIndexOfEmoticon: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "emoticon")
-          val _cursorIndexOfCreateAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
-          val _cursorIndexOfSourceMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfText: Int = getColumnIndexOrThrow(_cursor, "text")
+          val _cursorIndexOfBlindText: Int = getColumnIndexOrThrow(_cursor, "blind_text")
+          val _cursorIndexOfEmoticon: Int = getColumnIndexOrThrow(_cursor, "emoticon")
+          val _cursorIndexOfCreateAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfSourceMessageId: Int = getColumnIndexOrThrow(_cursor,
               "source_message_id")
-          val _cursorIndexOfSourceUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSourceUserId: Int = getColumnIndexOrThrow(_cursor,
               "source_user_id")
-          val _cursorIndexOfAttachments: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfAttachments: Int = getColumnIndexOrThrow(_cursor,
               "attachments")
-          val _cursorIndexOfState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "state")
-          val _cursorIndexOfUploadedInfo: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfState: Int = getColumnIndexOrThrow(_cursor, "state")
+          val _cursorIndexOfUploadedInfo: Int = getColumnIndexOrThrow(_cursor,
               "uploaded_info")
           // Only the first matching row is read. If request_id ever matched several rows, the rest
           // are ignored.
@@ -855,26 +855,26 @@ class SendMessageDao_Impl(
     // Cancelling the calling coroutine can cancel this query through the signal.
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object : Callable<SendMessageEntity?> {
       public override fun call(): SendMessageEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfRequestId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id")
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConvoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfRequestType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfRequestId: Int = getColumnIndexOrThrow(_cursor, "request_id")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConvoId: Int = getColumnIndexOrThrow(_cursor, "conversation_id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfRequestType: Int = getColumnIndexOrThrow(_cursor,
               "request_type")
-          val _cursorIndexOfText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "text")
-          val _cursorIndexOfBlindText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blind_text")
-          val _cursorIndexOfEmoticon: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "emoticon")
-          val _cursorIndexOfCreateAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
-          val _cursorIndexOfSourceMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfText: Int = getColumnIndexOrThrow(_cursor, "text")
+          val _cursorIndexOfBlindText: Int = getColumnIndexOrThrow(_cursor, "blind_text")
+          val _cursorIndexOfEmoticon: Int = getColumnIndexOrThrow(_cursor, "emoticon")
+          val _cursorIndexOfCreateAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfSourceMessageId: Int = getColumnIndexOrThrow(_cursor,
               "source_message_id")
-          val _cursorIndexOfSourceUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSourceUserId: Int = getColumnIndexOrThrow(_cursor,
               "source_user_id")
-          val _cursorIndexOfAttachments: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfAttachments: Int = getColumnIndexOrThrow(_cursor,
               "attachments")
-          val _cursorIndexOfState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "state")
-          val _cursorIndexOfUploadedInfo: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfState: Int = getColumnIndexOrThrow(_cursor, "state")
+          val _cursorIndexOfUploadedInfo: Int = getColumnIndexOrThrow(_cursor,
               "uploaded_info")
           // Only the first matching row is used. No row yields null rather than an exception.
           val _result: SendMessageEntity?
@@ -995,26 +995,26 @@ class SendMessageDao_Impl(
     // single run.
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object : Callable<List<SendMessageEntity>> {
       public override fun call(): List<SendMessageEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfRequestId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id")
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConvoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfRequestType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfRequestId: Int = getColumnIndexOrThrow(_cursor, "request_id")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConvoId: Int = getColumnIndexOrThrow(_cursor, "conversation_id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfRequestType: Int = getColumnIndexOrThrow(_cursor,
               "request_type")
-          val _cursorIndexOfText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "text")
-          val _cursorIndexOfBlindText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "blind_text")
-          val _cursorIndexOfEmoticon: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "emoticon")
-          val _cursorIndexOfCreateAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
-          val _cursorIndexOfSourceMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfText: Int = getColumnIndexOrThrow(_cursor, "text")
+          val _cursorIndexOfBlindText: Int = getColumnIndexOrThrow(_cursor, "blind_text")
+          val _cursorIndexOfEmoticon: Int = getColumnIndexOrThrow(_cursor, "emoticon")
+          val _cursorIndexOfCreateAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfSourceMessageId: Int = getColumnIndexOrThrow(_cursor,
               "source_message_id")
-          val _cursorIndexOfSourceUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSourceUserId: Int = getColumnIndexOrThrow(_cursor,
               "source_user_id")
-          val _cursorIndexOfAttachments: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfAttachments: Int = getColumnIndexOrThrow(_cursor,
               "attachments")
-          val _cursorIndexOfState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "state")
-          val _cursorIndexOfUploadedInfo: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfState: Int = getColumnIndexOrThrow(_cursor, "state")
+          val _cursorIndexOfUploadedInfo: Int = getColumnIndexOrThrow(_cursor,
               "uploaded_info")
           val _result: MutableList<SendMessageEntity> = ArrayList<SendMessageEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {

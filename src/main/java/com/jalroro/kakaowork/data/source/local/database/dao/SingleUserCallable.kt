@@ -1,9 +1,9 @@
 package com.jalroro.kakaowork.data.source.local.database.dao
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.jalroro.kakaowork.data.source.local.database.entity.UserEntity
 import com.jalroro.kakaowork.data.source.remote.model.user.UserRoleType
 import com.jalroro.kakaowork.data.source.remote.model.user.UserStatusType
@@ -26,46 +26,46 @@ class SingleUserCallable(
     override fun call(): UserEntity? {
         // The cursor is closed in the finally block even when a column lookup or a mapping step
         // throws.
-        val _cursor = DBUtil.query(userDao.__db, statement, false, null)
+        val _cursor = query(userDao.__db, statement, false, null)
         try {
             // All column indexes are resolved before any row is read, so a missing column throws
             // IllegalArgumentException even on an empty result.
-            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-            val _cursorIndexOfSpaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "space_id")
-            val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-            val _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname")
-            val _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url")
-            val _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name")
-            val _cursorIndexOfDisplayDepartment = CursorUtil.getColumnIndexOrThrow(
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "user_id")
+            val _cursorIndexOfSpaceId = getColumnIndexOrThrow(_cursor, "space_id")
+            val _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfNickname = getColumnIndexOrThrow(_cursor, "nickname")
+            val _cursorIndexOfAvatarUrl = getColumnIndexOrThrow(_cursor, "avatar_url")
+            val _cursorIndexOfDisplayName = getColumnIndexOrThrow(_cursor, "display_name")
+            val _cursorIndexOfDisplayDepartment = getColumnIndexOrThrow(
                 _cursor,
                 "display_department"
             )
-            val _cursorIndexOfDisplayPosition = CursorUtil.getColumnIndexOrThrow(
+            val _cursorIndexOfDisplayPosition = getColumnIndexOrThrow(
                 _cursor,
                 "display_position"
             )
             val _cursorIndexOfDisplayResponsibility =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "display_responsibility")
-            val _cursorIndexOfWorkStartTime = CursorUtil.getColumnIndexOrThrow(
+                getColumnIndexOrThrow(_cursor, "display_responsibility")
+            val _cursorIndexOfWorkStartTime = getColumnIndexOrThrow(
                 _cursor,
                 "work_start_time"
             )
-            val _cursorIndexOfWorkEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "work_end_time")
-            val _cursorIndexOfVacationStartTime = CursorUtil.getColumnIndexOrThrow(
+            val _cursorIndexOfWorkEndTime = getColumnIndexOrThrow(_cursor, "work_end_time")
+            val _cursorIndexOfVacationStartTime = getColumnIndexOrThrow(
                 _cursor,
                 "vacation_start_time"
             )
-            val _cursorIndexOfVacationEndTime = CursorUtil.getColumnIndexOrThrow(
+            val _cursorIndexOfVacationEndTime = getColumnIndexOrThrow(
                 _cursor,
                 "vacation_end_time"
             )
             val _cursorIndexOfDepartmentCount =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "department_count")
-            val _cursorIndexOfIsBot = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bot")
-            val _cursorIndexOfBotId = CursorUtil.getColumnIndexOrThrow(_cursor, "bot_id")
-            val _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-            val _cursorIndexOfRoleType = CursorUtil.getColumnIndexOrThrow(_cursor, "role_type")
-            val _cursorIndexOfWorkingType = CursorUtil.getColumnIndexOrThrow(_cursor, "working_type")
+                getColumnIndexOrThrow(_cursor, "department_count")
+            val _cursorIndexOfIsBot = getColumnIndexOrThrow(_cursor, "is_bot")
+            val _cursorIndexOfBotId = getColumnIndexOrThrow(_cursor, "bot_id")
+            val _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor, "status")
+            val _cursorIndexOfRoleType = getColumnIndexOrThrow(_cursor, "role_type")
+            val _cursorIndexOfWorkingType = getColumnIndexOrThrow(_cursor, "working_type")
             val _result: UserEntity?
             if (_cursor.moveToFirst()) {
                 val _tmpId: Long
