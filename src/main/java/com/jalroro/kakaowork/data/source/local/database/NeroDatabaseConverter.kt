@@ -17,10 +17,10 @@ import com.jalroro.kakaowork.data.source.remote.model.ReactionCount
 import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.conversation.AgitInfo
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.data.source.remote.model.e3.EmergencyV1Extra
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UriInfo
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.data.source.remote.model.user.User
 import org.json.JSONArray
 import java.util.Date

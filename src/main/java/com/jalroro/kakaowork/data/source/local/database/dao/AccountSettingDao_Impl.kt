@@ -16,9 +16,9 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountSettingEntity
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoSortType
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.data.source.remote.model.setting.HideMessageType
 
 import java.util.concurrent.Callable
@@ -84,7 +84,7 @@ public class AccountSettingDao_Impl(
       // Bind indexes 1..12 follow the column order in the INSERT above, with account_id at 1 and
       // hide_message_type at 12. The SQL and these calls must change together.
       protected override fun bind(statement: SupportSQLiteStatement, entity: AccountSettingEntity) {
-        statement.bindLong(1, __neroDatabaseConverter.fromAccountId(entity.accountId).toLong())
+        statement.bindLong(1, NeroDatabaseConverter.fromAccountId(entity.accountId).toLong())
         val _tmp: String? = entity.convoSortType.value
         if (_tmp == null) {
           statement.bindNull(2)
@@ -100,14 +100,14 @@ public class AccountSettingDao_Impl(
         statement.bindLong(5, _tmp_3.toLong())
         // When the converter returns null, the column is stored as SQL NULL. On read,
         // toConvoAlarmSound receives that null.
-        val _tmp_4: String? = __neroDatabaseConverter.fromConvoAlarmSound(entity.alarmSound)
+        val _tmp_4: String? = NeroDatabaseConverter.fromConvoAlarmSound(entity.alarmSound)
         if (_tmp_4 == null) {
           statement.bindNull(6)
         } else {
           statement.bindString(6, _tmp_4)
         }
         val _tmp_5: String? =
-            __neroDatabaseConverter.fromConvoAlarmSound(entity.keywordAlarmSound)
+            NeroDatabaseConverter.fromConvoAlarmSound(entity.keywordAlarmSound)
         if (_tmp_5 == null) {
           statement.bindNull(7)
         } else {
@@ -115,7 +115,7 @@ public class AccountSettingDao_Impl(
         }
         // fromConvoBgColor returns a non-null String, so this path never writes default_bg_color
         // as NULL.
-        val _tmp_6: String = __neroDatabaseConverter.fromConvoBgColor(entity.defaultBgColor)
+        val _tmp_6: String = NeroDatabaseConverter.fromConvoBgColor(entity.defaultBgColor)
         statement.bindString(8, _tmp_6)
         val _tmp_7: String? = entity.passCode
         if (_tmp_7 == null) {
@@ -127,7 +127,7 @@ public class AccountSettingDao_Impl(
         statement.bindLong(10, _tmp_8.toLong())
         // A null list is written as NULL rather than as an empty encoding. On read, toStringList
         // receives that null.
-        val _tmp_9: String? = __neroDatabaseConverter.fromStringList(entity.disallowPushEvents)
+        val _tmp_9: String? = NeroDatabaseConverter.fromStringList(entity.disallowPushEvents)
         if (_tmp_9 == null) {
           statement.bindNull(11)
         } else {
@@ -245,13 +245,13 @@ public class AccountSettingDao_Impl(
       _stmt.bindLong(1, _tmp.toLong())
       val _tmp_1: Int = if (doNotDisturb) 1 else 0
       _stmt.bindLong(2, _tmp_1.toLong())
-      val _tmp_2: String? = __neroDatabaseConverter.fromStringList(disallowPushEvents)
+      val _tmp_2: String? = NeroDatabaseConverter.fromStringList(disallowPushEvents)
       if (_tmp_2 == null) {
         _stmt.bindNull(3)
       } else {
         _stmt.bindString(3, _tmp_2)
       }
-      _stmt.bindLong(4, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(4, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       // The inner finally ends the transaction, which rolls back unless it was marked successful.
       // The outer finally releases the shared statement even if the update throws.
       try {
@@ -275,13 +275,13 @@ public class AccountSettingDao_Impl(
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfSetAlarmSound.acquire()
-      val _tmp: String? = __neroDatabaseConverter.fromConvoAlarmSound(alarmSound)
+      val _tmp: String? = NeroDatabaseConverter.fromConvoAlarmSound(alarmSound)
       if (_tmp == null) {
         _stmt.bindNull(1)
       } else {
         _stmt.bindString(1, _tmp)
       }
-      _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
@@ -302,7 +302,7 @@ public class AccountSettingDao_Impl(
       val _stmt: SupportSQLiteStatement = __preparedStmtOfSetVibration.acquire()
       val _tmp: Int = if (enableVibrationGlobalAlarm) 1 else 0
       _stmt.bindLong(1, _tmp.toLong())
-      _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
@@ -331,7 +331,7 @@ public class AccountSettingDao_Impl(
       } else {
         _stmt.bindString(1, _tmp)
       }
-      _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
@@ -350,9 +350,9 @@ public class AccountSettingDao_Impl(
       Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfSetDefaultBgColor.acquire()
-      val _tmp: String = __neroDatabaseConverter.fromConvoBgColor(bgColor)
+      val _tmp: String = NeroDatabaseConverter.fromConvoBgColor(bgColor)
       _stmt.bindString(1, _tmp)
-      _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
@@ -371,13 +371,13 @@ public class AccountSettingDao_Impl(
       Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfSetKeywordAlarmSound.acquire()
-      val _tmp: String? = __neroDatabaseConverter.fromConvoAlarmSound(alarmSound)
+      val _tmp: String? = NeroDatabaseConverter.fromConvoAlarmSound(alarmSound)
       if (_tmp == null) {
         _stmt.bindNull(1)
       } else {
         _stmt.bindString(1, _tmp)
       }
-      _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
@@ -405,7 +405,7 @@ public class AccountSettingDao_Impl(
       } else {
         _stmt.bindString(1, passCode)
       }
-      _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
@@ -429,7 +429,7 @@ public class AccountSettingDao_Impl(
     // This query object is reused on every re-run of the flow, so it is released in finalize, when
     // the callable is garbage collected, and not after each read.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
-    val _tmp: Long = __neroDatabaseConverter.fromAccountId(accountId).toLong()
+    val _tmp: Long = NeroDatabaseConverter.fromAccountId(accountId).toLong()
     _statement.bindLong(1, _tmp)
     return CoroutinesRoom.createFlow(__db, false, arrayOf("account_setting"), object :
         Callable<String?> {
@@ -469,7 +469,7 @@ public class AccountSettingDao_Impl(
     val _sql: String = "SELECT pass_code FROM account_setting WHERE account_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    val _tmp: Long = __neroDatabaseConverter.fromAccountId(accountId).toLong()
+    val _tmp: Long = NeroDatabaseConverter.fromAccountId(accountId).toLong()
     _statement.bindLong(_argIndex, _tmp)
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<String?> {
@@ -504,7 +504,7 @@ public class AccountSettingDao_Impl(
   public override fun bindUseBiometric(accountId: AccountId): Flow<Boolean?> {
     val _sql: String = "SELECT use_biometric FROM account_setting WHERE account_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
-    val _tmp: Long = __neroDatabaseConverter.fromAccountId(accountId).toLong()
+    val _tmp: Long = NeroDatabaseConverter.fromAccountId(accountId).toLong()
     _statement.bindLong(1, _tmp)
     return CoroutinesRoom.createFlow(__db, false, arrayOf("account_setting"), object :
         Callable<Boolean?> {
@@ -545,7 +545,7 @@ public class AccountSettingDao_Impl(
       val _stmt: SupportSQLiteStatement = __preparedStmtOfSetUseBiometric.acquire()
       val _tmp: Int = if (useBiometric) 1 else 0
       _stmt.bindLong(1, _tmp.toLong())
-      _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
@@ -566,7 +566,7 @@ public class AccountSettingDao_Impl(
         val _stmt: SupportSQLiteStatement = __preparedStmtOfSetHideMessageType.acquire()
         val _tmp: String = hideMessageTypeToString(hideMessageType)
         _stmt.bindString(1, _tmp)
-        _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+        _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
         try {
           __db.beginTransaction()
           try {
@@ -590,7 +590,7 @@ public class AccountSettingDao_Impl(
   public override fun bindUserSetting(accountId: AccountId): Flow<AccountSettingEntity?> {
     val _sql: String = "SELECT * FROM account_setting WHERE account_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
-    val _tmp: Long = __neroDatabaseConverter.fromAccountId(accountId).toLong()
+    val _tmp: Long = NeroDatabaseConverter.fromAccountId(accountId).toLong()
     _statement.bindLong(1, _tmp)
     return CoroutinesRoom.createFlow(__db, false, arrayOf("account_setting"), object :
         Callable<AccountSettingEntity?> {
@@ -641,7 +641,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfAlarmSound)
             }
-            _tmpAlarmSound = __neroDatabaseConverter.toConvoAlarmSound(_tmp_6)
+            _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_6)
             val _tmpKeywordAlarmSound: AlarmSounds
             val _tmp_7: String?
             if (_cursor.isNull(_cursorIndexOfKeywordAlarmSound)) {
@@ -649,7 +649,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfKeywordAlarmSound)
             }
-            _tmpKeywordAlarmSound = __neroDatabaseConverter.toConvoAlarmSound(_tmp_7)
+            _tmpKeywordAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_7)
             val _tmpDefaultBgColor: ConvoBgColorType
             val _tmp_8: String?
             if (_cursor.isNull(_cursorIndexOfDefaultBgColor)) {
@@ -657,7 +657,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfDefaultBgColor)
             }
-            _tmpDefaultBgColor = __neroDatabaseConverter.toConvoBgColor(_tmp_8)
+            _tmpDefaultBgColor = NeroDatabaseConverter.toConvoBgColor(_tmp_8)
             val _tmpPassCode: String?
             if (_cursor.isNull(_cursorIndexOfPassCode)) {
               _tmpPassCode = null
@@ -674,7 +674,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_10 = _cursor.getString(_cursorIndexOfDisallowPushEvents)
             }
-            _tmpDisallowPushEvents = __neroDatabaseConverter.toStringList(_tmp_10)
+            _tmpDisallowPushEvents = NeroDatabaseConverter.toStringList(_tmp_10)
             val _tmpHideMessageType: HideMessageType
             val _tmp_11: String
             // hide_message_type is read as a non-null String. A name that
@@ -757,7 +757,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_5 = _cursor.getString(_cursorIndexOfAlarmSound)
             }
-            _tmpAlarmSound = __neroDatabaseConverter.toConvoAlarmSound(_tmp_5)
+            _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_5)
             val _tmpKeywordAlarmSound: AlarmSounds
             val _tmp_6: String?
             if (_cursor.isNull(_cursorIndexOfKeywordAlarmSound)) {
@@ -765,7 +765,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfKeywordAlarmSound)
             }
-            _tmpKeywordAlarmSound = __neroDatabaseConverter.toConvoAlarmSound(_tmp_6)
+            _tmpKeywordAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_6)
             val _tmpDefaultBgColor: ConvoBgColorType
             val _tmp_7: String?
             if (_cursor.isNull(_cursorIndexOfDefaultBgColor)) {
@@ -773,7 +773,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfDefaultBgColor)
             }
-            _tmpDefaultBgColor = __neroDatabaseConverter.toConvoBgColor(_tmp_7)
+            _tmpDefaultBgColor = NeroDatabaseConverter.toConvoBgColor(_tmp_7)
             val _tmpPassCode: String?
             if (_cursor.isNull(_cursorIndexOfPassCode)) {
               _tmpPassCode = null
@@ -790,7 +790,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfDisallowPushEvents)
             }
-            _tmpDisallowPushEvents = __neroDatabaseConverter.toStringList(_tmp_9)
+            _tmpDisallowPushEvents = NeroDatabaseConverter.toStringList(_tmp_9)
             val _tmpHideMessageType: HideMessageType
             val _tmp_10: String
             _tmp_10 = _cursor.getString(_cursorIndexOfHideMessageType)
@@ -816,7 +816,7 @@ public class AccountSettingDao_Impl(
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAccountSetting.acquire()
-      _stmt.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(1, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {

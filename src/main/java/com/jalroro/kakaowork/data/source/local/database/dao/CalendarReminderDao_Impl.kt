@@ -53,7 +53,7 @@ public class CalendarReminderDao_Impl(
       protected override fun bind(statement: SupportSQLiteStatement, entity: CalendarReminderEntity) {
         // The account id column has no null branch. fromAccountId must yield a long for every
         // entity, and it is read back with getLong into AccountId.
-        statement.bindLong(1, __neroDatabaseConverter.fromAccountId(entity.accountId))
+        statement.bindLong(1, NeroDatabaseConverter.fromAccountId(entity.accountId))
         if (entity.id == null) {
           statement.bindNull(2)
         } else {
@@ -76,7 +76,7 @@ public class CalendarReminderDao_Impl(
         }
         // A null notification time is stored as NULL. Such a row is never matched by the
         // notification_time lookups or deletes.
-        val _tmp_1: Long? = __neroDatabaseConverter.dateToTimestamp(entity.notificationTime)
+        val _tmp_1: Long? = NeroDatabaseConverter.dateToTimestamp(entity.notificationTime)
         if (_tmp_1 == null) {
           statement.bindNull(6)
         } else {
@@ -115,13 +115,13 @@ public class CalendarReminderDao_Impl(
         // date and dateTime are converted and stored separately, so either, both or neither may be
         // NULL in a row.
         val _tmp_5: Time = entity.start
-        val _tmp_6: Long? = __neroDatabaseConverter.dateToTimestamp(_tmp_5.date)
+        val _tmp_6: Long? = NeroDatabaseConverter.dateToTimestamp(_tmp_5.date)
         if (_tmp_6 == null) {
           statement.bindNull(13)
         } else {
           statement.bindLong(13, _tmp_6)
         }
-        val _tmp_7: Long? = __neroDatabaseConverter.dateToTimestamp(_tmp_5.dateTime)
+        val _tmp_7: Long? = NeroDatabaseConverter.dateToTimestamp(_tmp_5.dateTime)
         if (_tmp_7 == null) {
           statement.bindNull(14)
         } else {
@@ -133,13 +133,13 @@ public class CalendarReminderDao_Impl(
           statement.bindString(15, _tmp_5.timeZone)
         }
         val _tmp_8: Time = entity.end
-        val _tmp_9: Long? = __neroDatabaseConverter.dateToTimestamp(_tmp_8.date)
+        val _tmp_9: Long? = NeroDatabaseConverter.dateToTimestamp(_tmp_8.date)
         if (_tmp_9 == null) {
           statement.bindNull(16)
         } else {
           statement.bindLong(16, _tmp_9)
         }
-        val _tmp_10: Long? = __neroDatabaseConverter.dateToTimestamp(_tmp_8.dateTime)
+        val _tmp_10: Long? = NeroDatabaseConverter.dateToTimestamp(_tmp_8.dateTime)
         if (_tmp_10 == null) {
           statement.bindNull(17)
         } else {
@@ -270,7 +270,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_2 = _cursor.getLong(_cursorIndexOfNotificationTime)
             }
-            val _tmp_3: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_2)
+            val _tmp_3: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_2)
             _tmpNotificationTime = _tmp_3
             val _tmpIsAllDay: Boolean
             val _tmp_4: Int
@@ -320,7 +320,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_5 = _cursor.getLong(_cursorIndexOfStartDate)
             }
-            val _tmp_6: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_5)
+            val _tmp_6: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_5)
             _tmpDate = _tmp_6
             val _tmpDateTime: Date?
             val _tmp_7: Long?
@@ -329,7 +329,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_7 = _cursor.getLong(_cursorIndexOfStartDateTime)
             }
-            val _tmp_8: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_7)
+            val _tmp_8: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_7)
             _tmpDateTime = _tmp_8
             val _tmpTimeZone: String?
             if (_cursor.isNull(_cursorIndexOfStartTimeZone)) {
@@ -348,7 +348,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_9 = _cursor.getLong(_cursorIndexOfEndDate)
             }
-            val _tmp_10: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_9)
+            val _tmp_10: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_9)
             _tmpDate_1 = _tmp_10
             val _tmpDateTime_1: Date?
             val _tmp_11: Long?
@@ -357,7 +357,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_11 = _cursor.getLong(_cursorIndexOfEndDateTime)
             }
-            val _tmp_12: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_11)
+            val _tmp_12: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_11)
             _tmpDateTime_1 = _tmp_12
             val _tmpTimeZone_1: String?
             if (_cursor.isNull(_cursorIndexOfEndTimeZone)) {
@@ -397,7 +397,7 @@ public class CalendarReminderDao_Impl(
       // The statement is bound before the try, and the transaction sits inside the outer try. This
       // returns the statement to the shared slot even when the delete or the commit throws.
       val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteByAccount.acquire()
-      _stmt.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId))
+      _stmt.bindLong(1, NeroDatabaseConverter.fromAccountId(accountId))
       try {
         __db.beginTransaction()
         try {
@@ -423,7 +423,7 @@ public class CalendarReminderDao_Impl(
       // Same acquire, bind and release pattern as deleteByAccount. Here the count from
       // executeUpdateDelete is passed back to the caller.
       val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteWithNotificationTime.acquire()
-      val _tmp: Long? = __neroDatabaseConverter.dateToTimestamp(notificationTime)
+      val _tmp: Long? = NeroDatabaseConverter.dateToTimestamp(notificationTime)
       if (_tmp == null) {
         _stmt.bindNull(1)
       } else {
@@ -455,7 +455,7 @@ public class CalendarReminderDao_Impl(
       List<CalendarReminderEntity> {
     val _sql: String = "SELECT * FROM calendar_reminder_item WHERE notification_time = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
-    val _tmp: Long? = __neroDatabaseConverter.dateToTimestamp(notificationTime)
+    val _tmp: Long? = NeroDatabaseConverter.dateToTimestamp(notificationTime)
     if (_tmp == null) {
       _statement.bindNull(1)
     } else {
@@ -528,7 +528,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_3 = _cursor.getLong(_cursorIndexOfNotificationTime)
             }
-            val _tmp_4: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_3)
+            val _tmp_4: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_3)
             _tmpNotificationTime = _tmp_4
             val _tmpIsAllDay: Boolean
             val _tmp_5: Int
@@ -573,7 +573,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_6 = _cursor.getLong(_cursorIndexOfStartDate)
             }
-            val _tmp_7: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_6)
+            val _tmp_7: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_6)
             _tmpDate = _tmp_7
             val _tmpDateTime: Date?
             val _tmp_8: Long?
@@ -582,7 +582,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_8 = _cursor.getLong(_cursorIndexOfStartDateTime)
             }
-            val _tmp_9: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_8)
+            val _tmp_9: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_8)
             _tmpDateTime = _tmp_9
             val _tmpTimeZone: String?
             if (_cursor.isNull(_cursorIndexOfStartTimeZone)) {
@@ -599,7 +599,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_10 = _cursor.getLong(_cursorIndexOfEndDate)
             }
-            val _tmp_11: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_10)
+            val _tmp_11: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_10)
             _tmpDate_1 = _tmp_11
             val _tmpDateTime_1: Date?
             val _tmp_12: Long?
@@ -608,7 +608,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_12 = _cursor.getLong(_cursorIndexOfEndDateTime)
             }
-            val _tmp_13: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_12)
+            val _tmp_13: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_12)
             _tmpDateTime_1 = _tmp_13
             val _tmpTimeZone_1: String?
             if (_cursor.isNull(_cursorIndexOfEndTimeZone)) {

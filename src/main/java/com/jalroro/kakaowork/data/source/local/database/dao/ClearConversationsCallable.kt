@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.data.source.local.database.dao
 
 import androidx.sqlite.db.SupportSQLiteStatement
 
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 
 import java.util.concurrent.Callable
@@ -16,7 +17,7 @@ class ClearConversationsCallable(
 ) : Callable<Unit> {
     override fun call() {
         val _stmt: SupportSQLiteStatement = dao.__preparedStmtOfClear.acquire()
-        dao.__neroDatabaseConverter.fromAccountId(accountId).also { _tmp ->
+        NeroDatabaseConverter.fromAccountId(accountId).also { _tmp ->
             _stmt.bindLong(1, _tmp)
         }
         try {

@@ -4,6 +4,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.ConversationEntity
 import com.jalroro.kakaowork.data.source.remote.model.MessagePreviewDto
 
@@ -28,7 +29,7 @@ internal class ConversationEntityInsertAdapter(
   override fun bind(statement: SupportSQLiteStatement, entity: ConversationEntity) {
     // account_id holds the Long that the converter produces, so every query filtering on
     // account_id must bind the same converted value.
-    statement.bindLong(1, __dao.__neroDatabaseConverter.fromAccountId(entity.accountId))
+    statement.bindLong(1, NeroDatabaseConverter.fromAccountId(entity.accountId))
     statement.bindLong(2, entity.id)
     if (entity.type == null) {
       statement.bindNull(3)

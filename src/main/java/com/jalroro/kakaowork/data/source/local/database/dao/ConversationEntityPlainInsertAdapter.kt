@@ -4,6 +4,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.ConversationEntity
 import com.jalroro.kakaowork.data.source.remote.model.MessagePreviewDto
 
@@ -22,7 +23,7 @@ internal class ConversationEntityPlainInsertAdapter(
   }
 
   override fun bind(statement: SupportSQLiteStatement, entity: ConversationEntity) {
-    statement.bindLong(1, __dao.__neroDatabaseConverter.fromAccountId(entity.accountId))
+    statement.bindLong(1, NeroDatabaseConverter.fromAccountId(entity.accountId))
     statement.bindLong(2, entity.id)
     if (entity.type == null) {
       statement.bindNull(3)

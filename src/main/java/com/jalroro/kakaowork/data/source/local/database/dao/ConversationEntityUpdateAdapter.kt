@@ -4,6 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.ConversationEntity
 
 /**
@@ -27,7 +28,7 @@ class ConversationEntityUpdateAdapter(
     override fun bind(statement: SupportSQLiteStatement, entity: ConversationEntity) {
         // The key columns are also in SET, so they are rewritten with the values that the WHERE
         // clause matches on.
-        dao.__neroDatabaseConverter.fromAccountId(entity.accountId).also { _tmp ->
+        NeroDatabaseConverter.fromAccountId(entity.accountId).also { _tmp ->
             statement.bindLong(1, _tmp)
         }
         statement.bindLong(2, entity.id)
@@ -126,7 +127,7 @@ class ConversationEntityUpdateAdapter(
         }
         // Indexes 27 and 28 repeat the key from 1 and 2 for the WHERE clause. If no row has this
         // key, nothing is updated.
-        dao.__neroDatabaseConverter.fromAccountId(entity.accountId).also { _tmp_4 ->
+        NeroDatabaseConverter.fromAccountId(entity.accountId).also { _tmp_4 ->
             statement.bindLong(27, _tmp_4)
         }
         statement.bindLong(28, entity.id)

@@ -15,9 +15,9 @@ import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
 import com.jalroro.kakaowork.data.source.local.database.model.AccountBadgeInfo
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoSetting
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 
@@ -57,7 +57,7 @@ public class ConvoExtraDao_Impl(
       // Bind indexes follow the column list in `createQuery` one-to-one. Reordering either side
       // without the other writes values into the wrong columns.
       protected override fun bind(statement: SupportSQLiteStatement, `value`: ConvoExtraEntity) {
-        statement.bindLong(1, __neroDatabaseConverter.fromAccountId(value.accountId))
+        statement.bindLong(1, NeroDatabaseConverter.fromAccountId(value.accountId))
         statement.bindLong(2, value.conversationId)
         statement.bindLong(3, value.badgeCount.toLong())
         // `is_lock` is stored as 1 or 0. Readers treat any non-zero value as true.
@@ -70,9 +70,9 @@ public class ConvoExtraDao_Impl(
           statement.bindLong(5, _tmpLastMessageId)
         }
         val _tmpBgColor = value.bgColor
-        val _tmp_1: String = __neroDatabaseConverter.fromConvoBgColor(_tmpBgColor)
+        val _tmp_1: String = NeroDatabaseConverter.fromConvoBgColor(_tmpBgColor)
         statement.bindString(6, _tmp_1)
-        val _tmp_2: String? = __neroDatabaseConverter.fromConvoAlarmSound(value.alarmSound)
+        val _tmp_2: String? = NeroDatabaseConverter.fromConvoAlarmSound(value.alarmSound)
         if (_tmp_2 == null) {
           statement.bindNull(7)
         } else {
@@ -109,7 +109,7 @@ public class ConvoExtraDao_Impl(
           "UPDATE `conversation_extra` SET `account_id` = ?,`conversation_id` = ?,`badge_count` = ?,`is_lock` = ?,`last_message_id` = ?,`bg_color` = ?,`alarm_sound` = ?,`convo_secret` = ?,`user_conversation_secret` = ?,`is_bot` = ? WHERE `account_id` = ? AND `conversation_id` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, `value`: ConvoExtraEntity) {
-        statement.bindLong(1, __neroDatabaseConverter.fromAccountId(value.accountId))
+        statement.bindLong(1, NeroDatabaseConverter.fromAccountId(value.accountId))
         statement.bindLong(2, value.conversationId)
         statement.bindLong(3, value.badgeCount.toLong())
         val _tmp: Int = if (value.isLock) 1 else 0
@@ -121,9 +121,9 @@ public class ConvoExtraDao_Impl(
           statement.bindLong(5, _tmpLastMessageId)
         }
         val _tmpBgColor = value.bgColor
-        val _tmp_1: String = __neroDatabaseConverter.fromConvoBgColor(_tmpBgColor)
+        val _tmp_1: String = NeroDatabaseConverter.fromConvoBgColor(_tmpBgColor)
         statement.bindString(6, _tmp_1)
-        val _tmp_2: String? = __neroDatabaseConverter.fromConvoAlarmSound(value.alarmSound)
+        val _tmp_2: String? = NeroDatabaseConverter.fromConvoAlarmSound(value.alarmSound)
         if (_tmp_2 == null) {
           statement.bindNull(7)
         } else {
@@ -151,7 +151,7 @@ public class ConvoExtraDao_Impl(
         }
         // Slots 11 and 12 fill the WHERE clause from the same entity as slots 1 and 2. Each update
         // therefore finds its row by the key values it also writes.
-        statement.bindLong(11, __neroDatabaseConverter.fromAccountId(value.accountId))
+        statement.bindLong(11, NeroDatabaseConverter.fromAccountId(value.accountId))
         statement.bindLong(12, value.conversationId)
       }
     }
@@ -223,8 +223,8 @@ public class ConvoExtraDao_Impl(
         // The shared statement is reused across calls. It goes back to its pool in the outer
         // `finally`, even when the update throws.
         val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateBgColor.acquire()
-        _stmt.bindString(1, __neroDatabaseConverter.fromConvoBgColor(colorType))
-        _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId))
+        _stmt.bindString(1, NeroDatabaseConverter.fromConvoBgColor(colorType))
+        _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId))
         try {
           __db.beginTransaction()
           try {
@@ -257,7 +257,7 @@ public class ConvoExtraDao_Impl(
         } else {
           _stmt.bindString(1, convoSecret)
         }
-        _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId))
+        _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId))
         _stmt.bindLong(3, conversationId)
         try {
           __db.beginTransaction()
@@ -291,7 +291,7 @@ public class ConvoExtraDao_Impl(
         } else {
           _stmt.bindLong(1, lastMessageId)
         }
-        _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId))
+        _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId))
         _stmt.bindLong(3, conversationId)
         try {
           __db.beginTransaction()
@@ -320,7 +320,7 @@ public class ConvoExtraDao_Impl(
       public override fun call() {
         val _stmt: SupportSQLiteStatement = __preparedStmtOfSetBotOrNot.acquire()
         _stmt.bindLong(1, if (isBot) 1L else 0L)
-        _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId))
+        _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId))
         _stmt.bindLong(3, conversationId)
         try {
           __db.beginTransaction()
@@ -343,7 +343,7 @@ public class ConvoExtraDao_Impl(
   public override suspend fun getExtra(accountId: AccountId, conversationId: Long): ConvoExtraEntity? {
     val _sql: String = "SELECT * FROM conversation_extra WHERE account_id = ? AND conversation_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
-    _statement.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId))
+    _statement.bindLong(1, NeroDatabaseConverter.fromAccountId(accountId))
     _statement.bindLong(2, conversationId)
     // `false` runs the read outside a transaction. The cancellation signal lets coroutine
     // cancellation abort the query.
@@ -388,7 +388,7 @@ public class ConvoExtraDao_Impl(
               `_tmp_2` = _cursor.getString(_cursorIndexOfBgColor)
             }
             val _tmpBgColor: ConvoBgColorType
-            _tmpBgColor = __neroDatabaseConverter.toConvoBgColor(`_tmp_2`)
+            _tmpBgColor = NeroDatabaseConverter.toConvoBgColor(`_tmp_2`)
             val `_tmp_3`: String?
             if (_cursor.isNull(_cursorIndexOfAlarmSound)) {
               `_tmp_3` = null
@@ -396,7 +396,7 @@ public class ConvoExtraDao_Impl(
               `_tmp_3` = _cursor.getString(_cursorIndexOfAlarmSound)
             }
             val _tmpAlarmSound: AlarmSounds
-            _tmpAlarmSound = __neroDatabaseConverter.toConvoAlarmSound(`_tmp_3`)
+            _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(`_tmp_3`)
             val _tmpConvoSecret: String?
             if (_cursor.isNull(_cursorIndexOfConvoSecret)) {
               _tmpConvoSecret = null
@@ -441,7 +441,7 @@ public class ConvoExtraDao_Impl(
   public override suspend fun getConvoSetting(accountId: AccountId, conversationId: Long): ConvoSetting? {
     val _sql: String = "SELECT bg_color, alarm_sound, is_lock FROM conversation_extra WHERE account_id = ? AND conversation_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
-    _statement.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId))
+    _statement.bindLong(1, NeroDatabaseConverter.fromAccountId(accountId))
     _statement.bindLong(2, conversationId)
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object : Callable<ConvoSetting?> {
       public override fun call(): ConvoSetting? {
@@ -456,7 +456,7 @@ public class ConvoExtraDao_Impl(
               `_tmp` = _cursor.getString(0)
             }
             val _tmpBgColor: ConvoBgColorType
-            _tmpBgColor = __neroDatabaseConverter.toConvoBgColor(`_tmp`)
+            _tmpBgColor = NeroDatabaseConverter.toConvoBgColor(`_tmp`)
             val _tmp_1: String?
             if (_cursor.isNull(1)) {
               _tmp_1 = null
@@ -464,7 +464,7 @@ public class ConvoExtraDao_Impl(
               _tmp_1 = _cursor.getString(1)
             }
             val _tmpAlarmSound: AlarmSounds
-            _tmpAlarmSound = __neroDatabaseConverter.toConvoAlarmSound(_tmp_1)
+            _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_1)
             val `_tmp_2`: Boolean
             val _tmp_3: Int
             _tmp_3 = _cursor.getInt(2)
@@ -490,7 +490,7 @@ public class ConvoExtraDao_Impl(
   public override suspend fun getTotalBadgeCount(accountId: AccountId): Int? {
     val _sql: String = "SELECT IFNULL(SUM(badge_count),0) FROM conversation_extra WHERE account_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
-    _statement.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId))
+    _statement.bindLong(1, NeroDatabaseConverter.fromAccountId(accountId))
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object : Callable<Int?> {
       public override fun call(): Int? {
         val _cursor: Cursor = query(__db, _statement, false, null)
@@ -527,7 +527,7 @@ public class ConvoExtraDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     // `conversation_id` is bound first because its placeholder comes first in the SQL.
     _statement.bindLong(1, conversationId)
-    _statement.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId))
+    _statement.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId))
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object : Callable<AccountBadgeInfo?> {
       public override fun call(): AccountBadgeInfo? {
         val _cursor: Cursor = query(__db, _statement, false, null)
@@ -561,7 +561,7 @@ public class ConvoExtraDao_Impl(
       Flow<ConvoSetting?> {
     val _sql: String = "SELECT bg_color, alarm_sound, is_lock FROM conversation_extra WHERE account_id = ? AND conversation_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
-    _statement.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId))
+    _statement.bindLong(1, NeroDatabaseConverter.fromAccountId(accountId))
     _statement.bindLong(2, conversationId)
     // The flow re-queries on every table invalidation. For that reason the statement is released
     // in `finalize` instead of after each call.
@@ -578,7 +578,7 @@ public class ConvoExtraDao_Impl(
               `_tmp` = _cursor.getString(0)
             }
             val _tmpBgColor: ConvoBgColorType
-            _tmpBgColor = __neroDatabaseConverter.toConvoBgColor(`_tmp`)
+            _tmpBgColor = NeroDatabaseConverter.toConvoBgColor(`_tmp`)
             val _tmp_1: String?
             if (_cursor.isNull(1)) {
               _tmp_1 = null
@@ -586,7 +586,7 @@ public class ConvoExtraDao_Impl(
               _tmp_1 = _cursor.getString(1)
             }
             val _tmpAlarmSound: AlarmSounds
-            _tmpAlarmSound = __neroDatabaseConverter.toConvoAlarmSound(_tmp_1)
+            _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_1)
             val `_tmp_2`: Boolean
             val _tmp_3: Int
             _tmp_3 = _cursor.getInt(2)
@@ -618,7 +618,7 @@ public class ConvoExtraDao_Impl(
     val _sql: String =
         "\n            SELECT account_id as accountId, \n            SUM(\n                CASE\n                WHEN badge_count > 300 THEN 300\n                ELSE badge_count\n                END\n            ) as messageBadge\n            FROM conversation_extra\n            WHERE badge_count > 0 AND account_id = ?\n            GROUP BY account_id\n        "
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
-    _statement.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId))
+    _statement.bindLong(1, NeroDatabaseConverter.fromAccountId(accountId))
     return CoroutinesRoom.createFlow(__db, false, arrayOf("conversation_extra"), object : Callable<AccountBadgeInfo?> {
       public override fun call(): AccountBadgeInfo? {
         val _cursor: Cursor = query(__db, _statement, false, null)
@@ -693,7 +693,7 @@ public class ConvoExtraDao_Impl(
   public override fun bindExtras(accountId: AccountId): Flow<List<ConvoExtraEntity>> {
     val _sql: String = "SELECT * FROM conversation_extra WHERE account_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
-    _statement.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId))
+    _statement.bindLong(1, NeroDatabaseConverter.fromAccountId(accountId))
     return CoroutinesRoom.createFlow(__db, false, arrayOf("conversation_extra"), object : Callable<List<ConvoExtraEntity>> {
       public override fun call(): List<ConvoExtraEntity> {
         val _cursor: Cursor = query(__db, _statement, false, null)
@@ -737,7 +737,7 @@ public class ConvoExtraDao_Impl(
               `_tmp_2` = _cursor.getString(_cursorIndexOfBgColor)
             }
             val _tmpBgColor: ConvoBgColorType
-            _tmpBgColor = __neroDatabaseConverter.toConvoBgColor(`_tmp_2`)
+            _tmpBgColor = NeroDatabaseConverter.toConvoBgColor(`_tmp_2`)
             val `_tmp_3`: String?
             if (_cursor.isNull(_cursorIndexOfAlarmSound)) {
               `_tmp_3` = null
@@ -745,7 +745,7 @@ public class ConvoExtraDao_Impl(
               `_tmp_3` = _cursor.getString(_cursorIndexOfAlarmSound)
             }
             val _tmpAlarmSound: AlarmSounds
-            _tmpAlarmSound = __neroDatabaseConverter.toConvoAlarmSound(`_tmp_3`)
+            _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(`_tmp_3`)
             val _tmpConvoSecret: String?
             if (_cursor.isNull(_cursorIndexOfConvoSecret)) {
               _tmpConvoSecret = null
@@ -791,7 +791,7 @@ public class ConvoExtraDao_Impl(
     val _sql: String =
         "\n            SELECT conversation_id FROM conversations \n                WHERE allow_push = 0 and account_id = ? \n        "
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
-    _statement.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId))
+    _statement.bindLong(1, NeroDatabaseConverter.fromAccountId(accountId))
     return CoroutinesRoom.createFlow(__db, false, arrayOf("conversations"), object : Callable<List<Long?>> {
       public override fun call(): List<Long?> {
         val _cursor: Cursor = query(__db, _statement, false, null)

@@ -4,6 +4,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
 
 /**
@@ -21,7 +22,7 @@ class ConvoExtraInsertAdapter(
         "INSERT OR IGNORE INTO `conversation_extra` (`account_id`,`conversation_id`,`badge_count`,`is_lock`,`last_message_id`,`bg_color`,`alarm_sound`,`convo_secret`,`user_conversation_secret`,`is_bot`) VALUES (?,?,?,?,?,?,?,?,?,?)"
 
     override fun bind(statement: SupportSQLiteStatement, entity: ConvoExtraEntity) {
-        dao.__neroDatabaseConverter.fromAccountId(entity.accountId).also { _tmp ->
+        NeroDatabaseConverter.fromAccountId(entity.accountId).also { _tmp ->
             statement.bindLong(1, _tmp)
         }
         statement.bindLong(2, entity.conversationId)
@@ -32,11 +33,11 @@ class ConvoExtraInsertAdapter(
         } else {
             statement.bindLong(5, entity.lastMessageId!!)
         }
-        dao.__neroDatabaseConverter.fromConvoBgColor(entity.bgColor).also { _tmp_1 ->
+        NeroDatabaseConverter.fromConvoBgColor(entity.bgColor).also { _tmp_1 ->
             statement.bindString(6, _tmp_1)
         }
         // The alarm sound converter can return null, which is stored as NULL.
-        dao.__neroDatabaseConverter.fromConvoAlarmSound(entity.alarmSound).also { _tmp_2 ->
+        NeroDatabaseConverter.fromConvoAlarmSound(entity.alarmSound).also { _tmp_2 ->
             if (_tmp_2 == null) {
                 statement.bindNull(7)
             } else {

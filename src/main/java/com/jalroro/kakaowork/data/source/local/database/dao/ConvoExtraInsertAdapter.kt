@@ -4,8 +4,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 
 /**
  * Uses a plain INSERT with no conflict clause, so a constraint conflict throws rather than
@@ -20,7 +21,7 @@ internal class ConvoExtraInsertAdapter(
   }
 
   override fun bind(statement: SupportSQLiteStatement, entity: ConvoExtraEntity) {
-    statement.bindLong(1, __dao.__neroDatabaseConverter.fromAccountId(entity.accountId))
+    statement.bindLong(1, NeroDatabaseConverter.fromAccountId(entity.accountId))
     statement.bindLong(2, entity.conversationId)
     statement.bindLong(3, entity.badgeCount.toLong())
     // is_lock is stored as 1 or 0.
@@ -33,10 +34,10 @@ internal class ConvoExtraInsertAdapter(
     }
     // bg_color always receives the converter's non-null string.
     val _tmp_1: ConvoBgColorType = entity.bgColor
-    val _tmp_2: String = __dao.__neroDatabaseConverter.fromConvoBgColor(_tmp_1)
+    val _tmp_2: String = NeroDatabaseConverter.fromConvoBgColor(_tmp_1)
     statement.bindString(6, _tmp_2)
     // The alarm sound converter may return null, and that case is stored as SQL NULL.
-    val _tmp_3: String? = __dao.__neroDatabaseConverter.fromConvoAlarmSound(entity.alarmSound)
+    val _tmp_3: String? = NeroDatabaseConverter.fromConvoAlarmSound(entity.alarmSound)
     if (_tmp_3 == null) {
       statement.bindNull(7)
     } else {

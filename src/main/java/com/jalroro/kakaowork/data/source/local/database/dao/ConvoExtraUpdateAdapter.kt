@@ -4,8 +4,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 
 /**
  * Overwrites all ten columns of the row matched by account and conversation id. If no row matches,
@@ -22,7 +23,7 @@ internal class ConvoExtraUpdateAdapter(
   }
 
   override fun bind(statement: SupportSQLiteStatement, entity: ConvoExtraEntity) {
-    statement.bindLong(1, __dao.__neroDatabaseConverter.fromAccountId(entity.accountId))
+    statement.bindLong(1, NeroDatabaseConverter.fromAccountId(entity.accountId))
     statement.bindLong(2, entity.conversationId)
     statement.bindLong(3, entity.badgeCount.toLong())
     val _tmp: Int = if (entity.isLock) 1 else 0
@@ -35,9 +36,9 @@ internal class ConvoExtraUpdateAdapter(
       statement.bindLong(5, entity.lastMessageId)
     }
     val _tmp_1: ConvoBgColorType = entity.bgColor
-    val _tmp_2: String = __dao.__neroDatabaseConverter.fromConvoBgColor(_tmp_1)
+    val _tmp_2: String = NeroDatabaseConverter.fromConvoBgColor(_tmp_1)
     statement.bindString(6, _tmp_2)
-    val _tmp_3: String? = __dao.__neroDatabaseConverter.fromConvoAlarmSound(entity.alarmSound)
+    val _tmp_3: String? = NeroDatabaseConverter.fromConvoAlarmSound(entity.alarmSound)
     if (_tmp_3 == null) {
       statement.bindNull(7)
     } else {
@@ -62,7 +63,7 @@ internal class ConvoExtraUpdateAdapter(
     }
     // The account id must be converted exactly as at index 1, or the WHERE clause compares a
     // different value and updates no row.
-    statement.bindLong(11, __dao.__neroDatabaseConverter.fromAccountId(entity.accountId))
+    statement.bindLong(11, NeroDatabaseConverter.fromAccountId(entity.accountId))
     statement.bindLong(12, entity.conversationId)
   }
 }

@@ -74,7 +74,7 @@ class SendMessageDao_Impl(
         // account_id holds the converter's long form of AccountId. Every query filtering by
         // account binds through the same conversion.
         stmt.bindLong(2,
-            __neroDatabaseConverter.fromAccountId(value.accountId))
+            NeroDatabaseConverter.fromAccountId(value.accountId))
         stmt.bindLong(3, value.convoId)
         if (value.type == null) {
           stmt.bindNull(4)
@@ -311,7 +311,7 @@ class SendMessageDao_Impl(
         val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAll.acquire()
         var _argIndex: Int = 1
         _stmt.bindLong(_argIndex,
-            __neroDatabaseConverter.fromAccountId(accountId))
+            NeroDatabaseConverter.fromAccountId(accountId))
         try {
           __db.beginTransaction()
           try {
@@ -375,7 +375,7 @@ class SendMessageDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex,
-        __neroDatabaseConverter.fromAccountId(accountId))
+        NeroDatabaseConverter.fromAccountId(accountId))
     _argIndex = 2
     _statement.bindLong(_argIndex, convoId)
     _argIndex = 3
@@ -551,7 +551,7 @@ class SendMessageDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex,
-        __neroDatabaseConverter.fromAccountId(accountId))
+        NeroDatabaseConverter.fromAccountId(accountId))
     _argIndex = 2
     _statement.bindLong(_argIndex, convoId)
     _argIndex = 3

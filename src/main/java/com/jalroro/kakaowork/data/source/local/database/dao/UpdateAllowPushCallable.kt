@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.data.source.local.database.dao
 
 import androidx.sqlite.db.SupportSQLiteStatement
 
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 
 import java.util.concurrent.Callable
@@ -19,7 +20,7 @@ class UpdateAllowPushCallable(
         val _stmt: SupportSQLiteStatement = dao.__preparedStmtOfUpdateAllowPush.acquire()
         // Booleans are stored as 1 or 0, matching how the entity adapter writes allow_push.
         _stmt.bindLong(1, if (allowPush) 1L else 0L)
-        dao.__neroDatabaseConverter.fromAccountId(accountId).also { _tmp ->
+        NeroDatabaseConverter.fromAccountId(accountId).also { _tmp ->
             _stmt.bindLong(2, _tmp)
         }
         _stmt.bindLong(3, conversationId)

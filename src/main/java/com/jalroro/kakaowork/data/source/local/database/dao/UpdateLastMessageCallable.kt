@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.data.source.local.database.dao
 
 import androidx.sqlite.db.SupportSQLiteStatement
 
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.remote.model.MessagePreviewDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 
@@ -36,7 +37,7 @@ class UpdateLastMessageCallable(
         dao.__neroDatabaseConverter.fromMessagePreview(messagePreview).also { _tmp ->
             _stmt.bindString(3, _tmp)
         }
-        dao.__neroDatabaseConverter.fromAccountId(accountId).also { _tmp_1 ->
+        NeroDatabaseConverter.fromAccountId(accountId).also { _tmp_1 ->
             _stmt.bindLong(4, _tmp_1)
         }
         _stmt.bindLong(5, conversationId)

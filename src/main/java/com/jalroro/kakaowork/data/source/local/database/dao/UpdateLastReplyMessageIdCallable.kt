@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.data.source.local.database.dao
 
 import androidx.sqlite.db.SupportSQLiteStatement
 
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 
 import java.util.concurrent.Callable
@@ -18,7 +19,7 @@ class UpdateLastReplyMessageIdCallable(
     override fun call() {
         val _stmt: SupportSQLiteStatement = dao.__preparedStmtOfUpdateLastReplyMessageId.acquire()
         _stmt.bindLong(1, lastReplyMessageId)
-        dao.__neroDatabaseConverter.fromAccountId(accountId).also { _tmp ->
+        NeroDatabaseConverter.fromAccountId(accountId).also { _tmp ->
             _stmt.bindLong(2, _tmp)
         }
         _stmt.bindLong(3, convoId)

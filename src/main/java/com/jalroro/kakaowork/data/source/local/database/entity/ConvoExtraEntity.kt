@@ -1,8 +1,8 @@
 package com.jalroro.kakaowork.data.source.local.database.entity
 
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 
 /**
  * Extras for one conversation of one account. lastMessageId defaults to 0L, not null, so a null
