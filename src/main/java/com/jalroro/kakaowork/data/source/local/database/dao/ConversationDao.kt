@@ -19,6 +19,13 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.AgitInfo
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
 import kotlinx.coroutines.flow.Flow
 
+// One-to-one conversation types: with oneself ("im") and with another user ("dm"); the secret
+// conversation types are the two secret groups.
+const val CONVERSATION_TYPE_1_1_IM = "im"
+const val CONVERSATION_TYPE_1_1_GROUP = "dm"
+const val CONVERSATION_TYPE_SECRET_IM = "sgroup"
+const val CONVERSATION_TYPE_SECRET_GROUP = "sxgroup"
+
 @Dao
 abstract class ConversationDao(
     @JvmField val db: RoomDatabase,
@@ -228,7 +235,7 @@ abstract class ConversationDao(
     abstract suspend fun updateAgitInfo(accountId: AccountId, id: Long, lastAgitInfo: List<AgitInfo>)
 
     @Query(SqlBadgeAndMessages)
-    abstract suspend fun updateBadgeCount(id: Long, lastMessageId: Long, badgeCount: Int, lastDisplayMessageId: Long?)
+    abstract suspend fun updateBadgeCount(accountId: Long, convoId: Long, badgeCount: Int, lastMessageId: Long?)
 
     @Query(SqlDeleteConversation)
     abstract suspend fun delete(accountId: AccountId, id: Long)

@@ -221,7 +221,7 @@ class ConversationQueryCallable(
                 _cursor.close()
             }
         } finally {
-            conversationDao.__db.internalEndTransaction()
+            conversationDao.__db.endTransaction()
         }
     }
 

@@ -256,7 +256,7 @@ public class ConvoAndExtraQueryCallable(
         statement.release()
       }
     } finally {
-      _db.internalEndTransaction()
+      _db.endTransaction()
     }
   }
 }

@@ -52,7 +52,7 @@ public class DeleteConversationsByIdsCallable(
       _stmt.executeUpdateDelete()
       _db.setTransactionSuccessful()
     } finally {
-      _db.internalEndTransaction()
+      _db.endTransaction()
     }
   }
 }

@@ -56,7 +56,7 @@ public class DeleteStaleConversationsCallable(
       _stmt.executeUpdateDelete()
       _db.setTransactionSuccessful()
     } finally {
-      _db.internalEndTransaction()
+      _db.endTransaction()
     }
   }
 }

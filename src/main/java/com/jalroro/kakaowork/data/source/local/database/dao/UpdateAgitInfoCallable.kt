@@ -30,7 +30,7 @@ class UpdateAgitInfoCallable(
                 _stmt.executeUpdateDelete()
                 conversationDao.__db.setTransactionSuccessful()
             } finally {
-                conversationDao.__db.internalEndTransaction()
+                conversationDao.__db.endTransaction()
             }
         } finally {
             conversationDao.__preparedStmtOfUpdateAgitInfo.release(_stmt)

@@ -48,7 +48,7 @@ class UpdateBadgeCountCallable(
                 // Without this mark, ending the transaction rolls the update back.
                 conversationDao.__db.setTransactionSuccessful()
             } finally {
-                conversationDao.__db.internalEndTransaction()
+                conversationDao.__db.endTransaction()
             }
         } finally {
             conversationDao.__preparedStmtOfUpdateBadgeCount.release(_stmt)

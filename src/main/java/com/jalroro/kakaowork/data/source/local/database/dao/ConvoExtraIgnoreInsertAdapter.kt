@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
 /**
  * Inserts a `conversation_extra` row and skips it when the insert conflicts with an existing row.
  */
-class ConvoExtraInsertAdapter(
+class ConvoExtraIgnoreInsertAdapter(
     val dao: ConversationDao_Impl,
     database: RoomDatabase
 ) : EntityInsertionAdapter<ConvoExtraEntity>(database) {
