@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase
 import androidx.room.withTransaction
 import com.jalroro.kakaowork.data.source.local.database.entity.MessageReadInfoEntity
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import kotlinx.coroutines.flow.SafeFlow
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 abstract class MessageReadInfoDao(val db: RoomDatabase) {
@@ -89,7 +89,7 @@ abstract class MessageReadInfoDao(val db: RoomDatabase) {
      * Counts read-info rows in the message's conversation whose read position is at or past this
      * message. With positions 10, 15 and 20 and messageId 15, the count is 2.
      */
-    abstract fun bindReadInfo(accountId: AccountId, messageId: Long): SafeFlow<Long?>
+    abstract fun bindReadInfo(accountId: AccountId, messageId: Long): Flow<Long?>
 
     /**
      * This overload is scoped to one account. The overload taking only convoId deletes that

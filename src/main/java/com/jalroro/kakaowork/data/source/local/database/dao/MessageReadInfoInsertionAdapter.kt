@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.data.source.local.database.dao
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.MessageReadInfoEntity
 
 /**
@@ -22,7 +23,7 @@ internal class MessageReadInfoInsertionAdapter(
     protected override fun bind(statement: SupportSQLiteStatement, entity: MessageReadInfoEntity) {
         val _tmp: Long
         // Bind indexes 1 to 4 must match the column list order in createQuery.
-        _tmp = with(dao.__neroDatabaseConverter) { fromAccountId(entity.accountId) }
+        _tmp = NeroDatabaseConverter.fromAccountId(entity.accountId)
         statement.bindLong(1, _tmp)
         statement.bindLong(2, entity.convoId)
         statement.bindLong(3, entity.userId)

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.data.source.local.database.dao
 
 import androidx.sqlite.db.SupportSQLiteStatement
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import java.util.concurrent.Callable
 
@@ -30,7 +31,7 @@ internal class MessageReadInfoUpdateCallable(
         _argIndex = 4
         // AccountId is stored as a Long through the database converter, the same mapping the
         // insert and delete paths use.
-        _stmt.bindLong(_argIndex, with(dao.__neroDatabaseConverter) { fromAccountId(accountId) })
+        _stmt.bindLong(_argIndex, NeroDatabaseConverter.fromAccountId(accountId))
         _argIndex = 5
         // messageId is bound twice, so the same value fills both the first and the fifth
         // placeholder.
