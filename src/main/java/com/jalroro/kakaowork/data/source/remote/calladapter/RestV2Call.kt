@@ -49,10 +49,10 @@ class RestV2Call<T : Any>(
                                 ?.error
                                 ?.let {
                                     NeroError(
-                                        url = rawResp.request.url.toString(),
-                                        httpStatus = rawResp.code.toString(),
+                                        from = rawResp.request.url.toString(),
+                                        statusCode = rawResp.code.toString(),
                                         code = it.code,
-                                        message = it.message.orEmpty(),
+                                        errorMessage = it.message.orEmpty(),
                                         description = it.description,
                                     )
                                 }
