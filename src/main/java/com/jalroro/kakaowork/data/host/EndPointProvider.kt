@@ -60,71 +60,72 @@ class EndPointProvider(
             "qa" -> Endpoints(
                 http = "https://cbt.teamspace.example",
                 kakaowork_cdn = "https://assets.mediahub.example",
-                center = "https://hangar.teamspace.example",
-                anchorage = "wss://anchorage.cbt.teamspace.example/socket/websocket",
+                cdn = "https://hangar.teamspace.example",
+                wss = "wss://anchorage.cbt.teamspace.example/socket/websocket",
                 meeting = "https://meeting.cbt.teamspace.example",
-                cdn = "https://account.cbt.idhub.example",
+                iam = "https://account.cbt.idhub.example",
                 workboard = "https://board.cbt.teamspace.example",
-                k9 = "https://provisioning.rtchub.example/api/rpc"
+                voiceChatMedia = "https://provisioning.rtchub.example/api/rpc"
             )
             "dev" -> Endpoints(
                 http = "https://main.dev.teamspace.example",
+                cdn = "",
                 kakaowork_cdn = "https://assets.mediahub.example",
-                anchorage = "wss://main.dev.teamspace.example/socket/websocket",
+                wss = "wss://main.dev.teamspace.example/socket/websocket",
                 meeting = "https://meeting.dev.teamspace.example",
-                cdn = "https://account.dev.idhub.example",
+                iam = "https://account.dev.idhub.example",
                 workboard = "https://board.dev.teamspace.example",
-                k9 = "https://provisioning.rtchub.example/api/rpc"
+                voiceChatMedia = "https://provisioning.rtchub.example/api/rpc"
             )
             "kr2" -> Endpoints(
                 http = "https://teamspace.example",
                 kakaowork_cdn = "https://assets.mediahub.example",
-                center = "https://hangar.teamspace.example",
-                anchorage = "wss://anchorage.teamspace.example/socket/websocket",
+                cdn = "https://hangar.teamspace.example",
+                wss = "wss://anchorage.teamspace.example/socket/websocket",
                 meeting = "https://meeting.teamspace.example",
-                cdn = "https://account.idhub.example",
+                iam = "https://account.idhub.example",
                 workboard = "https://board.teamspace.example",
-                k9 = "https://provisioning.rtchub.example/api/rpc"
+                voiceChatMedia = "https://provisioning.rtchub.example/api/rpc"
             )
             "real" -> Endpoints(
                 http = "https://teamspace.example",
                 kakaowork_cdn = "https://assets.mediahub.example",
-                center = "https://hangar.teamspace.example",
-                anchorage = "wss://anchorage.teamspace.example/socket/websocket",
+                cdn = "https://hangar.teamspace.example",
+                wss = "wss://anchorage.teamspace.example/socket/websocket",
                 meeting = "https://meeting.teamspace.example",
-                cdn = "https://account.idhub.example",
+                iam = "https://account.idhub.example",
                 workboard = "https://board.teamspace.example",
-                k9 = "https://provisioning.rtchub.example/api/rpc"
+                voiceChatMedia = "https://provisioning.rtchub.example/api/rpc"
             )
             "sbox" -> Endpoints(
                 http = "https://sbox.teamspace.example",
                 kakaowork_cdn = "http://sandbox-assets.cloudhub.example",
-                center = "https://hangar.sbox.teamspace.example",
-                anchorage = "wss://anchorage.sbox.teamspace.example/socket/websocket",
+                cdn = "https://hangar.sbox.teamspace.example",
+                wss = "wss://anchorage.sbox.teamspace.example/socket/websocket",
                 meeting = "https://meeting.sbox.teamspace.example",
-                cdn = "https://account.sbox.teamspace.example",
+                iam = "https://account.sbox.teamspace.example",
                 workboard = "https://board.sbox.teamspace.example",
-                k9 = "https://provisioning.rtchub.example"
+                voiceChatMedia = "https://provisioning.rtchub.example"
             )
             "stage" -> Endpoints(
                 http = "https://stage.teamspace.example",
                 kakaowork_cdn = "https://assets.mediahub.example",
-                center = "https://hangar.stage.teamspace.example",
-                anchorage = "wss://anchorage.stage.teamspace.example/socket/websocket",
+                cdn = "https://hangar.stage.teamspace.example",
+                wss = "wss://anchorage.stage.teamspace.example/socket/websocket",
                 meeting = "https://meeting.stage.teamspace.example",
-                cdn = "https://account.stage.idhub.example",
+                iam = "https://account.stage.idhub.example",
                 workboard = "https://board.stage.teamspace.example",
-                k9 = "https://provisioning.rtchub.example/api/rpc"
+                voiceChatMedia = "https://provisioning.rtchub.example/api/rpc"
             )
             "sandbox" -> Endpoints(
                 http = "https://main.sandbox.teamspace.example",
                 kakaowork_cdn = "http://sandbox-assets.cloudhub.example",
-                center = "https://hangar.main.sandbox.teamspace.example",
-                anchorage = "wss://anchorage.main.sandbox.teamspace.example/socket/websocket",
+                cdn = "https://hangar.main.sandbox.teamspace.example",
+                wss = "wss://anchorage.main.sandbox.teamspace.example/socket/websocket",
                 meeting = "https://meeting.sandbox.teamspace.example",
-                cdn = "https://account.sandbox.idhub.example",
+                iam = "https://account.sandbox.idhub.example",
                 workboard = "https://board.sandbox.teamspace.example",
-                k9 = "https://provisioning.rtchub.example/api/v1/rpc"
+                voiceChatMedia = "https://provisioning.rtchub.example/api/v1/rpc"
             )
             else -> throw IllegalStateException("default endpoints are not supported for ($zone, $flavor)")
         }
@@ -161,14 +162,14 @@ class EndPointProvider(
                     runCatching { if (spaceId == SpaceId(0L)) endpointService.getEndpoints() else endpointService.getEndpoints(spaceId) }
                         .onSuccess {
                             withContext(Dispatchers.Default) {
-                                prefs.endpoints(spaceId).set(it)
+                                prefs.endpoints(spaceId.value).set(it)
                             }
                         }
                         // Fall back to the stored endpoints, or the built-in defaults if none are stored
                         .recoverCatching {
                             // Reached only when the fetch throws; a failure while saving in
                             // onSuccess propagates out of the chain instead.
-                            var fetched = prefs.endpoints(spaceId).get()
+                            var fetched = prefs.endpoints(spaceId.value).get()
                             // EMPTY means nothing was ever stored for this space. The defaults
                             // used here are always the "real" set for the "default" zone.
                             if (fetched == Endpoints.EMPTY) {
@@ -176,7 +177,7 @@ class EndPointProvider(
                                 appInfoProvider.buildZone()
                                 // Saving the defaults means the next fallback for this space reads
                                 // them back instead of rebuilding them.
-                                fetched = defaultEndpoints("real", "default").also { prefs.endpoints(spaceId).set(it) }
+                                fetched = defaultEndpoints("real", "default").also { prefs.endpoints(spaceId.value).set(it) }
                             }
                             fetched
                         }
@@ -190,6 +191,13 @@ class EndPointProvider(
                         .getOrThrow()
                 }
         }
+
+    suspend fun endpoints(spaceId: Long): Endpoints = endpoints(SpaceId(spaceId))
+
+    /**
+     * The video room kit reads the meeting host from the stored endpoints; nothing stored throws.
+     */
+    fun getMeetServerUrl(): String = checkNotNull(storedEndpoints()).meeting
 
     /**
      * Matches the host case-insensitively against the cdn, kakaowork_cdn and workboard hosts. URLs
@@ -220,7 +228,7 @@ class EndPointProvider(
      */
     fun storedEndpoints(): Endpoints? = (prefs.localAccount.entry as Account).run {
         val spaceId = SpaceId(space.id)
-        cache[spaceId] ?: prefs.endpoints(spaceId).get().takeIf { it != Endpoints.EMPTY }?.also {
+        cache[spaceId] ?: prefs.endpoints(spaceId.value).get().takeIf { it != Endpoints.EMPTY }?.also {
             cache.put(SpaceId(space.id), it)
         }
     }

@@ -6,13 +6,13 @@ import com.jalroro.kakaowork.domain.repository.AccountRepository
 import dagger.Lazy
 
 class HeaderProvider(
-    private val appInfoProvider: AppInfoProvider,
+    val appInfoProvider: AppInfoProvider,
     private val lazyAccountRepository: Lazy<AccountRepository>,
 ) {
 
     suspend fun authorization(): String? {
         val accountRepository: AccountRepository = lazyAccountRepository.get()
-        val accountId = accountRepository.foregroundAccountId ?: return null
+        val accountId = accountRepository.getForegroundAccountId() ?: return null
 
         // A missing foreground account, account or blank token yields null rather than an empty
         // "Bearer " value.

@@ -6,7 +6,6 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.jalroro.kakaowork.common.util.Analytics
-import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.common.util.toEncodedString
 import com.jalroro.kakaowork.data.di.DecryptAble
 import com.jalroro.kakaowork.data.di.MySecretGarden
@@ -19,13 +18,15 @@ import com.jalroro.kakaowork.data.source.remote.model.CipheredRequest
 import com.jalroro.kakaowork.data.source.remote.model.CipheredResponse
 import com.jalroro.kakaowork.data.source.remote.model.ConvoCipheredRequest
 import com.jalroro.kakaowork.data.source.remote.model.EmptyPayload
+import com.jalroro.kakaowork.data.source.remote.model.RTErrorResp
 import com.jalroro.kakaowork.data.source.remote.model.RTPayload
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.e3.genSecret
 import com.jalroro.kakaowork.data.source.remote.realtime.service.RTConversationService
-import com.jalroro.kakaowork.data.source.remote.realtime.service.RTPocketService
+import com.jalroro.kakaowork.data.source.remote.realtime.service.RTSpaceService
 import com.jalroro.kakaowork.data.source.remote.realtime.service.RTUserService
 import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.domain.repository.ConversationRepository
 import dagger.Lazy
 import dagger.assisted.Assisted
@@ -80,6 +81,8 @@ import javax.crypto.Cipher
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.random.Random
+import kotlin.reflect.jvm.javaType
+import kotlin.reflect.jvm.kotlinFunction
 import kotlin.time.Duration.Companion.milliseconds
 
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
@@ -90,7 +93,7 @@ class RTSocket @AssistedInject constructor(
     private val lazyConversationRepository: Lazy<ConversationRepository>,
     private val lazyAccountRepository: Lazy<AccountRepository>,
     private val lazyEndPointProvider: Lazy<EndPointProvider>,
-    private val lazyOAuthRefresher: Lazy<OAuthRefresher>,
+    internal val lazyOAuthRefresher: Lazy<OAuthRefresher>,
     private val publicKey: PublicKey,
 
     @Assisted val accountId: AccountId,
@@ -208,7 +211,22 @@ class RTSocket @AssistedInject constructor(
                 relay[event.value]
             } else {
                 callSuspend(args) { arguments ->
-                    send(method.name, createRequestJson(arguments))
+                    // @Pull reads the reply's "response" as the return type; @Send only waits for the reply.
+                    val pull = method.getAnnotation(Pull::class.java)
+                    val event = pull?.value ?: method.getAnnotation(Send::class.java).value
+                    val reply = send(event, createRequestJson(arguments.copyOfRange(0, arguments.size - 1)))
+                    if (reply.getResponseStatus() == "error") {
+                        val error = objectMapper.treeToValue(reply.payload, RTErrorResp::class.java).body.error
+                        throw NeroError(event, "rt channel", error.code, error.message ?: "")
+                    }
+                    if (pull == null) Unit else {
+                        val returnType = method.kotlinFunction!!.returnType.javaType as Class<*>
+                        when (val result = objectMapper.treeToValue(reply.payload["response"], returnType)) {
+                            is DecryptAble -> result.decrypt(mySecretGarden)
+                            is CipheredResponse -> result.decrypt(secret)
+                            else -> result
+                        }
+                    }
                 }
             }
         } as T
@@ -360,7 +378,7 @@ class RTSocket @AssistedInject constructor(
     }
 
     val spaceChannel by lazy {
-        PhxChannelKeeper(RTPocketService::class.java, "space:$spaceId")
+        PhxChannelKeeper(RTSpaceService::class.java, "space:$spaceId")
     }
 
     suspend fun awaitConnectConvoChannel(
@@ -385,7 +403,7 @@ class RTSocket @AssistedInject constructor(
         ) {
             val conversation =
                 lazyConversationRepository.get().getConversation(accountId, conversationId)
-            val lastMessageId = conversation.lastMessageId
+            val lastMessageId = conversation?.lastMessageId
             runInterruptible {
                 // The conversation join payload carries the last known message id under "s".
                 objectMapper.createObjectNode().put("s", lastMessageId)
@@ -412,7 +430,7 @@ class RTSocket @AssistedInject constructor(
         val accountRepository = lazyAccountRepository.get()
         val account = requireNotNull(accountRepository.getAccount(accountId))
         withContext(Dispatchers.IO) {
-            lazyOAuthRefresher.get().refreshIfNeeded(account)
+            refreshTokenIfExpired(account)
         }
         secret = genSecret()
         // session secret encrypted with the server's public key
@@ -552,8 +570,8 @@ class RTSocket @AssistedInject constructor(
 
 
     internal val mySecretGarden = MySecretGarden(
-        { secret },
         { accountId },
+        { spaceId },
         secretGarden
     )
 
@@ -629,7 +647,7 @@ class RTSocket @AssistedInject constructor(
                         Timber.d("ConnectState $it")
                     }
             ) { connecting, connectState ->
-                connecting && connectState.isConnected
+                connecting && connectState
             }
                 .distinctUntilChanged()
                 .flatMapLatest { shouldConnect ->

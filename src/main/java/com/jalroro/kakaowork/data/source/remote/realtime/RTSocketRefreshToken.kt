@@ -25,13 +25,13 @@ suspend fun RTSocket.refreshTokenIfExpired(account: Account) {
 
     // A missing exp or iat claim never triggers a refresh by itself.
     if (jwt == null ||
-        jwt.payload.exp?.let { longPast.after(it) } == true ||
-        jwt.payload.iat?.let { longFuture.before(it) } == true
+        jwt.expiresAt?.let { longPast.after(it) } == true ||
+        jwt.issuedAt?.let { longFuture.before(it) } == true
     ) {
         Timber.i("$this refresh token(JWT is expired 5 sec)")
         lazyOAuthRefresher.get().refresh(
             accountId = account.accountId,
-            authToken = account.authToken,
+            oldOAuthToken = account.authToken,
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.data.source.remote.service
 
 import com.jalroro.kakaowork.data.host.Endpoints
+import com.jalroro.kakaowork.data.source.remote.SpaceId
 
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -14,5 +15,5 @@ interface EndpointService {
      * spaceId path.
      */
     @GET("/api/v1/spaces/{spaceId}/endpoint?zone=default")
-    suspend fun getEndpoints_afpBupo(@Path("spaceId") spaceId: Long): Endpoints
+    suspend fun getEndpoints(@Path("spaceId") spaceId: SpaceId): Endpoints
 }
