@@ -1,10 +1,10 @@
 package com.jalroro.kakaowork.data.converter
 
-import com.jalroro.kakaowork.common.util.MarkdownUtil
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownUtil
 import com.jalroro.kakaowork.data.source.remote.model.message.MessageType
 import com.jalroro.kakaowork.data.source.remote.model.message.markdown.MarkdownMatchResult
 import com.jalroro.kakaowork.data.source.remote.model.message.markdown.MarkdownParser
-import com.jalroro.kakaowork.data.source.remote.model.message.markdown.MarkdownType
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 
 object MarkdownAltTextBuilder {
     val typesForCustom = listOf(

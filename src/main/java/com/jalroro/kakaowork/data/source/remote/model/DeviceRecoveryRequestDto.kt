@@ -1,8 +1,8 @@
 package com.jalroro.kakaowork.data.source.remote.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
-import com.jalroro.kakaowork.data.source.remote.model.e3.Platform
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.Platform
 
 /**
  * Only actionUserId and recoveredCipherUserKey may be null. insertedTime and updatedTime are Int,

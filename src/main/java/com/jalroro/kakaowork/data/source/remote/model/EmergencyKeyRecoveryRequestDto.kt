@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.data.source.remote.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.jalroro.kakaowork.data.source.remote.model.e3.CertifyStatus
+import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 
 /**
  * A plain class, not a data class, so instances compare by identity and have no copy().

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.data.source.remote.model
 import com.fasterxml.jackson.annotation.JsonAlias
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.jalroro.kakaowork.data.source.remote.model.profile.ProfileEditPermissionType
+import com.jalroro.kakaowork.domain.model.profile.ProfileEditPermissionType
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.data.source.remote.model.conversation
 
-import com.jalroro.kakaowork.data.source.remote.model.setting.AlarmSounds
+import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 
 /**
  * Only bgColor is required; by default there is no alarm sound and the lock is off.

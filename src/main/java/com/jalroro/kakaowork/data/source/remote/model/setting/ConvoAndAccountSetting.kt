@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.data.source.remote.model.setting
 
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountSettingEntity
-import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoBgColorType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoSetting
 
 data class ConvoAndAccountSetting (

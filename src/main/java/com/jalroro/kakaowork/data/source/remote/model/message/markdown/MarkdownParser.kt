@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.data.source.remote.model.message.markdown
 
-import com.jalroro.kakaowork.common.util.MarkdownUtil
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownUtil
 import com.jalroro.kakaowork.common.util.UrlPattern
 import timber.log.Timber
 import java.util.regex.Pattern
