@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.data.internal
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.MapperFeature
+import com.fasterxml.jackson.module.kotlin.KotlinFeature
 import com.fasterxml.jackson.module.kotlin.jsonMapper
 import com.fasterxml.jackson.module.kotlin.kotlinModule
 
@@ -11,7 +12,7 @@ object NeroObjectMapper {
     val objectMapper = jsonMapper {
         // With nullIsSameAsDefault, a JSON null for a defaulted parameter takes the default, e.g.
         // workboard null becomes "".
-        addModule(kotlinModule { nullIsSameAsDefault(true) })
+        addModule(kotlinModule { configure(KotlinFeature.NullIsSameAsDefault, true) })
     }.apply {
         setSerializationInclusion(JsonInclude.Include.NON_NULL)
         // This replaces the NON_NULL setting above; NON_EMPTY omits nulls and empty values.
@@ -23,7 +24,7 @@ object NeroObjectMapper {
      * Omits only nulls, so empty strings and collections are still written.
      */
     val allowEmptyObjectMapper = jsonMapper {
-        addModule(kotlinModule { nullIsSameAsDefault(true) })
+        addModule(kotlinModule { configure(KotlinFeature.NullIsSameAsDefault, true) })
     }.apply {
         setSerializationInclusion(JsonInclude.Include.NON_NULL)
         enable(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_USING_DEFAULT_VALUE)
@@ -33,7 +34,7 @@ object NeroObjectMapper {
      * No inclusion rule is set, so nulls are written; enum names match regardless of case.
      */
     val localStorageObjectMapper = jsonMapper {
-        addModule(kotlinModule { nullIsSameAsDefault(true) })
+        addModule(kotlinModule { configure(KotlinFeature.NullIsSameAsDefault, true) })
     }.apply {
         enable(MapperFeature.ACCEPT_CASE_INSENSITIVE_ENUMS)
     }
