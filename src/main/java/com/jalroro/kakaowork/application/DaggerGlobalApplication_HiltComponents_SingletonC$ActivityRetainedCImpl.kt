@@ -7,7 +7,7 @@ import dagger.internal.Provider
 
 class `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityRetainedCImpl`(
     @JvmField val singletonCImpl: `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`
-) : `GlobalApplication_HiltComponents$ActivityRetainedC`() {
+) : GlobalApplication_HiltComponents.ActivityRetainedC() {
     /**
      * Self reference handed to child builders so they all share this exact retained instance.
      */

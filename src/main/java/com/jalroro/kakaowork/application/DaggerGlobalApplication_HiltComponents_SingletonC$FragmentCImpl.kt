@@ -30,7 +30,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$FragmentCImpl`(
     @JvmField val singletonCImpl: `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`,
     activityRetainedCImpl: `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityRetainedCImpl`,
     @JvmField val activityCImpl: `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityCImpl`
-) : `GlobalApplication_HiltComponents$FragmentC`() {
+) : GlobalApplication_HiltComponents.FragmentC() {
 
     /**
      * Delegates to the activity component, so fragments get the same view model factory source as

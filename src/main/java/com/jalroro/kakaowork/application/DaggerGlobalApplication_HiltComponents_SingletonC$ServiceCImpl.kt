@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.notification.provider.VoiceChatNotificationProvider
 import com.jalroro.kakaowork.service.NeroFirebaseMessagingService
 import com.jalroro.kakaowork.ui.voice.VoiceChatService
-import dagger.internal.Preconditions
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 
 /**
  * Service component in which every field comes from the singleton component, since a service has
@@ -13,7 +13,7 @@ import dagger.internal.Preconditions
  */
 class `DaggerGlobalApplication_HiltComponents_SingletonC$ServiceCImpl`(
     @JvmField val singletonCImpl: `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`
-) : `GlobalApplication_HiltComponents$ServiceC`() {
+) : GlobalApplication_HiltComponents.ServiceC() {
 
     override fun injectNeroFirebaseMessagingService(neroFirebaseMessagingService: NeroFirebaseMessagingService) {
         neroFirebaseMessagingService.activityTracker = singletonCImpl.activityTrackerProvider.get()
@@ -32,10 +32,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ServiceCImpl`(
         voiceChatService.voiceChatRepository = singletonCImpl.voiceChatRepositoryImplProvider.get()
         voiceChatService.preferenceProvider = singletonCImpl.providePreferenceProvider.get()
         voiceChatService.endpointProvider = singletonCImpl.endPointProvider.get() as EndPointProvider
-        val applicationContext = singletonCImpl.applicationContextModule.applicationContext
-        // Throws if the application context is null, before it reaches
-        // VoiceChatNotificationProvider.
-        Preconditions.checkNotNullFromProvides(applicationContext)
+        val applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
         val manager = singletonCImpl.provideChannelManagerProvider.get()
         val repository = singletonCImpl.accountRepositoryImplProvider.get() as AccountRepository
         // A new notification provider is built on each injection from the context, account

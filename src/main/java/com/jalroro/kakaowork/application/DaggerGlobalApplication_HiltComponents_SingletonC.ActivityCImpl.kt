@@ -65,9 +65,10 @@ import com.jalroro.kakaowork.ui.web.RedirectActivity
 import com.jalroro.kakaowork.ui.web.WebEvent
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
-import dagger.internal.Preconditions
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
 
@@ -80,7 +81,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityCImpl`(
   @JvmField val singletonCImpl: SingletonCImpl,
   @JvmField val activityRetainedCImpl: ActivityRetainedCImpl,
   @JvmField val activity: Activity,
-) : `GlobalApplication_HiltComponents$ActivityC`() {
+) : GlobalApplication_HiltComponents.ActivityC() {
   /**
    * This must stay the first field. Each SwitchingProvider below captures `activityCImpl` when it
    * is constructed, and fields initialize in declaration order, so a provider declared above this
@@ -155,11 +156,11 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityCImpl`(
    * `true` is never consulted. ViewModels listed here are created through ViewModelCBuilder; any
    * other class falls back to the default factory.
    */
-  override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+  override fun getViewModelKeys(): Map<Class<*>, Boolean> {
     // Keying by class-name string lets the listed classes load only when looked up. 118 is only a
     // capacity hint, so a wrong count does no harm. `buildOrThrow` throws IllegalArgumentException
     // if any name is added twice.
-    val lazyMap = LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize<String, Boolean>(118).apply {
+    return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize<String, Boolean>(121).apply {
       put("com.jalroro.kakaowork.ui.setting.admin.AdminSettingViewModel", true)
       put("com.jalroro.kakaowork.ui.conversation.setting.viewmodel.AgitSettingBottomSheetViewModel",
           true)
@@ -321,12 +322,17 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityCImpl`(
           true)
       put("com.jalroro.kakaowork.ui.main.workboard.WorkboardMainViewModel", true)
     }.buildOrThrow())
-    // ViewModelCBuilder gets the singleton and activity-retained components but not this one.
-    // ViewModels outlive a recreated activity, so they cannot depend on activity-scoped objects
-    // such as `watermarkProvider`.
-    return DefaultViewModelFactories.InternalFactoryFactory(lazyMap,
-        ViewModelCBuilder(singletonCImpl, activityRetainedCImpl))
   }
+
+  // ViewModelCBuilder gets the singleton and activity-retained components but not this one.
+  // ViewModels outlive a recreated activity, so they cannot depend on activity-scoped objects
+  // such as `watermarkProvider`.
+  override fun getViewModelComponentBuilder(): ViewModelCBuilder =
+      ViewModelCBuilder(singletonCImpl, activityRetainedCImpl)
+
+  override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+      DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+          getViewModelComponentBuilder())
 
   /**
    * Unscoped: a new use case on every call, built from the four singleton repositories.
@@ -651,10 +657,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityCImpl`(
   override fun injectSpaceKeyExportActivity(spaceKeyExportActivity: SpaceKeyExportActivity) {
     // The application context, not `activity`, goes to the notification provider, so it does not
     // hold on to the activity.
-    val applicationContext: Context = singletonCImpl.applicationContextModule.applicationContext
-    // Throws NullPointerException if the module returned null, before any field of the activity is
-    // set.
-    Preconditions.checkNotNullFromProvides(applicationContext)
+    val applicationContext: Context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
     // A new FileDownloadNotificationProvider per injection. It is not cached in this component.
     spaceKeyExportActivity.fileDownloadNotificationProvider =
         FileDownloadNotificationProvider(applicationContext,

@@ -6,7 +6,7 @@ import com.jalroro.kakaowork.ui.web.NeroWebView
  * Hosts view injection on top of the singleton component and keeps it to reach that component's
  * providers.
  */
-class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewCImpl`(singletonCImpl: `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`) : `GlobalApplication_HiltComponents$ViewC`() {
+class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewCImpl`(singletonCImpl: `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`) : GlobalApplication_HiltComponents.ViewC() {
 
     @JvmField
     val singletonCImpl: `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl` = singletonCImpl

@@ -4,7 +4,7 @@ import com.jalroro.kakaowork.domain.usecase.file.FileUseCase
 import com.jalroro.kakaowork.domain.usecase.space.SecurityViewUsageUseCase
 
 class FileUseCaseFactory(
-    @JvmField val `switchingProvider`: `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`.`SwitchingProvider`
+    @JvmField val `switchingProvider`: `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`.`SwitchingProvider`<*>
 
 ) : FileUseCase.Factory {
     /**

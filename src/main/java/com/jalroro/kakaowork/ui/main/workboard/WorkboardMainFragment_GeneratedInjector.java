@@ -1,0 +1,8 @@
+package com.jalroro.kakaowork.ui.main.workboard;
+
+/**
+ * The component is cast to this type to inject the fragment.
+ */
+public interface WorkboardMainFragment_GeneratedInjector {
+  void injectWorkboardMainFragment();
+}
