@@ -26,6 +26,12 @@ public final class ComposeContentsBottomSheetBinding implements ViewBinding {
         this.composeContentView = composeContentView;
     }
 
+    @Override
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * parent supplies only layout params. The view is not attached, so the caller must add
      * rootView itself.
@@ -33,11 +39,30 @@ public final class ComposeContentsBottomSheetBinding implements ViewBinding {
     @NonNull
     public static ComposeContentsBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
+    @NonNull
+    public static ComposeContentsBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ComposeContentsBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.compose_contents_bottom_sheet, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ComposeContentsBottomSheetBinding bind(@NonNull View root) {
         // Only compose_content_view is checked. The root is cast unchecked, so a root that is not
         // a CoordinatorLayout throws ClassCastException rather than the missing-view error.
         ComposeView composeContentView =
-            (ComposeView) ViewBindings.findChildViewById(R.id.compose_content_view, root);
+            (ComposeView) ViewBindings.findChildViewById(root, R.id.compose_content_view);
         if (composeContentView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                 root.getResources().getResourceName(R.id.compose_content_view)));

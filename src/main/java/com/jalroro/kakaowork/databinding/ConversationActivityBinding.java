@@ -1,6 +1,8 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,14 +11,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.jalroro.kakaowork.R;
 import com.jalroro.kakaowork.widget.DrawerLayoutFallbackConstraintLayout;
 import com.jalroro.kakaowork.widget.SideDrawerLayout;
 
@@ -167,5 +172,189 @@ public final class ConversationActivityBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.toolbarView = toolbarView;
     this.tooltip = tooltip;
+  }
+
+  @Override
+  @NonNull
+  public SideDrawerLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ConversationActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ConversationActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.conversation_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConversationActivityBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_bottom;
+      FloatingActionButton btnBottom = ViewBindings.findChildViewById(rootView, id);
+      if (btnBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_delete;
+      TextView btnDelete = ViewBindings.findChildViewById(rootView, id);
+      if (btnDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.capture_description;
+      ComposeView captureDescription = ViewBindings.findChildViewById(rootView, id);
+      if (captureDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_convo_bg;
+      DrawerLayoutFallbackConstraintLayout clConvoBg = ViewBindings.findChildViewById(rootView, id);
+      if (clConvoBg == null) {
+        break missingId;
+      }
+
+      id = R.id.convo_creation_guide;
+      View convoCreationGuide = ViewBindings.findChildViewById(rootView, id);
+      if (convoCreationGuide == null) {
+        break missingId;
+      }
+      GuideCreateConvoBinding binding_convoCreationGuide = GuideCreateConvoBinding.bind(convoCreationGuide);
+
+      SideDrawerLayout drawerLayout = (SideDrawerLayout) rootView;
+
+      id = R.id.external_empty_guide;
+      LinearLayout externalEmptyGuide = ViewBindings.findChildViewById(rootView, id);
+      if (externalEmptyGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.header;
+      ComposeView header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_emoticon_preview;
+      ComposeView layoutEmoticonPreview = ViewBindings.findChildViewById(rootView, id);
+      if (layoutEmoticonPreview == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_input_box;
+      ComposeView layoutInputBox = ViewBindings.findChildViewById(rootView, id);
+      if (layoutInputBox == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_keyboard;
+      FrameLayout layoutKeyboard = ViewBindings.findChildViewById(rootView, id);
+      if (layoutKeyboard == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_mention_suggest;
+      ComposeView layoutMentionSuggest = ViewBindings.findChildViewById(rootView, id);
+      if (layoutMentionSuggest == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_network_error;
+      View layoutNetworkError = ViewBindings.findChildViewById(rootView, id);
+      if (layoutNetworkError == null) {
+        break missingId;
+      }
+      NetworkErrorViewBinding binding_layoutNetworkError = NetworkErrorViewBinding.bind(layoutNetworkError);
+
+      id = R.id.line;
+      View line = ViewBindings.findChildViewById(rootView, id);
+      if (line == null) {
+        break missingId;
+      }
+
+      id = R.id.message;
+      AppCompatTextView message = ViewBindings.findChildViewById(rootView, id);
+      if (message == null) {
+        break missingId;
+      }
+
+      id = R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = R.id.new_message_indicator;
+      RelativeLayout newMessageIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (newMessageIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.profile_img;
+      ImageView profileImg = ViewBindings.findChildViewById(rootView, id);
+      if (profileImg == null) {
+        break missingId;
+      }
+
+      id = R.id.rv;
+      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
+      if (rv == null) {
+        break missingId;
+      }
+
+      id = R.id.secret_empty_guide;
+      LinearLayout secretEmptyGuide = ViewBindings.findChildViewById(rootView, id);
+      if (secretEmptyGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.secret_empty_guide_text;
+      TextView secretEmptyGuideText = ViewBindings.findChildViewById(rootView, id);
+      if (secretEmptyGuideText == null) {
+        break missingId;
+      }
+
+      id = R.id.side_drawer_layout;
+      ConstraintLayout sideDrawerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (sideDrawerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_view;
+      ComposeView toolbarView = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarView == null) {
+        break missingId;
+      }
+
+      id = R.id.tooltip;
+      ViewStub tooltip = ViewBindings.findChildViewById(rootView, id);
+      if (tooltip == null) {
+        break missingId;
+      }
+
+      return new ConversationActivityBinding((SideDrawerLayout) rootView, btnBottom, btnDelete,
+          captureDescription, clConvoBg, binding_convoCreationGuide, drawerLayout,
+          externalEmptyGuide, header, layoutEmoticonPreview, layoutInputBox, layoutKeyboard,
+          layoutMentionSuggest, binding_layoutNetworkError, line, message, name,
+          newMessageIndicator, profileImg, rv, secretEmptyGuide, secretEmptyGuideText,
+          sideDrawerLayout, toolbar, toolbarView, tooltip);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,9 +1,12 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -49,6 +52,21 @@ public final class DepartmentItem2Binding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static DepartmentItem2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DepartmentItem2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.department_item_2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * Looks up each required view under rootView, in a fixed order. The first one missing aborts
    * binding.
@@ -62,37 +80,37 @@ public final class DepartmentItem2Binding implements ViewBinding {
       // iv_arrow is required as well. If it is absent, binding throws just as it would for a
       // stored field.
       id = R.id.iv_arrow;
-      AppCompatImageView ivArrow = ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_profile;
-      AppCompatImageView ivProfile = ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = R.id.tv_count;
-      AccessibilityTextView tvCount = ViewBindings.findChildViewById(id, rootView);
+      AccessibilityTextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = ViewBindings.findChildViewById(id, rootView);
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_space_badge;
-      AppCompatImageView tvSpaceBadge = ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView tvSpaceBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvSpaceBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.findChildViewById(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

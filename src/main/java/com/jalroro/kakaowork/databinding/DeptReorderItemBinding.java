@@ -1,12 +1,19 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalroro.kakaowork.R;
 
 /**
  * Holds one department row in the reorder list.
@@ -47,5 +54,55 @@ public final class DeptReorderItemBinding implements ViewBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DeptReorderItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DeptReorderItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dept_reorder_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DeptReorderItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_profile;
+      AppCompatImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
+      if (ivProfile == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_release_favorite;
+      AppCompatButton ivReleaseFavorite = ViewBindings.findChildViewById(rootView, id);
+      if (ivReleaseFavorite == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_reorder;
+      AppCompatImageView ivReorder = ViewBindings.findChildViewById(rootView, id);
+      if (ivReorder == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new DeptReorderItemBinding((ConstraintLayout) rootView, ivProfile, ivReleaseFavorite,
+          ivReorder, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

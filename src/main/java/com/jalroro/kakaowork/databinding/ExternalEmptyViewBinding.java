@@ -1,17 +1,23 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalroro.kakaowork.R;
 
 public final class ExternalEmptyViewBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
   @NonNull
   public final ImageView ivEmpty;
 
@@ -27,6 +33,7 @@ public final class ExternalEmptyViewBinding implements ViewBinding {
    */
   public ExternalEmptyViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivEmpty,
       @NonNull LinearLayout llEmptyViewContainer, @NonNull TextView tvEmptyDesc) {
+    this.rootView = rootView;
     this.ivEmpty = ivEmpty;
     this.llEmptyViewContainer = llEmptyViewContainer;
     this.tvEmptyDesc = tvEmptyDesc;
@@ -37,6 +44,21 @@ public final class ExternalEmptyViewBinding implements ViewBinding {
   @NonNull
   public LinearLayout getRoot() {
     return llEmptyViewContainer;
+  }
+
+  @NonNull
+  public static ExternalEmptyViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ExternalEmptyViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.external_empty_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**

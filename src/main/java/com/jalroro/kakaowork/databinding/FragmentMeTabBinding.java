@@ -58,9 +58,28 @@ public final class FragmentMeTabBinding implements ViewBinding {
   @NonNull
   public static FragmentMeTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static FragmentMeTabBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentMeTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflater from attaching to parent, so the returned root is the layout's own
     // root.
     View root = inflater.inflate(R.layout.fragment_me_tab, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentMeTabBinding bind(@NonNull View root) {
     int id;
     missingId: {
       id = R.id.btn_refresh;

@@ -53,9 +53,28 @@ public final class GridBottomSheetItemBinding implements ViewBinding {
   @NonNull
   public static GridBottomSheetItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static GridBottomSheetItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GridBottomSheetItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the view gets the parent's layout params but is not added to it;
     // the caller does the attaching.
     View root = inflater.inflate(R.layout.grid_bottom_sheet_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GridBottomSheetItemBinding bind(@NonNull View root) {
     // The layout root also serves as container, so rootView and container refer to the same
     // object.
     ConstraintLayout container = (ConstraintLayout) root;

@@ -1,10 +1,16 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.jalroro.kakaowork.R;
 import com.jalroro.kakaowork.widget.LogoToolBar;
 
 public final class IamLoginFragmentBinding implements ViewBinding {
@@ -32,6 +38,45 @@ public final class IamLoginFragmentBinding implements ViewBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static IamLoginFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IamLoginFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.iam_login_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static IamLoginFragmentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.toolbar;
+      LogoToolBar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.webview_container;
+      View webviewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (webviewContainer == null) {
+        break missingId;
+      }
+      NeroBrowserFragmentBinding binding_webviewContainer = NeroBrowserFragmentBinding.bind(webviewContainer);
+
+      return new IamLoginFragmentBinding((LinearLayout) rootView, toolbar,
+          binding_webviewContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
 }

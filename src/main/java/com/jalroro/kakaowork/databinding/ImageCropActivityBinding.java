@@ -1,12 +1,18 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.jalroro.kakaowork.R;
 import com.jalroro.kakaowork.ui.mediapicker.widget.CropPinchZoomImageView;
 import com.jalroro.kakaowork.ui.mediapicker.widget.CropZoneView;
 
@@ -69,6 +75,80 @@ public final class ImageCropActivityBinding implements ViewBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ImageCropActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ImageCropActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.image_crop_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ImageCropActivityBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_cancel;
+      AppCompatImageButton btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_save;
+      AppCompatImageButton btnSave = ViewBindings.findChildViewById(rootView, id);
+      if (btnSave == null) {
+        break missingId;
+      }
+
+      id = R.id.full_size;
+      RadioButton fullSize = ViewBindings.findChildViewById(rootView, id);
+      if (fullSize == null) {
+        break missingId;
+      }
+
+      id = R.id.horizontal_rectangle_size;
+      RadioButton horizontalRectangleSize = ViewBindings.findChildViewById(rootView, id);
+      if (horizontalRectangleSize == null) {
+        break missingId;
+      }
+
+      id = R.id.pinch_image;
+      CropPinchZoomImageView pinchImage = ViewBindings.findChildViewById(rootView, id);
+      if (pinchImage == null) {
+        break missingId;
+      }
+
+      id = R.id.punch_hole;
+      CropZoneView punchHole = ViewBindings.findChildViewById(rootView, id);
+      if (punchHole == null) {
+        break missingId;
+      }
+
+      id = R.id.square_size;
+      RadioButton squareSize = ViewBindings.findChildViewById(rootView, id);
+      if (squareSize == null) {
+        break missingId;
+      }
+
+      id = R.id.vertical_rectangle_size;
+      RadioButton verticalRectangleSize = ViewBindings.findChildViewById(rootView, id);
+      if (verticalRectangleSize == null) {
+        break missingId;
+      }
+
+      return new ImageCropActivityBinding((LinearLayout) rootView, btnCancel, btnSave, fullSize,
+          horizontalRectangleSize, pinchImage, punchHole, squareSize, verticalRectangleSize);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
 }

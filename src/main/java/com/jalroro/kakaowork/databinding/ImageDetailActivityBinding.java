@@ -1,18 +1,24 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.jalroro.kakaowork.R;
 import com.jalroro.kakaowork.widget.CircleProgressbar;
 import com.jalroro.kakaowork.widget.recyclerview.PagerRecyclerView;
 
@@ -141,6 +147,161 @@ public final class ImageDetailActivityBinding implements ViewBinding {
   @NonNull
   public CoordinatorLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ImageDetailActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ImageDetailActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.image_detail_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ImageDetailActivityBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.bottom_layout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_view;
+      TextView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_file_name;
+      AppCompatTextView ibFileName = ViewBindings.findChildViewById(rootView, id);
+      if (ibFileName == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_forward;
+      ImageButton ibForward = ViewBindings.findChildViewById(rootView, id);
+      if (ibForward == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_more;
+      ImageButton ibMore = ViewBindings.findChildViewById(rootView, id);
+      if (ibMore == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_save;
+      ImageButton ibSave = ViewBindings.findChildViewById(rootView, id);
+      if (ibSave == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_show_chat;
+      ImageButton ibShowChat = ViewBindings.findChildViewById(rootView, id);
+      if (ibShowChat == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_show_workboard;
+      ImageButton ibShowWorkboard = ViewBindings.findChildViewById(rootView, id);
+      if (ibShowWorkboard == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_update_time;
+      AppCompatTextView ibUpdateTime = ViewBindings.findChildViewById(rootView, id);
+      if (ibUpdateTime == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_cancel_download;
+      LinearLayout ivCancelDownload = ViewBindings.findChildViewById(rootView, id);
+      if (ivCancelDownload == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_download_complete;
+      LinearLayout layoutDownloadComplete = ViewBindings.findChildViewById(rootView, id);
+      if (layoutDownloadComplete == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_download_status;
+      ConstraintLayout layoutDownloadStatus = ViewBindings.findChildViewById(rootView, id);
+      if (layoutDownloadStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_image_bundle_preview;
+      ComposeView layoutImageBundlePreview = ViewBindings.findChildViewById(rootView, id);
+      if (layoutImageBundlePreview == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_progress;
+      ConstraintLayout layoutProgress = ViewBindings.findChildViewById(rootView, id);
+      if (layoutProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.lottie_imageDetail_downloading;
+      LottieAnimationView lottieImageDetailDownloading = ViewBindings.findChildViewById(rootView, id);
+      if (lottieImageDetailDownloading == null) {
+        break missingId;
+      }
+
+      id = R.id.progress;
+      CircleProgressbar progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_image_view;
+      PagerRecyclerView rvImageView = ViewBindings.findChildViewById(rootView, id);
+      if (rvImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.tool_container;
+      LinearLayout toolContainer = ViewBindings.findChildViewById(rootView, id);
+      if (toolContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_download_index;
+      TextView tvDownloadIndex = ViewBindings.findChildViewById(rootView, id);
+      if (tvDownloadIndex == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_origin_viewer;
+      TextView tvOriginViewer = ViewBindings.findChildViewById(rootView, id);
+      if (tvOriginViewer == null) {
+        break missingId;
+      }
+
+      return new ImageDetailActivityBinding((CoordinatorLayout) rootView, bottomLayout, emptyView,
+          ibFileName, ibForward, ibMore, ibSave, ibShowChat, ibShowWorkboard, ibUpdateTime,
+          ivCancelDownload, layoutDownloadComplete, layoutDownloadStatus, layoutImageBundlePreview,
+          layoutProgress, lottieImageDetailDownloading, progress, rvImageView, toolContainer,
+          toolbar, tvDownloadIndex, tvOriginViewer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
 }

@@ -1,10 +1,13 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -34,6 +37,21 @@ public final class MessageItemEmoticonBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static MessageItemEmoticonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MessageItemEmoticonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.message_item_emoticon, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * Looks up each required child in turn. The first one missing stops the lookup, and its id is
    * named in the thrown exception.
@@ -45,13 +63,13 @@ public final class MessageItemEmoticonBinding implements ViewBinding {
     // On break, id still holds the view that was not found.
     missingId: {
       id = R.id.emoji;
-      TextView emoji = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView emoji = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emoji == null) {
         break missingId;
       }
 
       id = R.id.kakao_emoticon_view;
-      EmoticonView kakaoEmoticonView = (EmoticonView) ViewBindings.findChildViewById(id, rootView);
+      EmoticonView kakaoEmoticonView = (EmoticonView) ViewBindings.findChildViewById(rootView, id);
       if (kakaoEmoticonView == null) {
         break missingId;
       }

@@ -1,17 +1,23 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalroro.kakaowork.R;
 
 public final class NetworkErrorViewBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
   @NonNull
   public final LinearLayout viewNetworkOff;
 
@@ -20,8 +26,30 @@ public final class NetworkErrorViewBinding implements ViewBinding {
 
   public NetworkErrorViewBinding(@NonNull FrameLayout rootView,
       @NonNull LinearLayout viewNetworkOff, @NonNull TextView viewNetworkOn) {
+    this.rootView = rootView;
     this.viewNetworkOff = viewNetworkOff;
     this.viewNetworkOn = viewNetworkOn;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NetworkErrorViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NetworkErrorViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.network_error_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
@@ -30,13 +58,13 @@ public final class NetworkErrorViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.view_network_off;
-      LinearLayout viewNetworkOff = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout viewNetworkOff = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewNetworkOff == null) {
         break missingId;
       }
 
       id = R.id.view_network_on;
-      TextView viewNetworkOn = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView viewNetworkOn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewNetworkOn == null) {
         break missingId;
       }

@@ -64,7 +64,26 @@ public final class ProfileEditTextContentItemBinding implements ViewBinding {
   @NonNull
   public static ProfileEditTextContentItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static ProfileEditTextContentItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProfileEditTextContentItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View rootView = inflater.inflate(R.layout.profile_edit_text_content_item, parent, false);
+    if (attachToParent) {
+      parent.addView(rootView);
+    }
+    return bind(rootView);
+  }
+
+  @NonNull
+  public static ProfileEditTextContentItemBinding bind(@NonNull View rootView) {
     int id;
     // id is set before each lookup, so after a break it names the first missing view. Lookups stop
     // at the first miss.

@@ -54,9 +54,28 @@ public final class ProfileEditTextRepContentItemBinding implements ViewBinding {
   @NonNull
   public static ProfileEditTextRepContentItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static ProfileEditTextRepContentItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProfileEditTextRepContentItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the caller adds the view. A null parent gives no layout params
     // from a parent.
     View rootView = inflater.inflate(R.layout.profile_edit_text_rep_content_item, parent, false);
+    if (attachToParent) {
+      parent.addView(rootView);
+    }
+    return bind(rootView);
+  }
+
+  @NonNull
+  public static ProfileEditTextRepContentItemBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup sets id first, so a break leaves the first missing view's id for the error
     // message.

@@ -1,14 +1,20 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jalroro.kakaowork.R;
 
 /**
  * Has the same public field names and types as RecoverySpacePrivateKeyBinding, so code that drives
@@ -33,6 +39,9 @@ public final class RecoveryWithSmsbBinding implements ViewBinding {
     @NonNull
     public final TextView tvMismatchedKey;
 
+    @NonNull
+    public final TextView tvKeyLabel;
+
     public RecoveryWithSmsbBinding(@NonNull CoordinatorLayout rootView,
             @NonNull TextInputLayout keyInputLayout, @NonNull Toolbar toolbar,
             @NonNull TextView tvConfirm, @NonNull TextInputEditText tvKey,
@@ -43,6 +52,7 @@ public final class RecoveryWithSmsbBinding implements ViewBinding {
         this.tvConfirm = tvConfirm;
         this.tvKey = tvKey;
         this.tvMismatchedKey = tvMismatchedKey;
+        this.tvKeyLabel = tvKeyLabel;
     }
 
     /**
@@ -52,6 +62,68 @@ public final class RecoveryWithSmsbBinding implements ViewBinding {
     @NonNull
     public CoordinatorLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static RecoveryWithSmsbBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RecoveryWithSmsbBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.recovery_with_smsb, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RecoveryWithSmsbBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.key_input_layout;
+            TextInputLayout keyInputLayout = ViewBindings.findChildViewById(rootView, id);
+            if (keyInputLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_confirm;
+            TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
+            if (tvConfirm == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_key;
+            TextInputEditText tvKey = ViewBindings.findChildViewById(rootView, id);
+            if (tvKey == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_key_label;
+            TextView tvKeyLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvKeyLabel == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_mismatched_key;
+            TextView tvMismatchedKey = ViewBindings.findChildViewById(rootView, id);
+            if (tvMismatchedKey == null) {
+                break missingId;
+            }
+
+            return new RecoveryWithSmsbBinding((CoordinatorLayout) rootView, keyInputLayout,
+                    toolbar, tvConfirm, tvKey, tvMismatchedKey, tvKeyLabel);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

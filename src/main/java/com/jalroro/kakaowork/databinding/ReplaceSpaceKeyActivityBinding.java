@@ -1,15 +1,22 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalroro.kakaowork.R;
 
 /**
  * Binding for the space key replacement screen. It exposes the key text, its creation time, the
@@ -98,6 +105,118 @@ public final class ReplaceSpaceKeyActivityBinding implements ViewBinding {
     @NonNull
     public CoordinatorLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ReplaceSpaceKeyActivityBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ReplaceSpaceKeyActivityBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.replace_space_key_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ReplaceSpaceKeyActivityBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.btn_confirm;
+            AppCompatButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
+            if (btnConfirm == null) {
+                break missingId;
+            }
+
+            id = R.id.btn_copy;
+            TextView btnCopy = ViewBindings.findChildViewById(rootView, id);
+            if (btnCopy == null) {
+                break missingId;
+            }
+
+            id = R.id.constraint_layout;
+            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
+            if (constraintLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_request_replace_spkb;
+            LinearLayout layoutRequestReplaceSpkb = ViewBindings.findChildViewById(rootView, id);
+            if (layoutRequestReplaceSpkb == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_restore_key;
+            LinearLayout layoutRestoreKey = ViewBindings.findChildViewById(rootView, id);
+            if (layoutRestoreKey == null) {
+                break missingId;
+            }
+
+            id = R.id.progressbar;
+            ProgressBar progressbar = ViewBindings.findChildViewById(rootView, id);
+            if (progressbar == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_caution;
+            TextView tvCaution = ViewBindings.findChildViewById(rootView, id);
+            if (tvCaution == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_key;
+            TextView tvKey = ViewBindings.findChildViewById(rootView, id);
+            if (tvKey == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_key_created_time;
+            TextView tvKeyCreatedTime = ViewBindings.findChildViewById(rootView, id);
+            if (tvKeyCreatedTime == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_save_restore_key;
+            TextView tvSaveRestoreKey = ViewBindings.findChildViewById(rootView, id);
+            if (tvSaveRestoreKey == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_save_restore_key_desc;
+            TextView tvSaveRestoreKeyDesc = ViewBindings.findChildViewById(rootView, id);
+            if (tvSaveRestoreKeyDesc == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_save_screen_desc;
+            TextView tvSaveScreenDesc = ViewBindings.findChildViewById(rootView, id);
+            if (tvSaveScreenDesc == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_space_name;
+            TextView tvSpaceName = ViewBindings.findChildViewById(rootView, id);
+            if (tvSpaceName == null) {
+                break missingId;
+            }
+
+            return new ReplaceSpaceKeyActivityBinding((CoordinatorLayout) rootView, btnConfirm,
+                    btnCopy, constraintLayout, layoutRequestReplaceSpkb, layoutRestoreKey,
+                    progressbar, toolbar, tvCaution, tvKey, tvKeyCreatedTime, tvSaveRestoreKey,
+                    tvSaveRestoreKeyDesc, tvSaveScreenDesc, tvSpaceName);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

@@ -1,12 +1,19 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalroro.kakaowork.R;
 
 /**
  * Views of a conversation suggestion row. getRoot returns rootView, not the field named root,
@@ -66,6 +73,83 @@ public final class SearchSuggestConvoItemBinding implements ViewBinding {
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static SearchSuggestConvoItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static SearchSuggestConvoItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.search_suggest_convo_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SearchSuggestConvoItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.iv_profile;
+            AppCompatImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
+            if (ivProfile == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_profile_deactivated;
+            AppCompatImageView ivProfileDeactivated = ViewBindings.findChildViewById(rootView, id);
+            if (ivProfileDeactivated == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_profile_dim;
+            AppCompatImageView ivProfileDim = ViewBindings.findChildViewById(rootView, id);
+            if (ivProfileDim == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_profile_work_status_badge;
+            AppCompatImageView ivProfileWorkStatusBadge = ViewBindings.findChildViewById(rootView, id);
+            if (ivProfileWorkStatusBadge == null) {
+                break missingId;
+            }
+
+            ConstraintLayout root = (ConstraintLayout) rootView;
+
+            id = R.id.tv_count;
+            TextView tvCount = ViewBindings.findChildViewById(rootView, id);
+            if (tvCount == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_name;
+            TextView tvName = ViewBindings.findChildViewById(rootView, id);
+            if (tvName == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_space_badge;
+            AppCompatImageView tvSpaceBadge = ViewBindings.findChildViewById(rootView, id);
+            if (tvSpaceBadge == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_type;
+            AppCompatTextView tvType = ViewBindings.findChildViewById(rootView, id);
+            if (tvType == null) {
+                break missingId;
+            }
+
+            return new SearchSuggestConvoItemBinding((ConstraintLayout) rootView, ivProfile,
+                    ivProfileDeactivated, ivProfileDim, ivProfileWorkStatusBadge, root, tvCount,
+                    tvName, tvSpaceBadge, tvType);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

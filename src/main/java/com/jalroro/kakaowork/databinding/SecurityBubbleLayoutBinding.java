@@ -1,10 +1,17 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalroro.kakaowork.R;
 
 /**
  * Wraps a layout with one image view. rootView is public, so it can be reached without getRoot().
@@ -26,6 +33,37 @@ public final class SecurityBubbleLayoutBinding implements ViewBinding {
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static SecurityBubbleLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static SecurityBubbleLayoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.security_bubble_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SecurityBubbleLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.image_block;
+            ImageView imageBlock = ViewBindings.findChildViewById(rootView, id);
+            if (imageBlock == null) {
+                break missingId;
+            }
+
+            return new SecurityBubbleLayoutBinding((ConstraintLayout) rootView, imageBlock);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

@@ -1,5 +1,8 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -7,8 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.jalroro.kakaowork.R;
 import com.jalroro.kakaowork.widget.MiddleMultilineTextView;
 
 /**
@@ -48,6 +54,62 @@ public final class SendFileLayoutBinding implements ViewBinding {
     @NonNull
     public FrameLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static SendFileLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static SendFileLayoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.send_file_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SendFileLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.btn_cancel;
+            ImageButton btnCancel = ViewBindings.findChildViewById(rootView, id);
+            if (btnCancel == null) {
+                break missingId;
+            }
+
+            id = R.id.file_block;
+            RelativeLayout fileBlock = ViewBindings.findChildViewById(rootView, id);
+            if (fileBlock == null) {
+                break missingId;
+            }
+
+            id = R.id.progress_horizontal;
+            ProgressBar progressHorizontal = ViewBindings.findChildViewById(rootView, id);
+            if (progressHorizontal == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_file_name;
+            MiddleMultilineTextView tvFileName = ViewBindings.findChildViewById(rootView, id);
+            if (tvFileName == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_file_size;
+            TextView tvFileSize = ViewBindings.findChildViewById(rootView, id);
+            if (tvFileSize == null) {
+                break missingId;
+            }
+
+            return new SendFileLayoutBinding((FrameLayout) rootView, btnCancel, fileBlock,
+                    progressHorizontal, tvFileName, tvFileSize);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

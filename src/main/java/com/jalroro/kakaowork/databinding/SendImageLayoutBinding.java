@@ -1,14 +1,20 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.jalroro.kakaowork.R;
 import com.jalroro.kakaowork.widget.CircleProgressbar;
 
 /**
@@ -53,6 +59,68 @@ public final class SendImageLayoutBinding implements ViewBinding {
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static SendImageLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static SendImageLayoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.send_image_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SendImageLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.description_txt;
+            TextView descriptionTxt = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionTxt == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_background;
+            ShapeableImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
+            if (ivBackground == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_icon;
+            ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_image;
+            ShapeableImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+            if (ivImage == null) {
+                break missingId;
+            }
+
+            id = R.id.progress;
+            CircleProgressbar progress = ViewBindings.findChildViewById(rootView, id);
+            if (progress == null) {
+                break missingId;
+            }
+
+            id = R.id.transcoding_container;
+            FrameLayout transcodingContainer = ViewBindings.findChildViewById(rootView, id);
+            if (transcodingContainer == null) {
+                break missingId;
+            }
+
+            return new SendImageLayoutBinding((ConstraintLayout) rootView, descriptionTxt,
+                    ivBackground, ivIcon, ivImage, progress, transcodingContainer);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

@@ -1,11 +1,18 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalroro.kakaowork.R;
 
 public final class SwitchSpaceDialogItemBinding implements ViewBinding {
 
@@ -42,6 +49,62 @@ public final class SwitchSpaceDialogItemBinding implements ViewBinding {
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static SwitchSpaceDialogItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static SwitchSpaceDialogItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.switch_space_dialog_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SwitchSpaceDialogItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.current_space;
+            ImageView currentSpace = ViewBindings.findChildViewById(rootView, id);
+            if (currentSpace == null) {
+                break missingId;
+            }
+
+            id = R.id.identification_value;
+            TextView identificationValue = ViewBindings.findChildViewById(rootView, id);
+            if (identificationValue == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_work_space_icon;
+            ImageView ivWorkSpaceIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivWorkSpaceIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.space_name;
+            TextView spaceName = ViewBindings.findChildViewById(rootView, id);
+            if (spaceName == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_badge_count;
+            TextView tvBadgeCount = ViewBindings.findChildViewById(rootView, id);
+            if (tvBadgeCount == null) {
+                break missingId;
+            }
+
+            return new SwitchSpaceDialogItemBinding(currentSpace, ivWorkSpaceIcon,
+                    identificationValue, spaceName, tvBadgeCount, (ConstraintLayout) rootView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
 }

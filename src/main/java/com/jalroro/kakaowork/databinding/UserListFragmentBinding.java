@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -46,6 +47,12 @@ public final class UserListFragmentBinding implements ViewBinding {
       this.tvSpaceActionMenu = tvSpaceActionMenu;
     }
 
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Inflates user_list_fragment without attaching it to parent, then looks up each required
      * child. The first missing view aborts the call and is named in the error.
@@ -53,7 +60,26 @@ public final class UserListFragmentBinding implements ViewBinding {
     @NonNull
     public static UserListFragmentBinding inflate(@NonNull LayoutInflater inflater,
         @NonNull ViewGroup parent) {
-      View root = inflater.inflate(R.layout.user_list_fragment, parent, false);
+        return inflate(inflater, parent, false);
+    }
+
+    @NonNull
+    public static UserListFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static UserListFragmentBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.user_list_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static UserListFragmentBinding bind(@NonNull View root) {
       // Holds the id of the current lookup, so after a break the error names exactly the view that
       // was not found.
       int id;
@@ -61,13 +87,13 @@ public final class UserListFragmentBinding implements ViewBinding {
       // five views were found.
       missingId: {
         id = R.id.button_space_select;
-        LinearLayout buttonSpaceSelect = (LinearLayout) ViewBindings.findChildViewById(id, root);
+        LinearLayout buttonSpaceSelect = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (buttonSpaceSelect == null) {
           break missingId;
         }
 
         id = R.id.layout_external_empty_view;
-        View layoutExternalEmptyView = ViewBindings.findChildViewById(id, root);
+        View layoutExternalEmptyView = ViewBindings.findChildViewById(root, id);
         if (layoutExternalEmptyView == null) {
           break missingId;
         }
@@ -76,19 +102,19 @@ public final class UserListFragmentBinding implements ViewBinding {
         ExternalEmptyViewBinding binding_layoutExternalEmptyView = ExternalEmptyViewBinding.bind(layoutExternalEmptyView);
 
         id = R.id.progress;
-        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(id, root);
+        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, id);
         if (progress == null) {
           break missingId;
         }
 
         id = R.id.rv;
-        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(id, root);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(root, id);
         if (rv == null) {
           break missingId;
         }
 
         id = R.id.tv_space_action_menu;
-        AppCompatTextView tvSpaceActionMenu = (AppCompatTextView) ViewBindings.findChildViewById(id, root);
+        AppCompatTextView tvSpaceActionMenu = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
         if (tvSpaceActionMenu == null) {
           break missingId;
         }

@@ -7,6 +7,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -90,9 +91,28 @@ public final class UserPickerItemBinding implements ViewBinding {
   @NonNull
   public static UserPickerItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static UserPickerItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static UserPickerItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so parent only supplies layout params and the caller must add the
     // view itself. parent may be null.
     View root = inflater.inflate(R.layout.user_picker_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static UserPickerItemBinding bind(@NonNull View root) {
     int id;
     // Each lookup assigns id before searching. A break therefore leaves id set to the first view
     // that was not found, and the code after the block reports that id.
