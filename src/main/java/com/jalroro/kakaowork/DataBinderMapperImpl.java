@@ -3,24 +3,11 @@ package com.jalroro.kakaowork;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.Space;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.Barrier;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 import com.jalroro.kakaowork.databinding.EmojiReactionTabTitleLayoutBindingImpl;
 import com.jalroro.kakaowork.databinding.LockActivityBindingImpl;
 import com.jalroro.kakaowork.databinding.LockActivityBindingLandImpl;
@@ -246,88 +233,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PROFILEEDITEMAILBOTTOMSHEET: {
           if ("layout/profile_edit_email_bottom_sheet_0".equals(tag)) {
-            // mapBindings gathers the layout's bound and id'd views into an array of the given
-            // size, indexed by binding index. Here the size is 6, so slots 0 to 5, and slot 0 is
-            // the root LinearLayout. The size and every cast below must match the layout, or an
-            // index or ClassCastException follows.
-            Object[] bindings = ViewDataBinding.mapBindings(view, 6, ProfileEditEmailBottomSheetBindingImpl.sViewsWithIds);
-            TextView textView2 = (TextView) bindings[2];
-            AppCompatButton button5 = (AppCompatButton) bindings[5];
-            TextInputEditText editText4 = (TextInputEditText) bindings[4];
-            TextInputLayout inputLayout3 = (TextInputLayout) bindings[3];
-            LinearLayout rootLayout = (LinearLayout) bindings[0];
-            TextView textView1 = (TextView) bindings[1];
-            ProfileEditEmailBottomSheetBindingImpl binding = new ProfileEditEmailBottomSheetBindingImpl(component,
-                view, textView2, button5, editText4, inputLayout3, rootLayout);
-            // Mark every binding dirty so the first pass refreshes all views
-            binding.mDirtyFlags = -1L;
-            // The build-time tag has already served its purpose, the dispatch above, so it is
-            // cleared from the root before the binding is stored.
-            binding.root.setTag(null);
-            // The binding is stored under the R.id.dataBinding key, not the plain tag. A plain
-            // setTag call on the view therefore cannot overwrite it.
-            view.setTag(R.id.dataBinding, binding);
-            // This runs only after the binding is registered on the view. Any rebind it schedules
-            // then sees a fully set-up binding with every dirty bit set.
-            binding.invalidateAll();
-            return binding;
+            return new ProfileEditEmailBottomSheetBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for profile_edit_email_bottom_sheet is invalid. Received: " + tag);
         }
         case  LAYOUT_PROFILEEDITPHONEBOTTOMSHEET: {
           if ("layout/profile_edit_phone_bottom_sheet_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(view, 6, ProfileEditPhoneBottomSheetBindingImpl.sViewsWithIds);
-            TextView textView2 = (TextView) bindings[2];
-            AppCompatButton button5 = (AppCompatButton) bindings[5];
-            TextInputEditText editText4 = (TextInputEditText) bindings[4];
-            TextInputLayout inputLayout3 = (TextInputLayout) bindings[3];
-            LinearLayout rootLayout = (LinearLayout) bindings[0];
-            TextView textView1 = (TextView) bindings[1];
-            ProfileEditPhoneBottomSheetBindingImpl binding = new ProfileEditPhoneBottomSheetBindingImpl(component,
-                view, textView2, button5, editText4, inputLayout3, rootLayout, textView1);
-            // Setting all 64 dirty bits (-1L) makes the first rebind refresh every bound
-            // expression. No field is left showing layout defaults.
-            binding.mDirtyFlags = -1L;
-            binding.root.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new ProfileEditPhoneBottomSheetBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for profile_edit_phone_bottom_sheet is invalid. Received: " + tag);
         }
         case  LAYOUT_PROFILESIMPLEACTIONBOTTOMSHEET: {
           if ("layout/profile_simple_action_bottom_sheet_0".equals(tag)) {
-            // Two slots, 0 and 1: slot 0 is the root LinearLayout and slot 1 a TextView.
-            Object[] bindings = ViewDataBinding.mapBindings(view, 2, ProfileSimpleActionBottomSheetBindingImpl.sViewsWithIds);
-            LinearLayout rootLayout = (LinearLayout) bindings[0];
-            TextView textView1 = (TextView) bindings[1];
-            ProfileSimpleActionBottomSheetBindingImpl binding = new ProfileSimpleActionBottomSheetBindingImpl(component,
-                view, rootLayout, textView1);
-            binding.mDirtyFlags = -1L;
-            binding.root.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new ProfileSimpleActionBottomSheetBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for profile_simple_action_bottom_sheet is invalid. Received: " + tag);
         }
         case  LAYOUT_PROFILESIMPLEEDITTEXTBOTTOMSHEET: {
           if ("layout/profile_simple_edit_text_bottom_sheet_0".equals(tag)) {
-            // Five slots, 0 to 4. The button is at 4, the edit text at 3 and its input layout at
-            // 2.
-            Object[] bindings = ViewDataBinding.mapBindings(view, 5, ProfileSimpleEditTextBottomSheetBindingImpl.sViewsWithIds);
-            AppCompatButton button4 = (AppCompatButton) bindings[4];
-            TextInputEditText editText3 = (TextInputEditText) bindings[3];
-            TextInputLayout inputLayout2 = (TextInputLayout) bindings[2];
-            LinearLayout rootLayout = (LinearLayout) bindings[0];
-            TextView textView1 = (TextView) bindings[1];
-            ProfileSimpleEditTextBottomSheetBindingImpl binding = new ProfileSimpleEditTextBottomSheetBindingImpl(component,
-                view, button4, editText3, inputLayout2, rootLayout, textView1);
-            binding.mDirtyFlags = -1L;
-            binding.root.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new ProfileSimpleEditTextBottomSheetBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for profile_simple_edit_text_bottom_sheet is invalid. Received: " + tag);
         }
@@ -339,18 +263,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_REQEUSTUSERRECOVERYBOTTOMSHEET: {
           if ("layout/reqeust_user_recovery_bottom_sheet_0".equals(tag)) {
-            // Three slots, 0 to 2. Slot 0 is the root LinearLayout and slot 2 the button.
-            Object[] bindings = ViewDataBinding.mapBindings(view, 3, ReqeustUserRecoveryBottomSheetBindingImpl.sViewsWithIds);
-            AppCompatButton button2 = (AppCompatButton) bindings[2];
-            LinearLayout rootLayout = (LinearLayout) bindings[0];
-            LinearLayout linearLayout1 = (LinearLayout) bindings[1];
-            ReqeustUserRecoveryBottomSheetBindingImpl binding = new ReqeustUserRecoveryBottomSheetBindingImpl(component,
-                view, button2, rootLayout);
-            binding.mDirtyFlags = -1L;
-            binding.root.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new ReqeustUserRecoveryBottomSheetBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reqeust_user_recovery_bottom_sheet is invalid. Received: " + tag);
         }
@@ -368,21 +281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SEARCHBARLAYOUT: {
           if ("layout/search_bar_layout_0".equals(tag)) {
-            // Three slots, 0 to 2. Slot 0 is the root LinearLayout, slot 1 the edit text and slot
-            // 2 the image button.
-            Object[] bindings = ViewDataBinding.mapBindings(view, 3, SearchBarLayoutBindingImpl.sViewsWithIds);
-            AppCompatImageButton imageButton2 = (AppCompatImageButton) bindings[2];
-            LinearLayout rootLayout = (LinearLayout) bindings[0];
-            AppCompatEditText editText1 = (AppCompatEditText) bindings[1];
-            SearchBarLayoutBindingImpl binding = new SearchBarLayoutBindingImpl(component, view, imageButton2,
-                rootLayout, editText1);
-            binding.mDirtyFlags = -1L;
-            // This layout clears the build-time tag through clearButtonEditTextLayout rather than
-            // through a root field.
-            binding.clearButtonEditTextLayout.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new SearchBarLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_bar_layout is invalid. Received: " + tag);
         }
@@ -418,55 +317,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TESTMESSAGINGEDITTEXTBOTTOMSHEET: {
           if ("layout/test_messaging_edit_text_bottom_sheet_0".equals(tag)) {
-            // Five slots, 0 to 4, with the same index layout as
-            // profile_simple_edit_text_bottom_sheet. The argument list passed to the constructor
-            // differs, though.
-            Object[] bindings = ViewDataBinding.mapBindings(view, 5, TestMessagingEditTextBottomSheetBindingImpl.sViewsWithIds);
-            AppCompatButton button4 = (AppCompatButton) bindings[4];
-            TextInputEditText editText3 = (TextInputEditText) bindings[3];
-            TextInputLayout inputLayout2 = (TextInputLayout) bindings[2];
-            LinearLayout rootLayout = (LinearLayout) bindings[0];
-            TextView textView1 = (TextView) bindings[1];
-            TestMessagingEditTextBottomSheetBindingImpl binding = new TestMessagingEditTextBottomSheetBindingImpl(component,
-                view, button4, editText3, rootLayout, textView1);
-            binding.mDirtyFlags = -1L;
-            binding.root.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new TestMessagingEditTextBottomSheetBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for test_messaging_edit_text_bottom_sheet is invalid. Received: " + tag);
         }
         case  LAYOUT_USERLISTITEM: {
           if ("layout/user_list_item_0".equals(tag)) {
-            // Sixteen slots, 0 to 15. Slot 0 is the root ConstraintLayout, and the Barrier and
-            // Space entries occupy slots 6, 7 and 15.
-            Object[] bindings = ViewDataBinding.mapBindings(view, 16, UserListItemBindingImpl.sViewsWithIds);
-            Barrier barrier15 = (Barrier) bindings[15];
-            FrameLayout frameLayout4 = (FrameLayout) bindings[4];
-            AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
-            AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
-            AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
-            AppCompatImageView imageView5 = (AppCompatImageView) bindings[5];
-            AppCompatImageView imageView9 = (AppCompatImageView) bindings[9];
-            ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-            Barrier barrier6 = (Barrier) bindings[6];
-            Space space7 = (Space) bindings[7];
-            TextView textView13 = (TextView) bindings[13];
-            TextView textView14 = (TextView) bindings[14];
-            TextView textView12 = (TextView) bindings[12];
-            AppCompatTextView textView8 = (AppCompatTextView) bindings[8];
-            TextView textView10 = (TextView) bindings[10];
-            TextView textView11 = (TextView) bindings[11];
-            UserListItemBindingImpl binding = new UserListItemBindingImpl(component, view, frameLayout4, imageView1,
-                imageView3, imageView2, imageView5, imageView9, rootLayout, textView13, textView14, textView12,
-                textView8, textView10, textView11);
-            binding.mDirtyFlags = -1L;
-            // For this layout the tag is cleared through the rootLayout field.
-            binding.rootLayout.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new UserListItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_list_item is invalid. Received: " + tag);
         }
@@ -510,7 +367,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Only id 0 is present, mapping to "_all". Any other id returns null from SparseArray.get.
+    // Ids 0 ("_all") and 1 ("viewModel") are present. Any other id returns null from
+    // SparseArray.get.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -529,12 +387,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * first use, so each table is built only when its lookup is first called.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+    static final SparseArray<String> sKeys = new SparseArray<String>(2);
 
     static {
       // Id 0 is reserved for "_all", the name used when every property of a binding is notified
       // together.
       sKeys.put(0, "_all");
+      sKeys.put(1, "viewModel");
     }
   }
 

@@ -1,14 +1,20 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.jalroro.kakaowork.R;
 
 /**
  * Abstract because ViewDataBinding's abstract methods are left to a concrete subclass; this class
@@ -48,5 +54,24 @@ public abstract class LockActivityBinding extends ViewDataBinding {
     this.layoutDigits = layoutDigits;
     this.tvSubtitle = tvSubtitle;
     this.tvTitle = tvTitle;
+  }
+
+  @NonNull
+  public static LockActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<LockActivityBinding>inflateInternal(inflater,
+        R.layout.lock_activity, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static LockActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<LockActivityBinding>inflateInternal(inflater,
+        R.layout.lock_activity, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static LockActivityBinding bind(@NonNull View view) {
+    return (LockActivityBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.lock_activity);
   }
 }

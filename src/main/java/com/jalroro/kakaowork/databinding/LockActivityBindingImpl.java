@@ -34,7 +34,7 @@ public final class LockActivityBindingImpl extends LockActivityBinding {
                                    View root) {
         // The 7 must be one more than the highest slot (6). Adding a view needs both a new entry
         // and a larger count.
-        this(bindingComponent, root, mapBindings(root, 7, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private LockActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -75,7 +75,13 @@ public final class LockActivityBindingImpl extends LockActivityBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

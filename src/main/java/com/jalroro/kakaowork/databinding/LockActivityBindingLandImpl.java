@@ -31,7 +31,7 @@ public final class LockActivityBindingLandImpl extends LockActivityBinding {
 
     public LockActivityBindingLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull
     View root) {
-        this(bindingComponent, root, mapBindings(root, 9, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     private LockActivityBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -76,7 +76,13 @@ public final class LockActivityBindingLandImpl extends LockActivityBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

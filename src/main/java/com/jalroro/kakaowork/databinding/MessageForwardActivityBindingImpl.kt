@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
+import com.jalroro.kakaowork.BR
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.generated.callback.OnClickListener
 import com.jalroro.kakaowork.ui.conversation.message.forward.MessageForwardViewModel
@@ -33,7 +34,7 @@ class MessageForwardActivityBindingImpl private constructor(
     /**
      * Eight binding slots, indices 0 to 7, which match the casts passed to the superclass.
      */
-    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(root, 8, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds))
 
     init {
         this.btnConfirm.setTag(null)
@@ -61,6 +62,16 @@ class MessageForwardActivityBindingImpl private constructor(
         return false
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        var variableSet = true
+        if (BR.viewModel == variableId) {
+            setViewModel(variable as MessageForwardViewModel?)
+        } else {
+            variableSet = false
+        }
+        return variableSet
+    }
+
     override fun setViewModel(ViewModel: MessageForwardViewModel?) {
         mViewModel = ViewModel
         synchronized(this) {
@@ -69,7 +80,7 @@ class MessageForwardActivityBindingImpl private constructor(
         super.requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, `object`: Int, fieldId: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 

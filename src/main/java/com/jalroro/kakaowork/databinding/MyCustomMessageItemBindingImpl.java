@@ -30,7 +30,7 @@ public final class MyCustomMessageItemBindingImpl extends MyCustomMessageItemBin
 
     public MyCustomMessageItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull
     View root) {
-        this(bindingComponent, root, mapBindings(root, 6, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private MyCustomMessageItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -72,7 +72,13 @@ public final class MyCustomMessageItemBindingImpl extends MyCustomMessageItemBin
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

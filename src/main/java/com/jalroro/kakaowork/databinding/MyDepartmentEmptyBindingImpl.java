@@ -27,7 +27,7 @@ public final class MyDepartmentEmptyBindingImpl extends MyDepartmentEmptyBinding
     public MyDepartmentEmptyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The one-slot array holds just the root at index 0. The null ID map means no other views
         // are collected.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 1, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
     private MyDepartmentEmptyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, 0, bindingComponent);
@@ -55,7 +55,13 @@ public final class MyDepartmentEmptyBindingImpl extends MyDepartmentEmptyBinding
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int object, Object fieldId) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

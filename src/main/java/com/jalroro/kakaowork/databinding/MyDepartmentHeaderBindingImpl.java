@@ -25,7 +25,7 @@ public final class MyDepartmentHeaderBindingImpl extends MyDepartmentHeaderBindi
     // dirty flag
     public long mDirtyFlags  = -0x1L;
     public MyDepartmentHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 1, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
     private MyDepartmentHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, 0, bindingComponent);
@@ -55,7 +55,13 @@ public final class MyDepartmentHeaderBindingImpl extends MyDepartmentHeaderBindi
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int object, Object fieldId) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -1,16 +1,21 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
+import com.jalroro.kakaowork.R;
 import com.jalroro.kakaowork.widget.DottedBorderView;
 
 /**
@@ -52,7 +57,7 @@ public abstract class MyMessageItemBinding extends ViewDataBinding {
      */
     public MyMessageItemBinding(Object _bindingComponent, View _root, Barrier barrier, ViewStubProxy btnShare, ConstraintLayout btnUnread, ViewStubProxy emoticon, DottedBorderView itemCaptureSelector, AppCompatCheckBox itemCheckbox, FrameLayout itemSelector, ViewStubProxy layoutBubble, ConstraintLayout layoutContent, ViewStubProxy layoutLinkScrap, ViewStubProxy pbLoading, TextView tvSentTime, TextView tvUnreadCount
                                   ) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.barrier = barrier;
         this.btnShare = btnShare;
         this.btnUnread = btnUnread;
@@ -68,4 +73,22 @@ public abstract class MyMessageItemBinding extends ViewDataBinding {
         this.tvUnreadCount = tvUnreadCount;
     }
 
+    @NonNull
+    public static MyMessageItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<MyMessageItemBinding>inflateInternal(inflater,
+                R.layout.my_message_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static MyMessageItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.<MyMessageItemBinding>inflateInternal(inflater,
+                R.layout.my_message_item, null, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static MyMessageItemBinding bind(@NonNull View view) {
+        return (MyMessageItemBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+                R.layout.my_message_item);
+    }
 }

@@ -52,25 +52,25 @@ public final class MyMessageItemBindingImpl extends MyMessageItemBinding  {
             mDirtyFlags = 0;
         }
         // Run the bindings of view stubs that have already been inflated
-        ViewDataBinding btnShareBinding = btnShare.mViewDataBinding;
+        ViewDataBinding btnShareBinding = btnShare.getBinding();
         if (btnShareBinding != null) {
-            btnShareBinding.executeBindingsInternal();
+            executeBindingsOn(btnShareBinding);
         }
-        ViewDataBinding emoticonBinding = emoticon.mViewDataBinding;
+        ViewDataBinding emoticonBinding = emoticon.getBinding();
         if (emoticonBinding != null) {
-            emoticonBinding.executeBindingsInternal();
+            executeBindingsOn(emoticonBinding);
         }
-        ViewDataBinding layoutBubbleBinding = layoutBubble.mViewDataBinding;
+        ViewDataBinding layoutBubbleBinding = layoutBubble.getBinding();
         if (layoutBubbleBinding != null) {
-            layoutBubbleBinding.executeBindingsInternal();
+            executeBindingsOn(layoutBubbleBinding);
         }
-        ViewDataBinding layoutLinkScrapBinding = layoutLinkScrap.mViewDataBinding;
+        ViewDataBinding layoutLinkScrapBinding = layoutLinkScrap.getBinding();
         if (layoutLinkScrapBinding != null) {
-            layoutLinkScrapBinding.executeBindingsInternal();
+            executeBindingsOn(layoutLinkScrapBinding);
         }
-        ViewDataBinding pbLoadingBinding = pbLoading.mViewDataBinding;
+        ViewDataBinding pbLoadingBinding = pbLoading.getBinding();
         if (pbLoadingBinding != null) {
-            pbLoadingBinding.executeBindingsInternal();
+            executeBindingsOn(pbLoadingBinding);
         }
     }
     // dirty flag
@@ -78,7 +78,7 @@ public final class MyMessageItemBindingImpl extends MyMessageItemBinding  {
     public MyMessageItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 14 slots: the root at 0 plus the 13 IDs above. The constructor reads slots by
         // these numbers, so both must change together.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 14, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
     private MyMessageItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -98,12 +98,12 @@ public final class MyMessageItemBindingImpl extends MyMessageItemBinding  {
             );
         // Each proxy gets this binding as its owner, so a stub inflated later can build its nested
         // binding from it.
-        this.btnShare.mContainingBinding = this;
-        this.emoticon.mContainingBinding = this;
-        this.layoutBubble.mContainingBinding = this;
-        this.layoutLinkScrap.mContainingBinding = this;
+        this.btnShare.setContainingBinding(this);
+        this.emoticon.setContainingBinding(this);
+        this.layoutBubble.setContainingBinding(this);
+        this.layoutLinkScrap.setContainingBinding(this);
         ((FrameLayout) bindings[0]).setTag(null);
-        this.pbLoading.mContainingBinding = this;
+        this.pbLoading.setContainingBinding(this);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -127,7 +127,13 @@ public final class MyMessageItemBindingImpl extends MyMessageItemBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int object, Object fieldId) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

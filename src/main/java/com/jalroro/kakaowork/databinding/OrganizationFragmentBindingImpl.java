@@ -34,7 +34,7 @@ public final class OrganizationFragmentBindingImpl extends OrganizationFragmentB
     public OrganizationFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are two slots: the root plus rv. The count must stay one more than the highest
         // slot in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
     private OrganizationFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -65,7 +65,13 @@ public final class OrganizationFragmentBindingImpl extends OrganizationFragmentB
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int object, Object fieldId) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

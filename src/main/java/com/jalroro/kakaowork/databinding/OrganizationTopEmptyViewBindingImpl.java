@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -36,7 +37,7 @@ public final class OrganizationTopEmptyViewBindingImpl extends OrganizationTopEm
     }
 
     public OrganizationTopEmptyViewBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, bindViews(root));
+        this(bindingComponent, root, bindViews(bindingComponent, root));
     }
 
     private OrganizationTopEmptyViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -56,9 +57,9 @@ public final class OrganizationTopEmptyViewBindingImpl extends OrganizationTopEm
     }
 
 
-    private static Object[] bindViews(View rootView) {
+    private static Object[] bindViews(DataBindingComponent bindingComponent, View rootView) {
         // Four slots hold the root at 0 plus the three mapped views at 1 to 3.
-        return ViewDataBinding.mapBindings(rootView, /* numBindings */ 4, /* bindingMap */ sViewsWithIds);
+        return ViewDataBinding.mapBindings(bindingComponent, rootView, /* numBindings */ 4, null, /* bindingMap */ sViewsWithIds);
     }
     @Override
     public final boolean hasPendingBindings() {
@@ -79,7 +80,13 @@ public final class OrganizationTopEmptyViewBindingImpl extends OrganizationTopEm
     }
     
     @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

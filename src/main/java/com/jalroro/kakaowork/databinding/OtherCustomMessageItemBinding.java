@@ -1,9 +1,16 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
+
+import com.jalroro.kakaowork.R;
 
 /**
  * Holds the three stub views of the custom message row. Each field keeps null when null is passed,
@@ -17,7 +24,7 @@ public abstract class OtherCustomMessageItemBinding extends ViewDataBinding {
       , ViewStubProxy tvUserName
     ) {
         // A localFieldCount of 0 means no observable variables are tracked for this row.
-        super(root, /* localFieldCount */ 0, bindingComponent);
+        super(bindingComponent, root, /* localFieldCount */ 0);
         
         // views
         if (ivUserWorkStatus != null) {
@@ -42,4 +49,22 @@ public abstract class OtherCustomMessageItemBinding extends ViewDataBinding {
     public final ViewStubProxy profileView;
     public final ViewStubProxy tvUserName;
 
+    @NonNull
+    public static OtherCustomMessageItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<OtherCustomMessageItemBinding>inflateInternal(inflater,
+                R.layout.other_custom_message_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static OtherCustomMessageItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.<OtherCustomMessageItemBinding>inflateInternal(inflater,
+                R.layout.other_custom_message_item, null, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static OtherCustomMessageItemBinding bind(@NonNull View view) {
+        return (OtherCustomMessageItemBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+                R.layout.other_custom_message_item);
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.Space;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -46,18 +47,18 @@ public final class OtherCustomMessageItemBindingImpl extends OtherCustomMessageI
             mDirtyFlags = 0;
         }
         if (this.ivUserWorkStatus.getBinding() != null) {
-            this.ivUserWorkStatus.getBinding().executeBindingsInternal();
+            executeBindingsOn(this.ivUserWorkStatus.getBinding());
         }
         if (this.profileView.getBinding() != null) {
-            this.profileView.getBinding().executeBindingsInternal();
+            executeBindingsOn(this.profileView.getBinding());
         }
         if (this.tvUserName.getBinding() != null) {
-            this.tvUserName.getBinding().executeBindingsInternal();
+            executeBindingsOn(this.tvUserName.getBinding());
         }
     }
 
     public OtherCustomMessageItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, bindViews(root));
+        this(bindingComponent, root, bindViews(bindingComponent, root));
     }
 
     /**
@@ -105,9 +106,9 @@ public final class OtherCustomMessageItemBindingImpl extends OtherCustomMessageI
     }
 
 
-    private static Object[] bindViews(View rootView) {
+    private static Object[] bindViews(DataBindingComponent bindingComponent, View rootView) {
         // Twelve slots hold the root at 0 plus the eleven mapped IDs at 1 to 11.
-        return ViewDataBinding.mapBindings(rootView, /* numBindings */ 12, /* bindingMap */ sViewsWithIds);
+        return ViewDataBinding.mapBindings(bindingComponent, rootView, /* numBindings */ 12, null, /* bindingMap */ sViewsWithIds);
     }
     @Override
     public final boolean hasPendingBindings() {
@@ -128,7 +129,13 @@ public final class OtherCustomMessageItemBindingImpl extends OtherCustomMessageI
     }
     
     @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

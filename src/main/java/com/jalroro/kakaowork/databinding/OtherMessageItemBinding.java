@@ -1,14 +1,20 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
+import com.jalroro.kakaowork.R;
 import com.jalroro.kakaowork.widget.DottedBorderView;
 
 /**
@@ -59,7 +65,7 @@ public abstract class OtherMessageItemBinding extends ViewDataBinding {
     ) {
         // A localFieldCount of 0 means no observable variables are tracked, so field changes never
         // trigger a rebind.
-        super(root, /* localFieldCount */ 0, bindingComponent);
+        super(bindingComponent, root, /* localFieldCount */ 0);
         
         // views
         if (barrier != null) {
@@ -149,4 +155,22 @@ public abstract class OtherMessageItemBinding extends ViewDataBinding {
             this.tvVerifyState = null;
     }
 
+    @NonNull
+    public static OtherMessageItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<OtherMessageItemBinding>inflateInternal(inflater,
+                R.layout.other_message_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static OtherMessageItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.<OtherMessageItemBinding>inflateInternal(inflater,
+                R.layout.other_message_item, null, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static OtherMessageItemBinding bind(@NonNull View view) {
+        return (OtherMessageItemBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+                R.layout.other_message_item);
+    }
 }

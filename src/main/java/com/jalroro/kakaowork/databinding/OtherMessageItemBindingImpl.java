@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -56,27 +57,27 @@ public final class OtherMessageItemBindingImpl extends OtherMessageItemBinding  
             mDirtyFlags = 0;
         }
         if (this.btnShare.getBinding() != null) {
-            this.btnShare.getBinding().executeBindingsInternal();
+            executeBindingsOn(this.btnShare.getBinding());
         }
         if (this.emoticon.getBinding() != null) {
-            this.emoticon.getBinding().executeBindingsInternal();
+            executeBindingsOn(this.emoticon.getBinding());
         }
         if (this.ivUserWorkStatus.getBinding() != null) {
-            this.ivUserWorkStatus.getBinding().executeBindingsInternal();
+            executeBindingsOn(this.ivUserWorkStatus.getBinding());
         }
         if (this.layoutBubble.getBinding() != null) {
-            this.layoutBubble.getBinding().executeBindingsInternal();
+            executeBindingsOn(this.layoutBubble.getBinding());
         }
         if (this.layoutLinkScrap.getBinding() != null) {
-            this.layoutLinkScrap.getBinding().executeBindingsInternal();
+            executeBindingsOn(this.layoutLinkScrap.getBinding());
         }
         if (this.pbLoading.getBinding() != null) {
-            this.pbLoading.getBinding().executeBindingsInternal();
+            executeBindingsOn(this.pbLoading.getBinding());
         }
     }
 
     public OtherMessageItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, bindViews(root));
+        this(bindingComponent, root, bindViews(bindingComponent, root));
     }
 
     /**
@@ -130,10 +131,10 @@ public final class OtherMessageItemBindingImpl extends OtherMessageItemBinding  
     }
 
 
-    private static Object[] bindViews(View rootView) {
+    private static Object[] bindViews(DataBindingComponent bindingComponent, View rootView) {
         // Nineteen slots cover the root at 0, the two ID-less containers at 1 and 2, and the
         // sixteen mapped IDs at 3 to 18.
-        return ViewDataBinding.mapBindings(rootView, /* numBindings */ 19, /* bindingMap */ sViewsWithIds);
+        return ViewDataBinding.mapBindings(bindingComponent, rootView, /* numBindings */ 19, null, /* bindingMap */ sViewsWithIds);
     }
     // Binds the included profile layout; throws if one of its required child views is missing.
     private static MessageItemProfileBinding bindProfile(Object componentObj) {
@@ -228,7 +229,13 @@ public final class OtherMessageItemBindingImpl extends OtherMessageItemBinding  
         requestRebind();
     }
     @Override
-    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

@@ -1,15 +1,20 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jalroro.kakaowork.R;
 
 /**
  * Abstract base for the email bottom sheet. Unlike the phone sheet it has no tvTitle field,
@@ -42,5 +47,24 @@ public abstract class ProfileEditEmailBottomSheetBinding extends ViewDataBinding
     this.etTitle = etTitle;
     this.inputLayout = inputLayout;
     this.root = root;
+  }
+
+  @NonNull
+  public static ProfileEditEmailBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ProfileEditEmailBottomSheetBinding>inflateInternal(inflater,
+        R.layout.profile_edit_email_bottom_sheet, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ProfileEditEmailBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<ProfileEditEmailBottomSheetBinding>inflateInternal(inflater,
+        R.layout.profile_edit_email_bottom_sheet, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ProfileEditEmailBottomSheetBinding bind(@NonNull View view) {
+    return (ProfileEditEmailBottomSheetBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.profile_edit_email_bottom_sheet);
   }
 }

@@ -1,15 +1,20 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jalroro.kakaowork.R;
 
 /**
  * Abstract base for the phone bottom sheet. It has the same views as the email sheet plus tvTitle,
@@ -45,5 +50,24 @@ public abstract class ProfileEditPhoneBottomSheetBinding extends ViewDataBinding
     this.inputLayout = inputLayout;
     this.root = root;
     this.tvTitle = tvTitle;
+  }
+
+  @NonNull
+  public static ProfileEditPhoneBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ProfileEditPhoneBottomSheetBinding>inflateInternal(inflater,
+        R.layout.profile_edit_phone_bottom_sheet, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ProfileEditPhoneBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<ProfileEditPhoneBottomSheetBinding>inflateInternal(inflater,
+        R.layout.profile_edit_phone_bottom_sheet, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ProfileEditPhoneBottomSheetBinding bind(@NonNull View view) {
+    return (ProfileEditPhoneBottomSheetBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.profile_edit_phone_bottom_sheet);
   }
 }

@@ -5,8 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -37,6 +39,20 @@ public final class ProfileEditPhoneBottomSheetBindingImpl extends ProfileEditPho
             AppCompatButton btnConfirm, TextInputEditText etTitle, TextInputLayout inputLayout,
             LinearLayout rootLayout, TextView tvTitle) {
         super(bindingComponent, root, btnAddInput, btnConfirm, etTitle, inputLayout, rootLayout, tvTitle);
+    }
+
+    public ProfileEditPhoneBottomSheetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Six slots, 0 to 5: slot 0 is the root LinearLayout, the others follow sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    }
+
+    private ProfileEditPhoneBottomSheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (TextView) bindings[2], (AppCompatButton) bindings[5],
+            (TextInputEditText) bindings[4], (TextInputLayout) bindings[3],
+            (LinearLayout) bindings[0], (TextView) bindings[1]);
+        this.root.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override

@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 import com.jalroro.kakaowork.R;
 
@@ -26,6 +28,18 @@ public final class ProfileSimpleActionBottomSheetBindingImpl extends ProfileSimp
     public ProfileSimpleActionBottomSheetBindingImpl(Object bindingComponent, View root, LinearLayout rootLayout,
             TextView tvTitle) {
         super(bindingComponent, root, rootLayout, tvTitle);
+    }
+
+    public ProfileSimpleActionBottomSheetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Two slots, 0 and 1: slot 0 is the root LinearLayout and slot 1 a TextView.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+
+    private ProfileSimpleActionBottomSheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (LinearLayout) bindings[0], (TextView) bindings[1]);
+        this.root.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override

@@ -5,8 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -35,6 +37,19 @@ public final class ProfileSimpleEditTextBottomSheetBindingImpl extends ProfileSi
             AppCompatButton btnConfirm, TextInputEditText etTitle, TextInputLayout inputLayout,
             LinearLayout rootLayout, TextView tvTitle) {
         super(bindingComponent, root, btnConfirm, etTitle, inputLayout, rootLayout, tvTitle);
+    }
+
+    public ProfileSimpleEditTextBottomSheetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Five slots, 0 to 4. The button is at 4, the edit text at 3 and its input layout at 2.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private ProfileSimpleEditTextBottomSheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (AppCompatButton) bindings[4], (TextInputEditText) bindings[3],
+            (TextInputLayout) bindings[2], (LinearLayout) bindings[0], (TextView) bindings[1]);
+        this.root.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override

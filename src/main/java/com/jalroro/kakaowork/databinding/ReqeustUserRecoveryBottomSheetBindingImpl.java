@@ -4,8 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingComponent;
 
 import com.jalroro.kakaowork.R;
 
@@ -26,6 +28,18 @@ public final class ReqeustUserRecoveryBottomSheetBindingImpl extends ReqeustUser
             AppCompatButton btnRequestConfirm, LinearLayout rootLayout) {
         // The views arrive already resolved and are stored by the superclass in argument order.
         super(bindingComponent, root, btnRequestConfirm, rootLayout);
+    }
+
+    public ReqeustUserRecoveryBottomSheetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Three slots, 0 to 2. Slot 0 is the root LinearLayout and slot 2 the button.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private ReqeustUserRecoveryBottomSheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (AppCompatButton) bindings[2], (LinearLayout) bindings[0]);
+        this.root.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override

@@ -1,13 +1,18 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalroro.kakaowork.R;
 import com.jalroro.kakaowork.ui.start.signin.e3.admin.RequestUserRecoveryViewModel;
 import com.jalroro.kakaowork.widget.SearchView;
 
@@ -62,4 +67,23 @@ public abstract class RequestUserRecoveryPickDialogBinding extends ViewDataBindi
   }
 
   public abstract void setViewModel(RequestUserRecoveryViewModel viewModel);
+
+  @NonNull
+  public static RequestUserRecoveryPickDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<RequestUserRecoveryPickDialogBinding>inflateInternal(inflater,
+        R.layout.request_user_recovery_pick_dialog, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static RequestUserRecoveryPickDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<RequestUserRecoveryPickDialogBinding>inflateInternal(inflater,
+        R.layout.request_user_recovery_pick_dialog, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static RequestUserRecoveryPickDialogBinding bind(@NonNull View view) {
+    return (RequestUserRecoveryPickDialogBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.request_user_recovery_pick_dialog);
+  }
 }

@@ -11,8 +11,9 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
+import com.jalroro.kakaowork.BR
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.generated.callback.OnClickListener
 import com.jalroro.kakaowork.ui.start.signin.e3.admin.RequestUserRecoveryViewModel
@@ -40,7 +41,7 @@ class RequestUserRecoveryPickDialogBindingImpl private constructor(
     /**
      * Eleven slots, indices 0 to 10.
      */
-    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(root, 11, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds))
 
     init {
         this.btnConfirm.setTag(null)
@@ -72,6 +73,16 @@ class RequestUserRecoveryPickDialogBindingImpl private constructor(
         return false
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        var variableSet = true
+        if (BR.viewModel == variableId) {
+            setViewModel(variable as RequestUserRecoveryViewModel?)
+        } else {
+            variableSet = false
+        }
+        return variableSet
+    }
+
     override fun setViewModel(ViewModel: RequestUserRecoveryViewModel?) {
         mViewModel = ViewModel
         synchronized(this) {
@@ -81,12 +92,12 @@ class RequestUserRecoveryPickDialogBindingImpl private constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onFieldChange(localFieldId: Int, `object`: Int, fieldId: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             // localFieldId is the slot given to updateLiveDataRegistration: 0, 1 or 2.
-            0 -> return onChangeViewModelPickedCount(fieldId as LiveData<Boolean>?, `object`)
-            1 -> return onChangeViewModelMemberListVisible(fieldId as MutableLiveData<Boolean>?, `object`)
-            2 -> return onChangeViewModelRightInfoCount(fieldId as LiveData<String>?, `object`)
+            0 -> return onChangeViewModelPickedCount(`object` as LiveData<Boolean>?, fieldId)
+            1 -> return onChangeViewModelMemberListVisible(`object` as MutableLiveData<Boolean>?, fieldId)
+            2 -> return onChangeViewModelRightInfoCount(`object` as LiveData<String>?, fieldId)
         }
         return false
     }
@@ -148,7 +159,7 @@ class RequestUserRecoveryPickDialogBindingImpl private constructor(
             if ((dirtyFlags and 0x19L) != 0L) {
 
                     // read viewModel.pickedCount
-                    viewModelPickedCount = if (viewModel != null) Transformations.map(viewModel._pickedCount) { count -> count > 0 } else null
+                    viewModelPickedCount = if (viewModel != null) viewModel._pickedCount.map { count -> count > 0 } else null
                     // Registering at slot 0 swaps the observer over to this new mapped LiveData,
                     // so its changes come back through onFieldChange.
                     updateLiveDataRegistration(0, viewModelPickedCount)
@@ -168,7 +179,7 @@ class RequestUserRecoveryPickDialogBindingImpl private constructor(
             if ((dirtyFlags and 0x1cL) != 0L) {
 
                     // read viewModel.pickedCount as text
-                    viewModelRightInfoCount = if (viewModel != null) Transformations.map(viewModel._pickedCount) { count -> count.toString() } else null
+                    viewModelRightInfoCount = if (viewModel != null) viewModel._pickedCount.map { count -> count.toString() } else null
                     updateLiveDataRegistration(2, viewModelRightInfoCount)
 
                     viewModelRightInfoCountGetValue = viewModelRightInfoCount?.value

@@ -4,8 +4,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.DataBindingComponent;
 
 import com.jalroro.kakaowork.R;
 
@@ -36,6 +39,20 @@ public final class SearchBarLayoutBindingImpl extends SearchBarLayoutBinding  {
         super(bindingComponent, root, btnClear, clearButtonEditTextLayout, etSearch);
     }
 
+    public SearchBarLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Three slots, 0 to 2. Slot 0 is the root LinearLayout, slot 1 the edit text and slot 2 the
+        // image button.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private SearchBarLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (AppCompatImageButton) bindings[2], (LinearLayout) bindings[0],
+            (AppCompatEditText) bindings[1]);
+        this.clearButtonEditTextLayout.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
     @Override
     public final void executeBindings() {
         // Uses the same lock as invalidateAll and hasPendingBindings, so reads and writes of this
@@ -47,7 +64,13 @@ public final class SearchBarLayoutBindingImpl extends SearchBarLayoutBinding  {
 
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -40,7 +41,7 @@ public final class SearchResultAttachmentBindingImpl extends SearchResultAttachm
     public SearchResultAttachmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the root plus the seven IDs above. Adding a view needs both a new table entry and a
         // larger count.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
     private SearchResultAttachmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example, divider
@@ -64,7 +65,13 @@ public final class SearchResultAttachmentBindingImpl extends SearchResultAttachm
 
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

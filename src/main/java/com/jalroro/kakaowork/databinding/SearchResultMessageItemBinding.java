@@ -1,13 +1,18 @@
 package com.jalroro.kakaowork.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalroro.kakaowork.R;
 import com.jalroro.kakaowork.widget.EllipsizeTextView;
 
 /**
@@ -45,7 +50,7 @@ public abstract class SearchResultMessageItemBinding extends ViewDataBinding {
       TextView tvConvoName, TextView tvMessageSentAt, EllipsizeTextView tvTitle,
       TextView tvUserName) {
     // The 0 agrees with the Impl's onFieldChange, which never reacts to an observed field.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.divider = divider;
     this.ivProfile = ivProfile;
     this.ivProfileDeactivated = ivProfileDeactivated;
@@ -54,5 +59,24 @@ public abstract class SearchResultMessageItemBinding extends ViewDataBinding {
     this.tvMessageSentAt = tvMessageSentAt;
     this.tvTitle = tvTitle;
     this.tvUserName = tvUserName;
+  }
+
+  @NonNull
+  public static SearchResultMessageItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SearchResultMessageItemBinding>inflateInternal(inflater,
+        R.layout.search_result_message_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SearchResultMessageItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<SearchResultMessageItemBinding>inflateInternal(inflater,
+        R.layout.search_result_message_item, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SearchResultMessageItemBinding bind(@NonNull View view) {
+    return (SearchResultMessageItemBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.search_result_message_item);
   }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -41,7 +42,7 @@ public final class SearchResultMessageItemBindingImpl extends SearchResultMessag
     public SearchResultMessageItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the root plus the nine IDs above. A new view needs both a table entry and a larger
         // count.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
     private SearchResultMessageItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are picked by ID, not in order: divider is 9, the title 3, the user name 5. Slot 6
@@ -65,7 +66,13 @@ public final class SearchResultMessageItemBindingImpl extends SearchResultMessag
 
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

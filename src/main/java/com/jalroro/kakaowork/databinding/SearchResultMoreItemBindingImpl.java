@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -31,7 +32,7 @@ public final class SearchResultMoreItemBindingImpl extends SearchResultMoreItemB
 
     public SearchResultMoreItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 equals the root plus the two IDs above, and it must grow with every ID added.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
     private SearchResultMoreItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[2]);
@@ -50,7 +51,13 @@ public final class SearchResultMoreItemBindingImpl extends SearchResultMoreItemB
 
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

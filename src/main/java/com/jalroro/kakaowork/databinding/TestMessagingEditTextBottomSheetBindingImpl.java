@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.jalroro.kakaowork.R;
@@ -37,6 +40,20 @@ public final class TestMessagingEditTextBottomSheetBindingImpl extends TestMessa
         super(bindingComponent, root, btnConfirm, etTitle, inputLayout, tvTitle);
     }
 
+    public TestMessagingEditTextBottomSheetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Five slots, 0 to 4, with the same index layout as profile_simple_edit_text_bottom_sheet.
+        // The root LinearLayout at slot 0 is the view this binding keeps as root.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private TestMessagingEditTextBottomSheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (AppCompatButton) bindings[4], (TextInputEditText) bindings[3],
+            (LinearLayout) bindings[0], (TextView) bindings[1]);
+        this.root.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
     @Override
     public final void invalidateAll() {
         // Guarded by the same lock that hasPendingBindings and executeBindings take.
@@ -57,7 +74,13 @@ public final class TestMessagingEditTextBottomSheetBindingImpl extends TestMessa
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields, so a field change never triggers a rebind.
         return false;
     }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalroro.kakaowork.R;
@@ -63,7 +64,7 @@ public abstract class UserListItemBinding extends ViewDataBinding {
         , TextView tvSubtext
     ) {
         // The 0 tells the base class this layout has no observable fields to watch.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.flCheckOut = flCheckOut;
         this.ivProfile = ivProfile;
         this.ivProfileDeactivated = ivProfileDeactivated;
@@ -85,5 +86,24 @@ public abstract class UserListItemBinding extends ViewDataBinding {
     @NonNull
     public static UserListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root) {
         return (UserListItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.user_list_item, root, false, null);
+    }
+
+    @NonNull
+    public static UserListItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<UserListItemBinding>inflateInternal(inflater,
+                R.layout.user_list_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static UserListItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.<UserListItemBinding>inflateInternal(inflater,
+                R.layout.user_list_item, null, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static UserListItemBinding bind(@NonNull View view) {
+        return (UserListItemBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+                R.layout.user_list_item);
     }
 }

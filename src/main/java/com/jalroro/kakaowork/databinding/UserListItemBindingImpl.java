@@ -5,9 +5,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.jalroro.kakaowork.R;
 
@@ -64,6 +67,24 @@ public final class UserListItemBindingImpl extends UserListItemBinding  {
                 tvLabel, tvName, tvSubtext);
     }
 
+    public UserListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Sixteen slots, 0 to 15. Slot 0 is the root ConstraintLayout, and the Barrier and Space
+        // entries occupy slots 6, 7 and 15.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
+    }
+
+    private UserListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (FrameLayout) bindings[4], (AppCompatImageView) bindings[1],
+            (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[2],
+            (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[9],
+            (ConstraintLayout) bindings[0], (TextView) bindings[13], (TextView) bindings[14],
+            (TextView) bindings[12], (AppCompatTextView) bindings[8], (TextView) bindings[10],
+            (TextView) bindings[11]);
+        this.rootLayout.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
+    }
+
     @Override
     public final void invalidateAll() {
         synchronized(this) {
@@ -85,7 +106,13 @@ public final class UserListItemBindingImpl extends UserListItemBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing observable is bound, so a change never asks for a rebind.
         return false;
     }

@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
@@ -25,7 +26,7 @@ public final class UserListTabActivityBindingImpl extends UserListTabActivityBin
 
     public UserListTabActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array has 6 slots: the root at 0 plus the five mapped ids at 1 to 5.
-        this(bindingComponent, root, mapBindings(root, 6, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
     private UserListTabActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only slots 2, 3 and 5 become fields. appbar and reaction_tabs are found but not kept.
@@ -61,7 +62,13 @@ public final class UserListTabActivityBindingImpl extends UserListTabActivityBin
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
