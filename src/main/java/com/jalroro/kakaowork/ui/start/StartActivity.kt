@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
-import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
+import com.jalroro.kakaowork.extension.safeNavigate
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.IdentificationDto
 import com.jalroro.kakaowork.extension.error.handleNeroError
@@ -55,8 +55,7 @@ class StartActivity: Hilt_StartActivity() {
             // before setGraph.
             navController.setGraph(navGraph, null)
 
-            MediaStoreUtil.safeNavigate(
-                navController,
+            navController.safeNavigate(
                 StartFragmentDirections.actionLogin(
                     identification
                 )

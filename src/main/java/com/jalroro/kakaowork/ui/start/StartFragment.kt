@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
+import com.jalroro.kakaowork.extension.safeNavigate
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.RootDirections
 import com.jalroro.kakaowork.ui.main.MainActivity
@@ -73,7 +73,7 @@ class StartFragment: Hilt_StartFragment() {
                 is LoginStep.NeedCertification.CertifyDeviceByUser -> {
                     // Passes the representative and the count of totalUserIds, e.g. three ids give
                     // 3; this branch makes no action check before navigating.
-                    MediaStoreUtil.safeNavigate(navController, RootDirections.actionGlobalApprovalWaiting(
+                    navController.safeNavigate(RootDirections.actionGlobalApprovalWaiting(
                         currentStep.emergencyV1Extra.representative,
                         currentStep.emergencyV1Extra.totalUserIds.size))
                 }

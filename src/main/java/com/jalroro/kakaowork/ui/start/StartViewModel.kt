@@ -1,6 +1,5 @@
 package com.jalroro.kakaowork.ui.start
 
-import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.ViewModel
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.host.EndPointProvider
@@ -13,11 +12,14 @@ import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.E3Repository
 import com.jalroro.kakaowork.domain.repository.E3V2Repository
 import com.jalroro.kakaowork.domain.usecase.account.SignOutUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-class StartViewModel @ViewModelInject constructor(
+@HiltViewModel
+class StartViewModel @Inject constructor(
     private val accountRepository: AccountRepository,
     endPointProvider: EndPointProvider,
     private val e3Repository: E3Repository,
@@ -36,7 +38,7 @@ class StartViewModel @ViewModelInject constructor(
         val accountId = withContext(Dispatchers.IO) { accountRepository.getForegroundAccountId() }
         return if (accountId == null) {
             // 계정이 없으면 인증 토큰 목록이 있을 때만 워크스페이스 화면 보여주기
-            when (preferenceProvider.getVerificationTokenList().getEntry().isEmpty()) {
+            when (preferenceProvider.verificationTokenList.entry.isEmpty()) {
                 true -> LoginStep.NeedLogin
                 else -> LoginStep.ShowWorkSpace
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
+import com.jalroro.kakaowork.extension.safeNavigate
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
@@ -45,7 +45,7 @@ class CodeVerificationFragment : Hilt_CodeVerificationFragment() {
                         MaterialAlertDialogBuilder(requireActivity()).apply {
                             setTitle(R.string.alert)
                             setMessage(R.string.error_no_work_space)
-                            setOkButton(R.string.btn_confirm) { _, _ ->
+                            setOkButton(R.string.btn_confirm) {
                                 findNavController().navigateUp()
                             }
                         }.show()
@@ -53,10 +53,10 @@ class CodeVerificationFragment : Hilt_CodeVerificationFragment() {
                     1 -> {
                         val action =
                             CodeVerificationFragmentDirections.actionLogin(identifications.first())
-                        MediaStoreUtil.safeNavigate(findNavController(), action)
+                        findNavController().safeNavigate(action)
                     }
                     else -> {
-                        MediaStoreUtil.safeNavigate(findNavController(), R.id.action_global_my_workspace_fragment)
+                        findNavController().safeNavigate(R.id.action_global_my_workspace_fragment)
                     }
                 }
             }

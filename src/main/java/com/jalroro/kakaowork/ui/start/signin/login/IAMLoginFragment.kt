@@ -17,7 +17,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
-import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
+import com.jalroro.kakaowork.extension.safeNavigate
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.WebViewUtil
 import com.jalroro.kakaowork.data.source.remote.model.IdentificationDto
@@ -226,7 +226,7 @@ class IAMLoginFragment : Hilt_IAMLoginFragment() {
 
                 SignInNextStep.RequireE3V2 -> when (e3Level) {
                     E3Level.V1 -> {
-                        MediaStoreUtil.safeNavigate(findNavController(), R.id.action_certify_device)
+                        findNavController().safeNavigate(R.id.action_certify_device)
                     }
 
                     // At level 1 the user key is recovered here, with no further certification
@@ -236,7 +236,7 @@ class IAMLoginFragment : Hilt_IAMLoginFragment() {
                     }
 
                     else -> {
-                        MediaStoreUtil.safeNavigate(findNavController(), R.id.action_e3v2)
+                        findNavController().safeNavigate(R.id.action_e3v2)
                     }
                 }
 
@@ -274,8 +274,7 @@ class IAMLoginFragment : Hilt_IAMLoginFragment() {
                         // generated direction takes non-null arguments.
                         val ko = description?.ko ?: ""
                         val en = description?.en ?: ""
-                        MediaStoreUtil.safeNavigate(
-                            findNavController(),
+                        findNavController().safeNavigate(
                             IAMLoginFragmentDirections.actionServiceUnavailable(ko, en)
                         )
                         return

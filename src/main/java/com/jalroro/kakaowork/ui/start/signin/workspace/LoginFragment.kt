@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
+import com.jalroro.kakaowork.extension.safeNavigate
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.composable.KwTheme
 import dagger.hilt.android.AndroidEntryPoint
@@ -33,8 +33,7 @@ class LoginFragment : Hilt_LoginFragment() {
                     is LoginViewModel.Event.RequestCode -> {
                         // RequestCode passes the event's type and value to the code screen.
                         // Verified carries only the identification.
-                        MediaStoreUtil.safeNavigate(
-                            findNavController(),
+                        findNavController().safeNavigate(
                             LoginFragmentDirections.actionEmailToCode(
                                 event.type,
                                 event.value,
@@ -43,8 +42,7 @@ class LoginFragment : Hilt_LoginFragment() {
 
                     }
                     is LoginViewModel.Event.Verified -> {
-                        MediaStoreUtil.safeNavigate(
-                            findNavController(),
+                        findNavController().safeNavigate(
                             LoginFragmentDirections.actionLogin(
                                 event.identification,
                             )

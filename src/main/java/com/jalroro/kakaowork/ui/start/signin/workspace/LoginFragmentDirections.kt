@@ -88,4 +88,11 @@ class LoginFragmentDirections {
 
     public override fun toString(): String = "ActionLogin(identification=$identification)"
   }
+
+  companion object {
+    fun actionEmailToCode(verificationType: String, verificationValue: String): NavDirections =
+        ActionEmailToCode(verificationType, verificationValue)
+
+    fun actionLogin(identification: IdentificationDto): NavDirections = ActionLogin(identification)
+  }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
+import com.jalroro.kakaowork.extension.safeNavigate
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
@@ -49,7 +49,7 @@ class MyWorkspaceFragment: Hilt_MyWorkspaceFragment() {
                     if (listItem != null && listItem.isEmpty()) {
                         // A non-null empty list means no workspace to show, so the screen jumps
                         // straight to email lookup.
-                        MediaStoreUtil.safeNavigate(findNavController(), R.id.action_my_workspace_to_email)
+                        findNavController().safeNavigate(R.id.action_my_workspace_to_email)
                     }
                 }
             }
@@ -107,8 +107,7 @@ class MyWorkspaceFragment: Hilt_MyWorkspaceFragment() {
                 } else {
                     // 복원 실패 : 로그인 화면으로 이동
                     runCatching {
-                        MediaStoreUtil.safeNavigate(
-                            findNavController(),
+                        findNavController().safeNavigate(
                             MyWorkspaceFragmentDirections.actionLogin(identification)
                         )
                     }
@@ -129,7 +128,7 @@ class MyWorkspaceFragment: Hilt_MyWorkspaceFragment() {
                 }
             )
             setMessage(getString(R.string.desc_delete_verification_token, token.identificationValue))
-            setOkButton(R.string.btn_confirm) { _, _ ->
+            setOkButton(R.string.btn_confirm) {
                 lifecycleScope.launch {
                     runCatching {
                         viewModel.run {
@@ -152,7 +151,7 @@ class MyWorkspaceFragment: Hilt_MyWorkspaceFragment() {
 
     private fun onClickFindAnother() {
         Analytics.event("로그인_내 워크스페이스", "워크스페이스 찾기 클릭", null)
-        MediaStoreUtil.safeNavigate(findNavController(), R.id.action_my_workspace_to_email)
+        findNavController().safeNavigate(R.id.action_my_workspace_to_email)
     }
 
 }

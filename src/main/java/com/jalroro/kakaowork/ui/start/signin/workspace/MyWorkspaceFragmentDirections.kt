@@ -8,6 +8,8 @@ import com.jalroro.kakaowork.data.source.remote.model.IdentificationDto
 import java.io.Serializable
 
 object MyWorkspaceFragmentDirections {
+    fun actionLogin(identification: IdentificationDto): NavDirections = ActionLogin(identification)
+
     data class ActionLogin(val identification: IdentificationDto) : NavDirections {
         override val actionId: Int = R.id.action_login
         /**

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class MyWorkspaceViewModel(
-    private val verificationRepository: VerificationRepository,
+    val verificationRepository: VerificationRepository,
     private val accountRepository: AccountRepository,
     private val switchSpaceUseCase: SwitchSpaceUseCase,
     private val manageDeviceRepository: ManageDeviceRepository
@@ -52,7 +52,7 @@ class MyWorkspaceViewModel(
         }
     }
 
-    private suspend fun loadIdentifications() {
+    suspend fun loadIdentifications() {
         runCatching {
             val allIdentifications = verificationRepository.getIdentifications()
 

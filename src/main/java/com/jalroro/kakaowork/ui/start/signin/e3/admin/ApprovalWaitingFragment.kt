@@ -140,7 +140,7 @@ class ApprovalWaitingFragment : Hilt_ApprovalWaitingFragment() {
         if (item.itemId == R.id.menu_logout) {
             activity?.let { activity ->
                 MaterialAlertDialogBuilder(activity).setMessage(R.string.alert_logout_for_recovery_key_approval)
-                    .setOkButton(R.string.btn_yes) { _, _ ->
+                    .setOkButton(R.string.btn_yes) {
                         viewModel.viewModelScope.launch {
                             // The restart runs only after cancelKakaoWork returns, inside the same
                             // coroutine.

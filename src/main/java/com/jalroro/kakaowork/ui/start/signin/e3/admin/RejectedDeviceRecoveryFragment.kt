@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.Navigation
-import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
+import com.jalroro.kakaowork.extension.safeNavigate
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.databinding.RejectedDeviceRecoveryFragmentBinding
 
@@ -26,8 +26,7 @@ class RejectedDeviceRecoveryFragment : Fragment() {
             // A global action with no arguments, so it is valid from whichever destination
             // currently hosts this fragment.
             val directions = ActionOnlyNavDirections(R.id.action_global_certify_device)
-            MediaStoreUtil.safeNavigate(
-                Navigation.findNavController(dataBinding.root),
+            Navigation.findNavController(dataBinding.root).safeNavigate(
                 directions
             )
         }

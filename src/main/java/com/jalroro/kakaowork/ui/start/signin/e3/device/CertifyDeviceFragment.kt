@@ -23,7 +23,7 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
-import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
+import com.jalroro.kakaowork.extension.safeNavigate
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.flow.collectLatest
 import com.jalroro.kakaowork.R
@@ -83,13 +83,11 @@ class CertifyDeviceFragment : Hilt_CertifyDeviceFragment() {
                                     if (show)
                                         // Super admins pick a user to recover. Everyone else sends
                                         // an authorization request to an admin.
-                                        MediaStoreUtil.safeNavigate(
-                                            findNavController(),
+                                        findNavController().safeNavigate(
                                             CertifyDeviceFragmentDirections.actionSelectUserForRecovery()
                                         )
                                     else
-                                        MediaStoreUtil.safeNavigate(
-                                            findNavController(),
+                                        findNavController().safeNavigate(
                                             CertifyDeviceFragmentDirections.actionRequestAuthToAdmin()
                                         )
                                 }

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.start.signin.e3.device
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
+import com.jalroro.kakaowork.extension.safeNavigate
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jalroro.kakaowork.R
 
@@ -15,8 +15,7 @@ class SelectUserRecoveryClickListener(
     private val dialog: BottomSheetDialog
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        MediaStoreUtil.safeNavigate(
-            fragment.findNavController(),
+        fragment.findNavController().safeNavigate(
             ActionOnlyNavDirections(R.id.action_select_user_for_recovery)
         )
         dialog.dismiss()

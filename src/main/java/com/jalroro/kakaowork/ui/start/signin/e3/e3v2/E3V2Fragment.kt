@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navGraphViewModels
-import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
+import com.jalroro.kakaowork.extension.safeNavigate
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
@@ -34,11 +34,11 @@ class E3V2Fragment : Hilt_E3V2Fragment() {
         when (event) {
             E3V2Event.CertifyWithSmsb -> {
                 Analytics.event("신규 기기 인증", "인증키로 로그인 클릭", null)
-                MediaStoreUtil.safeNavigate(findNavController(), R.id.action_recovery_with_smsb)
+                findNavController().safeNavigate(R.id.action_recovery_with_smsb)
             }
             E3V2Event.FindOtherWay -> {
                 Analytics.event("신규 기기 인증", "다른 인증 방법이 있나요? 클릭", null)
-                MediaStoreUtil.safeNavigate(findNavController(), R.id.action_find_other_way_v2)
+                findNavController().safeNavigate(R.id.action_find_other_way_v2)
             }
             E3V2Event.SignOut -> signOut()
         }
