@@ -77,7 +77,7 @@ class CodeVerificationFragment : Hilt_CodeVerificationFragment() {
                     val onBackClick: () -> Unit = remember(this@CodeVerificationFragment) {
                         { findNavController().navigateUp() }
                     }
-                    CodeVerificationScreen(viewModel = viewModel, onBackClick = onBackClick)
+                    CodeVerificationScreen(viewModel = viewModel, onClickBack = onBackClick)
                 }
             }
         }

@@ -53,7 +53,7 @@ fun CodeVerificationScreen(
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     KwScaffold(
-        title = R.string.email_verify,
+        titleRes = R.string.email_verify,
         onClickBack = onClickBack,
     ) {
         // The named arguments select the overload that takes a UiState.
@@ -76,7 +76,7 @@ fun CodeVerificationScreen(
                     }
                 }
             },
-            onClickRetry = viewModel::resetCode
+            onClickRetry = viewModel::onClickRetry
         )
     }
 }

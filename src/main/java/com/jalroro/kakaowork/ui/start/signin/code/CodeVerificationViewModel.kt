@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.data.source.remote.model.IdentificationDto
 import com.jalroro.kakaowork.data.source.remote.model.account.VerificationType
 import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.domain.repository.AccountRepository
@@ -37,13 +38,13 @@ class CodeVerificationViewModel(
     val verificationType = VerificationType.convert(savedStateHandle["verification_type"] ?: "")
     val verificationValue: String = savedStateHandle["verification_value"] ?: ""
 
-    private val _uiState = MutableStateFlow(UiState(verificationValue = verificationValue))
+    internal val _uiState = MutableStateFlow(UiState(verificationValue = verificationValue))
     val uiState = _uiState.asStateFlow()
 
     /**
      * There is no replay, so a result emitted while nothing collects is lost.
      */
-    private val _identifications = MutableSharedFlow<List<Identification>>()
+    private val _identifications = MutableSharedFlow<List<IdentificationDto>>()
     val identifications = _identifications.asSharedFlow()
 
     /**

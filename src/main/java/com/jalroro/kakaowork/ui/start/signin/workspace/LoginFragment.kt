@@ -64,7 +64,14 @@ class LoginFragment : Hilt_LoginFragment() {
                 KwTheme {
                     LoginScreen(
                         viewModel = viewModel,
-                        onBackClick = { findNavController().popBackStack() }
+                        onUiAction = { event ->
+                            when (event) {
+                                LoginUiEvent.Back -> findNavController().popBackStack()
+                                is LoginUiEvent.OnChangeInput -> viewModel.onChangeInput(event.text)
+                                LoginUiEvent.ClickConfirm -> viewModel.verify()
+                                else -> {}
+                            }
+                        }
                     )
                 }
             }

@@ -119,12 +119,14 @@ fun LoginScreen(
     // This handler is always enabled, so system back on this screen never falls through to the
     // default back behaviour.
     BackHandler {
-        // hide() suspends until the sheet has finished hiding, so CloseWebViewUrl is sent and
-        // focus is cleared only after that.
-        scope.launch {
-            sheetState.hide()
-            onUiAction(LoginUiEvent.CloseWebViewUrl)
-            focusManager.clearFocus(true)
+        // A visible sheet is hidden first, and focus is cleared once it has gone; Back is sent
+        // only when no sheet is showing.
+        if (sheetState.isVisible) {
+            scope.launch {
+                sheetState.hide()
+            }.invokeOnCompletion { if (!sheetState.isVisible) focusManager.clearFocus() }
+        } else {
+            onUiAction(LoginUiEvent.Back)
         }
     }
 
@@ -285,11 +287,11 @@ fun VerifyInput(
 
         LoginTextField(
             textFieldValue = textFieldValue,
-            onValueChange = { event(LoginUiEvent.OnVerifyUrlChanged(it.text)) },
-            onClear = { event(LoginUiEvent.OnVerifyUrlClear) },
+            onValueChange = { event(LoginUiEvent.OnChangeInput(it)) },
+            onClear = { event(LoginUiEvent.OnChangeInput(TextFieldValue(""))) },
             focusRequester = focusRequester,
             hasError = isError,
-            onDone = { event(LoginUiEvent.OnVerifyUrlActionDone) }
+            onDone = { event(LoginUiEvent.ClickConfirm) }
         )
 
         Spacer(modifier = Modifier.padding(8.dp))
@@ -316,7 +318,7 @@ fun VerifyInput(
             // disabled for empty text; onDone is not gated.
             DefaultButton(
                 modifier = Modifier.fillMaxWidth(),
-                onClick = { event(LoginUiEvent.OnVerifyUrlActionDone) },
+                onClick = { event(LoginUiEvent.ClickConfirm) },
                 text = stringResource(R.string.btn_confirm),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
@@ -339,9 +341,8 @@ fun LoginScreen(
     uiState: LoginViewModel.UiState,
     isSheetShown: Boolean
 ) {
-    // Recomposes this screen whenever the keyboard shows or hides. The logo and terms items depend
-    // on it.
-    val isKeyboardVisible by keyboardAsState() // Keyboard shown state
+    // The top item recomposes whenever the keyboard shows or hides: the logo depends on it.
+    val isKeyboardVisible = keyboardAsState() // Keyboard shown state
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.SpaceBetween,
@@ -353,34 +354,7 @@ fun LoginScreen(
             bottom = 40.dp
         ),
     ) {
-        item {
-            // The item is always emitted, even when it is empty, so the list keeps the same number
-            // of items whether or not the keyboard shows.
-            if (!isKeyboardVisible) {
-                LoginLogo(
-                    modifier = Modifier,
-                    isKeyboardVisible
-                )
-            }
-        }
-
-        verifyInputScreen(
-            uiState.verifyUrl,
-            uiState.enableVerifyBtn,
-            isKeyboardVisible,
-            isSheetShown,
-            onUiAction,
-            onSsoInUrl = {
-                if (uiState.enableWsBtn) {
-                    onUiAction(LoginUiEvent.OnEnableBtnClick)
-                }
-            }
-        )
-
-        item {
-            if (!isKeyboardVisible) {
-                TermView(onUiAction = onUiAction)
-            }
-        }
+        item { LoginScreenTopItem(uiState, isSheetShown, onUiAction, isKeyboardVisible).invoke(this) }
+        item { LoginScreenHelpItem(onUiAction).invoke(this) }
     }
 }

@@ -28,7 +28,7 @@ internal class LoginScreenTopItem(
     @Composable
     fun invoke(scope: LazyItemScope) {
         // Reading the value here means this item recomposes whenever keyboard visibility changes.
-        LoginLogo(isKeyboardShown = isKeyboardShown.value)
+        LoginLogo(isKeyboardVisible = isKeyboardShown.value)
 
         Spacer(Modifier.padding(16.dp))
 

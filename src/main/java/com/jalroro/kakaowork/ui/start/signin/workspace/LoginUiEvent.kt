@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.start.signin.workspace
 
 import androidx.compose.ui.text.input.TextFieldValue
 
-internal sealed interface LoginUiEvent {
+sealed interface LoginUiEvent {
     object Back : LoginUiEvent
 
     /**

@@ -12,12 +12,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class LoginViewModel(private val verificationRepository: VerificationRepository) : ViewModel() {
     private val _uiState = MutableStateFlow(UiState())
+    val uiState = _uiState.asStateFlow()
 
     /**
      * With no replay or buffer, an event emitted while nothing collects is lost, and emit waits
@@ -36,6 +38,10 @@ class LoginViewModel(private val verificationRepository: VerificationRepository)
         data class Verified(val identification: IdentificationDto) : Event
     }
 
+    fun onChangeInput(text: TextFieldValue) {
+        _uiState.update { it.copy(inputText = text) }
+    }
+
     // An e-mail address requests a verification code; anything else is checked as an organization id.
     fun verify() {
         viewModelScope.launch {
@@ -45,8 +51,8 @@ class LoginViewModel(private val verificationRepository: VerificationRepository)
                 with(_uiState.value.inputText.annotatedString.text.trim()) {
                     if (Patterns.EMAIL_ADDRESS.matcher(this).matches()) {
                         verificationRepository.requestVerificationCode(
-                            type = VerificationType.EMAIL,
-                            value = this
+                            VerificationType.EMAIL,
+                            this
                         ).let {
                             // The type and value come from the repository's reply, not from the
                             // input.
@@ -65,7 +71,7 @@ class LoginViewModel(private val verificationRepository: VerificationRepository)
             }.onFailure {
                 // A failure from either call ends here, so the flag cannot tell them apart.
                 Timber.e("LoginView verify error : $it")
-                it.handleNeroError()
+                handleNeroError(it)
 
                 _uiState.update { uiState -> uiState.copy(hasError = true) }
             }

@@ -76,7 +76,7 @@ class MyWorkspaceViewModel(
                 _listItem.value = listItem + MyWorkspaceItems.FindAnother // 다른 워크스페이스 찾기 버튼
             }
         }.onFailure {
-            it.handleNeroError()
+            handleNeroError(it)
             throw it
         }
     }
