@@ -4,7 +4,7 @@ import android.view.View
 
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.databinding.SwitchSpaceDialogItemBinding
-import com.jalroro.kakaowork.ui.organization.getIconColor
+import com.jalroro.kakaowork.ui.organization.iconColor
 import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 import kotlinx.coroutines.flow.collect
@@ -45,7 +45,7 @@ class SwitchSpaceItemViewHolder(
             }.collect()
         }
         binding.run {
-            ivWorkSpaceIcon.setColorFilter(item.space.getIconColor())
+            ivWorkSpaceIcon.setColorFilter(item.space.iconColor)
             identificationValue.text = item.identification.displayId()
             spaceName.text = item.space.name
             currentSpace.visibility = if (item.isActivated) View.VISIBLE else View.GONE

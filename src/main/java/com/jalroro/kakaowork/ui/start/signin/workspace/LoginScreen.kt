@@ -322,7 +322,7 @@ fun VerifyInput(
                 text = stringResource(R.string.btn_confirm),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
-                enable = textFieldValue.annotatedString.text.isNotEmpty(),
+                enabled = textFieldValue.annotatedString.text.isNotEmpty(),
                 colors = ButtonDefaults.buttonColors()
                     .copy(
                         containerColor = colorResource(R.color.login_bg_button_enable),

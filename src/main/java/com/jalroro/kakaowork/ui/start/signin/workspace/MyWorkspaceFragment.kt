@@ -75,8 +75,8 @@ class MyWorkspaceFragment: Hilt_MyWorkspaceFragment() {
             setContent {
                 KwTheme {
                     MyWorkspaceScreen(
-                        viewModel = viewModel,
-                        onClickIdentification = ::onClickIdentification,
+                        model = viewModel,
+                        onClickWorkspace = ::onClickIdentification,
                         onClickDeleteToken = ::onClickDeleteToken,
                         onClickFindAnother = ::onClickFindAnother
                     )

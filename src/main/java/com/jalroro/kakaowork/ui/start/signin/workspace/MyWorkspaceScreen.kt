@@ -45,8 +45,8 @@ import com.jalroro.kakaowork.data.source.remote.model.IdentificationDto
 import com.jalroro.kakaowork.data.source.remote.model.account.VerificationToken
 import com.jalroro.kakaowork.data.source.remote.model.account.VerificationType
 import com.jalroro.kakaowork.data.source.remote.model.user.UserRoleType
-import com.jalroro.kakaowork.ui.organization.getBgColor
-import com.jalroro.kakaowork.ui.organization.getIconColor
+import com.jalroro.kakaowork.ui.organization.bgColor
+import com.jalroro.kakaowork.ui.organization.iconColor
 
 @Composable
 fun MyWorkspaceScreen(
@@ -190,7 +190,7 @@ fun Workspace(
                 onClick()
             }
             .background(
-                color = Color(getBgColor(identification.space)),
+                color = Color(identification.space.bgColor),
                 shape = RoundedCornerShape(8.dp)
             ),
         contentAlignment = Alignment.TopStart,
@@ -246,7 +246,7 @@ fun Workspace(
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .padding(10.dp),
-                    tint = Color(getIconColor(identification.space)),
+                    tint = Color(identification.space.iconColor),
                 )
             }
         }
