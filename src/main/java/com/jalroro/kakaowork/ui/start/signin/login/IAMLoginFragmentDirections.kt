@@ -22,4 +22,9 @@ class IAMLoginFragmentDirections private constructor() {
                 return result
             }
     }
+
+    companion object {
+        fun actionServiceUnavailable(errorMsgKo: String, errorMsgEn: String): NavDirections =
+            ActionServiceUnavailable(errorMsgKo, errorMsgEn)
+    }
 }

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
 import com.jalroro.kakaowork.extension.safeNavigate
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
@@ -28,7 +28,7 @@ class E3V2Fragment : Hilt_E3V2Fragment() {
      * Scoped to the nav_e3v2 graph, so every destination in that graph shares this ViewModel and
      * it outlives this fragment while the graph is on the back stack.
      */
-    val viewModel: E3V2ViewModel by navGraphViewModels(R.id.nav_e3v2) { defaultViewModelProviderFactory }
+    val viewModel: E3V2ViewModel by viewModels({ findNavController().getBackStackEntry(R.id.nav_e3v2) }) { defaultViewModelProviderFactory }
 
     val eventHandler: (E3V2Event) -> Unit = { event ->
         when (event) {
