@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.domain.preference
 
 import android.content.Context
-import androidx.core.util.ObjectsCompat
+import androidx.core.util.NeroPreference
 import com.fasterxml.jackson.databind.ObjectMapper
 
 class LabPreference(
@@ -15,10 +15,10 @@ class LabPreference(
         .getSharedPreferences("com.jalroro.kakaowork.lab", Context.MODE_PRIVATE)
 
     val largeMessagingEnabled: NeroPreference<Boolean> =
-        ObjectsCompat.NeroPreference(sharedPreferences, Pref.R_LARGE_MESSAGING_ENABLED, false)
+        NeroPreference(sharedPreferences, Pref.R_LARGE_MESSAGING_ENABLED, false)
 
     val endpointPref: NeroPreference<String> =
-        ObjectsCompat.NeroPreference(sharedPreferences, Pref.ENDPOINT, "")
+        NeroPreference(sharedPreferences, Pref.ENDPOINT, "")
 
     /**
      * These strings are the stored keys; renaming one leaves any already saved value unread.

@@ -5,7 +5,7 @@ import android.security.keystore.KeyProperties
 import com.jalroro.kakaowork.data.security.SystemKeyProvider
 import com.jalroro.kakaowork.data.source.remote.model.security.NeroKey
 import com.jalroro.kakaowork.domain.error.KeyException
-import io.teltevio.connectlive.jsonrpc.ObjectsKt
+import io.teltevio.connectlive.jsonrpc.toRSAKeyPair
 import org.spongycastle.jce.X509Principal
 import org.spongycastle.jce.provider.BouncyCastleProvider
 import org.spongycastle.util.io.pem.PemReader
@@ -48,7 +48,7 @@ class E3KeyProvider(
      */
     private val passwordProtection = KeyStore.PasswordProtection(password)
 
-    private val keyStore: KeyStore
+    val keyStore: KeyStore
 
     init {
         // On first run an empty keystore is written, so the load below always has a file to read.
@@ -71,8 +71,8 @@ class E3KeyProvider(
                 ksFile,
                 passwordProtection
             ).keyStore
-        }.getOrElse { t ->
-            runCatching {
+        }.recoverCatching { t ->
+            run {
                 Timber.e(t)
                 // A KeyStoreException caused by an IOException is handled as an unreadable file.
                 // The file is deleted and replaced by an empty keystore, which loses every stored
@@ -88,7 +88,7 @@ class E3KeyProvider(
                         ).keyStore
                         ks.store(FileOutputStream(ksFile), password)
 
-                        return@runCatching KeyStore.Builder.newInstance(
+                        return@recoverCatching KeyStore.Builder.newInstance(
                             "PKCS12",
                             BouncyCastleProvider(),
                             ksFile,
@@ -176,7 +176,7 @@ class E3KeyProvider(
         val pemReader = PemReader(reader)
         val privateKeyPemObj = pemReader.readPemObject()
 
-        val (privateKey, publicKey) = ObjectsKt.toRSAKeyPair(privateKeyPemObj)
+        val (privateKey, publicKey) = privateKeyPemObj.toRSAKeyPair()
         @Suppress("UNCHECKED_CAST")
         privateKey as PrivateKey
         @Suppress("UNCHECKED_CAST")

@@ -15,7 +15,7 @@ class OkHttpClientProvider(
 
 	fun provide(): OkHttpClient = OkHttpClient.Builder().apply {
 		addInterceptor { chain ->
-			val req = (chain as RealInterceptorChain).request
+			val req = (chain as RealInterceptorChain).request()
 			val host = req.url.host
 
 			val accssToken = try {

@@ -12,7 +12,7 @@ import io.reactivex.Maybe
  *
  */
 data class Conversation(
-    override val id: Long,              //    convo ID
+    val id: Long,                       //    convo ID
     var name: String?,                  //    convo에 설정된 txt 명 (제일 마지막으로 change된 명)
 
     val convoType: ConversationType,    //    dm, group, im, org

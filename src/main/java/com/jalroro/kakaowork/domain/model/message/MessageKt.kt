@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.domain.model.message.mention.MentionType
  */
 fun Message.toPreview(): MessagePreview {
     return MessagePreview(
-        blockType.raw, previewTxt, blocks?.firstOrNull(), sendTime, "", mention = mention, type = type, deleteTime = deleteTime,
+        getBlockType().raw, getPreviewTxt(), blocks?.firstOrNull(), sendTime, "", mention = mention, messageType = type, deleteTime = deleteTime,
     )
 }
 

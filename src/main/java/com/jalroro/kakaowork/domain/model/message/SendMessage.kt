@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.domain.model.message
 import com.jalroro.kakaowork.domain.model.message.attachment.UploadFile
 import com.jalroro.kakaowork.domain.model.message.block.Block
 import com.jalroro.kakaowork.domain.model.message.mention.MentionType
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import java.util.UUID
 
 /**
@@ -107,12 +107,12 @@ data class SendMessage(
         Sending, Success, Fail;
     }
 
-    private val _stateEvent: c_2<State> = c_2<State>()
-    val getUploadStateEvent: c_2<State> = _stateEvent
-    private val _progressEvent: c_2<Int> = c_2<Int>()
-    val getUploadProgressEvent: c_2<Int> = _progressEvent
+    private val _stateEvent: PublishSubject<State> = PublishSubject.create<State>()
+    val getUploadStateEvent: PublishSubject<State> = _stateEvent
+    private val _progressEvent: PublishSubject<Int> = PublishSubject.create<Int>()
+    val getUploadProgressEvent: PublishSubject<Int> = _progressEvent
 
-    override fun isDeleted(): Boolean = false
+    override val isDeleted: Boolean get() = false
 
     /**
      * Every progress tick also forces the state back to Sending and emits it after the progress

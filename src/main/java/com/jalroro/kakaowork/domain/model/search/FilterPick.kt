@@ -8,7 +8,7 @@ import java.io.Serializable
 data class FilterPick(
     val type: Type,
     override val id: Long,
-    override var name: String?
+    override var name: String
 ) : Pick, Serializable {
     enum class Type {
         USER,

@@ -1,14 +1,12 @@
 package com.jalroro.kakaowork.domain.model.user
 
-import e.h.c.toEpochSeconds
-import e.h.c.toSystemTime
 import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
-import r.b.c.f_2
+import org.koin.core.KoinComponent
 
-object UserStatusChecker:f_2 {
+object UserStatusChecker:KoinComponent {
     private val SECONDS_IN_DAY = TimeUnit.DAYS.toSeconds(1).toInt()
 
     private fun IntRange.intersect(other:IntRange):IntRange{
