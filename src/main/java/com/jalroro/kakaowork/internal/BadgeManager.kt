@@ -22,7 +22,7 @@ class BadgeManager @Inject constructor(
      */
     suspend fun bindBadge() {
         accountRepository.observeAccountBadges()
-            .map { badges -> badges.sumOf { it.second }.coerceAtLeast(0) }
+            .map { badges -> badges.sumOf { it.messageBadge }.coerceAtLeast(0) }
             .distinctUntilChanged()
             .collect { count -> context.sendBroadcast(badgeIntent(context, count)) }
     }

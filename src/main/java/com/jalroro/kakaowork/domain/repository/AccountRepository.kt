@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.domain.repository
 
+import com.jalroro.kakaowork.data.source.local.database.model.AccountBadgeInfo
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.IdentificationEntity
 import com.jalroro.kakaowork.data.source.remote.model.HandoverIssueResp
@@ -125,9 +126,9 @@ interface AccountRepository {
     suspend fun createAccountSetting(accountId: AccountId)
 
     /**
-     * Emits the badge for one account. observeAccountBadges pairs each AccountId with its count.
+     * Emits the badge for one account. observeAccountBadges gives every account's badge.
      */
-    fun observeAccountBadge(accountId: AccountId): Flow<Int>
+    fun observeAccountBadge(accountId: AccountId): Flow<AccountBadgeInfo>
 
     /**
      * update current account with the given callback.
@@ -144,9 +145,9 @@ interface AccountRepository {
     fun setCurrentAccount(newAccount: Account)
 
     /**
-     * Each pair carries its AccountId, because the list spans several accounts.
+     * Each entry carries its AccountId, because the list spans several accounts.
      */
-    fun observeAccountBadges(): Flow<List<Pair<AccountId, Int>>>
+    fun observeAccountBadges(): Flow<List<AccountBadgeInfo>>
 
     fun observeAlertPush(): Flow<Boolean>
 

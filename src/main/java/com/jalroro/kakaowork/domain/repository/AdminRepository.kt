@@ -119,11 +119,11 @@ interface AdminRepository {
 
     suspend fun uploadAndActivateEmergencyV2(
         account: AccountId,
-        deviceRecoveryToken: String,
-        deviceRecoveryKeyRing: String,
-        emergencyToken: String,
-        emergencyKeyRing: String,
-        newUserKey: String
+        cipherSpaceKey: String,
+        userSpaceSecret: String,
+        spaceMasterSecret: String,
+        smsb: String,
+        smsbKey: String
     )
 
     suspend fun deleteSpaceMasterSecret(account: AccountId)

@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.domain.repository
 import com.jalroro.kakaowork.data.repository.ConversationRepositoryImpl
 import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
 import com.jalroro.kakaowork.data.source.remote.model.FcmMessagePayloadDto
+import com.jalroro.kakaowork.data.source.remote.model.MessageRecv
 import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
@@ -42,35 +43,34 @@ interface ConversationRepository {
     suspend fun getConversation(
         accountId: AccountId,
         convoId: Long
-    ): Conversation?
+    ): Conversation
 
     suspend fun hasConversation(accountId: AccountId, convoId: Long): Boolean
 
     /**
-     * The field argument defaults to null, so callers may omit it. A null result is a different
-     * outcome from an empty list.
+     * The field argument defaults to null, so callers may omit it.
      */
     suspend fun getConvoUserIds(
         accountId: AccountId,
         convoId: Long,
         field: String? = null
-    ): List<Long>?
+    ): List<Long>
 
     suspend fun getConvoChatbotUserIds(
         accountId: AccountId,
         convoId: Long,
         field: String? = null
-    ): List<Long>?
+    ): List<Long>
 
     suspend fun getActivePollCount(
         accountId: AccountId,
         convoId: Long
-    ): Int?
+    ): Int
 
     suspend fun getJoinedSpaces(
         accountId: AccountId,
         userId: Long
-    ): List<SpaceDto>?
+    ): List<SpaceDto>
 
     suspend fun updateName(
         accountId: AccountId,
@@ -158,7 +158,7 @@ interface ConversationRepository {
     /**
      * Flows here are typed Flow<*>, so collectors must cast each element before use.
      */
-    fun bindConversation(accountId: AccountId, bindConvoId: Long): Flow<*>
+    fun bindConversation(accountId: AccountId, bindConvoId: Long): Flow<Conversation>
 
     suspend fun bindStatusChanged(
         convoId: Long
@@ -194,7 +194,7 @@ interface ConversationRepository {
     /**
      * This returns Unit; any count it gathers is not handed back to the caller.
      */
-    suspend fun getAllBadgeCount(accountId: AccountId)
+    suspend fun getAllBadgeCount(accountId: AccountId): Int
 
     suspend fun kickUser(accountId: AccountId, convoId: Long, kickTargets: List<Long>)
 
@@ -204,7 +204,7 @@ interface ConversationRepository {
      * Unlike most mutating calls, which return Unit, this one returns a Conversation.
      * inviteTargets may be null.
      */
-    suspend fun inviteUser(accountId: AccountId, convoId: Long, inviteTargets: ArrayList<Long>?): Conversation
+    suspend fun inviteUser(accountId: AccountId, convoId: Long, inviteTargets: List<Long>)
 
     suspend fun updateBadge(payload: FcmMessagePayloadDto)
 
@@ -216,7 +216,7 @@ interface ConversationRepository {
      * A null result is part of the contract, so callers must handle the case where no Conversation
      * is found.
      */
-    suspend fun getDuplicatedConversationWithPickedMemberIds(accountId: AccountId, pickedMembers: ArrayList<Long>, name: String): Conversation?
+    suspend fun getDuplicatedConversationWithPickedMemberIds(accountId: AccountId, pickedMembers: List<Long>, name: String?): List<Long>
 
     suspend fun getConvoSetting(accountId: AccountId, convoId: Long): ConvoSetting
 
@@ -226,15 +226,15 @@ interface ConversationRepository {
      * The save call takes no AccountId, but loadDraftMessage requires one; both are keyed by
      * convoId.
      */
-    suspend fun saveDraftMessage(convoId: Long, draft: SendMessage)
+    suspend fun saveDraftMessage(convoId: Long, draft: SendMessage?)
 
     suspend fun loadDraftMessage(accountId: AccountId, convoId: Long): SendMessage?
 
-    fun getDuplicatedConversationWithPickedMembers(accountId: AccountId, pickedMembers: List<AccountId>): Flow<*>
+    fun getDuplicatedConversationWithPickedMembers(accountId: AccountId, pickedMembers: List<Long>): Flow<List<Conversation>>
 
     fun observeRecvMessagesDeleted(): Flow<*>
 
-    fun observeRecvMessage(): Flow<*>
+    fun observeRecvMessage(): Flow<Pair<AccountId, MessageRecv>>
 
     /**
      * This overload is scoped to one account and conversation; the no-argument form above takes
@@ -253,19 +253,13 @@ interface ConversationRepository {
      */
     fun setJoinState(accountId: AccountId, convoId: Long, state: ConversationRepositoryImpl.JoinState)
 
-    /**
-     * This returns AccountId values, while getConvoUserIds returns plain Long ids.
-     */
-    fun getCacheConvoUserIds(): ArrayList<AccountId>?
+    fun getCacheConvoUserIds(): ArrayList<Long>
 
-    fun getCacheConvoChatBotUserIds(): ArrayList<AccountId>?
+    fun getCacheConvoChatBotUserIds(): ArrayList<Long>
 
-    fun observeConversations(accountId: AccountId): Flow<*>
+    fun observeConversations(accountId: AccountId): Flow<List<Conversation>>
 
-    /**
-     * Unlike the other observe methods, this flow is typed, and it may emit null.
-     */
-    fun observeConversationSetting(accountId: AccountId, convoId: Long): Flow<ConvoSetting?>
+    fun observeConversationSetting(accountId: AccountId, convoId: Long): Flow<ConvoSetting>
 
     fun observeChangeMember(accountId: AccountId, convoId: Long): Flow<*>
 

@@ -49,22 +49,23 @@ interface SendMessageRepository {
     suspend fun sendMessage(
         accountId: AccountId,
         conversationId: Long,
-        scopeType: ConversationType,
-        content: String,
-        localId: String? = null,
-        threadId: Long? = null,
-        parentId: Long? = null,
-        mention: String? = null,
-        botExtensions: List<BotExtensionsDto>? = null
+        conversationType: ConversationType,
+        text: String?,
+        contentData: String? = null,
+        sourceMessageId: Long? = null,
+        sourceMessageOwnerId: Long? = null,
+        botExtensions: List<BotExtensionsDto>? = null,
+        representativeEmoji: String? = null
     ): Message
 
     /**
      * This is a suspend function that returns a Flow: the call itself suspends, and the returned
-     * strings still have to be collected.
+     * strings still have to be collected. A null scopeType (a retried forward to a user, whose
+     * conversation type is not at hand) counts as not secret.
      */
     suspend fun delete(
         conversation: AccountConversationId,
-        scopeType: ConversationType,
+        scopeType: ConversationType?,
         localId: String,
     ): Flow<String>
 

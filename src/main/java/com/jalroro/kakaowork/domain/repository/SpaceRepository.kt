@@ -45,7 +45,7 @@ interface SpaceRepository {
 
     suspend fun getSpaceAppProperties(
         accountId: AccountId,
-        organizationIds: List<Long>
+        spaceIds: List<Long>
     ): List<SpaceProperty>
 
     suspend fun syncSpaceAppProperties(accountId: AccountId, organizationIds: List<Long>)
