@@ -46,7 +46,7 @@ class SwitchSpaceUseCase(
         if (current.user.id > 0) {
             accountRepository.saveAccount(
                 current.copy(
-                    updatedAt = System.currentTimeMillis()
+                    lastActivatedAt = System.currentTimeMillis()
                 )
             )
         }

@@ -27,7 +27,7 @@ class FileUseCase @AssistedInject constructor(
         convoId: Long,
         msgId: Long,
         fileUrl: String,
-        url: String?
+        fileName: String
     ): FileActionResult {
         // Passing no owner makes grid conversations use the message sender's space.
         val downloadResult = getPreventDownloadResultTypeUseCase.invoke(
@@ -42,8 +42,8 @@ class FileUseCase @AssistedInject constructor(
         val enableSecurityViewer = spaceProperty.enableSecurityViewer
         val canOpenSecurityViewer = securityViewerUsageUseCase.invoke(
             accountId = accountId,
-            msgId = convoId,
-            url = url
+            conversationId = convoId,
+            fileName = fileName
         )
 
         // Order matters. The viewer wins over every download path except a grid block, and a local

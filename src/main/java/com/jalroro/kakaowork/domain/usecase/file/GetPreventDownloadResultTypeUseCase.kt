@@ -30,36 +30,36 @@ class GetPreventDownloadResultTypeUseCase @Inject constructor(
         val actualConversationType = convoId?.let {
             conversationRepository.getConversation(
                 accountId = accountId,
-                id = it
+                convoId = it
             ).type
         }
 
         // The null checks let convoId and msgId be passed below as non-null values.
         return if (
-            actualConversationType?.isGrid() == true
+            actualConversationType?.isGrid == true
             && convoId != null
             && msgId != null
         ) {
             // A given owner wins. Otherwise the message sender is used, and 0 when the message is
             // missing.
             val actualFileOwnerUserId = fileOwnerUserId ?: messageRepository.getMessage(
-                accountId = accountId, id = msgId, convoId = convoId, mode = actualConversationType
+                accountId = accountId, messageId = msgId, conversationId = convoId, type = actualConversationType
             )?.userId ?: 0L
-            val user = userRepository.getUser(accountId = accountId, id = actualFileOwnerUserId)
+            val user = userRepository.getUser(accountId = accountId, userId = actualFileOwnerUserId)
             val spaceId = user.spaceId
             spaceRepository
                 .getCurrentSpaceAppProperty(accountId = accountId)
                 .getPreventDownloadResultType(
-                    conversationType = actualConversationType,
-                    fileOwnerSpaceId = spaceId
+                    type = actualConversationType,
+                    uploadedFileSpaceId = spaceId
                 )
         } else {
             // Non-grid or unknown conversations are judged by type alone, with no owner space.
             spaceRepository
                 .getCurrentSpaceAppProperty(accountId = accountId)
                 .getPreventDownloadResultType(
-                    conversationType = actualConversationType,
-                    fileOwnerSpaceId = null
+                    type = actualConversationType,
+                    uploadedFileSpaceId = null
                 )
         }
     }
@@ -78,15 +78,15 @@ class GetPreventDownloadResultTypeUseCase @Inject constructor(
             SpaceProperty.PreventDownloadResultType.AllowDownload
         } else {
             val user = userRepository.getUser(
-                accountId = accountId, id = senderUserId
+                accountId = accountId, userId = senderUserId
             )
             val spaceId = user.spaceId
             // Other senders are always judged as XGROUP, whatever conversation the file came from.
             spaceRepository
                 .getCurrentSpaceAppProperty(accountId = accountId)
                 .getPreventDownloadResultType(
-                    conversationType = ConversationType.XGROUP,
-                    fileOwnerSpaceId = spaceId
+                    type = ConversationType.XGROUP,
+                    uploadedFileSpaceId = spaceId
                 )
         }
     }

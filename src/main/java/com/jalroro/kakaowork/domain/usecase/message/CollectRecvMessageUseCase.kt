@@ -38,7 +38,7 @@ class CollectRecvMessageUseCase @Inject constructor(
             var message = data.toMessage(accountId)
             if (message.isDeleted) {
                 // Deleted messages are passed on with their text contents blanked.
-                message = message.copy(text = "", plainText = "")
+                message = message.copy(text = "", altText = "")
             }
             notificationProvider.show(accountId, message, isNotification)
 

@@ -20,14 +20,14 @@ class CreateForwardItemUseCase(
     suspend operator fun invoke(accountId: AccountId, conversationId: Long, messageId: Long): ForwardItem? {
         val conversation = conversationRepository.getConversation(
             accountId = accountId,
-            conversationId = conversationId
+            convoId = conversationId
         )
 
         val message = messageRepository.getMessage(
             conversationId = conversationId,
             messageId = messageId,
             accountId = accountId,
-            conversationType = conversation.type
+            type = conversation.type
         )
 
         return if (message != null) {
@@ -43,7 +43,7 @@ class CreateForwardItemUseCase(
         // Long text is checked before hasText() because that branch also needs message.text;
         // otherwise the message would be forwarded as plain Text instead of its original file.
         return when {
-            message.isLongText() -> {
+            message.isLongText -> {
                 // checkNotNull throws IllegalStateException, the same supertype as
                 // DeniedExtensionException, so callers catching that type get both.
                 with(checkNotNull(message.orgText)) {
@@ -66,8 +66,8 @@ class CreateForwardItemUseCase(
                         }
 
                         ForwardItem.File.Common(
-                            fileId = block.id,
-                            fileAccessKey = block.accessKey,
+                            id = block.id,
+                            accessKey = block.accessKey,
                             version = block.version
                         )
                     }
@@ -77,8 +77,8 @@ class CreateForwardItemUseCase(
                         }
 
                         ForwardItem.File.Image(
-                            fileId = block.id,
-                            fileAccessKey = block.accessKey,
+                            id = block.id,
+                            accessKey = block.accessKey,
                             version = block.version
                         )
                     }
@@ -89,8 +89,8 @@ class CreateForwardItemUseCase(
                             .mapNotNull {
                                 when (it) {
                                     is Block.Normal.Image -> ForwardItem.File.Image(
-                                        fileId = it.id,
-                                        fileAccessKey = it.accessKey,
+                                        id = it.id,
+                                        accessKey = it.accessKey,
                                         version = it.version
                                     )
                                     is Block.Normal.ImageId -> null
@@ -101,14 +101,14 @@ class CreateForwardItemUseCase(
                     }
                     is Block.Normal.Video -> {
                         val content = ForwardItem.File.Video(
-                            videoId = block.id,
-                            videoAccessKey = block.accessKey,
+                            id = block.id,
+                            accessKey = block.accessKey,
                             version = block.version
                         )
                         // The thumbnail is forwarded together with the video as one VideoBundle.
                         val videoThumbnail = ForwardItem.File.Image(
-                            fileId = block.thumbnail.id,
-                            fileAccessKey = block.thumbnail.accessKey,
+                            id = block.thumbnail.id,
+                            accessKey = block.thumbnail.accessKey,
                             version = block.thumbnail.version
                         )
                         ForwardItem.VideoBundle(content, videoThumbnail)

@@ -28,7 +28,7 @@ class GetFileRetentionPeriodUseCase(
         // An external conversation spans several spaces, so every joined space's properties are
         // read and the shortest period wins. Otherwise only the given space counts.
         val properties = with (conversationType) {
-            if (isExternal()) {
+            if (isExternal) {
                 conversationRepository.getJoinedSpaces(accountId, conversationId)
                     .map{ it.id }
                     .let {

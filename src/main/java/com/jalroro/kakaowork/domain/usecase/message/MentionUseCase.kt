@@ -200,10 +200,10 @@ class MentionUseCase(
                 val isExternal = spaceRepository.isExternalSpace(it.user.spaceId)
                 MentionSuggestItem.User(
                     user = it.user,
-                    isExternalSpace = isExternal,
+                    isExternal = isExternal,
                     workStatus = getWorkStatus(accountId, it.user),
                     space = it.space,
-                    badgeType = workStatusType,
+                    customWorkStatusBadgeType = workStatusType,
                     profileWorkStatusType = it.profileWorkStatusType,
                     enableSchedule = it.enableSchedule,
                 )

@@ -1,10 +1,14 @@
 package com.jalroro.kakaowork.domain.usecase.message
 
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountConversationId
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
 import com.jalroro.kakaowork.data.source.remote.model.message.ForwardItem
 import com.jalroro.kakaowork.data.source.remote.model.message.Message
 import com.jalroro.kakaowork.domain.repository.ConversationRepository
 import com.jalroro.kakaowork.domain.repository.SendMessageRepository
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class MessageForwardUseCase(
     val sendMessageRepository: SendMessageRepository,
@@ -21,5 +25,24 @@ class MessageForwardUseCase(
         item: ForwardItem,
     ): Message = conversationRepository.findOrCreateDM(id, userId).let { conversation ->
         sendMessageRepository.forward(messageId, id, conversation.id, conversation.type, item)
+    }
+
+    /**
+     * Drops the failed send of requestId and calls retry, without waiting: the screen's retry
+     * button calls this from its click.
+     */
+    fun retryForwardToUser(accountConversationId: AccountConversationId, requestId: String, retry: () -> Unit) {
+        GlobalScope.launch { RetryForwardToUserLambda(this@MessageForwardUseCase, accountConversationId, requestId, retry)() }
+    }
+
+    fun retryForwardToConvo(
+        accountConversationId: AccountConversationId,
+        requestId: String,
+        conversationType: ConversationType,
+        retry: () -> Unit,
+    ) {
+        GlobalScope.launch {
+            RetryForwardToConvoLambda(this@MessageForwardUseCase, accountConversationId, requestId, conversationType, retry)()
+        }
     }
 }

@@ -37,7 +37,7 @@ class InitSpaceUseCase(
             prefProvider.accountClear()
             // The popup flag is keyed by the accountId argument, since the synced account may not
             // exist.
-            prefProvider.isShowKakaoLinkPopup().set(accountId, true)
+            prefProvider.isShowKakaoLinkPopup.set(accountId, true)
             throw e
         }
 

@@ -12,7 +12,7 @@ class CheckUserIsOnVacationUseCase @Inject constructor(
     suspend operator fun invoke(accountId: AccountId, user: User, isMe: Boolean): Boolean {
         // Bots, the viewer's own profile and users not flagged as on vacation never count as on
         // vacation.
-        if (user.isBot || user.isOnVacation.not() || isMe) return false
+        if (user.isBot || user.isOnVacation().not() || isMe) return false
 
         val profileWorkStatusType = getProfileWorkStatusTypeUseCase(accountId, user.spaceId)
         // Only V2 checks the work status. Any other type, including null, keeps the flag, and a

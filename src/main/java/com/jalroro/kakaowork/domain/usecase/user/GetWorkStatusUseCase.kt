@@ -3,7 +3,6 @@ package com.jalroro.kakaowork.domain.usecase.user
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.profile.WorkStatusDto
 import com.jalroro.kakaowork.data.source.remote.model.user.User
-import com.jalroro.kakaowork.deeplink.DeepLinks
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
 import com.jalroro.kakaowork.domain.repository.WorkStatusRepository
@@ -18,7 +17,7 @@ class GetWorkStatusUseCase(
 ) {
     suspend operator fun invoke(accountId: AccountId, user: User): WorkStatusDto? {
         // 로그인 계정의 현재 Space
-        val spaceId = DeepLinks.currentSpaceId(accountRepository)
+        val spaceId = accountRepository.getCurrentAccount().space.id
 
         // 로그인 계정의 현재 Space property
         val spaceProperty = spaceRepository.getCurrentSpaceAppProperty(accountId)

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * User fields arrive nested under the "user" key, exposed here as entry.
  */
-internal data class UserForFilterDto(
+data class UserForFilterDto(
         @JsonProperty("user") val entry: Entry
 ): FilterItemDto {
     /**
