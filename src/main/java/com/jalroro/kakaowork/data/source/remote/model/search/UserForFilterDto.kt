@@ -11,7 +11,7 @@ data class UserForFilterDto(
     /**
      * Only nickname and avatar_url may be null.
      */
-    internal data class Entry(
+    data class Entry(
             @JsonProperty("id") val id: Long,
             @JsonProperty("name") val name: String,
             @JsonProperty("nickname") val nickName: String?,
