@@ -8,8 +8,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
@@ -83,7 +84,7 @@ public class AccountSettingDao_Impl(
       // Bind indexes 1..12 follow the column order in the INSERT above, with account_id at 1 and
       // hide_message_type at 12. The SQL and these calls must change together.
       protected override fun bind(statement: SupportSQLiteStatement, entity: AccountSettingEntity) {
-        statement.bindLong(1, __neroDatabaseConverter.fromAccountId(entity.accountId).toLong())
+        statement.bindLong(1, NeroDatabaseConverter.fromAccountId(entity.accountId).toLong())
         val _tmp: String? = entity.convoSortType.value
         if (_tmp == null) {
           statement.bindNull(2)
@@ -99,14 +100,14 @@ public class AccountSettingDao_Impl(
         statement.bindLong(5, _tmp_3.toLong())
         // When the converter returns null, the column is stored as SQL NULL. On read,
         // toConvoAlarmSound receives that null.
-        val _tmp_4: String? = __neroDatabaseConverter.fromConvoAlarmSound(entity.alarmSound)
+        val _tmp_4: String? = NeroDatabaseConverter.fromConvoAlarmSound(entity.alarmSound)
         if (_tmp_4 == null) {
           statement.bindNull(6)
         } else {
           statement.bindString(6, _tmp_4)
         }
         val _tmp_5: String? =
-            __neroDatabaseConverter.fromConvoAlarmSound(entity.keywordAlarmSound)
+            NeroDatabaseConverter.fromConvoAlarmSound(entity.keywordAlarmSound)
         if (_tmp_5 == null) {
           statement.bindNull(7)
         } else {
@@ -114,7 +115,7 @@ public class AccountSettingDao_Impl(
         }
         // fromConvoBgColor returns a non-null String, so this path never writes default_bg_color
         // as NULL.
-        val _tmp_6: String = __neroDatabaseConverter.fromConvoBgColor(entity.defaultBgColor)
+        val _tmp_6: String = NeroDatabaseConverter.fromConvoBgColor(entity.defaultBgColor)
         statement.bindString(8, _tmp_6)
         val _tmp_7: String? = entity.passCode
         if (_tmp_7 == null) {
@@ -126,7 +127,7 @@ public class AccountSettingDao_Impl(
         statement.bindLong(10, _tmp_8.toLong())
         // A null list is written as NULL rather than as an empty encoding. On read, toStringList
         // receives that null.
-        val _tmp_9: String? = __neroDatabaseConverter.fromStringList(entity.disallowPushEvents)
+        val _tmp_9: String? = NeroDatabaseConverter.fromStringList(entity.disallowPushEvents)
         if (_tmp_9 == null) {
           statement.bindNull(11)
         } else {
@@ -244,13 +245,13 @@ public class AccountSettingDao_Impl(
       _stmt.bindLong(1, _tmp.toLong())
       val _tmp_1: Int = if (doNotDisturb) 1 else 0
       _stmt.bindLong(2, _tmp_1.toLong())
-      val _tmp_2: String? = __neroDatabaseConverter.fromStringList(disallowPushEvents)
+      val _tmp_2: String? = NeroDatabaseConverter.fromStringList(disallowPushEvents)
       if (_tmp_2 == null) {
         _stmt.bindNull(3)
       } else {
         _stmt.bindString(3, _tmp_2)
       }
-      _stmt.bindLong(4, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(4, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       // The inner finally ends the transaction, which rolls back unless it was marked successful.
       // The outer finally releases the shared statement even if the update throws.
       try {
@@ -274,13 +275,13 @@ public class AccountSettingDao_Impl(
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfSetAlarmSound.acquire()
-      val _tmp: String? = __neroDatabaseConverter.fromConvoAlarmSound(alarmSound)
+      val _tmp: String? = NeroDatabaseConverter.fromConvoAlarmSound(alarmSound)
       if (_tmp == null) {
         _stmt.bindNull(1)
       } else {
         _stmt.bindString(1, _tmp)
       }
-      _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
@@ -301,7 +302,7 @@ public class AccountSettingDao_Impl(
       val _stmt: SupportSQLiteStatement = __preparedStmtOfSetVibration.acquire()
       val _tmp: Int = if (enableVibrationGlobalAlarm) 1 else 0
       _stmt.bindLong(1, _tmp.toLong())
-      _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
@@ -330,7 +331,7 @@ public class AccountSettingDao_Impl(
       } else {
         _stmt.bindString(1, _tmp)
       }
-      _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
@@ -349,9 +350,9 @@ public class AccountSettingDao_Impl(
       Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfSetDefaultBgColor.acquire()
-      val _tmp: String = __neroDatabaseConverter.fromConvoBgColor(bgColor)
+      val _tmp: String = NeroDatabaseConverter.fromConvoBgColor(bgColor)
       _stmt.bindString(1, _tmp)
-      _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
@@ -370,13 +371,13 @@ public class AccountSettingDao_Impl(
       Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfSetKeywordAlarmSound.acquire()
-      val _tmp: String? = __neroDatabaseConverter.fromConvoAlarmSound(alarmSound)
+      val _tmp: String? = NeroDatabaseConverter.fromConvoAlarmSound(alarmSound)
       if (_tmp == null) {
         _stmt.bindNull(1)
       } else {
         _stmt.bindString(1, _tmp)
       }
-      _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
@@ -404,7 +405,7 @@ public class AccountSettingDao_Impl(
       } else {
         _stmt.bindString(1, passCode)
       }
-      _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
@@ -428,12 +429,12 @@ public class AccountSettingDao_Impl(
     // This query object is reused on every re-run of the flow, so it is released in finalize, when
     // the callable is garbage collected, and not after each read.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
-    val _tmp: Long = __neroDatabaseConverter.fromAccountId(accountId).toLong()
+    val _tmp: Long = NeroDatabaseConverter.fromAccountId(accountId).toLong()
     _statement.bindLong(1, _tmp)
     return CoroutinesRoom.createFlow(__db, false, arrayOf("account_setting"), object :
         Callable<String?> {
       public override fun call(): String? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: String?
           if (_cursor.moveToFirst()) {
@@ -468,12 +469,12 @@ public class AccountSettingDao_Impl(
     val _sql: String = "SELECT pass_code FROM account_setting WHERE account_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    val _tmp: Long = __neroDatabaseConverter.fromAccountId(accountId).toLong()
+    val _tmp: Long = NeroDatabaseConverter.fromAccountId(accountId).toLong()
     _statement.bindLong(_argIndex, _tmp)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<String?> {
       public override fun call(): String? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: String?
           if (_cursor.moveToFirst()) {
@@ -503,12 +504,12 @@ public class AccountSettingDao_Impl(
   public override fun bindUseBiometric(accountId: AccountId): Flow<Boolean?> {
     val _sql: String = "SELECT use_biometric FROM account_setting WHERE account_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
-    val _tmp: Long = __neroDatabaseConverter.fromAccountId(accountId).toLong()
+    val _tmp: Long = NeroDatabaseConverter.fromAccountId(accountId).toLong()
     _statement.bindLong(1, _tmp)
     return CoroutinesRoom.createFlow(__db, false, arrayOf("account_setting"), object :
         Callable<Boolean?> {
       public override fun call(): Boolean? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Boolean?
           if (_cursor.moveToFirst()) {
@@ -544,7 +545,7 @@ public class AccountSettingDao_Impl(
       val _stmt: SupportSQLiteStatement = __preparedStmtOfSetUseBiometric.acquire()
       val _tmp: Int = if (useBiometric) 1 else 0
       _stmt.bindLong(1, _tmp.toLong())
-      _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
@@ -565,7 +566,7 @@ public class AccountSettingDao_Impl(
         val _stmt: SupportSQLiteStatement = __preparedStmtOfSetHideMessageType.acquire()
         val _tmp: String = hideMessageTypeToString(hideMessageType)
         _stmt.bindString(1, _tmp)
-        _stmt.bindLong(2, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+        _stmt.bindLong(2, NeroDatabaseConverter.fromAccountId(accountId).toLong())
         try {
           __db.beginTransaction()
           try {
@@ -589,26 +590,26 @@ public class AccountSettingDao_Impl(
   public override fun bindUserSetting(accountId: AccountId): Flow<AccountSettingEntity?> {
     val _sql: String = "SELECT * FROM account_setting WHERE account_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
-    val _tmp: Long = __neroDatabaseConverter.fromAccountId(accountId).toLong()
+    val _tmp: Long = NeroDatabaseConverter.fromAccountId(accountId).toLong()
     _statement.bindLong(1, _tmp)
     return CoroutinesRoom.createFlow(__db, false, arrayOf("account_setting"), object :
         Callable<AccountSettingEntity?> {
       public override fun call(): AccountSettingEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Column indexes are resolved once per query run, before the row is read.
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConvoSortType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "convo_sort_type")
-          val _cursorIndexOfAllowPush: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_push")
-          val _cursorIndexOfEnableDoNotDisturb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "enable_do_not_disturb")
-          val _cursorIndexOfEnableVibrationGlobalAlarm: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "enable_vibration")
-          val _cursorIndexOfAlarmSound: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_sound")
-          val _cursorIndexOfKeywordAlarmSound: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyword_alarm_sound")
-          val _cursorIndexOfDefaultBgColor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "default_bg_color")
-          val _cursorIndexOfPassCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pass_code")
-          val _cursorIndexOfUseBiometric: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "use_biometric")
-          val _cursorIndexOfDisallowPushEvents: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disallow_push_events")
-          val _cursorIndexOfHideMessageType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_message_type")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConvoSortType: Int = getColumnIndexOrThrow(_cursor, "convo_sort_type")
+          val _cursorIndexOfAllowPush: Int = getColumnIndexOrThrow(_cursor, "allow_push")
+          val _cursorIndexOfEnableDoNotDisturb: Int = getColumnIndexOrThrow(_cursor, "enable_do_not_disturb")
+          val _cursorIndexOfEnableVibrationGlobalAlarm: Int = getColumnIndexOrThrow(_cursor, "enable_vibration")
+          val _cursorIndexOfAlarmSound: Int = getColumnIndexOrThrow(_cursor, "alarm_sound")
+          val _cursorIndexOfKeywordAlarmSound: Int = getColumnIndexOrThrow(_cursor, "keyword_alarm_sound")
+          val _cursorIndexOfDefaultBgColor: Int = getColumnIndexOrThrow(_cursor, "default_bg_color")
+          val _cursorIndexOfPassCode: Int = getColumnIndexOrThrow(_cursor, "pass_code")
+          val _cursorIndexOfUseBiometric: Int = getColumnIndexOrThrow(_cursor, "use_biometric")
+          val _cursorIndexOfDisallowPushEvents: Int = getColumnIndexOrThrow(_cursor, "disallow_push_events")
+          val _cursorIndexOfHideMessageType: Int = getColumnIndexOrThrow(_cursor, "hide_message_type")
           val _result: AccountSettingEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId
@@ -640,7 +641,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfAlarmSound)
             }
-            _tmpAlarmSound = __neroDatabaseConverter.toConvoAlarmSound(_tmp_6)
+            _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_6)
             val _tmpKeywordAlarmSound: AlarmSounds
             val _tmp_7: String?
             if (_cursor.isNull(_cursorIndexOfKeywordAlarmSound)) {
@@ -648,7 +649,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfKeywordAlarmSound)
             }
-            _tmpKeywordAlarmSound = __neroDatabaseConverter.toConvoAlarmSound(_tmp_7)
+            _tmpKeywordAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_7)
             val _tmpDefaultBgColor: ConvoBgColorType
             val _tmp_8: String?
             if (_cursor.isNull(_cursorIndexOfDefaultBgColor)) {
@@ -656,7 +657,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfDefaultBgColor)
             }
-            _tmpDefaultBgColor = __neroDatabaseConverter.toConvoBgColor(_tmp_8)
+            _tmpDefaultBgColor = NeroDatabaseConverter.toConvoBgColor(_tmp_8)
             val _tmpPassCode: String?
             if (_cursor.isNull(_cursorIndexOfPassCode)) {
               _tmpPassCode = null
@@ -673,7 +674,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_10 = _cursor.getString(_cursorIndexOfDisallowPushEvents)
             }
-            _tmpDisallowPushEvents = __neroDatabaseConverter.toStringList(_tmp_10)
+            _tmpDisallowPushEvents = NeroDatabaseConverter.toStringList(_tmp_10)
             val _tmpHideMessageType: HideMessageType
             val _tmp_11: String
             // hide_message_type is read as a non-null String. A name that
@@ -709,24 +710,24 @@ public class AccountSettingDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, accountId.value)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<AccountSettingEntity?> {
       public override fun call(): AccountSettingEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConvoSortType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "convo_sort_type")
-          val _cursorIndexOfAllowPush: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_push")
-          val _cursorIndexOfEnableDoNotDisturb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "enable_do_not_disturb")
-          val _cursorIndexOfEnableVibrationGlobalAlarm: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "enable_vibration")
-          val _cursorIndexOfAlarmSound: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_sound")
-          val _cursorIndexOfKeywordAlarmSound: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyword_alarm_sound")
-          val _cursorIndexOfDefaultBgColor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "default_bg_color")
-          val _cursorIndexOfPassCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pass_code")
-          val _cursorIndexOfUseBiometric: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "use_biometric")
-          val _cursorIndexOfDisallowPushEvents: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disallow_push_events")
-          val _cursorIndexOfHideMessageType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_message_type")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConvoSortType: Int = getColumnIndexOrThrow(_cursor, "convo_sort_type")
+          val _cursorIndexOfAllowPush: Int = getColumnIndexOrThrow(_cursor, "allow_push")
+          val _cursorIndexOfEnableDoNotDisturb: Int = getColumnIndexOrThrow(_cursor, "enable_do_not_disturb")
+          val _cursorIndexOfEnableVibrationGlobalAlarm: Int = getColumnIndexOrThrow(_cursor, "enable_vibration")
+          val _cursorIndexOfAlarmSound: Int = getColumnIndexOrThrow(_cursor, "alarm_sound")
+          val _cursorIndexOfKeywordAlarmSound: Int = getColumnIndexOrThrow(_cursor, "keyword_alarm_sound")
+          val _cursorIndexOfDefaultBgColor: Int = getColumnIndexOrThrow(_cursor, "default_bg_color")
+          val _cursorIndexOfPassCode: Int = getColumnIndexOrThrow(_cursor, "pass_code")
+          val _cursorIndexOfUseBiometric: Int = getColumnIndexOrThrow(_cursor, "use_biometric")
+          val _cursorIndexOfDisallowPushEvents: Int = getColumnIndexOrThrow(_cursor, "disallow_push_events")
+          val _cursorIndexOfHideMessageType: Int = getColumnIndexOrThrow(_cursor, "hide_message_type")
           val _result: AccountSettingEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId
@@ -756,7 +757,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_5 = _cursor.getString(_cursorIndexOfAlarmSound)
             }
-            _tmpAlarmSound = __neroDatabaseConverter.toConvoAlarmSound(_tmp_5)
+            _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_5)
             val _tmpKeywordAlarmSound: AlarmSounds
             val _tmp_6: String?
             if (_cursor.isNull(_cursorIndexOfKeywordAlarmSound)) {
@@ -764,7 +765,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfKeywordAlarmSound)
             }
-            _tmpKeywordAlarmSound = __neroDatabaseConverter.toConvoAlarmSound(_tmp_6)
+            _tmpKeywordAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_6)
             val _tmpDefaultBgColor: ConvoBgColorType
             val _tmp_7: String?
             if (_cursor.isNull(_cursorIndexOfDefaultBgColor)) {
@@ -772,7 +773,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfDefaultBgColor)
             }
-            _tmpDefaultBgColor = __neroDatabaseConverter.toConvoBgColor(_tmp_7)
+            _tmpDefaultBgColor = NeroDatabaseConverter.toConvoBgColor(_tmp_7)
             val _tmpPassCode: String?
             if (_cursor.isNull(_cursorIndexOfPassCode)) {
               _tmpPassCode = null
@@ -789,7 +790,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfDisallowPushEvents)
             }
-            _tmpDisallowPushEvents = __neroDatabaseConverter.toStringList(_tmp_9)
+            _tmpDisallowPushEvents = NeroDatabaseConverter.toStringList(_tmp_9)
             val _tmpHideMessageType: HideMessageType
             val _tmp_10: String
             _tmp_10 = _cursor.getString(_cursorIndexOfHideMessageType)
@@ -815,7 +816,7 @@ public class AccountSettingDao_Impl(
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAccountSetting.acquire()
-      _stmt.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId).toLong())
+      _stmt.bindLong(1, NeroDatabaseConverter.fromAccountId(accountId).toLong())
       try {
         __db.beginTransaction()
         try {
