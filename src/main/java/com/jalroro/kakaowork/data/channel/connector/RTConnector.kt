@@ -46,7 +46,7 @@ class RTConnector @Inject constructor(
     private val lazyVoiceChatRepository: Lazy<VoiceChatRepository>
 ) {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    val isConnect = MutableStateFlow(false)
+    private val isConnect = MutableStateFlow(false)
 
     /**
      * Sockets are only appended here and never removed. The per-account lock keeps at most one
