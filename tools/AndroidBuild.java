@@ -50,27 +50,41 @@ public class AndroidBuild {
 
     // ---- classes ----
 
+    /**
+     * Unpacks the AARs' classes into OUT, and removes every other file there: classes that an earlier build
+     * compiled from a file now left out must not let the code that uses them compile.
+     */
     static void extractClasses(List<Path> aars, Path out) throws IOException {
         Path stamp = out.resolve(".aar-classes");
         String key = aars.stream().map(p -> p.getFileName().toString()).collect(Collectors.joining("\n"));
-        if (Files.exists(stamp) && Files.readString(stamp).equals(key)) return;
-        Files.createDirectories(out);
-        for (Path aar : aars) {
-            try (ZipFile zip = new ZipFile(aar.toFile())) {
-                for (ZipEntry e : Collections.list(zip.entries())) {
-                    String n = e.getName();
-                    if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
-                        try (InputStream in = zip.getInputStream(e)) {
-                            unjar(in, out);
+        Set<String> unpacked = new HashSet<>();
+        if (Files.exists(stamp) && Files.readString(stamp).startsWith(key + "\n\n")) {
+            unpacked.addAll(Files.readString(stamp).substring(key.length() + 2).lines().collect(Collectors.toList()));
+        } else {
+            Files.createDirectories(out);
+            for (Path aar : aars) {
+                try (ZipFile zip = new ZipFile(aar.toFile())) {
+                    for (ZipEntry e : Collections.list(zip.entries())) {
+                        String n = e.getName();
+                        if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
+                            try (InputStream in = zip.getInputStream(e)) {
+                                unjar(in, out, unpacked);
+                            }
                         }
                     }
                 }
             }
+            Files.writeString(stamp, key + "\n\n" + String.join("\n", unpacked));
         }
-        Files.writeString(stamp, key);
+        try (Stream<Path> s = Files.walk(out)) {
+            for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                String n = out.relativize(p).toString().replace(File.separatorChar, '/');
+                if (!unpacked.contains(n) && !p.equals(stamp)) Files.delete(p);
+            }
+        }
     }
 
-    static void unjar(InputStream in, Path out) throws IOException {
+    static void unjar(InputStream in, Path out, Set<String> unpacked) throws IOException {
         ZipInputStream jar = new ZipInputStream(in);
         for (ZipEntry e; (e = jar.getNextEntry()) != null; ) {
             String n = e.getName();
@@ -79,6 +93,7 @@ public class AndroidBuild {
             Path p = out.resolve(n);
             Files.createDirectories(p.getParent());
             Files.copy(jar, p, StandardCopyOption.REPLACE_EXISTING);
+            unpacked.add(n);
         }
     }
 
