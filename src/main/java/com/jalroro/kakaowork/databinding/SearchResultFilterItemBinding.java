@@ -247,11 +247,7 @@ public final class SearchResultFilterItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.filter_view;
-      LinearLayout filterView = ViewBindings.findChildViewById(rootView, id);
-      if (filterView == null) {
-        break missingId;
-      }
+      LinearLayout filterView = (LinearLayout) rootView;
 
       id = R.id.img_option_arrow;
       ImageView imgOptionArrow = ViewBindings.findChildViewById(rootView, id);
