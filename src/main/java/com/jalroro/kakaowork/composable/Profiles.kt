@@ -132,12 +132,12 @@ fun UserProfile(modifier: Modifier = Modifier, size: Dp, user: User?) {
     val imagePainter: Painter = when {
         user == null -> {
             // With no user, the placeholder for id 0 is shown.
-            val placeholder = 0L.defaultProfileDrawable()
+            val placeholder = defaultProfileDrawable(0L)
             painterResource(placeholder)
         }
         !thumbnailUrl.isNullOrBlank() -> {
             // The same drawable serves while loading and on failure.
-            val placeholder = user.id.defaultProfileDrawable()
+            val placeholder = defaultProfileDrawable(user.id)
 
             rememberAsyncImagePainter(
                 model = ImageRequest.Builder(context = LocalContext.current)
@@ -149,7 +149,7 @@ fun UserProfile(modifier: Modifier = Modifier, size: Dp, user: User?) {
                     .build()
             )
         }
-        else -> painterResource(user.id.defaultProfileDrawable(user.status == UserStatusType.DEACTIVATED))
+        else -> painterResource(defaultProfileDrawable(user.id, user.status == UserStatusType.DEACTIVATED))
     }
 
     DrawProfile(modifier = modifier, size = size, painter = imagePainter)

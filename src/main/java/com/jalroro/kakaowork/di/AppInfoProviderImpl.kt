@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.di
 
 import android.content.Context
 import android.provider.Settings
-import com.jalroro.kakaowork.common.util.SemVer
+import io.teltevio.videoroomkit.helper.SemVer
 import com.jalroro.kakaowork.domain.preference.LabPreference
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.domain.provider.AppInfoProvider
@@ -37,7 +37,7 @@ class AppInfoProviderImpl(
     override fun deviceUUID(): String {
         // Generated once and persisted; later calls return the stored value even if ANDROID_ID
         // changes.
-        return if (preferenceProvider.deviceUUID.isSet) {
+        return if (preferenceProvider.deviceUUID.isSet()) {
             preferenceProvider.deviceUUID.get()
         } else {
             val androidID = Settings.Secure.getString(

@@ -4,6 +4,7 @@ import android.content.Context
 import com.jalroro.kakaowork.domain.preference.LabPreference
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import dagger.internal.Preconditions
+import com.jalroro.kakaowork.domain.provider.AppInfoProvider
 import dagger.internal.Provider
 
 public class AppModule_Companion_ProvideAppInfoProviderFactory(

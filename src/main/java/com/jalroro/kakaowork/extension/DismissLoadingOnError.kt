@@ -14,7 +14,7 @@ class DismissLoadingOnError(private val showLoading: Boolean): (Throwable) -> Un
      */
     override fun invoke(e: Throwable) {
         if (showLoading) {
-            findTopActivity().dismissLoading()
+            dismissLoading(findTopActivity())
         }
     }
 }

@@ -69,7 +69,7 @@ class NetworkErrorManager(
                         MaterialAlertDialogBuilder(this).apply {
                             setMessage("네트워크 환경이 불안정합니다. 재시작 합니다.")
                             setCancelable(false)
-                            setOkButton(R.string.btn_confirm) { _, _ -> this@runCatching.finish() }
+                            setOkButton(R.string.btn_confirm) { this@runCatching.finish() }
                         }.show()
                     }
                     false

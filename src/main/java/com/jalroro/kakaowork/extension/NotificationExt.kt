@@ -14,17 +14,15 @@ fun setupLargeIcon(builder: NotificationCompat.Builder, context: Context, thumbn
     // A null or empty URL loads the default profile image without resizing. A real URL is scaled
     // to 200x200.
     var bitmapTarget = when {
-        !thumbnailUrl.isNullOrEmpty() -> (Glide.getRetriever(context).get(context) as GlideRequests)
+        !thumbnailUrl.isNullOrEmpty() -> profile((Glide.with(context) as GlideRequests)
             .asBitmap()
             .load(thumbnailUrl)
-            .override(200, 200)
-            .profile(context, id)
+            .override(200, 200), context, id, false)
             .submit()
 
-        else -> (Glide.getRetriever(context).get(context) as GlideRequests)
+        else -> profile((Glide.with(context) as GlideRequests)
             .asBitmap()
-            .load(defaultProfileDrawable(id))
-            .profile(context, id)
+            .load(defaultProfileDrawable(id)), context, id, false)
             .submit()
     }
     runCatching {
@@ -34,10 +32,9 @@ fun setupLargeIcon(builder: NotificationCompat.Builder, context: Context, thumbn
         Timber.w(it)
         // Any failure falls back to the default profile, waited on for at most 500 ms. A second
         // failure or a timeout is thrown to the caller.
-        bitmapTarget = (Glide.getRetriever(context).get(context) as GlideRequests)
+        bitmapTarget = profile((Glide.with(context) as GlideRequests)
             .asBitmap()
-            .load(defaultProfileDrawable(id))
-            .profile(context, id)
+            .load(defaultProfileDrawable(id)), context, id, false)
             .submit()
 
         builder.setLargeIcon(bitmapTarget.get(500, TimeUnit.MILLISECONDS))

@@ -8,7 +8,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.profile.ProfileDto
 import java.time.LocalDateTime
 import kotlin.math.absoluteValue
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 /**
  * month must be 1–12 and day valid for that month, otherwise LocalDateTime.of throws

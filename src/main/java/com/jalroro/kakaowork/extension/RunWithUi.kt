@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CoroutineScope.runWithUi(showLoading: Boolean, block: suspend CoroutineScope.() -> Unit) {
     if (showLoading) {
-        findTopActivity().showLoading()
+        showLoading(findTopActivity())
     }
     block.invoke(this)
 }

@@ -27,7 +27,7 @@ import jp.wasabeef.glide.transformations.MaskTransformation
  */
 fun <T> conversationProfile(request: GlideRequest<T>, imageView: ImageView, conversation: Conversation): GlideRequest<T> {
     ViewCompat.setBackgroundTintList(
-        imageView, ColorStateList.valueOf(randomGroupConvoColor(imageView.context, conversation.id))
+        imageView, ColorStateList.valueOf(imageView.context.randomGroupConvoColor(conversation.id))
     )
     // GlideRequest is itself a request-options object. mask() therefore adds its transforms to the
     // request that originalProfile() returns, after the placeholder, fallback and error drawables
@@ -67,13 +67,13 @@ fun mask(options: BaseRequestOptions<*>, context: Context, useThickLine: Boolean
     )
 }
 
-fun profile(
-    request: GlideRequest<Drawable>, context: Context, id: Long, isDeactivated: Boolean,
+fun <T> profile(
+    request: GlideRequest<T>, context: Context, id: Long, isDeactivated: Boolean,
     applyMask: Boolean = true, isDefault: Boolean = true
-): GlideRequest<Drawable> {
+): GlideRequest<T> {
     // The same drawable serves as placeholder, error and fallback, so a missing or failed
     // thumbnail shows the default profile image.
-    val resourceId = id.defaultProfileDrawable(isDeactivated, isDefault)
+    val resourceId = defaultProfileDrawable(id, isDeactivated, isDefault)
     val drawable = ContextCompat.getDrawable(context, resourceId)
 
     val options = RequestOptions().placeholder(drawable).error(drawable).fallback(drawable)

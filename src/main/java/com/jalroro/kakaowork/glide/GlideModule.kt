@@ -11,7 +11,7 @@ import dagger.hilt.android.EntryPointAccessors
 import java.io.InputStream
 import javax.inject.Inject
 
-@com.jalroro.kakaowork.glide.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule() {
     @Inject
     lateinit var okHttpClientProvider: OkHttpClientProvider

@@ -29,7 +29,7 @@ class NeroOkHttpStreamFetcher(factory: Call.Factory, url: GlideUrl) : OkHttpStre
         // A missing body or a length of 0 fails the load. A length of -1 (unknown, e.g. chunked)
         // is passed on to the default handling.
         if ((body?.contentLength() ?: 0L) == 0L) {
-            neroCallback?.onLoadFailed(HttpException(404, "failed to response - empty content size", null))
+            neroCallback?.onLoadFailed(HttpException("failed to response - empty content size", 404, null))
             return
         }
         super.onResponse(call, response)

@@ -97,7 +97,7 @@ suspend fun <T> withLoading(block: suspend CoroutineScope.() -> T): T = coroutin
 
 fun showSnackBar(view: View, msg: String, listener: View.OnClickListener) {
     Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).also {
-        it.setAction(listener)
+        it.view.setOnClickListener(listener)
         it.show()
     }
 }

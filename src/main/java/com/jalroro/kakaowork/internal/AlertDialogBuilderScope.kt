@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.internal
 
-internal class AlertDialogBuilderScope {
+class AlertDialogBuilderScope {
 
     private val _items = ArrayList<AlertDialogItem>()
 

@@ -6,4 +6,4 @@ import androidx.compose.runtime.Immutable
  * Tells Compose that instances never change. Keep both fields as val.
  */
 @Immutable
-internal class AlertDialogItem(val titleRes: Int, val action: () -> Unit)
+class AlertDialogItem(val titleRes: Int, val action: () -> Unit)

@@ -13,6 +13,7 @@ import androidx.core.view.GravityCompat
 import androidx.core.view.ViewCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.common.util.findDrawerWithGravity
 import kotlin.math.abs
 import kotlin.math.atan2
 import timber.log.Timber

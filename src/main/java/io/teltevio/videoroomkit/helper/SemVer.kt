@@ -61,6 +61,12 @@ data class SemVer(
                 0
             }
         }
+
+        /**
+         * Sign of lhs compared with rhs; any parse failure yields 0.
+         */
+        fun tryCompare(lhs: String, rhs: String): Int =
+            runCatching { COMPARATOR.compare(parse(lhs), parse(rhs)) }.getOrDefault(0)
     }
 
 

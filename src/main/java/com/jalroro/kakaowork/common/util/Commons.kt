@@ -1,7 +1,13 @@
 package com.jalroro.kakaowork.common.util
 
-fun requireNotNull(value: Any?) {
-    if (value == null) throw IllegalArgumentException("Required value was null.".toString())
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
+
+@OptIn(ExperimentalContracts::class)
+fun <T : Any> T?.requireNotNull(): T {
+    contract { returns() implies (this@requireNotNull != null) }
+    if (this == null) throw IllegalArgumentException("Required value was null.".toString())
+    return this
 }
 
 /**

@@ -10,7 +10,7 @@ import timber.log.Timber
 /**
  * Uncaught coroutine exceptions are only logged as warnings and go no further.
  */
-val ignoreExceptionHandler = object :
+val ignoreExceptionHandler: CoroutineExceptionHandler = object :
     AbstractCoroutineContextElement(CoroutineExceptionHandler),
     CoroutineExceptionHandler {
     override fun handleException(

@@ -10,7 +10,7 @@ import java.time.Period
 import java.util.Date
 import java.util.Locale
 
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 sealed class DateFormatSpec {
     companion object {

@@ -1,7 +1,10 @@
 package com.jalroro.kakaowork.common.util
 
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.core.view.children
 import androidx.drawerlayout.widget.DrawerLayout
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -10,6 +13,14 @@ import kotlinx.coroutines.isActive
 
 val View.layoutInflater: LayoutInflater
     get() = LayoutInflater.from(context)
+
+/** The drawer child at [gravity] (start/end resolved by layout direction), as DrawerLayout finds it internally. */
+fun DrawerLayout.findDrawerWithGravity(gravity: Int): View? {
+    val horizontalGravity = GravityCompat.getAbsoluteGravity(gravity, layoutDirection) and Gravity.HORIZONTAL_GRAVITY_MASK
+    return children.firstOrNull {
+        GravityCompat.getAbsoluteGravity((it.layoutParams as DrawerLayout.LayoutParams).gravity, layoutDirection) and Gravity.HORIZONTAL_GRAVITY_MASK == horizontalGravity
+    }
+}
 
 /** Emits whether the drawer at [gravity] is open, starting with its current state. */
 fun DrawerLayout.drawerOpen(gravity: Int): Flow<Boolean> = callbackFlow {

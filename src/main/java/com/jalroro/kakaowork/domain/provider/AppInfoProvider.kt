@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.domain.provider
 
 interface AppInfoProvider {
 
-    fun versionName()
+    fun versionName(): String
 
     fun buildFlavor()
 

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.splash
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.jalroro.kakaowork.common.util.SemVer
+import io.teltevio.videoroomkit.helper.SemVer
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.domain.provider.AppInfoProvider

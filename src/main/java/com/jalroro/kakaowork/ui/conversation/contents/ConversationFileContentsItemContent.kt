@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import com.jalroro.kakaowork.data.source.remote.model.FileDto
 import com.jalroro.kakaowork.ui.conversation.contents.viewmodel.ConvoFileContentsViewModel
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 /**
  * Draws one paged row by its type: a file row, a date row, or a placeholder for a row that hasn't

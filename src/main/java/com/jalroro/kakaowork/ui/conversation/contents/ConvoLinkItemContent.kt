@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import com.jalroro.kakaowork.data.source.remote.model.LinkDto
 import com.jalroro.kakaowork.ui.conversation.contents.viewmodel.ConvoLinkContentsViewModel.Content
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 internal class ConvoLinkItemContent(
     private val items: LazyPagingItems<Content>,

@@ -53,7 +53,7 @@ import com.jalroro.kakaowork.ui.empty.EmptyScreen
 import dagger.hilt.android.AndroidEntryPoint
 import com.jalroro.kakaowork.common.util.showToast
 import kotlin.math.max
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.DurationUnit
 

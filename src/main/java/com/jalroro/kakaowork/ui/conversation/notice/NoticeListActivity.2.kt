@@ -37,7 +37,7 @@ import com.jalroro.kakaowork.composable.UserProfile
 import com.jalroro.kakaowork.composable.rememberDefaultRipple
 import com.jalroro.kakaowork.ui.empty.EmptyScreen
 import kotlin.collections.listOf
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 @Composable
 fun NoticeItem(

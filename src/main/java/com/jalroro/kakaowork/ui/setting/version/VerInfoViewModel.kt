@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.airbnb.lottie.utils.GammaEvaluator
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.common.util.SemVer
+import io.teltevio.videoroomkit.helper.SemVer
 import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.host.EndPointProvider

@@ -18,7 +18,7 @@ import com.jalroro.kakaowork.internal.getExpiresAt
 
 import java.time.Duration
 
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel
 import kotlinx.coroutines.flow.FlowCollector
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 /**
  * Maps each non-null item to "<display name> <date time>" and forwards it to the downstream

@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.BotRepository
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

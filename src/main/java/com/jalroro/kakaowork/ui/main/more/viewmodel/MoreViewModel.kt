@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.airbnb.lottie.utils.GammaEvaluator
-import com.jalroro.kakaowork.common.util.SemVer
+import io.teltevio.videoroomkit.helper.SemVer
 import com.jalroro.kakaowork.data.source.remote.model.setting.SpaceProperty
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.domain.repository.AccountRepository

@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.user.profile.share_url
 
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 class ProfileShareUrlCountdownCheck(
     private val expiresIn: Int,

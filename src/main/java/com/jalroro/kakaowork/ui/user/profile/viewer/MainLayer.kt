@@ -54,7 +54,7 @@ import com.jalroro.kakaowork.internal.icon
 import com.jalroro.kakaowork.ui.user.getJobTitle
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 import kotlinx.coroutines.flow.Flow
 
 @Composable

@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.data.source.remote.model.user.WorkTimeStatus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 class ProfileActivityUpdateToolbar(
     private val profile: ProfileViewModel.ProfileUiModel,

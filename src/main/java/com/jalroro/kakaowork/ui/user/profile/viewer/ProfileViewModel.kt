@@ -36,7 +36,7 @@ import com.jalroro.kakaowork.domain.usecase.user.ProfileWorkStatusType
 import com.jalroro.kakaowork.internal.withLoading
 import com.jalroro.kakaowork.ui.logEvent
 import javax.inject.Inject
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharingStarted

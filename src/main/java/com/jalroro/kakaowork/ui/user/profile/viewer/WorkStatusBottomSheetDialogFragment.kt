@@ -52,7 +52,7 @@ import com.jalroro.kakaowork.databinding.ComposeContentsBottomSheetBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 /**
  * Bottom sheet for picking the check-in status and its expiry, the check-out status, or the work

@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.data.source.remote.model.search.SuggestUserDto
 import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit
 import kotlin.ranges.IntRange
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 data class User(
     val id: Long,

@@ -20,7 +20,7 @@ import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import android.text.format.DateUtils
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 import kotlinx.coroutines.launch
 
 class ApprovalDoneItemViewHolder(

@@ -17,7 +17,7 @@ import com.jalroro.kakaowork.ui.setting.admin.recovery.ApproveActionListener
 import com.jalroro.kakaowork.ui.user.getJobTitle
 import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.EntryPointAccessors
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 import kotlinx.coroutines.launch
 
 /**
