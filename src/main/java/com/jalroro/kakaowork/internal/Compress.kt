@@ -119,12 +119,12 @@ class Compress(
     /**
      * Bounding box. Larger images are fitted inside it and keep their aspect ratio.
      */
-    private var maxWidth = 612.0f
-    private var maxHeight = 816.0f
+    var maxWidth = 612.0f
+    var maxHeight = 816.0f
     private val ignoreIfSmaller = true
     private var srcWidth = 0
     private var srcHeight = 0
-    private var quality = 100
+    var quality = 100
 
 
     /**

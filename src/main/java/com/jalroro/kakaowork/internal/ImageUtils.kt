@@ -405,8 +405,8 @@ class ImageUtils {
             )
             compress.quality = 100
             // The limits are set to the bitmap's own size, and quality is 100.
-            compress.maxWidth = bitmap.width
-            compress.maxHeight = bitmap.height
+            compress.maxWidth = bitmap.width.toFloat()
+            compress.maxHeight = bitmap.height.toFloat()
 
             val compressed = withContext(Dispatchers.IO) { compress.get() }
             // 저장 후 캐시 폴더 미디어 스캔

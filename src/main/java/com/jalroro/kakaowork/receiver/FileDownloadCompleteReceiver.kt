@@ -59,7 +59,7 @@ class FileDownloadCompleteReceiver : Hilt_FileDownloadCompleteReceiver() {
         cursor.close()
 
         // This lookup must come before the removal below, or the matching token is gone.
-        fileDownloader.downloadUrlMap.values.find { downloadToken -> downloadToken.downloadId == downloadId }?.messageId?.ip("첨부파일 다운로드")
+        fileDownloader.downloadUrlMap.values.find { downloadToken -> downloadToken.downloadId == downloadId }?.messageId?.let { ip(it, "첨부파일 다운로드") }
         // Drops every entry with this download id so finished downloads do not stay in the map.
         fileDownloader.downloadUrlMap.values.removeIf { it.downloadId == downloadId }
     }

@@ -118,7 +118,7 @@ fun ActivityResultCaller.registerMultiPermissionLauncher(
             val activity = activityProvider()
             // Every message is shown, not just the denied ones, e.g. two ids become "A, B".
             val messageIds = messageId.joinToString(", ") { id: Int -> activity.getString(id) }
-            activity.showPermissionAlert(messageIds)
+            showPermissionAlert(activity, messageIds)
         }
     })
 }

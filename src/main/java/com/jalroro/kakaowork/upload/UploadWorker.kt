@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.upload
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountConversationId
@@ -11,15 +12,20 @@ import com.jalroro.kakaowork.domain.repository.ConversationRepository
 import com.jalroro.kakaowork.domain.repository.SendMessageRepository
 import com.jalroro.kakaowork.internal.FileUtil
 import com.jalroro.kakaowork.internal.ip
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import timber.log.Timber
 
-class UploadWorker(val appContext: Context, workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams) {
-    /**
-     * Both repositories must be assigned before doWork runs, or the first access throws
-     * UninitializedPropertyAccessException.
-     */
-    lateinit var convoRepository: ConversationRepository
-    lateinit var sendRepository: SendMessageRepository
+/**
+ * Built by GlobalApplication's HiltWorkerFactory, which hands in the repositories.
+ */
+@HiltWorker
+class UploadWorker @AssistedInject constructor(
+    @Assisted val appContext: Context,
+    @Assisted workerParams: WorkerParameters,
+    private val convoRepository: ConversationRepository,
+    private val sendRepository: SendMessageRepository
+) : CoroutineWorker(appContext, workerParams) {
 
     override suspend fun doWork(): Result {
         // Extract the input data

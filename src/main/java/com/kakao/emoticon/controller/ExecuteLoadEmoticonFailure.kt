@@ -6,6 +6,6 @@ import com.kakao.emoticon.net.EmoticonApiError
 
 suspend fun executeLoadEmoticonFailure(it: EmoticonApiError, view: AnimatedItemImageContainer, listener: EmoticonViewLoadListener?) {
     // The error drawable is set before the listener hears of the failure.
-    EmoticonResourceLoader.drawError(view)
+    drawError(view)
     listener?.onLoadFailed()
 }

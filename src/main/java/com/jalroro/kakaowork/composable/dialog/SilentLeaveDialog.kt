@@ -86,10 +86,10 @@ internal fun SilentLeaveDialog(
                 ) {
                     KWCheckBox(
                         modifier = Modifier.size(20.dp),
-                        checked = silentLeave,
-                        onCheckedChange = { silentLeave = it },
-                        checkedIcon = R.drawable.ic_checkbox_on,
-                        uncheckedIcon = R.drawable.ic_checkbox_off
+                        isChecked = silentLeave,
+                        onCheckedChanged = { silentLeave = it },
+                        checkOnRes = R.drawable.ic_checkbox_on,
+                        checkOffRes = R.drawable.ic_checkbox_off
                     )
                     Text(
                         modifier = Modifier.padding(start = 8.dp),

@@ -78,7 +78,7 @@ interface SendMessageRepository {
         conversation: AccountConversationId,
         scopeType: ConversationType,
         localId: String,
-        uploadedInfo: UploadedInfo
+        uploadedInfo: UploadedInfo?
     )
 
     /**

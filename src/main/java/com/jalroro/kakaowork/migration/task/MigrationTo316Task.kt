@@ -34,7 +34,7 @@ class MigrationTo316Task : MigrationTask() {
             // Runs later on the main thread, after migrate returns. With no accounts, nothing is
             // written.
             accountRepository.getAllAccounts().forEach { account ->
-                preferenceProvider.isManuallyLogin().set(account.accountId, false)
+                preferenceProvider.isManuallyLogin.set(account.accountId, false)
             }
         }
     }

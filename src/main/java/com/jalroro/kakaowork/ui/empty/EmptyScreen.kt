@@ -48,7 +48,7 @@ fun EmptyScreen(
     @StringRes buttonStringRes: Int? = null,
     onClickButton: (() -> Unit)? = null
 ) {
-    EmptyScreen(modifier, iconRes, titleRes, descriptionRes) {
+    EmptyScreen(modifier, iconRes, titleRes, descriptionRes, content = {
         // The button and both 16dp spacers appear only when the label and the callback are both
         // given. If either is null, nothing is added below the description.
         if (buttonStringRes != null && onClickButton != null) {
@@ -56,7 +56,7 @@ fun EmptyScreen(
             OutlineButton(text = stringResource(buttonStringRes), onClick = onClickButton)
             Spacer(modifier = Modifier.height(16.dp))
         }
-    }
+    })
 }
 
 /**

@@ -78,7 +78,7 @@ class MentionSpan(
     override fun updateDrawState(ds: TextPaint) {
         ds.isUnderlineText = false
         ds.color = ContextCompat.getColor(context, R.color.secondaryVariant)
-        if (highlightMe && (accountRepository.currentAccount.user.id == userId)) {
+        if (highlightMe && (accountRepository.getCurrentAccount().user.id == userId)) {
             ds.bgColor = ContextCompat.getColor(context, R.color.mention_highlight)
         }
     }

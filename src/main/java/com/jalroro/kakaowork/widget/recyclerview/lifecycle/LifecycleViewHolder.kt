@@ -20,9 +20,8 @@ abstract class LifecycleViewHolder<ITEM>(itemView: View) : ItemViewHolder<ITEM>(
 
     val lifecycleRegistry get() = lazyRegistry.value
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     abstract fun getObservers(): List<LifecycleObserver>
 

@@ -1,0 +1,7 @@
+package com.kakao.emoticon.interfaces
+
+interface EmoticonViewLoadListener {
+    fun onLoadComplete()
+
+    fun onLoadFailed()
+}
