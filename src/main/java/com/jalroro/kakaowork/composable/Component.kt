@@ -99,7 +99,7 @@ fun TitleLabel(modifier: Modifier = Modifier, text: String) {
             .padding(start = 2.dp, top = 2.dp, end = 2.dp),
         style = TextStyle(
             color = colorResource(R.color.white),
-            fontSize = dpToSp(10.dp),
+            fontSize = 10.dp.dpToSp(),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
         ),

@@ -55,11 +55,14 @@ import com.jalroro.kakaowork.data.source.remote.model.VoiceChatStatus
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block
+import com.jalroro.kakaowork.data.source.remote.model.message.block.toKakaoTalkJson
 import com.jalroro.kakaowork.data.source.remote.model.user.CustomWorkStatusBadgeType
 import com.jalroro.kakaowork.data.source.remote.model.user.User
 import com.jalroro.kakaowork.internal.generatePreviewMessage
 import com.jalroro.kakaowork.internal.getNormalTitle
 import com.jalroro.kakaowork.internal.icon
+import com.kakao.emoticon.model.EmoticonViewParam
+import com.kakao.emoticon.ui.widget.EmoticonView
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -197,7 +200,7 @@ private fun ProfileLayer(
                             // inoperative user dims only if it is not a bot. This dim applies only
                             // while the app badge is on, since the other branch already draws its
                             // own dim.
-                            customWorkStatusBadgeType == CustomWorkStatusBadgeType.VACATION_TYPE || user.isInoperative && user.isBot.not() -> {
+                            customWorkStatusBadgeType == CustomWorkStatusBadgeType.VACATION_TYPE || user.isInoperative() && user.isBot.not() -> {
                                 Image(
                                     modifier = Modifier.matchParentSize(),
                                     painter = painterResource(R.drawable.ic_profile_asset_dim),
@@ -233,12 +236,12 @@ private fun ProfileLayer(
             profile = {
                 ConversationProfile(
                     size = profileSize,
-                    convoId = convoId,
-                    convoType = convoType,
+                    seed = convoId,
+                    conversationType = convoType,
                     name = name,
-                    displayName = displayName,
-                    avatarUrl = avatarUrl,
-                    spaceColor = spaceColor
+                    conversationDisplayName = displayName.orEmpty(),
+                    imageUrl = avatarUrl,
+                    colorArgb = spaceColor
                 )
                 if (isAppBadge.not()) {
                     Image(
@@ -397,12 +400,13 @@ fun MessagePreviewLayer(
         context.getString(R.string.waiting_org_group_conversation_for_admission_confirmation)
     } else {
         messagePreviewDto?.let {
-            generatePreviewMessage(
-                messagePreviewDto = it,
+            // Not the chat with oneself, so mention and emoticon prefixes are shown; a secret
+            // room hides its preview.
+            it.generatePreviewMessage(
                 context = context,
-                myDirectConversation = false,
+                showPrefix = true,
                 conversationType = conversationType,
-                isSecret = isSecret,
+                isPreviewHidden = isSecret,
             )
         } ?: ""
     }
@@ -418,12 +422,12 @@ fun MessagePreviewLayer(
             // an emoticon, so their preview is text only.
             if (conversationType != ConversationType.UNKNOWN && isSecret.not() && messagePreviewDto.block is Block.Normal.Emoticon) {
                 AndroidView(
-                    factory = { context -> ImageView(context) },
+                    factory = { context -> EmoticonView(context) },
                     modifier = Modifier
                         .size(34.dp)
                         .padding(end = 3.dp),
                 ) { emoticonView ->
-                    emoticonView.loadEmoticon(messagePreviewDto.block as Block.Normal.Emoticon)
+                    emoticonView.loadThumbnail(EmoticonViewParam.get((messagePreviewDto.block as Block.Normal.Emoticon).toKakaoTalkJson()), null)
                 }
             }
         }
@@ -674,7 +678,7 @@ fun ConvoComposeItem(
                 ConversationTitleLayer(
                     voiceChatOperating = voiceChatOperating,
                     conversationType = conversation.type,
-                    conversationName = getNormalTitle(LocalContext.current, conversation),
+                    conversationName = conversation.getNormalTitle(LocalContext.current).orEmpty(),
                     showNotification = conversation.allowPush,
                     membersCount = conversation.usersCount,
                     isLocked = conversation.isLock,
@@ -705,7 +709,7 @@ fun ConvoComposeItem(
 
                 BadgeLayer(
                     modifier = Modifier.padding(top = 7.dp),
-                    messageTitle = getNormalTitle(LocalContext.current, conversation),
+                    messageTitle = conversation.getNormalTitle(LocalContext.current).orEmpty(),
                     isAppBadge = conversation.isAppBadge,
                     badgeCount = conversation.badgeCount,
                     hasFailMessage = conversation.hasFailMessage ?: false,

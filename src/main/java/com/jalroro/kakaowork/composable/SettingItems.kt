@@ -604,7 +604,7 @@ fun SettingSwitch(
 
         KwSwitch(
             checked = checked,
-            enabled = enabled,
+            isEnabled = enabled,
             onToggleSwitch = onToggleSwitch
         )
     }

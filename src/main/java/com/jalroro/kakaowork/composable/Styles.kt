@@ -25,6 +25,7 @@ object Styles {
     val S16Bold = TextStyle(fontFamily = NotoSansKR, fontSize = 17.sp, fontWeight = FontWeight.Bold)
     val S16Primary = TextStyle(fontSize = 16.sp)
     val S15Primary = TextStyle(fontSize = 15.sp)
+    val S14Primary = TextStyle(fontSize = 14.sp)
     val S12Primary = TextStyle(fontSize = 12.sp)
 
     val S16Bold2 = TextStyle(fontSize = 16.sp)

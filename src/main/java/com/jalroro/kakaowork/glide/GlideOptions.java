@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.glide;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
@@ -24,123 +26,113 @@ public final class GlideOptions extends RequestOptions {
   }
 
   @Override
-  public final BaseRequestOptions apply(BaseRequestOptions options) {
+  public final GlideOptions apply(BaseRequestOptions<?> options) {
     return (GlideOptions) super.apply(options);
   }
 
   @Override
-  public final BaseRequestOptions transform(Transformation transformation) {
-    // The true flag marks the transformation as required rather than optional.
-    return (GlideOptions) transform(transformation, true);
+  public final GlideOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideOptions) super.transform(transformation);
+  }
+
+  public final GlideOptions useAnimationPool() {
+    return (GlideOptions) super.useAnimationPool(true);
+  }
+
+  public final GlideOptions onlyRetrieveFromCache() {
+    return (GlideOptions) super.onlyRetrieveFromCache(true);
   }
 
   @Override()
-  public final BaseRequestOptions useAnimationPool() {
-    return (GlideOptions) super.useAnimationPool();
-  }
-
-  @Override()
-  public final BaseRequestOptions onlyRetrieveFromCache() {
-    return (GlideOptions) super.onlyRetrieveFromCache();
-  }
-
-  @Override()
-  public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+  public final GlideOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
     return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override()
-  public final BaseRequestOptions priority() {
-    return (GlideOptions) super.priority();
+  public final GlideOptions priority(Priority priority) {
+    return (GlideOptions) super.priority(priority);
   }
 
   @Override()
-  public final BaseRequestOptions error(Drawable drawable) {
+  public final GlideOptions error(Drawable drawable) {
     return (GlideOptions) super.error(drawable);
   }
 
   @Override()
-  public final BaseRequestOptions placeholder(Drawable drawable) {
+  public final GlideOptions placeholder(Drawable drawable) {
     return (GlideOptions) super.placeholder(drawable);
   }
 
   @Override()
-  public final BaseRequestOptions fallback(Drawable drawable) {
+  public final GlideOptions fallback(Drawable drawable) {
     return (GlideOptions) super.fallback(drawable);
   }
 
   @Override()
-  public final BaseRequestOptions signature(Key key) {
+  public final GlideOptions signature(Key key) {
     return (GlideOptions) super.signature(key);
   }
 
   @Override()
-  public final BaseRequestOptions error() {
-    return (GlideOptions) super.error();
-  }
-
-  @Override()
   @SafeVarargs()
-  public final BaseRequestOptions transform(Transformation[] transformations) {
+  public final GlideOptions transform(Transformation<Bitmap>... transformations) {
     return (GlideOptions) super.transform(transformations);
   }
 
   @Override()
-  public final BaseRequestOptions decode(Class clazz) {
+  public final GlideOptions decode(Class<?> clazz) {
     return (GlideOptions) super.decode(clazz);
   }
 
   @Override()
-  public final BaseRequestOptions set(Option option, Object o) {
+  public final <Y> GlideOptions set(Option<Y> option, Y o) {
     return (GlideOptions) super.set(option, o);
   }
 
   @Override()
-  public final BaseRequestOptions optionalCenterCrop() {
+  public final GlideOptions optionalCenterCrop() {
     return (GlideOptions) super.optionalCenterCrop();
   }
 
   @Override()
-  public final BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+  public final GlideOptions downsample(DownsampleStrategy downsampleStrategy) {
     return (GlideOptions) super.downsample(downsampleStrategy);
   }
 
   @Override()
-  public final BaseRequestOptions optionalCenterInside() {
+  public final GlideOptions optionalCenterInside() {
     return (GlideOptions) super.optionalCenterInside();
   }
 
   @Override()
-  public final BaseRequestOptions optionalFitCenter() {
+  public final GlideOptions optionalFitCenter() {
     return (GlideOptions) super.optionalFitCenter();
   }
 
   @Override()
-  public final BaseRequestOptions override(int width, int height) {
+  public final GlideOptions override(int width, int height) {
     return (GlideOptions) super.override(width, height);
   }
 
-  @Override()
-  public final BaseRequestOptions skipMemoryCache() {
-    return (GlideOptions) super.skipMemoryCache();
+  public final GlideOptions skipMemoryCache() {
+    return (GlideOptions) super.skipMemoryCache(true);
   }
 
   @Override()
-  public final BaseRequestOptions lock() {
-    // Sets the flag directly instead of calling super.lock(). Glide rejects later changes to a
-    // locked options object, so use clone() to get a copy that can be changed.
-    isLocked = true;
-    return this ;
+  public final GlideOptions lock() {
+    // Glide rejects later changes to a locked options object, so use clone() to get a copy that
+    // can be changed.
+    return (GlideOptions) super.lock();
   }
 
   @Override()
-  public final BaseRequestOptions clone() {
+  public final GlideOptions clone() {
     // The copy must also be a GlideOptions, or this cast throws ClassCastException.
     return (GlideOptions) super.clone();
   }
 
   @Override()
-  public final BaseRequestOptions autoClone() {
+  public final GlideOptions autoClone() {
     // Like the other overrides, the cast depends on the superclass returning a GlideOptions.
     return (GlideOptions) super.autoClone();
   }

@@ -13,10 +13,10 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.DiskCacheStrategy$2;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
@@ -24,8 +24,8 @@ import com.bumptech.glide.request.RequestListener;
  * Each override casts the superclass result back to GlideRequest so chained builder calls keep the
  * subtype.
  */
-public final class GlideRequest<TranscodeType> extends RequestBuilder {
-  public GlideRequest(Glide glide, RequestManager requestManager, Class transcodeClass,
+public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+  public GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass,
       Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
@@ -42,174 +42,170 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder {
     throw null;
   }
 
+  @Override
   public final GlideRequest<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
-    return (GlideRequest) super.apply(requestOptions);
-  }
-
-  public final GlideRequest thumbnail(GlideRequest requestBuilder) {
-    return (GlideRequest) super.thumbnail(requestBuilder);
-  }
-
-  @Override()
-  public final RequestBuilder addListener(RequestListener requestListener) {
-    return (GlideRequest) super.addListener(requestListener);
+    return (GlideRequest<TranscodeType>) super.apply(requestOptions);
   }
 
   @Override
-  public final RequestBuilder load(Drawable drawable) {
-    return (GlideRequest) super.load(drawable);
+  public final GlideRequest<TranscodeType> thumbnail(RequestBuilder<TranscodeType> requestBuilder) {
+    return (GlideRequest<TranscodeType>) super.thumbnail(requestBuilder);
   }
 
   @Override
-  public final RequestBuilder load(String string) {
-    // Goes through loadGeneric rather than super.load. The GifDecoder overload below takes the
-    // same path.
-    return (GlideRequest) loadGeneric(string);
+  public final GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+    return (GlideRequest<TranscodeType>) super.addListener(requestListener);
   }
 
   @Override
-  public final RequestBuilder load(GifDecoder gifDecoder) {
-    return (GlideRequest) loadGeneric(gifDecoder);
+  public final GlideRequest<TranscodeType> load(Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.load(drawable);
   }
 
+  @Override
+  public final GlideRequest<TranscodeType> load(String string) {
+    return (GlideRequest<TranscodeType>) super.load(string);
+  }
+
+  // A frame decoder is loaded as a plain model, as the GIF decoder path expects.
+  public final GlideRequest<TranscodeType> load(GifDecoder gifDecoder) {
+    return (GlideRequest<TranscodeType>) super.load((Object) gifDecoder);
+  }
+
+  @Override
   public final GlideRequest<TranscodeType> load(Integer integer) {
-    return (GlideRequest) super.load(integer);
+    return (GlideRequest<TranscodeType>) super.load(integer);
   }
 
+  @Override
   public final GlideRequest<TranscodeType> override(int width, int height) {
-    return (GlideRequest) super.override(width, height);
+    return (GlideRequest<TranscodeType>) super.override(width, height);
   }
 
+  @Override
   public final GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
-    return (GlideRequest) super.listener(requestListener);
+    return (GlideRequest<TranscodeType>) super.listener(requestListener);
   }
 
+  @Override
+  @SafeVarargs
   public final GlideRequest<TranscodeType> transform(Transformation<Bitmap>... transformations) {
-    return (GlideRequest) super.transform(transformations);
+    return (GlideRequest<TranscodeType>) super.transform(transformations);
   }
 
-  @Override()
-  public final BaseRequestOptions transform(Transformation transformation) {
-    // The true flag marks the transformation as required rather than optional.
-    return (GlideRequest) transform(transformation, true);
+  @Override
+  public final GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+    return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
-  public final GlideRequest frame() {
+  public final GlideRequest<TranscodeType> frame() {
     // 0L is a long literal because the option holds a Long. A plain 0 would box to Integer and not
     // match.
-    return (GlideRequest) super.set(VideoDecoder.TARGET_FRAME, 0L);
+    return (GlideRequest<TranscodeType>) super.set(VideoDecoder.TARGET_FRAME, 0L);
   }
 
+  @Override
   public final GlideRequest<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
-    return (GlideRequest) super.downsample(downsampleStrategy);
+    return (GlideRequest<TranscodeType>) super.downsample(downsampleStrategy);
   }
 
-  public final GlideRequest diskCacheStrategy(DiskCacheStrategy$2 strategy) {
-    return (GlideRequest) super.diskCacheStrategy(strategy);
-  }
-
+  @Override
   public final GlideRequest<TranscodeType> fitCenter() {
     // Sets the FIT_CENTER downsample strategy and the FitCenter transformation together, so
-    // decoding and scaling agree. The true flag makes the transformation required.
-    return (GlideRequest) scaleOnlyTransform(DownsampleStrategy.FIT_CENTER, new FitCenter(), true);
+    // decoding and scaling agree.
+    return (GlideRequest<TranscodeType>) super.fitCenter();
   }
 
-  public final GlideRequest onlyRetrieveFromCache() {
-    return (GlideRequest) super.onlyRetrieveFromCache();
+  public final GlideRequest<TranscodeType> onlyRetrieveFromCache() {
+    return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(true);
   }
 
-  public final GlideRequest error() {
-    return (GlideRequest) super.error();
-  }
-
-  public final GlideRequest error(ColorDrawable colorDrawable) {
-    return (GlideRequest) super.error(colorDrawable);
-  }
-
-  public final GlideRequest error(GlideRequest glideRequest) {
-    return (GlideRequest) super.error(glideRequest);
-  }
-
-  public final GlideRequest placeholder(ColorDrawable colorDrawable) {
-    return (GlideRequest) super.placeholder(colorDrawable);
+  public final GlideRequest<TranscodeType> error(ColorDrawable colorDrawable) {
+    return (GlideRequest<TranscodeType>) super.error(colorDrawable);
   }
 
   @Override
-  public final BaseRequestOptions decode(Class clazz) {
-    return (GlideRequest) super.decode(clazz);
+  public final GlideRequest<TranscodeType> error(RequestBuilder<TranscodeType> glideRequest) {
+    return (GlideRequest<TranscodeType>) super.error(glideRequest);
+  }
+
+  public final GlideRequest<TranscodeType> placeholder(ColorDrawable colorDrawable) {
+    return (GlideRequest<TranscodeType>) super.placeholder(colorDrawable);
   }
 
   @Override
-  public final BaseRequestOptions set(Option option, Object o) {
-    return (GlideRequest) super.set(option, o);
+  public final GlideRequest<TranscodeType> decode(Class<?> clazz) {
+    return (GlideRequest<TranscodeType>) super.decode(clazz);
   }
 
   @Override
-  public final BaseRequestOptions optionalCenterCrop() {
-    return (GlideRequest) super.optionalCenterCrop();
+  public final <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y o) {
+    return (GlideRequest<TranscodeType>) super.set(option, o);
   }
 
   @Override
-  public final BaseRequestOptions optionalCenterInside() {
-    return (GlideRequest) super.optionalCenterInside();
+  public final GlideRequest<TranscodeType> optionalCenterCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public final BaseRequestOptions optionalFitCenter() {
-    return (GlideRequest) super.optionalFitCenter();
+  public final GlideRequest<TranscodeType> optionalCenterInside() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public final BaseRequestOptions useAnimationPool() {
-    return (GlideRequest) super.useAnimationPool();
+  public final GlideRequest<TranscodeType> optionalFitCenter() {
+    return (GlideRequest<TranscodeType>) super.optionalFitCenter();
+  }
+
+  public final GlideRequest<TranscodeType> useAnimationPool() {
+    return (GlideRequest<TranscodeType>) super.useAnimationPool(true);
   }
 
   @Override
-  public final BaseRequestOptions error(Drawable drawable) {
-    return (GlideRequest) super.error(drawable);
+  public final GlideRequest<TranscodeType> error(Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.error(drawable);
   }
 
   @Override
-  public final BaseRequestOptions fallback(Drawable drawable) {
-    return (GlideRequest) super.fallback(drawable);
+  public final GlideRequest<TranscodeType> fallback(Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.fallback(drawable);
   }
 
   @Override
-  public final BaseRequestOptions placeholder(Drawable drawable) {
-    return (GlideRequest) super.placeholder(drawable);
+  public final GlideRequest<TranscodeType> placeholder(Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.placeholder(drawable);
   }
 
   @Override
-  public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
-    return (GlideRequest) super.diskCacheStrategy(diskCacheStrategy);
+  public final GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public final BaseRequestOptions priority() {
-    return (GlideRequest) super.priority();
+  public final GlideRequest<TranscodeType> priority(Priority priority) {
+    return (GlideRequest<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public final BaseRequestOptions signature(Key key) {
-    return (GlideRequest) super.signature(key);
+  public final GlideRequest<TranscodeType> signature(Key key) {
+    return (GlideRequest<TranscodeType>) super.signature(key);
   }
 
   @Override
-  public final RequestBuilder clone() {
+  public final GlideRequest<TranscodeType> clone() {
     // The copy must also be a GlideRequest, or this cast throws ClassCastException.
-    return (GlideRequest) super.clone();
+    return (GlideRequest<TranscodeType>) super.clone();
+  }
+
+  public final GlideRequest<TranscodeType> skipMemoryCache() {
+    return (GlideRequest<TranscodeType>) super.skipMemoryCache(true);
   }
 
   @Override
-  public final BaseRequestOptions skipMemoryCache() {
-    return (GlideRequest) super.skipMemoryCache();
-  }
-
-  @Override
-  public final BaseRequestOptions lock() {
-    // Sets the flag directly instead of calling super.lock(). Glide rejects later changes to a
-    // locked builder, so use clone() to get a copy that can be changed.
-    isLocked = true;
-    return this ;
+  public final GlideRequest<TranscodeType> lock() {
+    // Glide rejects later changes to a locked builder, so use clone() to get a copy that can be
+    // changed.
+    return (GlideRequest<TranscodeType>) super.lock();
   }
 }

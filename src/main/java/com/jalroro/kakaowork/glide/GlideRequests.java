@@ -20,33 +20,35 @@ public final class GlideRequests extends RequestManager {
     super(glide, lifecycle, treeNode, context);
   }
 
+  @Override
   public final GlideRequest<Bitmap> asBitmap() {
-    return (GlideRequest) super.asBitmap();
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
+  @Override
   public final GlideRequest<Drawable> load(String string) {
-    return (GlideRequest) super.load(string);
+    return (GlideRequest<Drawable>) super.load(string);
   }
 
   @Override()
-  public final RequestBuilder as(Class resourceClass) {
+  public final <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
     // The as* builders come from here, so they are GlideRequest instances; the casts in asBitmap
     // and asDrawable depend on that.
     return new GlideRequest<>(glide, this, resourceClass, context);
   }
 
   @Override()
-  public final RequestBuilder load(Integer integer) {
-    return (GlideRequest) super.load(integer);
+  public final GlideRequest<Drawable> load(Integer integer) {
+    return (GlideRequest<Drawable>) super.load(integer);
   }
 
   @Override()
-  public final RequestBuilder asDrawable() {
-    return (GlideRequest) as(Drawable.class);
+  public final GlideRequest<Drawable> asDrawable() {
+    return as(Drawable.class);
   }
 
   @Override()
-  public final void setRequestOptions(RequestOptions toSet) {
+  protected final void setRequestOptions(RequestOptions toSet) {
     // A GlideOptions is stored as given. Anything else is copied into a new GlideOptions, so later
     // casts to GlideOptions still succeed.
     if (toSet instanceof GlideOptions) {

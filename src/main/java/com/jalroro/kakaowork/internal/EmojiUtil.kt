@@ -32,10 +32,10 @@ object EmojiUtil {
         val resId = emojiResMap[emoji] ?: R.raw.emoji_ok
         return APNGDrawable(ResourceStreamLoader(context, resId)).apply {
             setAutoPlay(false)
-            // innerStop() has to follow start(). With autoplay off, the drawable then stays on its
+            // stop() has to follow start(). With autoplay off, the drawable then stays on its
             // first frame.
             start()
-            innerStop()
+            stop()
         }
     }
 }

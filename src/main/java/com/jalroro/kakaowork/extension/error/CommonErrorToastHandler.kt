@@ -36,11 +36,11 @@ fun extractCommonMessage(context: Context, e: Throwable): String {
         context.getString(R.string.error_not_connect_network)
     } else if (e is NeroError) {
         // Ignored codes produce an empty message.
-        if (e.code in NeroErrorToast.IGNORE_MESSAGES) {
+        if (e.code in IGNORE_MESSAGES) {
             ""
         } else {
             // Codes with no mapped message fall back to error_disable_service.
-            val messageRes = NeroErrorToast.MESSAGES[e.code]
+            val messageRes = MESSAGES[e.code]
                 ?: R.string.error_disable_service
             "${context.getString(messageRes)}"
         }

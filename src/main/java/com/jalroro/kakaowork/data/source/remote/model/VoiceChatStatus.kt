@@ -1,0 +1,6 @@
+package com.jalroro.kakaowork.data.source.remote.model
+
+/** Whether a conversation's voice chat is running. */
+enum class VoiceChatStatus {
+    OPEN, CLOSE
+}
