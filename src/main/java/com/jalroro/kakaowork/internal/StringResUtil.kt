@@ -37,7 +37,7 @@ fun BaseMessage.generatePreviewMessage(
         previewString,
         blocks?.firstOrNull(),
         MessageType.convert(type),
-        mention,
+        mention ?: MentionType.NONE,
         showPrefix,
         conversationType,
         isPreviewHidden

@@ -16,7 +16,7 @@ import com.jalroro.kakaowork.internal.ImageUtils
 class BreadcrumbsItemDecoration(
     context: Context,
     sideMargin: Int
-) : DividerItemDecoration(context) {
+) : DividerItemDecoration(context, HORIZONTAL) {
     private val insetDrawable: InsetDrawable
     private val mBounds: Rect = Rect()
 
@@ -26,7 +26,7 @@ class BreadcrumbsItemDecoration(
         // InsetDrawable's intrinsic width includes both side insets, so each icon spans sideMargin
         // on both sides.
         insetDrawable = InsetDrawable(drawable, sideMargin, 0, sideMargin, 0)
-        mDivider = insetDrawable
+        setDrawable(insetDrawable)
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {

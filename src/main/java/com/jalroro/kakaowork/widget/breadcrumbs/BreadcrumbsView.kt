@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalroro.kakaowork.R
 import kotlin.math.max
@@ -43,7 +44,7 @@ class BreadcrumbsView(context: Context, attrs: AttributeSet?)
         )
 
         recyclerView = RecyclerView(context, null).apply {
-            layoutManager = BreadcrumbsLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             addItemDecoration(
                 BreadcrumbsItemDecoration(
                     context,

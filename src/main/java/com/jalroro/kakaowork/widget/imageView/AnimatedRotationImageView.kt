@@ -40,7 +40,7 @@ class AnimatedRotationImageView(
         return false
     }
 
-    fun requestImageFit() {
+    override fun requestImageFit() {
         if (drawable == null) return
         val viewTreeObserver = viewTreeObserver ?: return
         // The fit waits for the next pre-draw, when layout has set the final size. The listener

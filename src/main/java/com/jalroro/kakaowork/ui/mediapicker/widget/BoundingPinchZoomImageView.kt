@@ -34,7 +34,7 @@ import kotlin.math.sin
  * or the view's frame when none is set. currentScale is measured relative to identityMatrix, the
  * fit computed by requestImageFit.
  */
-class BoundingPinchZoomImageView : AppCompatImageView, GestureDetector.OnGestureListener,
+open class BoundingPinchZoomImageView : AppCompatImageView, GestureDetector.OnGestureListener,
     ScaleGestureDetector.OnScaleGestureListener,
     GestureDetector.OnDoubleTapListener {
 
@@ -484,7 +484,7 @@ class BoundingPinchZoomImageView : AppCompatImageView, GestureDetector.OnGesture
      * so each request fits once. It rebuilds identityMatrix, copies it into transformedMatrix and
      * resets currentScale to MIN_ZOOM.
      */
-    fun requestImageFit() {
+    open fun requestImageFit() {
         if (drawable == null) return
         val observer: ViewTreeObserver = viewTreeObserver ?: return
         observer.addOnPreDrawListener(object :
