@@ -8,8 +8,10 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.Toolbar
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.databinding.LogoLayoutBinding
 import com.jalroro.kakaowork.internal.DarkModeUtil
@@ -26,13 +28,14 @@ class LogoToolBar : Toolbar {
     private val imageLoadRequestListener = object : RequestListener<Drawable> {
         // Returning true marks the failure as handled, so Glide does not apply its own error
         // drawable. The fallback text shows instead.
-        override fun onLoadFailed(e: GlideException?): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             setLogoImageVisible(false)
             return true
         }
 
-        override fun onResourceReady(resource: Drawable?, model: Any?) {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             setLogoImageVisible(true)
+            return false
         }
     }
 

@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.widget.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -11,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_PasswordChangedByAdminDialogFragment extends AppCompa
 
   public boolean disableGetContextFix;
 
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean injected = false;
 
@@ -65,7 +65,7 @@ public abstract class Hilt_PasswordChangedByAdminDialogFragment extends AppCompa
     // Later attaches keep the first wrapper. The flag is read once, so it cannot change after the
     // first attach.
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -89,14 +89,14 @@ public abstract class Hilt_PasswordChangedByAdminDialogFragment extends AppCompa
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning with a wrapper lets inflated views reach the fragment component. Each call makes its
     // own wrapper.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // A retained fragment must not be re-attached to a different activity.
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper componentContext = this.componentContext;
+    ContextWrapper componentContext = this.componentContext;
     // The wrapper is null on the first attach, so the check passes. Afterwards the activity must
     // be the one found from the wrapper, or IllegalStateException is thrown.
     Preconditions.checkState(componentContext == null
