@@ -28,9 +28,9 @@ class DrawToggleKnob(
         // With no size or offset given, the track fills the whole draw area.
         scope.drawRoundRect(
             color = track,
-            cornerRadius = CornerRadius(scope.toPx(trackCorner), scope.toPx(trackCorner)),
+            cornerRadius = CornerRadius(with(scope) { trackCorner.toPx() }, with(scope) { trackCorner.toPx() }),
         )
-        val knobRadiusPx = scope.toPx(knobRadius)
+        val knobRadiusPx = with(scope) { knobRadius.toPx() }
         // knobX is read as pixels; the knob is always vertically centred.
         val knobCenter = Offset(knobX.value, scope.size.height / 2f)
         scope.drawCircle(color = knob, radius = knobRadiusPx, center = knobCenter)

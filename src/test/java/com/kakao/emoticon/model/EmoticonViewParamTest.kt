@@ -6,9 +6,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Reading a message's emoticon and deciding where its image is cached and fetched from. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class EmoticonViewParamTest {
     private val json = "{\n\t\"item_id\": \"4412\",\n\t\"item_sub_type\": 3,\n\t\"item_ver\": 2,\n\t\"resource_id\": 7\n}"
 
