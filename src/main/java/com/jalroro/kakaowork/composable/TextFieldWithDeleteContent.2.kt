@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.jalroro.kakaowork.R
 
-class TextFieldWithDeleteContent(
+class TextFieldWithDeleteDecorationContent(
     private val showDelete: Boolean,
     private val text: String,
     private val forceClear: Boolean,

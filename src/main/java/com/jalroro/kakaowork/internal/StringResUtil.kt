@@ -124,7 +124,7 @@ fun generatePreviewMessage(
     } else if (block is Block.Normal.File) {
         context.getString(R.string.format_file_block_preview, block.fileName)
     } else if (block is Block.Normal.Feed) {
-        createFeedText(block, context)
+        block.createFeedText(context)
     } else if (block is Block.Normal.Image) {
         context.getString(R.string.message_last_message_image)
     } else if (block is Block.Normal.ImageBundle) {

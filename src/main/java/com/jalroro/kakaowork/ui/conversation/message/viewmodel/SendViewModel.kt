@@ -34,7 +34,7 @@ import app.work.core.ui.editor.bitmap.EditedBitmapJpegConverter
 import app.work.core.util.AlertDialogInfo
 import app.work.core.util.DateFormatSpec
 import app.work.core.util.FileUtil
-import app.work.core.util.MarkdownTextBuilder
+import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder
 import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.internal.markdown.MentionUtil
 import app.work.core.util.SingleLiveEvent
