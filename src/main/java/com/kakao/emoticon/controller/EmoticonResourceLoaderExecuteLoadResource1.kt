@@ -24,8 +24,9 @@ internal suspend inline fun EmoticonResourceLoader.executeLoadResource(
             loadParam.signature,
             loadParam.emoticonId
         ) ?: run {
-            // Cache miss: show the placeholder again while the remote image is fetched
-            drawImageRes(imageView, loadParam.drawType.placeHolder)
+            // Cache miss: show the placeholder again while the remote image is fetched (views are
+            // drawn on the main thread only)
+            withContext(Dispatchers.Main) { drawImageRes(imageView, loadParam.drawType.placeHolder) }
             // A null remote result throws NullPointerException here instead of being returned.
             getRemoteBitmap(
                 loadParam.resourceUrl,
