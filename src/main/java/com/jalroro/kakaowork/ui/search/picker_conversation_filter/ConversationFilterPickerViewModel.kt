@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.search.picker_conversation_filter
 
+import com.jalroro.kakaowork.common.util.requireNotNull
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -38,7 +39,7 @@ internal class ConversationFilterPickerViewModel(
      */
     init {
         val accountId = accountRepository.foregroundAccountId
-        com.jalroro.kakaowork.common.util.requireNotNull(accountId)
+        accountId.requireNotNull()
         foregroundAccountId = accountId
     }
 
