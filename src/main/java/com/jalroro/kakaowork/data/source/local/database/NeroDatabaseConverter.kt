@@ -78,12 +78,12 @@ class NeroDatabaseConverter {
     }
 
     @TypeConverter
-    fun toBlockList(value: String): ArrayList<ObjectNode>? {
+    fun toBlockList(value: String?): ArrayList<ObjectNode>? {
         // An empty column gives null, not an empty list. Every array element must be a JSON
         // object, or getJSONObject throws.
-        return value.takeIf { it.isNotEmpty() }?.let {
+        return value?.takeIf { it.isNotEmpty() }?.let {
             ArrayList<ObjectNode>().apply {
-                val list = JSONArray(value)
+                val list = JSONArray(it)
                 for (i in 0..list.length() - 1) {
                     val single = list.getJSONObject(i)
                     // Each org.json object is written out and re-read so the list holds ObjectNode
@@ -99,13 +99,13 @@ class NeroDatabaseConverter {
         objectMapper.writeValueAsString(it)
     } ?: ""
     @TypeConverter
-    fun toMessagePreview(value: String): MessagePreviewDto? = value.takeIf { it.isNotEmpty() }?.let {
-        objectMapper.readValue(value)
+    fun toMessagePreview(value: String?): MessagePreviewDto? = value?.takeIf { it.isNotEmpty() }?.let {
+        objectMapper.readValue(it)
     }
 
     @TypeConverter
-    fun toLongText(value: String): LongTextDto? = value.takeIf { it.isNotEmpty() }?.let {
-        objectMapper.readValue(value)
+    fun toLongText(value: String?): LongTextDto? = value?.takeIf { it.isNotEmpty() }?.let {
+        objectMapper.readValue(it)
     }
 
     @TypeConverter

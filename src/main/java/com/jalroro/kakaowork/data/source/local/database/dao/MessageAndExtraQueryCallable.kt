@@ -131,7 +131,7 @@ class MessageAndExtraQueryCallable(
           _tmpUpdateTime = _cursor.getInt(_cursorIndexOfUpdateTime)
           val _tmpUserId: Long
           _tmpUserId = _cursor.getLong(_cursorIndexOfUserId)
-          val _tmpBlocks: List<ObjectNode?>?
+          val _tmpBlocks: List<ObjectNode>?
           val _tmp_3: String?
           if (_cursor.isNull(_cursorIndexOfBlocks)) {
             _tmp_3 = null
@@ -256,10 +256,10 @@ class MessageAndExtraQueryCallable(
           // Arguments are positional and must follow MessageEntity's constructor order, which
           // matches the column order used for inserts.
           _tmpMessage =
-              MessageEntity(_tmpAccountId, _tmpId, _tmpRequestId, _tmpConvoId, _tmpSendTime,
+              MessageEntity(_tmpAccountId, _tmpId, _tmpRequestId!!, _tmpConvoId, _tmpSendTime,
                   _tmpText_1, _tmpUpdateTime, _tmpUserId, _tmpBlocks, _tmpReactionCounts,
                   _tmpSourceMsgId, _tmpSourceUserId, _tmpPreview, _tmpSourceDeleted, _tmpAltText,
-                  _tmpOrgText, _tmpType, _tmpMention, _tmpSecretVersion, _tmpDecryptFailed,
+                  _tmpOrgText, _tmpType!!, _tmpMention, _tmpSecretVersion, _tmpDecryptFailed,
                   _tmpDeleteTime, _tmpScrapUrl, _tmpHeaders, _tmpSignature, _tmpVersion, _tmpLinks)
           // The link is null only when all eight ls_ columns are NULL. A single non-null ls_
           // column is enough to build a LinkScrapEntity.
@@ -311,8 +311,8 @@ class MessageAndExtraQueryCallable(
             val _tmpUpdatedAt: Long
             _tmpUpdatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt)
             _tmpLink =
-                LinkScrapEntity(_tmpMessageId_1, _tmpUrl, _tmpImageUrl, _tmpTitle, _tmpDesc,
-                    _tmpHost, _tmpSuspected, _tmpUpdatedAt)
+                LinkScrapEntity(_tmpMessageId_1, _tmpUrl!!, _tmpImageUrl!!, _tmpTitle!!, _tmpDesc!!,
+                    _tmpHost!!, _tmpSuspected, _tmpUpdatedAt)
           }
           // Rows are added in cursor order, so the list keeps whatever ordering the query applies.
           _item = MessageAndExtra(_tmpMessage, _tmpText, _tmpIsLoading, _tmpIsVerified, _tmpLink)

@@ -181,8 +181,7 @@ abstract class MessageDao(
                 val hiddenMessage = message.copy(
                     text = "",
                     mention = "",
-                    deleteTime = deletedAt,
-                    hideTime = deletedAt
+                    deleteTime = deletedAt
                 )
                 db.withTransaction {
                     // Because deleteTime is set, replies to this message also lose their mention

@@ -196,7 +196,7 @@ public class MessageEntityLookup(
                 }
                 // Declared non-null, so toJsonNode must return a node even when the column is
                 // NULL.
-                val _tmpHeaders: JsonNode
+                val _tmpHeaders: JsonNode?
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfHeaders)) {
                     _tmp_5 = null
@@ -225,7 +225,7 @@ public class MessageEntityLookup(
                 // The arguments are positional. Their order must follow MessageEntity's
                 // constructor, and adding a column means adding it both here and in the index
                 // lookups above.
-                _result = MessageEntity(_tmpAccountId,_tmpMessageId,_tmpRequestId,_tmpConversationId,_tmpSendTime,_tmpText,_tmpUpdateTime,_tmpUserId,_tmpBlocks,_tmpReactionCount,_tmpSourceMessageId,_tmpSourceMessageUserId,_tmpSourceMessagePreview,_tmpSourceMessageDeleted,_tmpAltText,_tmpOriginalText,_tmpType,_tmpMention,_tmpSecretVersion,_tmpDecryptFailed,_tmpDeletedTime,_tmpScrapUrl,_tmpHeaders,_tmpSignature,_tmpVersion,_tmpLinks)
+                _result = MessageEntity(_tmpAccountId,_tmpMessageId,_tmpRequestId!!,_tmpConversationId,_tmpSendTime,_tmpText,_tmpUpdateTime,_tmpUserId,_tmpBlocks,_tmpReactionCount,_tmpSourceMessageId,_tmpSourceMessageUserId,_tmpSourceMessagePreview,_tmpSourceMessageDeleted,_tmpAltText,_tmpOriginalText,_tmpType!!,_tmpMention,_tmpSecretVersion,_tmpDecryptFailed,_tmpDeletedTime,_tmpScrapUrl,_tmpHeaders,_tmpSignature,_tmpVersion,_tmpLinks)
             } else {
                 _result = null
             }

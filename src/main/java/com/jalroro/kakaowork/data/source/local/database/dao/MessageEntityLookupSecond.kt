@@ -195,7 +195,7 @@ public class MessageEntityLookupSecond(
                 }
                 // toJsonNode has to produce a node even for a NULL column, because this field is
                 // non-null.
-                val _tmpHeaders: JsonNode
+                val _tmpHeaders: JsonNode?
                 val _tmp_5: String?
                 if (_cursor.isNull(_cursorIndexOfHeaders)) {
                     _tmp_5 = null
@@ -223,7 +223,7 @@ public class MessageEntityLookupSecond(
                 _tmpLinks = NeroDatabaseConverter.toStringList(_tmp_6)
                 // The constructor is called positionally, so this order must track MessageEntity's
                 // parameters. A new column needs both an index lookup and an argument here.
-                _result = MessageEntity(_tmpAccountId,_tmpMessageId,_tmpRequestId,_tmpConversationId,_tmpSendTime,_tmpText,_tmpUpdateTime,_tmpUserId,_tmpBlocks,_tmpReactionCount,_tmpSourceMessageId,_tmpSourceMessageUserId,_tmpSourceMessagePreview,_tmpSourceMessageDeleted,_tmpAltText,_tmpOriginalText,_tmpType,_tmpMention,_tmpSecretVersion,_tmpDecryptFailed,_tmpDeletedTime,_tmpScrapUrl,_tmpHeaders,_tmpSignature,_tmpVersion,_tmpLinks)
+                _result = MessageEntity(_tmpAccountId,_tmpMessageId,_tmpRequestId!!,_tmpConversationId,_tmpSendTime,_tmpText,_tmpUpdateTime,_tmpUserId,_tmpBlocks,_tmpReactionCount,_tmpSourceMessageId,_tmpSourceMessageUserId,_tmpSourceMessagePreview,_tmpSourceMessageDeleted,_tmpAltText,_tmpOriginalText,_tmpType!!,_tmpMention,_tmpSecretVersion,_tmpDecryptFailed,_tmpDeletedTime,_tmpScrapUrl,_tmpHeaders,_tmpSignature,_tmpVersion,_tmpLinks)
             } else {
                 _result = null
             }

@@ -102,9 +102,7 @@ class MessageEntityQueryCallable(
                 }
                 // A null string is passed to the converter as is, and toBlockList decides what a
                 // missing column becomes.
-                val _tmpBlocks = with(__neroDatabaseConverter) {
-                    __tmpneroDatabaseConverter_1.toBlockList()
-                }
+                val _tmpBlocks = __neroDatabaseConverter.toBlockList(__tmpneroDatabaseConverter_1)
                 val _tmpReactionCount: List<ReactionCount>
                 val __tmpneroDatabaseConverter_2: String?
                 if (_cursor.isNull(_cursorIndexOfReactionCount)) {
@@ -112,9 +110,7 @@ class MessageEntityQueryCallable(
                 } else {
                     __tmpneroDatabaseConverter_2 = _cursor.getString(_cursorIndexOfReactionCount)
                 }
-                _tmpReactionCount = with(__neroDatabaseConverter) {
-                    __tmpneroDatabaseConverter_2.toReactionCounts()
-                }
+                _tmpReactionCount = __neroDatabaseConverter.toReactionCounts(__tmpneroDatabaseConverter_2)
                 val _tmpSourceMessageId: Long?
                 if (_cursor.isNull(_cursorIndexOfSourceMessageId)) {
                     _tmpSourceMessageId = null
@@ -127,16 +123,14 @@ class MessageEntityQueryCallable(
                 } else {
                     _tmpSourceMessageUserId = _cursor.getLong(_cursorIndexOfSourceMessageUserId)
                 }
-                val _tmpSourceMessagePreview: MessagePreviewDto
+                val _tmpSourceMessagePreview: MessagePreviewDto?
                 val __tmpneroDatabaseConverter_3: String?
                 if (_cursor.isNull(_cursorIndexOfSourceMessagePreview)) {
                     __tmpneroDatabaseConverter_3 = null
                 } else {
                     __tmpneroDatabaseConverter_3 = _cursor.getString(_cursorIndexOfSourceMessagePreview)
                 }
-                _tmpSourceMessagePreview = with(__neroDatabaseConverter) {
-                    __tmpneroDatabaseConverter_3.toMessagePreview()
-                }
+                _tmpSourceMessagePreview = __neroDatabaseConverter.toMessagePreview(__tmpneroDatabaseConverter_3)
                 val _tmpSourceMessageDeleted: Boolean?
                 val _tmp_1: Int?
                 if (_cursor.isNull(_cursorIndexOfSourceMessageDeleted)) {
@@ -158,9 +152,7 @@ class MessageEntityQueryCallable(
                 } else {
                     __tmpneroDatabaseConverter_4 = _cursor.getString(_cursorIndexOfOriginalText)
                 }
-                _tmpOriginalText = with(__neroDatabaseConverter) {
-                    __tmpneroDatabaseConverter_4.toLongText()
-                }
+                _tmpOriginalText = __neroDatabaseConverter.toLongText(__tmpneroDatabaseConverter_4)
                 val _tmpType: String?
                 if (_cursor.isNull(_cursorIndexOfType)) {
                     _tmpType = null
@@ -200,9 +192,7 @@ class MessageEntityQueryCallable(
                 } else {
                     __tmpneroDatabaseConverter_5 = _cursor.getString(_cursorIndexOfHeaders)
                 }
-                _tmpHeaders = with(__neroDatabaseConverter) {
-                    __tmpneroDatabaseConverter_5.toJsonNode()
-                }
+                _tmpHeaders = __neroDatabaseConverter.toJsonNode(__tmpneroDatabaseConverter_5)
                 val _tmpSignature: String?
                 if (_cursor.isNull(_cursorIndexOfSignature)) {
                     _tmpSignature = null
@@ -223,7 +213,7 @@ class MessageEntityQueryCallable(
                 // All arguments are positional and must follow the MessageEntity constructor's
                 // parameter order exactly. Swapping two Long or Int values would compile without
                 // error.
-                _result = MessageEntity(_tmpAccountId,_tmpMessageId,_tmpRequestId,_tmpConvoId,_tmpSendTime,_tmpText,_tmpUpdateTime,_tmpUserId,_tmpBlocks,_tmpReactionCount,_tmpSourceMessageId,_tmpSourceMessageUserId,_tmpSourceMessagePreview,_tmpSourceMessageDeleted,_tmpAltText,_tmpOriginalText,_tmpType,_tmpMentions,_tmpSecretVersion,_tmpDecryptFailed,_tmpDeletedTime,_tmpScrapUrl,_tmpHeaders,_tmpSignature,_tmpVersion,_tmpLinks_1)
+                _result = MessageEntity(_tmpAccountId,_tmpMessageId,_tmpRequestId!!,_tmpConvoId,_tmpSendTime,_tmpText,_tmpUpdateTime,_tmpUserId,_tmpBlocks,_tmpReactionCount,_tmpSourceMessageId,_tmpSourceMessageUserId,_tmpSourceMessagePreview,_tmpSourceMessageDeleted,_tmpAltText,_tmpOriginalText,_tmpType!!,_tmpMentions,_tmpSecretVersion,_tmpDecryptFailed,_tmpDeletedTime,_tmpScrapUrl,_tmpHeaders,_tmpSignature,_tmpVersion,_tmpLinks_1)
             } else {
                 _result = null
             }

@@ -216,7 +216,7 @@ class MessageListQuery15(val __dao: MessageDao_Impl, val
         // Arguments are positional and must follow the constructor's order. Several neighbours
         // share a type: sendTime and updateTime are Int, and messageId, conversationId and userId
         // are Long. A swap still compiles but stores values in the wrong fields.
-        _item = MessageEntity(_tmpAccountId_1,_tmpMessageId,_tmpRequestId,_tmpConversationId,_tmpSendTime,_tmpText,_tmpUpdateTime,_tmpUserId,_tmpBlocks_1,_tmpReactionCount_1,_tmpSourceMessageId,_tmpSourceMessageUserId,_tmpSourceMessagePreview_1,_tmpSourceMessageDeleted,_tmpAltText,_tmpOriginalText_1,_tmpType,_tmpMention,_tmpSecretVersion,_tmpDecryptFailed,_tmpDeletedTime,_tmpScrapUrl,_tmpHeaders_1,_tmpSignature,_tmpVersion,_tmpLinks_1)
+        _item = MessageEntity(_tmpAccountId_1,_tmpMessageId,_tmpRequestId!!,_tmpConversationId,_tmpSendTime,_tmpText,_tmpUpdateTime,_tmpUserId,_tmpBlocks_1,_tmpReactionCount_1,_tmpSourceMessageId,_tmpSourceMessageUserId,_tmpSourceMessagePreview_1,_tmpSourceMessageDeleted,_tmpAltText,_tmpOriginalText_1,_tmpType!!,_tmpMention,_tmpSecretVersion,_tmpDecryptFailed,_tmpDeletedTime,_tmpScrapUrl,_tmpHeaders_1,_tmpSignature,_tmpVersion,_tmpLinks_1)
         _result.add(_item)
       }
       return _result
