@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RoomDatabase
 import androidx.room.withTransaction
-import com.jalroro.kakaowork.data.source.local.database.entity.TranslateEntity
+import com.jalroro.kakaowork.data.source.local.database.entity.MessageExtraEntity
 
 @Dao
 abstract class MessageExtraDao(val db: RoomDatabase) {
@@ -81,7 +81,7 @@ abstract class MessageExtraDao(val db: RoomDatabase) {
      * conversation 별 번역 메시지들 가져오기
      */
     @Query("SELECT * FROM [translate] WHERE conversationId = :conversationId ORDER BY messageId ASC")
-    abstract suspend fun getTranslateMessages(conversationId: Long): List<TranslateEntity>
+    abstract suspend fun getTranslateMessages(conversationId: Long): List<MessageExtraEntity>
 
     /**
      * 메시지 검증 여부 삽입/업데이트
