@@ -28,38 +28,38 @@ abstract class SendMessageDao(val db: RoomDatabase) {
 
     @Transaction
     @Query("SELECT * FROM send_messages m WHERE m.type = :accountId AND spaceId = :roomId AND m.state = 0 ORDER BY m.id ASC")
-    abstract suspend fun getMessages(accountId: AccountId, roomId: Long, sendingIds: List<Long>): List<SendMessageEntity>
+    abstract suspend fun getMessages(accountId: AccountId, convoId: Long, states: List<State>): List<SendMessageEntity>
 
     @Transaction
     @Query("SELECT * FROM send_messages m WHERE m.type = :accountId AND spaceId = :roomId AND m.state = 0 ORDER BY m.id ASC")
-    abstract fun observeMessages(accountId: AccountId, roomId: Long, sendingIds: List<Long>): Flow<List<SendMessageEntity>>
+    abstract fun observeMessages(accountId: AccountId, convoId: Long, states: List<State>): Flow<List<SendMessageEntity>>
 
     @Transaction
     @Query("SELECT * FROM send_messages m WHERE client_message_id = :requestId")
-    abstract suspend fun getMessage(requestId: String): SendMessageEntity
+    abstract suspend fun getMessage(requestId: String?): SendMessageEntity?
 
     @Transaction
     @Query("SELECT * FROM send_messages m WHERE client_message_id = :requestId")
-    abstract fun observeMessage(requestId: String): Flow<SendMessageEntity?>
+    abstract fun observeMessage(requestId: String?): Flow<SendMessageEntity?>
 
     /**
      * Writes the state and the server message id in one statement, so a row never holds one
      * without the other.
      */
     @Query("UPDATE send_messages SET state = :state, server_message_id = :messageId WHERE client_message_id = :requestId")
-    abstract suspend fun updateState(state: State, requestId: String, messageId: UploadedInfoEntity)
+    abstract suspend fun updateState(state: State, requestId: String?, uploadedInfo: UploadedInfoEntity?)
 
     @Query("UPDATE send_messages SET state = :state WHERE client_message_id = :requestId")
-    abstract suspend fun updateState(state: State, requestId: String)
+    abstract suspend fun updateState(state: State, requestId: String?)
 
     @Query("DELETE FROM send_messages WHERE id = :id")
-    abstract suspend fun delete(id: Long): Unit
+    abstract suspend fun delete(convoId: Long): Int
 
     @Query("DELETE FROM send_messages WHERE id IN(:ids)")
-    abstract suspend fun delete(ids: ArrayList<Long>): Unit
+    abstract suspend fun delete(requestIds: ArrayList<String>): Int
 
     @Query("DELETE FROM send_messages WHERE client_message_id = :requestId")
-    abstract suspend fun delete(requestId: String): Unit
+    abstract suspend fun delete(requestId: String?): Int
 
     @Query("DELETE FROM send_messages WHERE type = :accountId")
     abstract suspend fun deleteAll(accountId: AccountId): Unit
@@ -69,7 +69,7 @@ abstract class SendMessageDao(val db: RoomDatabase) {
      * or its state had already changed.
      */
     @Query("DELETE FROM send_messages WHERE id = :id AND state = :state")
-    abstract suspend fun delete(id: Long, state: State): Int
+    abstract suspend fun delete(convoId: Long, state: State): Int
 
     /**
      * State 0 is the value getMessages and observeMessages select; both failure updates move rows
@@ -85,7 +85,7 @@ abstract class SendMessageDao(val db: RoomDatabase) {
     abstract suspend fun getTranscodingSendFailMessages(): List<SendMessageEntity>
 
     @Query("UPDATE SEND_MESSAGES SET attachment_uri_info = :uris WHERE client_message_id = :requestId")
-    abstract suspend fun updateUploadFailFileSize(requestId: String, uris: ArrayList<UriInfo>)
+    abstract suspend fun updateUploadFailFileSize(requestId: String?, uris: ArrayList<UriInfo>)
 
     // Resets the file size of video attachments, then marks all transcoding messages as failed.
     suspend fun setFailedAllTranscoding() {
@@ -97,9 +97,9 @@ abstract class SendMessageDao(val db: RoomDatabase) {
             getTranscodingSendFailMessages().forEach { e ->
                 val uris = e.attachments.map { uri ->
                     if (uri is UriInfo.VideoFileUriInfo) {
-                        // Only video entries get originFileSize 0; every other attachment is
+                        // Only video entries get size 0; every other attachment is
                         // written back unchanged and in its original order.
-                        uri.copy(originFileSize = 0L)
+                        uri.copy(size = 0L)
                     } else {
                         uri
                     }

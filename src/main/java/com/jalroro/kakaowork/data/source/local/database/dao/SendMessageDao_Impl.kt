@@ -486,7 +486,7 @@ class SendMessageDao_Impl(
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfAttachments)
             }
-            _tmpAttachments = __neroDatabaseConverter.toUriInfo(_tmp_1)
+            _tmpAttachments = __neroDatabaseConverter.toUriInfo(_tmp_1!!)
             val _tmpState: State
             val _tmp_2: String
             _tmp_2 = _cursor.getString(_cursorIndexOfState)
@@ -510,7 +510,7 @@ class SendMessageDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfUploadedInfo)
             }
             _tmpUploadedInfoEntity = __neroDatabaseConverter.toUploadedInfo(_tmp_3)
-            _item = SendMessageEntity(_tmpRequestId, _tmpAccountId, _tmpConvoId, _tmpType,
+            _item = SendMessageEntity(_tmpRequestId!!, _tmpAccountId, _tmpConvoId, _tmpType!!,
                 _tmpRequestType, _tmpText, _tmpBlindText, _tmpEmoticon, _tmpCreateAt,
                 _tmpSourceMessageId, _tmpSourceUserId, _tmpAttachments, _tmpState, _tmpUploadedInfoEntity)
             _result.add(_item)
@@ -655,7 +655,7 @@ class SendMessageDao_Impl(
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfAttachments)
             }
-            _tmpAttachments = __neroDatabaseConverter.toUriInfo(_tmp_1)
+            _tmpAttachments = __neroDatabaseConverter.toUriInfo(_tmp_1!!)
             val _tmpState: State
             val _tmp_2: String
             _tmp_2 = _cursor.getString(_cursorIndexOfState)
@@ -676,7 +676,7 @@ class SendMessageDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfUploadedInfo)
             }
             _tmpUploadedInfoEntity = __neroDatabaseConverter.toUploadedInfo(_tmp_3)
-            _item = SendMessageEntity(_tmpRequestId, _tmpAccountId, _tmpConvoId, _tmpType,
+            _item = SendMessageEntity(_tmpRequestId!!, _tmpAccountId, _tmpConvoId, _tmpType!!,
                 _tmpRequestType, _tmpText, _tmpBlindText, _tmpEmoticon, _tmpCreateAt,
                 _tmpSourceMessageId, _tmpSourceUserId, _tmpAttachments, _tmpState, _tmpUploadedInfoEntity)
             _result.add(_item)
@@ -802,7 +802,7 @@ class SendMessageDao_Impl(
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfAttachments)
             }
-            _tmpAttachments = __neroDatabaseConverter.toUriInfo(_tmp_1)
+            _tmpAttachments = __neroDatabaseConverter.toUriInfo(_tmp_1!!)
             val _tmpState: State
             val _tmp_2: String
             _tmp_2 = _cursor.getString(_cursorIndexOfState)
@@ -823,7 +823,7 @@ class SendMessageDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfUploadedInfo)
             }
             _tmpUploadedInfoEntity = __neroDatabaseConverter.toUploadedInfo(_tmp_3)
-            _result = SendMessageEntity(_tmpRequestId, _tmpAccountId, _tmpConvoId, _tmpType,
+            _result = SendMessageEntity(_tmpRequestId!!, _tmpAccountId, _tmpConvoId, _tmpType!!,
                 _tmpRequestType, _tmpText, _tmpBlindText, _tmpEmoticon, _tmpCreateAt,
                 _tmpSourceMessageId, _tmpSourceUserId, _tmpAttachments, _tmpState, _tmpUploadedInfoEntity)
           } else {
@@ -948,7 +948,7 @@ class SendMessageDao_Impl(
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfAttachments)
             }
-            _tmpAttachments = __neroDatabaseConverter.toUriInfo(_tmp_1)
+            _tmpAttachments = __neroDatabaseConverter.toUriInfo(_tmp_1!!)
             val _tmpState: State
             val _tmp_2: String
             _tmp_2 = _cursor.getString(_cursorIndexOfState)
@@ -969,7 +969,7 @@ class SendMessageDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfUploadedInfo)
             }
             _tmpUploadedInfoEntity = __neroDatabaseConverter.toUploadedInfo(_tmp_3)
-            _result = SendMessageEntity(_tmpRequestId, _tmpAccountId, _tmpConvoId, _tmpType,
+            _result = SendMessageEntity(_tmpRequestId!!, _tmpAccountId, _tmpConvoId, _tmpType!!,
                 _tmpRequestType, _tmpText, _tmpBlindText, _tmpEmoticon, _tmpCreateAt,
                 _tmpSourceMessageId, _tmpSourceUserId, _tmpAttachments, _tmpState, _tmpUploadedInfoEntity)
           } else {
@@ -1088,7 +1088,7 @@ class SendMessageDao_Impl(
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfAttachments)
             }
-            _tmpAttachments = __neroDatabaseConverter.toUriInfo(_tmp_1)
+            _tmpAttachments = __neroDatabaseConverter.toUriInfo(_tmp_1!!)
             val _tmpState: State
             val _tmp_2: String
             _tmp_2 = _cursor.getString(_cursorIndexOfState)
@@ -1109,7 +1109,7 @@ class SendMessageDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfUploadedInfo)
             }
             _tmpUploadedInfoEntity = __neroDatabaseConverter.toUploadedInfo(_tmp_3)
-            _item = SendMessageEntity(_tmpRequestId, _tmpAccountId, _tmpConvoId, _tmpType,
+            _item = SendMessageEntity(_tmpRequestId!!, _tmpAccountId, _tmpConvoId, _tmpType!!,
                 _tmpRequestType, _tmpText, _tmpBlindText, _tmpEmoticon, _tmpCreateAt,
                 _tmpSourceMessageId, _tmpSourceUserId, _tmpAttachments, _tmpState, _tmpUploadedInfoEntity)
             _result.add(_item)
