@@ -86,6 +86,6 @@ class MediaItemRepositoryImpl(
         /**
          * The Files URI on the "external" volume holds images and videos in one table.
          */
-        private val CONTENT_URI: Uri = MediaStore.Files.getContentUri("external")
+        internal val CONTENT_URI: Uri = MediaStore.Files.getContentUri("external")
     }
 }

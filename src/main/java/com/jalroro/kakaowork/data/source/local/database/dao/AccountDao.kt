@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * Access to the ACCOUNT and IDENTIFICATION tables, both looked up by account id.
  */
 @Dao
-internal abstract class AccountDao {
+abstract class AccountDao {
     // --------------------------------------------------------------------- //
     // Account Methods
     // --------------------------------------------------------------------- //
@@ -73,8 +73,8 @@ internal abstract class AccountDao {
      */
     @Query("SELECT * FROM IDENTIFICATION WHERE verification=:verification AND applicationId=:applicationId AND purpose=:purpose")
     abstract suspend fun getIdentification(
-        verification: VerificationType,
-        applicationId: String,
-        purpose: Long
+        type: VerificationType,
+        value: String?,
+        spaceId: Long
     ): IdentificationEntity?
 }

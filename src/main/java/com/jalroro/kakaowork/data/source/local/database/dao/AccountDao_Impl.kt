@@ -57,7 +57,7 @@ class AccountDao_Impl(
       // strings written by the converter's objectMapper and are read back through its to…
       // functions.
       public override fun bind(statement: SupportSQLiteStatement, entity: AccountEntity) {
-        val _tmp: Long = with(__neroDatabaseConverter) {
+        val _tmp: Long = with(NeroDatabaseConverter) {
           fromAccountId(entity.id)
         }
         statement.bindLong(1, _tmp)
@@ -90,7 +90,7 @@ class AccountDao_Impl(
           "INSERT OR REPLACE INTO `identification` (`account_id`,`type`,`value`,`space_id`,`display_value`) VALUES (?,?,?,?,?)"
 
       public override fun bind(statement: SupportSQLiteStatement, entity: IdentificationEntity) {
-        val _tmp: Long = with(__neroDatabaseConverter) {
+        val _tmp: Long = with(NeroDatabaseConverter) {
           fromAccountId(entity.accountId)
         }
         statement.bindLong(1, _tmp)
@@ -141,7 +141,7 @@ class AccountDao_Impl(
     public override fun call(): Int {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfDelete.acquire()
       var _argIndex: Int = 1
-      val _tmp: Long = with(__neroDatabaseConverter) {
+      val _tmp: Long = with(NeroDatabaseConverter) {
         fromAccountId(accountId)
       }
       _stmt.bindLong(_argIndex, _tmp)
@@ -179,7 +179,7 @@ class AccountDao_Impl(
       }
       _stmt.bindString(_argIndex, _tmp)
       _argIndex = 2
-      val _tmp_1: Long = with(__neroDatabaseConverter) {
+      val _tmp_1: Long = with(NeroDatabaseConverter) {
         fromAccountId(accountId)
       }
       _stmt.bindLong(_argIndex, _tmp_1)
@@ -202,20 +202,21 @@ class AccountDao_Impl(
   /**
    * Removes every identification row of this account, however many there are.
    */
-  public override suspend fun deleteIdentification(accountId: AccountId): Unit =
-      CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
-    public override fun call() {
+  public override suspend fun deleteIdentification(accountId: AccountId): Int =
+      CoroutinesRoom.execute(__db, true, object : Callable<Int> {
+    public override fun call(): Int {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteIdentification.acquire()
       var _argIndex: Int = 1
-      val _tmp: Long = with(__neroDatabaseConverter) {
+      val _tmp: Long = with(NeroDatabaseConverter) {
         fromAccountId(accountId)
       }
       _stmt.bindLong(_argIndex, _tmp)
       try {
         __db.beginTransaction()
         try {
-          _stmt.executeUpdateDelete()
+          val _result: Int = _stmt.executeUpdateDelete()
           __db.setTransactionSuccessful()
+          return _result
         } finally {
           __db.endTransaction()
         }
@@ -302,7 +303,7 @@ class AccountDao_Impl(
               _tmp_1 = _cursor.getString(_cursorIndexOfUser)
             }
             _tmpUser = with(__neroDatabaseConverter) {
-              toUser(_tmp_1)
+              toUser(_tmp_1!!)
             }
             val _tmpSpace: SpaceDto
             val _tmp_2: String?
@@ -312,7 +313,7 @@ class AccountDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfSpace)
             }
             _tmpSpace = with(__neroDatabaseConverter) {
-              toSpace(_tmp_2)
+              toSpace(_tmp_2!!)
             }
             val _tmpAuthToken: OAuthTokenDto
             val _tmp_3: String?
@@ -322,7 +323,7 @@ class AccountDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfAuthToken)
             }
             _tmpAuthToken = with(__neroDatabaseConverter) {
-              toOAuthToken(_tmp_3)
+              toOAuthToken(_tmp_3!!)
             }
             val _tmpGrid: GridResp
             val _tmp_4: String?
@@ -332,7 +333,7 @@ class AccountDao_Impl(
               _tmp_4 = _cursor.getString(_cursorIndexOfGrid)
             }
             _tmpGrid = with(__neroDatabaseConverter) {
-              toGrid(_tmp_4)
+              toGrid(_tmp_4!!)
             }
             val _tmpLastActivatedAt: Long
             // last_activated_at is read as a raw long, the same value the insert bound and the
@@ -397,7 +398,7 @@ class AccountDao_Impl(
             } else {
               _tmpDisplayValue = _cursor.getString(_cursorIndexOfDisplayValue)
             }
-            _item = IdentificationEntity(_tmpAccountId,_tmpType,_tmpValue,_tmpSpaceId,_tmpDisplayValue)
+            _item = IdentificationEntity(_tmpAccountId,_tmpType,_tmpValue!!,_tmpSpaceId,_tmpDisplayValue)
             _result.add(_item)
           }
           return _result
@@ -415,7 +416,7 @@ class AccountDao_Impl(
     // and reads.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    val _tmp: Long = with(__neroDatabaseConverter) {
+    val _tmp: Long = with(NeroDatabaseConverter) {
       fromAccountId(accountId)
     }
     _statement.bindLong(_argIndex, _tmp)
@@ -445,7 +446,7 @@ class AccountDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfUser)
             }
             _tmpUser = with(__neroDatabaseConverter) {
-              toUser(_tmp_2)
+              toUser(_tmp_2!!)
             }
             val _tmpSpace: SpaceDto
             val _tmp_3: String?
@@ -455,7 +456,7 @@ class AccountDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfSpace)
             }
             _tmpSpace = with(__neroDatabaseConverter) {
-              toSpace(_tmp_3)
+              toSpace(_tmp_3!!)
             }
             val _tmpAuthToken: OAuthTokenDto
             val _tmp_4: String?
@@ -465,7 +466,7 @@ class AccountDao_Impl(
               _tmp_4 = _cursor.getString(_cursorIndexOfAuthToken)
             }
             _tmpAuthToken = with(__neroDatabaseConverter) {
-              toOAuthToken(_tmp_4)
+              toOAuthToken(_tmp_4!!)
             }
             val _tmpGrid: GridResp
             val _tmp_5: String?
@@ -475,7 +476,7 @@ class AccountDao_Impl(
               _tmp_5 = _cursor.getString(_cursorIndexOfGrid)
             }
             _tmpGrid = with(__neroDatabaseConverter) {
-              toGrid(_tmp_5)
+              toGrid(_tmp_5!!)
             }
             val _tmpLastActivatedAt: Long
             _tmpLastActivatedAt = _cursor.getLong(_cursorIndexOfLastActivatedAt)
@@ -498,7 +499,7 @@ class AccountDao_Impl(
     // One bind argument, the converted account id, bound before execute.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    val _tmp: Long = with(__neroDatabaseConverter) {
+    val _tmp: Long = with(NeroDatabaseConverter) {
       fromAccountId(accountId)
     }
     _statement.bindLong(_argIndex, _tmp)
@@ -543,7 +544,7 @@ class AccountDao_Impl(
               _tmpDisplayValue = _cursor.getString(_cursorIndexOfDisplayValue)
             }
             _result =
-                IdentificationEntity(_tmpAccountId,_tmpType,_tmpValue,_tmpSpaceId,_tmpDisplayValue)
+                IdentificationEntity(_tmpAccountId,_tmpType,_tmpValue!!,_tmpSpaceId,_tmpDisplayValue)
           } else {
             _result = null
           }
@@ -623,7 +624,7 @@ class AccountDao_Impl(
               _tmpDisplayValue = _cursor.getString(_cursorIndexOfDisplayValue)
             }
             _result =
-                IdentificationEntity(_tmpAccountId,_tmpType,_tmpValue,_tmpSpaceId,_tmpDisplayValue)
+                IdentificationEntity(_tmpAccountId,_tmpType,_tmpValue!!,_tmpSpaceId,_tmpDisplayValue)
           } else {
             _result = null
           }
@@ -640,7 +641,7 @@ class AccountDao_Impl(
     val _sql: String = "SELECT * FROM account WHERE account_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    val _tmp: Long = with(__neroDatabaseConverter) {
+    val _tmp: Long = with(NeroDatabaseConverter) {
       fromAccountId(accountId)
     }
     _statement.bindLong(_argIndex, _tmp)
@@ -649,7 +650,7 @@ class AccountDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("account"), object :
         Callable<AccountEntity?> {
       // The query is reused for every emission, so it is released only when the callable is collected.
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
 
@@ -677,7 +678,7 @@ class AccountDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfUser)
             }
             _tmpUser = with(__neroDatabaseConverter) {
-              toUser(_tmp_2)
+              toUser(_tmp_2!!)
             }
             val _tmpSpace: SpaceDto
             val _tmp_3: String?
@@ -687,7 +688,7 @@ class AccountDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfSpace)
             }
             _tmpSpace = with(__neroDatabaseConverter) {
-              toSpace(_tmp_3)
+              toSpace(_tmp_3!!)
             }
             val _tmpAuthToken: OAuthTokenDto
             val _tmp_4: String?
@@ -697,7 +698,7 @@ class AccountDao_Impl(
               _tmp_4 = _cursor.getString(_cursorIndexOfAuthToken)
             }
             _tmpAuthToken = with(__neroDatabaseConverter) {
-              toOAuthToken(_tmp_4)
+              toOAuthToken(_tmp_4!!)
             }
             val _tmpGrid: GridResp
             val _tmp_5: String?
@@ -707,7 +708,7 @@ class AccountDao_Impl(
               _tmp_5 = _cursor.getString(_cursorIndexOfGrid)
             }
             _tmpGrid = with(__neroDatabaseConverter) {
-              toGrid(_tmp_5)
+              toGrid(_tmp_5!!)
             }
             val _tmpLastActivatedAt: Long
             _tmpLastActivatedAt = _cursor.getLong(_cursorIndexOfLastActivatedAt)
@@ -733,7 +734,7 @@ class AccountDao_Impl(
         Callable<List<AccountEntity>> {
       // This query is kept across all emissions as well and goes back to the pool only in
       // finalize, not after each call.
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
 
@@ -762,7 +763,7 @@ class AccountDao_Impl(
               _tmp_1 = _cursor.getString(_cursorIndexOfUser)
             }
             _tmpUser = with(__neroDatabaseConverter) {
-              toUser(_tmp_1)
+              toUser(_tmp_1!!)
             }
             val _tmpSpace: SpaceDto
             val _tmp_2: String?
@@ -772,7 +773,7 @@ class AccountDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfSpace)
             }
             _tmpSpace = with(__neroDatabaseConverter) {
-              toSpace(_tmp_2)
+              toSpace(_tmp_2!!)
             }
             val _tmpAuthToken: OAuthTokenDto
             val _tmp_3: String?
@@ -782,7 +783,7 @@ class AccountDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfAuthToken)
             }
             _tmpAuthToken = with(__neroDatabaseConverter) {
-              toOAuthToken(_tmp_3)
+              toOAuthToken(_tmp_3!!)
             }
             val _tmpGrid: GridResp
             val _tmp_4: String?
@@ -792,7 +793,7 @@ class AccountDao_Impl(
               _tmp_4 = _cursor.getString(_cursorIndexOfGrid)
             }
             _tmpGrid = with(__neroDatabaseConverter) {
-              toGrid(_tmp_4)
+              toGrid(_tmp_4!!)
             }
             val _tmpLastActivatedAt: Long
             _tmpLastActivatedAt = _cursor.getLong(_cursorIndexOfLastActivatedAt)

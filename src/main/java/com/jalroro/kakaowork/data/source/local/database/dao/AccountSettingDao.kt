@@ -9,7 +9,6 @@ import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoSortType
 import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.data.source.remote.model.setting.HideMessageType
-import com.jalroro.kakaowork.data.source.remote.model.setting.PushSendType
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -17,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
  * in place.
  */
 @Dao
-internal abstract class AccountSettingDao {
+abstract class AccountSettingDao {
 
     // --------------------------- //
     // Setting Methods
@@ -63,7 +62,7 @@ internal abstract class AccountSettingDao {
     abstract suspend fun getAccountSetting(id: AccountId): AccountSettingEntity?
 
     @Query("Delete from ACCOUNT_SETTING where accountId = :id")
-    abstract suspend fun deleteAccountSetting(id: AccountId): Int
+    abstract suspend fun deleteAccountSetting(id: AccountId)
 
     /**
      * An update with no matching row changes nothing and raises no error, so call getOrInsert
@@ -96,7 +95,7 @@ internal abstract class AccountSettingDao {
         id: AccountId,
         pushEnabled: Boolean,
         keywordEnabled: Boolean,
-        types: List<PushSendType>
+        types: List<String>?
     )
 
 
@@ -104,20 +103,20 @@ internal abstract class AccountSettingDao {
      * Loads the whole settings row, and emits null while the account has none.
      */
     @Query("SELECT * FROM ACCOUNT_SETTING WHERE accountId = :id")
-    abstract fun bindPassCode(id: AccountId): Flow<AccountSettingEntity?>
+    abstract fun bindPassCode(id: AccountId): Flow<String?>
 
     /**
      * The passcode is stored exactly as given.
      */
     @Query("Update ACCOUNT_SETTING set passcode = :passcode WHERE accountId = :id")
-    abstract suspend fun setPassCode(id: AccountId, passcode: String)
+    abstract suspend fun setPassCode(id: AccountId, passcode: String?)
 
     @Query("Update ACCOUNT_SETTING set useBiometrics = :useBio WHERE accountId = :id")
     abstract suspend fun setUseBiometric(id: AccountId, useBio: Boolean)
 
     @Query("SELECT * FROM ACCOUNT_SETTING WHERE accountId = :id")
-    abstract suspend fun getPassCode(id: AccountId): AccountSettingEntity?
+    abstract suspend fun getPassCode(id: AccountId): String?
 
     @Query("SELECT * FROM ACCOUNT_SETTING WHERE accountId = :id")
-    abstract fun bindUseBiometric(id: AccountId): Flow<AccountSettingEntity?>
+    abstract fun bindUseBiometric(id: AccountId): Flow<Boolean?>
 }

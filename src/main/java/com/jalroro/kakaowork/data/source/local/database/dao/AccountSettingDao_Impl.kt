@@ -641,7 +641,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfAlarmSound)
             }
-            _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_6)
+            _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_6)!!
             val _tmpKeywordAlarmSound: AlarmSounds
             val _tmp_7: String?
             if (_cursor.isNull(_cursorIndexOfKeywordAlarmSound)) {
@@ -649,7 +649,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfKeywordAlarmSound)
             }
-            _tmpKeywordAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_7)
+            _tmpKeywordAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_7)!!
             val _tmpDefaultBgColor: ConvoBgColorType
             val _tmp_8: String?
             if (_cursor.isNull(_cursorIndexOfDefaultBgColor)) {
@@ -685,7 +685,7 @@ public class AccountSettingDao_Impl(
             // The arguments are positional, so their order must match AccountSettingEntity's
             // constructor. Several of them are Booleans, and a swap between two of them would
             // still compile.
-            _result = AccountSettingEntity(_tmpAccountId, _tmp_2, _tmpAllowPush, _tmpEnableDoNotDisturb, _tmpEnableVibrationGlobalAlarm, _tmpAlarmSound, _tmpKeywordAlarmSound, _tmpDefaultBgColor, _tmpPassCode, _tmpUseBiometric, _tmpDisallowPushEvents, _tmpHideMessageType)
+            _result = AccountSettingEntity(_tmpAccountId, _tmp_2!!, _tmpAllowPush, _tmpEnableDoNotDisturb, _tmpEnableVibrationGlobalAlarm, _tmpAlarmSound, _tmpKeywordAlarmSound, _tmpDefaultBgColor, _tmpPassCode!!, _tmpUseBiometric, _tmpDisallowPushEvents, _tmpHideMessageType)
           } else {
             _result = null
           }
@@ -757,7 +757,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_5 = _cursor.getString(_cursorIndexOfAlarmSound)
             }
-            _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_5)
+            _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_5)!!
             val _tmpKeywordAlarmSound: AlarmSounds
             val _tmp_6: String?
             if (_cursor.isNull(_cursorIndexOfKeywordAlarmSound)) {
@@ -765,7 +765,7 @@ public class AccountSettingDao_Impl(
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfKeywordAlarmSound)
             }
-            _tmpKeywordAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_6)
+            _tmpKeywordAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_6)!!
             val _tmpDefaultBgColor: ConvoBgColorType
             val _tmp_7: String?
             if (_cursor.isNull(_cursorIndexOfDefaultBgColor)) {
@@ -795,7 +795,7 @@ public class AccountSettingDao_Impl(
             val _tmp_10: String
             _tmp_10 = _cursor.getString(_cursorIndexOfHideMessageType)
             _tmpHideMessageType = hideMessageTypeFromString(_tmp_10)
-            _result = AccountSettingEntity(_tmpAccountId, _tmp_1, _tmpAllowPush, _tmpEnableDoNotDisturb, _tmpEnableVibrationGlobalAlarm, _tmpAlarmSound, _tmpKeywordAlarmSound, _tmpDefaultBgColor, _tmpPassCode, _tmpUseBiometric, _tmpDisallowPushEvents, _tmpHideMessageType)
+            _result = AccountSettingEntity(_tmpAccountId, _tmp_1!!, _tmpAllowPush, _tmpEnableDoNotDisturb, _tmpEnableVibrationGlobalAlarm, _tmpAlarmSound, _tmpKeywordAlarmSound, _tmpDefaultBgColor, _tmpPassCode!!, _tmpUseBiometric, _tmpDisallowPushEvents, _tmpHideMessageType)
           } else {
             _result = null
           }

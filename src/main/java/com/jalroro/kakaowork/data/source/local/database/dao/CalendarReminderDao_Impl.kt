@@ -292,7 +292,7 @@ public class CalendarReminderDao_Impl(
             }
             // A Calendar is built even when both columns are NULL, so the entity's calendar field
             // is always present.
-            _tmpCalendar = Calendar(_tmpSummary_1, _tmpUuid)
+            _tmpCalendar = Calendar(_tmpSummary_1!!, _tmpUuid!!)
             val _tmpOrganizer: Organizer
             val _tmpDisplayName: String?
             if (_cursor.isNull(_cursorIndexOfOrganizerDisplayName)) {
@@ -310,7 +310,7 @@ public class CalendarReminderDao_Impl(
             _tmpKakaoworkUserId = _cursor.getLong(_cursorIndexOfOrganizerKakaoworkUserId)
             // As with Calendar, an Organizer object is always built, even when the nullable string
             // columns are NULL.
-            _tmpOrganizer = Organizer(_tmpDisplayName, _tmpEmail,
+            _tmpOrganizer = Organizer(_tmpDisplayName!!, _tmpEmail,
                 _tmpKakaoworkUserId)
             val _tmpStart: Time
             val _tmpDate: Date?
@@ -369,8 +369,8 @@ public class CalendarReminderDao_Impl(
             // The constructor order differs from the column order: calendar and organizer come
             // before status and summary. Match arguments by type and meaning, not by column
             // position.
-            _item = CalendarReminderEntity(_tmpAccountId, _tmpId, _tmpCalendar, _tmpOrganizer,
-                _tmpStatus, _tmpSummary, _tmpStart, _tmpEnd, _tmpEventUrl, _tmpNotificationTime,
+            _item = CalendarReminderEntity(_tmpAccountId, _tmpId!!, _tmpCalendar, _tmpOrganizer,
+                _tmpStatus!!, _tmpSummary!!, _tmpStart, _tmpEnd, _tmpEventUrl!!, _tmpNotificationTime!!,
                 _tmpIsAllDay)
             _result.add(_item)
           }
@@ -547,7 +547,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmpUuid = _cursor.getString(_cursorIndexOfCalendarUuid)
             }
-            _tmpCalendar = Calendar(_tmpSummary_1, _tmpUuid)
+            _tmpCalendar = Calendar(_tmpSummary_1!!, _tmpUuid!!)
             val _tmpOrganizer: Organizer
             val _tmpDisplayName: String?
             if (_cursor.isNull(_cursorIndexOfOrganizerDisplayName)) {
@@ -563,7 +563,7 @@ public class CalendarReminderDao_Impl(
             }
             val _tmpKakaoworkUserId: Long
             _tmpKakaoworkUserId = _cursor.getLong(_cursorIndexOfOrganizerKakaoworkUserId)
-            _tmpOrganizer = Organizer(_tmpDisplayName, _tmpEmail,
+            _tmpOrganizer = Organizer(_tmpDisplayName!!, _tmpEmail,
                 _tmpKakaoworkUserId)
             val _tmpStart: Time
             val _tmpDate: Date?
@@ -617,8 +617,8 @@ public class CalendarReminderDao_Impl(
               _tmpTimeZone_1 = _cursor.getString(_cursorIndexOfEndTimeZone)
             }
             _tmpEnd = Time(_tmpDate_1, _tmpDateTime_1, _tmpTimeZone_1)
-            _item = CalendarReminderEntity(_tmpAccountId, _tmpId, _tmpCalendar, _tmpOrganizer,
-                _tmpStatus, _tmpSummary, _tmpStart, _tmpEnd, _tmpEventUrl, _tmpNotificationTime,
+            _item = CalendarReminderEntity(_tmpAccountId, _tmpId!!, _tmpCalendar, _tmpOrganizer,
+                _tmpStatus!!, _tmpSummary!!, _tmpStart, _tmpEnd, _tmpEventUrl!!, _tmpNotificationTime!!,
                 _tmpIsAllDay)
             _result.add(_item)
           }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
  * Certification info, looked up by account and CertifyType.
  */
 @Dao
-internal abstract class CertifyInfoDao {
+abstract class CertifyInfoDao {
     /**
      * REPLACE removes any conflicting row and writes this one, so calling it again overwrites.
      */
@@ -28,16 +28,16 @@ internal abstract class CertifyInfoDao {
     abstract suspend fun deleteCertifyInfo(info: CertifyInfoEntity)
 
     @Query("DELETE FROM CERTIFY_INFO WHERE accountId = :id")
-    abstract suspend fun deleteCertifyInfoById(id: AccountId): Int
+    abstract suspend fun deleteCertifyInfoById(id: AccountId)
 
     /**
      * Emits null while the account has no info of this type.
      */
     @Query("SELECT * FROM CERTIFY_INFO WHERE accountId = :id AND type = :type")
-    abstract fun observeCertifyInfo(id: AccountId, type: CertifyType): Flow<CertifyInfoEntity?>
+    abstract fun observeCertifyInfo(id: AccountId, type: CertifyType?): Flow<CertifyInfoEntity?>
 
     @Query("SELECT * FROM CERTIFY_INFO WHERE accountId = :id AND type = :type")
-    abstract suspend fun getCertifyInfo(id: AccountId, type: CertifyType): CertifyInfoEntity?
+    abstract suspend fun getCertifyInfo(id: AccountId, type: CertifyType?): CertifyInfoEntity?
 
     @Query("SELECT * FROM CERTIFY_INFO WHERE accountId = :id")
     abstract suspend fun getCertifyInfoById(id: AccountId): List<CertifyInfoEntity>

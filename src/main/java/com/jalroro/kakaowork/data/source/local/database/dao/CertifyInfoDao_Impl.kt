@@ -48,7 +48,7 @@ public class CertifyInfoDao_Impl(
       // Bind positions 1 to 6 follow the column list in createQuery, so a new or reordered column
       // needs both changed together.
       protected override fun bind(statement: SupportSQLiteStatement, entity: CertifyInfoEntity) {
-        val _tmp: Long = with(__neroDatabaseConverter) {
+        val _tmp: Long = with(NeroDatabaseConverter) {
           fromAccountId(entity.accountId)
         }
         statement.bindLong(1, _tmp)
@@ -87,7 +87,7 @@ public class CertifyInfoDao_Impl(
           "DELETE FROM `certify_info` WHERE `account_id` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: CertifyInfoEntity) {
-        val _tmp: Long = with(__neroDatabaseConverter) {
+        val _tmp: Long = with(NeroDatabaseConverter) {
           fromAccountId(entity.accountId)
         }
         statement.bindLong(1, _tmp)
@@ -124,7 +124,7 @@ public class CertifyInfoDao_Impl(
     val _sql: String = "SELECT * FROM certify_info WHERE account_id = ? AND type = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
-    val _tmp: Long = with(__neroDatabaseConverter) {
+    val _tmp: Long = with(NeroDatabaseConverter) {
       fromAccountId(accountId)
     }
     _statement.bindLong(_argIndex, _tmp)
@@ -174,7 +174,7 @@ public class CertifyInfoDao_Impl(
             _tmpLastActivatedAt = _cursor.getLong(_cursorIndexOfLastActivatedAt)
             val _tmpEmergencyV1Extra: EmergencyV1Extra?
             _tmpEmergencyV1Extra = __neroDatabaseConverter.toEmergencyV1Extra(if (_cursor.isNull(_cursorIndexOfEmergencyV1Extra)) null else _cursor.getString(_cursorIndexOfEmergencyV1Extra))
-            _result = CertifyInfoEntity(_tmpAccountId,_tmpRequestId,_tmpExchangeKeyEncoded,_tmpType,_tmpLastActivatedAt,_tmpEmergencyV1Extra)
+            _result = CertifyInfoEntity(_tmpAccountId,_tmpRequestId,_tmpExchangeKeyEncoded!!,_tmpType!!,_tmpLastActivatedAt,_tmpEmergencyV1Extra)
           } else {
             _result = null
           }
@@ -189,13 +189,14 @@ public class CertifyInfoDao_Impl(
     })
   }
 
-  public override suspend fun getCertifyInfoById(accountId: AccountId): CertifyInfoEntity? {
+  // The table keys on account_id, so the list holds at most one row.
+  public override suspend fun getCertifyInfoById(accountId: AccountId): List<CertifyInfoEntity> {
     val _sql: String = "SELECT * FROM certify_info WHERE account_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, accountId.value)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<CertifyInfoEntity?> {
+    return listOfNotNull(CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<CertifyInfoEntity?> {
       public override fun call(): CertifyInfoEntity? {
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
@@ -226,7 +227,7 @@ public class CertifyInfoDao_Impl(
             _tmpLastActivatedAt = _cursor.getLong(_cursorIndexOfLastActivatedAt)
             val _tmpEmergencyV1Extra: EmergencyV1Extra?
             _tmpEmergencyV1Extra = __neroDatabaseConverter.toEmergencyV1Extra(if (_cursor.isNull(_cursorIndexOfEmergencyV1Extra)) null else _cursor.getString(_cursorIndexOfEmergencyV1Extra))
-            _result = CertifyInfoEntity(_tmpAccountId,_tmpRequestId,_tmpExchangeKeyEncoded,_tmpType,_tmpLastActivatedAt,_tmpEmergencyV1Extra)
+            _result = CertifyInfoEntity(_tmpAccountId,_tmpRequestId,_tmpExchangeKeyEncoded!!,_tmpType!!,_tmpLastActivatedAt,_tmpEmergencyV1Extra)
           } else {
             _result = null
           }
@@ -236,7 +237,7 @@ public class CertifyInfoDao_Impl(
           _statement.release()
         }
       }
-    })
+    }))
   }
 
   public override suspend fun deleteCertifyInfo(certifyInfoEntity: CertifyInfoEntity) {
@@ -261,7 +262,7 @@ public class CertifyInfoDao_Impl(
         // the shared pool even if the delete or the transaction throws.
         val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteCertifyInfoById.acquire()
         var _argIndex: Int = 1
-        val _tmp: Long = with(__neroDatabaseConverter) {
+        val _tmp: Long = with(NeroDatabaseConverter) {
           fromAccountId(accountId)
         }
         _stmt.bindLong(_argIndex, _tmp)
@@ -286,7 +287,7 @@ public class CertifyInfoDao_Impl(
     val _sql: String = "SELECT * FROM certify_info WHERE account_id = ? AND type = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
-    val _tmp: Long = with(__neroDatabaseConverter) {
+    val _tmp: Long = with(NeroDatabaseConverter) {
       fromAccountId(accountId)
     }
     _statement.bindLong(_argIndex, _tmp)
@@ -333,7 +334,7 @@ public class CertifyInfoDao_Impl(
             _tmpLastActivatedAt = _cursor.getLong(_cursorIndexOfLastActivatedAt)
             val _tmpEmergencyV1Extra: EmergencyV1Extra?
             _tmpEmergencyV1Extra = __neroDatabaseConverter.toEmergencyV1Extra(if (_cursor.isNull(_cursorIndexOfEmergencyV1Extra)) null else _cursor.getString(_cursorIndexOfEmergencyV1Extra))
-            _result = CertifyInfoEntity(_tmpAccountId,_tmpRequestId,_tmpExchangeKeyEncoded,_tmpType,_tmpLastActivatedAt,_tmpEmergencyV1Extra)
+            _result = CertifyInfoEntity(_tmpAccountId,_tmpRequestId,_tmpExchangeKeyEncoded!!,_tmpType!!,_tmpLastActivatedAt,_tmpEmergencyV1Extra)
           } else {
             _result = null
           }

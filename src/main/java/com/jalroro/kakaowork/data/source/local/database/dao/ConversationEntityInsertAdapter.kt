@@ -68,7 +68,7 @@ internal class ConversationEntityInsertAdapter(
     // bound, so message_preview is never NULL from this insert.
     val _tmp_3: String = __dao.__neroDatabaseConverter.fromMessagePreview(_tmp_2)
     statement.bindString(11, _tmp_3)
-    statement.bindLong(12, entity.usersCount)
+    statement.bindLong(12, entity.usersCount.toLong())
     // display_user_ids holds the whole id list as one text value from the converter, and it is
     // always bound.
     val _tmp_4: String = __dao.__neroDatabaseConverter.fromLongList(entity.displayUserIds)
@@ -83,7 +83,7 @@ internal class ConversationEntityInsertAdapter(
     } else {
       statement.bindLong(15, entity.pinnedTime.toLong())
     }
-    statement.bindLong(16, entity.updateTime)
+    statement.bindLong(16, entity.updateTime.toLong())
     if (entity.spaceId == null) {
       statement.bindNull(17)
     } else {

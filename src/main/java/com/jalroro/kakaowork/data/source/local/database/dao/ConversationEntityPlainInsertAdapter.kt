@@ -60,7 +60,7 @@ internal class ConversationEntityPlainInsertAdapter(
     // The converter's non-null String is bound even when the preview is null.
     val _tmp_3: String = __dao.__neroDatabaseConverter.fromMessagePreview(_tmp_2)
     statement.bindString(11, _tmp_3)
-    statement.bindLong(12, entity.usersCount)
+    statement.bindLong(12, entity.usersCount.toLong())
     val _tmp_4: String = __dao.__neroDatabaseConverter.fromLongList(entity.displayUserIds)
     statement.bindString(13, _tmp_4)
     if (entity.displayName == null) {
@@ -76,7 +76,7 @@ internal class ConversationEntityPlainInsertAdapter(
       statement.bindLong(15, entity.pinnedTime.toLong())
     }
     // updateTime is non-null and always bound.
-    statement.bindLong(16, entity.updateTime)
+    statement.bindLong(16, entity.updateTime.toLong())
     if (entity.spaceId == null) {
       statement.bindNull(17)
     } else {

@@ -80,7 +80,7 @@ class ConversationEntityUpdateAdapter(
             // pinnedTime is widened with toLong() because bindLong accepts only a Long.
             statement.bindLong(15, entity.pinnedTime!!.toLong())
         }
-        statement.bindLong(16, entity.updateTime)
+        statement.bindLong(16, entity.updateTime.toLong())
         if (entity.spaceId == null) {
             statement.bindNull(17)
         } else {

@@ -138,7 +138,7 @@ internal class ConvoAndExtraFirstCallable(
                     }
                     // The declared type is non-null, so toLongList must produce a list even when
                     // the column is NULL.
-                    _tmpDisplayUserIds = _converter.toLongList(_tmp_3)
+                    _tmpDisplayUserIds = _converter.toLongList(_tmp_3)!!
                     val _tmpDisplayName: String?
                     if (_cursor.isNull(_cursorIndexOfDisplayName)) {
                         _tmpDisplayName = null
@@ -216,7 +216,7 @@ internal class ConvoAndExtraFirstCallable(
                     // Arguments are passed by position and must follow ConversationEntity's
                     // constructor order. Several neighbouring fields share the type Long? or
                     // String?, so a swap would still compile and would quietly mix up ids.
-                    _tmpConversationEntity = ConversationEntity(_tmpAccountId,_tmpConversationId,_tmpType,_tmpAvatarUrl,_tmpName,_tmpHostUserId,_tmpAllowInvite,_tmpAllowPush,_tmpLastMessageId,_tmpLastDisplayMessageId,_tmpMessagePreview,_tmpUsersCount,_tmpDisplayUserIds,_tmpDisplayName,_tmpPinnedTime,_tmpUpdateTime,_tmpSpaceId,_tmpLastSeenMessageId,_tmpInitUserId,_tmpAuthenticated,_tmpStatus,_tmpLastReplyMessageId,_tmpLastMentionMessageId,_tmpRetentionPeriod,_tmpRetentionMaxPeriod,_tmpAgit)
+                    _tmpConversationEntity = ConversationEntity(_tmpAccountId,_tmpConversationId,_tmpType!!,_tmpAvatarUrl,_tmpName,_tmpHostUserId,_tmpAllowInvite,_tmpAllowPush,_tmpLastMessageId,_tmpLastDisplayMessageId,_tmpMessagePreview,_tmpUsersCount,_tmpDisplayUserIds,_tmpDisplayName,_tmpPinnedTime,_tmpUpdateTime,_tmpSpaceId,_tmpLastSeenMessageId,_tmpInitUserId,_tmpAuthenticated,_tmpStatus,_tmpLastReplyMessageId,_tmpLastMentionMessageId,_tmpRetentionPeriod,_tmpRetentionMaxPeriod,_tmpAgit)
                     // These four columns are not part of ConversationEntity. They are carried next
                     // to it in ConvoAndExtra.
                     val _tmpBadgeCount: Int

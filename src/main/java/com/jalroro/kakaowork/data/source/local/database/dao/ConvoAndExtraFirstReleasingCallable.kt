@@ -139,7 +139,7 @@ internal class ConvoAndExtraFirstReleasingCallable(
                     }
                     // The result is declared non-null, so a NULL display_user_ids column must
                     // still convert to a list.
-                    _tmpDisplayUserIds = _converter.toLongList(_tmp_3)
+                    _tmpDisplayUserIds = _converter.toLongList(_tmp_3)!!
                     val _tmpDisplayName: String?
                     if (_cursor.isNull(_cursorIndexOfDisplayName)) {
                         _tmpDisplayName = null
@@ -217,7 +217,7 @@ internal class ConvoAndExtraFirstReleasingCallable(
                     // Arguments are passed by position in ConversationEntity's constructor order.
                     // Many adjacent ones share the type Long? or String?, so a misordering
                     // compiles and silently swaps values.
-                    _tmpConversationEntity = ConversationEntity(_tmpAccountId,_tmpConversationId,_tmpType,_tmpAvatarUrl,_tmpName,_tmpHostUserId,_tmpAllowInvite,_tmpAllowPush,_tmpLastMessageId,_tmpLastDisplayMessageId,_tmpMessagePreview,_tmpUsersCount,_tmpDisplayUserIds,_tmpDisplayName,_tmpPinnedTime,_tmpUpdateTime,_tmpSpaceId,_tmpLastSeenMessageId,_tmpInitUserId,_tmpAuthenticated,_tmpStatus,_tmpLastReplyMessageId,_tmpLastMentionMessageId,_tmpRetentionPeriod,_tmpRetentionMaxPeriod,_tmpAgit)
+                    _tmpConversationEntity = ConversationEntity(_tmpAccountId,_tmpConversationId,_tmpType!!,_tmpAvatarUrl,_tmpName,_tmpHostUserId,_tmpAllowInvite,_tmpAllowPush,_tmpLastMessageId,_tmpLastDisplayMessageId,_tmpMessagePreview,_tmpUsersCount,_tmpDisplayUserIds,_tmpDisplayName,_tmpPinnedTime,_tmpUpdateTime,_tmpSpaceId,_tmpLastSeenMessageId,_tmpInitUserId,_tmpAuthenticated,_tmpStatus,_tmpLastReplyMessageId,_tmpLastMentionMessageId,_tmpRetentionPeriod,_tmpRetentionMaxPeriod,_tmpAgit)
                     // The remaining columns sit outside the entity and go into ConvoAndExtra
                     // beside it.
                     val _tmpBadgeCount: Int

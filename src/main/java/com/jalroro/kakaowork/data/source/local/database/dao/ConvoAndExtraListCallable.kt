@@ -68,12 +68,12 @@ class ConvoAndExtraListCallable(
                     // constructor, unlike the positional call in FirstConversationCallable.
                     val convo = ConversationEntity(
                         accountId = AccountId(cursor.getLong(accountIdColumn)),
-                        conversationId = cursor.getLong(conversationIdColumn),
-                        type = if (cursor.isNull(typeColumn)) null else cursor.getString(typeColumn),
+                        id = cursor.getLong(conversationIdColumn),
+                        type = cursor.getString(typeColumn),
                         avatarUrl = if (cursor.isNull(avatarUrlColumn)) null else cursor.getString(avatarUrlColumn),
                         name = if (cursor.isNull(nameColumn)) null else cursor.getString(nameColumn),
                         hostUserId = cursor.getLong(hostUserIdColumn),
-                        allowInvite = cursor.getInt(allowInviteColumn) != 0,
+                        isInvitable = cursor.getInt(allowInviteColumn) != 0,
                         allowPush = cursor.getInt(allowPushColumn) != 0,
                         lastMessageId = if (cursor.isNull(lastMessageIdColumn)) null else cursor.getLong(lastMessageIdColumn),
                         lastDisplayMessageId = if (cursor.isNull(lastDisplayMessageIdColumn)) null else cursor.getLong(lastDisplayMessageIdColumn),
@@ -83,7 +83,7 @@ class ConvoAndExtraListCallable(
                         usersCount = cursor.getInt(usersCountColumn),
                         displayUserIds = converter.toLongList(
                             if (cursor.isNull(displayUserIdsColumn)) null else cursor.getString(displayUserIdsColumn)
-                        ),
+                        )!!,
                         displayName = if (cursor.isNull(displayNameColumn)) null else cursor.getString(displayNameColumn),
                         pinnedTime = if (cursor.isNull(pinnedTimeColumn)) null else cursor.getInt(pinnedTimeColumn),
                         updateTime = cursor.getInt(updateTimeColumn),
@@ -104,7 +104,7 @@ class ConvoAndExtraListCallable(
                     // yields 0 or false.
                     result.add(
                         ConvoAndExtra(
-                            convo = convo,
+                            conversation = convo,
                             badgeCount = cursor.getInt(badgeCountColumn),
                             isLocked = cursor.getInt(isLockedColumn) != 0,
                             hasFailMessage = cursor.getInt(hasFailMessageColumn) != 0,

@@ -165,7 +165,7 @@ public class ConvoAndExtraQueryCallable(
           val _tmpDisplayUserIds: List<Long>
           // display_user_ids maps to a non-null List<Long>, so the converter must return a list
           // even when the column is NULL.
-          _tmpDisplayUserIds = converter.toLongList(_tmp_3)
+          _tmpDisplayUserIds = converter.toLongList(_tmp_3)!!
           val _tmpDisplayName: String?
           if (_cursor.isNull(_cursorIndexOfDisplayName)) {
             _tmpDisplayName = null
@@ -241,7 +241,7 @@ public class ConvoAndExtraQueryCallable(
           _tmpAgit = converter.toAgit(_tmp_4)
           // Arguments are positional and must follow the ConversationEntity constructor order
           // exactly.
-          _tmpEntity = ConversationEntity(_tmpAccountId,_tmpConversationId,_tmpType,_tmpAvatarUrl,_tmpName,_tmpHostUserId,_tmpAllowInvite,_tmpAllowPush,_tmpLastMessageId,_tmpLastDisplayMessageId,_tmpMessagePreview,_tmpUsersCount,_tmpDisplayUserIds,_tmpDisplayName,_tmpPinnedTime,_tmpUpdateTime,_tmpSpaceId,_tmpLastSeenMessageId,_tmpInitUserId,_tmpAuthenticated,_tmpStatus,_tmpLastReplyMessageId,_tmpLastMentionMessageId,_tmpRetentionPeriod,_tmpRetentionMaxPeriod,_tmpAgit)
+          _tmpEntity = ConversationEntity(_tmpAccountId,_tmpConversationId,_tmpType!!,_tmpAvatarUrl,_tmpName,_tmpHostUserId,_tmpAllowInvite,_tmpAllowPush,_tmpLastMessageId,_tmpLastDisplayMessageId,_tmpMessagePreview,_tmpUsersCount,_tmpDisplayUserIds,_tmpDisplayName,_tmpPinnedTime,_tmpUpdateTime,_tmpSpaceId,_tmpLastSeenMessageId,_tmpInitUserId,_tmpAuthenticated,_tmpStatus,_tmpLastReplyMessageId,_tmpLastMentionMessageId,_tmpRetentionPeriod,_tmpRetentionMaxPeriod,_tmpAgit)
           _item_1 = ConvoAndExtra(_tmpEntity,_tmpBadgeCount,_tmpIsLocked,_tmpHasFailMessage,_tmpIsBot)
           _result.add(_item_1)
         }

@@ -9,9 +9,9 @@ import androidx.room.Transaction
 import androidx.room.Update
 import androidx.room.withTransaction
 import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
-import com.jalroro.kakaowork.data.source.local.database.entity.ConvoSettingEntity
 import com.jalroro.kakaowork.data.source.local.database.model.AccountBadgeInfo
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoSetting
 import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -55,11 +55,11 @@ abstract class ConvoExtraDao(private val db: RoomDatabase) {
 
     @Transaction
     @Query("SELECT * FROM ConvoSettingEntity WHERE accountId = :accountId AND convoId = :convoId")
-    abstract fun observeConvoSetting(accountId: AccountId, convoId: Long): Flow<ConvoSettingEntity?>
+    abstract fun observeConvoSetting(accountId: AccountId, convoId: Long): Flow<ConvoSetting?>
 
     @Transaction
     @Query("SELECT * FROM ConvoSettingEntity WHERE accountId = :accountId AND convoId = :convoId")
-    abstract suspend fun getConvoSetting(accountId: AccountId, convoId: Long): ConvoSettingEntity?
+    abstract suspend fun getConvoSetting(accountId: AccountId, convoId: Long): ConvoSetting?
 
     @Transaction
     @Query("UPDATE ConvoExtraEntity SET bgColorType = :colorType WHERE accountId = :accountId")
@@ -75,7 +75,7 @@ abstract class ConvoExtraDao(private val db: RoomDatabase) {
 
     @Transaction
     @Query("SELECT * FROM AccountBadgeInfo WHERE accountId = :accountId")
-    abstract suspend fun getTotalBadgeCount(accountId: AccountId): AccountBadgeInfo?
+    abstract suspend fun getTotalBadgeCount(accountId: AccountId): Int?
 
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun observeAccountAlarmOffExcludeBadgeCount(accountId: AccountId): Flow<AccountBadgeInfo> =
@@ -91,7 +91,7 @@ abstract class ConvoExtraDao(private val db: RoomDatabase) {
                 .distinctUntilChanged()
                 .sample(500L)  // 500ms 샘플링
                 .map { (listOfConvoIds, accountBadgeInfo) ->
-                    val sumMessageBadge = listOfConvoIds.sumOf { convoId ->
+                    val sumMessageBadge = listOfConvoIds.filterNotNull().sumOf { convoId ->
                         getConversationBadgeCount(accountId, convoId)?.messageBadge ?: 0
                     }
                     // Subtracts the message badges of push-off conversations from the account
@@ -114,7 +114,7 @@ abstract class ConvoExtraDao(private val db: RoomDatabase) {
                         // Takes a one-shot snapshot of the push-off list. This flow re-emits only
                         // when AccountBadgeInfo rows change, not when push settings change alone.
                         val convoIds = observeAllowPushOffConversations(it.accountId).first()
-                        val convoBadge = convoIds.sumOf { convoId ->
+                        val convoBadge = convoIds.filterNotNull().sumOf { convoId ->
                             getConversationBadgeCount(it.accountId, convoId)?.messageBadge ?: 0
                         }
                         // The result can go negative if conversation badges sum to more than the
@@ -133,7 +133,7 @@ abstract class ConvoExtraDao(private val db: RoomDatabase) {
 
     @Transaction
     @Query("SELECT conversationId FROM ConvoSettingEntity WHERE allowPush = 0 AND accountId = :accountId")
-    abstract fun observeAllowPushOffConversations(accountId: AccountId): Flow<List<Long>>
+    abstract fun observeAllowPushOffConversations(accountId: AccountId): Flow<List<Long?>>
 
     /**
      * A null count writes NULL into messageBadge for that conversation.
@@ -144,7 +144,7 @@ abstract class ConvoExtraDao(private val db: RoomDatabase) {
 
     @Transaction
     @Query("UPDATE ConvoExtraEntity SET convoSecret = :secret WHERE accountId = :accountId AND convoId = :convoId")
-    abstract suspend fun updateConvoSecret(accountId: AccountId, convoId: Long, secret: String)
+    abstract suspend fun updateConvoSecret(accountId: AccountId, convoId: Long, secret: String?)
 
     @Transaction
     @Query("UPDATE ConvoExtraEntity SET isBot = :isBot WHERE accountId = :accountId AND convoId = :convoId")

@@ -395,7 +395,7 @@ public class ConvoExtraDao_Impl(
             } else {
               `_tmp_3` = _cursor.getString(_cursorIndexOfAlarmSound)
             }
-            val _tmpAlarmSound: AlarmSounds
+            val _tmpAlarmSound: AlarmSounds?
             _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(`_tmp_3`)
             val _tmpConvoSecret: String?
             if (_cursor.isNull(_cursorIndexOfConvoSecret)) {
@@ -463,7 +463,7 @@ public class ConvoExtraDao_Impl(
             } else {
               _tmp_1 = _cursor.getString(1)
             }
-            val _tmpAlarmSound: AlarmSounds
+            val _tmpAlarmSound: AlarmSounds?
             _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_1)
             val `_tmp_2`: Boolean
             val _tmp_3: Int
@@ -585,7 +585,7 @@ public class ConvoExtraDao_Impl(
             } else {
               _tmp_1 = _cursor.getString(1)
             }
-            val _tmpAlarmSound: AlarmSounds
+            val _tmpAlarmSound: AlarmSounds?
             _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(_tmp_1)
             val `_tmp_2`: Boolean
             val _tmp_3: Int
@@ -744,7 +744,7 @@ public class ConvoExtraDao_Impl(
             } else {
               `_tmp_3` = _cursor.getString(_cursorIndexOfAlarmSound)
             }
-            val _tmpAlarmSound: AlarmSounds
+            val _tmpAlarmSound: AlarmSounds?
             _tmpAlarmSound = NeroDatabaseConverter.toConvoAlarmSound(`_tmp_3`)
             val _tmpConvoSecret: String?
             if (_cursor.isNull(_cursorIndexOfConvoSecret)) {

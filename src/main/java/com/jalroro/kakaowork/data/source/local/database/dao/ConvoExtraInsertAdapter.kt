@@ -33,7 +33,7 @@ internal class ConvoExtraInsertAdapter(
       statement.bindLong(5, entity.lastMessageId)
     }
     // bg_color always receives the converter's non-null string.
-    val _tmp_1: ConvoBgColorType = entity.bgColor
+    val _tmp_1: ConvoBgColorType? = entity.bgColor
     val _tmp_2: String = NeroDatabaseConverter.fromConvoBgColor(_tmp_1)
     statement.bindString(6, _tmp_2)
     // The alarm sound converter may return null, and that case is stored as SQL NULL.

@@ -35,7 +35,7 @@ internal class ConvoExtraUpdateAdapter(
     } else {
       statement.bindLong(5, entity.lastMessageId)
     }
-    val _tmp_1: ConvoBgColorType = entity.bgColor
+    val _tmp_1: ConvoBgColorType? = entity.bgColor
     val _tmp_2: String = NeroDatabaseConverter.fromConvoBgColor(_tmp_1)
     statement.bindString(6, _tmp_2)
     val _tmp_3: String? = NeroDatabaseConverter.fromConvoAlarmSound(entity.alarmSound)

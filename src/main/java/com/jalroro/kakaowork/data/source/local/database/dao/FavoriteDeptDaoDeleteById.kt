@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.data.source.local.database.entity.FavoriteDepartmen
 @Transaction
 suspend fun FavoriteDeptDao.deleteById(id: Long) {
     delete(id)
-    val entities = mutableListOf<FavoriteDepartmentEntity>()
+    val entities = ArrayList<FavoriteDepartmentEntity>()
     getFavoriteDeptsImmediately().forEachIndexed { index, localEntity ->
         entities.add(
             FavoriteDepartmentEntity(

@@ -264,7 +264,7 @@ public class FavoriteDeptDao_Impl(
               _tmpUserCount = _cursor.getInt(_cursorIndexOfUserCount)
             }
             _item =
-                FavoriteDepartmentEntity(_tmpId, _tmpOrder, _tmpSpaceId, _tmpName, _tmpUserCount)
+                FavoriteDepartmentEntity(_tmpId, _tmpOrder, _tmpSpaceId, _tmpName!!, _tmpUserCount)
             _result.add(_item)
           }
           return _result
@@ -319,7 +319,7 @@ public class FavoriteDeptDao_Impl(
               _tmpUserCount = _cursor.getInt(_cursorIndexOfUserCount)
             }
             _item =
-                FavoriteDepartmentEntity(_tmpId, _tmpOrder, _tmpSpaceId, _tmpName, _tmpUserCount)
+                FavoriteDepartmentEntity(_tmpId, _tmpOrder, _tmpSpaceId, _tmpName!!, _tmpUserCount)
             _result.add(_item)
           }
           return _result

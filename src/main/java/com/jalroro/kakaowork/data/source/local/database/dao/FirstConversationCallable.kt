@@ -90,7 +90,7 @@ class FirstConversationCallable(
                 result = ConversationEntity(
                     accountId,
                     conversationId,
-                    type,
+                    type!!,
                     avatarUrl,
                     name,
                     hostUserId,
@@ -100,7 +100,7 @@ class FirstConversationCallable(
                     lastDisplayMessageId,
                     messagePreview,
                     usersCount,
-                    displayUserIds,
+                    displayUserIds!!,
                     displayName,
                     pinnedTime,
                     updateTime,

@@ -164,7 +164,7 @@ public class LinkScrapDao_Impl(
             val _tmpUpdatedAt: Long
             _tmpUpdatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt)
             // Arguments are positional and must match LinkScrapEntity's constructor order.
-            _result = LinkScrapEntity(_tmpMessageId,_tmpUrl,_tmpImageUrl,_tmpTitle,_tmpDesc,_tmpHost,_tmpSuspected,_tmpUpdatedAt)
+            _result = LinkScrapEntity(_tmpMessageId,_tmpUrl!!,_tmpImageUrl!!,_tmpTitle!!,_tmpDesc!!,_tmpHost!!,_tmpSuspected,_tmpUpdatedAt)
           } else {
             _result = null
           }
@@ -241,7 +241,7 @@ public class LinkScrapDao_Impl(
             _tmpSuspected = _cursor.getInt(_cursorIndexOfSuspected)
             val _tmpUpdatedAt: Long
             _tmpUpdatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt)
-            _result = LinkScrapEntity(_tmpMessageId,_tmpUrl,_tmpImageUrl,_tmpTitle,_tmpDesc,_tmpHost,_tmpSuspected,_tmpUpdatedAt)
+            _result = LinkScrapEntity(_tmpMessageId,_tmpUrl!!,_tmpImageUrl!!,_tmpTitle!!,_tmpDesc!!,_tmpHost!!,_tmpSuspected,_tmpUpdatedAt)
           } else {
             _result = null
           }

@@ -42,7 +42,7 @@ internal class RecentNoticeDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: RecentNoticeEntity) {
         val _tmp: Long
-        _tmp = with(__neroDatabaseConverter) { fromAccountId(entity.accountId) }
+        _tmp = with(NeroDatabaseConverter) { fromAccountId(entity.accountId) }
         statement.bindLong(1, _tmp)
         statement.bindLong(2, entity.conversationId)
         statement.bindLong(3, entity.noticeId)
@@ -82,7 +82,7 @@ internal class RecentNoticeDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM recent_notice WHERE account_id = ? AND conversation_id = ?", 2)
     var _argIndex: Int = 1
     val _tmp: Long
-    _tmp = with(__neroDatabaseConverter) { fromAccountId(accountId) }
+    _tmp = with(NeroDatabaseConverter) { fromAccountId(accountId) }
     _statement.bindLong(_argIndex, _tmp)
     _argIndex = 2
     _statement.bindLong(_argIndex, conversationId)
@@ -130,7 +130,7 @@ internal class RecentNoticeDao_Impl(
             val _tmp_2: Int
             _tmp_2 = _cursor.getInt(_cursorIndexOfIsNew)
             _tmpIsNew = _tmp_2 != 0
-            _result = RecentNoticeEntity(_tmpAccountId,_tmpConversationId,_tmpNoticeId,_tmpText,_tmpSourceMessageId,_tmpCreateTime,_tmpNoticeFold,_tmpIsNew)
+            _result = RecentNoticeEntity(_tmpAccountId,_tmpConversationId,_tmpNoticeId,_tmpText!!,_tmpSourceMessageId,_tmpCreateTime,_tmpNoticeFold!!,_tmpIsNew)
           } else {
             _result = null
           }
@@ -167,7 +167,7 @@ internal class RecentNoticeDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM recent_notice WHERE account_id = ? AND conversation_id = ?", 2)
     var _argIndex: Int = 1
     val _tmp: Long
-    _tmp = with(__neroDatabaseConverter) { fromAccountId(accountId) }
+    _tmp = with(NeroDatabaseConverter) { fromAccountId(accountId) }
     _statement.bindLong(_argIndex, _tmp)
     _argIndex = 2
     _statement.bindLong(_argIndex, conversationId)
@@ -215,7 +215,7 @@ internal class RecentNoticeDao_Impl(
             val _tmp_2: Int
             _tmp_2 = _cursor.getInt(_cursorIndexOfIsNew)
             _tmpIsNew = _tmp_2 != 0
-            _result = RecentNoticeEntity(_tmpAccountId,_tmpConversationId,_tmpNoticeId,_tmpText,_tmpSourceMessageId,_tmpCreateTime,_tmpNoticeFold,_tmpIsNew)
+            _result = RecentNoticeEntity(_tmpAccountId,_tmpConversationId,_tmpNoticeId,_tmpText!!,_tmpSourceMessageId,_tmpCreateTime,_tmpNoticeFold!!,_tmpIsNew)
           } else {
             _result = null
           }
@@ -242,7 +242,7 @@ internal class RecentNoticeDao_Impl(
       val _stmt: SupportSQLiteStatement = __preparedStmtOfRemoveNewBadge.acquire()
       var _argIndex: Int = 1
       val _tmp: Long
-      _tmp = with(__neroDatabaseConverter) { fromAccountId(accountId) }
+      _tmp = with(NeroDatabaseConverter) { fromAccountId(accountId) }
       _stmt.bindLong(_argIndex, _tmp)
       _argIndex = 2
       _stmt.bindLong(_argIndex, conversationId)

@@ -180,7 +180,7 @@ class SingleUserCallable(
                 _tmpWorkingType = com.jalroro.kakaowork.data.source.remote.model.user.WorkingType.valueOf(_tmp_3.uppercase(Locale.ROOT))
                 // Arguments must follow the UserEntity constructor order.
                 _result =
-                    UserEntity(_tmpId,_tmpSpaceId,_tmpName,_tmpNickName,_tmpAvatarUrl,_tmpDisplayName,_tmpDisplayDepartment,_tmpDisplayPosition,_tmpDisplayResponsibility,_tmpWorkStartTime
+                    UserEntity(_tmpId,_tmpSpaceId,_tmpName!!,_tmpNickName,_tmpAvatarUrl,_tmpDisplayName!!,_tmpDisplayDepartment,_tmpDisplayPosition,_tmpDisplayResponsibility,_tmpWorkStartTime
                         ,_tmpWorkEndTime,_tmpVacationStartTime,_tmpVacationEndTime,_tmpDepartmentCount
                         ,_tmpIsBot,_tmpBotId,_tmpStatus ,_tmpRoleType ,_tmpWorkingType )
             } else {

@@ -633,7 +633,7 @@ class SpacePropertyDao_Impl(
             } else {
               _tmpNotDownloadableSpaceIds = _cursor.getString(_cursorIndexOfNotDownloadableSpaceIds)
             }
-            val _tmpNotDownloadableSpaceIds_1: List<Long>
+            val _tmpNotDownloadableSpaceIds_1: List<Long>?
             // The Long list is read back through the same converter instance that wrote it in
             // bind().
             _tmpNotDownloadableSpaceIds_1 = __neroDatabaseConverter.toLongList(_tmpNotDownloadableSpaceIds)
@@ -668,8 +668,8 @@ class SpacePropertyDao_Impl(
                 _tmpFileUploadAllowedExtensions_1, maxUploadSizeInBytes =
                 _tmpMaxUploadSizeInBytes, maxUploadImageSizeInBytes =
                 _tmpMaxUploadImageSizeInBytes, maxUploadVideoSizeInBytes =
-                _tmpMaxUploadVideoSizeInBytes, spacePlan = _tmpSpacePlan,
-                dlp = _tmpDlp, enableExternalConversation = _tmpEnableExternalConversation,
+                _tmpMaxUploadVideoSizeInBytes, spacePlan = _tmpSpacePlan!!,
+                dlp = _tmpDlp!!, enableExternalConversation = _tmpEnableExternalConversation,
                 enableTranslation = _tmpEnableTranslation, enableUserInvitationByAdmin =
                 _tmpEnableUserInvitationByAdmin, enableMdm = _tmpEnableMdm,
                 enableVaccine = _tmpEnableVaccine, enableWorkStatus = _tmpEnableWorkStatus,
@@ -683,7 +683,7 @@ class SpacePropertyDao_Impl(
                 workboardUrl = _tmpWorkboardUrl, enableMarketingBanner =
                 _tmpEnableMarketingBanner, agitEnable = _tmpAgitEnable,
                 notDownloadableSpaceIds = _tmpNotDownloadableSpaceIds_1, fileUploadMode =
-                _tmpFileUploadMode, enableKwchatbotEnable = _tmpEnableKwchatbotEnable)
+                _tmpFileUploadMode!!, enableKwchatbotEnable = _tmpEnableKwchatbotEnable)
           } else {
             // No matching row. Callers must handle null.
             _result = null
@@ -960,7 +960,7 @@ class SpacePropertyDao_Impl(
             } else {
               _tmpNotDownloadableSpaceIds = _cursor.getString(_cursorIndexOfNotDownloadableSpaceIds)
             }
-            val _tmpNotDownloadableSpaceIds_1: List<Long>
+            val _tmpNotDownloadableSpaceIds_1: List<Long>?
             // The Long list column is decoded with the converter instance, matching its encoding
             // in bind().
             _tmpNotDownloadableSpaceIds_1 = __neroDatabaseConverter.toLongList(_tmpNotDownloadableSpaceIds)
@@ -995,8 +995,8 @@ class SpacePropertyDao_Impl(
                 _tmpFileUploadAllowedExtensions_1, maxUploadSizeInBytes =
                 _tmpMaxUploadSizeInBytes, maxUploadImageSizeInBytes =
                 _tmpMaxUploadImageSizeInBytes, maxUploadVideoSizeInBytes =
-                _tmpMaxUploadVideoSizeInBytes, spacePlan = _tmpSpacePlan,
-                dlp = _tmpDlp, enableExternalConversation = _tmpEnableExternalConversation,
+                _tmpMaxUploadVideoSizeInBytes, spacePlan = _tmpSpacePlan!!,
+                dlp = _tmpDlp!!, enableExternalConversation = _tmpEnableExternalConversation,
                 enableTranslation = _tmpEnableTranslation, enableUserInvitationByAdmin =
                 _tmpEnableUserInvitationByAdmin, enableMdm = _tmpEnableMdm,
                 enableVaccine = _tmpEnableVaccine, enableWorkStatus = _tmpEnableWorkStatus,
@@ -1010,7 +1010,7 @@ class SpacePropertyDao_Impl(
                 workboardUrl = _tmpWorkboardUrl, enableMarketingBanner =
                 _tmpEnableMarketingBanner, agitEnable = _tmpAgitEnable,
                 notDownloadableSpaceIds = _tmpNotDownloadableSpaceIds_1, fileUploadMode =
-                _tmpFileUploadMode, enableKwchatbotEnable = _tmpEnableKwchatbotEnable)
+                _tmpFileUploadMode!!, enableKwchatbotEnable = _tmpEnableKwchatbotEnable)
           } else {
             // A missing row emits null instead of ending the Flow, so a later insert of that row
             // is still delivered.

@@ -181,7 +181,7 @@ class UserListCallable(
                 // matches no constant throws IllegalArgumentException.
                 _tmpWorkingType = com.jalroro.kakaowork.data.source.remote.model.user.WorkingType.valueOf(_tmp_3.uppercase(Locale.ROOT))
                 // Arguments must follow the UserEntity constructor order.
-                _item = UserEntity(_tmpId,_tmpSpaceId,_tmpName,_tmpNickName,_tmpAvatarUrl,_tmpDisplayName,_tmpDisplayDepartment,_tmpDisplayPosition,_tmpDisplayResponsibility,_tmpWorkStartTime
+                _item = UserEntity(_tmpId,_tmpSpaceId,_tmpName!!,_tmpNickName,_tmpAvatarUrl,_tmpDisplayName!!,_tmpDisplayDepartment,_tmpDisplayPosition,_tmpDisplayResponsibility,_tmpWorkStartTime
                     ,_tmpWorkEndTime,_tmpVacationStartTime,_tmpVacationEndTime,_tmpDepartmentCount
                     ,_tmpIsBot,_tmpBotId,_tmpStatus ,_tmpRoleType ,_tmpWorkingType )
                 // A row that throws while mapping discards the whole list, so no partial result is

@@ -80,7 +80,7 @@ data class BlockEntity (
                         type = it.type,
                         text = it.text,
                         markdown = it.markdown,
-                        blockType = dto.type
+                        parentType = dto.type
                     )
                 },
                 term = dto.term,
@@ -110,11 +110,11 @@ data class BlockEntity (
                     ButtonBlockEntity(
                         actionName = it.actionName,
                         actionType = it.actionType,
-                        value = it.value,
+                        actionValue = it.value,
                         type = it.type,
                         text = it.text,
                         style = it.style,
-                        blockType = dto.type
+                        parentType = dto.type
                     )
                 },
                 emoticonId = dto.emoticonId,

@@ -1,6 +1,8 @@
 package com.jalroro.kakaowork.data.source.local.database.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
+import com.jalroro.kakaowork.data.internal.NeroObjectMapper
+import com.jalroro.kakaowork.data.source.remote.model.BlockDto
 import com.jalroro.kakaowork.data.source.remote.model.MessagePreviewDto
 
 /**
@@ -38,7 +40,7 @@ data class MessagePreviewEntity(
             return MessagePreviewEntity(
                 type = dto.type,
                 text = dto.text,
-                meta = if (dto.meta != null) BlockEntity.from(dto.meta) else null,
+                meta = if (dto.meta != null) BlockEntity.from(NeroObjectMapper.localStorageObjectMapper.treeToValue(dto.meta, BlockDto::class.java)) else null,
                 sentTime = dto.sentTime,
                 userDisplayName = dto.userDisplayName,
                 mention = dto.mention,
