@@ -11,19 +11,16 @@ class NeroPreferenceString internal constructor(
     key: String,
     defaultValue: String,
 ) : NeroPreferenceBase<String>(prefs, key, defaultValue) {
-    private var _entry: String? by stringEntry(prefs, key, defaultValue)
+    private var _entry: String by stringEntry(prefs, key, defaultValue)
 
     /**
      * Null emissions are dropped, so collectors only ever receive non-null strings.
      */
-    override fun asFlow(): Flow<String> = prefs.observeString(key, defaultValue).filterNotNull()
+    override fun asFlow(): Flow<String> = prefs.observeString(key, default).filterNotNull()
 
-    override fun getEntry(): String {
-        // A null stored entry reads as an empty string rather than as defaultValue.
-        return _entry ?: ""
-    }
-
-    override fun setEntry(value: String) {
-        _entry = value
-    }
+    override var entry: String
+        get() = _entry
+        set(value) {
+            _entry = value
+        }
 }

@@ -1,12 +1,13 @@
 package com.jalroro.kakaowork.data.source.local.preference.impl
 
 import android.content.SharedPreferences
+import androidx.core.util.NeroPreference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.domain.preference.NeroPreference
 import java.lang.reflect.Type
 
-class NeroPrivatePreferenceDefault<T: Any?> internal constructor(
+class NeroPrivatePreferenceDefault<T : Any> internal constructor(
     prefs: SharedPreferences,
     private val mapper: ObjectMapper?,
     defaultValue: T,

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.data.source.local.preference.impl
 
 import android.content.SharedPreferences
+import androidx.core.util.NeroPreference
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.ImageQualityType
 import com.jalroro.kakaowork.domain.preference.NeroPreference

@@ -18,6 +18,8 @@ import com.jalroro.kakaowork.domain.model.setting.MainTabType
 import com.jalroro.kakaowork.domain.model.setting.ThemeType
 import com.jalroro.kakaowork.data.source.remote.model.workboard.WorkboardTabType
 import com.jalroro.kakaowork.domain.preference.NeroPreference
+import androidx.core.util.NeroPreference
+import androidx.core.util.NeroPrivatePreference
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import java.util.concurrent.ConcurrentHashMap
 
@@ -78,16 +80,16 @@ internal class PreferenceProviderBaseImpl(
     /**
      * Enum entries take the enum class so the stored value can be converted back to a constant.
      */
-    override val currentMainTab: NeroPreferenceEnum = NeroPreference(
+    override val currentMainTab: NeroPreferenceEnum<MainTabType> = NeroPreference(
         devicePrefs,
         KEY_CURRENT_MAIN_TAB,
-        MainTabType.ME,
+        MainTabType.USER_LIST,
         MainTabType::class.java
     )
     /**
      * Stored under "tab_type", not "main_tab_type".
      */
-    override val mainTabType: NeroPreferenceEnum =
+    override val mainTabType: NeroPreferenceEnum<WorkboardTabType> =
         NeroPreference(
             devicePrefs,
             KEY_MAIN_TAB_TYPE,
@@ -121,7 +123,7 @@ internal class PreferenceProviderBaseImpl(
      * Jackson needs the full list type. With a raw List, the elements would come back as plain
      * maps rather than VerificationToken.
      */
-    override val verificationTokenList: NeroPreferenceObject = NeroPreference(
+    override val verificationTokenList: NeroPreferenceObject<List<VerificationToken>> = NeroPreference(
         encryptedDevicePrefs,
         objectMapper,
         emptyList<VerificationToken>(),
@@ -132,7 +134,7 @@ internal class PreferenceProviderBaseImpl(
         )
     )
 
-    private val authorizedIdentificationList: NeroPreferenceObject = NeroPreference(
+    private val authorizedIdentificationList: NeroPreferenceObject<List<IdentificationEntity>> = NeroPreference(
         encryptedDevicePrefs,
         objectMapper,
         emptyList<IdentificationEntity>(),
@@ -162,14 +164,14 @@ internal class PreferenceProviderBaseImpl(
      */
     override val alarmCenterPushEnabled: NeroPreference<Boolean>
         get() = NeroPreference(accountPrefs, KEY_ALARM_CENTER_PUSH_ENABLED, false)
-    override val alarmCenterPushType: NeroPreferenceEnum
+    override val alarmCenterPushType: NeroPreferenceEnum<AlarmCenterPushType>
         get() = NeroPreference(
             accountPrefs,
             KEY_ALARM_CENTER_PUSH_TYPE,
             AlarmCenterPushType.ALARM_ALL,
             AlarmCenterPushType::class.java
         )
-    override val favoriteOrderType: NeroPreferenceEnum =
+    override val favoriteOrderType: NeroPreferenceEnum<FavoriteOrderType> =
         NeroPreference(
             accountPrefs,
             KEY_FAVORITE_ORDER_TYPE,
@@ -201,12 +203,12 @@ internal class PreferenceProviderBaseImpl(
     /**
      * Uses get(); a new wrapper is built on each access.
      */
-    override val keywordAlarmEnabled: NeroPrivatePreferenceDefault
+    override val keywordAlarmEnabled: NeroPrivatePreferenceDefault<Boolean>
         get() = NeroPrivatePreference(privateZoneAccountPrefs, KEY_KEYWORD_ALARM_ENABLED, false)
     /**
      * Uses get(); the mapper and the list type are rebuilt on every access.
      */
-    override val keywordAlarms: NeroPrivatePreferenceDefault
+    override val keywordAlarms: NeroPrivatePreferenceDefault<List<String>>
         get() = NeroPrivatePreference(
             privateZoneAccountPrefs,
             objectMapper,
@@ -217,13 +219,13 @@ internal class PreferenceProviderBaseImpl(
                 String::class.java
             )
         )
-    override val isShowKakaoLinkPopup: NeroPrivatePreferenceDefault =
+    override val isShowKakaoLinkPopup: NeroPrivatePreferenceDefault<Boolean> =
         NeroPrivatePreference(
             privateZoneAccountPrefs,
             KEY_SHOW_KAKAO_LINK_POPUP,
             true
         )
-    override val lastUploadEmergencyAt: NeroPrivatePreferenceDefault =
+    override val lastUploadEmergencyAt: NeroPrivatePreferenceDefault<Long> =
         NeroPrivatePreference(privateZoneAccountPrefs, KEY_LAST_UPLOAD_EMERGENCY_AT, 0L)
 
     override val excludeAppBadge: NeroPreference<Boolean>
@@ -232,30 +234,23 @@ internal class PreferenceProviderBaseImpl(
     /**
      * Each access builds a new delegate over the private-zone store, with ORIGINAL as the default.
      */
-    override val imageQualityType: NeroPrivatePreferenceBase<ImageQualityType>
+    override val imageQualityType: ImageQualityTypePreference
         get() {
             // Reads the stored account entry; the result is not used
             localAccount.entry
-            val delegate = NeroPrivatePreferenceEnum(
+            val delegate = NeroPrivatePreferenceEnum<ImageQualityType>(
                 privateZoneAccountPrefs,
                 ImageQualityType.ORIGINAL
             )
-            // get and set are forwarded explicitly; every other member comes through delegation to
-            // the same delegate.
-            return object : NeroPrivatePreferenceBase<ImageQualityType> by delegate {
-                override fun get(accountId: AccountId): ImageQualityType = delegate.get(accountId)
-
-                override fun set(accountId: AccountId, value: ImageQualityType) {
-                    delegate.set(accountId, value)
-                }
-            }
+            // get and set go to the same per-account delegate.
+            return ImageQualityTypePreference(delegate)
         }
 
     /**
      * Stored as JSON in the encrypted private-zone store. Defaults to ("", 0L) while nothing is
      * stored.
      */
-    override val needShowSmsbOnBoarding: NeroPrivatePreferenceDefault =
+    override val needShowSmsbOnBoarding: NeroPrivatePreferenceDefault<Pair<String, Long>> =
         NeroPrivatePreference(
             encryptedPrivateZoneAccountPrefs,
             objectMapper,
@@ -264,23 +259,23 @@ internal class PreferenceProviderBaseImpl(
             Pair::class.java
         )
 
-    override val requestCertifyAt: NeroPrivatePreferenceDefault =
+    override val requestCertifyAt: NeroPrivatePreferenceDefault<Long> =
         NeroPrivatePreference(privateZoneAccountPrefs, KEY_REQUEST_CERTIFY_AT, 0L)
 
-    override val lastUpdateDeviceActivationAt: NeroPrivatePreferenceDefault =
+    override val lastUpdateDeviceActivationAt: NeroPrivatePreferenceDefault<Long> =
         NeroPrivatePreference(
             privateZoneAccountPrefs,
             KEY_LAST_UPDATE_DEVICE_ACTIVATION_AT,
             0L
         )
-    override val isManuallyLogin: NeroPrivatePreferenceDefault =
+    override val isManuallyLogin: NeroPrivatePreferenceDefault<Boolean> =
         NeroPrivatePreference(privateZoneAccountPrefs, KEY_IS_MANUALLY_LOGIN, false)
-    override val accountLastSyncTime: NeroPrivatePreferenceDefault =
+    override val accountLastSyncTime: NeroPrivatePreferenceDefault<Int> =
         NeroPrivatePreference(privateZoneAccountPrefs, KEY_ACCOUNT_LAST_SYNC_TIME, 0)
     override val kickedSpaceName: NeroPreference<String> =
         NeroPreference(privateZoneAccountPrefs, KEY_KICKED_SPACE_NAME, "")
 
-    override val dismissBannerAt: NeroPrivatePreferenceDefault =
+    override val dismissBannerAt: NeroPrivatePreferenceDefault<Long> =
         NeroPrivatePreference(privateZoneAccountPrefs, KEY_DISMISS_BANNER_AT, 0L)
 
     /**

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.data.source.local.preference.impl
 
 import android.content.SharedPreferences
+import androidx.core.util.NeroPreference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.jalroro.kakaowork.data.source.remote.model.workboard.Category
 
@@ -12,7 +13,7 @@ internal class WorkboardPreferenceProvider(
     objectMapper: ObjectMapper
 ) {
 
-    val foldingCategories: NeroPreferenceObject = NeroPreference(
+    val foldingCategories: NeroPreferenceObject<List<Category>> = NeroPreference(
         prefPrefAccount,
         objectMapper,
         emptyList<Category>(),
