@@ -5,6 +5,15 @@ import com.jalroro.kakaowork.data.source.local.preference.impl.ImageQualityTypeP
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceEnum
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceObject
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePreferenceDefault
+import com.jalroro.kakaowork.data.source.remote.SpaceId
+import com.jalroro.kakaowork.data.source.remote.model.account.Account
+import com.jalroro.kakaowork.data.source.remote.model.account.VerificationToken
+import com.jalroro.kakaowork.data.source.remote.model.favorite.FavoriteOrderType
+import com.jalroro.kakaowork.data.source.remote.model.message.AlarmCenterPushType
+import com.jalroro.kakaowork.data.source.remote.model.workboard.WorkboardTabType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
+import com.jalroro.kakaowork.domain.model.setting.ThemeType
 
 /**
  * One access point for stored app settings. Most entries are typed handles; some use specialised
@@ -12,23 +21,23 @@ import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePrefer
  */
 interface PreferenceProvider {
 
-    val needShowSmsbOnBoarding: NeroPrivatePreferenceDefault
+    val needShowSmsbOnBoarding: NeroPrivatePreferenceDefault<Pair<String, Long>>
 
-    val localAccount: NeroPreferenceObject
+    val localAccount: NeroPreferenceObject<Account>
 
-    val verificationTokenList: NeroPreferenceObject
+    val verificationTokenList: NeroPreferenceObject<List<VerificationToken>>
 
-    val accountLastSyncTime: NeroPrivatePreferenceDefault
+    val accountLastSyncTime: NeroPrivatePreferenceDefault<Int>
 
     val fingerprintStamp: NeroPreference<Int>
 
     val deviceUUID: NeroPreference<String>
 
-    val themeType: NeroPreferenceEnum
+    val themeType: NeroPreferenceEnum<ThemeType>
 
-    val currentMainTab: NeroPreferenceEnum
+    val currentMainTab: NeroPreferenceEnum<MainTabType>
 
-    val dismissBannerAt: NeroPrivatePreferenceDefault
+    val dismissBannerAt: NeroPrivatePreferenceDefault<Long>
 
     val lastReleaseNoteTime: NeroPreference<Long>
 
@@ -38,11 +47,11 @@ interface PreferenceProvider {
 
     val lastNoticeTime: NeroPreference<Long>
 
-    val isShowKakaoLinkPopup: NeroPrivatePreferenceDefault
+    val isShowKakaoLinkPopup: NeroPrivatePreferenceDefault<Boolean>
 
-    val lastUploadEmergencyAt: NeroPrivatePreferenceDefault
+    val lastUploadEmergencyAt: NeroPrivatePreferenceDefault<Long>
 
-    val requestCertifyAt: NeroPrivatePreferenceDefault
+    val requestCertifyAt: NeroPrivatePreferenceDefault<Long>
 
     val kickedSpaceName: NeroPreference<String>
 
@@ -50,9 +59,9 @@ interface PreferenceProvider {
 
     val excludeAppBadge: NeroPreference<Boolean>
 
-    val lastUpdateDeviceActivationAt: NeroPrivatePreferenceDefault
+    val lastUpdateDeviceActivationAt: NeroPrivatePreferenceDefault<Long>
 
-    val convoFontSize: NeroPreferenceEnum
+    val convoFontSize: NeroPreferenceEnum<ConvoFontSizeType>
 
     val enterKeyEnable: NeroPreference<Boolean>
 
@@ -68,19 +77,19 @@ interface PreferenceProvider {
 
     val alarmCenterPushEnabled: NeroPreference<Boolean>
 
-    val alarmCenterPushType: NeroPreferenceEnum
+    val alarmCenterPushType: NeroPreferenceEnum<AlarmCenterPushType>
 
     val replyBySwipeEnable: NeroPreference<Boolean>
 
-    val keywordAlarms: NeroPrivatePreferenceDefault
+    val keywordAlarms: NeroPrivatePreferenceDefault<List<String>>
 
-    val keywordAlarmEnabled: NeroPrivatePreferenceDefault
+    val keywordAlarmEnabled: NeroPrivatePreferenceDefault<Boolean>
 
     val isFirstAccessProfileLink: NeroPreference<Boolean>
 
-    val isManuallyLogin: NeroPrivatePreferenceDefault
+    val isManuallyLogin: NeroPrivatePreferenceDefault<Boolean>
 
-    val isShowWalkThroughMediaPickerAlert: NeroPrivatePreferenceDefault
+    val isShowWalkThroughMediaPickerAlert: NeroPrivatePreferenceDefault<Boolean>
 
     val isShowNotificationPermissionAlert: NeroPreference<Boolean>
 
@@ -90,15 +99,15 @@ interface PreferenceProvider {
 
     val showSwitchSpaceTooltip: NeroPreference<Boolean>
 
-    val favoriteOrderType: NeroPreferenceEnum
+    val favoriteOrderType: NeroPreferenceEnum<FavoriteOrderType>
 
-    val mainTabType: NeroPreferenceEnum
+    val mainTabType: NeroPreferenceEnum<WorkboardTabType>
 
     /**
      * Endpoints are stored per account, so each accountId gets its own handle rather than one
      * shared value.
      */
-    fun endpoints(accountId: Long): NeroPreference<Endpoints>
+    fun endpoints(spaceId: SpaceId): NeroPreference<Endpoints>
 
     fun clearEndPoints()
 
