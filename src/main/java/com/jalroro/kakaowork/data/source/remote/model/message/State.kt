@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.data.source.remote.model.message
 
-// Where a pending send stands: being written, stored, transcoding a video, sending, failed or sent.
+// Where a message being sent stands: still being written, queued, transcoding its video, on its way,
+// failed, or sent.
 enum class State {
     COMPOSING,
     CREATED,
