@@ -37,9 +37,9 @@ public fun <T : Any> NeroPreference(prefs: SharedPreferences, key: String, defau
  * The mapper and type are passed as null, and the underlying constructor takes the default before
  * the key.
  */
-public fun <T : Any> NeroPrivatePreference(prefs: SharedPreferences, key: String?, default: T): NeroPrivatePreferenceDefault<T> = NeroPrivatePreferenceDefault(prefs, null, default, key, null)
+public fun <T : Any> NeroPrivatePreference(prefs: SharedPreferences, key: String, default: T): NeroPrivatePreferenceDefault<T> = NeroPrivatePreferenceDefault(prefs, null, default, key, null)
 
-public fun <T : Any> NeroPrivatePreference(prefs: SharedPreferences, mapper: JsonMapper, default: T, key: String?, type: Type?): NeroPrivatePreferenceDefault<T> = NeroPrivatePreferenceDefault(prefs, mapper, default, key, type)
+public fun <T : Any> NeroPrivatePreference(prefs: SharedPreferences, mapper: JsonMapper, default: T, key: String, type: Type?): NeroPrivatePreferenceDefault<T> = NeroPrivatePreferenceDefault(prefs, mapper, default, key, type)
 
 /**
  * The value is stored through the given mapper, and the Type lets generic types such as List<Foo>
