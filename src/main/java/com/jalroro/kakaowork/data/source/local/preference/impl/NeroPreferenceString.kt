@@ -11,7 +11,7 @@ class NeroPreferenceString internal constructor(
     key: String,
     defaultValue: String,
 ) : NeroPreferenceBase<String>(prefs, key, defaultValue) {
-    private var _entry: String by stringEntry(prefs, key, defaultValue)
+    private var _entry: String? by stringEntry(prefs, key, defaultValue)
 
     /**
      * Null emissions are dropped, so collectors only ever receive non-null strings.
@@ -19,7 +19,8 @@ class NeroPreferenceString internal constructor(
     override fun asFlow(): Flow<String> = prefs.observeString(key, default).filterNotNull()
 
     override var entry: String
-        get() = _entry
+        // A null stored entry reads as an empty string rather than as defaultValue.
+        get() = _entry ?: ""
         set(value) {
             _entry = value
         }
