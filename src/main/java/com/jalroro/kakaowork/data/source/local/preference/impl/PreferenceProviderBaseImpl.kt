@@ -234,7 +234,7 @@ internal class PreferenceProviderBaseImpl(
     /**
      * Each access builds a new delegate over the private-zone store, with ORIGINAL as the default.
      */
-    override val imageQualityType: ImageQualityTypePreference
+    override val imageQualityType: NeroPrivatePreferenceBase<ImageQualityType>
         get() {
             // Reads the stored account entry; the result is not used
             localAccount.entry
@@ -243,7 +243,7 @@ internal class PreferenceProviderBaseImpl(
                 ImageQualityType.ORIGINAL
             )
             // get and set go to the same per-account delegate.
-            return ImageQualityTypePreference(delegate)
+            return delegate
         }
 
     /**

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
-import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
+import com.jalroro.kakaowork.extension.safeNavigate
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
@@ -28,17 +28,17 @@ class E3V2Fragment : Hilt_E3V2Fragment() {
      * Scoped to the nav_e3v2 graph, so every destination in that graph shares this ViewModel and
      * it outlives this fragment while the graph is on the back stack.
      */
-    val viewModel: E3V2ViewModel by navGraphViewModels(R.id.nav_e3v2) { defaultViewModelProviderFactory }
+    val viewModel: E3V2ViewModel by viewModels({ findNavController().getBackStackEntry(R.id.nav_e3v2) }) { defaultViewModelProviderFactory }
 
     val eventHandler: (E3V2Event) -> Unit = { event ->
         when (event) {
             E3V2Event.CertifyWithSmsb -> {
                 Analytics.event("신규 기기 인증", "인증키로 로그인 클릭", null)
-                MediaStoreUtil.safeNavigate(findNavController(), R.id.action_recovery_with_smsb)
+                findNavController().safeNavigate(R.id.action_recovery_with_smsb)
             }
             E3V2Event.FindOtherWay -> {
                 Analytics.event("신규 기기 인증", "다른 인증 방법이 있나요? 클릭", null)
-                MediaStoreUtil.safeNavigate(findNavController(), R.id.action_find_other_way_v2)
+                findNavController().safeNavigate(R.id.action_find_other_way_v2)
             }
             E3V2Event.SignOut -> signOut()
         }
