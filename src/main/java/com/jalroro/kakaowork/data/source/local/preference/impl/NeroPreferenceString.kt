@@ -16,14 +16,12 @@ class NeroPreferenceString internal constructor(
     /**
      * Null emissions are dropped, so collectors only ever receive non-null strings.
      */
-    override fun asFlow(): Flow<String> = prefs.observeString(key, defaultValue).filterNotNull()
+    override fun asFlow(): Flow<String> = prefs.observeString(key, default).filterNotNull()
 
-    override fun getEntry(): String {
+    override var entry: String
         // A null stored entry reads as an empty string rather than as defaultValue.
-        return _entry ?: ""
-    }
-
-    override fun setEntry(value: String) {
-        _entry = value
-    }
+        get() = _entry ?: ""
+        set(value) {
+            _entry = value
+        }
 }
