@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.data.repository
 import com.jalroro.kakaowork.data.di.ServiceFactory
 import com.jalroro.kakaowork.data.source.remote.model.BotListResp
 import com.jalroro.kakaowork.data.source.remote.model.ModalReq
-import com.jalroro.kakaowork.data.source.remote.model.ModalResult
+import com.jalroro.kakaowork.data.source.remote.model.ModalDto
 import com.jalroro.kakaowork.data.source.remote.model.ShortcutDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.BotService
@@ -25,7 +25,7 @@ class BotRepositoryImpl(private val serviceFactory: ServiceFactory<BotService>) 
         return serviceFactory.create(id).getShortcutList().items
     }
 
-    override suspend fun requestModal(conversationId: Long, messageId: Long, id: AccountId, token: String): ModalResult {
+    override suspend fun requestModal(conversationId: Long, messageId: Long, id: AccountId, token: String): ModalDto {
         return serviceFactory.create(id).requestModal(conversationId, messageId, token).dto
     }
 

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.domain.repository
 import com.jalroro.kakaowork.data.source.remote.model.BotListResp
 import com.jalroro.kakaowork.data.source.remote.model.ShortcutDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.ModalResult
+import com.jalroro.kakaowork.data.source.remote.model.ModalDto
 
 interface BotRepository {
     /**
@@ -12,7 +12,7 @@ interface BotRepository {
      */
     suspend fun getBotList(accountId: AccountId): BotListResp
 
-    suspend fun requestModal(id:Long, spaceId:Long, accountId: AccountId, inputData:String): ModalResult
+    suspend fun requestModal(id:Long, spaceId:Long, accountId: AccountId, inputData:String): ModalDto
 
     /**
      * Nullable like getBotList, so callers must handle null separately from an empty list.

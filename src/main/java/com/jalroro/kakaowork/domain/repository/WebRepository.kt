@@ -1,12 +1,11 @@
 package com.jalroro.kakaowork.domain.repository
 
-import com.jalroro.kakaowork.data.source.remote.model.WebMetaDto
+import com.jalroro.kakaowork.data.source.remote.model.web.WebMetaResp
 
 interface WebRepository {
     /**
-     * The metadata result is nullable and callers must handle null. getSsoEntryUrl returns a
-     * non-null String.
+     * The metadata is read from the meta service's reply; getSsoEntryUrl returns a non-null String.
      */
-    suspend fun getWebMeta(url: String?): WebMetaDto?
+    suspend fun getWebMeta(url: String?): WebMetaResp
     suspend fun getSsoEntryUrl(url: String?): String
 }

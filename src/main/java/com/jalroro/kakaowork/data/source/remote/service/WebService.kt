@@ -18,7 +18,7 @@ internal interface WebService {
          * Retrofit percent-encodes the url value, so the raw URL is passed unchanged.
          */
         @GET("/api/v1/url/meta")
-        suspend fun getWebMeta(@Query("url") url: String): WebMetaResp
+        suspend fun getWebMeta(@Query("url") url: String?): WebMetaResp
     }
 
     @POST("/api/sso/generate_entry_url")
