@@ -4,7 +4,7 @@ import com.jalroro.kakaowork.data.BackgroundDetector
 
 import kotlinx.coroutines.CoroutineScope
 
-class ForegroundStateProvider : suspend CoroutineScope.() -> Any? {
+class ForegroundStateProvider : suspend (CoroutineScope) -> Any? {
     /**
      * Returns BackgroundDetector.onForeground unchanged, typed as Any?.
      */

@@ -5,6 +5,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.jalroro.kakaowork.common.util.retry
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.realtime.RTSocket
+import com.jalroro.kakaowork.data.source.remote.realtime.SocketStatus
+import com.jalroro.kakaowork.data.source.remote.realtime.service.RTSpaceService
 import com.jalroro.kakaowork.data.source.remote.realtime.service.RTConversationService
 import com.jalroro.kakaowork.data.source.remote.realtime.service.RTUserService
 import com.jalroro.kakaowork.domain.repository.AccountRepository
@@ -30,6 +32,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -41,22 +44,22 @@ import kotlinx.coroutines.withContext
  * AccountId 를 key 로 소켓을 관리함.
  */
 class RTConnector @Inject constructor(
-    private val rtSocketFactory: RTSocket.Factory,
-    private val lazyAccountRepository: Lazy<AccountRepository>,
-    private val lazyVoiceChatRepository: Lazy<VoiceChatRepository>
+    internal val rtSocketFactory: RTSocket.Factory,
+    internal val lazyAccountRepository: Lazy<AccountRepository>,
+    internal val lazyVoiceChatRepository: Lazy<VoiceChatRepository>
 ) {
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val isConnect = MutableStateFlow(false)
+    internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val isConnect = MutableStateFlow(false)
 
     /**
      * Sockets are only appended here and never removed. The per-account lock keeps at most one
      * socket per AccountId.
      */
-    private val _rtSockets = MutableStateFlow<List<RTSocket>>(emptyList())
-    private val rtSockets: StateFlow<List<RTSocket>> = _rtSockets
+    internal val _rtSockets = MutableStateFlow<List<RTSocket>>(emptyList())
+    internal val rtSockets: StateFlow<List<RTSocket>> = _rtSockets
 
     // 계정별 Mutex 를 반환함 (없으면 생성)
-    private val mutex: (AccountId) -> Mutex
+    internal val mutex: (AccountId) -> Mutex
 
     init {
         val map = ConcurrentHashMap<AccountId, Mutex>()
@@ -71,22 +74,16 @@ class RTConnector @Inject constructor(
                 ProcessLifecycleOwner.get().lifecycle.currentStateFlow
                     .map { it.isAtLeast(Lifecycle.State.STARTED) }
             }
-            // In the foreground this forces isConnect to true. In the background it re-emits
-            // isConnect's own value, so the flag keeps whatever it already holds.
+            // In the foreground this connects at once; in the background it disconnects once no
+            // voice chat is running.
             backgroundDetector
-                .flatMapLatest { isForeground ->
-                    if (isForeground) flowOf(true) else isConnect
-                }
+                .transformLatest(ConnectStateFlatMapper(this@RTConnector))
                 .distinctUntilChanged()
-                .collectLatest { isConnect.value = it }
+                .collectLatest(ConnectStateHandler(this@RTConnector))
         }
 
         scope.launch {
-            retry(Long.MAX_VALUE) {
-                scope.launch {
-                    isConnect.value = true
-                }
-            }
+            retry(Long.MAX_VALUE, ConnectionSyncJob(this@RTConnector))
         }
 
         // 소켓마다 /user 채널을 미리 생성
@@ -119,12 +116,7 @@ class RTConnector @Inject constructor(
         scope.launch {
             // The check runs under the lock so concurrent calls for one account create only one
             // socket. Launching on scope lets creation finish even if the caller is cancelled.
-            mutex(accountId).withLock {
-                if (findSocket(accountId) == null) {
-                    val socket = rtSocketFactory.create(accountId)
-                    _rtSockets.update { it + socket }
-                }
-            }
+            ConnectRequest(this@RTConnector, accountId).connect()
         }
         // Returns at once if the socket already exists; otherwise suspends until it is added.
         return rtSockets.mapNotNull { sockets ->
@@ -190,11 +182,31 @@ class RTConnector @Inject constructor(
         if (isConnect.value.not()) {
             rtSockets.value.forEach {
                 scope.launch {
-                    it.disconnect("logout")
+                    requestDisconnect(it)
                 }
             }
         } else {
             isConnect.value = false
         }
     }
+
+    suspend fun removeSocket(socket: RTSocket) = SocketRemoval(this, socket).remove()
+
+    suspend fun requestDisconnect(socket: RTSocket) = SocketDisconnect(this, socket).disconnect()
+
+    /**
+     * accountId 소켓의 연결 상태
+     */
+    fun socketStatus(accountId: AccountId): Flow<SocketStatus> =
+        RTConnectorSocketStatusFlow(rtSockets, accountId).filterNotNull().flatMapLatest { socket ->
+            socket.webSocketSocketStatus.map { it.second }
+        }
+
+    /**
+     * /space 관련 통합 로직 입니다.
+     */
+    fun <T> observeMergedSpaceChannel(block: suspend RTSpaceService.() -> Flow<T>): Flow<Pair<AccountId, T>> =
+        rtSockets.flatMapLatest { sockets ->
+            sockets.map { socket -> SpaceChannelMappedFlow(socket.spaceChannel.api.block(), ::Pair, socket) }.merge()
+        }
 }

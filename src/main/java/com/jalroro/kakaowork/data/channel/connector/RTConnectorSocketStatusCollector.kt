@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.data.source.remote.realtime.RTSocket
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class RTConnectorSocketStatusCollector<T>(
+class RTConnectorSocketStatusCollector(
     private val downstream: FlowCollector<RTSocket?>,
     private val accountId: AccountId
 ) : FlowCollector<List<RTSocket>> {

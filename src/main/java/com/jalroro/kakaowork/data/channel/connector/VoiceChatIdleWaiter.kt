@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 // Waits until no voice chat is running, then emits false.
-class VoiceChatIdleWaiter(private val connector: RTConnector) : suspend FlowCollector<Boolean>.() -> Unit {
+class VoiceChatIdleWaiter(private val connector: RTConnector) : suspend (FlowCollector<Boolean>) -> Unit {
     /**
      * The first check comes only after one delay, so false is emitted at least seven seconds
      * later, then polls every seven seconds.

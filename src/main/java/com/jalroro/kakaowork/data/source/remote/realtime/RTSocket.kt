@@ -411,7 +411,7 @@ class RTSocket @AssistedInject constructor(
         }
     }
 
-    private val orientedConnect = MutableStateFlow(false)
+    internal val orientedConnect = MutableStateFlow(false)
 
     private val sendChannel = Channel<Envelope>(capacity = Channel.UNLIMITED)
 
