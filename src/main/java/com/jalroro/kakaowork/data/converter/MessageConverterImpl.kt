@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.data.converter
 
-import com.google.gson.internal.Primitives
+import com.jalroro.kakaowork.data.source.remote.model.message.block.toBlock
 import com.jalroro.kakaowork.data.internal.NeroObjectMapper
 import com.jalroro.kakaowork.data.source.local.database.entity.MessageEntity
 import com.jalroro.kakaowork.data.source.remote.model.LongTextDto
@@ -78,7 +78,7 @@ internal fun MessageDto.toMessage(accountId: AccountId): Message =
             MarkdownAltTextBuilder.build(text, type) else text,
         updateTime = updateTime,
         userId = userId,
-        blocks = blocks?.map { Primitives.toBlock(it) },
+        blocks = blocks?.map { toBlock(it) },
         reactionCounts = reactionCounts,
         sourceMsgId = sourceMsgId,
         sourceUserId = sourceUserId,
@@ -98,7 +98,7 @@ internal fun MessageDto.toMessage(accountId: AccountId): Message =
         headers = headers,
         signature = signature,
         isMine = accountId.value == userId,
-        isSourceMine = accountId.value == sourceUserId,
+        sourceUserIsMe = accountId.value == sourceUserId,
         version = version,
         links = links,
     )
@@ -146,7 +146,7 @@ internal fun MessageEntity.toMessage(): Message = Message(
     text = text,
     updateTime = updateTime,
     userId = userId,
-    blocks = blocks?.map { Primitives.toBlock(it) },
+    blocks = blocks?.map { toBlock(it) },
     reactionCounts = reactionCounts,
     sourceMsgId = sourceMsgId,
     sourceUserId = sourceUserId,
@@ -161,7 +161,7 @@ internal fun MessageEntity.toMessage(): Message = Message(
     signature = signature,
     isSourceDeleted = isSourceDeleted,
     isMine = accountId.value == userId,
-    isSourceMine = accountId.value == sourceUserId,
+    sourceUserIsMe = accountId.value == sourceUserId,
     version = version,
     links = links,
 )

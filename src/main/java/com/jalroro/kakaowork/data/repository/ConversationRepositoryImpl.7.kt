@@ -146,7 +146,7 @@ class ConversationRepositoryImpl(
                 attachmentType = attachmentType,
                 text = sendMessage.text,
                 blindText = sendMessage.blindText,
-                emoticon = sendMessage.emoticon_2,
+                emoticon = sendMessage.emoticon,
                 createdAt = sendMessage.createdAt,
                 replyTargetMessageId = sendMessage.sourceMsgId,
                 replyTargetAccountId = sendMessage.sourceUserId,

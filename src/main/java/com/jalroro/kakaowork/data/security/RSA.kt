@@ -16,7 +16,7 @@ class RSA(
         return cipher.doFinal(source)
     }
 
-    override fun decrypt(bytes: ByteArray?): ByteArray {
+    override fun decrypt(bytes: ByteArray): ByteArray {
         val cipher = Cipher.getInstance("RSA/ECB/OAEPPadding", BouncyCastleProvider())
         cipher.init(Cipher.DECRYPT_MODE, key)
         return cipher.doFinal(bytes)

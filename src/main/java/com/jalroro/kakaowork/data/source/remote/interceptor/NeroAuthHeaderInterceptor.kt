@@ -17,7 +17,7 @@ class NeroAuthHeaderInterceptor @AssistedInject constructor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // The chain must be a RealInterceptorChain, or the cast throws.
-        val request = (chain as RealInterceptorChain).request
+        val request = (chain as RealInterceptorChain).request()
         val newRequest = request.newBuilder()
 
         // Blocks the OkHttp thread until the account lookup returns. With no account, no token, or

@@ -29,7 +29,7 @@ class NeroAuthenticator @AssistedInject constructor(
             runCatching {
                 oAuthRefresher.refresh(
                     accountId = accountId,
-                    currentAccessToken = response.request.headers["Authorization"]?.removePrefix(
+                    tokenUsedForRequest = response.request.headers["Authorization"]?.removePrefix(
                         "Bearer "
                     ),
                 ).accessToken
@@ -38,7 +38,7 @@ class NeroAuthenticator @AssistedInject constructor(
                 // foreground account the NeroError is rethrown. Other refresh failures give an
                 // empty token, so no retry.
                 if (it is NeroError && it.code == ERROR_REVOKED) {
-                    if (lazyAccountRepository.get().foregroundAccountId != accountId) {
+                    if (lazyAccountRepository.get().getForegroundAccountId() != accountId) {
                         throw IOException("Revoked multi account", it)
                     } else {
                         throw it

@@ -12,7 +12,7 @@ import okhttp3.internal.http.RealInterceptorChain
 class NeroCheckAccountInterceptor @Inject constructor(
     preferenceProvider: PreferenceProvider,
 ) : Interceptor {
-    private val accountPref: NeroPreference<Account> = preferenceProvider.getLocalAccount()
+    private val accountPref: NeroPreference<Account> = preferenceProvider.localAccount
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // Read before proceeding so it can be compared once the response returns.

@@ -11,7 +11,7 @@ class NeroHeaderInterceptor @Inject constructor(
     private val headerProvider: HeaderProvider,
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = (chain as RealInterceptorChain).request
+        val request = (chain as RealInterceptorChain).request()
         val newRequest = request.newBuilder()
         // header() replaces any existing value, so these override headers already set on the
         // request.

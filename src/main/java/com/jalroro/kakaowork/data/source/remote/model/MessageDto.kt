@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.data.source.remote.model
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
-import com.google.gson.internal.Primitives
+import com.jalroro.kakaowork.data.source.remote.model.message.block.toBlock
 import com.jalroro.kakaowork.common.util.toDecoded
 import com.jalroro.kakaowork.data.converter.MessageBlockConverter
 import com.jalroro.kakaowork.data.di.MySecretGarden
@@ -77,7 +77,7 @@ data class MessageDto(
      */
     val feedBlock: Block.Normal.Feed? =
         blocks?.firstOrNull()
-            ?.let { Primitives.toBlock(it) }
+            ?.let { toBlock(it) }
             ?.takeIf { it is Block.Normal.Feed }
             ?.let { it as Block.Normal.Feed }
 
@@ -94,7 +94,7 @@ data class MessageDto(
             text?.let { encrypted ->
                 runCatching {
                     val secret = requireNotNull(convoSecret)
-                    val iv = requestId.toIV()
+                    val iv = this@MessageDto.requestId.toIV()
                     val encryptedBytes = encrypted.toDecoded()
                     val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
                     cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(secret, "AES"), IvParameterSpec(iv))
@@ -130,7 +130,7 @@ data class MessageDto(
             runCatching {
                 val secret = requireNotNull(convoSecret)
                 links?.map {
-                    val iv = requestId.toIV()
+                    val iv = this@MessageDto.requestId.toIV()
                     val encryptedBytes = it.toDecoded()
                     val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
                     cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(secret, "AES"), IvParameterSpec(iv))

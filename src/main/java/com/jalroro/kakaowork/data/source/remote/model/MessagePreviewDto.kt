@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.node.ObjectNode
-import com.google.gson.internal.Primitives
+import com.jalroro.kakaowork.data.source.remote.model.message.block.toBlock
 import com.jalroro.kakaowork.common.util.toDecoded
 import com.jalroro.kakaowork.data.converter.MarkdownAltTextBuilder
 import com.jalroro.kakaowork.data.converter.MessageBlockConverter
@@ -55,7 +55,7 @@ data class MessagePreviewDto(
 
     @get:JsonIgnore
     val block: Block? by lazy {
-        val parsed = meta?.let { Primitives.toBlock(it) }
+        val parsed = meta?.let { toBlock(it) }
         // Deleted messages expose no block even when meta is present.
         if (isDeleted) null else parsed
     }

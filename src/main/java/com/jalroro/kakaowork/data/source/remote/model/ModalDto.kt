@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.data.source.remote.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.node.ObjectNode
-import com.google.gson.internal.Primitives
+import com.jalroro.kakaowork.data.source.remote.model.message.block.toBlock
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block
 
 data class ModalDto (
@@ -23,7 +23,7 @@ data class ModalDto (
      */
     val actualBlock: List<Block.Modal>? = blocks?.let { list ->
         list.mapNotNull { objectNode ->
-            Primitives.toBlock(objectNode) as? Block.Modal
+            toBlock(objectNode) as? Block.Modal
         }
     }
 }

@@ -48,10 +48,12 @@ data class ProfileDto (
  */
 fun ProfileDto.getUser(): UserDto {
         return UserDto(
-                id, spaceId, name, nickname, avatarUrl, displayName,
+                id, spaceId, name, nickname, avatarUrl, displayName ?: name,
                 displayDepartment, displayPosition, displayResponsibility, workStartTime,
                 workEndTime, vacationStartTime, vacationEndTime, departmentCount, isBot,
-                status, userRoleType, personalInfoAgreed
+                // A profile carries no bot id.
+                0L, com.jalroro.kakaowork.data.source.remote.model.user.UserStatusType.convert(status),
+                com.jalroro.kakaowork.data.source.remote.model.user.UserRoleType.convert(userRoleType)
         )
 }
 

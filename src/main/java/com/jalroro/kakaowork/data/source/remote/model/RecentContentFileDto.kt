@@ -9,21 +9,21 @@ import com.jalroro.kakaowork.data.source.remote.model.message.attachment.RecentC
  */
 data class RecentContentFileDto(
     @JsonProperty("id")
-    override val id: Long,
+    val id: Long,
     @JsonProperty("name")
-    override val name: String,
+    val name: String,
     @JsonProperty("message_id")
-    override val messageId: Long,
+    val messageId: Long,
     @JsonProperty("size")
-    override val size: Int,
+    val size: Int,
     @JsonProperty("url")
-    override val url: String,
+    val url: String,
     @JsonProperty("secret_version")
-    override val secretVersion: Int = 1,
+    val secretVersion: Int = 1,
     @JsonProperty("message_request_id")
-    override val requestId: String?,
+    val requestId: String?,
     @JsonProperty("inserted_time")
-    override val insertedTime: Long = 0L,
+    val insertedTime: Long = 0L,
     @JsonProperty("version")
-    override val version: Int = 1
+    val version: Int = 1
 ) : RecentContent

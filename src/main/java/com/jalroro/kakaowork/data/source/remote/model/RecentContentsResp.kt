@@ -5,6 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * Wraps the single object found under the "recent_contents" JSON key.
  */
-internal data class RecentContentsResp(
+data class RecentContentsResp(
     @JsonProperty("recent_contents") val recentContents: RecentContentDto
 )

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.jalroro.kakaowork.data.di.DecryptAble
 import com.jalroro.kakaowork.data.di.MySecretGarden
 
-internal data class RecentNoticeRecv(
+data class RecentNoticeRecv(
     @JsonProperty("message") val message: MessageDto?
 ) : RTPayload, DecryptAble {
     /**

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * Both strings are non-nullable; the JSON keys stay snake_case whatever the property names.
  */
-internal data class RegisterDeviceReq(
+data class RegisterDeviceReq(
     @JsonProperty("exchange_key") val exchangeKey: String,
     @JsonProperty("device_name") val deviceName: String
 ) : RTPayload

@@ -6,6 +6,6 @@ import com.jalroro.kakaowork.data.source.remote.model.setting.UpdateInfo
 /**
  * The list is read from the generic "data" key, whatever the property name.
  */
-internal data class ReleaseNotesInfoResp(
+data class ReleaseNotesInfoResp(
     @JsonProperty("data") val releaseNotesInfo: List<UpdateInfo>
 )

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * Maps four required JSON keys; "use" is a non-nullable Boolean.
  */
-internal data class Reminder(
+data class Reminder(
     @JsonProperty("calendar") val calendar: Calendar,
     @JsonProperty("config") val config: List<Config>,
     @JsonProperty("items") val items: List<Item>,

@@ -14,7 +14,7 @@ data class ReqUploadSmsb(
     val iv: String
 ) : RTPayload, CipheredRequest {
     override fun encrypt(secret: ByteArray): RTPayload {
-        val copied_iv: ByteArray = toDecoded(iv).copyOfRange(from = 0, to = 16)
+        val copied_iv: ByteArray = iv.toDecoded().copyOfRange(0, 16)
 
         return copy(
             smsb = AES(secret, copied_iv)

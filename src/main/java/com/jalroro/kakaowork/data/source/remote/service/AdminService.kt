@@ -48,7 +48,7 @@ interface AdminService {
      */
     @GET("/api/admin/device_recovery_requests")
     suspend fun getDeviceRecoveryRequests(
-        @Query("cursor") cursor: String,
+        @Query("cursor") cursor: String?,
         @Query("limit") limit: Int?,
         @Query("type") type: String
     ): DeviceRecoveryRequestsResp

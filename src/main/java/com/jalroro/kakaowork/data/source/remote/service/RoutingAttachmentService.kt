@@ -23,8 +23,8 @@ class RoutingAttachmentService(
         convoId: Long,
         attachmentId: Long,
         size: Int?,
-        format: String,
-        key: String,
+        format: String?,
+        key: String?,
     ): DocumentResp = serviceV1.getPreviewAttachment(convoId, attachmentId, size, format, key)
 
     override suspend fun getUploadToken(convoId: Long, body: UploadTokenReq): UploadTokenResp {

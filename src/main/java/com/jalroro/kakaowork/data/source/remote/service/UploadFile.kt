@@ -19,7 +19,7 @@ internal interface UploadFile {
         fileName: String,
         file: MultipartBody.Part,
         videoMeta: VideoMetaBody,
-        imageMeta: ImageMetaBody,
+        imageMeta: ImageMetaBody?,
     ) : UploadResp
 
     suspend fun copy(

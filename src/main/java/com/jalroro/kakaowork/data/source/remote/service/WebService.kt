@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-internal interface WebService {
+interface WebService {
     /**
      * This is a separate Retrofit interface that needs its own instance, and its path resolves
      * against that instance's base URL.

@@ -12,5 +12,6 @@ enum class MarkdownType {
     MARKDOWN_LINK,
     MARKDOWN_MENTION,
     PHONE_NUMBER,
+    HIGHLIGHT,
     URL
 }

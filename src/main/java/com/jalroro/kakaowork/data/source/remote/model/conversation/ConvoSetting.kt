@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.source.remote.model.conversation
 
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 
 /**

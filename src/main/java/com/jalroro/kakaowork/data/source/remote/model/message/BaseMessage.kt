@@ -83,14 +83,6 @@ interface BaseMessage {
             else -> false
         }
 
-    val emoticon: Block.Normal.Emoticon?
-        get() {
-            val block = blocks?.firstOrNull()
-            return if (block is Block.Normal.Emoticon)
-                block
-            else null
-        }
-
     fun canReply(): Boolean = false
 
     fun extractLinkScrapUrl(): String? {
@@ -155,3 +147,12 @@ interface BaseMessage {
         }
     }
 }
+
+// An extension, so a SendMessage's own emoticon (the emoticon it is sending) stands beside it.
+val BaseMessage.emoticon: Block.Normal.Emoticon?
+    get() {
+        val block = blocks?.firstOrNull()
+        return if (block is Block.Normal.Emoticon)
+            block
+        else null
+    }

@@ -56,7 +56,7 @@ data class Message(
      * security messages that carry an attachment.
      */
     override fun canReply() =
-        type != MessageType.NOTICE.raw && type != MessageType.FEED.raw && !isDeleted() && id != 0L && !isExpired() && !(security && hasAttachment())
+        type != MessageType.NOTICE.raw && type != MessageType.FEED.raw && !isDeleted && id != 0L && !isExpired() && !(security && hasAttachment())
 
     /**
      * A null block list counts as no attachment, because null == true is false.
@@ -71,7 +71,7 @@ data class Message(
     /**
      * Any deleteTime marks the message deleted, whatever its value.
      */
-    override fun isDeleted(): Boolean = deleteTime != null
+    override val isDeleted: Boolean get() = deleteTime != null
 
     // expireAt is compared in epoch seconds
     override fun isExpired() = expireAt > 0 && expireAt < System.currentTimeMillis()
@@ -82,9 +82,9 @@ data class Message(
      * a single emoji whenever the first block is not an emoticon. Null blocks take the second
      * branch.
      */
-    override fun isEmoticonAndSingleEmoji(): Boolean = (blocks?.firstOrNull() is Block.Normal.Emoticon) && text.isNullOrEmpty() || (blocks?.firstOrNull() !is Block.Normal.Emoticon && isSingleEmoji())
+    override val isEmoticonAndSingleEmoji: Boolean get() = (blocks?.firstOrNull() is Block.Normal.Emoticon) && text.isNullOrEmpty() || (blocks?.firstOrNull() !is Block.Normal.Emoticon && isSingleEmoji())
 
-    override fun isEmoticonOnly(): Boolean = (blocks?.firstOrNull() is Block.Normal.Emoticon) && text.isNullOrEmpty()
+    override val isEmoticonOnly: Boolean get() = (blocks?.firstOrNull() is Block.Normal.Emoticon) && text.isNullOrEmpty()
 
     override fun isSecurity() = security
 }

@@ -24,7 +24,7 @@ data class SendMessage(
     override val sourceUserId: Long? = null,
     override val altText: String? = null,
 
-    private val isMine: Boolean = true,
+    override val isMine: Boolean = true,
     @get:JvmName("getEmoticon_2")
     val emoticon: String? = null,
     val blindText: String? = null,
@@ -39,43 +39,31 @@ data class SendMessage(
     override val blocks: List<Block>? = null,
     override val reactionCounts: List<ReactionCount> = emptyList(),
     override val preview: MessagePreviewDto? = null,
-    private val isSourceDeleted: Boolean? = null,
+    override val isSourceDeleted: Boolean? = null,
     override val orgText: LongTextDto? = null,
     override val mention: MentionType = MentionType.NONE,
-    private val isDeleted: Boolean = false,
+    override val isDeleted: Boolean = false,
     override val translate: String? = null,
     override val headers: JsonNode? = null,
     override val signature: String? = null,
 
     override val sourceUserIsMe: Boolean = sourceUserId != null && userId == sourceUserId,
 ) : BaseMessage {
-    override fun isMine(): Boolean {
-        return isMine
-    }
-
-    override fun isDeleted(): Boolean {
-        return isDeleted
-    }
-
-    override fun isSourceDeleted(): Boolean? {
-        return isSourceDeleted
-    }
-
-    override fun isEmoticonAndSingleEmoji(): Boolean {
+    override val isEmoticonAndSingleEmoji: Boolean get() {
         // An emoticon with null or empty text counts, whatever isSingleEmoji says.
         return if (emoticon != null && text.isNullOrEmpty()) {
             true
         } else {
             // An emoticon paired with non-empty text gives false here, so isSingleEmoji is only
             // consulted when there is no emoticon.
-            emoticon == null && isSingleEmoji
+            emoticon == null && isSingleEmoji()
         }
     }
 
     /**
      * Same test as the first branch of isEmoticonAndSingleEmoji; empty text is treated like null.
      */
-    override fun isEmoticonOnly(): Boolean {
+    override val isEmoticonOnly: Boolean get() {
         return emoticon != null && text.isNullOrEmpty()
     }
 }

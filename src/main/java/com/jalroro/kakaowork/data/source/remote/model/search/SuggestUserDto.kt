@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * Only image_url, title and subtitle have defaults, so a response must always supply id, space_id,
  * space_name and status.
  */
-internal data class SuggestUserDto(
+data class SuggestUserDto(
         @JsonProperty("id") val id: Long,
         @JsonProperty("space_id") val spaceId: Long,
         @JsonProperty("space_name") val spaceName : String,

@@ -1,6 +1,5 @@
 package com.jalroro.kakaowork.data.source.remote.model.user
 
-import androidx.lifecycle.cross
 import androidx.recyclerview.widget.DiffUtil
 import com.jalroro.kakaowork.data.source.local.database.entity.UserEntity
 import com.jalroro.kakaowork.data.source.remote.model.SearchItemUserDto
@@ -10,7 +9,7 @@ import com.jalroro.kakaowork.data.source.remote.model.search.SuggestUserDto
 import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit
 import kotlin.ranges.IntRange
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 data class User(
     val id: Long,
@@ -259,3 +258,8 @@ data class User(
         }
     }
 }
+
+/**
+ * The part of this range that lies inside other; empty when they do not meet.
+ */
+private fun IntRange.cross(other: IntRange): IntRange = maxOf(first, other.first)..minOf(last, other.last)

@@ -9,6 +9,7 @@ import com.kakao.emoticon.model.EmoticonViewParam
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.message.block.toKakaoTalkJson
+import com.jalroro.kakaowork.data.source.remote.model.message.emoticon
 import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.databinding.MessageItemEmoticonBinding
 import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder

@@ -153,8 +153,8 @@ class SendMessageViewHolder(
                     emoticonContent.visibility = View.GONE
                 } else {
                     emoticonContent.visibility = View.VISIBLE
-                    val emoticon = message.emoticon_2
-                    // emoticon_2 takes precedence. Without it, the message text itself is shown in
+                    val emoticon = message.emoticon
+                    // emoticon takes precedence. Without it, the message text itself is shown in
                     // the emoji view.
                     if (emoticon != null) {
                         kakaoEmoticon.setChildOfRecyclerView(true)
@@ -343,8 +343,8 @@ class SendMessageViewHolder(
 
             // && binds tighter than ||. This is true for an emoticon with no text, or for no
             // emoticon where the text is a single emoji.
-            val isSingleEmoji: Boolean = message.emoticon_2 != null && text.isNullOrEmpty() ||
-                    (message.emoticon_2 == null && message.isSingleEmoji())
+            val isSingleEmoji: Boolean = message.emoticon != null && text.isNullOrEmpty() ||
+                    (message.emoticon == null && message.isSingleEmoji())
 
             val tvText = textLayoutBinding.tvText
 

@@ -1,5 +1,13 @@
 package com.jalroro.kakaowork.data.source.remote.model.message.block
 
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.jalroro.kakaowork.data.internal.NeroObjectMapper
+
+/**
+ * 서버가 보낸 블럭 JSON 을 Block 으로 읽습니다. type 을 모르는 블럭은 Block.Unknown 이 됩니다.
+ */
+fun toBlock(node: ObjectNode): Block = NeroObjectMapper.objectMapper.treeToValue(node, Block::class.java)
+
 /**
  * 클릭 가능한 블럭인지 여부를 반환합니다.
  */

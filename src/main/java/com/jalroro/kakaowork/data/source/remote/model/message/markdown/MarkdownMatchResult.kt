@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.source.remote.model.message.markdown
 
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import java.util.regex.Matcher
 
 data class MarkdownMatchResult(val type: MarkdownType) : Comparable<MarkdownMatchResult> {

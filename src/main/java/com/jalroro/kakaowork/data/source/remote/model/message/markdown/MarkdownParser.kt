@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.source.remote.model.message.markdown
 
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownUtil
 import com.jalroro.kakaowork.common.util.UrlPattern
 import timber.log.Timber
