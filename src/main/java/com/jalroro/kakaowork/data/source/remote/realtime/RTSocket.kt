@@ -620,6 +620,16 @@ class RTSocket @AssistedInject constructor(
             }
         }
         scope.launch {
+            // Phoenix heartbeat every 30 s while a socket is open, so the server keeps it.
+            webSocket.collectLatest { socket ->
+                socket ?: return@collectLatest
+                while (true) {
+                    delay(30000L)
+                    sendChannel.send(Envelope("phoenix", "heartbeat", emptyNode, makeRef(), null))
+                }
+            }
+        }
+        scope.launch {
             receiveChannel.consumeEach { envelope ->
                 val channels = synchronized(phxChannels) { phxChannels.toList() }
                 // channels of the envelope's topic; a close only reaches the channel it answers
