@@ -30,4 +30,13 @@ class CipheredPayloadTest {
         val opened = response.decrypt(secret) as GetPublicKeyResp
         assertEquals("PUBKEY", opened.publicKeys!!.single().publicKey)
     }
+
+    @Test
+    fun smsbUploadSealsBothFieldsWithTheFirstSixteenBytesOfItsIv() {
+        val iv = ByteArray(32) { it.toByte() }
+        val sealed = ReqUploadSmsb("SMSB", "KEY", iv.toEncodedString()).encrypt(secret) as ReqUploadSmsb
+        val aes = AES(secret, iv.copyOfRange(0, 16))
+        assertEquals("SMSB", String(aes.decrypt(sealed.smsb.toDecoded())))
+        assertEquals("KEY", String(aes.decrypt(sealed.key.toDecoded())))
+    }
 }
