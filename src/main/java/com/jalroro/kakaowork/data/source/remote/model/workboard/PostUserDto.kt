@@ -44,3 +44,8 @@ data class PostUserDto(
         val CREATOR: Parcelable.Creator<PostUserDto> = Creator()
     }
 }
+
+/**
+ * The name shown for a workboard user: its display name, or "" when the user or the name is missing.
+ */
+fun PostUserDto?.getName(): String = this?.displayName.orEmpty()
