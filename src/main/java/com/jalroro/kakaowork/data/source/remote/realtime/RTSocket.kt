@@ -411,7 +411,7 @@ class RTSocket @AssistedInject constructor(
         }
     }
 
-    private val orientedConnect = MutableStateFlow(false)
+    internal val orientedConnect = MutableStateFlow(false)
 
     private val sendChannel = Channel<Envelope>(capacity = Channel.UNLIMITED)
 
@@ -616,6 +616,16 @@ class RTSocket @AssistedInject constructor(
                 // when the socket changes, and envelopes sent while no socket is open stay queued.
                 for (envelope in sendChannel) {
                     socket.send(mapper.writeValueAsString(envelope))
+                }
+            }
+        }
+        scope.launch {
+            // Phoenix heartbeat every 30 s while a socket is open, so the server keeps it.
+            webSocket.collectLatest { socket ->
+                socket ?: return@collectLatest
+                while (true) {
+                    delay(30000L)
+                    sendChannel.send(Envelope("phoenix", "heartbeat", emptyNode, makeRef(), null))
                 }
             }
         }
