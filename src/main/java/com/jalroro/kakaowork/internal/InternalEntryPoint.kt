@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.internal
 
 import com.jalroro.kakaowork.application.ActivityTracker
-import com.jalroro.kakaowork.di.AppModuleCompanionProvideAppInfoProvider1
+import com.jalroro.kakaowork.di.AppInfoProviderImpl
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
@@ -20,7 +20,7 @@ import dagger.hilt.components.SingletonComponent
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface InternalEntryPoint {
-    fun getAppInfoProvider(): AppModuleCompanionProvideAppInfoProvider1
+    fun getAppInfoProvider(): AppInfoProviderImpl
     fun getActivityTracker(): ActivityTracker
     fun getUserRepository(): UserRepository
     fun getFileDownloader(): FileDownloader

@@ -38,11 +38,11 @@ internal suspend fun invokeAdminService(
 
             // add the E3 converter
             addConverterFactory(E3Converter(
-                delegateFactory = if (isAllowEmpty)
+                delegate = if (isAllowEmpty)
                     JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                 else JacksonConverterFactory.create(serviceFactoryFactory.objectMapper),
-                accountIdProvider = AccountIdProvider(accountId),
-                accessTokenProvider = AccountLabelProvider(account),
+                accountIdProvider = { accountId },
+                spaceIdProvider = { account.space.id },
                 secretGarden = serviceFactoryFactory.secretGarden,
             ))
 

@@ -48,11 +48,11 @@ internal suspend fun invokeAgitService(
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
                 E3Converter(
-                    if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
+                    delegate = if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     else JacksonConverterFactory.create(factory.objectMapper),
-                    AgitAccountIdSupplier(accountId),
-                    AgitAccountEntitySupplier(account),
-                    factory.secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = factory.secretGarden,
                 )
             )
 

@@ -44,15 +44,15 @@ internal class AttachmentServiceCreator(
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
                 E3Converter(
-                    converter = if (isAllowEmpty) {
+                    delegate = if (isAllowEmpty) {
                         // The allow-empty mapper is used only when isAllowEmpty is set. Otherwise
                         // the shared objectMapper is used.
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     } else {
                         JacksonConverterFactory.create(factory.objectMapper)
                     },
-                    e3AccountIdProvider = SuspendAccountIdSupplier(accountId),
-                    e3EncryptionAccountIdProvider = SuspendAccountEntityIdSupplier(accountEntity),
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { accountEntity.space.id },
                     secretGarden = factory.secretGarden,
                 )
             )

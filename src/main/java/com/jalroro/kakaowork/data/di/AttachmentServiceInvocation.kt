@@ -51,11 +51,11 @@ internal class AttachmentServiceInvocation(
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(
                     E3Converter(
-                        converter = if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
+                        delegate = if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                         else JacksonConverterFactory.create(factory.objectMapper),
-                        e3AccountIdProvider = AccountIdSupplier(accountId),
-                        e3EncryptionAccountIdProvider = AccountEntityIdSupplier(accountEntity),
-                        secretGarden = factory.secretGarden
+                        accountIdProvider = { accountId },
+                        spaceIdProvider = { accountEntity.space.id },
+                        secretGarden = factory.secretGarden,
                     )
                 )
                 .apply {

@@ -91,8 +91,8 @@ class AttachmentServiceInvocationHandler(
                                     true -> JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                                     else -> JacksonConverterFactory.create(factory.objectMapper)
                                 },
-                                accountIdSupplier = AccountIdSupplier(accountId),
-                                accountEntitySupplier = AccountEntitySupplier(account),
+                                accountIdProvider = { accountId },
+                                spaceIdProvider = { account.space.id },
                                 secretGarden = factory.secretGarden,
                             )
                         )

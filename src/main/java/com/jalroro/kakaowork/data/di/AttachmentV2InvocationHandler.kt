@@ -51,7 +51,7 @@ class AttachmentV2InvocationHandler(
                             val factory = ScalarsConverterFactory()
                             converterFactories().add(factory)
                             val factory1 = E3Converter(
-                                converterFactory = (
+                                delegate = (
                                     if (isAllowEmpty) JacksonConverterFactory.create(
                                         NeroObjectMapper.allowEmptyObjectMapper
                                     )
@@ -59,9 +59,9 @@ class AttachmentV2InvocationHandler(
                                         factoryFactory.objectMapper
                                     )
                                 ),
-                                lazyAccountIdProvider = AttachmentV2AccountIdProvider(accountId),
-                                lazyAccountProvider = AttachmentV2EntityProvider(account),
-                                secretGardenProvider = factoryFactory.secretGarden
+                                accountIdProvider = { accountId },
+                                spaceIdProvider = { account.space.id },
+                                secretGarden = factoryFactory.secretGarden,
                             )
                             converterFactories().add(factory1)
                             if (v2Api) {

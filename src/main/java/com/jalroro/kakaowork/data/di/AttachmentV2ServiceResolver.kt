@@ -32,19 +32,17 @@ internal suspend fun resolveAttachmentV2Service(
             sff.lazyEndPointProvider.get().let { endPointProvider ->
                 val endPoint = endPointProvider.endpoints(account.space.id).http
 
-                val accountSupplier = AccountEntitySupplier(account)
-                val accountIdSupplier = AccountIdSupplier(accountId)
                 val converterFactory = E3Converter(
-                    if (isAllowEmpty) {
+                    delegate = if (isAllowEmpty) {
                         // AllowEmpty services use this mapper instead of the shared
                         // sff.objectMapper.
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     } else {
                         JacksonConverterFactory.create(sff.objectMapper)
                     },
-                    accountIdSupplier,
-                    accountSupplier,
-                    sff.secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = sff.secretGarden,
                 )
                 val retrofit = Retrofit.Builder()
                 // Both branches register the scalars converter before the Jackson one. Retrofit

@@ -9,7 +9,7 @@ import java.lang.reflect.Proxy
 class BotServiceFactory<T : BotService>(
     private val serviceFactoryFactory: ServiceFactoryFactory,
     private val clientFactory: OkHttpClientFactory,
-) : ServiceFactory {
+) : ServiceFactory<T> {
     override fun create(accountId: AccountId): T {
         // Keyed on BotService rather than T, so every T shares one cached proxy per account.
         val key = ServiceFactoryFactory.ServiceKey(BotService::class.java, accountId)

@@ -60,15 +60,15 @@ class BotServiceInvocationHandler(
                             .addConverterFactory(ScalarsConverterFactory())
                             .addConverterFactory(
                                 E3Converter(
-                                    converterFactory = if (isAllowEmpty) {
+                                    delegate = if (isAllowEmpty) {
                                         JacksonConverterFactory.create(
                                             NeroObjectMapper.allowEmptyObjectMapper
                                         )
                                     } else {
                                         JacksonConverterFactory.create(factory.objectMapper)
                                     },
-                                    accountId = { accountId },
-                                    spaceId = { account.space.id },
+                                    accountIdProvider = { accountId },
+                                    spaceIdProvider = { account.space.id },
                                     secretGarden = factory.secretGarden,
                                 )
                             )
@@ -121,15 +121,15 @@ class BotServiceInvocationHandler(
                         .addConverterFactory(ScalarsConverterFactory())
                         .addConverterFactory(
                             E3Converter(
-                                converterFactory = if (isAllowEmpty) {
+                                delegate = if (isAllowEmpty) {
                                     JacksonConverterFactory.create(
                                         NeroObjectMapper.allowEmptyObjectMapper
                                     )
                                 } else {
                                     JacksonConverterFactory.create(factory.objectMapper)
                                 },
-                                accountId = { accountId },
-                                spaceId = { account.space.id },
+                                accountIdProvider = { accountId },
+                                spaceIdProvider = { account.space.id },
                                 secretGarden = factory.secretGarden,
                             )
                         )

@@ -39,12 +39,12 @@ suspend fun <S> buildDesignatedService(
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
                 E3Converter(
-                    (if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(
+                    delegate = (if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(
                         serviceFactoryFactory.objectMapper
                     )),
-                    AccountIdSupplier(accountId),
-                    AccountEntitySupplier(account),
-                    serviceFactoryFactory.secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = serviceFactoryFactory.secretGarden,
                 )
             )
 

@@ -95,13 +95,13 @@ class CalendarServiceFactory<T>(
                 addConverterFactory(ScalarsConverterFactory.create())
                 addConverterFactory(
                     E3Converter(
-                        when {
+                        delegate = when {
                             allowEmpty -> JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                             else -> JacksonConverterFactory.create(factory.objectMapper)
                         },
-                        AccountIdSupplier(accountId),
-                        AccountLabelSupplier(account),
-                        factory.secretGarden
+                        accountIdProvider = { accountId },
+                        spaceIdProvider = { account.space.id },
+                        secretGarden = factory.secretGarden,
                     )
                 )
                 when {

@@ -57,16 +57,16 @@ class ConversationServiceFactory(
                     .addConverterFactory(ScalarsConverterFactory())
                     .addConverterFactory(
                         E3Converter(
-                            if (isAllowEmpty) {
+                            delegate = if (isAllowEmpty) {
                                 JacksonConverterFactory.create(
                                     NeroObjectMapper.allowEmptyObjectMapper
                                 )
                             } else {
                                 JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                             },
-                            AccountIdProvider(accountId),
-                            AccountEntityProvider(entity),
-                            serviceFactoryFactory.secretGarden
+                            accountIdProvider = { accountId },
+                            spaceIdProvider = { entity.space.id },
+                            secretGarden = serviceFactoryFactory.secretGarden,
                         )
                     ).let {
                         // UseV2 on the interface selects the V2 call adapter; otherwise the

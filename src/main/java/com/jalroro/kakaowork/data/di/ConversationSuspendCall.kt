@@ -35,13 +35,13 @@ internal suspend fun conversationSuspendCall(
                 addConverterFactory(ScalarsConverterFactory.create())
                 addConverterFactory(
                     E3Converter(
-                        when {
+                        delegate = when {
                             allowEmpty -> JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                             else -> JacksonConverterFactory.create(factory.objectMapper)
                         },
-                        AccountIdSupplier(accountId),
-                        AccountLabelSupplier(account),
-                        factory.secretGarden
+                        accountIdProvider = { accountId },
+                        spaceIdProvider = { account.space.id },
+                        secretGarden = factory.secretGarden,
                     )
                 )
                 when {

@@ -71,14 +71,14 @@ class ConversationUploadFileInvocationHandler(
                 addConverterFactory(ScalarsConverterFactory.create())
                 addConverterFactory(
                     E3Converter(
-                        if (isAllowEmpty) JacksonConverterFactory.create(
+                        delegate = if (isAllowEmpty) JacksonConverterFactory.create(
                             NeroObjectMapper.allowEmptyObjectMapper
                         ) else JacksonConverterFactory.create(
                             serviceFactoryFactory.objectMapper
                         ),
-                        ConversationUploadFileAccountIdProvider(accountId),
-                        ConversationUploadFileAccountProvider(account),
-                        serviceFactoryFactory.secretGarden,
+                        accountIdProvider = { accountId },
+                        spaceIdProvider = { account.space.id },
+                        secretGarden = serviceFactoryFactory.secretGarden,
                     )
                 )
 

@@ -66,7 +66,7 @@ class ConversationUploadFileV2ServiceFactory<T>(
                                                         .addConverterFactory(ScalarsConverterFactory())
                                                         .addConverterFactory(
                                                             E3Converter(
-                                                                (objectMapper@ {
+                                                                delegate = (objectMapper@ {
                                                                     // AllowEmpty on the interface selects the lenient
                                                                     // mapper; otherwise the shared one is used.
                                                                     if (isAllowEmpty) {
@@ -75,9 +75,9 @@ class ConversationUploadFileV2ServiceFactory<T>(
                                                                         JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                                                                     }
                                                                 }.invoke()),
-                                                                AccountIdSupplier(accountId),
-                                                                AccountEntitySupplier(account),
-                                                                serviceFactoryFactory.secretGarden
+                                                                accountIdProvider = { accountId },
+                                                                spaceIdProvider = { account.space.id },
+                                                                secretGarden = serviceFactoryFactory.secretGarden,
                                                             )
                                                         )
                                                         .apply {
@@ -121,14 +121,14 @@ class ConversationUploadFileV2ServiceFactory<T>(
                                                 .addConverterFactory(ScalarsConverterFactory())
                                                 .addConverterFactory(
                                                     E3Converter(
-                                                        if (isAllowEmpty) {
+                                                        delegate = if (isAllowEmpty) {
                                                             JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                                                         } else {
                                                             JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                                                         },
-                                                        AccountIdSupplier(accountId),
-                                                        AccountEntitySupplier(account),
-                                                        serviceFactoryFactory.secretGarden
+                                                        accountIdProvider = { accountId },
+                                                        spaceIdProvider = { account.space.id },
+                                                        secretGarden = serviceFactoryFactory.secretGarden,
                                                     )
                                                 )
                                                 .apply {

@@ -35,11 +35,11 @@ suspend fun createCalendarService(
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(
                     E3Converter(
-                        if (allowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
+                        delegate = if (allowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                         else JacksonConverterFactory.create(factory.objectMapper),
-                    { accountId },
-                        { account.toAccount() },
-                        factory.secretGarden,
+                        accountIdProvider = { accountId },
+                        spaceIdProvider = { account.space.id },
+                        secretGarden = factory.secretGarden,
                     ),
                 )
             if (useV2) {

@@ -45,10 +45,10 @@ internal suspend fun createManageDeviceService(
             // allowEmpty swaps the factory's mapper for NeroObjectMapper.allowEmptyObjectMapper.
             addConverterFactory(
                 E3Converter(
-                    if (allowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(factory.objectMapper),
-                    ManageDeviceAccountIdSupplier(accountId),
-                    ManageDeviceAccountEntitySupplier(account),
-                    factory.secretGarden
+                    delegate = if (allowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(factory.objectMapper),
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = factory.secretGarden,
                 )
             )
             // The call adapter must match the service's REST version.

@@ -44,8 +44,8 @@ internal suspend fun createUserService(
                         JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                     },
                     accountIdProvider = { accountId },
-                    accountNameProvider = { account.nickname.ifBlank { account.userId } },
-                    yoohoo = serviceFactoryFactory.secretGarden,
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = serviceFactoryFactory.secretGarden,
                 ),
             )
             .apply {

@@ -44,16 +44,16 @@ class DepartmentServiceCreator(
             converterFactories().add(ScalarsConverterFactory())
             converterFactories().add(
                 E3Converter(
-                    JacksonConverterFactory.create(
+                    delegate = JacksonConverterFactory.create(
                         if (isAllowEmpty) {
                             NeroObjectMapper.allowEmptyObjectMapper
                         } else {
                             factory.objectMapper
                         },
                     ),
-                    AccountIdProvider(accountId),
-                    AccountEntityProvider(accountEntity),
-                    factory.secretGarden,
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { accountEntity.space.id },
+                    secretGarden = factory.secretGarden,
                 ),
             )
             // Exactly one call adapter is registered. It must match whether the service uses the

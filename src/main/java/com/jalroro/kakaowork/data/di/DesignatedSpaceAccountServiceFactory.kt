@@ -95,11 +95,11 @@ internal class DesignatedSpaceAccountServiceFactory<T: Any>(
 
                     // add the E3 converter
                     addConverterFactory(E3Converter(
-                        delegateFactory = if (isAllowEmpty)
+                        delegate = if (isAllowEmpty)
                             JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                         else JacksonConverterFactory.create(serviceFactoryFactory.objectMapper),
-                        accountIdProvider = AccountIdProvider(accountId),
-                        accessTokenProvider = AccountLabelProvider(account),
+                        accountIdProvider = { accountId },
+                        spaceIdProvider = { account.space.id },
                         secretGarden = serviceFactoryFactory.secretGarden,
                     ))
 

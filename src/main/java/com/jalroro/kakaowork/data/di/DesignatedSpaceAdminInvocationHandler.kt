@@ -90,10 +90,10 @@ internal class DesignatedSpaceAdminInvocationHandler(
                         addConverterFactory(ScalarsConverterFactory.create())
                         addConverterFactory(
                             E3Converter(
-                                converterFactory,
-                                { accountId },
-                                { account.space.id },
-                                factory.secretGarden
+                                delegate = converterFactory,
+                                accountIdProvider = { accountId },
+                                spaceIdProvider = { account.space.id },
+                                secretGarden = factory.secretGarden,
                             )
                         )
                         addCallAdapterFactory(callAdapterFactory)

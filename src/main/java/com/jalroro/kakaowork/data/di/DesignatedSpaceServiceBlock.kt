@@ -41,9 +41,13 @@ class DesignatedSpaceServiceBlock(
             val httpEndpoint = endpoints.http
             // Scalars is added first because Retrofit picks the first converter that accepts a
             // type; isAllowEmpty switches to the mapper that accepts empty objects.
-            val builder = Retrofit.Builder().addConverterFactory(ScalarsConverterFactory()).addConverterFactory(E3Converter(if (isAllowEmpty) JacksonConverterFactory.create(
+            val builder = Retrofit.Builder().addConverterFactory(ScalarsConverterFactory()).addConverterFactory(E3Converter(
+                delegate = if (isAllowEmpty) JacksonConverterFactory.create(
                 NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(factory.objectMapper),
-                AccountIdSupplier(accountId), AccountEntitySupplier(account), factory.secretGarden))
+                accountIdProvider = { accountId },
+                spaceIdProvider = { account.space.id },
+                secretGarden = factory.secretGarden,
+            ))
             // Only one call adapter is added, chosen by isRestV2Service.
             if (isRestV2Service) {
                 builder.addCallAdapterFactory(NeroV2CallAdapterFactory)

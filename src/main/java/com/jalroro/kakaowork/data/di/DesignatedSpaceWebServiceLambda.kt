@@ -40,9 +40,13 @@ class DesignatedSpaceWebServiceLambda(
             val endpoints = outerFactory.lazyEndPointProvider.get().endpoints(account.space.id)
             val httpEndpoint = endpoints.http
             val builder = Retrofit.Builder()
-                .addConverterFactory(ScalarsConverterFactory()).addConverterFactory(E3Converter(if (isAllowEmpty) JacksonConverterFactory.create(
+                .addConverterFactory(ScalarsConverterFactory()).addConverterFactory(E3Converter(
+                    delegate = if (isAllowEmpty) JacksonConverterFactory.create(
                     NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(factory.objectMapper),
-                    AccountIdSupplier(accountId), AccountEntitySupplier(account), factory.secretGarden))
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = factory.secretGarden,
+                ))
             if (isRestV2Service) {
                 builder.addCallAdapterFactory(NeroV2CallAdapterFactory)
             } else {

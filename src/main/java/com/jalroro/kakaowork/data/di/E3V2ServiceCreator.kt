@@ -59,8 +59,8 @@ suspend fun createE3V2Service(
                     JacksonConverterFactory.create(factory.objectMapper)
                 },
                 accountIdProvider = { accountId },
-                getSimpleAccount = { account.toValue() },
-                secretGarden = factory.secretGarden
+                spaceIdProvider = { account.space.id },
+                secretGarden = factory.secretGarden,
             )
         )
 

@@ -95,8 +95,7 @@ internal class EtcServiceFactory<T : Any>(
                                     addConverterFactory(ScalarsConverterFactory())
                                     addConverterFactory(
                                         E3Converter(
-                                            accountIdProvider = AccountIdProvider(accountId),
-                                            jacksonConverter = if (isAllowEmpty) {
+                                            delegate = if (isAllowEmpty) {
                                                 JacksonConverterFactory.create(
                                                     NeroObjectMapper.allowEmptyObjectMapper
                                                 )
@@ -105,8 +104,9 @@ internal class EtcServiceFactory<T : Any>(
                                                     serviceFactoryFactory.objectMapper
                                                 )
                                             },
-                                            aadProvider = AccountEntityProvider(accountEntity),
-                                            secretGarden = serviceFactoryFactory.secretGarden
+                                            accountIdProvider = { accountId },
+                                            spaceIdProvider = { accountEntity.space.id },
+                                            secretGarden = serviceFactoryFactory.secretGarden,
                                         )
                                     )
                                     if (isUseV2) {

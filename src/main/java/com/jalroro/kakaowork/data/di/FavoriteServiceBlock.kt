@@ -49,10 +49,10 @@ class FavoriteServiceBlock(
                     }
                     addConverterFactory(
                         E3Converter(
-                            defaultConverterFactory,
-                            FavoriteBlockAccountIdProvider(accountId),
-                            FavoriteBlockAccountProvider(account),
-                            factory.secretGarden,
+                            delegate = defaultConverterFactory,
+                            accountIdProvider = { accountId },
+                            spaceIdProvider = { account.space.id },
+                            secretGarden = factory.secretGarden,
                         ),
                     )
                     if (isRestV2Service) {

@@ -59,10 +59,10 @@ class FavoriteServiceCall(
                     }
                     addConverterFactory(
                         E3Converter(
-                            defaultConverterFactory,
-                            FavoriteAccountIdProvider(accountId),
-                            FavoriteAccountProvider(account),
-                            factory.secretGarden,
+                            delegate = defaultConverterFactory,
+                            accountIdProvider = { accountId },
+                            spaceIdProvider = { account.space.id },
+                            secretGarden = factory.secretGarden,
                         ),
                     )
                     // Only one call adapter is registered, so this flag decides how every return

@@ -54,16 +54,16 @@ class FriendServiceCreator(
             addConverterFactory(ScalarsConverterFactory())
             addConverterFactory(
                 E3Converter(
-                    if (isAllowEmpty) {
+                    delegate = if (isAllowEmpty) {
                         // The AllowEmpty flag picks the mapper; otherwise the factory's shared
                         // mapper is used.
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     } else {
                         JacksonConverterFactory.create(factory.objectMapper)
                     },
-                    FriendAccountIdSupplier(accountId),
-                    FriendAccountEntitySupplier(entity),
-                    factory.secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { entity.space.id },
+                    secretGarden = factory.secretGarden,
                 )
             )
             // Exactly one call adapter is registered, chosen by the UseV2 flag.

@@ -40,14 +40,14 @@ class FriendServiceLoader(
             addConverterFactory(ScalarsConverterFactory())
             addConverterFactory(
                 E3Converter(
-                    if (isAllowEmpty) {
+                    delegate = if (isAllowEmpty) {
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     } else {
                         JacksonConverterFactory.create(factory.objectMapper)
                     },
-                    FriendAccountIdSupplierAlt(accountId),
-                    FriendAccountEntitySupplierAlt(entity),
-                    factory.secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { entity.space.id },
+                    secretGarden = factory.secretGarden,
                 )
             )
             // Only one call adapter is added, chosen by the UseV2 flag.

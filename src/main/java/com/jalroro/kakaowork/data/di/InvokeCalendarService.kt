@@ -40,11 +40,11 @@ suspend fun invokeCalendarService(
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(
                         E3Converter(
-                            if (allowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
+                            delegate = if (allowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                             else JacksonConverterFactory.create(factory.objectMapper),
                             accountIdProvider = { accountId },
-                            accountProvider = { account.toAccount() },
-                            factory.secretGarden,
+                            spaceIdProvider = { account.space.id },
+                            secretGarden = factory.secretGarden,
                         ),
                     )
                 // Exactly one call adapter is added, so V2 and non-V2 adapters never compete.

@@ -48,13 +48,13 @@ suspend fun ServiceFactoryFactory.invokeWithAccountService(
                 addConverterFactory(ScalarsConverterFactory.create())
                 addConverterFactory(
                     E3Converter(
-                        if (isAllowEmpty)
+                        delegate = if (isAllowEmpty)
                             JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                         else
                             JacksonConverterFactory.create(objectMapper),
-                        AccountIdSupplier(accountId),
-                        AccountEntitySupplier(account),
-                        secretGarden
+                        accountIdProvider = { accountId },
+                        spaceIdProvider = { account.space.id },
+                        secretGarden = secretGarden,
                     )
                 )
                 if (isRestV2Service)

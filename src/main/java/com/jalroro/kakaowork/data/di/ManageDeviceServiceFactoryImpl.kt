@@ -62,10 +62,10 @@ class ManageDeviceServiceFactoryImpl<T> constructor(
                             // E3Converter.
                             Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(
                                 E3Converter(
-                                    if (allowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(serviceFactoryFactory.objectMapper),
-                                    AccountIdSupplier(accountId),
-                                    AccountEntitySupplier(account),
-                                    serviceFactoryFactory.secretGarden
+                                    delegate = if (allowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(serviceFactoryFactory.objectMapper),
+                                    accountIdProvider = { accountId },
+                                    spaceIdProvider = { account.space.id },
+                                    secretGarden = serviceFactoryFactory.secretGarden,
                                 )
                             ).apply {
                                 // Only the call adapter matching the UseV2 annotation is
@@ -104,10 +104,10 @@ class ManageDeviceServiceFactoryImpl<T> constructor(
                                 val endPoint = serviceFactoryFactory.lazyEndPointProvider.get().endpoints(account.space.id)
                                 Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(
                                     E3Converter(
-                                        if (allowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(serviceFactoryFactory.objectMapper),
-                                        AccountIdSupplier(accountId),
-                                        AccountEntitySupplier(account),
-                                        serviceFactoryFactory.secretGarden
+                                        delegate = if (allowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(serviceFactoryFactory.objectMapper),
+                                        accountIdProvider = { accountId },
+                                        spaceIdProvider = { account.space.id },
+                                        secretGarden = serviceFactoryFactory.secretGarden,
                                     )
                                 ).apply {
                                     if (isV2) {

@@ -89,12 +89,12 @@ private class MessageServiceInvocationHandler internal constructor(
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
                 E3Converter(
-                    converterFactory = if (isAllowEmpty)
+                    delegate = if (isAllowEmpty)
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     else
                         JacksonConverterFactory.create(factory.objectMapper),
-                    getAccountId = { accountId },
-                    getE3Token = { account.toE3Token() },
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
                     secretGarden = factory.secretGarden,
                 )
             )

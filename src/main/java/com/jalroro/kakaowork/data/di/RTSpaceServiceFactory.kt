@@ -13,7 +13,7 @@ import java.lang.reflect.Proxy
 internal class RTSpaceServiceFactory(
     private val connector: RTConnector,
     private val lazyAccountRepository: Lazy<AccountRepository>
-) : ServiceFactory {
+) : ServiceFactory<RTSpaceService> {
 
     /**
      * 요청한 accountId 에 해당하는 [RTSpaceService]의 인스턴스를 생성하여 반환한다.

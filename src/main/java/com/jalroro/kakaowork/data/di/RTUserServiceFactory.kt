@@ -13,7 +13,7 @@ import java.lang.reflect.Proxy
 internal class RTUserServiceFactory(
     private val connector: RTConnector,
     private val lazyAccountRepository: Lazy<AccountRepository>
-) : ServiceFactory {
+) : ServiceFactory<RTUserService> {
 
     /**
      * 요청한 accountId 에 해당하는 [RTUserService]의 인스턴스를 생성하여 반환한다.

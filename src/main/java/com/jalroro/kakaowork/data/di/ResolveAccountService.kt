@@ -36,13 +36,13 @@ suspend fun ServiceFactoryFactory.resolveAccountService(accountId: AccountId, is
             addConverterFactory(ScalarsConverterFactory.create())
             addConverterFactory(
                 E3Converter(
-                    if (isAllowEmpty)
+                    delegate = if (isAllowEmpty)
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     else
                         JacksonConverterFactory.create(objectMapper),
-                    AccountIdProvider(accountId),
-                    AccountEntityProvider(account),
-                    secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = secretGarden,
                 )
             )
             if (isRestV2Service)

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.di
 
+import com.jalroro.kakaowork.data.source.remote.service.AccountService
 import dagger.internal.Provider
 
 /**
@@ -8,15 +9,15 @@ import dagger.internal.Provider
  */
 class RetrofitModuleForDesignatedSpace_ProvideAccountServiceFactoryFactory(
     private val factoryProvider: Provider<ServiceFactoryFactory>
-) : Provider<RetrofitModuleForDesignatedSpaceProvideAccountServiceFactoryInlinedCreateServiceFactoryDefault1<*>> {
-  override fun get(): RetrofitModuleForDesignatedSpaceProvideAccountServiceFactoryInlinedCreateServiceFactoryDefault1<*> =
+) : Provider<ServiceFactory<AccountService>> {
+  override fun get(): ServiceFactory<AccountService> =
       provideAccountServiceFactory(factoryProvider.get())
 
   companion object {
     // Static, so the same construction works without a provider instance.
     @JvmStatic
-    fun provideAccountServiceFactory(factory: ServiceFactoryFactory): RetrofitModuleForDesignatedSpaceProvideAccountServiceFactoryInlinedCreateServiceFactoryDefault1<*> =
-        RetrofitModuleForDesignatedSpaceProvideAccountServiceFactoryInlinedCreateServiceFactoryDefault1<Any>(factory, factory.defaultOkHttpClientFactory)
+    fun provideAccountServiceFactory(factory: ServiceFactoryFactory): ServiceFactory<AccountService> =
+        DesignatedSpaceAccountServiceFactory<AccountService>(factory, factory.defaultOkHttpClientFactory)
 
   }
 }

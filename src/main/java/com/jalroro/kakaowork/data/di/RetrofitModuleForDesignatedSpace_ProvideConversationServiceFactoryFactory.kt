@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.di
 
+import com.jalroro.kakaowork.data.source.remote.service.ConversationService
 import dagger.internal.Provider
 
 /**
@@ -8,14 +9,14 @@ import dagger.internal.Provider
  */
 class RetrofitModuleForDesignatedSpace_ProvideConversationServiceFactoryFactory(
     private val factoryProvider: Provider<ServiceFactoryFactory>
-) : Provider<RetrofitModuleForDesignatedSpaceProvideConversationServiceFactoryInlinedCreateServiceFactoryDefault1<*>> {
-  override fun get(): RetrofitModuleForDesignatedSpaceProvideConversationServiceFactoryInlinedCreateServiceFactoryDefault1<*> =
+) : Provider<ServiceFactory<ConversationService>> {
+  override fun get(): ServiceFactory<ConversationService> =
       provideConversationServiceFactory(factoryProvider.get())
 
   companion object {
     @JvmStatic
-    fun provideConversationServiceFactory(factory: ServiceFactoryFactory): RetrofitModuleForDesignatedSpaceProvideConversationServiceFactoryInlinedCreateServiceFactoryDefault1<*> =
-        RetrofitModuleForDesignatedSpaceProvideConversationServiceFactoryInlinedCreateServiceFactoryDefault1<Any>(factory, factory.defaultOkHttpClientFactory)
+    fun provideConversationServiceFactory(factory: ServiceFactoryFactory): ServiceFactory<ConversationService> =
+        ConversationServiceFactory(factory, factory.defaultOkHttpClientFactory)
 
   }
 }

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.di
 
+import com.jalroro.kakaowork.data.source.remote.service.ConversationService
 import dagger.internal.Provider
 
 /**
@@ -9,15 +10,15 @@ import dagger.internal.Provider
 class RetrofitModuleForDesignatedSpace_ProvideConversationUploadFileFactoryFactory(
     private val factoryProvider: Provider<ServiceFactoryFactory>,
     private val clientFactoryProvider: Provider<OkHttpClientFactory>
-) : Provider<RetrofitModuleForDesignatedSpaceProvideConversationUploadFileFactoryInlinedCreateServiceFactoryDefault1<*>> {
-  override fun get(): RetrofitModuleForDesignatedSpaceProvideConversationUploadFileFactoryInlinedCreateServiceFactoryDefault1<*> =
+) : Provider<ServiceFactory<ConversationService.UploadFile>> {
+  override fun get(): ServiceFactory<ConversationService.UploadFile> =
       provideConversationUploadFileFactory(factoryProvider.get(), clientFactoryProvider.get())
 
   companion object {
     @JvmStatic
     fun provideConversationUploadFileFactory(factory: ServiceFactoryFactory,
-        clientFactory: OkHttpClientFactory): RetrofitModuleForDesignatedSpaceProvideConversationUploadFileFactoryInlinedCreateServiceFactoryDefault1<*> =
-        RetrofitModuleForDesignatedSpaceProvideConversationUploadFileFactoryInlinedCreateServiceFactoryDefault1<Any>(factory, clientFactory)
+        clientFactory: OkHttpClientFactory): ServiceFactory<ConversationService.UploadFile> =
+        ConversationUploadFileServiceFactory<ConversationService.UploadFile>(factory, clientFactory)
 
   }
 }

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.di
 
+import com.jalroro.kakaowork.data.source.remote.service.ConversationService
 import dagger.internal.Provider
 
 /**
@@ -9,15 +10,15 @@ import dagger.internal.Provider
 class RetrofitModuleForDesignatedSpace_ProvideConversationUploadFileV2FactoryFactory(
     private val factoryProvider: Provider<ServiceFactoryFactory>,
     private val clientFactoryProvider: Provider<OkHttpClientFactory>
-) : Provider<RetrofitModuleForDesignatedSpaceProvideConversationUploadFileV2FactoryInlinedCreateServiceFactoryDefault1<*>> {
-  override fun get(): RetrofitModuleForDesignatedSpaceProvideConversationUploadFileV2FactoryInlinedCreateServiceFactoryDefault1<*> =
+) : Provider<ServiceFactory<ConversationService.UploadFileV2>> {
+  override fun get(): ServiceFactory<ConversationService.UploadFileV2> =
       provideConversationUploadFileV2Factory(factoryProvider.get(), clientFactoryProvider.get())
 
   companion object {
     @JvmStatic
     fun provideConversationUploadFileV2Factory(factory: ServiceFactoryFactory,
-        clientFactory: OkHttpClientFactory): RetrofitModuleForDesignatedSpaceProvideConversationUploadFileV2FactoryInlinedCreateServiceFactoryDefault1<*> =
-        RetrofitModuleForDesignatedSpaceProvideConversationUploadFileV2FactoryInlinedCreateServiceFactoryDefault1<Any>(factory, clientFactory)
+        clientFactory: OkHttpClientFactory): ServiceFactory<ConversationService.UploadFileV2> =
+        ConversationUploadFileV2ServiceFactory<ConversationService.UploadFileV2>(factory, clientFactory)
 
   }
 }

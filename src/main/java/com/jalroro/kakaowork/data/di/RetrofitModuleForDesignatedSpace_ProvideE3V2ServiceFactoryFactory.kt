@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.di
 
+import com.jalroro.kakaowork.data.source.remote.service.E3V2Service
 import dagger.internal.Provider
 
 /**
@@ -8,14 +9,14 @@ import dagger.internal.Provider
  */
 class RetrofitModuleForDesignatedSpace_ProvideE3V2ServiceFactoryFactory(
     private val factoryProvider: Provider<ServiceFactoryFactory>
-) : Provider<RetrofitModuleForDesignatedSpaceProvideE3V2ServiceFactoryInlinedCreateServiceFactoryDefault1<*>> {
-  override fun get(): RetrofitModuleForDesignatedSpaceProvideE3V2ServiceFactoryInlinedCreateServiceFactoryDefault1<*> =
+) : Provider<ServiceFactory<E3V2Service>> {
+  override fun get(): ServiceFactory<E3V2Service> =
       provideE3V2ServiceFactory(factoryProvider.get())
 
   companion object {
     @JvmStatic
-    fun provideE3V2ServiceFactory(factory: ServiceFactoryFactory): RetrofitModuleForDesignatedSpaceProvideE3V2ServiceFactoryInlinedCreateServiceFactoryDefault1<*> =
-        RetrofitModuleForDesignatedSpaceProvideE3V2ServiceFactoryInlinedCreateServiceFactoryDefault1<Any>(factory, factory.defaultOkHttpClientFactory)
+    fun provideE3V2ServiceFactory(factory: ServiceFactoryFactory): ServiceFactory<E3V2Service> =
+        RetrofitModuleForDesignatedSpaceProvideE3V2ServiceFactoryInlinedCreateServiceFactoryDefault1<E3V2Service>(factory, factory.defaultOkHttpClientFactory)
 
   }
 }

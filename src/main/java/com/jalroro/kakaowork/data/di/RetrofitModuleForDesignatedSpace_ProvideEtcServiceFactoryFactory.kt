@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.di
 
+import com.jalroro.kakaowork.data.source.remote.service.EtcService
 import dagger.internal.Provider
 
 /**
@@ -8,14 +9,14 @@ import dagger.internal.Provider
  */
 class RetrofitModuleForDesignatedSpace_ProvideEtcServiceFactoryFactory(
     private val factoryProvider: Provider<ServiceFactoryFactory>
-) : Provider<RetrofitModuleForDesignatedSpaceProvideEtcServiceFactoryInlinedCreateServiceFactoryDefault1<*>> {
-  override fun get(): RetrofitModuleForDesignatedSpaceProvideEtcServiceFactoryInlinedCreateServiceFactoryDefault1<*> =
+) : Provider<ServiceFactory<EtcService>> {
+  override fun get(): ServiceFactory<EtcService> =
       provideEtcServiceFactory(factoryProvider.get())
 
   companion object {
     @JvmStatic
-    fun provideEtcServiceFactory(factory: ServiceFactoryFactory): RetrofitModuleForDesignatedSpaceProvideEtcServiceFactoryInlinedCreateServiceFactoryDefault1<*> =
-        RetrofitModuleForDesignatedSpaceProvideEtcServiceFactoryInlinedCreateServiceFactoryDefault1<Any>(factory,
+    fun provideEtcServiceFactory(factory: ServiceFactoryFactory): ServiceFactory<EtcService> =
+        EtcServiceFactory<EtcService>(factory,
             factory.defaultOkHttpClientFactory)
 
   }

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.di
 
+import com.jalroro.kakaowork.data.source.remote.service.ManageDeviceService
 import dagger.internal.Provider
 
 /**
@@ -8,14 +9,14 @@ import dagger.internal.Provider
  */
 class RetrofitModuleForDesignatedSpace_ProvideManageDeviceServiceFactoryFactory(
     private val factoryProvider: Provider<ServiceFactoryFactory>
-) : Provider<RetrofitModuleForDesignatedSpaceProvideManageDeviceServiceFactoryInlinedCreateServiceFactoryDefault1<*>> {
-  override fun get(): RetrofitModuleForDesignatedSpaceProvideManageDeviceServiceFactoryInlinedCreateServiceFactoryDefault1<*> =
+) : Provider<ServiceFactory<ManageDeviceService>> {
+  override fun get(): ServiceFactory<ManageDeviceService> =
       provideManageDeviceServiceFactory(factoryProvider.get())
 
   companion object {
     @JvmStatic
-    fun provideManageDeviceServiceFactory(factory: ServiceFactoryFactory): RetrofitModuleForDesignatedSpaceProvideManageDeviceServiceFactoryInlinedCreateServiceFactoryDefault1<*> =
-        RetrofitModuleForDesignatedSpaceProvideManageDeviceServiceFactoryInlinedCreateServiceFactoryDefault1<Any>(factory,
+    fun provideManageDeviceServiceFactory(factory: ServiceFactoryFactory): ServiceFactory<ManageDeviceService> =
+        ManageDeviceServiceFactoryImpl<ManageDeviceService>(factory,
             factory.defaultOkHttpClientFactory)
 
   }

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.di
 
+import com.jalroro.kakaowork.data.source.remote.service.SpaceService
 import dagger.internal.Provider
 
 /**
@@ -8,14 +9,14 @@ import dagger.internal.Provider
  */
 class RetrofitModuleForDesignatedSpace_ProvideSpaceServiceFactoryFactory(
     private val factoryProvider: Provider<ServiceFactoryFactory>
-) : Provider<RetrofitModuleForDesignatedSpaceProvideSpaceServiceFactoryInlinedCreateServiceFactoryDefault1<*>> {
-  override fun get(): RetrofitModuleForDesignatedSpaceProvideSpaceServiceFactoryInlinedCreateServiceFactoryDefault1<*> =
+) : Provider<ServiceFactory<SpaceService>> {
+  override fun get(): ServiceFactory<SpaceService> =
       provideSpaceServiceFactory(factoryProvider.get())
 
   companion object {
     @JvmStatic
-    fun provideSpaceServiceFactory(factory: ServiceFactoryFactory): RetrofitModuleForDesignatedSpaceProvideSpaceServiceFactoryInlinedCreateServiceFactoryDefault1<*> =
-        RetrofitModuleForDesignatedSpaceProvideSpaceServiceFactoryInlinedCreateServiceFactoryDefault1<Any>(factory, factory.defaultOkHttpClientFactory)
+    fun provideSpaceServiceFactory(factory: ServiceFactoryFactory): ServiceFactory<SpaceService> =
+        SpaceServiceFactory<SpaceService>(factory, factory.defaultOkHttpClientFactory)
 
   }
 }

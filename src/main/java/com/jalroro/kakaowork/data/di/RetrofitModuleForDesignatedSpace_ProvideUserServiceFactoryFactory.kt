@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.di
 
+import com.jalroro.kakaowork.data.source.remote.service.UserService
 import dagger.internal.Provider
 
 /**
@@ -8,14 +9,14 @@ import dagger.internal.Provider
  */
 class RetrofitModuleForDesignatedSpace_ProvideUserServiceFactoryFactory(
     private val factoryProvider: Provider<ServiceFactoryFactory>
-) : Provider<RetrofitModuleForDesignatedSpaceProvideUserServiceFactoryInlinedCreateServiceFactoryDefault1<*>> {
-  override fun get(): RetrofitModuleForDesignatedSpaceProvideUserServiceFactoryInlinedCreateServiceFactoryDefault1<*> =
+) : Provider<ServiceFactory<UserService>> {
+  override fun get(): ServiceFactory<UserService> =
       provideUserServiceFactory(factoryProvider.get())
 
   companion object {
     @JvmStatic
-    fun provideUserServiceFactory(factory: ServiceFactoryFactory): RetrofitModuleForDesignatedSpaceProvideUserServiceFactoryInlinedCreateServiceFactoryDefault1<*> =
-        RetrofitModuleForDesignatedSpaceProvideUserServiceFactoryInlinedCreateServiceFactoryDefault1<Any>(factory, factory.defaultOkHttpClientFactory)
+    fun provideUserServiceFactory(factory: ServiceFactoryFactory): ServiceFactory<UserService> =
+        UserServiceFactory<UserService>(factory, factory.defaultOkHttpClientFactory)
 
   }
 }

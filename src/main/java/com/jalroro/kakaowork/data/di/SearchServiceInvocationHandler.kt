@@ -76,7 +76,7 @@ internal class SearchServiceInvocationHandler(
                         JacksonConverterFactory.create(factory.objectMapper)
                     },
                     { accountId },
-                    { AccountReference.create(account) },
+                    { account.space.id },
                     factory.secretGarden,
                 )
             )

@@ -60,15 +60,15 @@ internal class SpaceServiceSuspendCall(
                     // objectMapper. The id and account are passed as providers.
                     addConverterFactory(
                         E3Converter(
-                            JacksonConverterFactory.create(
+                            delegate = JacksonConverterFactory.create(
                                 if (isAllowEmpty)
                                     NeroObjectMapper.allowEmptyObjectMapper
                                 else
                                     factory.objectMapper
                             ),
-                            SpaceCallAccountIdProvider(accountId = accountId),
-                            SpaceCallAccountProvider(account = account),
-                            factory.secretGarden
+                            accountIdProvider = { accountId },
+                            spaceIdProvider = { account.space.id },
+                            secretGarden = factory.secretGarden,
                         )
                     )
                     // UseV2 on the service type selects the V2 call adapter.

@@ -45,14 +45,14 @@ internal class SpaceServiceSuspendCreator(
                 addConverterFactory(ScalarsConverterFactory.create())
                 addConverterFactory(
                     E3Converter(
-                        JacksonConverterFactory.create(
+                        delegate = JacksonConverterFactory.create(
                             if (this@SpaceServiceSuspendCreator.isAllowEmpty)
                                 NeroObjectMapper.allowEmptyObjectMapper
                             else this@SpaceServiceSuspendCreator.factory.objectMapper
                         ),
-                        SpaceCreatorAccountIdProvider(accountId = this@SpaceServiceSuspendCreator.accountId),
-                        SpaceCreatorAccountProvider(account = account),
-                        this@SpaceServiceSuspendCreator.factory.secretGarden
+                        accountIdProvider = { this@SpaceServiceSuspendCreator.accountId },
+                        spaceIdProvider = { account.space.id },
+                        secretGarden = this@SpaceServiceSuspendCreator.factory.secretGarden,
                     )
                 )
                 // UseV2 chooses the V2 call adapter, otherwise the default one is used.

@@ -76,8 +76,8 @@ internal class SuggestServiceInvocationHandler(
                         } else {
                             JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                         },
-                        accountIdGetter = { accountId },
-                        accountGetter = { account.value() },
+                        accountIdProvider = { accountId },
+                        spaceIdProvider = { account.space.id },
                         secretGarden = serviceFactoryFactory.secretGarden,
                     ),
                 )

@@ -88,7 +88,12 @@ internal class TaskServiceInvocationHandler(
             } else {
                 JacksonConverterFactory.create(factory.objectMapper)
             }
-            add(E3Converter(delegated, { accountId }, { accountEntity.accountValue() }, factory.secretGarden))
+            add(E3Converter(
+                delegate = delegated,
+                accountIdProvider = { accountId },
+                spaceIdProvider = { accountEntity.space.id },
+                secretGarden = factory.secretGarden,
+            ))
         }
 
         if (isRestV2Service) {

@@ -74,7 +74,7 @@ class UploadFileServiceFactory<T : Any>(
                                                     .addConverterFactory(ScalarsConverterFactory())
                                                     .addConverterFactory(
                                                         E3Converter(
-                                                            if (isAllowEmpty) {
+                                                            delegate = if (isAllowEmpty) {
                                                                 JacksonConverterFactory.create(
                                                                     NeroObjectMapper.allowEmptyObjectMapper,
                                                                 )
@@ -83,9 +83,9 @@ class UploadFileServiceFactory<T : Any>(
                                                                     serviceFactory.objectMapper,
                                                                 )
                                                             },
-                                                            AccountIdSupplier(accountId),
-                                                            AccountLabelSupplier(account),
-                                                            serviceFactory.secretGarden,
+                                                            accountIdProvider = { accountId },
+                                                            spaceIdProvider = { account.space.id },
+                                                            secretGarden = serviceFactory.secretGarden,
                                                         ),
                                                     )
                                             if (isRestV2Service) {
@@ -128,7 +128,7 @@ class UploadFileServiceFactory<T : Any>(
                                                     .addConverterFactory(ScalarsConverterFactory())
                                                     .addConverterFactory(
                                                         E3Converter(
-                                                            if (isAllowEmpty) {
+                                                            delegate = if (isAllowEmpty) {
                                                                 JacksonConverterFactory.create(
                                                                     NeroObjectMapper.allowEmptyObjectMapper,
                                                                 )
@@ -137,9 +137,9 @@ class UploadFileServiceFactory<T : Any>(
                                                                     serviceFactory.objectMapper,
                                                                 )
                                                             },
-                                                            AccountIdSupplier(accountId),
-                                                            AccountLabelSupplier(account),
-                                                            serviceFactory.secretGarden,
+                                                            accountIdProvider = { accountId },
+                                                            spaceIdProvider = { account.space.id },
+                                                            secretGarden = serviceFactory.secretGarden,
                                                         ),
                                                     )
                                             if (isRestV2Service) {

@@ -11,7 +11,7 @@ class UploadFileServiceFactory<T>(
     private val owner: ServiceFactoryFactory,
     private val clientFactory: OkHttpClientFactory,
     private val baseUrl: String,
-) : ServiceFactory {
+) : ServiceFactory<T> {
     /**
      * The owner's serviceMap caches one proxy per interface and account, and later calls return
      * that proxy. The cast assumes T is AttachmentService.UploadFile.

@@ -40,13 +40,13 @@ internal suspend inline fun loadUploadFileService(
         addConverterFactory(ScalarsConverterFactory.create())
         addConverterFactory(
             E3Converter(
-                converterFactory = if (isAllowEmpty) {
+                delegate = if (isAllowEmpty) {
                     JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                 } else {
                     JacksonConverterFactory.create(factory.objectMapper)
                 },
-                accountIdSupplier = AccountIdSupplier(accountId),
-                accountSupplier = AccountEntitySupplier(account),
+                accountIdProvider = { accountId },
+                spaceIdProvider = { account.space.id },
                 secretGarden = factory.secretGarden,
             ),
         )

@@ -43,15 +43,16 @@ internal class UploadFileV2InvocationHandler(
                             // scalar bodies are handled before E3Converter sees them.
                             addConverterFactory(ScalarsConverterFactory.create())
                             addConverterFactory(E3Converter(
-                                if (isAllowEmpty) {
+                                delegate = if (isAllowEmpty) {
                                     JacksonConverterFactory.create(
                                         NeroObjectMapper.allowEmptyObjectMapper)
                                 } else {
                                     JacksonConverterFactory.create(factory.objectMapper)
                                 },
-                                { accountId },
-                                { account.entityOutline() },
-                                factory.secretGarden))
+                                accountIdProvider = { accountId },
+                                spaceIdProvider = { account.space.id },
+                                secretGarden = factory.secretGarden,
+                            ))
                             // The call adapter must match the service's REST version.
                             if (isRestV2Service) {
                                 addCallAdapterFactory(NeroV2CallAdapterFactory.INSTANCE)
@@ -92,15 +93,16 @@ internal class UploadFileV2InvocationHandler(
                             val userService = Retrofit.Builder().apply {
                                 addConverterFactory(ScalarsConverterFactory.create())
                                 addConverterFactory(E3Converter(
-                                    if (isAllowEmpty) {
+                                    delegate = if (isAllowEmpty) {
                                         JacksonConverterFactory.create(
                                             NeroObjectMapper.allowEmptyObjectMapper)
                                     } else {
                                         JacksonConverterFactory.create(factory.objectMapper)
                                     },
-                                    { accountId },
-                                    { account.entityOutline() },
-                                    factory.secretGarden))
+                                    accountIdProvider = { accountId },
+                                    spaceIdProvider = { account.space.id },
+                                    secretGarden = factory.secretGarden,
+                                ))
                                 if (isRestV2Service) {
                                     addCallAdapterFactory(NeroV2CallAdapterFactory.INSTANCE)
                                 } else {

@@ -77,14 +77,14 @@ class UploadFileV2InvocationHandler(
         val builder = Retrofit.Builder()
 
         val converterFactory = E3Converter(
-            if (isAllowEmpty) {
+            delegate = if (isAllowEmpty) {
                 JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
             } else {
                 JacksonConverterFactory.create(factory.objectMapper)
             },
-            { accountId },
-            { account.wrap() },
-            factory.secretGarden
+            accountIdProvider = { accountId },
+            spaceIdProvider = { account.space.id },
+            secretGarden = factory.secretGarden,
         )
 
         // Retrofit asks converter factories in the order they are added, so scalar types such as

@@ -39,14 +39,14 @@ suspend fun invokeUploadFileV2(
         builder.converterFactories.add(ScalarsConverterFactory())
         builder.converterFactories.add(
             E3Converter(
-                converterFactory = if (isAllowEmpty) {
+                delegate = if (isAllowEmpty) {
                     JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                 } else {
                     JacksonConverterFactory.create(factory.objectMapper)
                 },
-                delegateAccountIdSupplier = UploadFileV2AccountIdSupplier(accountId),
-                delegateAccountSupplier = UploadFileV2AccountSupplier(account),
-                secretGarden = factory.secretGarden
+                accountIdProvider = { accountId },
+                spaceIdProvider = { account.space.id },
+                secretGarden = factory.secretGarden,
             )
         )
         // Selected by the UseV2 annotation read in the factory.

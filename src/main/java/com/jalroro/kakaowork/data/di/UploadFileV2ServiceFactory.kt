@@ -10,7 +10,7 @@ internal class UploadFileV2ServiceFactory<T>(
     private val serviceFactoryFactory: ServiceFactoryFactory,
     private val clientFactory: OkHttpClientFactory,
     private val baseUrl: String
-) : ServiceFactory {
+) : ServiceFactory<T> {
     // Services are cached per account; a proxy is created on first request.
     @Suppress("UNCHECKED_CAST")
     override fun create(accountId: AccountId): T {

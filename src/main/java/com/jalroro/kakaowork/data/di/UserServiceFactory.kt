@@ -103,14 +103,14 @@ class UserServiceFactory<S : Any>(
             builder.converterFactories().add(stringConverterFactory)
             builder.converterFactories().add(
                 E3Converter(
-                    if (isAllowEmpty) {
+                    delegate = if (isAllowEmpty) {
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     } else {
                         JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                     },
-                    { accountId },
-                    { account.toString() },
-                    serviceFactoryFactory.secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = serviceFactoryFactory.secretGarden,
                 )
             )
             // Taken from the UseV2 annotation on the interface, not on its methods.

@@ -98,14 +98,14 @@ class UserUploadFileFactory<S : Any>(
             builder.converterFactories().add(stringConverterFactory)
             builder.converterFactories().add(
                 E3Converter(
-                    if (isAllowEmpty) {
+                    delegate = if (isAllowEmpty) {
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     } else {
                         JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                     },
-                    UploadFileAccountIdProvider(accountId),
-                    UploadFileEntityProvider(account),
-                    serviceFactoryFactory.secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = serviceFactoryFactory.secretGarden,
                 )
             )
             // Taken from the UseV2 annotation on the interface, not on its methods.

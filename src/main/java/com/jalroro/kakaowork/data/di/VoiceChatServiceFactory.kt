@@ -92,8 +92,8 @@ internal class VoiceChatServiceFactory<T : Any>(
                                             } else {
                                                 JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                                             },
-                                            accountIdSupplier = AccountIdSupplier(accountId = accountId),
-                                            accountSupplier = AccountSupplier(account),
+                                            accountIdProvider = { accountId },
+                                            spaceIdProvider = { account.space.id },
                                             secretGarden = serviceFactoryFactory.secretGarden,
                                         )
                                     )

@@ -50,9 +50,9 @@ internal suspend fun invokeVoiceChatServiceProxy(
                             factory.objectMapper,
                         )
                     },
-                    accountIdSupplier = VoiceChatAccountIdSupplier(accountId),
-                    entityAccountIdSupplier = VoiceChatEntityAccountIdSupplier(entity),
-                    encryptor = factory.secretGarden,
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { entity.space.id },
+                    secretGarden = factory.secretGarden,
                 ),
             )
             // Services marked UseV2 get the V2 call adapter; all others get the default one.

@@ -66,11 +66,12 @@ class WebMetaProxyHandler(
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(
                     E3Converter(
-                        converterFactory = if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
+                        delegate = if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                         else JacksonConverterFactory.create(factory.objectMapper),
-                        cidProvider = { accountId },
-                        deviceUuidProvider = { account.accountValue() },
-                        secretGarden = factory.secretGarden)
+                        accountIdProvider = { accountId },
+                        spaceIdProvider = { account.space.id },
+                        secretGarden = factory.secretGarden,
+                    )
                 )
                 .apply {
                     // The call adapter follows the interface's UseV2 annotation.

@@ -79,7 +79,7 @@ internal class WorkboardAttachmentInvocationHandler (
                             // scalar bodies are handled before the Jackson converter.
                             addConverterFactory(ScalarsConverterFactory.create())
                             addConverterFactory(E3Converter(
-                                if (isAllowEmpty) {
+                                delegate = if (isAllowEmpty) {
                                     // The interface-level AllowEmpty annotation chooses this
                                     // mapper instead of the shared one.
                                     JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
@@ -88,9 +88,9 @@ internal class WorkboardAttachmentInvocationHandler (
                                         JacksonConverterFactory.create(objectMapper)
                                     }
                                 },
-                                WorkboardAccountIdProvider(accountId),
-                                WorkboardAccountProvider(account),
-                                with(serviceFactoryFactory) { secretGarden },
+                                accountIdProvider = { accountId },
+                                spaceIdProvider = { account.space.id },
+                                secretGarden = with(serviceFactoryFactory) { secretGarden },
                             ))
                             // The interface-level UseV2 annotation chooses the adapter factory.
                             if (isRestV2Service) {

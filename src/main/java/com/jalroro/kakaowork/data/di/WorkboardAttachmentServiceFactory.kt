@@ -10,7 +10,7 @@ import java.lang.reflect.Proxy
 internal class WorkboardAttachmentServiceFactory<T>(
     private val serviceFactoryFactory: ServiceFactoryFactory,
     private val clientFactory: OkHttpClientFactory,
-) : ServiceFactory {
+) : ServiceFactory<T> {
     @Suppress("UNCHECKED_CAST")
     override fun create(accountId: AccountId): T {
         val key = ServiceFactoryFactory.ServiceKey(

@@ -43,13 +43,13 @@ suspend fun invokeWorkboardAttachmentService(
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
                 E3Converter(
-                    if (isAllowEmpty)
+                    delegate = if (isAllowEmpty)
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     else
                         JacksonConverterFactory.create(factory.objectMapper),
-                    WorkboardAccountIdSupplier(accountId),
-                    WorkboardAccountIdFromEntitySupplier(account),
-                    factory.secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = factory.secretGarden,
                 )
             )
             .apply {

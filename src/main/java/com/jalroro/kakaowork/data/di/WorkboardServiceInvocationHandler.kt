@@ -100,8 +100,10 @@ internal class WorkboardServiceInvocationHandler(
         }
         retro.addConverterFactory(
             E3Converter(
-                converter, { accountId },
-                { entity.id }, _ctx.secretGarden
+                delegate = converter,
+                accountIdProvider = { accountId },
+                spaceIdProvider = { entity.space.id },
+                secretGarden = _ctx.secretGarden,
             )
         )
         if (isRestV2Service) {
