@@ -14,7 +14,6 @@ import androidx.core.content.getSystemService
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.common.util.retry
 import com.jalroro.kakaowork.data.internal.NetworkStatus
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
@@ -247,7 +246,7 @@ class GlobalApplication : Hilt_GlobalApplication(), Configuration.Provider {
         // A disconnect of the foreground account signs out and restarts the app; for any other
         // account a dialog is shown only if that account still exists.
         if (accountRepository.getForegroundAccountId() == accountId) {
-            account.requireNotNull()
+            requireNotNull(account)
             manageDeviceRepository.setKickedSpaceName(account.space.name)
             signOutUseCase.unauthorized()
             // Restart the app from its launcher activity with a fresh task
@@ -260,7 +259,7 @@ class GlobalApplication : Hilt_GlobalApplication(), Configuration.Provider {
             val fm = topActivity.supportFragmentManager
             // The tag stops a second dialog from stacking when the same event arrives again.
             if (!fm.existDlg("tag_invalid_oauth_token_dlg")) {
-                account.requireNotNull()
+                requireNotNull(account)
                 RevokedAlertDialogFragment.newInstance(accountId.value, account.space.name).show(fm, "tag_invalid_oauth_token_dlg")
             }
         }

@@ -54,11 +54,7 @@ internal suspend fun invokeAdminService(
 
             baseUrl(httpUrl)
         }
-        clientFactory.createService(
-            accountId = accountId,
-            builder = retrofitBuilder,
-            service = AdminService::class.java
-        )
+        retrofitBuilder.createService(clientFactory, accountId, AdminService::class.java)
     } ?: Proxy.newProxyInstance(
         AdminService::class.java.classLoader,
         arrayOf<Class<*>>(AdminService::class.java),

@@ -66,11 +66,6 @@ internal class AttachmentServiceCreator(
             }
             .baseUrl(domain)
 
-        return createService(
-            okhttpClientFactory = clientFactory,
-            accountId = accountId,
-            retrofitBuilder = retrofit,
-            serviceInterface = AttachmentService::class.java,
-        )
+        return retrofit.createService(clientFactory, accountId, AttachmentService::class.java)
     }
 }

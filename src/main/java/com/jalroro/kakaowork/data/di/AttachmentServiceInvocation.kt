@@ -66,7 +66,7 @@ internal class AttachmentServiceInvocation(
                         addCallAdapterFactory(NeroCallAdapterFactory)
                 }
                 .baseUrl(domain)
-            createService(clientFactory, accountId, retrofit, AttachmentService::class.java)
+            retrofit.createService(clientFactory, accountId, AttachmentService::class.java)
         }
         // The last proxied argument is the caller's continuation; cont is passed in its place.
         return method.invoke(service, *args.dropLast(1).toTypedArray(), cont)

@@ -105,12 +105,7 @@ class AttachmentServiceInvocationHandler(
                     }
                     .baseUrl(baseUrl.ifEmpty { endPoints.http })
                     .run {
-                        RetrofitServiceCreator.createService(
-                            clientFactory = clientFactory,
-                            accountId = accountId,
-                            builder = this,
-                            service = service
-                        )
+                        this.createService(clientFactory, accountId, service)
                     }
             }
         }

@@ -61,11 +61,7 @@ internal suspend fun resolveAttachmentV2Service(
                 // The base URL is the HTTP endpoint of the account's space.
                 val baseUrlApplied = callAdapterFactory.baseUrl(endPoint)
 
-                clientFactory.createService(
-                    accountId,
-                    baseUrlApplied,
-                    AttachmentV2Service::class.java
-                )
+                baseUrlApplied.createService(clientFactory, accountId, AttachmentV2Service::class.java)
             }
         }
     } ?: Proxy.newProxyInstance(

@@ -58,7 +58,7 @@ suspend fun <S> buildDesignatedService(
         builder.baseUrl(
             endpoints.http
         )
-        createService(clientFactory, accountId, builder, serviceClass)
+        builder.createService(clientFactory, accountId, serviceClass)
     }
     return service
 }

@@ -78,11 +78,7 @@ class ConversationServiceFactory(
                         }
                     }
                     .baseUrl(httpUrl)
-                return clientFactory.createService(
-                    accountId,
-                    retrofit,
-                    ConversationService::class.java
-                )
+                return retrofit.createService(clientFactory, accountId, ConversationService::class.java)
             }
 
             // The real service is resolved lazily on each call through this proxy

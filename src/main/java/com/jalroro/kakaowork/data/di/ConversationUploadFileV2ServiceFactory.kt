@@ -91,7 +91,7 @@ class ConversationUploadFileV2ServiceFactory<T>(
                                                         }
                                                         .baseUrl(baseUrl)
 
-                                                    clientFactory.createService(accountId, retrofitBuilder, ConversationService.UploadFileV2::class.java)
+                                                    retrofitBuilder.createService(clientFactory, accountId, ConversationService.UploadFileV2::class.java)
                                                 } ?: Proxy.newProxyInstance(
                                                     ConversationService.UploadFileV2::class.java.classLoader,
                                                     arrayOf(ConversationService.UploadFileV2::class.java),
@@ -140,7 +140,7 @@ class ConversationUploadFileV2ServiceFactory<T>(
                                                 }
                                                 .baseUrl(baseUrl)
 
-                                            clientFactory.createService(accountId, retrofitBuilder, ConversationService.UploadFileV2::class.java)
+                                            retrofitBuilder.createService(clientFactory, accountId, ConversationService.UploadFileV2::class.java)
                                         } ?: Proxy.newProxyInstance(
                                             ConversationService.UploadFileV2::class.java.classLoader,
                                             arrayOf(ConversationService.UploadFileV2::class.java),

@@ -49,7 +49,7 @@ suspend fun createCalendarService(
             }
             builder.baseUrl(baseUrl)
 
-            clientFactory.createService(accountId, builder, CalendarService::class.java)
+            builder.createService(clientFactory, accountId, CalendarService::class.java)
         }
 } ?: Proxy.newProxyInstance(
     CalendarService::class.java.classLoader,

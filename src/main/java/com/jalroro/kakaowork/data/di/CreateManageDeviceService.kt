@@ -58,7 +58,7 @@ internal suspend fun createManageDeviceService(
                 addCallAdapterFactory(NeroCallAdapterFactory)
             }
             baseUrl(endPoint)
-        }.createService(clientFactory, accountId, ManageDeviceService::class)
+        }.createService(clientFactory, accountId, ManageDeviceService::class.java)
     }
 
     // The last argument is the caller's continuation slot; it is dropped and cont is passed in its

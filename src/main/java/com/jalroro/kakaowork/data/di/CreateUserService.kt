@@ -57,7 +57,7 @@ internal suspend fun createUserService(
                 }
             }
                 .baseUrl(endpoints.http)
-                .createService<UserService>(clientFactory, accountId)
+                .createService(clientFactory, accountId, UserService::class.java)
     } ?: run {
         // Without a stored account every call fails.
         Proxy.newProxyInstance(

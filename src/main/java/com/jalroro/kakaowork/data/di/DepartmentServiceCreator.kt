@@ -66,11 +66,6 @@ class DepartmentServiceCreator(
             baseUrl(url)
         }
 
-        return WebMetaServiceFactoryHelper.createService(
-            clientFactory,
-            accountId,
-            retrofitBuilder,
-            DepartmentService::class.java,
-        )
+        return retrofitBuilder.createService(clientFactory, accountId, DepartmentService::class.java)
     }
 }

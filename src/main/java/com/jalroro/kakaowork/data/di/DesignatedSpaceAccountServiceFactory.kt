@@ -111,11 +111,7 @@ internal class DesignatedSpaceAccountServiceFactory<T: Any>(
 
                     baseUrl(httpUrl)
                 }
-                clientFactory.createService(
-                    accountId = accountId,
-                    builder = retrofitBuilder,
-                    service = AccountService::class.java
-                )
+                retrofitBuilder.createService(clientFactory, accountId, AccountService::class.java)
             } ?: Proxy.newProxyInstance(
                 AccountService::class.java.classLoader,
                 arrayOf<Class<*>>(AccountService::class.java),

@@ -98,11 +98,7 @@ internal class DesignatedSpaceAdminInvocationHandler(
                         )
                         addCallAdapterFactory(callAdapterFactory)
                         baseUrl(apiEndpoint.http)
-                        AdminService::class.java.createService<AdminService>(
-                            clientFactory,
-                            accountId,
-                            this
-                        )
+                        this.createService(clientFactory, accountId, AdminService::class.java)
                     }
                     retrofit
                 }

@@ -55,7 +55,7 @@ class DesignatedSpaceServiceBlock(
                 builder.addCallAdapterFactory(NeroCallAdapterFactory)
             }
             builder.baseUrl(httpEndpoint)
-            clientFactory.createService(accountId, builder, WebService::class.java)
+            builder.createService(clientFactory, accountId, WebService::class.java)
         }
     }
 }

@@ -53,7 +53,7 @@ class DesignatedSpaceWebServiceLambda(
                 builder.addCallAdapterFactory(NeroCallAdapterFactory)
             }
             builder.baseUrl(httpEndpoint)
-            clientFactory.createService(accountId, builder, WebService::class.java)
+            builder.createService(clientFactory, accountId, WebService::class.java)
         }
 
         // The last argument is the caller's continuation; it is replaced by cont so the suspend

@@ -74,10 +74,5 @@ suspend fun createE3V2Service(
         baseUrl(apiUrl)
     }
 
-    return WebMetaServiceHelper.createService(
-        clientFactory = clientFactory,
-        accountId = accountId,
-        builder = builder,
-        createClass = E3V2Service::class.java,
-    )
+    return builder.createService(clientFactory, accountId, E3V2Service::class.java)
 }

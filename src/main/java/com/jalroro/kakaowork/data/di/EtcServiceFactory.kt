@@ -117,12 +117,7 @@ internal class EtcServiceFactory<T : Any>(
                                     baseUrl(endPointConfiguration.http)
                                 }
 
-                                createService(
-                                    clientFactory = clientFactory,
-                                    accountId = accountId,
-                                    builder = retrofit,
-                                    EtcService::class.java
-                                )
+                                retrofit.createService(clientFactory, accountId, EtcService::class.java)
                             }
                         }
                         // Reflection passes null args for a method with no parameters, so an empty

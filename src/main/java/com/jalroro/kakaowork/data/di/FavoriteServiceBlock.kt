@@ -64,12 +64,7 @@ class FavoriteServiceBlock(
                     // default.
                     baseUrl(httpEndPoint)
                 }
-            ServiceCreator.createService(
-                clientFactory,
-                accountId,
-                retrofitWithEndpoint,
-                FavoriteService::class.java,
-            )
+            retrofitWithEndpoint.createService(clientFactory, accountId, FavoriteService::class.java)
         }
     }
 }

@@ -74,12 +74,7 @@ class FavoriteServiceCall(
                     }
                     baseUrl(httpEndPoint)
                 }
-            service = ServiceCreator.createService(
-                clientFactory,
-                accountId,
-                retrofitWithEndpoint,
-                FavoriteService::class.java,
-            )
+            service = retrofitWithEndpoint.createService(clientFactory, accountId, FavoriteService::class.java)
         }
         // The last element of args is the intercepted continuation, and it is replaced by cont.
         return method.invoke(service, *args.dropLast(1).toTypedArray(), cont)

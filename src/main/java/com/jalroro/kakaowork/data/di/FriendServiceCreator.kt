@@ -76,12 +76,7 @@ class FriendServiceCreator(
         }
 
         // A new Retrofit.Builder is configured on every invocation.
-        val service = ServiceCreator.createService(
-            clientFactory,
-            accountId,
-            retrofitBuilder,
-            FriendService::class.java
-        )
+        val service = retrofitBuilder.createService(clientFactory, accountId, FriendService::class.java)
         return method.invoke(service, *args.dropLast(1).toTypedArray(), cont)
     }
 }

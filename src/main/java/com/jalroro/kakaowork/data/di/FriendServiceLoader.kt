@@ -59,12 +59,7 @@ class FriendServiceLoader(
             baseUrl(endpointVO.http)
         }
 
-        return ServiceCreator.createService(
-            clientFactory,
-            accountId,
-            retrofitBuilder,
-            FriendService::class.java
-        )
+        return retrofitBuilder.createService(clientFactory, accountId, FriendService::class.java)
     }
 
 }

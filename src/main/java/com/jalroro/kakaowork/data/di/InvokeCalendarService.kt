@@ -55,7 +55,7 @@ suspend fun invokeCalendarService(
                 }
                 builder.baseUrl(baseUrl)
 
-                clientFactory.createService(accountId, builder, CalendarService::class.java)
+                builder.createService(clientFactory, accountId, CalendarService::class.java)
             }
     } ?: Proxy.newProxyInstance(
         CalendarService::class.java.classLoader,

@@ -63,7 +63,7 @@ suspend fun ServiceFactoryFactory.invokeWithAccountService(
                     addCallAdapterFactory(NeroCallAdapterFactory)
                 baseUrl(requestEndpoint.http)
             }
-        clientFactory.createService(accountId, builder, AccountService::class.java)
+        builder.createService(clientFactory, accountId, AccountService::class.java)
     }
 
     // The trailing argument is the caller's continuation; it is replaced by cont.

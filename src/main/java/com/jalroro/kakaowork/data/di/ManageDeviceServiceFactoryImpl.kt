@@ -76,10 +76,7 @@ class ManageDeviceServiceFactoryImpl<T> constructor(
                                     addCallAdapterFactory(NeroCallAdapterFactory)
                                 }
                             }.baseUrl(endPoint.http)
-                                .createService(
-                                    clientFactory,
-                                    accountId
-                                )
+                                .createService(clientFactory, accountId, ManageDeviceService::class.java)
                         }
                         method.invoke(service, *arry.orEmpty())
                     }
@@ -116,10 +113,7 @@ class ManageDeviceServiceFactoryImpl<T> constructor(
                                         addCallAdapterFactory(NeroCallAdapterFactory)
                                     }
                                 }.baseUrl(endPoint.http)
-                                    .createService(
-                                        clientFactory,
-                                        accountId
-                                    )
+                                    .createService(clientFactory, accountId, ManageDeviceService::class.java)
                             }
                             method.invoke(service, *arry.orEmpty())
                         }

@@ -108,10 +108,6 @@ private class MessageServiceInvocationHandler internal constructor(
                 }
             }
             .baseUrl(uaaDomain)
-            .createService(
-                okHttpClientFactory = clientFactory,
-                accountId = accountId,
-                service = MessageService::class.java,
-            )
+            .createService(clientFactory, accountId, MessageService::class.java)
     }
 }

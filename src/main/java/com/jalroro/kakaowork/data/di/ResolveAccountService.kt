@@ -53,10 +53,5 @@ suspend fun ServiceFactoryFactory.resolveAccountService(accountId: AccountId, is
             baseUrl(requestEndpoint.http)
         }
 
-    return clientFactory
-        .createService(
-            accountId,
-            builder,
-            AccountService::class.java
-        )
+    return builder.createService(clientFactory, accountId, AccountService::class.java)
 }

@@ -64,7 +64,7 @@ internal suspend fun resolveUserService(
                     }
                 }
                     .baseUrl(endpoints.http)
-                    .createService<UserService>(clientFactory, accountId)
+                    .createService(clientFactory, accountId, UserService::class.java)
         } ?: run {
             // Without a stored account every call fails.
             Proxy.newProxyInstance(

@@ -86,6 +86,6 @@ internal class SearchServiceInvocationHandler(
             retrofitBuilder.addCallAdapterFactory(NeroCallAdapterFactory)
         }
         retrofitBuilder.baseUrl(endpoint)
-        return createService(clientFactory, accountId, retrofitBuilder, SearchService::class.java)
+        return retrofitBuilder.createService(clientFactory, accountId, SearchService::class.java)
     }
 }

@@ -79,11 +79,7 @@ internal class SpaceServiceSuspendCall(
                     }
                 }
                 retrofit.baseUrl(apiEndpoints.http)
-                retrofit.createService(
-                    clientFactory = clientFactory,
-                    accountId = accountId,
-                    serviceType = SpaceService::class.java
-                )
+                retrofit.createService(clientFactory, accountId, SpaceService::class.java)
             }
         // The last argument is the proxied call's continuation; the caller's one replaces it
         return method(

@@ -63,11 +63,7 @@ internal class SpaceServiceSuspendCreator(
                 }
             }
             retrofit.baseUrl(apiEndpoints.http)
-            retrofit.createService(
-                clientFactory = this.clientFactory,
-                accountId = this.accountId,
-                serviceType = SpaceService::class.java
-            )
+            retrofit.createService(this.clientFactory, this.accountId, SpaceService::class.java)
         }
     }
 }

@@ -90,12 +90,7 @@ internal class SuggestServiceInvocationHandler(
                 baseUrl(endpoints.http)
             }
             .let {
-                createService(
-                    clientFactory = clientFactory,
-                    accountId = accountId,
-                    retrofit = it,
-                    clazz = SuggestService::class.java,
-                )
+                it.createService(clientFactory, accountId, SuggestService::class.java)
             }
     }
 }

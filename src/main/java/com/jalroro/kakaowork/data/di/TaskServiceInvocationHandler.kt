@@ -103,6 +103,6 @@ internal class TaskServiceInvocationHandler(
         }
         builder.baseUrl(baseUrl)
 
-        return ServiceCreator.createService(clientFactory, accountId, builder, TaskService::class.java)
+        return builder.createService(clientFactory, accountId, TaskService::class.java)
     }
 }

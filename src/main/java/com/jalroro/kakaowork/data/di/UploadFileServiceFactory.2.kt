@@ -94,7 +94,7 @@ class UploadFileServiceFactory<T : Any>(
                                                 retrofitBuilder.addCallAdapterFactory(NeroCallAdapterFactory)
                                             }
                                             retrofitBuilder.baseUrl(endpoint)
-                                            createService<UserService.UploadFile>(clientFactory, accountId, retrofitBuilder)
+                                            retrofitBuilder.createService(clientFactory, accountId, UserService.UploadFile::class.java)
                                         }
                                         ?: Proxy.newProxyInstance(
                                             UserService.UploadFile::class.java.classLoader,
@@ -148,7 +148,7 @@ class UploadFileServiceFactory<T : Any>(
                                                 retrofitBuilder.addCallAdapterFactory(NeroCallAdapterFactory)
                                             }
                                             retrofitBuilder.baseUrl(endpoint)
-                                            createService<UserService.UploadFile>(clientFactory, accountId, retrofitBuilder)
+                                            retrofitBuilder.createService(clientFactory, accountId, UserService.UploadFile::class.java)
                                         }
                                         ?: Proxy.newProxyInstance(
                                             UserService.UploadFile::class.java.classLoader,

@@ -57,11 +57,6 @@ internal suspend inline fun loadUploadFileService(
             addCallAdapterFactory(NeroCallAdapterFactory)
         }
         baseUrl(endpoint)
-        createService(
-            accountId = accountId,
-            retrofitBuilder = this,
-            clazz = AttachmentService.UploadFile::class.java,
-            clientFactory = clientFactory,
-        )
+        this.createService(clientFactory, accountId, AttachmentService.UploadFile::class.java)
     }
 }

@@ -56,12 +56,7 @@ suspend fun invokeUploadFileV2(
             builder.addCallAdapterFactory(NeroCallAdapterFactory)
         }
         builder.baseUrl(url)
-        createService(
-            clientFactory,
-            accountId,
-            builder,
-            ConversationService.UploadFileV2::class.java
-        )
+        builder.createService(clientFactory, accountId, ConversationService.UploadFileV2::class.java)
     } ?: Proxy.newProxyInstance(
         ConversationService.UploadFileV2::class.java.classLoader,
         arrayOf(ConversationService.UploadFileV2::class.java),

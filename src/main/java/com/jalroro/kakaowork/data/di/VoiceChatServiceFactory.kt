@@ -107,11 +107,7 @@ internal class VoiceChatServiceFactory<T : Any>(
                                         }
                                     }
                                     .baseUrl(baseUrl)
-                                    .createService(
-                                        clientFactory,
-                                        accountId,
-                                        VoiceService::class.java,
-                                    )
+                                    .createService(clientFactory, accountId, VoiceService::class.java)
                             }
                         }
 

@@ -62,11 +62,7 @@ internal suspend fun invokeVoiceChatServiceProxy(
                 addCallAdapterFactory(NeroCallAdapterFactory)
             }
             baseUrl(endPoint)
-        }.createService(
-            okHttpClientFactory = clientFactory,
-            accountId = accountId,
-            clz = VoiceService::class.java,
-        )
+        }.createService(clientFactory, accountId, VoiceService::class.java)
     }
     // The proxied call's own continuation takes the place of the last argument.
     return method.invoke(service, *args.dropLast(1).toTypedArray(), cont)

@@ -100,7 +100,7 @@ internal class WorkboardAttachmentInvocationHandler (
                             }
                             baseUrl(url)
                         }
-                        clientFactory.createService<WorkboardAttachmentService>(accountId, builder)
+                        builder.createService(clientFactory, accountId, WorkboardAttachmentService::class.java)
                     }
                 }
                 // args is null for methods with no parameters, so an empty array is spread

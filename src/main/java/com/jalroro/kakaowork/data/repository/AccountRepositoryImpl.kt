@@ -223,10 +223,10 @@ class AccountRepositoryImpl(
     }
 
     override fun observeAlertPush() =
-        rtConnector.observeMergedUserChannel { channel -> channel.observeAlertPush() }
+        rtConnector.observeMergedUserChannel { _, channel -> channel.observeAlertPush() }
 
     override fun observeInfoPush() =
-        rtConnector.observeMergedUserChannel { channel -> channel.observeInfoPush() }
+        rtConnector.observeMergedUserChannel { _, channel -> channel.observeInfoPush() }
 
     override suspend fun getCurrentMessageRetentionPeriod(): Long {
         return prefProvider.getLocalAccount().entry.let {

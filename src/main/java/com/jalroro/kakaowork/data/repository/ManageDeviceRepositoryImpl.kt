@@ -65,9 +65,9 @@ class ManageDeviceRepositoryImpl(
         preferenceProvider.isManuallyLogin.set(accountId, false)
     }
 
-    override fun observeDisconnectSessions(): Flow<String> {
+    override fun observeDisconnectSessions(): Flow<Pair<AccountId, String>> {
         // Each disconnect message is reduced to its reason string.
-        return rtConnector.observeMergedUserChannel { service ->
+        return rtConnector.observeMergedUserChannel { _, service ->
             service.observeDisconnectSessions().map { message ->
                 message.reason
             }

@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.domain.preference
 import com.jalroro.kakaowork.data.host.Endpoints
 import com.jalroro.kakaowork.data.source.local.preference.impl.ImageQualityTypePreference
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceEnum
+import com.jalroro.kakaowork.domain.model.setting.ThemeType
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceObject
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePreferenceDefault
 
@@ -24,7 +25,7 @@ interface PreferenceProvider {
 
     val deviceUUID: NeroPreference<String>
 
-    val themeType: NeroPreferenceEnum
+    val themeType: NeroPreferenceEnum<ThemeType>
 
     val currentMainTab: NeroPreferenceEnum
 

@@ -6,6 +6,7 @@ import com.jalroro.kakaowork.data.source.remote.model.HandoverIssueResp
 import com.jalroro.kakaowork.data.source.remote.model.IdentificationDto
 import com.jalroro.kakaowork.data.source.remote.model.OAuthTokenDto
 import com.jalroro.kakaowork.data.source.remote.model.account.Account
+import com.jalroro.kakaowork.data.source.remote.model.EventRecv
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.account.KakaoAccountLinkResp
 import com.jalroro.kakaowork.data.source.remote.model.account.KakaoAccountResp
@@ -148,7 +149,7 @@ interface AccountRepository {
      */
     fun observeAccountBadges(): Flow<List<Pair<AccountId, Int>>>
 
-    fun observeAlertPush(): Flow<Boolean>
+    fun observeAlertPush(): Flow<Pair<AccountId, EventRecv>>
 
-    fun observeInfoPush(): Flow<Boolean>
+    fun observeInfoPush(): Flow<Pair<AccountId, EventRecv>>
 }

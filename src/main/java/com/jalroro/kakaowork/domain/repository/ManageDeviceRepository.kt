@@ -20,7 +20,7 @@ interface ManageDeviceRepository {
 
     suspend fun expireOtherDevice(accountId: AccountId, deviceId: List<Long>)
 
-    fun observeDisconnectSessions(): Flow<String>
+    fun observeDisconnectSessions(): Flow<Pair<AccountId, String>>
 
     /**
      * The name is non-null. setKickedSpaceName and clearKickedSpaceName change what this returns.
