@@ -29,8 +29,6 @@ import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivity
 import com.jalroro.kakaowork.ui.conversation.keyboard.ConvoMediaKeyboardViewController
 import com.jalroro.kakaowork.ui.conversation.keyboard.PlusKeyboardLayout
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
-import com.jalroro.kakaowork.ui.conversation.message.MessageClickListener1
-import com.jalroro.kakaowork.ui.conversation.message.MessageClickListener2
 import com.jalroro.kakaowork.ui.conversation.message.LongTextViewerActivity
 import com.jalroro.kakaowork.ui.conversation.message.forward.ShareActivity
 import com.jalroro.kakaowork.ui.conversation.message.forward.ShareToMeActivity
@@ -52,8 +50,6 @@ import com.jalroro.kakaowork.ui.setting.admin.spkb.ReplaceSpkbActivity
 import com.jalroro.kakaowork.ui.setting.support.SupportActivity
 import com.jalroro.kakaowork.ui.splash.SplashActivity
 import com.jalroro.kakaowork.ui.task.TaskActivity
-import com.jalroro.kakaowork.ui.task.TaskActivityLambda14
-import com.jalroro.kakaowork.ui.task.TaskActivityLambda15
 import com.jalroro.kakaowork.ui.task.TaskJavaScriptInterface
 import com.jalroro.kakaowork.ui.thirdpary.KakaoLoginDialogActivity
 import com.jalroro.kakaowork.ui.user.profile.share_url.ProfileShareUrlActivity
@@ -63,6 +59,8 @@ import com.jalroro.kakaowork.ui.web.NeroJavaScriptInterface
 import com.jalroro.kakaowork.ui.web.NeroWebView
 import com.jalroro.kakaowork.ui.web.RedirectActivity
 import com.jalroro.kakaowork.ui.web.WebEvent
+import com.jalroro.kakaowork.ui.task.TaskWebEvent
+import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
@@ -785,8 +783,8 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityCImpl`(
           sendViewModel: SendViewModel,
           deepLinks: DeepLinks,
           foregroundAccountId: AccountId,
-          onCreateNoticeClick: MessageClickListener1,
-          showShareLimitDialog: MessageClickListener2,
+          onCreateNoticeClick: (BaseMessage) -> Unit,
+          showShareLimitDialog: () -> Unit,
         ): MessageItemClickHandler =
             MessageItemClickHandler(singletonCImpl.endPointProvider.get() as EndPointProvider,
               singletonCImpl.spaceRepositoryImplProvider.get(),
@@ -827,8 +825,8 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityCImpl`(
       6 -> object : TaskJavaScriptInterface.Factory {
         override fun create(
           webView: NeroWebView,
-          event: TaskActivityLambda14,
-          taskEvent: TaskActivityLambda15,
+          event: (WebEvent) -> Unit,
+          taskEvent: (TaskWebEvent) -> Unit,
         ): TaskJavaScriptInterface = TaskJavaScriptInterface(singletonCImpl.oAuthRefresherProvider.get(),
             singletonCImpl.headerProvider.get(),
             singletonCImpl.accountRepositoryImplProvider.get() as AccountRepository,

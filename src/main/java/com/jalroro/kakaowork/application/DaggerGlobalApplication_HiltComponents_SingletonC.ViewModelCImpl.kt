@@ -544,7 +544,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
         singletonCImpl.workboardRepositoryImplProvider.get(),
         singletonCImpl.accountRepositoryImplProvider.get() as AccountRepository,
         singletonCImpl.spaceRepositoryImplProvider.get(), singletonCImpl.userRepositoryImplProvider.get(),
-        GetCustomWorkStatusBadgeTypeUseCase())
+        GetCustomWorkStatusBadgeTypeUseCase)
     }
 
     @JvmStatic
@@ -611,7 +611,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
                 viewModelCImpl.singletonCImpl.conversationRepositoryImplProvider.get()
               ),
             checkUserIsOnVacationUseCase = singletonCImpl.checkUserIsOnVacationUseCase(),
-            customWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase(),
+            customWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase,
             workStatusUseCase = singletonCImpl.getWorkStatusUseCase()
           ) as T
         // ChangeE3LevelUseCase is built anew on every get() and takes positional arguments.
@@ -619,7 +619,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
         // wrong parameters, or fail to compile if the types differ.
         101 -> SetE3LevelViewModel(
             savedStateHandle = viewModelCImpl.savedStateHandle,
-            changeE3LevelUseCase = ChangeE3LevelUseCase(
+            changeE3Level = ChangeE3LevelUseCase(
                 viewModelCImpl.singletonCImpl.e3V2RepositoryImplProvider.get(),
                 viewModelCImpl.singletonCImpl.adminRepositoryImplProvider.get(),
                 viewModelCImpl.singletonCImpl.e3KeyProvider.get()
@@ -630,12 +630,12 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
         // checkNotNullFromProvides throws NullPointerException if the application context is null,
         // so construction fails here rather than handing null to the view model.
         102 -> ShareViewModel(
-            applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
             conversationRepository = singletonCImpl.conversationRepositoryImplProvider.get(),
             preferenceProvider = singletonCImpl.providePreferenceProvider.get(),
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
             spaceRepository = singletonCImpl.spaceRepositoryImplProvider.get(),
-            uploadProvider = singletonCImpl.fileUploadProvider(),
+            fileUploadProvider = singletonCImpl.fileUploadProvider(),
             sendMessageRepository = singletonCImpl.sendMessageRepositoryImplProvider.get(),
             hasDeniedExtensionUseCase = singletonCImpl.hasDeniedExtensionUseCaseProvider.get(),
             favoriteRepository = singletonCImpl.favoriteRepositoryImplProvider.get(),
@@ -653,7 +653,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
         104 -> SpaceUserListViewModel(
             userRepository = singletonCImpl.userRepositoryImplProvider.get(),
             spaceRepository = singletonCImpl.spaceRepositoryImplProvider.get(),
-            spaceUserUseCase = singletonCImpl.getSpaceUserUseCase(),
+            getSpaceUser = singletonCImpl.getSpaceUserUseCase(),
             getProfileWorkStatusTypeUseCase = singletonCImpl.getProfileWorkStatusTypeUseCase(),
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
             savedStateHandle = viewModelCImpl.savedStateHandle
@@ -680,7 +680,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
             botRepository = singletonCImpl.botRepositoryImplProvider.get()
           ) as T
         108 -> SwitchConversationViewModel(
-            savedStateHandle = viewModelCImpl.savedStateHandle
+            stateHandle = viewModelCImpl.savedStateHandle
           ) as T
         109 -> SwitchSpaceViewModel(
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
@@ -701,15 +701,15 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
         112 -> TaskViewModel(
             userRepository = singletonCImpl.userRepositoryImplProvider.get(),
             endPointProvider = singletonCImpl.endPointProvider.get(),
-            mapper = singletonCImpl.provideObjectMapperProvider.get(),
+            objectMapper = singletonCImpl.provideObjectMapperProvider.get(),
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
             savedStateHandle = viewModelCImpl.savedStateHandle
           ) as T
         113 -> ThemeSettingViewModel(
-            preference = singletonCImpl.providePreferenceProvider.get()
+            preferenceProvider = singletonCImpl.providePreferenceProvider.get()
           ) as T
         114 -> UserDeviceRecoveryViewModel(
-            applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
             adminRepository = singletonCImpl.adminRepositoryImplProvider.get(),
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
             e3V2Repository = singletonCImpl.e3V2RepositoryImplProvider.get(),
@@ -723,7 +723,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get()
           ) as T
         116 -> VerInfoViewModel(
-            applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
             preferenceProvider = singletonCImpl.providePreferenceProvider.get(),
             appInfoRepository = singletonCImpl.appInfoRepositoryImplProvider.get(),
             updateInfoUseCase = updateInfoUseCase(viewModelCImpl),
@@ -731,7 +731,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get()
           ) as T
         117 -> VoiceChatLobbyViewModel(
-            applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
             voiceChatRepository = singletonCImpl.voiceChatRepositoryImplProvider.get(),
             userRepository = singletonCImpl.userRepositoryImplProvider.get(),
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
@@ -739,7 +739,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
             savedStateHandle = viewModelCImpl.savedStateHandle
           ) as T
         118 -> VoiceChatViewModel(
-            applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
             voiceChatRepository = singletonCImpl.voiceChatRepositoryImplProvider.get(),
             userRepository = singletonCImpl.userRepositoryImplProvider.get(),
             sendMessageRepository = singletonCImpl.sendMessageRepositoryImplProvider.get(),
@@ -987,7 +987,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
           GetExternalDeactivatedUserUseCase(singletonCImpl.userRepositoryImplProvider.get(),
               singletonCImpl.spaceRepositoryImplProvider.get()),
           singletonCImpl.checkUserIsOnVacationUseCase(),
-          GetCustomWorkStatusBadgeTypeUseCase(),
+          GetCustomWorkStatusBadgeTypeUseCase,
           singletonCImpl.getProfileWorkStatusTypeUseCase(),
           singletonCImpl.favoriteRepositoryImplProvider.get(),
           singletonCImpl.getSpaceUserUseCase(),
@@ -1026,7 +1026,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
           singletonCImpl.spaceRepositoryImplProvider.get(),
           singletonCImpl.accountRepositoryImplProvider.get(),
           singletonCImpl.getProfileWorkStatusTypeUseCase(),
-          GetCustomWorkStatusBadgeTypeUseCase(),
+          GetCustomWorkStatusBadgeTypeUseCase,
           singletonCImpl.providePreferenceProvider.get()) as T
 
       33 -> ConvoMediaContentsViewModel(singletonCImpl.convoContentRepositoryImplProvider.get(),
@@ -1075,7 +1075,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
           GetExternalDeactivatedUserUseCase(singletonCImpl.userRepositoryImplProvider.get(),
               singletonCImpl.spaceRepositoryImplProvider.get()),
           singletonCImpl.checkUserIsOnVacationUseCase(),
-          GetCustomWorkStatusBadgeTypeUseCase(),
+          GetCustomWorkStatusBadgeTypeUseCase,
           singletonCImpl.getProfileWorkStatusTypeUseCase(),
           singletonCImpl.favoriteRepositoryImplProvider.get(),
           singletonCImpl.getSpaceUserUseCase(),
@@ -1405,7 +1405,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
           singletonCImpl.accountRepositoryImplProvider.get(),
           singletonCImpl.providePreferenceProvider.get(),
           singletonCImpl.getProfileWorkStatusTypeUseCase(),
-          GetCustomWorkStatusBadgeTypeUseCase(),
+          GetCustomWorkStatusBadgeTypeUseCase,
           viewModelCImpl.savedStateHandle) as T
 
       86 -> ReactedUserListViewModel(singletonCImpl.accountRepositoryImplProvider.get(),

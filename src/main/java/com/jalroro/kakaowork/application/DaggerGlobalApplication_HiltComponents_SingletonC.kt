@@ -197,7 +197,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
   @JvmField val favoriteRepositoryImplProvider: Provider<FavoriteRepository> = scoped(33)
   @JvmField val friendRepositoryImplProvider: Provider<FriendRepository> = scoped(34)
   @JvmField val manageDeviceRepositoryImplProvider: Provider<ManageDeviceRepository> = scoped(35)
-  @JvmField val mediaItemRepositoryImplProvider: Provider<MediaItemRepository> = scoped(36)
+  @JvmField val mediaItemRepositoryImplProvider: Provider<MediaItemRepositoryImpl> = scoped(36)
   @JvmField val messageReadInfoRepositoryImplProvider: Provider<MessageReadInfoRepository> = scoped(37)
   @JvmField val messageRepositoryImplProvider: Provider<MessageRepository> = scoped(38)
   @JvmField val noticeRepositoryImplProvider: Provider<NoticeRepository> = scoped(39)

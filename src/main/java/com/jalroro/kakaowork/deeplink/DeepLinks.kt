@@ -7,7 +7,6 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.common.util.startActivity
 import com.jalroro.kakaowork.data.host.EndPointProvider
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
@@ -152,7 +151,7 @@ class DeepLinks(
         "kakaowork://open"
     )
     fun handleDownload(context: Context) {
-        accountRepository.foregroundAccountId?.let {
+        accountRepository.getForegroundAccountId()?.let {
             if (e3Repository.isExistUserKey(it)) {
                 context.startActivity(MainActivity.getIntent(context))
             } else {
@@ -227,7 +226,7 @@ class DeepLinks(
     fun handleMeeting(context: Context) {
         gatekeeper.leaveUnlocked()
 
-        if (VoiceChatService.isRunning) {
+        if (VoiceChatService.isRunning()) {
             MaterialAlertDialogBuilder(context)
                 .setTitle(context.getString(R.string.voice_chat_switch_meeting))
                 .setPositiveButton(R.string.btn_confirm) { _, _ ->
@@ -330,7 +329,7 @@ class DeepLinks(
     fun handlePoll(context: Context, params: Map<String, String>) {
         val conversationId = params["conversation_id"]?.toLongOrNull() ?: return
         val pollId = params["poll_id"]?.toLongOrNull() ?: return
-        val accountId = accountRepository.foregroundAccountId ?: return
+        val accountId = accountRepository.getForegroundAccountId() ?: return
 
         context.startActivity(
             PollActivity.getIntent(context, conversationId, accountId, Route.Detail(pollId))
@@ -341,7 +340,7 @@ class DeepLinks(
     fun handlePollResult(context: Context, params: Map<String, String>) {
         val conversationId = params["conversation_id"]?.toLongOrNull() ?: return
         val pollId = params["poll_id"]?.toLongOrNull() ?: return
-        val accountId = accountRepository.foregroundAccountId ?: return
+        val accountId = accountRepository.getForegroundAccountId() ?: return
 
         context.startActivity(
             PollActivity.getIntent(context, conversationId, accountId, Route.Result(pollId))
@@ -352,7 +351,7 @@ class DeepLinks(
     fun handlePollStatus(context: Context, params: Map<String, String>) {
         val conversationId = params["conversation_id"]?.toLongOrNull() ?: return
         val pollId = params["poll_id"]?.toLongOrNull() ?: return
-        val accountId = accountRepository.foregroundAccountId ?: return
+        val accountId = accountRepository.getForegroundAccountId() ?: return
 
         context.startActivity(
             PollActivity.getIntent(context, conversationId, accountId, Route.Status(pollId))
@@ -361,7 +360,7 @@ class DeepLinks(
 
     @DeepLink("$KAKAO_WORK://profile/{user_id}")
     fun handleProfile(context: Context, map: Map<String, String>) {
-        accountRepository.foregroundAccountId.requireNotNull()
+        requireNotNull(accountRepository.getForegroundAccountId())
         val userId = requireNotNull(map["user_id"]?.toLongOrNull())
         val spaceId = map["space_id"]?.toLongOrNull()
 

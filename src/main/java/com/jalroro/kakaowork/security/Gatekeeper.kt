@@ -9,6 +9,7 @@ import android.view.WindowManager
 import com.jalroro.kakaowork.common.util.weakOf
 import com.jalroro.kakaowork.data.BackgroundDetector
 import com.jalroro.kakaowork.data.internal.NetworkStatus
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.AccountSettingRepository
 import com.jalroro.kakaowork.domain.repository.AppInfoRepository
@@ -25,15 +26,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.runningFold
 
@@ -46,83 +44,80 @@ class Gatekeeper(
     val isCompletelyLogin: IsCompletelyLoggedInUseCase,
 ) : Application.ActivityLifecycleCallbacks {
 
-    private var topActivity: Activity? by weakOf(null)
+    internal var topActivity: Activity? by weakOf(null)
     private var pendingLockIntent: Intent? = null
-    private var isLocked = false
-    private var waived: () -> Boolean = { false }
+    internal var isLocked = false
+    internal var waived: () -> Boolean = { false }
+
+    /**
+     * What decides the lock: the foreground account, its pass code, the space's auto-lock policy
+     * and whether the app is in the foreground.
+     */
+    data class State(
+        val accountId: AccountId,
+        val passCode: String,
+        val autoLock: Boolean,
+        val foreground: Boolean,
+    ) {
+        /**
+         * Empty account, empty pass code, auto-lock off, background.
+         */
+        constructor() : this(AccountId.EMPTY, "", false, false)
+    }
 
     init {
         val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        val foregroundAccountId = AccountIdFlow(accountRepository.observeForegroundAccount())
 
         scope.launch {
-            accountRepository.observeForegroundAccount().accountMap().run {
-                // A 100 ms debounce folds bursts of account, policy and foreground changes into
-                // one value. The fold pairs previous and current state, so only real transitions
-                // reach lockStateChanged.
-                combine(
-                    distinctUntilChanged(),
-                    spaceRepository.observeCurrentAppProperty().distinctUntilChanged(),
-                    BackgroundDetector.observeForeground().distinctUntilChanged()
-                ) { account, policy, backgrounded ->
-                    Triple(account, backgrounded, policy)
-                }.debounce(100)
-            }.distinctUntilChanged().runningFold(
+            // A 100 ms debounce folds bursts of account, policy and foreground changes into
+            // one value. The fold pairs previous and current state, so only real transitions
+            // reach the dispatcher.
+            combine(
+                foregroundAccountId,
+                spaceRepository.observeCurrentAppProperty(),
+                BackgroundDetector.onForeground,
+                StateCombiner(this@Gatekeeper)::combine
+            ).debounce(100).distinctUntilChanged().runningFold(
                 State() to State(),
-                ::runningFoldHandler
+                PairSwapper()::swap
             ).filter { (previous, current) ->
                 previous != current
             }.onEach {
-                lockStateChanged()
+                ActionDispatcher(this@Gatekeeper).dispatch(it)
             }.collect()
         }
 
         scope.launch {
-            BackgroundDetector.observeForeground().onEach { isEnterForeground ->
-                foregroundChanged(isEnterForeground)
+            BackgroundDetector.onForeground.onEach {
+                GatekeeperFlagReset(this@Gatekeeper).run()
             }.collect()
         }
 
+        // In the foreground and online, the account's IP is checked and then its space property
+        // synced.
         scope.launch {
-            combine(
-                accountRepository.observeForegroundAccount().filterNotNull().accountMap(),
-                BackgroundDetector.observeForeground(),
-                NetworkStatus.connected,
-                ::networkTransform
-            )
-                .filter { it }
-                .onEach {
-                    accountChanged()
-                }.flowOn(Dispatchers.Main)
-                .filter { it }
-                .map { Unit }
-                .flowOn(Dispatchers.IO)
-                .collect()
+            GatekeeperValidateIpFlow(
+                GatekeeperThirdFlagFilter(GatekeeperSecondFlagFilter(combine(
+                    foregroundAccountId,
+                    BackgroundDetector.onForeground,
+                    NetworkStatus.connected,
+                    GatekeeperAccountTriple()::combine
+                ))), scope, this@Gatekeeper
+            ).collect { GatekeeperSpaceSync(this@Gatekeeper, scope).run(it.isSuccess) }
         }
 
-        // flatMapLatest drops the old account's foreground stream when the account changes. A
-        // prompt is needed only on entering the foreground with secureLockAuth, no active waiver
-        // and no lock already shown.
+        // The device info of the foreground account is refreshed on entering the foreground and
+        // every ten minutes while online.
         scope.launch {
-            accountRepository.observeForegroundAccount().filterNotNull().accountMap()
-                .flatMapLatest {
-                    BackgroundDetector.observeForeground().map { isEnterForeground ->
-                        isEnterForeground && it.secureLockAuth &&
-                                !waived() && !isLocked
-                    }
-                }
-                .collectLatest { needsAuthentication ->
-                    if (needsAuthentication) {
-                        // The activity is started on the main thread.
-                        launch(Dispatchers.Main) {
-                            topActivity?.let { requestAuthenticate(it) }
-                        }
-                    }
-                }
+            foregroundAccountId.flatMapLatest { accountId ->
+                flow { observeDeviceUpdates(accountId, this@Gatekeeper, GatekeeperObserveForeground(BackgroundDetector)) }
+            }.collect { refreshDeviceInfo(it) }
         }
     }
 
     // Conference screens are never covered by the lock screen.
-    private fun requestAuthenticate(activity: Activity) {
+    internal fun requestAuthenticate(activity: Activity) {
         if (activity.javaClass.name != ConferenceActivity::class.java.name) {
             // Set before starting the lock screen so later foreground events do not stack another
             // prompt.

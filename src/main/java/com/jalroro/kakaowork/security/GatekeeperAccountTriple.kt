@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.security
 
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 
-private class GatekeeperAccountTriple {
+internal class GatekeeperAccountTriple {
     /**
      * Packs the id and both flags in argument order, unchanged.
      */

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.security
 
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 
-private class GatekeeperLoginCheck(
+internal class GatekeeperLoginCheck(
     private val gatekeeper: Gatekeeper,
     private val accountId: AccountId
 ) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect runs a fresh collection of source, passing on only items whose second flag is true.
  */
-private class GatekeeperSecondFlagFilter(private val source: Flow<Triple<AccountId, Boolean, Boolean>>) :
+internal class GatekeeperSecondFlagFilter(private val source: Flow<Triple<AccountId, Boolean, Boolean>>) :
     Flow<Triple<AccountId, Boolean, Boolean>> {
     override suspend fun collect(collector: FlowCollector<Triple<AccountId, Boolean, Boolean>>) {
         source.collect(GatekeeperSecondFlagCollector(collector))

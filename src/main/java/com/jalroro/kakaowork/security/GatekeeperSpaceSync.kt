@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.security
 
 import kotlinx.coroutines.CoroutineScope
 
-private class GatekeeperSpaceSync(
+internal class GatekeeperSpaceSync(
     private val gatekeeper: Gatekeeper,
     private val scope: CoroutineScope
 ) {

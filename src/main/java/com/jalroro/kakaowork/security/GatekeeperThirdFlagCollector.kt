@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.security
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GatekeeperThirdFlagCollector(private val collector: FlowCollector<Triple<AccountId, Boolean, Boolean>>) :
+internal class GatekeeperThirdFlagCollector(private val collector: FlowCollector<Triple<AccountId, Boolean, Boolean>>) :
     FlowCollector<Triple<AccountId, Boolean, Boolean>> {
     /**
      * Forwards a value only when its third flag is true; others are dropped.

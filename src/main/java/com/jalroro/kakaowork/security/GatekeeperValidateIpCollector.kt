@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.extension.error.handleNeroError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GatekeeperValidateIpCollector(
+internal class GatekeeperValidateIpCollector(
     private val collector: FlowCollector<Result<Unit>>,
     private val scope: CoroutineScope,
     private val gatekeeper: Gatekeeper
@@ -20,7 +20,7 @@ private class GatekeeperValidateIpCollector(
         val result = runCatching {
             gatekeeper.lazyAppInfoRepository.get().validateIp(accountId)
             Unit
-        }.onFailure { it.handleNeroError() }
+        }.onFailure { handleNeroError(it) }
         collector.emit(result)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns each source triple into one validateIp Result, one at a time and in source order.
  */
-private class GatekeeperValidateIpFlow(
+internal class GatekeeperValidateIpFlow(
     private val source: Flow<Triple<AccountId, Boolean, Boolean>>,
     private val scope: CoroutineScope,
     private val gatekeeper: Gatekeeper

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
-private suspend fun FlowCollector<Unit?>.observeDeviceUpdates(
+internal suspend fun FlowCollector<Pair<Boolean, AccountId>>.observeDeviceUpdates(
     accountId: AccountId,
     gatekeeper: Gatekeeper,
-    observeForeground: () -> Flow<Any>,
+    observeForeground: () -> Flow<Boolean>,
 ) {
     // combine waits until every source has emitted once, then re-emits whenever any source emits,
     // so each 10-minute tick also re-triggers.
@@ -20,7 +20,8 @@ private suspend fun FlowCollector<Unit?>.observeDeviceUpdates(
             observeForeground(),
             NetworkStatus.connected,
             flow<Unit?> { updateDeviceIntervalFlow() },
-            foregroundTransform(gatekeeper, accountId),
-        )
+        ) { foreground, connected, _ ->
+            GatekeeperLoginCheck(gatekeeper, accountId).run(foreground, connected)
+        }
     )
 }

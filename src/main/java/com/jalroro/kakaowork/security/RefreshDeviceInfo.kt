@@ -1,11 +1,10 @@
 package com.jalroro.kakaowork.security
 
 import android.os.Build
-import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import kotlinx.coroutines.delay
 
-private suspend fun Gatekeeper.refreshDeviceInfo(it: Pair<Boolean, AccountId>) {
+internal suspend fun Gatekeeper.refreshDeviceInfo(it: Pair<Boolean, AccountId>) {
     val isForeground = it.first
     val accountId = it.second
 
@@ -17,7 +16,7 @@ private suspend fun Gatekeeper.refreshDeviceInfo(it: Pair<Boolean, AccountId>) {
     // caller.
     runCatching {
         manageDeviceRepository.updateDeviceInfo(
-            accountId.requireNotNull(),
+            accountId,
             Build.MODEL,
             false,
             "Android " + Build.VERSION.RELEASE,

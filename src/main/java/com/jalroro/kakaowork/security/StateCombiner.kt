@@ -14,7 +14,7 @@ internal class StateCombiner(
     ): Gatekeeper.State {
         // Without a foreground account the passcode stays empty and the id becomes EMPTY, so the
         // dispatcher shows nothing for this state.
-        val hasForegroundAccountId = gatekeeper.accountRepository.foregroundAccountId != null
+        val hasForegroundAccountId = gatekeeper.accountRepository.getForegroundAccountId() != null
         val passCode =
             if (hasForegroundAccountId) {
                 // The passcode is only read when a foreground account exists.
