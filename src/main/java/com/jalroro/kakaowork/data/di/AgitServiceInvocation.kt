@@ -58,9 +58,9 @@ internal suspend fun invokeAgitService(
 
         // Exactly one call adapter factory is registered, chosen by isRestV2Service.
         if (isRestV2Service) {
-            agitBuilder.addCallAdapterFactory(NeroV2CallAdapterFactory.INSTANCE)
+            agitBuilder.addCallAdapterFactory(NeroV2CallAdapterFactory)
         } else {
-            agitBuilder.addCallAdapterFactory(NeroCallAdapterFactory.INSTANCE)
+            agitBuilder.addCallAdapterFactory(NeroCallAdapterFactory)
         }
 
         agitBuilder.client(clientFactory.create(accountId)).build().create(AgitService::class.java)

@@ -51,9 +51,9 @@ internal suspend fun loadAgitService(
             )
 
         if (isRestV2Service) {
-            agitBuilder.addCallAdapterFactory(NeroV2CallAdapterFactory.INSTANCE)
+            agitBuilder.addCallAdapterFactory(NeroV2CallAdapterFactory)
         } else {
-            agitBuilder.addCallAdapterFactory(NeroCallAdapterFactory.INSTANCE)
+            agitBuilder.addCallAdapterFactory(NeroCallAdapterFactory)
         }
 
         // Each build gets its own client from clientFactory for this accountId.

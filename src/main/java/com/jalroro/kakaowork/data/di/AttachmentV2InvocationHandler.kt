@@ -48,7 +48,7 @@ class AttachmentV2InvocationHandler(
                         val endpoints = factoryFactory1.lazyEndPointProvider.get().endpoints(account.space.id)
                         val baseUrl = endpoints.http
                         val retrofit = Retrofit.Builder().apply {
-                            val factory = ScalarsConverterFactory()
+                            val factory = ScalarsConverterFactory.create()
                             converterFactories().add(factory)
                             val factory1 = E3Converter(
                                 delegate = (

@@ -51,12 +51,12 @@ internal suspend fun resolveAttachmentV2Service(
                 val callAdapterFactory = if (isRestV2Service) {
                     retrofit.addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(converterFactory)
-                        .addCallAdapterFactory(NeroV2CallAdapterFactory.INSTANCE)
+                        .addCallAdapterFactory(NeroV2CallAdapterFactory)
 
                 } else {
                     retrofit.addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(converterFactory)
-                        .addCallAdapterFactory(NeroCallAdapterFactory.INSTANCE)
+                        .addCallAdapterFactory(NeroCallAdapterFactory)
                 }
                 // The base URL is the HTTP endpoint of the account's space.
                 val baseUrlApplied = callAdapterFactory.baseUrl(endPoint)

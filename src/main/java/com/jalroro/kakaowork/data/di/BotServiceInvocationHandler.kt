@@ -57,7 +57,7 @@ class BotServiceInvocationHandler(
                     // call.
                     outerFactory.lazyEndPointProvider.get().endpoints(account.space.id).http.let {
                         Retrofit.Builder()
-                            .addConverterFactory(ScalarsConverterFactory())
+                            .addConverterFactory(ScalarsConverterFactory.create())
                             .addConverterFactory(
                                 E3Converter(
                                     delegate = if (isAllowEmpty) {
@@ -118,7 +118,7 @@ class BotServiceInvocationHandler(
                 // both.
                 outerFactory.lazyEndPointProvider.get().endpoints(account.space.id).http.let {
                     Retrofit.Builder()
-                        .addConverterFactory(ScalarsConverterFactory())
+                        .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(
                             E3Converter(
                                 delegate = if (isAllowEmpty) {

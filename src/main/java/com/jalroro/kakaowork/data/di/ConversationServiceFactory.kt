@@ -54,7 +54,7 @@ class ConversationServiceFactory(
                 val httpUrl = serviceFactoryFactory.lazyEndPointProvider.get()
                     .endpoints(entity.space.id).http
                 val retrofit = Retrofit.Builder()
-                    .addConverterFactory(ScalarsConverterFactory())
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(
                         E3Converter(
                             delegate = if (isAllowEmpty) {

@@ -25,7 +25,7 @@ class ConversationUploadFileServiceFactory<T>(
             // Created once here but thrown only as the cause when a call runs for a missing
             // account.
             val cause = IllegalArgumentException("account is not exist " + accountId)
-            UploadFileHandler(factory, accountId, isAllowEmpty, factory1, isRestV2Service, cause, factory)
+            ConversationUploadFileInvocationHandler(factory, accountId, isAllowEmpty, factory1, isRestV2Service, cause, factory)
                 .let {
                     Proxy.newProxyInstance(
                         ConversationService.UploadFile::class.java.classLoader,

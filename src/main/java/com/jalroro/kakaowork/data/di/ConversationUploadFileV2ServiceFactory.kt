@@ -63,7 +63,7 @@ class ConversationUploadFileV2ServiceFactory<T>(
                                                 ?.let { account ->
                                                     val baseUrl = serviceFactoryFactory.lazyEndPointProvider.get().endpoints(account.space.id).http
                                                     val retrofitBuilder = Retrofit.Builder()
-                                                        .addConverterFactory(ScalarsConverterFactory())
+                                                        .addConverterFactory(ScalarsConverterFactory.create())
                                                         .addConverterFactory(
                                                             E3Converter(
                                                                 delegate = (objectMapper@ {
@@ -118,7 +118,7 @@ class ConversationUploadFileV2ServiceFactory<T>(
                                             // Same setup as the Call path. Keep both paths in step
                                             // when changing converters or adapters.
                                             val retrofitBuilder = Retrofit.Builder()
-                                                .addConverterFactory(ScalarsConverterFactory())
+                                                .addConverterFactory(ScalarsConverterFactory.create())
                                                 .addConverterFactory(
                                                     E3Converter(
                                                         delegate = if (isAllowEmpty) {

@@ -41,7 +41,7 @@ internal suspend fun createManageDeviceService(
             .endpoints(account.space.id)
             .http
         Retrofit.Builder().apply {
-            addConverterFactory(ScalarsConverterFactory())
+            addConverterFactory(ScalarsConverterFactory.create())
             // allowEmpty swaps the factory's mapper for NeroObjectMapper.allowEmptyObjectMapper.
             addConverterFactory(
                 E3Converter(

@@ -35,7 +35,7 @@ internal suspend fun createUserService(
         // Retrofit tries converters in the order added, so the scalars converter takes plain
         // string and primitive bodies before Jackson.
         Retrofit.Builder()
-            .addConverterFactory(ScalarsConverterFactory())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
                 E3Converter(
                     delegate = if (allowEmpty) {

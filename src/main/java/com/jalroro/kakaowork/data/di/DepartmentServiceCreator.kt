@@ -41,7 +41,7 @@ class DepartmentServiceCreator(
         val retrofitBuilder = Retrofit.Builder().apply {
             // Retrofit asks converters in the order they were added, so String and primitive
             // bodies go to Scalars before Jackson sees them.
-            converterFactories().add(ScalarsConverterFactory())
+            converterFactories().add(ScalarsConverterFactory.create())
             converterFactories().add(
                 E3Converter(
                     delegate = JacksonConverterFactory.create(

@@ -1,6 +1,5 @@
 package com.jalroro.kakaowork.data.di
 
-import com.jalroro.kakaowork.data.channel.connector.RTConnectorHelper
 import com.jalroro.kakaowork.data.source.remote.calladapter.AllowEmpty
 import com.jalroro.kakaowork.data.source.remote.calladapter.UseV2
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
@@ -27,17 +26,15 @@ class DesignatedDepartmentServiceFactory<T>(
         // Built once per cached proxy and passed on as the cause of later failures for a missing
         // account.
         val cause = IllegalArgumentException(
-            RTConnectorHelper.concatAccountId(
-                "account is not exist ",
-                accountId
-            )
+            "account is not exist $accountId"
         )
 
         Proxy.newProxyInstance(
             DepartmentService::class.java.classLoader,
             arrayOf(DepartmentService::class.java),
-            DepartmentServiceHandler(
-                serviceFactoryFactory = serviceFactoryFactory,
+            DepartmentServiceProxyHandler(
+                factory = serviceFactoryFactory,
+                outerFactory = serviceFactoryFactory,
                 accountId = accountId,
                 isAllowEmpty = isAllowEmpty,
                 clientFactory = clientFactory,

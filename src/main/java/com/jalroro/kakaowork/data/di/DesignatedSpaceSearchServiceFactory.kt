@@ -30,14 +30,13 @@ internal class DesignatedSpaceSearchServiceFactory<T>(
             Proxy.newProxyInstance(
                 SearchService::class.java.classLoader,
                 arrayOf(SearchService::class.java),
-                DesignatedSpaceSearchServiceInvocationHandler(
-                    serviceFactoryFactory = serviceFactoryFactory,
+                SearchServiceInvocationHandler(
+                    factory = serviceFactoryFactory,
                     accountId = accountId,
                     isAllowEmpty = isAllowEmpty,
                     clientFactory = clientFactory,
                     isRestV2Service = isRestV2Service,
                     cause = cause,
-                    factory = serviceFactoryFactory
                 )
             ) as SearchService
         } as T

@@ -41,7 +41,7 @@ class DesignatedSpaceServiceBlock(
             val httpEndpoint = endpoints.http
             // Scalars is added first because Retrofit picks the first converter that accepts a
             // type; isAllowEmpty switches to the mapper that accepts empty objects.
-            val builder = Retrofit.Builder().addConverterFactory(ScalarsConverterFactory()).addConverterFactory(E3Converter(
+            val builder = Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(E3Converter(
                 delegate = if (isAllowEmpty) JacksonConverterFactory.create(
                 NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(factory.objectMapper),
                 accountIdProvider = { accountId },

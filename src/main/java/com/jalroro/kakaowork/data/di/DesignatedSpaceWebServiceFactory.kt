@@ -23,7 +23,7 @@ class DesignatedSpaceWebServiceFactory<T>(
             Proxy.newProxyInstance(
                 WebService::class.java.classLoader,
                 arrayOf(WebService::class.java),
-                DesignatedWebServiceHandler(
+                DesignatedSpaceWebServiceHandler(
                     factoryFactory,
                     accountId,
                     isAllowEmpty,

@@ -40,7 +40,7 @@ class DesignatedSpaceWebServiceLambda(
             val endpoints = outerFactory.lazyEndPointProvider.get().endpoints(account.space.id)
             val httpEndpoint = endpoints.http
             val builder = Retrofit.Builder()
-                .addConverterFactory(ScalarsConverterFactory()).addConverterFactory(E3Converter(
+                .addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(E3Converter(
                     delegate = if (isAllowEmpty) JacksonConverterFactory.create(
                     NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(factory.objectMapper),
                     accountIdProvider = { accountId },

@@ -48,7 +48,7 @@ suspend fun createE3V2Service(
     val builder = Retrofit.Builder().apply {
         // Retrofit tries converter factories in the order they are added. Scalars comes first, so
         // String and primitive bodies skip the JSON converter.
-        addConverterFactory(ScalarsConverterFactory())
+        addConverterFactory(ScalarsConverterFactory.create())
         addConverterFactory(
             E3Converter(
                 delegate = if (isAllowEmpty) {

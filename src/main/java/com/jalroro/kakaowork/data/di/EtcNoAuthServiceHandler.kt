@@ -1,7 +1,5 @@
 package com.jalroro.kakaowork.data.di
 
-import com.jalroro.kakaowork.data.internal.NeroObjectMapper
-import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
@@ -25,23 +23,9 @@ class EtcNoAuthServiceHandler(
         return if (lastArg is Continuation<*>) {
             //코루틴 비동기
             val call = suspend {
-                // The suspend path throws when no no-auth account exists, while the Call path
-                // below falls back to "en".
-                val noAuth = factory.accountDao.getNoAuth() ?: error("no auth user not exist")
-                val service = EtcServiceCreator.create(
-                    apiEndpoint = factory.apiEndpoint,
-                    factory = client,
-                    accountId = AccountId(CommonConstants.DEFAULT_ACCOUNT_ID),
-                    objectMapper = NeroObjectMapper.allowEmptyObjectMapper,
-                    instanceProvider = { NOAUTH_DEVICE_ID },
-                    userAgent = factory.userAgent,
-                    secretGarden = factory.secretGarden,
-                    authDao = factory.authDao,
-                    lang = noAuth.lang
-                )
-                // Forward the real arguments, then the caller's continuation, so the target method
-                // suspends and resumes on it.
-                method.invoke(service, *args!!.dropLast(1).toTypedArray(), lastArg)
+                // Forwards the real arguments, then the caller's continuation, so the target
+                // method suspends and resumes on it.
+                EtcServiceNoAuthCall(method, arrayOf<Any?>(*args!!), lastArg, factory, client).call()
             }
             // run the suspend block on the caller's continuation
             @Suppress("UNCHECKED_CAST")
@@ -50,20 +34,9 @@ class EtcNoAuthServiceHandler(
             //단일 처리 비동기 return Call<T>
             if (method.returnType == Call::class.java) {
                 // A Call must be returned synchronously, so this blocks the calling thread while
-                // the account is looked up and the service is built.
+                // the endpoint is looked up and the service is built.
                 val service = runBlocking(EmptyCoroutineContext) {
-                    val noAuth = factory.accountDao.getNoAuth()
-                    EtcServiceCreator.create(
-                        apiEndpoint = factory.apiEndpoint,
-                        factory = client,
-                        accountId = AccountId(CommonConstants.DEFAULT_ACCOUNT_ID),
-                        objectMapper = NeroObjectMapper.allowEmptyObjectMapper,
-                        instanceProvider = { NOAUTH_DEVICE_ID },
-                        userAgent = factory.userAgent,
-                        secretGarden = factory.secretGarden,
-                        authDao = factory.authDao,
-                        lang = noAuth?.lang ?: "en"
-                    )
+                    EtcServiceNoAuthCreator(factory, client).create()
                 }
                 // args is null for methods without parameters.
                 method.invoke(service, *(args ?: emptyArray()))

@@ -92,7 +92,7 @@ internal class EtcServiceFactory<T : Any>(
                                     // Retrofit uses the first converter that accepts a type, so
                                     // scalar and String bodies stay with this one and everything
                                     // else reaches E3Converter.
-                                    addConverterFactory(ScalarsConverterFactory())
+                                    addConverterFactory(ScalarsConverterFactory.create())
                                     addConverterFactory(
                                         E3Converter(
                                             delegate = if (isAllowEmpty) {

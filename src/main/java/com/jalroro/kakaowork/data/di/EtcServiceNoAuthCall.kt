@@ -28,7 +28,7 @@ internal class EtcServiceNoAuthCall(
         val endPointConfiguration =
             serviceFactoryFactory.lazyEndPointProvider.get().endpoints(0)
         val retrofit = Retrofit.Builder().apply {
-            addConverterFactory(ScalarsConverterFactory())
+            addConverterFactory(ScalarsConverterFactory.create())
             addConverterFactory(
                 JacksonConverterFactory.create(
                     serviceFactoryFactory.objectMapper

@@ -21,7 +21,7 @@ class EtcServiceNoAuthCreator(
             .endpoints(0)
         val retrofit = Retrofit.Builder().apply {
             // Scalars come first so plain string bodies are not handed to Jackson.
-            addConverterFactory(ScalarsConverterFactory())
+            addConverterFactory(ScalarsConverterFactory.create())
             addConverterFactory(
                 JacksonConverterFactory.create(
                     serviceFactoryFactory.objectMapper

@@ -41,7 +41,7 @@ class FavoriteServiceBlock(
                 .apply {
                     // Converter order matters. Scalars are tried before E3Converter, which wraps
                     // the chosen Jackson factory.
-                    addConverterFactory(ScalarsConverterFactory())
+                    addConverterFactory(ScalarsConverterFactory.create())
                     val defaultConverterFactory = if (isAllowEmpty) {
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     } else {

@@ -50,7 +50,7 @@ class FavoriteServiceCall(
                 .apply {
                     // Retrofit asks converter factories in registration order. Scalars come first
                     // so String and primitive bodies skip E3Converter.
-                    addConverterFactory(ScalarsConverterFactory())
+                    addConverterFactory(ScalarsConverterFactory.create())
                     // isAllowEmpty swaps the factory's mapper for the shared allow-empty mapper.
                     val defaultConverterFactory = if (isAllowEmpty) {
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)

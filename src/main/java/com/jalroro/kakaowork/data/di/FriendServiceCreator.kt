@@ -51,7 +51,7 @@ class FriendServiceCreator(
         val retrofitBuilder = Retrofit.Builder().apply {
             // Added first, so String and primitive bodies are handled here; Retrofit uses the
             // first converter that accepts a type, and these never reach E3Converter.
-            addConverterFactory(ScalarsConverterFactory())
+            addConverterFactory(ScalarsConverterFactory.create())
             addConverterFactory(
                 E3Converter(
                     delegate = if (isAllowEmpty) {

@@ -37,7 +37,7 @@ class FriendServiceLoader(
 
         val retrofitBuilder = Retrofit.Builder().apply {
             // Added before E3Converter so scalar bodies are never handed to it.
-            addConverterFactory(ScalarsConverterFactory())
+            addConverterFactory(ScalarsConverterFactory.create())
             addConverterFactory(
                 E3Converter(
                     delegate = if (isAllowEmpty) {

@@ -41,7 +41,7 @@ internal class MagicLinkNoAuthServiceHandler constructor(
                 Retrofit.Builder().apply {
                     // Scalars is added before Jackson, so Retrofit tries it first for String and
                     // primitive bodies.
-                    addConverterFactory(ScalarsConverterFactory())
+                    addConverterFactory(ScalarsConverterFactory.create())
                     addConverterFactory(
                         JacksonConverterFactory.create(factory.objectMapper)
                     )

@@ -59,7 +59,7 @@ internal class OAuthServiceHandler(
         val retrofit = Retrofit.Builder().apply {
             // Scalars comes before Jackson, because Retrofit uses the first converter that accepts
             // a type.
-            addConverterFactory(ScalarsConverterFactory())
+            addConverterFactory(ScalarsConverterFactory.create())
             addConverterFactory(JacksonConverterFactory.create(serviceFactoryFactory.objectMapper))
             addCallAdapterFactory(NeroCallAdapterFactory)
             baseUrl(http)

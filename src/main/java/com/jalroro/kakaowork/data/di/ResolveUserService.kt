@@ -40,7 +40,7 @@ internal suspend fun resolveUserService(
             // Retrofit tries converters in the order added, so the scalars converter takes plain
             // string and primitive bodies before Jackson sees them.
             Retrofit.Builder()
-                .addConverterFactory(ScalarsConverterFactory())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(
                     E3Converter(
                         delegate = if (allowEmpty) {

@@ -23,7 +23,7 @@ class RetrofitModuleForDesignatedSpace_ProvideEtcServiceNoAuthFactory(
     ): EtcServiceNoAuth = Proxy.newProxyInstance(
         EtcServiceNoAuth::class.java.classLoader,
         arrayOf<Class<*>>(EtcServiceNoAuth::class.java),
-        RetrofitModuleForDesignatedSpaceProvideEtcServiceNoAuthInlinedCreateNoAuthServiceDefault1(factory, client)
+        EtcNoAuthServiceHandler(factory, client)
     ) as EtcServiceNoAuth
   }
 }

@@ -22,7 +22,7 @@ class RetrofitModuleForDesignatedSpace_ProvideOAuthServiceFactory(
         Proxy.newProxyInstance(
             AccountService.OAuthService::class.java.classLoader,
             arrayOf<Class<*>>(AccountService.OAuthService::class.java),
-            RetrofitModuleForDesignatedSpaceProvideOAuthServiceInlinedCreateNoAuthServiceDefault1(factory, client)
+            OAuthServiceHandler(factory, client)
         ) as AccountService.OAuthService
   }
 }

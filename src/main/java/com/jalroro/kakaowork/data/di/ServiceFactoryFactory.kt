@@ -18,7 +18,7 @@ class ServiceFactoryFactory(
    * Data-class equality makes class plus account the cache identity, so equal AccountIds share one
    * entry.
    */
-  data class ServiceKey(val clazz: Class<Any>, val accountId: AccountId)
+  data class ServiceKey(val clazz: Class<*>, val accountId: AccountId)
 
   /**
    * Shared cache for every ServiceFactory built on this instance, keyed by ServiceKey and kept in

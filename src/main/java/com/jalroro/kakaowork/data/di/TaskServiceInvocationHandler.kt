@@ -81,7 +81,7 @@ internal class TaskServiceInvocationHandler(
         // Retrofit tries converters in order, so scalars take plain string and primitive bodies
         // before the Jackson-backed converter.
         with(builder.converterFactories) {
-            add(ScalarsConverterFactory())
+            add(ScalarsConverterFactory.create())
 
             val delegated = if (isAllowEmpty) {
                 JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)

@@ -71,7 +71,7 @@ class UploadFileServiceFactory<T : Any>(
                                             // them.
                                             val retrofitBuilder =
                                                 Retrofit.Builder()
-                                                    .addConverterFactory(ScalarsConverterFactory())
+                                                    .addConverterFactory(ScalarsConverterFactory.create())
                                                     .addConverterFactory(
                                                         E3Converter(
                                                             delegate = if (isAllowEmpty) {
@@ -125,7 +125,7 @@ class UploadFileServiceFactory<T : Any>(
                                                     .endpoints(account.space.id).http
                                             val retrofitBuilder =
                                                 Retrofit.Builder()
-                                                    .addConverterFactory(ScalarsConverterFactory())
+                                                    .addConverterFactory(ScalarsConverterFactory.create())
                                                     .addConverterFactory(
                                                         E3Converter(
                                                             delegate = if (isAllowEmpty) {

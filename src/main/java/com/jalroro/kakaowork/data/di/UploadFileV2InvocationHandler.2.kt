@@ -55,9 +55,9 @@ internal class UploadFileV2InvocationHandler(
                             ))
                             // The call adapter must match the service's REST version.
                             if (isRestV2Service) {
-                                addCallAdapterFactory(NeroV2CallAdapterFactory.INSTANCE)
+                                addCallAdapterFactory(NeroV2CallAdapterFactory)
                             } else {
-                                addCallAdapterFactory(NeroCallAdapterFactory.INSTANCE)
+                                addCallAdapterFactory(NeroCallAdapterFactory)
                             }
                             baseUrl(http)
                         }
@@ -104,9 +104,9 @@ internal class UploadFileV2InvocationHandler(
                                     secretGarden = factory.secretGarden,
                                 ))
                                 if (isRestV2Service) {
-                                    addCallAdapterFactory(NeroV2CallAdapterFactory.INSTANCE)
+                                    addCallAdapterFactory(NeroV2CallAdapterFactory)
                                 } else {
-                                    addCallAdapterFactory(NeroCallAdapterFactory.INSTANCE)
+                                    addCallAdapterFactory(NeroCallAdapterFactory)
                                 }
                                 baseUrl(http)
                             }

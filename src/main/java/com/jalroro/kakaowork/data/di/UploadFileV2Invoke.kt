@@ -36,7 +36,7 @@ suspend fun invokeUploadFileV2(
         val builder = Retrofit.Builder()
         // Retrofit tries converter factories in order, so plain scalar bodies are handled before
         // the JSON converter.
-        builder.converterFactories.add(ScalarsConverterFactory())
+        builder.converterFactories.add(ScalarsConverterFactory.create())
         builder.converterFactories.add(
             E3Converter(
                 delegate = if (isAllowEmpty) {

@@ -38,7 +38,7 @@ internal suspend fun invokeVoiceChatServiceProxy(
         val retrofit = Retrofit.Builder().apply {
             // Retrofit uses the first converter that accepts a type, so plain strings and scalars
             // are handled here before E3Converter.
-            addConverterFactory(ScalarsConverterFactory())
+            addConverterFactory(ScalarsConverterFactory.create())
             addConverterFactory(
                 E3Converter(
                     delegate = if (isAllowEmpty) {

@@ -10,7 +10,7 @@ import retrofit2.Call
 /**
  * Proxy handler that builds the account's AgitService on each call and forwards the method to it.
  */
-class AgitServiceInvocationHandler(
+class AgitServiceHandler(
     private val factory: ServiceFactoryFactory,
     private val accountId: AccountId,
     private val isAllowEmpty: Boolean,
