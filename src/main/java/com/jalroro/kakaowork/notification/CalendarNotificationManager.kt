@@ -11,46 +11,44 @@ import android.text.format.DateUtils
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import com.jalroro.kakaowork.BuildConfig
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.BackgroundDetector
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountSettingEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.CalendarReminderEntity
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
-import com.jalroro.kakaowork.data.source.remote.model.account.AccountState
 import com.jalroro.kakaowork.data.source.remote.model.setting.HideMessageType
 import com.jalroro.kakaowork.deeplink.DeepLinks
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.AccountSettingRepository
 import com.jalroro.kakaowork.domain.repository.AppInfoRepository
 import com.jalroro.kakaowork.domain.repository.CalendarRepository
+import com.jalroro.kakaowork.data.source.remote.model.CustomData
 import com.jalroro.kakaowork.internal.getUri
-import com.jalroro.kakaowork.notification.channel.NotificationChannel
 import com.jalroro.kakaowork.notification.channel.NotificationChannelManager
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class CalendarNotificationManager(
-    private val context: Context,
-    private val accountSettingRepository: AccountSettingRepository,
-    private val accountRepository: AccountRepository,
-    private val calendarRepository: CalendarRepository,
-    private val appInfoRepository: AppInfoRepository,
+    internal val context: Context,
+    internal val accountSettingRepository: AccountSettingRepository,
+    internal val accountRepository: AccountRepository,
+    internal val calendarRepository: CalendarRepository,
+    internal val appInfoRepository: AppInfoRepository,
     private val infoPushManager: InfoPushManager,
-    private val notificationChannelManager: NotificationChannelManager
+    internal val notificationChannelManager: NotificationChannelManager
 ) {
     /**
      * Ensures init() launches its collectors only once.
@@ -63,14 +61,14 @@ class CalendarNotificationManager(
      */
     private val printFormat = SimpleDateFormat("a h:mm", Locale.getDefault())
     private val printFormat2 = SimpleDateFormat("h:mm", Locale.getDefault())
-    private val notificationManager by lazy { NotificationManagerCompat.from(context) }
-    private val alarmManager by lazy { context.getSystemService(Context.ALARM_SERVICE) as AlarmManager }
+    internal val notificationManager by lazy { NotificationManagerCompat.from(context) }
+    internal val alarmManager by lazy { context.getSystemService(Context.ALARM_SERVICE) as AlarmManager }
     private val scope = MainScope()
 
     /**
-     * Only assigned in debug builds, so this foreground cancel acts only there.
+     * The pending alarm for the next reminder; entering the foreground cancels it.
      */
-    private var lastIntent: PendingIntent? = null
+    internal var lastIntent: PendingIntent? = null
 
     init {
         scope.launch {
@@ -83,7 +81,7 @@ class CalendarNotificationManager(
         }
     }
 
-    private suspend fun createNotification(
+    internal suspend fun createNotification(
         accountId: AccountId,
         channelId: String,
         calendarNotificationEntity: CalendarReminderEntity
@@ -223,7 +221,7 @@ class CalendarNotificationManager(
      * A missing setting or missing push preferences counts as enabled. Both the reminder switch
      * and the overall push switch must be on.
      */
-    private fun isEnableCalendarReminder(accountSetting: AccountSettingEntity?): Boolean {
+    internal fun isEnableCalendarReminder(accountSetting: AccountSettingEntity?): Boolean {
         return accountSetting?.pushPrefDto?.let {
             it.isEnabledCalendarReminder && it.allowPush
         } ?: true
@@ -240,186 +238,46 @@ class CalendarNotificationManager(
             .d("CalendarNotificationManager initialize.")
         initialized = true
 
+        // Each active account's reminder setting: when it is on, that account's reminders are
+        // fetched again.
         scope.launch {
-            accountRepository.observeAllAccount()
-                .map {
-                    it.mapNotNull {
-                        if (it.isAuthenticated && it.accountState == AccountState.ACTIVE) {
-                            it.accountId
-                        } else {
-                            null
-                        }
-                    }
-                }
+            CalendarNotificationManagerAccountIdsFlow(accountRepository.observeAllAccount())
                 .distinctUntilChanged()
                 .flatMapLatest { accountIds ->
-                    merge(*accountIds.map {
-                        accountSettingRepository.getAccountSettingFlow(it)
-                            .drop(1)
-                    }.toTypedArray())
+                    flow { CalendarNotificationManagerFlatMapper(this@CalendarNotificationManager)(this, accountIds) }
                 }
-                .collect {
-                    val isFeatureOn =
-                        appInfoRepository.isFeatureOn("AND_CALENDAR_INTEGRATION_ISSUE_FIX")
-                    // Cancels the account's alarm only while the feature flag is off. With it on,
-                    // settings changes do nothing here.
-                    if (!isFeatureOn) {
-                        if (!it.isEnabledCalendarReminder) {
-                            // Alarm intents are keyed by site and user, so each account has at
-                            // most one pending reminder alarm.
-                            alarmManager.cancel(getAlarmIntent(it.id.siteId, it.id.userId))
-                        }
-                    }
-                }
+                .collect(CalendarNotificationManagerReminderCollector(this@CalendarNotificationManager))
         }
 
         scope.launch {
             infoPushManager.calendarEventFlow
-                .collect {
-                    when (it) {
-                        is CalendarEvents -> {
-                            val accountId = AccountId(it.siteId, it.userId)
-                            Timber.tag("CAL").d("onCalendarEvents: $accountId(${it.events.count()})")
-                            calendarRepository.insertEvents(accountId, it.events)
-                        }
-                        is RefreshCalendarEvent -> {
-                            Timber.tag("CAL").d("onRefreshCalendarEvent")
-                            calendarRepository.clearAllNotification()
-                        }
-                    }
-                }
+                .filter { it.second is CustomData.Info.CalendarChanged }
+                .map { (accountId, data) -> accountId to data as CustomData.Info.CalendarChanged }
+                .collect(CalendarChangedCollector(this@CalendarNotificationManager))
         }
 
+        // Back in the foreground, reminders that may have gone stale are refreshed.
         scope.launch {
-            calendarRepository.observeNotificationItems()
-                .map {
-                    // This has side effects. An entity that has started or whose account has
-                    // reminders off cancels that account's alarm, clears its stored reminder and
-                    // is dropped.
-                    it.mapNotNull { entity ->
-                        val accountId = AccountId(entity.siteId, entity.userId)
-                        val accountSetting = accountSettingRepository.getAccountSetting(accountId)
-                        val needRemove =
-                            entity.startTime <= System.currentTimeMillis() || !isEnableCalendarReminder(
-                                accountSetting
-                            )
+            BackgroundDetector.onForeground
+                .filter { it }
+                .collect(CalendarNotificationManagerCollector(this@CalendarNotificationManager))
+        }
 
-                        if (needRemove) {
-                            Timber.tag("CAL").d("needRemove: $accountId -> $entity")
-                            alarmManager.cancel(getAlarmIntent(accountId.siteId, accountId.userId))
-                            calendarRepository.clearReminder(accountId.siteId, accountId.userId)
-                            null
-                        } else {
-                            entity
-                        }
-                    }.sortedBy {
-                        // Sorting makes distinctUntilChanged compare lists in a stable order.
-                        it.startTime
-                    }
-                }
+        // One exact alarm, always for the next reminder still to come.
+        scope.launch {
+            NextReminderFlow(calendarRepository.observeNotificationItems(), this@CalendarNotificationManager)
                 .distinctUntilChanged()
-                .collectLatest {
-                    // The stored reminder from the last pass, ignored if its account no longer
-                    // allows reminders.
-                    val notifyingData = calendarRepository.getCalendarReminder()?.takeIf {
-                        val accountId = AccountId(it.siteId, it.userId)
-                        val accountSetting = accountSettingRepository.getAccountSetting(accountId)
-                        isEnableCalendarReminder(accountSetting)
-                    }
-                    // Returns before anything is rescheduled; stored reminders are left as they
-                    // are.
-                    if (it.isEmpty()) {
-                        Timber.tag("CAL").d("nothing to do")
-                        return@collectLatest
-                    }
+                .collect { NextReminderAlarmScheduler(this@CalendarNotificationManager)(it) }
+        }
+    }
 
-                    if (notifyingData == null) {
-                        Timber.tag("CAL").d("notifyingData not exist")
-                    }
-
-                    // The list is already sorted by startTime, so this is its first element.
-                    var minimumEntity = it.minByOrNull {
-                        it.startTime
-                    }
-                    val channelId: String
-
-                    if (notifyingData != null) {
-
-                        Timber.tag("CAL").d("notifyingData exists")
-                        var isExistIn = false
-                        // Looks for a posted notification whose body bundle carries the stored
-                        // reminder's account and calendar id.
-                        for (notification in notificationManager.activeNotifications) {
-                            val currentNotificationBar =
-                                notification.notification.extras.getBundle(NOTIFICATION_BODY) ?: continue
-                            val accountId = currentNotificationBar.getParcelable<AccountId>(NOTIFICATION_ACCOUNT_ID) ?: continue
-                            val id: String =
-                                currentNotificationBar.getString(NOTIFICATION_CALENDAR_ID) ?: continue
-                            if (notifyingData.siteId == accountId.siteId && notifyingData.userId == accountId.userId && notifyingData.id == id) {
-                                // While that reminder is still on screen, its own entry takes
-                                // precedence over the earliest one. The earliest is kept only if
-                                // it is no longer in the list.
-                                minimumEntity = it.firstOrNull {
-                                    it.siteId == notifyingData.siteId && it.userId == notifyingData.userId && it.id == notifyingData.id
-                                } ?: minimumEntity
-
-                                if (minimumEntity != null) {
-                                    Timber.tag("CAL").d("calendar is in notification bar so notification update")
-                                    // Its start moved later, so the old alarm for that account is
-                                    // cancelled before rescheduling.
-                                    if (minimumEntity.startTime > notifyingData.startTime) {
-                                        alarmManager.cancel(getAlarmIntent(notifyingData.siteId, notifyingData.userId))
-                                    }
-                                }
-                                isExistIn = true
-                                break
-                            }
-                        }
-
-                        if (!isExistIn) {
-                            Timber.tag("CAL").d("|||| notifyingData exists but not in notification bar !")
-                            // The stored reminder is no longer shown, so it is cleared and the
-                            // earliest entity is scheduled afresh.
-                            calendarRepository.clearReminder()
-                        }
-                    }
-
-                    if (minimumEntity == null) {
-                        Timber.tag("CAL").d("nothing to do")
-                    } else {
-                        Timber.tag("CAL").d("setting reminder : $minimumEntity")
-
-                        // The channel is updated for the reminder's account before the
-                        // notification is built with its id.
-                        channelId =
-                            notificationChannelManager.updateNotificationChannel(
-                                NotificationChannel.SCHEDULE_REMINDER,
-                                "NOTIFICATION_GROUP_KEY_CALENDAR",
-                                AccountId(minimumEntity.siteId, minimumEntity.userId)
-                            )
-
-                        // Recorded as the current reminder so the next pass can match it against
-                        // the notification bar.
-                        calendarRepository.insertReminder(
-                            minimumEntity.siteId,
-                            minimumEntity.userId,
-                            minimumEntity
-                        )
-                        val accountId = AccountId(minimumEntity.siteId, minimumEntity.userId)
-                        // Fires at the event's start time with a notification already built now,
-                        // so later setting changes apply only when this code runs again.
-                        alarmManager.setNotification(
-                            accountId,
-                            channelId,
-                            minimumEntity.startTime,
-                            getAlarmIntent(minimumEntity.siteId, minimumEntity.userId),
-                            createNotification(accountId, channelId, minimumEntity)
-                        )
-                        if (BuildConfig.DEBUG) {
-                            lastIntent = getAlarmIntent(minimumEntity.siteId, minimumEntity.userId)
-                        }
-                    }
-                }
+    /**
+     * Called by AlarmReceiver when a reminder alarm goes off: posts every reminder due at that
+     * time.
+     */
+    fun showNotification(notificationTime: Date) {
+        scope.launch {
+            CalendarReminderNotifier(this@CalendarNotificationManager, notificationTime).notifyDueReminders()
         }
     }
 }
