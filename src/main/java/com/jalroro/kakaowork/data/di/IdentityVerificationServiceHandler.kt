@@ -27,7 +27,7 @@ class IdentityVerificationServiceHandler(
 			is Continuation<*> -> {
 				// Suspend calls run as a suspend block started on the caller's continuation
 				val call: suspend () -> Any? = {
-					val http = factory.lazyEndPointProvider.get().endpoints(Duration.ZERO).http
+					val http = factory.lazyEndPointProvider.get().endpoints(0).http
 					val service = Retrofit.Builder()
 						.addConverterFactory(ScalarsConverterFactory.create())
 						.addConverterFactory(JacksonConverterFactory.create(factory.objectMapper))
@@ -51,7 +51,7 @@ class IdentityVerificationServiceHandler(
 					// Blocks the calling thread while the endpoint is resolved; a new Retrofit
 					// instance is built on every call.
 					val service = runBlocking {
-						val http = factory.lazyEndPointProvider.get().endpoints(Duration.ZERO).http
+						val http = factory.lazyEndPointProvider.get().endpoints(0).http
 						// Retrofit picks the first converter that accepts a type, so scalar bodies
 						// such as String go to Scalars before Jackson.
 						Retrofit.Builder()

@@ -20,7 +20,7 @@ internal suspend fun invokeMagicLinkService(
 ): Any? {
 	// The endpoint is resolved and Retrofit rebuilt on every call, so nothing here is cached
 	// between calls.
-	val http = factory.lazyEndPointProvider.get().endpoints(Duration.ZERO).http
+	val http = factory.lazyEndPointProvider.get().endpoints(0).http
 	val service = Retrofit.Builder()
 		.addConverterFactory(ScalarsConverterFactory.create())
 		.addConverterFactory(JacksonConverterFactory.create(factory.objectMapper))

@@ -26,7 +26,7 @@ class MessageServiceFactory<T>(
             Proxy.newProxyInstance(
                 MessageService::class.java.classLoader,
                 arrayOf(MessageService::class.java),
-                MessageServiceHandler(
+                MessageServiceInvocationHandler(
                     serviceFactoryFactory,
                     accountId,
                     allowEmpty,

@@ -55,7 +55,7 @@ internal class OAuthServiceHandler(
      * A new Retrofit instance is built on every call from the current endpoint.
      */
     private suspend fun createOAuthService(): AccountService.OAuthService {
-        val http = serviceFactoryFactory.lazyEndPointProvider.get().endpoints().http
+        val http = serviceFactoryFactory.lazyEndPointProvider.get().endpoints(0).http
         val retrofit = Retrofit.Builder().apply {
             // Scalars comes before Jackson, because Retrofit uses the first converter that accepts
             // a type.

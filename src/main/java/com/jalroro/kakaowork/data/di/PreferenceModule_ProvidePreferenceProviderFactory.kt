@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.data.di
 
 import android.content.SharedPreferences
 import com.jalroro.kakaowork.data.source.local.preference.impl.PreferenceProviderBaseImpl
+import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import dagger.internal.Provider
 
 /**
@@ -16,8 +17,8 @@ public class PreferenceModule_ProvidePreferenceProviderFactory(
   private val prefPrefDeviceSecureProvider: Provider<SharedPreferences>,
   private val prefPrefPrivateZoneAccountProvider: Provider<SharedPreferences>,
   private val prefPrefPrivateZoneAccountSecureProvider: Provider<SharedPreferences>,
-) : Provider<PreferenceProviderBaseImpl> {
-  public override fun `get`(): PreferenceProviderBaseImpl = providePreferenceProvider(module,
+) : Provider<PreferenceProvider> {
+  public override fun `get`(): PreferenceProvider = providePreferenceProvider(module,
       prefPrefAccountProvider.get(), prefPrefAccountSecureProvider.get(),
       prefPrefDeviceProvider.get(), prefPrefDeviceSecureProvider.get(),
       prefPrefPrivateZoneAccountProvider.get(), prefPrefPrivateZoneAccountSecureProvider.get())
@@ -32,7 +33,7 @@ public class PreferenceModule_ProvidePreferenceProviderFactory(
       prefPrefDeviceSecure: SharedPreferences,
       prefPrefPrivateZoneAccount: SharedPreferences,
       prefPrefPrivateZoneAccountSecure: SharedPreferences,
-    ): PreferenceProviderBaseImpl =
+    ): PreferenceProvider =
         PreferenceProviderBaseImpl(prefPrefAccount,
         prefPrefAccountSecure, prefPrefDevice, prefPrefDeviceSecure, prefPrefPrivateZoneAccount,
         prefPrefPrivateZoneAccountSecure)

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.data.di
 
 import com.jalroro.kakaowork.data.source.remote.calladapter.NeroCallAdapterFactory
 import com.jalroro.kakaowork.data.source.remote.service.EndpointService
-import com.jalroro.kakaowork.di.AppInfoProvider
+import com.jalroro.kakaowork.di.AppInfoProviderImpl
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 import okhttp3.OkHttpClient
@@ -17,7 +17,7 @@ abstract class RetrofitModuleForAppScope_ProvideEndpointServiceFactory : Provide
         @JvmStatic
         fun provideEndpointService(
             factory: ServiceFactoryFactory,
-            appInfoProvider: AppInfoProvider,
+            appInfoProvider: AppInfoProviderImpl,
             client: OkHttpClient
         ): EndpointService {
             // Retrofit rejects a base URL whose path does not end in "/". Converters are tried in

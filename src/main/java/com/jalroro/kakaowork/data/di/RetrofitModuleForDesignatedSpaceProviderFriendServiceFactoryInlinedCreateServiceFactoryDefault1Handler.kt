@@ -25,10 +25,13 @@ class RetrofitModuleForDesignatedSpaceProviderFriendServiceFactoryInlinedCreateS
     // Suspend functions carry their continuation as the last argument; anything else must return a Call.
     val continuation = args?.lastOrNull() as? Continuation<*>
     return if (continuation != null) {
-      invokeFriendServiceSuspend(
-          method, args, continuation,
-          null, inlineServiceFactoryFactory, accountId, isAllowEmpty, clientFactory, isRestV2Service, cause, serviceFactoryFactory
-      )
+      // The call runs on the caller's continuation, so it may suspend while the account loads.
+      val call: suspend () -> Any = {
+        FriendServiceCreator(method, arrayOf(*args.requireNoNulls()), continuation, inlineServiceFactoryFactory, accountId, isAllowEmpty,
+            clientFactory, isRestV2Service, cause)()
+      }
+      @Suppress("UNCHECKED_CAST")
+      (call as (Continuation<Any?>) -> Any?).invoke(continuation as Continuation<Any?>)
     } else {
       // Non-suspend methods must return a Retrofit Call. Any other return type throws
       // IllegalArgumentException before a service is built.
@@ -38,15 +41,7 @@ class RetrofitModuleForDesignatedSpaceProviderFriendServiceFactoryInlinedCreateS
       // Blocks the calling thread until the backing service is ready.
       val body =
         runBlocking(EmptyCoroutineContext) {
-          friendServiceBlockingBody(
-              inlineServiceFactoryFactory,
-              accountId,
-              isAllowEmpty,
-              clientFactory,
-              isRestV2Service,
-              cause,
-              serviceFactoryFactory
-          )
+          FriendServiceLoader(inlineServiceFactoryFactory, accountId, isAllowEmpty, clientFactory, isRestV2Service, cause)()
         }
       // A null args array means a no-argument method, so an empty array is spread instead.
       method.invoke(body, *(args ?: emptyArray()))

@@ -7,7 +7,7 @@ import dagger.internal.Provider
  * Builds the space-service factory on the ServiceFactoryFactory's default OkHttpClientFactory.
  * Each get() creates a new factory object.
  */
-class RetrofitModuleForDesignatedSpace_ProvideSpaceServiceFactoryFactory(
+internal class RetrofitModuleForDesignatedSpace_ProvideSpaceServiceFactoryFactory(
     private val factoryProvider: Provider<ServiceFactoryFactory>
 ) : Provider<ServiceFactory<SpaceService>> {
   override fun get(): ServiceFactory<SpaceService> =

@@ -7,7 +7,7 @@ import dagger.internal.Provider
  * Builds the user-service factory with the default client factory from ServiceFactoryFactory. Each
  * get() returns a fresh instance.
  */
-class RetrofitModuleForDesignatedSpace_ProvideUserServiceFactoryFactory(
+internal class RetrofitModuleForDesignatedSpace_ProvideUserServiceFactoryFactory(
     private val factoryProvider: Provider<ServiceFactoryFactory>
 ) : Provider<ServiceFactory<UserService>> {
   override fun get(): ServiceFactory<UserService> =

@@ -35,7 +35,7 @@ internal class SearchServiceInvocationHandler(
             // the account is loaded and return its result directly, or report that it suspended.
             suspend {
                 suspendingInvoke(method, requireNotNull(args))
-            }.startCoroutineUninterceptedOrReturn(continuation)
+            }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
         } else {
             // Non-suspend methods must return Call, because they block the calling thread in
             // runBlocking to build the service.

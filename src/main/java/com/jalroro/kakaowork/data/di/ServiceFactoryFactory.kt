@@ -7,8 +7,8 @@ import com.jalroro.kakaowork.data.source.local.database.dao.AccountDao
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import dagger.Lazy
 
-class ServiceFactoryFactory(
-    val accountDao: AccountDao,
+class ServiceFactoryFactory internal constructor(
+    internal val accountDao: AccountDao,
     val lazyEndPointProvider: Lazy<EndPointProvider>,
     val objectMapper: ObjectMapper,
     val secretGarden: SecretGarden,

@@ -7,7 +7,7 @@ import com.jalroro.kakaowork.data.source.remote.service.TaskService
 
 import java.lang.reflect.Proxy
 
-class TaskServiceFactory<out Service>(
+class TaskServiceFactory<Service>(
     private val serviceFactoryFactory: ServiceFactoryFactory,
     private val clientFactory: OkHttpClientFactory,
 ) : ServiceFactory<Service> {

@@ -39,6 +39,7 @@ internal class UserUploadV2ServiceFactory<T : Any>(
                     clientFactory = clientFactory,
                     accountId = accountId,
                     isRestV2Service = use_V2,
+                    owner = serviceFactoryFactory,
                 ),
             ) as UserService.UploadFileV2
         } as T

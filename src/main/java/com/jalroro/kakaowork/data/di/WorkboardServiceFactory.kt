@@ -27,7 +27,7 @@ class WorkboardServiceFactory<T>(
             Proxy.newProxyInstance(
                 WorkboardService::class.java.classLoader,
                 arrayOf(WorkboardService::class.java),
-                WorkboardServiceHandler(factory, accountId, isAllowEmpty, clientFactory, isRestV2Service, cause, factory)
+                WorkboardServiceInvocationHandler(factory, accountId, isAllowEmpty, clientFactory, isRestV2Service, cause, factory)
             ) as WorkboardService
         } as T
     }

@@ -12,7 +12,7 @@ class DevToolProviderImpl(
 ) : DevToolProvider {
     private val mainScope = MainScope()
 
-    inner class KepHttpLoggingInterceptor(logAll: Boolean) : Interceptor {
+    class KepHttpLoggingInterceptor(logAll: Boolean) : Interceptor {
         private val blackList = setOf<String>()
 
         // Passes every request on unchanged and returns the downstream response as is.

@@ -53,7 +53,7 @@ class RTConnector @Inject constructor(
      * socket per AccountId.
      */
     private val _rtSockets = MutableStateFlow<List<RTSocket>>(emptyList())
-    private val rtSockets: StateFlow<List<RTSocket>> = _rtSockets
+    internal val rtSockets: StateFlow<List<RTSocket>> = _rtSockets
 
     // 계정별 Mutex 를 반환함 (없으면 생성)
     private val mutex: (AccountId) -> Mutex

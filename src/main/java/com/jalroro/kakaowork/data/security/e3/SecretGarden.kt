@@ -31,12 +31,12 @@ import org.spongycastle.jce.provider.BouncyCastleProvider
 
 class SecretGarden(
     private val convoExtraDao: ConvoExtraDao,
-    private val e3KeyProvider: E3KeyProvider,
+    internal val e3KeyProvider: E3KeyProvider,
     private val lazyConversationServiceFactory: Lazy<ServiceFactory<ConversationService>>,
     private val lazyE3V2Reposiory: Lazy<E3V2Repository>
 ) {
 
-    private val flows = MutableStateFlow<Map<AccountConversationId, ByteArray>>(mapOf())
+    internal val flows = MutableStateFlow<Map<AccountConversationId, ByteArray>>(mapOf())
     private val requestSet = ConcurrentHashMap<AccountConversationId, Boolean>()
 
     suspend fun getConvoSecret(accountId: AccountId, conversationId: Long): ByteArray {

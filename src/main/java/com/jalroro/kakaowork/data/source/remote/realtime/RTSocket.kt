@@ -365,13 +365,13 @@ class RTSocket @AssistedInject constructor(
         val channelKeeper: PhxChannelKeeper<RTConversationService>
     )
 
-    private val conversationChannelMapFlow: MutableSharedFlow<Map<Long, CounterWithChannel>> =
+    internal val conversationChannelMapFlow: MutableSharedFlow<Map<Long, CounterWithChannel>> =
         MutableSharedFlow(
             replay = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
 
-    private val conversationChannelMap = ConcurrentHashMap<Long, CounterWithChannel>()
+    internal val conversationChannelMap = ConcurrentHashMap<Long, CounterWithChannel>()
 
     val userChannel by lazy {
         PhxChannelKeeper(RTUserService::class.java, "user:${accountId.value}")

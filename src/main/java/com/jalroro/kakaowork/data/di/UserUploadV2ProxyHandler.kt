@@ -20,7 +20,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
  * Builds a UserService.UploadFileV2 for one account on every call, so the endpoint, converters and
  * client reflect the account as stored at that moment.
  */
-internal class UploadFileV2InvocationHandler(
+internal class UserUploadV2ProxyHandler(
     private val factory: ServiceFactoryFactory,
     private val accountId: AccountId,
     private val isAllowEmpty: Boolean,
