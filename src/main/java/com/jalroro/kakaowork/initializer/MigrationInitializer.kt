@@ -30,7 +30,7 @@ class MigrationInitializer : Initializer<Unit> {
                 // launch skips it.
                 tasks.forEach { task ->
                     val newVersion = task.versionCode()
-                    if (devicePref.getInt("app_version", -1) < newVersion) {
+                    if (prefs.getInt("app_version", -1) < newVersion) {
                         try {
                             Timber.d("app migration $newVersion start")
                             task.migrate(appContext)

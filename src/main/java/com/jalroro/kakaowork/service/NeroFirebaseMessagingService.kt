@@ -83,7 +83,7 @@ class NeroFirebaseMessagingService : Hilt_NeroFirebaseMessagingService() {
                     val dto = objectMapper.readValue<FcmInfoPayloadDto>(payload)
                     //완전 로그인 상태가 아니면, 아래 로직을 수행하지 않음
                     if (!isCompletelyLoggedIn(dto.accountId)) return@launch
-                    infoPushManager.handle(dto.event, dto.accountId, show = true)
+                    infoPushManager.handle(dto.event, dto.accountId, isFcm = true)
                 }
 
                 else -> {

@@ -5,6 +5,7 @@ import com.jalroro.kakaowork.data.source.local.preference.impl.ImageQualityTypeP
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceEnum
 import com.jalroro.kakaowork.domain.model.setting.ThemeType
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceObject
+import com.jalroro.kakaowork.data.source.remote.model.account.Account
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePreferenceDefault
 
 /**
@@ -15,7 +16,7 @@ interface PreferenceProvider {
 
     val needShowSmsbOnBoarding: NeroPrivatePreferenceDefault
 
-    val localAccount: NeroPreferenceObject
+    val localAccount: NeroPreferenceObject<Account>
 
     val verificationTokenList: NeroPreferenceObject
 

@@ -411,6 +411,22 @@ class RTSocket @AssistedInject constructor(
         }
     }
 
+    /**
+     * Drops one reference to the conversation's channel; the last one leaves the channel.
+     */
+    fun unbindConversationChannel(conversationId: Long) {
+        synchronized(conversationChannelMap) {
+            val channel = conversationChannelMap[conversationId] ?: return
+            if (channel.count > 1) {
+                conversationChannelMap[conversationId] = channel.copy(count = channel.count - 1)
+            } else {
+                conversationChannelMap.remove(conversationId)
+                CoroutineScope(Dispatchers.IO).launch { channel.channelKeeper.leaveChannel() }
+            }
+            conversationChannelMapFlow.tryEmit(conversationChannelMap)
+        }
+    }
+
     private val orientedConnect = MutableStateFlow(false)
 
     private val sendChannel = Channel<Envelope>(capacity = Channel.UNLIMITED)
