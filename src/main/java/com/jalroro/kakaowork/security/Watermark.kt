@@ -1,7 +1,6 @@
 package com.jalroro.kakaowork.security
 
 import android.graphics.drawable.Drawable
-import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.AppInfoRepository
@@ -44,8 +43,8 @@ class Watermark(
     }
 
     suspend fun getWatermarkAtAttachment(conversationId: Long?): Drawable? {
-        val accountId = accountRepository.getForegroundAccountId().requireNotNull()
-        val account = accountRepository.getAccount(accountId).requireNotNull()
+        val accountId = requireNotNull(accountRepository.getForegroundAccountId())
+        val account = requireNotNull(accountRepository.getAccount(accountId))
         // With a conversation, every joined space is checked; without one, only the account's own
         // space.
         val spaceId = if (conversationId != null) {

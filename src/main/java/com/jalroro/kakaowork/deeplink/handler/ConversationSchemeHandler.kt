@@ -7,7 +7,6 @@ import android.util.Patterns
 import android.widget.Toast
 
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.common.util.startActivity
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
@@ -83,16 +82,16 @@ class ConversationSchemeHandler(
                 // findOrCreateDM inside onSuccess goes to the outer catch.
                 runCatching {
                     userRepository.findUser(
-                        accountId = foregroundAccountId,
-                        type = type ?: when(Patterns.EMAIL_ADDRESS.matcher(targetUserId).matches()) {
+                        foregroundAccountId,
+                        type ?: when(Patterns.EMAIL_ADDRESS.matcher(targetUserId).matches()) {
                             true -> "email"
                             else -> "key"
                         },
-                        value = targetUserId,
-                        spaceId = spaceId ?: account.space.id
+                        targetUserId,
+                        spaceId ?: account.space.id
                     ).userId
                 }.onSuccess {
-                    val conversation = conversationRepository.findOrCreateDM(foregroundAccountId, targetUserId = it)
+                    val conversation = conversationRepository.findOrCreateDM(foregroundAccountId, it)
                     ConversationActivity.start(context, conversation, null)
                 }.onFailure {
                     showToast(context, R.string.alert_msg_profile_not_found)
@@ -106,7 +105,7 @@ class ConversationSchemeHandler(
                 val conversation = conversationRepository.getConversation(foregroundAccountId, conversationId)
                 // An UNKNOWN conversation opens the list with the not-found flag instead of an
                 // empty chat.
-                if (conversation.type == ConversationType.UNKNOWN) {
+                if (conversation == null || conversation.type == ConversationType.UNKNOWN) {
                     context.startActivity(MainActivity.getIntent(context, MainTabType.CONVO_LIST, isFromNotFoundConversationNavigation = true))
                     return
                 }

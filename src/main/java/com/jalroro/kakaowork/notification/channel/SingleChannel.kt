@@ -105,7 +105,7 @@ sealed class SingleChannel(
                 // Android restores a deleted channel's previous settings when the same id is
                 // created again.
                 notificationManager.deleteNotificationChannel(channel.id)
-                channel.id.versionUp()
+                versionUp(channel.id)
             } else {
                 // First channel for this name and account starts at version 0.
                 Uri.Builder()
@@ -133,8 +133,8 @@ sealed class SingleChannel(
                 context = context,
                 channelId = newId,
                 groupId = this.groupId.format(account.accountId.value),
-                name = context.getString(channelName),
-                enableVibration = accountSetting.enableVibrationGlobalAlarm,
+                channelName = context.getString(channelName),
+                vibrationEnabled = accountSetting.enableVibrationGlobalAlarm,
                 showBadge = showBadge,
                 alarmSound = accountSetting.alarmSound,
                 importance = importance,

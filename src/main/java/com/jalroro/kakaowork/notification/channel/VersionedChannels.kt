@@ -18,7 +18,7 @@ import com.jalroro.kakaowork.internal.getUri
  * notification://[name]/[account-id]/[conversation-id]?version=[version]
  * ```
  */
-internal sealed class VersionedChannels(
+sealed class VersionedChannels(
     val name: String,
     val channelName: Int,
     val description: Int?,

@@ -116,7 +116,7 @@ class TaskNotificationProvider(
         })!!
 
         NotificationCompat.Builder(context, channelId).apply {
-            setFlag(NotificationCompat.FLAG_AUTO_CANCEL, true)
+            setAutoCancel(true)
             setColor(ContextCompat.getColor(context, R.color.accent))
             setSmallIcon(R.drawable.ic_app_noti)
             setStyle(NotificationCompat.BigTextStyle().bigText(bodyString).setBigContentTitle(titleString))
@@ -150,7 +150,7 @@ class TaskNotificationProvider(
 
             if (userAvatarUrl != null) {
                 // Throws IllegalArgumentException when an avatar URL arrives without a sender id.
-                setupLargeIcon(context, userAvatarUrl, requireNotNull(eventPush.sendUserId).toLong())
+                setupLargeIcon(this, context, userAvatarUrl, requireNotNull(eventPush.sendUserId).toLong())
             } else {
                 val defaultPadIcon = ContextCompat.getDrawable(context, R.mipmap.ic_launcher)
                 val defaultPadIconBitmap = defaultPadIcon?.let {
