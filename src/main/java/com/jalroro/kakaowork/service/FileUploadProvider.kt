@@ -39,16 +39,16 @@ class FileUploadProvider(
         val prevMessage = sendMessageRepository.getMessage(accountConversationId, conversationType, requestId)
         // A retry reuses the stored message and keeps its fields, such as createdAt, swapping only
         // the upload request and state; a new message takes createdAt in epoch seconds.
-        val uploadMessage = prevMessage?.copy(uploadRequest = uploadRequest, state = State.SENDING)
-            ?: SendMessage(conversationId = conversationId,
+        val uploadMessage = prevMessage?.copy(request = uploadRequest, currentUploadState = State.SENDING)
+            ?: SendMessage(convoId = conversationId,
                 requestId = requestId,
                 text = uploadRequest.message,
                 type = "NORMAL",
                 userId = accountId.value,
-                forwardId = uploadRequest.sourceMessageId,
+                sourceMsgId = uploadRequest.sourceMessageId,
                 emoticon = uploadRequest.emoticon,
-                uploadRequest = uploadRequest,
-                state = State.SENDING,
+                request = uploadRequest,
+                currentUploadState = State.SENDING,
                 createdAt = System.currentTimeMillis() / 1000L)
         // The SENDING message is stored before work is enqueued. With ExistingWorkPolicy.KEEP,
         // repeating a requestId while its work is still pending or running updates the message but

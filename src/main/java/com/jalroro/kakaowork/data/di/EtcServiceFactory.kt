@@ -47,23 +47,15 @@ internal class EtcServiceFactory<T : Any>(
                 InvocationHandler { _, method, args ->
                     // A suspend method receives its continuation as the last argument
                     val cont = args?.lastOrNull() as? Continuation<*>
-                    // Suspend methods go through EtcServiceSuspendCall; every other method must
+                    // Suspend methods go through EtcServiceCall; every other method must
                     // return a Retrofit Call.
                     if (cont != null) {
-                        val suspendCall = EtcServiceSuspendCall(
-                            method,
-                            args,
-                            cont,
-                            null,
-                            serviceFactoryFactory,
-                            accountId,
-                            isAllowEmpty,
-                            clientFactory,
-                            isUseV2,
-                            throwable,
-                            serviceFactoryFactory
-                        )
-                        suspendCall.invoke(cont)
+                        val suspendCall: suspend () -> Any? = {
+                            EtcServiceCall(method, arrayOf<Any?>(*args), cont, serviceFactoryFactory, accountId, isAllowEmpty,
+                                clientFactory, isUseV2, throwable)()
+                        }
+                        @Suppress("UNCHECKED_CAST")
+                        (suspendCall as (Continuation<Any?>) -> Any?).invoke(cont as Continuation<Any?>)
                     } else {
                         val returnType = method.returnType
                         require(returnType == Call::class.java) {

@@ -16,7 +16,7 @@ class RetrofitModuleForDesignatedSpace_ProvideE3V2ServiceFactoryFactory(
   companion object {
     @JvmStatic
     fun provideE3V2ServiceFactory(factory: ServiceFactoryFactory): ServiceFactory<E3V2Service> =
-        RetrofitModuleForDesignatedSpaceProvideE3V2ServiceFactoryInlinedCreateServiceFactoryDefault1<E3V2Service>(factory, factory.defaultOkHttpClientFactory)
+        E3V2ServiceFactory<E3V2Service>(factory, factory.defaultOkHttpClientFactory)
 
   }
 }

@@ -48,8 +48,8 @@ class EtcServiceCall(
                     } else {
                         JacksonConverterFactory.create(factory.objectMapper)
                     },
-                    EtcAccountIdProvider(captureId),
-                    EtcAccountEntityProvider(a),
+                    { captureId },
+                    { a.space.id },
                     factory.secretGarden
                 )
                 // The adapter choice follows the UseV2 flag.
@@ -60,7 +60,7 @@ class EtcServiceCall(
                 }
                 // The base URL is the HTTP endpoint for the space of the stored account.
                 builder.baseUrl(base)
-                createService(clientFactory, captureId, builder, EtcService::class.java)
+                builder.createService(clientFactory, captureId, EtcService::class.java)
             } ?: Proxy.newProxyInstance(
                 EtcService::class.java.classLoader,
                 arrayOf(EtcService::class.java),
