@@ -19,7 +19,7 @@ class CoilInitializer : Initializer<Unit> {
         // Must come before okHttpClientProvider is read below.
         EntryPointAccessors.fromApplication(context, InitializerEntryPoint::class.java).inject(this)
         val builder = ImageLoader.Builder(context)
-        builder.componentRegistry {
+        builder.components {
             // Lets the loader decode frames from video sources.
             add(VideoFrameDecoder.Factory())
         }

@@ -48,7 +48,7 @@ class Watermark(
         // With a conversation, every joined space is checked; without one, only the account's own
         // space.
         val spaceId = if (conversationId != null) {
-            conversationRepository.getJoinedSpaces(accountId, conversationId).map(SpaceDto::id)
+            conversationRepository.getJoinedSpaces(accountId, conversationId).orEmpty().map(SpaceDto::id)
         } else {
             listOf(account.space.id)
         }

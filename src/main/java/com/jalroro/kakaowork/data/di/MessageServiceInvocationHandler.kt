@@ -22,7 +22,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  *
  * suspend 메서드와 retrofit2.Call 을 반환하는 메서드만 허용하고, 그 외의 반환 타입이면 예외를 발생시킴.
  */
-private class MessageServiceInvocationHandler internal constructor(
+internal class MessageServiceInvocationHandler internal constructor(
     private val factory: ServiceFactoryFactory,
     private val accountId: AccountId,
     private val isAllowEmpty: Boolean,

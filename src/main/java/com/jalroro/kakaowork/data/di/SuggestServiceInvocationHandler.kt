@@ -55,7 +55,7 @@ internal class SuggestServiceInvocationHandler(
     private suspend fun suggestService(): Any {
         // A missing account gives a proxy that throws on any method, carrying the creation-time
         // cause.
-        val account = serviceFactoryFactory.accountDao.getAccount(accountId = accountId) ?: return Proxy.newProxyInstance(
+        val account = serviceFactoryFactory.accountDao.getAccount(accountId) ?: return Proxy.newProxyInstance(
             SuggestService::class.java.classLoader,
             arrayOf<Class<*>>(SuggestService::class.java),
             InvocationHandler { _, calledMethod, _ ->

@@ -50,7 +50,7 @@ internal class TaskServiceInvocationHandler(
             suspend {
                 val service = createTaskService()
                 val params = args!!.dropLast(1).toTypedArray()
-                return@suspend method.invoke(service, *params, continuation)
+                method.invoke(service, *params, continuation)
             }.startCoroutineUninterceptedOrReturn(continuation)
         }
     }
@@ -80,7 +80,7 @@ internal class TaskServiceInvocationHandler(
         val builder = Retrofit.Builder()
         // Retrofit tries converters in order, so scalars take plain string and primitive bodies
         // before the Jackson-backed converter.
-        with(builder.converterFactories) {
+        with(builder.converterFactories()) {
             add(ScalarsConverterFactory.create())
 
             val delegated = if (isAllowEmpty) {

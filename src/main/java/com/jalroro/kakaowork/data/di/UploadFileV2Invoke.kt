@@ -36,8 +36,8 @@ suspend fun invokeUploadFileV2(
         val builder = Retrofit.Builder()
         // Retrofit tries converter factories in order, so plain scalar bodies are handled before
         // the JSON converter.
-        builder.converterFactories.add(ScalarsConverterFactory.create())
-        builder.converterFactories.add(
+        builder.converterFactories().add(ScalarsConverterFactory.create())
+        builder.converterFactories().add(
             E3Converter(
                 delegate = if (isAllowEmpty) {
                     JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)

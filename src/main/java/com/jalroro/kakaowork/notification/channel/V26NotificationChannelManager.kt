@@ -109,7 +109,7 @@ internal class V26NotificationChannelManager(
                             ?: accountSetting.alarmSound
                         ).getUri(context)
                 val changedName =
-                    oldChannel != null && oldChannel.name != convo.getNormalTitle(context)
+                    oldChannel != null && oldChannel.name != convo?.getNormalTitle(context)
 
                 // With no conversation channel, account-wide changes are reported through the
                 // single channel id and no channel is created.
@@ -138,7 +138,7 @@ internal class V26NotificationChannelManager(
                             context,
                             newChannelId,
                             String.format(channels.groupId, account.accountId.value),
-                            convo.getNormalTitle(context).orEmpty(),
+                            convo?.getNormalTitle(context).orEmpty(),
                             accountSetting.enableVibrationGlobalAlarm,
                             channels.showBadge,
                             if (useKeywordAlarm) accountSetting.keywordAlarmSound else convoSetting.alarmSound
