@@ -1,0 +1,6 @@
+package com.kakao.tiara.data
+
+/**
+ * Stand-in: the action kinds the app reports.
+ */
+enum class ActionKind { Search, ViewSearchResults }
