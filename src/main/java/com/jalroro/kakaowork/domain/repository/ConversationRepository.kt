@@ -4,6 +4,7 @@ import com.jalroro.kakaowork.data.repository.ConversationRepositoryImpl
 import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
 import com.jalroro.kakaowork.data.source.remote.model.FcmMessagePayloadDto
 import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
+import com.jalroro.kakaowork.data.source.remote.model.MessagesDeletedRecv
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
@@ -232,7 +233,7 @@ interface ConversationRepository {
 
     fun getDuplicatedConversationWithPickedMembers(accountId: AccountId, pickedMembers: List<AccountId>): Flow<*>
 
-    fun observeRecvMessagesDeleted(): Flow<*>
+    fun observeRecvMessagesDeleted(): Flow<Pair<AccountId, MessagesDeletedRecv>>
 
     fun observeRecvMessage(): Flow<*>
 

@@ -11,6 +11,13 @@ class CollectRecvMultiDeletionUseCase @Inject constructor(
     private val conversationRepository: ConversationRepository,
     private val messageRepository: MessageRepository,
 ) {
+    /**
+     * Suspends while deletions keep arriving; each one is applied before the next.
+     */
+    suspend operator fun invoke() {
+        conversationRepository.observeRecvMessagesDeleted().collect { invoke(it) }
+    }
+
     suspend operator fun invoke(data: Pair<AccountId, MessagesDeletedRecv>) {
         val (accountId, recvMessagesDeleted) = data
         // The deletion below needs this conversation's type.
