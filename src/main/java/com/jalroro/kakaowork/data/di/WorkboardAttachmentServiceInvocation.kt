@@ -32,7 +32,7 @@ suspend fun invokeWorkboardAttachmentService(
         Proxy.newProxyInstance(
             WorkboardAttachmentService::class.java.classLoader,
             arrayOf(WorkboardAttachmentService::class.java),
-            WorkboardAttachmentInvocationHandler(accountId, cause)
+            WorkboardMissingAccountHandler(accountId, cause)
         ) as WorkboardAttachmentService
     } else {
         // The base URL comes from the workboard endpoint of the account's space.

@@ -110,7 +110,7 @@ class MagicLinkSchemeHandler(
                                         space = SpaceDto.EMPTY.copy(
                                             id = magicLink.identification.space.id
                                         ),
-                                        oauthToken = OAuthTokenDto(
+                                        authToken = OAuthTokenDto(
                                             accessToken = magicLink.accessToken,
                                             refreshToken = magicLink.refreshToken
                                         )
