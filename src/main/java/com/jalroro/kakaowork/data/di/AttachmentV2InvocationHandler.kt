@@ -29,11 +29,12 @@ class AttachmentV2InvocationHandler(
     override fun invoke(proxy: Any, method: Method, args: Array<out Any?>?): Any? {
         val completion = args?.lastOrNull() as? Continuation<Any?>
         return if (completion != null) {
-            val function: (Continuation<Any?>) -> Any? = { continuation ->
-                AttachmentV2SuspendInvocation(
-                    method, args, continuation, kotlinCoroutineScope = null, factoryFactory, accountId, isAllowEmpty, okHttpClientFactory, v2Api, illegalArgumentException, factoryFactory1).doInvoke(continuation)
+            // Runs on the caller's continuation, so the call may suspend while the account loads.
+            val call: suspend () -> Any? = {
+                resolveAttachmentV2Service(method, args, completion, isAllowEmpty, v2Api, accountId, okHttpClientFactory,
+                    factoryFactory, illegalArgumentException)
             }
-            function(completion)
+            (call as (Continuation<Any?>) -> Any?).invoke(completion)
         } else {
             if (method.returnType == Call::class.java) {
                 val suspendService = runBlocking<Any> {
@@ -42,7 +43,7 @@ class AttachmentV2InvocationHandler(
                         Proxy.newProxyInstance(
                             AttachmentV2Service::class.java.classLoader,
                             arrayOf(AttachmentV2Service::class.java),
-                            AttachmentV2ServiceHandler(accountId, illegalArgumentException)
+                            AccountMissingHandler(accountId, illegalArgumentException)
                         )
                     } else {
                         val endpoints = factoryFactory1.lazyEndPointProvider.get().endpoints(account.space.id)

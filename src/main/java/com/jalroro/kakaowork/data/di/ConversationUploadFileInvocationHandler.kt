@@ -90,11 +90,6 @@ class ConversationUploadFileInvocationHandler(
                 baseUrl(finalBaseUrl)
             }
 
-        return createServiceInternal(
-            clientFactory,
-            accountId,
-            retrofitBuilder,
-            ConversationService.UploadFile::class.java,
-        )
+        return retrofitBuilder.createService(clientFactory, accountId, ConversationService.UploadFile::class.java)
     }
 }

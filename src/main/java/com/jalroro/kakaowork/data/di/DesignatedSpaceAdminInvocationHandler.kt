@@ -39,18 +39,14 @@ internal class DesignatedSpaceAdminInvocationHandler(
             // Continuation는 코루틴 콘택스트에서 전달됨
             args?.lastOrNull() as? Continuation<*>
         return if (null != continuation) {
-            invokeAdminServiceSuspend(
-                method,
-                args,
-                continuation,
-                factory,
-                accountId,
-                isAllowEmpty,
-                clientFactory,
-                isRestV2Service,
-                exception,
-                owner
-            )
+            // Runs on the caller's continuation, so the call may suspend while the account loads.
+            val call: suspend () -> Any? = {
+                @Suppress("UNCHECKED_CAST")
+                invokeAdminService(method, args, continuation as Continuation<Any?>, factory, accountId, isAllowEmpty, clientFactory,
+                    isRestV2Service, exception)
+            }
+            @Suppress("UNCHECKED_CAST")
+            (call as (Continuation<Any?>) -> Any?).invoke(continuation as Continuation<Any?>)
         } else {
             // Non-suspend methods are supported only when they return Call. Any other return type
             // throws IllegalArgumentException.

@@ -34,7 +34,7 @@ class FavoriteServiceFactory<T>(
 				if (lastArg is Continuation<*>) {
 					// Suspend calls run as a suspend block started on the caller's continuation
 					val call: suspend () -> Any? = {
-						val target = createFavoriteServiceTarget(owner, accountId, isAllowEmpty, clientFactory, isRestV2Service, cause, owner)
+						val target = FavoriteServiceBlock(owner, accountId, isAllowEmpty, clientFactory, isRestV2Service, cause, owner)()
 						method.invoke(target, *args.dropLast(1).toTypedArray(), lastArg)
 					}
 					(call as (Continuation<*>) -> Any?).invoke(lastArg)
@@ -48,7 +48,7 @@ class FavoriteServiceFactory<T>(
 					// Blocks the calling thread until the target exists; a new target is built on
 					// every invocation.
 					val target = runBlocking {
-						createFavoriteServiceTarget(owner, accountId, isAllowEmpty, clientFactory, isRestV2Service, cause, owner)
+						FavoriteServiceBlock(owner, accountId, isAllowEmpty, clientFactory, isRestV2Service, cause, owner)()
 					}
 					method.invoke(target, *(args ?: emptyArray()))
 				}

@@ -24,7 +24,10 @@ internal class MagicLinkNoAuthServiceHandler constructor(
         // A trailing Continuation argument marks a suspend service method.
         val cont = args?.lastOrNull() as? Continuation<*>
         return if (cont != null) {
-            magicLinkSuspendCall(method, args, cont, factory, client)
+            // Runs on the caller's continuation, so the call may suspend while the endpoint loads.
+            val call: suspend () -> Any? = { invokeMagicLinkService(method, args, cont, factory, client) }
+            @Suppress("UNCHECKED_CAST")
+            (call as (Continuation<Any?>) -> Any?).invoke(cont as Continuation<Any?>)
         } else {
             // Only suspend methods or methods returning Call are supported; others fail before any
             // service is built.

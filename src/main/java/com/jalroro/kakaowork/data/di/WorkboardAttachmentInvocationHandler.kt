@@ -42,18 +42,13 @@ internal class WorkboardAttachmentInvocationHandler (
         // not Call.
         when {
             suspendContinuation != null -> {
-                WorkboardAttachmentSuspendInvocation(
-                    method,
-                    args,
-                    suspendContinuation,
-                    serviceFactoryFactory,
-                    accountId,
-                    isAllowEmpty,
-                    clientFactory,
-                    isRestV2Service,
-                    cause,
-                    serviceFactoryFactory,
-                ).invoke(suspendContinuation)
+                // Runs on the caller's continuation, so the call may suspend while the account loads.
+                val call: suspend () -> Any? = {
+                    invokeWorkboardAttachmentService(serviceFactoryFactory, accountId, isAllowEmpty, clientFactory,
+                        isRestV2Service, cause, method, args!!, suspendContinuation)
+                }
+                @Suppress("UNCHECKED_CAST")
+                (call as (Continuation<Any?>) -> Any?).invoke(suspendContinuation as Continuation<Any?>)
             }
             method.returnType == Call::class.java -> {
                 // Blocks the calling thread while the account is loaded. The Retrofit service is
