@@ -609,7 +609,9 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
         22 -> AccountRepositoryImpl(accountDao(), accountSettingDao(), providePreferenceProvider.get(), provideAccountServiceFactoryProvider.get(),
             spacePropertyDao(), convoExtraDao(), rTConnectorProvider.get())
         23 -> AccountSettingRepositoryImpl(provideAccountServiceFactoryProvider.get(), accountSettingDao(), calendarReminderDao())
-        24 -> AdminRepositoryImpl(DesignatedSpaceAdminServiceFactory<AdminService>(factories(), factories().defaultOkHttpClientFactory))
+        24 -> AdminRepositoryImpl(DesignatedSpaceAdminServiceFactory<AdminService>(factories(), factories().defaultOkHttpClientFactory),
+            provideAccountServiceFactoryProvider.get(), provideE3V2ServiceFactoryProvider.get(), rtUserServiceFactoryProvider.get(),
+            rtSpaceServiceFactoryProvider.get(), e3KeyProvider.get())
         25 -> AgitRepositoryImpl(AgitServiceFactory<AgitService>(factories(), factories().defaultOkHttpClientFactory), conversationDao())
         26 -> AppInfoRepositoryImpl(provideEtcServiceFactoryProvider.get(),
             RetrofitModuleForDesignatedSpace_ProvideEtcServiceNoAuthFactory.provideEtcServiceNoAuth(factories(), okHttpClientProvider.get()),
@@ -651,10 +653,11 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
         42 -> SearchRepositoryImpl(SuggestServiceFactory<SuggestService>(factories(), factories().defaultOkHttpClientFactory),
             DesignatedSpaceSearchServiceFactory<SearchService>(factories(), factories().defaultOkHttpClientFactory),
             WorkboardServiceFactory<WorkboardService>(factories(), factories().defaultOkHttpClientFactory), spacePropertyDao(), userCacheProvider.get())
-        43 -> SendMessageRepositoryImpl(context(), sendMessageDao(), conversationDao(), messageServiceFactoryProvider.get(),
-            RetrofitModuleForDesignatedSpace_ProvideConversationUploadFileFactoryFactory.provideConversationUploadFileFactory(factories(), uploadClients()),
-            RetrofitModuleForDesignatedSpace_ProvideConversationUploadFileV2FactoryFactory.provideConversationUploadFileV2Factory(factories(), uploadClients()),
-            rtConvoServiceProvider.get(), secretGardenProvider.get(), sendMessageCacheProvider.get(), providePreferenceProvider.get())
+        43 -> SendMessageRepositoryImpl(sendMessageDao(), sendMessageCacheProvider.get(), rtUserServiceFactoryProvider.get(),
+            AttachmentServiceManager(AttachmentServiceFactory<AttachmentService>(factories(), factories().defaultOkHttpClientFactory),
+                AttachmentV2ServiceProvider<AttachmentV2Service>(factories(), factories().defaultOkHttpClientFactory),
+                DesignatedSpaceUploadFileFactory(factories(), uploadClients()), DesignatedSpaceUploadFileV2Factory(factories(), uploadClients()),
+                featureFlagProvider.get()))
         44 -> SpaceRepositoryImpl(providePreferenceProvider.get(), provideAccountServiceFactoryProvider.get(),
             RetrofitModuleForDesignatedSpace_ProvideSpaceServiceFactoryFactory.provideSpaceServiceFactory(factories()), spacePropertyDao(), accountDao(),
             rTConnectorProvider.get())
