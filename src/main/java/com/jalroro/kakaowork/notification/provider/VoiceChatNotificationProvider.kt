@@ -32,7 +32,7 @@ class VoiceChatNotificationProvider @Inject constructor(
         val account = accountRepository.getAccount(accountId) ?: return null
         val notificationChannelId = notificationChannelManager.getChannelId(account, SingleChannel.VoiceChat, false)
 
-        val intent: Intent = VoiceChatActivity.getIntent(context, accountId, channelId, type, channelName)
+        val intent: Intent = VoiceChatActivity.getIntent(context, accountId, channelId, type, channelName.orEmpty())
         // The same intent serves both the notification tap and the Open button; setPackage keeps
         // it inside this app.
         val openIntent = PendingIntent.getActivity(

@@ -357,7 +357,7 @@ class RTSocket @AssistedInject constructor(
 
     }
 
-    private val eventChannel = Channel<Envelope>()
+    internal val eventChannel = Channel<RTSocketEvent>()
     val eventFlow = eventChannel.receiveAsFlow()
 
     data class CounterWithChannel(
