@@ -17,6 +17,6 @@ class FileUseCaseFactory(
                 SecurityViewUsageUseCase(switchingProvider.viewModelCImpl.singletonCImpl.spaceRepositoryImplProvider.get(),
                         switchingProvider.viewModelCImpl.singletonCImpl.conversationRepositoryImplProvider.get()),
                 switchingProvider.singletonCImpl.spaceRepositoryImplProvider.get(),
-                switchingProvider.viewModelCImpl.getPreventDownloadResultTypeUseCase()
+                `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`.getPreventDownloadResultTypeUseCase(switchingProvider.viewModelCImpl)
         )
 }

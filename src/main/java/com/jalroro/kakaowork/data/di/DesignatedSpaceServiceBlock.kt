@@ -14,7 +14,7 @@ import java.lang.reflect.Proxy
  * Same service setup as DesignatedSpaceWebServiceLambda, but returns the service so a
  * Call-returning method can be invoked on it.
  */
-class DesignatedSpaceServiceBlock(
+internal class DesignatedSpaceServiceBlock(
     private val factory:         ServiceFactoryFactory,
     private val accountId:       AccountId,
     private val isAllowEmpty:    Boolean,

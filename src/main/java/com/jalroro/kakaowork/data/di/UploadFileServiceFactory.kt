@@ -46,6 +46,6 @@ class UploadFileServiceFactory<T>(
                     owner = owner,
                     baseUrl = baseUrl,
                 ),
-            ) as T
-        }
+            )
+        } as T
 }

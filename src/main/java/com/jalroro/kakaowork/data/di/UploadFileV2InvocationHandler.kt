@@ -100,6 +100,6 @@ class UploadFileV2InvocationHandler(
 
         builder.baseUrl(calculatedBaseUrl)
 
-        return builder.client(clientFactory.createOkHttpClient(accountId)).build().create(fileV2ServiceClass)
+        return builder.createService(clientFactory, accountId, fileV2ServiceClass)
     }
 }

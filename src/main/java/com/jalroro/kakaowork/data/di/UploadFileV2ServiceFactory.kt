@@ -18,7 +18,7 @@ internal class UploadFileV2ServiceFactory<T>(
         // calls reuse it.
         return serviceFactoryFactory.serviceMap.getOrPut(
             ServiceFactoryFactory.ServiceKey(
-                serviceType = AttachmentV2Service.UploadFile::class.java,
+                clazz = AttachmentV2Service.UploadFile::class.java,
                 accountId = accountId
             )
         ) {
@@ -29,8 +29,9 @@ internal class UploadFileV2ServiceFactory<T>(
             // Built now but not thrown, so its stack trace points to where this proxy was created.
             val accountIdValidationException = IllegalArgumentException("account is not exist $accountId")
             val handler =
-                UploadFileInvocationHandler(
-                    serviceFactoryFactory = serviceFactoryFactory,
+                UploadFileV2InvocationHandler(
+                    factory = serviceFactoryFactory,
+                    endpointFactory = serviceFactoryFactory,
                     cause = accountIdValidationException,
                     accountId = accountId,
                     isAllowEmpty = isAllowEmpty,
