@@ -6,6 +6,7 @@ import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceEnu
 import com.jalroro.kakaowork.domain.model.setting.ThemeType
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceObject
 import com.jalroro.kakaowork.data.source.remote.model.account.Account
+import com.jalroro.kakaowork.data.source.remote.model.message.AlarmCenterPushType
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePreferenceDefault
 
 /**
@@ -70,13 +71,13 @@ interface PreferenceProvider {
 
     val alarmCenterPushEnabled: NeroPreference<Boolean>
 
-    val alarmCenterPushType: NeroPreferenceEnum
+    val alarmCenterPushType: NeroPreferenceEnum<AlarmCenterPushType>
 
     val replyBySwipeEnable: NeroPreference<Boolean>
 
-    val keywordAlarms: NeroPrivatePreferenceDefault
+    val keywordAlarms: NeroPrivatePreferenceDefault<List<String>>
 
-    val keywordAlarmEnabled: NeroPrivatePreferenceDefault
+    val keywordAlarmEnabled: NeroPrivatePreferenceDefault<Boolean>
 
     val isFirstAccessProfileLink: NeroPreference<Boolean>
 

@@ -195,7 +195,7 @@ interface ConversationRepository {
     /**
      * This returns Unit; any count it gathers is not handed back to the caller.
      */
-    suspend fun getAllBadgeCount(accountId: AccountId)
+    suspend fun getAllBadgeCount(accountId: AccountId): Int
 
     suspend fun kickUser(accountId: AccountId, convoId: Long, kickTargets: List<Long>)
 

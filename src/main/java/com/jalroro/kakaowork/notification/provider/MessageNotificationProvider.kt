@@ -125,7 +125,7 @@ class MessageNotificationProvider(
         runCatching {
             val account = accountRepository.getAccount(id) ?: return
             val user = userRepository.getUser(id, message.userId)
-            val conversation = conversationRepository.getConversation(id, message.convoId)
+            val conversation = conversationRepository.getConversation(id, message.convoId) ?: return
             val rawAllBadgeCount = conversationRepository.getAllBadgeCount(id)
             val allBadgeCount = rawAllBadgeCount.toInt()
 
@@ -234,7 +234,7 @@ class MessageNotificationProvider(
 
         runCatching {
             val account = accountRepository.getAccount(id) ?: return
-            val conversation = conversationRepository.getConversation(id, dto.convoId)
+            val conversation = conversationRepository.getConversation(id, dto.convoId) ?: return
             val messagePreview = dto.messagePreview
 
             val rawAllBadgeCount = conversationRepository.getAllBadgeCount(id)
@@ -328,7 +328,7 @@ class MessageNotificationProvider(
     ): Boolean {
         return runCatching {
             val hasConversation = conversationRepository.hasConversation(id, convoId)
-            val conversation = conversationRepository.getConversation(id, convoId)
+            val conversation = conversationRepository.getConversation(id, convoId) ?: return false
             val correctConvoId = conversation.id == convoId
 
             !when {

@@ -162,7 +162,7 @@ internal class PreferenceProviderBaseImpl(
      */
     override val alarmCenterPushEnabled: NeroPreference<Boolean>
         get() = NeroPreference(accountPrefs, KEY_ALARM_CENTER_PUSH_ENABLED, false)
-    override val alarmCenterPushType: NeroPreferenceEnum
+    override val alarmCenterPushType: NeroPreferenceEnum<AlarmCenterPushType>
         get() = NeroPreference(
             accountPrefs,
             KEY_ALARM_CENTER_PUSH_TYPE,
@@ -201,12 +201,12 @@ internal class PreferenceProviderBaseImpl(
     /**
      * Uses get(); a new wrapper is built on each access.
      */
-    override val keywordAlarmEnabled: NeroPrivatePreferenceDefault
+    override val keywordAlarmEnabled: NeroPrivatePreferenceDefault<Boolean>
         get() = NeroPrivatePreference(privateZoneAccountPrefs, KEY_KEYWORD_ALARM_ENABLED, false)
     /**
      * Uses get(); the mapper and the list type are rebuilt on every access.
      */
-    override val keywordAlarms: NeroPrivatePreferenceDefault
+    override val keywordAlarms: NeroPrivatePreferenceDefault<List<String>>
         get() = NeroPrivatePreference(
             privateZoneAccountPrefs,
             objectMapper,
