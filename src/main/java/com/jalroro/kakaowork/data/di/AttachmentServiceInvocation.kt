@@ -51,11 +51,11 @@ internal class AttachmentServiceInvocation(
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(
                     E3Converter(
-                        converter = if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
+                        delegate = if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                         else JacksonConverterFactory.create(factory.objectMapper),
-                        e3AccountIdProvider = AccountIdSupplier(accountId),
-                        e3EncryptionAccountIdProvider = AccountEntityIdSupplier(accountEntity),
-                        secretGarden = factory.secretGarden
+                        accountIdProvider = { accountId },
+                        spaceIdProvider = { accountEntity.space.id },
+                        secretGarden = factory.secretGarden,
                     )
                 )
                 .apply {
@@ -66,7 +66,7 @@ internal class AttachmentServiceInvocation(
                         addCallAdapterFactory(NeroCallAdapterFactory)
                 }
                 .baseUrl(domain)
-            createService(clientFactory, accountId, retrofit, AttachmentService::class.java)
+            retrofit.createService(clientFactory, accountId, AttachmentService::class.java)
         }
         // The last proxied argument is the caller's continuation; cont is passed in its place.
         return method.invoke(service, *args.dropLast(1).toTypedArray(), cont)

@@ -71,14 +71,14 @@ class ConversationUploadFileInvocationHandler(
                 addConverterFactory(ScalarsConverterFactory.create())
                 addConverterFactory(
                     E3Converter(
-                        if (isAllowEmpty) JacksonConverterFactory.create(
+                        delegate = if (isAllowEmpty) JacksonConverterFactory.create(
                             NeroObjectMapper.allowEmptyObjectMapper
                         ) else JacksonConverterFactory.create(
                             serviceFactoryFactory.objectMapper
                         ),
-                        ConversationUploadFileAccountIdProvider(accountId),
-                        ConversationUploadFileAccountProvider(account),
-                        serviceFactoryFactory.secretGarden,
+                        accountIdProvider = { accountId },
+                        spaceIdProvider = { account.space.id },
+                        secretGarden = serviceFactoryFactory.secretGarden,
                     )
                 )
 
@@ -90,11 +90,6 @@ class ConversationUploadFileInvocationHandler(
                 baseUrl(finalBaseUrl)
             }
 
-        return createServiceInternal(
-            clientFactory,
-            accountId,
-            retrofitBuilder,
-            ConversationService.UploadFile::class.java,
-        )
+        return retrofitBuilder.createService(clientFactory, accountId, ConversationService.UploadFile::class.java)
     }
 }

@@ -50,7 +50,7 @@ class FavoriteServiceCall(
                 .apply {
                     // Retrofit asks converter factories in registration order. Scalars come first
                     // so String and primitive bodies skip E3Converter.
-                    addConverterFactory(ScalarsConverterFactory())
+                    addConverterFactory(ScalarsConverterFactory.create())
                     // isAllowEmpty swaps the factory's mapper for the shared allow-empty mapper.
                     val defaultConverterFactory = if (isAllowEmpty) {
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
@@ -59,10 +59,10 @@ class FavoriteServiceCall(
                     }
                     addConverterFactory(
                         E3Converter(
-                            defaultConverterFactory,
-                            FavoriteAccountIdProvider(accountId),
-                            FavoriteAccountProvider(account),
-                            factory.secretGarden,
+                            delegate = defaultConverterFactory,
+                            accountIdProvider = { accountId },
+                            spaceIdProvider = { account.space.id },
+                            secretGarden = factory.secretGarden,
                         ),
                     )
                     // Only one call adapter is registered, so this flag decides how every return
@@ -74,12 +74,7 @@ class FavoriteServiceCall(
                     }
                     baseUrl(httpEndPoint)
                 }
-            service = ServiceCreator.createService(
-                clientFactory,
-                accountId,
-                retrofitWithEndpoint,
-                FavoriteService::class.java,
-            )
+            service = retrofitWithEndpoint.createService(clientFactory, accountId, FavoriteService::class.java)
         }
         // The last element of args is the intercepted continuation, and it is replaced by cont.
         return method.invoke(service, *args.dropLast(1).toTypedArray(), cont)

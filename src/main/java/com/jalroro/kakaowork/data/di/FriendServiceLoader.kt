@@ -37,17 +37,17 @@ class FriendServiceLoader(
 
         val retrofitBuilder = Retrofit.Builder().apply {
             // Added before E3Converter so scalar bodies are never handed to it.
-            addConverterFactory(ScalarsConverterFactory())
+            addConverterFactory(ScalarsConverterFactory.create())
             addConverterFactory(
                 E3Converter(
-                    if (isAllowEmpty) {
+                    delegate = if (isAllowEmpty) {
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     } else {
                         JacksonConverterFactory.create(factory.objectMapper)
                     },
-                    FriendAccountIdSupplierAlt(accountId),
-                    FriendAccountEntitySupplierAlt(entity),
-                    factory.secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { entity.space.id },
+                    secretGarden = factory.secretGarden,
                 )
             )
             // Only one call adapter is added, chosen by the UseV2 flag.
@@ -59,12 +59,7 @@ class FriendServiceLoader(
             baseUrl(endpointVO.http)
         }
 
-        return ServiceCreator.createService(
-            clientFactory,
-            accountId,
-            retrofitBuilder,
-            FriendService::class.java
-        )
+        return retrofitBuilder.createService(clientFactory, accountId, FriendService::class.java)
     }
 
 }

@@ -22,7 +22,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  *
  * suspend 메서드와 retrofit2.Call 을 반환하는 메서드만 허용하고, 그 외의 반환 타입이면 예외를 발생시킴.
  */
-private class MessageServiceInvocationHandler internal constructor(
+internal class MessageServiceInvocationHandler internal constructor(
     private val factory: ServiceFactoryFactory,
     private val accountId: AccountId,
     private val isAllowEmpty: Boolean,
@@ -89,12 +89,12 @@ private class MessageServiceInvocationHandler internal constructor(
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
                 E3Converter(
-                    converterFactory = if (isAllowEmpty)
+                    delegate = if (isAllowEmpty)
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     else
                         JacksonConverterFactory.create(factory.objectMapper),
-                    getAccountId = { accountId },
-                    getE3Token = { account.toE3Token() },
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
                     secretGarden = factory.secretGarden,
                 )
             )
@@ -108,10 +108,6 @@ private class MessageServiceInvocationHandler internal constructor(
                 }
             }
             .baseUrl(uaaDomain)
-            .createService(
-                okHttpClientFactory = clientFactory,
-                accountId = accountId,
-                service = MessageService::class.java,
-            )
+            .createService(clientFactory, accountId, MessageService::class.java)
     }
 }

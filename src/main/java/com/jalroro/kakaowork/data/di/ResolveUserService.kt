@@ -40,7 +40,7 @@ internal suspend fun resolveUserService(
             // Retrofit tries converters in the order added, so the scalars converter takes plain
             // string and primitive bodies before Jackson sees them.
             Retrofit.Builder()
-                .addConverterFactory(ScalarsConverterFactory())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(
                     E3Converter(
                         delegate = if (allowEmpty) {
@@ -50,8 +50,8 @@ internal suspend fun resolveUserService(
                             JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                         },
                         accountIdProvider = { accountId },
-                        accountNameProvider = { account.nickname.ifBlank { account.userId } },
-                        yoohoo = serviceFactoryFactory.secretGarden,
+                        spaceIdProvider = { account.space.id },
+                        secretGarden = serviceFactoryFactory.secretGarden,
                     ),
                 )
                 .apply {
@@ -64,7 +64,7 @@ internal suspend fun resolveUserService(
                     }
                 }
                     .baseUrl(endpoints.http)
-                    .createService<UserService>(clientFactory, accountId)
+                    .createService(clientFactory, accountId, UserService::class.java)
         } ?: run {
             // Without a stored account every call fails.
             Proxy.newProxyInstance(

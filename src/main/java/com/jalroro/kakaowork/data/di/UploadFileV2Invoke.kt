@@ -36,17 +36,17 @@ suspend fun invokeUploadFileV2(
         val builder = Retrofit.Builder()
         // Retrofit tries converter factories in order, so plain scalar bodies are handled before
         // the JSON converter.
-        builder.converterFactories.add(ScalarsConverterFactory())
-        builder.converterFactories.add(
+        builder.converterFactories().add(ScalarsConverterFactory.create())
+        builder.converterFactories().add(
             E3Converter(
-                converterFactory = if (isAllowEmpty) {
+                delegate = if (isAllowEmpty) {
                     JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                 } else {
                     JacksonConverterFactory.create(factory.objectMapper)
                 },
-                delegateAccountIdSupplier = UploadFileV2AccountIdSupplier(accountId),
-                delegateAccountSupplier = UploadFileV2AccountSupplier(account),
-                secretGarden = factory.secretGarden
+                accountIdProvider = { accountId },
+                spaceIdProvider = { account.space.id },
+                secretGarden = factory.secretGarden,
             )
         )
         // Selected by the UseV2 annotation read in the factory.
@@ -56,12 +56,7 @@ suspend fun invokeUploadFileV2(
             builder.addCallAdapterFactory(NeroCallAdapterFactory)
         }
         builder.baseUrl(url)
-        createService(
-            clientFactory,
-            accountId,
-            builder,
-            ConversationService.UploadFileV2::class.java
-        )
+        builder.createService(clientFactory, accountId, ConversationService.UploadFileV2::class.java)
     } ?: Proxy.newProxyInstance(
         ConversationService.UploadFileV2::class.java.classLoader,
         arrayOf(ConversationService.UploadFileV2::class.java),

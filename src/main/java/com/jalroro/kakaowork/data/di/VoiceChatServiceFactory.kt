@@ -92,8 +92,8 @@ internal class VoiceChatServiceFactory<T : Any>(
                                             } else {
                                                 JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                                             },
-                                            accountIdSupplier = AccountIdSupplier(accountId = accountId),
-                                            accountSupplier = AccountSupplier(account),
+                                            accountIdProvider = { accountId },
+                                            spaceIdProvider = { account.space.id },
                                             secretGarden = serviceFactoryFactory.secretGarden,
                                         )
                                     )
@@ -107,11 +107,7 @@ internal class VoiceChatServiceFactory<T : Any>(
                                         }
                                     }
                                     .baseUrl(baseUrl)
-                                    .createService(
-                                        clientFactory,
-                                        accountId,
-                                        VoiceService::class.java,
-                                    )
+                                    .createService(clientFactory, accountId, VoiceService::class.java)
                             }
                         }
 

@@ -2,8 +2,11 @@ package com.jalroro.kakaowork.domain.preference
 
 import com.jalroro.kakaowork.data.host.Endpoints
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceEnum
+import com.jalroro.kakaowork.domain.model.setting.ThemeType
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceObject
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePreferenceBase
+import com.jalroro.kakaowork.data.source.remote.model.account.Account
+import com.jalroro.kakaowork.data.source.remote.model.message.AlarmCenterPushType
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePreferenceDefault
 import com.jalroro.kakaowork.data.source.remote.SpaceId
 import com.jalroro.kakaowork.data.source.remote.model.account.Account

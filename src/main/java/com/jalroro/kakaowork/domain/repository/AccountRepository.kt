@@ -7,6 +7,7 @@ import com.jalroro.kakaowork.data.source.remote.model.HandoverIssueResp
 import com.jalroro.kakaowork.data.source.remote.model.IdentificationDto
 import com.jalroro.kakaowork.data.source.remote.model.OAuthTokenDto
 import com.jalroro.kakaowork.data.source.remote.model.account.Account
+import com.jalroro.kakaowork.data.source.remote.model.EventRecv
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.account.KakaoAccountLinkResp
 import com.jalroro.kakaowork.data.source.remote.model.account.KakaoAccountResp
@@ -149,7 +150,7 @@ interface AccountRepository {
      */
     fun observeAccountBadges(): Flow<List<AccountBadgeInfo>>
 
-    fun observeAlertPush(): Flow<Boolean>
+    fun observeAlertPush(): Flow<Pair<AccountId, EventRecv>>
 
-    fun observeInfoPush(): Flow<Boolean>
+    fun observeInfoPush(): Flow<Pair<AccountId, EventRecv>>
 }

@@ -357,7 +357,7 @@ class RTSocket @AssistedInject constructor(
 
     }
 
-    private val eventChannel = Channel<Envelope>()
+    internal val eventChannel = Channel<RTSocketEvent>()
     val eventFlow = eventChannel.receiveAsFlow()
 
     data class CounterWithChannel(
@@ -365,13 +365,13 @@ class RTSocket @AssistedInject constructor(
         val channelKeeper: PhxChannelKeeper<RTConversationService>
     )
 
-    private val conversationChannelMapFlow: MutableSharedFlow<Map<Long, CounterWithChannel>> =
+    internal val conversationChannelMapFlow: MutableSharedFlow<Map<Long, CounterWithChannel>> =
         MutableSharedFlow(
             replay = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
 
-    private val conversationChannelMap = ConcurrentHashMap<Long, CounterWithChannel>()
+    internal val conversationChannelMap = ConcurrentHashMap<Long, CounterWithChannel>()
 
     val userChannel by lazy {
         PhxChannelKeeper(RTUserService::class.java, "user:${accountId.value}")
@@ -408,6 +408,22 @@ class RTSocket @AssistedInject constructor(
                 // The conversation join payload carries the last known message id under "s".
                 objectMapper.createObjectNode().put("s", lastMessageId)
             }
+        }
+    }
+
+    /**
+     * Drops one reference to the conversation's channel; the last one leaves the channel.
+     */
+    fun unbindConversationChannel(conversationId: Long) {
+        synchronized(conversationChannelMap) {
+            val channel = conversationChannelMap[conversationId] ?: return
+            if (channel.count > 1) {
+                conversationChannelMap[conversationId] = channel.copy(count = channel.count - 1)
+            } else {
+                conversationChannelMap.remove(conversationId)
+                CoroutineScope(Dispatchers.IO).launch { channel.channelKeeper.leaveChannel() }
+            }
+            conversationChannelMapFlow.tryEmit(conversationChannelMap)
         }
     }
 
