@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.data.source.remote.service.UploadFile
  * Copies already uploaded attachments from the source conversation into the target one and returns
  * the new metas. Item kinds other than the three below copy nothing and yield an empty list.
  */
-private suspend fun copyAttachment(
+internal suspend fun copyAttachment(
     file: UploadFile,
     item: ForwardItem,
     targetConvoId: Long,

@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.domain.usecase.message.UploadMessageException
 /**
  * Asks for one upload token per picked file and keeps them with a timestamp.
  */
-private suspend fun SendMessageRepositoryImpl.getUploadTokens(
+internal suspend fun SendMessageRepositoryImpl.getUploadTokens(
     attachmentService: AttachmentService,
     uploadReq: UploadRequest,
     convoId: Long
