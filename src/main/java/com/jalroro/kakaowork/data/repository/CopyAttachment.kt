@@ -22,8 +22,8 @@ internal suspend fun copyAttachment(
             val req = CopyMultipleReq(
                 attachments = item.attachments.map {
                     AttachmentReq(
-                        conversationId = sourceConversationId,
-                        id = it.id,
+                        sourceConversationId = sourceConversationId,
+                        attachmentId = it.id,
                         accessKey = it.accessKey,
                     )
                 }
@@ -39,13 +39,13 @@ internal suspend fun copyAttachment(
             val req = CopyMultipleReq(
                 attachments = listOf(
                     AttachmentReq(
-                        conversationId = sourceConversationId,
-                        id = item.video.id,
+                        sourceConversationId = sourceConversationId,
+                        attachmentId = item.video.id,
                         accessKey = item.video.accessKey,
                     ),
                     AttachmentReq(
-                        conversationId = sourceConversationId,
-                        id = item.thumbnail.id,
+                        sourceConversationId = sourceConversationId,
+                        attachmentId = item.thumbnail.id,
                         accessKey = item.thumbnail.accessKey,
                     )
                 )
@@ -56,17 +56,12 @@ internal suspend fun copyAttachment(
 
         is ForwardItem.File -> {
             val req = CopyReq(
-                conversationId = sourceConversationId,
+                sourceConversationId = sourceConversationId,
                 accessKey = item.accessKey,
             )
             // A single file uses the one-item copy call. Its result is wrapped in a list to match
             // the bundle cases.
-            file.copy(
-                convoId = targetConvoId,
-                id = item.id,
-                copyReq = req,
-                version = item.version,
-            ).let { listOf(it.uploadedAttachmentMeta) }
+            file.copy(targetConvoId, item.id, req, item.version).let { listOf(it.uploadedAttachmentMeta) }
         }
 
         else -> emptyList()

@@ -18,9 +18,9 @@ internal suspend fun SendMessageRepositoryImpl.getUploadTokens(
 ): UploadedInfo {
     val uploadTokenReq = UploadTokenReq(uploadReq.uriInfo.map { uriInfo ->
         FileMetaDto(
-            type = getUploadType(uploadReq, uriInfo),
+            fileType = getUploadType(uploadReq, uriInfo),
             fileName = uriInfo.displayName,
-            size = uriInfo.size
+            fileSize = uriInfo.size
         )
     })
     val tokenResponse = attachmentService.getUploadToken(convoId, uploadTokenReq)

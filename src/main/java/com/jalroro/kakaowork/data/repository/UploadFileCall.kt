@@ -14,7 +14,7 @@ import kotlin.coroutines.coroutineContext
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 
-class UploadFileCall(
+internal class UploadFileCall(
     private val convoId: Long,
     private val typePath: String,
     private val token: UploadToken,
