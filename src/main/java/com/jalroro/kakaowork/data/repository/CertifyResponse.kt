@@ -6,7 +6,7 @@ import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 /**
  * Holds either device approval data or a bare status; sealed, so a when needs no else.
  */
-internal sealed interface CertifyResponse {
+sealed interface CertifyResponse {
     data class CertifyResponseInfo(val certification: DeviceApprovalDto): CertifyResponse
     data class CertifyResponseStatus(val certifyStatus: CertifyStatus): CertifyResponse
 }

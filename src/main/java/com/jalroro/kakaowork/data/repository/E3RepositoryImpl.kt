@@ -102,8 +102,8 @@ class E3RepositoryImpl(
         try {
             accountServiceFactory.create(account.accountId).uploadKey(
                 UserKeyReq(
-                    publicKey = hashedPublicKey,
-                    cipherPrivateKey = privateKeyCrypto
+                    hashedPublicKey = hashedPublicKey,
+                    cipherUserKey = privateKeyCrypto
                 )
             )
         } catch (error: Throwable) {
@@ -128,7 +128,7 @@ class E3RepositoryImpl(
         val accountService = accountServiceFactory.create(accountId)
         val pubHash = userKey.hashedPublicKey()
 
-        return accountService.checkApprove(CheckApprovedReq(pubHash)).isApproved()
+        return accountService.checkApprove(CheckApprovedReq(pubHash)).isApproved
     }
 
     override suspend fun requestCertify(me: AccountId, privatePwd: ByteArray, deviceName: String): Long {
@@ -144,7 +144,7 @@ class E3RepositoryImpl(
         }.toEncodedString()
 
         return service.registerDevice(
-            RegisterDeviceReq(deviceKey = cipher, deviceName = deviceName)
+            RegisterDeviceReq(exchangeKey = cipher, deviceName = deviceName)
         ).requestId
     }
 
@@ -191,8 +191,8 @@ class E3RepositoryImpl(
         val cipherPrivateKey = PrivateKeyCrypto(me.value, spacePublicKey, null).encrypt(key.privateKeyPemObjString())
         val iv = SecureRandom().generateSeed(16).toEncodedString()
         val request = UpdateUserKeyReq(
-            userKey = userKey,
-            cipherPrivateKey = cipherPrivateKey,
+            publicKey = userKey,
+            cipherUserKey = cipherPrivateKey,
             iv = iv
         )
 
@@ -225,12 +225,12 @@ class E3RepositoryImpl(
         return publicKey
     }
 
-    override fun recoveryUserKey(me: AccountId, deviceApprovalDto: DeviceApprovalDto, devicePwd: String) {
+    override suspend fun recoveryUserKey(me: AccountId, deviceApprovalDto: DeviceApprovalDto, devicePwd: String) {
         require(devicePwd.isNotBlank()) { throw NullPointerException("Secret is Null") }
 
         e3KeyProvider.setUserPrivateKey(
             accountId = me.value,
-            privatePwd = Cipher.getInstance("AES/CBC/PKCS5Padding").run {
+            pem = Cipher.getInstance("AES/CBC/PKCS5Padding").run {
                 init(
                     Cipher.DECRYPT_MODE,
                     SecretKeySpec(devicePwd.toDecoded(), "AES"),
@@ -241,7 +241,7 @@ class E3RepositoryImpl(
         )
     }
 
-    override fun recoveryUserKey(deviceRecoveryRequestDto: DeviceRecoveryRequestDto, secret: String) {
+    override suspend fun recoveryUserKey(deviceRecoveryRequestDto: DeviceRecoveryRequestDto, secret: String) {
         val recoveredCipherUserKey = deviceRecoveryRequestDto.recoveredCipherUserKey
         if (recoveredCipherUserKey.isNullOrBlank()) {
             throw KeyException("Key is null RecoveredCipherUserKey")
@@ -258,7 +258,7 @@ class E3RepositoryImpl(
 
         e3KeyProvider.setUserPrivateKey(
             accountId = accountId,
-            privatePwd = Cipher.getInstance("AES/CBC/PKCS5Padding").run {
+            pem = Cipher.getInstance("AES/CBC/PKCS5Padding").run {
                 init(Cipher.DECRYPT_MODE, SecretKeySpec(secretInByte, "AES"), IvParameterSpec(iv))
                 doFinal(recoveredCipherUserKey.toDecoded())
             }.toString(Charsets.UTF_8)
@@ -323,9 +323,9 @@ class E3RepositoryImpl(
                 ?: throw IllegalArgumentException("Exchange Key is Null")
 
         val encryptedPrivateKey =
-            ExchangeKeyCrypto(adminExchangeKey, adminKey = adminKey, accountId = adminAccount.value).encrypt(adminKey.privateKeyPemObjString())
+            ExchangeKeyCrypto(adminExchangeKey, key = adminKey, userId = adminAccount.value).encrypt(adminKey.privateKeyPemObjString())
         accountServiceFactory.create(adminAccount).approveEmergencyKeyRecoveryRequest(
-            emergencyKeyApproveReq = EmergencyKeyApprovalReq(encryptedPrivateKey), requestId = emergencyRequestId
+            body = EmergencyKeyApprovalReq(encryptedPrivateKey), requestId = emergencyRequestId
         )
     }
 
@@ -371,7 +371,7 @@ class E3RepositoryImpl(
 
                         delay(intervalTime * 1000)
 
-                        emit(CertifyResponse.CertifyResponseStatus(status = CertifyStatus.CANCELED))
+                        emit(CertifyResponse.CertifyResponseStatus(certifyStatus = CertifyStatus.CANCELED))
                     }
 
                     CertifyStatus.APPROVED -> {
@@ -392,7 +392,7 @@ class E3RepositoryImpl(
                 emit(it)
 
                 it is CertifyResponse.CertifyResponseInfo ||
-                        it is CertifyResponse.CertifyResponseStatus && it.status == CertifyStatus.CREATED
+                        it is CertifyResponse.CertifyResponseStatus && it.certifyStatus == CertifyStatus.CREATED
             }
         )
     }

@@ -15,7 +15,6 @@ import java.io.IOException
 import java.security.NoSuchAlgorithmException
 import java.security.PrivateKey
 import java.security.spec.InvalidKeySpecException
-import java.util.ArrayList
 
 /**
  * All members but getDeviceRecoveryRequest and spkbExport are suspend. Those two can be called
@@ -23,18 +22,16 @@ import java.util.ArrayList
  */
 interface AdminRepository {
     /**
-     * spaceIds is typed java.util.ArrayList, so callers must pass that type rather than a
-     * read-only List. authorId may be null.
+     * requestId is null for a first request, or the id of the request that is being extended.
      */
     suspend fun reqRecoveryDeviceByEmergency(
-        oldAccountId: AccountId,
-        authorId: Long?,
-        spaceIds: ArrayList<Long>,
-        spacePrivateKey: ByteArray,
-        skspToken: String,
-        recoveryToken: String
-
-    ): String
+        accountId: AccountId,
+        requestId: Long?,
+        userIds: List<Long>,
+        exchangeKey: ByteArray,
+        adminName: String,
+        deviceName: String
+    ): Long
 
     suspend fun getDeviceRecoveryRequestCount(account: AccountId): DeviceRecoveryRequestCountResp
 
@@ -58,8 +55,8 @@ interface AdminRepository {
      */
     suspend fun recoverySpaceKey(
         account: AccountId,
-        deviceRecoveryRequestId: Long,
-        masterKey: String
+        spaceId: Long,
+        recoveryKey: String
     )
 
     /**
@@ -68,7 +65,7 @@ interface AdminRepository {
      */
     suspend fun recoverySpaceKey(
         account: AccountId,
-        deviceRecoveryRequestId: Long
+        spaceId: Long
     )
 
     suspend fun approveDeviceRecovery(account: AccountId, requestId: Long)
@@ -82,20 +79,20 @@ interface AdminRepository {
      */
     suspend fun recoverySpaceKey(
         account: AccountId,
-        requestId: Long,
+        spaceId: Long,
         recoveryRequest: EmergencyKeyRecoveryRequestDto,
-        key: String
+        exchangeKey: String
     )
 
     /**
      * Synchronous and nullable, so callers must handle a null export.
      */
-    fun spkbExport(spaceId: Long, recoveryToken: String): String?
+    fun spkbExport(spaceId: Long, password: String): String?
 
-    suspend fun uploadSpaceMasterSecret(accountId: AccountId, recoveryToken: String)
+    suspend fun uploadSpaceMasterSecret(accountId: AccountId, spaceMasterSecret: String)
 
     @Throws(NoSuchAlgorithmException::class, InvalidKeySpecException::class)
-    suspend fun uploadSpkb(accountId: AccountId, spaceDto: SpaceDto, userKey: String)
+    suspend fun uploadSpkb(accountId: AccountId, spaceDto: SpaceDto, password: String)
 
     /**
      * Takes a java.security.PrivateKey object, unlike the string keys used by the other methods.
@@ -103,30 +100,30 @@ interface AdminRepository {
     suspend fun approveDeviceRecoveryV2(accountId: AccountId, oaepPrivateKey: PrivateKey, requestId: Long)
 
     @Throws(IOException::class, NoSuchAlgorithmException::class, InvalidKeySpecException::class)
-    suspend fun reqActivateSpaceV2(account: AccountId, requestId: Long)
+    suspend fun reqActivateSpaceV2(account: AccountId, spaceId: Long)
 
-    suspend fun checkEmergencyKeys(account: AccountId, userKey: String): List<CheckEmergencyKeyDto>
+    suspend fun checkEmergencyKeys(account: AccountId, userIds: String): List<CheckEmergencyKeyDto>
 
-    suspend fun recoveryAdminUserKey(accountId: AccountId, requestId: Long, recoveryToken: String)
+    suspend fun recoveryAdminUserKey(accountId: AccountId, spaceId: Long, deviceName: String)
 
     suspend fun recoveryWithSmsb(
         account: AccountId,
-        deviceRecoveryRequestId: Long,
-        recoveryToken: String
+        spaceId: Long,
+        recoveryKey: String
     )
 
     suspend fun hasSmsb(account: AccountId): Boolean
 
     suspend fun uploadAndActivateEmergencyV2(
         account: AccountId,
-        deviceRecoveryToken: String,
-        deviceRecoveryKeyRing: String,
-        emergencyToken: String,
-        emergencyKeyRing: String,
-        newUserKey: String
+        encryptedSpaceKey: String,
+        spaceMasterSeedEncryptedByUserKey: String,
+        spaceMasterSeed: String,
+        pbeEncryptedSpaceMasterSeed: String,
+        spacePasword: String
     )
 
     suspend fun deleteSpaceMasterSecret(account: AccountId)
 
-    suspend fun uploadSmsb(accountId: AccountId, spaceEntity: SpaceDto, userKey: String)
+    suspend fun uploadSmsb(accountId: AccountId, spaceEntity: SpaceDto, recoveryKey: String)
 }

@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.data.source.remote
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import com.jalroro.kakaowork.data.source.remote.model.DeviceRecoveryRequestDto
 import com.jalroro.kakaowork.data.source.remote.service.AdminService
 import com.jalroro.kakaowork.data.source.remote.model.e3.ApprovalStatus
 import timber.log.Timber
@@ -10,11 +11,11 @@ import timber.log.Timber
  * Pages forward only by server cursor, for approval requests of the given status.
  */
 class DeviceRecoveryPagingSource(private val adminService: AdminService, val status: ApprovalStatus) :
-    PagingSource<String, Any>() {
+    PagingSource<String, DeviceRecoveryRequestDto>() {
 
     private val pageSize = 20
 
-    override suspend fun load(params: LoadParams<String>): LoadResult<String, Any> {
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, DeviceRecoveryRequestDto> {
         return try {
             // the page size is only sent for the first page (no cursor yet)
             val response = adminService.getDeviceRecoveryRequests(params.key, if (params.key == null) pageSize else null,
@@ -30,7 +31,7 @@ class DeviceRecoveryPagingSource(private val adminService: AdminService, val sta
     /**
      * A refresh restarts from the first page, which again sends the page size.
      */
-    override fun getRefreshKey(state: PagingState<String, Any>): String? {
+    override fun getRefreshKey(state: PagingState<String, DeviceRecoveryRequestDto>): String? {
         return null
     }
 

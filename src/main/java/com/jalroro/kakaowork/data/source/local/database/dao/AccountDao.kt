@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * Access to the ACCOUNT and IDENTIFICATION tables, both looked up by account id.
  */
 @Dao
-internal abstract class AccountDao {
+abstract class AccountDao {
     // --------------------------------------------------------------------- //
     // Account Methods
     // --------------------------------------------------------------------- //

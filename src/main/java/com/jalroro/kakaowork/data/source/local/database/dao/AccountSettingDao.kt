@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
  * in place.
  */
 @Dao
-internal abstract class AccountSettingDao {
+abstract class AccountSettingDao {
 
     // --------------------------- //
     // Setting Methods

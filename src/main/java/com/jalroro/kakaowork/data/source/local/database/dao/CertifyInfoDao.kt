@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
  * Certification info, looked up by account and CertifyType.
  */
 @Dao
-internal abstract class CertifyInfoDao {
+abstract class CertifyInfoDao {
     /**
      * REPLACE removes any conflicting row and writes this one, so calling it again overwrites.
      */
