@@ -533,7 +533,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
     }
 
     override suspend fun getAllBadgeCount(accountId: AccountId): Int {
-        return convoExtraDao.getTotalBadgeCount(accountId)
+        return convoExtraDao.getTotalBadgeCount(accountId)?.messageBadge ?: 0
     }
 
     override suspend fun getAllSettings(accountId: AccountId): List<ConvoExtraEntity> =
@@ -542,7 +542,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
     override suspend fun getConvoUserIds(
         accountId: AccountId,
         convoId: Long,
-        sort: String
+        sort: String?
     ): List<Long> =
         conversationService(accountId).getUserIds(
             convoId,
@@ -552,7 +552,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
     override suspend fun getConvoChatbotUserIds(
         accountId: AccountId,
         convoId: Long,
-        sort: String
+        sort: String?
     ): List<Long> =
         conversationService(accountId).getChatBotUserIds(
             convoId,
@@ -580,7 +580,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
 
     override suspend fun getDuplicatedConversationWithPickedMemberIds(
         accountId: AccountId,
-        pickedMemberIds: ArrayList<Long>,
+        pickedMemberIds: List<Long>,
         title: String?
     ): List<Long> {
         // Returns no ids unless the title is null with at least two members, or the title is
@@ -696,7 +696,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
      */
     private val convoJoinStateMap: LinkedHashMap<Pair<AccountId, Long>, JoinState> = LinkedHashMap()
 
-    override suspend fun inviteUser(accountId: AccountId, convoId: Long, userIds: ArrayList<Long>) {
+    override suspend fun inviteUser(accountId: AccountId, convoId: Long, userIds: List<Long>) {
         // One conversation secret is fetched and encrypted twice, once with the user key and once
         // with the space key, so both copies in the request stay in step.
         val convoSecret = secretGarden.getConvoSecret(accountId, convoId)

@@ -54,13 +54,13 @@ interface ConversationRepository {
         accountId: AccountId,
         convoId: Long,
         field: String? = null
-    ): List<Long>?
+    ): List<Long>
 
     suspend fun getConvoChatbotUserIds(
         accountId: AccountId,
         convoId: Long,
         field: String? = null
-    ): List<Long>?
+    ): List<Long>
 
     suspend fun getActivePollCount(
         accountId: AccountId,
@@ -191,20 +191,13 @@ interface ConversationRepository {
         convoId: Long
     )
 
-    /**
-     * This returns Unit; any count it gathers is not handed back to the caller.
-     */
-    suspend fun getAllBadgeCount(accountId: AccountId)
+    suspend fun getAllBadgeCount(accountId: AccountId): Int
 
     suspend fun kickUser(accountId: AccountId, convoId: Long, kickTargets: List<Long>)
 
     suspend fun kickAllUser(accountId: AccountId, convoId: Long)
 
-    /**
-     * Unlike most mutating calls, which return Unit, this one returns a Conversation.
-     * inviteTargets may be null.
-     */
-    suspend fun inviteUser(accountId: AccountId, convoId: Long, inviteTargets: ArrayList<Long>?): Conversation
+    suspend fun inviteUser(accountId: AccountId, convoId: Long, userIds: List<Long>)
 
     suspend fun updateBadge(payload: FcmMessagePayloadDto)
 
@@ -213,10 +206,9 @@ interface ConversationRepository {
     suspend fun updateAllBgColor(accountId: AccountId, colorType: ConvoBgColorType)
 
     /**
-     * A null result is part of the contract, so callers must handle the case where no Conversation
-     * is found.
+     * The ids of the conversations that already hold exactly the picked members.
      */
-    suspend fun getDuplicatedConversationWithPickedMemberIds(accountId: AccountId, pickedMembers: ArrayList<Long>, name: String): Conversation?
+    suspend fun getDuplicatedConversationWithPickedMemberIds(accountId: AccountId, pickedMemberIds: List<Long>, title: String?): List<Long>
 
     suspend fun getConvoSetting(accountId: AccountId, convoId: Long): ConvoSetting
 
@@ -226,11 +218,11 @@ interface ConversationRepository {
      * The save call takes no AccountId, but loadDraftMessage requires one; both are keyed by
      * convoId.
      */
-    suspend fun saveDraftMessage(convoId: Long, draft: SendMessage)
+    suspend fun saveDraftMessage(convoId: Long, draft: SendMessage?)
 
     suspend fun loadDraftMessage(accountId: AccountId, convoId: Long): SendMessage?
 
-    fun getDuplicatedConversationWithPickedMembers(accountId: AccountId, pickedMembers: List<AccountId>): Flow<*>
+    fun getDuplicatedConversationWithPickedMembers(accountId: AccountId, convoIds: List<Long>): Flow<List<Conversation>>
 
     fun observeRecvMessagesDeleted(): Flow<*>
 
@@ -253,12 +245,9 @@ interface ConversationRepository {
      */
     fun setJoinState(accountId: AccountId, convoId: Long, state: ConversationRepositoryImpl.JoinState)
 
-    /**
-     * This returns AccountId values, while getConvoUserIds returns plain Long ids.
-     */
-    fun getCacheConvoUserIds(): ArrayList<AccountId>?
+    fun getCacheConvoUserIds(): ArrayList<Long>
 
-    fun getCacheConvoChatBotUserIds(): ArrayList<AccountId>?
+    fun getCacheConvoChatBotUserIds(): ArrayList<Long>
 
     fun observeConversations(accountId: AccountId): Flow<*>
 
