@@ -73,8 +73,8 @@ abstract class AccountDao {
      */
     @Query("SELECT * FROM IDENTIFICATION WHERE verification=:verification AND applicationId=:applicationId AND purpose=:purpose")
     abstract suspend fun getIdentification(
-        verification: VerificationType,
-        applicationId: String,
-        purpose: Long
+        type: VerificationType,
+        value: String?,
+        spaceId: Long
     ): IdentificationEntity?
 }
