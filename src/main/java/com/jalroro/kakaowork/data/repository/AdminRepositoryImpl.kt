@@ -241,21 +241,14 @@ class AdminRepositoryImpl(
 
     override suspend fun uploadAndActivateEmergencyV2(
         account: AccountId,
-        encryptedSpaceKey: String,
-        spaceMasterSeedEncryptedByUserKey: String,
-        spaceMasterSeed: String,
-        pbeEncryptedSpaceMasterSeed: String,
-        spacePasword: String
+        cipherSpaceKey: String,
+        userSpaceSecret: String,
+        spaceMasterSecret: String,
+        smsb: String,
+        smsbKey: String
     ) {
-        e3V2ServiceFactory.create(account).uploadAndActivateEmergencyV2(
-            ActivateEmergencyV2Req(
-                cipherSpaceKey = encryptedSpaceKey,
-                userSpaceSecret = spaceMasterSeedEncryptedByUserKey,
-                spaceMasterSecret = spaceMasterSeed,
-                smsb = pbeEncryptedSpaceMasterSeed,
-                smsbKey = spacePasword,
-            )
-        )
+        e3V2ServiceFactory.create(account)
+            .uploadAndActivateEmergencyV2(ActivateEmergencyV2Req(cipherSpaceKey, userSpaceSecret, spaceMasterSecret, smsb, smsbKey))
     }
 
     override suspend fun deleteSpaceMasterSecret(account: AccountId) {

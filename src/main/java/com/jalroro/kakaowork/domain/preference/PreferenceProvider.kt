@@ -1,15 +1,16 @@
 package com.jalroro.kakaowork.domain.preference
 
 import com.jalroro.kakaowork.data.host.Endpoints
-import com.jalroro.kakaowork.data.source.local.preference.impl.ImageQualityTypePreference
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceEnum
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceObject
+import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePreferenceBase
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePreferenceDefault
 import com.jalroro.kakaowork.data.source.remote.SpaceId
 import com.jalroro.kakaowork.data.source.remote.model.account.Account
 import com.jalroro.kakaowork.data.source.remote.model.account.VerificationToken
 import com.jalroro.kakaowork.data.source.remote.model.favorite.FavoriteOrderType
 import com.jalroro.kakaowork.data.source.remote.model.message.AlarmCenterPushType
+import com.jalroro.kakaowork.data.source.remote.model.message.attachment.ImageQualityType
 import com.jalroro.kakaowork.data.source.remote.model.workboard.WorkboardTabType
 import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.domain.model.setting.MainTabType
@@ -65,7 +66,7 @@ interface PreferenceProvider {
 
     val enterKeyEnable: NeroPreference<Boolean>
 
-    val imageQualityType: ImageQualityTypePreference
+    val imageQualityType: NeroPrivatePreferenceBase<ImageQualityType>
 
     val portraitKeyboardHeight: NeroPreference<Int>
 

@@ -116,11 +116,11 @@ interface AdminRepository {
 
     suspend fun uploadAndActivateEmergencyV2(
         account: AccountId,
-        encryptedSpaceKey: String,
-        spaceMasterSeedEncryptedByUserKey: String,
-        spaceMasterSeed: String,
-        pbeEncryptedSpaceMasterSeed: String,
-        spacePasword: String
+        cipherSpaceKey: String,
+        userSpaceSecret: String,
+        spaceMasterSecret: String,
+        smsb: String,
+        smsbKey: String
     )
 
     suspend fun deleteSpaceMasterSecret(account: AccountId)

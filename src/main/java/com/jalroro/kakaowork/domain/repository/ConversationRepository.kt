@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.domain.repository
 import com.jalroro.kakaowork.data.repository.ConversationRepositoryImpl
 import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
 import com.jalroro.kakaowork.data.source.remote.model.FcmMessagePayloadDto
+import com.jalroro.kakaowork.data.source.remote.model.MessageRecv
 import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
@@ -42,13 +43,12 @@ interface ConversationRepository {
     suspend fun getConversation(
         accountId: AccountId,
         convoId: Long
-    ): Conversation?
+    ): Conversation
 
     suspend fun hasConversation(accountId: AccountId, convoId: Long): Boolean
 
     /**
-     * The field argument defaults to null, so callers may omit it. A null result is a different
-     * outcome from an empty list.
+     * The field argument defaults to null, so callers may omit it.
      */
     suspend fun getConvoUserIds(
         accountId: AccountId,
@@ -65,12 +65,12 @@ interface ConversationRepository {
     suspend fun getActivePollCount(
         accountId: AccountId,
         convoId: Long
-    ): Int?
+    ): Int
 
     suspend fun getJoinedSpaces(
         accountId: AccountId,
         userId: Long
-    ): List<SpaceDto>?
+    ): List<SpaceDto>
 
     suspend fun updateName(
         accountId: AccountId,
@@ -158,7 +158,7 @@ interface ConversationRepository {
     /**
      * Flows here are typed Flow<*>, so collectors must cast each element before use.
      */
-    fun bindConversation(accountId: AccountId, bindConvoId: Long): Flow<*>
+    fun bindConversation(accountId: AccountId, bindConvoId: Long): Flow<Conversation>
 
     suspend fun bindStatusChanged(
         convoId: Long
@@ -191,13 +191,20 @@ interface ConversationRepository {
         convoId: Long
     )
 
+    /**
+     * This returns Unit; any count it gathers is not handed back to the caller.
+     */
     suspend fun getAllBadgeCount(accountId: AccountId): Int
 
     suspend fun kickUser(accountId: AccountId, convoId: Long, kickTargets: List<Long>)
 
     suspend fun kickAllUser(accountId: AccountId, convoId: Long)
 
-    suspend fun inviteUser(accountId: AccountId, convoId: Long, userIds: List<Long>)
+    /**
+     * Unlike most mutating calls, which return Unit, this one returns a Conversation.
+     * inviteTargets may be null.
+     */
+    suspend fun inviteUser(accountId: AccountId, convoId: Long, inviteTargets: List<Long>)
 
     suspend fun updateBadge(payload: FcmMessagePayloadDto)
 
@@ -206,9 +213,10 @@ interface ConversationRepository {
     suspend fun updateAllBgColor(accountId: AccountId, colorType: ConvoBgColorType)
 
     /**
-     * The ids of the conversations that already hold exactly the picked members.
+     * A null result is part of the contract, so callers must handle the case where no Conversation
+     * is found.
      */
-    suspend fun getDuplicatedConversationWithPickedMemberIds(accountId: AccountId, pickedMemberIds: List<Long>, title: String?): List<Long>
+    suspend fun getDuplicatedConversationWithPickedMemberIds(accountId: AccountId, pickedMembers: List<Long>, name: String?): List<Long>
 
     suspend fun getConvoSetting(accountId: AccountId, convoId: Long): ConvoSetting
 
@@ -222,11 +230,11 @@ interface ConversationRepository {
 
     suspend fun loadDraftMessage(accountId: AccountId, convoId: Long): SendMessage?
 
-    fun getDuplicatedConversationWithPickedMembers(accountId: AccountId, convoIds: List<Long>): Flow<List<Conversation>>
+    fun getDuplicatedConversationWithPickedMembers(accountId: AccountId, pickedMembers: List<Long>): Flow<List<Conversation>>
 
     fun observeRecvMessagesDeleted(): Flow<*>
 
-    fun observeRecvMessage(): Flow<*>
+    fun observeRecvMessage(): Flow<Pair<AccountId, MessageRecv>>
 
     /**
      * This overload is scoped to one account and conversation; the no-argument form above takes
@@ -249,12 +257,9 @@ interface ConversationRepository {
 
     fun getCacheConvoChatBotUserIds(): ArrayList<Long>
 
-    fun observeConversations(accountId: AccountId): Flow<*>
+    fun observeConversations(accountId: AccountId): Flow<List<Conversation>>
 
-    /**
-     * Unlike the other observe methods, this flow is typed, and it may emit null.
-     */
-    fun observeConversationSetting(accountId: AccountId, convoId: Long): Flow<ConvoSetting?>
+    fun observeConversationSetting(accountId: AccountId, convoId: Long): Flow<ConvoSetting>
 
     fun observeChangeMember(accountId: AccountId, convoId: Long): Flow<*>
 

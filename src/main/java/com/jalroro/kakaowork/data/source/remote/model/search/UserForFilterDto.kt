@@ -5,13 +5,13 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * User fields arrive nested under the "user" key, exposed here as entry.
  */
-internal data class UserForFilterDto(
+data class UserForFilterDto(
         @JsonProperty("user") val entry: Entry
 ): FilterItemDto {
     /**
      * Only nickname and avatar_url may be null.
      */
-    internal data class Entry(
+    data class Entry(
             @JsonProperty("id") val id: Long,
             @JsonProperty("name") val name: String,
             @JsonProperty("nickname") val nickName: String?,
