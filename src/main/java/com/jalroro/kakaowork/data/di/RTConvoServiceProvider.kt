@@ -1,13 +1,14 @@
 package com.jalroro.kakaowork.data.di
 
+import com.jalroro.kakaowork.data.source.remote.realtime.service.RTConversationService
 import kotlinx.coroutines.flow.Flow
 
 interface RTConvoServiceProvider {
     /**
-     * The block receives untyped payloads, so it must check their type itself.
+     * The block picks the events to observe from the conversation's channel service.
      */
-    fun bindConversationChannel(
+    fun <T> bindConversationChannel(
         convoId: Long,
-        block: (Any?) -> Unit
-    ): Flow<Unit>
+        block: (RTConversationService) -> Flow<T>
+    ): Flow<T>
 }

@@ -20,10 +20,10 @@ class RTConvoServiceProviderImpl(
      * it on the first. The lock keeps concurrent binds from losing a count, and tryEmit is used
      * because the locked block cannot suspend.
      */
-    override fun bindConversationChannel(
+    override fun <T> bindConversationChannel(
         conversationId: Long,
-        block: (RTConversationService) -> Flow<Any?>
-    ): Flow<Any?> { // cold flow 사용
+        block: (RTConversationService) -> Flow<T>
+    ): Flow<T> { // cold flow 사용
         // The socket is awaited anew on every collection.
         return flow {
             emit(

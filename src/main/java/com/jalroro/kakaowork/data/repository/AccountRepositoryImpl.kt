@@ -85,7 +85,7 @@ class AccountRepositoryImpl(
     }
 
     override fun observeAccountBadges(): Flow<Boolean> {
-        return prefProvider.getExcludeAppBadge().asFlow()
+        return prefProvider.excludeAppBadge.asFlow()
             .distinctUntilChanged()
             .flatMapLatest { excludeAppBadge ->
                 accountDao.observeAllAccount()
@@ -109,7 +109,7 @@ class AccountRepositoryImpl(
      * the result is always false, whatever the count.
      */
     override fun observeAccountBadge(accountId: AccountId): Flow<Boolean> {
-        return prefProvider.getExcludeAppBadge().asFlow()
+        return prefProvider.excludeAppBadge.asFlow()
             .flatMapLatest { excludeAppBadge ->
                 convoExtraDao.observeCountSumOfUnreadMessages(accountId)
                     .map { count -> !excludeAppBadge && (count ?: 0L) > 0 }

@@ -1,5 +1,10 @@
 package com.jalroro.kakaowork.data.repository
 
+import com.jalroro.kakaowork.data.source.remote.model.RTPayload
+import com.jalroro.kakaowork.data.source.remote.model.security.NeroKey
+import com.jalroro.kakaowork.data.source.remote.model.MessagesDeletedRecv
+import com.jalroro.kakaowork.data.source.remote.model.conversation.ChangedConvoMember
+import com.jalroro.kakaowork.data.converter.toMessage
 import android.webkit.MimeTypeMap
 import androidx.room.withTransaction
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -117,15 +122,15 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
                                  val channelConnector: RTConvoServiceProvider,
                                  private val rtSpaceServiceFactory: ServiceFactory<RTSpaceService>,
                                  private val rtUserServiceFactory: ServiceFactory<RTUserService>,
-                                 private val preferenceProvider: PreferenceProvider,
-                                 private val messageReadInfoDao: MessageReadInfoDao,
+                                 internal val preferenceProvider: PreferenceProvider,
+                                 internal val messageReadInfoDao: MessageReadInfoDao,
                                  private val uploadFileServiceFactory: ServiceFactory<ConversationService.UploadFile>,
                                  private val uploadFileServiceV2Factory: ServiceFactory<ConversationService.UploadFileV2>,
                                  private val conversationServiceFactory: ServiceFactory<ConversationService>,
                                  private val rtConnector: RTConnector,
                                  private val sendMessageDao: SendMessageDao,
-                                 private val e3KeyProvider: E3KeyProvider,
-                                 private val accountDao: AccountDao,
+                                 internal val e3KeyProvider: E3KeyProvider,
+                                 internal val accountDao: AccountDao,
                                  private val recentNoticeDao: RecentNoticeDao,
                                  private val featureFlagProvider: FeatureFlagProvider,
                                  private val userCache: UserCache,
@@ -154,7 +159,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
     }
 
     // Returns the sync response when the server reports an incremental patch, null when a full load or reset is needed
-    private suspend fun hasSyncPatch(accountId: AccountId): ConvoSyncResp? {
+    internal suspend fun hasSyncPatch(accountId: AccountId): ConvoSyncResp? {
         val lastSyncTime = preferenceProvider.accountLastSyncTime.get(accountId)
         // A stored time of 0 means this account has no sync point yet, so the caller must do a
         // full load instead of asking for a patch.
@@ -191,19 +196,21 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
         // flatMapLatest cancels the binding for the temp id as soon as the real id arrives. At
         // most two bindings are ever made, one after the other.
         convoIds.flatMapLatest { convoId ->
-            conversationDao.bindConversation(accountId, convoId, excludeAppBadge)
+            conversationDao.bindConversation(accountId, convoId).filterNotNull().map {
+                Conversation.from(accountId, it, sendMessageCache, !excludeAppBadge || it.conversation.allowPush)
+            }
         }
     }
 
     override suspend fun bindMessageDeleted(accountId: AccountId, conversationId: Long) {
-        channelConnector.bindConversationChannel(conversationId) { it as? Message }
-            .collect { message -> deleteRecentNotice(accountId, message) }
+        channelConnector.bindConversationChannel(conversationId) { it.observeMessageDeleted() }
+            .collect { recv -> deleteRecentNotice(accountId, recv.message.toMessage(accountId)) }
     }
 
     override suspend fun bindStatusChanged(conversationId: Long) {
         // collectLatest drops an update that is still running when a newer status arrives, so the
         // last status received is the one written.
-        channelConnector.bindConversationChannel(conversationId) { it as? ConvoStatusRecv }
+        channelConnector.bindConversationChannel(conversationId) { it.observeStatusChanged() }
             .collectLatest { recv ->
                 runCatching { changeStatus(conversationId, recv.status) }
             }
@@ -239,7 +246,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
         }
         // When the exclude-app-badge preference is off, the last argument is always true;
         // otherwise it follows the conversation's allowPush.
-        val limitOn = prefProvider.getExcludeAppBadge().get()
+        val limitOn = prefProvider.excludeAppBadge.get()
         return Conversation.from(id, convoExtra, sendMessageCache, !limitOn || convoExtra.conversation.allowPush)
     }
 
@@ -293,7 +300,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
         bizId: Long?,
         projectId: Long?,
     ): Conversation {
-        val isExcludeAppBadge = prefProvider.getExcludeAppBadge().get()
+        val isExcludeAppBadge = prefProvider.excludeAppBadge.get()
         // Always negative: nextLong excludes the upper bound, so 0 is never picked.
         val tid = Random.nextLong(Long.MIN_VALUE, 0)
         // Order matters: with bizId and projectId both set, isGuestOnly is ignored, and
@@ -331,17 +338,31 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
         // True unless both bizId and projectId are set.
         val isSelfMembershipExpired = bizId == null || projectId == null
         val convoEntity = ConversationEntity(
-            accUserId = id,
+            accountId = id,
             id = tid, type = type,
-            conversationMembers = convoMembers,
-            users = targetUserIds,
-            createdBy = accUserId,
-            isAuthInitialized = isSelfMembershipExpired,
-
+            avatarUrl = null,
             name = name,
+            hostUserId = accUserId,
+            isInvitable = true,
+            allowPush = true,
+            lastMessageId = null,
+            lastDisplayMessageId = null,
+            messagePreview = null,
+            usersCount = convoMembers,
+            displayUserIds = targetUserIds,
+            displayName = null,
+            pinnedTime = null,
+            updateTime = (System.currentTimeMillis() / 1000).toInt(),
+            spaceId = null,
+            lastSeenMessageId = null,
+            initUserId = accUserId,
+            authenticated = isSelfMembershipExpired,
             status = status,
-            bizId = bizId,
-            projectId = projectId
+            lastReplyMessageId = null,
+            lastMentionMessageId = null,
+            retentionPeriod = null,
+            retentionMaxPeriod = null,
+            agit = null
         )
 
         val newConvo = conversationDao.db.withTransaction {
@@ -403,8 +424,8 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
             }
 
     suspend fun findDMConversation(accountId: AccountId, userId: Long): Conversation {
-        val dmEntity = conversationDao.findDmConversation(accountId, userId)
-        val excludeAppBadge = prefProvider.getExcludeAppBadge().get()
+        val dmEntity = conversationDao.findDmConversation(false, accountId, userId)
+        val excludeAppBadge = prefProvider.excludeAppBadge.get()
         // Throws IllegalStateException when no local DM exists, which findOrCreateDM turns into a
         // create.
         checkNotNull(dmEntity)
@@ -455,7 +476,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
     override suspend fun getConversation(accountId: AccountId, id: Long): Conversation {
         // Throws ClassCastException if the stored preference is not a Boolean.
         val excludeAppBadge =
-            prefProvider.getExcludeAppBadge().get() as Boolean
+            prefProvider.excludeAppBadge.get() as Boolean
         val localConvoAndExtra = conversationDao.getConversationWithExtra(accountId, id)
         Timber.d("local convo exist? ${localConvoAndExtra != null}, accountId=$accountId, conversationId=$id)")
 
@@ -484,7 +505,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
         val service = conversationService(accountId)
         val response = service.getConversationsWith(userId)
         val excludeAppBadge =
-            prefProvider.getExcludeAppBadge().get() as Boolean
+            prefProvider.excludeAppBadge.get() as Boolean
 
         val conversationEntityAndUserSecrets: Pair<List<ConversationEntity>, Map<Long, String?>> = run {
             // Ids are sent comma-joined in batches of at most 99, one request per batch; 250 ids
@@ -497,7 +518,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
             }
             val conversations =
                 response.convoIds.chunked(splitNum).flatMap { convoIds ->
-                    service.getConversations(ids = convoIds.joinToString(",")).convoList
+                    service.getConversations(convoIds = convoIds.joinToString(",")).convoList
                 }
 
             val conversationEntities = conversations.map {
@@ -533,7 +554,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
     }
 
     override suspend fun getAllBadgeCount(accountId: AccountId): Int {
-        return convoExtraDao.getTotalBadgeCount(accountId)?.messageBadge ?: 0
+        return convoExtraDao.getTotalBadgeCount(accountId) ?: 0
     }
 
     override suspend fun getAllSettings(accountId: AccountId): List<ConvoExtraEntity> =
@@ -644,7 +665,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
     // 보안대화방 설정 상태로 초기화한다
     override suspend fun initConvoSecret(accountId: AccountId, convoId: Long): Conversation {
         return runCatching {
-            val excludeAppBadge = prefProvider.getExcludeAppBadge().get()
+            val excludeAppBadge = prefProvider.excludeAppBadge.get()
             val userIds = getConvoUserIds(accountId, convoId, null)
             val (wrappedKeys, userIdSet) = generateConvoSecret(accountId, userIds)
             val data = conversationService(accountId).initConvoSecret(
@@ -751,38 +772,31 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
             listOf(State.COMPOSING)
         ).lastOrNull()?.run{
             SendMessage(
-                localId = convoId,
+                convoId = convoId,
                 requestId = requestId,
                 text = text,
                 type = type,
                 userId = this.accountId.value,
-                sourceMessageId = sourceMessageId,
+                sourceMsgId = sourceMessageId,
                 sourceUserId = sourceUserId,
                 emoticon = emoticon,
                 blindText = blindText,
                 request = UploadRequest(
                     requestId = requestId,
-                    attachments = attachments,
-                    requestType = requestType
+                    uriInfo = attachments,
+                    type = requestType
                 ),
-                state = state,
-                createAt = createAt
+                currentUploadState = state,
+                createdAt = createAt
             )
         }
     }
 
-    override fun observeChangeMember(accountId: AccountId, convoId: Long): Flow<Any?> {
-        return channelConnector.bindConversationChannel(convoId){
-        }.onEach {
-            val myId = accountId.value
-            val changedUserIds = it.change?.users
-            // This is true only when the change lists our own id. A missing change or user list
-            // gives false, and nothing is written.
-            val departed = changedUserIds?.contains(myId) == true
-            if(departed){
-                conversationDao.updateDeptInfo(accountId, convoId, departed, false)
-            }
-        }
+    override fun observeChangeMember(accountId: AccountId, convoId: Long): Flow<ChangedConvoMember> {
+        val handler = ConvoMemberChangeHandler(this, accountId, convoId)
+        return channelConnector.bindConversationChannel(convoId) {
+            merge(JoinedMemberFlow(it.observeJoined()), LeftMemberFlow(it.observeLeft()))
+        }.onEach { handler(it) }
     }
 
     override fun observeConversationSetting(accountId: AccountId, convoId: Long): Flow<ConvoSetting> {
@@ -792,82 +806,33 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
 
     override fun observeConversations(accountId: AccountId): Flow<List<Conversation>> {
         return combine(
-            prefProvider.getExcludeAppBadge().asFlow(),
-            accountSettingDao.bindUserSetting(accountId).filterNotNull().map {
-                (it.isInquiryVisible != inquiryAccountAlias) to
-                        it.dispPhrases.none { dispPhrase -> dispPhrase == rewardAccountAlias }
-            }.distinctUntilChanged(),
+            prefProvider.excludeAppBadge.asFlow(),
             conversationDao.bindConversations(accountId).distinctUntilChanged()
-        ) { excludeAppBadge, (inquiryShow, rewardShow), convos ->
-            val inquiryId = if (inquiryShow) null else inquiryConvoId
-            val rewardId = if (rewardShow) null else rewardConvoId
-            convos.mapNotNull {
-                // The inquiry conversation is hidden only when the setting hides it, the sender is
-                // an operator and the id matches. The reward conversation is hidden whenever its
-                // alias is in dispPhrases.
-                val excludeEntity = (!inquiryShow && it.senderIsOperator && it.id == inquiryConvoId) ||
-                        (!rewardShow && it.id == rewardConvoId)
-                if (excludeEntity) {
-                    null
-                } else{
-                    it.to()
-                }
-            }.map {
-                // Badges are recomputed on every emission, so a change to the exclude-app-badge
-                // preference alone updates all items.
-                it.copy(badge = it.badge.setBadgeRule(excludeAppBadge, inquiryId, rewardId))
-            }
+        ) { excludeAppBadge, convos ->
+            // Badges are recomputed on every emission, so a change to the exclude-app-badge
+            // preference alone updates all items.
+            convos.map { Conversation.from(accountId, it, sendMessageCache, !excludeAppBadge || it.conversation.allowPush) }
         }
     }
 
-    override fun observeRecvMessage(): Flow<RecvMessageInfo?> {
-        return rtConnector.observeMergedUserChannel {
-            // User channel events without makeMessage map to null.
-            this.makeMessage?.run{
-                RecvMessageInfo(
-                    convoId = convoId,
-                    updateInfo = updateInfo,
-                    message = message,
-                    markupUrls = markupUrls
-                )
-            }
-        }
-    }
+    override fun observeRecvMessage(): Flow<Pair<AccountId, MessageRecv>> =
+        rtConnector.observeMergedUserChannel { _, userService -> userService.observeMessage() }
 
-    override fun observeRecvMessagesDeleted(): Flow<List<MessageIdPair>> {
-        return rtConnector.observeMergedUserChannel {
-            this.messageDeleted
-        }
-    }
+    override fun observeRecvMessagesDeleted(): Flow<Pair<AccountId, MessagesDeletedRecv>> =
+        rtConnector.observeMergedUserChannel { _, userService -> userService.observeMessagesDeleted() }
 
-    override fun observeRecvUpdateUserKey(accountId: AccountId): Flow<RecvUpdateUserKeyInfo?> {
-        return rtUserServiceFactory
-            .create(accountId)
-            .observeNotiInfo()
-            .distinctUntilChanged()
-            .filter { it.addUserKey != null }
-            .map {
-                RecvUpdateUserKeyInfo(
-                    it.addUserKey!!,
-                    it.removedUserKeys,
-                    it.addConvoKeyUpdateRequests
-                )
-            }
-    }
+    override fun observeRecvUpdateUserKey(accountId: AccountId): Flow<NeroKey> = ObserveRecvUpdateUserKeyMap(
+        ObserveRecvUpdateUserKeyFilter(rtUserServiceFactory.create(accountId).observeNotiInfo()), this, accountId
+    )
 
-
-
-    override fun observeSyncTriggerEvent(foregroundAccountId: AccountId): Flow<Long> {
+    override fun observeSyncTriggerEvent(foregroundAccountId: AccountId): Flow<RTPayload> {
         val rtService = rtUserServiceFactory.create(foregroundAccountId)
-        // Join, leave and read events all emit a conversation id, so the merged flow is one stream
-        // of ids to sync.
-        return merge(
-            rtService.observeJoined(),
-            rtService.observeLeft(),
-            rtService.observeMessageRead()
+        // Join, leave and read events all mean the conversation list may have changed.
+        return ObserveSyncTriggerEventFilter(
+            merge(rtService.observeJoined(), rtService.observeLeft(), rtService.observeMessageRead()),
+            this,
+            foregroundAccountId
         )
-            .distinctUntilChanged()
-            .filter { convoId -> getConversation(foregroundAccountId, convoId) != null }
     }
 
     override suspend fun readAll(accountId: AccountId, convoId: Long) {
@@ -905,12 +870,9 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
         // Long.MAX_VALUE is passed as the retry bound, so failures of the merged user channel get
         // no small cap.
         retry(Long.MAX_VALUE) {
-            rtConnector.observeMergedUserChannel(
-                { service -> service.observePendedUser() },
-                { accountId, convoId -> accountId to convoId },
-            )
-                .collect { (accountId, convoId) ->
-                    reload(accountId, convoId)
+            rtConnector.observeMergedUserChannel { _, service -> service.observeUserPended() }
+                .collect { (accountId, recv) ->
+                    reload(accountId, recv.convoId)
                 }
         }
     }
@@ -954,16 +916,16 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
                 requestId = sendMessage.requestId,
                 accountId = AccountId(sendMessage.userId),
                 convoId = sendMessage.convoId,
-                messageType = messageType,
-                attachmentType = attachmentType,
+                type = messageType,
+                requestType = attachmentType,
                 text = sendMessage.text,
                 blindText = sendMessage.blindText,
                 emoticon = sendMessage.emoticon,
-                createdAt = sendMessage.createdAt,
-                replyTargetMessageId = sendMessage.sourceMsgId,
-                replyTargetAccountId = sendMessage.sourceUserId,
-                attachmentExtra = attachmentExtra,
-                uploadState = sendMessage.currentUploadState
+                createAt = sendMessage.createdAt,
+                sourceMessageId = sendMessage.sourceMsgId,
+                sourceUserId = sendMessage.sourceUserId,
+                attachments = attachmentExtra,
+                state = sendMessage.currentUploadState
             )
         )
     }
@@ -977,7 +939,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
         // settings are kept.
         val extra = convoExtraDao.getExtra(accountId, convoId)
             ?: ConvoExtraEntity(accountId, convoId)
-        val updatedExtra = extra.copy(sound = sound)
+        val updatedExtra = extra.copy(alarmSound = sound)
         convoExtraDao.upsert(updatedExtra)
     }
 
@@ -989,8 +951,8 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
         // As with the sound, the other extras are carried over by copy and only the background
         // type changes.
         val extra = convoExtraDao.getExtra(accountId, convoId)
-            ?: ConvoExtraEntity(accountId = accountId, id = convoId)
-        val updatedExtra = extra.copy(backgroundColorType = type)
+            ?: ConvoExtraEntity(accountId = accountId, conversationId = convoId)
+        val updatedExtra = extra.copy(bgColor = type)
         convoExtraDao.upsert(updatedExtra)
     }
 
@@ -1010,7 +972,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
             // concurrent callers for one account share one run.
             val job = syncJobs[id] ?: withContext(Dispatchers.IO) {
                 // a running sync job for the same account is reused
-                launch { runSync(id) }.also {
+                launch { ConversationSyncJob(this@ConversationRepositoryImpl, id)() }.also {
                     syncJobs[id] = it
                 }
             }
@@ -1135,7 +1097,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
         data = ConvoPrefReq(
             retentionPeriod = retentionPeriod,
             retentionMaxPeriod = retentionMaxPeriod,
-            conversationType = conversationType.type,
+            type = conversationType.type,
         ),
     )
 
@@ -1157,20 +1119,14 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
                 message.id,
                 message.id,
                 MessagePreviewDto(
-                    hashKey = "",
-                    body = message.previewTxt?.let { txt ->
-                        MarkdownAltTextBuilder.build(
-                            markdownText = txt,
-                            blockType = message.type,
-                        )
-                    },
-                    block = message.block?.let { NeroObjectMapper.objectMapper.valueToTree<ObjectNode>(it) },
-                    sendTime = message.sendTime,
-                    createdTime = "",
                     type = "",
+                    text = message.text,
+                    meta = message.blocks?.firstOrNull()?.let { NeroObjectMapper.objectMapper.valueToTree<ObjectNode>(it) },
+                    sentTime = message.sendTime,
+                    userDisplayName = "",
                     mention = message.mention.raw,
-                    unreadType = 0,
-                    triggerReason = "",
+                    secretVersion = message.secretVersion,
+                    requestId = message.requestId,
                     messageType = message.type,
                     deleteTime = message.deleteTime,
                 ),
@@ -1289,15 +1245,11 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
             ),
         )
 
-    /**
-     * Both the id and the type must match, so a message with the same id but another type is
-     * dropped.
-     */
     override fun observeRecvMessage(
         accountId: AccountId,
         conversation: Conversation,
     ): Flow<MessageRecv> =
         rtUserServiceFactory.create(accountId)
             .observeMessage()
-            .filter { it.convoId == conversation.id && it.convoType == conversation.type }
+            .filter { it.message.convoId == conversation.id }
 }

@@ -7,7 +7,7 @@ import timber.log.Timber
 /**
  * A job which synchronizes conversation of given [accountId].
  * */
-class ConversationSyncJob(
+internal class ConversationSyncJob(
     private val repository: ConversationRepositoryImpl,
     private val accountId: AccountId,
 ) {

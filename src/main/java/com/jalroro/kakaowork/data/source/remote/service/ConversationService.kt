@@ -67,7 +67,7 @@ interface ConversationService {
     @GET("/api/conversations/{id}/user_ids")
     suspend fun getUserIds(
         @Path("id") convoId: Long,
-        @Query("q") name: String
+        @Query("q") name: String?
     ): UserIdListResp
 
     /**
@@ -77,7 +77,7 @@ interface ConversationService {
     @GET("/api/conversations/{id}/kwchatbot_user_ids")
     suspend fun getChatBotUserIds(
         @Path("id") convoId: Long,
-        @Query("q") name: String
+        @Query("q") name: String?
     ): UserIdListResp
 
     // 사용자 제외
@@ -166,7 +166,7 @@ interface ConversationService {
     @GET("/api/v2/conversations/duplicate")
     suspend fun getDuplicateConversation(
         @Query("user_ids") userIds: String,
-        @Query("type") type: String
+        @Query("type") type: String?
     ): DuplicateConvoResp
 
     // 대화방 정보 가져오기(요청)
