@@ -58,9 +58,9 @@ import javax.crypto.spec.SecretKeySpec
 typealias EncryptedKey = String
 
 class E3V2RepositoryImpl constructor(
-    private val e3KeyProvider: E3KeyProvider,
+    internal val e3KeyProvider: E3KeyProvider,
     private val rtSpaceServiceFactory: ServiceFactory<RTSpaceService>,
-    private val rtUserServiceFactory: ServiceFactory<RTUserService>,
+    internal val rtUserServiceFactory: ServiceFactory<RTUserService>,
     private val certifyInfoDao: CertifyInfoDao,
     private val preferenceProvider: PreferenceProvider,
     private val rtConnector: RTConnector,
@@ -68,7 +68,7 @@ class E3V2RepositoryImpl constructor(
 ) : E3V2Repository {
     private val spacePrivateKeyCache: MutableMap<Long, String> = mutableMapOf()
 
-    private suspend fun uploadEmergencyKeys(id: AccountId) {
+    internal suspend fun uploadEmergencyKeys(id: AccountId) {
         runCatching {
             val e3V2Api = e3V2ServiceFactory.create(id)
 
@@ -105,7 +105,7 @@ class E3V2RepositoryImpl constructor(
         }
     }
 
-    private suspend fun validateEmergencyKey(account: AccountEntity): Boolean =
+    internal suspend fun validateEmergencyKey(account: AccountEntity): Boolean =
         runCatching {
             val id = account.id
             val e3V2Api = e3V2ServiceFactory.create(id)
@@ -222,19 +222,19 @@ class E3V2RepositoryImpl constructor(
         // RT Socket 연결 후에만 메시징 수신할 수 있으므로 연결 전까지 계속 retry한다.
         retry(Long.MAX_VALUE) {
             rtConnector
-                .observeMergedSpaceChannel { spaceService ->
-                    spaceService.observeRequestEmergencyRecovery()
-                }
-                .onEach { request ->
+                .observeMergedSpaceChannel { observeRequestCertify() }
+                .onEach { (_, request) ->
                     val localAccountId =
                         (preferenceProvider.localAccount.entry as? Account)?.accountId
                             ?: return@onEach
 
                     updateCertifyInfo(
                         CertifyInfoEntity(
-                            myAccountId = localAccountId,
-                            certifyType = CertifyType.WAIT_OTHER_CERTIFY,
-                            request = request,
+                            accountId = localAccountId,
+                            requestId = request.requestId,
+                            exchangeKeyEncoded = request.encryptedExchangeKey,
+                            type = CertifyType.WAIT_OTHER_CERTIFY,
+                            lastActivatedAt = System.currentTimeMillis(),
                         )
                     )
                 }
@@ -267,7 +267,7 @@ class E3V2RepositoryImpl constructor(
                 .doFinal(this.key.toDecoded())
         }
 
-        val splitKey = with(spacePrivateKey.toString(Charsets.UTF_8).toPrivateKey()) {
+        val splitKey = with(spacePrivateKey.toString(Charsets.UTF_8).toPrivateKey()!!) {
             e3V2Api
                 .getCipherUserKey().cipherUserKey
                 .split("\n")
@@ -297,23 +297,23 @@ class E3V2RepositoryImpl constructor(
     }
 
     override suspend fun recoveryUserKeyLevel2(
-        myAccountId: AccountId,
+        userId: AccountId,
         spaceId: Long,
-        encryptedUserSecret: EncryptedKey,
-        privateKey: ByteArray
+        encryptedSpaceMasterSecret: EncryptedKey,
+        exchangeKey: ByteArray
     ) {
-        val e3V2Api = e3V2ServiceFactory.create(myAccountId)
+        val e3V2Api = e3V2ServiceFactory.create(userId)
 
         val spaceMasterSecret = with(spaceId.toString().toByteArray()) {
             Cipher.getInstance("AES/GCM/NoPadding").apply {
                 init(
                     Cipher.DECRYPT_MODE,
-                    SecretKeySpec(privateKey, "AES"),
+                    SecretKeySpec(exchangeKey, "AES"),
                     IvParameterSpec(
                         this@with.toByteString().sha256().toByteArray()
                     )
                 )
-            }.doFinal(encryptedUserSecret.toDecoded())
+            }.doFinal(encryptedSpaceMasterSecret.toDecoded())
         }
 
         val cipherKeyResp = e3V2Api.getCipherSpaceKey()
@@ -337,14 +337,14 @@ class E3V2RepositoryImpl constructor(
                 .doFinal(this.key.toDecoded())
         }
 
-        val splitKey = with(spacePrivateKey.toString(Charsets.UTF_8).toPrivateKey()) {
+        val splitKey = with(spacePrivateKey.toString(Charsets.UTF_8).toPrivateKey()!!) {
             e3V2Api
                 .getCipherUserKey().cipherUserKey
                 .split("\n")
                 .let {
                     Crypto.key(
                         Crypto.key(this).decrypt(it[0].toDecoded()),
-                        Crypto.toIV(myAccountId.value)
+                        Crypto.toIV(userId.value)
                     ) to it[1]
                 }
         }
@@ -356,12 +356,12 @@ class E3V2RepositoryImpl constructor(
         val userKey = ciphedData.toString(Charsets.UTF_8)
 
         uploadUserSpaceSecretByItSelf(
-            myAccountId = myAccountId,
+            userId = userId,
             key = spaceMasterSecret,
         )
 
         e3KeyProvider.setUserPrivateKey(
-            myAccountId.value,
+            userId.value,
             userKey,
         )
     }
@@ -428,7 +428,7 @@ class E3V2RepositoryImpl constructor(
                 }.doFinal(cipherSpaceKey.toDecoded())
 
 
-            val spacePrivKey = with(fromSpacePrivateKey.toString(Charsets.UTF_8).toPrivateKey()) {
+            val spacePrivKey = with(fromSpacePrivateKey.toString(Charsets.UTF_8).toPrivateKey()!!) {
                 Crypto.key(this).decrypt(certifyKey.toDecoded())
             }
 
@@ -482,8 +482,8 @@ class E3V2RepositoryImpl constructor(
                 }
             }
             val certifySuspendedRequestsJob = launch {
-                e3V2Api.getSuspendedCertifyRequests().requests.forEach { request ->
-                    restoreOtherUser(account.space.id, request.spaceId, account.id, request.key)
+                e3V2Api.getSuspendedCertifyRequests().requestList.forEach { request ->
+                    restoreOtherUser(account.space.id, request.spaceId, account.id, request.encryptedExchangeKey)
                 }
             }
             uploadEmergencyJob.join()
@@ -526,22 +526,24 @@ class E3V2RepositoryImpl constructor(
         }
     }
 
-    private fun checkCertifyResultPeriodic(spaceId: Long, accountId: AccountId): Flow<Any?> = flow {
+    // Polls the request every 10 seconds; a non-positive id never emits.
+    private fun checkCertifyResultPeriodic(requestId: Long, accountId: AccountId): Flow<E3V2CertifyResponse> = flow {
         while (true) {
-            emit(reqAutoCertifyResult(accountId, spaceId).result)
-            delay(1000L)
+            if (requestId > 0) {
+                val resp = reqAutoCertifyResult(accountId, requestId)
+                emit(E3V2CertifyResponse(resp.status, resp.encryptedSpaceMasterSecret))
+            }
+            delay(10000L)
         }
     }
 
-    override fun waitCertifyResponseFromOtherUser(accountId: AccountId, spaceId: Long): Flow<Any?> =
-        rtUserServiceFactory.create(accountId).observeResponseEmergencyRecovery()
-            .filter { response -> response.spaceId == spaceId }
-            .map { response -> response.result }
-            .let { responseData ->
-                merge(responseData, checkCertifyResultPeriodic(spaceId, accountId = accountId))
-            }
-            .transformWhile { result ->
-                emit(result)
-                result == null
-            }
+    // The realtime answer and the polled result race; collection ends after the first response
+    // that is no longer CREATED.
+    override fun waitCertifyResponseFromOtherUser(accountId: AccountId, recoveryId: Long): Flow<E3V2CertifyResponse> =
+        merge(
+            CertifyResponseMappedFlow(
+                RequestIdFilteredFlow(rtUserServiceFactory.create(accountId).observeResponseEmergencyRecovery(), recoveryId)
+            ),
+            checkCertifyResultPeriodic(recoveryId, accountId)
+        ).transformWhile { response -> CertifyResponseEmitAction()(this, response) }
 }

@@ -36,8 +36,8 @@ internal suspend fun SendMessageRepositoryImpl.getUploadTokens(
         UploadToken(
             fileName = it.fileName,
             canUpload = it.canUpload,
-            token = it.token,
-            endPoint = it.endPoint
+            uploadToken = it.token,
+            uploadEndPoint = it.endPoint
         )
     }
 

@@ -175,33 +175,35 @@ class SendMessageRepositoryImpl(
     override suspend fun sendMessage(
         accountId: AccountId,
         conversationId: Long,
-        scopeType: ConversationType,
-        content: String,
-        localId: String?,
-        threadId: Long?,
-        parentId: Long?,
-        mention: String?,
-        botExtensions: List<BotExtensionsDto>?
+        conversationType: ConversationType,
+        text: String?,
+        contentData: String?,
+        sourceMessageId: Long?,
+        sourceMessageOwnerId: Long?,
+        botExtensions: List<BotExtensionsDto>?,
+        representativeEmoji: String?
     ): Message = send(
         accountId,
         SendMessageReq(
-            plainText = content,
-            requestId = localId ?: UUID.randomUUID().toString(),
+            plainText = text,
+            blindText = contentData,
+            requestId = UUID.randomUUID().toString(),
             convoId = conversationId,
-            sourceMsgId = parentId,
+            sourceMsgId = sourceMessageId,
+            emoticon = representativeEmoji,
             ts = System.currentTimeMillis().toString(),
             botExtensions = botExtensions,
         )
     )
 
-    override suspend fun delete(conversation: AccountConversationId, scopeType: ConversationType, localId: String): Flow<String> {
+    override suspend fun delete(conversation: AccountConversationId, scopeType: ConversationType?, localId: String): Flow<String> {
         deleteMessage(conversation, scopeType, localId)
         return flowOf(localId)
     }
 
-    private suspend fun deleteMessage(conversation: AccountConversationId, scopeType: ConversationType, localId: String) {
+    private suspend fun deleteMessage(conversation: AccountConversationId, scopeType: ConversationType?, localId: String) {
         progress.remove(localId)
-        if (scopeType.isSecret) {
+        if (scopeType?.isSecret == true) {
             val messages = sendMessageCache.messages(conversation)
             messages.remove(localId)
             sendMessageCache.sendMessagesFlow(conversation).tryEmit(messages)
@@ -217,7 +219,7 @@ class SendMessageRepositoryImpl(
             (sendMessageDao.getMessage(localId) as SendMessageEntity?)?.toSendMessage()
         }
 
-    override suspend fun setFail(conversation: AccountConversationId, scopeType: ConversationType, localId: String, uploadedInfo: UploadedInfo) {
+    override suspend fun setFail(conversation: AccountConversationId, scopeType: ConversationType, localId: String, uploadedInfo: UploadedInfo?) {
         val message = getMessage(conversation, scopeType, localId) ?: return
         save(conversation, scopeType, message.copy(currentUploadState = State.FAILED, uploadedInfo = uploadedInfo))
     }

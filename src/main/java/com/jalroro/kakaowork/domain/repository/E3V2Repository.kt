@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.domain.repository
 
+import com.jalroro.kakaowork.data.repository.E3V2CertifyResponse
 import com.jalroro.kakaowork.data.repository.EncryptedKey
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.CertifyInfoEntity
@@ -37,10 +38,7 @@ interface E3V2Repository {
 
     suspend fun recoveryUserKeyLevel1(accountId: AccountId, spaceId: Long)
 
-    /**
-     * The key list is nullable, so callers must handle null separately from an empty list.
-     */
-    suspend fun recoveryUserKeyLevel2(accountId: AccountId, spaceId: Long, oldDeviceId: EncryptedKey, privateKey: ByteArray): List<NeroKey>?
+    suspend fun recoveryUserKeyLevel2(userId: AccountId, spaceId: Long, encryptedSpaceMasterSecret: EncryptedKey, exchangeKey: ByteArray)
 
     suspend fun restoreOtherUser(spaceId: Long, userId: Long, accountId: AccountId, mEmergencyKey: String)
 
@@ -57,7 +55,7 @@ interface E3V2Repository {
     )
     suspend fun requestAutoRecovery(accountId: AccountId, spaceId: Long, e3Nonce: ByteArray): Long
 
-    fun waitCertifyResponseFromOtherUser(accountId: AccountId, recoveryId: Long): Flow<Any?>
+    fun waitCertifyResponseFromOtherUser(accountId: AccountId, recoveryId: Long): Flow<E3V2CertifyResponse>
 
     suspend fun updateCertifyInfo(certInfoEntity: CertifyInfoEntity)
 

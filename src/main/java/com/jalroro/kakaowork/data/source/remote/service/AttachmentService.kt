@@ -60,7 +60,7 @@ interface AttachmentService {
             @Path("type") type: String,
             @Part("upload_token") token: String,
             @Part file: MultipartBody.Part,
-            @Part("meta") videoMeta: VideoMetaBody
+            @Part("meta") videoMeta: VideoMetaBody?
         ): UploadResp
 
         /**

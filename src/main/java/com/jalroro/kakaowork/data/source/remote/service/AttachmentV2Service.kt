@@ -70,7 +70,7 @@ interface AttachmentV2Service {
             @retrofit2.http.Path("type") type: String,
             @Part("upload_token") token: String,
             @retrofit2.http.Part file: MultipartBody.Part,
-            @retrofit2.http.Part("meta") videoMeta: VideoMetaBody,
+            @retrofit2.http.Part("meta") videoMeta: VideoMetaBody?,
         ): UploadResp
 
         /**

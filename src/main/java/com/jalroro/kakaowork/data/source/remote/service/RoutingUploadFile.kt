@@ -55,7 +55,7 @@ class RoutingUploadFile(
         type: String,
         token: String,
         part: MultipartBody.Part,
-        videoMeta: VideoMetaBody,
+        videoMeta: VideoMetaBody?,
         imageMeta: ImageMetaBody?,
     ): UploadResp {
         return when {

@@ -18,7 +18,7 @@ internal interface UploadFile {
         groupId: String,
         fileName: String,
         file: MultipartBody.Part,
-        videoMeta: VideoMetaBody,
+        videoMeta: VideoMetaBody?,
         imageMeta: ImageMetaBody?,
     ) : UploadResp
 

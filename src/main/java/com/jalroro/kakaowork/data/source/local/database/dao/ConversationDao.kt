@@ -138,7 +138,7 @@ abstract class ConversationDao(
      */
     suspend fun upsertWithResult(
         entities: List<ConversationEntity>,
-        userConvoSecretMap: Map<Long, String>,
+        userConvoSecretMap: Map<Long, String?>,
     ): List<ConvoAndExtra> =
         db.withTransaction {
             for (entity in entities) {
