@@ -542,7 +542,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
                 sendMessageCache,
                 !excludeAppBadge || it.conversation.allowPush
             )
-        }.sortedByDescending { it.lastMessageObj?.getCreateTime() }
+        }.sortedByDescending { it.lastMessageTimeInSeconds }
         return convoList
     }
 

@@ -356,7 +356,7 @@ class E3V2RepositoryImpl constructor(
         val userKey = ciphedData.toString(Charsets.UTF_8)
 
         uploadUserSpaceSecretByItSelf(
-            userId = userId,
+            myAccountId = userId,
             key = spaceMasterSecret,
         )
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * requestId 가 일치하는 첫 번째 SendMessage 를 전달한다.
  */
-private class RequestIdFilterCollector(
+private class SendMessageRequestIdFilterCollector(
     private val collector: FlowCollector<SendMessage>,
     private val requestId: String,
 ) : FlowCollector<ConcurrentHashMap<*, SendMessage>> {
