@@ -27,21 +27,21 @@ internal class AgitRepositoryImpl(
     }
 
     override suspend fun saveAgitInfo(id: AccountId, convoId: Long, agitInfo: AgitInfo) =
-        updatePref(id, convoId, ConvoPrefReq(agitInfos = listOf(agitInfo)))
+        updatePref(id, convoId, ConvoPrefReq(agit = listOf(agitInfo)))
 
     /**
      * Sends an empty list as the new agit infos for this conversation. The returned conversation
      * then replaces the local row.
      */
     override suspend fun deleteAgitInfo(id: AccountId, convoId: Long) =
-        updatePref(id, convoId, ConvoPrefReq(agitInfos = listOf()))
+        updatePref(id, convoId, ConvoPrefReq(agit = listOf()))
 
     /**
      * Writes only the local row and makes no server call, so the caller must pass a list that
      * already matches the server.
      */
     override suspend fun syncAgitInfo(id: AccountId, convoId: Long, agitInfos: List<AgitInfo>) =
-        conversationDao.updateAgitInfo(id, convoId, agitInfos = agitInfos)
+        conversationDao.updateAgitInfo(id, convoId, lastAgitInfo = agitInfos)
 
     /**
      * The server's updated conversation is upserted locally. This keeps the stored conversation
@@ -51,6 +51,6 @@ internal class AgitRepositoryImpl(
         val service = agitServiceFactory.create(id)
         val convo = service.update(convoId, req).conversation
         val entity = ConversationEntity.from(id, convo)
-        conversationDao.upsert(conversation = entity, userSecret = convo.userSecret)
+        conversationDao.upsert(entity = entity, userConvoSecret = convo.userSecret)
     }
 }

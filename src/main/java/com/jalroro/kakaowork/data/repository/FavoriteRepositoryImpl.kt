@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.repository
 
+import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceEnum
 import com.jalroro.kakaowork.common.util.retry
 import com.jalroro.kakaowork.data.channel.connector.RTConnector
 import com.jalroro.kakaowork.data.di.ServiceFactory
@@ -32,8 +33,8 @@ class FavoriteRepositoryImpl(
     private val rtConnector: RTConnector
 ) : FavoriteRepository {
 
-    private val favoriteOrderType: NeroPreference<FavoriteOrderType> =
-        preferenceProvider.getFavoriteOrderType()
+    private val favoriteOrderType: NeroPreferenceEnum<FavoriteOrderType> =
+        preferenceProvider.favoriteOrderType
 
     override suspend fun hasFavorites(): Boolean {
         // Only favorite users are counted. Favorite departments alone give false.
@@ -46,7 +47,7 @@ class FavoriteRepositoryImpl(
         retry(Long.MAX_VALUE) {
             // The pushed list is ignored; each event triggers a full refetch, which rewrites both
             // users and departments. A null order means the stored preference order is used.
-            rtConnector.observeActiveUserChannel { it.observeFavoriteDepartments() }
+            rtConnector.observeActiveUserChannel { account, service -> service.observeFavoriteDepartments().map { account to it } }
                 .onEach { (account, list) -> sync(account, null) }
                 .collect()
         }
@@ -56,7 +57,7 @@ class FavoriteRepositoryImpl(
         retry(Long.MAX_VALUE) {
             // Unlike the department path, the order type from the pushed list is used for the
             // refetch.
-            rtConnector.observeActiveUserChannel { it.observeFavoriteUsers() }
+            rtConnector.observeActiveUserChannel { account, service -> service.observeFavoriteUsers().map { account to it } }
                 .onEach { (account, list) -> sync(account, list.orderType) }
                 .collect()
         }
@@ -167,15 +168,15 @@ class FavoriteRepositoryImpl(
         return favoriteServiceFactory.create(accountId)
             .editFavoriteList(
                 EditFavoriteReq(
-                    newUserIds = newUserIdParam,
-                    newDeptIds = newDeptIdParam,
-                    orderBy = orderBy.orderName
+                    personalIds = newUserIdParam,
+                    departmentIds = newDeptIdParam,
+                    favoriteOrderType = orderBy.orderName
                 )
             ).let { response ->
                 FavoriteList(
                     orderType = response.favoriteOrderType,
                     userIds = response.userIds,
-                    departments = response.depts.map { Department.from(it) }
+                    departments = response.departmentsDto.map { Department.from(it) }
                 )
             }.also { list ->
                 sync(list)
@@ -191,12 +192,12 @@ class FavoriteRepositoryImpl(
         list.departments.orEmpty().mapIndexed { index, department ->
             FavoriteDepartmentEntity.from(department, index)
         }.let {
-            favoriteDeptDao.sync(it)
+            favoriteDeptDao.sync(ArrayList(it))
         }
         list.userIds.orEmpty().mapIndexed { index, id ->
             FavoriteUserEntity(id, index)
         }.let {
-            favoriteUserDao.sync(it)
+            favoriteUserDao.sync(ArrayList(it))
         }
         Timber.d("sync favorite list $list")
     }
@@ -213,7 +214,7 @@ class FavoriteRepositoryImpl(
 
     suspend fun removeFavoriteUser(accountId: AccountId, userId: Long) {
         favoriteServiceFactory.create(accountId).removeFavoriteUser(userId)
-        favoriteUserDao.deleteById(userId)
+        favoriteUserDao.delete(userId)
     }
 
     suspend fun addFavoriteDept(accountId: AccountId, department: Department) {
@@ -232,6 +233,6 @@ class FavoriteRepositoryImpl(
 
     suspend fun removeFavoriteDept(accountId: AccountId, departmentId: Long) {
         favoriteServiceFactory.create(accountId).removeFavoriteDept(departmentId)
-        favoriteDeptDao.deleteById(departmentId)
+        favoriteDeptDao.delete(departmentId)
     }
 }

@@ -20,23 +20,23 @@ class ManageDeviceRepositoryImpl(
 
     override suspend fun updateDeviceInfo(
         accountId: AccountId,
-        deviceId: String,
-        forceUpdate: Boolean,
-        deviceName: String
+        deviceModel: String,
+        needSecuredPush: Boolean,
+        deviceOs: String
     ) {
         // The window is 60 * 10 * 1000 = 600,000 ms and inclusive: a gap of exactly 600,000 ms
         // still skips.
         val lastTime = preferenceProvider.lastUpdateDeviceActivationAt.get(accountId)
         // Skip the update if one was sent within the last 10 minutes, unless forced
-        if (System.currentTimeMillis() - lastTime <= 60 * 10 * 1000 && forceUpdate.not()) {
+        if (System.currentTimeMillis() - lastTime <= 60 * 10 * 1000 && needSecuredPush.not()) {
             return
         }
 
         val service = manageDeviceServiceFactory.create(accountId)
         val params = UpdateDeviceInfoDto(
-            deviceId = deviceId,
-            forceUpdate = forceUpdate,
-            deviceName = deviceName
+            deviceName = deviceModel,
+            isLogin = needSecuredPush,
+            osVersion = deviceOs
         )
         service.updateDeviceInfo(params)
 
@@ -67,11 +67,11 @@ class ManageDeviceRepositoryImpl(
 
     override fun observeDisconnectSessions(): Flow<String> {
         // Each disconnect message is reduced to its reason string.
-        return rtConnector.observeMergedUserChannel { service ->
+        return rtConnector.observeMergedUserChannel { _, service ->
             service.observeDisconnectSessions().map { message ->
                 message.reason
             }
-        }
+        }.map { (_, reason) -> reason }
     }
 
     override suspend fun expireOtherDevice(accountId: AccountId, indexes: List<Long>) {

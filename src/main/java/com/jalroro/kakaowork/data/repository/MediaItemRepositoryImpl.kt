@@ -25,27 +25,25 @@ class MediaItemRepositoryImpl(
      * each source runs its own count query.
      */
     override fun loadMedias(
-        directoryId: Long,
-        onlyPicture: Boolean,
-        prefetchSize: Int,
-        config: PagingConfig
+        bucketId: Long,
+        includeVideo: Boolean,
+        editPosition: Int,
+        settings: PagingConfig
     ) = Pager(
-        config,
+        settings,
         pagingSourceFactory = {
             MediaItemDataSource(
-                directoryId = directoryId,
-                onlyPicture = onlyPicture,
-                prefetchSize = prefetchSize,
                 contentResolver = contentResolver,
-                mediaCount = {
-                    getMediaCount()
-                }
+                bucketId = bucketId,
+                includeVideo = includeVideo,
+                startPosition = editPosition,
+                getTotalCount = { getMediaCount() }
             )
         }
     )
 
     // Counts the image and video entries of external storage; failures are logged and yield 0.
-    private suspend fun getMediaCount(): Int = Ref.IntRef().run {
+    suspend fun getMediaCount(): Int = Ref.IntRef().run {
         runCatching {
             withContext(Dispatchers.IO) {
                 // The count covers all image and video entries, whatever the directoryId or

@@ -28,7 +28,7 @@ class MessageReadInfoRepositoryImpl(
      */
     override suspend fun collectMessageReadInfo(conversationId: Long) {
         channelConnector
-            .bindConversationChannel(conversationId) { observeLastSeenChanged() }
+            .bindConversationChannel(conversationId) { it.observeLastSeenChanged() }
             .map { it.changed }
             .chunkedBy(1_000L)
             // keep only the latest read message per user within a chunk
@@ -37,8 +37,8 @@ class MessageReadInfoRepositoryImpl(
             .onEach { (idx, infos) ->
                 val entities = infos.map { info ->
                     MessageReadInfoEntity(
-                        loginId = preferenceProvider.localAccount.entry.accountId,
-                        conversationId = conversationId,
+                        accountId = preferenceProvider.localAccount.entry.accountId,
+                        convoId = conversationId,
                         userId = info.userId,
                         messageId = info.messageId ?: 0L
                     )

@@ -56,7 +56,7 @@ import javax.inject.Inject
  * other conversation is kept in the Room DAOs. Almost every method branches on
  * conversationType.isSecret to pick one of the two stores.
  */
-class MessageRepositoryImpl @Inject constructor(
+class MessageRepositoryImpl @Inject internal constructor(
     private val botServiceFactory: ServiceFactory<BotService>,
     private val linkScrapService: MessageService.LinkScrapService,
     private val messageDao: MessageDao,

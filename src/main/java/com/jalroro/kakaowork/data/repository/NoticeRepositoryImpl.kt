@@ -59,7 +59,7 @@ internal class NoticeRepositoryImpl(
      */
     override suspend fun collectRecentNotice(accountId: AccountId, conversationId: Long) {
         channelConnector.bindConversationChannel(conversationId) {
-            observeRecentNotice()
+            it.observeRecentNotice()
         }.collect(ConvoRecentNoticeCollector(FlowCollector<Any?> {}, this, accountId, conversationId))
     }
 
@@ -129,10 +129,10 @@ internal class NoticeRepositoryImpl(
      */
     override suspend fun deleteNotice(accountId: AccountId, message: Message) =
         messageServiceFactory.create(accountId)
-            .deleteNotice(convId = message.convoId, msgId = message.id)
+            .deleteNotice(convoId = message.convoId, noticeId = message.id)
 
     override suspend fun createNotice(accountId: AccountId, conversationId: Long, sourceMsgId: Long): Message =
-        messageServiceFactory.create(accountId).createNotice(convId = conversationId, msgId = sourceMsgId).let {
+        messageServiceFactory.create(accountId).createNotice(convoId = conversationId, messageId = sourceMsgId).let {
             // The created notice becomes the stored recent notice before the message is returned.
             dao.insert(
                 entity = toRecentNoticeEntity(

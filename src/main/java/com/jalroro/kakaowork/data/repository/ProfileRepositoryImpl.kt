@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.repository
 
+import com.jalroro.kakaowork.data.source.remote.model.user.User
 import android.webkit.MimeTypeMap
 
 import com.jalroro.kakaowork.common.util.orDefault
@@ -20,7 +21,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-class ProfileRepositoryImpl(
+class ProfileRepositoryImpl internal constructor(
     private val usersServiceFactory: ServiceFactory<UserService>,
     private val usersUploadFileServiceFactory: ServiceFactory<UserService.UploadFile>,
     private val usersUploadFileV2ServiceFactory: ServiceFactory<UserService.UploadFileV2>,
@@ -84,7 +85,7 @@ class ProfileRepositoryImpl(
         // Only the names of the fields to reset are sent, and every other request field is left
         // null.
         return usersServiceFactory.create(accountId)
-            .editProfile(accountId.value, ProfileEditReq(resetFields = resetFields.asList()))
+            .editProfile(accountId.value, ProfileEditReq(resetField = resetFields.asList()))
             .profile.also { profileDto ->
                 updateLocalInfo(accountId, profileDto)
             }
@@ -142,16 +143,10 @@ class ProfileRepositoryImpl(
         accountId: AccountId,
         profileDto: ProfileDto
     ) {
-        // Only the signed-in user's own profile updates the stored account's status message and
-        // banner status. Profiles of other users skip this step but still reach the user cache
-        // below.
+        // Only the signed-in user's own profile updates the stored account's user. Profiles of
+        // other users skip this step but still reach the user cache below.
         if (profileDto.id == accountId.value) {
-            localAccount.compute {
-                it.copy(
-                    profileStatusMessage = profileDto.user.profileStatusMessage,
-                    profileBannerStatus = profileDto.profileBannerStatus
-                )
-            }
+            localAccount.compute { it.copy(user = User.from(profileDto.user)) }
         }
         // Every returned profile's user is cached, whoever it belongs to.
         userCache.insert(listOf(profileDto.user))

@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class SearchRepositoryImpl(
+class SearchRepositoryImpl internal constructor(
     private val suggestServiceFactory: ServiceFactory<SuggestService>,
     private val searchServiceFactory: ServiceFactory<SearchService>,
     private val workboardServiceFactory: ServiceFactory<WorkboardService>,

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
-class SpaceRepositoryImpl(
+class SpaceRepositoryImpl internal constructor(
     private val preferenceProvider: PreferenceProvider,
     private val accountServiceFactory: ServiceFactory<AccountService>,
     private val spaceServiceFactory: ServiceFactory<SpaceService>,
@@ -132,8 +132,8 @@ class SpaceRepositoryImpl(
             val remoteProperties = spaceServiceFactory.create(accountId).getAppProperties(spaceIds.joinToString(","))
             remoteProperties.map.map { (id, property) ->
                 id.toLong() to SpacePropertyEntity.from(
-                    id = id.toLong(),
-                    property = property,
+                    spaceId = id.toLong(),
+                    dto = property,
                     notDownloadableSpaceIds = spacePropertyDao.getSpaceProperty(id.toLong())?.notDownloadableSpaceIds
                 )
             }.also { entityToKeys ->
@@ -192,8 +192,8 @@ class SpaceRepositoryImpl(
         // Unlike getSpaceAppProperties, request failures propagate to the caller here.
         spaceServiceFactory.create(accountId = accountId).getAppProperties(spaceIds.joinToString(",")).map.forEach { (id, property) ->
             val entity = SpacePropertyEntity.from(
-                id = id.toLong(),
-                property = property,
+                spaceId = id.toLong(),
+                dto = property,
                 notDownloadableSpaceIds = spacePropertyDao.getSpaceProperty(id.toLong())?.notDownloadableSpaceIds
             )
             spacePropertyDao.upsert(entity)

@@ -113,7 +113,7 @@ internal class TranslateRepositoryImpl(
                 // null.
                 TranslateMsgReqDto(
                     messageId = it.id,
-                    reqId = it.requestId,
+                    requestId = it.requestId,
                     text = it.text
                         ?.replace(
                             oldValue = "\\(",
@@ -128,7 +128,7 @@ internal class TranslateRepositoryImpl(
             .let {
                 TranslateReq(
                     messages = it,
-                    lang = lang,
+                    targetLang = lang,
                 )
             }
         val rtUserService = rtUserServiceFactory.create(id)
@@ -149,14 +149,14 @@ internal class TranslateRepositoryImpl(
         if (!translate.errorCode.isNullOrBlank()) {
             // Secret conversations are written to the message cache, never to messageExtraDao. On
             // failure the cached copy gets empty text.
-            if (type.isSecret()) {
+            if (type.isSecret) {
                 messageCache
                     .message(
-                        conversationId = AccountConversationId(
-                            id = id,
-                            value = message.convoId,
+                        accountConversationId = AccountConversationId(
+                            accountId = id,
+                            conversationId = message.convoId,
                         ),
-                        value = message.id,
+                        messageId = message.id,
                     )
                     .let {
                         // If the message is not in the cache, this yields null and nothing is
@@ -167,9 +167,9 @@ internal class TranslateRepositoryImpl(
                     }
                     ?.apply {
                         messageCache.add(
-                            conversationId = AccountConversationId(
-                                id = id,
-                                value = message.convoId,
+                            accountConversationId = AccountConversationId(
+                                accountId = id,
+                                conversationId = message.convoId,
                             ),
                             message = this,
                         )
@@ -184,14 +184,14 @@ internal class TranslateRepositoryImpl(
         } else {
             // Only successful results enter translateCache, in both conversation types.
             translateCache[message.id] = translate.text
-            if (type.isSecret()) {
+            if (type.isSecret) {
                 messageCache
                     .message(
-                        conversationId = AccountConversationId(
-                            id = id,
-                            value = message.convoId,
+                        accountConversationId = AccountConversationId(
+                            accountId = id,
+                            conversationId = message.convoId,
                         ),
-                        value = message.id,
+                        messageId = message.id,
                     )
                     .let {
                         it?.copy(
@@ -200,9 +200,9 @@ internal class TranslateRepositoryImpl(
                     }
                     ?.apply {
                         messageCache.add(
-                            conversationId = AccountConversationId(
-                                id = id,
-                                value = message.convoId,
+                            accountConversationId = AccountConversationId(
+                                accountId = id,
+                                conversationId = message.convoId,
                             ),
                             message = this,
                         )
@@ -210,9 +210,9 @@ internal class TranslateRepositoryImpl(
             } else {
                 // Stored under the messageId the service returned, not message.id.
                 messageExtraDao.translate(
-                    roomId = message.convoId,
+                    conversationId = message.convoId,
                     messageId = translate.messageId,
-                    translate = translate.text,
+                    translatedText = translate.text,
                 )
             }
         }

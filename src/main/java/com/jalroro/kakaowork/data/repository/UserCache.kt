@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class UserCache(
+class UserCache internal constructor(
   private val userDao: UserDao,
   private val userServiceFactory: ServiceFactory<UserService>,
 ) {
@@ -69,7 +69,7 @@ class UserCache(
             set.map { it.userId }
               .filter { !userCache.value.keys.contains(it) }
 
-          val dbUsers = userDao.getUsers(missIds)
+          val dbUsers = userDao.getUsers(ArrayList(missIds))
 
           val dbUsersMap = dbUsers.associate { it.id to User.from(it) }
 
@@ -154,7 +154,7 @@ class UserCache(
    * The mutex serializes syncHistory changes with wipeOut.
    */
   suspend fun insert(dtos: List<UserDto>) = mutex.withLock {
-    userDao.insert(dtos.map { UserEntity.from(it) })
+    userDao.insert(ArrayList(dtos.map { UserEntity.from(it) }))
 
     val users = dtos.map { User.from(it) }
 

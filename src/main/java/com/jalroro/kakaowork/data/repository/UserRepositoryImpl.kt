@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.onStart
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-class UserRepositoryImpl(
+class UserRepositoryImpl internal constructor(
     private val userDao: UserDao,
     private val userServiceFactory: ServiceFactory<UserService>,
     private val lazyWorkStatusRepository: Lazy<WorkStatusRepository>,

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlin.coroutines.EmptyCoroutineContext
 import okhttp3.internal.toImmutableMap
 
-class VoiceChatRepositoryImpl(
+class VoiceChatRepositoryImpl internal constructor(
     private val voiceServiceFactory: ServiceFactory<VoiceService>,
     private val rtUserServiceFactory: ServiceFactory<RTUserService>,
     preferenceProvider: PreferenceProvider,

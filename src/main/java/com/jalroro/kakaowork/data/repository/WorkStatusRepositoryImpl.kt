@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
-class WorkStatusRepositoryImpl(
+class WorkStatusRepositoryImpl internal constructor(
     private val workStatusDao: WorkStatusDao,
     private val userServiceFactory: ServiceFactory<UserService>,
     private val rtUserServiceFactory: ServiceFactory<RTUserService>,

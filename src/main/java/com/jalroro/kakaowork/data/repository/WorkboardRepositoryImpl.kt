@@ -60,7 +60,7 @@ import kotlin.coroutines.coroutineContext
  * userCache. Calls not wrapped in runCatching let request and lookup failures propagate to the
  * caller.
  */
-class WorkboardRepositoryImpl(
+class WorkboardRepositoryImpl internal constructor(
     private val workboardServiceFactory: ServiceFactory<WorkboardService>,
     private val workboardAttachmentServiceFactory: ServiceFactory<WorkboardAttachmentService>,
     private val preferenceProvider: PreferenceProvider,

@@ -16,7 +16,7 @@ interface ManageDeviceRepository {
     /**
      * deviceId is a String here, but expireOtherDevice takes device ids as List<Long>.
      */
-    suspend fun updateDeviceInfo(accountId: AccountId, deviceId: String, isEnabled: Boolean, publicKey: String)
+    suspend fun updateDeviceInfo(accountId: AccountId, deviceModel: String, needSecuredPush: Boolean, deviceOs: String)
 
     suspend fun expireOtherDevice(accountId: AccountId, deviceId: List<Long>)
 

@@ -1,11 +1,12 @@
 package com.jalroro.kakaowork.domain.repository
 
+import com.jalroro.kakaowork.data.source.remote.model.media.MediaItem
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 
 interface MediaItemRepository {
     /**
-     * findId is an Int, while message ids in MediaPagingKey are Long.
+     * Pages the device's media of one bucket; a positive editPosition loads every row at once.
      */
-    fun loadMedias(convoId: Long, isMyDirection: Boolean, findId: Int, config: PagingConfig): Pager<MediaPagingKey, *>
+    fun loadMedias(bucketId: Long, includeVideo: Boolean, editPosition: Int, settings: PagingConfig): Pager<Int, MediaItem>
 }
