@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class MessageCache {
-    private val messages: ConcurrentHashMap<AccountConversationId, ConcurrentHashMap<Long, Message>> =
+    internal val messages: ConcurrentHashMap<AccountConversationId, ConcurrentHashMap<Long, Message>> =
         ConcurrentHashMap()
 
     private val messageFlowMap: ConcurrentHashMap<AccountConversationId, MutableSharedFlow<ConcurrentHashMap<Long, Message>>> =
@@ -33,7 +33,7 @@ class MessageCache {
     fun message(accountConversationId: AccountConversationId, messageId: Long): Message? =
         messages(accountConversationId)[messageId]
 
-    private fun messages(accountConversationId: AccountConversationId) =
+    internal fun messages(accountConversationId: AccountConversationId) =
         messages[accountConversationId] ?: ConcurrentHashMap()
 
     /**

@@ -14,7 +14,7 @@ internal class MessageReactionCountsUpdatedHandler(
 ) {
     suspend operator fun invoke(recv: MessageReactionCountsUpdatedRecv) {
         // Secret conversations are updated in the message cache, others in the database
-        if (conversationType.isSecret()) {
+        if (conversationType.isSecret) {
             val message = repository.messageCache.message(
                 AccountConversationId(
                     accountId,
@@ -46,7 +46,7 @@ internal class MessageReactionCountsUpdatedHandler(
             val messageId = recv.messageId
             val reactionCounts = recv.reactionCounts
             // Counts are stored as received; the local reacted state is not merged on this path.
-            repository.messageDao.updateReactionCounts(messageId, accountId, reactionCounts)
+            repository.messageDao.updateReactionCounts(accountId, messageId, reactionCounts)
         }
     }
 }

@@ -59,7 +59,7 @@ import javax.inject.Inject
 class MessageRepositoryImpl @Inject internal constructor(
     private val botServiceFactory: ServiceFactory<BotService>,
     private val linkScrapService: MessageService.LinkScrapService,
-    private val messageDao: MessageDao,
+    internal val messageDao: MessageDao,
     private val conversationDao: ConversationDao,
     private val messageExtraDao: MessageExtraDao,
     private val sendMessageDao: SendMessageDao,
@@ -68,7 +68,7 @@ class MessageRepositoryImpl @Inject internal constructor(
     private val rtUserServiceFactory: ServiceFactory<RTUserService>,
     private val messageServiceFactory: ServiceFactory<MessageService>,
     private val lazyAppInfoRepository: Lazy<AppInfoRepository>,
-    private val messageCache: MessageCache,
+    internal val messageCache: MessageCache,
     private val sendMessageCache: SendMessageCache
 ) : MessageRepository {
     data class FirstMessageLoadedKey(val accountId: AccountId, val conversationId: Long)
@@ -124,8 +124,8 @@ class MessageRepositoryImpl @Inject internal constructor(
     override fun observeIndicator(accountId: AccountId, conversationId: Long): Flow<Boolean> {
         val rtUserService = rtUserServiceFactory.create(accountId)
         return merge(rtUserService.observeMessage(), rtUserService.observeMessageDeleted())
-            .filter { event -> event.convoId != conversationId }
-            .map { event -> !event.isMine(accountId) }
+            .filter { event -> event.message.convoId != conversationId }
+            .map { event -> event.message.userId != accountId.value }
     }
 
     override fun observeMessageList(
@@ -299,27 +299,9 @@ class MessageRepositoryImpl @Inject internal constructor(
     ) {
         // Suspends for as long as the channel flow runs. Null batches are ignored, and secret
         // conversations only update messages already cached.
-        rtConvoServiceProvider.bindConversationChannel(conversationId) { it.messageReactionCountsUpdated }
-            .onEach { messages ->
-                messages?.run {
-                    if (conversationType.isSecret) {
-                        forEach { message ->
-                            messageCache.message(
-                                AccountConversationId(accountId, conversationId),
-                                message.messageId
-                            )?.run {
-                                messageCache.add(
-                                    AccountConversationId(accountId, conversationId),
-                                    copy(reactionCounts = message.reactionCounts)
-                                )
-                            }
-                        }
-                    } else {
-                        messageDao.updateReactionCounts(this)
-                    }
-                }
-            }
-            .collect()
+        val handler = MessageReactionCountsUpdatedHandler(conversationId, this, accountId, conversationType)
+        rtConvoServiceProvider.bindConversationChannel(conversationId) { it.observeMessageReactionCountsUpdated() }
+            .collect { handler(it) }
     }
 
     override suspend fun bindMessageUpdated(
@@ -328,22 +310,9 @@ class MessageRepositoryImpl @Inject internal constructor(
         conversationType: ConversationType
     ) {
         // Suspends while the channel is bound. Updated messages replace local copies whole.
-        rtConvoServiceProvider.bindConversationChannel(conversationId) { it.messageUpdated }
-            .onEach { messages ->
-                messages?.run {
-                    if (conversationType.isSecret) {
-                        forEach { message ->
-                            messageCache.add(
-                                AccountConversationId(accountId, conversationId),
-                                message.toMessage(accountId)
-                            )
-                        }
-                    } else {
-                        messageDao.insert(map { it.toEntity(accountId) })
-                    }
-                }
-            }
-            .collect()
+        val handler = MessageUpdatedHandler(conversationId, this, accountId, conversationType)
+        rtConvoServiceProvider.bindConversationChannel(conversationId) { it.observeMessageDeleted() }
+            .collect { handler(it) }
     }
 
     /**
@@ -437,7 +406,7 @@ class MessageRepositoryImpl @Inject internal constructor(
                 res.messageList.map {
                     it.toEntity(accountId)
                 }.also { messages ->
-                    messageDao.deleteAndInsert(accountId, conversationId, messages)
+                    messageDao.deleteAndInsert(accountId, conversationId, ArrayList(messages))
                 }
             }
             firstMessageLoadedFlow(accountId, conversationId).value = false
@@ -573,7 +542,7 @@ class MessageRepositoryImpl @Inject internal constructor(
                                 res.messageList.map {
                                     it.toEntity(accountId)
                                 }.also { messages ->
-                                    messageDao.deleteAndInsert(accountId, conversationId, messages)
+                                    messageDao.deleteAndInsert(accountId, conversationId, ArrayList(messages))
                                 }
                             }
                             firstMessageLoadedFlow(accountId, conversationId).value = false
@@ -741,7 +710,7 @@ class MessageRepositoryImpl @Inject internal constructor(
                 res.messageList.map {
                     it.toEntity(accountId)
                 }.also { messages ->
-                    messageDao.deleteAndInsert(accountId, conversationId, messages)
+                    messageDao.deleteAndInsert(accountId, conversationId, ArrayList(messages))
                 }
             }
             firstMessageLoadedFlow(accountId, conversationId).value = false

@@ -19,7 +19,7 @@ internal class MessageUpdatedHandler(
         // database paths.
         val entity = newMessage.toEntity(accountId).copy(clientMessageId = "", localFilePath = "")
         // Secret conversations are updated in the message cache, others in the database
-        if (conversationType.isSecret()) {
+        if (conversationType.isSecret) {
             repository.messageCache.add(
                 AccountConversationId(accountId, conversationId),
                 entity.toMessage()

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class SendMessageCache {
-    private val sendMessages = ConcurrentHashMap<AccountConversationId, ConcurrentHashMap<String, SendMessage>>()
+    internal val sendMessages = ConcurrentHashMap<AccountConversationId, ConcurrentHashMap<String, SendMessage>>()
     private val messageFlowMap = ConcurrentHashMap<AccountConversationId, MutableSharedFlow<ConcurrentHashMap<String, SendMessage>>>()
     /**
      * Each conversation gets one replaying flow, created on first use and seeded with the current

@@ -27,6 +27,7 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.ModifyPostDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.NotificationReadDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.Paged
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PollingDto
+import com.jalroro.kakaowork.data.source.remote.model.workboard.NotificationDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PostDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PostReactionsDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PredefinedImageDto
@@ -373,9 +374,9 @@ class WorkboardRepositoryImpl internal constructor(
     override suspend fun modifyPost(
         accountId: AccountId,
         boardId: Long,
-        parentPostId: Long,
+        postId: Long,
         content: String,
-        images: List<Long>?,
+        attachmentIds: List<Long>,
     ) {
         val spaceId = getSpaceId(accountId)
         // content is a JSON string parsed into ProseMirrorDocument. Malformed JSON makes Jackson
@@ -383,13 +384,13 @@ class WorkboardRepositoryImpl internal constructor(
         workboardServiceFactory.create(accountId).modifyPost(
             spaceId,
             boardId,
-            parentPostId,
+            postId,
             ModifyPostDto(
                 content = NeroObjectMapper.objectMapper.readValue(
                     content,
                     object : TypeReference<ProseMirrorDocument>() {}
                 ),
-                images = images,
+                attachmentIds = attachmentIds,
             )
         )
     }
@@ -410,23 +411,23 @@ class WorkboardRepositoryImpl internal constructor(
     override suspend fun newComment(
         accountId: AccountId,
         boardId: Long,
-        parentPostId: Long,
+        postId: Long,
         content: String,
-        images: List<Long>?,
+        attachmentIds: List<Long>,
     ): PostDto {
         val spaceId = getSpaceId(accountId)
-        // Passing parentPostId as postId makes this a reply; newPost sends null for a top-level
+        // Passing the post as parentId makes this a reply; newPost sends null for a top-level
         // post.
         return workboardServiceFactory.create(accountId).createPost(
             spaceId,
             boardId,
             CreatePostDto(
-                postId = parentPostId,
+                parentId = postId,
                 content = NeroObjectMapper.objectMapper.readValue(
                     content,
                     object : TypeReference<ProseMirrorDocument>() {}
                 ),
-                images = images,
+                attachmentIds = attachmentIds,
             )
         )
             .data
@@ -437,19 +438,19 @@ class WorkboardRepositoryImpl internal constructor(
         accountId: AccountId,
         boardId: Long,
         content: String,
-        images: List<Long>?,
+        attachmentIds: List<Long>,
     ): PostDto {
         val spaceId = getSpaceId(accountId)
         return workboardServiceFactory.create(accountId).createPost(
             spaceId,
             boardId,
             CreatePostDto(
-                postId = null,
+                parentId = null,
                 content = NeroObjectMapper.objectMapper.readValue(
                     content,
                     object : TypeReference<ProseMirrorDocument>() {}
                 ),
-                images = images,
+                attachmentIds = attachmentIds,
             )
         )
             .data
@@ -520,8 +521,8 @@ class WorkboardRepositoryImpl internal constructor(
                 fileInfo.displayName,
                 InputStreamRequestBody(
                     inputStream = inputStream,
-                    callback = callback,
-                    fileInfo = fileInfo,
+                    onProgressUpdate = callback,
+                    uriInfo = fileInfo,
                     coroutineContext = coroutineContext
                 )
             )
@@ -657,18 +658,18 @@ class WorkboardRepositoryImpl internal constructor(
         // Only folded categories are stored. The map holds true for them and has no entry for
         // unfolded ones, so looking up an unfolded category gives null, not false.
         return workboardPreferenceProvider.foldingCategories
-            .entry
+            .get()
             .associateWith { true }
     }
 
     override fun updateFoldingCategories(category: Category, isFolded: Boolean) {
         if (isFolded) {
             workboardPreferenceProvider.foldingCategories.compute {
-                it.add(category)
+                it + category
             }
         } else {
             workboardPreferenceProvider.foldingCategories.compute {
-                it.remove(category)
+                it - category
             }
         }
     }
@@ -714,7 +715,7 @@ class WorkboardRepositoryImpl internal constructor(
 
     override fun getBookmarkPosts(accountId: AccountId): WorkboardPagingSource<PostDto> {
         return WorkboardPagingSource { cursor ->
-            val resp = workboardServiceFactory.create(accountId).getBookmakredPosts(cursor)
+            val resp = workboardServiceFactory.create(accountId).getBookmarkPosts(cursor)
             resp.copy(
                 data = resp.data.copy(
                     contents = getMentionInfoAugmented(accountId, resp.data.contents)
@@ -723,56 +724,33 @@ class WorkboardRepositoryImpl internal constructor(
         }
     }
 
-    override fun getNotifications(accountId: AccountId): WorkboardPagingSource<PostDto> {
-        return WorkboardPagingSource { cursor ->
-            val resp = workboardServiceFactory.create(accountId).getNotifications(cursor)
-            resp.copy(
-                data = resp.data.copy(
-                    contents = getMentionInfoAugmented(accountId, resp.data.contents)
-                )
-            )
-        }
-    }
+    override fun getNotifications(accountId: AccountId): WorkboardPagingSource<NotificationDto> =
+        WorkboardPagingSource { cursor -> workboardServiceFactory.create(accountId).getNotifications(cursor) }
 
-    override fun getNotificationsPersonal(accountId: AccountId): WorkboardPagingSource<PostDto> {
-        return WorkboardPagingSource { cursor ->
-            val resp = workboardServiceFactory.create(accountId).getNotificationsPersonal(cursor)
-            resp.copy(
-                data = resp.data.copy(
-                    contents = getMentionInfoAugmented(accountId, resp.data.contents)
-                )
-            )
-        }
-    }
+    override fun getNotificationsPersonal(accountId: AccountId): WorkboardPagingSource<NotificationDto> =
+        WorkboardPagingSource { cursor -> workboardServiceFactory.create(accountId).getNotificationsPersonal(cursor) }
 
-    override fun getNotificationsNew(accountId: AccountId): WorkboardPagingSource<PostDto> {
-        return WorkboardPagingSource { cursor ->
-            val resp = workboardServiceFactory.create(accountId).getNotificationsNew(cursor)
-            resp.copy(
-                data = resp.data.copy(
-                    contents = getMentionInfoAugmented(accountId, resp.data.contents)
-                )
-            )
-        }
-    }
+    override fun getNotificationsNew(accountId: AccountId): WorkboardPagingSource<NotificationDto> =
+        WorkboardPagingSource { cursor -> workboardServiceFactory.create(accountId).getNotificationsNew(cursor) }
 
     override fun getBoardMembers(accountId: AccountId, boardId: Long) =
         WorkboardPagingSource { continuationKey ->
             val spaceId = getSpaceId(accountId)
-            workboardServiceFactory.create(accountId).getBoardMembers(spaceId, boardId, continuationKey)
+            workboardServiceFactory.create(accountId).getBoarMembers(spaceId, boardId, cursor = continuationKey)
         }
 
     override fun searchBoard(
         accountId: AccountId,
         query: String,
-        notice: Boolean,
-        boardType: BoardType?,
+        isContainJoinedBoards: Boolean,
+        type: BoardType?,
     ) = WorkboardPagingSource { continuationKey ->
-        workboardServiceFactory.create(accountId).getBoardSearch(
-            query,
-            continuationKey,
-            if (notice) 3 else 1,
-            boardType?.name
+        // Joined boards are left out unless asked for.
+        workboardServiceFactory.create(accountId).searchBoards(
+            query = query,
+            cursor = continuationKey,
+            boardType = type?.name,
+            joined = if (isContainJoinedBoards) null else false
         )
     }
 

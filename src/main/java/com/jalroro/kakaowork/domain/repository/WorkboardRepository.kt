@@ -14,6 +14,7 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.ClientVersion
 import com.jalroro.kakaowork.data.source.remote.model.workboard.MemberDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.NotificationReadDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PollingDto
+import com.jalroro.kakaowork.data.source.remote.model.workboard.NotificationDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PostDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PostReactionsDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PredefinedImageDto
@@ -51,16 +52,16 @@ interface WorkboardRepository {
     suspend fun saveFixedBoard(
         accountId: AccountId,
         fixedBoards: List<Long>
-    ): ClientVersion?
+    )
 
-    fun getNotifications(accountId: AccountId): WorkboardPagingSource<PostDto>
+    fun getNotifications(accountId: AccountId): WorkboardPagingSource<NotificationDto>
 
     /**
      * The paging-source methods are not suspend, so they can be called outside a coroutine.
      */
-    fun getNotificationsNew(accountId: AccountId): WorkboardPagingSource<PostDto>
+    fun getNotificationsNew(accountId: AccountId): WorkboardPagingSource<NotificationDto>
 
-    fun getNotificationsPersonal(accountId: AccountId): WorkboardPagingSource<PostDto>
+    fun getNotificationsPersonal(accountId: AccountId): WorkboardPagingSource<NotificationDto>
 
     suspend fun readNotificationAll(accountId: AccountId)
 
@@ -225,8 +226,8 @@ interface WorkboardRepository {
     suspend fun newPost(
         accountId: AccountId,
         boardId: Long,
-        text: String,
-        faceIds: List<Long>?
+        content: String,
+        attachmentIds: List<Long>
     ): PostDto
 
     suspend fun getPostWithRecentChildren(
@@ -244,8 +245,8 @@ interface WorkboardRepository {
         accountId: AccountId,
         boardId: Long,
         postId: Long,
-        text: String,
-        mentionIds: List<Long>?
+        content: String,
+        attachmentIds: List<Long>
     ): PostDto
 
     @Throws(JsonProcessingException::class)
@@ -253,9 +254,9 @@ interface WorkboardRepository {
         accountId: AccountId,
         boardId: Long,
         postId: Long,
-        text: String,
-        faceIds: List<Long>?
-    ): PostDto
+        content: String,
+        attachmentIds: List<Long>
+    )
 
     suspend fun deletePost(
         accountId: AccountId,

@@ -3,7 +3,8 @@ package com.jalroro.kakaowork.data.source.remote.model.workboard
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * data stays nullable here too, so callers must still check it for null.
+ * The envelope of a workboard response that carries data; WorkboardNullableResp is the one whose
+ * data may be missing.
  */
 data class WorkboardResp<T>(
     @JsonProperty("code")
@@ -11,7 +12,7 @@ data class WorkboardResp<T>(
     @JsonProperty("message")
     val message: String,
     @JsonProperty("data")
-    val data: T?,
+    val data: T,
     @JsonProperty("isFiltered")
     val isFiltered: Boolean,
     @JsonProperty("error")
