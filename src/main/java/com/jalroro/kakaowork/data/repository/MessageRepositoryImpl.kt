@@ -352,7 +352,7 @@ class MessageRepositoryImpl @Inject internal constructor(
     ) = with(messageServiceFactory.create(accountId)) {
         // Page size is 30. loadPrevMessages passes the lowest known id as after, and
         // loadNextMessages passes the newest known id as since.
-        getMessageList(conversationId, after = after, since = since, limit = 30)
+        getMessageList(conversationId, cursor = null, prevId = after, nextId = since, size = 30)
     }.let { res ->
         if (conversationType.isSecret) {
             res.messageList.map {
@@ -393,7 +393,7 @@ class MessageRepositoryImpl @Inject internal constructor(
      */
     override suspend fun loadLatestMessages(accountId: AccountId, conversationId: Long, conversationType: ConversationType) {
         with(messageServiceFactory.create(accountId)) {
-            getMessageList(conversationId, limit = 30)
+            getMessageList(conversationId, cursor = null, size = 30)
         }.let { res ->
             if (conversationType.isSecret) {
                 messageCache.messages.clear()
@@ -529,7 +529,7 @@ class MessageRepositoryImpl @Inject internal constructor(
                     "need_load" -> {
                         // clear and reload
                         with(messageService) {
-                            getMessageList(conversationId, limit = 30)
+                            getMessageList(conversationId, cursor = null, size = 30)
                         }.let { res ->
                             if (conversationType.isSecret) {
                                 messageCache.messages.clear()

@@ -206,14 +206,14 @@ class SearchRepositoryImpl internal constructor(
             // still returned.
             runCatching {
                 workboardServiceFactory.create(id)
-                    .searchPosts(keyword = query, limit = 3).data.contents
+                    .searchPosts(query = query, limit = 3).data.contents
             }.getOrElse { emptyList() }
         } else emptyList()
 
         val boards = if (wbTabType == WorkboardTabType.WORKBOARD) {
             runCatching {
                 workboardServiceFactory.create(id)
-                    .searchBoards(keyword = query, limit = 3).data.contents
+                    .searchBoards(query = query, limit = 3).data.contents
             }.getOrElse { emptyList() }
         } else emptyList()
 
@@ -224,24 +224,24 @@ class SearchRepositoryImpl internal constructor(
             it.collectionType to format(it.items).map { item ->
                 SearchItemEntry(
                     item = item,
-                    totalCount = it.count,
-                    highlights = it.highlights
+                    count = it.count,
+                    highlightDtos = it.highlights
                 )
             }
         }.plus(
             "post" to posts.map { item ->
                 SearchItemEntry(
                     item = item,
-                    totalCount = 0,
-                    highlights = listOf(HighlightDto.create(query))
+                    count = 0,
+                    highlightDtos = listOf(HighlightDto.create(query))
                 )
             }
         ).plus(
             "board" to boards.map { board ->
                 SearchItemEntry(
                     item = board,
-                    totalCount = 0,
-                    highlights = listOf(HighlightDto.create(query))
+                    count = 0,
+                    highlightDtos = listOf(HighlightDto.create(query))
                 )
             }
         )
@@ -265,21 +265,21 @@ class SearchRepositoryImpl internal constructor(
         // 0, and toInt keeps only the low 32 bits of a larger Long.
         return if (userId != null || boardId != null || includeComment != true || sortOrder != "relevant") {
             (workboardService.searchPosts(
-                keyword = query,
+                query = query,
                 userId = userId,
                 boardId = boardId,
                 includeComment = includeComment,
-                sort = sortOrder
+                sortOrder = sortOrder
             ).data.totalCount ?: 0L).toInt()
         } else {
             // 기본 검색 조건이면 게시판과 게시글 결과 수를 합산
-            (workboardService.searchBoards(keyword = query).data.totalCount ?: 0L).toInt() +
+            (workboardService.searchBoards(query = query).data.totalCount ?: 0L).toInt() +
                     (workboardService.searchPosts(
-                        keyword = query,
+                        query = query,
                         userId = userId,
                         boardId = boardId,
                         includeComment = includeComment,
-                        sort = sortOrder
+                        sortOrder = sortOrder
                     ).data.totalCount ?: 0L).toInt()
         }
     }
@@ -320,15 +320,15 @@ class SearchRepositoryImpl internal constructor(
                         val boardCursor = currentKey?.removePrefix(BOARD_PREFIX)
 
                         val response = workboardService.searchBoards(
-                            keyword = query,
+                            query = query,
                             cursor = boardCursor
                         ).data
 
                         val dataItems = response.contents.map { data ->
                             SearchItemEntry(
                                 item = data,
-                                totalCount = response.totalCount?.toInt() ?: 0,
-                                highlights = listOf(HighlightDto.create(query))
+                                count = response.totalCount?.toInt() ?: 0,
+                                highlightDtos = listOf(HighlightDto.create(query))
                             )
                         }
 
@@ -356,19 +356,19 @@ class SearchRepositoryImpl internal constructor(
                         val postCursor = currentKey.removePrefix(POST_PREFIX).ifBlank { null }
 
                         val response = workboardService.searchPosts(
-                            keyword = query,
+                            query = query,
                             userId = userId,
                             boardId = boardId,
                             includeComment = includeComment,
-                            sort = sortOrder,
+                            sortOrder = sortOrder,
                             cursor = postCursor
                         ).data
 
                         val dataItems = response.contents.map { data ->
                             SearchItemEntry(
                                 item = data,
-                                totalCount = response.totalCount?.toInt() ?: 0,
-                                highlights = listOf(HighlightDto.create(query))
+                                count = response.totalCount?.toInt() ?: 0,
+                                highlightDtos = listOf(HighlightDto.create(query))
                             )
                         }
 
@@ -492,7 +492,7 @@ class SearchRepositoryImpl internal constructor(
             val scopeSpaceId = if (mySpaceOnly == true) spaceId.toString() else null
             val searchRespDto = searchServiceFactory.create(id).search(
                 type = scope.value,
-                keyword = query,
+                query = query,
                 cursor = key,
                 conversationId = convoIds,
                 userId = userIds,
@@ -503,8 +503,8 @@ class SearchRepositoryImpl internal constructor(
             val items = format(searchRespDto.items).map { item ->
                 SearchItemEntry(
                     item = item,
-                    totalCount = searchRespDto.count,
-                    highlights = searchRespDto.highlights
+                    count = searchRespDto.count,
+                    highlightDtos = searchRespDto.highlights
                 )
             }
             // action runs once per loaded page with the User items of that page, which may be an

@@ -25,7 +25,7 @@ interface MessageRepository {
         messageId: Long,
         accountId: AccountId,
         type: ConversationType
-    ): Flow<Message?>
+    )
 
     /**
      * Returns Any?, so callers must check the type before using the result. verify below has the
@@ -85,7 +85,7 @@ interface MessageRepository {
         messageId: Long,
         accountId: AccountId,
         type: ConversationType
-    ): Boolean
+    )
 
     suspend fun loadPrevMessages(
         accountId: AccountId,

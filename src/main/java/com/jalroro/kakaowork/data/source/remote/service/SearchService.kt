@@ -19,7 +19,7 @@ internal interface SearchService {
     @GET("/api/search/{scope}")
     suspend fun search(
         @Path("scope") scope: String,
-        @Query("q") query: String,
+        @Query("q") query: String?,
         @Query("cursor") cursor: String? = null,
         @Query("user_ids") userIds: String? = null,
         @Query("conversation_ids") convoIds: String? = null,
@@ -38,6 +38,6 @@ internal interface SearchService {
 
     @GET("/api/search")
     suspend fun searchForAll(
-        @Query("q") query: String
+        @Query("q") query: String?
     ) : CompoundSearchResp
 }

@@ -8,13 +8,13 @@ import retrofit2.http.Query
 internal interface SuggestService {
     @GET("/api/suggest/conversations")
     suspend fun getConvoSuggestion(
-        @Query("q") query: String,
+        @Query("q") query: String?,
         @Query("limit") limit: Int
     ): SuggestionResp
 
     @GET("/api/suggest")
     suspend fun getCompoundSuggest(
-        @Query("q") query: String,
+        @Query("q") query: String?,
         @Query("limit") limit: Int
     ): CompoundSuggestionResp
 
@@ -23,7 +23,7 @@ internal interface SuggestService {
      */
     @GET("/api/v2/suggest/members_with_kwchatbots")
     suspend fun getUserSuggestion(
-        @Query("q") query: String,
+        @Query("q") query: String?,
         @Query("limit") limit: Int,
         @Query("conversation_id") convoId: Long?
     ): SuggestionResp
@@ -33,7 +33,7 @@ internal interface SuggestService {
      */
     @GET("/api/v2/suggest/kwchatbots")
     suspend fun getBotsSuggestion(
-        @Query("q") query: String,
+        @Query("q") query: String?,
         @Query("limit") limit: Int,
         @Query("type") type: String,
         @Query("conversation_id") convoId: Long?

@@ -189,7 +189,7 @@ interface WorkboardService {
      */
     @GET("/api/auth/v0/search/boards")
     suspend fun searchBoards(
-        @Query("q") query: String,
+        @Query("q") query: String?,
         @Query("search_desc") includeDescription: Boolean = true,
         @Query("limit") limit: Int? = null,
         @Query("cursor") cursor: String? = null,
@@ -199,7 +199,7 @@ interface WorkboardService {
 
     @GET("/api/auth/v0/suggest/boards")
     suspend fun getBoardSuggest(
-        @Query("q") query: String,
+        @Query("q") query: String?,
         @Query("limit") limit: Int?,
     ): WorkboardResp<List<BoardSuggestDto>>
 
@@ -267,7 +267,7 @@ interface WorkboardService {
      */
     @GET("/api/auth/v0/search/posts")
     suspend fun searchPosts(
-        @Query("q") query: String,
+        @Query("q") query: String?,
         @Query("user_id") userId: Long? = null,
         @Query("board_id") boardId: Long? = null,
         @Query("date_from") dateFrom: String? = null,
