@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.repository
 
+import com.jalroro.kakaowork.data.source.remote.model.Calendar
 import kotlinx.coroutines.flow.distinctUntilChanged
 import com.jalroro.kakaowork.data.di.ServiceFactory
 import com.jalroro.kakaowork.data.source.local.database.dao.CalendarReminderDao
@@ -36,7 +37,7 @@ internal class CalendarRepositoryImpl(
         calendarReminderItemDao.deleteByAccount(accountId)
     }
 
-    override suspend fun getSubscribedCalendars(accountId: AccountId): List<String> {
+    override suspend fun getSubscribedCalendars(accountId: AccountId): List<Calendar> {
         val service = calendarServiceFactory.create(accountId)
         val reminders = service.getReminders(1, null, null).reminders
         return reminders.map { it.calendar }

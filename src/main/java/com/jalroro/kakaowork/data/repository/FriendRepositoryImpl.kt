@@ -85,7 +85,7 @@ class FriendRepositoryImpl(
                             space = spaceRepository.getSpace(
                                 accountId,
                                 spaceId = it.user.spaceId,
-                                dataOnly = false
+                                isActiveSpace = false
                             ),
                             friend = it,
                             enableExternalConversation = cacheMap.getValue(it.user.spaceId)

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.repository
 
+import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.jalroro.kakaowork.data.converter.toEntity
 import com.jalroro.kakaowork.data.converter.toMessage
@@ -132,7 +133,7 @@ class MessageRepositoryImpl @Inject internal constructor(
         accountId: AccountId,
         conversationId: Long,
         conversationType: ConversationType
-    ): Flow<List<Message>> {
+    ): Flow<List<BaseMessage>> {
         val accountConversationId = AccountConversationId(accountId, conversationId)
         return if (conversationType.isSecret) {
             // The cached messages of this conversation are dropped once the collector stops.
@@ -140,7 +141,7 @@ class MessageRepositoryImpl @Inject internal constructor(
                 messageCache.messagesFlow(accountConversationId).map { messages -> messages.values.toList() },
                 sendMessageCache.sendMessagesFlow(accountConversationId).map { sendMessages -> sendMessages.values.toList() }
             ) { messages, sendMessages ->
-                messages + sendMessages.map { it.toMessage(accountId) }
+                messages + sendMessages
             }.onCompletion { messageCache.messages.remove(accountConversationId) }
         } else {
             // Local messages are shown together with outgoing ones in any of the four listed
@@ -153,7 +154,7 @@ class MessageRepositoryImpl @Inject internal constructor(
                     listOf(State.SENDING, State.TRANSCODING, State.FAILED, State.SENT)
                 )
             ) { messages, sendMessages ->
-                emit(messages.map { it.toMessage() } + sendMessages.map { it.toMessage(accountId) })
+                emit(messages.map { it.toMessage() } + sendMessages.map { it.toSendMessage() })
             }.distinctUntilChanged()
                 .onCompletion { failedMessages.clear() }
         }
@@ -466,7 +467,7 @@ class MessageRepositoryImpl @Inject internal constructor(
                     .distinctUntilChanged(),
                 conversationDao.bindConversation(accountId, conversationId)
                     .filterNotNull()
-                    .mapNotNull { it.lastMessageId }
+                    .mapNotNull { it.conversation.lastMessageId }
                     .distinctUntilChanged()
             ) { latestMessageId, lastMessageId -> Pair(latestMessageId, lastMessageId) }
                 .distinctUntilChanged()
@@ -685,7 +686,7 @@ class MessageRepositoryImpl @Inject internal constructor(
             }
         }
         // Anti-scrap entries stay stored but are never returned.
-        return linkScrapEntity?.takeIf { !it.isAntiScrap() }?.let { LinkScrap.from(it) }
+        return linkScrapEntity?.takeIf { !it.isAntiScrap }?.let { LinkScrap.from(it) }
     }
 
     override suspend fun getSnapshot(

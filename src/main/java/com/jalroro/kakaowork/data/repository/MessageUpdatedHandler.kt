@@ -15,9 +15,7 @@ internal class MessageUpdatedHandler(
 ) {
     suspend operator fun invoke(recv: MessageUpdateRecv) {
         val newMessage = recv.message
-        // Client message id and local file path are cleared on every update, in both the cache and
-        // database paths.
-        val entity = newMessage.toEntity(accountId).copy(clientMessageId = "", localFilePath = "")
+        val entity = newMessage.toEntity(accountId)
         // Secret conversations are updated in the message cache, others in the database
         if (conversationType.isSecret) {
             repository.messageCache.add(

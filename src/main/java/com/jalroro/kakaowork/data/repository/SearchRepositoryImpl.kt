@@ -83,7 +83,7 @@ class SearchRepositoryImpl internal constructor(
         val result = searchServiceFactory.create(id).search(
             scope.value,
             query,
-            "conversation_id@30"
+            groupCount = "conversation_id@30"
         )
         // Uses the first conversation group count in the response. If there is none, the result is
         // an empty list.
@@ -102,7 +102,7 @@ class SearchRepositoryImpl internal constructor(
         // Uses the first user group count in the response. If there is none, the result is an
         // empty list.
         return searchServiceFactory.create(id)
-            .search(scope.value, query, "user_id@30")
+            .search(scope.value, query, groupCount = "user_id@30")
             .groupCounts
             .filterIsInstance<UserGroupCount>()
             .firstOrNull()
@@ -114,7 +114,7 @@ class SearchRepositoryImpl internal constructor(
     }
 
     override suspend fun getSuggestBoard(id: AccountId, query: String?): List<BoardSuggestDto> {
-        return workboardServiceFactory.create(id).getBoardSuggest(query).data
+        return workboardServiceFactory.create(id).getBoardSuggest(query, null).data
     }
 
     override suspend fun getSuggestBots(
@@ -125,7 +125,7 @@ class SearchRepositoryImpl internal constructor(
         // Entries whose item is not a SuggestMemberItemDto are dropped, so fewer than the
         // requested 30 can come back.
         return suggestServiceFactory.create(id)
-            .getBotsSuggestion(query, 30, targetId = targetId)
+            .getBotsSuggestion(query, 30, convoId = targetId)
             .items.map { it.item }
             .filterIsInstance<SuggestMemberItemDto>()
     }
@@ -139,7 +139,7 @@ class SearchRepositoryImpl internal constructor(
             val workboardItems = if (wbTabType == WorkboardTabType.WORKBOARD) {
                 // A failed board suggestion request yields no boards but still returns members and
                 // conversations.
-                runCatching { workboardServiceFactory.create(id).getBoardSuggest(query).data }
+                runCatching { workboardServiceFactory.create(id).getBoardSuggest(query, null).data }
                     .getOrElse { emptyList() }
             } else emptyList()
 
@@ -173,7 +173,7 @@ class SearchRepositoryImpl internal constructor(
         targetId: Long?
     ): List<SuggestMemberItemDto> {
         return suggestServiceFactory.create(id)
-            .getUserSuggestion(query, 30, targetId = targetId)
+            .getUserSuggestion(query, 30, convoId = targetId)
             .items.map { it.item }
             .filterIsInstance<SuggestMemberItemDto>()
     }
@@ -233,7 +233,7 @@ class SearchRepositoryImpl internal constructor(
                 SearchItemEntry(
                     item = item,
                     count = 0,
-                    highlightDtos = listOf(HighlightDto.create(query))
+                    highlightDtos = listOf(HighlightDto.create(query.orEmpty()))
                 )
             }
         ).plus(
@@ -241,7 +241,7 @@ class SearchRepositoryImpl internal constructor(
                 SearchItemEntry(
                     item = board,
                     count = 0,
-                    highlightDtos = listOf(HighlightDto.create(query))
+                    highlightDtos = listOf(HighlightDto.create(query.orEmpty()))
                 )
             }
         )
@@ -328,7 +328,7 @@ class SearchRepositoryImpl internal constructor(
                             SearchItemEntry(
                                 item = data,
                                 count = response.totalCount?.toInt() ?: 0,
-                                highlightDtos = listOf(HighlightDto.create(query))
+                                highlightDtos = listOf(HighlightDto.create(query.orEmpty()))
                             )
                         }
 
@@ -368,7 +368,7 @@ class SearchRepositoryImpl internal constructor(
                             SearchItemEntry(
                                 item = data,
                                 count = response.totalCount?.toInt() ?: 0,
-                                highlightDtos = listOf(HighlightDto.create(query))
+                                highlightDtos = listOf(HighlightDto.create(query.orEmpty()))
                             )
                         }
 
@@ -491,14 +491,14 @@ class SearchRepositoryImpl internal constructor(
             // without a space limit.
             val scopeSpaceId = if (mySpaceOnly == true) spaceId.toString() else null
             val searchRespDto = searchServiceFactory.create(id).search(
-                type = scope.value,
+                scope = scope.value,
                 query = query,
                 cursor = key,
-                conversationId = convoIds,
-                userId = userIds,
-                createdAtStart = createdAtClause.first,
-                createdAtEnd = createdAtClause.second,
-                scopeSpaceId = scopeSpaceId
+                convoIds = convoIds,
+                userIds = userIds,
+                from = createdAtClause.first,
+                to = createdAtClause.second,
+                spaceIds = scopeSpaceId
             )
             val items = format(searchRespDto.items).map { item ->
                 SearchItemEntry(

@@ -16,27 +16,6 @@ internal class SendMessageMapCollector(
 
     override suspend fun emit(value: SendMessageEntity) {
         // The upload request reuses the message's requestId so both refer to the same send.
-        // uploadedInfo stays null when the row has none.
-        val mappedValue = SendMessage(
-            convoId = value.convoId,
-            requestId = value.requestId,
-            text = value.text,
-            type = value.type,
-            accountId = value.accountId.value,
-            sourceMessageId = value.sourceMessageId,
-            sourceUserId = value.sourceUserId,
-            emoticon = value.emoticon,
-            blindText = value.blindText,
-            uploadRequest = UploadRequest(
-                requestId = value.requestId,
-                uriInfo = value.attachments,
-                requestType = value.requestType
-            ),
-            state = value.state,
-            createdAt = value.createAt,
-            uploadedInfo = value.uploadedInfoEntity?.let(UploadedInfo::from)
-        )
-
-        collector.emit(mappedValue)
+        collector.emit(value.toSendMessage())
     }
 }

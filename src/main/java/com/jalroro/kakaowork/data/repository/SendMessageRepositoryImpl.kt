@@ -261,21 +261,6 @@ class SendMessageRepositoryImpl(
     override fun observeUploadProgress(localId: String): Flow<Int?> =
         UploadProgressFlow(progressFlow, localId).map { it.second }
 
-    private fun SendMessageEntity.toSendMessage(): SendMessage = SendMessage(
-        convoId = convoId,
-        requestId = requestId,
-        text = text,
-        type = type,
-        userId = accountId.value,
-        sourceMsgId = sourceMessageId,
-        sourceUserId = sourceUserId,
-        emoticon = emoticon,
-        blindText = blindText,
-        request = UploadRequest(requestId = requestId, uriInfo = attachments, type = requestType),
-        currentUploadState = state,
-        createdAt = createAt,
-        uploadedInfo = uploadedInfoEntity?.let(UploadedInfo::from),
-    )
 
     private fun SendMessage.toEntity(accountId: AccountId) = SendMessageEntity(
         requestId = requestId,
@@ -300,3 +285,19 @@ class SendMessageRepositoryImpl(
         },
     )
 }
+
+internal fun SendMessageEntity.toSendMessage(): SendMessage = SendMessage(
+    convoId = convoId,
+    requestId = requestId,
+    text = text,
+    type = type,
+    userId = accountId.value,
+    sourceMsgId = sourceMessageId,
+    sourceUserId = sourceUserId,
+    emoticon = emoticon,
+    blindText = blindText,
+    request = UploadRequest(requestId = requestId, uriInfo = attachments, type = requestType),
+    currentUploadState = state,
+    createdAt = createAt,
+    uploadedInfo = uploadedInfoEntity?.let(UploadedInfo::from),
+)

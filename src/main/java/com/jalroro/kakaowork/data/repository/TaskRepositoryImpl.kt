@@ -23,7 +23,7 @@ internal class TaskRepositoryImpl(
         // A new date string is built on each call, as zero-padded year-month-day in the default
         // locale and time zone, so the value changes at local midnight.
         return taskService.getTaskCount(
-            now = SimpleDateFormat(
+            basedDate = SimpleDateFormat(
                 "yyyy-MM-dd",
                 Locale.getDefault(),
             ).format(

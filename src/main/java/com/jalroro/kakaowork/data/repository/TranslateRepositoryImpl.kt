@@ -212,7 +212,7 @@ internal class TranslateRepositoryImpl(
                 messageExtraDao.translate(
                     conversationId = message.convoId,
                     messageId = translate.messageId,
-                    translatedText = translate.text,
+                    translatedText = translate.text.orEmpty(),
                 )
             }
         }

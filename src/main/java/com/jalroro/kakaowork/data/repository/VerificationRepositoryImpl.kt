@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.repository
 
+import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceObject
 import com.jalroro.kakaowork.data.source.remote.model.CheckOrgIdReq
 import com.jalroro.kakaowork.data.source.remote.model.ConfirmVerificationCodeReq
 import com.jalroro.kakaowork.data.source.remote.model.IdentificationDto
@@ -25,12 +26,12 @@ class VerificationRepositoryImpl(
     preferenceProvider: PreferenceProvider
 ) : VerificationRepository {
 
-    private val verificationTokens: NeroPreference<List<VerificationToken>> =
-        preferenceProvider.getVerificationTokenList()
+    private val verificationTokens: NeroPreferenceObject<List<VerificationToken>> =
+        preferenceProvider.verificationTokenList
 
     override suspend fun checkOrganizationId(organizationId: String): IdentificationDto {
         val response = identityVerificationService.checkOrganizationUrl(
-            CheckOrgIdReq(organizationUrl = organizationId)
+            CheckOrgIdReq(id = organizationId)
         )
         // This runs only after checkOrganizationUrl returns. If that call throws, nothing is
         // stored.

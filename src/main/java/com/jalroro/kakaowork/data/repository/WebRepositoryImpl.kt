@@ -14,7 +14,7 @@ class WebRepositoryImpl(
     override suspend fun getSsoEntryUrl(targetUrl: String?): String {
         // The account is read on every call, so the service is built for whichever local account
         // is current at that moment.
-        val accountId = preferenceProvider.getLocalAccount().entry.accountId
+        val accountId = preferenceProvider.localAccount.entry.accountId
         val webService = webServiceFactory.create(accountId)
         return webService.getSsoEntryUrl(SsoEntryUrlReq(targetUrl)).entryUrl
     }
@@ -24,5 +24,5 @@ class WebRepositoryImpl(
      * factory.
      */
     override suspend fun getWebMeta(url: String?) =
-        webMetaServiceFactory.create(preferenceProvider.getLocalAccount().entry.accountId).getWebMeta(url)
+        webMetaServiceFactory.create(preferenceProvider.localAccount.entry.accountId).getWebMeta(url)
 }

@@ -63,7 +63,7 @@ class WorkStatusRepositoryImpl internal constructor(
                         runCatching {
                             userServiceFactory.create(localAccount.get().accountId).getWorkStatus(
                                 subscribeUserIds.joinToString()
-                            ).also { workStatusDao.insert(it.map { WorkStatusEntity.from(it) }) }
+                            ).also { workStatusDao.insert(ArrayList(it.map { WorkStatusEntity.from(it) })) }
 
                             rtUserServiceFactory.create(localAccount.get().accountId)
                                 .subscribeUsers(
@@ -105,7 +105,7 @@ class WorkStatusRepositoryImpl internal constructor(
                 .observeUserStatusChanged()
                 .onEach { subscribeWorkStatus ->
                     workStatusDao.insert(
-                        subscribeWorkStatus.changed.map { userStatusItem -> WorkStatusEntity.from(userStatusItem) }
+                        ArrayList(subscribeWorkStatus.changed.map { userStatusItem -> WorkStatusEntity.from(userStatusItem) })
                     )
                 }.collect()
         }
@@ -189,7 +189,7 @@ class WorkStatusRepositoryImpl internal constructor(
             workStatusDao.insert(
                 userServiceFactory.create(localAccount.get().accountId)
                     .getWorkStatus(it.joinToString())
-                    .map(WorkStatusEntity::from)
+                    .mapTo(ArrayList(), WorkStatusEntity::from)
             )
         }
     }

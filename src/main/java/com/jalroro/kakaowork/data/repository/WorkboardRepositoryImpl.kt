@@ -304,7 +304,7 @@ class WorkboardRepositoryImpl internal constructor(
         query: String?,
     ): List<SharingSpaceDto> {
         val spaceId = getSpaceId(accountId)
-        return workboardServiceFactory.create(accountId).getSuggestGridSpaces(spaceId, boardId, query)
+        return workboardServiceFactory.create(accountId).getSuggestGridSpaces(spaceId, boardId, query.orEmpty())
             .data
     }
 
@@ -552,7 +552,7 @@ class WorkboardRepositoryImpl internal constructor(
                 visible,
                 if (autoJoin) 1 else 0,
                 notice,
-                sharingSpaceIds
+                sharingSpaceIds.orEmpty()
             )
         ).data
     }
@@ -693,7 +693,7 @@ class WorkboardRepositoryImpl internal constructor(
         userId: Long,
     ): WorkboardPagingSource<PostDto> {
         return WorkboardPagingSource {
-            val resp = workboardServiceFactory.create(foregroundAccountId).getUserPosts(userId, it)
+            val resp = workboardServiceFactory.create(foregroundAccountId).getUserPosts(getSpaceId(foregroundAccountId), userId, it)
             resp.copy(
                 data = resp.data.copy(
                     contents = getMentionInfoAugmented(foregroundAccountId, resp.data.contents)

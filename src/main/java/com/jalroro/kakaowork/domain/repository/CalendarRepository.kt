@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.domain.repository
 
+import com.jalroro.kakaowork.data.source.remote.model.Calendar
 import com.jalroro.kakaowork.data.source.local.database.entity.CalendarReminderEntity
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 
@@ -16,10 +17,7 @@ interface CalendarRepository {
 
     suspend fun deleteReminders(accountId: AccountId)
 
-    /**
-     * Returns an opaque Serializable? that callers must cast, and it may be null.
-     */
-    suspend fun getSubscribedCalendars(accountId: AccountId): List<String>
+    suspend fun getSubscribedCalendars(accountId: AccountId): List<Calendar>
 
     suspend fun updateReminderItems(accountId: AccountId, message: String?)
 

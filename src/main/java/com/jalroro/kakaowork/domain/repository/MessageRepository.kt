@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.domain.repository
 
+import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
 import com.jalroro.kakaowork.data.source.remote.model.message.LinkScrap
@@ -72,7 +73,7 @@ interface MessageRepository {
         accountId: AccountId,
         conversationId: Long,
         type: ConversationType
-    ): Flow<List<Message>>
+    ): Flow<List<BaseMessage>>
 
     /**
      * The return type is MutableStateFlow, so any caller can set the value that every other

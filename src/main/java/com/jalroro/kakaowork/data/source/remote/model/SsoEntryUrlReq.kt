@@ -7,5 +7,5 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 data class SsoEntryUrlReq(
     @JsonProperty("target_url")
-    val targetUrl: String,
+    val targetUrl: String?,
 )

@@ -12,7 +12,7 @@ interface CalendarService {
     @GET("/api/proxy/calendar/api/trust/v1/reminders")
     suspend fun getReminders(
         @Query("days") days: Int,
-        @Query("uuid") uuid: String,
-        @Query("device_id") deviceId: String,
+        @Query("uuid") uuid: String?,
+        @Query("device_id") deviceId: String?,
     ): CalendarResp
 }

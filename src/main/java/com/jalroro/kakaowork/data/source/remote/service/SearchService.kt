@@ -12,9 +12,9 @@ import retrofit2.http.Query
 
 internal interface SearchService {
     /**
-     * groupCount has no default and sits among defaulted parameters. Callers that skip the
-     * optional ones must therefore pass it by name. The id filters are single strings that
-     * Retrofit sends as one value each, so joining several ids is the caller's job.
+     * groupCount is only asked for when filter candidates are counted, so callers pass it by name.
+     * The id filters are single strings that Retrofit sends as one value each, so joining several
+     * ids is the caller's job.
      */
     @GET("/api/search/{scope}")
     suspend fun search(
@@ -25,7 +25,7 @@ internal interface SearchService {
         @Query("conversation_ids") convoIds: String? = null,
         @Query("from_dttm") from: String? = null,
         @Query("to_dttm") to: String? = null,
-        @Query("group_counts") groupCount: String,
+        @Query("group_counts") groupCount: String? = null,
         @Query("filter_space_ids") spaceIds: String? = null,
     ) : CollectionDto
 

@@ -35,7 +35,7 @@ internal interface SuggestService {
     suspend fun getBotsSuggestion(
         @Query("q") query: String?,
         @Query("limit") limit: Int,
-        @Query("type") type: String,
+        @Query("type") type: String? = null,
         @Query("conversation_id") convoId: Long?
     ): SuggestionResp
 }
