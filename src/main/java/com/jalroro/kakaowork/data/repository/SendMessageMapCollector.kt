@@ -2,8 +2,6 @@ package com.jalroro.kakaowork.data.repository
 
 import com.jalroro.kakaowork.data.source.local.database.entity.SendMessageEntity
 import com.jalroro.kakaowork.data.source.remote.model.message.SendMessage
-import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UploadRequest
-import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UploadedInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,5 +1,8 @@
 package com.jalroro.kakaowork.data.repository
 
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.flow.emitAll
 import com.jalroro.kakaowork.common.util.retry
 import com.jalroro.kakaowork.data.channel.connector.RTConnector
 import com.jalroro.kakaowork.data.di.RTConvoServiceProvider
@@ -37,14 +40,14 @@ import kotlin.coroutines.EmptyCoroutineContext
 import okhttp3.internal.toImmutableMap
 
 class VoiceChatRepositoryImpl internal constructor(
-    private val voiceServiceFactory: ServiceFactory<VoiceService>,
+    internal val voiceServiceFactory: ServiceFactory<VoiceService>,
     private val rtUserServiceFactory: ServiceFactory<RTUserService>,
     preferenceProvider: PreferenceProvider,
     private val channelConnector: RTConvoServiceProvider,
-    private val rtConnector: RTConnector,
+    internal val rtConnector: RTConnector,
 ) : VoiceChatRepository {
 
-    private val voiceChatCache = MutableStateFlow<Map<Long, VoiceChatStatus>>(mapOf())
+    internal val voiceChatCache = MutableStateFlow<Map<Long, VoiceChatStatus>>(mapOf())
     private var voiceChatState: State = State.DISCONNECTED
     private val requestSet = ConcurrentHashMap.newKeySet<Long>()
     private var job: Job? = null
@@ -67,21 +70,8 @@ class VoiceChatRepositoryImpl internal constructor(
         // Resubscribes whenever the realtime stream fails or completes, with no practical limit on
         // attempts.
         retry(Long.MAX_VALUE) {
-            rtConnector.observeActiveUserChannel { it }
-                .onEach { voiceChatConvo ->
-                    for (item in voiceChatConvo.entries.iterator()) {
-                        // Each entry replaces any existing status for its convoId; a true status
-                        // maps to OPEN and false to CLOSE. Other conversations keep their cached
-                        // status.
-                        voiceChatCache.value = voiceChatCache.value.filterNot { it.key == item.convoId }.toMutableMap()
-                            .apply {
-                                put(
-                                    item.convoId,
-                                    if (item.status) VoiceChatStatus.OPEN else VoiceChatStatus.CLOSE
-                                )
-                            }
-                    }
-                }.collect()
+            rtConnector.observeMergedUserChannel { _, service -> service.observeVoiceChatStatusChanged() }
+                .collect { VoiceChatCacheUpdater(this@VoiceChatRepositoryImpl)(it) }
         }
     }
 
@@ -101,7 +91,7 @@ class VoiceChatRepositoryImpl internal constructor(
                 val activeVoiceChats = kotlin.runCatching {
                     // The query is built from requestSet when the delay ends, so it can include
                     // ids added during the delay.
-                    voiceServiceFactory.create(accountId).getVoiceChatList(requestSet.joinToString(",")).conversationIds.toSet()
+                    voiceServiceFactory.create(requireNotNull(accountId)).getVoiceChatList(requestSet.joinToString(",")).conversationIds.toSet()
                 }.getOrElse {
                     emptySet()
                 }
@@ -125,44 +115,45 @@ class VoiceChatRepositoryImpl internal constructor(
     }
 
     override suspend fun join(
-        userId: AccountId?,
-        convoId: Long,
-        voiceChatUserId: String?,
-        muted: Boolean
+        accountId: AccountId?,
+        conversationId: Long,
+        voiceChatUserId: String,
+        isManual: Boolean
     ): List<VoiceChatUserDto> {
-        return voiceServiceFactory.create(userId).join(
+        // A manual join comes in with the microphone off.
+        return voiceServiceFactory.create(requireNotNull(accountId)).join(
             JoinUserDto(
-                convoId = convoId,
+                conversationID = conversationId,
                 voiceChatUserId = voiceChatUserId,
-                isMuted = if (muted) 1 else 0
+                mikeStatus = if (isManual) 0 else 1
             )
         ).voiceChatUsers
     }
 
     override suspend fun leave(
-        userId: AccountId?,
-        convoId: Long,
-        voiceChatUserId: String?
+        accountId: AccountId?,
+        conversationId: Long,
+        voiceChatUserId: String
     ) {
-        voiceServiceFactory.create(userId).leave(
+        voiceServiceFactory.create(requireNotNull(accountId)).leave(
             LeaveUserDto(
-                convoId = convoId,
+                conversationID = conversationId,
                 voiceChatUserId = voiceChatUserId
             )
         )
     }
 
     override suspend fun changeMicStatus(
-        userId: AccountId?,
-        convoId: Long,
-        voiceChatUserId: String?,
-        muted: Boolean
+        accountId: AccountId?,
+        conversationId: Long,
+        voiceChatUserId: String,
+        isOpen: Boolean
     ) {
-        voiceServiceFactory.create(userId).changeMikeStatus(
+        voiceServiceFactory.create(requireNotNull(accountId)).changeMikeStatus(
             MikeStatusDto(
-                convoId = convoId,
+                conversationID = conversationId,
                 voiceChatUserId = voiceChatUserId,
-                isMuted = if (muted) 1 else 0
+                mikeStatus = if (isOpen) 1 else 0
             )
         )
     }
@@ -170,80 +161,44 @@ class VoiceChatRepositoryImpl internal constructor(
     override fun observeJoined(accountId: AccountId, convoId: Long) = rtUserServiceFactory.create(accountId).observeVoiceChatJoined().filter {
         it.convoId == convoId
     }.map {
-        VoiceChatJoinedRecv(
-            voiceChatUserId = it.chatuserId,
-            retcode = it.retcode
-        )
+        VoiceChatUserDto(it.userId, it.platform, it.mikeStatus, it.voiceChatUserId)
     }
 
     override fun observeLeft(accountId: AccountId, convoId: Long) = rtUserServiceFactory.create(accountId).observeVoiceChatLefted().filter {
         it.convoId == convoId
     }.map {
-        VoiceChatLeftRecv(
-            voiceChatUserId = it.chatuserId,
-            retcode = it.retcode
+        VoiceChatUserDto(it.userId, it.platform, 0, it.voiceChatUserId)
+    }
+
+    override suspend fun getUsers(accountId: AccountId?, conversationId: Long) =
+        voiceServiceFactory.create(requireNotNull(accountId)).getUsers(conversationId).voiceChatUsers
+
+    // The room starts from the server's member list and follows this conversation's join, leave
+    // and microphone events.
+    override fun observeVoiceChatroomMembersInRoom(accountId: AccountId?, convoId: Long): Flow<List<VoiceChatUserDto>> = flow {
+        val service = rtUserServiceFactory.create(requireNotNull(accountId))
+        val members = voiceServiceFactory.create(accountId).getUsers(convoId).voiceChatUsers
+        emitAll(
+            merge(
+                service.observeVoiceChatJoined().filter { it.convoId == convoId },
+                service.observeVoiceChatLefted().filter { it.convoId == convoId },
+                service.observeVoiceChatUserMikeStatusChanged().filter { it.convoId == convoId }
+            ).scan(members) { users, event -> users.applyVoiceChatEvent(event) }
         )
     }
 
-    override suspend fun getUsers(accountId: AccountId?, convoId: Long) = voiceServiceFactory.create(accountId).getUsers(convoId).voiceChatUsers
+    // Each change of the conversation's voice chat user count fetches the list again.
+    override fun observeVoiceChatroomMembersInLobby(accountId: AccountId?, convoId: Long): Flow<List<VoiceChatUserDto>> =
+        ObserveVoiceChatroomMembersInLobbyUsersFlow(
+            ObserveVoiceChatroomMembersInLobbyMapFlow(channelConnector.bindConversationChannel(convoId) { it.observeVoiceChatUserCountChanged() }),
+            this,
+            requireNotNull(accountId),
+            convoId
+        ).onStart { ObserveVoiceChatroomMembersInLobbyCollector(this@VoiceChatRepositoryImpl, accountId, convoId)(this) }
 
-    override fun observeVoiceChatroomMembersInRoom(accountId: AccountId?, convoId: Long): Flow<List<VoiceChatUserDto>> {
-        val service = voiceServiceFactory.create(accountId)
-
-        return flow {
-            emit(
-                kotlin.runCatching {
-                    // A missing response or a failed request gives an empty id list, which filters
-                    // out every lobby user.
-                    service.getMemberListV1(convoId).response?.convo?.voiceChatUserIdList ?: listOf()
-                }.getOrElse {
-                    listOf()
-                }
-            )
-        }.flatMapConcat {
-            observeVoiceChatroomMembersInLobby(accountId, convoId)
-                .map { voiceChatUsers ->
-                    voiceChatUsers.filter { voiceChatUser ->
-                        it.contains(voiceChatUser.userId)
-                    }
-                }
-        }
-    }
-
-    override fun observeVoiceChatroomMembersInLobby(accountId: AccountId?, convoId: Long): Flow<List<VoiceChatUserDto>> {
-        return channelConnector.bindConversationChannel(convoId) {
-            it[FieldName.OPCODE] == RTOpNum.VOICE_CHAT_JOIN_RECV ||
-                    it[FieldName.OPCODE] == RTOpNum.VOICE_CHAT_LEFT ||
-                    it[FieldName.OPCODE] == RTOpNum.VOICE_CHAT_MIKE_STATUS_RECV ||
-                    it[FieldName.OPCODE] == RTOpNum.VOICE_CHAT_STATUS_RECV
-        }
-            .map { convos ->
-                convos.firstOrNull()?.voiceChatUsers
-            }
+    override fun observeVoiceChatUserCount(accountId: AccountId, convoId: Long): Flow<Int> =
+        ObserveVoiceChatUserCountMapFlow(channelConnector.bindConversationChannel(convoId) { it.observeVoiceChatUserCountChanged() })
+            .onStart { ObserveVoiceChatUserCountCollector(this@VoiceChatRepositoryImpl, accountId, convoId)(this) }
+            .map { it.toInt() }
             .distinctUntilChanged()
-            .map { voiceChatUsers ->
-                voiceChatUsers ?: getUsers(accountId, convoId)
-            }.onStart {
-                // Emits the current list before any realtime event arrives.
-                emit(getUsers(accountId, convoId))
-            }
-    }
-
-    override fun observeVoiceChatUserCount(accountId: AccountId, convoId: Long): Flow<Int> = channelConnector.bindConversationChannel(convoId) {
-        it[FieldName.OPCODE] == RTOpNum.VOICE_CHAT_JOIN_RECV ||
-                it[FieldName.OPCODE] == RTOpNum.VOICE_CHAT_LEFT
-    }.map { convos ->
-        convos.firstOrNull()?.voiceChatUsers?.size ?: 0
-    }.distinctUntilChanged().onStart {
-        // Seeds the count with a one-time fetch before realtime updates.
-        emit(getUsers(accountId, convoId).size)
-    }
-
-    sealed interface State {
-        object DISCONNECTED : State
-        object CONNECTING : State
-        object CALLING : State
-        data class CONNECTED(val voiceChatUserId: String, val convoId: Long, val accountId: AccountId) : State
-        data class ERROR(val message: String? = null) : State
-    }
 }

@@ -17,27 +17,27 @@ interface VoiceChatRepository {
 
     suspend fun getUsers(
         accountId: AccountId?,
-        spaceId: Long
+        conversationId: Long
     ): List<VoiceChatUserDto>
 
     suspend fun join(
         accountId: AccountId?,
-        spaceId: Long,
-        roomId: String?,
-        isMuted: Boolean
+        conversationId: Long,
+        voiceChatUserId: String,
+        isManual: Boolean
     ): List<VoiceChatUserDto>
 
     suspend fun leave(
         accountId: AccountId?,
-        spaceId: Long,
-        roomId: String?
+        conversationId: Long,
+        voiceChatUserId: String
     )
 
     suspend fun changeMicStatus(
         accountId: AccountId?,
-        spaceId: Long,
-        roomId: String?,
-        isMuted: Boolean
+        conversationId: Long,
+        voiceChatUserId: String,
+        isOpen: Boolean
     )
 
     fun observeVoiceChatroomMembersInRoom(
