@@ -74,12 +74,12 @@ class AccountRepositoryImpl(
      * Emits only when the space changes, not on other account updates.
      */
     override fun observeCurrentSpace() =
-        prefProvider.getLocalAccount().asFlow()
+        prefProvider.localAccount.asFlow()
             .distinctUntilChanged { old, new -> old.space == new.space }
             .map { it.space }
 
     override fun observeCurrentUser(): Flow<User> {
-        return prefProvider.getLocalAccount().asFlow()
+        return prefProvider.localAccount.asFlow()
             .distinctUntilChanged { old, new -> old.user == new.user }
             .map { it.user }
     }
@@ -160,14 +160,14 @@ class AccountRepositoryImpl(
     }
 
     override fun getCurrentAccount(): Account {
-        return prefProvider.getLocalAccount().entry
+        return prefProvider.localAccount.entry
     }
 
     /**
      * An empty stored account maps to null rather than to its id.
      */
     override fun getForegroundAccountId(): AccountId? {
-        val currentAccount = prefProvider.getLocalAccount().entry
+        val currentAccount = prefProvider.localAccount.entry
         if (currentAccount.isEmpty()) return null
 
         return currentAccount.accountId
@@ -183,13 +183,13 @@ class AccountRepositoryImpl(
     }
 
     override fun setCurrentAccount(account: Account) {
-        prefProvider.getLocalAccount().entry = account
+        prefProvider.localAccount.entry = account
     }
 
     override suspend fun computeCurrentAccount(mapper: (Account) -> Account) {
         // compute runs on Dispatchers.Default, off the caller's thread.
         withContext(Dispatchers.Default) {
-            prefProvider.getLocalAccount().compute(mapper)
+            prefProvider.localAccount.compute(mapper)
         }
     }
 
@@ -207,7 +207,7 @@ class AccountRepositoryImpl(
      * Mapped before distinctUntilChanged, so only id changes emit, not other account edits.
      */
     override fun observeForegroundAccountId(): Flow<AccountId?> {
-        return prefProvider.getLocalAccount().asFlow()
+        return prefProvider.localAccount.asFlow()
             .map { if (it.isEmpty()) null else it.accountId }
             .distinctUntilChanged()
     }
@@ -229,7 +229,7 @@ class AccountRepositoryImpl(
         rtConnector.observeMergedUserChannel { channel -> channel.observeInfoPush() }
 
     override suspend fun getCurrentMessageRetentionPeriod(): Long {
-        return prefProvider.getLocalAccount().entry.let {
+        return prefProvider.localAccount.entry.let {
             return@let spacePropertyDao.getSpaceProperty(it.user.spaceId)
                 ?.let { entity ->
                     if (entity.spacePlan == "Free" || entity.messageRetentionPeriodInMinutes <= 0)
@@ -333,7 +333,7 @@ class AccountRepositoryImpl(
     override suspend fun accountClear(id: AccountId) {
         accountTokenMap.remove(id)
         accountDao.delete(id)
-        prefProvider.isManuallyLogin().delete(id)
+        prefProvider.isManuallyLogin.delete(id)
         prefProvider.accountClear()
     }
 
@@ -388,7 +388,7 @@ class AccountRepositoryImpl(
                         // Relinking by refresh is tried only when the local SDK holds a token. The
                         // link popup is turned off first, even if the refresh then fails.
                         if (AuthApiClient.instance.hasToken()) {
-                            prefProvider.isShowKakaoLinkPopup().set(id, false)
+                            prefProvider.isShowKakaoLinkPopup.set(id, false)
 
                             runCatching {
                                 val oauthToken = KakaoLogin.refreshToken()
@@ -410,7 +410,7 @@ class AccountRepositoryImpl(
      */
     fun getAccountService(): AccountService {
         return accountServiceFactory.create(
-            prefProvider.getLocalAccount().entry.accountId
+            prefProvider.localAccount.entry.accountId
         )
     }
 }

@@ -34,18 +34,18 @@ internal class ConversationMediaContentsPagingSource(
                 is MediaPagingKey.InitialKey -> {
                     conversationService.getMediaInfo(
                         convoId = convoId,
-                        msgId = loadKey.messageId,
-                        isAround = 1,
-                        conditionType = "all"
+                        messageId = loadKey.messageId,
+                        offset = 1,
+                        type = "all"
                     )
                 }
 
                 is MediaPagingKey.AppendKey -> {
-                    conversationService.getMediaContents(convoId = convoId, size = 20, afterMessageId = loadKey.messageId)
+                    conversationService.getMediaContents(convoId = convoId, limit = 20, idGt = loadKey.messageId)
                 }
 
                 is MediaPagingKey.PrependKey -> {
-                    conversationService.getMediaContents(convoId = convoId, size = 20, beforeMessageId = loadKey.messageId)
+                    conversationService.getMediaContents(convoId = convoId, limit = 20, idLt = loadKey.messageId)
                 }
             }
             // Results are shown oldest first in reverse mode
@@ -55,28 +55,28 @@ internal class ConversationMediaContentsPagingSource(
             // direction.
             val prev = data
                 .firstOrNull { it.messageId < loadKey.messageId }
-                ?.let { MediaPagingKey.PrependKey(messageId = it.messageId) }
+                ?.let { MediaPagingKey.PrependKey(msgId = it.messageId) }
             val next = data
                 .lastOrNull { it.messageId > loadKey.messageId }
-                ?.let { MediaPagingKey.AppendKey(messageId = it.messageId) }
+                ?.let { MediaPagingKey.AppendKey(msgId = it.messageId) }
             LoadResult.Page(data = data, prevKey = prev, nextKey = next)
         } else {
             val response = when (loadKey) {
                 is MediaPagingKey.InitialKey -> {
                     conversationService.getMediaInfo(
                         convoId = convoId,
-                        msgId = loadKey.messageId,
-                        isAround = 1,
-                        conditionType = "all"
+                        messageId = loadKey.messageId,
+                        offset = 1,
+                        type = "all"
                     )
                 }
 
                 is MediaPagingKey.AppendKey -> {
-                    conversationService.getMediaContents(convoId = convoId, size = 20, beforeMessageId = loadKey.messageId)
+                    conversationService.getMediaContents(convoId = convoId, limit = 20, idLt = loadKey.messageId)
                 }
 
                 is MediaPagingKey.PrependKey -> {
-                    conversationService.getMediaContents(convoId = convoId, size = 20, afterMessageId = loadKey.messageId)
+                    conversationService.getMediaContents(convoId = convoId, limit = 20, idGt = loadKey.messageId)
                 }
             }
             // Server order is kept here, newest first. With key 100 and ids [110, 105, 100, 95,
@@ -84,10 +84,10 @@ internal class ConversationMediaContentsPagingSource(
             val data = response.media.map { repository.decrypt(it, loadFunc) }
             val prev = data
                 .firstOrNull { it.messageId > loadKey.messageId }
-                ?.let { MediaPagingKey.PrependKey(messageId = it.messageId) }
+                ?.let { MediaPagingKey.PrependKey(msgId = it.messageId) }
             val next = data
                 .lastOrNull { it.messageId < loadKey.messageId }
-                ?.let { MediaPagingKey.AppendKey(messageId = it.messageId) }
+                ?.let { MediaPagingKey.AppendKey(msgId = it.messageId) }
             LoadResult.Page(data = data, prevKey = prev, nextKey = next)
         }
     }

@@ -28,9 +28,9 @@ import kotlinx.coroutines.delay
 import timber.log.Timber
 
 class ConvoContentRepositoryImpl(
-    private val conversationServiceFactory: ServiceFactory<ConversationService>,
+    internal val conversationServiceFactory: ServiceFactory<ConversationService>,
     private val attachmentServiceFactory: ServiceFactory<AttachmentService>,
-    private val secretGarden: SecretGarden
+    internal val secretGarden: SecretGarden
 ) : ConvoContentRepository {
 
     override suspend fun getConvoRecentContents(id: AccountId, convoId: Long): RecentContentDto {
@@ -47,8 +47,8 @@ class ConvoContentRepositoryImpl(
     ): ContentPagingSource<FileDto> {
         return ContentPagingSource { cursor, size ->
             val secret: suspend () -> ByteArray = { secretGarden.getConvoSecret(accountId, convoId) }
-            val resp = conversationServiceFactory.create(accountId).getFileContents(convoId, cursor, size)
-            resp.nextCursor to resp.files.map { decrypt(it, secret) }
+            val resp = conversationServiceFactory.create(accountId).getFileContents(convoId, cursor, size, null)
+            resp.cursor to resp.files.map { decrypt(it, secret) }
         }
     }
 
@@ -60,9 +60,10 @@ class ConvoContentRepositoryImpl(
             override fun getRefreshKey(state: PagingState<String, LinkDto>): String? = null
 
             override suspend fun load(params: LoadParams<String>): LoadResult<String, LinkDto> = try {
+                // Links page by id: the next page holds the links older than the last one here.
                 val resp = conversationServiceFactory.create(accountId)
-                    .getLinkContents(convoId, params.key, params.loadSize)
-                LoadResult.Page(resp.links, prevKey = null, nextKey = resp.nextCursor)
+                    .getLinks(convoId, params.loadSize, params.key?.toLong())
+                LoadResult.Page(resp.links, prevKey = null, nextKey = resp.links.lastOrNull()?.id?.toString())
             } catch (e: Throwable) {
                 LoadResult.Error(e)
             }
@@ -76,7 +77,7 @@ class ConvoContentRepositoryImpl(
                 ContentPagingSource { cursor, size ->
                     val secret: suspend () -> ByteArray = { secretGarden.getConvoSecret(id, convoId) }
                     val resp = conversationServiceFactory.create(id).getMediaContents(convoId, cursor, size)
-                    resp.nextCursor to resp.media.map { decrypt(it, secret) }
+                    resp.cursor to resp.media.map { decrypt(it, secret) }
                 }
             }
         )
@@ -85,28 +86,12 @@ class ConvoContentRepositoryImpl(
     override fun getConversationMediaContents(
         accountId: AccountId,
         convoId: Long,
-        mediaId: Long,
-        enablePlaceholders: Boolean
-    ): Pager<MediaPagingKey, MediaDto> {
-        val config = PagingConfig(pageSize = 1, enablePlaceholders = enablePlaceholders)
-        val key = MediaPagingKey.InitialKey(mediaId)
-        return Pager(config, key) {
-            object : PagingSource<MediaPagingKey, MediaDto>() {
-                override fun getRefreshKey(state: PagingState<MediaPagingKey, MediaDto>): MediaPagingKey? = null
-
-                override suspend fun load(
-                    params: LoadParams<MediaPagingKey>
-                ): LoadResult<MediaPagingKey, MediaDto> = try {
-                    val secret: suspend () -> ByteArray = { secretGarden.getConvoSecret(accountId, convoId) }
-                    val resp = conversationServiceFactory.create(accountId)
-                        .getMediaContents(convoId, params.key, params.loadSize, enablePlaceholders)
-                    LoadResult.Page(resp.media.map { decrypt(it, secret) }, resp.prevKey, resp.nextKey)
-                } catch (e: Throwable) {
-                    LoadResult.Error(e)
-                }
-            }
+        messageId: Long,
+        isAppend: Boolean
+    ): Pager<MediaPagingKey, MediaDto> =
+        Pager(PagingConfig(pageSize = 20), MediaPagingKey.InitialKey(messageId)) {
+            ConversationMediaContentsPagingSource(convoId, this, accountId, isAppend)
         }
-    }
 
 
     override fun getDocument(
@@ -171,7 +156,7 @@ class ConvoContentRepositoryImpl(
     }
 
 
-    private suspend fun decrypt(dto: FileDto, function: suspend () -> ByteArray): FileDto =
+    internal suspend fun decrypt(dto: FileDto, function: suspend () -> ByteArray): FileDto =
         dto.copy(
             url = decrypt(
                 function,
@@ -182,7 +167,7 @@ class ConvoContentRepositoryImpl(
         )
 
     // Attachments that fail to decrypt are logged and left out.
-    private suspend fun decrypt(dto: MediaDto, function: suspend () -> ByteArray): MediaDto =
+    internal suspend fun decrypt(dto: MediaDto, function: suspend () -> ByteArray): MediaDto =
         dto.copy(
             items = dto.items.mapNotNull { item ->
                 runCatching { decrypt(item, function, dto.requestId) }

@@ -53,6 +53,18 @@ class VoiceChatRepositoryImpl internal constructor(
     private var job: Job? = null
 
 
+    /**
+     * Where the voice chat service stands: connected to one conversation's room, on the way
+     * there, paused by a phone call, failed with a message, or off.
+     */
+    sealed class State {
+        object DISCONNECTED : State()
+        object CONNECTING : State()
+        object CALLING : State()
+        data class CONNECTED(val convoId: Long, val accountId: AccountId, val voiceChatUserId: String) : State()
+        data class ERROR(val message: String?) : State()
+    }
+
     override fun saveState(state: State) {
         voiceChatState = state
     }

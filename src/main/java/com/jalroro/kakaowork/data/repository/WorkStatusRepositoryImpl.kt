@@ -88,7 +88,6 @@ class WorkStatusRepositoryImpl internal constructor(
         // clear the observed user ids when the app goes to the background
         MainScope().launch {
             BackgroundDetector.onForeground
-                .distinctUntilChanged()
                 .collectLatest { onForeground ->
                     if (!onForeground) {
                         // Every id is unsubscribed after the debounce. Observers still running
