@@ -29,7 +29,7 @@ internal class ConversationListTransform(
                 )
             }.filter {
                 // Drops temporary conversations and empty DMs that have no failed message
-                !it.isTemp() &&
+                !it.isTemp &&
                     (
                         it.type !=
                             ConversationType.DM ||

@@ -134,7 +134,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
                                  private val recentNoticeDao: RecentNoticeDao,
                                  private val featureFlagProvider: FeatureFlagProvider,
                                  private val userCache: UserCache,
-                                 private val sendMessageCache: SendMessageCache,
+                                 internal val sendMessageCache: SendMessageCache,
                                  private val prefProvider: PreferenceProvider
 ) : ConversationRepository {
     //Temp 대화 ID를 실제 대화 ID 로 전환시 해당 이벤트를 전달하는 역할의 SharedFlow 이며 replay 를 1로 두어 collect 하는 입장에서 temp 대화 ID 에 대한 이벤트 체크를 수행
@@ -148,7 +148,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
     private val cacheConvoChatBotUserIds = ArrayList<Long>()
 
     // Resets the stored recent notice when it was created from the given message
-    private suspend fun deleteRecentNotice(accountId: AccountId, message: Message) {
+    internal suspend fun deleteRecentNotice(accountId: AccountId, message: Message) {
         val recentNotice = recentNoticeDao.getRecentNotice(accountId, message.convoId)
         if (recentNotice != null && recentNotice.sourceMessageId == message.id) {
             // The notice is overwritten with an empty entry instead of being removed. This happens

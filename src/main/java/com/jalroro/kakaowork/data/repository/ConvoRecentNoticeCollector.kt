@@ -19,7 +19,7 @@ internal class ConvoRecentNoticeCollector(
             // With no message or a deleted source, an empty row replaces the stored notice.
             newEntity == null || value.message?.isSourceDeleted == true -> RecentNoticeEntity.empty(
                 accountId = accountId,
-                conversationId = conversationId
+                convoId = conversationId
             )
             // Keep the stored row when it is the same notice, so its local state survives
             else -> repository.dao.getRecentNotice(accountId, conversationId).let {

@@ -17,9 +17,9 @@ internal class DocumentPagingSource(
         val cursor = params.key
         val data = attachmentService.getPreviewAttachment(
             convoId = convoId,
-            messageId = attachmentId,
-            pageSize = if (cursor == null) 10 else null,
-            pageCursor = cursor,
+            attachmentId = attachmentId,
+            limit = if (cursor == null) 10 else null,
+            cursor = cursor,
             accessKey = accessKey
         )
         val urls = data.urls.map { url -> Uri.parse(url) }

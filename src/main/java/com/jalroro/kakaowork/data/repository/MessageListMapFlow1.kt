@@ -15,9 +15,9 @@ class MessageListMapFlow1(flow: MutableSharedFlow<ConcurrentHashMap<String, Mess
 
     override suspend fun collect(collector: FlowCollector<List<Message>>) {
         source.collect {
-            // Ordering by createdAt alone would leave equal timestamps in map iteration order, so
+            // Ordering by sendTime alone would leave equal timestamps in map iteration order, so
             // id breaks ties and keeps a fixed order between snapshots.
-            collector.emit(it.values.sortedWith(compareBy<Message> { message -> message.createdAt }.thenBy { message -> message.id }).toList())
+            collector.emit(it.values.sortedWith(compareBy<Message> { message -> message.sendTime }.thenBy { message -> message.id }).toList())
         }
     }
 }

@@ -63,14 +63,14 @@ class MessageRepositoryImpl @Inject internal constructor(
     internal val messageDao: MessageDao,
     private val conversationDao: ConversationDao,
     private val messageExtraDao: MessageExtraDao,
-    private val sendMessageDao: SendMessageDao,
+    internal val sendMessageDao: SendMessageDao,
     private val linkScrapDao: LinkScrapDao,
     private val rtConvoServiceProvider: RTConvoServiceProvider,
     private val rtUserServiceFactory: ServiceFactory<RTUserService>,
     private val messageServiceFactory: ServiceFactory<MessageService>,
     private val lazyAppInfoRepository: Lazy<AppInfoRepository>,
     internal val messageCache: MessageCache,
-    private val sendMessageCache: SendMessageCache
+    internal val sendMessageCache: SendMessageCache
 ) : MessageRepository {
     data class FirstMessageLoadedKey(val accountId: AccountId, val conversationId: Long)
 
@@ -420,7 +420,7 @@ class MessageRepositoryImpl @Inject internal constructor(
      */
     private val syncTimeTable = mutableMapOf<Pair<AccountId, Long>, Int>()
     private val mutex = Mutex()
-    private val failedMessages = ArrayList<SendMessage>()
+    internal val failedMessages = ArrayList<SendMessage>()
 
     override suspend fun forceSync(
         accountId: AccountId,
