@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.emitAll
 class AccountBadgeFlatMapper(
     private val accountRepository: AccountRepositoryImpl,
     private val accountId: AccountId
-) : suspend FlowCollector<AccountBadgeInfo>.(Boolean, ) -> Unit {
+) : suspend (FlowCollector<AccountBadgeInfo>, Boolean) -> Unit {
     override suspend fun invoke(
         flowCollector: FlowCollector<AccountBadgeInfo>,
         isSetAlarmOffAccount: Boolean

@@ -15,7 +15,7 @@ class AccountBadgeInfoCollector(
         downstream.emit(
             value ?: AccountBadgeInfo(
                 accountId = accountId,
-                badgeCount = 0
+                messageBadge = 0
             )
         )
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emitAll
 
 class AccountBadgesFlatMapper(
     private val accountRepository: AccountRepositoryImpl,
-) : suspend FlowCollector<List<AccountBadgeInfo>>.(Boolean) -> Unit {
+) : suspend (FlowCollector<List<AccountBadgeInfo>>, Boolean) -> Unit {
     override suspend fun invoke(
         flowCollector: FlowCollector<List<AccountBadgeInfo>>,
         isSetAlarmOffAccount: Boolean

@@ -1,5 +1,7 @@
 package com.jalroro.kakaowork.data.repository
 
+import com.jalroro.kakaowork.data.source.local.database.model.AccountBadgeInfo
+import kotlinx.coroutines.flow.transformLatest
 import com.kakao.sdk.auth.AuthApiClient
 import com.kakao.sdk.common.KakaoSdk
 import com.jalroro.kakaowork.common.util.requireNotNull
@@ -49,7 +51,7 @@ class AccountRepositoryImpl(
     private val prefProvider: PreferenceProvider,
     private val accountServiceFactory: ServiceFactory<AccountService>,
     private val spacePropertyDao: SpacePropertyDao,
-    private val convoExtraDao: ConvoExtraDao,
+    internal val convoExtraDao: ConvoExtraDao,
     private val rtConnector: RTConnector
 ) : AccountRepository {
     /**
@@ -84,37 +86,18 @@ class AccountRepositoryImpl(
             .map { it.user }
     }
 
-    override fun observeAccountBadges(): Flow<Boolean> {
-        return prefProvider.excludeAppBadge.asFlow()
+    // Accounts whose alarms are off are left out of the badges while the exclude flag is set.
+    override fun observeAccountBadges(): Flow<List<AccountBadgeInfo>> =
+        prefProvider.excludeAppBadge.asFlow()
             .distinctUntilChanged()
-            .flatMapLatest { excludeAppBadge ->
-                accountDao.observeAllAccount()
-                    .map { accounts ->
-                        if (excludeAppBadge) return@map false
-                        // An empty account list still runs the query, just with no ids. The first
-                        // non-null sum is taken as a one-shot snapshot, so a null or missing sum
-                        // counts as 0, which means no badge.
-                        val accountIds = accounts.map { account -> account.id }.toTypedArray()
-                        val unreadCount = convoExtraDao.countSumOfUnreadMessages(*accountIds)
-                            .filterNotNull()
-                            .firstOrNull()
-                            ?: 0L
-                        unreadCount > 0
-                    }
-            }
-    }
+            .transformLatest(AccountBadgesFlatMapper(this))
 
     /**
-     * Any change of the exclude flag restarts the per-account count flow. When the flag is set,
-     * the result is always false, whatever the count.
+     * Any change of the exclude flag restarts the per-account count flow.
      */
-    override fun observeAccountBadge(accountId: AccountId): Flow<Boolean> {
-        return prefProvider.excludeAppBadge.asFlow()
-            .flatMapLatest { excludeAppBadge ->
-                convoExtraDao.observeCountSumOfUnreadMessages(accountId)
-                    .map { count -> !excludeAppBadge && (count ?: 0L) > 0 }
-            }
-    }
+    override fun observeAccountBadge(accountId: AccountId): Flow<AccountBadgeInfo> =
+        prefProvider.excludeAppBadge.asFlow()
+            .transformLatest(AccountBadgeFlatMapper(this, accountId))
 
     /**
      * Any failure is logged and swallowed, so callers such as syncKakaoAccount never see an
@@ -223,10 +206,10 @@ class AccountRepositoryImpl(
     }
 
     override fun observeAlertPush() =
-        rtConnector.observeMergedUserChannel { channel -> channel.observeAlertPush() }
+        rtConnector.observeMergedUserChannel { _, channel -> channel.observeAlertPush() }
 
     override fun observeInfoPush() =
-        rtConnector.observeMergedUserChannel { channel -> channel.observeInfoPush() }
+        rtConnector.observeMergedUserChannel { _, channel -> channel.observeInfoPush() }
 
     override suspend fun getCurrentMessageRetentionPeriod(): Long {
         return prefProvider.localAccount.entry.let {
@@ -251,7 +234,7 @@ class AccountRepositoryImpl(
                 user = User.from(accountInfo.user),
                 space = accountInfo.space,
                 grid = accountInfo.toGrid(),
-                updatedAt = System.currentTimeMillis()
+                lastActivatedAt = System.currentTimeMillis()
             )
 
         accountDao.insert(AccountEntity.from(account))

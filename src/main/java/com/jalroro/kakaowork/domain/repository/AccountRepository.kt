@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.domain.repository
 
+import com.jalroro.kakaowork.data.source.remote.model.EventRecv
 import com.jalroro.kakaowork.data.source.local.database.model.AccountBadgeInfo
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.IdentificationEntity
@@ -149,7 +150,7 @@ interface AccountRepository {
      */
     fun observeAccountBadges(): Flow<List<AccountBadgeInfo>>
 
-    fun observeAlertPush(): Flow<Boolean>
+    fun observeAlertPush(): Flow<Pair<AccountId, EventRecv>>
 
-    fun observeInfoPush(): Flow<Boolean>
+    fun observeInfoPush(): Flow<Pair<AccountId, EventRecv>>
 }
