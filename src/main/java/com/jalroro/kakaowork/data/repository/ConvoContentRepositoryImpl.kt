@@ -105,7 +105,7 @@ class ConvoContentRepositoryImpl(
             override fun getRefreshKey(state: PagingState<Int, DocumentResp>): Int? = null
 
             override suspend fun load(params: LoadParams<Int>): LoadResult<Int, DocumentResp> = try {
-                val resp = service.getPreviewAttachment(convoId, fileId, params.loadSize, params.key, accessKey)
+                val resp = service.getPreviewAttachment(convoId, fileId, params.loadSize, params.key?.toString(), accessKey)
                 LoadResult.Page(listOf(resp), prevKey = null, nextKey = null)
             } catch (e: Throwable) {
                 LoadResult.Error(e)
