@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface RTConvoServiceProvider {
     /**
-     * The block receives untyped payloads, so it must check their type itself.
+     * The block picks the events to observe from the conversation's channel service.
      */
     fun <T> bindConversationChannel(
         conversationId: Long,

@@ -11,16 +11,16 @@ import com.jalroro.kakaowork.domain.usecase.message.UploadMessageException
 /**
  * Asks for one upload token per picked file and keeps them with a timestamp.
  */
-private suspend fun SendMessageRepositoryImpl.getUploadTokens(
+internal suspend fun SendMessageRepositoryImpl.getUploadTokens(
     attachmentService: AttachmentService,
     uploadReq: UploadRequest,
     convoId: Long
 ): UploadedInfo {
     val uploadTokenReq = UploadTokenReq(uploadReq.uriInfo.map { uriInfo ->
         FileMetaDto(
-            type = getUploadType(uploadReq, uriInfo),
+            fileType = getUploadType(uploadReq, uriInfo),
             fileName = uriInfo.displayName,
-            size = uriInfo.size
+            fileSize = uriInfo.size
         )
     })
     val tokenResponse = attachmentService.getUploadToken(convoId, uploadTokenReq)
@@ -36,8 +36,8 @@ private suspend fun SendMessageRepositoryImpl.getUploadTokens(
         UploadToken(
             fileName = it.fileName,
             canUpload = it.canUpload,
-            token = it.token,
-            endPoint = it.endPoint
+            uploadToken = it.token,
+            uploadEndPoint = it.endPoint
         )
     }
 

@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class SearchRepositoryImpl(
+class SearchRepositoryImpl internal constructor(
     private val suggestServiceFactory: ServiceFactory<SuggestService>,
     private val searchServiceFactory: ServiceFactory<SearchService>,
     private val workboardServiceFactory: ServiceFactory<WorkboardService>,
@@ -83,7 +83,7 @@ class SearchRepositoryImpl(
         val result = searchServiceFactory.create(id).search(
             scope.value,
             query,
-            "conversation_id@30"
+            groupCount = "conversation_id@30"
         )
         // Uses the first conversation group count in the response. If there is none, the result is
         // an empty list.
@@ -102,7 +102,7 @@ class SearchRepositoryImpl(
         // Uses the first user group count in the response. If there is none, the result is an
         // empty list.
         return searchServiceFactory.create(id)
-            .search(scope.value, query, "user_id@30")
+            .search(scope.value, query, groupCount = "user_id@30")
             .groupCounts
             .filterIsInstance<UserGroupCount>()
             .firstOrNull()
@@ -114,7 +114,7 @@ class SearchRepositoryImpl(
     }
 
     override suspend fun getSuggestBoard(id: AccountId, query: String?): List<BoardSuggestDto> {
-        return workboardServiceFactory.create(id).getBoardSuggest(query).data
+        return workboardServiceFactory.create(id).getBoardSuggest(query, null).data
     }
 
     override suspend fun getSuggestBots(
@@ -125,7 +125,7 @@ class SearchRepositoryImpl(
         // Entries whose item is not a SuggestMemberItemDto are dropped, so fewer than the
         // requested 30 can come back.
         return suggestServiceFactory.create(id)
-            .getBotsSuggestion(query, 30, targetId = targetId)
+            .getBotsSuggestion(query, 30, convoId = targetId)
             .items.map { it.item }
             .filterIsInstance<SuggestMemberItemDto>()
     }
@@ -139,7 +139,7 @@ class SearchRepositoryImpl(
             val workboardItems = if (wbTabType == WorkboardTabType.WORKBOARD) {
                 // A failed board suggestion request yields no boards but still returns members and
                 // conversations.
-                runCatching { workboardServiceFactory.create(id).getBoardSuggest(query).data }
+                runCatching { workboardServiceFactory.create(id).getBoardSuggest(query, null).data }
                     .getOrElse { emptyList() }
             } else emptyList()
 
@@ -173,7 +173,7 @@ class SearchRepositoryImpl(
         targetId: Long?
     ): List<SuggestMemberItemDto> {
         return suggestServiceFactory.create(id)
-            .getUserSuggestion(query, 30, targetId = targetId)
+            .getUserSuggestion(query, 30, convoId = targetId)
             .items.map { it.item }
             .filterIsInstance<SuggestMemberItemDto>()
     }
@@ -206,14 +206,14 @@ class SearchRepositoryImpl(
             // still returned.
             runCatching {
                 workboardServiceFactory.create(id)
-                    .searchPosts(keyword = query, limit = 3).data.contents
+                    .searchPosts(query = query, limit = 3).data.contents
             }.getOrElse { emptyList() }
         } else emptyList()
 
         val boards = if (wbTabType == WorkboardTabType.WORKBOARD) {
             runCatching {
                 workboardServiceFactory.create(id)
-                    .searchBoards(keyword = query, limit = 3).data.contents
+                    .searchBoards(query = query, limit = 3).data.contents
             }.getOrElse { emptyList() }
         } else emptyList()
 
@@ -224,24 +224,24 @@ class SearchRepositoryImpl(
             it.collectionType to format(it.items).map { item ->
                 SearchItemEntry(
                     item = item,
-                    totalCount = it.count,
-                    highlights = it.highlights
+                    count = it.count,
+                    highlightDtos = it.highlights
                 )
             }
         }.plus(
             "post" to posts.map { item ->
                 SearchItemEntry(
                     item = item,
-                    totalCount = 0,
-                    highlights = listOf(HighlightDto.create(query))
+                    count = 0,
+                    highlightDtos = listOf(HighlightDto.create(query.orEmpty()))
                 )
             }
         ).plus(
             "board" to boards.map { board ->
                 SearchItemEntry(
                     item = board,
-                    totalCount = 0,
-                    highlights = listOf(HighlightDto.create(query))
+                    count = 0,
+                    highlightDtos = listOf(HighlightDto.create(query.orEmpty()))
                 )
             }
         )
@@ -265,21 +265,21 @@ class SearchRepositoryImpl(
         // 0, and toInt keeps only the low 32 bits of a larger Long.
         return if (userId != null || boardId != null || includeComment != true || sortOrder != "relevant") {
             (workboardService.searchPosts(
-                keyword = query,
+                query = query,
                 userId = userId,
                 boardId = boardId,
                 includeComment = includeComment,
-                sort = sortOrder
+                sortOrder = sortOrder
             ).data.totalCount ?: 0L).toInt()
         } else {
             // 기본 검색 조건이면 게시판과 게시글 결과 수를 합산
-            (workboardService.searchBoards(keyword = query).data.totalCount ?: 0L).toInt() +
+            (workboardService.searchBoards(query = query).data.totalCount ?: 0L).toInt() +
                     (workboardService.searchPosts(
-                        keyword = query,
+                        query = query,
                         userId = userId,
                         boardId = boardId,
                         includeComment = includeComment,
-                        sort = sortOrder
+                        sortOrder = sortOrder
                     ).data.totalCount ?: 0L).toInt()
         }
     }
@@ -320,15 +320,15 @@ class SearchRepositoryImpl(
                         val boardCursor = currentKey?.removePrefix(BOARD_PREFIX)
 
                         val response = workboardService.searchBoards(
-                            keyword = query,
+                            query = query,
                             cursor = boardCursor
                         ).data
 
                         val dataItems = response.contents.map { data ->
                             SearchItemEntry(
                                 item = data,
-                                totalCount = response.totalCount?.toInt() ?: 0,
-                                highlights = listOf(HighlightDto.create(query))
+                                count = response.totalCount?.toInt() ?: 0,
+                                highlightDtos = listOf(HighlightDto.create(query.orEmpty()))
                             )
                         }
 
@@ -356,19 +356,19 @@ class SearchRepositoryImpl(
                         val postCursor = currentKey.removePrefix(POST_PREFIX).ifBlank { null }
 
                         val response = workboardService.searchPosts(
-                            keyword = query,
+                            query = query,
                             userId = userId,
                             boardId = boardId,
                             includeComment = includeComment,
-                            sort = sortOrder,
+                            sortOrder = sortOrder,
                             cursor = postCursor
                         ).data
 
                         val dataItems = response.contents.map { data ->
                             SearchItemEntry(
                                 item = data,
-                                totalCount = response.totalCount?.toInt() ?: 0,
-                                highlights = listOf(HighlightDto.create(query))
+                                count = response.totalCount?.toInt() ?: 0,
+                                highlightDtos = listOf(HighlightDto.create(query.orEmpty()))
                             )
                         }
 
@@ -491,20 +491,20 @@ class SearchRepositoryImpl(
             // without a space limit.
             val scopeSpaceId = if (mySpaceOnly == true) spaceId.toString() else null
             val searchRespDto = searchServiceFactory.create(id).search(
-                type = scope.value,
-                keyword = query,
+                scope = scope.value,
+                query = query,
                 cursor = key,
-                conversationId = convoIds,
-                userId = userIds,
-                createdAtStart = createdAtClause.first,
-                createdAtEnd = createdAtClause.second,
-                scopeSpaceId = scopeSpaceId
+                convoIds = convoIds,
+                userIds = userIds,
+                from = createdAtClause.first,
+                to = createdAtClause.second,
+                spaceIds = scopeSpaceId
             )
             val items = format(searchRespDto.items).map { item ->
                 SearchItemEntry(
                     item = item,
-                    totalCount = searchRespDto.count,
-                    highlights = searchRespDto.highlights
+                    count = searchRespDto.count,
+                    highlightDtos = searchRespDto.highlights
                 )
             }
             // action runs once per loaded page with the User items of that page, which may be an

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
-class WorkStatusRepositoryImpl(
+class WorkStatusRepositoryImpl internal constructor(
     private val workStatusDao: WorkStatusDao,
     private val userServiceFactory: ServiceFactory<UserService>,
     private val rtUserServiceFactory: ServiceFactory<RTUserService>,
@@ -63,7 +63,7 @@ class WorkStatusRepositoryImpl(
                         runCatching {
                             userServiceFactory.create(localAccount.get().accountId).getWorkStatus(
                                 subscribeUserIds.joinToString()
-                            ).also { workStatusDao.insert(it.map { WorkStatusEntity.from(it) }) }
+                            ).also { workStatusDao.insert(ArrayList(it.map { WorkStatusEntity.from(it) })) }
 
                             rtUserServiceFactory.create(localAccount.get().accountId)
                                 .subscribeUsers(
@@ -88,7 +88,6 @@ class WorkStatusRepositoryImpl(
         // clear the observed user ids when the app goes to the background
         MainScope().launch {
             BackgroundDetector.onForeground
-                .distinctUntilChanged()
                 .collectLatest { onForeground ->
                     if (!onForeground) {
                         // Every id is unsubscribed after the debounce. Observers still running
@@ -105,7 +104,7 @@ class WorkStatusRepositoryImpl(
                 .observeUserStatusChanged()
                 .onEach { subscribeWorkStatus ->
                     workStatusDao.insert(
-                        subscribeWorkStatus.changed.map { userStatusItem -> WorkStatusEntity.from(userStatusItem) }
+                        ArrayList(subscribeWorkStatus.changed.map { userStatusItem -> WorkStatusEntity.from(userStatusItem) })
                     )
                 }.collect()
         }
@@ -189,7 +188,7 @@ class WorkStatusRepositoryImpl(
             workStatusDao.insert(
                 userServiceFactory.create(localAccount.get().accountId)
                     .getWorkStatus(it.joinToString())
-                    .map(WorkStatusEntity::from)
+                    .mapTo(ArrayList(), WorkStatusEntity::from)
             )
         }
     }
