@@ -122,3 +122,26 @@ fun ActivityResultCaller.registerMultiPermissionLauncher(
         }
     })
 }
+
+/**
+ * Launching with a lambda runs it once the permission is granted (at once when it already is);
+ * on denial onDenied runs instead.
+ */
+fun ActivityResultCaller.registerForActivityResult(
+    permission: String,
+    onDenied: () -> Unit
+): ActivityResultLauncher<() -> Unit> =
+    registerForActivityResult(object : ActivityResultContract<() -> Unit, Pair<Boolean, () -> Unit>>() {
+        private var doIfHasGranted: () -> Unit = {}
+        private val wrapper = ActivityResultContracts.RequestPermission()
+        override fun createIntent(context: Context, input: () -> Unit): Intent {
+            doIfHasGranted = input
+            return wrapper.createIntent(context, permission)
+        }
+
+        override fun getSynchronousResult(context: Context, input: () -> Unit) =
+            wrapper.getSynchronousResult(context, permission)?.let { SynchronousResult(Pair(it.value, input)) }
+
+        override fun parseResult(resultCode: Int, intent: Intent?) =
+            Pair(wrapper.parseResult(resultCode, intent), doIfHasGranted)
+    }) { (hasGranted, doIfHasGranted) -> if (hasGranted) doIfHasGranted() else onDenied() }

@@ -25,8 +25,6 @@ import com.jalroro.kakaowork.extension.NetworkErrorManager
 import com.jalroro.kakaowork.service.MessagesSubscribeService
 import com.jalroro.kakaowork.ui.main.viewmodel.MainViewModel
 import com.jalroro.kakaowork.ui.registerForActivityResult
-import com.jalroro.kakaowork.util.AlertDialogUtil
-import com.jalroro.kakaowork.util.PrefsHelper
 import com.jalroro.kakaowork.widget.dialog.UnknownConvoTypeUpdateDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
@@ -49,7 +47,7 @@ class MainActivity : Hilt_MainActivity() {
     private lateinit var binding: MainActivityBinding
     private lateinit var bottomNavigationView: BottomNavigationView
     private lateinit var viewPager: ViewPager2
-    private val mainViewModel: MainViewModel by viewModels()
+    internal val mainViewModel: MainViewModel by viewModels()
     private var oneShotVersionCheck = true
     private lateinit var pageAdapter: MainPagerAdapter
     private var tabTypeFromCaller: MainTabType? = null
@@ -109,7 +107,7 @@ class MainActivity : Hilt_MainActivity() {
                 pageAdapter.tabs.find { tab ->
                     it.itemId == tab.id
                 }?.let { selectedTab ->
-                    viewPager.setCurrentItem(selectedTab.position, false)
+                    viewPager.setCurrentItem(pageAdapter.tabs.indexOf(selectedTab), false)
                     true
                 } ?: false
             }
@@ -123,7 +121,7 @@ class MainActivity : Hilt_MainActivity() {
                     supportFragmentManager.fragments
                         .find { fragment -> selectedTab.tabType.fragmentClazz.contains(fragment::class.java) }
                         ?.run {
-                            (this as? Selectable)?.onTabSelected()
+                            (this as? OnSelectedListener)?.onSelected()
                         }
                 }
             }
@@ -155,7 +153,7 @@ class MainActivity : Hilt_MainActivity() {
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .filterNotNull()
             .onEach {
-                binding.toolbar.setSpaceData(it)
+                binding.toolbar.setLogo(it.logoUrl, it.name) {}
             }
             .launchIn(lifecycleScope)
 
@@ -193,13 +191,7 @@ class MainActivity : Hilt_MainActivity() {
         mainViewModel.v2ActivatedAlert
             .flowWithLifecycle(this.lifecycle, Lifecycle.State.STARTED)
             .onEach {
-                AlertDialogUtil.createConfirmDialog(
-                    context = this@MainActivity,
-                    iconResId = R.drawable.ic_warn_sign_error,
-                    titleText = it.title,
-                    messageText = it.message,
-                    positiveButtonText = getString(R.string.confirm),
-                ).show()
+                `subscribeEvent$6`(it)
             }
             .launchIn(lifecycleScope)
 
@@ -236,11 +228,14 @@ class MainActivity : Hilt_MainActivity() {
                 }
 
                 // Polls only while a refresh token is stored.
-                if(!PrefsHelper.clientRefreshToken.isNullOrEmpty()) mainViewModel.updateWorkboardBadgeCount(baseMinute)
+                if(!mainViewModel.foregroundAccount.value?.authToken?.refreshToken.isNullOrEmpty()) mainViewModel.updateWorkboardBadgeCount(baseMinute)
 
                 delay(randomNum.toLong())
             }
         }
+
+        // A true value from the Kakao account link check opens the link dialog.
+        lifecycleScope.launch { subscribeEventLaunchBlock() }
 
         networkErrorManager.bindUi(lifecycleOwner = this, binding.layoutNetworkError)
     }
@@ -284,7 +279,7 @@ class MainActivity : Hilt_MainActivity() {
         return pageAdapter.tabs[viewPager.currentItem]
     }
 
-    private fun showKakaoLinkPopup() {
+    internal fun showKakaoLinkPopup() {
         lifecycleScope.launch {
             val isNeedCheckKakaoAuth = intent.getBooleanExtra("show_kakao_link_popup", true)
             mainViewModel.isNeedsKakaoAuth(isNeedCheckKakaoAuth)

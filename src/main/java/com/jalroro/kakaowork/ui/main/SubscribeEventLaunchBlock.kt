@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Collects only while the activity is at least CREATED; every true emission starts the dialog
  * activity again.
  */
-private suspend fun MainActivity.subscribeEventLaunchBlock() {
+internal suspend fun MainActivity.subscribeEventLaunchBlock() {
     mainViewModel
         .isShowKakaoLinkPopup
         .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)

@@ -4,5 +4,5 @@ package com.jalroro.kakaowork.domain.model.setting
  * Declaration order sets ordinals; reordering changes ordinal() and values() order.
  */
 enum class MainTabType {
-    USER_LIST, CONVO_LIST, APP_LIST, MORE, WORKBOARD
+    ME, CONVO_LIST, APP_LIST, MORE, WORKBOARD, AGIT
 }

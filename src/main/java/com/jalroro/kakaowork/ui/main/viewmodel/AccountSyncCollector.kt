@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
-private class AccountSyncCollector(
+internal class AccountSyncCollector(
     val model: MainViewModel,
     val scope: CoroutineScope
 ) : FlowCollector<AccountEntity> {
@@ -48,8 +48,8 @@ private class AccountSyncCollector(
                 .filterIsInstance<MessageReadRecv>()
                 .collectLatest {
                     model.messageNotificationProvider.cancelAndRead(
-                        accountId = entity.id,
-                        convId = it.conversationId
+                        id = entity.id,
+                        convoId = it.conversationId
                     )
                 }
         }
@@ -62,7 +62,7 @@ private class AccountSyncCollector(
                     model.e3Repository.updateUserKey(
                         accountId = entity.id,
                         spaceId = entity.user.spaceId,
-                        userKeyAliases = it
+                        symmetricKey = it
                     )
                 }
         }

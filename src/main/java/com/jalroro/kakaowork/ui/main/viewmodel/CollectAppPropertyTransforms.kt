@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 /**
  * 현재 앱 속성을 걸러 최신 값만 변환한 뒤 수집한다.
  */
-private suspend fun MainViewModel.collectAppPropertyTransforms() {
+internal suspend fun MainViewModel.collectAppPropertyTransforms() {
     // Null values are dropped, so FSpaceProperty is never built from null and _spaceProperty keeps
     // the last non-null property.
     spaceRepository.observeCurrentAppProperty()

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.main.viewmodel
 
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
@@ -14,11 +15,11 @@ class ForegroundAccountObserver(
                 when {
                     // Two accounts whose myId are both empty count as the same, so changes in
                     // other fields are dropped.
-                    old.myId.isEmpty() && new.myId.isEmpty() -> true
+                    old.id == AccountId.EMPTY && new.id == AccountId.EMPTY -> true
                     // 그 외 같은 값은 예외처리
                     else -> old == new
                 }
             }
-            .collect(ForegroundAccountCollector(viewModel, scope))
+            .collect(AccountSyncCollector(viewModel, scope))
     }
 }

@@ -4,7 +4,7 @@ import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-private suspend fun MainViewModel.emitAccountBadge(
+internal suspend fun MainViewModel.emitAccountBadge(
     flowCollector: FlowCollector<Any?>,
     accountId: AccountId,
 ) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
  * Runs until the upstream flow completes. A map holding only the given account is emitted empty,
  * not skipped.
  */
-private suspend fun MainViewModel.emitGlobalSpaceBadge(
+internal suspend fun MainViewModel.emitGlobalSpaceBadge(
     flowCollector: FlowCollector<Any?>,
     accountId: AccountId,
 ) {

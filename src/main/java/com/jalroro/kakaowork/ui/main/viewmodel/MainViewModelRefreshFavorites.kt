@@ -5,10 +5,10 @@ import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
 /**
  * A failed type lookup falls back to the saved preference, so sync still runs.
  */
-private suspend fun MainViewModel.refreshFavorites(account: AccountEntity) {
+internal suspend fun MainViewModel.refreshFavorites(account: AccountEntity) {
     val type = runCatching {
         favoriteRepository.getFavoriteType(accountId = account.id)
     }.getOrElse { preferenceProvider.favoriteOrderType.entry }
 
-    favoriteRepository.sync(accountId = account.id, type = type)
+    favoriteRepository.sync(accountId = account.id, orderType = type)
 }

@@ -6,14 +6,14 @@ import com.jalroro.kakaowork.extension.error.handleNeroError
 
 import timber.log.Timber
 
-private suspend fun MainViewModel.refreshForAccount(accountId: AccountId) {
+internal suspend fun MainViewModel.refreshForAccount(accountId: AccountId) {
     // Failures are logged and handled here and are never rethrown to the caller.
     runCatching {
         e3Repository.checkDeviceApproved(accountId = accountId)
     }.onSuccess { response ->
         if (!response) {
             // A false check result is handled like an invalid OAuth token.
-            handleInvalidOauthToken(reason = "")
+            handleInvalidOauthToken(errorCode = "")
         }
     }.onFailure { cause ->
         Timber.e(cause)

@@ -8,16 +8,16 @@ import timber.log.Timber
 /**
  * Each step has its own runCatching, so one failure never skips the others.
  */
-private suspend fun MainViewModel.refreshGrid(account: AccountEntity) {
+internal suspend fun MainViewModel.refreshGrid(account: AccountEntity) {
     runCatching {
         val space = spaceRepository.getSpace(
             accountId = account.id,
             spaceId = account.user.spaceId,
-            fresh = true,
+            isActiveSpace = true,
         )
         // The space goes to both the current account and the stored row.
-        accountRepository.computeCurrentAccount { entity ->
-            entity.copy(space = space)
+        accountRepository.computeCurrentAccount {
+            copy(space = space)
         }
         val account0 = accountRepository.getAccount(account.id)
         // A missing stored row leaves only the current account updated.
@@ -31,8 +31,8 @@ private suspend fun MainViewModel.refreshGrid(account: AccountEntity) {
 
     runCatching {
         val info = spaceRepository.getGridInfo(accountId = account.id)
-        accountRepository.computeCurrentAccount { entity ->
-            entity.copy(gridInfo = info)
+        accountRepository.computeCurrentAccount {
+            copy(grid = info)
         }
     }.onFailure { cause ->
         Timber.w(cause)
@@ -42,8 +42,8 @@ private suspend fun MainViewModel.refreshGrid(account: AccountEntity) {
     runCatching {
         spaceRepository.syncSpaceAppProperty(
             accountId = account.id,
-            spaceId = account.user.spaceId,
-            fresh = false,
+            organizationId = account.user.spaceId,
+            isAdRequest = false,
         )
     }.onFailure { cause ->
         handleNeroError(cause)
