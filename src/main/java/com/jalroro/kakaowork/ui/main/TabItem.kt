@@ -36,10 +36,10 @@ enum class TabItem(
 /** The page classes of a tab type, matched against the attached fragments when a tab is tapped again. */
 val MainTabType.fragmentClazz: List<Class<out Fragment>>
     get() = when (this) {
-        MainTabType.ME -> listOf(MyTabFragment::class.java)
-        MainTabType.CONVO_LIST -> listOf(ConvoListFragment::class.java)
-        MainTabType.WORKBOARD -> listOf(WorkboardMainFragment::class.java)
-        MainTabType.AGIT -> listOf(AgitRedirectFragment::class.java)
-        MainTabType.APP_LIST -> listOf(BotListFragment::class.java)
-        MainTabType.MORE -> listOf(MoreFragment::class.java)
+        MainTabType.ME -> listOf<Class<out Fragment>>(MyTabFragment::class.java)
+        MainTabType.CONVO_LIST -> listOf<Class<out Fragment>>(ConvoListFragment::class.java)
+        MainTabType.WORKBOARD -> listOf<Class<out Fragment>>(WorkboardMainFragment::class.java)
+        MainTabType.AGIT -> listOf<Class<out Fragment>>(AgitRedirectFragment::class.java)
+        MainTabType.APP_LIST -> listOf<Class<out Fragment>>(BotListFragment::class.java)
+        MainTabType.MORE -> listOf<Class<out Fragment>>(MoreFragment::class.java)
     }

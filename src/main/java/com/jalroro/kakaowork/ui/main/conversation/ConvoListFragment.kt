@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import androidx.collection.dismissDlgIfExist
 
 @AndroidEntryPoint
-class ConvoListFragment : HostedFragment(), OnCreateContextMenuListener, OnSelectedListener {
+class ConvoListFragment : Hilt_ConvoListFragment(), OnCreateContextMenuListener, OnSelectedListener {
 
     private val viewModel: ConvoListViewModel by viewModels()
 

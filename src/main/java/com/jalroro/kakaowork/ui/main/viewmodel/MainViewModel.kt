@@ -302,8 +302,8 @@ class MainViewModel(
     suspend fun updateGlobalSpaceBadgeInfo() {
         val accountId = foregroundAccountId.value
         accountRepository.getAllAccounts()
-            .filter { it.id != accountId }
-            .forEach { conversationRepository.sync(it.id) }
+            .filter { it.accountId != accountId }
+            .forEach { conversationRepository.sync(it.accountId) }
     }
 
     private var lastPolledMinute: Int? = null
@@ -321,10 +321,10 @@ class MainViewModel(
         runCatching {
             accountRepository.getKakaoAccountLink()
         }.onSuccess {
-            preferenceProvider.isShowKakaoLinkPopup().set(accountId, false)
+            preferenceProvider.isShowKakaoLinkPopup.set(accountId, false)
         }.onFailure { e ->
             if (e is NeroError && e.code == "not_found_user") {
-                val isShow: Boolean = preferenceProvider.isShowKakaoLinkPopup().get(accountId)
+                val isShow: Boolean = preferenceProvider.isShowKakaoLinkPopup.get(accountId)
                 _isShowKakaoLinkPopup.emit(isShow)
             }
         }
