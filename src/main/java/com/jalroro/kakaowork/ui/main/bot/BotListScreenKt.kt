@@ -303,7 +303,7 @@ fun BotListScreen(
         }
         item {
             BotList(
-                categorizedBots = botListState.value.categorizedBots,
+                categorizedBots = botListState.value.botList,
                 event = { viewModel.onBotItemEvent(it) }
             )
         }

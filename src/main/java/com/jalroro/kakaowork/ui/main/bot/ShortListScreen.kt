@@ -66,7 +66,7 @@ fun ShortListScreen(
                                     it
                                 ) { event ->
                                     onShortcutItemClick(context,
-                                        (event as BotItemEvent.OnShortcutClick).shortcut,
+                                        (event as BotItemEvent.ShortcutClick).shortcut,
                                         deepLinks,
                                         scope)
                                 }

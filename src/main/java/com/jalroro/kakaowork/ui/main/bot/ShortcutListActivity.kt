@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.main.bot
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import com.jalroro.kakaowork.ui.KwActivity
+import android.content.Context
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.data.source.remote.model.ShortcutDto
 import com.jalroro.kakaowork.deeplink.DeepLinks
@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ShortcutListActivity : KwActivity() {
+class ShortcutListActivity : Hilt_ShortcutListActivity() {
     /**
      * Filled by Hilt during super.onCreate, before setContent first reads it.
      */
@@ -21,7 +21,8 @@ class ShortcutListActivity : KwActivity() {
      * A missing extra yields an empty list, so the screen shows no shortcuts.
      */
     private val shortcutList: List<ShortcutDto> by lazy {
-        intent.getParcelableArrayListExtra<ShortcutDto>(NavRoute.BOT_SHORTCUT_LIST_EXTRA_NAME) ?: emptyList()
+        @Suppress("UNCHECKED_CAST")
+        (intent.getSerializableExtra("shortcut_list") as? List<ShortcutDto>) ?: emptyList()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,5 +33,10 @@ class ShortcutListActivity : KwActivity() {
                 ShortListScreen(shortcuts = shortcutList, deepLinks)
             }
         }
+    }
+
+    companion object {
+        /** Opens the full list of the given shortcuts. */
+        fun start(context: Context, shortcuts: List<ShortcutDto>) = ShortcutListLaunchAction(context, shortcuts).invoke()
     }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class CreateSecretConversationActivity : ComponentActivity() {
+class CreateSecretConversationActivity : Hilt_CreateSecretConversationActivity() {
 
     private val viewModel: CreateSecretConversationViewModel by viewModels()
 

@@ -2,14 +2,17 @@ package com.jalroro.kakaowork.ui.main.bot.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.common.util.throttleLatest
+import com.jalroro.kakaowork.ui.main.bot.BotItemEvent
+import com.jalroro.kakaowork.ui.main.bot.MarketingBannerEvent
 import com.jalroro.kakaowork.data.FeatureFlagProvider
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.BotRepository
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -76,7 +79,7 @@ class BotListViewModel(
                     viewModelScope.launch {
                         runCatching { botRepository.getShortcutList(accountId) }
                             .getOrDefault(emptyList())
-                            .let { items -> _botListState.update { state -> state.copy(shortcuts = items) } }
+                            .let { items -> _botListState.update { state -> state.copy(shortCutList = items) } }
                     }
                     viewModelScope.launch {
                         runCatching {
@@ -91,7 +94,7 @@ class BotListViewModel(
                             return@runCatching categories
                         }
                             .getOrElse { emptyList() }
-                            .let { categories -> _botListState.update { it.copy(categories = categories) } }
+                            .let { categories -> _botListState.update { it.copy(botList = categories) } }
                     }
                 }
                 .catch { Timber.e(it) }
@@ -124,9 +127,44 @@ class BotListViewModel(
         }
     }
 
+    /**
+     * Links the screen opens: a tapped bot's link or the banner's page. No replay; one pending link
+     * is buffered.
+     */
+    private val _openLink = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val openLink = _openLink.asSharedFlow()
+
+    fun onBotItemEvent(event: BotItemEvent) {
+        if (event is BotItemEvent.Click) {
+            _openLink.tryEmit(event.bot.link)
+        }
+    }
+
+    fun onMarketingBannerEvent(event: MarketingBannerEvent) {
+        when (event) {
+            MarketingBannerEvent.Click -> {
+                Analytics.event("Apps", "배너 클릭", null)
+                _openLink.tryEmit(BANNER_URL)
+            }
+
+            MarketingBannerEvent.Close -> {
+                Analytics.event("Apps", "배너_닫기 버튼_클릭", null)
+                // With no foreground account nothing is recorded; otherwise the dismiss time is
+                // stored per account, which hides the banner for the rest of the day.
+                accountRepository.getForegroundAccountId()?.let { accountId ->
+                    preferenceProvider.dismissBannerAt[accountId] = System.currentTimeMillis()
+                }
+            }
+        }
+    }
+
     fun onTabIconReselected() {
         viewModelScope.launch {
             _scrollToTop.emit(Unit)
         }
+    }
+
+    companion object {
+        const val BANNER_URL = "https://vendor.example/service/workspace"
     }
 }
