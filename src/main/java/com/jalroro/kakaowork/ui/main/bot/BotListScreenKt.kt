@@ -253,6 +253,8 @@ fun BotListScreen(
         ShortcutDto(
             id = 0,
             name = stringResource(R.string.video_conference),
+            installUrl = null,
+            urlScheme = null,
             types = listOf("android"),
             iconUrl = "file:///android_asset/apps_04.png",
             scheme = "kakaowork://meeting",
