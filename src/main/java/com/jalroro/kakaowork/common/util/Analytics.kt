@@ -15,7 +15,7 @@ object Analytics {
         page: String?,
         actionName: String,
         kind: ActionKind?,
-        map: Map<String, Any>?
+        map: Map<String, Any>? = null
     ) {
         val logBuilder = tiaraTracker.trackEvent(actionName)
             .page(page)
@@ -50,7 +50,7 @@ object Analytics {
         logBuilder.track()
     }
 
-    fun event(page: String?, actionName: String, map: Map<String, Any?>?) {
+    fun event(page: String?, actionName: String, map: Map<String, Any?>? = null) {
         // Drops entries with null values to fit the non-null map overload; a null map stays null.
         val metaContext = map?.mapNotNull {
             it.value?.let { v ->

@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
-import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -22,7 +21,6 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.domain.model.setting.MainTabType
 import com.jalroro.kakaowork.databinding.MainActivityBinding
 import com.jalroro.kakaowork.extension.NetworkErrorManager
-import com.jalroro.kakaowork.service.MessagesSubscribeService
 import com.jalroro.kakaowork.ui.main.viewmodel.MainViewModel
 import com.jalroro.kakaowork.ui.registerForActivityResult
 import com.jalroro.kakaowork.widget.dialog.UnknownConvoTypeUpdateDialogFragment
@@ -141,12 +139,8 @@ class MainActivity : Hilt_MainActivity() {
             }
         }.launchIn(lifecycleScope)
 
-        lifecycleScope.launch {
-            MessagesSubscribeService.secretConvoDeleteNoticeEvent.collectLatest { convoId ->
-                mainViewModel.fetchConversation(convoId) ?: return@collectLatest
-                Toast.makeText(applicationContext, R.string.toast_view_workboard_secret_convo_info, Toast.LENGTH_LONG).show()
-            }
-        }
+        // A secret conversation chosen for deletion opens its deletion notice.
+        lifecycleScope.launch { `initSecretConvoDeleteNotice$1`() }
 
         // Collection stops below STARTED, so the toolbar is only updated while visible.
         mainViewModel.space

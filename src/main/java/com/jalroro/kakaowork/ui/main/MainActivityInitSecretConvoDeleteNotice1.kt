@@ -6,6 +6,6 @@ import com.jalroro.kakaowork.ui.conversation.message.secret_chat_notice.SecretCo
 internal suspend fun MainActivity.`initSecretConvoDeleteNotice$1`() {
     // Collect suspends until the flow ends, and each emitted value opens one notice screen.
     mainViewModel.openSecretConvoDeleteNotice.collect {
-        startActivityExt(SecretConvoDeleteNoticeActivity.getIntent(this, it))
+        startActivityExt(this, SecretConvoDeleteNoticeActivity.getIntent(this, it))
     }
 }

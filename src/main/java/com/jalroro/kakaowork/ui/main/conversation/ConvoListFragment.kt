@@ -15,6 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.core.view.MenuHost
@@ -31,17 +32,20 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.composable.dialog.SilentLeaveDialog
+import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationStatus
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoSortType
 import com.jalroro.kakaowork.internal.setOkButton
 import com.jalroro.kakaowork.internal.viewLifecycleScope
 import com.jalroro.kakaowork.internal.withLoading
+import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.conversation.picker.CreateConvoPickerActivity
 import com.jalroro.kakaowork.ui.main.CreateConversationDialog
 import com.jalroro.kakaowork.ui.main.OnSelectedListener
 import com.jalroro.kakaowork.ui.main.viewmodel.MainViewModel
 import com.jalroro.kakaowork.ui.search.SearchActivity
 import com.jalroro.kakaowork.ui.search.item.SearchEntryPointType
+import com.jalroro.kakaowork.ui.task.TaskActivity
 import com.jalroro.kakaowork.ui.voice.VoiceChatService
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
@@ -78,7 +82,7 @@ class ConvoListFragment : Hilt_ConvoListFragment(), OnCreateContextMenuListener,
                 viewModel.accountId.value?.run {
                     viewModel.conversationRepository.observeSyncTriggerEvent(this)
                         .debounce(1200L)
-                        .onEach(viewModel::subscribeSyncTriggerEvent)
+                        .onEach(viewModel.subscribeSyncTriggerEvent(this))
                         .collect()
                 }
             }
@@ -99,7 +103,7 @@ class ConvoListFragment : Hilt_ConvoListFragment(), OnCreateContextMenuListener,
                         MaterialAlertDialogBuilder(requireActivity()).apply {
                             setTitle(R.string.switching_conversation_dialog_title)
                             setMessage(message)
-                            setOkButton(R.string.btn_confirm)
+                            setOkButton(R.string.btn_confirm) {}
                             show()
                         }
 
@@ -142,22 +146,22 @@ class ConvoListFragment : Hilt_ConvoListFragment(), OnCreateContextMenuListener,
 
                             SilentLeaveDialog(
                                 title = R.string.alert_title_convo_leave,
-                                description = description,
+                                message = description,
                                 isGroup = silentLeaveUiState.isGroup,
-                                confirmBtnTxt = R.string.silent_leave,
-                                enable = isEnableLeaveConversationQuietly,
-                                goToWebUrl = ::showNormalWebWithQueriesAndHash,
-                                onPositiveClick = { isSilentLeave ->
+                                checkMsg = R.string.silent_leave,
+                                enableLeaveConversationQuietly = isEnableLeaveConversationQuietly,
+                                onDismissRequest = { mainViewModel.openDialog(false) },
+                                onConfirm = { isSilentLeave ->
                                     mainViewModel.openDialog(false)
 
                                     viewLifecycleScope.launch {
                                         withLoading {
                                             // if same conversation id, stop the call
-                                            if(VoiceChatService.isRunning) {
+                                            if(VoiceChatService.isRunning()) {
                                                 // A running call is stopped only when it belongs to
                                                 // the conversation being left. A null current id
                                                 // never matches.
-                                                val currentConversationId = VoiceChatService.currentConversationId
+                                                val currentConversationId = VoiceChatService.getCurrentConversationId()
                                                 val targetConversationId = silentLeaveUiState.conversationId
                                                 if (currentConversationId != null && currentConversationId == targetConversationId) {
                                                     VoiceChatService.stop(requireContext())
@@ -166,8 +170,8 @@ class ConvoListFragment : Hilt_ConvoListFragment(), OnCreateContextMenuListener,
                                             // A silent leave sends no leave message; a normal
                                             // leave sends one.
                                             mainViewModel.leave(
-                                                conversationId = silentLeaveUiState.conversationId,
-                                                isSendMessage = !isSilentLeave
+                                                id = silentLeaveUiState.conversationId,
+                                                isSilent = isSilentLeave
                                             )
                                         }
                                     }
@@ -200,19 +204,17 @@ class ConvoListFragment : Hilt_ConvoListFragment(), OnCreateContextMenuListener,
      */
     private val convoListEventHandler: (ConvoListEvent) -> Unit = { event ->
         when (event) {
-            is ConvoListEvent.FetchUnread -> mainViewModel.fetchUnread()
-            is ConvoListEvent.SwitchPinned -> {
-                with(event.conversation) {
-                    // Flips the current pinned state of the tapped conversation.
-                    viewModel.setPinned(conversationId, !pinned)
-                }
-            }
-            is ConvoListEvent.SetMute -> with(event.conversation) {
-                // Toggles mute: a muted conversation gets alerts back, an unmuted one is muted.
-                if (muted) viewModel.setAlert(conversationId)
-                else viewModel.setMute(conversationId)
-            }
-            is ConvoListEvent.ClickConversation -> {
+            is ConvoListEvent.ClickNewTodo -> startActivity(TaskActivity.getIntent(requireContext()))
+            // Pin, alarm, read-all and leave are the conversation's settings sheet; its model reads
+            // the conversation id from the arguments.
+            is ConvoListEvent.LongClickConversation -> ConvoSettingBottomSheetFragment()
+                .apply { arguments = bundleOf("conversation_id" to event.conversationId) }
+                .show(childFragmentManager, "convoSettingBottomSheet")
+            // A secret conversation frozen since secret conversations were turned off does not
+            // open; the warning below tells why.
+            is ConvoListEvent.ClickConversation -> if (event.conversation.status != ConversationStatus.FROZEN_SECURE) {
+                startActivity(ConversationActivity.getIntent(requireContext(), event.conversation))
+            } else {
                 viewModel.viewModelScope.launch {
                     val conversationWarning = when (event.conversation.type) {
                         ConversationType.SXGROUP -> {
@@ -243,10 +245,6 @@ class ConvoListFragment : Hilt_ConvoListFragment(), OnCreateContextMenuListener,
                         .setPositiveButton(R.string.btn_confirm) { _, _ -> }
                         .show()
                 }
-            }
-            is ConvoListEvent.ClickLeaveConversation -> with(event) {
-                // Only raises the dialog state; the dialog is drawn in onCreateView.
-                mainViewModel.openDialog(true, isGroup, conversationId)
             }
         }
     }
@@ -326,14 +324,14 @@ class ConvoListFragment : Hilt_ConvoListFragment(), OnCreateContextMenuListener,
                                         "채팅",
                                         "새 채팅방 클릭"
                                     )
-                                    startActivity(CreateConvoPickerActivity.getIntent(context))
+                                    startActivity(CreateConvoPickerActivity.getIntent(requireContext()))
                                 } else {
                                     if (viewModel.secretConversationFirst()) {
                                         Analytics.event(
                                             "채팅",
                                             "새 채팅방 클릭"
                                         )
-                                        startActivity(CreateConvoPickerActivity.getIntent(context))
+                                        startActivity(CreateConvoPickerActivity.getIntent(requireContext()))
                                     } else {
                                         // Any earlier dialog with this tag is dismissed first, so
                                         // repeated taps never stack two copies.

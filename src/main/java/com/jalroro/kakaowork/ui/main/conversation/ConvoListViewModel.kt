@@ -52,14 +52,14 @@ class ConvoListViewModel(
     private val userRepository: UserRepository,
     private val workStatusRepository: WorkStatusRepository,
     private val accountSettingRepository: AccountSettingRepository,
-    private val conversationRepository: ConversationRepository,
+    internal val conversationRepository: ConversationRepository,
     private val taskRepository: TaskRepository,
     private val shortcutHelper: ShortcutHelper,
     private val spaceRepository: SpaceRepository,
     private val accountRepository: AccountRepository,
     private val getProfileWorkStatusTypeUseCase: GetProfileWorkStatusTypeUseCase,
     private val getCustomWorkStatusBadgeTypeUseCase: GetCustomWorkStatusBadgeTypeUseCase,
-    private val preferenceProvider: PreferenceProvider,
+    internal val preferenceProvider: PreferenceProvider,
 ) : ViewModel() {
 
     /**
@@ -178,7 +178,7 @@ class ConvoListViewModel(
         voiceChatRepository.observeActiveVoiceChats()
 
     val switchingSecureConversation: Flow<String> =
-        preferenceProvider.getSwitchingSecureConversation()
+        preferenceProvider.switchingSecureConversation
             .asFlow()
 
     init {

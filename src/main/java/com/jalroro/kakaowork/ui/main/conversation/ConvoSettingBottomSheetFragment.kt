@@ -163,9 +163,9 @@ class ConvoSettingBottomSheetFragment : Hilt_ConvoSettingBottomSheetFragment() {
                                     // merging with it.
                                     mainViewModel._silentLeaveUiState.update {
                                         SilentLeaveUiModel(
-                                            event.conversationId,
-                                            event.convoType,
-                                            event.isGroupConversation
+                                            conversationId = event.conversationId,
+                                            conversationType = event.convoType,
+                                            isGroup = event.isGroupConversation
                                         )
                                     }
                                 }

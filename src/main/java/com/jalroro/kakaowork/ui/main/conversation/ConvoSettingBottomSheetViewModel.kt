@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 
 class ConvoSettingBottomSheetViewModel(
-    private val conversationRepository: ConversationRepository,
+    internal val conversationRepository: ConversationRepository,
     private val spaceRepository: SpaceRepository,
     accountRepository: AccountRepository,
     savedStateHandle: SavedStateHandle,
@@ -27,7 +27,7 @@ class ConvoSettingBottomSheetViewModel(
      * Read once; when null, the conversation is an empty flow and alarm and pin updates do
      * nothing.
      */
-    private val accountId = accountRepository.getForegroundAccountId()
+    internal val accountId = accountRepository.getForegroundAccountId()
 
     /**
      * Throws at construction if "conversation_id" was not passed in.

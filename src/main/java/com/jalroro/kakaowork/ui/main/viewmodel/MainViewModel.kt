@@ -30,7 +30,6 @@ import com.jalroro.kakaowork.notification.provider.MessageNotificationProvider
 import com.jalroro.kakaowork.ui.main.TabItem
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
 import com.jalroro.kakaowork.data.source.remote.model.e3v2.E3Level
-import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
@@ -150,7 +149,7 @@ class MainViewModel(
     private val _openSilentLeaveDialog = MutableStateFlow(false)
     val openSilentLeaveDialog = _openSilentLeaveDialog.asStateFlow()
 
-    private val _silentLeaveUiState = MutableStateFlow(SilentLeaveUiModel())
+    internal val _silentLeaveUiState = MutableStateFlow(SilentLeaveUiModel())
     val silentLeaveUiState = _silentLeaveUiState.asStateFlow()
 
     internal val _enableLeaveConversationQuietly = MutableStateFlow(false)
@@ -160,7 +159,7 @@ class MainViewModel(
      * One pending emission fits in the buffer. A second emit before collection suspends until the
      * first is consumed.
      */
-    private val _openSecretConvoDeleteNotice = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    internal val _openSecretConvoDeleteNotice = MutableSharedFlow<Long>(extraBufferCapacity = 1)
     val openSecretConvoDeleteNotice = _openSecretConvoDeleteNotice.asSharedFlow()
 
     /**
@@ -282,14 +281,6 @@ class MainViewModel(
             // to run off the main thread.
             _moreTabBadgeVisible.postValue(this)
         }
-    }
-
-    /** The conversation of the foreground account, or null when there is none or it cannot be loaded. */
-    suspend fun fetchConversation(convoId: Long): Conversation? {
-        val accountId = foregroundAccountId.value ?: return null
-        return runCatching { conversationRepository.getConversation(accountId, convoId) }
-            .onFailure(Timber::w)
-            .getOrNull()
     }
 
     /** Loads the given space of the foreground account afresh from the server. */
