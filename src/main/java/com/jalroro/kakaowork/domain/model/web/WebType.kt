@@ -7,5 +7,6 @@ enum class WebType {
 
     INAPP_GNB,
     INAPP_NO_GNB,
-    EXTERNAL
+    EXTERNAL,
+    INAPP_APP_THEME
 }

@@ -115,7 +115,7 @@ class MoreFragment : Hilt_MoreFragment(), OnSelectedListener {
                         }
 
                         override fun clickAccount() {
-                            Analytics.tiaraTracker.trackPage("더보기_계정").track()
+                            Analytics.pageView("더보기_계정", null, null)
                             startActivity(
                                 Intent(
                                     requireContext(),
@@ -135,7 +135,7 @@ class MoreFragment : Hilt_MoreFragment(), OnSelectedListener {
                             Analytics.event(
                                 "더보기",
                                 "버전정보 클릭",
-                                extra = mapOf("new_badge" to if (hasNewBadge) "on" else "off")
+                                map = mapOf("new_badge" to if (hasNewBadge) "on" else "off")
                             )
                             // SINGLE_TOP reuses the screen if it is already on top, so repeated
                             // taps do not stack copies.
@@ -151,7 +151,7 @@ class MoreFragment : Hilt_MoreFragment(), OnSelectedListener {
                             Analytics.event(
                                 "더보기",
                                 "공지사항 클릭",
-                                extra = mapOf("new_badge" to if (hasNewBadge) "on" else "off")
+                                map = mapOf("new_badge" to if (hasNewBadge) "on" else "off")
                             )
                             // The seen time is stored before checkHasNewNotice so the recheck runs
                             // against the time of this tap.
@@ -250,8 +250,8 @@ class MoreFragment : Hilt_MoreFragment(), OnSelectedListener {
                             activity?.run {
                                 MaterialAlertDialogBuilder(this)
                                     .setMessage(R.string.alert_logout)
-                                    .setOkButton(R.string.btn_yes) { signOut() }
                                     .setNegativeButton(R.string.btn_no, null)
+                                    .apply { setOkButton(R.string.btn_yes) { signOut() } }
                                     .show()
                             }
                         }

@@ -14,7 +14,7 @@ internal suspend fun MoreFragment.signOutAndRestart() {
             deleteChannelAndSignOut()
         }
     }.onFailure {
-        it.handleCommonErrorToast()
+        handleCommonErrorToast(it)
         return
     }
     val context = requireContext()

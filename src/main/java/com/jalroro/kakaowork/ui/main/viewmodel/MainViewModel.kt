@@ -81,7 +81,7 @@ class MainViewModel(
     private val preferenceCurrentMainTab = preferenceProvider.currentMainTab
     internal val preferenceMainTabType = preferenceProvider.mainTabType
 
-    private val _moreTabBadgeVisible = MutableLiveData<Boolean>(false)
+    internal val _moreTabBadgeVisible = MutableLiveData<Boolean>(false)
     val moreTabBadgeVisible: LiveData<Boolean> = _moreTabBadgeVisible
 
     /**

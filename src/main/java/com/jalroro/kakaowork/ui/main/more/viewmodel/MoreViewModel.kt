@@ -8,8 +8,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.airbnb.lottie.utils.GammaEvaluator
-import com.jalroro.kakaowork.common.util.SemVer
+import com.jalroro.kakaowork.domain.provider.AppInfoProvider
+import io.teltevio.videoroomkit.helper.SemVer
+import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
 import com.jalroro.kakaowork.data.source.remote.model.setting.SpaceProperty
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.domain.repository.AccountRepository
@@ -30,11 +31,11 @@ import kotlinx.coroutines.launch
 
 class MoreViewModel(
     private val context: Context?,
-    private val preferenceProvider: PreferenceProvider,
+    internal val preferenceProvider: PreferenceProvider,
     private val accountRepository: AccountRepository,
     private val updateInfoUseCase: UpdateInfoUseCase?,
     private val spaceRepository: SpaceRepository,
-    appInfoProvider: Any?
+    private val appInfoProvider: AppInfoProvider
 ) : ViewModel() {
 
     val foregroundAccount = accountRepository
@@ -79,7 +80,7 @@ class MoreViewModel(
                 .asFlow()
                 .distinctUntilChanged()
                 .collect { latestVersion ->
-                    val newVersionAvailable = SemVer.tryCompare(GammaEvaluator.getVersionName(context), latestVersion as String) < 0
+                    val newVersionAvailable = SemVer.tryCompare(appInfoProvider.versionName(), latestVersion as String) < 0
                     _hasNewVersion.postValue(newVersionAvailable)
                 }
         }
@@ -88,12 +89,20 @@ class MoreViewModel(
             // collectLatest cancels a pending notice lookup when the account changes, so a result
             // for an old account is never posted. A null account clears the flag.
             foregroundAccount.collectLatest {
-                val hasNewNotice = when {
-                    it == null -> false
-                    else -> updateInfoUseCase!!.hasNewNotice(it.id)
-                }
-                _hasNewNotice.postValue(hasNewNotice)
+                _hasNewNotice.postValue(hasNewNotice(it))
             }
+        }
+    }
+
+    private suspend fun hasNewNotice(account: AccountEntity?): Boolean = when {
+        account == null -> false
+        else -> updateInfoUseCase!!.hasNewNotice(account.id)
+    }
+
+    /** Looks again for notices newer than the last seen time, e.g. right after notices were opened. */
+    fun checkHasNewNotice() {
+        viewModelScope.launch {
+            _hasNewNotice.postValue(hasNewNotice(foregroundAccount.value))
         }
     }
 
