@@ -47,7 +47,7 @@ class KakaoAuthDialogActivity : Hilt_KakaoAuthDialogActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Analytics.tiaraTracker.trackPage("카카오계정_연결안내").track()
+        Analytics.pageView("카카오계정_연결안내", null, null)
         binding = KakaoAuthActivityBinding.inflate(layoutInflater)
 
         setContentView(binding.root)

@@ -10,8 +10,8 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationT
 sealed interface ConvoBottomSheetEvent {
     data class ClickMenuPin(
         val conversationId: Long,
-        val isPin: Boolean,
         val convoType: ConversationType,
+        val isPin: Boolean,
     ) : ConvoBottomSheetEvent
 
     data class ClickMenuReadAll(
@@ -21,14 +21,14 @@ sealed interface ConvoBottomSheetEvent {
 
     data class ClickMenuAlarm(
         val conversationId: Long,
-        val isAlarm: Boolean,
         val convoType: ConversationType,
+        val isAlarm: Boolean,
     ) : ConvoBottomSheetEvent
 
     data class ClickMenuLeave(
         val conversationId: Long,
-        val isGroupConversation: Boolean,
         val convoType: ConversationType,
+        val isGroupConversation: Boolean,
     ) : ConvoBottomSheetEvent
 
     /**

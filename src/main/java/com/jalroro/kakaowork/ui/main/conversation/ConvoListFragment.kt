@@ -361,7 +361,7 @@ class ConvoListFragment : Hilt_ConvoListFragment(), OnCreateContextMenuListener,
                                 startActivity(
                                     SearchActivity.getIntent(
                                         context = this,
-                                        entryPointType = SearchEntryPointType.TAB_CHAT
+                                        entryPoint = SearchEntryPointType.TAB_CHAT
                                     )
                                 )
                             }

@@ -196,7 +196,7 @@ fun TaskMenuItem(context: Context = LocalContext.current, taskCount: Int, onClic
         Text(
             text = text.value,
             color = colorResource(id = R.color.text_on_primary),
-            fontSize = dpToSp(17.dp),
+            fontSize = 17.dp.dpToSp(),
             fontStyle = FontStyle.Normal,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,

@@ -48,7 +48,7 @@ import timber.log.Timber
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class ConvoListViewModel(
-    private val voiceChatRepository: VoiceChatRepository,
+    internal val voiceChatRepository: VoiceChatRepository,
     private val userRepository: UserRepository,
     private val workStatusRepository: WorkStatusRepository,
     private val accountSettingRepository: AccountSettingRepository,

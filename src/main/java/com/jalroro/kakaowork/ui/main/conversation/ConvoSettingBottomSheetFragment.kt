@@ -90,12 +90,12 @@ class ConvoSettingBottomSheetFragment : Hilt_ConvoSettingBottomSheetFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 KwTheme {
-                    val conversation by viewModel.conversation.collectAsStateWithLifecycle()
+                    val conversation by viewModel.conversation.collectAsStateWithLifecycle(initialValue = null)
                     val removableConversationTypes by viewModel.removableConversationTypes.collectAsStateWithLifecycle()
 
                     // Rebuilt whenever conversation changes. The delete branch reads conversation
                     // when tapped and sends nothing while it is null.
-                    val onEvent = remember(conversation) { { event: ConvoBottomSheetEvent ->
+                    val onEvent: (ConvoBottomSheetEvent) -> Unit = remember(conversation) { { event: ConvoBottomSheetEvent ->
                         viewLifecycleScope.launch(showErrorToastHandler) {
                             when (event) {
                                 is ConvoBottomSheetEvent.ClickMenuReadAll -> {

@@ -132,7 +132,7 @@ class MyTabFragment : Hilt_MyTabFragment(), OnSelectedListener {
                 startActivity(
                     SearchActivity.getIntent(
                         context = requireContext(),
-                        searchPosition = SearchEntryPointType.TAB_FAVORITE,
+                        entryPoint = SearchEntryPointType.TAB_FAVORITE,
                     )
                 )
                 true

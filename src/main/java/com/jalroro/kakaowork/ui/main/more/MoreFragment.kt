@@ -274,7 +274,7 @@ class MoreFragment : Hilt_MoreFragment(), OnSelectedListener {
         if (item.itemId == R.id.menu_top_search) {
             Analytics.event("더보기", "통합검색 버튼 클릭", kind = ActionKind.Search)
             requireActivity().startActivity(
-                SearchActivity.getIntent(requireContext(), entryPointType = SearchEntryPointType.TAB_MORE)
+                SearchActivity.getIntent(requireContext(), entryPoint = SearchEntryPointType.TAB_MORE)
             )
             return true
         }
