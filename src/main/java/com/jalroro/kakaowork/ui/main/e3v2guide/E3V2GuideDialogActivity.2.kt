@@ -114,7 +114,7 @@ fun FreePlanGuideScreen(
     // and button below it. On very short screens it can shrink to zero or less.
     KwScaffold(
         navigationIcon = Icons.Filled.Close,
-        onNavigationClick = { onEvent(E3V2GuideEvent.Close) },
+        onClickBack = { onEvent(E3V2GuideEvent.Back) },
         content = {
             Column(
                 modifier = Modifier
@@ -167,7 +167,7 @@ fun FreePlanGuideScreen(
                     Text(
                         modifier = Modifier
                             .padding(horizontal = 36.dp, vertical = 4.dp)
-                            .clickable { onEvent(E3V2GuideEvent.More) },
+                            .clickable { onEvent(E3V2GuideEvent.LearnMoreAboutEncryption) },
                         text = stringResource(R.string.e3_more),
                         color = colorResource(R.color.secondary),
                         fontSize = 14.sp,
@@ -194,7 +194,7 @@ fun FreePlanGuideScreen(
                                 .fillMaxWidth()
                                 .height(56.dp)
                                 .padding(horizontal = 24.dp),
-                            onClick = { onEvent(E3V2GuideEvent.Close) },
+                            onClick = { onEvent(E3V2GuideEvent.Back) },
                             text = stringResource(R.string.btn_next),
                             fontWeight = FontWeight.Normal,
                             colors = ButtonDefaults.buttonColors().copy(
@@ -280,7 +280,7 @@ fun PayPlanGuideDescScreen(
             Text(
                 modifier = Modifier
                     .padding(horizontal = 36.dp, vertical = 4.dp)
-                    .clickable { onEvent(E3V2GuideEvent.More) },
+                    .clickable { onEvent(E3V2GuideEvent.LearnMoreAboutEncryption) },
                 text = stringResource(R.string.e3_more),
                 color = colorResource(R.color.e3v2_blue),
                 fontSize = 14.sp,
@@ -412,13 +412,13 @@ fun PayPlanSmsbScreen(
         }
     }
     BackHandler(enabled = !bottomSheetState.isVisible) {
-        onEvent(E3V2GuideEvent.Close)
+        onEvent(E3V2GuideEvent.Back)
     }
 
     KwScaffold(
         navigationIcon = Icons.Filled.Close,
-        title = R.string.e3_replace_smsb,
-        onNavigationClick = { onEvent(E3V2GuideEvent.Close) },
+        titleRes = R.string.e3_replace_smsb,
+        onClickBack = { onEvent(E3V2GuideEvent.Back) },
         content = {
             Box(
                 modifier = Modifier
@@ -456,14 +456,14 @@ fun PayPlanSmsbScreen(
             // back. Export sends the key and leaves the sheet open.
             E3BottomSheet(
                 onCopy = {
-                    onEvent(E3V2GuideEvent.Copy(recoveryKey))
+                    onEvent(E3V2GuideEvent.CopySmsb(recoveryKey))
                     scope.launch { bottomSheetState.hide() }.invokeOnCompletion {
                         if (!bottomSheetState.isVisible) {
                             openBottomSheet.value = false
                         }
                     }
                 },
-                onExport = { onEvent(E3V2GuideEvent.Export(recoveryKey)) },
+                onExport = { onEvent(E3V2GuideEvent.ShareSmsb(recoveryKey)) },
             )
         }
     }

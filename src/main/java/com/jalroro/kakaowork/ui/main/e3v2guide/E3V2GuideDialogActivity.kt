@@ -56,12 +56,12 @@ class E3V2GuideDialogActivity : Hilt_E3V2GuideDialogActivity() {
     }
 
     /**
-     * Set when the instance is built, before onCreate, so setContent can pass it. Only BackPressed
-     * is handled, closing the dialog; other events are ignored.
+     * Set when the instance is built, before onCreate, so setContent can pass it. Only Back is
+     * handled, closing the dialog; other events are ignored.
      */
-    private val eventHandler = { event: UiEvent ->
+    private val eventHandler = { event: E3V2GuideEvent ->
         when (event) {
-            is UiEvent.BackPressed -> finish()
+            is E3V2GuideEvent.Back -> finish()
             else -> {}
         }
     }

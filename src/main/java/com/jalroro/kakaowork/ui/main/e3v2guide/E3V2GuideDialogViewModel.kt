@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class E3V2GuideDialogViewModel(
     savedStateHandle: SavedStateHandle,
     accountRepository: AccountRepository,
-    private val e3V2Repository: E3V2Repository,
+    internal val e3V2Repository: E3V2Repository,
 ) : ViewModel() {
 
     /**
      * Construction throws if there is no foreground account.
      */
-    val foregroundAccountId = requireNotNull(accountRepository.foregroundAccountId)
+    val foregroundAccountId = requireNotNull(accountRepository.getForegroundAccountId())
 
     /**
      * The saved-state entry must exist but may be empty; when e3Level is 2 or more, init then
@@ -40,7 +40,7 @@ class E3V2GuideDialogViewModel(
         savedStateHandle["e3_level"],
     )
 
-    val spaceName = accountRepository.currentAccount.space.name
+    val spaceName = accountRepository.getCurrentAccount().space.name
 
     init {
         // Without a passed-in key, fall back to the key the repository still has to show.
