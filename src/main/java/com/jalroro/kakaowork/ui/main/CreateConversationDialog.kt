@@ -14,7 +14,6 @@ import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.databinding.CreateConversationDialogBinding
 import com.jalroro.kakaowork.ui.main.conversation.CreateSecretConversationActivity
 import com.jalroro.kakaowork.ui.conversation.picker.CreateConvoPickerActivity
-import com.jalroro.kakaowork.ui.web.NeroBrowserActivityLambda7
 
 class CreateConversationDialog : DialogFragment() {
     /**
@@ -66,14 +65,14 @@ class CreateConversationDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.rootView.setOnClickListener(NeroBrowserActivityLambda7(this, 1))
+        binding.rootView.setOnClickListener(CreateConversationDialogLambda0(this, 0))
         binding.toolbar.setNavigationOnClickListener { dismissAllowingStateLoss() }
         binding.llNormalConversation.setOnClickListener {
             Analytics.event("채팅", "일반 채팅방 클릭", null)
             // The dialog is dismissed before the next screen opens. The state-loss variant does
             // not throw if state was already saved.
             dismissAllowingStateLoss()
-            startActivity(CreateConvoPickerActivity.getIntent(context))
+            startActivity(CreateConvoPickerActivity.getIntent(requireContext()))
         }
         binding.llSecretConversation.setOnClickListener {
             Analytics.event("채팅", "비밀 채팅방 클릭", null)

@@ -20,7 +20,7 @@ class CreateConversationDialogLambda1(
                 // then start the picker.
                 Analytics.event("채팅", "일반 채팅방 클릭", null)
                 dialog.dismissAllowingStateLoss()
-                dialog.startActivity(CreateConvoPickerActivity.getIntent(dialog.context))
+                dialog.startActivity(CreateConvoPickerActivity.getIntent(dialog.requireContext()))
             }
             else -> (target as SpaceKeyWarningActivity).finish()
         }

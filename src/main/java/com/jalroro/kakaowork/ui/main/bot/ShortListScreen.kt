@@ -35,9 +35,9 @@ fun ShortListScreen(
     // composition.
     val scope = rememberCoroutineScope()
     KwScaffold2(
-        title = R.string.bot_shortcut,
-        onBackPressed = remember(context) { { (context as Activity).finish() } },
-        backButtonIcon = Icons.Filled.ArrowBack,
+        titleRes = R.string.bot_shortcut,
+        onClickBack = remember(context) { { (context as Activity).finish() } },
+        navigationIcon = Icons.Filled.ArrowBack,
         content = { scrollState ->
             LazyColumn(
                 state = scrollState,

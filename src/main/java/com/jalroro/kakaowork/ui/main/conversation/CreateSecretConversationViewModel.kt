@@ -38,8 +38,7 @@ class CreateSecretConversationViewModel(
 
     init {
         val foregroundAccountId = accountRepository.getForegroundAccountId()
-        requireNotNull(foregroundAccountId)
-        accountId = foregroundAccountId
+        accountId = requireNotNull(foregroundAccountId)
     }
 
     /**
