@@ -77,3 +77,6 @@ fun String.toThumbnailUrl(mode: Int, size: Int) : String {
         }
     }
 }
+
+/** The thumbnail of [url] for an image stored in [version]'s layout (the mode above). */
+fun toThumbnailUrl(version: Int, requestSize: Int, url: String): String = url.toThumbnailUrl(version, requestSize)

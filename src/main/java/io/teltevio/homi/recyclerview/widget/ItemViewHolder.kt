@@ -23,7 +23,14 @@ abstract class ItemViewHolder<T> constructor(
         parent: ViewGroup,
     ) : this(LayoutInflater.from(parent.context).inflate(layoutId, parent, false))
 
-    var _item: T? = null
+    private var boundItem: Any? = null
+
+    /** The item of the last bind; read it only from onBind on. */
+    @Suppress("UNCHECKED_CAST")
+    val _item: T get() = boundItem as T
+
+    /** The scope of the bound item's work: its children are cancelled on the next bind. */
+    val viewHolderScope: CoroutineScope get() = this
     val context: Context = itemView.context
     protected val resources: Resources = itemView.resources
 
@@ -45,7 +52,7 @@ abstract class ItemViewHolder<T> constructor(
         }
         // This cast is unchecked under erasure, so a wrong type does not fail here. It fails
         // later, where _item is read as T.
-        this._item = item as T
+        this.boundItem = item
         onBind()
     }
 }

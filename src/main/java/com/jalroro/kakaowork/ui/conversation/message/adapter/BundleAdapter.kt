@@ -26,16 +26,16 @@ class BundleAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder always builds a SingleImageViewHolder, so this cast holds only while
         // that class is an ItemViewHolder; otherwise binding throws ClassCastException.
-        val itemHolder = holder as ItemViewHolder
+        val itemHolder = holder as ItemViewHolder<*>
         val item = getItem(position)
-        itemHolder.bind(item)
+        itemHolder.unsafeBind(item)
     }
 
     // There is one view type, so every row inflates ImageItemBinding whatever viewType says.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val imageViewHolder =
-            SingleImageViewHolder(binding, { onClick(it) }, { onLongClick(it) })
+            SingleImageViewHolder(binding, { onClick(it) }, { onLongClick(getItem(it)) })
         return imageViewHolder
     }
 }

@@ -36,7 +36,7 @@ class SingleImageViewHolder(
     }
 
     override fun onBind() {
-        val item = this.item
+        val item = _item
         if (item is UriInfo.ImageFileUriInfo) {
             val context = context
             val maxSize = MetricUtil.getMessageMaxSizePortrait(context)
@@ -75,8 +75,9 @@ class SingleImageViewHolder(
             (Glide.with(imageView) as GlideRequests)
                 .asBitmap()
                 .placeholder(ColorDrawable(ContextCompat.getColor(context, R.color.image_place_holder_bg)))
-                .loadGeneric(thumbnailUrl)
-                .transform(DownsampleStrategy.CENTER_OUTSIDE, CenterCrop())
+                .load(thumbnailUrl)
+                .downsample(DownsampleStrategy.CENTER_OUTSIDE)
+                .transform(CenterCrop())
                 .into(imageView)
         }
     }

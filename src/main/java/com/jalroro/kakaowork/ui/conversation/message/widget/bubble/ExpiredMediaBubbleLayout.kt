@@ -48,7 +48,7 @@ class ExpiredMediaBubbleLayout @JvmOverloads constructor(
                             0,
                             width - ninePatchMargin,
                             height,
-                            radius
+                            radius.toFloat()
                         )
                     }
                 } else {
@@ -58,7 +58,7 @@ class ExpiredMediaBubbleLayout @JvmOverloads constructor(
                             0,
                             width - ninePatchMargin,
                             height,
-                            radius
+                            radius.toFloat()
                         )
                     }
                 }

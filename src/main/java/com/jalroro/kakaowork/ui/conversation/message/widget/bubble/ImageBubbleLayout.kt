@@ -109,8 +109,8 @@ class ImageBubbleLayout @JvmOverloads constructor(
                     .load(
                         toThumbnailUrl(
                             version = image.version,
-                            maxImageEdge = maxImageEdge,
-                            path = image.fileUrl
+                            requestSize = maxImageEdge,
+                            url = image.fileUrl
                         )
                     )
                     .placeholder(
