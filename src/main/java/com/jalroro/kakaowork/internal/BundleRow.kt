@@ -1,7 +1,6 @@
 package com.jalroro.kakaowork.internal
 
-/** How many images share a row of an image bundle. */
+/** How many images a row of an image bundle holds. */
 enum class BundleRow {
-    TWO,
-    THREE
+    TWO, THREE
 }

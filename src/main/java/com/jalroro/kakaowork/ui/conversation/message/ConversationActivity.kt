@@ -188,7 +188,7 @@ class ConversationActivity :
 		}
 	}
 
-	private val mediaPickerPagerLauncher =
+	val mediaPickerPagerLauncher =
 		registerForActivityResult(MediaPickerPagerActivity.Contract) {
 			it?.let {
 				sendViewModel.addQuickShare(it)
@@ -209,11 +209,11 @@ class ConversationActivity :
 		}
 	}
 
-	private val messageForwardLauncher = registerForActivityResult(
+	val messageForwardLauncher = registerForActivityResult(
 		MessageForwardActivity.Contract,
 	) {}
 
-	private val captureForwardLauncher = registerForActivityResult(
+	val captureForwardLauncher = registerForActivityResult(
 		ActivityResultContracts.StartActivityForResult(),
 	) {
 		if (it.resultCode == Activity.RESULT_OK) {
@@ -333,9 +333,9 @@ class ConversationActivity :
 		onDenied = {},
 	)
 
-	private var quickPickerCameraUsed: Boolean = false
+	var quickPickerCameraUsed: Boolean = false
 
-	private val sendTrafficLimiter = TrafficLimiter()
+	val sendTrafficLimiter = TrafficLimiter()
 
 	/**
 	 * A missing id yields 0 here, not -1 as in onCreate, so the > 0 check in onResume skips
@@ -344,7 +344,7 @@ class ConversationActivity :
 	val tempOrRealConvoId: Long
 		get() = intent?.getLongExtra(INTENT_KEY_CONVO_ID, 0L) ?: 0L
 
-	private fun scroll(position: Int) {
+	fun scroll(position: Int) {
 		// Positions outside the current list are ignored, which covers -1 and stale positions
 		// after the list shrank.
 		if (position < 0 || position >= adapter.itemCount) {

@@ -1,9 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.message.adapter
 
-/** Where the message capture stands: READY picks the first message, START selects, PAUSE keeps the selection while away, STOP is no capture. */
+/** Where the message capture (select messages, save as one image) stands. */
 enum class CaptureMode {
-    READY,
-    START,
-    PAUSE,
-    STOP
+    READY, START, PAUSE, STOP
 }

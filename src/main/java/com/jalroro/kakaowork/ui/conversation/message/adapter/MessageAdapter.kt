@@ -151,7 +151,7 @@ class MessageAdapter(
         }
     }
 
-    private val captureHolderMap = HashMap<Int, RecyclerView.ViewHolder>()
+    val captureHolderMap = HashMap<Int, RecyclerView.ViewHolder>()
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // Every holder this adapter attaches must be an ItemViewHolder, or this cast throws.
         val holderBase = ((holder) as ItemViewHolder<*>)

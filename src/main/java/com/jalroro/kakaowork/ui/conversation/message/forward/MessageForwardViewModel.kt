@@ -32,10 +32,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class MessageForwardViewModel(
-    private val context: Context?,
-    private val messageForwardUseCase: MessageForwardUseCase,
+    val context: Context?,
+    val messageForwardUseCase: MessageForwardUseCase,
     private val getPreventDownloadResultTypeUseCase: GetPreventDownloadResultTypeUseCase,
-    private val spaceRepository: SpaceRepository,
+    val spaceRepository: SpaceRepository,
     private val favoriteRepository: FavoriteRepository,
     private val searchRepository: SearchRepository,
     private val userRepository: UserRepository,
@@ -48,10 +48,10 @@ class MessageForwardViewModel(
      * Creation fails with IllegalArgumentException when no "message" entry was saved, so every
      * later use can assume a forward item.
      */
-    private val forwardItem = kotlin.requireNotNull(savedStateHandle.get<ForwardItem>("message"))
-    private val conversationId = savedStateHandle.get<Long>("convo_id")
+    val forwardItem = kotlin.requireNotNull(savedStateHandle.get<ForwardItem>("message"))
+    val conversationId = savedStateHandle.get<Long>("convo_id")
     private val messageId = savedStateHandle.get<Long>("message_id")
-    private val accountId = accountRepository.getForegroundAccountId().let { foregroundAccountId ->
+    val accountId = accountRepository.getForegroundAccountId().let { foregroundAccountId ->
         requireNotNull(foregroundAccountId)
         foregroundAccountId
     }
@@ -61,7 +61,7 @@ class MessageForwardViewModel(
      * The user-page handler passes null conversation settings, so only the item, user type and
      * space property decide selectability.
      */
-    private val pickActionHandler = viewModelScope.async {
+    val pickActionHandler = viewModelScope.async {
         val spaceAppProperty = spaceRepository.getCurrentSpaceAppProperty(accountId)
         PickActionHandler.Builder(PickActionHandler.Mode.Single).apply {
             isSelectableBlock = {
@@ -167,13 +167,13 @@ class MessageForwardViewModel(
      * When checks branches in order, so File.LongText, listed here, is logged without the
      * attachment label.
      */
-    private fun logResult(item: ForwardItem, targetConversationId: Long) = when (item) {
+    fun logResult(item: ForwardItem, targetConversationId: Long) = when (item) {
         is ForwardItem.Text, is ForwardItem.File.LongText -> logForwardEvent(targetConversationId)
         is ForwardItem.ImageBundle, is ForwardItem.VideoBundle, is ForwardItem.File ->
             logForwardEvent(targetConversationId, "첨부파일 발송")
     }
 
-    private fun sendMessageToUser(user: User) {
+    fun sendMessageToUser(user: User) {
         // Throws before any coroutine starts when no source conversation id was saved.
         val sourceConversationId = kotlin.requireNotNull(conversationId)
         viewModelScope.launch {

@@ -58,17 +58,17 @@ import kotlinx.coroutines.flow.map
 import timber.log.Timber
 
 class ShareViewModel(
-    private val context: Context,
-    private val conversationRepository: ConversationRepository,
-    private val preferenceProvider: PreferenceProvider,
+    val context: Context,
+    val conversationRepository: ConversationRepository,
+    val preferenceProvider: PreferenceProvider,
     private val accountRepository: AccountRepository,
-    private val spaceRepository: SpaceRepository,
+    val spaceRepository: SpaceRepository,
     private val fileUploadProvider: FileUploadProvider,
-    private val sendMessageRepository: SendMessageRepository,
+    val sendMessageRepository: SendMessageRepository,
     private val hasDeniedExtensionUseCase: HasDeniedExtensionUseCase,
     private val favoriteRepository: FavoriteRepository,
-    private val searchRepository: SearchRepository,
-    private val userRepository: UserRepository
+    val searchRepository: SearchRepository,
+    val userRepository: UserRepository
 ) : ViewModel() {
     /**
      * Read once at construction. Every later call uses this account, even if the foreground
@@ -188,13 +188,13 @@ class ShareViewModel(
     /**
      * replay = 1 lets a collector that subscribes late still receive the latest event.
      */
-    private val _shareEvent = MutableSharedFlow<ShareEvent>(replay = 1)
+    val _shareEvent = MutableSharedFlow<ShareEvent>(replay = 1)
     val shareEvent = _shareEvent.asSharedFlow()
 
     val isCaptureCacheFile = MutableLiveData<Boolean>()
 
 
-    private val _isCaptureShare = MutableStateFlow(false)
+    val _isCaptureShare = MutableStateFlow(false)
     val isCaptureShare = _isCaptureShare.asStateFlow()
 
     private val _captureShareMsg = MutableStateFlow("")
@@ -230,7 +230,7 @@ class ShareViewModel(
     }
 
     // Whether any of the share items is a file
-    private fun hasFile(): Boolean {
+    fun hasFile(): Boolean {
         return shareItems.any { it is ShareItem.File }
     }
 

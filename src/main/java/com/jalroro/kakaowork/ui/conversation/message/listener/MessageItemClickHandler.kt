@@ -78,12 +78,12 @@ import timber.log.Timber
  */
 @Suppress("LongParameterList")
 class MessageItemClickHandler @AssistedInject constructor(
-    private val endPointProvider: EndPointProvider,
+    val endPointProvider: EndPointProvider,
     private val spaceRepository: SpaceRepository,
     private val createForwardItemUseCase: CreateForwardItemUseCase,
-    private val getReadInfoUseCase: GetReadInfoUseCase,
+    val getReadInfoUseCase: GetReadInfoUseCase,
     private val getPreventDownloadResultTypeUseCase: GetPreventDownloadResultTypeUseCase,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val fileDownloader: FileDownloader,
     private val fileDownloadAction: FileDownloadAction,
     private val fileUseCaseFactory: FileUseCase.Factory,
@@ -92,7 +92,7 @@ class MessageItemClickHandler @AssistedInject constructor(
     @Assisted private val messageViewModel: MessageListViewModel,
     @Assisted private val sendViewModel: SendViewModel,
     @Assisted private val deepLinks: DeepLinks,
-    @Assisted private val foregroundAccountId: AccountId,
+    @Assisted val foregroundAccountId: AccountId,
     @Assisted private val onCreateNoticeClick: (BaseMessage) -> Unit,
     @Assisted private val showShareLimitDialog: () -> Unit
 ) : MessageItemListener {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 internal class MessageItemBottomSheet(
     private val coroutineScope: CoroutineScope,
-    private val message: BaseMessage,
+    val message: BaseMessage,
     private val unreadCount: Int,
     private val isConvoActive: Boolean,
     private val convoType: ConversationType?,
@@ -43,7 +43,7 @@ internal class MessageItemBottomSheet(
      * Stays null until create() returns. SHOW_REACTION_USERS reads it at click time, so the safe
      * call skips dismissing if the dialog was never assigned.
      */
-    private var dialog: BottomSheetDialog? = null
+    var dialog: BottomSheetDialog? = null
     private val SHOW_REACTION_USERS = MessageContextMenu(
         R.string.message_context_menu_reaction_users,
         R.drawable.ic_chat_long_emoji,

@@ -25,13 +25,13 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class ConvoSideDrawerFragment : Hilt_ConvoSideDrawerFragment() {
-    private val conversationViewModel by activityViewModels<ConversationViewModel>()
+    val conversationViewModel by activityViewModels<ConversationViewModel>()
 
     /**
      * Launchers are registered in property initializers because they must be registered before the
      * fragment reaches STARTED.
      */
-    private val convoSettingLauncher =
+    val convoSettingLauncher =
         registerForActivityResult(ConvoSettingActivity.Contract) {
             // If the user left the conversation in settings, this also backs out of the
             // conversation screen under the drawer.
@@ -41,7 +41,7 @@ class ConvoSideDrawerFragment : Hilt_ConvoSideDrawerFragment() {
             }
         }
 
-    private val requestSecretChatNoticeLauncher =
+    val requestSecretChatNoticeLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // A cancelled request screen leaves the drawer open. Only RESULT_OK closes it.
             if (it.resultCode == Activity.RESULT_OK) {
@@ -116,7 +116,7 @@ class ConvoSideDrawerFragment : Hilt_ConvoSideDrawerFragment() {
         }
     }
 
-    private fun closeDrawer() {
+    fun closeDrawer() {
         // If the host activity doesn't implement ConvoSideListener, the drawer is left as is.
         if (requireActivity() is ConvoSideListener) {
             (requireActivity() as ConvoSideListener).closeSideDrawerLayout(false)

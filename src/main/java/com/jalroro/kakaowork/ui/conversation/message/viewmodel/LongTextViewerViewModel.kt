@@ -35,13 +35,13 @@ class LongTextViewerViewModel(
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private val longText = savedStateHandle.get<LongTextDto>("long_text")
+    val longText = savedStateHandle.get<LongTextDto>("long_text")
     private val message = savedStateHandle.get<String>("message") ?: ""
     /**
      * Read as Number so that either an Int or a Long stored under the key works. A missing value
      * throws.
      */
-    private val messageId = savedStateHandle.get<Number>("message_id")?.toLong()
+    val messageId = savedStateHandle.get<Number>("message_id")?.toLong()
         ?: throw IllegalArgumentException("Required value was null.")
     private val isTranslate = savedStateHandle.get<Boolean>("translate")
         ?: throw IllegalArgumentException("Required value was null.")
@@ -53,7 +53,7 @@ class LongTextViewerViewModel(
         requireNotNull(it)
         it
     }
-    private val conversationId = savedStateHandle.get<Number>("convo_id")?.toLong()
+    val conversationId = savedStateHandle.get<Number>("convo_id")?.toLong()
         ?: throw IllegalArgumentException("Required value was null.")
 
     /**

@@ -38,15 +38,15 @@ import kotlinx.coroutines.flow.*
 @OptIn(ExperimentalCoroutinesApi::class)
 class MessageListViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val preference: PreferenceProvider,
+    val preference: PreferenceProvider,
     private val accountRepository: AccountRepository,
-    private val messageRepository: MessageRepository,
-    private val forwardUseCase: MessageForwardUseCase,
-    private val deleteUseCase: MessageDeleteUseCase,
-    private val translateRepository: TranslateRepository,
+    val messageRepository: MessageRepository,
+    val forwardUseCase: MessageForwardUseCase,
+    val deleteUseCase: MessageDeleteUseCase,
+    val translateRepository: TranslateRepository,
     private val getFileRetentionPeriod: GetFileRetentionPeriodUseCase,
-    private val conversationRepository: ConversationRepository,
-    private val certifyUserKeyUseCase: CertifyUserKeyUseCase,
+    val conversationRepository: ConversationRepository,
+    val certifyUserKeyUseCase: CertifyUserKeyUseCase,
     private val getPreventDownloadResultTypeUseCase: GetPreventDownloadResultTypeUseCase,
     preferenceProvider: PreferenceProvider
 ) :
@@ -61,10 +61,10 @@ class MessageListViewModel @Inject constructor(
     }
 
     var conversation: Conversation? = null
-    private val accountId = requireNotNull(accountRepository.getForegroundAccountId())
+    val accountId = requireNotNull(accountRepository.getForegroundAccountId())
 
     val convoId = savedStateHandle.getLiveData<Long?>("convo_id")
-    private val startingMessageId = savedStateHandle.getLiveData<Long?>("message_id")
+    val startingMessageId = savedStateHandle.getLiveData<Long?>("message_id")
     private val conversationTypeFlow = MutableStateFlow(savedStateHandle.get<ConversationType>("convo_type"))
 
     val search = savedStateHandle.get<String>("search")
@@ -75,10 +75,10 @@ class MessageListViewModel @Inject constructor(
         null
     }
 
-    private val _event = MutableSharedFlow<UiEvent>()
+    val _event = MutableSharedFlow<UiEvent>()
     val event = _event.asSharedFlow()
 
-    private val _errorMsg = MutableSharedFlow<Int>()
+    val _errorMsg = MutableSharedFlow<Int>()
     val errorMsg: SharedFlow<Int> = _errorMsg
 
     // The cached type avoids a repository round trip. It is null only until it comes from saved
@@ -90,7 +90,7 @@ class MessageListViewModel @Inject constructor(
 
     // Resolves once with the first non-null conversation ID. Later ID changes do not affect it, so
     // the `!!` after await holds.
-    private val actualConvoId = viewModelScope.async {
+    val actualConvoId = viewModelScope.async {
         convoId.asFlow().filter { it != null }.first()
     }
 
@@ -108,24 +108,24 @@ class MessageListViewModel @Inject constructor(
         accountRepository.getCurrentMessageRetentionPeriod()
     }
 
-    private val lastSeenMessageIdFlow = MutableSharedFlow<Long>(replay = 1)
-    private val lastSeenMessageId = viewModelScope.async {
+    val lastSeenMessageIdFlow = MutableSharedFlow<Long>(replay = 1)
+    val lastSeenMessageId = viewModelScope.async {
         lastSeenMessageIdFlow.first()
     }
 
     // First is the target message ID (null means no target, -1 means bottom); second is whether
     // the move is animated.
-    private val jumpMessageAction = MutableStateFlow<Pair<Long?, Boolean>>(null to false) // <목적지 메시지 ID, 애니메이션 여부>
+    val jumpMessageAction = MutableStateFlow<Pair<Long?, Boolean>>(null to false) // <목적지 메시지 ID, 애니메이션 여부>
 
     /* ____ 메시지 선택 모드 ____ */
-    private val _isSelectionMode = MutableStateFlow(false)
+    val _isSelectionMode = MutableStateFlow(false)
     val isSelectionMode: StateFlow<Boolean> = _isSelectionMode.asStateFlow()
 
-    private val _selections = MutableStateFlow(emptySet<MessageEntry>())
+    val _selections = MutableStateFlow(emptySet<MessageEntry>())
     val selections = _selections.asStateFlow()
 
     /* ____ 스크린 캡처 모드 ____ */
-    private val _isCaptureMode = MutableStateFlow(CaptureMode.STOP)
+    val _isCaptureMode = MutableStateFlow(CaptureMode.STOP)
     val isCaptureMode: StateFlow<CaptureMode?> = _isCaptureMode.asStateFlow()
 
     private val _captureSelections = MutableStateFlow<MessageCaptureInfo?>(null)
@@ -133,14 +133,14 @@ class MessageListViewModel @Inject constructor(
 
     // The one buffered slot lets a non-suspending emit succeed while a collector is still busy.
     // With no collector, the value is dropped.
-    private val _captureMessageId = MutableSharedFlow<Long>(extraBufferCapacity = 1)
+    val _captureMessageId = MutableSharedFlow<Long>(extraBufferCapacity = 1)
     val captureMessageId: SharedFlow<Long> = _captureMessageId
 
-    private val _capturePageCount = MutableStateFlow(0)
+    val _capturePageCount = MutableStateFlow(0)
     val capturePageCount = _capturePageCount.asStateFlow()
 
     var startCaptureItem: MessageEntry? = null
-    private val captureMessageEntry = arrayListOf<MessageEntry>()
+    val captureMessageEntry = arrayListOf<MessageEntry>()
 
 
     fun clearAllCaptureSelections() {
@@ -156,12 +156,12 @@ class MessageListViewModel @Inject constructor(
         startCaptureItem = null
     }
 
-    private val _isEnabledCaptureShare = MutableStateFlow(false)
+    val _isEnabledCaptureShare = MutableStateFlow(false)
     val isEnabledCaptureShare = _isEnabledCaptureShare.asStateFlow()
 
     // The helpers get lambdas that return this model's own flows, so their updates land in the
     // same state the UI observes.
-    private val selectionHelper: MessageSelectionHelper =
+    val selectionHelper: MessageSelectionHelper =
         MessageSelectionHelper(
             msgSelectionFlow = { _isSelectionMode },
             deleteFlow = { _event },
@@ -170,7 +170,7 @@ class MessageListViewModel @Inject constructor(
             selectionsFlow = { _selections }
         )
 
-    private val captureHelper = MessageCaptureHelper(
+    val captureHelper = MessageCaptureHelper(
         eventFlow = { _event },
         errorFlow = { _errorMsg },
         isEnabledCaptureShare = { _isEnabledCaptureShare }
