@@ -32,7 +32,7 @@ class ReactedUserListViewModel @Inject constructor(
     val chatType: String? = savedStateHandle["type"]
 
     // Reactions grouped by emoji, in the order of EmojiUtil.emojis
-    val reactionUsers: Flow<List<Pair<String, List<Any?>>>> = flow {
+    val reactionUsers: Flow<List<Pair<String, List<Long>>>> = flow {
         // Workboard passes the grouped list itself, so no ids are read and the repository is not
         // called.
         if (fromWorkboard) {

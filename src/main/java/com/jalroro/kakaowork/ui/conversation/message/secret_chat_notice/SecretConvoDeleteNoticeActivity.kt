@@ -36,9 +36,10 @@ class SecretConvoDeleteNoticeActivity : Hilt_SecretConvoDeleteNoticeActivity() {
 
         setContent {
             KwTheme {
+                // Agreeing deletes the conversation; the result is set once that has finished.
                 SecretChatDeleteNoticeScreen(
-                    onClick = ::finish,
-                    onClose = ::finish
+                    agreeEvent = viewModel::kickAllUser,
+                    onFinished = ::finish
                 )
             }
         }

@@ -45,9 +45,9 @@ fun TopBar(title: String, onBack: () -> Unit = {}) {
     // The close icon calls onBack, which the screen wires to onFinished. It leaves without calling
     // agreeEvent.
     Toolbar(
-        titleText = title,
-        navIcon = ImageVector.vectorResource(id = R.drawable.ic_topbar_close_40),
-        onBack = onBack
+        title = title,
+        navigationIcon = ImageVector.vectorResource(id = R.drawable.ic_topbar_close_40),
+        onClickBack = onBack
     )
 }
 
@@ -118,9 +118,9 @@ fun Content(state: MutableState<Boolean>) {
         ) {
             // The 20dp size and vertical centering apply to the radio button, not the whole row.
             DefaultRadioButton(
-                label = stringResource(id = R.string.secret_conversation_delete_agree),
-                selected = state.value,
-                onClick = { state.value = it },
+                text = stringResource(id = R.string.secret_conversation_delete_agree),
+                checked = state.value,
+                onCheckedChanged = { state.value = it },
                 modifier = Modifier
                     .size(20.dp)
                     .align(alignment = Alignment.CenterVertically),

@@ -35,18 +35,18 @@ class SecretConvoDeleteViewModel(
             runCatching {
                 // 보이스 채팅 종료
                 if (VoiceChatService.isRunning() &&
-                    VoiceChatService.currentConversationId == conversationId
+                    VoiceChatService.getCurrentConversationId() == conversationId
                 ) {
                     // Voice chat for this conversation is stopped before the kick is requested.
                     // Other conversations' calls are left running.
                     VoiceChatService.stop(context)
                 }
 
-                val foregroundAccountId = accountRepository.foregroundAccountId.requireNotNull()
+                val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
                 conversationRepository.kickAllUser(foregroundAccountId, conversationId)
                 // Reached only if kickAllUser returns normally. If the kick throws, the channel is
                 // kept and no finish event is sent.
-                notificationChannelManager.deleteChannel(accountRepository.foregroundAccountId.requireNotNull())
+                notificationChannelManager.deleteChannel(accountRepository.getForegroundAccountId().requireNotNull())
             }
                 .onSuccess {
                     // Only success closes the screen. Failures are just logged, and the user stays

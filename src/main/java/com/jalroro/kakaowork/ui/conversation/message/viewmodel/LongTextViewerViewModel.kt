@@ -136,7 +136,7 @@ class LongTextViewerViewModel(
     }
 
     suspend fun preventDownload(): Boolean {
-        val file = getPreventDownloadResultTypeUseCase(
+        val file = getPreventDownloadResultTypeUseCase.invoke(
             accountId,
             conversationId,
             messageId,
