@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.conversation.notice.NoticeFoldState
 import com.jalroro.kakaowork.widget.WatermarkDrawable
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 class ConversationActivityInitMessageAdapter3(
     private val activity: ConversationActivity,

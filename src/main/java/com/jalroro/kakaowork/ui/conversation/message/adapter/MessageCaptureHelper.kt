@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.StateFlow
  */
 data class MessageCaptureHelper(
     val isCaptureMode: () -> StateFlow<CaptureMode>,
-    val getSelections: (item: MessageEntry) -> Pair<StateFlow<MessageCaptureInfo>, Int>,
+    val getSelections: (item: MessageEntry) -> Pair<StateFlow<MessageCaptureInfo?>, Int>,
     val indexRange: (item: MessageEntry) -> Unit
 )

@@ -4,7 +4,7 @@ import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.Message
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block
 import java.time.Duration
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 sealed class MessageEntry
 

@@ -17,12 +17,8 @@ fun MessageListViewModel.forwardToMe(
     // With no current conversation, nothing is forwarded and action is never called.
     val convoId = convoId.value ?: return@launch
 
-    val message = forwardUseCase.forwardToUser(
-        convoId = convoId,
-        accountId = accountId,
-        userId = accountId.value,
-        item = item
-    )
+    // The use case takes the source conversation first.
+    val message = forwardUseCase.forwardToUser(convoId, accountId, accountId.value, item)
 
     // This is the destination conversation from the result, not the source convoId.
     action.invoke(message.convoId)

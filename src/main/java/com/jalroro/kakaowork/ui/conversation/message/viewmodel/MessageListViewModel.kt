@@ -26,6 +26,7 @@ import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageCaptureInfo
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageEntry
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageHolder
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageSelectionHelper
+import com.jalroro.kakaowork.ui.conversation.message.adapter.findCaptureIndex
 import javax.inject.Inject
 import retrofit2.HttpException
 import timber.log.Timber
@@ -44,10 +45,10 @@ class MessageListViewModel @Inject constructor(
     val forwardUseCase: MessageForwardUseCase,
     val deleteUseCase: MessageDeleteUseCase,
     val translateRepository: TranslateRepository,
-    private val getFileRetentionPeriod: GetFileRetentionPeriodUseCase,
+    val getFileRetentionPeriod: GetFileRetentionPeriodUseCase,
     val conversationRepository: ConversationRepository,
     val certifyUserKeyUseCase: CertifyUserKeyUseCase,
-    private val getPreventDownloadResultTypeUseCase: GetPreventDownloadResultTypeUseCase,
+    val getPreventDownloadResultTypeUseCase: GetPreventDownloadResultTypeUseCase,
     preferenceProvider: PreferenceProvider
 ) :
     ViewModel() {
@@ -60,7 +61,7 @@ class MessageListViewModel @Inject constructor(
         object NotSet : Indicator
     }
 
-    var conversation: Conversation? = null
+    lateinit var conversation: Conversation
     val accountId = requireNotNull(accountRepository.getForegroundAccountId())
 
     val convoId = savedStateHandle.getLiveData<Long?>("convo_id")
@@ -83,7 +84,7 @@ class MessageListViewModel @Inject constructor(
 
     // The cached type avoids a repository round trip. It is null only until it comes from saved
     // state or a bound conversation.
-    private suspend fun getConversationType(convoId: Long): ConversationType {
+    suspend fun getConversationType(convoId: Long): ConversationType {
         val conversationType = conversationTypeFlow.value
         return conversationType ?: conversationRepository.getConversation(accountId, convoId).type
     }
@@ -108,7 +109,7 @@ class MessageListViewModel @Inject constructor(
         accountRepository.getCurrentMessageRetentionPeriod()
     }
 
-    val lastSeenMessageIdFlow = MutableSharedFlow<Long>(replay = 1)
+    val lastSeenMessageIdFlow = MutableSharedFlow<Long?>(replay = 1)
     val lastSeenMessageId = viewModelScope.async {
         lastSeenMessageIdFlow.first()
     }
@@ -121,12 +122,12 @@ class MessageListViewModel @Inject constructor(
     val _isSelectionMode = MutableStateFlow(false)
     val isSelectionMode: StateFlow<Boolean> = _isSelectionMode.asStateFlow()
 
-    val _selections = MutableStateFlow(emptySet<MessageEntry>())
+    val _selections = MutableStateFlow(emptySet<Long>())
     val selections = _selections.asStateFlow()
 
     /* ____ 스크린 캡처 모드 ____ */
     val _isCaptureMode = MutableStateFlow(CaptureMode.STOP)
-    val isCaptureMode: StateFlow<CaptureMode?> = _isCaptureMode.asStateFlow()
+    val isCaptureMode: StateFlow<CaptureMode> = _isCaptureMode.asStateFlow()
 
     private val _captureSelections = MutableStateFlow<MessageCaptureInfo?>(null)
     val captureSelections = _captureSelections.asStateFlow()
@@ -163,18 +164,35 @@ class MessageListViewModel @Inject constructor(
     // same state the UI observes.
     val selectionHelper: MessageSelectionHelper =
         MessageSelectionHelper(
-            msgSelectionFlow = { _isSelectionMode },
-            deleteFlow = { _event },
-            errorFlow = { _errorMsg },
-            deleteUseCase = { deleteUseCase },
-            selectionsFlow = { _selections }
+            isSelectionMode = { isSelectionMode },
+            getSelections = { selections },
+            // At most 100 messages are selected at once.
+            isEnabled = { selections.value.size < 100 },
+            isSelectable = { !it.isDeleted && !it.isFeedMsg },
+            setSelected = MessageListViewModelExternalSyntheticLambda1(this)
         )
 
     val captureHelper = MessageCaptureHelper(
-        eventFlow = { _event },
-        errorFlow = { _errorMsg },
-        isEnabledCaptureShare = { _isEnabledCaptureShare }
+        isCaptureMode = { isCaptureMode },
+        getSelections = { item -> captureSelections to captureIndexOf(item) },
+        indexRange = { item -> selectCaptureRange(captureIndexOf(item)) }
     )
+
+    // Capture indexes count from the first captured entry, offset by 100000 so entries above it
+    // stay positive.
+    private fun captureIndexOf(item: MessageEntry): Int {
+        val start = startCaptureItem?.let { findCaptureIndex(captureMessageEntry, it) } ?: 0
+        return findCaptureIndex(captureMessageEntry, item) - start + 100000
+    }
+
+    // The selection grows to cover every entry from its lowest to its highest index, the tapped
+    // one included.
+    private fun selectCaptureRange(index: Int) {
+        val current = _captureSelections.value
+        val minIndex = minOf(current?.minIndex ?: index, index)
+        val maxIndex = maxOf(current?.maxIndex ?: index, index)
+        _captureSelections.value = MessageCaptureInfo((minIndex..maxIndex).toSet(), minIndex, maxIndex)
+    }
 
     // flatMapLatest cancels the previous repository observation whenever the capture mode or
     // conversation type changes. A null type is fetched from the repository first.
@@ -190,7 +208,8 @@ class MessageListViewModel @Inject constructor(
                     captureMode to conversationType
                 }
                 .flatMapLatest { (captureMode, conversationType) ->
-                    messageRepository.observeMessageEntries(accountId, convoId!!, conversationType, captureMode)
+                    messageRepository.observeMessageList(accountId, convoId!!, conversationType)
+                        .map { messages -> toMessageEntries(messages, captureMode, conversationType) }
                 }
         )
     }
@@ -243,7 +262,7 @@ class MessageListViewModel @Inject constructor(
             val convoId = actualConvoId.await()!!
             // For secret conversations, any message database stored for this conversation is
             // removed.
-            if (getConversationType(convoId).isSecret()) {
+            if (getConversationType(convoId).isSecret) {
                 // Removes the stored message database of a secret conversation
                 if (messageRepository.isExitMessageDB(accountId, convoId)) {
                     messageRepository.deleteMessageDB(accountId, convoId)
@@ -251,13 +270,9 @@ class MessageListViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            // Waits for the first conversation id
-            convoId.asFlow().filter { it != null }.first()
-            launch {
-                fileRetentionPeriodFlow.emit(
-                    getFileRetentionPeriod(accountId)
-                )
-            }
+            // Waits for the first conversation id, then loads and positions its messages
+            val id = convoId.asFlow().filter { it != null }.first()
+            MessageListViewModelConversationCollector(this@MessageListViewModel, id)(this)
         }
 
         // 초기화 후 저장소에 대화 연결
@@ -280,7 +295,8 @@ class MessageListViewModel @Inject constructor(
         sharedMessageEntries
             .filter { _isSelectionMode.value }
             .onEach { entries ->
-                _selections.value = _selections.value.filter { it in entries }.toSet()
+                val listedIds = entries.filterIsInstance<MessageHolder>().map { it.message.id }.toSet()
+                _selections.value = _selections.value.filter { it in listedIds }.toSet()
             }.launchIn(viewModelScope)
 
         viewModelScope.launch {

@@ -11,16 +11,16 @@ import timber.log.Timber
 internal suspend fun onClickTranslate(model: MessageListViewModel, message: BaseMessage) {
     // A failure in translate clears the loading flag and shows a toast instead of propagating.
     runCatching<TranslateMessage> {
-        model.translateRepository.loadingTranslate(message = message as Message, loading = true)
+        model.translateRepository.loadingTranslate(message as Message, true)
         val conversationType: ConversationType = model.getConversationType((message as Message).convoId)
         model.translateRepository.translate(model.accountId, conversationType, message as Message)
     }.onFailure {
         Timber.e(it)
-        model.translateRepository.loadingTranslate(message = message as Message, loading = false)
+        model.translateRepository.loadingTranslate(message as Message, false)
         model._errorMsg.emit(R.string.toast_fail_translate)
     }.onSuccess { result ->
         // success
-        model.translateRepository.loadingTranslate(message = message as Message, loading = false)
+        model.translateRepository.loadingTranslate(message as Message, false)
         when (result.errorCode) {
             "UNSUPPORTED_LANG" -> model._errorMsg.emit(R.string.toast_fail_unsupported_translate)
             "SAME_LANG" -> {
@@ -29,8 +29,8 @@ internal suspend fun onClickTranslate(model: MessageListViewModel, message: Base
             "", null -> {
                 // The hint shows only on the first clean translation. The flag is cleared first,
                 // so it never repeats.
-                if (model.preference.isFirstTranslate().get()) {
-                    model.preference.isFirstTranslate().set(false)
+                if (model.preference.isFirstTranslate.get()) {
+                    model.preference.isFirstTranslate.set(false)
                     model._errorMsg.emit(R.string.toast_translate_for_me)
                 }
             }

@@ -6,7 +6,7 @@ import com.jalroro.kakaowork.ui.conversation.message.adapter.DateMarker
 import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.CaptureSelectionBinder
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
 import io.teltevio.homi.recyclerview.widget.ItemViewHolder
-import kotlin.reflect.jvm.internal.Util
+import com.jalroro.kakaowork.util.Util
 
 class DateMarkerViewHolder(
     private val binding: DateMarkerBinding,

@@ -9,28 +9,24 @@ import com.jalroro.kakaowork.internal.getExpiresAt
 import com.jalroro.kakaowork.ui.conversation.message.adapter.CaptureMode
 import com.jalroro.kakaowork.ui.conversation.message.adapter.DateMarker
 import com.jalroro.kakaowork.ui.conversation.message.adapter.LastSeenMarker
+import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageEntry
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageHolder
 import com.jalroro.kakaowork.ui.conversation.message.adapter.hasDifferenceGrouping
 import java.util.TimeZone
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Builds display rows from the message list, adding last-seen and date markers and grouping flags,
- * then emits them reversed.
+ * and returns them reversed.
  */
-class MessageEntriesCollector<T>(
-    private val collector: FlowCollector<Any?>,
-    private val model: MessageListViewModel,
-    private val captureMode: CaptureMode?,
-    private val conversationType: ConversationType,
-) : FlowCollector<T> {
-
-    override suspend fun emit(value: T) {
-        // A value that is not a List fails here; element types are only checked where used.
-        @Suppress("UNCHECKED_CAST")
-        var msgList = value as List<BaseMessage>
+suspend fun MessageListViewModel.toMessageEntries(
+    messages: List<BaseMessage>,
+    captureMode: CaptureMode?,
+    conversationType: ConversationType,
+): List<MessageEntry> {
+        val model = this
+        var msgList = messages
 
         val msgRetentionPeriod = model.messageRetentionPeriod.await()
         // A period of -1 keeps every message; any other non-positive period hides them
@@ -43,7 +39,7 @@ class MessageEntriesCollector<T>(
                         else -> {
                             // Expiry is compared in whole seconds, so the current time in
                             // milliseconds is truncated first.
-                            getExpiresAt(it.sendTime, msgRetentionPeriod) > System.currentTimeMillis()
+                            getExpiresAt(it.sendTime.toLong(), msgRetentionPeriod) > System.currentTimeMillis()
                                 .toDuration(DurationUnit.MILLISECONDS).toLong(DurationUnit.SECONDS)
                         }
                     }
@@ -56,18 +52,18 @@ class MessageEntriesCollector<T>(
         }
 
         msgList = msgList.map {
-            val fileRetentionPeriod = model.fileRetentionPeriod.await()
+            val fileRetentionPeriod = model.fileRetentionPeriod.await() ?: 0L
             // Grid conversations only get the download-prevention flag, taken from the forwarded
             // source's sender when present; no expiry is set.
-            if (conversationType.isGrid() && it is Message && (it.hasAttachment() || it.sourceUserId != null)) {
+            if (conversationType.isGrid && it is Message && (it.hasAttachment() || it.sourceUserId != null)) {
                 val accountId = it.sourceUserId ?: it.userId
                 val prevent =
-                    model.getPreventDownloadResultTypeUseCase(
+                    model.getPreventDownloadResultTypeUseCase.invoke(
                         model.accountId,
                         accountId,
                     ) == SpaceProperty.PreventDownloadResultType.PreventGridDownload
                 it.copy(
-                    isPreventing = prevent,
+                    security = prevent,
                 )
             } else if (it is Message && (it.hasAttachment() || it.sourceUserId != null) && fileRetentionPeriod > 0L) {
                 val sourceMsgId = it.sourceMsgId
@@ -91,7 +87,7 @@ class MessageEntriesCollector<T>(
                                     .toLong(DurationUnit.SECONDS) + inWholeSeconds
 
                             it.copy(
-                                expiresAt = elapsedSeconds,
+                                expireAt = elapsedSeconds,
                             )
                         } ?: it
                     }
@@ -104,7 +100,7 @@ class MessageEntriesCollector<T>(
                                 .toLong(DurationUnit.SECONDS) + inWholeSeconds
 
                         it.copy(
-                            expiresAt = elapsedSeconds,
+                            expireAt = elapsedSeconds,
                         )
                     }
                 }
@@ -124,7 +120,7 @@ class MessageEntriesCollector<T>(
         val selectionHelper = model.selectionHelper
         val captureHelper = model.captureHelper
 
-        val items = arrayListOf<Any>()
+        val items = arrayListOf<MessageEntry>()
 
         val tz = TimeZone.getDefault()
 
@@ -176,8 +172,8 @@ class MessageEntriesCollector<T>(
             val isNewBlockMsg = prev == null ||
                     isNextInNewDate ||
                     seen ||
-                    curr.isFeedMsg() ||
-                    prev.isFeedMsg() ||
+                    curr.isFeedMsg ||
+                    prev.isFeedMsg ||
                     isFirstInGroup && (
                     curr.userId != accountId || prev.userId != accountId
                     )
@@ -189,7 +185,7 @@ class MessageEntriesCollector<T>(
             /* Add Date grouping message */
             if (isNextInNewDate) {
                 items += DateMarker(
-                    sendTime = curr.sendTime,
+                    dateInSeconds = curr.sendTime,
                     captureHelper = captureHelper,
                 )
             }
@@ -198,9 +194,9 @@ class MessageEntriesCollector<T>(
                 message = curr,
                 search = search,
                 keywords = keywords,
-                isFirstInGroup = isFirstInGroup,
-                isLastInGroup = isLastInGroup,
-                isNewBlockMsg = isNewBlockMsg,
+                isHead = isFirstInGroup,
+                isTail = isLastInGroup,
+                hasWideFront = isNewBlockMsg,
                 conversationType = type,
                 selectionHelper = selectionHelper,
                 captureHelper = captureHelper,
@@ -208,6 +204,5 @@ class MessageEntriesCollector<T>(
         }
         // Rows were built in list order with markers before each message; the reversed view puts
         // each message ahead of its markers.
-        collector.emit(items.asReversed())
-    }
+        return items.asReversed()
 }
