@@ -160,7 +160,7 @@ class MessageAdapter(
         // hash, so the rows stay available while capturing. Only the first holder seen for a hash
         // is kept.
         if (captureMode) {
-            holderBase.isRecyclable = false
+            holderBase.setIsRecyclable(false)
             if (!captureHolderMap.keys.contains(holderBase._item.hashCode())) {
                 captureHolderMap[holderBase._item.hashCode()] = holderBase
             }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * */
 internal fun MessageListViewModel.forceSync() = viewModelScope.launch {
     // With conversation not yet set, nothing is synced.
-    if (!this@forceSync::conversation.isInitialized) {
+    if (!isConversationBound) {
         return@launch
     }
 

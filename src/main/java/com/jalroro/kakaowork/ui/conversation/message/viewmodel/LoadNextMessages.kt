@@ -8,7 +8,7 @@ internal suspend fun MessageListViewModel.loadNextMessages() {
     val conversationType = getConversationType(id)
 
     // 지금은 conversation 이 있을 경우에만 호출함
-    if (this::conversation.isInitialized) {
+    if (isConversationBound) {
         // Loading continues after the conversation's lastMessageId.
         messageRepository.loadNextMessages(
             id,

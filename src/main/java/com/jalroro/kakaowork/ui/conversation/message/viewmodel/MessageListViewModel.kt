@@ -62,6 +62,7 @@ class MessageListViewModel @Inject constructor(
     }
 
     lateinit var conversation: Conversation
+    val isConversationBound: Boolean get() = this::conversation.isInitialized
     val accountId = requireNotNull(accountRepository.getForegroundAccountId())
 
     val convoId = savedStateHandle.getLiveData<Long?>("convo_id")
