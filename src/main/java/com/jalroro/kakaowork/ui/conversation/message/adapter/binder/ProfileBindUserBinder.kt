@@ -3,7 +3,6 @@ package com.jalroro.kakaowork.ui.conversation.message.adapter.binder
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.data.source.remote.model.account.Account
 import com.jalroro.kakaowork.glide.drawProfile
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageHolder
 import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.ProfileBinder.ProfileBadgeType
@@ -17,7 +16,7 @@ internal class ProfileBindUserBinder(
 
     suspend fun bind(scope: CoroutineScope) {
         binder.run {
-            val userAll = getSpaceUser(
+            val spaceUser = getUser(
                 accountId = accountId,
                 id = item.message.userId
             ).also {
@@ -26,11 +25,10 @@ internal class ProfileBindUserBinder(
                 scope.launch {
                     subscribeWorkStatus(
                         accountId = accountId,
-                        user = it.user
+                        user = it
                     )
                 }
             }
-            val spaceUser = userAll.user
             nameBinding.run {
                 tvName.text = spaceUser.displayName
                 spaceUser.isBot.let { isBot ->
@@ -40,8 +38,8 @@ internal class ProfileBindUserBinder(
                             // Own-space users and bots never get a badge. This is checked first,
                             // so a bot from another space also shows none.
                             ProfileBadgeType.NONE
-                        } else if (spaceUser.spaceId in (prefProvider.localAccount.entry as Account).grid.spaceIds.plus(
-                                (prefProvider.localAccount.entry as Account).grid.invisibleSpaceIds.orEmpty()
+                        } else if (spaceUser.spaceId in prefProvider.localAccount.entry.grid.spaceIds.plus(
+                                prefProvider.localAccount.entry.grid.invisibleSpaceIds.orEmpty()
                             ).plus(mySpaceId)
                         ) {
                             // Grid membership counts both visible and invisible grid spaces, and a
@@ -80,14 +78,14 @@ internal class ProfileBindUserBinder(
                         rootView.setOnClickListener {
                             if (isBot) {
                                 messageItemListener.onClickBotProfile(
-                                    context = profileBinding.rootView.context,
-                                    userName = spaceUser.displayName,
-                                    user = spaceUser
+                                    profileBinding.rootView.context,
+                                    spaceUser.displayName,
+                                    spaceUser
                                 )
                             } else {
                                 messageItemListener.onClickProfile(
-                                    userId = spaceUser.id,
-                                    root = profileBinding.rootView
+                                    spaceUser.id,
+                                    profileBinding.rootView
                                 )
                             }
                         }
