@@ -23,7 +23,7 @@ class ForwardableConversationFilter(
             return false
         }
 
-        if (model.forwardItem.isFile) {
+        if (model.forwardItem.isFile()) {
             return spaceProperty.preventUpload(conversation.type).not()
         }
 

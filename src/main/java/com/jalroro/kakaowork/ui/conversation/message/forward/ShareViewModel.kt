@@ -518,7 +518,7 @@ class ShareViewModel(
         }
     }
 
-    private suspend fun shareText(
+    suspend fun shareText(
         conversationId: Long,
         conversationType: ConversationType,
         item: ShareItem.Text,

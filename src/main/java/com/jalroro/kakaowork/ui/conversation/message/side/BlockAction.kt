@@ -7,6 +7,6 @@ class BlockAction(
 
       override operator fun invoke() {
         // A null id goes into the Block event unchanged.
-        onEvent(ConvoSideUiEvent.Block(id = id))
+        onEvent(ConvoSideUiEvent.Block(id))
       }
 }

@@ -9,6 +9,6 @@ class DeleteAction(
        * Sends a Delete event on every call, with no confirmation step.
        */
       override operator fun invoke() {
-        onEvent(ConvoSideUiEvent.Delete(id = id))
+        onEvent(ConvoSideUiEvent.Delete(id))
       }
 }

@@ -11,6 +11,6 @@ class MaxRetentionInfoContent(
 
     @Composable
       override operator fun invoke() {
-        MaxRetentionInfo(id = id)
+        MaxRetentionInfo(id)
       }
 }

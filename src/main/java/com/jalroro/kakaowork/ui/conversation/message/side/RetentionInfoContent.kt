@@ -11,6 +11,6 @@ class RetentionInfoContent(
 
     @Composable
       override operator fun invoke() {
-        RetentionInfo(id = id)
+        RetentionInfo(id)
       }
 }

@@ -69,7 +69,7 @@ class EmoticonBinder(
             // other one's view.
             emoji.visibility = View.GONE
 
-        } else if (message.isSingleEmoji && message.preview == null && message.isDeleted.not()) {
+        } else if (message.isSingleEmoji() && message.preview == null && message.isDeleted.not()) {
 
             // 이모지
             val binding = messageItemEmoticonBinding(forceInflate = true) ?: return

@@ -37,7 +37,7 @@ class ShareBinder(
                 val accountId = accountRepository.getCurrentAccount().accountId
                 val conversation = conversationRepository.getConversation(accountId, convoId)
                 // The share button is shown only for live, non-secret messages with at least one sharable block
-                if (!isDeleted && !isExpired && blocks?.any { it.isSharable() } == true && !conversation.isSecret && !isSecurity) {
+                if (!isDeleted && !isExpired() && blocks?.any { it.isSharable() } == true && !conversation.isSecret && !isSecurity()) {
                     (shareViewStubProxy.root ?: shareViewStubProxy.viewStub?.inflate())
                         ?.let {
                             // The stub inflates on first use only; later binds reuse its root.

@@ -63,7 +63,7 @@ class VideoBubbleLayout(context: Context) : BubbleLayout(context, null, 0) {
                             0,
                             view.width - it,
                             view.height,
-                            filePageRadius
+                            filePageRadius.toFloat()
                         )
                     }
                 } else {
@@ -73,7 +73,7 @@ class VideoBubbleLayout(context: Context) : BubbleLayout(context, null, 0) {
                             0,
                             view.width - it,
                             view.height,
-                            filePageRadius
+                            filePageRadius.toFloat()
                         )
                     }
                 }
