@@ -301,3 +301,24 @@ class CLiveConference(private val requestedChannelId: String,
         JSONObject(Gson().toJson(map))
     }
 }
+
+/**
+ * Runs block now or after init completes; RemonException is logged, not thrown.
+ */
+internal fun RemonClient.invokeAfterInit(block: () -> Unit) {
+    val callback = {
+        try {
+            block.invoke()
+        } catch (e: RemonException) {
+            Logger.e("CLiveConference", e.description)
+        }
+    }
+
+    if (isInitComplete) {
+        callback.invoke()
+    } else {
+        onRemonStateInitCallback {
+            callback.invoke()
+        }
+    }
+}
