@@ -15,13 +15,13 @@ internal suspend fun Connection.execBody(response: Response, event: Event<EventD
             throw IllegalArgumentException("Unexpected part type : $mediaType")
         }
 
-        val responseBody = readBodyString(part, ExecLambda(response, 0))
+        val responseBody = readBodyString(part) { response.close() }
 
         val responseType = object : TypeToken<ResponseBody<ApplyEvent>>() {}.type
         val responseData = GSON.fromJson<ResponseBody<ApplyEvent>>(responseBody, responseType)
         logger.log(event.header.type.split(*charArrayOf()).last() + " : " + requestBody)
-        logger.log(responseData.instruction.header.type.split(*charArrayOf()).last() + " : " + responseBody)
+        logger.log(responseData.instruction!!.header.type.split(*charArrayOf()).last() + " : " + responseBody)
 
-        responseData.instruction.body.data
+        responseData.instruction!!.body.data!!
     }
 }

@@ -24,7 +24,7 @@ class ConnectionRegisterJob(private val connection: Connection) {
             val registrationRequested = RegistrationRequested(connection.sid)
             // 등록 프로세스 시작
             val registrationOutcome = connection.exec(registrationRequested)
-            if (registrationOutcome.isSuccessful()) {
+            if (registrationOutcome.isSuccessful) {
                 // An expire of 10 gives 10 * 800 / 2 = 4000.
                 val durationMillis = registrationOutcome.expire * 800 / 2
                 connection.sustain(durationMillis)

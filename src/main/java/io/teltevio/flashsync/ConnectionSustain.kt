@@ -8,7 +8,7 @@ suspend fun Connection.sustain(interval: Long) {
     delay(interval)
     while(true) {
         val job = exec(RegistrationRefreshed(sid))
-        if (isSuccessful(job)) {
+        if (job.isSuccessful) {
             delay(interval)
         } else {
             break

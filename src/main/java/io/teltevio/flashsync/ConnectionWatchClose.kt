@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.shareIn
 
 // Waits for the first OnDisconnected event and then closes the connection.
-suspend inline fun Connection.watchClose() {
+internal suspend inline fun Connection.watchClose() {
     // shareIn runs in this connection's scope; first() suspends until a disconnect arrives.
     ConnectionDisconnectFlow(
-        ConnectionEventFlow(connectionFlow).shareIn(this, SharingStarted.Lazily, 1)
+        connectionFlow.shareIn(this, SharingStarted.Lazily, 1)
     ).first().apply {
         close("OnDisconnected received")
     }

@@ -7,13 +7,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Callback
 import okhttp3.Call
 import okhttp3.Response
-import okhttp3.internal.connection.RealCall
 
 /**
  * Suspends until the enqueued call finishes and resumes with the response, or throws the
  * IOException passed to onFailure.
  */
-suspend fun RealCall.awaitResponse() = suspendCancellableCoroutine<Response> { cont ->
+suspend fun Call.awaitResponse() = suspendCancellableCoroutine<Response> { cont ->
     cont.invokeOnCancellation { cancel() }
     enqueue(object : Callback {
         override fun onFailure(call: Call, e: IOException) {

@@ -7,9 +7,9 @@ internal class SubscribeTopicEnter(
 ) {
     suspend fun FlowCollector<*>.invoke() {
         val connection = path.connection
-        val event = connection exec TopicEntered(sid = connection.sid, topic = path.path)
+        val event = connection exec TopicEntered(sid = connection.sid, path = path.path)
         // A failed enter throws, ending the flow with the event code in its message.
-        if (!event.isSuccessful()) {
+        if (!event.isSuccessful) {
             throw FlashSyncException(message = "Topic Enter Failed ${event.code}")
         }
     }

@@ -8,6 +8,6 @@ internal class SubscribeTopicLeave(
     suspend fun FlowCollector<*>.invoke(e: Throwable?) {
         val connection = path.connection
         // The same leave request is sent whether e is null or not.
-        connection exec TopicLeft(sid = connection.sid, topic = path.path)
+        connection exec TopicLeft(sid = connection.sid, path = path.path)
     }
 }

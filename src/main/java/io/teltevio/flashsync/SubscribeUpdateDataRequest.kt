@@ -8,6 +8,6 @@ internal class SubscribeUpdateDataRequest(
     suspend fun FlowCollector<*>.invoke() {
         val connection = path.connection
         // Unlike topic enter, a failed subscription request does not throw here.
-        connection exec SubscriptionRequested(sid = connection.sid, topic = path.path)
+        connection exec SubscriptionRequested(sid = connection.sid, path = path.path)
     }
 }

@@ -8,6 +8,6 @@ internal class TopicLeftedHandler(
     suspend operator fun CoroutineScope.invoke(): ApplyEvent {
         val connection = path.connection
         // The leave event is returned unchecked, so the caller handles failure.
-        return connection exec TopicLeft(sid = connection.sid, topic = path.path)
+        return connection exec TopicLeft(sid = connection.sid, path = path.path)
     }
 }
