@@ -2,12 +2,15 @@ package io.teltevio.connectlive
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
+import io.teltevio.connectlive.media.LocalScreen
 import io.teltevio.connectlive.jsonrpc.JsonRpcFault
 import io.teltevio.connectlive.utils.Logger
 import io.teltevio.connectlive.utils.MessagingEvents
 import io.teltevio.connectlive.utils.causes
 import io.teltevio.connectlive.utils.onCancel
 import java.util.concurrent.Executors
+import java.util.function.Consumer
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.CancellationException
@@ -20,6 +23,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.webrtc.PeerConnectionFactory
+import org.webrtc.ScreenCapturerAndroid
 
 /**
  * A singleton class for connecting to a ConnectLive server.
@@ -48,7 +52,9 @@ object ConnectLive {
 
     internal lateinit var components: Components
 
-    private var initPeerConnectionFactory: Job? = null
+    internal var initPeerConnectionFactory: Job? = null
+
+    fun getAppContext(): Context = appContext
 
     internal suspend fun init(context: Context) {
         peerConnectionParams = PeerConnectionParams(context)
@@ -195,6 +201,17 @@ object ConnectLive {
                     }
                 ?: Error(code, message ?: cause.message ?: "Unknown", cause)
         }
+    }
+
+    /**
+     * Creates the screen of this device as a video, captured through the media projection that
+     * intent grants; onStop gets it when the system ends the projection.
+     */
+    fun createLocalScreen(intent: Intent, onStop: Consumer<LocalScreen>): LocalScreen {
+        lateinit var screen: LocalScreen
+        val capturer = ScreenCapturerAndroid(intent, ScreenStopCallback { onStop.accept(screen) })
+        VideoCapturerFactory.screen = capturer
+        return LocalScreen(appContext, capturer).also { screen = it }
     }
 
     /**

@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.os.Environment
 import io.teltevio.connectlive.media.LocalVideo
 import io.teltevio.connectlive.utils.AudioHelper
-import io.teltevio.connectlive.utils.EglBase_obtain
+import io.teltevio.connectlive.utils.obtain
 import io.teltevio.connectlive.utils.Logger
 import io.teltevio.connectlive.utils.eglBaseHolder
 import io.teltevio.connectlive.utils.onCancel
@@ -62,7 +62,7 @@ class PeerConnectionClient(context: Context, val params: PeerConnectionParams) :
      */
     private val peerConnectionFactory = clientScope.async(start = CoroutineStart.LAZY) {
         // The global factory initialization has to finish before the builder is used.
-        ConnectLive.initPeerConnectionFactory.join()
+        ConnectLive.initPeerConnectionFactory?.join()
 
         if (!params.useOpenSLES) {
             Logger.logw(TAG, "External OpenSLES ADM not implemented yet.", null)
@@ -175,7 +175,7 @@ class PeerConnectionClient(context: Context, val params: PeerConnectionParams) :
 
     init {
         this.appContext = context.applicationContext
-        this.eglBase = EglBase_obtain(eglBaseHolder)
+        this.eglBase = eglBaseHolder.obtain(this)
         clientScope.onCancel {
             eglBase.release()
         }

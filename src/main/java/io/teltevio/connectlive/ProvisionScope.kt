@@ -35,17 +35,17 @@ import okhttp3.logging.HttpLoggingInterceptor
 import okio.ByteString.Companion.encodeUtf8
 
 internal class ProvisionScope(
-  token: String,
+  endpoint: String,
   override val coroutineContext: CoroutineContext,
   val serviceId: String,
   doProvision: suspend ProvisionScope.() -> ProvisionResult
 ) : CoroutineScope {
   constructor(
-    token: String,
+    endpoint: String,
     coroutineContext: CoroutineContext,
     serviceId: String,
-    authValue: String,
-  ) : this(token, coroutineContext, serviceId, { doProvisionExternal(serviceId, authValue) })
+    token: String,
+  ) : this(endpoint, coroutineContext, serviceId, { doProvisionExternal(serviceId, token) })
 
   private val httpClient = OkHttpClient.Builder().apply {
     addInterceptor(
@@ -56,7 +56,7 @@ internal class ProvisionScope(
     )
   }.build()
   val rawRpcClient = BasicHttpClient(httpClient)
-  val unprovisionedRpcClient = rawRpcClient.create(token)
+  val unprovisionedRpcClient = rawRpcClient.create(endpoint)
   val logger = CnlLogger(
     this,
     httpClient,

@@ -77,7 +77,7 @@ internal suspend fun Room.publishLocal(localAudio: LocalAudio?, localVideo: Loca
         session.dataChannelClient.send(request, 5000)
         val offerParams = session.offerOf(negotiation.negotiationId).await()
         session.handleOffer(offerParams, {
-            offerParams.configureLocalTracks(localAudio, this@publishLocal, session, localVideo)
+            TrackAttacher(offerParams, localAudio, this@publishLocal, session, localVideo).attach(it)
         }, { encodings ->
             offerParams.video?.applyEncoding(encodings)
         })

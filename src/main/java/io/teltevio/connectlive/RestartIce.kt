@@ -26,9 +26,9 @@ internal suspend fun restartIce(
     val mediaConstraints = MediaConstraints().apply {
         mandatory.add(MediaConstraints.KeyValuePair("IceRestart", "true"))
     }
-    val offer = peerConnection.createOffer(mediaConstraints)
+    val offer = createOffer(peerConnection, mediaConstraints)
     // The new offer is applied locally before it is sent, so the answer can be set against it.
-    peerConnection.setLocalDescription(offer)
+    setLocalDescription(peerConnection, offer)
     val response = room.provisionedRpcClient.send(
         Request(
             mapOf(
@@ -44,6 +44,6 @@ internal suspend fun restartIce(
     )
     // An error response throws here and the remote description is left unchanged.
     val result = response.resultOrError(SdpResult::class.java).getOrThrow()
-    peerConnection.setRemoteDescription(result.desc.rtcSdp())
+    setRemoteDescription(peerConnection, result.desc.rtcSdp())
     room.provision.logger.logi(room.directionHeaded("Restart ICE", session))
 }

@@ -12,6 +12,7 @@ import io.teltevio.connectlive.jsonrpc.createJsonRpcClient
 import io.teltevio.connectlive.media.LocalAudio
 import io.teltevio.connectlive.media.LocalContent
 import io.teltevio.connectlive.media.LocalContents
+import io.teltevio.connectlive.media.LocalScreen
 import io.teltevio.connectlive.media.LocalVideo
 import io.teltevio.connectlive.media.RemoteAudio
 import io.teltevio.connectlive.media.RemoteVideo
@@ -247,8 +248,8 @@ class Room internal constructor(
                 (tick % ms) == 0L
             }
             val keys = ms.keys
-            val upStats = upPC.getStats()
-            val downStats = downPC.getStats()
+            val upStats = getStats(upPC)
+            val downStats = getStats(downPC)
 
             emit(keys to upStats.statsMap + downStats.statsMap)
 
@@ -410,8 +411,8 @@ class Room internal constructor(
         val createSessionJob = step.async {
             newDCClient.first()
         }
-        val offer = pc.createOffer(MediaConstraints())
-        pc.setLocalDescription(offer)
+        val offer = createOffer(pc, MediaConstraints())
+        setLocalDescription(pc, offer)
         // Waits at most 5000 ms for the signalling reply.
         val resp = provisionedRpcClient.send(
             Request(
@@ -436,7 +437,7 @@ class Room internal constructor(
             provision.logger.logi(directionHeaded("Room canceled"))
         }
         // The answer can only be applied after the local offer is set.
-        pc.setRemoteDescription(result.desc.rtcSdp())
+        setRemoteDescription(pc, result.desc.rtcSdp())
 
         // Every network type change restarts ICE. An error is reported as non-fatal and ends this
         // collection.
@@ -538,6 +539,11 @@ class Room internal constructor(
             }
         }
     }
+
+    /**
+     * Unpublishes the screen share and reports it as unpublished media.
+     */
+    fun unpublish(screen: LocalScreen) = unpublish(arrayOf<LocalContent>(screen), UnpublishNotifier(this, screen))
 
     /**
      * [contents] 를 unpublish 합니다. Up session 의 negotiation 이 끝난 뒤

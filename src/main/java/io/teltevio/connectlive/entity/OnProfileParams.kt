@@ -12,7 +12,7 @@ data class OnProfileParams(
     )
 
     data class Profile(
-        @SerializedName("profile") private val profile: String,
+        @SerializedName("profile") val profile: String,
         @SerializedName("active") val active: Boolean,
         @SerializedName("mid") val mid: String
     ) {

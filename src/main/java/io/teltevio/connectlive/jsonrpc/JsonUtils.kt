@@ -11,6 +11,6 @@ import java.lang.reflect.Type
  */
 val gson: Gson = GsonBuilder().create()
 
-fun <T> parseTo(element: JsonElement, type: Type): T = gson.fromJson(element, type)
+fun <T> JsonElement.parseTo(type: Type): T = gson.fromJson(this, type)
 
 fun Any.toJson(): String = gson.toJson(this)

@@ -6,7 +6,7 @@ import android.util.Size
 import io.teltevio.connectlive.ConnectLive
 import io.teltevio.connectlive.entity.Sort
 import io.teltevio.connectlive.utils.CapturerObservers
-import io.teltevio.connectlive.utils.EglBaseObtain
+import io.teltevio.connectlive.utils.ObtainedEglBase
 import io.teltevio.connectlive.utils.VideoCapturerConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -21,8 +21,8 @@ open class LocalVideo internal constructor(
 
     var hd = false
 
-    private val eglBase = EglBaseObtain(Any())
-    private val configureSort = MutableStateFlow(Sort(0))
+    private val eglBase = ObtainedEglBase(Any())
+    internal val configureSort = MutableStateFlow(Sort(0))
     
     var sort : Sort
         get() = configureSort.value
@@ -37,7 +37,7 @@ open class LocalVideo internal constructor(
      * capturer; start and stop join this job so capture never begins before initialize.
      */
     private val initializing = ConnectLive.scope.launch {
-        ConnectLive.initPeerConnectionFactory.join()
+        ConnectLive.initPeerConnectionFactory?.join()
 
         SurfaceTextureHelper
             .create("VideoCapture", eglBase.eglBaseContext)

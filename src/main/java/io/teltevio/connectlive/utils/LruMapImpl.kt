@@ -17,3 +17,9 @@ class LruMapImpl constructor(maxSize: Int) : LinkedHashMap<Any?, Any?>(
         this.maxSize = maxSize
     }
 }
+
+/**
+ * A map that keeps only the [maxSize] most recently used entries.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <K, V> LruMap(maxSize: Int = 32): MutableMap<K, V> = LruMapImpl(maxSize) as MutableMap<K, V>

@@ -36,7 +36,7 @@ internal open class MediaStreams {
 
     fun prepare (
         room: Room,
-        streamInfo: ArrayList<OnParticipantsInfoParams.Stream>
+        streamInfo: List<OnParticipantsInfoParams.Stream>
     ): ArrayList<RemoteContent> {
         // The whole list is mapped before either map changes, so an unknown media type throws and
         // leaves both maps untouched.

@@ -3,6 +3,8 @@ package io.teltevio.connectlive.utils
 import android.content.Context
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import org.webrtc.NetworkChangeDetector
 import org.webrtc.NetworkMonitor
 
@@ -24,4 +26,11 @@ suspend fun ProducerScope<NetworkChangeDetector.ConnectionType>.monitor(context:
         networkMonitor.stopMonitoring()
         networkMonitor.removeObserver(observer)
     }
+}
+
+object Network {
+    /**
+     * The connection type now and after each change, while collected.
+     */
+    fun monitor(context: Context): Flow<NetworkChangeDetector.ConnectionType> = callbackFlow { this.monitor(context) }
 }

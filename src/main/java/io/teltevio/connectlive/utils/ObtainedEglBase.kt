@@ -35,3 +35,8 @@ private inline fun InstanceHolder<EglBase>.release(ref: Any) {
         }
     }
 }
+
+/**
+ * The shared EglBase, counted for key until the returned one is released.
+ */
+internal fun InstanceHolder<EglBase>.obtain(key: Any): EglBase = ObtainedEglBase(key)
