@@ -93,7 +93,7 @@ object ConnectLive {
         return createdJob.join()
     }
 
-    private var provisionScope: ProvisionScope? = null
+    internal var provisionScope: ProvisionScope? = null
 
 
     internal class Components(context: Context) : CoroutineScope {

@@ -24,7 +24,7 @@ internal class ConnectRoomBlock(
         } ?: kotlin.run {
             room.events.onError(
                 code = 1301,
-                errorMsg = "[ErrorCode-1301] 입력한 룸 id가 지원하지 않는 길이, 문자를 포함합니다.\n(32자 이하, 영문자/숫자/- 만 가능)",
+                message = "[ErrorCode-1301] 입력한 룸 id가 지원하지 않는 길이, 문자를 포함합니다.\n(32자 이하, 영문자/숫자/- 만 가능)",
                 fatal = true,
             )
             // A rejected id is reported as fatal and nothing is started.
@@ -40,11 +40,11 @@ internal class ConnectRoomBlock(
             room.downSession,
         )
             .completeProgress()
-            .onEach(room.roomConnectCollector())
+            .onEach { RoomConnectProgress(room)(it) }
             .launchIn(roomScope)
 
         room.mainScope.launch {
-            room.roomConnectLauncher()
+            room.awaitRoomJob()
         }
 
         // send enterRoom request
@@ -87,10 +87,10 @@ internal class ConnectRoomBlock(
                     "Message.EnterRoom"
                 )
             ).getOrThrow()
-            messenger.onMessage { room.events.onMessage(it) }
-            messenger.onData { room.events.onData(it) }
+            messenger.onMessage { room.messagingEvents.onMessage(it) }
+            messenger.onData { room.messagingEvents.onData(it) }
         }
         // Sessions are created last, only after enterRoom succeeded.
-        room.createSessions(enterRoomResult)
+        room.createSessionsBody(roomScope, enterRoomResult)
     }
 }

@@ -15,7 +15,7 @@ internal class CreateQualityReport(
             }.getOrDefault(emptyMap())
         )
         val reportRecv =
-            sessionRecv.getQualityReport(streams = room.mediaStreams.run { remoteAudios.value + remoteVideos.value })
+            sessionRecv.getQualityReport(localContents = room.mediaStreams.run { remoteAudios.value + remoteVideos.value })
 
         return mapOf(
             "version" to "2.0",

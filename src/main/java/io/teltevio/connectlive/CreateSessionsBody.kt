@@ -9,8 +9,8 @@ import org.webrtc.PeerConnection
  * The local participant is completed before any session exists, so code awaiting it is not held up
  * by session setup.
  */
-private suspend fun Room.createSessionsBody(scope: CoroutineScope, enterRoomResult: EnterRoomResult) {
-    val localParticipantImpl = LocalParticipantImpl(participantId = enterRoomResult.participantId)
+internal suspend fun Room.createSessionsBody(scope: CoroutineScope, enterRoomResult: EnterRoomResult) {
+    val localParticipantImpl = LocalParticipantImpl(enterRoomResult.participantId)
     _localParticipant.complete(localParticipantImpl)
 
     Logger.logd("Conference", "Creating sessions")
@@ -48,5 +48,5 @@ private suspend fun Room.createSessionsBody(scope: CoroutineScope, enterRoomResu
     this.downSession.complete(clientDownSession)
 
     // Set last, so both sessions are already complete when the quality report provider is built.
-    provision.logger.qualityReportProvider = createQualityReportProvider(scope, this)
+    provision.logger.qualityReportProvider = CreateSessionsBlock(scope, this)::invoke
 }

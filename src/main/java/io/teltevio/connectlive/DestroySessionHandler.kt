@@ -16,7 +16,7 @@ class DestroySessionHandler(
 
     suspend operator fun invoke(ex: CancellationException) {
         Logger.logd(logTag, "DESTROY SESSION")
-        room.provision.logger.logd(directionHeaded("Destroy session : $session", session))
+        room.provision.logger.logd(room.directionHeaded("Destroy session : $session", session))
         // DESTROYED or KICKED skip the server call; any other message, including null, sends
         // Room.DestroySession.
         when (ex.message) {

@@ -4,7 +4,7 @@ import io.teltevio.connectlive.jsonrpc.Request
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DownSessionOnMessageFilterCollector(
+internal class DownSessionOnMessageFilterCollector(
     private val collector: FlowCollector<Request>
 ) : FlowCollector<Request> {
     override suspend fun emit(value: Request) {

@@ -5,7 +5,7 @@ import io.teltevio.connectlive.jsonrpc.Request
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DownSessionOnMessageFilterFlow(
+internal class DownSessionOnMessageFilterFlow(
     private val flow: Flow<Request>
 ) : Flow<Request> {
     override suspend fun collect(collector: FlowCollector<Request>) {

@@ -6,7 +6,7 @@ import io.teltevio.connectlive.jsonrpc.parseTo
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DownSessionOnMessageMapCollector(
+internal class DownSessionOnMessageMapCollector(
     private val collector: FlowCollector<OnMessageParams>
 ) : FlowCollector<Request> {
     override suspend fun emit(value: Request) {

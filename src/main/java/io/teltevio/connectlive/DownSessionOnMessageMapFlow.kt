@@ -6,7 +6,7 @@ import io.teltevio.connectlive.jsonrpc.Request
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DownSessionOnMessageMapFlow(
+internal class DownSessionOnMessageMapFlow(
     private val flow: Flow<Request>
 ) : Flow<OnMessageParams> {
     override suspend fun collect(collector: FlowCollector<OnMessageParams>) {

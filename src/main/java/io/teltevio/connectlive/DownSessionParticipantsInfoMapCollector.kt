@@ -6,7 +6,7 @@ import io.teltevio.connectlive.jsonrpc.parseTo
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DownSessionParticipantsInfoMapCollector(
+internal class DownSessionParticipantsInfoMapCollector(
     private val collector: FlowCollector<OnParticipantsInfoParams>
 ) : FlowCollector<Request> {
     override suspend fun emit(value: Request) {

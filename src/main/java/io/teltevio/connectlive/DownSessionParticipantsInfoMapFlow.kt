@@ -6,7 +6,7 @@ import io.teltevio.connectlive.jsonrpc.Request
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DownSessionParticipantsInfoMapFlow(
+internal class DownSessionParticipantsInfoMapFlow(
     private val flow: Flow<Request>
 ) : Flow<OnParticipantsInfoParams> {
     override suspend fun collect(collector: FlowCollector<OnParticipantsInfoParams>) {

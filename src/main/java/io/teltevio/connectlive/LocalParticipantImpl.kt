@@ -4,7 +4,7 @@ import io.teltevio.connectlive.media.LocalAudio
 import io.teltevio.connectlive.media.LocalContent
 import io.teltevio.connectlive.media.LocalVideo
 
-internal class LocalParticipantImpl(
+class LocalParticipantImpl internal constructor(
     override val id: String
 ) : LocalParticipant {
     override var videos: Map<Int, LocalVideo> = emptyMap()

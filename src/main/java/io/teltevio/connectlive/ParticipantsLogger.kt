@@ -1,6 +1,6 @@
 package io.teltevio.connectlive
 
-private class ParticipantsLogger(
+internal class ParticipantsLogger(
     private val room: Room
 ) : suspend (Map<String, Participant>) -> Unit {
     override suspend fun invoke(participants: Map<String, Participant>) {

@@ -16,7 +16,8 @@ import kotlinx.coroutines.flow.onEach
  */
 internal suspend fun Room.publishLocal(localAudio: LocalAudio?, localVideo: LocalVideo?, onPublished:() -> Unit, record: Boolean) {
     val session = upSession.await() as SessionScope
-    session.inNegotiation { negotiation ->
+    session.inNegotiation {
+        val negotiation = this
         val negotiationId = negotiation.negotiationId
         val params = AddStreamParams(negotiationId = negotiationId)
 

@@ -91,7 +91,7 @@ class ReceiverPool(
   }
 
   /** 비어있는 비디오 리시버를 골라 스트림을 할당하고, 할당된 ReceiverId 를 반환 */
-  private suspend fun requestVideoStream(vid: Int): String = mutex.withLock {
+  internal suspend fun requestVideoStream(vid: Int): String = mutex.withLock {
     check(!reservedVideo.containsKey(vid)) {
       "[ErrorCode-1452] 스트림 설정 요청이 실패했습니다.Already requested and not released"
     }
@@ -112,7 +112,7 @@ class ReceiverPool(
   }
 
   /** 비디오에 예약된 리시버의 할당을 해제하고, 해제된 ReceiverId 를 반환 */
-  private suspend fun releaseVideoStream(vid: Int): String = mutex.withLock {
+  internal suspend fun releaseVideoStream(vid: Int): String = mutex.withLock {
     val receiverId = checkNotNull(reservedVideo[vid]) {
       "[ErrorCode-1452] 스트림 설정 요청이 실패했습니다.Not requested or already released"
     }

@@ -21,7 +21,6 @@ import io.teltevio.connectlive.utils.MediaStreams
 import io.teltevio.connectlive.utils.Network
 import io.teltevio.connectlive.utils.createOffer
 import io.teltevio.connectlive.utils.getStats
-import io.teltevio.connectlive.utils.getValue
 import io.teltevio.connectlive.utils.onCancel
 import io.teltevio.connectlive.utils.setLocalDescription
 import io.teltevio.connectlive.utils.setRemoteDescription
@@ -53,10 +52,12 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import org.webrtc.DataChannel
 import org.webrtc.IceCandidate
 import org.webrtc.MediaConstraints
 import org.webrtc.MediaStream
+import org.webrtc.MediaStreamTrack
 import org.webrtc.PeerConnection
 import org.webrtc.RTCStats
 import java.lang.reflect.Proxy
@@ -65,8 +66,8 @@ import java.lang.reflect.Proxy
  * **Room** 은 WebRTC를 통해 다른 사용자들과 audio, video, data를 전송 (publish) 하거나 수신 (subscribe) 할 수 있는 공간 (virtual space) 의 역할을 합니다.
  **/
 class Room internal constructor(
-    val provision: ProvisionScope,
-    private val peerConnectionClient: PeerConnectionClient,
+    internal val provision: ProvisionScope,
+    internal val peerConnectionClient: PeerConnectionClient,
     val config: Config,
     eventCallback: Events,
     messagingEventCallback: MessagingEvents?,
@@ -185,9 +186,9 @@ class Room internal constructor(
     val downSession = CompletableDeferred<SessionScope>()
     val receiverPool = CompletableDeferred<ReceiverPool>()
 
-    private val _localParticipant = CompletableDeferred<LocalParticipant>()
-    private val _remoteParticipants = MutableStateFlow<Map<String, RemoteParticipant>>(mapOf())
-    val remoteParticipants: Map<String, RemoteParticipant> by _remoteParticipants
+    internal val _localParticipant = CompletableDeferred<LocalParticipant>()
+    internal val _remoteParticipants = MutableStateFlow<Map<String, RemoteParticipant>>(mapOf())
+    val remoteParticipants: Map<String, RemoteParticipant> get() = _remoteParticipants.value
 
     internal val audioTrackOwners = mutableMapOf<String?, String>()
 
@@ -270,7 +271,7 @@ class Room internal constructor(
     val localParticipant: LocalParticipant
         get() = _localParticipant.getCompleted()
 
-    private suspend fun onCreateDownSession(down: SessionScope) {
+    internal suspend fun onCreateDownSession(down: SessionScope) {
         val pool = down.ReceiverPool(
             config.videoReceiverInitialCount,
             config.videoReceiverGrowthRate,
@@ -283,41 +284,26 @@ class Room internal constructor(
         // initial participant list has arrived.
         val joined = Job()
 
-        down.dataChannelClient.notifications
-            .filterNotificationOf<CnlNotificationParticipantsUpdated>()
-            .mapNotNull { it.params }
-            .runningFold(mapOf<String, RemoteParticipant>()) { participants, params ->
-                participants + params.ParticipantAccumulator(down.myParticipantId, this@Room, participants)
+        DownSessionParticipantsInfoMapFlow(DownSessionFilter(down.dataChannelClient.notifications))
+            .runningFold(mapOf<String, RemoteParticipantImpl>()) { participants, params ->
+                RoomAccumulateParticipants(down.myParticipantId, this@Room)(participants, params)
             }
-            .drop(1) // 초기값으로 messagingEvents.onParticipantUpdated 를 호출하지 않기 위해서
-            .onEach { participants ->
-                messagingEvents.onParticipantUpdated(participants)
-                // Guards against completing the job again on later updates.
-                if (joined.isActive) {
-                    joined.complete()
-                }
-            }
-            .distinctUntilChangedBy { participants ->
-                participants.keys
-            }
-            .onEach { participants ->
-                _remoteParticipants.value = participants
-            }
+            .drop(1) // the initial empty map is no participants update
+            .onEach { ParticipantsLogger(this@Room)(it) }
+            .onEach { SyncRemoteParticipants(this@Room, joined)(it) }
             .launchIn(down)
 
-        down.dataChannelClient.notifications
-            .filterNotificationOf<CnlNotificationMessage>()
-            .mapNotNull { it.params }
-            .onEach { params ->
-                messagingEvents.onRoomMessage(params.type, params.message)
-            }
+        DownSessionOnMessageMapFlow(DownSessionOnMessageFilterFlow(down.dataChannelClient.notifications))
+            .onEach { RoomMessageHandler(this@Room)(it) }
             .launchIn(down)
 
         // Suspends until the first participants update arrives.
         joined.join()
     }
 
-    private suspend fun prepareSession(
+    internal fun directionHeaded(message: String, session: Session) = "[${session.direction}] $message"
+
+    internal suspend fun prepareSession(
         step: CoroutineScope,
         rtcConfiguration: PeerConnection.RTCConfiguration,
         me: LocalParticipantImpl,
@@ -328,9 +314,8 @@ class Room internal constructor(
         val tag = "Conference-${session.direction}"
         // Keeps at most 10 candidates and drops the oldest, so tryEmit never fails.
         val iceCandidates = MutableSharedFlow<IceCandidate>(10, 0, BufferOverflow.DROP_OLDEST)
-        val state = MutableStateFlow(PeerConnection.PeerConnectionState.NEW)
-        val iceConnectionStates = MutableSharedFlow<PeerConnection.IceConnectionState>(1)
-        val pool = MutableStateFlow<Map<String?, MediaStream>>(mapOf())
+        val state = MutableStateFlow<PeerConnection.PeerConnectionState?>(PeerConnection.PeerConnectionState.NEW)
+        val pool = MutableStateFlow<Map<String, MediaStreamTrack>>(mapOf())
         val observer = run {
             // 모든 콜백을 로그로 남기는 observer
             val loggingObserver = Proxy.newProxyInstance(
@@ -340,34 +325,8 @@ class Room internal constructor(
                 Logger.logd(tag, "${method.name} ${args?.joinToString().orEmpty()}")
                 null
             } as PeerConnection.Observer
-            // Overridden methods forward to the logging observer first, so every callback is still
-            // logged.
-            object : PeerConnection.Observer by loggingObserver {
-                override fun onConnectionChange(newState: PeerConnection.PeerConnectionState) {
-                    loggingObserver.onConnectionChange(newState)
-                    state.value = newState
-                }
-
-                override fun onIceConnectionChange(newState: PeerConnection.IceConnectionState) {
-                    loggingObserver.onIceConnectionChange(newState)
-                    iceConnectionStates.tryEmit(newState)
-                }
-
-                override fun onIceCandidate(candidate: IceCandidate) {
-                    loggingObserver.onIceCandidate(candidate)
-                    iceCandidates.tryEmit(candidate)
-                }
-
-                override fun onAddStream(stream: MediaStream) {
-                    loggingObserver.onAddStream(stream)
-                    pool.value = pool.value + (stream.id to stream)
-                }
-
-                override fun onRemoveStream(stream: MediaStream) {
-                    loggingObserver.onRemoveStream(stream)
-                    pool.value = pool.value - stream.id
-                }
-            }
+            // Callbacks PcObserver does not handle go to the logging observer.
+            PcObserver(loggingObserver, iceCandidates, pool, this, session, tag, state, MutableSharedFlow(1))
         }
 
         val pc = checkNotNull(peerConnectionClient.createPeerConnection(rtcConfiguration, observer)) {
@@ -401,7 +360,7 @@ class Room internal constructor(
                 true
             )
         }
-        val dcClient = createJsonRpcClient(stream, session.direction)
+        val dcClient = stream.createJsonRpcClient(session.direction)
         val newDCClient = dcClient.notifications
         Logger.logd(tag, "Create DataChannelClient from PeerConnection")
         provision.logger.logi(directionHeaded("Json-RPC Client (over DataChannel) is created"))
@@ -471,7 +430,7 @@ class Room internal constructor(
 
         // Notifications are dispatched only once the SessionScope exists.
         newDCClient.onEach { notification ->
-            sessionScope.dispatchEvent(notification)
+            handleRoomRequest(notification, sessionScope)
         }.launchIn(step)
 
         sessionScope.onCancel {
@@ -508,6 +467,23 @@ class Room internal constructor(
     }
 
     /**
+     * Enters the room roomId and creates its up and down sessions; progress, connection and
+     * disconnection reach the room events.
+     */
+    fun connect(roomId: String) {
+        roomScope.launch { ConnectRoomBlock(roomId, this@Room)(this) }
+    }
+
+    /**
+     * Applies each Room.OnProfile of the up session to its transceivers.
+     */
+    internal fun onCreateUpSession(up: SessionScope) {
+        OnCreateUpSessionMapNotNullFlow(UpSessionProfileFilterFlow(up.dataChannelClient.notifications))
+            .onEach { OnCreateUpSessionApplyEncoding(up, this)(it) }
+            .launchIn(up)
+    }
+
+    /**
      * Does nothing when both audio and video are null.
      */
     fun publish(contents: LocalContents) {
@@ -518,24 +494,8 @@ class Room internal constructor(
         }
         if (video != null || audio != null) {
             roomScope.launch {
-                with(upSession.await()) {
-                    inNegotiation {
-                        publishNegotiation(listOfNotNull(audio, video), this@Room)
-                    }
-
-                    if (video != null) {
-                        // A track without an id is not recorded in me, but its published event is
-                        // still sent.
-                        video.id?.let { me.videos = me.videos + (it to video) }
-                        events.onLocalVideoPublished(video)
-                    }
-                    if (audio != null) {
-                        audio.id?.let { me.audios = me.audios + (it to audio) }
-                        events.onLocalAudioPublished(audio)
-                    }
-                }
                 // The deprecated combined callback fires after the per-kind events.
-                onPublished()
+                publishLocal(audio, video, onPublished, false)
             }
         }
     }
@@ -559,7 +519,7 @@ class Room internal constructor(
         roomScope.launch {
             with(upSession.await()) {
                 inNegotiation {
-                    unpublishNegotiation(ids, this@Room)
+                    removeStreams(this@with, this, ids)
                 }
 
                 contents.forEach {

@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.cancel
 
-private class RoomMessageHandler(private val room: Room) : suspend (OnMessageParams) -> Unit {
+internal class RoomMessageHandler(private val room: Room) : suspend (OnMessageParams) -> Unit {
 
     override suspend fun invoke(params: OnMessageParams) {
         // Kicked and RoomDestroyed cancel roomScope with distinct reasons; unknown types are

@@ -4,7 +4,7 @@ import io.teltevio.connectlive.entity.OnStreamChangedParams
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class StreamStateReceiverCollector(
+internal class StreamStateReceiverCollector(
         private val downstream: FlowCollector<OnStreamChangedParams>,
         private val receiverId: String,
 ) : FlowCollector<Map<String, OnStreamChangedParams>> {

@@ -4,7 +4,7 @@ import io.teltevio.connectlive.jsonrpc.Request
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UpSessionProfileFilterCollector(
+internal class UpSessionProfileFilterCollector(
     private val collector: FlowCollector<Request>
 ) : FlowCollector<Request> {
     override suspend fun emit(value: Request) {

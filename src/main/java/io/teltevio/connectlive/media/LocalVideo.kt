@@ -30,7 +30,7 @@ open class LocalVideo internal constructor(
             configureSort.value = value
         }
 
-    private val observers = CapturerObservers()
+    internal val observers = CapturerObservers()
     
     /**
      * Runs once per instance: waits for the shared peer connection factory, then initializes the

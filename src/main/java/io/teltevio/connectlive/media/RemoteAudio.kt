@@ -17,7 +17,7 @@ class RemoteAudio internal constructor(
          */
         internal set
     
-    private val muteState = MutableStateFlow(false)
+    internal val muteState = MutableStateFlow(false)
 
     var isMuted: Boolean
         get() = muteState.value

@@ -3,11 +3,11 @@ package io.teltevio.connectlive.media
 import io.teltevio.connectlive.Room
 import org.webrtc.MediaStreamTrack
 
-sealed class RemoteContent internal constructor(
-    private val owner: String,
+sealed class RemoteContent(
+    internal val owner: String,
     val id: Int,
     val extraValue: String?,
-    private val room: Room?
+    internal val room: Room?
 ) : Content {
     /**
      * Nullable because a subscribed track may not exist yet.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.transformLatest
 import org.webrtc.VideoSink
 import org.webrtc.VideoTrack
 
-internal class RemoteVideo(
+class RemoteVideo internal constructor(
     owner: String,
     id: Int,
     name: String?,
@@ -29,8 +29,8 @@ internal class RemoteVideo(
     private val desiredProfiles = MutableStateFlow<List<Flow<ProfileType>>>(emptyList())
 
     private val demandedProfileState = MutableStateFlow<ProfileType?>(null)
-    private val pauseState = MutableStateFlow(false)
-    private val currentProfile = MutableStateFlow(ProfileType.LOW)
+    internal val pauseState = MutableStateFlow(false)
+    internal val currentProfile = MutableStateFlow(ProfileType.LOW)
 
     var demandedProfile: ProfileType?
         get() = demandedProfileState.value

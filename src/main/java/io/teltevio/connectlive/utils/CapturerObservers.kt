@@ -3,15 +3,16 @@ package io.teltevio.connectlive.utils
 import java.util.IdentityHashMap
 import org.webrtc.CapturerObserver
 import org.webrtc.VideoFrame
+import org.webrtc.VideoSink
 
 /**
  * Fans one capturer out to many observers and replays the latest start/stop state to observers
  * added later.
  */
 class CapturerObservers : CapturerObserver {
-    private var whenStarted: (CapturerObserver) -> Unit = {}
-    private var whenStopped: (CapturerObserver) -> Unit = {}
-    private val observers = IdentityHashMap<Any, CapturerObserver>()
+    internal var whenStarted: (CapturerObserver) -> Unit = {}
+    internal var whenStopped: (CapturerObserver) -> Unit = {}
+    internal val observers = IdentityHashMap<Any, CapturerObserver>()
 
     fun addObserver(what: Any, observer: CapturerObserver) {
         /**
@@ -29,6 +30,9 @@ class CapturerObservers : CapturerObserver {
             }
         }
     }
+
+    /** Frames go to the sink from now on; it is keyed by itself. */
+    fun addSink(sink: VideoSink) = addObserver(sink, SinkCapturerObserver(sink))
 
     fun removeObserver(what: Any) {
         synchronized(observers) {

@@ -45,7 +45,7 @@ class CnlLogger(
    */
   private val logs = Channel<Record>(1024)
   private var reconnectPeriod = 0L
-  private var loggableLevel = LogLevel.INFO
+  private var loggableLevel = LogLevel.INFORMATION
   private var collectQualityMetricsPeriod = 5L
   var qualityReportProvider: (suspend () -> Any?) = { null }
 
@@ -78,9 +78,9 @@ class CnlLogger(
       runCatching {
         postponeCancel(2_000L) {
           val provisionResult = provideProvisionResult()
-          provisionResult.cnl.openWebSocketClient(httpClient) {
+          httpClient.openWebSocketClient(provisionResult.cnl) {
             onOpen(
-              client = it,
+              client = this,
               pendingLogs = pendingLogs,
               backoff = { backoffIntervalMs = null },
             )
@@ -127,7 +127,7 @@ class CnlLogger(
 
       client.notifications.map {
         when (it.method) {
-          "CnL.Push" -> it._params?.parseTo<CnlConfiguration>()?.config
+          "CnL.Push" -> it._params?.parseTo<CnlConfiguration>(CnlConfiguration::class.java)?.config
           else -> null
         }
       }.onStart {
@@ -155,8 +155,8 @@ class CnlLogger(
       }.launchIn(this)
 
       val logRequests = logs.receiveAsFlow().chunked(
-        timeWindow = 1000,
-        size = 10,
+        count = 10,
+        timeSpanInMillis = 1000,
       ).map {
         Request(
           method = "CnL.Log",
@@ -263,7 +263,7 @@ class CnlLogger(
   }
 
   fun logi(message: String) {
-    log(LogLevel.INFO, message)
+    log(LogLevel.INFORMATION, message)
   }
 
   data class Record(

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Holds the remote video and audio streams keyed by stream id, plus one mute flag that applies to
  * all remote audio.
  */
-internal open class MediaStreams {
+open class MediaStreams {
     val remoteVideos = MutableStateFlow<Map<Int, RemoteVideo>>(emptyMap())
     val remoteAudios = MutableStateFlow<Map<Int, RemoteAudio>>(emptyMap())
 

@@ -54,6 +54,14 @@ internal class Messenger(
         }
     }
 
+    /** Passes each non-empty list of received messages to event. */
+    fun onMessage(event: (messages: List<Any>) -> Unit) =
+        MessengerOnMessageFilter(message).onEach { MessengerOnMessageHandler(event)(it) }.launchIn(scope)
+
+    /** Passes each non-empty list of received data to event. */
+    fun onData(event: (data: List<Any>) -> Unit) =
+        MessengerOnDataFilter(data).onEach { MessengerOnDataHandler(event)(it) }.launchIn(scope)
+
     private suspend fun start() {
         val retries = LinkedList<Request>()
 
@@ -70,7 +78,8 @@ internal class Messenger(
                     val token = provideProvisionResult().token
 
                     val endpointToken = "${endpoint}?token=${token}"
-                    openWebSocketClient(endpointToken, { client ->
+                    httpClient.openWebSocketClient(endpointToken) {
+                        val client = this
                         keppAliveTimeout = client.send(Request(
                             mapOf("version" to "2.0"),
                             "KeepAlive"
@@ -115,7 +124,7 @@ internal class Messenger(
                                     }
                                 }
                         }
-                    }, httpClient)
+                    }
                 }
             } catch (t: Throwable) {
                 // Sign-out failures are not logged but still wait out the backoff.
