@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Compiles, and lists each first-commit file that fails in excluded-sources.txt with its first error, until the
+"""Compiles (main and tests), and lists each first-commit file that fails in excluded-sources.txt with its first error, until the
 build compiles. With --retry, first takes back every file excluded for a compile error (not the ones with a
 reason written by hand), so that files whose gaps were mended come back in.
 
@@ -9,7 +9,7 @@ import re, subprocess, sys
 
 EXCLUDED = "excluded-sources.txt"
 AUTO = "compile error: "
-ERR = re.compile(r"^\[ERROR\] (?:file://)?(\S*?target/src-main/(\S+?\.(?:kt|java)))[:\[]\S*\s+(.*)$")
+ERR = re.compile(r"^\[ERROR\] (?:file://)?(\S*?target/src-(main|test)/(\S+?\.(?:kt|java)))[:\[]\S*\s+(.*)$")
 
 
 def read():
@@ -26,7 +26,7 @@ def main():
     if "--retry" in args:
         write([l for l in read() if AUTO not in l])
     for n in range(rounds):
-        log = subprocess.run(["mvn", "-B", "-o", "compile"], capture_output=True, text=True).stdout
+        log = subprocess.run(["mvn", "-B", "-o", "test-compile"], capture_output=True, text=True).stdout
         open("target/exclude-failing.log", "w").write(log)
         if "BUILD SUCCESS" in log:
             print(f"round {n}: compiles")
@@ -34,8 +34,9 @@ def main():
         failing = {}
         for line in log.splitlines():
             m = ERR.match(line)
-            if m and "src/main/java/" + m.group(2) not in failing:
-                failing["src/main/java/" + m.group(2)] = m.group(3).strip()
+            path = f"src/{m.group(2)}/java/{m.group(3)}" if m else None
+            if m and path not in failing:
+                failing[path] = m.group(4).strip()
         if not failing:
             print("build fails with no file to blame: see target/exclude-failing.log")
             return 1
