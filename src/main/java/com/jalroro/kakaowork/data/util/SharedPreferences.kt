@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
+import kotlin.properties.ReadWriteProperty
 
 // One shared stream of changed keys per preferences instance.
 @JvmField
@@ -52,3 +53,42 @@ fun <T> String?.toObject(
         else -> throw IllegalArgumentException()
     }
 }.getOrNull() as T? ?: default
+
+// Property delegates over one key, and flows of that key's value, emitted at start and on each
+// change.
+fun booleanEntry(preferences: SharedPreferences, key: String, defaultValue: Boolean) =
+    BooleanEntryDelegate(preferences, key, defaultValue)
+
+fun intEntry(preferences: SharedPreferences, key: String, defaultValue: Int) = IntEntryDelegate(preferences, key, defaultValue)
+
+fun longEntry(preferences: SharedPreferences, key: String, defaultValue: Long) = LongEntryDelegate(preferences, key, defaultValue)
+
+fun floatEntry(preferences: SharedPreferences, key: String, defaultValue: Float) =
+    FloatEntryDelegate(preferences, key, defaultValue)
+
+@Suppress("UNCHECKED_CAST")
+fun stringEntry(preferences: SharedPreferences, key: String, defaultValue: String) =
+    StringEntryDelegate(preferences, key, defaultValue) as ReadWriteProperty<Any?, String?>
+
+fun <T : Enum<T>> enumEntry(preferences: SharedPreferences, key: String, defaultValue: T, type: Class<T>) =
+    EnumEntryDelegate(preferences, key, defaultValue, type)
+
+@Suppress("UNCHECKED_CAST")
+fun <T> objectEntry(preferences: SharedPreferences, mapper: ObjectMapper, defaultValue: T, key: String, type: Type) =
+    ObjectEntryDelegate(preferences, mapper, defaultValue, key, type) as ReadWriteProperty<Any?, T>
+
+fun SharedPreferences.observeBoolean(key: String, defaultValue: Boolean) = ObserveBooleanFlow(changes(key), this, key, defaultValue)
+
+fun SharedPreferences.observeInt(key: String, defaultValue: Int) = ObserveIntFlow(changes(key), this, key, defaultValue)
+
+fun SharedPreferences.observeLong(key: String, defaultValue: Long) = ObserveLongFlow(changes(key), this, key, defaultValue)
+
+fun SharedPreferences.observeFloat(key: String, defaultValue: Float) = ObserveFloatFlow(changes(key), this, key, defaultValue)
+
+fun SharedPreferences.observeString(key: String, defaultValue: String) = ObserveStringFlow(changes(key), this, key, defaultValue)
+
+fun <T : Enum<T>> SharedPreferences.observeEnum(key: String, defaultValue: T, type: Class<T>) =
+    ObserveEnumFlow(changes(key), this, key, defaultValue, type)
+
+fun <T> SharedPreferences.observeObject(key: String, defaultValue: T, mapper: ObjectMapper, type: Type) =
+    ObserveObjectFlow(changes(key), this, key, defaultValue, mapper, type)

@@ -1,7 +1,8 @@
 package com.jalroro.kakaowork.domain.preference
 
 import com.jalroro.kakaowork.data.host.Endpoints
-import com.jalroro.kakaowork.data.source.local.preference.impl.ImageQualityTypePreference
+import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePreferenceBase
+import com.jalroro.kakaowork.data.source.remote.model.message.attachment.ImageQualityType
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceEnum
 import com.jalroro.kakaowork.domain.model.setting.ThemeType
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceObject
@@ -59,7 +60,7 @@ interface PreferenceProvider {
 
     val enterKeyEnable: NeroPreference<Boolean>
 
-    val imageQualityType: ImageQualityTypePreference
+    val imageQualityType: NeroPrivatePreferenceBase<ImageQualityType>
 
     val portraitKeyboardHeight: NeroPreference<Int>
 

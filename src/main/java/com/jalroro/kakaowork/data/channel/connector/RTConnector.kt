@@ -121,7 +121,9 @@ class RTConnector @Inject constructor(
             // socket. Launching on scope lets creation finish even if the caller is cancelled.
             mutex(accountId).withLock {
                 if (findSocket(accountId) == null) {
-                    val socket = rtSocketFactory.create(accountId)
+                    // The socket is opened on the account's own space.
+                    val spaceId = lazyAccountRepository.get().getAccount(accountId)?.space?.id ?: return@withLock
+                    val socket = rtSocketFactory.create(accountId, spaceId)
                     _rtSockets.update { it + socket }
                 }
             }

@@ -65,7 +65,7 @@ data class SpaceProperty(
         // The grid check runs first, so a listed space id yields PreventGridDownload even when
         // preventFileDownload is also true. A null type, a null or empty notDownloadableSpaceIds,
         // or a null uploadedFileSpaceId never matches, because a List<Long> holds no null.
-        if (type?.isGrid() == true &&
+        if (type?.isGrid == true &&
             (notDownloadableSpaceIds ?: listOf()).contains(uploadedFileSpaceId)
         ) {
             return PreventDownloadResultType.PreventGridDownload
