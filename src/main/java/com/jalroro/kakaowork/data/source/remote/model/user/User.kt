@@ -1,6 +1,5 @@
 package com.jalroro.kakaowork.data.source.remote.model.user
 
-import androidx.lifecycle.cross
 import androidx.recyclerview.widget.DiffUtil
 import com.jalroro.kakaowork.data.source.local.database.entity.UserEntity
 import com.jalroro.kakaowork.data.source.remote.model.SearchItemUserDto
@@ -10,7 +9,9 @@ import com.jalroro.kakaowork.data.source.remote.model.search.SuggestUserDto
 import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit
 import kotlin.ranges.IntRange
-import kotlin.reflect.jvm.internal.Util
+import java.time.ZoneId
+import kotlin.math.max
+import kotlin.math.min
 
 data class User(
     val id: Long,
@@ -192,11 +193,11 @@ data class User(
         val current = LocalDateTime.now()
         // The value is divided by 1000 and truncated to Int, so the ranges below are compared in
         // those units.
-        val currentTime = (Util.getTime(current) / 1000).toInt()
+        val currentTime = (current.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() / 1000).toInt()
 
         var startOfDay = current.toLocalDate().atStartOfDay()
-        val start = (Util.getTime(startOfDay) / 1000).toInt()
-        val end = (Util.getTime(startOfDay.plusDays(1)) / 1000).toInt()
+        val start = (startOfDay.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() / 1000).toInt()
+        val end = (startOfDay.plusDays(1).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() / 1000).toInt()
 
         // The end is exclusive, so the first instant of the next day is not part of today.
         var currentDayRange = start until end
@@ -259,3 +260,8 @@ data class User(
         }
     }
 }
+
+/**
+ * The part of this range that lies inside other; empty when they do not overlap.
+ */
+private fun IntRange.cross(other: IntRange): IntRange = max(first, other.first)..min(last, other.last)
