@@ -37,7 +37,7 @@ class AppInfoProviderImpl(
     override fun deviceUUID(): String {
         // Generated once and persisted; later calls return the stored value even if ANDROID_ID
         // changes.
-        return if (preferenceProvider.deviceUUID.isSet) {
+        return if (preferenceProvider.deviceUUID.isSet()) {
             preferenceProvider.deviceUUID.get()
         } else {
             val androidID = Settings.Secure.getString(

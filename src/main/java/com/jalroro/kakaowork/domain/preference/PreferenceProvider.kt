@@ -1,6 +1,11 @@
 package com.jalroro.kakaowork.domain.preference
 
 import com.jalroro.kakaowork.data.host.Endpoints
+import com.jalroro.kakaowork.data.source.remote.model.account.VerificationToken
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.data.source.remote.model.favorite.FavoriteOrderType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
+import com.jalroro.kakaowork.data.source.remote.model.workboard.WorkboardTabType
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePreferenceBase
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.ImageQualityType
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceEnum
@@ -16,13 +21,13 @@ import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePrefer
  */
 interface PreferenceProvider {
 
-    val needShowSmsbOnBoarding: NeroPrivatePreferenceDefault
+    val needShowSmsbOnBoarding: NeroPrivatePreferenceDefault<Pair<String, Long>>
 
     val localAccount: NeroPreferenceObject<Account>
 
-    val verificationTokenList: NeroPreferenceObject
+    val verificationTokenList: NeroPreferenceObject<List<VerificationToken>>
 
-    val accountLastSyncTime: NeroPrivatePreferenceDefault
+    val accountLastSyncTime: NeroPrivatePreferenceDefault<Int>
 
     val fingerprintStamp: NeroPreference<Int>
 
@@ -30,9 +35,9 @@ interface PreferenceProvider {
 
     val themeType: NeroPreferenceEnum<ThemeType>
 
-    val currentMainTab: NeroPreferenceEnum
+    val currentMainTab: NeroPreferenceEnum<MainTabType>
 
-    val dismissBannerAt: NeroPrivatePreferenceDefault
+    val dismissBannerAt: NeroPrivatePreferenceDefault<Long>
 
     val lastReleaseNoteTime: NeroPreference<Long>
 
@@ -42,11 +47,11 @@ interface PreferenceProvider {
 
     val lastNoticeTime: NeroPreference<Long>
 
-    val isShowKakaoLinkPopup: NeroPrivatePreferenceDefault
+    val isShowKakaoLinkPopup: NeroPrivatePreferenceDefault<Boolean>
 
-    val lastUploadEmergencyAt: NeroPrivatePreferenceDefault
+    val lastUploadEmergencyAt: NeroPrivatePreferenceDefault<Long>
 
-    val requestCertifyAt: NeroPrivatePreferenceDefault
+    val requestCertifyAt: NeroPrivatePreferenceDefault<Long>
 
     val kickedSpaceName: NeroPreference<String>
 
@@ -54,9 +59,9 @@ interface PreferenceProvider {
 
     val excludeAppBadge: NeroPreference<Boolean>
 
-    val lastUpdateDeviceActivationAt: NeroPrivatePreferenceDefault
+    val lastUpdateDeviceActivationAt: NeroPrivatePreferenceDefault<Long>
 
-    val convoFontSize: NeroPreferenceEnum
+    val convoFontSize: NeroPreferenceEnum<ConvoFontSizeType>
 
     val enterKeyEnable: NeroPreference<Boolean>
 
@@ -82,9 +87,9 @@ interface PreferenceProvider {
 
     val isFirstAccessProfileLink: NeroPreference<Boolean>
 
-    val isManuallyLogin: NeroPrivatePreferenceDefault
+    val isManuallyLogin: NeroPrivatePreferenceDefault<Boolean>
 
-    val isShowWalkThroughMediaPickerAlert: NeroPrivatePreferenceDefault
+    val isShowWalkThroughMediaPickerAlert: NeroPrivatePreferenceDefault<Boolean>
 
     val isShowNotificationPermissionAlert: NeroPreference<Boolean>
 
@@ -94,9 +99,9 @@ interface PreferenceProvider {
 
     val showSwitchSpaceTooltip: NeroPreference<Boolean>
 
-    val favoriteOrderType: NeroPreferenceEnum
+    val favoriteOrderType: NeroPreferenceEnum<FavoriteOrderType>
 
-    val mainTabType: NeroPreferenceEnum
+    val mainTabType: NeroPreferenceEnum<WorkboardTabType>
 
     /**
      * Endpoints are stored per account, so each accountId gets its own handle rather than one

@@ -29,8 +29,7 @@ abstract class NeroPreferenceBase<T>(
   /**
    * True whenever the key exists, even if the stored value equals the default.
    */
-  final override val isSet: Boolean
-    get() = prefs.contains(key)
+  final override fun isSet(): Boolean = prefs.contains(key)
 
   /**
    * Removes the key through core-ktx edit, which applies asynchronously by default.

@@ -78,7 +78,7 @@ internal class PreferenceProviderBaseImpl(
     /**
      * Enum entries take the enum class so the stored value can be converted back to a constant.
      */
-    override val currentMainTab: NeroPreferenceEnum = NeroPreference(
+    override val currentMainTab: NeroPreferenceEnum<MainTabType> = NeroPreference(
         devicePrefs,
         KEY_CURRENT_MAIN_TAB,
         MainTabType.ME,
@@ -87,7 +87,7 @@ internal class PreferenceProviderBaseImpl(
     /**
      * Stored under "tab_type", not "main_tab_type".
      */
-    override val mainTabType: NeroPreferenceEnum =
+    override val mainTabType: NeroPreferenceEnum<WorkboardTabType> =
         NeroPreference(
             devicePrefs,
             KEY_MAIN_TAB_TYPE,
@@ -121,7 +121,7 @@ internal class PreferenceProviderBaseImpl(
      * Jackson needs the full list type. With a raw List, the elements would come back as plain
      * maps rather than VerificationToken.
      */
-    override val verificationTokenList: NeroPreferenceObject = NeroPreference(
+    override val verificationTokenList: NeroPreferenceObject<List<VerificationToken>> = NeroPreference(
         encryptedDevicePrefs,
         objectMapper,
         emptyList<VerificationToken>(),
@@ -169,7 +169,7 @@ internal class PreferenceProviderBaseImpl(
             AlarmCenterPushType.ALARM_ALL,
             AlarmCenterPushType::class.java
         )
-    override val favoriteOrderType: NeroPreferenceEnum =
+    override val favoriteOrderType: NeroPreferenceEnum<FavoriteOrderType> =
         NeroPreference(
             accountPrefs,
             KEY_FAVORITE_ORDER_TYPE,
@@ -217,13 +217,13 @@ internal class PreferenceProviderBaseImpl(
                 String::class.java
             )
         )
-    override val isShowKakaoLinkPopup: NeroPrivatePreferenceDefault =
+    override val isShowKakaoLinkPopup: NeroPrivatePreferenceDefault<Boolean> =
         NeroPrivatePreference(
             privateZoneAccountPrefs,
             KEY_SHOW_KAKAO_LINK_POPUP,
             true
         )
-    override val lastUploadEmergencyAt: NeroPrivatePreferenceDefault =
+    override val lastUploadEmergencyAt: NeroPrivatePreferenceDefault<Long> =
         NeroPrivatePreference(privateZoneAccountPrefs, KEY_LAST_UPLOAD_EMERGENCY_AT, 0L)
 
     override val excludeAppBadge: NeroPreference<Boolean>
@@ -255,7 +255,7 @@ internal class PreferenceProviderBaseImpl(
      * Stored as JSON in the encrypted private-zone store. Defaults to ("", 0L) while nothing is
      * stored.
      */
-    override val needShowSmsbOnBoarding: NeroPrivatePreferenceDefault =
+    override val needShowSmsbOnBoarding: NeroPrivatePreferenceDefault<Pair<String, Long>> =
         NeroPrivatePreference(
             encryptedPrivateZoneAccountPrefs,
             objectMapper,
@@ -264,23 +264,23 @@ internal class PreferenceProviderBaseImpl(
             Pair::class.java
         )
 
-    override val requestCertifyAt: NeroPrivatePreferenceDefault =
+    override val requestCertifyAt: NeroPrivatePreferenceDefault<Long> =
         NeroPrivatePreference(privateZoneAccountPrefs, KEY_REQUEST_CERTIFY_AT, 0L)
 
-    override val lastUpdateDeviceActivationAt: NeroPrivatePreferenceDefault =
+    override val lastUpdateDeviceActivationAt: NeroPrivatePreferenceDefault<Long> =
         NeroPrivatePreference(
             privateZoneAccountPrefs,
             KEY_LAST_UPDATE_DEVICE_ACTIVATION_AT,
             0L
         )
-    override val isManuallyLogin: NeroPrivatePreferenceDefault =
+    override val isManuallyLogin: NeroPrivatePreferenceDefault<Boolean> =
         NeroPrivatePreference(privateZoneAccountPrefs, KEY_IS_MANUALLY_LOGIN, false)
-    override val accountLastSyncTime: NeroPrivatePreferenceDefault =
+    override val accountLastSyncTime: NeroPrivatePreferenceDefault<Int> =
         NeroPrivatePreference(privateZoneAccountPrefs, KEY_ACCOUNT_LAST_SYNC_TIME, 0)
     override val kickedSpaceName: NeroPreference<String> =
         NeroPreference(privateZoneAccountPrefs, KEY_KICKED_SPACE_NAME, "")
 
-    override val dismissBannerAt: NeroPrivatePreferenceDefault =
+    override val dismissBannerAt: NeroPrivatePreferenceDefault<Long> =
         NeroPrivatePreference(privateZoneAccountPrefs, KEY_DISMISS_BANNER_AT, 0L)
 
     /**

@@ -12,7 +12,7 @@ internal class WorkboardPreferenceProvider(
     objectMapper: ObjectMapper
 ) {
 
-    val foldingCategories: NeroPreferenceObject = NeroPreference(
+    val foldingCategories: NeroPreferenceObject<List<Category>> = NeroPreference(
         prefPrefAccount,
         objectMapper,
         emptyList<Category>(),
