@@ -1,6 +1,13 @@
 package com.jalroro.kakaowork.domain.preference
 
 import com.jalroro.kakaowork.data.host.Endpoints
+import com.jalroro.kakaowork.data.source.remote.model.account.VerificationToken
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.data.source.remote.model.favorite.FavoriteOrderType
+import com.jalroro.kakaowork.domain.model.setting.MainTabType
+import com.jalroro.kakaowork.data.source.remote.model.workboard.WorkboardTabType
+import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePreferenceBase
+import com.jalroro.kakaowork.data.source.remote.model.message.attachment.ImageQualityType
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceEnum
 import com.jalroro.kakaowork.domain.model.setting.ThemeType
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceObject

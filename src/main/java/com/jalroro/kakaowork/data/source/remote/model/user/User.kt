@@ -191,11 +191,11 @@ data class User(
         val current = LocalDateTime.now()
         // The value is divided by 1000 and truncated to Int, so the ranges below are compared in
         // those units.
-        val currentTime = (Util.getTime(current) / 1000).toInt()
+        val currentTime = (current.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() / 1000).toInt()
 
         var startOfDay = current.toLocalDate().atStartOfDay()
-        val start = (Util.getTime(startOfDay) / 1000).toInt()
-        val end = (Util.getTime(startOfDay.plusDays(1)) / 1000).toInt()
+        val start = (startOfDay.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() / 1000).toInt()
+        val end = (startOfDay.plusDays(1).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() / 1000).toInt()
 
         // The end is exclusive, so the first instant of the next day is not part of today.
         var currentDayRange = start until end
