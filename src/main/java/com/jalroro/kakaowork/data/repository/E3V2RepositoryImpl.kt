@@ -55,8 +55,6 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-typealias EncryptedKey = String
-
 class E3V2RepositoryImpl constructor(
     internal val e3KeyProvider: E3KeyProvider,
     private val rtSpaceServiceFactory: ServiceFactory<RTSpaceService>,

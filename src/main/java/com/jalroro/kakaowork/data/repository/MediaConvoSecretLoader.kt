@@ -6,12 +6,12 @@ internal class MediaConvoSecretLoader(
     private val impl: ConvoContentRepositoryImpl,
     private val accountId: AccountId,
     private val convoId: Long,
-) : suspend () -> ByteArray? {
+) : suspend () -> ByteArray {
 
     /**
      * Queries on every call with no caching, and a null from SecretGarden is returned as is.
      */
-    override suspend fun invoke(): ByteArray? {
+    override suspend fun invoke(): ByteArray {
         return impl.secretGarden.getConvoSecret(accountId, convoId)
     }
 }
