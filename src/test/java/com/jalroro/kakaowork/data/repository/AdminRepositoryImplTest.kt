@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.repository
 
+import android.app.Application
 import com.jalroro.kakaowork.common.util.toDecoded
 import com.jalroro.kakaowork.common.util.toEncodedString
 import com.jalroro.kakaowork.data.di.ServiceFactory
@@ -27,10 +28,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.spongycastle.util.io.pem.PemReader
 
 /** The admin's key recovery: the password backup of the space key and the approval of a device's recovery request. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AdminRepositoryImplTest {
     private val app = RuntimeEnvironment.getApplication()
     private val keyProvider = app.getSharedPreferences("device", 0).let { E3KeyProvider(app, SystemKeyProvider(app, it, it)) }
