@@ -6,12 +6,19 @@ import com.jalroro.kakaowork.common.util.toEncodedString
 import com.jalroro.kakaowork.data.di.ServiceFactory
 import com.jalroro.kakaowork.data.security.AES
 import com.jalroro.kakaowork.data.security.Crypto
+import com.jalroro.kakaowork.data.security.ExchangeKeyCrypto
 import com.jalroro.kakaowork.data.security.PrivateKeyCrypto
 import com.jalroro.kakaowork.data.security.RSA
 import com.jalroro.kakaowork.data.security.SystemKeyProvider
 import com.jalroro.kakaowork.data.source.remote.model.DeviceRecoveryRequestDto
 import com.jalroro.kakaowork.data.source.remote.model.DeviceRecoveryRequestReq
+import com.jalroro.kakaowork.data.source.remote.model.DeviceRecoveryResp
+import com.jalroro.kakaowork.data.source.remote.model.EmergencyKeyRecoveryRequestDto
+import com.jalroro.kakaowork.data.source.remote.model.EmergencyKeyResp
+import com.jalroro.kakaowork.data.source.remote.model.GetPublicKeyResp
+import com.jalroro.kakaowork.data.source.remote.model.RequestRecoveryByEmergency
 import com.jalroro.kakaowork.data.source.remote.model.SpkbResp
+import com.jalroro.kakaowork.data.source.remote.model.UserPublicKeyDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.domain.model.e3.Platform
@@ -49,9 +56,12 @@ class AdminRepositoryImplTest {
         }
     }
 
-    private fun repository(admin: (String, Array<out Any?>) -> Any? = { name, _ -> error(name) }) = AdminRepositoryImpl(
+    private fun repository(
+        admin: (String, Array<out Any?>) -> Any? = { name, _ -> error(name) },
+        rtUser: (String, Array<out Any?>) -> Any? = { name, _ -> error(name) }
+    ) = AdminRepositoryImpl(
         service(admin), service { name, _ -> error(name) }, service { name, _ -> error(name) },
-        service { name, _ -> error(name) }, service { name, _ -> error(name) }, keyProvider
+        service(rtUser), service { name, _ -> error(name) }, keyProvider
     )
 
     @Test
@@ -66,7 +76,7 @@ class AdminRepositoryImplTest {
         val spkb = PemReader(StringReader(exported)).readPemObject().content.toEncodedString()
         // Another key stands in the keystore until the backup is opened.
         keyProvider.setPrivateKey(spaceId, keyProvider.createUserKey(701L).privateKeyPemObjString(), alias, alias)
-        val repository = repository { name, _ -> if (name == "getSpkb") SpkbResp(spkb) else error(name) }
+        val repository = repository(admin = { name, _ -> if (name == "getSpkb") SpkbResp(spkb) else error(name) })
 
         runBlocking {
             try {
@@ -92,17 +102,55 @@ class AdminRepositoryImplTest {
             null, "device", 0, 0, Platform.ANDROID
         )
         var approval: DeviceRecoveryRequestReq? = null
-        val repository = repository { name, args ->
+        val repository = repository(admin = { name, args ->
             when (name) {
                 "getRecoveryRequest" -> request
                 "approveRecoveryRequest" -> Unit.also { approval = args[1] as DeviceRecoveryRequestReq }
                 else -> error(name)
             }
-        }
+        })
 
         runBlocking { repository.approveDeviceRecoveryV2(admin, spaceKey.privateKey, 5L) }
 
         val recovered = AES(secret, Crypto.toIV(userId)).decrypt(approval!!.recoveredCipherUserKey.toDecoded())
         assertEquals(userKeyPem, String(recovered, Charsets.UTF_8))
+    }
+
+    @Test
+    fun emergencyRecoveryRestoresTheSpaceKeyFromTheApproversAnswer() {
+        val spaceId = 8L
+        val approverId = 710L
+        val approverKey = keyProvider.createUserKey(approverId)
+        val spaceKeyPem = keyProvider.createUserKey(711L).privateKeyPemObjString()
+        val exchangeKey = genSecret()
+        var request: RequestRecoveryByEmergency? = null
+        // Only the picked users with a public key get the exchange key.
+        val requester = repository(rtUser = { name, args ->
+            when (name) {
+                "getPublicKeys" -> GetPublicKeyResp(
+                    listOf(UserPublicKeyDto(approverId, approverKey.publicKeyPemObjString()), UserPublicKeyDto(712L, null)), ""
+                )
+                "requestRecoveryByEmergencyKey" -> DeviceRecoveryResp(9L).also { request = args[0] as RequestRecoveryByEmergency }
+                else -> error(name)
+            }
+        })
+        assertEquals(9L, runBlocking { requester.reqRecoveryDeviceByEmergency(admin, null, listOf(approverId, 712L), exchangeKey, "admin", "device") })
+        val sentKey = request!!.exchangeKeys.single()
+        assertEquals(approverId, sentKey.userId)
+
+        // The approver answers as the approval does: its own key under the exchange key.
+        val answer = ExchangeKeyCrypto(sentKey.exchangeKey, key = approverKey, userId = approverId)
+            .encrypt(approverKey.privateKeyPemObjString())
+        val emergencyKey = PrivateKeyCrypto(approverId, approverKey.publicKey, null).encrypt(spaceKeyPem)
+        val recoveryRequest = EmergencyKeyRecoveryRequestDto(
+            9L, spaceId, admin.value, approverId, CertifyStatus.APPROVED, request!!.exchangeKeys, answer, 0, 0
+        )
+        val recovering = repository(admin = { name, args ->
+            if (name == "getUserEmergencyKey" && args[0] == approverId) EmergencyKeyResp(emergencyKey) else error(name)
+        })
+
+        runBlocking { recovering.recoverySpaceKey(admin, spaceId, recoveryRequest, exchangeKey.toEncodedString()) }
+
+        assertEquals(spaceKeyPem, keyProvider.getSpaceKey(spaceId).privateKeyPemObjString())
     }
 }
