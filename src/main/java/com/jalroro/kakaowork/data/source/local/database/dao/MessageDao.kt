@@ -234,7 +234,7 @@ abstract class MessageDao(
      * A non-null deleteTime clears the mention on replies first. The row itself is written only
      * when hasLatestSnapshot is true.
      */
-    private suspend fun commitMessage(message: MessageEntity, hasLatestSnapshot: Boolean) {
+    suspend fun commitMessage(message: MessageEntity, hasLatestSnapshot: Boolean) {
         if (message.deleteTime != null) {
             updateReply(message.accountId, message.id)
         }
