@@ -544,7 +544,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
         singletonCImpl.workboardRepositoryImplProvider.get(),
         singletonCImpl.accountRepositoryImplProvider.get() as AccountRepository,
         singletonCImpl.spaceRepositoryImplProvider.get(), singletonCImpl.userRepositoryImplProvider.get(),
-        GetCustomWorkStatusBadgeTypeUseCase())
+        GetCustomWorkStatusBadgeTypeUseCase)
     }
 
     @JvmStatic
@@ -611,7 +611,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
                 viewModelCImpl.singletonCImpl.conversationRepositoryImplProvider.get()
               ),
             checkUserIsOnVacationUseCase = singletonCImpl.checkUserIsOnVacationUseCase(),
-            customWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase(),
+            customWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase,
             workStatusUseCase = singletonCImpl.getWorkStatusUseCase()
           ) as T
         // ChangeE3LevelUseCase is built anew on every get() and takes positional arguments.
@@ -619,7 +619,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
         // wrong parameters, or fail to compile if the types differ.
         101 -> SetE3LevelViewModel(
             savedStateHandle = viewModelCImpl.savedStateHandle,
-            changeE3LevelUseCase = ChangeE3LevelUseCase(
+            changeE3Level = ChangeE3LevelUseCase(
                 viewModelCImpl.singletonCImpl.e3V2RepositoryImplProvider.get(),
                 viewModelCImpl.singletonCImpl.adminRepositoryImplProvider.get(),
                 viewModelCImpl.singletonCImpl.e3KeyProvider.get()
@@ -630,12 +630,12 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
         // checkNotNullFromProvides throws NullPointerException if the application context is null,
         // so construction fails here rather than handing null to the view model.
         102 -> ShareViewModel(
-            applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
             conversationRepository = singletonCImpl.conversationRepositoryImplProvider.get(),
             preferenceProvider = singletonCImpl.providePreferenceProvider.get(),
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
             spaceRepository = singletonCImpl.spaceRepositoryImplProvider.get(),
-            uploadProvider = singletonCImpl.fileUploadProvider(),
+            fileUploadProvider = singletonCImpl.fileUploadProvider(),
             sendMessageRepository = singletonCImpl.sendMessageRepositoryImplProvider.get(),
             hasDeniedExtensionUseCase = singletonCImpl.hasDeniedExtensionUseCaseProvider.get(),
             favoriteRepository = singletonCImpl.favoriteRepositoryImplProvider.get(),
@@ -653,7 +653,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
         104 -> SpaceUserListViewModel(
             userRepository = singletonCImpl.userRepositoryImplProvider.get(),
             spaceRepository = singletonCImpl.spaceRepositoryImplProvider.get(),
-            spaceUserUseCase = singletonCImpl.getSpaceUserUseCase(),
+            getSpaceUser = singletonCImpl.getSpaceUserUseCase(),
             getProfileWorkStatusTypeUseCase = singletonCImpl.getProfileWorkStatusTypeUseCase(),
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
             savedStateHandle = viewModelCImpl.savedStateHandle
@@ -680,7 +680,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
             botRepository = singletonCImpl.botRepositoryImplProvider.get()
           ) as T
         108 -> SwitchConversationViewModel(
-            savedStateHandle = viewModelCImpl.savedStateHandle
+            stateHandle = viewModelCImpl.savedStateHandle
           ) as T
         109 -> SwitchSpaceViewModel(
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
@@ -701,15 +701,15 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
         112 -> TaskViewModel(
             userRepository = singletonCImpl.userRepositoryImplProvider.get(),
             endPointProvider = singletonCImpl.endPointProvider.get(),
-            mapper = singletonCImpl.provideObjectMapperProvider.get(),
+            objectMapper = singletonCImpl.provideObjectMapperProvider.get(),
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
             savedStateHandle = viewModelCImpl.savedStateHandle
           ) as T
         113 -> ThemeSettingViewModel(
-            preference = singletonCImpl.providePreferenceProvider.get()
+            preferenceProvider = singletonCImpl.providePreferenceProvider.get()
           ) as T
         114 -> UserDeviceRecoveryViewModel(
-            applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
             adminRepository = singletonCImpl.adminRepositoryImplProvider.get(),
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
             e3V2Repository = singletonCImpl.e3V2RepositoryImplProvider.get(),
@@ -723,7 +723,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get()
           ) as T
         116 -> VerInfoViewModel(
-            applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
             preferenceProvider = singletonCImpl.providePreferenceProvider.get(),
             appInfoRepository = singletonCImpl.appInfoRepositoryImplProvider.get(),
             updateInfoUseCase = updateInfoUseCase(viewModelCImpl),
@@ -731,7 +731,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get()
           ) as T
         117 -> VoiceChatLobbyViewModel(
-            applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
             voiceChatRepository = singletonCImpl.voiceChatRepositoryImplProvider.get(),
             userRepository = singletonCImpl.userRepositoryImplProvider.get(),
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
@@ -739,7 +739,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
             savedStateHandle = viewModelCImpl.savedStateHandle
           ) as T
         118 -> VoiceChatViewModel(
-            applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+            context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
             voiceChatRepository = singletonCImpl.voiceChatRepositoryImplProvider.get(),
             userRepository = singletonCImpl.userRepositoryImplProvider.get(),
             sendMessageRepository = singletonCImpl.sendMessageRepositoryImplProvider.get(),
@@ -987,7 +987,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
           GetExternalDeactivatedUserUseCase(singletonCImpl.userRepositoryImplProvider.get(),
               singletonCImpl.spaceRepositoryImplProvider.get()),
           singletonCImpl.checkUserIsOnVacationUseCase(),
-          GetCustomWorkStatusBadgeTypeUseCase(),
+          GetCustomWorkStatusBadgeTypeUseCase,
           singletonCImpl.getProfileWorkStatusTypeUseCase(),
           singletonCImpl.favoriteRepositoryImplProvider.get(),
           singletonCImpl.getSpaceUserUseCase(),
@@ -1026,7 +1026,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
           singletonCImpl.spaceRepositoryImplProvider.get(),
           singletonCImpl.accountRepositoryImplProvider.get(),
           singletonCImpl.getProfileWorkStatusTypeUseCase(),
-          GetCustomWorkStatusBadgeTypeUseCase(),
+          GetCustomWorkStatusBadgeTypeUseCase,
           singletonCImpl.providePreferenceProvider.get()) as T
 
       33 -> ConvoMediaContentsViewModel(singletonCImpl.convoContentRepositoryImplProvider.get(),
@@ -1075,7 +1075,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
           GetExternalDeactivatedUserUseCase(singletonCImpl.userRepositoryImplProvider.get(),
               singletonCImpl.spaceRepositoryImplProvider.get()),
           singletonCImpl.checkUserIsOnVacationUseCase(),
-          GetCustomWorkStatusBadgeTypeUseCase(),
+          GetCustomWorkStatusBadgeTypeUseCase,
           singletonCImpl.getProfileWorkStatusTypeUseCase(),
           singletonCImpl.favoriteRepositoryImplProvider.get(),
           singletonCImpl.getSpaceUserUseCase(),
@@ -1405,7 +1405,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
           singletonCImpl.accountRepositoryImplProvider.get(),
           singletonCImpl.providePreferenceProvider.get(),
           singletonCImpl.getProfileWorkStatusTypeUseCase(),
-          GetCustomWorkStatusBadgeTypeUseCase(),
+          GetCustomWorkStatusBadgeTypeUseCase,
           viewModelCImpl.savedStateHandle) as T
 
       86 -> ReactedUserListViewModel(singletonCImpl.accountRepositoryImplProvider.get(),
@@ -1488,22 +1488,132 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
     }
   }
 
-   * getHiltViewModelMap, so the two lists can be compared line by line. Each field's type argument
-   * must be the exact class that its map key spells out, because the compiler does not link a
-   * field to its key string.
-   */
-  public val adminSettingViewModelProvider: SwitchingProvider<AdminSettingViewModel>
-
-  public val agitSettingBottomSheetViewModelProvider:
-      SwitchingProvider<AgitSettingBottomSheetViewModel>
-
-  public val alarmCenterViewModelProvider: SwitchingProvider<AlarmCenterViewModel>
-
   /**
-   * AlarmSettingPickerViewModel and AlarmSettingViewModel are in the same ui.setting.alarm package
-   * and differ only by "Picker". Their keys must stay distinct, or buildOrThrow rejects the whole
-   * map.
+   * Keyed by the same class names, in the same order, as ActivityCImpl.getViewModelKeys, so the
+   * two lists can be compared line by line.
    */
+  @Suppress("UNCHECKED_CAST")
+  override fun getHiltViewModelMap(): Map<Class<*>, JavaxProvider<ViewModel>> =
+    LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize<String, JavaxProvider<out Any>>(118).apply {
+      put("com.jalroro.kakaowork.ui.setting.admin.AdminSettingViewModel", adminSettingViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.setting.viewmodel.AgitSettingBottomSheetViewModel", agitSettingBottomSheetViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.alarm.AlarmCenterViewModel", alarmCenterViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.alarm.AlarmSettingPickerViewModel", alarmSettingPickerViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.alarm.AlarmSettingViewModel", alarmSettingViewModelProvider)
+      put("com.jalroro.kakaowork.ui.start.signin.e3.admin.ApprovalWaitingViewModel", approvalWaitingViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.member.BlockFriendSettingViewModel", blockFriendSettingViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.components.edittext.BoardEditTextViewModel", boardEditTextViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.board_grid.BoardGridListViewModel", boardGridListViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.board_grid.BoardGridMemberListViewModel", boardGridMemberListViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.board_home.BoardHomeViewModel", boardHomeViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.board_image_list.BoardImageListViewModel", boardImageListViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.board_invitation.BoardInvitationViewModel", boardInvitationViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.board_list.BoardListViewModel", boardListViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.board_manage.BoardManageViewModel", boardManageViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.board_member.BoardMemberListViewModel", boardMemberListViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.bot.viewmodel.BotListViewModel", botListViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.alarm.CalendarNotificationSettingViewModel", calendarNotificationSettingViewModelProvider)
+      put("com.jalroro.kakaowork.ui.start.signin.e3.device.CertifyDeviceViewModel", certifyDeviceViewModelProvider)
+      put("com.jalroro.kakaowork.ui.start.signin.code.CodeVerificationViewModel", codeVerificationViewModelProvider)
+      put("com.jalroro.kakaowork.ui.search.picker_conversation_filter.ConversationFilterPickerViewModel", conversationFilterPickerViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.message.viewmodel.ConversationViewModel", conversationViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.conversation.viewmodel.ConvoBaseSettingViewModel", convoBaseSettingViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.conversation.viewmodel.ConvoBgColorViewModel", convoBgColorViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.conversation.viewmodel.ConvoBgDefaultViewModel", convoBgDefaultViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.contents.viewmodel.ConvoFileContentsViewModel", convoFileContentsViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.conversation.viewmodel.ConvoFontSizeSettingViewModel", convoFontSizeSettingViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.convoinfo.viewmodel.ConvoInfoViewModel", convoInfoViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.picker.viewmodel.ConvoInvitePickerViewModel", convoInvitePickerViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.picker_kick_member.ConvoKickPickerViewModel", convoKickPickerViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.contents.viewmodel.ConvoLinkContentsViewModel", convoLinkContentsViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.conversation.ConvoListViewModel", convoListViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.contents.viewmodel.ConvoMediaContentsViewModel", convoMediaContentsViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.conversation.ConvoSettingBottomSheetViewModel", convoSettingBottomSheetViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.setting.ConvoSettingViewModel", convoSettingViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.picker_change_owner.ConvoUpdateOwnerPickerViewModel", convoUpdateOwnerPickerViewModelProvider)
+      put("com.jalroro.kakaowork.ui.user.list.viewmodel.ConvoUserListViewModel", convoUserListViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.users.ConvoUsersViewModel", convoUsersViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.picker.viewmodel.CreateConvoPickerViewModel", createConvoPickerViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.conversation.CreateSecretConversationViewModel", createSecretConversationViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.data.viewmodel.DataManagementViewModel", dataManagementViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.docviewer.DocViewerViewModel", docViewerViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.e3v2guide.E3V2GuideDialogViewModel", e3V2GuideDialogViewModelProvider)
+      put("com.jalroro.kakaowork.ui.start.signin.e3.e3v2.E3V2ViewModel", e3V2ViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.favorite.edit.viewmodel.FavoriteEditViewModel", favoriteEditViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.posts.FilteredPostsViewModel", filteredPostsViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.fixed_board.FixedBoardViewModel", fixedBoardViewModelProvider)
+      put("com.jalroro.kakaowork.ui.user.list.viewmodel.FriendListViewModel", friendListViewModelProvider)
+      put("com.jalroro.kakaowork.ui.mediapicker.viewmodel.ImageCropViewModel", imageCropViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.ImageDetailViewModel", imageDetailViewModelProvider)
+      put("com.jalroro.kakaowork.ui.mediapicker.quality.ImageQualityChooserViewModel", imageQualityChooserViewModelProvider)
+      put("com.jalroro.kakaowork.ui.invite.InvitationViewModel", invitationViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.joinable_grid_pick.JoinableGridPickViewModel", joinableGridPickViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.account.KakaoAccountSettingViewModel", kakaoAccountSettingViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.alarm.KeywordAlarmViewModel", keywordAlarmViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.more.lab.LabViewModel", labViewModelProvider)
+      put("com.jalroro.kakaowork.ui.lock.LockViewModel", lockViewModelProvider)
+      put("com.jalroro.kakaowork.ui.start.signin.workspace.LoginViewModel", loginViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.message.viewmodel.LongTextViewerViewModel", longTextViewerViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.viewmodel.MainViewModel", mainViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.setting.viewmodel.MakeConversationProfileViewModel", makeConversationProfileViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.security.ManageDeviceViewModel", manageDeviceViewModelProvider)
+      put("com.jalroro.kakaowork.ui.mediapicker.viewmodel.MediaPickerPagerViewModel", mediaPickerPagerViewModelProvider)
+      put("com.jalroro.kakaowork.ui.mediapicker.viewmodel.MediaPickerViewModel", mediaPickerViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.message.forward.MessageForwardViewModel", messageForwardViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.message.viewmodel.MessageListViewModel", messageListViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.modal.viewmodel.ModalViewModel", modalViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.more.viewmodel.MoreViewModel", moreViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.me.MyTabViewModel", myTabViewModelProvider)
+      put("com.jalroro.kakaowork.ui.start.signin.workspace.MyWorkspaceViewModel", myWorkspaceViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.notice.NoticeListViewModel", noticeListViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.notification_list.NotificationListViewModel", notificationListViewModelProvider)
+      put("com.jalroro.kakaowork.ui.organization.viewmodel.OrgChartViewModel", orgChartViewModelProvider)
+      put("com.jalroro.kakaowork.ui.organization.viewmodel.OrganizationViewModel", organizationViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.security.PassCodeSettingViewModel", passCodeSettingViewModelProvider)
+      put("com.jalroro.kakaowork.ui.poll.PollViewModel", pollViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.PostBottomSheetViewModel", postBottomSheetViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.post_detail.PostDetailViewModel", postDetailViewModelProvider)
+      put("com.jalroro.kakaowork.ui.user.profile.edit_section.ProfileEditSectionViewModel", profileEditSectionViewModelProvider)
+      put("com.jalroro.kakaowork.ui.user.profile.edit.ProfileEditViewModel", profileEditViewModelProvider)
+      put("com.jalroro.kakaowork.ui.user.profile.image_viewer.ProfileImageViewModel", profileImageViewModelProvider)
+      put("com.jalroro.kakaowork.ui.user.profile.share_url.ProfileShareUrlViewModel", profileShareUrlViewModelProvider)
+      put("com.jalroro.kakaowork.ui.user.profile.viewer.ProfileViewModel", profileViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.message.reaction.ReactedUserListViewModel", reactedUserListViewModelProvider)
+      put("com.jalroro.kakaowork.ui.start.signin.e3.admin.RecoverySpaceKeyViewModel", recoverySpaceKeyViewModelProvider)
+      put("com.jalroro.kakaowork.ui.start.signin.e3.e3v2.RecoveryWithSmsbViewModel", recoveryWithSmsbViewModelProvider)
+      put("com.jalroro.kakaowork.ui.web.RedirectViewModel", redirectViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.admin.register.viewmodel.RegisterSpaceKeyViewModel", registerSpaceKeyViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.admin.smsb.ReplaceSmsbViewModel", replaceSmsbViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.admin.spkb.ReplaceSpkbViewModel", replaceSpkbViewModelProvider)
+      put("com.jalroro.kakaowork.ui.start.signin.e3.admin.RequestDeviceRecoveryViewModel", requestDeviceRecoveryViewModelProvider)
+      put("com.jalroro.kakaowork.ui.start.signin.e3.admin.RequestUserRecoveryViewModel", requestUserRecoveryViewModelProvider)
+      put("com.jalroro.kakaowork.ui.search.SearchKeywordViewModel", searchKeywordViewModelProvider)
+      put("com.jalroro.kakaowork.ui.search.result.SearchResultViewModel", searchResultViewModelProvider)
+      put("com.jalroro.kakaowork.ui.search.SearchViewModel", searchViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.message.secret_chat_notice.SecretConvoDeleteViewModel", secretConvoDeleteViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.security.SecuritySettingsViewModel", securitySettingsViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.message.viewmodel.SendViewModel", sendViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.admin.sete3level.SetE3LevelViewModel", setE3LevelViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.message.forward.ShareViewModel", shareViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.admin.export.viewmodel.SpaceKeyExportViewModel", spaceKeyExportViewModelProvider)
+      put("com.jalroro.kakaowork.ui.user.list.viewmodel.SpaceUserListViewModel", spaceUserListViewModelProvider)
+      put("com.jalroro.kakaowork.ui.splash.SplashViewModel", splashViewModelProvider)
+      put("com.jalroro.kakaowork.ui.start.StartViewModel", startViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.support.SupportViewModel", supportViewModelProvider)
+      put("com.jalroro.kakaowork.ui.conversation.setting.viewmodel.SwitchConversationViewModel", switchConversationViewModelProvider)
+      put("com.jalroro.kakaowork.ui.multispace.SwitchSpaceViewModel", switchSpaceViewModelProvider)
+      put("com.jalroro.kakaowork.ui.task.picker.TaskAssigneePickerViewModel", taskAssigneePickerViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.alarm.TaskNotificationSettingViewModel", taskNotificationSettingViewModelProvider)
+      put("com.jalroro.kakaowork.ui.task.TaskViewModel", taskViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.theme.ThemeSettingViewModel", themeSettingViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.admin.recovery.viewmodel.UserDeviceRecoveryViewModel", userDeviceRecoveryViewModelProvider)
+      put("com.jalroro.kakaowork.ui.search.picker_user_filter.UserFilterPickerViewModel", userFilterPickerViewModelProvider)
+      put("com.jalroro.kakaowork.ui.setting.version.VerInfoViewModel", verInfoViewModelProvider)
+      put("com.jalroro.kakaowork.ui.voice.lobby.VoiceChatLobbyViewModel", voiceChatLobbyViewModelProvider)
+      put("com.jalroro.kakaowork.ui.voice.room.VoiceChatViewModel", voiceChatViewModelProvider)
+      put("com.jalroro.kakaowork.ui.search.picker_workboard_filter.WorkboardFilterViewModel", workboardFilterViewModelProvider)
+      put("com.jalroro.kakaowork.ui.main.workboard.WorkboardMainViewModel", workboardMainViewModelProvider)
+    }.buildOrThrow()) as Map<Class<*>, JavaxProvider<ViewModel>>
 
   /**
    * No view model in this component takes assisted arguments, so the map is empty.

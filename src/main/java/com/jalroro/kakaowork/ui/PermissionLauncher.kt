@@ -118,7 +118,30 @@ fun ActivityResultCaller.registerMultiPermissionLauncher(
             val activity = activityProvider()
             // Every message is shown, not just the denied ones, e.g. two ids become "A, B".
             val messageIds = messageId.joinToString(", ") { id: Int -> activity.getString(id) }
-            activity.showPermissionAlert(messageIds)
+            showPermissionAlert(activity, messageIds)
         }
     })
 }
+
+/**
+ * Launching with a lambda runs it once the permission is granted (at once when it already is);
+ * on denial onDenied runs instead.
+ */
+fun ActivityResultCaller.registerForActivityResult(
+    permission: String,
+    onDenied: () -> Unit
+): ActivityResultLauncher<() -> Unit> =
+    registerForActivityResult(object : ActivityResultContract<() -> Unit, Pair<Boolean, () -> Unit>>() {
+        private var doIfHasGranted: () -> Unit = {}
+        private val wrapper = ActivityResultContracts.RequestPermission()
+        override fun createIntent(context: Context, input: () -> Unit): Intent {
+            doIfHasGranted = input
+            return wrapper.createIntent(context, permission)
+        }
+
+        override fun getSynchronousResult(context: Context, input: () -> Unit) =
+            wrapper.getSynchronousResult(context, permission)?.let { SynchronousResult(Pair(it.value, input)) }
+
+        override fun parseResult(resultCode: Int, intent: Intent?) =
+            Pair(wrapper.parseResult(resultCode, intent), doIfHasGranted)
+    }) { (hasGranted, doIfHasGranted) -> if (hasGranted) doIfHasGranted() else onDenied() }

@@ -6,7 +6,7 @@ import android.util.Size
 import io.teltevio.connectlive.ConnectLive
 import io.teltevio.connectlive.entity.Sort
 import io.teltevio.connectlive.utils.CapturerObservers
-import io.teltevio.connectlive.utils.EglBaseObtain
+import io.teltevio.connectlive.utils.ObtainedEglBase
 import io.teltevio.connectlive.utils.VideoCapturerConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -21,8 +21,8 @@ open class LocalVideo internal constructor(
 
     var hd = false
 
-    private val eglBase = EglBaseObtain(Any())
-    private val configureSort = MutableStateFlow(Sort(0))
+    private val eglBase = ObtainedEglBase(Any())
+    internal val configureSort = MutableStateFlow(Sort(0))
     
     var sort : Sort
         get() = configureSort.value
@@ -30,14 +30,14 @@ open class LocalVideo internal constructor(
             configureSort.value = value
         }
 
-    private val observers = CapturerObservers()
+    internal val observers = CapturerObservers()
     
     /**
      * Runs once per instance: waits for the shared peer connection factory, then initializes the
      * capturer; start and stop join this job so capture never begins before initialize.
      */
     private val initializing = ConnectLive.scope.launch {
-        ConnectLive.initPeerConnectionFactory.join()
+        ConnectLive.initPeerConnectionFactory?.join()
 
         SurfaceTextureHelper
             .create("VideoCapture", eglBase.eglBaseContext)

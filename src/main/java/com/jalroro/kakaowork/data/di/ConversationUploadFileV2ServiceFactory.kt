@@ -63,10 +63,10 @@ class ConversationUploadFileV2ServiceFactory<T>(
                                                 ?.let { account ->
                                                     val baseUrl = serviceFactoryFactory.lazyEndPointProvider.get().endpoints(account.space.id).http
                                                     val retrofitBuilder = Retrofit.Builder()
-                                                        .addConverterFactory(ScalarsConverterFactory())
+                                                        .addConverterFactory(ScalarsConverterFactory.create())
                                                         .addConverterFactory(
                                                             E3Converter(
-                                                                (objectMapper@ {
+                                                                delegate = (objectMapper@ {
                                                                     // AllowEmpty on the interface selects the lenient
                                                                     // mapper; otherwise the shared one is used.
                                                                     if (isAllowEmpty) {
@@ -75,9 +75,9 @@ class ConversationUploadFileV2ServiceFactory<T>(
                                                                         JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                                                                     }
                                                                 }.invoke()),
-                                                                AccountIdSupplier(accountId),
-                                                                AccountEntitySupplier(account),
-                                                                serviceFactoryFactory.secretGarden
+                                                                accountIdProvider = { accountId },
+                                                                spaceIdProvider = { account.space.id },
+                                                                secretGarden = serviceFactoryFactory.secretGarden,
                                                             )
                                                         )
                                                         .apply {
@@ -91,7 +91,7 @@ class ConversationUploadFileV2ServiceFactory<T>(
                                                         }
                                                         .baseUrl(baseUrl)
 
-                                                    clientFactory.createService(accountId, retrofitBuilder, ConversationService.UploadFileV2::class.java)
+                                                    retrofitBuilder.createService(clientFactory, accountId, ConversationService.UploadFileV2::class.java)
                                                 } ?: Proxy.newProxyInstance(
                                                     ConversationService.UploadFileV2::class.java.classLoader,
                                                     arrayOf(ConversationService.UploadFileV2::class.java),
@@ -118,17 +118,17 @@ class ConversationUploadFileV2ServiceFactory<T>(
                                             // Same setup as the Call path. Keep both paths in step
                                             // when changing converters or adapters.
                                             val retrofitBuilder = Retrofit.Builder()
-                                                .addConverterFactory(ScalarsConverterFactory())
+                                                .addConverterFactory(ScalarsConverterFactory.create())
                                                 .addConverterFactory(
                                                     E3Converter(
-                                                        if (isAllowEmpty) {
+                                                        delegate = if (isAllowEmpty) {
                                                             JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                                                         } else {
                                                             JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                                                         },
-                                                        AccountIdSupplier(accountId),
-                                                        AccountEntitySupplier(account),
-                                                        serviceFactoryFactory.secretGarden
+                                                        accountIdProvider = { accountId },
+                                                        spaceIdProvider = { account.space.id },
+                                                        secretGarden = serviceFactoryFactory.secretGarden,
                                                     )
                                                 )
                                                 .apply {
@@ -140,7 +140,7 @@ class ConversationUploadFileV2ServiceFactory<T>(
                                                 }
                                                 .baseUrl(baseUrl)
 
-                                            clientFactory.createService(accountId, retrofitBuilder, ConversationService.UploadFileV2::class.java)
+                                            retrofitBuilder.createService(clientFactory, accountId, ConversationService.UploadFileV2::class.java)
                                         } ?: Proxy.newProxyInstance(
                                             ConversationService.UploadFileV2::class.java.classLoader,
                                             arrayOf(ConversationService.UploadFileV2::class.java),

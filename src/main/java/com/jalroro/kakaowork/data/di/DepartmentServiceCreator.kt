@@ -41,19 +41,19 @@ class DepartmentServiceCreator(
         val retrofitBuilder = Retrofit.Builder().apply {
             // Retrofit asks converters in the order they were added, so String and primitive
             // bodies go to Scalars before Jackson sees them.
-            converterFactories().add(ScalarsConverterFactory())
+            converterFactories().add(ScalarsConverterFactory.create())
             converterFactories().add(
                 E3Converter(
-                    JacksonConverterFactory.create(
+                    delegate = JacksonConverterFactory.create(
                         if (isAllowEmpty) {
                             NeroObjectMapper.allowEmptyObjectMapper
                         } else {
                             factory.objectMapper
                         },
                     ),
-                    AccountIdProvider(accountId),
-                    AccountEntityProvider(accountEntity),
-                    factory.secretGarden,
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { accountEntity.space.id },
+                    secretGarden = factory.secretGarden,
                 ),
             )
             // Exactly one call adapter is registered. It must match whether the service uses the
@@ -66,11 +66,6 @@ class DepartmentServiceCreator(
             baseUrl(url)
         }
 
-        return WebMetaServiceFactoryHelper.createService(
-            clientFactory,
-            accountId,
-            retrofitBuilder,
-            DepartmentService::class.java,
-        )
+        return retrofitBuilder.createService(clientFactory, accountId, DepartmentService::class.java)
     }
 }

@@ -48,7 +48,7 @@ suspend fun createE3V2Service(
     val builder = Retrofit.Builder().apply {
         // Retrofit tries converter factories in the order they are added. Scalars comes first, so
         // String and primitive bodies skip the JSON converter.
-        addConverterFactory(ScalarsConverterFactory())
+        addConverterFactory(ScalarsConverterFactory.create())
         addConverterFactory(
             E3Converter(
                 delegate = if (isAllowEmpty) {
@@ -59,8 +59,8 @@ suspend fun createE3V2Service(
                     JacksonConverterFactory.create(factory.objectMapper)
                 },
                 accountIdProvider = { accountId },
-                getSimpleAccount = { account.toValue() },
-                secretGarden = factory.secretGarden
+                spaceIdProvider = { account.space.id },
+                secretGarden = factory.secretGarden,
             )
         )
 
@@ -74,10 +74,5 @@ suspend fun createE3V2Service(
         baseUrl(apiUrl)
     }
 
-    return WebMetaServiceHelper.createService(
-        clientFactory = clientFactory,
-        accountId = accountId,
-        builder = builder,
-        createClass = E3V2Service::class.java,
-    )
+    return builder.createService(clientFactory, accountId, E3V2Service::class.java)
 }

@@ -48,13 +48,13 @@ suspend fun ServiceFactoryFactory.invokeWithAccountService(
                 addConverterFactory(ScalarsConverterFactory.create())
                 addConverterFactory(
                     E3Converter(
-                        if (isAllowEmpty)
+                        delegate = if (isAllowEmpty)
                             JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                         else
                             JacksonConverterFactory.create(objectMapper),
-                        AccountIdSupplier(accountId),
-                        AccountEntitySupplier(account),
-                        secretGarden
+                        accountIdProvider = { accountId },
+                        spaceIdProvider = { account.space.id },
+                        secretGarden = secretGarden,
                     )
                 )
                 if (isRestV2Service)
@@ -63,7 +63,7 @@ suspend fun ServiceFactoryFactory.invokeWithAccountService(
                     addCallAdapterFactory(NeroCallAdapterFactory)
                 baseUrl(requestEndpoint.http)
             }
-        clientFactory.createService(accountId, builder, AccountService::class.java)
+        builder.createService(clientFactory, accountId, AccountService::class.java)
     }
 
     // The trailing argument is the caller's continuation; it is replaced by cont.

@@ -15,11 +15,9 @@ internal class MessageUpdatedHandler(
 ) {
     suspend operator fun invoke(recv: MessageUpdateRecv) {
         val newMessage = recv.message
-        // Client message id and local file path are cleared on every update, in both the cache and
-        // database paths.
-        val entity = newMessage.toEntity(accountId).copy(clientMessageId = "", localFilePath = "")
+        val entity = newMessage.toEntity(accountId)
         // Secret conversations are updated in the message cache, others in the database
-        if (conversationType.isSecret()) {
+        if (conversationType.isSecret) {
             repository.messageCache.add(
                 AccountConversationId(accountId, conversationId),
                 entity.toMessage()

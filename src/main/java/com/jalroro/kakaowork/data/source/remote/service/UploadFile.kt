@@ -18,8 +18,8 @@ internal interface UploadFile {
         groupId: String,
         fileName: String,
         file: MultipartBody.Part,
-        videoMeta: VideoMetaBody,
-        imageMeta: ImageMetaBody,
+        videoMeta: VideoMetaBody?,
+        imageMeta: ImageMetaBody?,
     ) : UploadResp
 
     suspend fun copy(
