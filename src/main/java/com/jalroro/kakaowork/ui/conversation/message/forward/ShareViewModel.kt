@@ -229,6 +229,11 @@ class ShareViewModel(
 
     }
 
+    /** Reads what the intent shares (a meeting link, text or files) and prepares or sends it. */
+    fun startShareAction(intent: Intent) {
+        viewModelScope.launch { StartShareAction(this@ShareViewModel, intent)() }
+    }
+
     // Whether any of the share items is a file
     fun hasFile(): Boolean {
         return shareItems.any { it is ShareItem.File }

@@ -286,12 +286,12 @@ class MessageItemClickHandler @AssistedInject constructor(
                             messageViewModel.viewModelScope.launch {
                                 // A missing or non-numeric value becomes 0 and a missing action
                                 // name becomes "". Both are passed to certification unchanged.
-                                messageViewModel.certify(certifyDevice(messageViewModel, value?.toLongOrNull() ?: 0L, actionName ?: ""))
+                                messageViewModel.certifyDevice(value?.toLongOrNull() ?: 0L, actionName ?: "")
                             }
                         }
                         ClickActionType.EMERGENCY_RECOVERY_APPROVAL.raw -> {
                             messageViewModel.viewModelScope.launch {
-                                messageViewModel.certify(certifyEmergencyKey(messageViewModel, value?.toLongOrNull() ?: 0L, actionName ?: ""))
+                                messageViewModel.certifyEmergencyKey(value?.toLongOrNull() ?: 0L, actionName ?: "")
                             }
                         }
                         ClickActionType.MOVE_TO_INAPP.raw -> {
@@ -590,7 +590,7 @@ class MessageItemClickHandler @AssistedInject constructor(
                 // Forwarding to oneself stays on this screen and reports failures through the
                 // error toast handler.
                 messageViewModel.viewModelScope.launch(showErrorToastHandler) {
-                    messageViewModel.forwardToMe(item, forwardToMeLambda(this@MessageItemClickHandler))
+                    messageViewModel.forwardToMe(item) { activity.showToast(R.string.toast_message_forward_to_me) }
                 }
             } else {
                 // Forwarding to other conversations goes through the activity's result launcher,

@@ -10,50 +10,50 @@ import com.jalroro.kakaowork.data.source.remote.model.message.block.custom.HasTe
 import com.jalroro.kakaowork.data.source.remote.model.user.User
 
 /**
- * Callbacks from message list items to the conversation screen. Most Context parameters are
- * nullable, so implementations must cope with a missing context.
+ * Callbacks from message list items to the conversation screen, in the shape its implementation,
+ * MessageItemClickHandler, takes them.
  */
 interface MessageItemListener {
     fun closeContextMenu(messageId: Long)
 
-    fun onClick(context: Context?, message: BaseMessage)
+    fun onClick(context: Context, message: BaseMessage)
 
-    fun onClickAddTodo(context: Context?, message: BaseMessage)
+    fun onClickAddTodo(context: Context, message: BaseMessage)
 
-    fun onClickAgit(context: Context?, message: BaseMessage)
+    fun onClickAgit(context: Context, message: BaseMessage)
 
-    fun onClickBlock(clickedView: View, message: BaseMessage, block: Block)
+    fun onClickBlock(clickedView: View, message: BaseMessage, block: Block?)
 
-    fun onClickBotProfile(context: Context?, approvedByBot: String?, user: User)
+    fun onClickBotProfile(context: Context, approvedByBot: String?, user: User)
 
     fun onClickCapture(message: BaseMessage)
 
     fun onClickDelete(message: BaseMessage)
 
-    fun onClickFile(context: Context?, message: BaseMessage, downloadable: Block.Downloadable, isText: Boolean)
+    fun onClickFile(context: Context, message: BaseMessage, downloadable: Block.Downloadable, isLongTouch: Boolean)
 
     /**
      * Suspending, so callers must invoke it from a coroutine.
      */
     suspend fun onClickForward(message: BaseMessage, isTripType: Boolean)
 
-    fun onClickImageBundle(context: Context?, index: Int, imageBundle: Block.Normal.ImageBundle?, message: BaseMessage)
+    fun onClickImageBundle(context: Context, index: Int, imageBundle: Block.Normal.ImageBundle, message: BaseMessage)
 
-    fun onClickLink(context: Context?, text: String?, external: Boolean)
+    fun onClickLink(context: Context, text: String, external: Boolean)
 
-    fun onClickLongText(clickedView: View, displayName: String?, longTextDto: LongTextDto?, indexIntoData: Long, placeInParent: Boolean, totalInList: Long)
+    fun onClickLongText(clickedView: View, displayName: String?, longTextDto: LongTextDto, indexIntoData: Long, placeInParent: Boolean, totalInList: Long)
 
     fun onClickMention(userId: Long, clickedView: View)
 
-    fun onClickProfile(userId: Long, view: ConstraintLayout?)
+    fun onClickProfile(userId: Long, view: ConstraintLayout)
 
-    fun onClickReaction(messageId: Long, isAlreadyReacted: Boolean, reaction: String?)
+    fun onClickReaction(messageId: Long, isAlreadyReacted: Boolean, reaction: String)
 
     fun onClickReactionUsers(clickedView: View, message: BaseMessage)
 
-    fun onClickReply(message: BaseMessage?)
+    fun onClickReply(message: BaseMessage)
 
-    fun onClickTextBlockLink(context: Context?, url: String, format: HasTextBlockType?)
+    fun onClickTextBlockLink(context: Context, url: String, format: HasTextBlockType)
 
     fun onClickTranslate(message: BaseMessage)
 
@@ -61,7 +61,7 @@ interface MessageItemListener {
 
     fun onClickUpdate()
 
-    fun onCreateNotice(message: BaseMessage?)
+    fun onCreateNotice(message: BaseMessage)
 
     fun onCreateShareLimitDialog()
 

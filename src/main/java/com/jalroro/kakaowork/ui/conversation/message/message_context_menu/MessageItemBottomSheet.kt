@@ -309,7 +309,7 @@ internal class MessageItemBottomSheet(
      */
     private suspend fun createItems(): ArrayList<MessageContextMenu> {
         val messageHasText = message.hasText()
-        val messageHasReactions = message.reactionCounts.isNotEmpty()
+        val messageHasReactions = message.reactionCounts?.isNotEmpty() == true
         val messageType = MessageType.convert(message.type)
         // SGROUP and SXGROUP count as group conversations. For them copy, forward, forward-to-me
         // and capture are never added, and to-do and Agit are excluded.
@@ -435,7 +435,7 @@ internal class MessageItemBottomSheet(
                 // Compares the raw type string. messageType from createItems is the converted form
                 // that the add*Item helpers receive.
                 val isNotice = (message.type == MessageType.NOTICE.raw)
-                val isExpired = message.isExpired
+                val isExpired = message.isExpired()
                 val isReply = message.type == MessageType.REPLY.raw
                 // Translation needs the space setting and text, and is skipped for long text and
                 // single-emoji messages.
@@ -443,7 +443,7 @@ internal class MessageItemBottomSheet(
                     appProperty.enableTranslation &&
                         messageHasText &&
                         !message.isLongText &&
-                        !message.isSingleEmoji
+                        !message.isSingleEmoji()
                 // Replies and emoticon-only messages cannot be forwarded.
                 val shareable = !isReply && !isEmoticonOnly
                 // Forwarding is blocked only by the PreventGridDownload result. Other

@@ -22,6 +22,10 @@ import com.jalroro.kakaowork.composable.KwTheme
 class TestMessagingActivity : AppCompatActivity() {
 
     companion object {
+        // The send-for-test keys the message use case knows.
+        const val TEST_MESSAGING_CODE_SAME = "send_message_up_to_n"
+        const val TEST_MESSAGING_CODE_MULTI = "send_message_up_to_n_multi"
+
         object Contract : ActivityResultContract<Unit, Contract.Result?>() {
 
             class Result(val code: String?, val count: Int)
@@ -79,7 +83,7 @@ fun TestMessagingScreen(
 ) {
     KwTheme {
         KwScaffold(
-            clickBack = clickBack,
+            onClickBack = clickBack,
         ) {
             Column(
                 modifier = Modifier.fillMaxSize().padding(horizontal = 24.dp),

@@ -4,7 +4,8 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationT
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.Message
 
-internal suspend fun onClickDelete(model: MessageListViewModel, message: BaseMessage) {
+internal suspend fun MessageListViewModel.onClickDelete(message: BaseMessage) {
+    val model = this
     // The cast throws unless the message is a Message.
     val conversationId: Long = (message as Message).convoId
     val conversationType: ConversationType = model.getConversationType(conversationId)

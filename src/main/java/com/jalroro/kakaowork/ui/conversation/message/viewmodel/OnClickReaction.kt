@@ -6,6 +6,7 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationT
  * remove picks between taking the reaction away and adding it. Repository failures reach the
  * caller.
  */
-internal suspend fun onClickReaction(model: MessageListViewModel, conversationId: Long, messageId: Long, conversationType: ConversationType, reaction: String, remove: Boolean) {
+internal suspend fun MessageListViewModel.onClickReaction(conversationId: Long, messageId: Long, conversationType: ConversationType, reaction: String, remove: Boolean) {
+    val model = this
     model.messageRepository.updateReaction(model.accountId, conversationId, messageId, conversationType, reaction, remove)
 }

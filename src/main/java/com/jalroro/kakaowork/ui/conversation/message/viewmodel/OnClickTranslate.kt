@@ -8,7 +8,8 @@ import com.jalroro.kakaowork.data.source.remote.model.message.translate.Translat
 
 import timber.log.Timber
 
-internal suspend fun onClickTranslate(model: MessageListViewModel, message: BaseMessage) {
+internal suspend fun MessageListViewModel.onClickTranslate(message: BaseMessage) {
+    val model = this
     // A failure in translate clears the loading flag and shows a toast instead of propagating.
     runCatching<TranslateMessage> {
         model.translateRepository.loadingTranslate(message as Message, true)

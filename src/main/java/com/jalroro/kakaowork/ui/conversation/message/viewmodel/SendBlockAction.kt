@@ -5,7 +5,7 @@ class SendBlockAction(
     private val convoId: Long,
     private val messageId: Long,
     private val actionName: String,
-    private val actionValue: String,
+    private val actionValue: String?,
 ) {
 
     /**
@@ -21,3 +21,6 @@ class SendBlockAction(
         )
     }
 }
+
+suspend fun MessageListViewModel.sendBlockAction(convoId: Long, messageId: Long, actionName: String, actionValue: String?) =
+    SendBlockAction(this, convoId, messageId, actionName, actionValue)()

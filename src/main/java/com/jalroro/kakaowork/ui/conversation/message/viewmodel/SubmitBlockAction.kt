@@ -5,7 +5,7 @@ class SubmitBlockAction(
     private val convoId: Long,
     private val messageId: Long,
     private val actionName: String,
-    private val actionValue: String,
+    private val actionValue: String?,
 ) {
 
     /**
@@ -21,3 +21,6 @@ class SubmitBlockAction(
         )
     }
 }
+
+suspend fun MessageListViewModel.submitBlockAction(convoId: Long, messageId: Long, actionName: String, actionValue: String?) =
+    SubmitBlockAction(this, convoId, messageId, actionName, actionValue)()

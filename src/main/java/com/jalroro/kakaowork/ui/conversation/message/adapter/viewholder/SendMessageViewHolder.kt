@@ -13,6 +13,7 @@ import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.data.source.remote.model.message.SendMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.RequestType
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UriInfo
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType.Companion.toSizeInBubble
 import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.databinding.SendMessageItemBinding
 import com.jalroro.kakaowork.glide.GlideRequests
@@ -312,7 +313,7 @@ class SendMessageViewHolder(
                             // The stored font-size entry is cast to ConvoFontSizeType. Its value
                             // is applied through the TextView textSize setter, which takes sp.
                             val fontSizeType = binder.prefProvider.convoFontSize.entry as ConvoFontSizeType
-                            tvFileName.textSize = fontSizeType.value
+                            tvFileName.textSize = fontSizeType.toSizeInBubble()
 
                             btnCancel.setOnClickListener(binder.fileCancelClickListener(message))
 
@@ -358,7 +359,7 @@ class SendMessageViewHolder(
             } else {
                 rootView.visibility = View.VISIBLE
                 tvText.visibility = View.VISIBLE
-                textLayoutBinding.tvText.textSize = binder.prefProvider.convoFontSize.entry.value
+                textLayoutBinding.tvText.textSize = binder.prefProvider.convoFontSize.entry.toSizeInBubble()
 
                 layoutBubble.visibility = View.VISIBLE
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block
 import com.jalroro.kakaowork.data.source.remote.model.message.block.custom.HasTextBlockType
 import com.jalroro.kakaowork.databinding.BlockContextLayoutBinding
@@ -57,8 +58,8 @@ class ContextBlockView @JvmOverloads constructor(
                 Glide.with(ivImage)
                     .load(link.url)
                     .fitCenter()
-                    .apply(RequestOptions().transform(transformation, true))
-                    .error()
+                    .apply(RequestOptions().transform(transformation))
+                    .error(R.drawable.ic_file_imgfail)
                     .into(ivImage)
             }
         }

@@ -72,8 +72,8 @@ class SectionBlockView @JvmOverloads constructor(
             Glide.with(ivImage)
                 .load(link.url)
                 .fitCenter()
-                .apply(RequestOptions().transform(transformation, true))
-                .error()
+                .apply(RequestOptions().transform(transformation))
+                .error(R.drawable.ic_file_imgfail)
                 .into(ivImage)
         }
     }

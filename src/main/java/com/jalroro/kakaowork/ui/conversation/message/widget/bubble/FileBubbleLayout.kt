@@ -12,6 +12,7 @@ import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block
 import com.jalroro.kakaowork.databinding.FileBubbleLayoutBinding
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType.Companion.toSizeInBubble
 import com.jalroro.kakaowork.internal.BlockIconUtil.Companion.FileType
 import com.jalroro.kakaowork.internal.FileUtil
 import com.jalroro.kakaowork.internal.MetricUtil
@@ -79,7 +80,7 @@ class FileBubbleLayout(context: Context, private val isExpired: Boolean, private
         }
 
         // file block 정보를 이용해서 화면 갱신
-        binding.tvFileName.setTextSize(fontSizeType.value)
+        binding.tvFileName.setTextSize(fontSizeType.toSizeInBubble())
         val fileName = file.fileName
         val convoFileName = binding.tvFileName
         convoFileName.text = fileName

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.request.target.ImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.message.LinkScrap
 
@@ -38,13 +39,13 @@ class LinkScrapImageTarget(
     /**
      * For a suspected scrap the loaded image is discarded, so the alert icon stays.
      */
-    public override fun onResourceReady(resource: Drawable) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         if (!linkScrap.suspected) {
             view.apply {
                 setBackgroundResource(R.color.transparent)
                 scaleType = ImageView.ScaleType.CENTER_CROP
             }
-            setResourceInternal(resource)
+            setResource(resource)
         }
     }
 

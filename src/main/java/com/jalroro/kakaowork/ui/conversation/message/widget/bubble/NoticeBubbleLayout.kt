@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType.Companion.toSizeInBubble
 import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
@@ -49,7 +50,7 @@ class NoticeBubbleLayout(
             val textView =
                 EllipsizeTextView(ContextThemeWrapper(context, R.style.Message_Text_Content), null).apply{
                     if (isDeleted) {
-                        this.textSize = fontSizeType.value
+                        this.textSize = fontSizeType.toSizeInBubble()
                         text = context.getString(R.string.deleted_message)
                         ContextCompat.getDrawable(context, R.drawable.ic_chat_deleted)?.let { drawable ->
                             val px = (5f * Resources.getSystem().displayMetrics.density).toInt()
@@ -61,7 +62,7 @@ class NoticeBubbleLayout(
                         }
                         setTextColor(ContextCompat.getColor(context, R.color.alphaL2))
                     } else {
-                        this.textSize = fontSizeType.value
+                        this.textSize = fontSizeType.toSizeInBubble()
                         text = MarkdownTextBuilder(
                             context,
                             content,
