@@ -76,8 +76,7 @@ object UploadFileUtil {
             UploadRequest.from(
                 listOf(
                     UploadInfo(
-                        uriInfo = withInfo(
-                            Uri.fromFile(file),
+                        uriInfo = Uri.fromFile(file).withInfo(
                             context,
                             spaceProperty,
                         ),
@@ -232,11 +231,9 @@ object UploadFileUtil {
                 // 그 중에 asFile로 전송하는 파일들도 존재
                 val pickUriInfoList = nonImageUploadRequests.map { uploadMessage ->
                     uploadMessage.uriInfo.map {
-                        withInfo(
-                            Uri.parse(it.uriString).copyToCache(
-                                context,
-                            ), context, appProp,
-                        )
+                        Uri.parse(it.uriString).copyToCache(
+                            context,
+                        ).withInfo(context, appProp)
                     }.let {
                         UploadRequest(
                             requestId = uploadMessage.requestId,
@@ -255,7 +252,7 @@ object UploadFileUtil {
                             context,
                             it.uriInfo,
                             imageQualityType,
-                        ).run { UploadInfo(withInfo(this, context, appProp), false) }
+                        ).run { UploadInfo(withInfo(context, appProp), false) }
                     }.onFailure { Timber.w(it) }.getOrNull()
                 }.run {
                     // Without a placeholder request the preprocessed images are discarded.
@@ -279,8 +276,7 @@ object UploadFileUtil {
                             it.uriInfo == listOf(uploadInfo.uriInfo)
                         } ?: return@runCatching null
 
-                        withInfo(
-                            transcodedUri,
+                        transcodedUri.withInfo(
                             context,
                             appProp,
                         ).apply {
@@ -304,8 +300,7 @@ object UploadFileUtil {
                                     )
 
                                 val uri = Uri.fromFile(file)
-                                withInfo(
-                                    uri,
+                                uri.withInfo(
                                     context,
                                     appProp,
                                 )
