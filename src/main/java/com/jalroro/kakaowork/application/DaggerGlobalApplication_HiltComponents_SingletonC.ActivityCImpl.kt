@@ -29,8 +29,6 @@ import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivity
 import com.jalroro.kakaowork.ui.conversation.keyboard.ConvoMediaKeyboardViewController
 import com.jalroro.kakaowork.ui.conversation.keyboard.PlusKeyboardLayout
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
-import com.jalroro.kakaowork.ui.conversation.message.MessageClickListener1
-import com.jalroro.kakaowork.ui.conversation.message.MessageClickListener2
 import com.jalroro.kakaowork.ui.conversation.message.LongTextViewerActivity
 import com.jalroro.kakaowork.ui.conversation.message.forward.ShareActivity
 import com.jalroro.kakaowork.ui.conversation.message.forward.ShareToMeActivity
@@ -52,8 +50,6 @@ import com.jalroro.kakaowork.ui.setting.admin.spkb.ReplaceSpkbActivity
 import com.jalroro.kakaowork.ui.setting.support.SupportActivity
 import com.jalroro.kakaowork.ui.splash.SplashActivity
 import com.jalroro.kakaowork.ui.task.TaskActivity
-import com.jalroro.kakaowork.ui.task.TaskActivityLambda14
-import com.jalroro.kakaowork.ui.task.TaskActivityLambda15
 import com.jalroro.kakaowork.ui.task.TaskJavaScriptInterface
 import com.jalroro.kakaowork.ui.thirdpary.KakaoLoginDialogActivity
 import com.jalroro.kakaowork.ui.user.profile.share_url.ProfileShareUrlActivity
@@ -63,11 +59,14 @@ import com.jalroro.kakaowork.ui.web.NeroJavaScriptInterface
 import com.jalroro.kakaowork.ui.web.NeroWebView
 import com.jalroro.kakaowork.ui.web.RedirectActivity
 import com.jalroro.kakaowork.ui.web.WebEvent
+import com.jalroro.kakaowork.ui.task.TaskWebEvent
+import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
-import dagger.internal.Preconditions
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
 
@@ -80,7 +79,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityCImpl`(
   @JvmField val singletonCImpl: SingletonCImpl,
   @JvmField val activityRetainedCImpl: ActivityRetainedCImpl,
   @JvmField val activity: Activity,
-) : `GlobalApplication_HiltComponents$ActivityC`() {
+) : GlobalApplication_HiltComponents.ActivityC() {
   /**
    * This must stay the first field. Each SwitchingProvider below captures `activityCImpl` when it
    * is constructed, and fields initialize in declaration order, so a provider declared above this
@@ -155,11 +154,11 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityCImpl`(
    * `true` is never consulted. ViewModels listed here are created through ViewModelCBuilder; any
    * other class falls back to the default factory.
    */
-  override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+  override fun getViewModelKeys(): Map<Class<*>, Boolean> {
     // Keying by class-name string lets the listed classes load only when looked up. 118 is only a
     // capacity hint, so a wrong count does no harm. `buildOrThrow` throws IllegalArgumentException
     // if any name is added twice.
-    val lazyMap = LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize<String, Boolean>(118).apply {
+    return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize<String, Boolean>(121).apply {
       put("com.jalroro.kakaowork.ui.setting.admin.AdminSettingViewModel", true)
       put("com.jalroro.kakaowork.ui.conversation.setting.viewmodel.AgitSettingBottomSheetViewModel",
           true)
@@ -321,12 +320,17 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityCImpl`(
           true)
       put("com.jalroro.kakaowork.ui.main.workboard.WorkboardMainViewModel", true)
     }.buildOrThrow())
-    // ViewModelCBuilder gets the singleton and activity-retained components but not this one.
-    // ViewModels outlive a recreated activity, so they cannot depend on activity-scoped objects
-    // such as `watermarkProvider`.
-    return DefaultViewModelFactories.InternalFactoryFactory(lazyMap,
-        ViewModelCBuilder(singletonCImpl, activityRetainedCImpl))
   }
+
+  // ViewModelCBuilder gets the singleton and activity-retained components but not this one.
+  // ViewModels outlive a recreated activity, so they cannot depend on activity-scoped objects
+  // such as `watermarkProvider`.
+  override fun getViewModelComponentBuilder(): ViewModelCBuilder =
+      ViewModelCBuilder(singletonCImpl, activityRetainedCImpl)
+
+  override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+      DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+          getViewModelComponentBuilder())
 
   /**
    * Unscoped: a new use case on every call, built from the four singleton repositories.
@@ -651,10 +655,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityCImpl`(
   override fun injectSpaceKeyExportActivity(spaceKeyExportActivity: SpaceKeyExportActivity) {
     // The application context, not `activity`, goes to the notification provider, so it does not
     // hold on to the activity.
-    val applicationContext: Context = singletonCImpl.applicationContextModule.applicationContext
-    // Throws NullPointerException if the module returned null, before any field of the activity is
-    // set.
-    Preconditions.checkNotNullFromProvides(applicationContext)
+    val applicationContext: Context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
     // A new FileDownloadNotificationProvider per injection. It is not cached in this component.
     spaceKeyExportActivity.fileDownloadNotificationProvider =
         FileDownloadNotificationProvider(applicationContext,
@@ -782,8 +783,8 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityCImpl`(
           sendViewModel: SendViewModel,
           deepLinks: DeepLinks,
           foregroundAccountId: AccountId,
-          onCreateNoticeClick: MessageClickListener1,
-          showShareLimitDialog: MessageClickListener2,
+          onCreateNoticeClick: (BaseMessage) -> Unit,
+          showShareLimitDialog: () -> Unit,
         ): MessageItemClickHandler =
             MessageItemClickHandler(singletonCImpl.endPointProvider.get() as EndPointProvider,
               singletonCImpl.spaceRepositoryImplProvider.get(),
@@ -824,8 +825,8 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityCImpl`(
       6 -> object : TaskJavaScriptInterface.Factory {
         override fun create(
           webView: NeroWebView,
-          event: TaskActivityLambda14,
-          taskEvent: TaskActivityLambda15,
+          event: (WebEvent) -> Unit,
+          taskEvent: (TaskWebEvent) -> Unit,
         ): TaskJavaScriptInterface = TaskJavaScriptInterface(singletonCImpl.oAuthRefresherProvider.get(),
             singletonCImpl.headerProvider.get(),
             singletonCImpl.accountRepositoryImplProvider.get() as AccountRepository,

@@ -4,7 +4,7 @@ import com.jalroro.kakaowork.domain.usecase.file.FileUseCase
 import com.jalroro.kakaowork.domain.usecase.space.SecurityViewUsageUseCase
 
 class FileUseCaseFactory(
-    @JvmField val `switchingProvider`: `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`.`SwitchingProvider`
+    @JvmField val `switchingProvider`: `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`.`SwitchingProvider`<*>
 
 ) : FileUseCase.Factory {
     /**
@@ -17,6 +17,6 @@ class FileUseCaseFactory(
                 SecurityViewUsageUseCase(switchingProvider.viewModelCImpl.singletonCImpl.spaceRepositoryImplProvider.get(),
                         switchingProvider.viewModelCImpl.singletonCImpl.conversationRepositoryImplProvider.get()),
                 switchingProvider.singletonCImpl.spaceRepositoryImplProvider.get(),
-                switchingProvider.viewModelCImpl.getPreventDownloadResultTypeUseCase()
+                `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`.getPreventDownloadResultTypeUseCase(switchingProvider.viewModelCImpl)
         )
 }

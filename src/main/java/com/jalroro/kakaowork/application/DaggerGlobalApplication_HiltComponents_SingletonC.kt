@@ -1,909 +1,744 @@
 package com.jalroro.kakaowork.application
 
 import android.content.Context
-
-import androidx.lifecycle.SavedStateHandle
-
+import android.content.SharedPreferences
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.jalroro.kakaowork.data.FeatureFlagProvider
+import com.jalroro.kakaowork.data.channel.connector.RTConnector
+import com.jalroro.kakaowork.data.di.*
+import com.jalroro.kakaowork.data.host.EndPointProvider
+import com.jalroro.kakaowork.data.repository.*
+import com.jalroro.kakaowork.data.security.SystemKeyProvider
+import com.jalroro.kakaowork.data.security.e3.SecretGarden
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabase
+import com.jalroro.kakaowork.data.source.local.preference.impl.WorkboardPreferenceProvider
+import com.jalroro.kakaowork.data.source.remote.HeaderProvider
+import com.jalroro.kakaowork.data.source.remote.OAuthRefresher
+import com.jalroro.kakaowork.data.source.remote.interceptor.NeroAuthHeaderInterceptor
+import com.jalroro.kakaowork.data.source.remote.interceptor.NeroAuthenticator
+import com.jalroro.kakaowork.data.source.remote.interceptor.NeroCheckAccountInterceptor
+import com.jalroro.kakaowork.data.source.remote.interceptor.NeroHeaderInterceptor
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import com.jalroro.kakaowork.data.source.remote.realtime.RTSocket
+import com.jalroro.kakaowork.data.source.remote.service.*
+import com.jalroro.kakaowork.data.tool.DevToolProviderImpl
+import com.jalroro.kakaowork.deeplink.DeepLinks
+import com.jalroro.kakaowork.deeplink.handler.ConversationSchemeHandler
+import com.jalroro.kakaowork.deeplink.handler.MagicLinkSchemeHandler
+import com.jalroro.kakaowork.di.AppInfoProviderImpl
+import com.jalroro.kakaowork.di.ChannelManagerImpl
+import com.jalroro.kakaowork.domain.preference.LabPreference
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
-import com.jalroro.kakaowork.domain.repository.AccountRepository
-import com.jalroro.kakaowork.domain.repository.AccountSettingRepository
-import com.jalroro.kakaowork.domain.repository.AdminRepository
-import com.jalroro.kakaowork.domain.repository.ConversationRepository
-import com.jalroro.kakaowork.domain.repository.E3Repository
-import com.jalroro.kakaowork.domain.repository.UserRepository
-import com.jalroro.kakaowork.domain.repository.WorkboardRepository
+import com.jalroro.kakaowork.domain.provider.E3KeyProvider
+import com.jalroro.kakaowork.domain.provider.OkHttpClientProvider
+import com.jalroro.kakaowork.domain.repository.*
+import com.jalroro.kakaowork.domain.usecase.account.IsCompletelyLoggedInUseCase
 import com.jalroro.kakaowork.domain.usecase.account.SignOutUseCase
-import com.jalroro.kakaowork.domain.usecase.conversation.CreateTempConvoUseCase
-import com.jalroro.kakaowork.domain.usecase.e3.CertifyUserKeyUseCase
-import com.jalroro.kakaowork.domain.usecase.file.FileUseCase
-import com.jalroro.kakaowork.domain.usecase.message.MessageForwardUseCase
+import com.jalroro.kakaowork.domain.usecase.account.SwitchSpaceUseCase
+import com.jalroro.kakaowork.domain.usecase.conversation.ObserveConvoBgColorUseCase
+import com.jalroro.kakaowork.domain.usecase.conversation.ObserveJoinedSpaceUseCase
+import com.jalroro.kakaowork.domain.usecase.conversation.RegisterNoticeUseCase
+import com.jalroro.kakaowork.domain.usecase.message.CollectRecvMessageUseCase
+import com.jalroro.kakaowork.domain.usecase.message.CollectRecvMultiDeletionUseCase
+import com.jalroro.kakaowork.domain.usecase.message.HasDeniedExtensionUseCase
+import com.jalroro.kakaowork.domain.usecase.message.MessageCommitUseCase
+import com.jalroro.kakaowork.domain.usecase.message.SignatureVerifyUseCase
 import com.jalroro.kakaowork.domain.usecase.space.GetExternalDeactivatedUserUseCase
+import com.jalroro.kakaowork.domain.usecase.user.CheckUserIsOnVacationUseCase
 import com.jalroro.kakaowork.domain.usecase.user.GetCustomWorkStatusBadgeTypeUseCase
+import com.jalroro.kakaowork.domain.usecase.user.GetProfileWorkStatusTypeUseCase
+import com.jalroro.kakaowork.domain.usecase.user.GetSpaceUserUseCase
+import com.jalroro.kakaowork.domain.usecase.user.GetWorkStatusUseCase
+import com.jalroro.kakaowork.glide.GlideModule
+import com.jalroro.kakaowork.widget.span.MentionSpan
+import com.jalroro.kakaowork.data.source.remote.realtime.service.RTSpaceService
+import com.jalroro.kakaowork.data.source.remote.realtime.service.RTUserService
+import com.jalroro.kakaowork.ui.conversation.FileDownloader
+import com.jalroro.kakaowork.ui.organization.DepartmentContextMenu
+import com.jalroro.kakaowork.initializer.*
+import com.jalroro.kakaowork.internal.BadgeManager
+import com.jalroro.kakaowork.internal.ShortcutHelper
+import com.jalroro.kakaowork.migration.task.*
+import com.jalroro.kakaowork.notification.AlarmReceiver
+import com.jalroro.kakaowork.notification.AlertNotificationManager
+import com.jalroro.kakaowork.notification.CalendarNotificationManager
+import com.jalroro.kakaowork.notification.InfoPushManager
 import com.jalroro.kakaowork.notification.channel.NotificationChannelManager
-import com.jalroro.kakaowork.security.Watermark
-import com.jalroro.kakaowork.ui.conversation.contents.viewmodel.ConvoFileContentsViewModel
-import com.jalroro.kakaowork.ui.conversation.contents.viewmodel.ConvoLinkContentsViewModel
-import com.jalroro.kakaowork.ui.conversation.contents.viewmodel.ConvoMediaContentsViewModel
-import com.jalroro.kakaowork.ui.conversation.convoinfo.viewmodel.ConvoInfoViewModel
-import com.jalroro.kakaowork.ui.conversation.docviewer.DocViewerViewModel
-import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.ImageDetailViewModel
-import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.ImageDetailViewModel_Factory
-import com.jalroro.kakaowork.ui.conversation.message.forward.MessageForwardViewModel
-import com.jalroro.kakaowork.ui.conversation.message.reaction.ReactedUserListViewModel
-import com.jalroro.kakaowork.ui.conversation.message.secret_chat_notice.SecretConvoDeleteViewModel
-import com.jalroro.kakaowork.ui.conversation.message.viewmodel.ConversationViewModel
-import com.jalroro.kakaowork.ui.conversation.message.viewmodel.LongTextViewerViewModel
-import com.jalroro.kakaowork.ui.conversation.message.viewmodel.MessageListViewModel
-import com.jalroro.kakaowork.ui.conversation.modal.viewmodel.ModalViewModel
-import com.jalroro.kakaowork.ui.conversation.notice.NoticeListViewModel
-import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.ConvoInvitePickerViewModel
-import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.CreateConvoPickerViewModel
-import com.jalroro.kakaowork.ui.conversation.picker_change_owner.ConvoUpdateOwnerPickerViewModel
-import com.jalroro.kakaowork.ui.conversation.picker_kick_member.ConvoKickPickerViewModel
-import com.jalroro.kakaowork.ui.conversation.setting.ConvoSettingViewModel
-import com.jalroro.kakaowork.ui.conversation.setting.viewmodel.AgitSettingBottomSheetViewModel
-import com.jalroro.kakaowork.ui.conversation.setting.viewmodel.MakeConversationProfileViewModel
-import com.jalroro.kakaowork.ui.conversation.users.ConvoUsersViewModel
-import com.jalroro.kakaowork.ui.invite.InvitationViewModel
-import com.jalroro.kakaowork.ui.lock.LockViewModel
-import com.jalroro.kakaowork.ui.main.bot.viewmodel.BotListViewModel
-import com.jalroro.kakaowork.ui.main.conversation.ConvoListViewModel
-import com.jalroro.kakaowork.ui.main.conversation.ConvoSettingBottomSheetViewModel
-import com.jalroro.kakaowork.ui.main.conversation.CreateSecretConversationViewModel
-import com.jalroro.kakaowork.ui.main.e3v2guide.E3V2GuideDialogViewModel
-import com.jalroro.kakaowork.ui.main.favorite.edit.viewmodel.FavoriteEditViewModel
-import com.jalroro.kakaowork.ui.main.me.MyTabViewModel
-import com.jalroro.kakaowork.ui.main.more.lab.LabViewModel
-import com.jalroro.kakaowork.ui.main.more.viewmodel.MoreViewModel
-import com.jalroro.kakaowork.ui.main.viewmodel.MainViewModel
-import com.jalroro.kakaowork.ui.main.workboard.PostBottomSheetViewModel
-import com.jalroro.kakaowork.ui.main.workboard.board_grid.BoardGridListViewModel
-import com.jalroro.kakaowork.ui.main.workboard.board_grid.BoardGridMemberListViewModel
-import com.jalroro.kakaowork.ui.main.workboard.board_home.BoardHomeViewModel
-import com.jalroro.kakaowork.ui.main.workboard.board_image_list.BoardImageListViewModel
-import com.jalroro.kakaowork.ui.main.workboard.board_invitation.BoardInvitationViewModel
-import com.jalroro.kakaowork.ui.main.workboard.board_list.BoardListViewModel
-import com.jalroro.kakaowork.ui.main.workboard.board_manage.BoardManageViewModel
-import com.jalroro.kakaowork.ui.main.workboard.board_member.BoardMemberListViewModel
-import com.jalroro.kakaowork.ui.main.workboard.components.edittext.BoardEditTextViewModel
-import com.jalroro.kakaowork.ui.main.workboard.fixed_board.FixedBoardViewModel
-import com.jalroro.kakaowork.ui.main.workboard.joinable_grid_pick.JoinableGridPickViewModel
-import com.jalroro.kakaowork.ui.main.workboard.notification_list.NotificationListViewModel
-import com.jalroro.kakaowork.ui.main.workboard.post_detail.PostDetailViewModel
-import com.jalroro.kakaowork.ui.main.workboard.posts.FilteredPostsViewModel
-import com.jalroro.kakaowork.ui.mediapicker.quality.ImageQualityChooserViewModel
-import com.jalroro.kakaowork.ui.mediapicker.viewmodel.ImageCropViewModel
-import com.jalroro.kakaowork.ui.mediapicker.viewmodel.MediaPickerPagerViewModel
-import com.jalroro.kakaowork.ui.mediapicker.viewmodel.MediaPickerViewModel
-import com.jalroro.kakaowork.ui.organization.viewmodel.OrgChartViewModel
-import com.jalroro.kakaowork.ui.organization.viewmodel.OrganizationViewModel
-import com.jalroro.kakaowork.ui.poll.PollViewModel
-import com.jalroro.kakaowork.ui.search.SearchKeywordViewModel
-import com.jalroro.kakaowork.ui.search.SearchViewModel
-import com.jalroro.kakaowork.ui.search.picker_conversation_filter.ConversationFilterPickerViewModel
-import com.jalroro.kakaowork.ui.search.result.SearchResultViewModel
-import com.jalroro.kakaowork.ui.setting.account.KakaoAccountSettingViewModel
-import com.jalroro.kakaowork.ui.setting.admin.AdminSettingViewModel
-import com.jalroro.kakaowork.ui.setting.admin.register.viewmodel.RegisterSpaceKeyViewModel
-import com.jalroro.kakaowork.ui.setting.admin.smsb.ReplaceSmsbViewModel
-import com.jalroro.kakaowork.ui.setting.admin.spkb.ReplaceSpkbViewModel
-import com.jalroro.kakaowork.ui.setting.alarm.AlarmCenterViewModel
-import com.jalroro.kakaowork.ui.setting.alarm.AlarmSettingPickerViewModel
-import com.jalroro.kakaowork.ui.setting.alarm.AlarmSettingViewModel
-import com.jalroro.kakaowork.ui.setting.alarm.CalendarNotificationSettingViewModel
-import com.jalroro.kakaowork.ui.setting.alarm.KeywordAlarmViewModel
-import com.jalroro.kakaowork.ui.setting.conversation.viewmodel.ConvoBaseSettingViewModel
-import com.jalroro.kakaowork.ui.setting.conversation.viewmodel.ConvoBgColorViewModel
-import com.jalroro.kakaowork.ui.setting.conversation.viewmodel.ConvoBgDefaultViewModel
-import com.jalroro.kakaowork.ui.setting.conversation.viewmodel.ConvoFontSizeSettingViewModel
-import com.jalroro.kakaowork.ui.setting.data.viewmodel.DataManagementViewModel
-import com.jalroro.kakaowork.ui.setting.member.BlockFriendSettingViewModel
-import com.jalroro.kakaowork.ui.setting.security.ManageDeviceViewModel
-import com.jalroro.kakaowork.ui.setting.security.PassCodeSettingViewModel
-import com.jalroro.kakaowork.ui.setting.security.SecuritySettingsViewModel
-import com.jalroro.kakaowork.ui.start.signin.code.CodeVerificationViewModel
-import com.jalroro.kakaowork.ui.start.signin.e3.admin.ApprovalWaitingViewModel
-import com.jalroro.kakaowork.ui.start.signin.e3.admin.RecoverySpaceKeyViewModel
-import com.jalroro.kakaowork.ui.start.signin.e3.admin.RequestDeviceRecoveryViewModel
-import com.jalroro.kakaowork.ui.start.signin.e3.admin.RequestUserRecoveryViewModel
-import com.jalroro.kakaowork.ui.start.signin.e3.device.CertifyDeviceViewModel
-import com.jalroro.kakaowork.ui.start.signin.e3.e3v2.E3V2ViewModel
-import com.jalroro.kakaowork.ui.start.signin.e3.e3v2.RecoveryWithSmsbViewModel
-import com.jalroro.kakaowork.ui.start.signin.workspace.LoginViewModel
-import com.jalroro.kakaowork.ui.start.signin.workspace.MyWorkspaceViewModel
-import com.jalroro.kakaowork.ui.user.list.viewmodel.ConvoUserListViewModel
-import com.jalroro.kakaowork.ui.user.list.viewmodel.FriendListViewModel
-import com.jalroro.kakaowork.ui.user.profile.edit.ProfileEditViewModel
-import com.jalroro.kakaowork.ui.user.profile.edit_section.ProfileEditSectionViewModel
-import com.jalroro.kakaowork.ui.user.profile.image_viewer.ProfileImageViewModel
-import com.jalroro.kakaowork.ui.user.profile.share_url.ProfileShareUrlViewModel
-import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileViewModel
-import com.jalroro.kakaowork.ui.web.RedirectViewModel
-
+import com.jalroro.kakaowork.notification.handler.MessageNotificationActionHandler
+import com.jalroro.kakaowork.notification.provider.MessageNotificationProvider
+import com.jalroro.kakaowork.notification.provider.TaskNotificationProvider
+import com.jalroro.kakaowork.receiver.FileDownloadCompleteReceiver
+import com.jalroro.kakaowork.security.Gatekeeper
+import com.jalroro.kakaowork.service.FileUploadProvider
+import com.jalroro.kakaowork.tool.PrivateLogger
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import dagger.internal.Provider
-
-import kotlinx.coroutines.CoroutineScope
+import java.lang.reflect.Proxy
+import java.security.PublicKey
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.jackson.JacksonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.BubbleBinder
+import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.DownloadBinder
+import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.LinkScrapBinder
+import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.ProfileBinder
+import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.SendBinder
+import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.ShareBinder
+import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.SignatureVerifyBinder
+import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.TranslateBinder
+import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.UnreadBinder
+import com.jalroro.kakaowork.ui.conversation.message.adapter.viewholder.MyMessageViewHolder
+import com.jalroro.kakaowork.ui.conversation.users.viewholder.ConvoUserItemViewHolder
+import com.jalroro.kakaowork.ui.main.conversation.holder.ProfileWithConvoItemViewHolder
+import com.jalroro.kakaowork.ui.main.favorite.edit.adapter.FavoriteDepartmentEditAdapter
+import com.jalroro.kakaowork.ui.main.favorite.edit.adapter.FavoriteUserEditAdapter
+import com.jalroro.kakaowork.ui.main.workboard.board_member.BoardMemberViewHolder
+import com.jalroro.kakaowork.ui.main.workboard.components.edittext.BoardMentionUserViewHolder
+import com.jalroro.kakaowork.ui.organization.adapter.DepartmentAdapter
+import com.jalroro.kakaowork.ui.organization.adapter.MemberAdapter
+import com.jalroro.kakaowork.ui.picker.viewholder.ConvoPickerItemViewHolder
+import com.jalroro.kakaowork.ui.picker.viewholder.SelectedConvoItemViewHolder
+import com.jalroro.kakaowork.ui.picker.viewholder.UserPickerItemViewHolder
+import com.jalroro.kakaowork.ui.search.viewholder.ConversationForSearchViewHolder
+import com.jalroro.kakaowork.ui.search.viewholder.DepartmentViewHolder
+import com.jalroro.kakaowork.ui.search.viewholder.MessageViewHolder
+import com.jalroro.kakaowork.ui.search.viewholder.UserViewHolder
+import com.jalroro.kakaowork.ui.setting.admin.recovery.adapter.ApprovalDoneItemViewHolder
+import com.jalroro.kakaowork.ui.setting.admin.recovery.adapter.ApprovalRequestItemViewHolder
+import com.jalroro.kakaowork.ui.user.UserContextMenu
+import com.jalroro.kakaowork.ui.user.base.adapter.viewholder.ConvoUserViewHolder
+import com.jalroro.kakaowork.ui.user.base.adapter.viewholder.FriendViewHolder
+import com.jalroro.kakaowork.ui.user.list.bottomsheet.GridBottomSheet
+import com.jalroro.kakaowork.ui.web.fragment.component.NeroWebViewClient
 
 /**
- * Outer singleton component. The nested view-model component reads every repository and
- * singleton-level provider through its singletonCImpl reference.
+ * Entry of the generated graph: Hilt_GlobalApplication builds the singleton component through
+ * builder(), handing it the application context.
  */
-class DaggerGlobalApplication_HiltComponents_SingletonC {
-  // Generated view-model component: holds the view-model scoped providers and a switching
-  // provider that builds each binding by its id.
-  class ViewModelCImpl() : GlobalApplication_HiltComponents.ViewModelC() {
-    /**
-     * Must be assigned before any SwitchingProvider of this component is asked for a value. Every
-     * branch reads repositories through it, and reading an unassigned lateinit throws
-     * UninitializedPropertyAccessException.
-     */
-    lateinit var singletonCImpl: DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl
-
-    /**
-     * One handle per ViewModelCImpl instance. Every branch that takes savedStateHandle receives
-     * this same object, so the view model built from this component sees the arguments and saved
-     * state stored for it.
-     */
-    lateinit var savedStateHandle: SavedStateHandle
-
-    /**
-     * Supplies the FileUseCase.Factory built by branch 22. Branches 21 and 26 take the factory
-     * rather than a FileUseCase, so each view model can create one bound to a coroutine scope of
-     * its own choosing.
-     */
-    lateinit var factoryProvider: Provider<FileUseCase.Factory>
-
-    /**
-     * Source of the Watermark built by branch 51. Branches 50 and 83 read it, so it must be
-     * assigned before either of them runs.
-     */
-    lateinit var watermarkProvider: Provider<Watermark>
-
-    /**
-     * Source of the CertifyUserKeyUseCase built by branch 68. Branches 67 and 93 read it, so it
-     * must be assigned before either of them runs.
-     */
-    lateinit var certifyUserKeyUseCaseProvider: Provider<CertifyUserKeyUseCase>
-
-    /**
-     * One provider class serves every binding of this component, and id selects the branch in
-     * get0. Both components are held so that a branch can reach singleton-level providers and
-     * view-model-level state such as savedStateHandle and the providers declared above.
-     */
-    class SwitchingProvider<T>(
-      val singletonCImpl: DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl,
-      val viewModelCImpl: DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl,
-      val id: Int,
-    ) : Provider<T> {
-      // The cast to T is unchecked. If a provider is created with an id whose branch builds a
-      // different type, it does not fail here. It fails with ClassCastException where the caller
-      // first uses the value as T.
-      @Suppress("UNCHECKED_CAST")
-      fun get0(): T = when (id) {
-        // Arguments are matched to constructor parameters by position. Kotlin evaluates them left
-        // to right, so the providers are called once each, in the order written, every time this
-        // view model is created.
-        0 -> AdminSettingViewModel(singletonCImpl.adminRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.e3RepositoryImplProvider.get(),
-            singletonCImpl.e3V2RepositoryImplProvider.get()) as T
-
-        // savedStateHandle comes from the view-model component rather than the singleton one, so
-        // it belongs to this view model's own component.
-        1 -> AgitSettingBottomSheetViewModel(singletonCImpl.agitRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        // Needs only the preference provider, with no account or saved state.
-        2 -> AlarmCenterViewModel(singletonCImpl.providePreferenceProvider.get()) as T
-
-        3 -> AlarmSettingPickerViewModel(singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.accountSettingRepositoryImplProvider.get()) as T
-
-        // provideContext returns the application context held by applicationContextModule, so the
-        // view model does not hold an activity context. Every branch that calls it gets the same
-        // kind of context.
-        4 -> AlarmSettingViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.accountSettingRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get()) as T
-
-        // Block form: dependencies are first fetched into locals in the order written, then passed
-        // in the constructor's own order. Here the admin repository is fetched before the account
-        // repository, but the constructor takes account first. When editing, follow the
-        // constructor's order, not the order of the locals.
-        5 -> {
-          val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
-          val adminRepository: AdminRepository = singletonCImpl.adminRepositoryImplProvider.get()
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          // The sign-out use case comes from a helper on SingletonCImpl that takes the component,
-          // not from a provider field. Branches 18, 44 and 58 use the same helper.
-          val signOutUseCase: SignOutUseCase = DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.signOutUseCase(singletonCImpl)
-          val e3Repository: E3Repository = singletonCImpl.e3RepositoryImplProvider.get()
-          val channelManager: NotificationChannelManager = singletonCImpl.provideChannelManagerProvider.get()
-          ApprovalWaitingViewModel(context, accountRepository, adminRepository, e3Repository, signOutUseCase,
-              channelManager) as T
-        }
-
-        // Needs the friend and account repositories only.
-        6 -> BlockFriendSettingViewModel(singletonCImpl.friendRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get()) as T
-
-        // The mention use case is assembled by a helper on ViewModelCImpl that takes the
-        // view-model component as its argument. Branches 21 and 80 use the same helper.
-        7 -> BoardEditTextViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.mentionUseCase(viewModelCImpl),
-            singletonCImpl.workboardRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        // The workboard repository is fetched before the account repository, while the constructor
-        // takes the handle first, then account, then workboard. Branches 11, 13, 14, 47, 54 and 79
-        // follow the same pattern.
-        8 -> {
-          val workboardRepository: WorkboardRepository = singletonCImpl.workboardRepositoryImplProvider.get()
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          BoardGridListViewModel(viewModelCImpl.savedStateHandle, accountRepository, workboardRepository) as T
-        }
-
-        // Branch 15 has the same argument list in the same order.
-        9 -> BoardGridMemberListViewModel(singletonCImpl.workboardRepositoryImplProvider.get(),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        10 -> BoardHomeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.workboardRepositoryImplProvider.get(),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        11 -> {
-          val workboardRepository: WorkboardRepository = singletonCImpl.workboardRepositoryImplProvider.get()
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          BoardImageListViewModel(viewModelCImpl.savedStateHandle, accountRepository, workboardRepository) as T
-        }
-
-        12 -> BoardInvitationViewModel(singletonCImpl.workboardRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get()) as T
-
-        13 -> {
-          val workboardRepository: WorkboardRepository = singletonCImpl.workboardRepositoryImplProvider.get()
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          BoardListViewModel(viewModelCImpl.savedStateHandle, accountRepository, workboardRepository) as T
-        }
-
-        14 -> {
-          val workboardRepository: WorkboardRepository = singletonCImpl.workboardRepositoryImplProvider.get()
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          BoardManageViewModel(viewModelCImpl.savedStateHandle, accountRepository, workboardRepository) as T
-        }
-
-        15 -> BoardMemberListViewModel(singletonCImpl.workboardRepositoryImplProvider.get(),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        16 -> BotListViewModel(singletonCImpl.botRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.providePreferenceProvider.get(),
-            singletonCImpl.featureFlagProvider.get()) as T
-
-        17 -> CalendarNotificationSettingViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.accountSettingRepositoryImplProvider.get(),
-            singletonCImpl.calendarRepositoryImplProvider.get()) as T
-
-        // Same dependencies as branch 5, fetched in a different order. The constructor order is
-        // still context, account, admin, E3, sign-out, channel manager.
-        18 -> {
-          val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          val e3Repository: E3Repository = singletonCImpl.e3RepositoryImplProvider.get()
-          val signOutUseCase: SignOutUseCase = DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.signOutUseCase(singletonCImpl)
-          val adminRepository: AdminRepository = singletonCImpl.adminRepositoryImplProvider.get()
-          val channelManager: NotificationChannelManager = singletonCImpl.provideChannelManagerProvider.get()
-          CertifyDeviceViewModel(context, accountRepository, adminRepository, e3Repository, signOutUseCase,
-              channelManager) as T
-        }
-
-        19 -> CodeVerificationViewModel(singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.verificationRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        20 -> ConversationFilterPickerViewModel(singletonCImpl.searchRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        // This is the largest argument list in this switch, and every argument is positional.
-        // Adding a dependency to ConversationViewModel means inserting its source at the matching
-        // position. factoryProvider.get() supplies the FileUseCase factory, not a FileUseCase.
-        21 -> ConversationViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            viewModelCImpl.savedStateHandle,
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.getReadInfoUseCase(singletonCImpl),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getPreventDownloadResultTypeUseCase(viewModelCImpl),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.mentionUseCase(viewModelCImpl),
-            singletonCImpl.messageReadInfoRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.messageRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.voiceChatRepositoryImplProvider.get(),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.noticeRepositoryImplProvider.get(),
-            singletonCImpl.friendRepositoryImplProvider.get(),
-            singletonCImpl.convoContentRepositoryImplProvider.get(),
-            singletonCImpl.agitRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getFileRetentionPeriodUseCase(viewModelCImpl),
-            singletonCImpl.registerNoticeUseCaseProvider.get(),
-            singletonCImpl.fileDownloaderProvider.get(),
-            viewModelCImpl.factoryProvider.get(),
-            singletonCImpl.provideChannelManagerProvider.get(),
-            singletonCImpl.featureFlagProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.okHttpClientProvider(singletonCImpl),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.observeConvoBgColorUseCase(singletonCImpl),
-            singletonCImpl.providePreferenceProvider.get(),
-            singletonCImpl.observeJoinedSpaceUseCaseProvider.get()) as T
-
-        // Assisted factory that creates a FileUseCase per caller.
-        22 -> object : FileUseCase.Factory {
-          // Each call builds a new FileUseCase tied to the scope passed in. The downloader is
-          // fetched when create runs, not when this factory object is built.
-          override fun create(coroutineScope: CoroutineScope): FileUseCase =
-              FileUseCase(coroutineScope, singletonCImpl.fileDownloaderProvider.get())
-        } as T
-
-        // The locals are fetched in the order settings, preferences, account. The constructor
-        // takes them as preferences, account, settings.
-        23 -> {
-          val accountSettingRepository: AccountSettingRepository = singletonCImpl.accountSettingRepositoryImplProvider.get()
-          val preferenceProvider: PreferenceProvider = singletonCImpl.providePreferenceProvider.get()
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          ConvoBaseSettingViewModel(preferenceProvider, accountRepository, accountSettingRepository) as T
-        }
-
-        24 -> ConvoBgColorViewModel(singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.accountSettingRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        25 -> ConvoBgDefaultViewModel(singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.accountSettingRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get()) as T
-
-        // This view model receives both the file downloader and the FileUseCase factory, plus the
-        // forward-item use case built by a ViewModelCImpl helper.
-        26 -> ConvoFileContentsViewModel(singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.fileDownloaderProvider.get(),
-            viewModelCImpl.factoryProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.createForwardItemUseCase(viewModelCImpl),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getFileRetentionPeriodUseCase(viewModelCImpl),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getPreventDownloadResultTypeUseCase(viewModelCImpl),
-            singletonCImpl.convoContentRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        27 -> ConvoFontSizeSettingViewModel(singletonCImpl.providePreferenceProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get()) as T
-
-        // Needs only the saved state of its own component.
-        28 -> ConvoInfoViewModel(viewModelCImpl.savedStateHandle) as T
-
-        // CreateTempConvoUseCase, GetExternalDeactivatedUserUseCase and
-        // GetCustomWorkStatusBadgeTypeUseCase are constructed inline, so each view model gets its
-        // own instances of them. GetCustomWorkStatusBadgeTypeUseCase takes no dependencies. Branch
-        // 39 has the identical argument list.
-        29 -> ConvoInvitePickerViewModel(CreateTempConvoUseCase(viewModelCImpl.singletonCImpl.userRepositoryImplProvider.get(),
-                viewModelCImpl.singletonCImpl.conversationRepositoryImplProvider.get()),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            GetExternalDeactivatedUserUseCase(singletonCImpl.userRepositoryImplProvider.get(),
-                singletonCImpl.spaceRepositoryImplProvider.get()),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.checkUserIsOnVacationUseCase(singletonCImpl),
-            GetCustomWorkStatusBadgeTypeUseCase(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.getProfileWorkStatusTypeUseCase(singletonCImpl),
-            singletonCImpl.favoriteRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.getSpaceUserUseCase(singletonCImpl),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getUserListUseCase(viewModelCImpl),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.searchRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.friendRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle,
-            singletonCImpl.profileRepositoryImplProvider.get()) as T
-
-        // The locals are fetched in the order conversation, user, account. The constructor takes
-        // handle, account, conversation, user. Branch 36 uses the same constructor order with a
-        // different fetch order.
-        30 -> {
-          val conversationRepository: ConversationRepository = singletonCImpl.conversationRepositoryImplProvider.get()
-          val userRepository: UserRepository = singletonCImpl.userRepositoryImplProvider.get()
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          ConvoKickPickerViewModel(viewModelCImpl.savedStateHandle, accountRepository, conversationRepository,
-              userRepository) as T
-        }
-
-        31 -> ConvoLinkContentsViewModel(singletonCImpl.convoContentRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle,
-            singletonCImpl.accountRepositoryImplProvider.get()) as T
-
-        // GetCustomWorkStatusBadgeTypeUseCase is created fresh here, as in branches 29, 39 and 85.
-        32 -> ConvoListViewModel(singletonCImpl.voiceChatRepositoryImplProvider.get(),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.workStatusRepositoryImplProvider.get(),
-            singletonCImpl.accountSettingRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.taskRepositoryImplProvider.get(),
-            singletonCImpl.shortcutHelperProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.getProfileWorkStatusTypeUseCase(singletonCImpl),
-            GetCustomWorkStatusBadgeTypeUseCase(),
-            singletonCImpl.providePreferenceProvider.get()) as T
-
-        33 -> ConvoMediaContentsViewModel(singletonCImpl.convoContentRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getFileRetentionPeriodUseCase(viewModelCImpl),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getPreventDownloadResultTypeUseCase(viewModelCImpl),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        34 -> ConvoSettingBottomSheetViewModel(singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        35 -> ConvoSettingViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.provideChannelManagerProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.accountSettingRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        36 -> {
-          val conversationRepository: ConversationRepository = singletonCImpl.conversationRepositoryImplProvider.get()
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          val userRepository: UserRepository = singletonCImpl.userRepositoryImplProvider.get()
-          ConvoUpdateOwnerPickerViewModel(viewModelCImpl.savedStateHandle, accountRepository, conversationRepository,
-              userRepository) as T
-        }
-
-        // The space-user use case comes from a helper on SingletonCImpl. Branches 29 and 39 use
-        // the same helper.
-        37 -> ConvoUserListViewModel(DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.getSpaceUserUseCase(singletonCImpl),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        38 -> ConvoUsersViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get()) as T
-
-        // The argument list matches branch 29 entry for entry, with a different view model
-        // constructed.
-        39 -> CreateConvoPickerViewModel(CreateTempConvoUseCase(viewModelCImpl.singletonCImpl.userRepositoryImplProvider.get(),
-                viewModelCImpl.singletonCImpl.conversationRepositoryImplProvider.get()),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            GetExternalDeactivatedUserUseCase(singletonCImpl.userRepositoryImplProvider.get(),
-                singletonCImpl.spaceRepositoryImplProvider.get()),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.checkUserIsOnVacationUseCase(singletonCImpl),
-            GetCustomWorkStatusBadgeTypeUseCase(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.getProfileWorkStatusTypeUseCase(singletonCImpl),
-            singletonCImpl.favoriteRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.getSpaceUserUseCase(singletonCImpl),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getUserListUseCase(viewModelCImpl),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.searchRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.friendRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle,
-            singletonCImpl.profileRepositoryImplProvider.get()) as T
-
-        40 -> CreateSecretConversationViewModel(singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.messageRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        // Needs only the application context.
-        41 -> DataManagementViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)) as T
-
-        42 -> DocViewerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.fileDownloaderProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.createForwardItemUseCase(viewModelCImpl),
-            singletonCImpl.messageRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.convoContentRepositoryImplProvider.get(),
-            singletonCImpl.workboardRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getPreventDownloadResultTypeUseCase(viewModelCImpl),
-            viewModelCImpl.savedStateHandle) as T
-
-        43 -> E3V2GuideDialogViewModel(viewModelCImpl.savedStateHandle,
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.e3V2RepositoryImplProvider.get()) as T
-
-        44 -> E3V2ViewModel(singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.e3V2RepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.signOutUseCase(singletonCImpl),
-            singletonCImpl.provideChannelManagerProvider.get()) as T
-
-        45 -> FavoriteEditViewModel(singletonCImpl.favoriteRepositoryImplProvider.get(),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.workStatusRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.getProfileWorkStatusTypeUseCase(singletonCImpl),
-            singletonCImpl.accountRepositoryImplProvider.get()) as T
-
-        46 -> FilteredPostsViewModel(singletonCImpl.workboardRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.endPointProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        47 -> {
-          val workboardRepository: WorkboardRepository = singletonCImpl.workboardRepositoryImplProvider.get()
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          FixedBoardViewModel(viewModelCImpl.savedStateHandle, accountRepository, workboardRepository) as T
-        }
-
-        48 -> FriendListViewModel(singletonCImpl.friendRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get()) as T
-
-        // Takes no dependencies and no saved state.
-        49 -> ImageCropViewModel() as T
-
-        // Built through ImageDetailViewModel_Factory.newInstance and then member-injected before
-        // being returned. Members set by injection are therefore not yet assigned while the
-        // constructor runs.
-        50 -> {
-          val model: ImageDetailViewModel = ImageDetailViewModel_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-              singletonCImpl.convoContentRepositoryImplProvider.get(),
-              singletonCImpl.workboardRepositoryImplProvider.get(),
-              singletonCImpl.userRepositoryImplProvider.get(),
-              singletonCImpl.providePreferenceProvider.get(),
-              singletonCImpl.fileDownloaderProvider.get(),
-              viewModelCImpl.watermarkProvider.get(),
-              DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.createForwardItemUseCase(viewModelCImpl),
-              singletonCImpl.accountRepositoryImplProvider.get(),
-              singletonCImpl.conversationRepositoryImplProvider.get(),
-              DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getPreventDownloadResultTypeUseCase(viewModelCImpl),
-              viewModelCImpl.savedStateHandle)
-          // This must run before the model is returned. Otherwise callers receive a view model
-          // whose injected members are unset.
-          DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.injectImageDetailViewModel(viewModelCImpl, model)
-          model as T
-        }
-
-        // Not a view model. This branch backs watermarkProvider, so branches 50 and 83 reach
-        // Watermark through that provider.
-        51 -> Watermark(singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.appInfoRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get()) as T
-
-        52 -> ImageQualityChooserViewModel(singletonCImpl.providePreferenceProvider.get()) as T
-
-        53 -> InvitationViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        54 -> {
-          val workboardRepository: WorkboardRepository = singletonCImpl.workboardRepositoryImplProvider.get()
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          JoinableGridPickViewModel(viewModelCImpl.savedStateHandle, accountRepository, workboardRepository) as T
-        }
-
-        // The account repository is fetched first, but the constructor takes preferences first.
-        55 -> {
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          val preferenceProvider: PreferenceProvider = singletonCImpl.providePreferenceProvider.get()
-          KakaoAccountSettingViewModel(preferenceProvider, accountRepository) as T
-        }
-
-        // The locals are fetched in the order account, settings, preferences. The constructor
-        // takes preferences, account, settings.
-        56 -> {
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          val accountSettingRepository: AccountSettingRepository = singletonCImpl.accountSettingRepositoryImplProvider.get()
-          val preferenceProvider: PreferenceProvider = singletonCImpl.providePreferenceProvider.get()
-          KeywordAlarmViewModel(preferenceProvider, accountRepository, accountSettingRepository) as T
-        }
-
-        // This view model uses the separate lab preference provider in addition to the regular
-        // preference provider.
-        57 -> LabViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.labPreferenceProvider.get(),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.messageRepositoryImplProvider.get(),
-            singletonCImpl.sendMessageRepositoryImplProvider.get(),
-            singletonCImpl.favoriteRepositoryImplProvider.get(),
-            singletonCImpl.translateRepositoryImplProvider.get(),
-            singletonCImpl.providePreferenceProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.getAppInfoProvider()) as T
-
-        58 -> LockViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.providePreferenceProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.accountSettingRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.signOutUseCase(singletonCImpl),
-            singletonCImpl.provideChannelManagerProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        59 -> LoginViewModel(singletonCImpl.verificationRepositoryImplProvider.get()) as T
-
-        60 -> LongTextViewerViewModel(DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.okHttpClientProvider(singletonCImpl),
-            singletonCImpl.translateRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getPreventDownloadResultTypeUseCase(viewModelCImpl),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        // The update-info and emergency-activation use cases are assembled by helpers on
-        // ViewModelCImpl. Branch 70 uses the same update-info helper.
-        61 -> MainViewModel(singletonCImpl.appInfoRepositoryImplProvider.get(),
-            singletonCImpl.adminRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.workboardRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.updateInfoUseCase(viewModelCImpl),
-            singletonCImpl.providePreferenceProvider.get(),
-            singletonCImpl.getAppInfoProvider(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.favoriteRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.e3RepositoryImplProvider.get(),
-            singletonCImpl.e3V2RepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.activateEmergencyV2UseCase(viewModelCImpl),
-            singletonCImpl.manageDeviceRepositoryImplProvider.get(),
-            singletonCImpl.messageNotificationProvider.get(),
-            singletonCImpl.provideChannelManagerProvider.get()) as T
-
-        62 -> MakeConversationProfileViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)) as T
-
-        63 -> ManageDeviceViewModel(singletonCImpl.manageDeviceRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        64 -> MediaPickerPagerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.mediaItemRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.providePreferenceProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        65 -> MediaPickerViewModel(singletonCImpl.providePreferenceProvider.get(),
-            singletonCImpl.mediaItemRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle,
-            singletonCImpl.accountRepositoryImplProvider.get()) as T
-
-        // MessageForwardUseCase is built inline here and in branch 67, so each view model gets a
-        // fresh one.
-        66 -> MessageForwardViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            MessageForwardUseCase(viewModelCImpl.singletonCImpl.sendMessageRepositoryImplProvider.get(),
-                viewModelCImpl.singletonCImpl.conversationRepositoryImplProvider.get()),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getPreventDownloadResultTypeUseCase(viewModelCImpl),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.favoriteRepositoryImplProvider.get(),
-            singletonCImpl.searchRepositoryImplProvider.get(),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        // Depends on certifyUserKeyUseCaseProvider, so that provider must be assigned before this
-        // branch runs.
-        67 -> MessageListViewModel(viewModelCImpl.savedStateHandle,
-            singletonCImpl.providePreferenceProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.messageRepositoryImplProvider.get(),
-            MessageForwardUseCase(viewModelCImpl.singletonCImpl.sendMessageRepositoryImplProvider.get(),
-                viewModelCImpl.singletonCImpl.conversationRepositoryImplProvider.get()),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.messageDeleteUseCase(viewModelCImpl),
-            singletonCImpl.translateRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getFileRetentionPeriodUseCase(viewModelCImpl),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            viewModelCImpl.certifyUserKeyUseCaseProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getPreventDownloadResultTypeUseCase(viewModelCImpl),
-            singletonCImpl.providePreferenceProvider.get()) as T
-
-        // Not a view model. This branch backs certifyUserKeyUseCaseProvider, which branches 67 and
-        // 93 use.
-        68 -> CertifyUserKeyUseCase(singletonCImpl.e3RepositoryImplProvider.get()) as T
-
-        69 -> ModalViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            viewModelCImpl.savedStateHandle,
-            singletonCImpl.botRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get()) as T
-
-        70 -> MoreViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.providePreferenceProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.updateInfoUseCase(viewModelCImpl),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.getAppInfoProvider()) as T
-
-        71 -> MyTabViewModel(singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.endPointProvider.get()) as T
-
-        // getSwitchSpaceUseCase is called as an instance method on singletonCImpl, unlike the
-        // static helpers used in the other branches.
-        72 -> MyWorkspaceViewModel(singletonCImpl.verificationRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.getSwitchSpaceUseCase(),
-            singletonCImpl.manageDeviceRepositoryImplProvider.get()) as T
-
-        73 -> NoticeListViewModel(singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.noticeRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        74 -> NotificationListViewModel(singletonCImpl.workboardRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get()) as T
-
-        75 -> OrgChartViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.organizationRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        76 -> OrganizationViewModel(singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.favoriteRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.getUserListUseCase(viewModelCImpl),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.getProfileWorkStatusTypeUseCase(singletonCImpl),
-            singletonCImpl.accountRepositoryImplProvider.get()) as T
-
-        77 -> PassCodeSettingViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.providePreferenceProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.accountSettingRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get()) as T
-
-        78 -> PollViewModel(singletonCImpl.endPointProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.provideObjectMapperProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        79 -> {
-          val workboardRepository: WorkboardRepository = singletonCImpl.workboardRepositoryImplProvider.get()
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          PostBottomSheetViewModel(viewModelCImpl.savedStateHandle, accountRepository, workboardRepository) as T
-        }
-
-        80 -> PostDetailViewModel(singletonCImpl.workboardRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.ViewModelCImpl.mentionUseCase(viewModelCImpl),
-            singletonCImpl.endPointProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        81 -> ProfileEditSectionViewModel(singletonCImpl.profileRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        82 -> ProfileEditViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.profileRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get()) as T
-
-        83 -> ProfileImageViewModel(singletonCImpl.userRepositoryImplProvider.get(),
-            viewModelCImpl.watermarkProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        84 -> ProfileShareUrlViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        85 -> ProfileViewModel(singletonCImpl.spaceRepositoryImplProvider.get(),
-            singletonCImpl.profileRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.friendRepositoryImplProvider.get(),
-            singletonCImpl.favoriteRepositoryImplProvider.get(),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.workStatusRepositoryImplProvider.get(),
-            singletonCImpl.workboardRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.checkUserIsOnVacationUseCase(singletonCImpl),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.providePreferenceProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.getProfileWorkStatusTypeUseCase(singletonCImpl),
-            GetCustomWorkStatusBadgeTypeUseCase(),
-            viewModelCImpl.savedStateHandle) as T
-
-        86 -> ReactedUserListViewModel(singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.messageRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        87 -> RecoverySpaceKeyViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.adminRepositoryImplProvider.get()) as T
-
-        88 -> RecoveryWithSmsbViewModel(singletonCImpl.adminRepositoryImplProvider.get(),
-            singletonCImpl.e3V2RepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get()) as T
-
-        89 -> RedirectViewModel(singletonCImpl.accountRepositoryImplProvider.get(), singletonCImpl.webRepositoryImplProvider.get()) as
-            T
-
-        90 -> RegisterSpaceKeyViewModel(singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.adminRepositoryImplProvider.get()) as T
-
-        // The admin repository is fetched before the account repository, but the constructor takes
-        // account first.
-        91 -> {
-          val adminRepository: AdminRepository = singletonCImpl.adminRepositoryImplProvider.get()
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          ReplaceSmsbViewModel(accountRepository, adminRepository) as T
-        }
-
-        92 -> ReplaceSpkbViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.adminRepositoryImplProvider.get(),
-            singletonCImpl.sendMessageRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get()) as T
-
-        93 -> RequestDeviceRecoveryViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            viewModelCImpl.certifyUserKeyUseCaseProvider.get(),
-            singletonCImpl.e3RepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get()) as T
-
-        94 -> RequestUserRecoveryViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.adminRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.e3RepositoryImplProvider.get(),
-            singletonCImpl.favoriteRepositoryImplProvider.get(),
-            singletonCImpl.userRepositoryImplProvider.get(),
-            singletonCImpl.searchRepositoryImplProvider.get()) as T
-
-        // Takes no dependencies and no saved state.
-        95 -> SearchKeywordViewModel() as T
-
-        96 -> SearchResultViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.searchRepositoryImplProvider.get(),
-            singletonCImpl.workStatusRepositoryImplProvider.get(),
-            singletonCImpl.spaceRepositoryImplProvider.get(),
-            DaggerGlobalApplication_HiltComponents_SingletonC.SingletonCImpl.getProfileWorkStatusTypeUseCase(singletonCImpl),
-            viewModelCImpl.savedStateHandle) as T
-
-        97 -> SearchViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.searchRepositoryImplProvider.get(),
-            singletonCImpl.workboardRepositoryImplProvider.get(),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        98 -> SecretConvoDeleteViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-            singletonCImpl.accountRepositoryImplProvider.get(),
-            singletonCImpl.conversationRepositoryImplProvider.get(),
-            singletonCImpl.provideChannelManagerProvider.get(),
-            viewModelCImpl.savedStateHandle) as T
-
-        // The settings repository is fetched before the account repository, but the constructor
-        // takes account first.
-        99 -> {
-          val accountSettingRepository: AccountSettingRepository = singletonCImpl.accountSettingRepositoryImplProvider.get()
-          val accountRepository: AccountRepository = singletonCImpl.accountRepositoryImplProvider.get()
-          SecuritySettingsViewModel(accountRepository, accountSettingRepository) as T
-        }
-
-        else -> throw AssertionError(id)
-      }
+class DaggerGlobalApplication_HiltComponents_SingletonC private constructor() {
+
+  class Builder internal constructor() {
+    private var applicationContextModule: ApplicationContextModule? = null
+
+    fun applicationContextModule(applicationContextModule: ApplicationContextModule): Builder {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule)
+      return this
+    }
+
+    fun build(): GlobalApplication_HiltComponents.SingletonC {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule::class.java)
+      return `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(applicationContextModule!!)
     }
   }
+
+  companion object {
+    @JvmStatic
+    fun builder(): Builder = Builder()
+  }
+}
+
+/**
+ * The application-wide component. Every scoped binding is a DoubleCheck over a SwitchingProvider
+ * whose id picks the constructor call, so each is built once, on first use.
+ */
+class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
+  @JvmField val applicationContextModule: ApplicationContextModule,
+) : GlobalApplication_HiltComponents.SingletonC() {
+  @JvmField val singletonCImpl: `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl` = this
+
+  fun context(): Context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)
+
+  private fun <T> scoped(id: Int): Provider<T> = DoubleCheck.provider(SwitchingProvider<T>(this, id))
+
+  private fun <T> lazyOf(provider: Provider<T>): dagger.Lazy<T> = DoubleCheck.lazy(provider)
+
+  @JvmField val provideNeroDatabaseProvider: Provider<NeroDatabase> = scoped(0)
+  @JvmField val systemKeyProvider: Provider<SystemKeyProvider> = scoped(1)
+  @JvmField val provideObjectMapperProvider: Provider<ObjectMapper> = scoped(2)
+  @JvmField val e3KeyProvider: Provider<E3KeyProvider> = scoped(3)
+  @JvmField val messageCacheProvider: Provider<MessageCache> = scoped(4)
+  @JvmField val sendMessageCacheProvider: Provider<SendMessageCache> = scoped(5)
+  @JvmField val providePreferenceProvider: Provider<PreferenceProvider> = scoped(6)
+  @JvmField val labPreferenceProvider: Provider<LabPreference> = scoped(7)
+  @JvmField val appInfoProvider: Provider<AppInfoProviderImpl> = scoped(8)
+  @JvmField val featureFlagProvider: Provider<FeatureFlagProvider> = scoped(9)
+  @JvmField val endPointProvider: Provider<EndPointProvider> = scoped(10)
+  internal val serviceFactoryFactoryProvider: Provider<ServiceFactoryFactory> = scoped(11)
+  @JvmField val secretGardenProvider: Provider<SecretGarden> = scoped(12)
+  @JvmField val headerProvider: Provider<HeaderProvider> = scoped(13)
+  @JvmField val oAuthRefresherProvider: Provider<OAuthRefresher> = scoped(14)
+  internal val normalClientFactoryProvider: Provider<NormalClientFactory> = scoped(15)
+  internal val fileUploadClientFactoryProvider: Provider<FileUploadClientFactory> = scoped(16)
+  @JvmField val okHttpClientProvider: Provider<OkHttpClient> = scoped(17)
+  @JvmField val provideNetworkSecretPublicKeyProvider: Provider<PublicKey> = scoped(18)
+  @JvmField val rTConnectorProvider: Provider<RTConnector> = scoped(19)
+  internal val rtConvoServiceProvider: Provider<RTConvoServiceProvider> = scoped(20)
+  @JvmField val userCacheProvider: Provider<UserCache> = scoped(21)
+  @JvmField val accountRepositoryImplProvider: Provider<AccountRepository> = scoped(22)
+  @JvmField val accountSettingRepositoryImplProvider: Provider<AccountSettingRepository> = scoped(23)
+  @JvmField val adminRepositoryImplProvider: Provider<AdminRepository> = scoped(24)
+  @JvmField val agitRepositoryImplProvider: Provider<AgitRepository> = scoped(25)
+  @JvmField val appInfoRepositoryImplProvider: Provider<AppInfoRepository> = scoped(26)
+  @JvmField val botRepositoryImplProvider: Provider<BotRepository> = scoped(27)
+  @JvmField val calendarRepositoryImplProvider: Provider<CalendarRepository> = scoped(28)
+  @JvmField val conversationRepositoryImplProvider: Provider<ConversationRepository> = scoped(29)
+  @JvmField val convoContentRepositoryImplProvider: Provider<ConvoContentRepository> = scoped(30)
+  @JvmField val e3RepositoryImplProvider: Provider<E3Repository> = scoped(31)
+  @JvmField val e3V2RepositoryImplProvider: Provider<E3V2Repository> = scoped(32)
+  @JvmField val favoriteRepositoryImplProvider: Provider<FavoriteRepository> = scoped(33)
+  @JvmField val friendRepositoryImplProvider: Provider<FriendRepository> = scoped(34)
+  @JvmField val manageDeviceRepositoryImplProvider: Provider<ManageDeviceRepository> = scoped(35)
+  @JvmField val mediaItemRepositoryImplProvider: Provider<MediaItemRepositoryImpl> = scoped(36)
+  @JvmField val messageReadInfoRepositoryImplProvider: Provider<MessageReadInfoRepository> = scoped(37)
+  @JvmField val messageRepositoryImplProvider: Provider<MessageRepository> = scoped(38)
+  @JvmField val noticeRepositoryImplProvider: Provider<NoticeRepository> = scoped(39)
+  @JvmField val organizationRepositoryImplProvider: Provider<OrganizationRepository> = scoped(40)
+  @JvmField val profileRepositoryImplProvider: Provider<ProfileRepository> = scoped(41)
+  @JvmField val searchRepositoryImplProvider: Provider<SearchRepository> = scoped(42)
+  @JvmField val sendMessageRepositoryImplProvider: Provider<SendMessageRepository> = scoped(43)
+  @JvmField val spaceRepositoryImplProvider: Provider<SpaceRepository> = scoped(44)
+  @JvmField val taskRepositoryImplProvider: Provider<TaskRepository> = scoped(45)
+  @JvmField val translateRepositoryImplProvider: Provider<TranslateRepository> = scoped(46)
+  @JvmField val userRepositoryImplProvider: Provider<UserRepository> = scoped(47)
+  @JvmField val verificationRepositoryImplProvider: Provider<VerificationRepository> = scoped(48)
+  @JvmField val voiceChatRepositoryImplProvider: Provider<VoiceChatRepository> = scoped(49)
+  @JvmField val webRepositoryImplProvider: Provider<WebRepository> = scoped(50)
+  @JvmField val workStatusRepositoryImplProvider: Provider<WorkStatusRepository> = scoped(51)
+  @JvmField val workboardRepositoryImplProvider: Provider<WorkboardRepository> = scoped(52)
+  @JvmField val activityTrackerProvider: Provider<ActivityTracker> = scoped(53)
+  @JvmField val provideChannelManagerProvider: Provider<NotificationChannelManager> = scoped(54)
+  @JvmField val gatekeeperProvider: Provider<Gatekeeper> = scoped(55)
+  @JvmField val messageNotificationProvider: Provider<MessageNotificationProvider> = scoped(56)
+  @JvmField val infoPushManagerProvider: Provider<InfoPushManager> = scoped(57)
+  @JvmField val calendarNotificationManagerProvider: Provider<CalendarNotificationManager> = scoped(58)
+  @JvmField val deepLinksProvider: Provider<DeepLinks> = scoped(59)
+  @JvmField val fileDownloaderProvider: Provider<FileDownloader> = scoped(60)
+  @JvmField val shortcutHelperProvider: Provider<ShortcutHelper> = scoped(61)
+  @JvmField val badgeManagerProvider: Provider<BadgeManager> = scoped(62)
+  internal val privateLoggerProvider: Provider<PrivateLogger> = scoped(63)
+  @JvmField val bindSocketEventProvider: Provider<RTSocketEventFlowProvider> = scoped(64)
+  @JvmField val hasDeniedExtensionUseCaseProvider: Provider<HasDeniedExtensionUseCase> = scoped(65)
+  @JvmField val registerNoticeUseCaseProvider: Provider<RegisterNoticeUseCase> = scoped(66)
+  @JvmField val observeJoinedSpaceUseCaseProvider: Provider<ObserveJoinedSpaceUseCase> = scoped(67)
+  internal val provideE3V2ServiceFactoryProvider: Provider<ServiceFactory<E3V2Service>> = scoped(68)
+  internal val provideConversationServiceFactoryProvider: Provider<ServiceFactory<ConversationService>> = scoped(69)
+  internal val provideAccountServiceFactoryProvider: Provider<ServiceFactory<AccountService>> = scoped(70)
+  internal val provideUserServiceFactoryProvider: Provider<ServiceFactory<UserService>> = scoped(71)
+  internal val rtUserServiceFactoryProvider: Provider<ServiceFactory<RTUserService>> = scoped(72)
+  internal val rtSpaceServiceFactoryProvider: Provider<ServiceFactory<RTSpaceService>> = scoped(73)
+  internal val provideEtcServiceFactoryProvider: Provider<ServiceFactory<EtcService>> = scoped(74)
+  internal val messageServiceFactoryProvider: Provider<ServiceFactory<MessageService>> = scoped(75)
+
+  private fun database(): NeroDatabase = provideNeroDatabaseProvider.get()
+  internal fun accountDao() = DatabaseModule_ProvideAccountDaoFactory.provideAccountDao(DatabaseModule, database())
+  internal fun accountSettingDao() = DatabaseModule_ProvideAccountSettingDaoFactory.provideAccountSettingDao(DatabaseModule, database())
+  fun calendarReminderDao() = DatabaseModule_ProvideCalendarReminderFactory.provideCalendarReminder(DatabaseModule, database())
+  fun conversationDao() = DatabaseModule_ProvideConversationDaoFactory.provideConversationDao(DatabaseModule, database())
+  fun convoExtraDao() = DatabaseModule_ProvideConvoExtraDaoFactory.provideConvoExtraDao(DatabaseModule, database())
+  internal fun certifyInfoDao() = DatabaseModule_ProvideE3V2CertifyInfoFactory.provideE3V2CertifyInfo(DatabaseModule, database())
+  fun messageReadInfoDao() = DatabaseModule_ProvideMessageReadInfoDaoFactory.provideMessageReadInfoDao(DatabaseModule, database())
+  fun recentNoticeDao() = DatabaseModule_ProvideRecentNoticeDaoFactory.provideRecentNoticeDao(DatabaseModule, database())
+  fun sendMessageDao() = DatabaseModule_ProvideSendMessageDaoFactory.provideSendMessageDao(DatabaseModule, database())
+  fun spacePropertyDao() = DatabaseModule_ProvideSpacePropertyFactory.provideSpaceProperty(DatabaseModule, database())
+  fun userDao() = DatabaseModule_ProvideUserDaoFactory.provideUserDao(DatabaseModule, database())
+
+  fun prefAccount() = PreferenceModule_ProvidePrefAccountFactory.providePrefAccount(PreferenceModule(), context())
+  fun prefAccountSecure() = PreferenceModule_ProvidePrefAccountSecureFactory.providePrefAccountSecure(PreferenceModule(), context())
+  fun prefDevice() = PreferenceModule_ProvidePrefDeviceFactory.providePrefDevice(PreferenceModule(), context())
+  fun prefDeviceSecure() = PreferenceModule_ProvidePrefDeviceSecureFactory.providePrefDeviceSecure(PreferenceModule(), context())
+  fun prefPrivateZoneAccount() = PreferenceModule_ProvidePrefPrivateZoneAccountFactory.providePrefPrivateZoneAccount(PreferenceModule(), context())
+  fun prefPrivateZoneAccountSecure() =
+      PreferenceModule_ProvidePrefPrivateZoneAccountSecureFactory.providePrefPrivateZoneAccountSecure(PreferenceModule(), context())
+
+  // The service factories all build their Retrofit services through the shared ServiceFactoryFactory.
+  private fun factories(): ServiceFactoryFactory = serviceFactoryFactoryProvider.get()
+  private fun uploadClients(): OkHttpClientFactory = fileUploadClientFactoryProvider.get()
+
+  // Unscoped bindings: a new one on every call, over the singleton repositories.
+  override fun getAppInfoProvider(): AppInfoProviderImpl = appInfoProvider.get()
+  fun hiltWorkerFactory(): HiltWorkerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(emptyMap())
+  fun okHttpClientProvider() = OkHttpClientProvider(headerProvider.get(), endPointProvider.get())
+  fun fileUploadProvider() = FileUploadProvider(context(), sendMessageRepositoryImplProvider.get())
+  fun getProfileWorkStatusTypeUseCase() = GetProfileWorkStatusTypeUseCase(userRepositoryImplProvider.get(), spaceRepositoryImplProvider.get())
+  fun getSpaceUserUseCase() = GetSpaceUserUseCase(userRepositoryImplProvider.get(), spaceRepositoryImplProvider.get(), getProfileWorkStatusTypeUseCase())
+  fun checkUserIsOnVacationUseCase() = CheckUserIsOnVacationUseCase(workStatusRepositoryImplProvider.get(), getProfileWorkStatusTypeUseCase())
+  fun getWorkStatusUseCase() = GetWorkStatusUseCase(workStatusRepositoryImplProvider.get(), accountRepositoryImplProvider.get(), spaceRepositoryImplProvider.get())
+  fun getSwitchSpaceUseCase() = SwitchSpaceUseCase(userRepositoryImplProvider.get(), favoriteRepositoryImplProvider.get(),
+      accountRepositoryImplProvider.get(), providePreferenceProvider.get(), endPointProvider.get(), calendarRepositoryImplProvider.get())
+  fun signOutUseCase() = SignOutUseCase(accountRepositoryImplProvider.get(), userRepositoryImplProvider.get(), favoriteRepositoryImplProvider.get(),
+      endPointProvider.get(), conversationRepositoryImplProvider.get(), messageRepositoryImplProvider.get(), sendMessageRepositoryImplProvider.get())
+  fun isCompletelyLoggedInUseCase() = IsCompletelyLoggedInUseCase(accountRepositoryImplProvider.get(), e3RepositoryImplProvider.get())
+  fun observeConvoBgColorUseCase() = ObserveConvoBgColorUseCase(accountSettingRepositoryImplProvider.get(), conversationRepositoryImplProvider.get())
+  fun alertNotificationManager() = AlertNotificationManager(TaskNotificationProvider(context(), provideChannelManagerProvider.get(),
+      accountSettingRepositoryImplProvider.get(), accountRepositoryImplProvider.get()))
+  fun collectRecvMessageUseCase() = CollectRecvMessageUseCase(conversationRepositoryImplProvider.get(), messageNotificationProvider.get(),
+      lazyOf { MessageCommitUseCase(conversationRepositoryImplProvider.get(), messageRepositoryImplProvider.get()) }, isCompletelyLoggedInUseCase())
+  fun collectRecvMultiDeletionUseCase() = CollectRecvMultiDeletionUseCase(conversationRepositoryImplProvider.get(), messageRepositoryImplProvider.get())
+  fun messageNotificationActionHandler() = MessageNotificationActionHandler(conversationRepositoryImplProvider.get(),
+      sendMessageRepositoryImplProvider.get(), messageNotificationProvider.get(), rTConnectorProvider.get(), activityTrackerProvider.get())
+  private fun departmentContextMenu() = DepartmentContextMenu(favoriteRepositoryImplProvider.get())
+
+  override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+      `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityRetainedCBuilder`(singletonCImpl)
+
+  override fun serviceComponentBuilder(): ServiceComponentBuilder =
+      `DaggerGlobalApplication_HiltComponents_SingletonC$ServiceCBuilder`(singletonCImpl)
+
+  // No module contributes to the flag set, so fragments keep the fixed getContext behaviour.
+  override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+  override fun injectGlobalApplication(globalApplication: GlobalApplication) {
+    globalApplication.activityTracker = activityTrackerProvider.get()
+    globalApplication.workerFactory = hiltWorkerFactory()
+    globalApplication.accountRepository = accountRepositoryImplProvider.get()
+    globalApplication.shortcutHelper = shortcutHelperProvider.get()
+    globalApplication.collectRecvMessage = collectRecvMessageUseCase()
+    globalApplication.collectRecvMultiDeletionUseCase = collectRecvMultiDeletionUseCase()
+    globalApplication.conversationRepository = conversationRepositoryImplProvider.get()
+    globalApplication.spaceRepository = spaceRepositoryImplProvider.get()
+    globalApplication.favoriteRepository = favoriteRepositoryImplProvider.get()
+    globalApplication.voiceChatRepository = voiceChatRepositoryImplProvider.get()
+    globalApplication.e3V2Repository = e3V2RepositoryImplProvider.get()
+    globalApplication.messageNotificationActionHandler = messageNotificationActionHandler()
+    globalApplication.alertNotificationManager = alertNotificationManager()
+    globalApplication.infoPushManager = infoPushManagerProvider.get()
+    globalApplication.sendMessageRepository = sendMessageRepositoryImplProvider.get()
+    globalApplication.calendarNotificationManager = calendarNotificationManagerProvider.get()
+    globalApplication.manageDeviceRepository = manageDeviceRepositoryImplProvider.get()
+    globalApplication.signOutUseCase = signOutUseCase()
+    globalApplication.badgeManager = badgeManagerProvider.get()
+    globalApplication.gateKeeper = gatekeeperProvider.get()
+  }
+
+  override fun injectAlarmReceiver(alarmReceiver: AlarmReceiver) {
+    alarmReceiver.calendarNotificationManager = calendarNotificationManagerProvider.get()
+  }
+
+  override fun injectFileDownloadCompleteReceiver(fileDownloadCompleteReceiver: FileDownloadCompleteReceiver) {
+    fileDownloadCompleteReceiver.fileDownloader = fileDownloaderProvider.get()
+    fileDownloadCompleteReceiver.activityTracker = activityTrackerProvider.get()
+  }
+
+  // Injector (error handling) and InternalEntryPoint: plain accessors into the graph.
+  override val accountRepository: AccountRepository get() = accountRepositoryImplProvider.get()
+  override val activityTracker: ActivityTracker get() = activityTrackerProvider.get()
+  override val switchSpaceUseCase: SwitchSpaceUseCase get() = getSwitchSpaceUseCase()
+  override fun getActivityTracker(): ActivityTracker = activityTrackerProvider.get()
+  override fun getUserRepository(): UserRepository = userRepositoryImplProvider.get()
+  override fun getFileDownloader(): FileDownloader = fileDownloaderProvider.get()
+  override fun getPreferenceProvider(): PreferenceProvider = providePreferenceProvider.get()
+  override fun getSpaceRepository(): SpaceRepository = spaceRepositoryImplProvider.get()
+  override fun getAccountRepository(): AccountRepository = accountRepositoryImplProvider.get()
+
+  // InitializerEntryPoint
+  override fun inject(crashlyticsInitializer: CrashlyticsInitializer) {
+    crashlyticsInitializer.appInfoProvider = appInfoProvider.get()
+    crashlyticsInitializer.accountRepository = accountRepositoryImplProvider.get()
+  }
+  override fun inject(analyticsInitializer: AnalyticsInitializer) {
+    analyticsInitializer.accountRepository = accountRepositoryImplProvider.get()
+  }
+  override fun inject(coilInitializer: CoilInitializer) {
+    coilInitializer.okHttpClientProvider = okHttpClientProvider()
+  }
+  override fun inject(videoRoomInitializer: VideoRoomInitializer) {
+    videoRoomInitializer.accountRepository = accountRepositoryImplProvider.get()
+    videoRoomInitializer.preferenceProvider = providePreferenceProvider.get()
+    videoRoomInitializer.endPointProvider = endPointProvider.get()
+  }
+  override fun inject(migrationTo302Task: MigrationTo302Task) {
+    migrationTo302Task.accountRepository = accountRepositoryImplProvider.get()
+  }
+  override fun inject(migrationTo316Task: MigrationTo316Task) {
+    migrationTo316Task.preferenceProvider = providePreferenceProvider.get()
+    migrationTo316Task.accountRepository = accountRepositoryImplProvider.get()
+  }
+  override fun inject(migrationTo334Task: MigrationTo334Task) {
+    migrationTo334Task.prefPrefPrivateZoneAccount = prefPrivateZoneAccount()
+  }
+  override fun inject(migrationTo350Task: MigrationTo350Task) {
+    migrationTo350Task.prefPrefPrivateZoneAccount = prefPrivateZoneAccount()
+    migrationTo350Task.prefPrefPrivateZoneAccountSecure = prefPrivateZoneAccountSecure()
+  }
+  override fun inject(migrationTo411Task: MigrationTo411Task) {
+    migrationTo411Task.accountRepository = accountRepositoryImplProvider.get()
+    migrationTo411Task.sendMessageRepository = sendMessageRepositoryImplProvider.get()
+  }
+  override fun inject(glideModule: GlideModule) {
+    glideModule.okHttpClientProvider = okHttpClientProvider()
+  }
+
+  // SpanEntryPoint
+  override fun inject(mentionSpan: MentionSpan) {
+    mentionSpan.accountRepository = accountRepositoryImplProvider.get()
+  }
+
+  // AppEntryPoint: the view holders, binders and clients outside any Hilt component.
+  // The two target-less forms have nothing to fill.
+  override fun injectAll() = Unit
+  override fun inject() = Unit
+  override fun inject(target: TranslateBinder) {
+    target.prefProvider = providePreferenceProvider.get()
+    target.translateRepository = translateRepositoryImplProvider.get()
+  }
+  override fun inject(target: ProfileBinder) = Unit
+  override fun inject(target: LinkScrapBinder) {
+    target.linkScrapUseCase = linkScrapUseCase()
+  }
+  override fun inject(target: UnreadBinder) = Unit
+  override fun inject(target: SignatureVerifyBinder) {
+    target.signatureVerifyUseCase = SignatureVerifyUseCase(messageRepositoryImplProvider.get())
+  }
+  override fun inject(target: DownloadBinder) {
+    target.fileDownloader = fileDownloaderProvider.get()
+  }
+  override fun inject(target: ShareBinder) {
+    target.accountRepository = accountRepositoryImplProvider.get()
+    target.conversationRepository = conversationRepositoryImplProvider.get()
+  }
+  override fun inject(target: BubbleBinder) {
+    target.preferenceProvider = providePreferenceProvider.get()
+    target.userRepository = userRepositoryImplProvider.get()
+    target.accountRepository = accountRepositoryImplProvider.get()
+  }
+  override fun inject(target: MyMessageViewHolder) {
+    target.accountRepository = accountRepositoryImplProvider.get()
+  }
+  override fun inject(target: NeroWebViewClient) {
+    target.headerProvider = headerProvider.get()
+    target.deepLinks = deepLinksProvider.get()
+  }
+  override fun inject(target: ConvoUserItemViewHolder) {
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+    target.accountRepository = accountRepositoryImplProvider.get()
+    target.getSpaceUser = getSpaceUserUseCase()
+    target.getWorkStatus = getWorkStatusUseCase()
+    target.checkUserIsOnVacation = checkUserIsOnVacationUseCase()
+    target.getProfileWorkStatusType = getProfileWorkStatusTypeUseCase()
+    target.getCustomWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase
+    target.favoriteRepository = favoriteRepositoryImplProvider.get()
+    target.endPointProvider = endPointProvider.get()
+  }
+  override fun inject(target: SendBinder) {
+    target.userRepository = userRepositoryImplProvider.get()
+    target.sendMessageRepository = sendMessageRepositoryImplProvider.get()
+    target.messageRepository = messageRepositoryImplProvider.get()
+    target.prefProvider = providePreferenceProvider.get()
+    target.fileUploadProvider = fileUploadProvider()
+  }
+  override fun inject(target: DepartmentViewHolder) {
+    target.accountRepository = accountRepositoryImplProvider.get()
+    target.departmentContextMenu = departmentContextMenu()
+    target.favoriteRepository = favoriteRepositoryImplProvider.get()
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+  }
+  override fun inject(target: DepartmentAdapter.DepartmentViewHolder) {
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+    target.favoriteRepository = favoriteRepositoryImplProvider.get()
+    target.accountRepository = accountRepositoryImplProvider.get()
+    target.departmentContextMenu = departmentContextMenu()
+  }
+  override fun inject(target: ConvoPickerItemViewHolder) {
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+    target.accountRepository = accountRepositoryImplProvider.get()
+    target.userRepository = userRepositoryImplProvider.get()
+    target.getProfileWorkStatusType = getProfileWorkStatusTypeUseCase()
+    target.getCustomWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase
+    target.checkUserIsOnVacation = checkUserIsOnVacationUseCase()
+  }
+  override fun inject(target: UserPickerItemViewHolder) {
+    target.accountRepository = accountRepositoryImplProvider.get()
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+    target.getSpaceUser = getSpaceUserUseCase()
+    target.getProfileWorkStatusType = getProfileWorkStatusTypeUseCase()
+    target.checkUserIsOnVacation = checkUserIsOnVacationUseCase()
+    target.getCustomWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase
+  }
+  override fun inject(target: ApprovalDoneItemViewHolder) {
+    target.userRepository = userRepositoryImplProvider.get()
+    target.accountRepository = accountRepositoryImplProvider.get()
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+    target.getSpaceUser = getSpaceUserUseCase()
+  }
+  override fun inject(target: MessageViewHolder) {
+    target.userRepository = userRepositoryImplProvider.get()
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+    target.accountRepository = accountRepositoryImplProvider.get()
+  }
+  override fun inject(target: ApprovalRequestItemViewHolder) {
+    target.getSpaceUser = getSpaceUserUseCase()
+    target.accountRepository = accountRepositoryImplProvider.get()
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+  }
+  override fun inject(target: FavoriteDepartmentEditAdapter.DepartmentEditViewHolder) {
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+  }
+  override fun inject(target: FriendViewHolder) {
+    target.accountRepository = accountRepositoryImplProvider.get()
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+    target.friendRepository = friendRepositoryImplProvider.get()
+    target.favoriteRepository = favoriteRepositoryImplProvider.get()
+  }
+  override fun inject(target: SelectedConvoItemViewHolder) {
+    target.userRepository = userRepositoryImplProvider.get()
+  }
+  override fun inject(target: com.jalroro.kakaowork.ui.user.base.adapter.viewholder.UserViewHolder) {
+    target.favoriteRepository = favoriteRepositoryImplProvider.get()
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+    target.userRepository = userRepositoryImplProvider.get()
+    target.getWorkStatus = getWorkStatusUseCase()
+    target.getExternalDeactivatedUser = GetExternalDeactivatedUserUseCase(userRepositoryImplProvider.get(), spaceRepositoryImplProvider.get())
+    target.checkUserIsOnVacation = checkUserIsOnVacationUseCase()
+    target.getProfileWorkStatusType = getProfileWorkStatusTypeUseCase()
+    target.getCustomWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase
+  }
+  override fun inject(target: BoardMentionUserViewHolder) {
+    target.accountRepository = accountRepositoryImplProvider.get()
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+    target.getSpaceUser = getSpaceUserUseCase()
+    target.getWorkStatus = getWorkStatusUseCase()
+    target.checkUserIsOnVacation = checkUserIsOnVacationUseCase()
+    target.getProfileWorkStatusType = getProfileWorkStatusTypeUseCase()
+    target.getCustomWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase
+  }
+  override fun inject(target: GridBottomSheet) {
+    target.accountRepository = accountRepositoryImplProvider.get()
+  }
+  override fun inject(target: UserViewHolder) {
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+    target.userRepository = userRepositoryImplProvider.get()
+    target.workStatusRepository = workStatusRepositoryImplProvider.get()
+    target.favoriteRepository = favoriteRepositoryImplProvider.get()
+    target.getCustomWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase
+    target.getProfileWorkStatusType = getProfileWorkStatusTypeUseCase()
+    target.checkUserIsOnVacation = checkUserIsOnVacationUseCase()
+    target.getSpaceUser = getSpaceUserUseCase()
+  }
+  override fun inject(target: BoardMemberViewHolder) {
+    target.getSpaceUser = getSpaceUserUseCase()
+    target.getWorkStatus = getWorkStatusUseCase()
+    target.checkUserIsOnVacation = checkUserIsOnVacationUseCase()
+    target.getProfileWorkStatusType = getProfileWorkStatusTypeUseCase()
+    target.getCustomWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase
+    target.userRepository = userRepositoryImplProvider.get()
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+  }
+  override fun inject(target: ProfileWithConvoItemViewHolder) = Unit
+  override fun inject(target: UserContextMenu) {
+    target.accountRepository = accountRepositoryImplProvider.get()
+    target.favoriteRepository = favoriteRepositoryImplProvider.get()
+  }
+  override fun inject(target: FavoriteUserEditAdapter.UserEditViewHolder) = Unit
+  override fun inject(target: ConversationForSearchViewHolder) {
+    target.conversationRepository = conversationRepositoryImplProvider.get()
+    target.accountRepository = accountRepositoryImplProvider.get()
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+    target.userRepository = userRepositoryImplProvider.get()
+    target.preferenceProvider = providePreferenceProvider.get()
+    target.getSpaceUser = getSpaceUserUseCase()
+    target.checkUserIsOnVacation = checkUserIsOnVacationUseCase()
+    target.getProfileWorkStatusType = getProfileWorkStatusTypeUseCase()
+    target.getCustomWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase
+  }
+  override fun inject(target: MemberAdapter.MemberItemViewHolder) {
+    target.userRepository = userRepositoryImplProvider.get()
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+    target.getWorkStatus = getWorkStatusUseCase()
+    target.checkUserIsOnVacation = checkUserIsOnVacationUseCase()
+    target.getProfileWorkStatusType = getProfileWorkStatusTypeUseCase()
+    target.getCustomWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase
+    target.favoriteRepository = favoriteRepositoryImplProvider.get()
+  }
+  override fun inject(target: ConvoUserViewHolder) {
+    target.accountRepository = accountRepositoryImplProvider.get()
+    target.favoriteRepository = favoriteRepositoryImplProvider.get()
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+    target.getWorkStatus = getWorkStatusUseCase()
+    target.checkUserIsOnVacation = checkUserIsOnVacationUseCase()
+    target.getProfileWorkStatusType = getProfileWorkStatusTypeUseCase()
+    target.getCustomWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase
+    target.endPointProvider = endPointProvider.get()
+  }
+
+  class SwitchingProvider<T>(
+    @JvmField val singletonCImpl: `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`,
+    @JvmField val id: Int,
+  ) : Provider<T> {
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T = with(singletonCImpl) {
+      when (id) {
+        0 -> DatabaseModule_ProvideNeroDatabaseFactory.provideNeroDatabase(DatabaseModule, context(), systemKeyProvider.get())
+        1 -> SystemKeyProvider(context(), prefDevice(), prefDeviceSecure())
+        2 -> jacksonObjectMapper()
+        3 -> E3KeyProvider(context(), systemKeyProvider.get())
+        4 -> MessageCache()
+        5 -> SendMessageCache()
+        6 -> PreferenceModule_ProvidePreferenceProviderFactory.providePreferenceProvider(PreferenceModule(), prefAccount(),
+            prefAccountSecure(), prefDevice(), prefDeviceSecure(), prefPrivateZoneAccount(), prefPrivateZoneAccountSecure())
+        7 -> LabPreference(context(), provideObjectMapperProvider.get())
+        8 -> AppInfoProviderImpl(context(), providePreferenceProvider.get(), labPreferenceProvider.get())
+        9 -> FeatureFlagProvider(lazyOf(spaceRepositoryImplProvider))
+        10 -> EndPointProvider(appInfoProvider.get(), providePreferenceProvider.get(),
+            RetrofitModuleForAppScope_ProvideEndpointServiceFactory.provideEndpointService(factories(), appInfoProvider.get(),
+                okHttpClientProvider.get()), featureFlagProvider.get())
+        11 -> ServiceFactoryFactory(accountDao(), lazyOf(endPointProvider), provideObjectMapperProvider.get(), secretGardenProvider.get(),
+            normalClientFactoryProvider.get())
+        12 -> SecretGarden(convoExtraDao(), e3KeyProvider.get(), lazyOf(provideConversationServiceFactoryProvider), lazyOf(e3V2RepositoryImplProvider))
+        13 -> HeaderProvider(appInfoProvider.get(), lazyOf(accountRepositoryImplProvider))
+        14 -> OAuthRefresher(RetrofitModuleForDesignatedSpace_ProvideOAuthServiceFactory.provideOAuthService(factories(), okHttpClientProvider.get()),
+            lazyOf(accountRepositoryImplProvider))
+        15 -> OkHttpModule_Companion_ProvideNormalClientFactoryFactory.provideNormalClientFactory(authenticatorFactory(),
+            NeroHeaderInterceptor(headerProvider.get()), authHeaderInterceptorFactory(),
+            NeroCheckAccountInterceptor(providePreferenceProvider.get()), DevToolProviderImpl(lazyOf(accountRepositoryImplProvider)))
+        16 -> OkHttpModule_Companion_ProvideFileUploadClientFactoryFactory.provideFileUploadClientFactory(
+            NeroHeaderInterceptor(headerProvider.get()), authHeaderInterceptorFactory(), DevToolProviderImpl(lazyOf(accountRepositoryImplProvider)))
+        17 -> OkHttpClient()
+        18 -> RTServiceModule_ProvideNetworkSecretPublicKeyFactory.provideNetworkSecretPublicKey(context())
+        19 -> RTConnector(rtSocketFactory(), lazyOf(accountRepositoryImplProvider), lazyOf(voiceChatRepositoryImplProvider))
+        20 -> RTServiceModule_ProvideRTConvoServiceFactory.provideRTConvoService(rTConnectorProvider.get(), providePreferenceProvider.get())
+        21 -> UserCache(userDao(), provideUserServiceFactoryProvider.get())
+        22 -> AccountRepositoryImpl(accountDao(), accountSettingDao(), providePreferenceProvider.get(), provideAccountServiceFactoryProvider.get(),
+            spacePropertyDao(), convoExtraDao(), rTConnectorProvider.get())
+        23 -> AccountSettingRepositoryImpl(provideAccountServiceFactoryProvider.get(), accountSettingDao(), calendarReminderDao())
+        24 -> AdminRepositoryImpl(DesignatedSpaceAdminServiceFactory<AdminService>(factories(), factories().defaultOkHttpClientFactory),
+            provideAccountServiceFactoryProvider.get(), provideE3V2ServiceFactoryProvider.get(), rtUserServiceFactoryProvider.get(),
+            rtSpaceServiceFactoryProvider.get(), e3KeyProvider.get())
+        25 -> AgitRepositoryImpl(AgitServiceFactory<AgitService>(factories(), factories().defaultOkHttpClientFactory), conversationDao())
+        26 -> AppInfoRepositoryImpl(provideEtcServiceFactoryProvider.get(),
+            RetrofitModuleForDesignatedSpace_ProvideEtcServiceNoAuthFactory.provideEtcServiceNoAuth(factories(), okHttpClientProvider.get()),
+            providePreferenceProvider.get())
+        27 -> BotRepositoryImpl(BotServiceFactory<BotService>(factories(), factories().defaultOkHttpClientFactory))
+        28 -> CalendarRepositoryImpl(CalendarServiceFactory<CalendarService>(factories(), factories().defaultOkHttpClientFactory), calendarReminderDao(),
+            lazyOf(appInfoRepositoryImplProvider), lazyOf(accountRepositoryImplProvider), lazyOf(accountSettingRepositoryImplProvider), appInfoProvider.get())
+        29 -> ConversationRepositoryImpl(conversationDao(), convoExtraDao(), accountSettingDao(), secretGardenProvider.get(), rtConvoServiceProvider.get(),
+            rtSpaceServiceFactoryProvider.get(), rtUserServiceFactoryProvider.get(), providePreferenceProvider.get(), messageReadInfoDao(),
+            RetrofitModuleForDesignatedSpace_ProvideConversationUploadFileFactoryFactory.provideConversationUploadFileFactory(factories(), uploadClients()),
+            RetrofitModuleForDesignatedSpace_ProvideConversationUploadFileV2FactoryFactory.provideConversationUploadFileV2Factory(factories(), uploadClients()),
+            provideConversationServiceFactoryProvider.get(), rTConnectorProvider.get(), sendMessageDao(), e3KeyProvider.get(), accountDao(),
+            recentNoticeDao(), featureFlagProvider.get(), userCacheProvider.get(), sendMessageCacheProvider.get(), providePreferenceProvider.get())
+        30 -> ConvoContentRepositoryImpl(provideConversationServiceFactoryProvider.get(),
+            AttachmentServiceFactory<AttachmentService>(factories(), factories().defaultOkHttpClientFactory), secretGardenProvider.get())
+        31 -> E3RepositoryImpl(provideAccountServiceFactoryProvider.get(), e3KeyProvider.get(), rtSpaceServiceFactoryProvider.get(),
+            rtUserServiceFactoryProvider.get(), providePreferenceProvider.get(), certifyInfoDao())
+        32 -> E3V2RepositoryImpl(e3KeyProvider.get(), rtSpaceServiceFactoryProvider.get(), rtUserServiceFactoryProvider.get(), certifyInfoDao(),
+            providePreferenceProvider.get(), rTConnectorProvider.get(), provideE3V2ServiceFactoryProvider.get())
+        33 -> FavoriteRepositoryImpl(providePreferenceProvider.get(), provideAccountServiceFactoryProvider.get(),
+            FavoriteServiceFactory<FavoriteService>(factories(), factories().defaultOkHttpClientFactory), database().favoriteUserDao(),
+            database().favoriteDeptDao(), rTConnectorProvider.get())
+        34 -> FriendRepositoryImpl(providePreferenceProvider.get(),
+            RetrofitModuleForDesignatedSpaceProviderFriendServiceFactoryInlinedCreateServiceFactoryDefault1<FriendService>(factories(),
+                factories().defaultOkHttpClientFactory), lazyOf(spaceRepositoryImplProvider))
+        35 -> ManageDeviceRepositoryImpl(providePreferenceProvider.get(),
+            RetrofitModuleForDesignatedSpace_ProvideManageDeviceServiceFactoryFactory.provideManageDeviceServiceFactory(factories()), rTConnectorProvider.get())
+        36 -> MediaItemRepositoryImpl(context())
+        37 -> MessageReadInfoRepositoryImpl(messageReadInfoDao(), providePreferenceProvider.get(), rtConvoServiceProvider.get())
+        38 -> MessageRepositoryImpl(BotServiceFactory<BotService>(factories(), factories().defaultOkHttpClientFactory), linkScrapService(),
+            database().messageDao(), conversationDao(), database().messageExtraDao(), sendMessageDao(), database().linkScrapDao(),
+            rtConvoServiceProvider.get(), rtUserServiceFactoryProvider.get(), messageServiceFactoryProvider.get(), lazyOf(appInfoRepositoryImplProvider),
+            messageCacheProvider.get(), sendMessageCacheProvider.get())
+        39 -> NoticeRepositoryImpl(recentNoticeDao(), messageServiceFactoryProvider.get(), rtConvoServiceProvider.get())
+        40 -> OrganizationRepositoryImpl(DesignatedDepartmentServiceFactory<DepartmentService>(factories(), factories().defaultOkHttpClientFactory))
+        41 -> ProfileRepositoryImpl(provideUserServiceFactoryProvider.get(), UserUploadFileFactory<UserService.UploadFile>(factories(), uploadClients()),
+            UserUploadV2ServiceFactory<UserService.UploadFileV2>(factories(), uploadClients()), providePreferenceProvider.get(),
+            featureFlagProvider.get(), userCacheProvider.get())
+        42 -> SearchRepositoryImpl(SuggestServiceFactory<SuggestService>(factories(), factories().defaultOkHttpClientFactory),
+            DesignatedSpaceSearchServiceFactory<SearchService>(factories(), factories().defaultOkHttpClientFactory),
+            WorkboardServiceFactory<WorkboardService>(factories(), factories().defaultOkHttpClientFactory), spacePropertyDao(), userCacheProvider.get())
+        43 -> SendMessageRepositoryImpl(sendMessageDao(), sendMessageCacheProvider.get(), rtUserServiceFactoryProvider.get(),
+            AttachmentServiceManager(AttachmentServiceFactory<AttachmentService>(factories(), factories().defaultOkHttpClientFactory),
+                AttachmentV2ServiceProvider<AttachmentV2Service>(factories(), factories().defaultOkHttpClientFactory),
+                DesignatedSpaceUploadFileFactory(factories(), uploadClients()), DesignatedSpaceUploadFileV2Factory(factories(), uploadClients()),
+                featureFlagProvider.get()))
+        44 -> SpaceRepositoryImpl(providePreferenceProvider.get(), provideAccountServiceFactoryProvider.get(),
+            RetrofitModuleForDesignatedSpace_ProvideSpaceServiceFactoryFactory.provideSpaceServiceFactory(factories()), spacePropertyDao(), accountDao(),
+            rTConnectorProvider.get())
+        45 -> TaskRepositoryImpl(TaskServiceFactory<TaskService>(factories(), factories().defaultOkHttpClientFactory))
+        46 -> TranslateRepositoryImpl(rtUserServiceFactoryProvider.get(), database().messageExtraDao(), messageCacheProvider.get())
+        47 -> UserRepositoryImpl(userDao(), provideUserServiceFactoryProvider.get(), lazyOf(workStatusRepositoryImplProvider), userCacheProvider.get())
+        48 -> VerificationRepositoryImpl(
+            Proxy.newProxyInstance(IdentityVerificationService::class.java.classLoader, arrayOf(IdentityVerificationService::class.java),
+                IdentityVerificationServiceHandler(factories(), okHttpClientProvider.get())) as IdentityVerificationService,
+            Proxy.newProxyInstance(MagicLinkService::class.java.classLoader, arrayOf(MagicLinkService::class.java),
+                MagicLinkNoAuthServiceHandler(factories(), okHttpClientProvider.get())) as MagicLinkService,
+            providePreferenceProvider.get())
+        49 -> VoiceChatRepositoryImpl(RetrofitModuleForDesignatedSpace_ProvideVoiceChatServiceFactoryFactory.provideVoiceChatServiceFactory(factories()),
+            rtUserServiceFactoryProvider.get(), providePreferenceProvider.get(), rtConvoServiceProvider.get(), rTConnectorProvider.get())
+        50 -> WebRepositoryImpl(providePreferenceProvider.get(),
+            DesignatedSpaceWebServiceFactory<WebService>(factories(), factories().defaultOkHttpClientFactory),
+            WebMetaServiceFactory<WebService.WebMetaService>(factories(), factories().defaultOkHttpClientFactory, appInfoProvider.get().scrapURL().toString()))
+        51 -> WorkStatusRepositoryImpl(database().workStatusDao(), provideUserServiceFactoryProvider.get(), rtUserServiceFactoryProvider.get(),
+            providePreferenceProvider.get())
+        52 -> WorkboardRepositoryImpl(WorkboardServiceFactory<WorkboardService>(factories(), factories().defaultOkHttpClientFactory),
+            WorkboardAttachmentServiceFactory<WorkboardAttachmentService>(factories(), uploadClients()), providePreferenceProvider.get(),
+            spacePropertyDao(), WorkboardPreferenceProvider(prefAccount(), provideObjectMapperProvider.get()), userCacheProvider.get())
+        53 -> ActivityTracker()
+        54 -> ChannelManagerImpl()
+        55 -> Gatekeeper(accountRepositoryImplProvider.get(), accountSettingRepositoryImplProvider.get(), lazyOf(appInfoRepositoryImplProvider),
+            spaceRepositoryImplProvider.get(), manageDeviceRepositoryImplProvider.get(), isCompletelyLoggedInUseCase())
+        56 -> MessageNotificationProvider(context(), userRepositoryImplProvider.get(), conversationRepositoryImplProvider.get(),
+            provideChannelManagerProvider.get(), accountSettingRepositoryImplProvider.get(), accountRepositoryImplProvider.get(),
+            gatekeeperProvider.get(), providePreferenceProvider.get())
+        57 -> InfoPushManager(e3V2RepositoryImplProvider.get(), rTConnectorProvider.get(), activityTrackerProvider.get(),
+            messageNotificationProvider.get(), accountRepositoryImplProvider.get())
+        58 -> CalendarNotificationManager(context(), accountSettingRepositoryImplProvider.get(), accountRepositoryImplProvider.get(),
+            calendarRepositoryImplProvider.get(), appInfoRepositoryImplProvider.get(), infoPushManagerProvider.get(), provideChannelManagerProvider.get())
+        59 -> DeepLinks(endPointProvider.get(), accountRepositoryImplProvider.get(), gatekeeperProvider.get(),
+            MagicLinkSchemeHandler(verificationRepositoryImplProvider.get(), accountRepositoryImplProvider.get(), endPointProvider.get(),
+                getSwitchSpaceUseCase(), signInUseCase()),
+            ConversationSchemeHandler(accountRepositoryImplProvider.get(), getSwitchSpaceUseCase(), conversationRepositoryImplProvider.get(),
+                userRepositoryImplProvider.get()),
+            getSwitchSpaceUseCase(), verificationRepositoryImplProvider.get(), e3RepositoryImplProvider.get())
+        60 -> FileDownloader(context(), headerProvider.get(), endPointProvider.get())
+        61 -> ShortcutHelper(context(), accountRepositoryImplProvider.get())
+        62 -> BadgeManager(context(), accountRepositoryImplProvider.get())
+        63 -> PrivateLogger(context(), accountRepositoryImplProvider.get())
+        64 -> RTSocketEventFlowProvider(rTConnectorProvider.get(), providePreferenceProvider.get())
+        65 -> HasDeniedExtensionUseCase(spaceRepositoryImplProvider.get())
+        66 -> RegisterNoticeUseCase(noticeRepositoryImplProvider.get(), messageRepositoryImplProvider.get(), conversationRepositoryImplProvider.get())
+        67 -> ObserveJoinedSpaceUseCase(conversationRepositoryImplProvider.get(), accountRepositoryImplProvider.get())
+        68 -> RetrofitModuleForDesignatedSpace_ProvideE3V2ServiceFactoryFactory.provideE3V2ServiceFactory(factories())
+        69 -> RetrofitModuleForDesignatedSpace_ProvideConversationServiceFactoryFactory.provideConversationServiceFactory(factories())
+        70 -> RetrofitModuleForDesignatedSpace_ProvideAccountServiceFactoryFactory.provideAccountServiceFactory(factories())
+        71 -> RetrofitModuleForDesignatedSpace_ProvideUserServiceFactoryFactory.provideUserServiceFactory(factories())
+        72 -> RTServiceModule_ProvideRTUserServiceFactory.provideRTUserService(rTConnectorProvider.get(), lazyOf(accountRepositoryImplProvider))
+        73 -> RTServiceModule_ProvideRTSpaceServiceFactory.provideRTSpaceService(rTConnectorProvider.get(), lazyOf(accountRepositoryImplProvider))
+        74 -> RetrofitModuleForDesignatedSpace_ProvideEtcServiceFactoryFactory.provideEtcServiceFactory(factories())
+        75 -> MessageServiceFactory<MessageService>(factories(), factories().defaultOkHttpClientFactory)
+        else -> throw AssertionError(id)
+      } as T
+    }
+  }
+
+  // Assisted factories: each call builds one per account, over the singleton graph.
+  private fun authenticatorFactory() = object : NeroAuthenticator.Factory {
+    override fun create(accountId: AccountId) = NeroAuthenticator(oAuthRefresherProvider.get(), lazyOf(accountRepositoryImplProvider), accountId)
+  }
+
+  private fun authHeaderInterceptorFactory() = object : NeroAuthHeaderInterceptor.Factory {
+    override fun create(accountId: AccountId) = NeroAuthHeaderInterceptor(lazyOf(accountRepositoryImplProvider), accountId)
+  }
+
+  private fun rtSocketFactory() = object : RTSocket.Factory {
+    override fun create(accountId: AccountId, spaceId: Long) = RTSocket(provideObjectMapperProvider.get(), secretGardenProvider.get(),
+        headerProvider.get(), lazyOf(conversationRepositoryImplProvider), lazyOf(accountRepositoryImplProvider), lazyOf(endPointProvider),
+        lazyOf(oAuthRefresherProvider), provideNetworkSecretPublicKeyProvider.get(), accountId, spaceId)
+  }
+
+  // The link scrap service talks to the scrap server, which needs no account.
+  private fun linkScrapService(): MessageService.LinkScrapService = Retrofit.Builder()
+      .addConverterFactory(ScalarsConverterFactory.create())
+      .addConverterFactory(JacksonConverterFactory.create(provideObjectMapperProvider.get()))
+      .baseUrl(appInfoProvider.get().scrapURL().toString())
+      .client(okHttpClientProvider.get())
+      .build()
+      .create(MessageService.LinkScrapService::class.java)
 }

@@ -57,18 +57,18 @@ class BotServiceInvocationHandler(
                     // call.
                     outerFactory.lazyEndPointProvider.get().endpoints(account.space.id).http.let {
                         Retrofit.Builder()
-                            .addConverterFactory(ScalarsConverterFactory())
+                            .addConverterFactory(ScalarsConverterFactory.create())
                             .addConverterFactory(
                                 E3Converter(
-                                    converterFactory = if (isAllowEmpty) {
+                                    delegate = if (isAllowEmpty) {
                                         JacksonConverterFactory.create(
                                             NeroObjectMapper.allowEmptyObjectMapper
                                         )
                                     } else {
                                         JacksonConverterFactory.create(factory.objectMapper)
                                     },
-                                    accountId = { accountId },
-                                    spaceId = { account.space.id },
+                                    accountIdProvider = { accountId },
+                                    spaceIdProvider = { account.space.id },
                                     secretGarden = factory.secretGarden,
                                 )
                             )
@@ -118,18 +118,18 @@ class BotServiceInvocationHandler(
                 // both.
                 outerFactory.lazyEndPointProvider.get().endpoints(account.space.id).http.let {
                     Retrofit.Builder()
-                        .addConverterFactory(ScalarsConverterFactory())
+                        .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(
                             E3Converter(
-                                converterFactory = if (isAllowEmpty) {
+                                delegate = if (isAllowEmpty) {
                                     JacksonConverterFactory.create(
                                         NeroObjectMapper.allowEmptyObjectMapper
                                     )
                                 } else {
                                     JacksonConverterFactory.create(factory.objectMapper)
                                 },
-                                accountId = { accountId },
-                                spaceId = { account.space.id },
+                                accountIdProvider = { accountId },
+                                spaceIdProvider = { account.space.id },
                                 secretGarden = factory.secretGarden,
                             )
                         )

@@ -39,12 +39,12 @@ suspend fun <S> buildDesignatedService(
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
                 E3Converter(
-                    (if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(
+                    delegate = (if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(
                         serviceFactoryFactory.objectMapper
                     )),
-                    AccountIdSupplier(accountId),
-                    AccountEntitySupplier(account),
-                    serviceFactoryFactory.secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = serviceFactoryFactory.secretGarden,
                 )
             )
 
@@ -58,7 +58,7 @@ suspend fun <S> buildDesignatedService(
         builder.baseUrl(
             endpoints.http
         )
-        createService(clientFactory, accountId, builder, serviceClass)
+        builder.createService(clientFactory, accountId, serviceClass)
     }
     return service
 }

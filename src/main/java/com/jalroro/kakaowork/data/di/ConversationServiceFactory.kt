@@ -54,19 +54,19 @@ class ConversationServiceFactory(
                 val httpUrl = serviceFactoryFactory.lazyEndPointProvider.get()
                     .endpoints(entity.space.id).http
                 val retrofit = Retrofit.Builder()
-                    .addConverterFactory(ScalarsConverterFactory())
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(
                         E3Converter(
-                            if (isAllowEmpty) {
+                            delegate = if (isAllowEmpty) {
                                 JacksonConverterFactory.create(
                                     NeroObjectMapper.allowEmptyObjectMapper
                                 )
                             } else {
                                 JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                             },
-                            AccountIdProvider(accountId),
-                            AccountEntityProvider(entity),
-                            serviceFactoryFactory.secretGarden
+                            accountIdProvider = { accountId },
+                            spaceIdProvider = { entity.space.id },
+                            secretGarden = serviceFactoryFactory.secretGarden,
                         )
                     ).let {
                         // UseV2 on the interface selects the V2 call adapter; otherwise the
@@ -78,11 +78,7 @@ class ConversationServiceFactory(
                         }
                     }
                     .baseUrl(httpUrl)
-                return clientFactory.createService(
-                    accountId,
-                    retrofit,
-                    ConversationService::class.java
-                )
+                return retrofit.createService(clientFactory, accountId, ConversationService::class.java)
             }
 
             // The real service is resolved lazily on each call through this proxy

@@ -47,23 +47,15 @@ internal class EtcServiceFactory<T : Any>(
                 InvocationHandler { _, method, args ->
                     // A suspend method receives its continuation as the last argument
                     val cont = args?.lastOrNull() as? Continuation<*>
-                    // Suspend methods go through EtcServiceSuspendCall; every other method must
+                    // Suspend methods go through EtcServiceCall; every other method must
                     // return a Retrofit Call.
                     if (cont != null) {
-                        val suspendCall = EtcServiceSuspendCall(
-                            method,
-                            args,
-                            cont,
-                            null,
-                            serviceFactoryFactory,
-                            accountId,
-                            isAllowEmpty,
-                            clientFactory,
-                            isUseV2,
-                            throwable,
-                            serviceFactoryFactory
-                        )
-                        suspendCall.invoke(cont)
+                        val suspendCall: suspend () -> Any? = {
+                            EtcServiceCall(method, arrayOf<Any?>(*args), cont, serviceFactoryFactory, accountId, isAllowEmpty,
+                                clientFactory, isUseV2, throwable)()
+                        }
+                        @Suppress("UNCHECKED_CAST")
+                        (suspendCall as (Continuation<Any?>) -> Any?).invoke(cont as Continuation<Any?>)
                     } else {
                         val returnType = method.returnType
                         require(returnType == Call::class.java) {
@@ -92,11 +84,10 @@ internal class EtcServiceFactory<T : Any>(
                                     // Retrofit uses the first converter that accepts a type, so
                                     // scalar and String bodies stay with this one and everything
                                     // else reaches E3Converter.
-                                    addConverterFactory(ScalarsConverterFactory())
+                                    addConverterFactory(ScalarsConverterFactory.create())
                                     addConverterFactory(
                                         E3Converter(
-                                            accountIdProvider = AccountIdProvider(accountId),
-                                            jacksonConverter = if (isAllowEmpty) {
+                                            delegate = if (isAllowEmpty) {
                                                 JacksonConverterFactory.create(
                                                     NeroObjectMapper.allowEmptyObjectMapper
                                                 )
@@ -105,8 +96,9 @@ internal class EtcServiceFactory<T : Any>(
                                                     serviceFactoryFactory.objectMapper
                                                 )
                                             },
-                                            aadProvider = AccountEntityProvider(accountEntity),
-                                            secretGarden = serviceFactoryFactory.secretGarden
+                                            accountIdProvider = { accountId },
+                                            spaceIdProvider = { accountEntity.space.id },
+                                            secretGarden = serviceFactoryFactory.secretGarden,
                                         )
                                     )
                                     if (isUseV2) {
@@ -117,12 +109,7 @@ internal class EtcServiceFactory<T : Any>(
                                     baseUrl(endPointConfiguration.http)
                                 }
 
-                                createService(
-                                    clientFactory = clientFactory,
-                                    accountId = accountId,
-                                    builder = retrofit,
-                                    EtcService::class.java
-                                )
+                                retrofit.createService(clientFactory, accountId, EtcService::class.java)
                             }
                         }
                         // Reflection passes null args for a method with no parameters, so an empty

@@ -41,7 +41,7 @@ class FavoriteServiceBlock(
                 .apply {
                     // Converter order matters. Scalars are tried before E3Converter, which wraps
                     // the chosen Jackson factory.
-                    addConverterFactory(ScalarsConverterFactory())
+                    addConverterFactory(ScalarsConverterFactory.create())
                     val defaultConverterFactory = if (isAllowEmpty) {
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     } else {
@@ -49,10 +49,10 @@ class FavoriteServiceBlock(
                     }
                     addConverterFactory(
                         E3Converter(
-                            defaultConverterFactory,
-                            FavoriteBlockAccountIdProvider(accountId),
-                            FavoriteBlockAccountProvider(account),
-                            factory.secretGarden,
+                            delegate = defaultConverterFactory,
+                            accountIdProvider = { accountId },
+                            spaceIdProvider = { account.space.id },
+                            secretGarden = factory.secretGarden,
                         ),
                     )
                     if (isRestV2Service) {
@@ -64,12 +64,7 @@ class FavoriteServiceBlock(
                     // default.
                     baseUrl(httpEndPoint)
                 }
-            ServiceCreator.createService(
-                clientFactory,
-                accountId,
-                retrofitWithEndpoint,
-                FavoriteService::class.java,
-            )
+            retrofitWithEndpoint.createService(clientFactory, accountId, FavoriteService::class.java)
         }
     }
 }

@@ -51,19 +51,19 @@ class FriendServiceCreator(
         val retrofitBuilder = Retrofit.Builder().apply {
             // Added first, so String and primitive bodies are handled here; Retrofit uses the
             // first converter that accepts a type, and these never reach E3Converter.
-            addConverterFactory(ScalarsConverterFactory())
+            addConverterFactory(ScalarsConverterFactory.create())
             addConverterFactory(
                 E3Converter(
-                    if (isAllowEmpty) {
+                    delegate = if (isAllowEmpty) {
                         // The AllowEmpty flag picks the mapper; otherwise the factory's shared
                         // mapper is used.
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     } else {
                         JacksonConverterFactory.create(factory.objectMapper)
                     },
-                    FriendAccountIdSupplier(accountId),
-                    FriendAccountEntitySupplier(entity),
-                    factory.secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { entity.space.id },
+                    secretGarden = factory.secretGarden,
                 )
             )
             // Exactly one call adapter is registered, chosen by the UseV2 flag.
@@ -76,12 +76,7 @@ class FriendServiceCreator(
         }
 
         // A new Retrofit.Builder is configured on every invocation.
-        val service = ServiceCreator.createService(
-            clientFactory,
-            accountId,
-            retrofitBuilder,
-            FriendService::class.java
-        )
+        val service = retrofitBuilder.createService(clientFactory, accountId, FriendService::class.java)
         return method.invoke(service, *args.dropLast(1).toTypedArray(), cont)
     }
 }

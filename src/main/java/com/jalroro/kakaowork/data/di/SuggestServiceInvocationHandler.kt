@@ -55,7 +55,7 @@ internal class SuggestServiceInvocationHandler(
     private suspend fun suggestService(): Any {
         // A missing account gives a proxy that throws on any method, carrying the creation-time
         // cause.
-        val account = serviceFactoryFactory.accountDao.getAccount(accountId = accountId) ?: return Proxy.newProxyInstance(
+        val account = serviceFactoryFactory.accountDao.getAccount(accountId) ?: return Proxy.newProxyInstance(
             SuggestService::class.java.classLoader,
             arrayOf<Class<*>>(SuggestService::class.java),
             InvocationHandler { _, calledMethod, _ ->
@@ -76,8 +76,8 @@ internal class SuggestServiceInvocationHandler(
                         } else {
                             JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                         },
-                        accountIdGetter = { accountId },
-                        accountGetter = { account.value() },
+                        accountIdProvider = { accountId },
+                        spaceIdProvider = { account.space.id },
                         secretGarden = serviceFactoryFactory.secretGarden,
                     ),
                 )
@@ -90,12 +90,7 @@ internal class SuggestServiceInvocationHandler(
                 baseUrl(endpoints.http)
             }
             .let {
-                createService(
-                    clientFactory = clientFactory,
-                    accountId = accountId,
-                    retrofit = it,
-                    clazz = SuggestService::class.java,
-                )
+                it.createService(clientFactory, accountId, SuggestService::class.java)
             }
     }
 }

@@ -32,7 +32,7 @@ suspend fun invokeWorkboardAttachmentService(
         Proxy.newProxyInstance(
             WorkboardAttachmentService::class.java.classLoader,
             arrayOf(WorkboardAttachmentService::class.java),
-            WorkboardAttachmentInvocationHandler(accountId, cause)
+            WorkboardMissingAccountHandler(accountId, cause)
         ) as WorkboardAttachmentService
     } else {
         // The base URL comes from the workboard endpoint of the account's space.
@@ -43,13 +43,13 @@ suspend fun invokeWorkboardAttachmentService(
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
                 E3Converter(
-                    if (isAllowEmpty)
+                    delegate = if (isAllowEmpty)
                         JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     else
                         JacksonConverterFactory.create(factory.objectMapper),
-                    WorkboardAccountIdSupplier(accountId),
-                    WorkboardAccountIdFromEntitySupplier(account),
-                    factory.secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = factory.secretGarden,
                 )
             )
             .apply {

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.repository
 
+import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.jalroro.kakaowork.data.converter.toEntity
 import com.jalroro.kakaowork.data.converter.toMessage
@@ -56,20 +57,20 @@ import javax.inject.Inject
  * other conversation is kept in the Room DAOs. Almost every method branches on
  * conversationType.isSecret to pick one of the two stores.
  */
-class MessageRepositoryImpl @Inject constructor(
+class MessageRepositoryImpl @Inject internal constructor(
     private val botServiceFactory: ServiceFactory<BotService>,
     private val linkScrapService: MessageService.LinkScrapService,
-    private val messageDao: MessageDao,
+    internal val messageDao: MessageDao,
     private val conversationDao: ConversationDao,
     private val messageExtraDao: MessageExtraDao,
-    private val sendMessageDao: SendMessageDao,
+    internal val sendMessageDao: SendMessageDao,
     private val linkScrapDao: LinkScrapDao,
     private val rtConvoServiceProvider: RTConvoServiceProvider,
     private val rtUserServiceFactory: ServiceFactory<RTUserService>,
     private val messageServiceFactory: ServiceFactory<MessageService>,
     private val lazyAppInfoRepository: Lazy<AppInfoRepository>,
-    private val messageCache: MessageCache,
-    private val sendMessageCache: SendMessageCache
+    internal val messageCache: MessageCache,
+    internal val sendMessageCache: SendMessageCache
 ) : MessageRepository {
     data class FirstMessageLoadedKey(val accountId: AccountId, val conversationId: Long)
 
@@ -124,15 +125,15 @@ class MessageRepositoryImpl @Inject constructor(
     override fun observeIndicator(accountId: AccountId, conversationId: Long): Flow<Boolean> {
         val rtUserService = rtUserServiceFactory.create(accountId)
         return merge(rtUserService.observeMessage(), rtUserService.observeMessageDeleted())
-            .filter { event -> event.convoId != conversationId }
-            .map { event -> !event.isMine(accountId) }
+            .filter { event -> event.message.convoId != conversationId }
+            .map { event -> event.message.userId != accountId.value }
     }
 
     override fun observeMessageList(
         accountId: AccountId,
         conversationId: Long,
         conversationType: ConversationType
-    ): Flow<List<Message>> {
+    ): Flow<List<BaseMessage>> {
         val accountConversationId = AccountConversationId(accountId, conversationId)
         return if (conversationType.isSecret) {
             // The cached messages of this conversation are dropped once the collector stops.
@@ -140,7 +141,7 @@ class MessageRepositoryImpl @Inject constructor(
                 messageCache.messagesFlow(accountConversationId).map { messages -> messages.values.toList() },
                 sendMessageCache.sendMessagesFlow(accountConversationId).map { sendMessages -> sendMessages.values.toList() }
             ) { messages, sendMessages ->
-                messages + sendMessages.map { it.toMessage(accountId) }
+                messages + sendMessages
             }.onCompletion { messageCache.messages.remove(accountConversationId) }
         } else {
             // Local messages are shown together with outgoing ones in any of the four listed
@@ -153,7 +154,7 @@ class MessageRepositoryImpl @Inject constructor(
                     listOf(State.SENDING, State.TRANSCODING, State.FAILED, State.SENT)
                 )
             ) { messages, sendMessages ->
-                emit(messages.map { it.toMessage() } + sendMessages.map { it.toMessage(accountId) })
+                emit(messages.map { it.toMessage() } + sendMessages.map { it.toSendMessage() })
             }.distinctUntilChanged()
                 .onCompletion { failedMessages.clear() }
         }
@@ -299,27 +300,9 @@ class MessageRepositoryImpl @Inject constructor(
     ) {
         // Suspends for as long as the channel flow runs. Null batches are ignored, and secret
         // conversations only update messages already cached.
-        rtConvoServiceProvider.bindConversationChannel(conversationId) { it.messageReactionCountsUpdated }
-            .onEach { messages ->
-                messages?.run {
-                    if (conversationType.isSecret) {
-                        forEach { message ->
-                            messageCache.message(
-                                AccountConversationId(accountId, conversationId),
-                                message.messageId
-                            )?.run {
-                                messageCache.add(
-                                    AccountConversationId(accountId, conversationId),
-                                    copy(reactionCounts = message.reactionCounts)
-                                )
-                            }
-                        }
-                    } else {
-                        messageDao.updateReactionCounts(this)
-                    }
-                }
-            }
-            .collect()
+        val handler = MessageReactionCountsUpdatedHandler(conversationId, this, accountId, conversationType)
+        rtConvoServiceProvider.bindConversationChannel(conversationId) { it.observeMessageReactionCountsUpdated() }
+            .collect { handler(it) }
     }
 
     override suspend fun bindMessageUpdated(
@@ -328,22 +311,9 @@ class MessageRepositoryImpl @Inject constructor(
         conversationType: ConversationType
     ) {
         // Suspends while the channel is bound. Updated messages replace local copies whole.
-        rtConvoServiceProvider.bindConversationChannel(conversationId) { it.messageUpdated }
-            .onEach { messages ->
-                messages?.run {
-                    if (conversationType.isSecret) {
-                        forEach { message ->
-                            messageCache.add(
-                                AccountConversationId(accountId, conversationId),
-                                message.toMessage(accountId)
-                            )
-                        }
-                    } else {
-                        messageDao.insert(map { it.toEntity(accountId) })
-                    }
-                }
-            }
-            .collect()
+        val handler = MessageUpdatedHandler(conversationId, this, accountId, conversationType)
+        rtConvoServiceProvider.bindConversationChannel(conversationId) { it.observeMessageDeleted() }
+            .collect { handler(it) }
     }
 
     /**
@@ -383,7 +353,7 @@ class MessageRepositoryImpl @Inject constructor(
     ) = with(messageServiceFactory.create(accountId)) {
         // Page size is 30. loadPrevMessages passes the lowest known id as after, and
         // loadNextMessages passes the newest known id as since.
-        getMessageList(conversationId, after = after, since = since, limit = 30)
+        getMessageList(conversationId, cursor = null, prevId = after, nextId = since, size = 30)
     }.let { res ->
         if (conversationType.isSecret) {
             res.messageList.map {
@@ -424,7 +394,7 @@ class MessageRepositoryImpl @Inject constructor(
      */
     override suspend fun loadLatestMessages(accountId: AccountId, conversationId: Long, conversationType: ConversationType) {
         with(messageServiceFactory.create(accountId)) {
-            getMessageList(conversationId, limit = 30)
+            getMessageList(conversationId, cursor = null, size = 30)
         }.let { res ->
             if (conversationType.isSecret) {
                 messageCache.messages.clear()
@@ -437,7 +407,7 @@ class MessageRepositoryImpl @Inject constructor(
                 res.messageList.map {
                     it.toEntity(accountId)
                 }.also { messages ->
-                    messageDao.deleteAndInsert(accountId, conversationId, messages)
+                    messageDao.deleteAndInsert(accountId, conversationId, ArrayList(messages))
                 }
             }
             firstMessageLoadedFlow(accountId, conversationId).value = false
@@ -450,7 +420,7 @@ class MessageRepositoryImpl @Inject constructor(
      */
     private val syncTimeTable = mutableMapOf<Pair<AccountId, Long>, Int>()
     private val mutex = Mutex()
-    private val failedMessages = ArrayList<SendMessage>()
+    internal val failedMessages = ArrayList<SendMessage>()
 
     override suspend fun forceSync(
         accountId: AccountId,
@@ -497,7 +467,7 @@ class MessageRepositoryImpl @Inject constructor(
                     .distinctUntilChanged(),
                 conversationDao.bindConversation(accountId, conversationId)
                     .filterNotNull()
-                    .mapNotNull { it.lastMessageId }
+                    .mapNotNull { it.conversation.lastMessageId }
                     .distinctUntilChanged()
             ) { latestMessageId, lastMessageId -> Pair(latestMessageId, lastMessageId) }
                 .distinctUntilChanged()
@@ -560,7 +530,7 @@ class MessageRepositoryImpl @Inject constructor(
                     "need_load" -> {
                         // clear and reload
                         with(messageService) {
-                            getMessageList(conversationId, limit = 30)
+                            getMessageList(conversationId, cursor = null, size = 30)
                         }.let { res ->
                             if (conversationType.isSecret) {
                                 messageCache.messages.clear()
@@ -573,7 +543,7 @@ class MessageRepositoryImpl @Inject constructor(
                                 res.messageList.map {
                                     it.toEntity(accountId)
                                 }.also { messages ->
-                                    messageDao.deleteAndInsert(accountId, conversationId, messages)
+                                    messageDao.deleteAndInsert(accountId, conversationId, ArrayList(messages))
                                 }
                             }
                             firstMessageLoadedFlow(accountId, conversationId).value = false
@@ -716,7 +686,7 @@ class MessageRepositoryImpl @Inject constructor(
             }
         }
         // Anti-scrap entries stay stored but are never returned.
-        return linkScrapEntity?.takeIf { !it.isAntiScrap() }?.let { LinkScrap.from(it) }
+        return linkScrapEntity?.takeIf { !it.isAntiScrap }?.let { LinkScrap.from(it) }
     }
 
     override suspend fun getSnapshot(
@@ -741,7 +711,7 @@ class MessageRepositoryImpl @Inject constructor(
                 res.messageList.map {
                     it.toEntity(accountId)
                 }.also { messages ->
-                    messageDao.deleteAndInsert(accountId, conversationId, messages)
+                    messageDao.deleteAndInsert(accountId, conversationId, ArrayList(messages))
                 }
             }
             firstMessageLoadedFlow(accountId, conversationId).value = false

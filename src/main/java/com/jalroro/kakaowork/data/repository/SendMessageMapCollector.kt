@@ -2,8 +2,6 @@ package com.jalroro.kakaowork.data.repository
 
 import com.jalroro.kakaowork.data.source.local.database.entity.SendMessageEntity
 import com.jalroro.kakaowork.data.source.remote.model.message.SendMessage
-import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UploadRequest
-import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UploadedInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,27 +14,6 @@ internal class SendMessageMapCollector(
 
     override suspend fun emit(value: SendMessageEntity) {
         // The upload request reuses the message's requestId so both refer to the same send.
-        // uploadedInfo stays null when the row has none.
-        val mappedValue = SendMessage(
-            convoId = value.convoId,
-            requestId = value.requestId,
-            text = value.text,
-            type = value.type,
-            accountId = value.accountId.value,
-            sourceMessageId = value.sourceMessageId,
-            sourceUserId = value.sourceUserId,
-            emoticon = value.emoticon,
-            blindText = value.blindText,
-            uploadRequest = UploadRequest(
-                requestId = value.requestId,
-                uriInfo = value.attachments,
-                requestType = value.requestType
-            ),
-            state = value.state,
-            createdAt = value.createAt,
-            uploadedInfo = value.uploadedInfoEntity?.let(UploadedInfo::from)
-        )
-
-        collector.emit(mappedValue)
+        collector.emit(value.toSendMessage())
     }
 }

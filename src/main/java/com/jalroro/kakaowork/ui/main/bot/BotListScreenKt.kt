@@ -253,6 +253,8 @@ fun BotListScreen(
         ShortcutDto(
             id = 0,
             name = stringResource(R.string.video_conference),
+            installUrl = null,
+            urlScheme = null,
             types = listOf("android"),
             iconUrl = "file:///android_asset/apps_04.png",
             scheme = "kakaowork://meeting",
@@ -303,7 +305,7 @@ fun BotListScreen(
         }
         item {
             BotList(
-                categorizedBots = botListState.value.categorizedBots,
+                categorizedBots = botListState.value.botList,
                 event = { viewModel.onBotItemEvent(it) }
             )
         }

@@ -1,6 +1,9 @@
 package com.jalroro.kakaowork.data.source.remote.model
 
-/** Whether a conversation's voice chat is running. */
+import com.fasterxml.jackson.annotation.JsonProperty
+
+// Whether a conversation's voice chat is running.
 enum class VoiceChatStatus {
-    OPEN, CLOSE
+    @JsonProperty("open") OPEN,
+    @JsonProperty("close") CLOSE
 }

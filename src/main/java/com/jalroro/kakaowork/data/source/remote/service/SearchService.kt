@@ -12,20 +12,20 @@ import retrofit2.http.Query
 
 internal interface SearchService {
     /**
-     * groupCount has no default and sits among defaulted parameters. Callers that skip the
-     * optional ones must therefore pass it by name. The id filters are single strings that
-     * Retrofit sends as one value each, so joining several ids is the caller's job.
+     * groupCount is only asked for when filter candidates are counted, so callers pass it by name.
+     * The id filters are single strings that Retrofit sends as one value each, so joining several
+     * ids is the caller's job.
      */
     @GET("/api/search/{scope}")
     suspend fun search(
         @Path("scope") scope: String,
-        @Query("q") query: String,
+        @Query("q") query: String?,
         @Query("cursor") cursor: String? = null,
         @Query("user_ids") userIds: String? = null,
         @Query("conversation_ids") convoIds: String? = null,
         @Query("from_dttm") from: String? = null,
         @Query("to_dttm") to: String? = null,
-        @Query("group_counts") groupCount: String,
+        @Query("group_counts") groupCount: String? = null,
         @Query("filter_space_ids") spaceIds: String? = null,
     ) : CollectionDto
 
@@ -38,6 +38,6 @@ internal interface SearchService {
 
     @GET("/api/search")
     suspend fun searchForAll(
-        @Query("q") query: String
+        @Query("q") query: String?
     ) : CompoundSearchResp
 }

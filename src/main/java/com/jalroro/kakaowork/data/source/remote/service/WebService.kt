@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-internal interface WebService {
+interface WebService {
     /**
      * This is a separate Retrofit interface that needs its own instance, and its path resolves
      * against that instance's base URL.
@@ -18,7 +18,7 @@ internal interface WebService {
          * Retrofit percent-encodes the url value, so the raw URL is passed unchanged.
          */
         @GET("/api/v1/url/meta")
-        suspend fun getWebMeta(@Query("url") url: String): WebMetaResp
+        suspend fun getWebMeta(@Query("url") url: String?): WebMetaResp
     }
 
     @POST("/api/sso/generate_entry_url")

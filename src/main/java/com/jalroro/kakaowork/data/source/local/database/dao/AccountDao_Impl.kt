@@ -7,8 +7,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
@@ -57,7 +57,7 @@ class AccountDao_Impl(
       // strings written by the converter's objectMapper and are read back through its to…
       // functions.
       public override fun bind(statement: SupportSQLiteStatement, entity: AccountEntity) {
-        val _tmp: Long = with(__neroDatabaseConverter) {
+        val _tmp: Long = with(NeroDatabaseConverter) {
           fromAccountId(entity.id)
         }
         statement.bindLong(1, _tmp)
@@ -90,7 +90,7 @@ class AccountDao_Impl(
           "INSERT OR REPLACE INTO `identification` (`account_id`,`type`,`value`,`space_id`,`display_value`) VALUES (?,?,?,?,?)"
 
       public override fun bind(statement: SupportSQLiteStatement, entity: IdentificationEntity) {
-        val _tmp: Long = with(__neroDatabaseConverter) {
+        val _tmp: Long = with(NeroDatabaseConverter) {
           fromAccountId(entity.accountId)
         }
         statement.bindLong(1, _tmp)
@@ -141,7 +141,7 @@ class AccountDao_Impl(
     public override fun call(): Int {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfDelete.acquire()
       var _argIndex: Int = 1
-      val _tmp: Long = with(__neroDatabaseConverter) {
+      val _tmp: Long = with(NeroDatabaseConverter) {
         fromAccountId(accountId)
       }
       _stmt.bindLong(_argIndex, _tmp)
@@ -179,7 +179,7 @@ class AccountDao_Impl(
       }
       _stmt.bindString(_argIndex, _tmp)
       _argIndex = 2
-      val _tmp_1: Long = with(__neroDatabaseConverter) {
+      val _tmp_1: Long = with(NeroDatabaseConverter) {
         fromAccountId(accountId)
       }
       _stmt.bindLong(_argIndex, _tmp_1)
@@ -202,20 +202,21 @@ class AccountDao_Impl(
   /**
    * Removes every identification row of this account, however many there are.
    */
-  public override suspend fun deleteIdentification(accountId: AccountId): Unit =
-      CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
-    public override fun call() {
+  public override suspend fun deleteIdentification(accountId: AccountId): Int =
+      CoroutinesRoom.execute(__db, true, object : Callable<Int> {
+    public override fun call(): Int {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteIdentification.acquire()
       var _argIndex: Int = 1
-      val _tmp: Long = with(__neroDatabaseConverter) {
+      val _tmp: Long = with(NeroDatabaseConverter) {
         fromAccountId(accountId)
       }
       _stmt.bindLong(_argIndex, _tmp)
       try {
         __db.beginTransaction()
         try {
-          _stmt.executeUpdateDelete()
+          val _result: Int = _stmt.executeUpdateDelete()
           __db.setTransactionSuccessful()
+          return _result
         } finally {
           __db.endTransaction()
         }
@@ -275,17 +276,17 @@ class AccountDao_Impl(
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object :
         Callable<List<AccountEntity>> {
       public override fun call(): List<AccountEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // getColumnIndexOrThrow throws if the result lacks a column, so a schema that no longer
           // matches fails on the first read instead of returning defaults.
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user")
-          val _cursorIndexOfSpace: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space")
-          val _cursorIndexOfAuthToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auth_token")
-          val _cursorIndexOfGrid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "grid")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfUser: Int = getColumnIndexOrThrow(_cursor, "user")
+          val _cursorIndexOfSpace: Int = getColumnIndexOrThrow(_cursor, "space")
+          val _cursorIndexOfAuthToken: Int = getColumnIndexOrThrow(_cursor, "auth_token")
+          val _cursorIndexOfGrid: Int = getColumnIndexOrThrow(_cursor, "grid")
           val _cursorIndexOfLastActivatedAt: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "last_activated_at")
+              getColumnIndexOrThrow(_cursor, "last_activated_at")
           // Presized with the cursor's row count so adding rows does not grow the list.
           val _result: MutableList<AccountEntity> = ArrayList<AccountEntity>(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -302,7 +303,7 @@ class AccountDao_Impl(
               _tmp_1 = _cursor.getString(_cursorIndexOfUser)
             }
             _tmpUser = with(__neroDatabaseConverter) {
-              toUser(_tmp_1)
+              toUser(_tmp_1!!)
             }
             val _tmpSpace: SpaceDto
             val _tmp_2: String?
@@ -312,7 +313,7 @@ class AccountDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfSpace)
             }
             _tmpSpace = with(__neroDatabaseConverter) {
-              toSpace(_tmp_2)
+              toSpace(_tmp_2!!)
             }
             val _tmpAuthToken: OAuthTokenDto
             val _tmp_3: String?
@@ -322,7 +323,7 @@ class AccountDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfAuthToken)
             }
             _tmpAuthToken = with(__neroDatabaseConverter) {
-              toOAuthToken(_tmp_3)
+              toOAuthToken(_tmp_3!!)
             }
             val _tmpGrid: GridResp
             val _tmp_4: String?
@@ -332,7 +333,7 @@ class AccountDao_Impl(
               _tmp_4 = _cursor.getString(_cursorIndexOfGrid)
             }
             _tmpGrid = with(__neroDatabaseConverter) {
-              toGrid(_tmp_4)
+              toGrid(_tmp_4!!)
             }
             val _tmpLastActivatedAt: Long
             // last_activated_at is read as a raw long, the same value the insert bound and the
@@ -357,14 +358,14 @@ class AccountDao_Impl(
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object :
         Callable<List<IdentificationEntity>> {
       public override fun call(): List<IdentificationEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "value")
-          val _cursorIndexOfSpaceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space_id")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfValue: Int = getColumnIndexOrThrow(_cursor, "value")
+          val _cursorIndexOfSpaceId: Int = getColumnIndexOrThrow(_cursor, "space_id")
           val _cursorIndexOfDisplayValue: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "display_value")
+              getColumnIndexOrThrow(_cursor, "display_value")
           val _result: MutableList<IdentificationEntity> =
               ArrayList<IdentificationEntity>(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -397,7 +398,7 @@ class AccountDao_Impl(
             } else {
               _tmpDisplayValue = _cursor.getString(_cursorIndexOfDisplayValue)
             }
-            _item = IdentificationEntity(_tmpAccountId,_tmpType,_tmpValue,_tmpSpaceId,_tmpDisplayValue)
+            _item = IdentificationEntity(_tmpAccountId,_tmpType,_tmpValue!!,_tmpSpaceId,_tmpDisplayValue)
             _result.add(_item)
           }
           return _result
@@ -415,22 +416,22 @@ class AccountDao_Impl(
     // and reads.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    val _tmp: Long = with(__neroDatabaseConverter) {
+    val _tmp: Long = with(NeroDatabaseConverter) {
       fromAccountId(accountId)
     }
     _statement.bindLong(_argIndex, _tmp)
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object : Callable<AccountEntity?>
         {
       public override fun call(): AccountEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user")
-          val _cursorIndexOfSpace: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space")
-          val _cursorIndexOfAuthToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auth_token")
-          val _cursorIndexOfGrid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "grid")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfUser: Int = getColumnIndexOrThrow(_cursor, "user")
+          val _cursorIndexOfSpace: Int = getColumnIndexOrThrow(_cursor, "space")
+          val _cursorIndexOfAuthToken: Int = getColumnIndexOrThrow(_cursor, "auth_token")
+          val _cursorIndexOfGrid: Int = getColumnIndexOrThrow(_cursor, "grid")
           val _cursorIndexOfLastActivatedAt: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "last_activated_at")
+              getColumnIndexOrThrow(_cursor, "last_activated_at")
           val _result: AccountEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId
@@ -445,7 +446,7 @@ class AccountDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfUser)
             }
             _tmpUser = with(__neroDatabaseConverter) {
-              toUser(_tmp_2)
+              toUser(_tmp_2!!)
             }
             val _tmpSpace: SpaceDto
             val _tmp_3: String?
@@ -455,7 +456,7 @@ class AccountDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfSpace)
             }
             _tmpSpace = with(__neroDatabaseConverter) {
-              toSpace(_tmp_3)
+              toSpace(_tmp_3!!)
             }
             val _tmpAuthToken: OAuthTokenDto
             val _tmp_4: String?
@@ -465,7 +466,7 @@ class AccountDao_Impl(
               _tmp_4 = _cursor.getString(_cursorIndexOfAuthToken)
             }
             _tmpAuthToken = with(__neroDatabaseConverter) {
-              toOAuthToken(_tmp_4)
+              toOAuthToken(_tmp_4!!)
             }
             val _tmpGrid: GridResp
             val _tmp_5: String?
@@ -475,7 +476,7 @@ class AccountDao_Impl(
               _tmp_5 = _cursor.getString(_cursorIndexOfGrid)
             }
             _tmpGrid = with(__neroDatabaseConverter) {
-              toGrid(_tmp_5)
+              toGrid(_tmp_5!!)
             }
             val _tmpLastActivatedAt: Long
             _tmpLastActivatedAt = _cursor.getLong(_cursorIndexOfLastActivatedAt)
@@ -498,21 +499,21 @@ class AccountDao_Impl(
     // One bind argument, the converted account id, bound before execute.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    val _tmp: Long = with(__neroDatabaseConverter) {
+    val _tmp: Long = with(NeroDatabaseConverter) {
       fromAccountId(accountId)
     }
     _statement.bindLong(_argIndex, _tmp)
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object :
         Callable<IdentificationEntity?> {
       public override fun call(): IdentificationEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "value")
-          val _cursorIndexOfSpaceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space_id")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfValue: Int = getColumnIndexOrThrow(_cursor, "value")
+          val _cursorIndexOfSpaceId: Int = getColumnIndexOrThrow(_cursor, "space_id")
           val _cursorIndexOfDisplayValue: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "display_value")
+              getColumnIndexOrThrow(_cursor, "display_value")
           val _result: IdentificationEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId
@@ -543,7 +544,7 @@ class AccountDao_Impl(
               _tmpDisplayValue = _cursor.getString(_cursorIndexOfDisplayValue)
             }
             _result =
-                IdentificationEntity(_tmpAccountId,_tmpType,_tmpValue,_tmpSpaceId,_tmpDisplayValue)
+                IdentificationEntity(_tmpAccountId,_tmpType,_tmpValue!!,_tmpSpaceId,_tmpDisplayValue)
           } else {
             _result = null
           }
@@ -585,14 +586,14 @@ class AccountDao_Impl(
     return CoroutinesRoom.execute(__db, false, CancellationSignal(), object :
         Callable<IdentificationEntity?> {
       public override fun call(): IdentificationEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "value")
-          val _cursorIndexOfSpaceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space_id")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfValue: Int = getColumnIndexOrThrow(_cursor, "value")
+          val _cursorIndexOfSpaceId: Int = getColumnIndexOrThrow(_cursor, "space_id")
           val _cursorIndexOfDisplayValue: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "display_value")
+              getColumnIndexOrThrow(_cursor, "display_value")
           val _result: IdentificationEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId
@@ -623,7 +624,7 @@ class AccountDao_Impl(
               _tmpDisplayValue = _cursor.getString(_cursorIndexOfDisplayValue)
             }
             _result =
-                IdentificationEntity(_tmpAccountId,_tmpType,_tmpValue,_tmpSpaceId,_tmpDisplayValue)
+                IdentificationEntity(_tmpAccountId,_tmpType,_tmpValue!!,_tmpSpaceId,_tmpDisplayValue)
           } else {
             _result = null
           }
@@ -640,7 +641,7 @@ class AccountDao_Impl(
     val _sql: String = "SELECT * FROM account WHERE account_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    val _tmp: Long = with(__neroDatabaseConverter) {
+    val _tmp: Long = with(NeroDatabaseConverter) {
       fromAccountId(accountId)
     }
     _statement.bindLong(_argIndex, _tmp)
@@ -649,20 +650,20 @@ class AccountDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("account"), object :
         Callable<AccountEntity?> {
       // The query is reused for every emission, so it is released only when the callable is collected.
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
 
       public override fun call(): AccountEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user")
-          val _cursorIndexOfSpace: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space")
-          val _cursorIndexOfAuthToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auth_token")
-          val _cursorIndexOfGrid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "grid")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfUser: Int = getColumnIndexOrThrow(_cursor, "user")
+          val _cursorIndexOfSpace: Int = getColumnIndexOrThrow(_cursor, "space")
+          val _cursorIndexOfAuthToken: Int = getColumnIndexOrThrow(_cursor, "auth_token")
+          val _cursorIndexOfGrid: Int = getColumnIndexOrThrow(_cursor, "grid")
           val _cursorIndexOfLastActivatedAt: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "last_activated_at")
+              getColumnIndexOrThrow(_cursor, "last_activated_at")
           val _result: AccountEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId
@@ -677,7 +678,7 @@ class AccountDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfUser)
             }
             _tmpUser = with(__neroDatabaseConverter) {
-              toUser(_tmp_2)
+              toUser(_tmp_2!!)
             }
             val _tmpSpace: SpaceDto
             val _tmp_3: String?
@@ -687,7 +688,7 @@ class AccountDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfSpace)
             }
             _tmpSpace = with(__neroDatabaseConverter) {
-              toSpace(_tmp_3)
+              toSpace(_tmp_3!!)
             }
             val _tmpAuthToken: OAuthTokenDto
             val _tmp_4: String?
@@ -697,7 +698,7 @@ class AccountDao_Impl(
               _tmp_4 = _cursor.getString(_cursorIndexOfAuthToken)
             }
             _tmpAuthToken = with(__neroDatabaseConverter) {
-              toOAuthToken(_tmp_4)
+              toOAuthToken(_tmp_4!!)
             }
             val _tmpGrid: GridResp
             val _tmp_5: String?
@@ -707,7 +708,7 @@ class AccountDao_Impl(
               _tmp_5 = _cursor.getString(_cursorIndexOfGrid)
             }
             _tmpGrid = with(__neroDatabaseConverter) {
-              toGrid(_tmp_5)
+              toGrid(_tmp_5!!)
             }
             val _tmpLastActivatedAt: Long
             _tmpLastActivatedAt = _cursor.getLong(_cursorIndexOfLastActivatedAt)
@@ -733,20 +734,20 @@ class AccountDao_Impl(
         Callable<List<AccountEntity>> {
       // This query is kept across all emissions as well and goes back to the pool only in
       // finalize, not after each call.
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
 
       public override fun call(): List<AccountEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user")
-          val _cursorIndexOfSpace: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space")
-          val _cursorIndexOfAuthToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auth_token")
-          val _cursorIndexOfGrid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "grid")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfUser: Int = getColumnIndexOrThrow(_cursor, "user")
+          val _cursorIndexOfSpace: Int = getColumnIndexOrThrow(_cursor, "space")
+          val _cursorIndexOfAuthToken: Int = getColumnIndexOrThrow(_cursor, "auth_token")
+          val _cursorIndexOfGrid: Int = getColumnIndexOrThrow(_cursor, "grid")
           val _cursorIndexOfLastActivatedAt: Int =
-              CursorUtil.getColumnIndexOrThrow(_cursor, "last_activated_at")
+              getColumnIndexOrThrow(_cursor, "last_activated_at")
           val _result: MutableList<AccountEntity> = ArrayList<AccountEntity>(_cursor.count)
           while (_cursor.moveToNext()) {
             val _item: AccountEntity
@@ -762,7 +763,7 @@ class AccountDao_Impl(
               _tmp_1 = _cursor.getString(_cursorIndexOfUser)
             }
             _tmpUser = with(__neroDatabaseConverter) {
-              toUser(_tmp_1)
+              toUser(_tmp_1!!)
             }
             val _tmpSpace: SpaceDto
             val _tmp_2: String?
@@ -772,7 +773,7 @@ class AccountDao_Impl(
               _tmp_2 = _cursor.getString(_cursorIndexOfSpace)
             }
             _tmpSpace = with(__neroDatabaseConverter) {
-              toSpace(_tmp_2)
+              toSpace(_tmp_2!!)
             }
             val _tmpAuthToken: OAuthTokenDto
             val _tmp_3: String?
@@ -782,7 +783,7 @@ class AccountDao_Impl(
               _tmp_3 = _cursor.getString(_cursorIndexOfAuthToken)
             }
             _tmpAuthToken = with(__neroDatabaseConverter) {
-              toOAuthToken(_tmp_3)
+              toOAuthToken(_tmp_3!!)
             }
             val _tmpGrid: GridResp
             val _tmp_4: String?
@@ -792,7 +793,7 @@ class AccountDao_Impl(
               _tmp_4 = _cursor.getString(_cursorIndexOfGrid)
             }
             _tmpGrid = with(__neroDatabaseConverter) {
-              toGrid(_tmp_4)
+              toGrid(_tmp_4!!)
             }
             val _tmpLastActivatedAt: Long
             _tmpLastActivatedAt = _cursor.getLong(_cursorIndexOfLastActivatedAt)

@@ -8,8 +8,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
@@ -53,7 +53,7 @@ public class CalendarReminderDao_Impl(
       protected override fun bind(statement: SupportSQLiteStatement, entity: CalendarReminderEntity) {
         // The account id column has no null branch. fromAccountId must yield a long for every
         // entity, and it is read back with getLong into AccountId.
-        statement.bindLong(1, __neroDatabaseConverter.fromAccountId(entity.accountId))
+        statement.bindLong(1, NeroDatabaseConverter.fromAccountId(entity.accountId))
         if (entity.id == null) {
           statement.bindNull(2)
         } else {
@@ -76,7 +76,7 @@ public class CalendarReminderDao_Impl(
         }
         // A null notification time is stored as NULL. Such a row is never matched by the
         // notification_time lookups or deletes.
-        val _tmp_1: Long? = __neroDatabaseConverter.dateToTimestamp(entity.notificationTime)
+        val _tmp_1: Long? = NeroDatabaseConverter.dateToTimestamp(entity.notificationTime)
         if (_tmp_1 == null) {
           statement.bindNull(6)
         } else {
@@ -115,13 +115,13 @@ public class CalendarReminderDao_Impl(
         // date and dateTime are converted and stored separately, so either, both or neither may be
         // NULL in a row.
         val _tmp_5: Time = entity.start
-        val _tmp_6: Long? = __neroDatabaseConverter.dateToTimestamp(_tmp_5.date)
+        val _tmp_6: Long? = NeroDatabaseConverter.dateToTimestamp(_tmp_5.date)
         if (_tmp_6 == null) {
           statement.bindNull(13)
         } else {
           statement.bindLong(13, _tmp_6)
         }
-        val _tmp_7: Long? = __neroDatabaseConverter.dateToTimestamp(_tmp_5.dateTime)
+        val _tmp_7: Long? = NeroDatabaseConverter.dateToTimestamp(_tmp_5.dateTime)
         if (_tmp_7 == null) {
           statement.bindNull(14)
         } else {
@@ -133,13 +133,13 @@ public class CalendarReminderDao_Impl(
           statement.bindString(15, _tmp_5.timeZone)
         }
         val _tmp_8: Time = entity.end
-        val _tmp_9: Long? = __neroDatabaseConverter.dateToTimestamp(_tmp_8.date)
+        val _tmp_9: Long? = NeroDatabaseConverter.dateToTimestamp(_tmp_8.date)
         if (_tmp_9 == null) {
           statement.bindNull(16)
         } else {
           statement.bindLong(16, _tmp_9)
         }
-        val _tmp_10: Long? = __neroDatabaseConverter.dateToTimestamp(_tmp_8.dateTime)
+        val _tmp_10: Long? = NeroDatabaseConverter.dateToTimestamp(_tmp_8.dateTime)
         if (_tmp_10 == null) {
           statement.bindNull(17)
         } else {
@@ -206,30 +206,30 @@ public class CalendarReminderDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("calendar_reminder_item"), object :
         Callable<List<CalendarReminderEntity>> {
       public override fun call(): List<CalendarReminderEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Column positions are looked up by name once per query and throw if a column is
           // missing. This makes the reads below independent of the column order of SELECT *.
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-          val _cursorIndexOfSummary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "summary")
-          val _cursorIndexOfEventUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "event_url")
-          val _cursorIndexOfNotificationTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_time")
-          val _cursorIndexOfIsAllDay: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_all_day")
-          val _cursorIndexOfCalendarSummary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "calendar_summary")
-          val _cursorIndexOfCalendarUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "calendar_uuid")
-          val _cursorIndexOfOrganizerDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfSummary: Int = getColumnIndexOrThrow(_cursor, "summary")
+          val _cursorIndexOfEventUrl: Int = getColumnIndexOrThrow(_cursor, "event_url")
+          val _cursorIndexOfNotificationTime: Int = getColumnIndexOrThrow(_cursor, "notification_time")
+          val _cursorIndexOfIsAllDay: Int = getColumnIndexOrThrow(_cursor, "is_all_day")
+          val _cursorIndexOfCalendarSummary: Int = getColumnIndexOrThrow(_cursor, "calendar_summary")
+          val _cursorIndexOfCalendarUuid: Int = getColumnIndexOrThrow(_cursor, "calendar_uuid")
+          val _cursorIndexOfOrganizerDisplayName: Int = getColumnIndexOrThrow(_cursor,
               "organizer_displayName")
-          val _cursorIndexOfOrganizerEmail: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "organizer_email")
-          val _cursorIndexOfOrganizerKakaoworkUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfOrganizerEmail: Int = getColumnIndexOrThrow(_cursor, "organizer_email")
+          val _cursorIndexOfOrganizerKakaoworkUserId: Int = getColumnIndexOrThrow(_cursor,
               "organizer_kakaoworkUserId")
-          val _cursorIndexOfStartDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date")
-          val _cursorIndexOfStartDateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start_dateTime")
-          val _cursorIndexOfStartTimeZone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start_timeZone")
-          val _cursorIndexOfEndDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_date")
-          val _cursorIndexOfEndDateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_dateTime")
-          val _cursorIndexOfEndTimeZone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_timeZone")
+          val _cursorIndexOfStartDate: Int = getColumnIndexOrThrow(_cursor, "start_date")
+          val _cursorIndexOfStartDateTime: Int = getColumnIndexOrThrow(_cursor, "start_dateTime")
+          val _cursorIndexOfStartTimeZone: Int = getColumnIndexOrThrow(_cursor, "start_timeZone")
+          val _cursorIndexOfEndDate: Int = getColumnIndexOrThrow(_cursor, "end_date")
+          val _cursorIndexOfEndDateTime: Int = getColumnIndexOrThrow(_cursor, "end_dateTime")
+          val _cursorIndexOfEndTimeZone: Int = getColumnIndexOrThrow(_cursor, "end_timeZone")
           // The list is pre-sized to the row count. An empty table gives an empty list, never
           // null.
           val _result: MutableList<CalendarReminderEntity> = ArrayList<CalendarReminderEntity>(_cursor.count)
@@ -270,7 +270,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_2 = _cursor.getLong(_cursorIndexOfNotificationTime)
             }
-            val _tmp_3: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_2)
+            val _tmp_3: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_2)
             _tmpNotificationTime = _tmp_3
             val _tmpIsAllDay: Boolean
             val _tmp_4: Int
@@ -292,7 +292,7 @@ public class CalendarReminderDao_Impl(
             }
             // A Calendar is built even when both columns are NULL, so the entity's calendar field
             // is always present.
-            _tmpCalendar = Calendar(_tmpSummary_1, _tmpUuid)
+            _tmpCalendar = Calendar(_tmpSummary_1!!, _tmpUuid!!)
             val _tmpOrganizer: Organizer
             val _tmpDisplayName: String?
             if (_cursor.isNull(_cursorIndexOfOrganizerDisplayName)) {
@@ -310,7 +310,7 @@ public class CalendarReminderDao_Impl(
             _tmpKakaoworkUserId = _cursor.getLong(_cursorIndexOfOrganizerKakaoworkUserId)
             // As with Calendar, an Organizer object is always built, even when the nullable string
             // columns are NULL.
-            _tmpOrganizer = Organizer(_tmpDisplayName, _tmpEmail,
+            _tmpOrganizer = Organizer(_tmpDisplayName!!, _tmpEmail,
                 _tmpKakaoworkUserId)
             val _tmpStart: Time
             val _tmpDate: Date?
@@ -320,7 +320,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_5 = _cursor.getLong(_cursorIndexOfStartDate)
             }
-            val _tmp_6: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_5)
+            val _tmp_6: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_5)
             _tmpDate = _tmp_6
             val _tmpDateTime: Date?
             val _tmp_7: Long?
@@ -329,7 +329,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_7 = _cursor.getLong(_cursorIndexOfStartDateTime)
             }
-            val _tmp_8: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_7)
+            val _tmp_8: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_7)
             _tmpDateTime = _tmp_8
             val _tmpTimeZone: String?
             if (_cursor.isNull(_cursorIndexOfStartTimeZone)) {
@@ -348,7 +348,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_9 = _cursor.getLong(_cursorIndexOfEndDate)
             }
-            val _tmp_10: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_9)
+            val _tmp_10: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_9)
             _tmpDate_1 = _tmp_10
             val _tmpDateTime_1: Date?
             val _tmp_11: Long?
@@ -357,7 +357,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_11 = _cursor.getLong(_cursorIndexOfEndDateTime)
             }
-            val _tmp_12: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_11)
+            val _tmp_12: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_11)
             _tmpDateTime_1 = _tmp_12
             val _tmpTimeZone_1: String?
             if (_cursor.isNull(_cursorIndexOfEndTimeZone)) {
@@ -369,8 +369,8 @@ public class CalendarReminderDao_Impl(
             // The constructor order differs from the column order: calendar and organizer come
             // before status and summary. Match arguments by type and meaning, not by column
             // position.
-            _item = CalendarReminderEntity(_tmpAccountId, _tmpId, _tmpCalendar, _tmpOrganizer,
-                _tmpStatus, _tmpSummary, _tmpStart, _tmpEnd, _tmpEventUrl, _tmpNotificationTime,
+            _item = CalendarReminderEntity(_tmpAccountId, _tmpId!!, _tmpCalendar, _tmpOrganizer,
+                _tmpStatus!!, _tmpSummary!!, _tmpStart, _tmpEnd, _tmpEventUrl!!, _tmpNotificationTime!!,
                 _tmpIsAllDay)
             _result.add(_item)
           }
@@ -397,7 +397,7 @@ public class CalendarReminderDao_Impl(
       // The statement is bound before the try, and the transaction sits inside the outer try. This
       // returns the statement to the shared slot even when the delete or the commit throws.
       val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteByAccount.acquire()
-      _stmt.bindLong(1, __neroDatabaseConverter.fromAccountId(accountId))
+      _stmt.bindLong(1, NeroDatabaseConverter.fromAccountId(accountId))
       try {
         __db.beginTransaction()
         try {
@@ -423,7 +423,7 @@ public class CalendarReminderDao_Impl(
       // Same acquire, bind and release pattern as deleteByAccount. Here the count from
       // executeUpdateDelete is passed back to the caller.
       val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteWithNotificationTime.acquire()
-      val _tmp: Long? = __neroDatabaseConverter.dateToTimestamp(notificationTime)
+      val _tmp: Long? = NeroDatabaseConverter.dateToTimestamp(notificationTime)
       if (_tmp == null) {
         _stmt.bindNull(1)
       } else {
@@ -455,7 +455,7 @@ public class CalendarReminderDao_Impl(
       List<CalendarReminderEntity> {
     val _sql: String = "SELECT * FROM calendar_reminder_item WHERE notification_time = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
-    val _tmp: Long? = __neroDatabaseConverter.dateToTimestamp(notificationTime)
+    val _tmp: Long? = NeroDatabaseConverter.dateToTimestamp(notificationTime)
     if (_tmp == null) {
       _statement.bindNull(1)
     } else {
@@ -468,28 +468,28 @@ public class CalendarReminderDao_Impl(
       public override fun call(): List<CalendarReminderEntity> {
         // The callable reads the statement once, and the finally block closes the cursor and
         // releases the statement even if mapping a row throws.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-          val _cursorIndexOfSummary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "summary")
-          val _cursorIndexOfEventUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "event_url")
-          val _cursorIndexOfNotificationTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_time")
-          val _cursorIndexOfIsAllDay: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_all_day")
-          val _cursorIndexOfCalendarSummary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "calendar_summary")
-          val _cursorIndexOfCalendarUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "calendar_uuid")
-          val _cursorIndexOfOrganizerDisplayName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfSummary: Int = getColumnIndexOrThrow(_cursor, "summary")
+          val _cursorIndexOfEventUrl: Int = getColumnIndexOrThrow(_cursor, "event_url")
+          val _cursorIndexOfNotificationTime: Int = getColumnIndexOrThrow(_cursor, "notification_time")
+          val _cursorIndexOfIsAllDay: Int = getColumnIndexOrThrow(_cursor, "is_all_day")
+          val _cursorIndexOfCalendarSummary: Int = getColumnIndexOrThrow(_cursor, "calendar_summary")
+          val _cursorIndexOfCalendarUuid: Int = getColumnIndexOrThrow(_cursor, "calendar_uuid")
+          val _cursorIndexOfOrganizerDisplayName: Int = getColumnIndexOrThrow(_cursor,
               "organizer_displayName")
-          val _cursorIndexOfOrganizerEmail: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "organizer_email")
-          val _cursorIndexOfOrganizerKakaoworkUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfOrganizerEmail: Int = getColumnIndexOrThrow(_cursor, "organizer_email")
+          val _cursorIndexOfOrganizerKakaoworkUserId: Int = getColumnIndexOrThrow(_cursor,
               "organizer_kakaoworkUserId")
-          val _cursorIndexOfStartDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date")
-          val _cursorIndexOfStartDateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start_dateTime")
-          val _cursorIndexOfStartTimeZone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start_timeZone")
-          val _cursorIndexOfEndDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_date")
-          val _cursorIndexOfEndDateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_dateTime")
-          val _cursorIndexOfEndTimeZone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end_timeZone")
+          val _cursorIndexOfStartDate: Int = getColumnIndexOrThrow(_cursor, "start_date")
+          val _cursorIndexOfStartDateTime: Int = getColumnIndexOrThrow(_cursor, "start_dateTime")
+          val _cursorIndexOfStartTimeZone: Int = getColumnIndexOrThrow(_cursor, "start_timeZone")
+          val _cursorIndexOfEndDate: Int = getColumnIndexOrThrow(_cursor, "end_date")
+          val _cursorIndexOfEndDateTime: Int = getColumnIndexOrThrow(_cursor, "end_dateTime")
+          val _cursorIndexOfEndTimeZone: Int = getColumnIndexOrThrow(_cursor, "end_timeZone")
           val _result: MutableList<CalendarReminderEntity> = ArrayList<CalendarReminderEntity>(_cursor.count)
           while (_cursor.moveToNext()) {
             val _item: CalendarReminderEntity
@@ -528,7 +528,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_3 = _cursor.getLong(_cursorIndexOfNotificationTime)
             }
-            val _tmp_4: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_3)
+            val _tmp_4: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_3)
             _tmpNotificationTime = _tmp_4
             val _tmpIsAllDay: Boolean
             val _tmp_5: Int
@@ -547,7 +547,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmpUuid = _cursor.getString(_cursorIndexOfCalendarUuid)
             }
-            _tmpCalendar = Calendar(_tmpSummary_1, _tmpUuid)
+            _tmpCalendar = Calendar(_tmpSummary_1!!, _tmpUuid!!)
             val _tmpOrganizer: Organizer
             val _tmpDisplayName: String?
             if (_cursor.isNull(_cursorIndexOfOrganizerDisplayName)) {
@@ -563,7 +563,7 @@ public class CalendarReminderDao_Impl(
             }
             val _tmpKakaoworkUserId: Long
             _tmpKakaoworkUserId = _cursor.getLong(_cursorIndexOfOrganizerKakaoworkUserId)
-            _tmpOrganizer = Organizer(_tmpDisplayName, _tmpEmail,
+            _tmpOrganizer = Organizer(_tmpDisplayName!!, _tmpEmail,
                 _tmpKakaoworkUserId)
             val _tmpStart: Time
             val _tmpDate: Date?
@@ -573,7 +573,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_6 = _cursor.getLong(_cursorIndexOfStartDate)
             }
-            val _tmp_7: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_6)
+            val _tmp_7: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_6)
             _tmpDate = _tmp_7
             val _tmpDateTime: Date?
             val _tmp_8: Long?
@@ -582,7 +582,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_8 = _cursor.getLong(_cursorIndexOfStartDateTime)
             }
-            val _tmp_9: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_8)
+            val _tmp_9: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_8)
             _tmpDateTime = _tmp_9
             val _tmpTimeZone: String?
             if (_cursor.isNull(_cursorIndexOfStartTimeZone)) {
@@ -599,7 +599,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_10 = _cursor.getLong(_cursorIndexOfEndDate)
             }
-            val _tmp_11: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_10)
+            val _tmp_11: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_10)
             _tmpDate_1 = _tmp_11
             val _tmpDateTime_1: Date?
             val _tmp_12: Long?
@@ -608,7 +608,7 @@ public class CalendarReminderDao_Impl(
             } else {
               _tmp_12 = _cursor.getLong(_cursorIndexOfEndDateTime)
             }
-            val _tmp_13: Date? = __neroDatabaseConverter.fromTimestamp(_tmp_12)
+            val _tmp_13: Date? = NeroDatabaseConverter.fromTimestamp(_tmp_12)
             _tmpDateTime_1 = _tmp_13
             val _tmpTimeZone_1: String?
             if (_cursor.isNull(_cursorIndexOfEndTimeZone)) {
@@ -617,8 +617,8 @@ public class CalendarReminderDao_Impl(
               _tmpTimeZone_1 = _cursor.getString(_cursorIndexOfEndTimeZone)
             }
             _tmpEnd = Time(_tmpDate_1, _tmpDateTime_1, _tmpTimeZone_1)
-            _item = CalendarReminderEntity(_tmpAccountId, _tmpId, _tmpCalendar, _tmpOrganizer,
-                _tmpStatus, _tmpSummary, _tmpStart, _tmpEnd, _tmpEventUrl, _tmpNotificationTime,
+            _item = CalendarReminderEntity(_tmpAccountId, _tmpId!!, _tmpCalendar, _tmpOrganizer,
+                _tmpStatus!!, _tmpSummary!!, _tmpStart, _tmpEnd, _tmpEventUrl!!, _tmpNotificationTime!!,
                 _tmpIsAllDay)
             _result.add(_item)
           }

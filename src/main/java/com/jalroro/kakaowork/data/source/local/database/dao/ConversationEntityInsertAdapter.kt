@@ -4,6 +4,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.ConversationEntity
 import com.jalroro.kakaowork.data.source.remote.model.MessagePreviewDto
 
@@ -28,7 +29,7 @@ internal class ConversationEntityInsertAdapter(
   override fun bind(statement: SupportSQLiteStatement, entity: ConversationEntity) {
     // account_id holds the Long that the converter produces, so every query filtering on
     // account_id must bind the same converted value.
-    statement.bindLong(1, __dao.__neroDatabaseConverter.fromAccountId(entity.accountId))
+    statement.bindLong(1, NeroDatabaseConverter.fromAccountId(entity.accountId))
     statement.bindLong(2, entity.id)
     if (entity.type == null) {
       statement.bindNull(3)
@@ -67,7 +68,7 @@ internal class ConversationEntityInsertAdapter(
     // bound, so message_preview is never NULL from this insert.
     val _tmp_3: String = __dao.__neroDatabaseConverter.fromMessagePreview(_tmp_2)
     statement.bindString(11, _tmp_3)
-    statement.bindLong(12, entity.usersCount)
+    statement.bindLong(12, entity.usersCount.toLong())
     // display_user_ids holds the whole id list as one text value from the converter, and it is
     // always bound.
     val _tmp_4: String = __dao.__neroDatabaseConverter.fromLongList(entity.displayUserIds)
@@ -82,7 +83,7 @@ internal class ConversationEntityInsertAdapter(
     } else {
       statement.bindLong(15, entity.pinnedTime.toLong())
     }
-    statement.bindLong(16, entity.updateTime)
+    statement.bindLong(16, entity.updateTime.toLong())
     if (entity.spaceId == null) {
       statement.bindNull(17)
     } else {

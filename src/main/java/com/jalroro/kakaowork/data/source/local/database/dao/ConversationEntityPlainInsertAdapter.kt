@@ -4,6 +4,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
+import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.ConversationEntity
 import com.jalroro.kakaowork.data.source.remote.model.MessagePreviewDto
 
@@ -22,7 +23,7 @@ internal class ConversationEntityPlainInsertAdapter(
   }
 
   override fun bind(statement: SupportSQLiteStatement, entity: ConversationEntity) {
-    statement.bindLong(1, __dao.__neroDatabaseConverter.fromAccountId(entity.accountId))
+    statement.bindLong(1, NeroDatabaseConverter.fromAccountId(entity.accountId))
     statement.bindLong(2, entity.id)
     if (entity.type == null) {
       statement.bindNull(3)
@@ -59,7 +60,7 @@ internal class ConversationEntityPlainInsertAdapter(
     // The converter's non-null String is bound even when the preview is null.
     val _tmp_3: String = __dao.__neroDatabaseConverter.fromMessagePreview(_tmp_2)
     statement.bindString(11, _tmp_3)
-    statement.bindLong(12, entity.usersCount)
+    statement.bindLong(12, entity.usersCount.toLong())
     val _tmp_4: String = __dao.__neroDatabaseConverter.fromLongList(entity.displayUserIds)
     statement.bindString(13, _tmp_4)
     if (entity.displayName == null) {
@@ -75,7 +76,7 @@ internal class ConversationEntityPlainInsertAdapter(
       statement.bindLong(15, entity.pinnedTime.toLong())
     }
     // updateTime is non-null and always bound.
-    statement.bindLong(16, entity.updateTime)
+    statement.bindLong(16, entity.updateTime.toLong())
     if (entity.spaceId == null) {
       statement.bindNull(17)
     } else {

@@ -1,8 +1,8 @@
 package com.jalroro.kakaowork.data.source.local.database.dao
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.fasterxml.jackson.databind.JsonNode
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.MessageEntity
@@ -27,43 +27,43 @@ class MessageEntityQueryCallable(
     override fun call(): Any? {
         val __db = messageDao.__db
         val __neroDatabaseConverter = messageDao.__neroDatabaseConverter
-        val _cursor = DBUtil.query(__db, statement)
+        val _cursor = query(__db, statement, false)
         try {
             val _cursorIndexOfAccountId =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-            val _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id")
-            val _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id")
-            val _cursorIndexOfConvoId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-            val _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time")
-            val _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text")
-            val _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time")
-            val _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-            val _cursorIndexOfBlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "blocks")
+                getColumnIndexOrThrow(_cursor, "account_id")
+            val _cursorIndexOfMessageId = getColumnIndexOrThrow(_cursor, "message_id")
+            val _cursorIndexOfRequestId = getColumnIndexOrThrow(_cursor, "request_id")
+            val _cursorIndexOfConvoId = getColumnIndexOrThrow(_cursor, "conversation_id")
+            val _cursorIndexOfSendTime = getColumnIndexOrThrow(_cursor, "send_time")
+            val _cursorIndexOfText = getColumnIndexOrThrow(_cursor, "text")
+            val _cursorIndexOfUpdateTime = getColumnIndexOrThrow(_cursor, "update_time")
+            val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "user_id")
+            val _cursorIndexOfBlocks = getColumnIndexOrThrow(_cursor, "blocks")
             val _cursorIndexOfReactionCount =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "reaction_count")
+                getColumnIndexOrThrow(_cursor, "reaction_count")
             val _cursorIndexOfSourceMessageId =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_id")
+                getColumnIndexOrThrow(_cursor, "source_message_id")
             val _cursorIndexOfSourceMessageUserId =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_user_id")
+                getColumnIndexOrThrow(_cursor, "source_message_user_id")
             val _cursorIndexOfSourceMessagePreview =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_preview")
+                getColumnIndexOrThrow(_cursor, "source_message_preview")
             val _cursorIndexOfSourceMessageDeleted =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_deleted")
-            val _cursorIndexOfAltText = CursorUtil.getColumnIndexOrThrow(_cursor, "alt_text")
+                getColumnIndexOrThrow(_cursor, "source_message_deleted")
+            val _cursorIndexOfAltText = getColumnIndexOrThrow(_cursor, "alt_text")
             val _cursorIndexOfOriginalText =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "original_text")
-            val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-            val _cursorIndexOfMentions = CursorUtil.getColumnIndexOrThrow(_cursor, "mention")
+                getColumnIndexOrThrow(_cursor, "original_text")
+            val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfMentions = getColumnIndexOrThrow(_cursor, "mention")
             val _cursorIndexOfSecretVersion =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "secretVersion")
+                getColumnIndexOrThrow(_cursor, "secretVersion")
             val _cursorIndexOfDecryptFailed =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "decryptFailed")
-            val _cursorIndexOfDeleteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_time")
-            val _cursorIndexOfScrapUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "scrap_url")
-            val _cursorIndexOfHeaders = CursorUtil.getColumnIndexOrThrow(_cursor, "headers")
-            val _cursorIndexOfSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "signature")
-            val _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version")
-            val _cursorIndexOfLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "links")
+                getColumnIndexOrThrow(_cursor, "decryptFailed")
+            val _cursorIndexOfDeleteTime = getColumnIndexOrThrow(_cursor, "deleted_time")
+            val _cursorIndexOfScrapUrl = getColumnIndexOrThrow(_cursor, "scrap_url")
+            val _cursorIndexOfHeaders = getColumnIndexOrThrow(_cursor, "headers")
+            val _cursorIndexOfSignature = getColumnIndexOrThrow(_cursor, "signature")
+            val _cursorIndexOfVersion = getColumnIndexOrThrow(_cursor, "version")
+            val _cursorIndexOfLinks = getColumnIndexOrThrow(_cursor, "links")
             // Only the first row is read. Any further rows the statement matches are ignored.
             val _result: Any?
             if (_cursor.moveToFirst()) {
@@ -102,9 +102,7 @@ class MessageEntityQueryCallable(
                 }
                 // A null string is passed to the converter as is, and toBlockList decides what a
                 // missing column becomes.
-                val _tmpBlocks = with(__neroDatabaseConverter) {
-                    __tmpneroDatabaseConverter_1.toBlockList()
-                }
+                val _tmpBlocks = __neroDatabaseConverter.toBlockList(__tmpneroDatabaseConverter_1)
                 val _tmpReactionCount: List<ReactionCount>
                 val __tmpneroDatabaseConverter_2: String?
                 if (_cursor.isNull(_cursorIndexOfReactionCount)) {
@@ -112,9 +110,7 @@ class MessageEntityQueryCallable(
                 } else {
                     __tmpneroDatabaseConverter_2 = _cursor.getString(_cursorIndexOfReactionCount)
                 }
-                _tmpReactionCount = with(__neroDatabaseConverter) {
-                    __tmpneroDatabaseConverter_2.toReactionCounts()
-                }
+                _tmpReactionCount = __neroDatabaseConverter.toReactionCounts(__tmpneroDatabaseConverter_2)
                 val _tmpSourceMessageId: Long?
                 if (_cursor.isNull(_cursorIndexOfSourceMessageId)) {
                     _tmpSourceMessageId = null
@@ -127,16 +123,14 @@ class MessageEntityQueryCallable(
                 } else {
                     _tmpSourceMessageUserId = _cursor.getLong(_cursorIndexOfSourceMessageUserId)
                 }
-                val _tmpSourceMessagePreview: MessagePreviewDto
+                val _tmpSourceMessagePreview: MessagePreviewDto?
                 val __tmpneroDatabaseConverter_3: String?
                 if (_cursor.isNull(_cursorIndexOfSourceMessagePreview)) {
                     __tmpneroDatabaseConverter_3 = null
                 } else {
                     __tmpneroDatabaseConverter_3 = _cursor.getString(_cursorIndexOfSourceMessagePreview)
                 }
-                _tmpSourceMessagePreview = with(__neroDatabaseConverter) {
-                    __tmpneroDatabaseConverter_3.toMessagePreview()
-                }
+                _tmpSourceMessagePreview = __neroDatabaseConverter.toMessagePreview(__tmpneroDatabaseConverter_3)
                 val _tmpSourceMessageDeleted: Boolean?
                 val _tmp_1: Int?
                 if (_cursor.isNull(_cursorIndexOfSourceMessageDeleted)) {
@@ -158,9 +152,7 @@ class MessageEntityQueryCallable(
                 } else {
                     __tmpneroDatabaseConverter_4 = _cursor.getString(_cursorIndexOfOriginalText)
                 }
-                _tmpOriginalText = with(__neroDatabaseConverter) {
-                    __tmpneroDatabaseConverter_4.toLongText()
-                }
+                _tmpOriginalText = __neroDatabaseConverter.toLongText(__tmpneroDatabaseConverter_4)
                 val _tmpType: String?
                 if (_cursor.isNull(_cursorIndexOfType)) {
                     _tmpType = null
@@ -200,9 +192,7 @@ class MessageEntityQueryCallable(
                 } else {
                     __tmpneroDatabaseConverter_5 = _cursor.getString(_cursorIndexOfHeaders)
                 }
-                _tmpHeaders = with(__neroDatabaseConverter) {
-                    __tmpneroDatabaseConverter_5.toJsonNode()
-                }
+                _tmpHeaders = __neroDatabaseConverter.toJsonNode(__tmpneroDatabaseConverter_5)
                 val _tmpSignature: String?
                 if (_cursor.isNull(_cursorIndexOfSignature)) {
                     _tmpSignature = null
@@ -223,7 +213,7 @@ class MessageEntityQueryCallable(
                 // All arguments are positional and must follow the MessageEntity constructor's
                 // parameter order exactly. Swapping two Long or Int values would compile without
                 // error.
-                _result = MessageEntity(_tmpAccountId,_tmpMessageId,_tmpRequestId,_tmpConvoId,_tmpSendTime,_tmpText,_tmpUpdateTime,_tmpUserId,_tmpBlocks,_tmpReactionCount,_tmpSourceMessageId,_tmpSourceMessageUserId,_tmpSourceMessagePreview,_tmpSourceMessageDeleted,_tmpAltText,_tmpOriginalText,_tmpType,_tmpMentions,_tmpSecretVersion,_tmpDecryptFailed,_tmpDeletedTime,_tmpScrapUrl,_tmpHeaders,_tmpSignature,_tmpVersion,_tmpLinks_1)
+                _result = MessageEntity(_tmpAccountId,_tmpMessageId,_tmpRequestId!!,_tmpConvoId,_tmpSendTime,_tmpText,_tmpUpdateTime,_tmpUserId,_tmpBlocks,_tmpReactionCount,_tmpSourceMessageId,_tmpSourceMessageUserId,_tmpSourceMessagePreview,_tmpSourceMessageDeleted,_tmpAltText,_tmpOriginalText,_tmpType!!,_tmpMentions,_tmpSecretVersion,_tmpDecryptFailed,_tmpDeletedTime,_tmpScrapUrl,_tmpHeaders,_tmpSignature,_tmpVersion,_tmpLinks_1)
             } else {
                 _result = null
             }

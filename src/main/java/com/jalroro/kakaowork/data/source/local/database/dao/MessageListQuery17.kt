@@ -4,8 +4,8 @@ import android.database.Cursor
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil.getColumnIndexOrThrow
-import androidx.room.util.DBUtil.query
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 
 import com.fasterxml.jackson.databind.JsonNode
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
@@ -28,7 +28,7 @@ class MessageListQuery17(val __dao: MessageDao_Impl, val
     val _neroDatabaseConverter: NeroDatabaseConverter = __dao.__neroDatabaseConverter
     val _statement: RoomSQLiteQuery = __statement
     // The statement's bound arguments are used as they stand; nothing is bound here.
-    val _cursor: Cursor = query(_db, _statement)
+    val _cursor: Cursor = query(_db, _statement, false)
     try {
       // Each lookup throws if the query returns no column with exactly this name, so the SQL must
       // select all twenty-six columns by these names. Indices are resolved once before the loop,
@@ -216,7 +216,7 @@ class MessageListQuery17(val __dao: MessageDao_Impl, val
         // Arguments are positional and must follow the constructor's order. Several neighbours
         // share a type: sendTime and updateTime are Int, and messageId, conversationId and userId
         // are Long. A swap still compiles but stores values in the wrong fields.
-        _item = MessageEntity(_tmpAccountId_1,_tmpMessageId,_tmpRequestId,_tmpConversationId,_tmpSendTime,_tmpText,_tmpUpdateTime,_tmpUserId,_tmpBlocks_1,_tmpReactionCount_1,_tmpSourceMessageId,_tmpSourceMessageUserId,_tmpSourceMessagePreview_1,_tmpSourceMessageDeleted,_tmpAltText,_tmpOriginalText_1,_tmpType,_tmpMention,_tmpSecretVersion,_tmpDecryptFailed,_tmpDeletedTime,_tmpScrapUrl,_tmpHeaders_1,_tmpSignature,_tmpVersion,_tmpLinks_1)
+        _item = MessageEntity(_tmpAccountId_1,_tmpMessageId,_tmpRequestId!!,_tmpConversationId,_tmpSendTime,_tmpText,_tmpUpdateTime,_tmpUserId,_tmpBlocks_1,_tmpReactionCount_1,_tmpSourceMessageId,_tmpSourceMessageUserId,_tmpSourceMessagePreview_1,_tmpSourceMessageDeleted,_tmpAltText,_tmpOriginalText_1,_tmpType!!,_tmpMention,_tmpSecretVersion,_tmpDecryptFailed,_tmpDeletedTime,_tmpScrapUrl,_tmpHeaders_1,_tmpSignature,_tmpVersion,_tmpLinks_1)
         _result.add(_item)
       }
       return _result

@@ -7,8 +7,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.RecentNoticeEntity
@@ -42,7 +42,7 @@ internal class RecentNoticeDao_Impl(
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: RecentNoticeEntity) {
         val _tmp: Long
-        _tmp = with(__neroDatabaseConverter) { fromAccountId(entity.accountId) }
+        _tmp = with(NeroDatabaseConverter) { fromAccountId(entity.accountId) }
         statement.bindLong(1, _tmp)
         statement.bindLong(2, entity.conversationId)
         statement.bindLong(3, entity.noticeId)
@@ -82,7 +82,7 @@ internal class RecentNoticeDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM recent_notice WHERE account_id = ? AND conversation_id = ?", 2)
     var _argIndex: Int = 1
     val _tmp: Long
-    _tmp = with(__neroDatabaseConverter) { fromAccountId(accountId) }
+    _tmp = with(NeroDatabaseConverter) { fromAccountId(accountId) }
     _statement.bindLong(_argIndex, _tmp)
     _argIndex = 2
     _statement.bindLong(_argIndex, conversationId)
@@ -90,16 +90,16 @@ internal class RecentNoticeDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<RecentNoticeEntity?> {
       public override fun call(): RecentNoticeEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConversationId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-          val _cursorIndexOfNoticeId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_id")
-          val _cursorIndexOfText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "text")
-          val _cursorIndexOfSourceMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_id")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
-          val _cursorIndexOfNoticeFold: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_fold")
-          val _cursorIndexOfIsNew: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConversationId: Int = getColumnIndexOrThrow(_cursor, "conversation_id")
+          val _cursorIndexOfNoticeId: Int = getColumnIndexOrThrow(_cursor, "notice_id")
+          val _cursorIndexOfText: Int = getColumnIndexOrThrow(_cursor, "text")
+          val _cursorIndexOfSourceMessageId: Int = getColumnIndexOrThrow(_cursor, "source_message_id")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "create_time")
+          val _cursorIndexOfNoticeFold: Int = getColumnIndexOrThrow(_cursor, "notice_fold")
+          val _cursorIndexOfIsNew: Int = getColumnIndexOrThrow(_cursor, "is_new")
           var _result: RecentNoticeEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId?
@@ -130,7 +130,7 @@ internal class RecentNoticeDao_Impl(
             val _tmp_2: Int
             _tmp_2 = _cursor.getInt(_cursorIndexOfIsNew)
             _tmpIsNew = _tmp_2 != 0
-            _result = RecentNoticeEntity(_tmpAccountId,_tmpConversationId,_tmpNoticeId,_tmpText,_tmpSourceMessageId,_tmpCreateTime,_tmpNoticeFold,_tmpIsNew)
+            _result = RecentNoticeEntity(_tmpAccountId,_tmpConversationId,_tmpNoticeId,_tmpText!!,_tmpSourceMessageId,_tmpCreateTime,_tmpNoticeFold!!,_tmpIsNew)
           } else {
             _result = null
           }
@@ -167,7 +167,7 @@ internal class RecentNoticeDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM recent_notice WHERE account_id = ? AND conversation_id = ?", 2)
     var _argIndex: Int = 1
     val _tmp: Long
-    _tmp = with(__neroDatabaseConverter) { fromAccountId(accountId) }
+    _tmp = with(NeroDatabaseConverter) { fromAccountId(accountId) }
     _statement.bindLong(_argIndex, _tmp)
     _argIndex = 2
     _statement.bindLong(_argIndex, conversationId)
@@ -175,16 +175,16 @@ internal class RecentNoticeDao_Impl(
     // between runs.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("recent_notice"), object : Callable<RecentNoticeEntity?> {
       public override fun call(): RecentNoticeEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfAccountId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id")
-          val _cursorIndexOfConversationId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id")
-          val _cursorIndexOfNoticeId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_id")
-          val _cursorIndexOfText: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "text")
-          val _cursorIndexOfSourceMessageId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "source_message_id")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
-          val _cursorIndexOfNoticeFold: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_fold")
-          val _cursorIndexOfIsNew: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new")
+          val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "account_id")
+          val _cursorIndexOfConversationId: Int = getColumnIndexOrThrow(_cursor, "conversation_id")
+          val _cursorIndexOfNoticeId: Int = getColumnIndexOrThrow(_cursor, "notice_id")
+          val _cursorIndexOfText: Int = getColumnIndexOrThrow(_cursor, "text")
+          val _cursorIndexOfSourceMessageId: Int = getColumnIndexOrThrow(_cursor, "source_message_id")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "create_time")
+          val _cursorIndexOfNoticeFold: Int = getColumnIndexOrThrow(_cursor, "notice_fold")
+          val _cursorIndexOfIsNew: Int = getColumnIndexOrThrow(_cursor, "is_new")
           var _result: RecentNoticeEntity?
           if (_cursor.moveToFirst()) {
             val _tmpAccountId: AccountId?
@@ -215,7 +215,7 @@ internal class RecentNoticeDao_Impl(
             val _tmp_2: Int
             _tmp_2 = _cursor.getInt(_cursorIndexOfIsNew)
             _tmpIsNew = _tmp_2 != 0
-            _result = RecentNoticeEntity(_tmpAccountId,_tmpConversationId,_tmpNoticeId,_tmpText,_tmpSourceMessageId,_tmpCreateTime,_tmpNoticeFold,_tmpIsNew)
+            _result = RecentNoticeEntity(_tmpAccountId,_tmpConversationId,_tmpNoticeId,_tmpText!!,_tmpSourceMessageId,_tmpCreateTime,_tmpNoticeFold!!,_tmpIsNew)
           } else {
             _result = null
           }
@@ -242,7 +242,7 @@ internal class RecentNoticeDao_Impl(
       val _stmt: SupportSQLiteStatement = __preparedStmtOfRemoveNewBadge.acquire()
       var _argIndex: Int = 1
       val _tmp: Long
-      _tmp = with(__neroDatabaseConverter) { fromAccountId(accountId) }
+      _tmp = with(NeroDatabaseConverter) { fromAccountId(accountId) }
       _stmt.bindLong(_argIndex, _tmp)
       _argIndex = 2
       _stmt.bindLong(_argIndex, conversationId)

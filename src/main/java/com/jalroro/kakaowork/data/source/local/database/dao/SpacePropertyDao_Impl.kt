@@ -7,8 +7,8 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.jalroro.kakaowork.data.source.local.database.NeroDatabaseConverter
 import com.jalroro.kakaowork.data.source.local.database.entity.SpacePropertyEntity
@@ -383,61 +383,61 @@ class SpacePropertyDao_Impl(
       public override fun call(): SpacePropertyEntity? {
         // The cursor must be closed on every path, including when mapping throws. The finally
         // block below does that.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // getColumnIndexOrThrow fails with an exception when a column is absent. A renamed or
           // dropped column therefore surfaces here instead of silently yielding wrong values.
           // SELECT * means these indices are looked up by name, not by position.
-          val _cursorIndexOfSpaceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space_id")
+          val _cursorIndexOfSpaceId: Int = getColumnIndexOrThrow(_cursor, "space_id")
           // Column and property names differ for most fields. Each index name follows the
           // property, while the string follows the column.
-          val _cursorIndexOfEnableWaterMark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "watermark_mobile")
-          val _cursorIndexOfShowConvoWatermark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "watermark_chatroom")
-          val _cursorIndexOfShowProfileWatermark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "watermark_avatar")
-          val _cursorIndexOfShowAttachmentWatermark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "watermark_attachment")
-          val _cursorIndexOfEnableAutoLock: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auto_lock")
-          val _cursorIndexOfPreventFileDownload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_file_download")
-          val _cursorIndexOfEnableSecurityViewer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "security_viewer")
-          val _cursorIndexOfSecurityViewerAllowedExtensions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "security_viewer_file_type_allowlist")
-          val _cursorIndexOfMessageRetentionPeriodInMinutes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "message_retention_period")
-          val _cursorIndexOfFileRetentionPeriodInMinutes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_retention_period")
-          val _cursorIndexOfShowAdvertisement: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ads")
-          val _cursorIndexOfEnableWorkSchedule: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "workengine_schedule")
-          val _cursorIndexOfEnableExternalWorkSchedule: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "external_schedule")
-          val _cursorIndexOfMaximumMessageLength: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "message_length_limits")
-          val _cursorIndexOfMessageRevocableTimeInMinutes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "message_revocable_in")
+          val _cursorIndexOfEnableWaterMark: Int = getColumnIndexOrThrow(_cursor, "watermark_mobile")
+          val _cursorIndexOfShowConvoWatermark: Int = getColumnIndexOrThrow(_cursor, "watermark_chatroom")
+          val _cursorIndexOfShowProfileWatermark: Int = getColumnIndexOrThrow(_cursor, "watermark_avatar")
+          val _cursorIndexOfShowAttachmentWatermark: Int = getColumnIndexOrThrow(_cursor, "watermark_attachment")
+          val _cursorIndexOfEnableAutoLock: Int = getColumnIndexOrThrow(_cursor, "auto_lock")
+          val _cursorIndexOfPreventFileDownload: Int = getColumnIndexOrThrow(_cursor, "prevent_file_download")
+          val _cursorIndexOfEnableSecurityViewer: Int = getColumnIndexOrThrow(_cursor, "security_viewer")
+          val _cursorIndexOfSecurityViewerAllowedExtensions: Int = getColumnIndexOrThrow(_cursor, "security_viewer_file_type_allowlist")
+          val _cursorIndexOfMessageRetentionPeriodInMinutes: Int = getColumnIndexOrThrow(_cursor, "message_retention_period")
+          val _cursorIndexOfFileRetentionPeriodInMinutes: Int = getColumnIndexOrThrow(_cursor, "file_retention_period")
+          val _cursorIndexOfShowAdvertisement: Int = getColumnIndexOrThrow(_cursor, "ads")
+          val _cursorIndexOfEnableWorkSchedule: Int = getColumnIndexOrThrow(_cursor, "workengine_schedule")
+          val _cursorIndexOfEnableExternalWorkSchedule: Int = getColumnIndexOrThrow(_cursor, "external_schedule")
+          val _cursorIndexOfMaximumMessageLength: Int = getColumnIndexOrThrow(_cursor, "message_length_limits")
+          val _cursorIndexOfMessageRevocableTimeInMinutes: Int = getColumnIndexOrThrow(_cursor, "message_revocable_in")
           // The `backup` column feeds enableExportSpaceKey.
-          val _cursorIndexOfEnableExportSpaceKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "backup")
-          val _cursorIndexOfPreventGridUpload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_file_upload_grid")
-          val _cursorIndexOfPreventExternalUpload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_file_upload_external")
-          val _cursorIndexOfPreventFileUpload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_file_upload")
-          val _cursorIndexOfEnableUploadExtensionRestriction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "restrict_file_type")
-          val _cursorIndexOfFileUploadAllowedExtensions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "restrict_file_type_allowlist")
-          val _cursorIndexOfMaxUploadSizeInBytes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile_max_upload_size")
-          val _cursorIndexOfMaxUploadImageSizeInBytes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_max_upload_size")
-          val _cursorIndexOfMaxUploadVideoSizeInBytes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_max_upload_size")
-          val _cursorIndexOfSpacePlan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space_plan")
-          val _cursorIndexOfDlp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "dlp_android")
-          val _cursorIndexOfEnableExternalConversation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "external_conversations_activated")
-          val _cursorIndexOfEnableTranslation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "translation")
-          val _cursorIndexOfEnableUserInvitationByAdmin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_invitation_enable")
-          val _cursorIndexOfEnableMdm: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mdm_activate")
-          val _cursorIndexOfEnableVaccine: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vaccine_activate")
-          val _cursorIndexOfEnableWorkStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "work_status_enable")
-          val _cursorIndexOfEnableCustomWorkStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_work_status_enable")
-          val _cursorIndexOfEnableSecretConversation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "secret_conversation_enable")
-          val _cursorIndexOfSecretConversationFirst: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "secret_conversation_first")
-          val _cursorIndexOfRemovableConversationTypes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "removable_conversation_types")
-          val _cursorIndexOfSwitchSecretConversation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "switch_secret_conversation")
-          val _cursorIndexOfAllowChangeConversationOnlyHost: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_change_conversation_only_host")
-          val _cursorIndexOfEnableLeaveConversationQuietly: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "leave_conversation_quietly_enable")
-          val _cursorIndexOfEnableWorkboard: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "workboard_tab_enable")
-          val _cursorIndexOfWorkboardUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "workboard_tab_url")
-          val _cursorIndexOfEnableMarketingBanner: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "marketing_banner_enable")
-          val _cursorIndexOfAgitEnable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "agit_enable")
-          val _cursorIndexOfNotDownloadableSpaceIds: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "not_downloadable_space_ids")
-          val _cursorIndexOfFileUploadMode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_mode")
-          val _cursorIndexOfEnableKwchatbotEnable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "kwchatbot_enable")
+          val _cursorIndexOfEnableExportSpaceKey: Int = getColumnIndexOrThrow(_cursor, "backup")
+          val _cursorIndexOfPreventGridUpload: Int = getColumnIndexOrThrow(_cursor, "prevent_file_upload_grid")
+          val _cursorIndexOfPreventExternalUpload: Int = getColumnIndexOrThrow(_cursor, "prevent_file_upload_external")
+          val _cursorIndexOfPreventFileUpload: Int = getColumnIndexOrThrow(_cursor, "prevent_file_upload")
+          val _cursorIndexOfEnableUploadExtensionRestriction: Int = getColumnIndexOrThrow(_cursor, "restrict_file_type")
+          val _cursorIndexOfFileUploadAllowedExtensions: Int = getColumnIndexOrThrow(_cursor, "restrict_file_type_allowlist")
+          val _cursorIndexOfMaxUploadSizeInBytes: Int = getColumnIndexOrThrow(_cursor, "mobile_max_upload_size")
+          val _cursorIndexOfMaxUploadImageSizeInBytes: Int = getColumnIndexOrThrow(_cursor, "image_max_upload_size")
+          val _cursorIndexOfMaxUploadVideoSizeInBytes: Int = getColumnIndexOrThrow(_cursor, "video_max_upload_size")
+          val _cursorIndexOfSpacePlan: Int = getColumnIndexOrThrow(_cursor, "space_plan")
+          val _cursorIndexOfDlp: Int = getColumnIndexOrThrow(_cursor, "dlp_android")
+          val _cursorIndexOfEnableExternalConversation: Int = getColumnIndexOrThrow(_cursor, "external_conversations_activated")
+          val _cursorIndexOfEnableTranslation: Int = getColumnIndexOrThrow(_cursor, "translation")
+          val _cursorIndexOfEnableUserInvitationByAdmin: Int = getColumnIndexOrThrow(_cursor, "user_invitation_enable")
+          val _cursorIndexOfEnableMdm: Int = getColumnIndexOrThrow(_cursor, "mdm_activate")
+          val _cursorIndexOfEnableVaccine: Int = getColumnIndexOrThrow(_cursor, "vaccine_activate")
+          val _cursorIndexOfEnableWorkStatus: Int = getColumnIndexOrThrow(_cursor, "work_status_enable")
+          val _cursorIndexOfEnableCustomWorkStatus: Int = getColumnIndexOrThrow(_cursor, "custom_work_status_enable")
+          val _cursorIndexOfEnableSecretConversation: Int = getColumnIndexOrThrow(_cursor, "secret_conversation_enable")
+          val _cursorIndexOfSecretConversationFirst: Int = getColumnIndexOrThrow(_cursor, "secret_conversation_first")
+          val _cursorIndexOfRemovableConversationTypes: Int = getColumnIndexOrThrow(_cursor, "removable_conversation_types")
+          val _cursorIndexOfSwitchSecretConversation: Int = getColumnIndexOrThrow(_cursor, "switch_secret_conversation")
+          val _cursorIndexOfAllowChangeConversationOnlyHost: Int = getColumnIndexOrThrow(_cursor, "allow_change_conversation_only_host")
+          val _cursorIndexOfEnableLeaveConversationQuietly: Int = getColumnIndexOrThrow(_cursor, "leave_conversation_quietly_enable")
+          val _cursorIndexOfEnableWorkboard: Int = getColumnIndexOrThrow(_cursor, "workboard_tab_enable")
+          val _cursorIndexOfWorkboardUrl: Int = getColumnIndexOrThrow(_cursor, "workboard_tab_url")
+          val _cursorIndexOfEnableMarketingBanner: Int = getColumnIndexOrThrow(_cursor, "marketing_banner_enable")
+          val _cursorIndexOfAgitEnable: Int = getColumnIndexOrThrow(_cursor, "agit_enable")
+          val _cursorIndexOfNotDownloadableSpaceIds: Int = getColumnIndexOrThrow(_cursor, "not_downloadable_space_ids")
+          val _cursorIndexOfFileUploadMode: Int = getColumnIndexOrThrow(_cursor, "file_upload_mode")
+          val _cursorIndexOfEnableKwchatbotEnable: Int = getColumnIndexOrThrow(_cursor, "kwchatbot_enable")
           // Only the first row is read. An empty cursor yields null rather than an exception.
           val _result: SpacePropertyEntity?
           if (_cursor.moveToFirst()) {
@@ -633,7 +633,7 @@ class SpacePropertyDao_Impl(
             } else {
               _tmpNotDownloadableSpaceIds = _cursor.getString(_cursorIndexOfNotDownloadableSpaceIds)
             }
-            val _tmpNotDownloadableSpaceIds_1: List<Long>
+            val _tmpNotDownloadableSpaceIds_1: List<Long>?
             // The Long list is read back through the same converter instance that wrote it in
             // bind().
             _tmpNotDownloadableSpaceIds_1 = __neroDatabaseConverter.toLongList(_tmpNotDownloadableSpaceIds)
@@ -668,8 +668,8 @@ class SpacePropertyDao_Impl(
                 _tmpFileUploadAllowedExtensions_1, maxUploadSizeInBytes =
                 _tmpMaxUploadSizeInBytes, maxUploadImageSizeInBytes =
                 _tmpMaxUploadImageSizeInBytes, maxUploadVideoSizeInBytes =
-                _tmpMaxUploadVideoSizeInBytes, spacePlan = _tmpSpacePlan,
-                dlp = _tmpDlp, enableExternalConversation = _tmpEnableExternalConversation,
+                _tmpMaxUploadVideoSizeInBytes, spacePlan = _tmpSpacePlan!!,
+                dlp = _tmpDlp!!, enableExternalConversation = _tmpEnableExternalConversation,
                 enableTranslation = _tmpEnableTranslation, enableUserInvitationByAdmin =
                 _tmpEnableUserInvitationByAdmin, enableMdm = _tmpEnableMdm,
                 enableVaccine = _tmpEnableVaccine, enableWorkStatus = _tmpEnableWorkStatus,
@@ -683,7 +683,7 @@ class SpacePropertyDao_Impl(
                 workboardUrl = _tmpWorkboardUrl, enableMarketingBanner =
                 _tmpEnableMarketingBanner, agitEnable = _tmpAgitEnable,
                 notDownloadableSpaceIds = _tmpNotDownloadableSpaceIds_1, fileUploadMode =
-                _tmpFileUploadMode, enableKwchatbotEnable = _tmpEnableKwchatbotEnable)
+                _tmpFileUploadMode!!, enableKwchatbotEnable = _tmpEnableKwchatbotEnable)
           } else {
             // No matching row. Callers must handle null.
             _result = null
@@ -720,57 +720,57 @@ class SpacePropertyDao_Impl(
       public override fun call(): SpacePropertyEntity? {
         // Runs once per emission. Each run opens and closes its own cursor over the shared
         // statement.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // The column lookups are repeated on every run, so a schema change shows up as an
           // exception inside the Flow.
-          val _cursorIndexOfSpaceId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space_id")
-          val _cursorIndexOfEnableWaterMark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "watermark_mobile")
-          val _cursorIndexOfShowConvoWatermark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "watermark_chatroom")
-          val _cursorIndexOfShowProfileWatermark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "watermark_avatar")
-          val _cursorIndexOfShowAttachmentWatermark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "watermark_attachment")
-          val _cursorIndexOfEnableAutoLock: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auto_lock")
-          val _cursorIndexOfPreventFileDownload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_file_download")
-          val _cursorIndexOfEnableSecurityViewer: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "security_viewer")
-          val _cursorIndexOfSecurityViewerAllowedExtensions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "security_viewer_file_type_allowlist")
-          val _cursorIndexOfMessageRetentionPeriodInMinutes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "message_retention_period")
-          val _cursorIndexOfFileRetentionPeriodInMinutes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_retention_period")
-          val _cursorIndexOfShowAdvertisement: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ads")
-          val _cursorIndexOfEnableWorkSchedule: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "workengine_schedule")
-          val _cursorIndexOfEnableExternalWorkSchedule: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "external_schedule")
-          val _cursorIndexOfMaximumMessageLength: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "message_length_limits")
-          val _cursorIndexOfMessageRevocableTimeInMinutes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "message_revocable_in")
-          val _cursorIndexOfEnableExportSpaceKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "backup")
-          val _cursorIndexOfPreventGridUpload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_file_upload_grid")
-          val _cursorIndexOfPreventExternalUpload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_file_upload_external")
-          val _cursorIndexOfPreventFileUpload: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "prevent_file_upload")
-          val _cursorIndexOfEnableUploadExtensionRestriction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "restrict_file_type")
-          val _cursorIndexOfFileUploadAllowedExtensions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "restrict_file_type_allowlist")
-          val _cursorIndexOfMaxUploadSizeInBytes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile_max_upload_size")
-          val _cursorIndexOfMaxUploadImageSizeInBytes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_max_upload_size")
-          val _cursorIndexOfMaxUploadVideoSizeInBytes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_max_upload_size")
-          val _cursorIndexOfSpacePlan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "space_plan")
-          val _cursorIndexOfDlp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "dlp_android")
-          val _cursorIndexOfEnableExternalConversation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "external_conversations_activated")
-          val _cursorIndexOfEnableTranslation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "translation")
-          val _cursorIndexOfEnableUserInvitationByAdmin: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_invitation_enable")
-          val _cursorIndexOfEnableMdm: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mdm_activate")
-          val _cursorIndexOfEnableVaccine: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "vaccine_activate")
-          val _cursorIndexOfEnableWorkStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "work_status_enable")
-          val _cursorIndexOfEnableCustomWorkStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_work_status_enable")
-          val _cursorIndexOfEnableSecretConversation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "secret_conversation_enable")
-          val _cursorIndexOfSecretConversationFirst: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "secret_conversation_first")
-          val _cursorIndexOfRemovableConversationTypes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "removable_conversation_types")
-          val _cursorIndexOfSwitchSecretConversation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "switch_secret_conversation")
-          val _cursorIndexOfAllowChangeConversationOnlyHost: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_change_conversation_only_host")
-          val _cursorIndexOfEnableLeaveConversationQuietly: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "leave_conversation_quietly_enable")
-          val _cursorIndexOfEnableWorkboard: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "workboard_tab_enable")
-          val _cursorIndexOfWorkboardUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "workboard_tab_url")
-          val _cursorIndexOfEnableMarketingBanner: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "marketing_banner_enable")
-          val _cursorIndexOfAgitEnable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "agit_enable")
-          val _cursorIndexOfNotDownloadableSpaceIds: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "not_downloadable_space_ids")
-          val _cursorIndexOfFileUploadMode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "file_upload_mode")
-          val _cursorIndexOfEnableKwchatbotEnable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "kwchatbot_enable")
+          val _cursorIndexOfSpaceId: Int = getColumnIndexOrThrow(_cursor, "space_id")
+          val _cursorIndexOfEnableWaterMark: Int = getColumnIndexOrThrow(_cursor, "watermark_mobile")
+          val _cursorIndexOfShowConvoWatermark: Int = getColumnIndexOrThrow(_cursor, "watermark_chatroom")
+          val _cursorIndexOfShowProfileWatermark: Int = getColumnIndexOrThrow(_cursor, "watermark_avatar")
+          val _cursorIndexOfShowAttachmentWatermark: Int = getColumnIndexOrThrow(_cursor, "watermark_attachment")
+          val _cursorIndexOfEnableAutoLock: Int = getColumnIndexOrThrow(_cursor, "auto_lock")
+          val _cursorIndexOfPreventFileDownload: Int = getColumnIndexOrThrow(_cursor, "prevent_file_download")
+          val _cursorIndexOfEnableSecurityViewer: Int = getColumnIndexOrThrow(_cursor, "security_viewer")
+          val _cursorIndexOfSecurityViewerAllowedExtensions: Int = getColumnIndexOrThrow(_cursor, "security_viewer_file_type_allowlist")
+          val _cursorIndexOfMessageRetentionPeriodInMinutes: Int = getColumnIndexOrThrow(_cursor, "message_retention_period")
+          val _cursorIndexOfFileRetentionPeriodInMinutes: Int = getColumnIndexOrThrow(_cursor, "file_retention_period")
+          val _cursorIndexOfShowAdvertisement: Int = getColumnIndexOrThrow(_cursor, "ads")
+          val _cursorIndexOfEnableWorkSchedule: Int = getColumnIndexOrThrow(_cursor, "workengine_schedule")
+          val _cursorIndexOfEnableExternalWorkSchedule: Int = getColumnIndexOrThrow(_cursor, "external_schedule")
+          val _cursorIndexOfMaximumMessageLength: Int = getColumnIndexOrThrow(_cursor, "message_length_limits")
+          val _cursorIndexOfMessageRevocableTimeInMinutes: Int = getColumnIndexOrThrow(_cursor, "message_revocable_in")
+          val _cursorIndexOfEnableExportSpaceKey: Int = getColumnIndexOrThrow(_cursor, "backup")
+          val _cursorIndexOfPreventGridUpload: Int = getColumnIndexOrThrow(_cursor, "prevent_file_upload_grid")
+          val _cursorIndexOfPreventExternalUpload: Int = getColumnIndexOrThrow(_cursor, "prevent_file_upload_external")
+          val _cursorIndexOfPreventFileUpload: Int = getColumnIndexOrThrow(_cursor, "prevent_file_upload")
+          val _cursorIndexOfEnableUploadExtensionRestriction: Int = getColumnIndexOrThrow(_cursor, "restrict_file_type")
+          val _cursorIndexOfFileUploadAllowedExtensions: Int = getColumnIndexOrThrow(_cursor, "restrict_file_type_allowlist")
+          val _cursorIndexOfMaxUploadSizeInBytes: Int = getColumnIndexOrThrow(_cursor, "mobile_max_upload_size")
+          val _cursorIndexOfMaxUploadImageSizeInBytes: Int = getColumnIndexOrThrow(_cursor, "image_max_upload_size")
+          val _cursorIndexOfMaxUploadVideoSizeInBytes: Int = getColumnIndexOrThrow(_cursor, "video_max_upload_size")
+          val _cursorIndexOfSpacePlan: Int = getColumnIndexOrThrow(_cursor, "space_plan")
+          val _cursorIndexOfDlp: Int = getColumnIndexOrThrow(_cursor, "dlp_android")
+          val _cursorIndexOfEnableExternalConversation: Int = getColumnIndexOrThrow(_cursor, "external_conversations_activated")
+          val _cursorIndexOfEnableTranslation: Int = getColumnIndexOrThrow(_cursor, "translation")
+          val _cursorIndexOfEnableUserInvitationByAdmin: Int = getColumnIndexOrThrow(_cursor, "user_invitation_enable")
+          val _cursorIndexOfEnableMdm: Int = getColumnIndexOrThrow(_cursor, "mdm_activate")
+          val _cursorIndexOfEnableVaccine: Int = getColumnIndexOrThrow(_cursor, "vaccine_activate")
+          val _cursorIndexOfEnableWorkStatus: Int = getColumnIndexOrThrow(_cursor, "work_status_enable")
+          val _cursorIndexOfEnableCustomWorkStatus: Int = getColumnIndexOrThrow(_cursor, "custom_work_status_enable")
+          val _cursorIndexOfEnableSecretConversation: Int = getColumnIndexOrThrow(_cursor, "secret_conversation_enable")
+          val _cursorIndexOfSecretConversationFirst: Int = getColumnIndexOrThrow(_cursor, "secret_conversation_first")
+          val _cursorIndexOfRemovableConversationTypes: Int = getColumnIndexOrThrow(_cursor, "removable_conversation_types")
+          val _cursorIndexOfSwitchSecretConversation: Int = getColumnIndexOrThrow(_cursor, "switch_secret_conversation")
+          val _cursorIndexOfAllowChangeConversationOnlyHost: Int = getColumnIndexOrThrow(_cursor, "allow_change_conversation_only_host")
+          val _cursorIndexOfEnableLeaveConversationQuietly: Int = getColumnIndexOrThrow(_cursor, "leave_conversation_quietly_enable")
+          val _cursorIndexOfEnableWorkboard: Int = getColumnIndexOrThrow(_cursor, "workboard_tab_enable")
+          val _cursorIndexOfWorkboardUrl: Int = getColumnIndexOrThrow(_cursor, "workboard_tab_url")
+          val _cursorIndexOfEnableMarketingBanner: Int = getColumnIndexOrThrow(_cursor, "marketing_banner_enable")
+          val _cursorIndexOfAgitEnable: Int = getColumnIndexOrThrow(_cursor, "agit_enable")
+          val _cursorIndexOfNotDownloadableSpaceIds: Int = getColumnIndexOrThrow(_cursor, "not_downloadable_space_ids")
+          val _cursorIndexOfFileUploadMode: Int = getColumnIndexOrThrow(_cursor, "file_upload_mode")
+          val _cursorIndexOfEnableKwchatbotEnable: Int = getColumnIndexOrThrow(_cursor, "kwchatbot_enable")
           // Only the first row is read. An empty cursor makes this emission null.
           val _result: SpacePropertyEntity?
           if (_cursor.moveToFirst()) {
@@ -960,7 +960,7 @@ class SpacePropertyDao_Impl(
             } else {
               _tmpNotDownloadableSpaceIds = _cursor.getString(_cursorIndexOfNotDownloadableSpaceIds)
             }
-            val _tmpNotDownloadableSpaceIds_1: List<Long>
+            val _tmpNotDownloadableSpaceIds_1: List<Long>?
             // The Long list column is decoded with the converter instance, matching its encoding
             // in bind().
             _tmpNotDownloadableSpaceIds_1 = __neroDatabaseConverter.toLongList(_tmpNotDownloadableSpaceIds)
@@ -995,8 +995,8 @@ class SpacePropertyDao_Impl(
                 _tmpFileUploadAllowedExtensions_1, maxUploadSizeInBytes =
                 _tmpMaxUploadSizeInBytes, maxUploadImageSizeInBytes =
                 _tmpMaxUploadImageSizeInBytes, maxUploadVideoSizeInBytes =
-                _tmpMaxUploadVideoSizeInBytes, spacePlan = _tmpSpacePlan,
-                dlp = _tmpDlp, enableExternalConversation = _tmpEnableExternalConversation,
+                _tmpMaxUploadVideoSizeInBytes, spacePlan = _tmpSpacePlan!!,
+                dlp = _tmpDlp!!, enableExternalConversation = _tmpEnableExternalConversation,
                 enableTranslation = _tmpEnableTranslation, enableUserInvitationByAdmin =
                 _tmpEnableUserInvitationByAdmin, enableMdm = _tmpEnableMdm,
                 enableVaccine = _tmpEnableVaccine, enableWorkStatus = _tmpEnableWorkStatus,
@@ -1010,7 +1010,7 @@ class SpacePropertyDao_Impl(
                 workboardUrl = _tmpWorkboardUrl, enableMarketingBanner =
                 _tmpEnableMarketingBanner, agitEnable = _tmpAgitEnable,
                 notDownloadableSpaceIds = _tmpNotDownloadableSpaceIds_1, fileUploadMode =
-                _tmpFileUploadMode, enableKwchatbotEnable = _tmpEnableKwchatbotEnable)
+                _tmpFileUploadMode!!, enableKwchatbotEnable = _tmpEnableKwchatbotEnable)
           } else {
             // A missing row emits null instead of ending the Flow, so a later insert of that row
             // is still delivered.
