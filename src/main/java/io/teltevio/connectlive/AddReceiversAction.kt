@@ -28,7 +28,7 @@ internal class AddReceiversAction(
             5000L,
         )
         // The server answers the request with a new offer carrying the added receivers
-        val params: OnOfferParams = negotiation.sessionScope.offerOf(negotiation.negotiationId).await()
+        val params: OnOfferParams = scope.offerOf(negotiation.negotiationId).await()
         // A missing receivers list counts as zero added.
         val incomingRxIds = params.receivers ?: emptyList()
         scope.handleOffer(params, null, null)

@@ -2,7 +2,7 @@ package io.teltevio.connectlive
 
 import io.teltevio.connectlive.jsonrpc.Request
 
-private class ConfigureReceiverSender(
+internal class ConfigureReceiverSender(
     private val pool: ReceiverPool,
     private val receiverId: String,
 ) : suspend (Pair<Boolean, ProfileType>) -> Unit {

@@ -9,7 +9,7 @@ internal class CreateQualityReport(
         val sessionRecv = room.downSession.await()
 
         val reportSend = sessionSend.getQualityReport(
-            streams = runCatching {
+            localContents = runCatching {
                 val localParticipant = room.localParticipant
                 localParticipant.audios + localParticipant.videos
             }.getOrDefault(emptyMap())

@@ -3,6 +3,7 @@ package io.teltevio.connectlive
 import android.util.Log
 
 import io.teltevio.connectlive.entity.Session
+import io.teltevio.connectlive.utils.LogLevel
 import io.teltevio.connectlive.utils.Logger
 
 import java.util.Arrays
@@ -60,7 +61,7 @@ internal class PcObserver(
     override fun onAddTrack(receiver: RtpReceiver, mediaStreams: Array<out MediaStream>) {
         Logger.logi(logTag, "PCObserver.onAddTrack ${listOf(receiver, mediaStreams)}")
         room.provision.logger.log(
-            Log.VERBOSE,
+            LogLevel.VERBOSE,
             room.directionHeaded("Add track ${receiver.id()} ${mediaStreams.toList()}", session)
         )
     }
@@ -72,7 +73,7 @@ internal class PcObserver(
             remoteTracks.value += transceiver.mid to it
         }
         room.provision.logger.log(
-            Log.VERBOSE,
+            LogLevel.VERBOSE,
             room.directionHeaded("New receiver : ${transceiver.mid}", session)
         )
     }

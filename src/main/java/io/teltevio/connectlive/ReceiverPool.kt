@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.shareIn
 import io.teltevio.connectlive.entity.AssignStreamRequest
 import io.teltevio.connectlive.entity.OnOfferParams
+import io.teltevio.connectlive.entity.OnStreamChangedParams
 import io.teltevio.connectlive.utils.MediaStreams
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -44,13 +45,9 @@ class ReceiverPool(
   var streamReceiverMap = emptyMap<Int, String>()
 
   /** 현재 할당 리스트 */
-  val assignments = scope.dataChannelClient.notifications
-    .filter { it is ChannelNotification.StreamAssign }
-    .mapNotNull { it as? ChannelNotification.StreamAssign }
-    .runningFold(emptyMap<Int, String>()) { acc, assign ->
-      acc.toMutableMap().also { m -> m[assign.streamId] = assign.receiverId }
-    }
-    .onEach { streamReceiverMap = it }
+  val assignments = SpecialMapNotNullFlow(OnStreamChangedFilter(scope.dataChannelClient.notifications))
+    .runningFold(emptyMap<String, OnStreamChangedParams>(), AssignmentsReducer()::reduce)
+    .onEach { streamReceiverMap = it.values.associate { params -> params.streamId to params.receiverId } }
     .shareIn(scope, SharingStarted.Eagerly, 1)
 
   /** 비디오ID 에 대해 예약된 ReceiverId */
@@ -59,6 +56,10 @@ class ReceiverPool(
   val mutex = Mutex()
 
   init {
+    // 리시버별 수신 상태와 수신 트랙을 할당에 맞춤
+    scope.launch { SyncStreamStatesCollector(this@ReceiverPool).run() }
+    scope.launch { SyncMediaTracksCollector(this@ReceiverPool).run() }
+
     // 더 이상 존재하지 않는 비디오 리시버에 대한 예약 정리
     scope.launch {
       receivers.collect {
@@ -134,11 +135,7 @@ class ReceiverPool(
     val newAddCount = count.coerceAtMost(videoMaximumCount - receivers.value.size).takeIf { it > 0 } ?: return 0
     return mutex.withLock {
       scope.inNegotiation {
-        val offer = scope.requestReceivers(newAddCount).await()
-        val added = offer.receivers ?: emptyList()
-        receivers.value = receivers.value + added
-        scope.handleOffer(offer, null, null)
-        added.size
+        AddReceiversAction(scope, newAddCount, this@ReceiverPool).run(this)
       }
     }
   }

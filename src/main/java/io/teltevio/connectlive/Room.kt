@@ -120,7 +120,7 @@ class Room internal constructor(
 
         fun onUserMessage(participantId: String, type: String, message: String)
 
-        open class Adapter : EventsCallback
+        abstract class Adapter : EventsCallback
     }
 
     /**
@@ -472,6 +472,16 @@ class Room internal constructor(
      */
     fun connect(roomId: String) {
         roomScope.launch { ConnectRoomBlock(roomId, this@Room)(this) }
+    }
+
+    /** Asks for the video of stream vid to be received; requests are counted per stream. */
+    internal fun subscribe(vid: Int) {
+        roomScope.launch { receiverPool.await().requestVideo(vid) }
+    }
+
+    /** Releases one request for the video of stream vid; the last release frees its receiver. */
+    internal fun unsubscribe(vid: Int) {
+        roomScope.launch { receiverPool.await().releaseVideo(vid) }
     }
 
     /**

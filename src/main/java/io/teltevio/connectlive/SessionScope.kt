@@ -10,6 +10,7 @@ import io.teltevio.connectlive.media.LocalContent
 import io.teltevio.connectlive.media.RemoteContent
 import io.teltevio.connectlive.media.RemoteVideo
 import io.teltevio.connectlive.utils.LruMap
+import io.teltevio.connectlive.utils.MediaStreams
 import io.teltevio.connectlive.utils.createAnswer
 import io.teltevio.connectlive.utils.getStats
 import io.teltevio.connectlive.utils.setLocalDescription
@@ -77,7 +78,7 @@ class SessionScope(
         count: Int,
         channels: Int,
         initialChannels: Int,
-        pool: RoomMediaStreams,
+        pool: MediaStreams,
     ): ReceiverPool = ReceiverPool(
         this,
         channels,

@@ -2,11 +2,12 @@ package io.teltevio.connectlive
 
 import io.teltevio.connectlive.entity.OnStreamChangedParams
 
+import io.teltevio.connectlive.jsonrpc.Request
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SpecialMapNotNullFlow(
-        private val upstream: SpecialFilterFlow,
+        private val upstream: Flow<Request>,
 ) : Flow<OnStreamChangedParams> {
     /**
      * Each collect subscribes to the upstream anew, wrapping the collector so only parsed params

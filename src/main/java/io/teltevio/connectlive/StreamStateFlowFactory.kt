@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 
-private class StreamStateFlowFactory(
+internal class StreamStateFlowFactory(
     private val pool: ReceiverPool
 ) : suspend (OnStreamChangedParams) -> Flow<Pair<Boolean, ProfileType>> {
     override suspend fun invoke(params: OnStreamChangedParams): Flow<Pair<Boolean, ProfileType>> {
@@ -17,7 +17,7 @@ private class StreamStateFlowFactory(
             return emptyFlow()
         when {
             // 비디오 스트림
-            params.isVideo -> {
+            params.isVideo() -> {
                 // Suspends until the remote video map holds this stream id, then uses that first
                 // match.
                 val video = pool.mediaStreams
@@ -27,7 +27,7 @@ private class StreamStateFlowFactory(
                 return video.pauseState.combine(video.profileState, ::Pair)
             }
             // 오디오 스트림
-            params.isAudio -> {
+            params.isAudio() -> {
                 return emptyFlow()
             }
             else -> {

@@ -12,7 +12,7 @@ internal class SyncMediaTracksCollector(private val pool: ReceiverPool) {
         combine(
             pool.scope.remoteTracks,
             pool.assignments,
-            syncMediaTrackTransform(),
-        ).collectLatest(syncMediaTrackCollector(pool))
+            SyncMediaTrackMapper(),
+        ).collectLatest(SyncMediaTrackUpdater(pool))
     }
 }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.collectLatest
 internal class SyncStreamStatesCollector(private val pool: ReceiverPool) {
     suspend fun run() {
         // Runs the stream-state sync against each receiver list the pool emits.
-        pool.receivers.collectLatest(syncStreamStates(pool))
+        pool.receivers.collectLatest { pool.syncStreamStates(it) }
     }
 }

@@ -1,9 +1,9 @@
 package io.teltevio.connectlive.entity
 
 class AddStreamParams(val negotiationId:String) {
-    var audio: MutableMap<Any, Any>? = null
+    var audio: Map<String, Any?>? = null
 
-    var video: MutableMap<Any, Any>? = null
+    var video: Map<String, Any?>? = null
 
     var record:Boolean = false
     /**

@@ -11,6 +11,6 @@ import java.lang.reflect.Type
  */
 val gson: Gson = GsonBuilder().create()
 
-fun <T> JsonElement.parseTo(type: Type): T = gson.fromJson(this, type)
+fun <T> JsonElement.parseTo(type: Class<T>): T = gson.fromJson(this, type)
 
 fun Any.toJson(): String = gson.toJson(this)

@@ -25,7 +25,7 @@ class RemoteVideo internal constructor(
 
     override var track: VideoTrack? = null
 
-    private val sinks = VideoSinks()
+    internal val sinks = VideoSinks()
     private val desiredProfiles = MutableStateFlow<List<Flow<ProfileType>>>(emptyList())
 
     private val demandedProfileState = MutableStateFlow<ProfileType?>(null)
@@ -73,7 +73,7 @@ class RemoteVideo internal constructor(
     override fun attach(sink: VideoSink) {
         // Subscribes only for the first sink, checked before the add so the empty state is seen.
         if (sinks.sinks.isEmpty()) {
-            room.subscribe(id)
+            room?.subscribe(id)
         }
         synchronized(sinks.sinks) {
             sinks.sinks.add(sink)
@@ -90,7 +90,7 @@ class RemoteVideo internal constructor(
         }
         // Unsubscribes once the last sink has been removed.
         if (sinks.sinks.isEmpty()) {
-            room.unsubscribe(id)
+            room?.unsubscribe(id)
         }
         if (sink is VideoRenderer) {
             desiredProfiles.value -= sink.desiredProfile

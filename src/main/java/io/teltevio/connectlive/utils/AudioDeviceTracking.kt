@@ -37,3 +37,7 @@ internal fun AudioManager.trackDevices(): Flow<Collection<AudioDeviceInfo>> = ca
         unregisterAudioDeviceCallback(deviceCallback)
     }
 }
+
+/** The name of the device's type constant, e.g. TYPE_BLUETOOTH_SCO, for the log. */
+internal fun AudioDeviceInfo.getTypeName(): String =
+    AudioDeviceInfo::class.java.fields.firstOrNull { it.name.startsWith("TYPE_") && it.getInt(null) == type }?.name ?: "TYPE_$type"

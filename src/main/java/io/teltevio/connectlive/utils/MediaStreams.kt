@@ -5,7 +5,9 @@ import io.teltevio.connectlive.entity.OnParticipantsInfoParams
 import io.teltevio.connectlive.media.RemoteAudio
 import io.teltevio.connectlive.media.RemoteContent
 import io.teltevio.connectlive.media.RemoteVideo
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.webrtc.MediaStreamTrack
 
 /**
  * Holds the remote video and audio streams keyed by stream id, plus one mute flag that applies to
@@ -21,6 +23,14 @@ open class MediaStreams {
         set(value) {
             muteState.value = value
         }
+
+    /**
+     * Gives each remote video and audio the track now received for its stream id, and keeps them
+     * in sync until cancelled.
+     */
+    suspend fun updateTracks(tracks: Map<Int, MediaStreamTrack>) {
+        coroutineScope { TrackUpdate(this@MediaStreams, tracks).update(this) }
+    }
 
     open fun onAudioSubscribed (audio: RemoteAudio) {
 
