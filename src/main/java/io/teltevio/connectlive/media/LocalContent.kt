@@ -43,8 +43,8 @@ abstract class LocalContent : Content {
         }
 
     var enabled: Boolean
-        get() = isEnabled
-        set(value) {
+        @JvmName("enabled") get() = isEnabled
+        @JvmName("enabled") set(value) {
             isEnabled = value
         }
 }

@@ -1,5 +1,6 @@
 package io.teltevio.connectlive.utils
 
+@JvmSuppressWildcards
 interface Events {
     /**
      * Callbacks take lists, so one call can carry several items.
