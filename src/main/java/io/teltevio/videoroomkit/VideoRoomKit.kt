@@ -89,6 +89,28 @@ object VideoRoomKit {
     internal lateinit var tracker: Tracker
 
     /**
+     * Called once at app start, before any meeting is created or joined.
+     *
+     * @param icon small icon of the meeting notification
+     * @param meetBaseUrlProvider the meeting server's base URL, read anew before each request
+     * @param handoverCodeProvider issues a sign-in handover code for the given base URL
+     */
+    fun initWith(
+        context: Context,
+        icon: Int? = null,
+        errorHandler: (Throwable) -> Unit = DEFAULT_ERROR_HANDLER,
+        meetBaseUrlProvider: () -> String,
+        handoverCodeProvider: suspend (baseUrl: String) -> String,
+    ) {
+        appContext = context.applicationContext
+        notificationIcon = icon
+        this.errorHandler = errorHandler
+        this.meetBaseUrlProvider = meetBaseUrlProvider
+        this.handoverCodeProvider = { baseUrl -> suspend { handoverCodeProvider(baseUrl) } }
+        tracker = Tracker()
+    }
+
+    /**
      * [accountApi], [meetBaseUrl] 를 현재 시점에 가장 최신 값으로 세팅
      *
      * @return 다음 액션을 호출할지 여부
@@ -319,7 +341,7 @@ object VideoRoomKit {
         roomId: String,
         uuid: String
     ): User =
-        meetClient.getUser("Bearer $token", roomId, uuid).user
+        checkNotNull(meetClient.getUser("Bearer $token", roomId, uuid).user)
 
     /**
      * 회의 내부 동작을 위해 쓰는 값. 회의를 위한 라이브러리 외부에 사용하지 않기를 바랍니다.
@@ -327,7 +349,7 @@ object VideoRoomKit {
      * @param roomId 회의 식별자
      */
     internal suspend fun fetchUsers(roomId: String): Map<String, User> =
-        meetClient.getUsers("Bearer $token", roomId).users
+        meetClient.getUsers("Bearer $token", roomId).users.orEmpty()
 
     internal suspend fun issueMeetingToken(
         meetingId: String
@@ -343,7 +365,7 @@ object VideoRoomKit {
             accountApi.issueMeetingToken(request)
         }.also {
             val meetingVersion = it.resource.meetingVersion
-            val youCareAboutVersion = SemVer.tryCompare(SemVer.parse("2.1.2.0"), meetingVersion) <= 0
+            val youCareAboutVersion = SemVer.tryCompare("2.1.2.0", meetingVersion) <= 0
             if (youCareAboutVersion) {
                 VideoRoomKit.meetingId = it.meetingId
                 meetingToken = it

@@ -815,14 +815,15 @@ class ConferenceService : LifecycleService() {
         val instance = AtomicReference<ConferenceService?>(null)
 
         @JvmStatic
-        fun getCurrentRoomId(): String? {
-            val currentService = instance.get() ?: return null
+        val currentRoomId: String?
+            get() {
+                val currentService = instance.get() ?: return null
 
-            // Returns a room only after attend() has put the service in the foreground.
-            if (!currentService.isInForeground) return null
+                // Returns a room only after attend() has put the service in the foreground.
+                if (!currentService.isInForeground) return null
 
-            return currentService.roomId.value
-        }
+                return currentService.roomId.value
+            }
 
         @JvmStatic
         fun startScreenSharing(context: Context, mediaPermissionIntent: Intent?) {

@@ -2,6 +2,7 @@ package io.teltevio.videoroomkit.ui.waitingroom
 
 import android.app.Application
 import android.content.Intent
+import androidx.lifecycle.viewModelScope
 import com.jalroro.kakaowork.R
 import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.helper.invitationText
@@ -9,6 +10,7 @@ import io.teltevio.videoroomkit.helper.requireNotNull
 import io.teltevio.videoroomkit.tracker.Track
 import io.teltevio.videoroomkit.tracker.sendCommon
 import io.teltevio.videoroomkit.ui.waitingroom.WaitingRoomViewModel.Situation
+import kotlinx.coroutines.launch
 
 private fun WaitingRoomActivity.applyServiceState(
     pair: Pair<Pair<Situation?, Boolean>, Intent?>,
@@ -117,7 +119,7 @@ private fun WaitingRoomActivity.applyServiceState(
                 val flashResponse = service.flashSync.path(
                     requireNotNull(roomId.value), "waitings", VideoRoomKit.myUuid.value
                 )
-                viewModel.requestJoin(flashResponse) // 주인장의 동의를 기다림
+                viewModel.joinRequest = viewModel.viewModelScope.launch { with(viewModel) { requestJoin(flashResponse) } } // 주인장의 동의를 기다림
             }
         }
     }

@@ -17,9 +17,9 @@ private class LobbySituationTransform(private val activity: WaitingRoomActivity)
         activity.isMyConference = VideoRoomKit.me?.id == lobby.uid
         // Order matters: expiry wins over a full room, and a full room wins over ownership.
         val situation = when {
-            expired -> flowOf(WaitingRoomViewModel.Situation.EXPIRED)
+            expired -> flowOf(WaitingRoomViewModel.Situation.NOT_VALID)
             // A participant count equal to the cap already counts as full.
-            !lobby.unlimitedParticipants && lobby.countOfParticipants >= lobby.capaMaxParticipants -> flowOf(WaitingRoomViewModel.Situation.FULL)
+            !lobby.unlimitedParticipants && lobby.countOfParticipants >= lobby.capaMaxParticipants -> flowOf(WaitingRoomViewModel.Situation.FULL_OCCUPIED)
             else -> {
                 // OWNER_ONLY treats only the lobby's creator as owner; any other setting accepts
                 // the same space.
@@ -34,7 +34,7 @@ private class LobbySituationTransform(private val activity: WaitingRoomActivity)
                         flowOf(WaitingRoomViewModel.Situation.JOINING)
                     }
                 } else if(!lobby.ableToApproval) {
-                    flowOf(WaitingRoomViewModel.Situation.OWNER_ABSENT)
+                    flowOf(WaitingRoomViewModel.Situation.GOING_TO_VISIT)
                 } else {
                     // Keeps emitting as the visit status changes, unlike the single-value
                     // branches.

@@ -903,12 +903,7 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
          * Records the toggle as ON or OFF under the given event.
          */
         private fun sendToggleEvent(flag: Boolean, event: Track.Event) {
-            VideoRoomKit.tracker.log(event) {
-                when (flag) {
-                    true -> Option.ON
-                    false -> Option.OFF
-                }
-            }
+            VideoRoomKit.tracker.log(event) { toggle(flag) }
         }
     }
 }

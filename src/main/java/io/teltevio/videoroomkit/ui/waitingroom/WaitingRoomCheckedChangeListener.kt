@@ -1,6 +1,8 @@
 package io.teltevio.videoroomkit.ui.waitingroom
 
 import android.widget.CompoundButton
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 internal class WaitingRoomCheckedChangeListener(
     private val activity: WaitingRoomActivity
@@ -9,7 +11,7 @@ internal class WaitingRoomCheckedChangeListener(
         // Only unchecking clears the password, and only when isMyConference is true.
         if (!isChecked) {
             if (activity.isMyConference) {
-                activity.viewModel.clearPassword()
+                activity.lifecycleScope.launch { with(activity.viewModel) { clearPassword() } }
             }
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards only [ReadEvent.UnRead] events to [collector].
  */
-class OnServiceConnectedFilterCollector(private val collector: FlowCollector<ReadEvent>) :
+class UnReadFilterCollector(private val collector: FlowCollector<ReadEvent>) :
 	FlowCollector<ReadEvent> {
 	override suspend fun emit(value: ReadEvent) {
 		// Other events are dropped. UnRead values pass on in arrival order.

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.SharedFlow
 /**
  * [Flow] of [ReadEvent] that re-emits only the [ReadEvent.UnRead] entries.
  */
-class OnServiceConnectedFilterFlow(private val flow: SharedFlow<ReadEvent>) :
+class UnReadFilterFlow(private val flow: SharedFlow<ReadEvent>) :
 	Flow<ReadEvent> {
 	override suspend fun collect(collector: FlowCollector<ReadEvent>) {
 		// Each collect subscribes to the shared flow anew. A SharedFlow never completes, so this
 		// runs until cancelled.
-		flow.collect(OnServiceConnectedFilterCollector(collector))
+		flow.collect(UnReadFilterCollector(collector))
 	}
 }
