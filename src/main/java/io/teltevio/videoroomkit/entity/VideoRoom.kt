@@ -37,7 +37,7 @@ data class VideoRoom (
              * being read: "" gives false and any other string gives true. capaShare must already
              * be a Boolean, so any other value, such as the string "true", yields false.
              */
-            fun from(value: Map<String, Any>): Meta {
+            fun from(value: Map<String, Any?>): Meta {
                 return Meta(
                     uid                 =   value["uid"].asLong(0),
                     spaceId             =   value["spaceId"].asLong(0),

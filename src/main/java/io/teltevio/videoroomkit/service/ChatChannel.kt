@@ -12,7 +12,7 @@ import java.time.LocalDateTime
 import java.text.SimpleDateFormat
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
@@ -32,7 +32,7 @@ internal class ChatChannel(
     override fun enter(
         roomId: String,
         onError: (Throwable) -> Unit,
-        events: BufferedChannel<*>
+        affairs: Channel<Affair>?
     ) {
         val path = flashSync.path("$roomId")
 

@@ -22,6 +22,7 @@ import androidx.preference.PreferenceManager
 import com.jalroro.kakaowork.R
 import io.teltevio.connectlive.ConnectLive
 import io.teltevio.connectlive.RemoteParticipant
+import io.teltevio.connectlive.entity.DisconnectedReason
 import io.teltevio.connectlive.Room
 import io.teltevio.connectlive.media.LocalAudio
 import io.teltevio.connectlive.media.LocalCamera
@@ -33,10 +34,11 @@ import io.teltevio.connectlive.utils.AudioHelper
 import io.teltevio.connectlive.utils.Events
 import io.teltevio.connectlive.utils.Logger
 import io.teltevio.flashsync.FlashSync
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.api.Request
 import io.teltevio.videoroomkit.api.Response
-import io.teltevio.videoroomkit.effect.Sounds
+import com.jalroro.kakaowork.ui.voice.Sounds
 import io.teltevio.videoroomkit.entity.Participant
 import io.teltevio.videoroomkit.entity.VideoRoom
 import io.teltevio.videoroomkit.helper.deliverJoiningUrlIntent
@@ -99,7 +101,7 @@ class ConferenceService : LifecycleService() {
     val audioLevels = MutableStateFlow<Map<String, Float>>(emptyMap())
     val meetState = MutableStateFlow<MeetState>(MeetState.IDLE)
 
-    private val scope by lazy { MainScope() }
+    internal val scope by lazy { MainScope() }
     val scope2: CoroutineScope get() = scope
 
     private val soundJob = SupervisorJob()
@@ -153,7 +155,7 @@ class ConferenceService : LifecycleService() {
 
     var isPipMode: Boolean = false
 
-    private val screenSharer = lazy { ScreenSharer(this, scope2) }
+    internal val screenSharer by lazy { ScreenSharer(roomId.value, flashSync) }
 
     var isInForeground = false
 
@@ -162,34 +164,40 @@ class ConferenceService : LifecycleService() {
     /**
      * The first access creates every channel, and with them the FlashSync client.
      */
-    private val flashSyncChannels = lazy<List<FlashSyncChannel>> {
+    internal val flashSyncChannels by lazy<List<FlashSyncChannel>> {
         listOf(
-            reactionChannel.value,
-            participantsChannel.value,
-            waitingChannel.value,
-            screenShareChannel.value,
-            metaChannel.value,
-            orderChannel.value,
-            chatChannel.value,
+            reactionChannel,
+            participantsChannel,
+            waitingChannel,
+            screenShareChannel,
+            metaChannel,
+            orderChannel,
+            chatChannel,
         )
     }
 
-    private val screenShareChannel = lazy { ScreenShareChannel(lifecycleScope, flashSync.value, this) }
-    private val reactionChannel = lazy { ReactionChannel(lifecycleScope, flashSync.value, this) }
-    private val participantsChannel = lazy { ParticipantsChannel(lifecycleScope, flashSync.value, this) }
-    private val waitingChannel = lazy { WaitingChannel(lifecycleScope, flashSync.value, this) }
-    private val metaChannel= lazy { MetaChannel(lifecycleScope, flashSync.value, this) }
-    private val orderChannel = lazy { OrderChannel(lifecycleScope, flashSync.value, this) }
+    internal val screenShareChannel by lazy { ScreenShareChannel(flashSync, lifecycleScope) }
+    internal val reactionChannel by lazy { ReactionChannel(flashSync, lifecycleScope) }
+    internal val participantsChannel by lazy { ParticipantsChannel(flashSync, lifecycleScope) }
+    internal val waitingChannel by lazy { WaitingChannel(flashSync, isSameSpace(), lifecycleScope, this) }
+    internal val metaChannel by lazy { MetaChannel(flashSync, lifecycleScope) }
+    internal val orderChannel by lazy { OrderChannel(flashSync, lifecycleScope) }
     /**
      * Creating the chat channel also creates the read-info repository.
      */
-    private val chatChannel = lazy { ChatChannel(lifecycleScope, this.readInfoRepository.value, flashSync.value, VideoRoomKit.meetingId, this) }
+    internal val chatChannel by lazy { ChatChannel(flashSync, lifecycleScope) }
 
-    private val readInfoRepository = lazy { ReadInfoRepository(VideoRoomKit.me, VideoRoomKit.meetingId) }
+    internal val readInfoRepository by lazy { ReadInfoRepository.create(VideoRoomKit.meetingId) }
     private val readEvent = lazy { MutableSharedFlow<Unit>(1) }
 
-    private val flashSync = lazy {
-        FlashSync(getString(R.string.videoroomkit_flashsync_api_domain), cacheDir)
+    internal val flashSync by lazy {
+        // A base ending in "/" is trimmed, so the joined paths stay single-slashed.
+        val baseUrl = VideoRoomKit.meetingToken.resource.vscApiUrl.removeSuffix("/")
+        FlashSync(
+            VideoRoomKit.meetingToken.resource.serviceId,
+            "$baseUrl/v1/events".toHttpUrl(),
+            "$baseUrl/v1/instructions".toHttpUrl()
+        ) { message -> log(message) }
     }
 
     /**
@@ -204,7 +212,7 @@ class ConferenceService : LifecycleService() {
         }
     }
 
-    private val actualParticipants = lazy<Flow<List<Participant>>> { getParticipantsChannel().participants }
+    private val actualParticipants = lazy<Flow<List<Participant>>> { participantsChannel.participants }
 
     val accepted = MutableStateFlow(false)
 
@@ -214,7 +222,7 @@ class ConferenceService : LifecycleService() {
      */
     val countingParticipantsInRoom = meetState.flatMapLatest { state ->
         if (state is MeetState.CONNECTED) {
-            getParticipantsChannel().participants.asStateFlow().map { it.size }
+            participantsChannel.participants.asStateFlow().map { it.size }
         } else {
             emptyFlow()
         }
@@ -224,7 +232,7 @@ class ConferenceService : LifecycleService() {
     val lobbyInfo = MutableStateFlow<Response.Lobby?>(null)
 
     // 대기방이면서 같은 스페이스인 경우 대기방 제목을 표시
-    val title: Flow<String> = meetState.asStateFlow().flatMapLatest { state ->
+    val title: Flow<String?> = meetState.asStateFlow().flatMapLatest { state ->
         log("title getMeetState = $state")
         when {
             state is MeetState.CONNECTED -> {
@@ -289,8 +297,8 @@ class ConferenceService : LifecycleService() {
     private suspend fun pingLobbyInfo(roomId: String) {
         // Polling stops once FlashSync reaches Meeting or the service is DISCONNECTED. A
         // getLobbyInfo failure ends the loop by throwing out of the coroutine.
-        while (getFlashSync().flashSyncState.value != FlashSync.State.Meeting && meetState.value != MeetState.DISCONNECTED) {
-            val lobbyInfo = VideoRoomKit.getMeetClient().getLobbyInfo("Bearer ${VideoRoomKit.getToken()}", roomId)
+        while (flashSync.flashSyncState.value != FlashSync.State.Meeting && meetState.value != MeetState.DISCONNECTED) {
+            val lobbyInfo = VideoRoomKit.meetClient.getLobbyInfo("Bearer ${VideoRoomKit.token}", roomId)
             this@ConferenceService.lobbyInfo.value = lobbyInfo
 
             // LOBBY replaces only IDLE or an earlier LOBBY, so a later state such as CONNECTED or
@@ -305,7 +313,7 @@ class ConferenceService : LifecycleService() {
 
     private suspend fun initFlashSync(meetingAccessToken: String) {
         try {
-            getFlashSync().createConnection(FlashSync.AccountInfo(meetingAccessToken, VideoRoomKit.meetingToken.user.id.toString(), VideoRoomKit.meetingToken.uuid))
+            flashSync.createConnection(FlashSync.AccountInfo(meetingAccessToken, VideoRoomKit.meetingToken.user.id.toString(), VideoRoomKit.meetingToken.uuid))
         } catch (throwable: Throwable) {
             Log.w("ConferenceService", throwable.message, throwable)
         }
@@ -356,17 +364,21 @@ class ConferenceService : LifecycleService() {
                 // Sign in only when no provisioning scope is active, so an existing session is
                 // reused.
                 if (ConnectLive.provisionScope?.isActive != true) {
-                    ConnectLive.signIn(::onErrorService)
+                    ConnectLive.signIn(ConferenceServiceLambda17(this@ConferenceService, meetingId))
                 }
 
-                val roomListener = object : Room.Listener {
-                    override fun onConnected(participantIds: List<String>) {
+                val roomListener = object : Room.Events.Adapter() {
+                    override fun onConnected(participants: List<RemoteParticipant>) {
                         log("connected to $meetingId (audio = $audio, video = $camera)")
                         meetState.value = MeetState.CONNECTED
                     }
 
-                    override fun onError(code: Int, message: String, isCritical: Boolean) {
-                        if (isCritical) onErrorService(Throwable("[$code] $message"))
+                    override fun onDisconnected(reason: DisconnectedReason) {
+                        log("onDisconnected")
+                    }
+
+                    override fun onError(code: Int, message: String, fatal: Boolean) {
+                        if (fatal) onErrorService(Throwable("[$code] $message"))
                     }
                 }
                 // The room is created and connected before local media is built, and the media is
@@ -429,7 +441,7 @@ class ConferenceService : LifecycleService() {
                     mainSpeakerFlow.value = speakers.firstOrNull()
                 }.launchIn(scope2)
 
-                room.getAudioLevels().asFlow().onEach { levels ->
+                room.getAudioLevels().asFlow().map { it.mapValues { (_, level) -> level.toFloat() } }.onEach { levels ->
                     audioLevels.value = levels
                     // tryEmit never suspends the level collector; with one extra buffer slot a
                     // level map can be dropped when the mapper falls behind.
@@ -441,7 +453,7 @@ class ConferenceService : LifecycleService() {
                     setLocalAudioEnabled(false)
                 }.launchIn(scope2)
 
-                getParticipantsChannel().participants.asStateFlow().onEach {
+                participantsChannel.participants.asStateFlow().onEach {
                     log("setMicMonitor participants = ${it.size}, audioEnabled = ${audioEnabled.value}")
                 }.distinctUntilChanged().launchIn(scope2)
             }
@@ -488,7 +500,7 @@ class ConferenceService : LifecycleService() {
         instance.set(this)
 
         if (VideoRoomKit.me != null && VideoRoomKit.isMeetingTokenInitialized) {
-            getFlashSync().flashSyncState.asStateFlow().filter { it == FlashSync.State.Closed }.onEach {
+            flashSync.flashSyncState.asStateFlow().filter { it == FlashSync.State.Close }.onEach {
                 // A FlashSync close counts as an error only during CONNECTING or CONNECTED.
                 // Closing in the lobby or after leaving is ignored.
                 if (meetState.value == MeetState.CONNECTED || meetState.value == MeetState.CONNECTING) {
@@ -644,7 +656,7 @@ class ConferenceService : LifecycleService() {
             }
             // The own share is published with extraValue "screen", set before publish for the same
             // check as the camera.
-            screenSharer.value.setScreenShareJob()
+            screenSharer.setScreenShareJob()
 
             screen.video.apply {
                 check(id == null) {
@@ -672,10 +684,10 @@ class ConferenceService : LifecycleService() {
         Log.d("ConferenceService", "setLocalAudioEnabled $enabled")
         scope2.launch {
             try {
-                val response = VideoRoomKit.getMeetClient().manageParticipant("Bearer ${VideoRoomKit.getToken()}", VideoRoomKit.meetingId, VideoRoomKit.myUuid.value, Request.Participant(null, enabled, videoEnabled.value))
+                val response = VideoRoomKit.meetClient.manageParticipant("Bearer ${VideoRoomKit.token}", VideoRoomKit.meetingId, VideoRoomKit.myUuid.value, Request.Participant(null, enabled, videoEnabled.value))
                 // The local track changes only on an OK response, but audioEnabled and the tracker
                 // event follow the requested value either way.
-                if (response.isOk()) {
+                if (response.isOk) {
                     localMedia?.apply {
                         audio?.let {
                             it.enabled = enabled
@@ -703,8 +715,8 @@ class ConferenceService : LifecycleService() {
         Log.d("ConferenceService", "setLocalVideoEnabled $enabled")
         scope2.launch {
             try {
-                val response = VideoRoomKit.getMeetClient().manageParticipant("Bearer ${VideoRoomKit.getToken()}", VideoRoomKit.meetingId, VideoRoomKit.myUuid.value, Request.Participant(null, audioEnabled.value, enabled))
-                if (response.isOk()) {
+                val response = VideoRoomKit.meetClient.manageParticipant("Bearer ${VideoRoomKit.token}", VideoRoomKit.meetingId, VideoRoomKit.myUuid.value, Request.Participant(null, audioEnabled.value, enabled))
+                if (response.isOk) {
                     localMedia?.video?.enabled = enabled
                 }
 
@@ -743,17 +755,17 @@ class ConferenceService : LifecycleService() {
         val meetingName = if (VideoRoomKit.isNameInitialized) VideoRoomKit.meetingName else ""
         val password = _password.value
 
-        val chooser = Intent.createChooser(deliverJoiningUrlIntent(this, meetingId, meetingName, password),
+        val chooser = Intent.createChooser(deliverJoiningUrlIntent(meetingId, meetingName, password),
             getString(R.string.videoroomkit_share_link)
         )
 
-        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_INITIAL_INTENTS, invitationText(this, meetingId, meetingName, password))
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_INITIAL_INTENTS, invitationText(meetingId, meetingName, password))
 
         return chooser.putExtras(intent)
     }
 
     fun deliverIntent(): Intent {
-        return deliverJoiningUrlIntent(this, this.roomId.value!!, VideoRoomKit.meetingName, _password.value)
+        return deliverJoiningUrlIntent(this.roomId.value!!, VideoRoomKit.meetingName, _password.value)
     }
 
     fun stopMyScreenShare() {
@@ -764,7 +776,7 @@ class ConferenceService : LifecycleService() {
 
         // The sharer is stopped only while a room id is known.
         if (roomId.value != null) {
-            screenSharer.value.stop(false)
+            screenSharer.stop(false)
         }
     }
 
@@ -776,24 +788,20 @@ class ConferenceService : LifecycleService() {
         return lobbyInfo.value?.spaceId == VideoRoomKit.me?.spaceId
     }
 
-    fun getFlashSync() = flashSync.value
-    fun getParticipants(): Flow<List<Participant>> = actualParticipants.value
-    fun getReactionChannel() = reactionChannel.value
-    fun getParticipantsChannel() = participantsChannel.value
-    fun getWaitingChannel() = waitingChannel.value
-    fun getScreenShareChannel() = screenShareChannel.value
+    val participants: Flow<List<Participant>>
+        get() = actualParticipants.value
 
     fun clearFlashSync() {
         // FlashSync closes in every state except DISCONNECTED. For CONNECTED, TIME_EXPIRED and
         // ERROR, the channels leave and the own screen share stops before the connection closes.
         if (meetState.value == MeetState.IDLE || meetState.value is MeetState.LOBBY || meetState.value == MeetState.CONNECTING || meetState.value == MeetState.ALREADY_FULL) {
-            getFlashSync().closeConnection()
+            flashSync.closeConnection()
         } else if (meetState.value == MeetState.CONNECTED || meetState.value == MeetState.TIME_EXPIRED || meetState.value is MeetState.ERROR) {
-            flashSyncChannels.value.forEach { it.left() }
+            flashSyncChannels.forEach { it.left() }
 
             stopMyScreenShare()
 
-            getFlashSync().closeConnection()
+            flashSync.closeConnection()
         }
     }
 

@@ -1,6 +1,6 @@
 package io.teltevio.videoroomkit.service
 
-import io.teltevio.videoroomkit.effect.Sounds
+import com.jalroro.kakaowork.ui.voice.Sounds
 
 internal suspend fun ConferenceService.playEntranceSound(state: MeetState) {
     // Every state except CONNECTED plays nothing.

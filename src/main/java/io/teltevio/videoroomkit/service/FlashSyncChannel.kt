@@ -6,6 +6,6 @@ internal interface FlashSyncChannel {
     /**
      * MetaChannel sends stream failures to onError and ignores tag and releaseEvent.
      */
-    fun enter(tag: String, onError: (Throwable) -> Unit, releaseEvent: Channel<Any>)
+    fun enter(roomId: String, onError: (Throwable) -> Unit, affairs: Channel<Affair>?)
     fun left()
 }

@@ -5,7 +5,7 @@ import io.teltevio.videoroomkit.api.Response
 /**
  * LOBBY and ERROR carry data, so match them with is, not ==.
  */
-internal sealed class MeetState {
+sealed class MeetState {
     object IDLE: MeetState()
     object CONNECTING: MeetState()
     class LOBBY(val lobbyInfo: Response.Lobby): MeetState()

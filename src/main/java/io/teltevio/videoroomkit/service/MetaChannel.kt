@@ -22,7 +22,7 @@ internal class MetaChannel(private val flashSync: FlashSync, private val scope: 
      */
     val metaEvent: MutableSharedFlow<VideoRoom.Meta> = MutableSharedFlow(1)
 
-    override fun enter(tag: String, onError: (Throwable) -> Unit, releaseEvent: Channel<Any>) {
+    override fun enter(roomId: String, onError: (Throwable) -> Unit, affairs: Channel<Affair>?) {
         // meetingId is read here, so set it before calling enter.
         val path = arrayOf(VideoRoomKit.meetingId, "meta")
 

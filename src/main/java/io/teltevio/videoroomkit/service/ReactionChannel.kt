@@ -8,7 +8,7 @@ import io.teltevio.videoroomkit.entity.Emoji
 import io.teltevio.videoroomkit.entity.Hands
 import io.teltevio.videoroomkit.helper.lastComponent
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -33,7 +33,7 @@ class ReactionChannel(val flashSync: FlashSync, val scope: CoroutineScope): Flas
      */
     val errorEvent = MutableSharedFlow<Throwable>(replay = 1)
 
-    override fun enter(meetingId: String, callback: (Throwable) -> Unit, pipe: BufferedChannel<Any>) {
+    override fun enter(meetingId: String, callback: (Throwable) -> Unit, pipe: Channel<Affair>?) {
         val myUserId = VideoRoomKit.myUuid.value
         flashSync.path(meetingId, "hands", myUserId).apply {
             valueEvents {

@@ -8,7 +8,7 @@ import io.teltevio.videoroomkit.entity.Waiting
 import io.teltevio.videoroomkit.helper.lastComponent
 import io.teltevio.videoroomkit.helper.log
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filter
@@ -30,7 +30,7 @@ class WaitingChannel(
      */
     private val waitingEvent = MutableSharedFlow<List<Waiting>>(1)
 
-    override fun enter(roomId: String, onError: (Throwable) -> Unit, channel: BufferedChannel<Affair>?) {
+    override fun enter(roomId: String, onError: (Throwable) -> Unit, channel: Channel<Affair>?) {
         // With OWNER_ONLY, waitings are watched only in the user's own conference.
         if (VideoRoomKit.approvalPermission == "OWNER_ONLY") {
             if (service.isMyConference()) {
@@ -44,7 +44,7 @@ class WaitingChannel(
     override fun left() {
     }
 
-    private fun watchWaitings(roomId: String, onError: (Throwable) -> Unit, channel: BufferedChannel<Affair>?) {
+    private fun watchWaitings(roomId: String, onError: (Throwable) -> Unit, channel: Channel<Affair>?) {
         flashSync.path(roomId, "waitings", "*")
             .valueEvents {
                 onError(it)

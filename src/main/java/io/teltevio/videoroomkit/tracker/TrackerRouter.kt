@@ -9,7 +9,7 @@ import io.teltevio.videoroomkit.helper.sendIntakeLog
  * File-wide flag shared by every caller. It is set on the first network-failure report and never
  * reset in this file.
  */
-private var alreadySend = false
+internal var alreadySend = false
 
 /**
  * Throws when the scroll axis has no upper bound. Vertical checks maxHeight; any other orientation

@@ -2,7 +2,7 @@ package io.teltevio.videoroomkit.ui
 
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import io.teltevio.videoroomkit.effect.Sounds
+import com.jalroro.kakaowork.ui.voice.Sounds
 import io.teltevio.videoroomkit.service.Affair
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first

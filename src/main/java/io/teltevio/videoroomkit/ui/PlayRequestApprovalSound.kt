@@ -1,6 +1,6 @@
 package io.teltevio.videoroomkit.ui
 
-import io.teltevio.videoroomkit.effect.Sounds
+import com.jalroro.kakaowork.ui.voice.Sounds
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.playRequestApprovalSound(

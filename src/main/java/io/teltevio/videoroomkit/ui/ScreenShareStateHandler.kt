@@ -1,7 +1,7 @@
 package io.teltevio.videoroomkit.ui
 
 import androidx.lifecycle.lifecycleScope
-import io.teltevio.videoroomkit.effect.Sounds
+import com.jalroro.kakaowork.ui.voice.Sounds
 import io.teltevio.videoroomkit.service.screencapture.ScreenShareState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

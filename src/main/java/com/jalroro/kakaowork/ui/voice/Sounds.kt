@@ -21,6 +21,9 @@ sealed class Sounds(
     object Entrance : Sounds(R.raw.voice_chat_entrance)
     object End : Sounds(R.raw.voice_chat_end)
     object Error : Sounds(R.raw.voice_chat_error)
+    object Prepare : Sounds(R.raw.videoroomkit_prepare)
+    object Presentation : Sounds(R.raw.videoroomkit_presentation)
+    object RequestAproval : Sounds(R.raw.videoroomkit_request_approval)
 
     val attributes = AudioAttributes.Builder()
         .setUsage(AudioAttributes.USAGE_NOTIFICATION_COMMUNICATION_REQUEST)
