@@ -328,7 +328,7 @@ object VideoRoomKit {
         }
 
     internal fun joiningUrl(
-        roomId: String
+        roomId: String?
     ): Uri? =
         meetBaseUrl?.buildUpon()?.path(roomId)?.build()
 

@@ -29,7 +29,7 @@ data class ScreenShare(
 
         // The uuid argument selects the user to fetch. The stored uuid comes from the map's "uuid"
         // entry.
-        suspend fun from(roomId: String, uuid: String, value: Map<String, Any>): ScreenShare {
+        suspend fun from(roomId: String, uuid: String, value: Map<String, Any?>): ScreenShare {
             val pid = asString(value["pid"], "")
             val uid = asLong(-1, value["uid"])
             val shareUuid = asString(value["uuid"], "")

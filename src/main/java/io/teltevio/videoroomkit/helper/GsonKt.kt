@@ -12,3 +12,7 @@ import io.teltevio.flashsync.InstructionDeserializer
 val GSON: Gson = GsonBuilder().also {
     it.registerTypeAdapter(InstructionData::class.java, InstructionDeserializer())
 }.create()
+
+/** Reads this already parsed value again as [T], through [GSON]. */
+inline fun <reified T> Any.jsonTo(): T =
+    GSON.fromJson(GSON.toJson(this), object : com.google.gson.reflect.TypeToken<T>() {}.type)

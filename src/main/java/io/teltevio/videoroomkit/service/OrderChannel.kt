@@ -38,7 +38,7 @@ class OrderChannel(private val flashSync: FlashSync, private val scope: Coroutin
             }.onEach { listenTopic ->
                 val user = User.fetch(roomId, listenTopic.from)
                 val me = listenTopic.from == VideoRoomKit.myUuid.value
-                when ((listenTopic.value as TopicInfo).info.action) {
+                when ((listenTopic.value as TopicInfo).info?.action) {
                     "MIC_OFF" -> {
                         orderEvent.emit(OrderType.MicOff(user))
                         // trySend does not suspend, so if affairs is full or closed this affair is
@@ -61,7 +61,7 @@ class OrderChannel(private val flashSync: FlashSync, private val scope: Coroutin
                 onError(it)
             }.onEach { listenTopic ->
                 val user = User.fetch(roomId, listenTopic.from)
-                when ((listenTopic.value as TopicInfo).info.action) {
+                when ((listenTopic.value as TopicInfo).info?.action) {
                     "MIC_OFF" -> {
                         orderEvent.emit(OrderType.MicOff(user))
                         affairs?.trySend(Affair.Order(OrderType.MicOff(user)))

@@ -118,7 +118,7 @@ class ParticipantsChannel(val flashSync: FlashSync, val scope: CoroutineScope): 
                 // Participant.from rejects are dropped.
                 participants.value = list
                     .jsonTo<Map<String, Any>>()
-                    .map { entry -> Participant.from(roomId, entry.key.lastComponent(), entry.value as Map<String, Any?>) }
+                    .map { entry -> Participant.from(roomId, entry.key.lastComponent(), entry.value as Map<String, Any>) }
                     .filterNotNull()
                     .plus(participants.value)
 

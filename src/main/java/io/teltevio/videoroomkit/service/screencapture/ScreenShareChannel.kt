@@ -37,14 +37,14 @@ class ScreenShareChannel(
 
                 when {
                     // An entry that is neither my turn nor another's leaves bindState unchanged.
-                    item.isMyTurn() -> {
+                    item.isMyTurn -> {
                         bindState.value = ScreenShareState.MyScreen(item)
                         // Rendezvous channel: trySend never suspends and drops the entry unless a
                         // receiver is waiting.
                         logChannel.trySend(item to "start")
                     }
 
-                    item.isOtherTurn() -> {
+                    item.isOtherTurn -> {
                         channel?.trySend(Affair.Share().apply { entry = item })
                         bindState.value = ScreenShareState.OtherScreen(item)
                         logChannel.trySend(item to "complete")

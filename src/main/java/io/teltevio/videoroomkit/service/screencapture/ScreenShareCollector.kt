@@ -8,7 +8,7 @@ import io.teltevio.videoroomkit.VideoRoomKit
 suspend fun CoroutineScope.collectScreenShare(sharer: ScreenSharer) {
     val legacyScreenSharePath = with(sharer.flashSync) {
         path(
-            sharer.roomId, "share", VideoRoomKit.myUuid.value
+            requireNotNull(sharer.roomId), "share", VideoRoomKit.myUuid.value
         )
     }
 
