@@ -16,7 +16,8 @@ import kotlinx.coroutines.flow.onEach
  */
 internal suspend fun Room.publishLocal(localAudio: LocalAudio?, localVideo: LocalVideo?, onPublished:() -> Unit, record: Boolean) {
     val session = upSession.await() as SessionScope
-    session.inNegotiation { negotiation ->
+    session.inNegotiation {
+        val negotiation = this
         val negotiationId = negotiation.negotiationId
         val params = AddStreamParams(negotiationId = negotiationId)
 
@@ -77,7 +78,7 @@ internal suspend fun Room.publishLocal(localAudio: LocalAudio?, localVideo: Loca
         session.dataChannelClient.send(request, 5000)
         val offerParams = session.offerOf(negotiation.negotiationId).await()
         session.handleOffer(offerParams, {
-            offerParams.configureLocalTracks(localAudio, this@publishLocal, session, localVideo)
+            TrackAttacher(offerParams, localAudio, this@publishLocal, session, localVideo).attach(it)
         }, { encodings ->
             offerParams.video?.applyEncoding(encodings)
         })

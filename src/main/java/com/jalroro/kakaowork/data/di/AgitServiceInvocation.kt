@@ -48,19 +48,19 @@ internal suspend fun invokeAgitService(
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
                 E3Converter(
-                    if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
+                    delegate = if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     else JacksonConverterFactory.create(factory.objectMapper),
-                    AgitAccountIdSupplier(accountId),
-                    AgitAccountEntitySupplier(account),
-                    factory.secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = factory.secretGarden,
                 )
             )
 
         // Exactly one call adapter factory is registered, chosen by isRestV2Service.
         if (isRestV2Service) {
-            agitBuilder.addCallAdapterFactory(NeroV2CallAdapterFactory.INSTANCE)
+            agitBuilder.addCallAdapterFactory(NeroV2CallAdapterFactory)
         } else {
-            agitBuilder.addCallAdapterFactory(NeroCallAdapterFactory.INSTANCE)
+            agitBuilder.addCallAdapterFactory(NeroCallAdapterFactory)
         }
 
         agitBuilder.client(clientFactory.create(accountId)).build().create(AgitService::class.java)

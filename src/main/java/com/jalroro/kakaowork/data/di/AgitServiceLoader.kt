@@ -42,18 +42,18 @@ internal suspend fun loadAgitService(
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
                 E3Converter(
-                    if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
+                    delegate = if (isAllowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                     else JacksonConverterFactory.create(factory.objectMapper),
-                    AgitAccountIdSupplier(accountId),
-                    AgitAccountEntitySupplier(account),
-                    factory.secretGarden
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = factory.secretGarden,
                 )
             )
 
         if (isRestV2Service) {
-            agitBuilder.addCallAdapterFactory(NeroV2CallAdapterFactory.INSTANCE)
+            agitBuilder.addCallAdapterFactory(NeroV2CallAdapterFactory)
         } else {
-            agitBuilder.addCallAdapterFactory(NeroCallAdapterFactory.INSTANCE)
+            agitBuilder.addCallAdapterFactory(NeroCallAdapterFactory)
         }
 
         // Each build gets its own client from clientFactory for this accountId.

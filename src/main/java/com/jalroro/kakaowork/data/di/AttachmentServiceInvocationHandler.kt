@@ -91,8 +91,8 @@ class AttachmentServiceInvocationHandler(
                                     true -> JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                                     else -> JacksonConverterFactory.create(factory.objectMapper)
                                 },
-                                accountIdSupplier = AccountIdSupplier(accountId),
-                                accountEntitySupplier = AccountEntitySupplier(account),
+                                accountIdProvider = { accountId },
+                                spaceIdProvider = { account.space.id },
                                 secretGarden = factory.secretGarden,
                             )
                         )
@@ -105,12 +105,7 @@ class AttachmentServiceInvocationHandler(
                     }
                     .baseUrl(baseUrl.ifEmpty { endPoints.http })
                     .run {
-                        RetrofitServiceCreator.createService(
-                            clientFactory = clientFactory,
-                            accountId = accountId,
-                            builder = this,
-                            service = service
-                        )
+                        this.createService(clientFactory, accountId, service)
                     }
             }
         }

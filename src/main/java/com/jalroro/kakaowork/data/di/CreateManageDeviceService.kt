@@ -41,14 +41,14 @@ internal suspend fun createManageDeviceService(
             .endpoints(account.space.id)
             .http
         Retrofit.Builder().apply {
-            addConverterFactory(ScalarsConverterFactory())
+            addConverterFactory(ScalarsConverterFactory.create())
             // allowEmpty swaps the factory's mapper for NeroObjectMapper.allowEmptyObjectMapper.
             addConverterFactory(
                 E3Converter(
-                    if (allowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(factory.objectMapper),
-                    ManageDeviceAccountIdSupplier(accountId),
-                    ManageDeviceAccountEntitySupplier(account),
-                    factory.secretGarden
+                    delegate = if (allowEmpty) JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper) else JacksonConverterFactory.create(factory.objectMapper),
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = factory.secretGarden,
                 )
             )
             // The call adapter must match the service's REST version.
@@ -58,7 +58,7 @@ internal suspend fun createManageDeviceService(
                 addCallAdapterFactory(NeroCallAdapterFactory)
             }
             baseUrl(endPoint)
-        }.createService(clientFactory, accountId, ManageDeviceService::class)
+        }.createService(clientFactory, accountId, ManageDeviceService::class.java)
     }
 
     // The last argument is the caller's continuation slot; it is dropped and cont is passed in its

@@ -35,7 +35,7 @@ internal suspend fun createUserService(
         // Retrofit tries converters in the order added, so the scalars converter takes plain
         // string and primitive bodies before Jackson.
         Retrofit.Builder()
-            .addConverterFactory(ScalarsConverterFactory())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
                 E3Converter(
                     delegate = if (allowEmpty) {
@@ -44,8 +44,8 @@ internal suspend fun createUserService(
                         JacksonConverterFactory.create(serviceFactoryFactory.objectMapper)
                     },
                     accountIdProvider = { accountId },
-                    accountNameProvider = { account.nickname.ifBlank { account.userId } },
-                    yoohoo = serviceFactoryFactory.secretGarden,
+                    spaceIdProvider = { account.space.id },
+                    secretGarden = serviceFactoryFactory.secretGarden,
                 ),
             )
             .apply {
@@ -57,7 +57,7 @@ internal suspend fun createUserService(
                 }
             }
                 .baseUrl(endpoints.http)
-                .createService<UserService>(clientFactory, accountId)
+                .createService(clientFactory, accountId, UserService::class.java)
     } ?: run {
         // Without a stored account every call fails.
         Proxy.newProxyInstance(

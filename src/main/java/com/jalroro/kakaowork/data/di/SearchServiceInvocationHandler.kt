@@ -35,7 +35,7 @@ internal class SearchServiceInvocationHandler(
             // the account is loaded and return its result directly, or report that it suspended.
             suspend {
                 suspendingInvoke(method, requireNotNull(args))
-            }.startCoroutineUninterceptedOrReturn(continuation)
+            }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
         } else {
             // Non-suspend methods must return Call, because they block the calling thread in
             // runBlocking to build the service.
@@ -76,7 +76,7 @@ internal class SearchServiceInvocationHandler(
                         JacksonConverterFactory.create(factory.objectMapper)
                     },
                     { accountId },
-                    { AccountReference.create(account) },
+                    { account.space.id },
                     factory.secretGarden,
                 )
             )
@@ -86,6 +86,6 @@ internal class SearchServiceInvocationHandler(
             retrofitBuilder.addCallAdapterFactory(NeroCallAdapterFactory)
         }
         retrofitBuilder.baseUrl(endpoint)
-        return createService(clientFactory, accountId, retrofitBuilder, SearchService::class.java)
+        return retrofitBuilder.createService(clientFactory, accountId, SearchService::class.java)
     }
 }

@@ -50,7 +50,7 @@ internal class TaskServiceInvocationHandler(
             suspend {
                 val service = createTaskService()
                 val params = args!!.dropLast(1).toTypedArray()
-                return@suspend method.invoke(service, *params, continuation)
+                method.invoke(service, *params, continuation)
             }.startCoroutineUninterceptedOrReturn(continuation)
         }
     }
@@ -80,15 +80,20 @@ internal class TaskServiceInvocationHandler(
         val builder = Retrofit.Builder()
         // Retrofit tries converters in order, so scalars take plain string and primitive bodies
         // before the Jackson-backed converter.
-        with(builder.converterFactories) {
-            add(ScalarsConverterFactory())
+        with(builder.converterFactories()) {
+            add(ScalarsConverterFactory.create())
 
             val delegated = if (isAllowEmpty) {
                 JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
             } else {
                 JacksonConverterFactory.create(factory.objectMapper)
             }
-            add(E3Converter(delegated, { accountId }, { accountEntity.accountValue() }, factory.secretGarden))
+            add(E3Converter(
+                delegate = delegated,
+                accountIdProvider = { accountId },
+                spaceIdProvider = { accountEntity.space.id },
+                secretGarden = factory.secretGarden,
+            ))
         }
 
         if (isRestV2Service) {
@@ -98,6 +103,6 @@ internal class TaskServiceInvocationHandler(
         }
         builder.baseUrl(baseUrl)
 
-        return ServiceCreator.createService(clientFactory, accountId, builder, TaskService::class.java)
+        return builder.createService(clientFactory, accountId, TaskService::class.java)
     }
 }

@@ -40,13 +40,13 @@ internal suspend inline fun loadUploadFileService(
         addConverterFactory(ScalarsConverterFactory.create())
         addConverterFactory(
             E3Converter(
-                converterFactory = if (isAllowEmpty) {
+                delegate = if (isAllowEmpty) {
                     JacksonConverterFactory.create(NeroObjectMapper.allowEmptyObjectMapper)
                 } else {
                     JacksonConverterFactory.create(factory.objectMapper)
                 },
-                accountIdSupplier = AccountIdSupplier(accountId),
-                accountSupplier = AccountEntitySupplier(account),
+                accountIdProvider = { accountId },
+                spaceIdProvider = { account.space.id },
                 secretGarden = factory.secretGarden,
             ),
         )
@@ -57,11 +57,6 @@ internal suspend inline fun loadUploadFileService(
             addCallAdapterFactory(NeroCallAdapterFactory)
         }
         baseUrl(endpoint)
-        createService(
-            accountId = accountId,
-            retrofitBuilder = this,
-            clazz = AttachmentService.UploadFile::class.java,
-            clientFactory = clientFactory,
-        )
+        this.createService(clientFactory, accountId, AttachmentService.UploadFile::class.java)
     }
 }

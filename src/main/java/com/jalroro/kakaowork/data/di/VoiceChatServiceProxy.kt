@@ -38,7 +38,7 @@ internal suspend fun invokeVoiceChatServiceProxy(
         val retrofit = Retrofit.Builder().apply {
             // Retrofit uses the first converter that accepts a type, so plain strings and scalars
             // are handled here before E3Converter.
-            addConverterFactory(ScalarsConverterFactory())
+            addConverterFactory(ScalarsConverterFactory.create())
             addConverterFactory(
                 E3Converter(
                     delegate = if (isAllowEmpty) {
@@ -50,9 +50,9 @@ internal suspend fun invokeVoiceChatServiceProxy(
                             factory.objectMapper,
                         )
                     },
-                    accountIdSupplier = VoiceChatAccountIdSupplier(accountId),
-                    entityAccountIdSupplier = VoiceChatEntityAccountIdSupplier(entity),
-                    encryptor = factory.secretGarden,
+                    accountIdProvider = { accountId },
+                    spaceIdProvider = { entity.space.id },
+                    secretGarden = factory.secretGarden,
                 ),
             )
             // Services marked UseV2 get the V2 call adapter; all others get the default one.
@@ -62,11 +62,7 @@ internal suspend fun invokeVoiceChatServiceProxy(
                 addCallAdapterFactory(NeroCallAdapterFactory)
             }
             baseUrl(endPoint)
-        }.createService(
-            okHttpClientFactory = clientFactory,
-            accountId = accountId,
-            clz = VoiceService::class.java,
-        )
+        }.createService(clientFactory, accountId, VoiceService::class.java)
     }
     // The proxied call's own continuation takes the place of the last argument.
     return method.invoke(service, *args.dropLast(1).toTypedArray(), cont)

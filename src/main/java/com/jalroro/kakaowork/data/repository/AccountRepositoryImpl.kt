@@ -1,5 +1,7 @@
 package com.jalroro.kakaowork.data.repository
 
+import com.jalroro.kakaowork.data.source.local.database.model.AccountBadgeInfo
+import kotlinx.coroutines.flow.transformLatest
 import com.kakao.sdk.auth.AuthApiClient
 import com.kakao.sdk.common.KakaoSdk
 import com.jalroro.kakaowork.common.util.requireNotNull
@@ -49,7 +51,7 @@ class AccountRepositoryImpl(
     private val prefProvider: PreferenceProvider,
     private val accountServiceFactory: ServiceFactory<AccountService>,
     private val spacePropertyDao: SpacePropertyDao,
-    private val convoExtraDao: ConvoExtraDao,
+    internal val convoExtraDao: ConvoExtraDao,
     private val rtConnector: RTConnector
 ) : AccountRepository {
     /**
@@ -74,47 +76,28 @@ class AccountRepositoryImpl(
      * Emits only when the space changes, not on other account updates.
      */
     override fun observeCurrentSpace() =
-        prefProvider.getLocalAccount().asFlow()
+        prefProvider.localAccount.asFlow()
             .distinctUntilChanged { old, new -> old.space == new.space }
             .map { it.space }
 
     override fun observeCurrentUser(): Flow<User> {
-        return prefProvider.getLocalAccount().asFlow()
+        return prefProvider.localAccount.asFlow()
             .distinctUntilChanged { old, new -> old.user == new.user }
             .map { it.user }
     }
 
-    override fun observeAccountBadges(): Flow<Boolean> {
-        return prefProvider.getExcludeAppBadge().asFlow()
+    // Accounts whose alarms are off are left out of the badges while the exclude flag is set.
+    override fun observeAccountBadges(): Flow<List<AccountBadgeInfo>> =
+        prefProvider.excludeAppBadge.asFlow()
             .distinctUntilChanged()
-            .flatMapLatest { excludeAppBadge ->
-                accountDao.observeAllAccount()
-                    .map { accounts ->
-                        if (excludeAppBadge) return@map false
-                        // An empty account list still runs the query, just with no ids. The first
-                        // non-null sum is taken as a one-shot snapshot, so a null or missing sum
-                        // counts as 0, which means no badge.
-                        val accountIds = accounts.map { account -> account.id }.toTypedArray()
-                        val unreadCount = convoExtraDao.countSumOfUnreadMessages(*accountIds)
-                            .filterNotNull()
-                            .firstOrNull()
-                            ?: 0L
-                        unreadCount > 0
-                    }
-            }
-    }
+            .transformLatest(AccountBadgesFlatMapper(this))
 
     /**
-     * Any change of the exclude flag restarts the per-account count flow. When the flag is set,
-     * the result is always false, whatever the count.
+     * Any change of the exclude flag restarts the per-account count flow.
      */
-    override fun observeAccountBadge(accountId: AccountId): Flow<Boolean> {
-        return prefProvider.getExcludeAppBadge().asFlow()
-            .flatMapLatest { excludeAppBadge ->
-                convoExtraDao.observeCountSumOfUnreadMessages(accountId)
-                    .map { count -> !excludeAppBadge && (count ?: 0L) > 0 }
-            }
-    }
+    override fun observeAccountBadge(accountId: AccountId): Flow<AccountBadgeInfo> =
+        prefProvider.excludeAppBadge.asFlow()
+            .transformLatest(AccountBadgeFlatMapper(this, accountId))
 
     /**
      * Any failure is logged and swallowed, so callers such as syncKakaoAccount never see an
@@ -160,14 +143,14 @@ class AccountRepositoryImpl(
     }
 
     override fun getCurrentAccount(): Account {
-        return prefProvider.getLocalAccount().entry
+        return prefProvider.localAccount.entry
     }
 
     /**
      * An empty stored account maps to null rather than to its id.
      */
     override fun getForegroundAccountId(): AccountId? {
-        val currentAccount = prefProvider.getLocalAccount().entry
+        val currentAccount = prefProvider.localAccount.entry
         if (currentAccount.isEmpty()) return null
 
         return currentAccount.accountId
@@ -183,13 +166,13 @@ class AccountRepositoryImpl(
     }
 
     override fun setCurrentAccount(account: Account) {
-        prefProvider.getLocalAccount().entry = account
+        prefProvider.localAccount.entry = account
     }
 
     override suspend fun computeCurrentAccount(mapper: (Account) -> Account) {
         // compute runs on Dispatchers.Default, off the caller's thread.
         withContext(Dispatchers.Default) {
-            prefProvider.getLocalAccount().compute(mapper)
+            prefProvider.localAccount.compute(mapper)
         }
     }
 
@@ -207,7 +190,7 @@ class AccountRepositoryImpl(
      * Mapped before distinctUntilChanged, so only id changes emit, not other account edits.
      */
     override fun observeForegroundAccountId(): Flow<AccountId?> {
-        return prefProvider.getLocalAccount().asFlow()
+        return prefProvider.localAccount.asFlow()
             .map { if (it.isEmpty()) null else it.accountId }
             .distinctUntilChanged()
     }
@@ -223,13 +206,13 @@ class AccountRepositoryImpl(
     }
 
     override fun observeAlertPush() =
-        rtConnector.observeMergedUserChannel { channel -> channel.observeAlertPush() }
+        rtConnector.observeMergedUserChannel { _, channel -> channel.observeAlertPush() }
 
     override fun observeInfoPush() =
-        rtConnector.observeMergedUserChannel { channel -> channel.observeInfoPush() }
+        rtConnector.observeMergedUserChannel { _, channel -> channel.observeInfoPush() }
 
     override suspend fun getCurrentMessageRetentionPeriod(): Long {
-        return prefProvider.getLocalAccount().entry.let {
+        return prefProvider.localAccount.entry.let {
             return@let spacePropertyDao.getSpaceProperty(it.user.spaceId)
                 ?.let { entity ->
                     if (entity.spacePlan == "Free" || entity.messageRetentionPeriodInMinutes <= 0)
@@ -251,7 +234,7 @@ class AccountRepositoryImpl(
                 user = User.from(accountInfo.user),
                 space = accountInfo.space,
                 grid = accountInfo.toGrid(),
-                updatedAt = System.currentTimeMillis()
+                lastActivatedAt = System.currentTimeMillis()
             )
 
         accountDao.insert(AccountEntity.from(account))
@@ -333,7 +316,7 @@ class AccountRepositoryImpl(
     override suspend fun accountClear(id: AccountId) {
         accountTokenMap.remove(id)
         accountDao.delete(id)
-        prefProvider.isManuallyLogin().delete(id)
+        prefProvider.isManuallyLogin.delete(id)
         prefProvider.accountClear()
     }
 
@@ -388,7 +371,7 @@ class AccountRepositoryImpl(
                         // Relinking by refresh is tried only when the local SDK holds a token. The
                         // link popup is turned off first, even if the refresh then fails.
                         if (AuthApiClient.instance.hasToken()) {
-                            prefProvider.isShowKakaoLinkPopup().set(id, false)
+                            prefProvider.isShowKakaoLinkPopup.set(id, false)
 
                             runCatching {
                                 val oauthToken = KakaoLogin.refreshToken()
@@ -410,7 +393,7 @@ class AccountRepositoryImpl(
      */
     fun getAccountService(): AccountService {
         return accountServiceFactory.create(
-            prefProvider.getLocalAccount().entry.accountId
+            prefProvider.localAccount.entry.accountId
         )
     }
 }

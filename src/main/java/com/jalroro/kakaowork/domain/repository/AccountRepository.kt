@@ -1,11 +1,14 @@
 package com.jalroro.kakaowork.domain.repository
 
+import com.jalroro.kakaowork.data.source.remote.model.EventRecv
+import com.jalroro.kakaowork.data.source.local.database.model.AccountBadgeInfo
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.IdentificationEntity
 import com.jalroro.kakaowork.data.source.remote.model.HandoverIssueResp
 import com.jalroro.kakaowork.data.source.remote.model.IdentificationDto
 import com.jalroro.kakaowork.data.source.remote.model.OAuthTokenDto
 import com.jalroro.kakaowork.data.source.remote.model.account.Account
+import com.jalroro.kakaowork.data.source.remote.model.EventRecv
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.account.KakaoAccountLinkResp
 import com.jalroro.kakaowork.data.source.remote.model.account.KakaoAccountResp
@@ -125,9 +128,9 @@ interface AccountRepository {
     suspend fun createAccountSetting(accountId: AccountId)
 
     /**
-     * Emits the badge for one account. observeAccountBadges pairs each AccountId with its count.
+     * Emits the badge for one account. observeAccountBadges gives every account's badge.
      */
-    fun observeAccountBadge(accountId: AccountId): Flow<Int>
+    fun observeAccountBadge(accountId: AccountId): Flow<AccountBadgeInfo>
 
     /**
      * update current account with the given callback.
@@ -144,11 +147,11 @@ interface AccountRepository {
     fun setCurrentAccount(newAccount: Account)
 
     /**
-     * Each pair carries its AccountId, because the list spans several accounts.
+     * Each entry carries its AccountId, because the list spans several accounts.
      */
-    fun observeAccountBadges(): Flow<List<Pair<AccountId, Int>>>
+    fun observeAccountBadges(): Flow<List<AccountBadgeInfo>>
 
-    fun observeAlertPush(): Flow<Boolean>
+    fun observeAlertPush(): Flow<Pair<AccountId, EventRecv>>
 
-    fun observeInfoPush(): Flow<Boolean>
+    fun observeInfoPush(): Flow<Pair<AccountId, EventRecv>>
 }

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.domain.repository
 
+import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
 import com.jalroro.kakaowork.data.source.remote.model.message.LinkScrap
@@ -25,7 +26,7 @@ interface MessageRepository {
         messageId: Long,
         accountId: AccountId,
         type: ConversationType
-    ): Flow<Message?>
+    )
 
     /**
      * Returns Any?, so callers must check the type before using the result. verify below has the
@@ -72,7 +73,7 @@ interface MessageRepository {
         accountId: AccountId,
         conversationId: Long,
         type: ConversationType
-    ): Flow<List<Message>>
+    ): Flow<List<BaseMessage>>
 
     /**
      * The return type is MutableStateFlow, so any caller can set the value that every other
@@ -85,7 +86,7 @@ interface MessageRepository {
         messageId: Long,
         accountId: AccountId,
         type: ConversationType
-    ): Boolean
+    )
 
     suspend fun loadPrevMessages(
         accountId: AccountId,

@@ -2,9 +2,12 @@ package com.jalroro.kakaowork.ui.main.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.switchMap
+import io.teltevio.videoroomkit.helper.SemVer
+import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import io.teltevio.videoroomkit.helper.SemVer
 import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.domain.model.setting.MainTabType

@@ -357,7 +357,7 @@ class RTSocket @AssistedInject constructor(
 
     }
 
-    private val eventChannel = Channel<Envelope>()
+    internal val eventChannel = Channel<RTSocketEvent>()
     val eventFlow = eventChannel.receiveAsFlow()
 
     data class CounterWithChannel(
@@ -365,13 +365,13 @@ class RTSocket @AssistedInject constructor(
         val channelKeeper: PhxChannelKeeper<RTConversationService>
     )
 
-    private val conversationChannelMapFlow: MutableSharedFlow<Map<Long, CounterWithChannel>> =
+    internal val conversationChannelMapFlow: MutableSharedFlow<Map<Long, CounterWithChannel>> =
         MutableSharedFlow(
             replay = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
 
-    private val conversationChannelMap = ConcurrentHashMap<Long, CounterWithChannel>()
+    internal val conversationChannelMap = ConcurrentHashMap<Long, CounterWithChannel>()
 
     val userChannel by lazy {
         PhxChannelKeeper(RTUserService::class.java, "user:${accountId.value}")
@@ -411,7 +411,23 @@ class RTSocket @AssistedInject constructor(
         }
     }
 
-    private val orientedConnect = MutableStateFlow(false)
+    /**
+     * Drops one reference to the conversation's channel; the last one leaves the channel.
+     */
+    fun unbindConversationChannel(conversationId: Long) {
+        synchronized(conversationChannelMap) {
+            val channel = conversationChannelMap[conversationId] ?: return
+            if (channel.count > 1) {
+                conversationChannelMap[conversationId] = channel.copy(count = channel.count - 1)
+            } else {
+                conversationChannelMap.remove(conversationId)
+                CoroutineScope(Dispatchers.IO).launch { channel.channelKeeper.leaveChannel() }
+            }
+            conversationChannelMapFlow.tryEmit(conversationChannelMap)
+        }
+    }
+
+    internal val orientedConnect = MutableStateFlow(false)
 
     private val sendChannel = Channel<Envelope>(capacity = Channel.UNLIMITED)
 
@@ -616,6 +632,16 @@ class RTSocket @AssistedInject constructor(
                 // when the socket changes, and envelopes sent while no socket is open stay queued.
                 for (envelope in sendChannel) {
                     socket.send(mapper.writeValueAsString(envelope))
+                }
+            }
+        }
+        scope.launch {
+            // Phoenix heartbeat every 30 s while a socket is open, so the server keeps it.
+            webSocket.collectLatest { socket ->
+                socket ?: return@collectLatest
+                while (true) {
+                    delay(30000L)
+                    sendChannel.send(Envelope("phoenix", "heartbeat", emptyNode, makeRef(), null))
                 }
             }
         }

@@ -26,6 +26,7 @@ import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageCaptureInfo
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageEntry
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageHolder
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageSelectionHelper
+import com.jalroro.kakaowork.ui.conversation.message.adapter.findCaptureIndex
 import javax.inject.Inject
 import retrofit2.HttpException
 import timber.log.Timber
@@ -38,16 +39,16 @@ import kotlinx.coroutines.flow.*
 @OptIn(ExperimentalCoroutinesApi::class)
 class MessageListViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val preference: PreferenceProvider,
+    val preference: PreferenceProvider,
     private val accountRepository: AccountRepository,
-    private val messageRepository: MessageRepository,
-    private val forwardUseCase: MessageForwardUseCase,
-    private val deleteUseCase: MessageDeleteUseCase,
-    private val translateRepository: TranslateRepository,
-    private val getFileRetentionPeriod: GetFileRetentionPeriodUseCase,
-    private val conversationRepository: ConversationRepository,
-    private val certifyUserKeyUseCase: CertifyUserKeyUseCase,
-    private val getPreventDownloadResultTypeUseCase: GetPreventDownloadResultTypeUseCase,
+    val messageRepository: MessageRepository,
+    val forwardUseCase: MessageForwardUseCase,
+    val deleteUseCase: MessageDeleteUseCase,
+    val translateRepository: TranslateRepository,
+    val getFileRetentionPeriod: GetFileRetentionPeriodUseCase,
+    val conversationRepository: ConversationRepository,
+    val certifyUserKeyUseCase: CertifyUserKeyUseCase,
+    val getPreventDownloadResultTypeUseCase: GetPreventDownloadResultTypeUseCase,
     preferenceProvider: PreferenceProvider
 ) :
     ViewModel() {
@@ -60,11 +61,12 @@ class MessageListViewModel @Inject constructor(
         object NotSet : Indicator
     }
 
-    var conversation: Conversation? = null
-    private val accountId = requireNotNull(accountRepository.getForegroundAccountId())
+    lateinit var conversation: Conversation
+    val isConversationBound: Boolean get() = this::conversation.isInitialized
+    val accountId = requireNotNull(accountRepository.getForegroundAccountId())
 
     val convoId = savedStateHandle.getLiveData<Long?>("convo_id")
-    private val startingMessageId = savedStateHandle.getLiveData<Long?>("message_id")
+    val startingMessageId = savedStateHandle.getLiveData<Long?>("message_id")
     private val conversationTypeFlow = MutableStateFlow(savedStateHandle.get<ConversationType>("convo_type"))
 
     val search = savedStateHandle.get<String>("search")
@@ -75,22 +77,22 @@ class MessageListViewModel @Inject constructor(
         null
     }
 
-    private val _event = MutableSharedFlow<UiEvent>()
+    val _event = MutableSharedFlow<UiEvent>()
     val event = _event.asSharedFlow()
 
-    private val _errorMsg = MutableSharedFlow<Int>()
+    val _errorMsg = MutableSharedFlow<Int>()
     val errorMsg: SharedFlow<Int> = _errorMsg
 
     // The cached type avoids a repository round trip. It is null only until it comes from saved
     // state or a bound conversation.
-    private suspend fun getConversationType(convoId: Long): ConversationType {
+    suspend fun getConversationType(convoId: Long): ConversationType {
         val conversationType = conversationTypeFlow.value
         return conversationType ?: conversationRepository.getConversation(accountId, convoId).type
     }
 
     // Resolves once with the first non-null conversation ID. Later ID changes do not affect it, so
     // the `!!` after await holds.
-    private val actualConvoId = viewModelScope.async {
+    val actualConvoId = viewModelScope.async {
         convoId.asFlow().filter { it != null }.first()
     }
 
@@ -108,39 +110,39 @@ class MessageListViewModel @Inject constructor(
         accountRepository.getCurrentMessageRetentionPeriod()
     }
 
-    private val lastSeenMessageIdFlow = MutableSharedFlow<Long>(replay = 1)
-    private val lastSeenMessageId = viewModelScope.async {
+    val lastSeenMessageIdFlow = MutableSharedFlow<Long?>(replay = 1)
+    val lastSeenMessageId = viewModelScope.async {
         lastSeenMessageIdFlow.first()
     }
 
     // First is the target message ID (null means no target, -1 means bottom); second is whether
     // the move is animated.
-    private val jumpMessageAction = MutableStateFlow<Pair<Long?, Boolean>>(null to false) // <목적지 메시지 ID, 애니메이션 여부>
+    val jumpMessageAction = MutableStateFlow<Pair<Long?, Boolean>>(null to false) // <목적지 메시지 ID, 애니메이션 여부>
 
     /* ____ 메시지 선택 모드 ____ */
-    private val _isSelectionMode = MutableStateFlow(false)
+    val _isSelectionMode = MutableStateFlow(false)
     val isSelectionMode: StateFlow<Boolean> = _isSelectionMode.asStateFlow()
 
-    private val _selections = MutableStateFlow(emptySet<MessageEntry>())
+    val _selections = MutableStateFlow(emptySet<Long>())
     val selections = _selections.asStateFlow()
 
     /* ____ 스크린 캡처 모드 ____ */
-    private val _isCaptureMode = MutableStateFlow(CaptureMode.STOP)
-    val isCaptureMode: StateFlow<CaptureMode?> = _isCaptureMode.asStateFlow()
+    val _isCaptureMode = MutableStateFlow(CaptureMode.STOP)
+    val isCaptureMode: StateFlow<CaptureMode> = _isCaptureMode.asStateFlow()
 
     private val _captureSelections = MutableStateFlow<MessageCaptureInfo?>(null)
     val captureSelections = _captureSelections.asStateFlow()
 
     // The one buffered slot lets a non-suspending emit succeed while a collector is still busy.
     // With no collector, the value is dropped.
-    private val _captureMessageId = MutableSharedFlow<Long>(extraBufferCapacity = 1)
+    val _captureMessageId = MutableSharedFlow<Long>(extraBufferCapacity = 1)
     val captureMessageId: SharedFlow<Long> = _captureMessageId
 
-    private val _capturePageCount = MutableStateFlow(0)
+    val _capturePageCount = MutableStateFlow(0)
     val capturePageCount = _capturePageCount.asStateFlow()
 
     var startCaptureItem: MessageEntry? = null
-    private val captureMessageEntry = arrayListOf<MessageEntry>()
+    val captureMessageEntry = arrayListOf<MessageEntry>()
 
 
     fun clearAllCaptureSelections() {
@@ -156,25 +158,42 @@ class MessageListViewModel @Inject constructor(
         startCaptureItem = null
     }
 
-    private val _isEnabledCaptureShare = MutableStateFlow(false)
+    val _isEnabledCaptureShare = MutableStateFlow(false)
     val isEnabledCaptureShare = _isEnabledCaptureShare.asStateFlow()
 
     // The helpers get lambdas that return this model's own flows, so their updates land in the
     // same state the UI observes.
-    private val selectionHelper: MessageSelectionHelper =
+    val selectionHelper: MessageSelectionHelper =
         MessageSelectionHelper(
-            msgSelectionFlow = { _isSelectionMode },
-            deleteFlow = { _event },
-            errorFlow = { _errorMsg },
-            deleteUseCase = { deleteUseCase },
-            selectionsFlow = { _selections }
+            isSelectionMode = { isSelectionMode },
+            getSelections = { selections },
+            // At most 100 messages are selected at once.
+            isEnabled = { selections.value.size < 100 },
+            isSelectable = { !it.isDeleted && !it.isFeedMsg },
+            setSelected = MessageListViewModelExternalSyntheticLambda1(this)
         )
 
-    private val captureHelper = MessageCaptureHelper(
-        eventFlow = { _event },
-        errorFlow = { _errorMsg },
-        isEnabledCaptureShare = { _isEnabledCaptureShare }
+    val captureHelper = MessageCaptureHelper(
+        isCaptureMode = { isCaptureMode },
+        getSelections = { item -> captureSelections to captureIndexOf(item) },
+        indexRange = { item -> selectCaptureRange(captureIndexOf(item)) }
     )
+
+    // Capture indexes count from the first captured entry, offset by 100000 so entries above it
+    // stay positive.
+    private fun captureIndexOf(item: MessageEntry): Int {
+        val start = startCaptureItem?.let { findCaptureIndex(captureMessageEntry, it) } ?: 0
+        return findCaptureIndex(captureMessageEntry, item) - start + 100000
+    }
+
+    // The selection grows to cover every entry from its lowest to its highest index, the tapped
+    // one included.
+    private fun selectCaptureRange(index: Int) {
+        val current = _captureSelections.value
+        val minIndex = minOf(current?.minIndex ?: index, index)
+        val maxIndex = maxOf(current?.maxIndex ?: index, index)
+        _captureSelections.value = MessageCaptureInfo((minIndex..maxIndex).toSet(), minIndex, maxIndex)
+    }
 
     // flatMapLatest cancels the previous repository observation whenever the capture mode or
     // conversation type changes. A null type is fetched from the repository first.
@@ -190,7 +209,8 @@ class MessageListViewModel @Inject constructor(
                     captureMode to conversationType
                 }
                 .flatMapLatest { (captureMode, conversationType) ->
-                    messageRepository.observeMessageEntries(accountId, convoId!!, conversationType, captureMode)
+                    messageRepository.observeMessageList(accountId, convoId!!, conversationType)
+                        .map { messages -> toMessageEntries(messages, captureMode, conversationType) }
                 }
         )
     }
@@ -243,7 +263,7 @@ class MessageListViewModel @Inject constructor(
             val convoId = actualConvoId.await()!!
             // For secret conversations, any message database stored for this conversation is
             // removed.
-            if (getConversationType(convoId).isSecret()) {
+            if (getConversationType(convoId).isSecret) {
                 // Removes the stored message database of a secret conversation
                 if (messageRepository.isExitMessageDB(accountId, convoId)) {
                     messageRepository.deleteMessageDB(accountId, convoId)
@@ -251,13 +271,9 @@ class MessageListViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            // Waits for the first conversation id
-            convoId.asFlow().filter { it != null }.first()
-            launch {
-                fileRetentionPeriodFlow.emit(
-                    getFileRetentionPeriod(accountId)
-                )
-            }
+            // Waits for the first conversation id, then loads and positions its messages
+            val id = convoId.asFlow().filter { it != null }.first()
+            MessageListViewModelConversationCollector(this@MessageListViewModel, id)(this)
         }
 
         // 초기화 후 저장소에 대화 연결
@@ -280,7 +296,8 @@ class MessageListViewModel @Inject constructor(
         sharedMessageEntries
             .filter { _isSelectionMode.value }
             .onEach { entries ->
-                _selections.value = _selections.value.filter { it in entries }.toSet()
+                val listedIds = entries.filterIsInstance<MessageHolder>().map { it.message.id }.toSet()
+                _selections.value = _selections.value.filter { it in listedIds }.toSet()
             }.launchIn(viewModelScope)
 
         viewModelScope.launch {

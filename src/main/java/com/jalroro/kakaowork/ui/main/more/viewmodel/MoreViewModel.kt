@@ -8,8 +8,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.jalroro.kakaowork.domain.provider.AppInfoProvider
+import com.airbnb.lottie.utils.GammaEvaluator
 import io.teltevio.videoroomkit.helper.SemVer
+import com.jalroro.kakaowork.domain.provider.AppInfoProvider
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
 import com.jalroro.kakaowork.data.source.remote.model.setting.SpaceProperty
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider

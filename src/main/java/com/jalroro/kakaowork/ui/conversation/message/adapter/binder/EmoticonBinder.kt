@@ -9,6 +9,7 @@ import com.kakao.emoticon.model.EmoticonViewParam
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.message.block.toKakaoTalkJson
+import com.jalroro.kakaowork.data.source.remote.model.message.emoticon
 import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.databinding.MessageItemEmoticonBinding
 import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder
@@ -69,7 +70,7 @@ class EmoticonBinder(
             // other one's view.
             emoji.visibility = View.GONE
 
-        } else if (message.isSingleEmoji && message.preview == null && message.isDeleted.not()) {
+        } else if (message.isSingleEmoji() && message.preview == null && message.isDeleted.not()) {
 
             // 이모지
             val binding = messageItemEmoticonBinding(forceInflate = true) ?: return
