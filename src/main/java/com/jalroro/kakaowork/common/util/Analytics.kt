@@ -15,7 +15,7 @@ object Analytics {
         page: String?,
         actionName: String,
         kind: ActionKind?,
-        map: Map<String, Any>? = null
+        map: Map<String, Any>?
     ) {
         val logBuilder = tiaraTracker.trackEvent(actionName)
             .page(page)

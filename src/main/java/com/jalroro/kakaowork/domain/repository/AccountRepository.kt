@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.domain.repository
 
+import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
 import com.jalroro.kakaowork.data.source.remote.model.EventRecv
 import com.jalroro.kakaowork.data.source.local.database.model.AccountBadgeInfo
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
@@ -51,7 +52,7 @@ interface AccountRepository {
      * This Flow is star-projected, so collected elements are typed Any? and callers must cast them
      * to the concrete type.
      */
-    fun observeCurrentSpace(): Flow<*>
+    fun observeCurrentSpace(): Flow<SpaceDto>
 
     fun observeCurrentUser(): Flow<User>
 

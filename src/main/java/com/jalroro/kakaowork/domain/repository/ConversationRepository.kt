@@ -1,5 +1,7 @@
 package com.jalroro.kakaowork.domain.repository
 
+import com.jalroro.kakaowork.data.source.remote.model.RTPayload
+import com.jalroro.kakaowork.data.source.remote.model.security.NeroKey
 import com.jalroro.kakaowork.data.repository.ConversationRepositoryImpl
 import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
 import com.jalroro.kakaowork.data.source.remote.model.FcmMessagePayloadDto
@@ -221,7 +223,7 @@ interface ConversationRepository {
 
     suspend fun getConvoSetting(accountId: AccountId, convoId: Long): ConvoSetting
 
-    fun observeSyncTriggerEvent(accountId: AccountId): Flow<*>
+    fun observeSyncTriggerEvent(accountId: AccountId): Flow<RTPayload>
 
     /**
      * The save call takes no AccountId, but loadDraftMessage requires one; both are keyed by
@@ -264,7 +266,7 @@ interface ConversationRepository {
 
     fun observeChangeMember(accountId: AccountId, convoId: Long): Flow<*>
 
-    fun observeRecvUpdateUserKey(accountId: AccountId): Flow<*>
+    fun observeRecvUpdateUserKey(accountId: AccountId): Flow<NeroKey>
 
     suspend fun clear(accountId: AccountId)
 

@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.Flow
  */
 data class ConversationUiModel(
     val conversation: Conversation,
-    val userAndCustomStatusBadgeType: Flow<Pair<User, CustomWorkStatusBadgeType>>?,
+    val userAndCustomStatusBadgeType: Flow<Pair<User, CustomWorkStatusBadgeType?>>?,
 )

@@ -355,7 +355,8 @@ class ConvoListFragment : Hilt_ConvoListFragment(), OnCreateContextMenuListener,
                             Analytics.event(
                                 "채팅",
                                 "통합검색 버튼 클릭",
-                                ActionKind.Search
+                                ActionKind.Search,
+                                null
                             )
                             activity?.apply {
                                 startActivity(

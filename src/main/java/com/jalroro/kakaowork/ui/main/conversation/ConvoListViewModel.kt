@@ -103,7 +103,7 @@ class ConvoListViewModel(
                                         val customWorkStatusBadgeType =
                                             getCustomWorkStatusBadgeTypeUseCase(
                                                 profileWorkStatusType,
-                                                user.isOnVacation,
+                                                user.isOnVacation(),
                                                 user.workingType
                                             )
 
@@ -118,7 +118,7 @@ class ConvoListViewModel(
                                             )
                                                 .map { workStatus ->
                                                     val isOnVacation =
-                                                        user.isOnVacation && (workStatus == null || workStatus.checkOutAndNone)
+                                                        user.isOnVacation() && (workStatus == null || workStatus.checkOutAndNone)
                                                     Pair(
                                                         user,
                                                         getCustomWorkStatusBadgeTypeUseCase(

@@ -75,7 +75,7 @@ fun ConvoSettingBottomSheetScreen(
                                     start = 16.dp, top = 23.dp,
                                     bottom = 7.dp
                                 ),
-                            text = context.getNormalTitle(convo),
+                            text = convo.getNormalTitle(context) ?: "",
                             color = colorResource(R.color.text_on_primary),
                             fontSize = 17.sp,
                             fontWeight = FontWeight.Bold,

@@ -272,7 +272,7 @@ class MoreFragment : Hilt_MoreFragment(), OnSelectedListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Search is consumed here and returns true; every other item falls through to super.
         if (item.itemId == R.id.menu_top_search) {
-            Analytics.event("더보기", "통합검색 버튼 클릭", kind = ActionKind.Search)
+            Analytics.event("더보기", "통합검색 버튼 클릭", kind = ActionKind.Search, map = null)
             requireActivity().startActivity(
                 SearchActivity.getIntent(requireContext(), entryPoint = SearchEntryPointType.TAB_MORE)
             )

@@ -31,7 +31,6 @@ import com.jalroro.kakaowork.extension.error.handleNeroError
 import com.jalroro.kakaowork.notification.channel.NotificationChannelManager
 import com.jalroro.kakaowork.notification.provider.MessageNotificationProvider
 import com.jalroro.kakaowork.ui.main.TabItem
-import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
 import com.jalroro.kakaowork.data.source.remote.model.e3v2.E3Level
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.collectLatest
