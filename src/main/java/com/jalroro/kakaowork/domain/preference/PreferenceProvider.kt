@@ -11,20 +11,10 @@ import com.jalroro.kakaowork.data.source.remote.model.message.attachment.ImageQu
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceEnum
 import com.jalroro.kakaowork.domain.model.setting.ThemeType
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceObject
-import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePreferenceBase
 import com.jalroro.kakaowork.data.source.remote.model.account.Account
 import com.jalroro.kakaowork.data.source.remote.model.message.AlarmCenterPushType
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPrivatePreferenceDefault
 import com.jalroro.kakaowork.data.source.remote.SpaceId
-import com.jalroro.kakaowork.data.source.remote.model.account.Account
-import com.jalroro.kakaowork.data.source.remote.model.account.VerificationToken
-import com.jalroro.kakaowork.data.source.remote.model.favorite.FavoriteOrderType
-import com.jalroro.kakaowork.data.source.remote.model.message.AlarmCenterPushType
-import com.jalroro.kakaowork.data.source.remote.model.message.attachment.ImageQualityType
-import com.jalroro.kakaowork.data.source.remote.model.workboard.WorkboardTabType
-import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
-import com.jalroro.kakaowork.domain.model.setting.MainTabType
-import com.jalroro.kakaowork.domain.model.setting.ThemeType
 
 /**
  * One access point for stored app settings. Most entries are typed handles; some use specialised

@@ -8,7 +8,6 @@ import com.jalroro.kakaowork.data.source.remote.model.HandoverIssueResp
 import com.jalroro.kakaowork.data.source.remote.model.IdentificationDto
 import com.jalroro.kakaowork.data.source.remote.model.OAuthTokenDto
 import com.jalroro.kakaowork.data.source.remote.model.account.Account
-import com.jalroro.kakaowork.data.source.remote.model.EventRecv
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.account.KakaoAccountLinkResp
 import com.jalroro.kakaowork.data.source.remote.model.account.KakaoAccountResp
