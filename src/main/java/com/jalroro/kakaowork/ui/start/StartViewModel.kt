@@ -54,7 +54,7 @@ class StartViewModel @Inject constructor(
                 LoginStep.Complete
             } else {
                 // 저장된 인증 정보 확인
-                val certificationInfo = e3Repository.getCertifyInfoById(accountId)
+                val certificationInfo = e3Repository.getCertifyInfoById(accountId).firstOrNull()
                 // A stored certification type wins over the E3 status check. A null or unlisted
                 // type falls through to the check below.
                 when (certificationInfo?.type) {

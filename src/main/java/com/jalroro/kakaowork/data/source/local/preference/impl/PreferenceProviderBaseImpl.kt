@@ -83,7 +83,7 @@ internal class PreferenceProviderBaseImpl(
     override val currentMainTab: NeroPreferenceEnum<MainTabType> = NeroPreference(
         devicePrefs,
         KEY_CURRENT_MAIN_TAB,
-        MainTabType.USER_LIST,
+        MainTabType.ME,
         MainTabType::class.java
     )
     /**

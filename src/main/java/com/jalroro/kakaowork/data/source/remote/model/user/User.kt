@@ -7,6 +7,7 @@ import com.jalroro.kakaowork.data.source.remote.model.UserDto
 import com.jalroro.kakaowork.data.source.remote.model.search.SearchItem
 import com.jalroro.kakaowork.data.source.remote.model.search.SuggestUserDto
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 import kotlin.ranges.IntRange
 import com.jalroro.kakaowork.util.Util
