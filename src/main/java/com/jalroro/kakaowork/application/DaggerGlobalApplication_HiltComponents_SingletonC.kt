@@ -36,6 +36,7 @@ import com.jalroro.kakaowork.domain.provider.E3KeyProvider
 import com.jalroro.kakaowork.domain.provider.OkHttpClientProvider
 import com.jalroro.kakaowork.domain.repository.*
 import com.jalroro.kakaowork.domain.usecase.account.IsCompletelyLoggedInUseCase
+import com.jalroro.kakaowork.domain.usecase.account.SignInUseCase
 import com.jalroro.kakaowork.domain.usecase.account.SignOutUseCase
 import com.jalroro.kakaowork.domain.usecase.account.SwitchSpaceUseCase
 import com.jalroro.kakaowork.domain.usecase.conversation.ObserveConvoBgColorUseCase
@@ -277,6 +278,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
   fun signOutUseCase() = SignOutUseCase(accountRepositoryImplProvider.get(), userRepositoryImplProvider.get(), favoriteRepositoryImplProvider.get(),
       endPointProvider.get(), conversationRepositoryImplProvider.get(), messageRepositoryImplProvider.get(), sendMessageRepositoryImplProvider.get())
   fun isCompletelyLoggedInUseCase() = IsCompletelyLoggedInUseCase(accountRepositoryImplProvider.get(), e3RepositoryImplProvider.get())
+  fun signInUseCase() = SignInUseCase(accountRepositoryImplProvider.get(), e3RepositoryImplProvider.get())
   fun observeConvoBgColorUseCase() = ObserveConvoBgColorUseCase(accountSettingRepositoryImplProvider.get(), conversationRepositoryImplProvider.get())
   fun alertNotificationManager() = AlertNotificationManager(TaskNotificationProvider(context(), provideChannelManagerProvider.get(),
       accountSettingRepositoryImplProvider.get(), accountRepositoryImplProvider.get()))
