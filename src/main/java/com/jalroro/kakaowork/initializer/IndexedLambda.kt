@@ -25,7 +25,7 @@ class IndexedLambda(private val target: Any, private val id: Int) : Function0<An
                     .directory(context.cacheDir.resolve("image_cache").toOkioPath())
                     .build()
             }
-            1 -> ConvoPickerAdapter((target as ConvoPickerFragment).foregroundAccountId)
+            1 -> ConvoPickerAdapter((target as ConvoPickerFragment).getForegroundAccountId())
             2 -> {
                 // Generic types are erased at runtime. A target of the wrong function type fails
                 // at the invoke call, not at the cast.

@@ -12,5 +12,5 @@ class DesignatedSpaceUploadFileFactory (
     private val okHttpClientFactory: OkHttpClientFactory,
 ) : AttachmentService.UploadFile.Factory {
     override fun create(accountId: AccountId, baseUrl: String): AttachmentService.UploadFile =
-        UploadFileServiceFactory(serviceFactoryFactory, okHttpClientFactory, baseUrl).create(accountId) as AttachmentService.UploadFile
+        UploadFileServiceFactory<AttachmentService.UploadFile>(serviceFactoryFactory, okHttpClientFactory, baseUrl).create(accountId)
 }

@@ -12,5 +12,5 @@ class DesignatedSpaceUploadFileV2Factory (
      * ClassCastException if the result is not a V2 UploadFile.
      */
     override fun create(accountId: AccountId, baseUrl: String): AttachmentV2Service.UploadFile =
-        UploadFileV2ServiceFactory(serviceFactoryFactory, okHttpClientFactory, baseUrl).create(accountId) as AttachmentV2Service.UploadFile
+        UploadFileV2ServiceFactory<AttachmentV2Service.UploadFile>(serviceFactoryFactory, okHttpClientFactory, baseUrl).create(accountId)
 }
