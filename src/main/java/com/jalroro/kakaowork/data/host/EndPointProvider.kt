@@ -162,14 +162,14 @@ class EndPointProvider(
                     runCatching { if (spaceId == SpaceId(0L)) endpointService.getEndpoints() else endpointService.getEndpoints(spaceId) }
                         .onSuccess {
                             withContext(Dispatchers.Default) {
-                                prefs.endpoints(spaceId.value).set(it)
+                                prefs.endpoints(spaceId).set(it)
                             }
                         }
                         // Fall back to the stored endpoints, or the built-in defaults if none are stored
                         .recoverCatching {
                             // Reached only when the fetch throws; a failure while saving in
                             // onSuccess propagates out of the chain instead.
-                            var fetched = prefs.endpoints(spaceId.value).get()
+                            var fetched = prefs.endpoints(spaceId).get()
                             // EMPTY means nothing was ever stored for this space. The defaults
                             // used here are always the "real" set for the "default" zone.
                             if (fetched == Endpoints.EMPTY) {
@@ -177,7 +177,7 @@ class EndPointProvider(
                                 appInfoProvider.buildZone()
                                 // Saving the defaults means the next fallback for this space reads
                                 // them back instead of rebuilding them.
-                                fetched = defaultEndpoints("real", "default").also { prefs.endpoints(spaceId.value).set(it) }
+                                fetched = defaultEndpoints("real", "default").also { prefs.endpoints(spaceId).set(it) }
                             }
                             fetched
                         }
@@ -228,7 +228,7 @@ class EndPointProvider(
      */
     fun storedEndpoints(): Endpoints? = (prefs.localAccount.entry as Account).run {
         val spaceId = SpaceId(space.id)
-        cache[spaceId] ?: prefs.endpoints(spaceId.value).get().takeIf { it != Endpoints.EMPTY }?.also {
+        cache[spaceId] ?: prefs.endpoints(spaceId).get().takeIf { it != Endpoints.EMPTY }?.also {
             cache.put(SpaceId(space.id), it)
         }
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.ui.thirdpary.KakaoLoginDialogActivity
 import com.kakao.emoticon.KakaoEmoticon
+import com.kakao.sdk.auth.AuthApiClient
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.sdk.user.UserApiClient
 import com.kakao.sdk.user.model.User
@@ -33,7 +34,7 @@ object KakaoLogin {
 
     /** Signs in with the authorization code the server issued for the account link. */
     suspend fun syncKakaoAccountLogin(authorizationCode: String) {
-        callApi<OAuthToken>("issueAccessToken") { KakaoLoginExternalSyntheticLambda4(authorizationCode, 0).invoke(it) }
+        callApi<OAuthToken>("issueAccessToken") { AuthApiClient.instance.issueAccessToken(authorizationCode, callback = it) }
         KakaoEmoticon.updateSessionState()
     }
 
