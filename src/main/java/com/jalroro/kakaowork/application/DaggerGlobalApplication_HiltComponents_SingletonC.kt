@@ -43,6 +43,8 @@ import com.jalroro.kakaowork.domain.usecase.conversation.ObserveConvoBgColorUseC
 import com.jalroro.kakaowork.domain.usecase.conversation.ObserveJoinedSpaceUseCase
 import com.jalroro.kakaowork.domain.usecase.conversation.RegisterNoticeUseCase
 import com.jalroro.kakaowork.domain.usecase.message.CollectRecvMessageUseCase
+import com.jalroro.kakaowork.domain.usecase.message.GetReadInfoUseCase
+import com.jalroro.kakaowork.domain.usecase.message.LinkScrapUseCase
 import com.jalroro.kakaowork.domain.usecase.message.CollectRecvMultiDeletionUseCase
 import com.jalroro.kakaowork.domain.usecase.message.HasDeniedExtensionUseCase
 import com.jalroro.kakaowork.domain.usecase.message.MessageCommitUseCase
@@ -279,6 +281,8 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
       endPointProvider.get(), conversationRepositoryImplProvider.get(), messageRepositoryImplProvider.get(), sendMessageRepositoryImplProvider.get())
   fun isCompletelyLoggedInUseCase() = IsCompletelyLoggedInUseCase(accountRepositoryImplProvider.get(), e3RepositoryImplProvider.get())
   fun signInUseCase() = SignInUseCase(accountRepositoryImplProvider.get(), e3RepositoryImplProvider.get())
+  fun getReadInfoUseCase() = GetReadInfoUseCase(messageReadInfoRepositoryImplProvider.get())
+  fun linkScrapUseCase() = LinkScrapUseCase(accountRepositoryImplProvider.get(), conversationRepositoryImplProvider.get(), messageRepositoryImplProvider.get())
   fun observeConvoBgColorUseCase() = ObserveConvoBgColorUseCase(accountSettingRepositoryImplProvider.get(), conversationRepositoryImplProvider.get())
   fun alertNotificationManager() = AlertNotificationManager(TaskNotificationProvider(context(), provideChannelManagerProvider.get(),
       accountSettingRepositoryImplProvider.get(), accountRepositoryImplProvider.get()))
