@@ -36,12 +36,15 @@ import com.jalroro.kakaowork.domain.provider.E3KeyProvider
 import com.jalroro.kakaowork.domain.provider.OkHttpClientProvider
 import com.jalroro.kakaowork.domain.repository.*
 import com.jalroro.kakaowork.domain.usecase.account.IsCompletelyLoggedInUseCase
+import com.jalroro.kakaowork.domain.usecase.account.SignInUseCase
 import com.jalroro.kakaowork.domain.usecase.account.SignOutUseCase
 import com.jalroro.kakaowork.domain.usecase.account.SwitchSpaceUseCase
 import com.jalroro.kakaowork.domain.usecase.conversation.ObserveConvoBgColorUseCase
 import com.jalroro.kakaowork.domain.usecase.conversation.ObserveJoinedSpaceUseCase
 import com.jalroro.kakaowork.domain.usecase.conversation.RegisterNoticeUseCase
 import com.jalroro.kakaowork.domain.usecase.message.CollectRecvMessageUseCase
+import com.jalroro.kakaowork.domain.usecase.message.GetReadInfoUseCase
+import com.jalroro.kakaowork.domain.usecase.message.LinkScrapUseCase
 import com.jalroro.kakaowork.domain.usecase.message.CollectRecvMultiDeletionUseCase
 import com.jalroro.kakaowork.domain.usecase.message.HasDeniedExtensionUseCase
 import com.jalroro.kakaowork.domain.usecase.message.MessageCommitUseCase
@@ -277,6 +280,9 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
   fun signOutUseCase() = SignOutUseCase(accountRepositoryImplProvider.get(), userRepositoryImplProvider.get(), favoriteRepositoryImplProvider.get(),
       endPointProvider.get(), conversationRepositoryImplProvider.get(), messageRepositoryImplProvider.get(), sendMessageRepositoryImplProvider.get())
   fun isCompletelyLoggedInUseCase() = IsCompletelyLoggedInUseCase(accountRepositoryImplProvider.get(), e3RepositoryImplProvider.get())
+  fun signInUseCase() = SignInUseCase(accountRepositoryImplProvider.get(), e3RepositoryImplProvider.get())
+  fun getReadInfoUseCase() = GetReadInfoUseCase(messageReadInfoRepositoryImplProvider.get())
+  fun linkScrapUseCase() = LinkScrapUseCase(accountRepositoryImplProvider.get(), conversationRepositoryImplProvider.get(), messageRepositoryImplProvider.get())
   fun observeConvoBgColorUseCase() = ObserveConvoBgColorUseCase(accountSettingRepositoryImplProvider.get(), conversationRepositoryImplProvider.get())
   fun alertNotificationManager() = AlertNotificationManager(TaskNotificationProvider(context(), provideChannelManagerProvider.get(),
       accountSettingRepositoryImplProvider.get(), accountRepositoryImplProvider.get()))
