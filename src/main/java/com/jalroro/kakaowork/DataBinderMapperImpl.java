@@ -8,21 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalroro.kakaowork.databinding.CreateSpaceKeyBindingImpl;
-import com.jalroro.kakaowork.databinding.DeptEditBindingImpl;
 import com.jalroro.kakaowork.databinding.EmojiReactionTabTitleLayoutBindingImpl;
-import com.jalroro.kakaowork.databinding.EmptyItemBindingImpl;
-import com.jalroro.kakaowork.databinding.FavoriteDeptItemBindingImpl;
-import com.jalroro.kakaowork.databinding.FavoriteItemBindingImpl;
-import com.jalroro.kakaowork.databinding.FavoriteMemberTitleWithSortBindingImpl;
-import com.jalroro.kakaowork.databinding.FavoriteMyProfileBindingImpl;
-import com.jalroro.kakaowork.databinding.FindWorkspaceFragmentBindingImpl;
-import com.jalroro.kakaowork.databinding.HeaderBindingImpl;
-import com.jalroro.kakaowork.databinding.InputSpaceNameBindingImpl;
-import com.jalroro.kakaowork.databinding.ItemDeptUserBindingImpl;
-import com.jalroro.kakaowork.databinding.ItemMyDeptBindingImpl;
-import com.jalroro.kakaowork.databinding.ItemOrgEmptyBindingImpl;
-import com.jalroro.kakaowork.databinding.ItemOrgHeaderBindingImpl;
 import com.jalroro.kakaowork.databinding.LockActivityBindingImpl;
 import com.jalroro.kakaowork.databinding.LockActivityBindingLandImpl;
 import com.jalroro.kakaowork.databinding.MessageForwardActivityBindingImpl;
@@ -30,36 +16,25 @@ import com.jalroro.kakaowork.databinding.MyCustomMessageItemBindingImpl;
 import com.jalroro.kakaowork.databinding.MyDepartmentEmptyBindingImpl;
 import com.jalroro.kakaowork.databinding.MyDepartmentHeaderBindingImpl;
 import com.jalroro.kakaowork.databinding.MyMessageItemBindingImpl;
-import com.jalroro.kakaowork.databinding.NoticeItemBindingImpl;
 import com.jalroro.kakaowork.databinding.OrganizationFragmentBindingImpl;
 import com.jalroro.kakaowork.databinding.OrganizationTopEmptyViewBindingImpl;
 import com.jalroro.kakaowork.databinding.OtherCustomMessageItemBindingImpl;
 import com.jalroro.kakaowork.databinding.OtherMessageItemBindingImpl;
 import com.jalroro.kakaowork.databinding.ProfileEditEmailBottomSheetBindingImpl;
 import com.jalroro.kakaowork.databinding.ProfileEditPhoneBottomSheetBindingImpl;
-import com.jalroro.kakaowork.databinding.ProfileMainItemBindingImpl;
 import com.jalroro.kakaowork.databinding.ProfileSimpleActionBottomSheetBindingImpl;
 import com.jalroro.kakaowork.databinding.ProfileSimpleEditTextBottomSheetBindingImpl;
 import com.jalroro.kakaowork.databinding.RejectedDeviceRecoveryFragmentBindingImpl;
 import com.jalroro.kakaowork.databinding.ReqeustUserRecoveryBottomSheetBindingImpl;
-import com.jalroro.kakaowork.databinding.RequestItemBindingImpl;
 import com.jalroro.kakaowork.databinding.RequestUserRecoveryBindingImpl;
 import com.jalroro.kakaowork.databinding.RequestUserRecoveryPickDialogBindingImpl;
-import com.jalroro.kakaowork.databinding.ResultItemBindingImpl;
 import com.jalroro.kakaowork.databinding.SearchBarLayoutBindingImpl;
-import com.jalroro.kakaowork.databinding.SearchFilterPickerActivityBindingImpl;
 import com.jalroro.kakaowork.databinding.SearchResultAttachmentBindingImpl;
 import com.jalroro.kakaowork.databinding.SearchResultMessageItemBindingImpl;
 import com.jalroro.kakaowork.databinding.SearchResultMoreItemBindingImpl;
 import com.jalroro.kakaowork.databinding.SearchResultPagerBindingImpl;
 import com.jalroro.kakaowork.databinding.SpaceKeyWarningActivityBindingImpl;
-import com.jalroro.kakaowork.databinding.TaskCreateBindingImpl;
-import com.jalroro.kakaowork.databinding.TaskDetailBindingImpl;
-import com.jalroro.kakaowork.databinding.TaskEmptyBindingImpl;
-import com.jalroro.kakaowork.databinding.TaskListActivityBindingImpl;
-import com.jalroro.kakaowork.databinding.TaskListItemBindingImpl;
 import com.jalroro.kakaowork.databinding.TestMessagingEditTextBottomSheetBindingImpl;
-import com.jalroro.kakaowork.databinding.UserEditBindingImpl;
 import com.jalroro.kakaowork.databinding.UserListItemBindingImpl;
 import com.jalroro.kakaowork.databinding.UserListTabActivityBindingImpl;
 import com.jalroro.kakaowork.databinding.WalkthroughActivityBindingImpl;
@@ -133,63 +108,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_USERLISTTABACTIVITY = 28;
 
-  private static final int LAYOUT_CREATESPACEKEY = 29;
-
-  private static final int LAYOUT_DEPTEDIT = 30;
-
-  private static final int LAYOUT_EMPTYITEM = 31;
-
-  private static final int LAYOUT_FAVORITEDEPTITEM = 32;
-
-  private static final int LAYOUT_FAVORITEITEM = 33;
-
-  private static final int LAYOUT_FAVORITEMEMBERTITLEWITHSORT = 34;
-
-  private static final int LAYOUT_FAVORITEMYPROFILE = 35;
-
-  private static final int LAYOUT_FINDWORKSPACEFRAGMENT = 36;
-
-  private static final int LAYOUT_HEADER = 37;
-
-  private static final int LAYOUT_INPUTSPACENAMEFRAGMENT = 38;
-
-  private static final int LAYOUT_ITEMDEPTUSER = 39;
-
-  private static final int LAYOUT_ITEMMYDEPT = 40;
-
-  private static final int LAYOUT_ITEMORGEMPTY = 41;
-
-  private static final int LAYOUT_ITEMORGHEADER = 42;
-
-  private static final int LAYOUT_NOTICEITEM = 43;
-
-  private static final int LAYOUT_PROFILEMAINITEM = 44;
-
-  private static final int LAYOUT_REQUESTITEM = 45;
-
-  private static final int LAYOUT_RESULTITEM = 46;
-
-  private static final int LAYOUT_SEARCHFILTERPICKERACTIVITY = 47;
-
-  private static final int LAYOUT_TASKCREATEACTIVITY = 48;
-
-  private static final int LAYOUT_TASKDETAIL = 49;
-
-  private static final int LAYOUT_TASKEMPTY = 50;
-
-  private static final int LAYOUT_TASKLISTACTIVITY = 51;
-
-  private static final int LAYOUT_TASKLISTITEM = 52;
-
-  private static final int LAYOUT_USEREDIT = 53;
-
-  private static final int LAYOUT_WALKTHROUGHACTIVITY = 54;
+  private static final int LAYOUT_WALKTHROUGHACTIVITY = 29;
 
   /**
-   * Capacity 54 matches the number of local ids. Each R.layout id must appear once, because a
+   * Capacity 29 matches the number of local ids. Each R.layout id must appear once, because a
    * second put for the same key replaces the first.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(54);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.emoji_reaction_tab_title_layout, LAYOUT_EMOJIREACTIONTABTITLELAYOUT);
@@ -220,31 +145,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.test_messaging_edit_text_bottom_sheet, LAYOUT_TESTMESSAGINGEDITTEXTBOTTOMSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_list_item, LAYOUT_USERLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_list_tab_activity, LAYOUT_USERLISTTABACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.create_space_key, LAYOUT_CREATESPACEKEY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dept_edit, LAYOUT_DEPTEDIT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.empty_item, LAYOUT_EMPTYITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.favorite_dept_item, LAYOUT_FAVORITEDEPTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.favorite_item, LAYOUT_FAVORITEITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.favorite_member_title_with_sort, LAYOUT_FAVORITEMEMBERTITLEWITHSORT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.favorite_my_profile, LAYOUT_FAVORITEMYPROFILE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.find_workspace_fragment, LAYOUT_FINDWORKSPACEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header, LAYOUT_HEADER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.input_space_name_fragment, LAYOUT_INPUTSPACENAMEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_dept_user, LAYOUT_ITEMDEPTUSER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_my_dept, LAYOUT_ITEMMYDEPT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_org_empty, LAYOUT_ITEMORGEMPTY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_org_header, LAYOUT_ITEMORGHEADER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.notice_item, LAYOUT_NOTICEITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.profile_main_item, LAYOUT_PROFILEMAINITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.request_item, LAYOUT_REQUESTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.result_item, LAYOUT_RESULTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_filter_picker_activity, LAYOUT_SEARCHFILTERPICKERACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_create_activity, LAYOUT_TASKCREATEACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_detail, LAYOUT_TASKDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_empty, LAYOUT_TASKEMPTY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_list_activity, LAYOUT_TASKLISTACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_list_item, LAYOUT_TASKLISTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_edit, LAYOUT_USEREDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.walkthrough_activity, LAYOUT_WALKTHROUGHACTIVITY);
   }
 
@@ -437,156 +337,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for user_list_tab_activity is invalid. Received: " + tag);
         }
-        case  LAYOUT_CREATESPACEKEY: {
-          if ("layout/create_space_key_0".equals(tag)) {
-            return new CreateSpaceKeyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for create_space_key is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DEPTEDIT: {
-          if ("layout/dept_edit_0".equals(tag)) {
-            return new DeptEditBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dept_edit is invalid. Received: " + tag);
-        }
-        case  LAYOUT_EMPTYITEM: {
-          if ("layout/empty_item_0".equals(tag)) {
-            return new EmptyItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for empty_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FAVORITEDEPTITEM: {
-          if ("layout/favorite_dept_item_0".equals(tag)) {
-            return new FavoriteDeptItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for favorite_dept_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FAVORITEITEM: {
-          if ("layout/favorite_item_0".equals(tag)) {
-            return new FavoriteItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for favorite_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FAVORITEMEMBERTITLEWITHSORT: {
-          if ("layout/favorite_member_title_with_sort_0".equals(tag)) {
-            return new FavoriteMemberTitleWithSortBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for favorite_member_title_with_sort is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FAVORITEMYPROFILE: {
-          if ("layout/favorite_my_profile_0".equals(tag)) {
-            return new FavoriteMyProfileBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for favorite_my_profile is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FINDWORKSPACEFRAGMENT: {
-          if ("layout/find_workspace_fragment_0".equals(tag)) {
-            return new FindWorkspaceFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for find_workspace_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_HEADER: {
-          if ("layout/header_0".equals(tag)) {
-            return new HeaderBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for header is invalid. Received: " + tag);
-        }
-        case  LAYOUT_INPUTSPACENAMEFRAGMENT: {
-          if ("layout/input_space_name_fragment_0".equals(tag)) {
-            return new InputSpaceNameBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for input_space_name_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMDEPTUSER: {
-          if ("layout/item_dept_user_0".equals(tag)) {
-            return new ItemDeptUserBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_dept_user is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMMYDEPT: {
-          if ("layout/item_my_dept_0".equals(tag)) {
-            return new ItemMyDeptBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_my_dept is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMORGEMPTY: {
-          if ("layout/item_org_empty_0".equals(tag)) {
-            return new ItemOrgEmptyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_org_empty is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMORGHEADER: {
-          if ("layout/item_org_header_0".equals(tag)) {
-            return new ItemOrgHeaderBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_org_header is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NOTICEITEM: {
-          if ("layout/notice_item_0".equals(tag)) {
-            return new NoticeItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for notice_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_PROFILEMAINITEM: {
-          if ("layout/profile_main_item_0".equals(tag)) {
-            return new ProfileMainItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for profile_main_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_REQUESTITEM: {
-          if ("layout/request_item_0".equals(tag)) {
-            return new RequestItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for request_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_RESULTITEM: {
-          if ("layout/result_item_0".equals(tag)) {
-            return new ResultItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for result_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SEARCHFILTERPICKERACTIVITY: {
-          if ("layout/search_filter_picker_activity_0".equals(tag)) {
-            return new SearchFilterPickerActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for search_filter_picker_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TASKCREATEACTIVITY: {
-          if ("layout/task_create_activity_0".equals(tag)) {
-            return new TaskCreateBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for task_create_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TASKDETAIL: {
-          if ("layout/task_detail_0".equals(tag)) {
-            return new TaskDetailBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for task_detail is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TASKEMPTY: {
-          if ("layout/task_empty_0".equals(tag)) {
-            return new TaskEmptyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for task_empty is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TASKLISTACTIVITY: {
-          if ("layout/task_list_activity_0".equals(tag)) {
-            return new TaskListActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for task_list_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TASKLISTITEM: {
-          if ("layout/task_list_item_0".equals(tag)) {
-            return new TaskListItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for task_list_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_USEREDIT: {
-          if ("layout/user_edit_0".equals(tag)) {
-            return new UserEditBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for user_edit is invalid. Received: " + tag);
-        }
         case  LAYOUT_WALKTHROUGHACTIVITY: {
           if ("layout/walkthrough_activity_0".equals(tag)) {
             return new WalkthroughActivityBindingImpl(component, view);
@@ -695,31 +445,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/test_messaging_edit_text_bottom_sheet_0", R.layout.test_messaging_edit_text_bottom_sheet);
       sKeys.put("layout/user_list_item_0", R.layout.user_list_item);
       sKeys.put("layout/user_list_tab_activity_0", R.layout.user_list_tab_activity);
-      sKeys.put("layout/create_space_key_0", R.layout.create_space_key);
-      sKeys.put("layout/dept_edit_0", R.layout.dept_edit);
-      sKeys.put("layout/empty_item_0", R.layout.empty_item);
-      sKeys.put("layout/favorite_dept_item_0", R.layout.favorite_dept_item);
-      sKeys.put("layout/favorite_item_0", R.layout.favorite_item);
-      sKeys.put("layout/favorite_member_title_with_sort_0", R.layout.favorite_member_title_with_sort);
-      sKeys.put("layout/favorite_my_profile_0", R.layout.favorite_my_profile);
-      sKeys.put("layout/find_workspace_fragment_0", R.layout.find_workspace_fragment);
-      sKeys.put("layout/header_0", R.layout.header);
-      sKeys.put("layout/input_space_name_fragment_0", R.layout.input_space_name_fragment);
-      sKeys.put("layout/item_dept_user_0", R.layout.item_dept_user);
-      sKeys.put("layout/item_my_dept_0", R.layout.item_my_dept);
-      sKeys.put("layout/item_org_empty_0", R.layout.item_org_empty);
-      sKeys.put("layout/item_org_header_0", R.layout.item_org_header);
-      sKeys.put("layout/notice_item_0", R.layout.notice_item);
-      sKeys.put("layout/profile_main_item_0", R.layout.profile_main_item);
-      sKeys.put("layout/request_item_0", R.layout.request_item);
-      sKeys.put("layout/result_item_0", R.layout.result_item);
-      sKeys.put("layout/search_filter_picker_activity_0", R.layout.search_filter_picker_activity);
-      sKeys.put("layout/task_create_activity_0", R.layout.task_create_activity);
-      sKeys.put("layout/task_detail_0", R.layout.task_detail);
-      sKeys.put("layout/task_empty_0", R.layout.task_empty);
-      sKeys.put("layout/task_list_activity_0", R.layout.task_list_activity);
-      sKeys.put("layout/task_list_item_0", R.layout.task_list_item);
-      sKeys.put("layout/user_edit_0", R.layout.user_edit);
       sKeys.put("layout/walkthrough_activity_0", R.layout.walkthrough_activity);
     }
   }
