@@ -186,6 +186,10 @@ class MessageForwardViewModel(
         }
     }
 
+    fun onClickConfirm() {
+        viewModelScope.launch { OnClickConfirmWork(this@MessageForwardViewModel).run() }
+    }
+
     suspend fun preventGridFileDownload(): Boolean {
         // Any exception yields true, so a failed lookup counts as downloads being blocked.
         return kotlin.runCatching {

@@ -183,9 +183,9 @@ class RequestUserRecoveryViewModel(
 
     private val _refreshedPickedMember = MutableLiveData<List<PickerItem<User>>>()
 
-    private val _pickedCount = MutableLiveData<Int>()
+    val _pickedCount = MutableLiveData<Int>()
 
-    private val _memberListVisible = MutableLiveData<Boolean>()
+    val _memberListVisible = MutableLiveData<Boolean>()
 
     private val _showAlert = MutableSharedFlow<AlertData>()
     val showAlert = _showAlert.asSharedFlow()
@@ -225,6 +225,10 @@ class RequestUserRecoveryViewModel(
                 _pickedCount.postValue(it.size)
             }
         }
+    }
+
+    fun onClickConfirm() {
+        viewModelScope.launch(block = ConfirmPicksBlock(this))
     }
 
     private suspend fun checkEmergencyKey(users: List<User>): List<UserWithEmergencyKey> {
