@@ -5,8 +5,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.viewbinding.ViewBinding
+import com.jalroro.kakaowork.DataBinderMapperImpl
 import com.jalroro.kakaowork.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -51,6 +53,22 @@ class ViewBindingTest {
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())
         assertTrue(inflated > 0)
+    }
+
+    @Test
+    fun everyMappedDataBindingLayoutInflatesToItsBinding() {
+        val failures = mutableListOf<String>()
+        val lookup = DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP
+        for (i in 0 until lookup.size()) {
+            val name = inflater.context.resources.getResourceEntryName(lookup.keyAt(i))
+            try {
+                val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, lookup.keyAt(i), null, false)
+                if (!bindingClass(name)!!.isInstance(binding)) failures += "$name: $binding"
+            } catch (e: Throwable) {
+                failures += "$name: $e"
+            }
+        }
+        assertTrue(failures.joinToString("\n"), failures.isEmpty())
     }
 
     @Test
