@@ -8,58 +8,29 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalroro.kakaowork.databinding.CreateSpaceKeyBindingImpl;
-import com.jalroro.kakaowork.databinding.DeptEditBindingImpl;
 import com.jalroro.kakaowork.databinding.EmojiReactionTabTitleLayoutBindingImpl;
-import com.jalroro.kakaowork.databinding.EmptyItemBindingImpl;
-import com.jalroro.kakaowork.databinding.FavoriteDeptItemBindingImpl;
-import com.jalroro.kakaowork.databinding.FavoriteItemBindingImpl;
-import com.jalroro.kakaowork.databinding.FavoriteMemberTitleWithSortBindingImpl;
-import com.jalroro.kakaowork.databinding.FavoriteMyProfileBindingImpl;
-import com.jalroro.kakaowork.databinding.FindWorkspaceFragmentBindingImpl;
-import com.jalroro.kakaowork.databinding.HeaderBindingImpl;
-import com.jalroro.kakaowork.databinding.InputSpaceNameBindingImpl;
-import com.jalroro.kakaowork.databinding.ItemDeptUserBindingImpl;
-import com.jalroro.kakaowork.databinding.ItemMyDeptBindingImpl;
-import com.jalroro.kakaowork.databinding.ItemOrgEmptyBindingImpl;
-import com.jalroro.kakaowork.databinding.ItemOrgHeaderBindingImpl;
 import com.jalroro.kakaowork.databinding.LockActivityBindingImpl;
 import com.jalroro.kakaowork.databinding.LockActivityBindingLandImpl;
-import com.jalroro.kakaowork.databinding.MessageForwardActivityBindingImpl;
-import com.jalroro.kakaowork.databinding.MyCustomMessageItemBindingImpl;
 import com.jalroro.kakaowork.databinding.MyDepartmentEmptyBindingImpl;
 import com.jalroro.kakaowork.databinding.MyDepartmentHeaderBindingImpl;
 import com.jalroro.kakaowork.databinding.MyMessageItemBindingImpl;
-import com.jalroro.kakaowork.databinding.NoticeItemBindingImpl;
 import com.jalroro.kakaowork.databinding.OrganizationFragmentBindingImpl;
 import com.jalroro.kakaowork.databinding.OrganizationTopEmptyViewBindingImpl;
-import com.jalroro.kakaowork.databinding.OtherCustomMessageItemBindingImpl;
 import com.jalroro.kakaowork.databinding.OtherMessageItemBindingImpl;
 import com.jalroro.kakaowork.databinding.ProfileEditEmailBottomSheetBindingImpl;
 import com.jalroro.kakaowork.databinding.ProfileEditPhoneBottomSheetBindingImpl;
-import com.jalroro.kakaowork.databinding.ProfileMainItemBindingImpl;
 import com.jalroro.kakaowork.databinding.ProfileSimpleActionBottomSheetBindingImpl;
 import com.jalroro.kakaowork.databinding.ProfileSimpleEditTextBottomSheetBindingImpl;
 import com.jalroro.kakaowork.databinding.RejectedDeviceRecoveryFragmentBindingImpl;
 import com.jalroro.kakaowork.databinding.ReqeustUserRecoveryBottomSheetBindingImpl;
-import com.jalroro.kakaowork.databinding.RequestItemBindingImpl;
 import com.jalroro.kakaowork.databinding.RequestUserRecoveryBindingImpl;
-import com.jalroro.kakaowork.databinding.RequestUserRecoveryPickDialogBindingImpl;
-import com.jalroro.kakaowork.databinding.ResultItemBindingImpl;
 import com.jalroro.kakaowork.databinding.SearchBarLayoutBindingImpl;
-import com.jalroro.kakaowork.databinding.SearchFilterPickerActivityBindingImpl;
 import com.jalroro.kakaowork.databinding.SearchResultAttachmentBindingImpl;
 import com.jalroro.kakaowork.databinding.SearchResultMessageItemBindingImpl;
 import com.jalroro.kakaowork.databinding.SearchResultMoreItemBindingImpl;
 import com.jalroro.kakaowork.databinding.SearchResultPagerBindingImpl;
 import com.jalroro.kakaowork.databinding.SpaceKeyWarningActivityBindingImpl;
-import com.jalroro.kakaowork.databinding.TaskCreateBindingImpl;
-import com.jalroro.kakaowork.databinding.TaskDetailBindingImpl;
-import com.jalroro.kakaowork.databinding.TaskEmptyBindingImpl;
-import com.jalroro.kakaowork.databinding.TaskListActivityBindingImpl;
-import com.jalroro.kakaowork.databinding.TaskListItemBindingImpl;
 import com.jalroro.kakaowork.databinding.TestMessagingEditTextBottomSheetBindingImpl;
-import com.jalroro.kakaowork.databinding.UserEditBindingImpl;
 import com.jalroro.kakaowork.databinding.UserListItemBindingImpl;
 import com.jalroro.kakaowork.databinding.UserListTabActivityBindingImpl;
 import com.jalroro.kakaowork.databinding.WalkthroughActivityBindingImpl;
@@ -81,10 +52,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LOCKACTIVITY = 2;
 
-  private static final int LAYOUT_MESSAGEFORWARDACTIVITY = 3;
-
-  private static final int LAYOUT_MYCUSTOMMESSAGEITEM = 4;
-
   private static final int LAYOUT_MYDEPARTMENTEMPTY = 5;
 
   private static final int LAYOUT_MYDEPARTMENTHEADER = 6;
@@ -94,8 +61,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ORGANIZATIONFRAGMENT = 8;
 
   private static final int LAYOUT_ORGANIZATIONTOPEMPTYVIEW = 9;
-
-  private static final int LAYOUT_OTHERCUSTOMMESSAGEITEM = 10;
 
   private static final int LAYOUT_OTHERMESSAGEITEM = 11;
 
@@ -112,8 +77,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_REQEUSTUSERRECOVERYBOTTOMSHEET = 17;
 
   private static final int LAYOUT_REQUESTUSERRECOVERY = 18;
-
-  private static final int LAYOUT_REQUESTUSERRECOVERYPICKDIALOG = 19;
 
   private static final int LAYOUT_SEARCHBARLAYOUT = 20;
 
@@ -133,75 +96,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_USERLISTTABACTIVITY = 28;
 
-  private static final int LAYOUT_CREATESPACEKEY = 29;
-
-  private static final int LAYOUT_DEPTEDIT = 30;
-
-  private static final int LAYOUT_EMPTYITEM = 31;
-
-  private static final int LAYOUT_FAVORITEDEPTITEM = 32;
-
-  private static final int LAYOUT_FAVORITEITEM = 33;
-
-  private static final int LAYOUT_FAVORITEMEMBERTITLEWITHSORT = 34;
-
-  private static final int LAYOUT_FAVORITEMYPROFILE = 35;
-
-  private static final int LAYOUT_FINDWORKSPACEFRAGMENT = 36;
-
-  private static final int LAYOUT_HEADER = 37;
-
-  private static final int LAYOUT_INPUTSPACENAMEFRAGMENT = 38;
-
-  private static final int LAYOUT_ITEMDEPTUSER = 39;
-
-  private static final int LAYOUT_ITEMMYDEPT = 40;
-
-  private static final int LAYOUT_ITEMORGEMPTY = 41;
-
-  private static final int LAYOUT_ITEMORGHEADER = 42;
-
-  private static final int LAYOUT_NOTICEITEM = 43;
-
-  private static final int LAYOUT_PROFILEMAINITEM = 44;
-
-  private static final int LAYOUT_REQUESTITEM = 45;
-
-  private static final int LAYOUT_RESULTITEM = 46;
-
-  private static final int LAYOUT_SEARCHFILTERPICKERACTIVITY = 47;
-
-  private static final int LAYOUT_TASKCREATEACTIVITY = 48;
-
-  private static final int LAYOUT_TASKDETAIL = 49;
-
-  private static final int LAYOUT_TASKEMPTY = 50;
-
-  private static final int LAYOUT_TASKLISTACTIVITY = 51;
-
-  private static final int LAYOUT_TASKLISTITEM = 52;
-
-  private static final int LAYOUT_USEREDIT = 53;
-
-  private static final int LAYOUT_WALKTHROUGHACTIVITY = 54;
+  private static final int LAYOUT_WALKTHROUGHACTIVITY = 29;
 
   /**
-   * Capacity 54 matches the number of local ids. Each R.layout id must appear once, because a
+   * Capacity 29 matches the number of local ids. Each R.layout id must appear once, because a
    * second put for the same key replaces the first.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(54);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.emoji_reaction_tab_title_layout, LAYOUT_EMOJIREACTIONTABTITLELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lock_activity, LAYOUT_LOCKACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.message_forward_activity, LAYOUT_MESSAGEFORWARDACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_custom_message_item, LAYOUT_MYCUSTOMMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_department_empty, LAYOUT_MYDEPARTMENTEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_department_header, LAYOUT_MYDEPARTMENTHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_message_item, LAYOUT_MYMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.organization_fragment, LAYOUT_ORGANIZATIONFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.organization_top_empty_view, LAYOUT_ORGANIZATIONTOPEMPTYVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.other_custom_message_item, LAYOUT_OTHERCUSTOMMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.other_message_item, LAYOUT_OTHERMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.profile_edit_email_bottom_sheet, LAYOUT_PROFILEEDITEMAILBOTTOMSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.profile_edit_phone_bottom_sheet, LAYOUT_PROFILEEDITPHONEBOTTOMSHEET);
@@ -210,7 +120,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rejected_device_recovery_fragment, LAYOUT_REJECTEDDEVICERECOVERYFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reqeust_user_recovery_bottom_sheet, LAYOUT_REQEUSTUSERRECOVERYBOTTOMSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.request_user_recovery, LAYOUT_REQUESTUSERRECOVERY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.request_user_recovery_pick_dialog, LAYOUT_REQUESTUSERRECOVERYPICKDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_bar_layout, LAYOUT_SEARCHBARLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_result_attachment, LAYOUT_SEARCHRESULTATTACHMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_result_message_item, LAYOUT_SEARCHRESULTMESSAGEITEM);
@@ -220,31 +129,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.test_messaging_edit_text_bottom_sheet, LAYOUT_TESTMESSAGINGEDITTEXTBOTTOMSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_list_item, LAYOUT_USERLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_list_tab_activity, LAYOUT_USERLISTTABACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.create_space_key, LAYOUT_CREATESPACEKEY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dept_edit, LAYOUT_DEPTEDIT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.empty_item, LAYOUT_EMPTYITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.favorite_dept_item, LAYOUT_FAVORITEDEPTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.favorite_item, LAYOUT_FAVORITEITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.favorite_member_title_with_sort, LAYOUT_FAVORITEMEMBERTITLEWITHSORT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.favorite_my_profile, LAYOUT_FAVORITEMYPROFILE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.find_workspace_fragment, LAYOUT_FINDWORKSPACEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header, LAYOUT_HEADER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.input_space_name_fragment, LAYOUT_INPUTSPACENAMEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_dept_user, LAYOUT_ITEMDEPTUSER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_my_dept, LAYOUT_ITEMMYDEPT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_org_empty, LAYOUT_ITEMORGEMPTY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_org_header, LAYOUT_ITEMORGHEADER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.notice_item, LAYOUT_NOTICEITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.profile_main_item, LAYOUT_PROFILEMAINITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.request_item, LAYOUT_REQUESTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.result_item, LAYOUT_RESULTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_filter_picker_activity, LAYOUT_SEARCHFILTERPICKERACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_create_activity, LAYOUT_TASKCREATEACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_detail, LAYOUT_TASKDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_empty, LAYOUT_TASKEMPTY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_list_activity, LAYOUT_TASKLISTACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_list_item, LAYOUT_TASKLISTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_edit, LAYOUT_USEREDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.walkthrough_activity, LAYOUT_WALKTHROUGHACTIVITY);
   }
 
@@ -281,18 +165,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for lock_activity is invalid. Received: " + tag);
         }
-        case  LAYOUT_MESSAGEFORWARDACTIVITY: {
-          if ("layout/message_forward_activity_0".equals(tag)) {
-            return new MessageForwardActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for message_forward_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_MYCUSTOMMESSAGEITEM: {
-          if ("layout/my_custom_message_item_0".equals(tag)) {
-            return new MyCustomMessageItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for my_custom_message_item is invalid. Received: " + tag);
-        }
         case  LAYOUT_MYDEPARTMENTEMPTY: {
           if ("layout/my_department_empty_0".equals(tag)) {
             return new MyDepartmentEmptyBindingImpl(component, view);
@@ -322,12 +194,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new OrganizationTopEmptyViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for organization_top_empty_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_OTHERCUSTOMMESSAGEITEM: {
-          if ("layout/other_custom_message_item_0".equals(tag)) {
-            return new OtherCustomMessageItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for other_custom_message_item is invalid. Received: " + tag);
         }
         case  LAYOUT_OTHERMESSAGEITEM: {
           if ("layout/other_message_item_0".equals(tag)) {
@@ -376,12 +242,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RequestUserRecoveryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for request_user_recovery is invalid. Received: " + tag);
-        }
-        case  LAYOUT_REQUESTUSERRECOVERYPICKDIALOG: {
-          if ("layout/request_user_recovery_pick_dialog_0".equals(tag)) {
-            return new RequestUserRecoveryPickDialogBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for request_user_recovery_pick_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_SEARCHBARLAYOUT: {
           if ("layout/search_bar_layout_0".equals(tag)) {
@@ -436,156 +296,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new UserListTabActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for user_list_tab_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_CREATESPACEKEY: {
-          if ("layout/create_space_key_0".equals(tag)) {
-            return new CreateSpaceKeyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for create_space_key is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DEPTEDIT: {
-          if ("layout/dept_edit_0".equals(tag)) {
-            return new DeptEditBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dept_edit is invalid. Received: " + tag);
-        }
-        case  LAYOUT_EMPTYITEM: {
-          if ("layout/empty_item_0".equals(tag)) {
-            return new EmptyItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for empty_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FAVORITEDEPTITEM: {
-          if ("layout/favorite_dept_item_0".equals(tag)) {
-            return new FavoriteDeptItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for favorite_dept_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FAVORITEITEM: {
-          if ("layout/favorite_item_0".equals(tag)) {
-            return new FavoriteItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for favorite_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FAVORITEMEMBERTITLEWITHSORT: {
-          if ("layout/favorite_member_title_with_sort_0".equals(tag)) {
-            return new FavoriteMemberTitleWithSortBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for favorite_member_title_with_sort is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FAVORITEMYPROFILE: {
-          if ("layout/favorite_my_profile_0".equals(tag)) {
-            return new FavoriteMyProfileBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for favorite_my_profile is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FINDWORKSPACEFRAGMENT: {
-          if ("layout/find_workspace_fragment_0".equals(tag)) {
-            return new FindWorkspaceFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for find_workspace_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_HEADER: {
-          if ("layout/header_0".equals(tag)) {
-            return new HeaderBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for header is invalid. Received: " + tag);
-        }
-        case  LAYOUT_INPUTSPACENAMEFRAGMENT: {
-          if ("layout/input_space_name_fragment_0".equals(tag)) {
-            return new InputSpaceNameBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for input_space_name_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMDEPTUSER: {
-          if ("layout/item_dept_user_0".equals(tag)) {
-            return new ItemDeptUserBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_dept_user is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMMYDEPT: {
-          if ("layout/item_my_dept_0".equals(tag)) {
-            return new ItemMyDeptBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_my_dept is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMORGEMPTY: {
-          if ("layout/item_org_empty_0".equals(tag)) {
-            return new ItemOrgEmptyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_org_empty is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMORGHEADER: {
-          if ("layout/item_org_header_0".equals(tag)) {
-            return new ItemOrgHeaderBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_org_header is invalid. Received: " + tag);
-        }
-        case  LAYOUT_NOTICEITEM: {
-          if ("layout/notice_item_0".equals(tag)) {
-            return new NoticeItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for notice_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_PROFILEMAINITEM: {
-          if ("layout/profile_main_item_0".equals(tag)) {
-            return new ProfileMainItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for profile_main_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_REQUESTITEM: {
-          if ("layout/request_item_0".equals(tag)) {
-            return new RequestItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for request_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_RESULTITEM: {
-          if ("layout/result_item_0".equals(tag)) {
-            return new ResultItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for result_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_SEARCHFILTERPICKERACTIVITY: {
-          if ("layout/search_filter_picker_activity_0".equals(tag)) {
-            return new SearchFilterPickerActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for search_filter_picker_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TASKCREATEACTIVITY: {
-          if ("layout/task_create_activity_0".equals(tag)) {
-            return new TaskCreateBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for task_create_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TASKDETAIL: {
-          if ("layout/task_detail_0".equals(tag)) {
-            return new TaskDetailBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for task_detail is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TASKEMPTY: {
-          if ("layout/task_empty_0".equals(tag)) {
-            return new TaskEmptyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for task_empty is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TASKLISTACTIVITY: {
-          if ("layout/task_list_activity_0".equals(tag)) {
-            return new TaskListActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for task_list_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TASKLISTITEM: {
-          if ("layout/task_list_item_0".equals(tag)) {
-            return new TaskListItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for task_list_item is invalid. Received: " + tag);
-        }
-        case  LAYOUT_USEREDIT: {
-          if ("layout/user_edit_0".equals(tag)) {
-            return new UserEditBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for user_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_WALKTHROUGHACTIVITY: {
           if ("layout/walkthrough_activity_0".equals(tag)) {
@@ -669,14 +379,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout-land/lock_activity_0", R.layout.lock_activity);
       sKeys.put("layout/emoji_reaction_tab_title_layout_0", R.layout.emoji_reaction_tab_title_layout);
       sKeys.put("layout/lock_activity_0", R.layout.lock_activity);
-      sKeys.put("layout/message_forward_activity_0", R.layout.message_forward_activity);
-      sKeys.put("layout/my_custom_message_item_0", R.layout.my_custom_message_item);
       sKeys.put("layout/my_department_empty_0", R.layout.my_department_empty);
       sKeys.put("layout/my_department_header_0", R.layout.my_department_header);
       sKeys.put("layout/my_message_item_0", R.layout.my_message_item);
       sKeys.put("layout/organization_fragment_0", R.layout.organization_fragment);
       sKeys.put("layout/organization_top_empty_view_0", R.layout.organization_top_empty_view);
-      sKeys.put("layout/other_custom_message_item_0", R.layout.other_custom_message_item);
       sKeys.put("layout/other_message_item_0", R.layout.other_message_item);
       sKeys.put("layout/profile_edit_email_bottom_sheet_0", R.layout.profile_edit_email_bottom_sheet);
       sKeys.put("layout/profile_edit_phone_bottom_sheet_0", R.layout.profile_edit_phone_bottom_sheet);
@@ -685,7 +392,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/rejected_device_recovery_fragment_0", R.layout.rejected_device_recovery_fragment);
       sKeys.put("layout/reqeust_user_recovery_bottom_sheet_0", R.layout.reqeust_user_recovery_bottom_sheet);
       sKeys.put("layout/request_user_recovery_0", R.layout.request_user_recovery);
-      sKeys.put("layout/request_user_recovery_pick_dialog_0", R.layout.request_user_recovery_pick_dialog);
       sKeys.put("layout/search_bar_layout_0", R.layout.search_bar_layout);
       sKeys.put("layout/search_result_attachment_0", R.layout.search_result_attachment);
       sKeys.put("layout/search_result_message_item_0", R.layout.search_result_message_item);
@@ -695,31 +401,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/test_messaging_edit_text_bottom_sheet_0", R.layout.test_messaging_edit_text_bottom_sheet);
       sKeys.put("layout/user_list_item_0", R.layout.user_list_item);
       sKeys.put("layout/user_list_tab_activity_0", R.layout.user_list_tab_activity);
-      sKeys.put("layout/create_space_key_0", R.layout.create_space_key);
-      sKeys.put("layout/dept_edit_0", R.layout.dept_edit);
-      sKeys.put("layout/empty_item_0", R.layout.empty_item);
-      sKeys.put("layout/favorite_dept_item_0", R.layout.favorite_dept_item);
-      sKeys.put("layout/favorite_item_0", R.layout.favorite_item);
-      sKeys.put("layout/favorite_member_title_with_sort_0", R.layout.favorite_member_title_with_sort);
-      sKeys.put("layout/favorite_my_profile_0", R.layout.favorite_my_profile);
-      sKeys.put("layout/find_workspace_fragment_0", R.layout.find_workspace_fragment);
-      sKeys.put("layout/header_0", R.layout.header);
-      sKeys.put("layout/input_space_name_fragment_0", R.layout.input_space_name_fragment);
-      sKeys.put("layout/item_dept_user_0", R.layout.item_dept_user);
-      sKeys.put("layout/item_my_dept_0", R.layout.item_my_dept);
-      sKeys.put("layout/item_org_empty_0", R.layout.item_org_empty);
-      sKeys.put("layout/item_org_header_0", R.layout.item_org_header);
-      sKeys.put("layout/notice_item_0", R.layout.notice_item);
-      sKeys.put("layout/profile_main_item_0", R.layout.profile_main_item);
-      sKeys.put("layout/request_item_0", R.layout.request_item);
-      sKeys.put("layout/result_item_0", R.layout.result_item);
-      sKeys.put("layout/search_filter_picker_activity_0", R.layout.search_filter_picker_activity);
-      sKeys.put("layout/task_create_activity_0", R.layout.task_create_activity);
-      sKeys.put("layout/task_detail_0", R.layout.task_detail);
-      sKeys.put("layout/task_empty_0", R.layout.task_empty);
-      sKeys.put("layout/task_list_activity_0", R.layout.task_list_activity);
-      sKeys.put("layout/task_list_item_0", R.layout.task_list_item);
-      sKeys.put("layout/user_edit_0", R.layout.user_edit);
       sKeys.put("layout/walkthrough_activity_0", R.layout.walkthrough_activity);
     }
   }
