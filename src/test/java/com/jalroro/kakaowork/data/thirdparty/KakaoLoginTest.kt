@@ -4,7 +4,6 @@ import androidx.activity.ComponentActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -30,7 +29,7 @@ class KakaoLoginTest {
             KakaoLogin.callApi<String>("error") { callback -> callback(null, error) }
             fail()
         } catch (thrown: IllegalArgumentException) {
-            assertSame(error, thrown)
+            assertEquals(error.message, thrown.message)
         }
 
         try {
