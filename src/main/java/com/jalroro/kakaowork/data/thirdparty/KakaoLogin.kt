@@ -1,56 +1,85 @@
 package com.jalroro.kakaowork.data.thirdparty
 
-import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import com.jalroro.kakaowork.domain.preference.PreferenceProvider
-import com.jalroro.kakaowork.ui.thirdpary.KakaoLoginDialogActivity
 import com.kakao.emoticon.KakaoEmoticon
 import com.kakao.sdk.auth.AuthApiClient
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.sdk.user.UserApiClient
 import com.kakao.sdk.user.model.User
+import com.jalroro.kakaowork.domain.preference.PreferenceProvider
+import com.jalroro.kakaowork.ui.thirdpary.KakaoLoginDialogActivity
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.properties.ReadOnlyProperty
 
 /**
- * The link to the user's Kakao account through the sign-in SDK: each SDK call is turned into a
- * suspend call, and the emoticon session follows the account's sign-in state.
+ * The app's Kakao account login on top of the Kakao SDK's callback API.
  */
 object KakaoLogin {
+
+    /** Which Kakao login to try: through the KakaoTalk app or with the Kakao account. */
     enum class Type { KAKAO_TALK, KAKAO_ACCOUNT }
 
-    /** Resumes with the SDK callback's value, or throws its error. */
+    /**
+     * Runs one SDK call and suspends until its callback: a value resumes with it, otherwise the
+     * SDK's error (or an IllegalStateException) is thrown. tag names the call in the log.
+     */
     @Suppress("UNCHECKED_CAST")
-    suspend fun <T : Any> callApi(tag: String, call: ((T?, Throwable?) -> Unit) -> Unit): T =
-        suspendCancellableCoroutine<Any> { cont -> call(KakaoLoginCallApiCallback(cont, tag)) } as T
+    suspend fun <T : Any> callApi(tag: String, block: ((T?, Throwable?) -> Unit) -> Unit): T =
+        suspendCancellableCoroutine { cont ->
+            block(KakaoLoginCallApiCallback(cont as CancellableContinuation<Any>, tag))
+        }
 
-    suspend fun getKakaoUser(): User? = callApi("me", KakaoLoginExternalSyntheticLambda0())
-
-    suspend fun getMyId(): Long = requireNotNull(callApi("me", KakaoLoginExternalSyntheticLambda3()).id)
-
-    suspend fun refreshToken(): OAuthToken = callApi("refreshAccessToken", KakaoLoginExternalSyntheticLambda1())
-
-    /** Signs in with the authorization code the server issued for the account link. */
-    suspend fun syncKakaoAccountLogin(authorizationCode: String) {
-        callApi<OAuthToken>("issueAccessToken") { AuthApiClient.instance.issueAccessToken(authorizationCode, callback = it) }
-        KakaoEmoticon.updateSessionState()
-    }
-
-    fun logout() = UserApiClient.instance.logout(KakaoLoginExternalSyntheticLambda2(0))
-
-    fun login(activity: Activity) = activity.startActivity(Intent(activity, KakaoLoginDialogActivity::class.java))
-
-    /** A sign-in action for the activity: it signs in the given way and hands the result on. */
+    /**
+     * Gives a login function for the activity: each call logs in with the given type in the
+     * activity's scope and hands the outcome to callback.
+     */
     fun registerForLogin(
         activity: ComponentActivity,
         getPreferenceProvider: () -> PreferenceProvider,
-        onResult: (Result<OAuthToken>) -> Unit
-    ): Lazy<(Type) -> Unit> = lazyOf { type: Type ->
-        activity.lifecycleScope.launch {
-            onResult(runCatching { type.registerForLogin(activity, getPreferenceProvider) })
+        callback: (Result<OAuthToken>) -> Unit,
+    ): ReadOnlyProperty<Any?, (Type) -> Unit> {
+        val login: (Type) -> Unit = { type ->
+            activity.lifecycleScope.launch {
+                callback(runCatching { type.registerForLogin(activity, getPreferenceProvider) })
+            }
         }
-        Unit
+        return ReadOnlyProperty { _, _ -> login }
+    }
+
+    /** Opens the dialog where the user picks KakaoTalk or Kakao account login. */
+    fun login(context: Context) {
+        context.startActivity(Intent(context, KakaoLoginDialogActivity::class.java))
+    }
+
+    /** Drops the Kakao login; the emoticon session is re-read only when the logout succeeded. */
+    fun logout() {
+        UserApiClient.instance.logout(KakaoLoginExternalSyntheticLambda2(0))
+    }
+
+    suspend fun refreshToken(): OAuthToken =
+        callApi("refreshAccessToken", KakaoLoginExternalSyntheticLambda1())
+
+    /** The signed-in Kakao user's id; throws when there is no user or no id. */
+    suspend fun getMyId(): Long =
+        callApi<User>("me", KakaoLoginExternalSyntheticLambda0()).id!!
+
+    /** The signed-in Kakao user, or null when the SDK gives none. */
+    suspend fun getKakaoUser(): User? =
+        runCatching { callApi<User>("me", KakaoLoginExternalSyntheticLambda3()) }.getOrNull()
+
+    /**
+     * Logs in with the authorization code the server issued for the linked account, then
+     * re-reads the emoticon session. A refused code throws before the session update.
+     */
+    suspend fun syncKakaoAccountLogin(authorizationCode: String) {
+        callApi<OAuthToken>("issueAccessToken") { callback ->
+            AuthApiClient.instance.issueAccessToken(authorizationCode, callback = callback)
+        }
+        KakaoEmoticon.updateSessionState()
     }
 }
