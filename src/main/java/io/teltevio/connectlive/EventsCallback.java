@@ -1,10 +1,13 @@
 package io.teltevio.connectlive;
 
+import io.teltevio.connectlive.entity.DisconnectedReason;
 import io.teltevio.connectlive.media.LocalAudio;
 import io.teltevio.connectlive.media.LocalContents;
 import io.teltevio.connectlive.media.LocalVideo;
 import io.teltevio.connectlive.media.RemoteAudio;
 import io.teltevio.connectlive.media.RemoteVideo;
+
+import java.util.List;
 
 /**
  * Room 클래스로부터 호출되는 이벤트 콜백들을 위한 인터페이스입니다.
@@ -12,6 +15,18 @@ import io.teltevio.connectlive.media.RemoteVideo;
  * 원격 참가자와 로컬/원격 미디어에 대한 이벤트 리스너를 포함하고 있으며, 모든 콜백의 기본 구현은 아무 동작도 하지 않습니다.
  */
 public interface EventsCallback extends Room.Events {
+    @Override
+    default void onConnected(List<RemoteParticipant> participants) {
+    }
+
+    @Override
+    default void onDisconnected(DisconnectedReason reason) {
+    }
+
+    @Override
+    default void onError(int code, String message, boolean fatal) {
+    }
+
     /**
      * 원격의 채팅 메시지가 전달되었을 때 호출되는 콜백입니다.
      *

@@ -70,7 +70,7 @@ abstract class Affair {
         override suspend fun message(resources: Resources): CharSequence = when (device) {
             // Only the two headset kinds count as external. Every other device, including any
             // added to the enum later, falls to the internal message.
-            AudioHelper.Device.BLUETOOTH_HEADSET,
+            AudioHelper.Device.BLUETOOTH,
             AudioHelper.Device.WIRED_HEADSET,
             -> resources.getString(R.string.videoroomkit_audio_device_changed_external)
             else

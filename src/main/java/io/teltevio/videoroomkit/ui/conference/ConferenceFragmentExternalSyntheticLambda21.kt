@@ -32,7 +32,7 @@ class ConferenceFragmentExternalSyntheticLambda21(
                     }
                     is Hands -> {
                         val reactionChannel = fragment.service.reactionChannel
-                        reactionChannel.sendHandsAction(reaction.isUp)
+                        reactionChannel.sendHandsAction(reaction.isUp())
                     }
                 }
             }
