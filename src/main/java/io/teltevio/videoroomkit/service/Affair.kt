@@ -145,7 +145,7 @@ abstract class Affair {
         override suspend fun message(resources: Resources): CharSequence? {
             // Needs at least one participant, since first() throws on an empty map. The first one
             // in insertion order is named.
-            val party = parties.values.first().getUser()
+            val party = parties.values.first().user
             return if (parties.size == 1) {
                 resources.getString(R.string.videoroomkit_user_joined_one, party.getModifiedDisplayName())
             } else {
@@ -173,7 +173,7 @@ abstract class Affair {
 
         override suspend fun message(resources: Resources): CharSequence? {
             // An empty list yields no message (null) instead of throwing.
-            val party = entries.firstOrNull()?.getUser()
+            val party = entries.firstOrNull()?.user
             return if (party != null) {
                 if (count == 1) {
                     resources.getString(R.string.videoroomkit_join_request_one, party.getModifiedDisplayName())
@@ -221,7 +221,7 @@ abstract class Affair {
         }
 
         override suspend fun message(resources: Resources): CharSequence {
-            return resources.getString(R.string.videoroomkit_screen_on, entry.getUser().getModifiedDisplayName())
+            return resources.getString(R.string.videoroomkit_screen_on, entry.user.getModifiedDisplayName())
 
         }
     }
@@ -244,7 +244,7 @@ abstract class Affair {
         }
 
         override suspend fun message(resources: Resources): CharSequence {
-            val party = parties.values.first().getUser()
+            val party = parties.values.first().user
             return if (parties.size == 1) {
                 resources.getString(R.string.videoroomkit_user_out_one, party.getModifiedDisplayName())
             } else {
