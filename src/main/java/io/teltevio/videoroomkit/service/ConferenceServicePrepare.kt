@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 fun ConferenceService.Companion.prepare(roomId: String, context: Context): Flow<IBinder?> = flow {
     // Stored so the same response can be passed to the service in the intent below.
     ConferenceService.cacheResponse = ConferenceService.issueMeetingToken(roomId, context)
-    val meetingVersion = ConferenceService.cacheResponse.resource.meetingVersion
+    val meetingVersion = ConferenceService.cacheResponse!!.resource.meetingVersion
     SemVer.parse("2.1.2.0")
     // When the comparison is positive the flow completes without emitting, and no service is
     // started.
