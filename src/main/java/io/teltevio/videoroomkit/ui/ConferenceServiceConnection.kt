@@ -10,7 +10,7 @@ internal class ConferenceServiceConnection(
 ): ServiceConnection {
     override fun onServiceConnected(name: ComponentName, binder: IBinder) {
         // offer never suspends, as this callback runs on the main thread.
-        scope.offer(binder)
+        scope.trySend(binder)
     }
     override fun onServiceDisconnected(name: ComponentName) {
         // Closing completes the flow, so collectors see the disconnect as its end.

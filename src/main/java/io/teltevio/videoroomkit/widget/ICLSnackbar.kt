@@ -22,10 +22,10 @@ import io.teltevio.videoroomkit.helper.dpToPx
 import kotlin.math.abs
 
 class ICLSnackbar(duration: Int, view: View, message: String) {
-    private val context: Context = view.context
-    private val snackbar: Snackbar
+    internal val context: Context = view.context
+    internal val snackbar: Snackbar
     private val snackbarLayout: SnackbarLayout
-    private val binding: VideoroomkitSnackbarBinding
+    internal val binding: VideoroomkitSnackbarBinding
 
     init {
         // The text stays empty because the default content view is removed below and the bound
@@ -174,6 +174,6 @@ class ICLSnackbar(duration: Int, view: View, message: String) {
         binding.videoroomkitSnackbarButton.setOnClickListener(listener)
     }
 
-    private val view: View = snackbar.view
+    internal val view: View = snackbar.view
 
 }
