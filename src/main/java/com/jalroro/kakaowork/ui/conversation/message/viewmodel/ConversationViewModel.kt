@@ -1,6 +1,32 @@
 package com.jalroro.kakaowork.ui.conversation.message.viewmodel
 
 import android.content.res.ColorStateList
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import com.jalroro.kakaowork.data.FeatureFlagProvider
+import com.jalroro.kakaowork.domain.preference.PreferenceProvider
+import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.AgitRepository
+import com.jalroro.kakaowork.domain.repository.ConversationRepository
+import com.jalroro.kakaowork.domain.repository.ConvoContentRepository
+import com.jalroro.kakaowork.domain.repository.FriendRepository
+import com.jalroro.kakaowork.domain.repository.MessageReadInfoRepository
+import com.jalroro.kakaowork.domain.repository.MessageRepository
+import com.jalroro.kakaowork.domain.repository.NoticeRepository
+import com.jalroro.kakaowork.domain.repository.SpaceRepository
+import com.jalroro.kakaowork.domain.repository.UserRepository
+import com.jalroro.kakaowork.domain.repository.VoiceChatRepository
+import com.jalroro.kakaowork.domain.usecase.conversation.ObserveConvoBgColorUseCase
+import com.jalroro.kakaowork.domain.usecase.conversation.ObserveJoinedSpaceUseCase
+import com.jalroro.kakaowork.domain.usecase.conversation.RegisterNoticeUseCase
+import com.jalroro.kakaowork.domain.usecase.file.FileUseCase
+import com.jalroro.kakaowork.domain.usecase.file.GetPreventDownloadResultTypeUseCase
+import com.jalroro.kakaowork.domain.usecase.message.GetFileRetentionPeriodUseCase
+import com.jalroro.kakaowork.domain.usecase.message.GetReadInfoUseCase
+import com.jalroro.kakaowork.domain.usecase.message.MentionUseCase
+import com.jalroro.kakaowork.notification.channel.NotificationChannelManager
+import com.jalroro.kakaowork.ui.conversation.FileDownloader
+import okhttp3.OkHttpClient
 import android.view.View
 import androidx.annotation.MainThread
 import androidx.core.content.ContextCompat
@@ -9,13 +35,9 @@ import androidx.lifecycle.viewModelScope
 import app.core.common.data.analytics.AnalyticsTracker2
 import app.core.common.data.channel.keeper.ConvoChannelKeeper
 import app.core.common.data.network.getDeviceIps
-import app.core.common.data.preference.AccountRepository
-import app.core.common.data.repository.ConversationRepository
 import app.core.common.data.usecase.conversation.LeaveConvoUseCase
-import app.core.common.data.usecase.conversation.ObserveJoinedSpacesUseCase
 import app.core.common.data.usecase.conversation.SettingUseCase
 import app.core.common.data.usecase.property.GetAppPropertyUseCase
-import app.core.common.data.usecase.readinfo.GetReadInfoUseCase
 import app.core.common.data.usecase.readinfo.UpdateReadInfoUseCase
 import app.core.common.data.usecase.secret.UpdateSecretUseCase
 import app.core.common.data.usecase.user.GetUserUseCase
@@ -41,25 +63,37 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import org.koin.core.inject
 import timber.log.Timber
 
 class ConversationViewModel(
-    val getAppPropertyUseCase: GetAppPropertyUseCase,
+    context: Context,
+    private val savedStateHandle: SavedStateHandle,
     val getReadInfoUseCase: GetReadInfoUseCase,
-    val updateReadInfoUseCase: UpdateReadInfoUseCase,
-    val updateSecretUseCase: UpdateSecretUseCase,
-    val certifyUserKeyUseCase: CertifyUserKeyUseCase,
-    val settingUseCase: SettingUseCase,
-    val getUserUseCase: GetUserUseCase,
-    val leaveConvoUseCase: LeaveConvoUseCase,
+    private val getPreventDownloadResultTypeUseCase: GetPreventDownloadResultTypeUseCase,
+    private val mentionUseCase: MentionUseCase,
+    private val messageReadInfoRepository: MessageReadInfoRepository,
     val repository: ConversationRepository,
-    private val convoChKeeper: ConvoChannelKeeper,
+    private val messageRepository: MessageRepository,
     private val prefProvider: AccountRepository,
-    private val analytics: AnalyticsTracker2
-) : BaseViewModel() {
+    private val voiceChatRepository: VoiceChatRepository,
+    val userRepository: UserRepository,
+    private val spaceRepository: SpaceRepository,
+    private val noticeRepository: NoticeRepository,
+    private val friendRepository: FriendRepository,
+    private val convoContentRepository: ConvoContentRepository,
+    private val agitRepository: AgitRepository,
+    private val getFileRetentionPeriodUseCase: GetFileRetentionPeriodUseCase,
+    private val registerNoticeUseCase: RegisterNoticeUseCase,
+    private val fileDownloader: FileDownloader,
+    private val fileUseCaseFactory: FileUseCase.Factory,
+    private val channelManager: NotificationChannelManager,
+    private val featureFlagProvider: FeatureFlagProvider,
+    private val okHttpClient: OkHttpClient,
+    private val observeConvoBgColorUseCase: ObserveConvoBgColorUseCase,
+    private val preferenceProvider: PreferenceProvider,
+    val observeJoinedSpaces: ObserveJoinedSpaceUseCase
+) : BaseViewModel(context) {
 
-    val observeJoinedSpaces: ObserveJoinedSpacesUseCase by inject()
     private var disposable1: Disposable? = null
     private var disposable2: Disposable? = null
 

@@ -1,6 +1,21 @@
 package com.jalroro.kakaowork.ui.conversation.message.viewmodel
 
 import android.content.Intent
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import com.jalroro.kakaowork.domain.preference.PreferenceProvider
+import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.ConversationRepository
+import com.jalroro.kakaowork.domain.repository.MessageRepository
+import com.jalroro.kakaowork.domain.repository.SendMessageRepository
+import com.jalroro.kakaowork.domain.repository.SpaceRepository
+import com.jalroro.kakaowork.domain.repository.UserRepository
+import com.jalroro.kakaowork.domain.usecase.message.HasDeniedExtensionUseCase
+import com.jalroro.kakaowork.domain.usecase.message.SendMessageUseCase
+import com.jalroro.kakaowork.domain.usecase.user.CheckUserIsOnVacationUseCase
+import com.jalroro.kakaowork.domain.usecase.user.GetCustomWorkStatusBadgeTypeUseCase
+import com.jalroro.kakaowork.domain.usecase.user.GetWorkStatusUseCase
+import com.jalroro.kakaowork.service.FileUploadProvider
 import android.net.Uri
 import android.text.SpannedString
 import android.view.View
@@ -16,8 +31,6 @@ import app.shared.ext.resString
 import app.shared.ext.toEpochMillis
 import app.work.core.data.pref.PrefProvider
 import app.work.core.data.repository.ConvoRepository
-import app.work.core.data.repository.UserRepository
-import app.work.core.data.upload.FileUploadProvider
 import app.work.core.data.usecase.convo.ConvoStatusUseCase
 import app.work.core.data.usecase.convo.CreateConvoUseCase
 import app.work.core.data.usecase.message.CommitUseCase
@@ -73,19 +86,24 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 class SendViewModel(
-    private val prefProvider: PrefProvider,
-    private val activityTracker: ActivityTracker,
-    private val repository: ConvoRepository,
+    applicationContext: Context,
+    private val savedStateHandle: SavedStateHandle,
+    private val preferenceProvider: PreferenceProvider,
+    private val sendMessageRepository: SendMessageRepository,
+    private val accountRepository: AccountRepository,
     private val userRepository: UserRepository,
-    private val fileUploadProvider: FileUploadProvider,
-    private val createUseCase: CreateConvoUseCase,
-    private val commitUseCase: CommitUseCase,
-    private val resendMsgUseCase: ResendMsgUseCase,
-    private val sendTextUseCase: SendTextUseCase,
-    private val draftMessageUseCase: DraftMessageUseCase,
+    private val spaceRepository: SpaceRepository,
+    private val conversationRepository: ConversationRepository,
+    private val messageRepository: MessageRepository,
+    private val uploadProvider: FileUploadProvider,
     private val mentionUseCase: MentionUseCase,
-    private val convoStatusUseCase: ConvoStatusUseCase
-) : BaseViewModel(), UploadItemListener {
+    private val hasDeniedExtensionUseCase: HasDeniedExtensionUseCase,
+    private val hasPreviewDeniedExtensionUseCase: ConversationRepository,
+    private val sendMessageUseCase: SendMessageUseCase,
+    private val checkUserIsOnVacationUseCase: CheckUserIsOnVacationUseCase,
+    private val customWorkStatusBadgeTypeUseCase: GetCustomWorkStatusBadgeTypeUseCase,
+    private val workStatusUseCase: GetWorkStatusUseCase
+) : BaseViewModel(applicationContext), UploadItemListener {
     
     private val inputState =
         MutableLiveData<InputState>(InputState.Empty)
@@ -298,7 +316,7 @@ class SendViewModel(
                 .flatMap { file -> createOrGetConvoId().map { it to file } }
                 .subscribeBy(
                     onError = { Timber.e(it) },
-                    onSuccess = { (createdConvoId, file) -> fileUploadProvider.upload(createdConvoId, file) }
+                    onSuccess = { (createdConvoId, file) -> uploadProvider.upload(createdConvoId, file) }
                 ).addTo(compositeDisposable)
         } else {
             val emoticonId = selectedEmoticon.value?.emoticonId
@@ -532,7 +550,7 @@ class SendViewModel(
             .doOnError(::handleNeroError)
             .subscribeBy(onError = Timber::e, onSuccess = { files ->
                 files.forEach { file ->
-                    fileUploadProvider.upload(convoId, file)
+                    uploadProvider.upload(convoId, file)
                 }
             })
             .addTo(compositeDisposable)
