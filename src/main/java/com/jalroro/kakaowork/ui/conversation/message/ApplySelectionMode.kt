@@ -21,7 +21,7 @@ internal fun ConversationActivity.applySelectionMode(isSelectionMode: Boolean) {
     // so input does not stay open while deleting.
     if (isSelectionMode) {
         sendViewModel.currentEmoticon = null
-        sendViewModel.keyboardMode = SendViewModel.KeyboardMode.Closed
+        sendViewModel.setKeyboardMode(SendViewModel.KeyboardMode.Closed)
         closeContextMenu()
 
         binding.toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.ic_sub_close)

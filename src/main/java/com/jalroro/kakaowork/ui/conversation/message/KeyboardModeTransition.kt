@@ -19,12 +19,12 @@ suspend fun SendViewModel.KeyboardMode.applyKeyboardMode(
     editText: MentionableEditText,
 ) {
     when (this) {
-        SendViewModel.KeyboardMode.NONE -> {
+        SendViewModel.KeyboardMode.Closed -> {
             manager?.hide()
             (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(editText.applicationWindowToken, 0)
         }
-        SendViewModel.KeyboardMode.KEYBOARD -> {
+        SendViewModel.KeyboardMode.Normal -> {
             manager?.hide()
             editText.requestFocus()
             // Lets focus settle before the input method is asked to show for this view.
@@ -38,16 +38,16 @@ suspend fun SendViewModel.KeyboardMode.applyKeyboardMode(
                 editText.requestFocus()
             }
         }
-        SendViewModel.KeyboardMode.EMOTICON -> {
+        SendViewModel.KeyboardMode.Emoticon -> {
             manager?.show(KeyboardDetectorManager.TabType.EMOTICON)
             delay(100L)
             editText.requestFocus()
         }
         // Unlike EMOTICON, PLUS and MEDIA leave focus untouched.
-        SendViewModel.KeyboardMode.PLUS -> {
+        SendViewModel.KeyboardMode.Plus -> {
             manager?.show(KeyboardDetectorManager.TabType.PLUS)
         }
-        SendViewModel.KeyboardMode.MEDIA -> {
+        SendViewModel.KeyboardMode.Media -> {
             manager?.show(KeyboardDetectorManager.TabType.MEDIA)
         }
     }

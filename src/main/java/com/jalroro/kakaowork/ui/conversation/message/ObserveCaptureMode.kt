@@ -31,7 +31,7 @@ private suspend fun ConversationActivity.observeCaptureMode() {
                 binding.rv.addItemDecoration(currentDecoration!!)
 
                 sendViewModel.currentEmoticon = null
-                sendViewModel.keyboardMode = SendViewModel.KeyboardMode.Closed
+                sendViewModel.setKeyboardMode(SendViewModel.KeyboardMode.Closed)
                 binding.rv.clipToPadding = true
                 binding.rv.setPadding(0, 0, 0, 0)
 

@@ -1,6 +1,13 @@
 package com.jalroro.kakaowork.ui.conversation.message.viewmodel
 
 import android.content.Intent
+import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
@@ -104,6 +111,50 @@ class SendViewModel(
     private val customWorkStatusBadgeTypeUseCase: GetCustomWorkStatusBadgeTypeUseCase,
     private val workStatusUseCase: GetWorkStatusUseCase
 ) : BaseViewModel(applicationContext), UploadItemListener {
+
+    /** The input's bottom area: closed, the soft keyboard, or one of the panels below the input. */
+    enum class KeyboardMode {
+        Closed, Normal, Emoticon, Plus, Media;
+
+        val isOpen: Boolean get() = this != Closed
+    }
+
+    /** The message being replied to, shown above the input until the reply is sent or closed. */
+    data class ReplyModel(val message: BaseMessage)
+
+    /** One-time requests for a dialog or toast on the conversation screen. */
+    sealed interface UiEvent {
+        data class MessageLengthExceeded(val length: Int) : UiEvent
+        data object LongTextContainsMention : UiEvent
+        data class NotAllowedExtension(val count: Int) : UiEvent
+        data class ExceedUploadSize(val maxUploadSize: Long) : UiEvent
+        data object EmptyBotMentionSuggestions : UiEvent
+        data class DlpWarning(val rules: List<String>) : UiEvent
+        data class FailedToCreateConversation(val text: String) : UiEvent
+    }
+
+    private val _keyboardMode = MutableStateFlow(KeyboardMode.Closed)
+    val keyboardMode: StateFlow<KeyboardMode> = _keyboardMode.asStateFlow()
+
+    fun setKeyboardMode(mode: KeyboardMode) {
+        _keyboardMode.value = mode
+    }
+
+    /** Closes whatever is open below the input. */
+    fun closeBottomKeyboard() = setKeyboardMode(KeyboardMode.Closed)
+
+    private val _reply = MutableStateFlow<ReplyModel?>(null)
+    val reply: StateFlow<ReplyModel?> = _reply.asStateFlow()
+
+    fun startReply(message: BaseMessage) {
+        _reply.value = ReplyModel(message)
+    }
+
+    private val _eventFlow = MutableSharedFlow<UiEvent>(extraBufferCapacity = 1)
+    val eventFlow: SharedFlow<UiEvent> = _eventFlow.asSharedFlow()
+
+    private val _sendCompleted = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val sendCompleted: SharedFlow<Unit> = _sendCompleted.asSharedFlow()
     
     private val inputState =
         MutableLiveData<InputState>(InputState.Empty)
@@ -241,24 +292,13 @@ class SendViewModel(
 
         // 최대 메시지 길이 확인
         if (inputText.length > maxMessageLength) {
-            alertDialogSetter.postValue(
-                AlertDialogInfo(
-                    message = getString(R.string.alert_msg_overload_message, maxMessageLength),
-                    onPositive = {}
-                )
-            )
+            _eventFlow.tryEmit(UiEvent.MessageLengthExceeded(maxMessageLength))
         } else if (inputText.length > MSG_LENGTH_LIMIT_WITH_MENTION) {
             // 멘션을 포함한 1000자 초과
             val spannableText = SpannedString.valueOf(inputText)
             val mentions = spannableText.getSpans(0, inputText.length, MentionSpan::class.java)
             if (mentions.isNotEmpty()) {
-                alertDialogSetter.postValue(
-                    AlertDialogInfo(
-                        message = getString(R.string.alert_can_not_mention_with_long_text, MSG_LENGTH_LIMIT_WITH_MENTION),
-                        onNegative = {},
-                        onPositive = { sendText(inputText.toString()) }
-                    )
-                )
+                _eventFlow.tryEmit(UiEvent.LongTextContainsMention)
             } else {
                 messageSend = true
             }
@@ -348,11 +388,12 @@ class SendViewModel(
                     // from either step ends at Timber.
                     commitUseCase.commit(accountId, it, true, existTopActivity = true)
                 }
-                .subscribeBy(onError = Timber::e)
+                .subscribeBy(onError = Timber::e, onComplete = { _sendCompleted.tryEmit(Unit) })
         }
     }
 
     fun resetReplyState() {
+        _reply.value = null
         replyPreview = null
         replyMsgId = null
         replyVisibility.postValue(View.GONE)
