@@ -2,6 +2,16 @@ package com.jalroro.kakaowork.ui.conversation.message.viewmodel
 
 import android.content.res.ColorStateList
 import android.content.Context
+import androidx.lifecycle.asFlow
+import com.jalroro.kakaowork.data.repository.ConversationRepositoryImpl.JoinState
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation as RemoteConversation
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.SavedStateHandle
 import com.jalroro.kakaowork.data.FeatureFlagProvider
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
@@ -93,6 +103,31 @@ class ConversationViewModel(
     private val preferenceProvider: PreferenceProvider,
     val observeJoinedSpaces: ObserveJoinedSpaceUseCase
 ) : BaseViewModel(context) {
+
+    val accountId: AccountId = requireNotNull(prefProvider.getForegroundAccountId())
+
+    /** The screen's conversation, from the "convo_id" it was opened with; it follows a temp id's change to the real one. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val conversation: StateFlow<RemoteConversation?> = savedStateHandle.getLiveData<Long?>("convo_id").asFlow()
+        .filterNotNull()
+        .flatMapLatest { repository.bindConversation(accountId, it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** Reloads the conversation from the server, e.g. after its settings changed. */
+    fun updateConversation() {
+        val convoId = conversation.value?.id ?: return
+        viewModelScope.launch { runCatching { repository.reload(accountId, convoId) }.onFailure(Timber::e) }
+    }
+
+    fun clearBadgeCount() {
+        val convoId = conversation.value?.id ?: return
+        viewModelScope.launch { runCatching { repository.clearBadgeCount(accountId, convoId) }.onFailure(Timber::e) }
+    }
+
+    fun setJoinState(state: JoinState) {
+        val convoId = conversation.value?.id ?: return
+        repository.setJoinState(accountId, convoId, state)
+    }
 
     private var disposable1: Disposable? = null
     private var disposable2: Disposable? = null
