@@ -55,7 +55,7 @@ internal suspend fun ConversationActivity.sendMessageAndScroll() {
         sendMedia(pickedMediaList)
         sendViewModel.setKeyboardMode(SendViewModel.KeyboardMode.Closed)
     } else {
-        sendViewModel.send(sendViewModel._text.value.orEmpty())
+        sendViewModel.send(sendViewModel._text.value)
     }
 
     scrollBottom()

@@ -153,6 +153,12 @@ class SendViewModel(
     private val _eventFlow = MutableSharedFlow<UiEvent>(extraBufferCapacity = 1)
     val eventFlow: SharedFlow<UiEvent> = _eventFlow.asSharedFlow()
 
+    /** The input box's text as typed, mention spans included. */
+    val _text = MutableStateFlow<CharSequence>("")
+    val text: StateFlow<CharSequence> = _text.asStateFlow()
+
+    fun send(message: CharSequence) = sendText(message)
+
     private val _sendCompleted = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val sendCompleted: SharedFlow<Unit> = _sendCompleted.asSharedFlow()
     
