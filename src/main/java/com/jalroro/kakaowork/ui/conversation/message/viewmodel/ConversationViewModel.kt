@@ -2,6 +2,10 @@ package com.jalroro.kakaowork.ui.conversation.message.viewmodel
 
 import android.content.res.ColorStateList
 import android.content.Context
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import androidx.lifecycle.asFlow
 import com.jalroro.kakaowork.data.repository.ConversationRepositoryImpl.JoinState
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
@@ -112,6 +116,13 @@ class ConversationViewModel(
         .filterNotNull()
         .flatMapLatest { repository.bindConversation(accountId, it) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The background colour type of the screen's conversation, or the account default when it has none. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val bgColor: Flow<ConvoBgColorType> = conversation.filterNotNull()
+        .map { it.id }
+        .distinctUntilChanged()
+        .flatMapLatest { observeConvoBgColorUseCase(accountId, it) }
 
     /** Reloads the conversation from the server, e.g. after its settings changed. */
     fun updateConversation() {
