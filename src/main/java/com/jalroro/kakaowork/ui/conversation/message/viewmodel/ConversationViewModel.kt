@@ -2,6 +2,9 @@ package com.jalroro.kakaowork.ui.conversation.message.viewmodel
 
 import android.content.res.ColorStateList
 import android.content.Context
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -108,6 +111,22 @@ class ConversationViewModel(
     val observeJoinedSpaces: ObserveJoinedSpaceUseCase
 ) : BaseViewModel(context) {
 
+    /** One-time outcomes the conversation screen acts on. */
+    sealed interface UiEvent {
+        data object NeedsUpdate : UiEvent
+        data object ConversationNotExist : UiEvent
+        data object Forbidden : UiEvent
+        data object DeleteConversation : UiEvent
+        data object LeaveConversation : UiEvent
+        data object UserBlocked : UiEvent
+        data class Error(val throwable: Throwable) : UiEvent
+        data class AlarmSettingChanged(val alarm: Boolean) : UiEvent
+        data class ConvoUserLoadingDone(val convoId: Long, val convoUserIds: List<Long>?, val isSecret: Boolean) : UiEvent
+    }
+
+    val _event = MutableSharedFlow<UiEvent>(extraBufferCapacity = 1)
+    val event: SharedFlow<UiEvent> = _event.asSharedFlow()
+
     val accountId: AccountId = requireNotNull(prefProvider.getForegroundAccountId())
 
     /** The screen's conversation, from the "convo_id" it was opened with; it follows a temp id's change to the real one. */
@@ -128,6 +147,12 @@ class ConversationViewModel(
     fun updateConversation() {
         val convoId = conversation.value?.id ?: return
         viewModelScope.launch { runCatching { repository.reload(accountId, convoId) }.onFailure(Timber::e) }
+    }
+
+    /** Drops the local copy of the conversation the screen was opened with, e.g. once it no longer exists. */
+    suspend fun deleteLocalConversation() {
+        val convoId = savedStateHandle.get<Long>("convo_id") ?: return
+        repository.deleteLocalConversation(accountId, convoId)
     }
 
     fun clearBadgeCount() {
