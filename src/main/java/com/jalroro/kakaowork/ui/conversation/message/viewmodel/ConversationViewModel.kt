@@ -1,6 +1,49 @@
 package com.jalroro.kakaowork.ui.conversation.message.viewmodel
 
 import android.content.res.ColorStateList
+import android.content.Context
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import com.jalroro.kakaowork.domain.model.conversation.ConvoBgColorType
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import androidx.lifecycle.asFlow
+import com.jalroro.kakaowork.data.repository.ConversationRepositoryImpl.JoinState
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation as RemoteConversation
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.stateIn
+import androidx.lifecycle.SavedStateHandle
+import com.jalroro.kakaowork.data.FeatureFlagProvider
+import com.jalroro.kakaowork.domain.preference.PreferenceProvider
+import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.AgitRepository
+import com.jalroro.kakaowork.domain.repository.ConversationRepository
+import com.jalroro.kakaowork.domain.repository.ConvoContentRepository
+import com.jalroro.kakaowork.domain.repository.FriendRepository
+import com.jalroro.kakaowork.domain.repository.MessageReadInfoRepository
+import com.jalroro.kakaowork.domain.repository.MessageRepository
+import com.jalroro.kakaowork.domain.repository.NoticeRepository
+import com.jalroro.kakaowork.domain.repository.SpaceRepository
+import com.jalroro.kakaowork.domain.repository.UserRepository
+import com.jalroro.kakaowork.domain.repository.VoiceChatRepository
+import com.jalroro.kakaowork.domain.usecase.conversation.ObserveConvoBgColorUseCase
+import com.jalroro.kakaowork.domain.usecase.conversation.ObserveJoinedSpaceUseCase
+import com.jalroro.kakaowork.domain.usecase.conversation.RegisterNoticeUseCase
+import com.jalroro.kakaowork.domain.usecase.file.FileUseCase
+import com.jalroro.kakaowork.domain.usecase.file.GetPreventDownloadResultTypeUseCase
+import com.jalroro.kakaowork.domain.usecase.message.GetFileRetentionPeriodUseCase
+import com.jalroro.kakaowork.domain.usecase.message.GetReadInfoUseCase
+import com.jalroro.kakaowork.domain.usecase.message.MentionUseCase
+import com.jalroro.kakaowork.notification.channel.NotificationChannelManager
+import com.jalroro.kakaowork.ui.conversation.FileDownloader
+import okhttp3.OkHttpClient
 import android.view.View
 import androidx.annotation.MainThread
 import androidx.core.content.ContextCompat
@@ -9,13 +52,9 @@ import androidx.lifecycle.viewModelScope
 import app.core.common.data.analytics.AnalyticsTracker2
 import app.core.common.data.channel.keeper.ConvoChannelKeeper
 import app.core.common.data.network.getDeviceIps
-import app.core.common.data.preference.AccountRepository
-import app.core.common.data.repository.ConversationRepository
 import app.core.common.data.usecase.conversation.LeaveConvoUseCase
-import app.core.common.data.usecase.conversation.ObserveJoinedSpacesUseCase
 import app.core.common.data.usecase.conversation.SettingUseCase
 import app.core.common.data.usecase.property.GetAppPropertyUseCase
-import app.core.common.data.usecase.readinfo.GetReadInfoUseCase
 import app.core.common.data.usecase.readinfo.UpdateReadInfoUseCase
 import app.core.common.data.usecase.secret.UpdateSecretUseCase
 import app.core.common.data.usecase.user.GetUserUseCase
@@ -41,25 +80,91 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import org.koin.core.inject
 import timber.log.Timber
 
 class ConversationViewModel(
-    val getAppPropertyUseCase: GetAppPropertyUseCase,
+    context: Context,
+    private val savedStateHandle: SavedStateHandle,
     val getReadInfoUseCase: GetReadInfoUseCase,
-    val updateReadInfoUseCase: UpdateReadInfoUseCase,
-    val updateSecretUseCase: UpdateSecretUseCase,
-    val certifyUserKeyUseCase: CertifyUserKeyUseCase,
-    val settingUseCase: SettingUseCase,
-    val getUserUseCase: GetUserUseCase,
-    val leaveConvoUseCase: LeaveConvoUseCase,
+    private val getPreventDownloadResultTypeUseCase: GetPreventDownloadResultTypeUseCase,
+    private val mentionUseCase: MentionUseCase,
+    private val messageReadInfoRepository: MessageReadInfoRepository,
     val repository: ConversationRepository,
-    private val convoChKeeper: ConvoChannelKeeper,
+    private val messageRepository: MessageRepository,
     private val prefProvider: AccountRepository,
-    private val analytics: AnalyticsTracker2
-) : BaseViewModel() {
+    private val voiceChatRepository: VoiceChatRepository,
+    val userRepository: UserRepository,
+    private val spaceRepository: SpaceRepository,
+    private val noticeRepository: NoticeRepository,
+    private val friendRepository: FriendRepository,
+    private val convoContentRepository: ConvoContentRepository,
+    private val agitRepository: AgitRepository,
+    private val getFileRetentionPeriodUseCase: GetFileRetentionPeriodUseCase,
+    private val registerNoticeUseCase: RegisterNoticeUseCase,
+    private val fileDownloader: FileDownloader,
+    private val fileUseCaseFactory: FileUseCase.Factory,
+    private val channelManager: NotificationChannelManager,
+    private val featureFlagProvider: FeatureFlagProvider,
+    private val okHttpClient: OkHttpClient,
+    private val observeConvoBgColorUseCase: ObserveConvoBgColorUseCase,
+    private val preferenceProvider: PreferenceProvider,
+    val observeJoinedSpaces: ObserveJoinedSpaceUseCase
+) : BaseViewModel(context) {
 
-    val observeJoinedSpaces: ObserveJoinedSpacesUseCase by inject()
+    /** One-time outcomes the conversation screen acts on. */
+    sealed interface UiEvent {
+        data object NeedsUpdate : UiEvent
+        data object ConversationNotExist : UiEvent
+        data object Forbidden : UiEvent
+        data object DeleteConversation : UiEvent
+        data object LeaveConversation : UiEvent
+        data object UserBlocked : UiEvent
+        data class Error(val throwable: Throwable) : UiEvent
+        data class AlarmSettingChanged(val alarm: Boolean) : UiEvent
+        data class ConvoUserLoadingDone(val convoId: Long, val convoUserIds: List<Long>?, val isSecret: Boolean) : UiEvent
+    }
+
+    val _event = MutableSharedFlow<UiEvent>(extraBufferCapacity = 1)
+    val event: SharedFlow<UiEvent> = _event.asSharedFlow()
+
+    val accountId: AccountId = requireNotNull(prefProvider.getForegroundAccountId())
+
+    /** The screen's conversation, from the "convo_id" it was opened with; it follows a temp id's change to the real one. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val conversation: StateFlow<RemoteConversation?> = savedStateHandle.getLiveData<Long?>("convo_id").asFlow()
+        .filterNotNull()
+        .flatMapLatest { repository.bindConversation(accountId, it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The background colour type of the screen's conversation, or the account default when it has none. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val bgColor: Flow<ConvoBgColorType> = conversation.filterNotNull()
+        .map { it.id }
+        .distinctUntilChanged()
+        .flatMapLatest { observeConvoBgColorUseCase(accountId, it) }
+
+    /** Reloads the conversation from the server, e.g. after its settings changed. */
+    fun updateConversation() {
+        val convoId = conversation.value?.id ?: return
+        viewModelScope.launch { runCatching { repository.reload(accountId, convoId) }.onFailure(Timber::e) }
+    }
+
+    /** Drops the local copy of the conversation the screen was opened with, e.g. once it no longer exists. */
+    suspend fun deleteLocalConversation() {
+        val convoId = savedStateHandle.get<Long>("convo_id") ?: return
+        repository.deleteLocalConversation(accountId, convoId)
+    }
+
+    fun clearBadgeCount() {
+        val convoId = conversation.value?.id ?: return
+        viewModelScope.launch { runCatching { repository.clearBadgeCount(accountId, convoId) }.onFailure(Timber::e) }
+    }
+
+    fun setJoinState(state: JoinState) {
+        val convoId = conversation.value?.id ?: return
+        repository.setJoinState(accountId, convoId, state)
+    }
+
     private var disposable1: Disposable? = null
     private var disposable2: Disposable? = null
 
