@@ -14,18 +14,15 @@ class LockViewModelLambda0(
      */
     override operator fun invoke(failCount: Int): Any {
         return when {
-            requiredByPolicy && failCount == 0 -> colorize(
-                model.context.getColor(R.color.lock_warning),
-                model.context.getString(R.string.input_password_by_space_secrity_policy))
+            requiredByPolicy && failCount == 0 -> model.context.getString(R.string.input_password_by_space_secrity_policy)
+                .colorize(model.context.getColor(R.color.lock_warning))
             !requiredByPolicy && failCount == 0 -> model.context.getString(R.string.instruction_confirm_current_password)
-            else ->  colorize(
-                model.context.getColor(R.color.error),
-                StringBuilder().append(model.context.getString(R.string.instruction_retry_password))
+            else ->  StringBuilder().append(model.context.getString(R.string.instruction_retry_password))
                     .append(" (")
                     .append(failCount)
                     .append(" / 4)")
                     .toString()
-            )
+                .colorize(model.context.getColor(R.color.error))
         }
     }
 }

@@ -26,10 +26,8 @@ class LockViewModelLambda1(
                 if (value as Int == 0) {
                     model.context.getString(R.string.instruction_confirm_new_password)
                 } else {
-                    colorize(
-                        model.context.getColor(R.color.error),
-                        model.context.getString(R.string.instruction_retry_password)
-                    )
+                    model.context.getString(R.string.instruction_retry_password)
+                        .colorize(model.context.getColor(R.color.error))
                 }
             }
             1 -> {
