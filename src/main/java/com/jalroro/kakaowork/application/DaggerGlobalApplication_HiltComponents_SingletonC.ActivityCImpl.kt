@@ -813,7 +813,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ActivityCImpl`(
       // web view's interface should not be reused for another. The remaining seven arguments are
       // singleton-scoped.
       5 -> object : NeroJavaScriptInterface.Factory {
-        override fun create(webView: NeroWebView, event: (WebEvent) -> Unit):
+        override fun create(webView: NeroWebView, event: ((WebEvent) -> Unit)?):
             NeroJavaScriptInterface = NeroJavaScriptInterface(singletonCImpl.oAuthRefresherProvider.get(),
             singletonCImpl.accountRepositoryImplProvider.get() as AccountRepository,
             singletonCImpl.provideObjectMapperProvider.get(), singletonCImpl.headerProvider.get(),

@@ -7,7 +7,6 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.ui.BaseActivity
 import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivity
-import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivityLambda4
 import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.Downloadable
 import com.jalroro.kakaowork.ui.mediapicker.quality.ImageQualityChooserFragment
 
@@ -29,7 +28,7 @@ class MediaPickerActivityLambda7(val activity: BaseActivity, val classId: Int) :
             }
             else -> {
                 val detailActivity = activity as ImageDetailActivity
-                val currentItem = detailActivity.viewModel.currentItem
+                val currentItem = detailActivity.viewModel.getCurrentItem()
                 val downloadable = if (currentItem is Downloadable) currentItem else null
                 // An item that is not Downloadable is ignored, so the tap does nothing.
                 if (downloadable != null) {
@@ -37,7 +36,7 @@ class MediaPickerActivityLambda7(val activity: BaseActivity, val classId: Int) :
                     if (Build.VERSION.SDK_INT >= 29) {
                         detailActivity.onClickDownload(downloadable)
                     } else {
-                        detailActivity.requestDownloadPermissionLauncher.launch(ImageDetailActivityLambda4(0, detailActivity, downloadable))
+                        detailActivity.requestDownloadPermissionLauncher.launch { detailActivity.onClickDownload(downloadable) }
                     }
                 }
             }

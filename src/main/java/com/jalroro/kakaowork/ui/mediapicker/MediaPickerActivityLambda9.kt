@@ -25,7 +25,7 @@ class MediaPickerActivityLambda9(val target: Any, val classId: Int) : View.OnCli
             }
             1 -> {
                 val detailActivity = target as ImageDetailActivity
-                val currentItem = detailActivity.viewModel.currentItem
+                val currentItem = detailActivity.viewModel.getCurrentItem()
                 val jumpToConvo = if (currentItem is JumpToConvo) currentItem else null
                 // A JumpToConvo item's own ids take priority. Otherwise, outside WORKBOARD, the
                 // view model's ids are used. A workboard viewer without such an item does nothing.

@@ -20,6 +20,6 @@ fun NeroWebViewLambda24 (activity: ImageDetailActivity): () -> SnapPagerScrollLi
         // RecyclerView already has a fling listener, so call this once per view.
         val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(activity.binding.rvImageView)
-        SnapPagerScrollListener(snapHelper = snapHelper, onItemChangeListener = ImageDetailSnapListener(activity))
+        SnapPagerScrollListener(snapHelper = snapHelper, onChangeListener = ImageDetailSnapListener(activity))
     }
 }

@@ -18,7 +18,7 @@ fun NeroWebViewLambda27 (activity: MediaPickerPagerActivity): () -> SnapPagerScr
         snapHelper.attachToRecyclerView(activity.dataBinding.rvMediaPreview)
         SnapPagerScrollListener(
             snapHelper = snapHelper,
-            onItemChangeListener = MediaPickerSnapListener(activity),
+            onChangeListener = MediaPickerSnapListener(activity),
         )
     }
 }

@@ -40,7 +40,7 @@ class SearchResultFragmentExternalSyntheticLambda2(private val captured: Any, pr
                         }
                     }
                     is ImageDetailEvent.Touch -> {
-                        activity.binding.rvImageView.setFlipEnabled(event.isZoomed)
+                        activity.binding.rvImageView.flipEnabled = event.isZoomed
                     }
                     is ImageDetailEvent.PlaySpeed -> {
                         val fragment = VideoPlaySpeedDialogFragment()

@@ -135,17 +135,17 @@ class ImageDetailViewModel(
             }
     }
 
-    private val loader: Loader
+    val loader: Loader
 
     /**
      * This must stay above the init block, because Convo builds its pager in its constructor and
      * reads this value. Construction fails when there is no foreground account.
      */
-    private val foregroundAccountId: AccountId =
+    val foregroundAccountId: AccountId =
         accountRepository.getForegroundAccountId().requireNotNull()
 
-    private var conversationId: Long? = null
-    private var messageId: Long? = null
+    var conversationId: Long? = null
+    var messageId: Long? = null
 
     data class BundleUiState(
         val position: Int,
