@@ -28,9 +28,13 @@ class SnapPagerScrollListenerTest {
                 override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
                 override fun getItemCount() = 5
             }
-            measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY))
-            layout(0, 0, 100, 100)
+            relayout()
         }
+    }
+
+    private fun RecyclerView.relayout() {
+        measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY))
+        layout(0, 0, 100, 100)
     }
 
     @Test
@@ -42,7 +46,7 @@ class SnapPagerScrollListenerTest {
         listener.onScrolled(recyclerView, 0, 0)
         listener.onScrolled(recyclerView, 0, 0)
         recyclerView.scrollToPosition(3)
-        recyclerView.layout(0, 0, 100, 100)
+        recyclerView.relayout()
         listener.onScrolled(recyclerView, 100, 0)
 
         assertEquals(listOf(0, 3), snapped)
