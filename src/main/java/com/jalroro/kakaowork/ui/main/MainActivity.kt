@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -291,6 +292,12 @@ class MainActivity : Hilt_MainActivity() {
                 UnknownConvoTypeUpdateDialogFragment()
                     .show(supportFragmentManager, "main")
             }
+
+            // A deep link to a conversation that no longer exists lands on the list with a notice.
+            if (intent?.getBooleanExtra("is_from_not_found_conversation_navigation", false) == true) {
+                intent.removeExtra("is_from_not_found_conversation_navigation")
+                Toast.makeText(this, R.string.alert_msg_convo_not_exist, Toast.LENGTH_SHORT).show()
+            }
         } catch (t: Throwable) {
             tabTypeFromCaller = null
             Timber.e(t)
@@ -332,7 +339,8 @@ class MainActivity : Hilt_MainActivity() {
             context: Context,
             tabType: MainTabType? = null,
             showKakaoLinkPopup: Boolean = true,
-            showUpdateWarning: Boolean = false
+            showUpdateWarning: Boolean = false,
+            isFromNotFoundConversationNavigation: Boolean = false
         ): Intent = Intent(context, MainActivity::class.java).apply {
             // With CLEAR_TOP and SINGLE_TOP, an existing instance is reused and receives
             // onNewIntent instead of onCreate.
@@ -342,6 +350,7 @@ class MainActivity : Hilt_MainActivity() {
             )
             putExtra("show_kakao_link_popup", showKakaoLinkPopup)
             putExtra("show_update_warning", showUpdateWarning)
+            putExtra("is_from_not_found_conversation_navigation", isFromNotFoundConversationNavigation)
             tabType?.let { putExtra("tab_type", it) }
         }
 

@@ -183,7 +183,7 @@ class OrgChartViewModel(
         }
     }
 
-    private suspend fun loadDepartment(departmentId: Long): Department {
+    suspend fun loadDepartment(departmentId: Long): Department {
         val departmentInCache: Department? = this.departmentCache[departmentId]
 
         if (departmentInCache != null) {
