@@ -3,7 +3,6 @@ package com.jalroro.kakaowork.ui.setting.alarm
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
-import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountSettingEntity
 import com.jalroro.kakaowork.data.source.remote.model.DevicePrefDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
@@ -25,10 +24,7 @@ class TaskNotificationSettingViewModel @Inject constructor(
 ) : ViewModel() {
 
     // Construction throws when there is no foreground account.
-    private val accountId: AccountId = accountRepository.foregroundAccountId.let {
-        requireNotNull(it)
-        it
-    }
+    private val accountId: AccountId = requireNotNull(accountRepository.getForegroundAccountId())
     private val _accountSetting = MutableStateFlow<AccountSettingEntity?>(null)
     val accountSetting: StateFlow<AccountSettingEntity?> = _accountSetting
 

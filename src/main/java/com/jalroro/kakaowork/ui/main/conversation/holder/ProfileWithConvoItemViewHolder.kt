@@ -48,7 +48,7 @@ class ProfileWithConvoItemViewHolder(
         binding.tvCount.text = if (conversation.isGroup) conversation.usersCount.toString() else ""
         binding.tvDate.text = conversation.formattedLastUpdatedTime(context)
         // The count is capped for display, e.g. 1500 -> "999+".
-        val badgeCount = conversation.getBadgeCount()
+        val badgeCount = conversation.badgeCount
         binding.tvBadgeCount.visibility =
             if (badgeCount > 0 && conversation.hasFailMessage != true) View.VISIBLE else View.INVISIBLE
         binding.tvBadgeCount.text = if (badgeCount > 999) "999+" else if (badgeCount > 0) badgeCount.toString() else ""
@@ -69,7 +69,6 @@ class ProfileWithConvoItemViewHolder(
             binding.tvMessage.text = ""
             binding.emEmoticon.visibility = View.GONE
         }
-        binding.emEmoticon.isChildOfRecyclerView = true
         // A non-empty avatar URL is loaded resized; otherwise the conversation's own profile shows.
         val avatarUrl = conversation.avatarUrl?.takeIf { it.isNotEmpty() }?.let { "$it?convert=resize&w=300&h=300" } ?: ""
         binding.ivProfile.run {
