@@ -25,10 +25,11 @@ class ProfileWithConvoItemViewHolder(
     private val foregroundAccountId: AccountId,
     parent: ViewGroup,
     private val click: (position: Int, conversation: Conversation) -> Unit,
-    private val binding: ConvoListConvoItemBinding =
-        ConvoListConvoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(
+    ConvoListConvoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).root
+) {
 
+    private val binding = ConvoListConvoItemBinding.bind(itemView)
     private var conversation: Conversation? = null
 
     init {
