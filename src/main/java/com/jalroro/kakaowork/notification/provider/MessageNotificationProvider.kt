@@ -139,18 +139,17 @@ class MessageNotificationProvider(
                         context = appContext,
                         isDeleted = message.isDeleted,
                         messageType = MessageType.convert(message.type),
-                        convoType = conversation.type,
-                        isSecret = conversation.isSecret
+                        conversationType = conversation.type,
+                        isPreviewHidden = conversation.isSecret
                     )
                 }
 
                 else -> {
-                    generatePreviewMessage(
-                        message = message,
+                    message.generatePreviewMessage(
                         context = appContext,
-                        notification = true,
-                        convoType = conversation.type,
-                        isSecret = conversation.isSecret,
+                        showPrefix = true,
+                        conversationType = conversation.type,
+                        isPreviewHidden = conversation.isSecret,
                     )
                 }
             }
@@ -254,18 +253,17 @@ class MessageNotificationProvider(
                                 context = appContext,
                                 isDeleted = messagePreview.deleteTime != null,
                                 messageType = MessageType.convert(messagePreview.messageType),
-                                convoType = conversation.type,
-                                isSecret = conversation.isSecret
+                                conversationType = conversation.type,
+                                isPreviewHidden = conversation.isSecret
                             )
                         }
 
                         else -> {
-                            generatePreviewMessage(
-                                message = messagePreview,
+                            messagePreview.generatePreviewMessage(
                                 context = appContext,
-                                notification = true,
-                                convoType = conversation.type,
-                                isSecret = conversation.isSecret
+                                showPrefix = true,
+                                conversationType = conversation.type,
+                                isPreviewHidden = conversation.isSecret
                             )
                         }
                     }
@@ -389,7 +387,7 @@ class MessageNotificationProvider(
                 HideMessageType.NONE -> null
                 else -> {
                     when {
-                        conversation.isGroup -> getToolbarTitle(appContext, conversation)
+                        conversation.isGroup -> conversation.getToolbarTitle(appContext)
                         conversation.isMe -> appContext.getString(R.string.my_chat_room)
                         else -> appContext.getString(R.string.profile_dm_conversation)
                     }
@@ -536,9 +534,10 @@ class MessageNotificationProvider(
                             setLargeIcon(bitmap)
                         } else {
                             setupLargeIcon(
-                                appContext = appContext,
-                                profileUrl = info.profileUrl,
-                                userId = info.userId
+                                builder = this,
+                                context = appContext,
+                                thumbnailUrl = info.profileUrl,
+                                id = info.userId
                             )
                         }
 

@@ -332,7 +332,8 @@ class MainActivity : Hilt_MainActivity() {
             context: Context,
             tabType: MainTabType? = null,
             showKakaoLinkPopup: Boolean = true,
-            showUpdateWarning: Boolean = false
+            showUpdateWarning: Boolean = false,
+            isFromNotFoundConversationNavigation: Boolean = false
         ): Intent = Intent(context, MainActivity::class.java).apply {
             // With CLEAR_TOP and SINGLE_TOP, an existing instance is reused and receives
             // onNewIntent instead of onCreate.
@@ -342,6 +343,7 @@ class MainActivity : Hilt_MainActivity() {
             )
             putExtra("show_kakao_link_popup", showKakaoLinkPopup)
             putExtra("show_update_warning", showUpdateWarning)
+            putExtra("is_from_not_found_conversation_navigation", isFromNotFoundConversationNavigation)
             tabType?.let { putExtra("tab_type", it) }
         }
 
