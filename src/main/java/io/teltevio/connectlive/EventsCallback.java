@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface EventsCallback extends Room.Events {
     @Override
-    default void onConnected(List<RemoteParticipant> participants) {
+    default void onConnected(List<? extends RemoteParticipant> participants) {
     }
 
     @Override
