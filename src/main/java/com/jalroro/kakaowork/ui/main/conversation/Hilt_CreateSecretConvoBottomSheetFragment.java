@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.main.conversation;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public abstract class Hilt_CreateSecretConvoBottomSheetFragment extends BottomSh
    */
   public boolean disableGetContextFix;
 
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   @Override
   public final Object generatedComponent() {
@@ -68,7 +69,7 @@ public abstract class Hilt_CreateSecretConvoBottomSheetFragment extends BottomSh
     // Only the first call builds the wrapper and reads the flag; later calls change nothing, even
     // under a new host.
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -115,6 +116,6 @@ public abstract class Hilt_CreateSecretConvoBottomSheetFragment extends BottomSh
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper per call lets views from this inflater resolve lookups through this
     // fragment.
-    return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 }

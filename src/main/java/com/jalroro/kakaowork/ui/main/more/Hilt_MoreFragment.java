@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.main.more;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ public abstract class Hilt_MoreFragment extends BaseFragment implements Generate
 
   public final Object componentManagerLock = new Object();
 
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean disableGetContextFix;
 
@@ -61,7 +62,7 @@ public abstract class Hilt_MoreFragment extends BaseFragment implements Generate
     // The wrapper is built only once per instance, so later attaches reuse it. This is why
     // onAttach(Activity) checks that the activity is the same.
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -71,7 +72,7 @@ public abstract class Hilt_MoreFragment extends BaseFragment implements Generate
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get a context wrapper tied to the fragment.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public boolean injected = false;

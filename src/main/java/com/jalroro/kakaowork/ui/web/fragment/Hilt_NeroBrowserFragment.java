@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.web.fragment;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ public abstract class Hilt_NeroBrowserFragment extends BaseFragment implements G
 
   public boolean disableGetContextFix;
 
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean injected = false;
 
@@ -70,7 +71,7 @@ public abstract class Hilt_NeroBrowserFragment extends BaseFragment implements G
    */
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -92,14 +93,14 @@ public abstract class Hilt_NeroBrowserFragment extends BaseFragment implements G
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment see a context that reaches the fragment component. Each call
     // wraps anew.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // A retained fragment must not be re-attached to a different activity.
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper componentContext = this.componentContext;
+    ContextWrapper componentContext = this.componentContext;
     // The local copy is taken before initializeComponentContext, so the first attach always
     // passes. A later attach to another activity throws IllegalStateException.
     Preconditions.checkState(componentContext == null

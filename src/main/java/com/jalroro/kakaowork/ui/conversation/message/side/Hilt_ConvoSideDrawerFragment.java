@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.message.side;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import dagger.hilt.internal.Preconditions;
  * attach.
  */
 public abstract class Hilt_ConvoSideDrawerFragment extends BaseFragment implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean disableGetContextFix;
@@ -66,7 +67,7 @@ public abstract class Hilt_ConvoSideDrawerFragment extends BaseFragment implemen
         // activity.
         if (componentContext == null) {
             Context superContext = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            componentContext = FragmentComponentManager.createContextWrapper(superContext, this);
             // The flag is read from the same super context the wrapper was built around.
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(
                     super.getContext());
@@ -94,7 +95,7 @@ public abstract class Hilt_ConvoSideDrawerFragment extends BaseFragment implemen
         // Inflated views get a context wrapper tied to this fragment rather than the bare activity
         // context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.setting.admin.register;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import dagger.hilt.internal.Preconditions;
 
 /** Generated injector code; see {@link RegisterSpaceKeyFragment_GeneratedInjector} */
 public abstract class Hilt_RegisterSpaceKeyFragment extends Fragment implements GeneratedComponentManager {
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
   public volatile FragmentComponentManager componentManager;
   public final Object componentManagerLock = new Object();
   /**
@@ -67,7 +68,7 @@ public abstract class Hilt_RegisterSpaceKeyFragment extends Fragment implements 
   public final void initializeComponentContext() {
     // The wrapper is built once and reused, so later calls keep the first base context.
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -90,7 +91,7 @@ public abstract class Hilt_RegisterSpaceKeyFragment extends Fragment implements 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
+    ContextWrapper wrapper = componentContext;
     // An existing wrapper must belong to this same activity. A fragment attached again to a
     // different activity fails here rather than keeping the old context.
     Preconditions.checkState(
@@ -113,7 +114,7 @@ public abstract class Hilt_RegisterSpaceKeyFragment extends Fragment implements 
     // Views inflated for this fragment get a wrapped context, so they can reach this fragment's
     // component.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
 }

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.start.signin.code;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public abstract class Hilt_CodeVerificationFragment extends BaseFragment impleme
         super.onAttach(activity);
         // A fragment reattached to another activity would keep a wrapper around the old one, so
         // this throws unless the wrapper is unset or wraps this activity.
-        ViewComponentManager.FragmentContextWrapper contextWrapper = componentContext;
+        ContextWrapper contextWrapper = componentContext;
         Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not "
@@ -80,7 +81,7 @@ public abstract class Hilt_CodeVerificationFragment extends BaseFragment impleme
         // Built once; later attaches reuse the first wrapper and the flag read from that first
         // context.
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -107,10 +108,10 @@ public abstract class Hilt_CodeVerificationFragment extends BaseFragment impleme
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context that carries this fragment rather than the bare activity
         // context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     public boolean disableGetContextFix;
 }

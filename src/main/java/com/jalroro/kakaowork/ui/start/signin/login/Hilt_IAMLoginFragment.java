@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.start.signin.login;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
  * on its first attach.
  */
 public abstract class Hilt_IAMLoginFragment extends BaseFragment implements GeneratedComponentManager {
-   public ViewComponentManager.FragmentContextWrapper componentContext;
+   public ContextWrapper componentContext;
 
    public boolean disableGetContextFix;
 
@@ -67,7 +68,7 @@ public abstract class Hilt_IAMLoginFragment extends BaseFragment implements Gene
       // The wrapper is built only once. The flag is read from the first host context and then
       // kept.
       if (componentContext == null) {
-         componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
          disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
@@ -88,7 +89,7 @@ public abstract class Hilt_IAMLoginFragment extends BaseFragment implements Gene
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       final LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
       // Views inflated through this inflater see the wrapper context.
-      return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+      return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
    }
 
    @Override

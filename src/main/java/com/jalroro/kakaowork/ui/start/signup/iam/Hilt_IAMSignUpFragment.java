@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.start.signup.iam;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
  * attach.
  */
 public abstract class Hilt_IAMSignUpFragment extends BaseFragment implements GeneratedComponentManager {
-   public ViewComponentManager.FragmentContextWrapper componentContext;
+   public ContextWrapper componentContext;
 
    public boolean disableGetContextFix;
 
@@ -65,7 +66,7 @@ public abstract class Hilt_IAMSignUpFragment extends BaseFragment implements Gen
    public final void initializeComponentContext() {
       // Created once. The flag is taken from the first host context.
       if (componentContext == null) {
-         componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
          disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
@@ -86,7 +87,7 @@ public abstract class Hilt_IAMSignUpFragment extends BaseFragment implements Gen
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       final LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
       // Inflated views receive the wrapper context through this cloned inflater.
-      return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+      return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
    }
 
    @Override

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.user.profile.viewer;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public abstract class Hilt_ProfileWithConvoBottomSheetFragment extends BottomShe
     return componentManager.generatedComponent();
   }
 
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
    public boolean disableGetContextFix;
 
@@ -71,7 +72,7 @@ public abstract class Hilt_ProfileWithConvoBottomSheetFragment extends BottomShe
     // The wrapper is built once and reused on later attaches, so a second attach to another
     // activity must be rejected in onAttach(Activity).
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read together with the wrapper, so getContext behaviour is fixed from the first attach.
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
@@ -107,7 +108,7 @@ public abstract class Hilt_ProfileWithConvoBottomSheetFragment extends BottomShe
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context wrapper that leads back to this fragment's component.
-    return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   public Hilt_ProfileWithConvoBottomSheetFragment() {

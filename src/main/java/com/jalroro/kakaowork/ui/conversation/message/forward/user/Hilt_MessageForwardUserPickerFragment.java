@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.message.forward.user;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import dagger.hilt.internal.Preconditions;
  * Inherits generatedComponent() from the parent. Every override here is final.
  */
 public abstract class Hilt_MessageForwardUserPickerFragment extends UserPickerFragment {
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean disableGetContextFix;
 
@@ -23,7 +24,7 @@ public abstract class Hilt_MessageForwardUserPickerFragment extends UserPickerFr
   private void initializeComponentContext() {
     if (componentContext == null) {
       // Separate from the parent's wrapper. It is built once and never replaced.
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -52,7 +53,7 @@ public abstract class Hilt_MessageForwardUserPickerFragment extends UserPickerFr
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper wrappedActivity = componentContext;
+    ContextWrapper wrappedActivity = componentContext;
     // Fails fast if attached to a different activity than the wrapper holds.
     Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
@@ -69,6 +70,6 @@ public abstract class Hilt_MessageForwardUserPickerFragment extends UserPickerFr
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.start.signin.e3.admin;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 public abstract class Hilt_ApprovalWaitingFragment extends BaseFragment implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
@@ -61,7 +62,7 @@ public abstract class Hilt_ApprovalWaitingFragment extends BaseFragment implemen
         // Runs once per instance. Later calls keep the first wrapper and the flag read from the
         // first attached context.
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), /* fragment= */ this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(
                     super.getContext());
         }
@@ -84,7 +85,7 @@ public abstract class Hilt_ApprovalWaitingFragment extends BaseFragment implemen
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning the inflater with the wrapper lets views inflated by this fragment reach its
         // component.
-        return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, /* fragment= */ this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, /* fragment= */ this));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.start.signin.e3.device;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public abstract class Hilt_CertifyDeviceFragment extends Fragment implements Gen
   public final void onAttach(Activity activity) {
     boolean sameActivity = false;
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
+    ContextWrapper fragmentContextWrapper = this.componentContext;
     // The first attach always passes because no wrapper exists yet; later attaches must reuse the
     // wrapper's activity.
     if (fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity) {
@@ -76,7 +77,7 @@ public abstract class Hilt_CertifyDeviceFragment extends Fragment implements Gen
   public final void initializeComponentContext() {
     // Built once, so every later attach keeps the first wrapper.
     if (this.componentContext == null) {
-      this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -96,7 +97,7 @@ public abstract class Hilt_CertifyDeviceFragment extends Fragment implements Gen
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public Hilt_CertifyDeviceFragment() {
   }
@@ -109,6 +110,6 @@ public abstract class Hilt_CertifyDeviceFragment extends Fragment implements Gen
   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater cloneInContext = super.onGetLayoutInflater(bundle);
     // Inflated views see this fragment's wrapper, so they can reach its component.
-    return cloneInContext.cloneInContext(new ViewComponentManager.FragmentContextWrapper(cloneInContext, this));
+    return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
   }
 }

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.start.signin.e3.e3v2;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public abstract class Hilt_E3V2CertifyInfoFragment extends BaseFragment implemen
   public final void onAttach(Activity activity) {
     boolean sameActivity = false;
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
+    ContextWrapper fragmentContextWrapper = this.componentContext;
     // Passes when no wrapper exists yet; otherwise the new activity must match the one the wrapper
     // holds, or checkState throws.
     if (fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity) {
@@ -77,7 +78,7 @@ public abstract class Hilt_E3V2CertifyInfoFragment extends BaseFragment implemen
   public final void initializeComponentContext() {
     // Only the first call builds the wrapper and reads the fix flag; later calls keep both.
     if (this.componentContext == null) {
-      this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -97,7 +98,7 @@ public abstract class Hilt_E3V2CertifyInfoFragment extends BaseFragment implemen
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public Hilt_E3V2CertifyInfoFragment() {
   }
@@ -107,6 +108,6 @@ public abstract class Hilt_E3V2CertifyInfoFragment extends BaseFragment implemen
     LayoutInflater cloneInContext = super.onGetLayoutInflater(bundle);
     // The cloned inflater carries this fragment's wrapper, so inflated views can reach its
     // component.
-    return cloneInContext.cloneInContext(new ViewComponentManager.FragmentContextWrapper(cloneInContext, this));
+    return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
   }
 }

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.start.signin.e3.e3v2;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public abstract class Hilt_E3V2Fragment extends BaseFragment implements Generate
   public final void onAttach(Activity activity) {
     boolean sameActivity = false;
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
+    ContextWrapper fragmentContextWrapper = this.componentContext;
     // A first attach has no wrapper and passes; a re-attach to another activity fails the check
     // below.
     if (fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity) {
@@ -77,7 +78,7 @@ public abstract class Hilt_E3V2Fragment extends BaseFragment implements Generate
   public final void initializeComponentContext() {
     // Runs once; the wrapper and flag from the first attach persist.
     if (this.componentContext == null) {
-      this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -97,7 +98,7 @@ public abstract class Hilt_E3V2Fragment extends BaseFragment implements Generate
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public Hilt_E3V2Fragment() {
   }
@@ -106,6 +107,6 @@ public abstract class Hilt_E3V2Fragment extends BaseFragment implements Generate
   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater cloneInContext = super.onGetLayoutInflater(bundle);
     // Wrapping the inflater's context lets inflated views find this fragment's component.
-    return cloneInContext.cloneInContext(new ViewComponentManager.FragmentContextWrapper(cloneInContext, this));
+    return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
   }
 }

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.start.signin.e3.e3v2;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public abstract class Hilt_RecoveryWithSmsbFragment extends Fragment implements 
   public final void onAttach(Activity activity) {
     boolean sameActivity = false;
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
+    ContextWrapper fragmentContextWrapper = this.componentContext;
     // With no wrapper yet this passes for any activity; after that, only the activity the wrapper
     // was built on is accepted.
     if (fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity) {
@@ -77,7 +78,7 @@ public abstract class Hilt_RecoveryWithSmsbFragment extends Fragment implements 
     // The null check keeps the first wrapper across re-attaches, which is why a different activity
     // is rejected.
     if (this.componentContext == null) {
-      this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -98,7 +99,7 @@ public abstract class Hilt_RecoveryWithSmsbFragment extends Fragment implements 
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public Hilt_RecoveryWithSmsbFragment() {
   }
@@ -111,6 +112,6 @@ public abstract class Hilt_RecoveryWithSmsbFragment extends Fragment implements 
   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater cloneInContext = super.onGetLayoutInflater(bundle);
     // Inflating through a clone bound to this fragment's wrapper lets views reach its component.
-    return cloneInContext.cloneInContext(new ViewComponentManager.FragmentContextWrapper(cloneInContext, this));
+    return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
   }
 }
