@@ -46,9 +46,9 @@ import kotlinx.coroutines.flow.mapNotNull
 import timber.log.Timber
 
 class AccountRepositoryImpl(
-    private val accountDao: AccountDao,
+    internal val accountDao: AccountDao,
     private val settingDao: AccountSettingDao,
-    private val prefProvider: PreferenceProvider,
+    internal val prefProvider: PreferenceProvider,
     private val accountServiceFactory: ServiceFactory<AccountService>,
     private val spacePropertyDao: SpacePropertyDao,
     internal val convoExtraDao: ConvoExtraDao,
@@ -269,28 +269,7 @@ class AccountRepositoryImpl(
         signInQuery: SignInQuery,
         identificationDto: IdentificationDto
     ) = withContext(Dispatchers.IO) {
-        // A known identification signs in through the client of its own account. An unknown one
-        // uses the default client.
-        getAccount(identificationDto).let {
-            return@let when (it) {
-                null -> accountServiceFactory.create()
-                    .signIn(signInQuery.workplaceUid, signInQuery.deviceToken)
-
-                else -> accountServiceFactory.create(it.accountId)
-                    .signIn(signInQuery.workplaceUid, signInQuery.deviceToken)
-            }
-        }
-            .let { signInResult ->
-                when (signInResult) {
-                    // Privacy agreement is sent through the account returned by sign-in, or
-                    // through the default client when sign-in returned null.
-                    null -> accountServiceFactory.create()
-                        .privacyAgreement(signInQuery.deviceToken)
-
-                    else -> accountServiceFactory.create(signInResult.id)
-                        .privacyAgreement(signInQuery.deviceToken)
-                }
-            }
+        signInSequence(signInQuery, identificationDto)
     }
 
     override suspend fun signOut() {
