@@ -63,7 +63,7 @@ class MessageReadInfoRepositoryImpl(
     override fun bindReadInfo(accountId: AccountId, conversationId: Long): Flow<List<MessageReadInfo>> {
         // Null emissions are dropped. An empty list still reaches collectors.
         return messageReadInfoDao
-            .bindReadInfo(accountId, conversationId)
+            .bindReadInfos(accountId, conversationId)
             .filterNotNull()
             .map { infoEntities ->
                 infoEntities.map { info ->

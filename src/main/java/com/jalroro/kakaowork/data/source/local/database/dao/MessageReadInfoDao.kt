@@ -92,6 +92,12 @@ abstract class MessageReadInfoDao(val db: RoomDatabase) {
     abstract fun bindReadInfo(accountId: AccountId, messageId: Long): Flow<Long?>
 
     /**
+     * Every user's read position in one conversation of the account, emitted again on each change.
+     */
+    @Query("SELECT * FROM message_read_info WHERE account_id = :accountId AND conversation_id = :convoId")
+    abstract fun bindReadInfos(accountId: AccountId, convoId: Long): Flow<List<MessageReadInfoEntity>>
+
+    /**
      * This overload is scoped to one account. The overload taking only convoId deletes that
      * conversation's rows for every account.
      */

@@ -110,6 +110,15 @@ public class MessageReadInfoDao_Impl(
     })
   }
 
+  public override fun bindReadInfos(accountId: AccountId, convoId: Long): Flow<List<MessageReadInfoEntity>> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
+        "SELECT * FROM message_read_info WHERE account_id = ? AND conversation_id = ?", 2)
+    _statement.bindLong(1, NeroDatabaseConverter.fromAccountId(accountId))
+    _statement.bindLong(2, convoId)
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("message_read_info"),
+        MessageReadInfoListCallable(this, _statement))
+  }
+
   public override suspend fun deleteByConvoId(accountId: AccountId, convoId: Long): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
