@@ -71,7 +71,7 @@ class ManageDeviceRepositoryImpl(
             service.observeDisconnectSessions().map { message ->
                 message.reason
             }
-        }.map { (_, reason) -> reason }
+        }
     }
 
     override suspend fun expireOtherDevice(accountId: AccountId, indexes: List<Long>) {
