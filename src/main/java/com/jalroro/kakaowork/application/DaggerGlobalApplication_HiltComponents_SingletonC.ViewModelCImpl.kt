@@ -932,7 +932,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
           viewModelCImpl.factoryProvider.get(),
           singletonCImpl.provideChannelManagerProvider.get(),
           singletonCImpl.featureFlagProvider.get(),
-          singletonCImpl.okHttpClientProvider(),
+          singletonCImpl.okHttpClientProvider.get(),
           singletonCImpl.observeConvoBgColorUseCase(),
           singletonCImpl.providePreferenceProvider.get(),
           singletonCImpl.observeJoinedSpaceUseCaseProvider.get()) as T
