@@ -23,18 +23,17 @@ class E3V2ServiceHandler(
         return if (offset != null) {
             // Suspend method: run the call on the caller's continuation.
             val call: suspend () -> Any? = {
-                E3V2ServiceCall(
+                invokeE3V2Method(
                     method = method,
-                    args = args,
-                    continuation = offset,
-                    inlinedFactory = inlinedFactory,
+                    args = args as Array<Any?>,
+                    cont = offset,
+                    factory = inlinedFactory,
                     accountId = accountId,
                     isAllowEmpty = isAllowEmpty,
-                    inlinedClientFactory = clientFactory,
+                    clientFactory = clientFactory,
                     isRestV2Service = isRestV2Service,
-                    inlinedCause = cause,
-                    factoryFactory = factoryFactory
-                )()
+                    cause = cause
+                )
             }
             // A suspend () -> Any? lambda is a one-argument function taking a Continuation, so
             // this cast runs it on the caller's continuation and may return the suspended marker.
@@ -45,14 +44,13 @@ class E3V2ServiceHandler(
             // calling thread while the service is built.
             if (method.returnType == Call::class.java) {
                 val service = runBlocking {
-                    e3v2ServiceCreate(
-                        inlinedFactory = inlinedFactory,
+                    createE3V2Service(
+                        factory = inlinedFactory,
                         accountId = accountId,
                         isAllowEmpty = isAllowEmpty,
-                        inlinedClientFactory = clientFactory,
+                        clientFactory = clientFactory,
                         isRestV2Service = isRestV2Service,
-                        inlinedCause = cause,
-                        factoryFactory = factoryFactory
+                        cause = cause
                     )
                 }
                 // Method.invoke wraps anything the target throws in an InvocationTargetException.
