@@ -13,7 +13,7 @@ import java.util.UUID
 class AppInfoProviderImpl(
     private val context: Context,
     private val preferenceProvider: PreferenceProvider,
-    preference: LabPreference
+    private val preference: LabPreference
 ) : AppInfoProvider {
 
     private val versionCore: String
@@ -25,7 +25,8 @@ class AppInfoProviderImpl(
         versionCore = "${versionSemVer.major}.${versionSemVer.minor}.${versionSemVer.patch}"
     }
 
-    fun workUtilURL() = URL(
+    // The lab's endpoint setting, when set, points the app at another util server.
+    fun workUtilURL() = preference.endpointPref.get().ifEmpty { null }?.let(::URL) ?: URL(
         "https",
         "util.chatapp.example",
         ""
@@ -61,11 +62,7 @@ class AppInfoProviderImpl(
 
     // Scrap Server API
     fun scrapURL(): URL {
-        return URL(
-            "https",
-            "util.chatapp.example",
-            ""
-        )
+        return workUtilURL()
     }
 
     override fun versionName(): String {
