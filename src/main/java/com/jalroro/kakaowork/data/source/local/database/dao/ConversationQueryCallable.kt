@@ -205,11 +205,11 @@ class ConversationQueryCallable(
                         _tmpAgit = _cursor.getString(_cursorIndexOfAgit)
                     }
                     val _tmp_5: List<AgitInfo>? = __neroDatabaseConverter.toAgit(_tmpAgit)
-                    // The !! on preview, display user ids and agit throws for any row whose
-                    // converter result is null. That aborts the whole call and discards rows
-                    // already read. isBot stays null when its column is NULL, while the other
+                    // Preview and agit may be null, as the entity declares. The !! on display
+                    // user ids throws for a row whose converter result is null, which aborts the
+                    // whole call. isBot stays null when its column is NULL, while the other
                     // three flags treat nonzero as true.
-                    _item = ConvoAndExtra(ConversationEntity(_tmpAccountId,_tmpId,_tmpType!!,_tmpAvatarUrl,_tmpName,_tmpHostUserId,_tmpIsInvitable,_tmpAllowPush,_tmpLastMessageId,_tmpLastDisplayMessageId,_tmp_2!!,_tmpUsersCount,_tmp_3!!,_tmpDisplayName,_tmpPinnedTime,_tmpUpdateTime,_tmpSpaceId,_tmpLastSeenMessageId,_tmpInitUserId,_tmpAuthenticated,_tmpStatus,_tmpLastReplyMessageId,_tmpLastMentionMessageId,_tmpRetentionPeriod,_tmpRetentionMaxPeriod,_tmp_5!!),_cursor.getInt(_cursorIndexOfBadgeCount),_cursor.getInt(_cursorIndexOfIsLocked)
+                    _item = ConvoAndExtra(ConversationEntity(_tmpAccountId,_tmpId,_tmpType!!,_tmpAvatarUrl,_tmpName,_tmpHostUserId,_tmpIsInvitable,_tmpAllowPush,_tmpLastMessageId,_tmpLastDisplayMessageId,_tmp_2,_tmpUsersCount,_tmp_3!!,_tmpDisplayName,_tmpPinnedTime,_tmpUpdateTime,_tmpSpaceId,_tmpLastSeenMessageId,_tmpInitUserId,_tmpAuthenticated,_tmpStatus,_tmpLastReplyMessageId,_tmpLastMentionMessageId,_tmpRetentionPeriod,_tmpRetentionMaxPeriod,_tmp_5),_cursor.getInt(_cursorIndexOfBadgeCount),_cursor.getInt(_cursorIndexOfIsLocked)
                             != 0,_cursor.getInt(_cursorIndexOfHasFailMessage) != 0,if (_cursor.isNull(_cursorIndexOfIsBot)) null else _cursor.getInt(_cursorIndexOfIsBot) != 0)
                     _result.add(_item)
                 }
