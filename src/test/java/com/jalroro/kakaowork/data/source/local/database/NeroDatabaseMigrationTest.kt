@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.source.local.database
 
+import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import com.jalroro.kakaowork.data.source.local.database.migration.Migration43To44
@@ -8,10 +9,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /** A file from before the last two migrations opens through them and passes the schema check of NeroDatabase_Impl. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class NeroDatabaseMigrationTest {
     @Test
     fun version43FileMigratesToTheCurrentSchemaKeepingRows() {

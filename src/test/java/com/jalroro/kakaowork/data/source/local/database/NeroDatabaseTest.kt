@@ -1,9 +1,11 @@
 package com.jalroro.kakaowork.data.source.local.database
 
+import android.app.Application
 import androidx.room.Room
 import com.jalroro.kakaowork.data.source.local.database.entity.ConversationEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.MessageEntity
+import com.jalroro.kakaowork.data.source.local.database.entity.MessageReadInfoEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.SendMessageEntity
 import com.jalroro.kakaowork.data.source.remote.model.MessagePreviewDto
 import com.jalroro.kakaowork.data.source.remote.model.RawReactionCount
@@ -22,10 +24,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /** The DAO paths the conversation and message jobs rest on, run on the schema NeroDatabase_Impl creates. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class NeroDatabaseTest {
     private val account = AccountId(7L)
     private lateinit var db: NeroDatabase
@@ -83,7 +87,7 @@ class NeroDatabaseTest {
         assertEquals(10L, dao.getTheFirstMessage(account, 1L)?.id)
         assertEquals(listOf(10L, 12L), dao.getRecentlyUpdatedMessages(account, 1L, 2).map { it.id })
         assertEquals(listOf(11L, 10L), dao.getMessages(account, 1L, listOf(10L, 11L, 99L)).map { it.id }.sortedDescending())
-        assertEquals(message(11L), dao.getMessage(account, 11L))
+        assertEquals(message(11L, updateTime = 10), dao.getMessage(account, 11L))
     }
 
     @Test
@@ -159,5 +163,18 @@ class NeroDatabaseTest {
         dao.updateState(State.SENT, "a")
         assertEquals(State.SENT, dao.getMessage("a")?.state)
         assertFalse(dao.getMessages(account, 1L, listOf(State.COMPOSING)).any())
+    }
+
+    @Test
+    fun readInfosAreListedPerConversationAndCountedFromAMessage() = runBlocking {
+        db.conversationDao().upsert(conversation(2L), null)
+        db.messageDao().insert(listOf(message(10L), message(15L)))
+        val dao = db.messageReadInfoDao()
+        dao.upsert(listOf(MessageReadInfoEntity(account, 1L, 2L, 10L), MessageReadInfoEntity(account, 1L, 3L, 20L),
+            MessageReadInfoEntity(account, 2L, 2L, 99L)))
+
+        assertEquals(setOf(2L to 10L, 3L to 20L), dao.bindReadInfos(account, 1L).first().map { it.userId to it.messageId }.toSet())
+        assertEquals(2L, dao.bindReadInfo(account, 10L).first())
+        assertEquals(1L, dao.bindReadInfo(account, 15L).first())
     }
 }
