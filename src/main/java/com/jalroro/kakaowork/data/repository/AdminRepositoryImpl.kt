@@ -264,4 +264,8 @@ class AdminRepositoryImpl(
             ReqUploadSmsb(crypto.encrypt(spaceMasterSecret).toEncodedString(), recoveryKey, crypto.iv.toEncodedString())
         )
     }
+
+    // This version's server takes the device key at register_device during sign-in, so no key is
+    // left waiting here.
+    override suspend fun pushPublicKey() = Unit
 }

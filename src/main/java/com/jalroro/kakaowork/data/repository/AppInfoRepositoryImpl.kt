@@ -59,6 +59,10 @@ internal class AppInfoRepositoryImpl(
     override suspend fun getAppNotice(id: AccountId): List<UpdateInfo> =
         etcServiceFactory.create(id).getAppNoticesInfo().appNoticesInfo
 
+    override suspend fun fetch() {
+        runCatching { getLatestVersion() }.onFailure { timber.log.Timber.w(it) }
+    }
+
     override suspend fun validateIp(id: AccountId) =
         etcServiceFactory.create(id).validateIp()
 }

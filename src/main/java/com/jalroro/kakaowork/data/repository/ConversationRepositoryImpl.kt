@@ -1252,4 +1252,10 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
         rtUserServiceFactory.create(accountId)
             .observeMessage()
             .filter { it.message.convoId == conversation.id }
+
+    // Temporary (negative id) conversations live only in tempConvoToRealConvoEvent until the
+    // server registers them: its pending mapping is dropped.
+    override suspend fun clearUnregistered() {
+        tempConvoToRealConvoEvent.resetReplayCache()
+    }
 }

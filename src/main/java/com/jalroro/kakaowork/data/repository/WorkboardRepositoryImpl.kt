@@ -479,6 +479,12 @@ class WorkboardRepositoryImpl internal constructor(
         pollingInfo.refresh()
     }
 
+    override suspend fun allFetch() {
+        runCatching { refreshPolling() }.onFailure { timber.log.Timber.w(it) }
+    }
+
+    override suspend fun fetchAllAnnouncements(): Result<Unit> = runCatching { refreshPolling() }
+
     override fun observePolling(): Flow<PollingDto> = pollingInfo.flow
 
     override suspend fun getClientVersion(accountId: AccountId): ClientVersion {

@@ -126,4 +126,7 @@ interface AdminRepository {
     suspend fun deleteSpaceMasterSecret(account: AccountId)
 
     suspend fun uploadSmsb(accountId: AccountId, spaceEntity: SpaceDto, recoveryKey: String)
+
+    /** Pushes this device's public keys to the server where one is waiting; never throws. */
+    suspend fun pushPublicKey()
 }

@@ -23,4 +23,7 @@ interface AppInfoRepository {
     suspend fun getCurrentTimeMills(): Long
 
     suspend fun validateIp(accountId: AccountId)
+
+    /** Refreshes the stored latest version; a failure is only logged. */
+    suspend fun fetch()
 }

@@ -296,4 +296,7 @@ interface ConversationRepository {
     suspend fun registerConvoSecretMonitorForPendedUser()
 
     suspend fun updateAlarm(accountId: AccountId, convoId: Long, isAlarm: Boolean)
+
+    /** Drops what was kept for conversations the server never registered; never throws. */
+    suspend fun clearUnregistered()
 }

@@ -354,4 +354,10 @@ interface WorkboardRepository {
     fun observePolling(): Flow<PollingDto>
 
     suspend fun refreshPolling()
+
+    /** Refreshes the workboard polling state (badges, new posts); a failure is only logged. */
+    suspend fun allFetch()
+
+    /** Refreshes the announcements the polling carries. */
+    suspend fun fetchAllAnnouncements(): Result<Unit>
 }

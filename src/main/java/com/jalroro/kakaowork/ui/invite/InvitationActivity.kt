@@ -1,5 +1,7 @@
 package com.jalroro.kakaowork.ui.invite
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -7,10 +9,10 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.remember
 import androidx.lifecycle.lifecycleScope
+import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.security.Gatekeeper
 import dagger.hilt.android.AndroidEntryPoint
-import io.teltevio.videoroomkit.VideoRoomKitInitializerLambda
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import com.jalroro.kakaowork.common.util.showToast
@@ -26,11 +28,9 @@ class InvitationActivity : Hilt_InvitationActivity() {
         setContent {
             KwTheme {
                 InvitationScreen(
-                    viewModel = viewModel,
-                    onEvent = remember(this@InvitationActivity) {
-                        VideoRoomKitInitializerLambda(this@InvitationActivity, 2)
-                    },
-                    onBack = ::onBackPressed,
+                    invitationViewModel = viewModel,
+                    event = remember(this@InvitationActivity) { ::onEvent },
+                    onNavigateUp = BackOrShareAction(this@InvitationActivity, 0),
                 )
             }
         }
@@ -39,6 +39,26 @@ class InvitationActivity : Hilt_InvitationActivity() {
         // stops when lifecycleScope is cancelled on destroy.
         lifecycleScope.launchWhenCreated {
             viewModel.toast.collectLatest { showToast(it!!) }
+        }
+    }
+
+    private fun onEvent(event: InvitationEvent) {
+        val message = viewModel.uiState.value.invitationMessage
+        when (event) {
+            // The view model makes a new link when it starts with make_link set.
+            InvitationEvent.CreateLink -> {
+                startActivity(Intent(this, InvitationActivity::class.java).putExtra("make_link", true))
+                finish()
+            }
+            InvitationEvent.DeleteLink -> DeleteLinkAction(this).invoke()
+            InvitationEvent.Copy -> {
+                getSystemService(ClipboardManager::class.java)
+                    .setPrimaryClip(ClipData.newPlainText(null, message))
+                showToast(R.string.copied_to_the_clipboard)
+            }
+            InvitationEvent.Share -> startActivity(
+                Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, message), null)
+            )
         }
     }
 

@@ -62,10 +62,10 @@ fun InvitationScreen(invitationViewModel: InvitationViewModel,
     }
 
     KwScaffold(
-        titleResId = R.string.title_invite_activity,
+        titleRes = R.string.title_invite_activity,
         navigationIcon = Icons.Filled.Close,
-        onNavigateUp = onNavigateUp,
-        onShowMenu = {
+        onClickBack = onNavigateUp,
+        actionMenu = {
             if(state.hasLink) {
                 Surface {
                     IconButton(
@@ -85,11 +85,11 @@ fun InvitationScreen(invitationViewModel: InvitationViewModel,
                     // composed. Closing works by removing it from composition.
                     KwDropDown(
                         offset = DpOffset(0.dp, 16.dp),
-                        expand = menuExpand.value,
-                        onDismissDropDown = { menuExpand.value = false },
-                        items = listOf(
+                        isExpanded = menuExpand.value,
+                        dismiss = { menuExpand.value = false },
+                        dropDowns = listOf(
                             stringResource(R.string.menu_delete) to {
-                                event.invoke(InvitationEvent.Delete)
+                                event.invoke(InvitationEvent.DeleteLink)
                             }
                         )
                     )
@@ -104,8 +104,8 @@ fun InvitationScreen(invitationViewModel: InvitationViewModel,
             InvitationScreen(state, event)
         else
             EmptyScreen(onClickButton = {
-                event(InvitationEvent.Create)
-            }, imageResId = R.drawable.ic_empty, emptyMessage = R.string.desc_invitation_create, buttonMessage = R.string.btn_invitation_create)
+                event(InvitationEvent.CreateLink)
+            }, iconRes = R.drawable.ic_empty, descriptionRes = R.string.desc_invitation_create, buttonStringRes = R.string.btn_invitation_create)
     }
 }
 

@@ -40,9 +40,8 @@ class InvitationViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val foregroundAccountId: AccountId = accountRepository.foregroundAccountId.let { accountId ->
+    private val foregroundAccountId: AccountId = accountRepository.getForegroundAccountId().let { accountId ->
         accountId.requireNotNull()
-        accountId
     }
 
     /**
@@ -117,7 +116,7 @@ class InvitationViewModel(
             // request returns.
             _invitation.onEach { invitation ->
                 _uiState.update { uiState ->
-                    val user = accountRepository.currentAccount.user
+                    val user = accountRepository.getCurrentAccount().user
                     val space = spaceRepository.getSpace(foregroundAccountId, user.spaceId, false)
                     val invitationDue = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
                         .format(Date(Util.timeInMills(invitation.expireTime)))

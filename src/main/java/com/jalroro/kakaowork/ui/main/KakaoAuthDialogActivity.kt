@@ -31,8 +31,8 @@ class KakaoAuthDialogActivity : Hilt_KakaoAuthDialogActivity() {
      * preferenceProvider is passed as a property reference because Hilt only injects it during
      * super.onCreate.
      */
-    private val loginWithKakao by KakaoLogin.registerForLogin(this, ::preferenceProvider) { resp ->
-        if (resp != null) {
+    private val loginWithKakao by KakaoLogin.registerForLogin(this, ::preferenceProvider) { result ->
+        result.onSuccess { resp ->
             lifecycleScope.launch {
                 withLoading {
                     // A failed account save is only logged, so the user can retry with either

@@ -72,7 +72,7 @@ class SwitchSpaceDialog : Hilt_SwitchSpaceDialog() {
         val switchSpaceAdapter = object : ListAdapter<SwitchSpaceItem, RecyclerView.ViewHolder>(
                 SwitchSpaceItem.diffCallback) {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                (holder as SwitchSpaceItemViewHolder).bind(getItem(position))
+                (holder as SwitchSpaceItemViewHolder).unsafeBind(getItem(position))
             }
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

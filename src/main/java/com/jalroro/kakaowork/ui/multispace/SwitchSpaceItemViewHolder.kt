@@ -22,14 +22,14 @@ class SwitchSpaceItemViewHolder(
         binding.rootView.setOnClickListener {
             // Position is read at click time, not bind time, so it follows moves; it can be
             // NO_POSITION (-1) while a layout is pending.
-            onItemClick(it, item.identification.accountId, this.absoluteAdapterPosition)
+            onItemClick(it, _item.identification.accountId, this.absoluteAdapterPosition)
         }
     }
 
     override fun onBind() {
         viewHolderScope.launch {
             // Badge text updates for each emission after bind, not just once.
-            item.badgeCountFlow.onEach { badgeCount ->
+            _item.badgeCountFlow.onEach { badgeCount ->
                 if (badgeCount > 0) {
                     binding.tvBadgeCount.visibility = View.VISIBLE
                     // Large counts are capped: 1500 shows "999+". Zero or negative hides the
@@ -45,12 +45,12 @@ class SwitchSpaceItemViewHolder(
             }.collect()
         }
         binding.run {
-            ivWorkSpaceIcon.setColorFilter(item.space.iconColor)
-            identificationValue.text = item.identification.displayId()
-            spaceName.text = item.space.name
-            currentSpace.visibility = if (item.isActivated) View.VISIBLE else View.GONE
+            ivWorkSpaceIcon.setColorFilter(_item.space.iconColor)
+            identificationValue.text = _item.identification.displayId()
+            spaceName.text = _item.space.name
+            currentSpace.visibility = if (_item.isActivated) View.VISIBLE else View.GONE
             // The active space's row is disabled, so tapping it never calls onItemClick.
-            rootView.isEnabled = item.isActivated.not()
+            rootView.isEnabled = _item.isActivated.not()
         }
     }
 }

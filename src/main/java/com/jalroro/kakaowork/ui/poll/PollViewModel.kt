@@ -27,7 +27,7 @@ class PollViewModel(
     private val objectMapper: ObjectMapper,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    val accountId: AccountId = savedStateHandle["account_id"].requireNotNull()
+    val accountId: AccountId = savedStateHandle.get<AccountId>("account_id").requireNotNull()
     val conversationId: Long = savedStateHandle.get<Long>("conversation_id").requireNotNull()
 
     val path = savedStateHandle.getStateFlow<String?>("path", null)

@@ -44,6 +44,15 @@ class UpdateInfoUseCase(
         }.getOrDefault(false)
     }
 
+    /**
+     * Asks the server for the latest and minimum versions again; the stored latest version is
+     * renewed, and an unsupported_version error reaches the app's error handling through the
+     * network layer like any other. A failure is only logged.
+     */
+    suspend fun checkMandatoryUpdate() {
+        runCatching { repository.getLatestVersion() }.onFailure { timber.log.Timber.w(it) }
+    }
+
     @Throws(ParseException::class)
     private fun List<UpdateInfo>.checkBadgeAvailable(
         seenTimePref: NeroPreference<Long>,

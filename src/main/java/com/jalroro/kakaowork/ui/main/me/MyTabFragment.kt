@@ -27,7 +27,7 @@ import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.databinding.FragmentMeTabBinding
 import com.jalroro.kakaowork.internal.DarkModeUtil
 import com.jalroro.kakaowork.internal.viewLifecycleScope
-import com.jalroro.kakaowork.router.Intents
+import com.jalroro.kakaowork.ui.web.NeroWebView
 import com.jalroro.kakaowork.ui.main.OnSelectedListener
 import com.jalroro.kakaowork.ui.organization.OrgChartActivity
 import com.jalroro.kakaowork.ui.search.SearchActivity
@@ -164,7 +164,8 @@ class MyTabFragment : Hilt_MyTabFragment(), OnSelectedListener {
     fun initView() {
         val binding = this.binding ?: return
 
-        binding.webview.init(
+        NeroWebView.init(
+            view = binding.webview,
             onPageFinished = {
                 if (isAdded) showErrorView(false)
             },
@@ -174,10 +175,7 @@ class MyTabFragment : Hilt_MyTabFragment(), OnSelectedListener {
             onReceivedError = {
                 showErrorView(true)
             },
-            onPhotoPickRequested = {
-                startForResultLauncher.launch(Intents.PICK_FILE)
-            },
-            requestUri = { url ->
+            onAppScheme = { url ->
                 val originalUri = Uri.parse(url)
                 val uri = if (originalUri.scheme == null && originalUri.authority == null && originalUri.path != null) {
                     Uri.parse("http://$url")
@@ -188,11 +186,7 @@ class MyTabFragment : Hilt_MyTabFragment(), OnSelectedListener {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
             },
-            shouldOverrideUrlLoading = { false },
-            jsInterface = jsInterface,
-            onReceivedProgress = { progress ->
-                if (isAdded) binding.progress.progress = progress
-            },
+            neroJavaScriptInterface = jsInterface,
         )
 
         binding.btnRefresh.setOnClickListener { binding.webview.reload() }

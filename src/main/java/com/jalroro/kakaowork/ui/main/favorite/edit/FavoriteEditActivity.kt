@@ -113,7 +113,7 @@ class FavoriteEditActivity : Hilt_FavoriteEditActivity() {
         // The screen closes either way. The result code tells the caller whether the submit
         // succeeded.
         viewModel.resultSubmit.observe(this) { result ->
-            if (result) {
+            if (result.isSuccess) {
                 setResult(RESULT_OK)
                 finish()
             } else {

@@ -35,6 +35,8 @@ import com.jalroro.kakaowork.internal.showErrorAlert
 import com.jalroro.kakaowork.internal.withLoading
 import com.jalroro.kakaowork.ui.main.MainActivity
 import com.jalroro.kakaowork.ui.web.NeroJavaScriptInterface
+import com.jalroro.kakaowork.ui.web.NeroWebView
+import com.jalroro.kakaowork.ui.web.fragment.component.NeroWebViewClient
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.MainScope
@@ -74,37 +76,34 @@ class IAMLoginFragment : Hilt_IAMLoginFragment() {
      * This is lazy because the injected factory is not set until Hilt injects the fragment. It is
      * first read in onCreateView.
      */
-    private val jsInterface by lazy {
-        javaScriptInterfaceFactory.create(
-            whiteListHosts = identification.authWhiteListHosts
-        )
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
         binding = IamLoginFragmentBinding.inflate(inflater, container, false).apply {
-            webviewContainer.webview.init(
-                onPageStarted = {
+            NeroWebView.init(
+                view = webviewContainer.webview,
+                // This version's bridge takes no host list: it is added for the sign-in page as it
+                // is for the app's other pages.
+                neroJavaScriptInterface = javaScriptInterfaceFactory.create(webviewContainer.webview, null),
+            )
+            webviewContainer.webview.webViewClient = NeroWebViewClient(
+                context = requireContext(),
+                onStarted = {
                     webviewContainer.progress.isVisible = true
                     showErrorView(false)
                 },
-                onProgressChanged = { progress ->
-                    webviewContainer.progress.isVisible = progress < 100
-                },
-                onPageFinished = {
+                onFinished = {
+                    webviewContainer.progress.isVisible = false
                     showErrorView(false)
                 },
-                onReceivedError = {
+                onError = {
                     showErrorView(true)
                 },
-                onAgentRequestFlag = {
-                    binding?.webviewContainer?.webview?.isDesktopMode = it
-                },
-                addJavascriptInterface = jsInterface,
-                shouldOverrideUrlLoading = { url ->
+                onAppSchemeClose = {},
+                onAppSchemeBrowse = {},
+                onInterceptPreLoadingUri = { url ->
                     // The sign-in page redirects to kakaowork://token with the issued tokens
                     if (url.scheme == "kakaowork" &&
                         url.host == "token"
@@ -119,20 +118,7 @@ class IAMLoginFragment : Hilt_IAMLoginFragment() {
                         false
                     }
                 },
-                selectScanCode = { name ->
-                    Timber.i("select scan: $name")
-                    Unit
-                },
-                fileChooser = { _, intent ->
-                    startForResultLauncher.launch(intent)
-                    Unit
-                },
-                errorPageLoad = {
-                    Timber.i("error page load")
-                },
-                errorTryAgain = { webviewContainer.webview.reload() },
-                enableLogs = false,
-                isJenkins = false
+                isLocalStorage = false,
             )
             webviewContainer.btnError.setOnClickListener {
                 webviewContainer.webview.reload()

@@ -45,7 +45,7 @@ class MyWorkspaceViewModel(
             val kickedSpace = manageDeviceRepository.getKickedSpaceName()
             // An empty name means there is nothing to report. It is cleared before emitting so it
             // is shown once, and only collectors active at emit time receive it.
-            if(kickedSpace.isNotEmpty()) {
+            if(!kickedSpace.isNullOrEmpty()) {
                 manageDeviceRepository.clearKickedSpaceName()
                 _kickedSpace.emit(kickedSpace)
             }

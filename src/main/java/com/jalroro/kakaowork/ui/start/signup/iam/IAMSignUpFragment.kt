@@ -88,25 +88,21 @@ class IAMSignUpFragment : Hilt_IAMSignUpFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         _binding = IamSignUpFragmentBinding.inflate(inflater, container, false)
         binding.apply {
-            webviewContainer.webview.init(
-                urlCallback = { url ->
+            NeroWebView.init(
+                view = webviewContainer.webview,
+                onPageStarted = { url ->
                     webviewContainer.progress.isVisible = true
                     showErrorView(false)
                 },
-                finishedCallback = {
+                onPageFinished = {
                     if (activity?.isFinishing == false) {
                         // Skipped while the activity is finishing. isInvisible keeps the bar's
                         // layout space.
                         webviewContainer.progress.isInvisible = true
                     }
                 },
-                receivedErrorCallback = { showErrorView(true) },
-                startActivityForResult = { intent -> startForResultLauncher.launch(intent) },
-                progressCallback = { progress ->
-                    runCatching { webviewContainer.progress.progress = progress }
-                },
-                jsInterface = jsInterface,
-                useNeroSwipeRefreshLayout = false,
+                onReceivedError = { showErrorView(true) },
+                neroJavaScriptInterface = jsInterface,
             )
             webviewContainer.btnError.setOnClickListener { webviewContainer.webview.reload() }
             lifecycleScope.launch {
@@ -175,7 +171,7 @@ class IAMSignUpFragment : Hilt_IAMSignUpFragment() {
         runCatching {
             withLoading {
                 val params = InitSpaceQuery(
-                    accountId = userId,
+                    userId = userId,
                     spaceId = spaceId,
                     spaceName = spaceName,
                     oAuthToken = OAuthTokenDto(
@@ -184,11 +180,11 @@ class IAMSignUpFragment : Hilt_IAMSignUpFragment() {
                     )
                 )
                 // 발급받은 토큰으로 계정 저장
-                val tempAccount = accountRepository.currentAccount.copy(oAuthToken = params.oAuthToken)
+                val tempAccount = accountRepository.getCurrentAccount().copy(authToken = params.oAuthToken)
                 // The account carrying the issued token is saved and made current before initSpace
                 // runs. If initSpace throws, this saved state is not rolled back.
                 accountRepository.saveAccount(tempAccount)
-                accountRepository.currentAccount = tempAccount
+                accountRepository.setCurrentAccount(tempAccount)
 
 
                 initSpace(tempAccount.accountId, params)
@@ -214,7 +210,7 @@ class IAMSignUpFragment : Hilt_IAMSignUpFragment() {
                 arrayOf(
                     MainActivity.getIntent(
                         fragment.requireContext(),
-                        mainTabType = MainTabType.ME
+                        tabType = MainTabType.ME
                     ).addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or
                             Intent.FLAG_ACTIVITY_TASK_ON_HOME

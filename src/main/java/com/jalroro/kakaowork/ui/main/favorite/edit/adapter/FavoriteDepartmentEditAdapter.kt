@@ -83,7 +83,7 @@ class FavoriteDepartmentEditAdapter(
             }
 
             binding.ivReleaseFavorite.setOnClickListener {
-                removeAction.invoke(item.id)
+                removeAction.invoke(_item.id)
             }
 
             binding.ivReorder.isEnabled = true
@@ -91,14 +91,14 @@ class FavoriteDepartmentEditAdapter(
 
         override fun onBind() {
             with(binding) {
-                tvTitle.text = item.name
+                tvTitle.text = _item.name
 
                 // The tint is set only after getSpace returns, so a reused holder keeps its
                 // previous tint until then.
                 viewHolderScope.launch {
                     spaceRepository.getSpace(
                         foregroundAccountId,
-                        item.spaceId,
+                        _item.spaceId,
                         false
                     ).also {
                         ivProfile.backgroundTintList =
@@ -107,6 +107,12 @@ class FavoriteDepartmentEditAdapter(
                 }
             }
         }
+    }
+
+    fun submitList(list: List<Department>) {
+        val diff = DiffUtil.calculateDiff(DiffDefault(departments, list))
+        departments = list
+        diff.dispatchUpdatesTo(this)
     }
 
     class HeaderViewHolder(view: View) :
@@ -166,7 +172,7 @@ class FavoriteDepartmentEditAdapter(
         when (holder) {
             is DepartmentEditViewHolder -> {
                 // Position is shifted by one for the header. The header holder needs no data.
-                holder.bind(departments[position - 1])
+                holder.unsafeBind(departments[position - 1])
             }
         }
     }

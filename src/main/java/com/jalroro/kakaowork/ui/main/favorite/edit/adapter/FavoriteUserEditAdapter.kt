@@ -43,7 +43,7 @@ class FavoriteUserEditAdapter(
     private val itemTouchHelper =
         ItemTouchHelper(
             FavoriteEditItemTouchHelperCallback(
-                onItemMoved = { from, to ->
+                moveAction = { from, to ->
                     if (from > 0 && to > 0) {
                         onItemMoved(from, to)
                         true
@@ -98,12 +98,12 @@ class FavoriteUserEditAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is FavoriteUserTitleWithSortViewHolder -> {
-                holder.bind(orderType)
+                holder.unsafeBind(orderType)
             }
             is UserEditViewHolder -> {
                 // Shift by one for the header row; position 1 is userList[0].
                 val item = userList[position - 1]
-                holder.bind(
+                holder.unsafeBind(
                     Pair(
                         item,
                         orderType == FavoriteOrderType.USER_CUSTOM
@@ -117,6 +117,13 @@ class FavoriteUserEditAdapter(
 
     }
 
+    fun setFavoriteUsers(orderType: FavoriteOrderType, userList: List<User>) {
+        val diff = DiffUtil.calculateDiff(DiffDefault(this.orderType to this.userList, orderType to userList))
+        this.orderType = orderType
+        this.userList = userList
+        diff.dispatchUpdatesTo(this)
+    }
+
     class FavoriteUserTitleWithSortViewHolder(
         private val binding: FavoriteEditSortItemBinding,
         private val sortTypeChangeAction: ((FavoriteOrderType) -> Unit)?
@@ -126,7 +133,7 @@ class FavoriteUserEditAdapter(
             { item: FavoriteOrderType ->
                 when (item) {
                     FavoriteOrderType.NAME -> itemView.context.getString(R.string.name_ascending)
-                    FavoriteOrderType.WORKSPACE -> itemView.context.getString(R.string.account_name_ascending)
+                    FavoriteOrderType.DEPARTMENT -> itemView.context.getString(R.string.account_name_ascending)
                     FavoriteOrderType.USER_CUSTOM -> itemView.context.getString(R.string.list_order)
                 }
             }
@@ -164,7 +171,7 @@ class FavoriteUserEditAdapter(
         override fun onBind() {
             // Selection is restored by enum index, so the spinner shows the current order type
             // each time the header is rebound.
-            binding.spinner.setSelection(FavoriteOrderType.values().indexOf(item))
+            binding.spinner.setSelection(FavoriteOrderType.values().indexOf(_item))
         }
     }
 
@@ -238,7 +245,7 @@ class FavoriteUserEditAdapter(
             binding.ivReleaseFavorite.setOnClickListener {
                 // The item is read when the click happens, so the id is that of the user currently
                 // bound to this recycled holder.
-                removeAction(item.first.id)
+                removeAction(_item.first.id)
             }
 
             binding.ivReorder.setOnTouchListener { view, motionEvent ->
@@ -252,13 +259,13 @@ class FavoriteUserEditAdapter(
         }
 
         override fun onBind() {
-            getViewHolderScope().launch(ignoreExceptionHandler) {
+            viewHolderScope.launch(ignoreExceptionHandler) {
                 // dragAble is true only in USER_CUSTOM order, as set in onBindViewHolder.
-                val (item, dragAble) = item
+                val (item, dragAble) = _item
 
                 val space = spaceRepository.getSpace(foregroundAccountId, item.spaceId, false)
                 val isExternal = spaceRepository.isExternalSpace(item.spaceId)
-                val currentSpaceId = accountRepository.foregroundAccount.spaceId
+                val currentSpaceId = accountRepository.getCurrentAccount().space.id
 
                 val isOtherSpaceDisabledUser = item.isInoperative && !item.isBot
                 val isVacation =

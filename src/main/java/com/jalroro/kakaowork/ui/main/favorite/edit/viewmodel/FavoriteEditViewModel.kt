@@ -29,15 +29,15 @@ class FavoriteEditViewModel(
 
     private var initialValue: Triple<FavoriteOrderType, List<Department>, List<User>>? = null
 
-    private val foregroundAccountId: AccountId = requireNotNull(accountRepository.getForegroundAccountId())
+    val foregroundAccountId: AccountId = requireNotNull(accountRepository.getForegroundAccountId())
 
     private val removedIds: LinkedHashSet<Long> = LinkedHashSet()
-    private val removedDeptIds: LinkedHashSet<Long> = LinkedHashSet()
+    internal val removedDeptIds: LinkedHashSet<Long> = LinkedHashSet()
 
-    private val _favoriteUsers = MutableLiveData<Pair<FavoriteOrderType, List<User>>>()
+    internal val _favoriteUsers = MutableLiveData<Pair<FavoriteOrderType, List<User>>>()
     val favoriteUsers: MutableLiveData<Pair<FavoriteOrderType, List<User>>> = _favoriteUsers
 
-    private val _favoriteDepartments = MutableLiveData<List<Department>>()
+    internal val _favoriteDepartments = MutableLiveData<List<Department>>()
     val favoriteDepartments: MutableLiveData<List<Department>> = _favoriteDepartments
 
     private val _resultSubmit = MutableLiveData<Result<Unit>>()
@@ -95,6 +95,13 @@ class FavoriteEditViewModel(
         }
     }
 
+    /** Takes the user off the list; the id stays removed when the order type changes. */
+    fun deleteUser(userId: Long) {
+        removedIds.add(userId)
+        val (orderType, users) = _favoriteUsers.value ?: return
+        _favoriteUsers.postValue(orderType to users.filterNot { it.id == userId })
+    }
+
     fun submit() {
         viewModelScope.launch {
             // If users have not loaded yet, nothing is submitted and no result is posted.
@@ -102,7 +109,7 @@ class FavoriteEditViewModel(
             val userIds = users.map { it.id }
             val deptIds = favoriteDepartments.value.orEmpty().map { it.id }
             runCatching {
-                favoriteRepository.editFavoriteList(foregroundAccountId, orderType, userIds, deptIds)
+                favoriteRepository.editFavoriteList(foregroundAccountId, orderType, ArrayList(userIds), ArrayList(deptIds))
             }.onSuccess {
                 _resultSubmit.postValue(Result.success(Unit))
             }.onFailure { error ->

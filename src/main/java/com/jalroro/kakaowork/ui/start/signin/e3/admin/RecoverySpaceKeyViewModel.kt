@@ -26,7 +26,7 @@ class RecoverySpaceKeyViewModel(
      * Resolved once at construction, so the view model stays bound to the account in the
      * foreground at creation time.
      */
-    val foregroundAccountId: AccountId = accountRepository.foregroundAccountId.requireNotNull()
+    val foregroundAccountId: AccountId = accountRepository.getForegroundAccountId().requireNotNull()
     val currentAccount = viewModelScope.async {
         accountRepository.getAccount(foregroundAccountId).requireNotNull()
     }
@@ -36,7 +36,7 @@ class RecoverySpaceKeyViewModel(
      * Built once from currentAccount.user: the user's name, the R.string.of text, then the
      * manufacturer and model.
      */
-    val deviceName = with(accountRepository.currentAccount.user) {
+    val deviceName = with(accountRepository.getCurrentAccount().user) {
         val userName = this.name
         "$userName${context.getString(R.string.of)} ${Build.MANUFACTURER} ${Build.MODEL}"
     }

@@ -36,7 +36,7 @@ class RequestDeviceRecoveryViewModel(
     private val accountRepository: AccountRepository,
 ) : ViewModel() {
 
-    private val localAccount = MutableStateFlow(accountRepository.currentAccount).asStateFlow()
+    private val localAccount = MutableStateFlow(accountRepository.getCurrentAccount()).asStateFlow()
     private val accountId: AccountId
 
     private val _certifyStatus = MutableLiveData<CertifyStatus>()
@@ -44,7 +44,7 @@ class RequestDeviceRecoveryViewModel(
     private val _certifyInfo = MutableStateFlow(CertifyInfoEntity.EMPTY)
 
     init {
-        val foregroundAccountId = accountRepository.foregroundAccountId
+        val foregroundAccountId = accountRepository.getForegroundAccountId()
         requireNotNull(foregroundAccountId)
         accountId = foregroundAccountId
 
@@ -61,7 +61,7 @@ class RequestDeviceRecoveryViewModel(
             _requestSuccess.postValue(true)
         } else {
             viewModelScope.launch(ignoreExceptionHandler) {
-                val name = accountRepository.currentAccount.user.name
+                val name = accountRepository.getCurrentAccount().user.name
                 val deviceName = name + appContext.getString(R.string.of) + " " +
                     Build.MANUFACTURER + " " + Build.MODEL
 
@@ -90,7 +90,7 @@ class RequestDeviceRecoveryViewModel(
                     requestId = requestId,
                     exchangeKeyEncoded = exchangeKeyEncoded,
                     type = CertifyType.V1_ADMIN,
-                    createdAt = System.currentTimeMillis(),
+                    lastActivatedAt = System.currentTimeMillis(),
                 )
 
                 // The repository observer copies this into _certifyInfo, which polling and cancel

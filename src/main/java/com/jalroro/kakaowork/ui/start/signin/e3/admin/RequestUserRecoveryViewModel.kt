@@ -123,7 +123,7 @@ class RequestUserRecoveryViewModel(
                     val data = userRepository.pagingUsers(
                         accountId,
                         localUser.spaceId,
-                        params.key
+                        params.key!!
                     )
                     LoadResult.Page(
                         data = checkEmergencyKey(
@@ -266,7 +266,7 @@ class RequestUserRecoveryViewModel(
                 if (certifyInfo.requestId == 0L) null else certifyInfo.requestId,
                 users.map { it.id },
                 exchangeKey,
-                accountRepository.currentAccount.user.displayName,
+                accountRepository.getCurrentAccount().user.displayName,
                 alias
             )
 
@@ -344,11 +344,11 @@ class RequestUserRecoveryViewModel(
      */
     val localUser: User
         get() {
-            return accountRepository.currentAccount.user
+            return accountRepository.getCurrentAccount().user
         }
 
     private val errorHandler = CoroutineExceptionHandler { _, throwable ->
-        throwable.handleNeroError()
+        handleNeroError(throwable)
         _showErrorToast.tryEmit(throwable)
         Timber.e(throwable)
     }

@@ -115,7 +115,7 @@ class CertifyDeviceViewModel(
                             requestId = requestId,
                             exchangeKeyEncoded = secret.toEncodedString(),
                             type = CertifyType.V1,
-                            createdAt = System.currentTimeMillis()
+                            lastActivatedAt = System.currentTimeMillis()
                         )
                         // Persisting the exchange key is what lets the collector below update
                         // certifyInfo, so restoreUserKey later decrypts with the same key that was
@@ -189,7 +189,7 @@ class CertifyDeviceViewModel(
         // its failure is swallowed so it cannot undo the user key result.
         e3Repository.recoveryUserKey(accountId, certification, exchangeKeyEncoded)
         val account = currentAccount.await()
-        if (account.user.isSuperAdmin) {
+        if (account.user.isSuperAdmin()) {
             try {
                 adminRepository.recoverySpaceKey(accountId, account.space.id)
             } catch (e: Throwable) {
@@ -198,7 +198,7 @@ class CertifyDeviceViewModel(
     }
 
     suspend fun isSuperAdmin(): Boolean {
-        return currentAccount.await().user.isSuperAdmin
+        return currentAccount.await().user.isSuperAdmin()
     }
 
     // 로그아웃 후 메인 화면 재시작

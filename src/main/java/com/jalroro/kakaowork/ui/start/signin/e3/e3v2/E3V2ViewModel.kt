@@ -72,7 +72,7 @@ class E3V2ViewModel(
             runCatching {
                 val reqResult = e3V2Repository.reqAutoCertifyResult(
                     accountId,
-                    requestId = _certifyInfo.value.requestId
+                    certifyId = _certifyInfo.value.requestId
                 )
 
                 when (reqResult.status) {
@@ -141,11 +141,11 @@ class E3V2ViewModel(
             e3V2Repository.saveReqCertifyAt(accountId, System.currentTimeMillis())
 
             val certifyInfo = CertifyInfoEntity(
-                userId = accountId,
+                accountId = accountId,
                 requestId = requestCertifyId,
                 exchangeKeyEncoded = exchangeKey.toEncodedString(),
-                certifyType = CertifyType.V2,
-                createdAt = System.currentTimeMillis()
+                type = CertifyType.V2,
+                lastActivatedAt = System.currentTimeMillis()
             )
 
             e3V2Repository.updateCertifyInfo(certifyInfo)
@@ -199,18 +199,18 @@ class E3V2ViewModel(
         val duration: String = ((System.currentTimeMillis() - reqCertifyAt) / 1000).toString()
         if (isSuccess) {
             Analytics.event(
-                category = "신규 기기 인증",
-                action = "기기 인증 성공",
-                properties = mapOf(
+                page = "신규 기기 인증",
+                actionName = "기기 인증 성공",
+                map = mapOf(
                     "item_type" to "lv2",
                     "duration" to duration,
                 )
             )
         } else {
             Analytics.event(
-                category = "신규 기기 인증",
-                action = "기기 인증 대기 중 로그아웃",
-                properties = mapOf("duration" to duration)
+                page = "신규 기기 인증",
+                actionName = "기기 인증 대기 중 로그아웃",
+                map = mapOf("duration" to duration)
             )
         }
 

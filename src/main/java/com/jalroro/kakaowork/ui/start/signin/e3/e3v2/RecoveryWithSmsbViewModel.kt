@@ -55,7 +55,7 @@ class RecoveryWithSmsbViewModel(
                     }
 
                     else -> {
-                        throwable.handleCommonErrorToast()
+                        handleCommonErrorToast(throwable)
                     }
                 }
             }
