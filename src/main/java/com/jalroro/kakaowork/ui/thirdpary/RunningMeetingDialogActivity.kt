@@ -21,9 +21,9 @@ class RunningMeetingDialogActivity : AppCompatActivity() {
 			KwTheme {
 				// Dismissal and both buttons only close this activity. The reopen button does
 				// nothing beyond finishing here.
-				KWAlertDialog(onDismiss = { finish() },
-					positiveButton = { AlertDialogButton(text = stringResource(id = R.string.videoroomkit_alert_in_meeting_reopen), onClick = ::finish) },
-					negativeButton = { AlertDialogButton(text = stringResource(id = R.string.cancel), onClick = ::finish) },
+				KWAlertDialog(onDismissRequest = { finish() },
+					confirmButton = { AlertDialogButton(text = stringResource(id = R.string.videoroomkit_alert_in_meeting_reopen), onClick = ::finish) },
+					dismissButton = { AlertDialogButton(text = stringResource(id = R.string.cancel), onClick = ::finish) },
 					title = stringResource(id = R.string.videoroomkit_alert_in_meeting_title),
 					text = stringResource(id = R.string.running_meeting_warn_space_change)
 				)

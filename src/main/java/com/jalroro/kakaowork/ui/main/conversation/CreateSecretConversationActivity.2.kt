@@ -56,10 +56,10 @@ fun CreateSecretConversationScreen(
     else R.string.secret_conversation_setting
 
     KwScaffoldWithBottomBar(
-        appBarTitleId = appBarTitle,
-        navIcon = Icons.Filled.ArrowBack,
-        navIconAction = { event(UiEvent.BackPressed) },
-        stickyBottomBar = {
+        titleRes = appBarTitle,
+        navigationIcon = Icons.Filled.ArrowBack,
+        onClickBack = { event(UiEvent.BackPressed) },
+        actionMenu = {
             if (!switchingSecret) {
                 // Only shown when setting up. The false flag in UiEvent.Next is what separates
                 // this path from the switch button, which sends true with the same two periods.
@@ -96,8 +96,8 @@ fun CreateSecretConversationScreen(
                     // 메시지 보관 유효 시간
                     SubSettingArrowButtonWithText(
                         title = stringResource(R.string.message_auto_delete_period),
-                        desc = stringResource(R.string.message_auto_delete_period_desc),
-                        content = state.retentionPeriod.toDuration(DurationUnit.MINUTES).let {
+                        subtitle = stringResource(R.string.message_auto_delete_period_desc),
+                        buttonDesc = state.retentionPeriod.toDuration(DurationUnit.MINUTES).let {
                             // The period is in minutes and is shown in the largest whole unit,
                             // dropping the remainder. For example, 1500 minutes (1 day 1 hour)
                             // shows as 1 day, 90 minutes as 1 hour, and 45 as 45 minutes. Zero or
@@ -114,8 +114,8 @@ fun CreateSecretConversationScreen(
                         // Passes the whole state rather than just this period, so the handler
                         // receives both periods together.
                         event.invoke(
-                            UiEvent.MessageRetentionPeriod(
-                                state
+                            UiEvent.RetentionPeriod(
+                                state.retentionPeriod
                             )
                         )
                     }
@@ -123,8 +123,8 @@ fun CreateSecretConversationScreen(
                     // 최대 보관 유효 시간
                     SubSettingArrowButtonWithText(
                         title = stringResource(R.string.message_storage_max_period),
-                        desc = stringResource(R.string.message_storage_max_period_desc),
-                        content = state.maxRetentionPeriod.toDuration(DurationUnit.MINUTES).let {
+                        subtitle = stringResource(R.string.message_storage_max_period_desc),
+                        buttonDesc = state.maxRetentionPeriod.toDuration(DurationUnit.MINUTES).let {
                             // Same largest-unit truncation as the retention row, but with the
                             // n_day, n_hour and n_minutes strings instead of the "later" ones.
                             when {
@@ -137,7 +137,7 @@ fun CreateSecretConversationScreen(
                         // Sends the full state, as the retention row does.
                         event.invoke(
                             UiEvent.MaxRetentionPeriod(
-                                state
+                                state.maxRetentionPeriod
                             )
                         )
                     }
@@ -204,7 +204,7 @@ fun CreateSecretConversationScreen(
             }
 
         },
-        stickyBottomContent = {
+        bottomBar = {
             Column(
                 modifier = Modifier
                     .padding(

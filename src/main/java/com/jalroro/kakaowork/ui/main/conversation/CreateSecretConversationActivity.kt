@@ -46,45 +46,50 @@ class CreateSecretConversationActivity : Hilt_CreateSecretConversationActivity()
         }
     }
 
-    private val eventHandler = object : CreateSecretConversationEventHandler {
-        override fun onBackClick() {
-            finish()
-        }
-
-        override fun onSwitchingClick() {
-            Analytics.event(
-                getString(R.string.log_title_conversation),
-                getString(R.string.log_desc_secret_convo_ok),
-                null
-            )
-
-            AlertDialog.Builder(this@CreateSecretConversationActivity)
-                .setTitle(R.string.secret_conversation_popup_msg1)
-                .setPositiveButton(R.string.all_yes) { _, _ ->
-                    if (viewModel.conversationId != null) {
-                        viewModel.switchingSecretConversation()
-                    }
-                }
-                .setNegativeButton(R.string.all_no) { dialog, _ ->
-                    dialog.dismiss()
-                }
-                .create()
-                .show()
-        }
-
-        override fun onCreateSecretSettingClick() {
-            val convo = viewModel.conversation
-            // Only MEMBERS conversations open the picker. A null conversation or any other type
-            // makes the click a no-op.
-            if (convo?.type == ConversationType.MEMBERS) {
+    private val eventHandler: (UiEvent) -> Unit = { event ->
+        when (event) {
+            UiEvent.BackPressed -> finish()
+            is UiEvent.RetentionPeriod -> CreateSecretConvoBottomSheetFragment.newInstance(
+                event.period,
+                "retention_period"
+            ).show(supportFragmentManager, null)
+            is UiEvent.MaxRetentionPeriod -> CreateSecretConvoBottomSheetFragment.newInstance(
+                event.period,
+                "max_retention_period"
+            ).show(supportFragmentManager, null)
+            is UiEvent.Next -> if (event.switchingSecret) {
+                onSwitchingClick()
+            } else {
+                // Setup goes on to the member picker with the two chosen periods.
                 convoSettingLauncher.launch(
                     CreateConvoPickerActivity.Contract.Param(
-                        CreateConvoPickerActivity.State.CREATE_SECRET,
-                        convo.id
+                        retentionMaxPeriod = event.retentionMaxPeriod,
+                        retentionPeriod = event.retentionPeriod
                     )
                 )
             }
         }
+    }
+
+    private fun onSwitchingClick() {
+        Analytics.event(
+            getString(R.string.log_title_conversation),
+            getString(R.string.log_desc_secret_convo_ok),
+            null
+        )
+
+        AlertDialog.Builder(this@CreateSecretConversationActivity)
+            .setTitle(R.string.secret_conversation_popup_msg1)
+            .setPositiveButton(R.string.all_yes) { _, _ ->
+                if (viewModel.conversationId != null) {
+                    viewModel.switchingSecretConversation()
+                }
+            }
+            .setNegativeButton(R.string.all_no) { dialog, _ ->
+                dialog.dismiss()
+            }
+            .create()
+            .show()
     }
 
     fun convertedTime(minutes: Long): String {

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.jalroro.kakaowork.R
-import common.app.core.databinding.DescWorkSpaceFragmentBinding
+import com.jalroro.kakaowork.databinding.DescWorkSpaceFragmentBinding
 import com.jalroro.kakaowork.ui.BaseFragment
 
 class DescWorkSpaceFragment: BaseFragment() {

@@ -42,7 +42,7 @@ fun GuideScreen(
     KwScaffold (
         titleRes = R.string.create_admin_title,
         navigationIcon = Icons.Filled.Close,
-        onNavigationClick = onBackClick,
+        onClickBack = onBackClick,
 
     ) {
         // SpaceBetween puts the first column at the top and the warning and button column at the

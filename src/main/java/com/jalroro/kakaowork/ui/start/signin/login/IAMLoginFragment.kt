@@ -155,7 +155,7 @@ class IAMLoginFragment : Hilt_IAMLoginFragment() {
         binding?.toolbar?.run {
             setupWithNavController(navController, appBarConfiguration)
             // A missing logo URL is passed as an empty string.
-            setLogo(logo = identification.space.logoUrl ?: "", title = identification.space.name)
+            setLogo(logoUrl = identification.space.logoUrl ?: "", logoFallbackText = identification.space.name, callback = null)
             navigationIcon =
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_sub_close)
 

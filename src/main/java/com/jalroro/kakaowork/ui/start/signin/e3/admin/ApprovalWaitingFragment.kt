@@ -93,14 +93,14 @@ class ApprovalWaitingFragment : Hilt_ApprovalWaitingFragment() {
                 activity?.let { activity ->
                     MaterialAlertDialogBuilder(activity)
                         .setMessage(R.string.change_certification_method_dialog_message)
-                        .setOkButton { dialog, _ ->
-                            dialog.dismiss()
-                            // The status is set before leaving, as in the restart path below.
-                            viewModel.setTopDestinationSigninWaitingJobStatus()
-                            findNavController().navigate(
-                                ApprovalWaitingFragmentDirections.actionApprovalWaitingFragmentToOptionalSigninFragment()
-                            )
-                        }.setCancelButton()
+                        .apply {
+                            setOkButton {
+                                findNavController().navigate(
+                                    ApprovalWaitingFragmentDirections.actionApprovalWaitingFragmentToOptionalSigninFragment()
+                                )
+                            }
+                            setCancelButton {}
+                        }
                         .show()
                 }
             }
@@ -125,7 +125,6 @@ class ApprovalWaitingFragment : Hilt_ApprovalWaitingFragment() {
         }
 
         viewModel.restartApp.observe(viewLifecycleOwner) {
-            viewModel.setTopDestinationSigninWaitingJobStatus()
             requireActivity().restartApp()
         }
     }
@@ -140,14 +139,14 @@ class ApprovalWaitingFragment : Hilt_ApprovalWaitingFragment() {
         if (item.itemId == R.id.menu_logout) {
             activity?.let { activity ->
                 MaterialAlertDialogBuilder(activity).setMessage(R.string.alert_logout_for_recovery_key_approval)
-                    .setOkButton(R.string.btn_yes) {
-                        viewModel.viewModelScope.launch {
-                            // The restart runs only after cancelKakaoWork returns, inside the same
-                            // coroutine.
-                            viewModel.cancelKakaoWork()
-                            requireActivity().restartApp()
+                    .apply {
+                        // signOut posts restartApp once the request is cancelled and the account
+                        // signed out; the observer above restarts the app.
+                        setOkButton(R.string.btn_yes) {
+                            viewModel.signOut()
                         }
-                    }.setCancelButton(R.string.btn_no)
+                        setNegativeButton(R.string.btn_no, null)
+                    }
                     .show()
             }
             // Returning true marks the logout item as handled.

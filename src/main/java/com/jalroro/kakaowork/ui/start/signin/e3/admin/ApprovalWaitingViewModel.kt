@@ -42,7 +42,7 @@ class ApprovalWaitingViewModel(
     private val _restartApp = MutableLiveData<Unit>()
     val restartApp = _restartApp
 
-    private var approvalStatusJob: Job? = null
+    var approvalStatusJob: Job? = null
 
     private val _certifyInfo = MutableStateFlow(CertifyInfoEntity.EMPTY)
     val certifyInfo: StateFlow<CertifyInfoEntity> = _certifyInfo.asStateFlow()

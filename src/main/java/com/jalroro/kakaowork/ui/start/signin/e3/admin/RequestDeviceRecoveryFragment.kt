@@ -22,7 +22,6 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.OutlineButton
 import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.databinding.DeviceRecoveryRequestFragmentBinding
-import com.jalroro.kakaowork.internal.setNegativeButton
 import com.jalroro.kakaowork.internal.setOkButton
 import com.jalroro.kakaowork.internal.viewLifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
@@ -54,7 +53,7 @@ class RequestDeviceRecoveryFragment : Hilt_RequestDeviceRecoveryFragment() {
                     val icon = rememberAsyncImagePainter(model = R.drawable.ic_etc_cancel)
                     OutlineButton(
                         text = cancel,
-                        startIcon = icon,
+                        painter = icon,
                         onClick = { showCancelRequestDeviceAuth() },
                     )
                 }
@@ -63,8 +62,8 @@ class RequestDeviceRecoveryFragment : Hilt_RequestDeviceRecoveryFragment() {
         viewModel.localAccount.onEach {
             dataBinding.toolbar.setLogo(
                 logoUrl = it.space.logoUrl,
-                spaceLabel = it.space.name,
-                accountLabel = null,
+                logoFallbackText = it.space.name,
+                callback = null,
             )
         }.launchIn(viewLifecycleScope)
 
@@ -184,7 +183,7 @@ class RequestDeviceRecoveryFragment : Hilt_RequestDeviceRecoveryFragment() {
     fun showCancelRequestDeviceAuth() {
         MaterialAlertDialogBuilder(requireActivity())
             .setMessage(R.string.alert_title_cancel_request_certify_device_by_admin)
-            .setOkButton(R.string.btn_yes) { viewModel.onClickCancelRequest() }
-            .setNegativeButton(R.string.btn_no) {}.show()
+            .apply { setOkButton(R.string.btn_yes) { viewModel.onClickCancelRequest() } }
+            .setNegativeButton(R.string.btn_no) { _, _ -> }.show()
     }
 }

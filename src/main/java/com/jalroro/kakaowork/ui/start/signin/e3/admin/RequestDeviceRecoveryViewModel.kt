@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.ui.start.signin.e3.admin
 
 import android.content.Context
 import android.os.Build
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -36,11 +37,13 @@ class RequestDeviceRecoveryViewModel(
     private val accountRepository: AccountRepository,
 ) : ViewModel() {
 
-    private val localAccount = MutableStateFlow(accountRepository.getCurrentAccount()).asStateFlow()
+    val localAccount = MutableStateFlow(accountRepository.getCurrentAccount()).asStateFlow()
     private val accountId: AccountId
 
     private val _certifyStatus = MutableLiveData<CertifyStatus>()
     private val _requestSuccess = MutableLiveData<Boolean>()
+    val requestSuccess: LiveData<Boolean> = _requestSuccess
+    val certifyStatus: LiveData<CertifyStatus> = _certifyStatus
     private val _certifyInfo = MutableStateFlow(CertifyInfoEntity.EMPTY)
 
     init {

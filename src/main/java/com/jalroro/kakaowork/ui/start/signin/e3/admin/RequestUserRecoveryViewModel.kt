@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.start.signin.e3.admin
 
 import android.content.Context
+import android.os.Build
 import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -171,7 +172,10 @@ class RequestUserRecoveryViewModel(
     val pickActionHandler: Deferred<PickActionHandler<User>> = viewModelScope.async {
         val userIds = originalUserIds.await()
         PickActionHandler.Builder2<User>(PickActionHandler.Mode.Multi) { it.id }.apply {
-            onSelectActionBlock = { count -> _showAlert.tryEmit(AlertData(count = count)) }
+            // At most the recorded members can be asked; the alert names that number.
+            onSelectActionBlock = PickActionHandler.limitedSelectAction(userIds.size) { count ->
+                _showAlert.tryEmit(AlertData(count = count))
+            }
             // Only users recorded in the stored totalUserIds can be picked. The list is read once,
             // when the handler is built.
             isSelectableBlock = { userIds.contains(it.id) }
@@ -229,6 +233,25 @@ class RequestUserRecoveryViewModel(
 
     fun onClickConfirm() {
         viewModelScope.launch(block = ConfirmPicksBlock(this))
+    }
+
+    /** Asks the picked members to approve this device, unless an earlier request is already approved. */
+    internal suspend fun runRecoveryRequest(targetUsers: List<User>) {
+        // Without certify info, nothing is requested or posted.
+        val certifyEntity = certifyInfo.await() ?: return
+        val sapSenderName = localUser.name + context.getString(R.string.of) + " " + Build.MANUFACTURER + " " + Build.MODEL
+
+        // 이미 승인된 상태라면 복구 요청을 다시 보내지 않는다
+        val failedUsers = if (checkRecoveryRequestApproved(sapSenderName)) {
+            emptyList()
+        } else {
+            requestRecovery(targetUsers, sapSenderName, certifyEntity)
+        }
+
+        // A missing extra or id list counts as zero users.
+        val totalUserCount = certifyEntity.emergencyV1Extra?.totalUserIds?.size ?: 0
+        // Posts the failed users paired with the total count.
+        _recoveryRequestedUsers.postValue(failedUsers to totalUserCount)
     }
 
     private suspend fun checkEmergencyKey(users: List<User>): List<UserWithEmergencyKey> {
@@ -347,7 +370,7 @@ class RequestUserRecoveryViewModel(
             return accountRepository.getCurrentAccount().user
         }
 
-    private val errorHandler = CoroutineExceptionHandler { _, throwable ->
+    internal val errorHandler = CoroutineExceptionHandler { _, throwable ->
         handleNeroError(throwable)
         _showErrorToast.tryEmit(throwable)
         Timber.e(throwable)

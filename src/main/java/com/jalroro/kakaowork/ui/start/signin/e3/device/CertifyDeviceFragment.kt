@@ -76,20 +76,24 @@ class CertifyDeviceFragment : Hilt_CertifyDeviceFragment() {
                         // composable screen
                         CertifyDeviceScreen(
                             modifier = Modifier.fillMaxSize(),
-                            certifyStatus = certifyStatus.value,
-                            isSuperAdmin = isSuperAdmin.value,
-                            userRecoveryCallback = {
-                                isSuperAdmin.value.let { show ->
-                                    if (show)
-                                        // Super admins pick a user to recover. Everyone else sends
-                                        // an authorization request to an admin.
-                                        findNavController().safeNavigate(
-                                            CertifyDeviceFragmentDirections.actionSelectUserForRecovery()
-                                        )
-                                    else
-                                        findNavController().safeNavigate(
-                                            CertifyDeviceFragmentDirections.actionRequestAuthToAdmin()
-                                        )
+                            status = certifyStatus.value,
+                            showSuperAdminOption = isSuperAdmin.value,
+                            onEvent = { event ->
+                                when (event) {
+                                    CertifyDeviceEvent.RetryRequest -> viewModel.requestCertify(isRetry = true)
+                                    CertifyDeviceEvent.RequestAuthByAdmin,
+                                    CertifyDeviceEvent.RequestOtherAuth -> isSuperAdmin.value.let { show ->
+                                        if (show)
+                                            // Super admins pick a user to recover. Everyone else sends
+                                            // an authorization request to an admin.
+                                            findNavController().safeNavigate(
+                                                CertifyDeviceFragmentDirections.actionSelectUserForRecovery()
+                                            )
+                                        else
+                                            findNavController().safeNavigate(
+                                                CertifyDeviceFragmentDirections.actionRequestAuthToAdmin()
+                                            )
+                                    }
                                 }
                             }
                         )
@@ -207,7 +211,7 @@ class CertifyDeviceFragment : Hilt_CertifyDeviceFragment() {
             MaterialAlertDialogBuilder(this).apply {
                 setMessage(R.string.alert_logout)
                 setOkButton(R.string.btn_yes) {
-                    viewModel.signOut()
+                    viewModel.requestSignOut()
                 }
                 setNegativeButton(R.string.btn_no) { _, _ -> }
             }.show()

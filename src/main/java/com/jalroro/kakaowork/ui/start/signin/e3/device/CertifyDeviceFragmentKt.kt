@@ -65,7 +65,7 @@ fun CertifyDeviceScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 24.dp, end = 24.dp, bottom = 40.dp)
-                .clickable { onEvent(RequestAuthInOtherWay) },
+                .clickable { onEvent(CertifyDeviceEvent.RequestOtherAuth) },
             textAlign = TextAlign.Center,
             text = stringResource(id = R.string.request_auth_in_other_way),
             color = colorResource(id = R.color.secondary),
@@ -90,7 +90,7 @@ fun SuperAdminOptionScreen(onEvent: (CertifyDeviceEvent) -> Unit) {
                 .background(colorResource(id = R.color.line02), RectangleShape)
         )
 
-        Row(Modifier.fillMaxWidth().padding(top = 14.dp).clickable { onEvent(LostRecoveryKey) }, horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+        Row(Modifier.fillMaxWidth().padding(top = 14.dp).clickable { onEvent(CertifyDeviceEvent.RequestAuthByAdmin) }, horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
             Icon(
                 modifier = Modifier.size(15.dp),
                 painter = rememberAsyncImagePainter(model = R.drawable.ic_blue_warning),
@@ -159,9 +159,9 @@ fun CertifyDeviceScreen(fraction: Float, status: CertifyStatus?, onEvent: (Certi
         OutlineButton(
             text = stringResource(id = R.string.retry_request_device_auth),
             painter = rememberAsyncImagePainter(model = R.drawable.ic_etc_retry),
-            color = colorResource(id = R.color.e3v2_bg),
+            containerColor = colorResource(id = R.color.e3v2_bg),
             onClick = {
-                onEvent(StartCertifyDevice)
+                onEvent(CertifyDeviceEvent.RetryRequest)
             }
         )
         Spacer(Modifier.height(50.dp))

@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.ui.start.signin.e3.device
 
 import android.content.Context
 import android.os.Build
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -75,6 +76,12 @@ class CertifyDeviceViewModel(
     val _cancelledRequest = StatelessLiveData<Boolean>()
     val _errorForceFinish = MutableLiveData<String>()
 
+    val currentSpace: LiveData<SpaceDto> = _currentSpace
+    val restartMain: LiveData<Unit> = _restartMain
+    val certifyStatus: LiveData<CertifyStatus> = _certifyStatus
+    val cancelledRequest: LiveData<Boolean> = _cancelledRequest
+    val errorForceFinish: LiveData<String> = _errorForceFinish
+
     private val certifyInfo: MutableStateFlow<CertifyInfoEntity> =
         MutableStateFlow(CertifyInfoEntity.EMPTY)
 
@@ -93,70 +100,7 @@ class CertifyDeviceViewModel(
         if (certifyInfo.value == CertifyInfoEntity.EMPTY) {
             // runCatching below handles request failures, so this toast handler only sees errors
             // outside it, such as a failed account load.
-            viewModelScope.launch(context = showErrorToastHandler) {
-                val isRetry = false
-                val account = currentAccount.await()
-                // The device label is the user's name, the R.string.of text, a space, the
-                // manufacturer, a space and the model, e.g. "<name><of> <manufacturer> <model>".
-                val name = account.user.name + context.getString(R.string.of) + " " +
-                        Build.MANUFACTURER + " " + Build.MODEL
-                runCatching {
-                    withLoading {
-                        // 저장된 교환 키가 있으면 재사용, 없으면 새로 생성
-                        val secret = if (certifyInfo.value == CertifyInfoEntity.EMPTY) {
-                            genSecret()
-                        } else {
-                            certifyInfo.value.exchangeKeyEncoded.toDecoded()
-                        }
-
-                        val requestId = e3Repository.requestCertify(accountId, secret, name)
-                        val entity = CertifyInfoEntity(
-                            accountId = accountId,
-                            requestId = requestId,
-                            exchangeKeyEncoded = secret.toEncodedString(),
-                            type = CertifyType.V1,
-                            lastActivatedAt = System.currentTimeMillis()
-                        )
-                        // Persisting the exchange key is what lets the collector below update
-                        // certifyInfo, so restoreUserKey later decrypts with the same key that was
-                        // sent in this request.
-                        e3Repository.updateCertifyInfo(entity)
-                    }
-                }.onFailure {
-                    if (isRetry) {
-                        _retryResult.emit(false)
-                    }
-                }.onSuccess {
-                    // Counts successful requests only; postValue is asynchronous, so value can
-                    // still hold the old count if another post is pending.
-                    _requestCount.postValue((_requestCount.value ?: 0) + 1)
-                    if (!isRetry) {
-                        _certifyStatus.postValue(CertifyStatus.CREATED)
-                    } else {
-                        _retryResult.emit(true)
-
-                        // 재요청 후 다른 디바이스의 응답을 다시 대기함
-                        viewModelScope.launch(ignoreExceptionHandler) {
-                            e3Repository.waitCertifyResponseFromOtherDevice(accountId)
-                                .onEach { response ->
-                                    when (response) {
-                                        is CertifyResponse.CertifyResponseStatus -> {
-                                            _certifyStatus.postValue(response.certifyStatus)
-                                        }
-
-                                        is CertifyResponse.CertifyResponseInfo -> {
-                                            restoreUserKey(
-                                                response.certification,
-                                                certifyInfo.value.exchangeKeyEncoded
-                                            )
-                                        }
-                                    }
-                                }.collect()
-                        }
-                        _certifyStatus.postValue(CertifyStatus.CREATED)
-                    }
-                }
-            }
+            requestCertify(isRetry = false)
         }
 
         // 다른 디바이스의 인증 응답 대기
@@ -179,6 +123,73 @@ class CertifyDeviceViewModel(
         }
     }
 
+
+    /** Asks the other devices to certify this one; a retry reports its result through retryResult. */
+    fun requestCertify(isRetry: Boolean) {
+        viewModelScope.launch(context = showErrorToastHandler) {
+            val account = currentAccount.await()
+            // The device label is the user's name, the R.string.of text, a space, the
+            // manufacturer, a space and the model, e.g. "<name><of> <manufacturer> <model>".
+            val name = account.user.name + context.getString(R.string.of) + " " +
+                    Build.MANUFACTURER + " " + Build.MODEL
+            runCatching {
+                withLoading {
+                    // 저장된 교환 키가 있으면 재사용, 없으면 새로 생성
+                    val secret = if (certifyInfo.value == CertifyInfoEntity.EMPTY) {
+                        genSecret()
+                    } else {
+                        certifyInfo.value.exchangeKeyEncoded.toDecoded()
+                    }
+
+                    val requestId = e3Repository.requestCertify(accountId, secret, name)
+                    val entity = CertifyInfoEntity(
+                        accountId = accountId,
+                        requestId = requestId,
+                        exchangeKeyEncoded = secret.toEncodedString(),
+                        type = CertifyType.V1,
+                        lastActivatedAt = System.currentTimeMillis()
+                    )
+                    // Persisting the exchange key is what lets the collector below update
+                    // certifyInfo, so restoreUserKey later decrypts with the same key that was
+                    // sent in this request.
+                    e3Repository.updateCertifyInfo(entity)
+                }
+            }.onFailure {
+                if (isRetry) {
+                    _retryResult.emit(false)
+                }
+            }.onSuccess {
+                // Counts successful requests only; postValue is asynchronous, so value can
+                // still hold the old count if another post is pending.
+                _requestCount.postValue((_requestCount.value ?: 0) + 1)
+                if (!isRetry) {
+                    _certifyStatus.postValue(CertifyStatus.CREATED)
+                } else {
+                    _retryResult.emit(true)
+
+                    // 재요청 후 다른 디바이스의 응답을 다시 대기함
+                    viewModelScope.launch(ignoreExceptionHandler) {
+                        e3Repository.waitCertifyResponseFromOtherDevice(accountId)
+                            .onEach { response ->
+                                when (response) {
+                                    is CertifyResponse.CertifyResponseStatus -> {
+                                        _certifyStatus.postValue(response.certifyStatus)
+                                    }
+
+                                    is CertifyResponse.CertifyResponseInfo -> {
+                                        restoreUserKey(
+                                            response.certification,
+                                            certifyInfo.value.exchangeKeyEncoded
+                                        )
+                                    }
+                                }
+                            }.collect()
+                    }
+                    _certifyStatus.postValue(CertifyStatus.CREATED)
+                }
+            }
+        }
+    }
 
     // 유저 키 복구
     private suspend fun restoreUserKey(
