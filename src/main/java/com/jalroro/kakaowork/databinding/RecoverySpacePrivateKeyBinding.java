@@ -42,10 +42,14 @@ public final class RecoverySpacePrivateKeyBinding implements ViewBinding {
     @NonNull
     public final TextView tvKeyLabel;
 
+    @NonNull
+    public final TextView txtRecoveryKeyInfo;
+
     public RecoverySpacePrivateKeyBinding(@NonNull CoordinatorLayout rootView,
             @NonNull TextInputLayout keyInputLayout, @NonNull Toolbar toolbar,
             @NonNull TextView tvConfirm, @NonNull TextInputEditText tvKey,
-            @NonNull TextView tvMismatchedKey, @NonNull TextView tvKeyLabel) {
+            @NonNull TextView tvMismatchedKey, @NonNull TextView tvKeyLabel,
+            @NonNull TextView txtRecoveryKeyInfo) {
         this.rootView = rootView;
         this.keyInputLayout = keyInputLayout;
         this.toolbar = toolbar;
@@ -53,6 +57,7 @@ public final class RecoverySpacePrivateKeyBinding implements ViewBinding {
         this.tvKey = tvKey;
         this.tvMismatchedKey = tvMismatchedKey;
         this.tvKeyLabel = tvKeyLabel;
+        this.txtRecoveryKeyInfo = txtRecoveryKeyInfo;
     }
 
     /**
@@ -119,8 +124,14 @@ public final class RecoverySpacePrivateKeyBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.txt_recovery_key_info;
+            TextView txtRecoveryKeyInfo = ViewBindings.findChildViewById(rootView, id);
+            if (txtRecoveryKeyInfo == null) {
+                break missingId;
+            }
+
             return new RecoverySpacePrivateKeyBinding((CoordinatorLayout) rootView, keyInputLayout,
-                    toolbar, tvConfirm, tvKey, tvMismatchedKey, tvKeyLabel);
+                    toolbar, tvConfirm, tvKey, tvMismatchedKey, tvKeyLabel, txtRecoveryKeyInfo);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

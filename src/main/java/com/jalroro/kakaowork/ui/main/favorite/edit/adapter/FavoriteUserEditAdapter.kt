@@ -267,7 +267,7 @@ class FavoriteUserEditAdapter(
                 val isExternal = spaceRepository.isExternalSpace(item.spaceId)
                 val currentSpaceId = accountRepository.getCurrentAccount().space.id
 
-                val isOtherSpaceDisabledUser = item.isInoperative && !item.isBot
+                val isOtherSpaceDisabledUser = item.isInoperative() && !item.isBot
                 val isVacation =
                     checkUserIsOnVacation(foregroundAccountId, item, isExternal)
 

@@ -18,6 +18,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.OnlyLetterOrDigitInputFilter
 import com.jalroro.kakaowork.common.util.SoftInputHelper
 import com.jalroro.kakaowork.databinding.RecoverySpacePrivateKeyBinding
+import com.jalroro.kakaowork.internal.restartApp
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
@@ -85,35 +86,23 @@ class RecoverySpaceKeyFragment : Hilt_RecoverySpaceKeyFragment() {
 		SoftInputHelper.showSoftInputDelayed(requireContext(), binding.keyInputLayout)
 	}
 
+	// The recovery key help page.
 	private fun navigateManual() {
-		if (Metrics.isPLM()) {
-			WebView.startActivity(requireContext(), kr.co.jalroro.kakaowork.common.util.Constants.E3_RECOVERY_KEY_PLM_MENUAL_URL)
-		} else {
-			WebView.startActivity(requireContext(), kr.co.jalroro.kakaowork.common.util.Constants.E3_RECOVERY_KEY_MENUAL_URL)
-		}
+		findNavController().navigate(R.id.space_key_info_fragment)
 	}
 
 	private fun authenticateKey() {
-		val key = RecoveryKey.from(binding.tvKey.text.toString())
-		ActivityPoint.showFullProgress(requireActivity())
-		viewModel.authenticate(key)
+		viewModel.confirmRecoveryKey(binding.tvKey.text.toString())
 	}
 
-	private fun handleAuth(result: RecoveryKeyAuth){
-		// Invalid input, mismatch and exceeded attempts all show the same mismatch text. Any other
-		// result throws and ends the screen.
-		when (result) {
-			RecoveryKeyAuth.SUCCESS -> navigateToSelectExpire()
-			RecoveryKeyAuth.INVALID_INPUT -> showMismatchMessage(
-				getString(R.string.selected_work_space_recovery_mismatched_key)
-			)
-			RecoveryKeyAuth.MISS_MATCHED -> showMismatchMessage(
-				getString(R.string.selected_work_space_recovery_mismatched_key)
-			)
-			RecoveryKeyAuth.MAX_EXCEED -> showMismatchMessage(
-				getString(R.string.selected_work_space_recovery_mismatched_key)
-			)
-			else -> error("Illegal Auth Result $result")
+	private fun handleAuth(result: Result<Unit>?) {
+		// null is the value before any attempt. A failed attempt shows the mismatch text.
+		result ?: return
+		if (result.isSuccess) {
+			// The space and this device's admin key are restored: the app starts again signed in.
+			requireActivity().restartApp()
+		} else {
+			showMismatchMessage(getString(R.string.selected_work_space_recovery_mismatched_key))
 		}
 	}
 
@@ -122,10 +111,6 @@ class RecoverySpaceKeyFragment : Hilt_RecoverySpaceKeyFragment() {
 			visibility = View.VISIBLE
 			text = message
 		}
-	}
-
-	private fun navigateToSelectExpire() = findNavController().run {
-		navigate(RecoverySpaceKeyFragmentDirections.actionRecoverySpaceKeyFragmentToAdminSignUpExpirePhraseFragment())
 	}
 
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.map
+import androidx.paging.map
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -44,14 +45,8 @@ class RequestUserRecoveryPickDialogFragment : Hilt_RequestUserRecoveryPickDialog
      * Only item selection is handled; the second callback does nothing.
      */
     private val adapter: PagedUserPickListAdapter by lazy {
-        PagedUserPickListAdapter(
-            this.lifecycle,
-            { _, item ->
-                viewModel.toggleSelect(item)
-            },
-            { _, item ->
-
-            })
+        // Each row toggles its own pick through its picker item.
+        PagedUserPickListAdapter(viewModel.accountId)
     }
     private val selectedUserAdapter: SelectedUserAdapter by lazy {
         SelectedUserAdapter()
@@ -70,9 +65,10 @@ class RequestUserRecoveryPickDialogFragment : Hilt_RequestUserRecoveryPickDialog
                 container,
                 false
             )
-        dataBinding.emptyView.bind(
+        bind(
+            dataBinding.emptyView,
             R.drawable.ic_guide_null,
-            R.string.empty_selectable_member_list_msg
+            descId = R.string.empty_selectable_member_list_msg
         )
         // This is stored in the property because onViewCreated reads the binding from there.
         this.dataBinding = dataBinding
@@ -91,7 +87,7 @@ class RequestUserRecoveryPickDialogFragment : Hilt_RequestUserRecoveryPickDialog
         }
 
         dataBinding.lifecycleOwner = viewLifecycleOwner
-        dataBinding.viewModel = viewModel
+        dataBinding.setViewModel(viewModel)
         // A null text is sent as an empty query.
         dataBinding.searchView.addTextChangedListener { text ->
             viewModel.setSearchQueryWithDelay(text?.toString() ?: "")
@@ -121,8 +117,9 @@ class RequestUserRecoveryPickDialogFragment : Hilt_RequestUserRecoveryPickDialog
             .onEach {
                 // Each emission is a new PagingData; the list is refreshed and then the new data
                 // replaces the old paging stream.
+                val pickActionHandler = viewModel.pickActionHandler.await()
                 adapter.refresh()
-                adapter.submitData(it)
+                adapter.submitData(it.map { userWithKey -> pickActionHandler.newPickerItem(userWithKey.user) })
             }
             .launchIn(viewLifecycleScope)
 
@@ -140,9 +137,10 @@ class RequestUserRecoveryPickDialogFragment : Hilt_RequestUserRecoveryPickDialog
             // when the selection empties.
             dataBinding.rvSelectedUser.isInvisible = !it
         }
-        viewModel.recoveryRequestedUsers.observe(viewLifecycleOwner) {
-            // Only true shows the completion toast and closes the dialog; false is ignored.
-            if (!it) return@observe
+        viewModel.recoveryRequestedUsers.observe(viewLifecycleOwner) { (requestedUsers, _) ->
+            // Only a request that went out to members shows the completion toast and closes the
+            // dialog; an empty list is ignored.
+            if (requestedUsers.isEmpty()) return@observe
             Toast.makeText(
                 requireContext(),
                 R.string.account_recovery_admin_request_recovery_complete,
@@ -156,15 +154,13 @@ class RequestUserRecoveryPickDialogFragment : Hilt_RequestUserRecoveryPickDialog
             .onEach {
                 MaterialAlertDialogBuilder(requireActivity())
                     .setMessage(getString(it.resId, it.count))
-                    .setOkButton {
-
-                    }
+                    .apply { setOkButton {} }
                     .show()
             }
             .launchIn(lifecycleScope)
         viewModel.showErrorToast
             .onEach {
-                val message = requireContext().extractCommonMessage(it)
+                val message = extractCommonMessage(requireContext(), it)
                 // An empty extracted message shows no toast.
                 if (message.isNotEmpty()) {
                     requireActivity().showToast(message)

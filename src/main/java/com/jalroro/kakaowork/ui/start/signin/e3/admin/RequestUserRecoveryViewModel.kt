@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.ui.start.signin.e3.admin
 import android.content.Context
 import android.os.Build
 import androidx.annotation.StringRes
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -67,7 +68,7 @@ class RequestUserRecoveryViewModel(
      * Fails construction when there is no foreground account; every repository call below depends
      * on this id.
      */
-    private val accountId = requireNotNull(accountRepository.getForegroundAccountId())
+    val accountId = requireNotNull(accountRepository.getForegroundAccountId())
 
     private inner class KeywordPagingSource(private val query: String) :
         PagingSource<String, UserWithEmergencyKey>() {
@@ -186,10 +187,12 @@ class RequestUserRecoveryViewModel(
     val recoveryRequestedUsers = _recoveryRequestedUsers
 
     private val _refreshedPickedMember = MutableLiveData<List<PickerItem<User>>>()
+    val refreshedPickedMember: LiveData<List<PickerItem<User>>> = _refreshedPickedMember
 
     val _pickedCount = MutableLiveData<Int>()
 
     val _memberListVisible = MutableLiveData<Boolean>()
+    val memberListVisible: LiveData<Boolean> = _memberListVisible
 
     private val _showAlert = MutableSharedFlow<AlertData>()
     val showAlert = _showAlert.asSharedFlow()
@@ -225,10 +228,16 @@ class RequestUserRecoveryViewModel(
     init {
         _memberListVisible.postValue(true)
         viewModelScope.launch {
-            pickActionHandler.await().pickedList.collect {
+            val handler = pickActionHandler.await()
+            handler.pickedList.collect {
                 _pickedCount.postValue(it.size)
+                _refreshedPickedMember.postValue(it.map(handler::newPickerItem))
             }
         }
+    }
+
+    fun setSearchQueryWithDelay(text: String) {
+        query.value = text
     }
 
     fun onClickConfirm() {

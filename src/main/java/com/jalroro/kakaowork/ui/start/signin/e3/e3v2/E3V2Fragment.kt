@@ -72,7 +72,7 @@ class E3V2Fragment : Hilt_E3V2Fragment() {
         // only once certify info has been loaded.
         val info = viewModel.certifyInfo.value
         if (info != CertifyInfoEntity.EMPTY) {
-            viewModel.requestCertifyResult(true)
+            viewModel.requestCertifyResult()
         }
         super.onResume()
     }

@@ -66,6 +66,11 @@ class E3V2ViewModel(
                 }.collect()
         }
 
+        requestCertifyResult()
+    }
+
+    /** Asks for the result of the stored request and goes on from its state (see below). */
+    fun requestCertifyResult() {
         // Reads the request id held in certifyInfo when this runs. ANSWERED recovers the key at
         // once, SUSPENDED or EXPIRED start a new request and then poll, and CREATED only polls.
         viewModelScope.launch {

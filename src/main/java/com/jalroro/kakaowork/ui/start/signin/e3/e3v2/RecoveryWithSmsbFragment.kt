@@ -2,6 +2,9 @@ package com.jalroro.kakaowork.ui.start.signin.e3.e3v2
 
 import android.content.Intent
 import android.os.Bundle
+import com.jalroro.kakaowork.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import android.content.Context
 import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
@@ -149,4 +152,13 @@ class RecoveryWithSmsbFragment : Hilt_RecoveryWithSmsbFragment() {
     binding.keyInputLayout.requestFocus()
     SoftInputHelper.showSoftInputDelayed(requireContext(), binding.keyInputLayout)
   }
+}
+
+/** Tells what the backup key is. */
+private fun showRecoveryKeyInfoDialog(context: Context) {
+  MaterialAlertDialogBuilder(context)
+      .setTitle(R.string.what_is_smsb)
+      .setMessage(R.string.e3_smsb_guide)
+      .setPositiveButton(android.R.string.ok, null)
+      .show()
 }

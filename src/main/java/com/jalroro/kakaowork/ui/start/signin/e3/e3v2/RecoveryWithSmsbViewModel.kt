@@ -19,11 +19,11 @@ import kotlinx.coroutines.launch
 
 class RecoveryWithSmsbViewModel(
     private val adminRepository: AdminRepository,
-    private val e3V2Repository: E3V2Repository,
+    internal val e3V2Repository: E3V2Repository,
     private val accountRepository: AccountRepository
 ) : ViewModel() {
 
-    private val foregroundAccountId = requireNotNull(accountRepository.getForegroundAccountId())
+    internal val foregroundAccountId = requireNotNull(accountRepository.getForegroundAccountId())
     /**
      * Account loads once in the background; every confirmRecoveryKey call awaits this same result
      * instead of fetching again.
