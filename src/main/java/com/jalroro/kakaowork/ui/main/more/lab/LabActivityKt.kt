@@ -59,18 +59,18 @@ fun LabForDeveloper(model: LabViewModel, onEvent: (LabScreenEvent) -> Unit) {
         SettingSwitch(
             title = "대량 메시징 테스트",
             checked = largeMessagingTestEnabled.value,
-            onCheckedChange = { checked ->
+            onToggleSwitch = { checked ->
                 model.labPreference.largeMessagingEnabled.set(checked)
             }
         )
 
         SettingRoundButton(
             title = stringResource(R.string.setting_delete_data_cache),
-            desc = "유저, 대화방 목록, 즐겨찾기, 메시지, 번역 등 캐시 데이터 삭제",
-            buttonText = stringResource(R.string.menu_delete),
-            color = R.color.error,
+            subtitle = "유저, 대화방 목록, 즐겨찾기, 메시지, 번역 등 캐시 데이터 삭제",
+            buttonDesc = stringResource(R.string.menu_delete),
+            textColor = R.color.error,
             borderColor = R.color.error,
-            onClick = { onEvent(DeleteSaveData) }
+            onClick = { onEvent(DeleteMessageCache) }
         )
 
         Row(
@@ -114,13 +114,13 @@ fun LabForDeveloper(model: LabViewModel, onEvent: (LabScreenEvent) -> Unit) {
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                     verticalAlignment = Alignment.Top
                 ) {
-                    // The button only raises ShowDialog. Setting the endpoint is left to the event
+                    // The button only raises UpdateEndpoint. Setting the endpoint is left to the event
                     // handler, and the label above updates through workUtilEndPoint.
                     OutlineButton(
                         modifier = Modifier
                             .height(IntrinsicSize.Min),
                         text = "설정하기",
-                        onClick = { onEvent(ShowDialog) }
+                        onClick = { onEvent(UpdateEndpoint) }
                     )
 
                     // ClearEndpoint is expected to leave the endpoint blank, which brings back the
@@ -137,11 +137,11 @@ fun LabForDeveloper(model: LabViewModel, onEvent: (LabScreenEvent) -> Unit) {
 
             SettingRoundButton(
                 title = stringResource(R.string.setting_delete_data_cache),
-                desc = "유저, 대화방 목록, 즐겨찾기, 메시지, 번역 등 캐시 데이터 삭제",
-                buttonText = stringResource(R.string.menu_delete),
-                color = R.color.error,
+                subtitle = "유저, 대화방 목록, 즐겨찾기, 메시지, 번역 등 캐시 데이터 삭제",
+                buttonDesc = stringResource(R.string.menu_delete),
+                textColor = R.color.error,
                 borderColor = R.color.error,
-                onClick = { onEvent(DeleteSaveData) }
+                onClick = { onEvent(DeleteMessageCache) }
             )
         }
     }
@@ -172,11 +172,10 @@ fun LabSettingScreen(model: LabViewModel, onEvent: (LabScreenEvent) -> Unit) {
         ) {
             Toolbar(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.lab),
-                icon = Icons.Filled.ArrowBack
-            ) {
-                onEvent(Back)
-            }
+                titleRes = R.string.lab,
+                navigationIcon = Icons.Filled.ArrowBack,
+                onClickBack = { onEvent(OnClose) }
+            )
         }
 
         // Only this column scrolls, so the toolbar above stays fixed in place.
@@ -187,7 +186,7 @@ fun LabSettingScreen(model: LabViewModel, onEvent: (LabScreenEvent) -> Unit) {
         ) {
             SettingArrowButtonWithNoText(
                 title = stringResource(R.string.keyword_alarm_title),
-                desc = stringResource(R.string.keyword_alarm_title_desc),
+                subtitle = stringResource(R.string.keyword_alarm_title_desc),
                 onClick = {
                     onEvent(KeywordAlarm)
                 })
@@ -198,22 +197,22 @@ fun LabSettingScreen(model: LabViewModel, onEvent: (LabScreenEvent) -> Unit) {
             // follows excludeAppBadgeEnabled rather than the tap.
             SettingSwitch(
                 title = stringResource(R.string.alarm_off_exclude_badge),
-                desc = stringResource(R.string.alarm_off_exclude_badge_desc_1) + " " + stringResource(R.string.alarm_off_exclude_badge_desc_2),
+                subtitle = stringResource(R.string.alarm_off_exclude_badge_desc_1) + " " + stringResource(R.string.alarm_off_exclude_badge_desc_2),
                 checked = isExcludeAppBadge.value,
-                onCheckedChange = { onEvent(ChangeExcludeBadgeEnabled) }
+                onToggleSwitch = { onEvent(ExcludeBadge(!isExcludeAppBadge.value)) }
             )
 
             SettingDividerThick()
 
             SettingArrowButtonWithText(
                 title = stringResource(R.string.alarm_center_feature_title),
-                value = if (alarmCenterFeatureEnabled.value) {
+                buttonDesc = if (alarmCenterFeatureEnabled.value) {
                     stringResource(
                         if (alarmCenterType.value == AlarmCenterPushType.ALARM_ALL) R.string.alarm_center_feature_type_01
                         else R.string.alarm_center_feature_type_02
                     )
                 } else { "" },
-                onClick = { onEvent(AlarmCenter) }
+                onClick = { onEvent(ShowAlarmCenter) }
             )
 
             // The developer section is placed last inside the scrolling column, and it adds

@@ -26,14 +26,14 @@ import kotlinx.coroutines.launch
 @SuppressWarnings("LongParameterList")
 class LabViewModel(
     context: Context,
-    private val labPreference: LabPreference,
+    internal val labPreference: LabPreference,
     private val userRepository: UserRepository,
     private val conversationRepository: ConversationRepository,
     private val messageRepository: MessageRepository,
     private val sendMessageRepository: SendMessageRepository,
     private val favoriteRepository: FavoriteRepository,
     private val translateRepository: TranslateRepository,
-    private val preferenceProvider: PreferenceProvider,
+    internal val preferenceProvider: PreferenceProvider,
     accountRepository: AccountRepository,
     appInfoProvider: AppInfoProvider
 ) : ViewModel() {
@@ -48,7 +48,7 @@ class LabViewModel(
      * Reads the default shared preferences under this key and falls back to an empty string when
      * unset.
      */
-    private val workUtilEndpoint: NeroPreference<String> = NeroPreference(
+    internal val workUtilEndpoint: NeroPreference<String> = NeroPreference(
         PreferenceManager.getDefaultSharedPreferences(context),
         "work-util-endpoint",
         ""
