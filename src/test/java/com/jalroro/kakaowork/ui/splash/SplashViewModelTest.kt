@@ -44,8 +44,13 @@ class SplashViewModelTest {
         val endPoints = EndPointProvider(fake { _, _ -> null }, fake { _, _ -> null }, fake { _, _ -> null }, FeatureFlagProvider { error("unused") })
         val signOut = SignOutUseCase(accounts, fake { _, _ -> Unit }, fake { _, _ -> Unit }, endPoints, fake { _, _ -> Unit }, fake { _, _ -> Unit }, fake { _, _ -> Unit })
         val model = SplashViewModel(appInfo, fake { _, _ -> version }, accounts, signOut)
-        shadowOf(Looper.getMainLooper()).idle()
-        return model.completeEvent.value == Unit
+        // The account is read on the IO dispatcher, so the main looper is run until the check ends.
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (model.completeEvent.value != null) return true
+            Thread.sleep(10)
+        }
+        return false
     }
 
     @Test
