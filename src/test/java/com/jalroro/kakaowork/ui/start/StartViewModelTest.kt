@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.start
 
+import android.app.Application
 import android.content.SharedPreferences
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.jalroro.kakaowork.data.FeatureFlagProvider
@@ -23,8 +24,13 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Which first screen the start screen routes to, from the stored account state. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class StartViewModelTest {
 
     private inline fun <reified T> fake(crossinline answer: (String, Array<out Any?>) -> Any?): T =
@@ -53,7 +59,7 @@ class StartViewModelTest {
             }
         }
         // Nothing is stored: the preference answers with its default.
-        val prefs = fake<SharedPreferences> { _, _ -> null }
+        val prefs = fake<SharedPreferences> { name, _ -> if (name == "contains") false else null }
         val preferences = fake<PreferenceProvider> { name, _ ->
             if (name == "getVerificationTokenList") NeroPreferenceObject(prefs, ObjectMapper(), tokens, "tokens", List::class.java)
             else Unit
