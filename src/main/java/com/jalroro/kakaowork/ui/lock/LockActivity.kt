@@ -15,7 +15,6 @@ import androidx.lifecycle.lifecycleScope
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.databinding.LockActivityBinding
 import com.jalroro.kakaowork.security.Gatekeeper
-import io.teltevio.videoroomkit.ui.reaction.ReactionDialogLambda4
 import kotlinx.coroutines.launch
 
 class LockActivity : Hilt_LockActivity() {
@@ -61,7 +60,15 @@ class LockActivity : Hilt_LockActivity() {
         lifecycleScope.launch {
             viewModel.result.collect {
                 if (it.isSuccess) setResult(Activity.RESULT_OK)
-                ReactionDialogLambda4(1, this@LockActivity).invoke(it)
+                if (it.isSuccess) {
+                    intent.putExtra("succeeded", true)
+                    // The extra is written just before it is read, so a success always ends with
+                    // isLocked false.
+                    gatekeeper.isLocked = !intent.getBooleanExtra("succeeded", false)
+                    finish()
+                } else {
+                    onBackPressedDispatcher.onBackPressed()
+                }
             }
         }
     }

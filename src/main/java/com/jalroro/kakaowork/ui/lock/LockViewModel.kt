@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.common.util.colorize
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.AccountSettingRepository
@@ -123,7 +124,14 @@ class LockViewModel(
             }
             PassCodeSteps.Step.CONFIRM -> {
                 _title.value = context.getString(R.string.workboard_title_for_passlock_set_activity_retry)
-                _subtitle.value = LockViewModelLambda1(this, 0).invoke(steps.mismatchCount) as CharSequence
+                // Zero shows the new-password prompt; any other number shows the retry text in
+                // error color.
+                _subtitle.value = if (steps.mismatchCount == 0) {
+                    context.getString(R.string.instruction_confirm_new_password)
+                } else {
+                    context.getString(R.string.instruction_retry_password)
+                        .colorize(context.getColor(R.color.error))
+                }
             }
         }
     }
