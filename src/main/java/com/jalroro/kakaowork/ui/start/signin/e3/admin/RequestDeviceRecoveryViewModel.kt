@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.ui.start.signin.e3.admin
 
 import android.content.Context
 import android.os.Build
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -36,15 +37,17 @@ class RequestDeviceRecoveryViewModel(
     private val accountRepository: AccountRepository,
 ) : ViewModel() {
 
-    private val localAccount = MutableStateFlow(accountRepository.currentAccount).asStateFlow()
+    val localAccount = MutableStateFlow(accountRepository.getCurrentAccount()).asStateFlow()
     private val accountId: AccountId
 
     private val _certifyStatus = MutableLiveData<CertifyStatus>()
     private val _requestSuccess = MutableLiveData<Boolean>()
+    val requestSuccess: LiveData<Boolean> = _requestSuccess
+    val certifyStatus: LiveData<CertifyStatus> = _certifyStatus
     private val _certifyInfo = MutableStateFlow(CertifyInfoEntity.EMPTY)
 
     init {
-        val foregroundAccountId = accountRepository.foregroundAccountId
+        val foregroundAccountId = accountRepository.getForegroundAccountId()
         requireNotNull(foregroundAccountId)
         accountId = foregroundAccountId
 
@@ -61,7 +64,7 @@ class RequestDeviceRecoveryViewModel(
             _requestSuccess.postValue(true)
         } else {
             viewModelScope.launch(ignoreExceptionHandler) {
-                val name = accountRepository.currentAccount.user.name
+                val name = accountRepository.getCurrentAccount().user.name
                 val deviceName = name + appContext.getString(R.string.of) + " " +
                     Build.MANUFACTURER + " " + Build.MODEL
 
@@ -90,7 +93,7 @@ class RequestDeviceRecoveryViewModel(
                     requestId = requestId,
                     exchangeKeyEncoded = exchangeKeyEncoded,
                     type = CertifyType.V1_ADMIN,
-                    createdAt = System.currentTimeMillis(),
+                    lastActivatedAt = System.currentTimeMillis(),
                 )
 
                 // The repository observer copies this into _certifyInfo, which polling and cancel

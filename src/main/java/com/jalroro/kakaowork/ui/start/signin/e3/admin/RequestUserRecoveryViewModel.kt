@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.ui.start.signin.e3.admin
 
 import android.content.Context
+import android.os.Build
 import androidx.annotation.StringRes
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -66,7 +68,7 @@ class RequestUserRecoveryViewModel(
      * Fails construction when there is no foreground account; every repository call below depends
      * on this id.
      */
-    private val accountId = requireNotNull(accountRepository.getForegroundAccountId())
+    val accountId = requireNotNull(accountRepository.getForegroundAccountId())
 
     private inner class KeywordPagingSource(private val query: String) :
         PagingSource<String, UserWithEmergencyKey>() {
@@ -123,7 +125,7 @@ class RequestUserRecoveryViewModel(
                     val data = userRepository.pagingUsers(
                         accountId,
                         localUser.spaceId,
-                        params.key
+                        params.key!!
                     )
                     LoadResult.Page(
                         data = checkEmergencyKey(
@@ -171,7 +173,10 @@ class RequestUserRecoveryViewModel(
     val pickActionHandler: Deferred<PickActionHandler<User>> = viewModelScope.async {
         val userIds = originalUserIds.await()
         PickActionHandler.Builder2<User>(PickActionHandler.Mode.Multi) { it.id }.apply {
-            onSelectActionBlock = { count -> _showAlert.tryEmit(AlertData(count = count)) }
+            // At most the recorded members can be asked; the alert names that number.
+            onSelectActionBlock = PickActionHandler.limitedSelectAction(userIds.size) { count ->
+                _showAlert.tryEmit(AlertData(count = count))
+            }
             // Only users recorded in the stored totalUserIds can be picked. The list is read once,
             // when the handler is built.
             isSelectableBlock = { userIds.contains(it.id) }
@@ -182,10 +187,12 @@ class RequestUserRecoveryViewModel(
     val recoveryRequestedUsers = _recoveryRequestedUsers
 
     private val _refreshedPickedMember = MutableLiveData<List<PickerItem<User>>>()
+    val refreshedPickedMember: LiveData<List<PickerItem<User>>> = _refreshedPickedMember
 
     val _pickedCount = MutableLiveData<Int>()
 
     val _memberListVisible = MutableLiveData<Boolean>()
+    val memberListVisible: LiveData<Boolean> = _memberListVisible
 
     private val _showAlert = MutableSharedFlow<AlertData>()
     val showAlert = _showAlert.asSharedFlow()
@@ -221,14 +228,39 @@ class RequestUserRecoveryViewModel(
     init {
         _memberListVisible.postValue(true)
         viewModelScope.launch {
-            pickActionHandler.await().pickedList.collect {
+            val handler = pickActionHandler.await()
+            handler.pickedList.collect {
                 _pickedCount.postValue(it.size)
+                _refreshedPickedMember.postValue(it.map(handler::newPickerItem))
             }
         }
     }
 
+    fun setSearchQueryWithDelay(text: String) {
+        query.value = text
+    }
+
     fun onClickConfirm() {
         viewModelScope.launch(block = ConfirmPicksBlock(this))
+    }
+
+    /** Asks the picked members to approve this device, unless an earlier request is already approved. */
+    internal suspend fun runRecoveryRequest(targetUsers: List<User>) {
+        // Without certify info, nothing is requested or posted.
+        val certifyEntity = certifyInfo.await() ?: return
+        val sapSenderName = localUser.name + context.getString(R.string.of) + " " + Build.MANUFACTURER + " " + Build.MODEL
+
+        // 이미 승인된 상태라면 복구 요청을 다시 보내지 않는다
+        val failedUsers = if (checkRecoveryRequestApproved(sapSenderName)) {
+            emptyList()
+        } else {
+            requestRecovery(targetUsers, sapSenderName, certifyEntity)
+        }
+
+        // A missing extra or id list counts as zero users.
+        val totalUserCount = certifyEntity.emergencyV1Extra?.totalUserIds?.size ?: 0
+        // Posts the failed users paired with the total count.
+        _recoveryRequestedUsers.postValue(failedUsers to totalUserCount)
     }
 
     private suspend fun checkEmergencyKey(users: List<User>): List<UserWithEmergencyKey> {
@@ -266,7 +298,7 @@ class RequestUserRecoveryViewModel(
                 if (certifyInfo.requestId == 0L) null else certifyInfo.requestId,
                 users.map { it.id },
                 exchangeKey,
-                accountRepository.currentAccount.user.displayName,
+                accountRepository.getCurrentAccount().user.displayName,
                 alias
             )
 
@@ -344,11 +376,11 @@ class RequestUserRecoveryViewModel(
      */
     val localUser: User
         get() {
-            return accountRepository.currentAccount.user
+            return accountRepository.getCurrentAccount().user
         }
 
-    private val errorHandler = CoroutineExceptionHandler { _, throwable ->
-        throwable.handleNeroError()
+    internal val errorHandler = CoroutineExceptionHandler { _, throwable ->
+        handleNeroError(throwable)
         _showErrorToast.tryEmit(throwable)
         Timber.e(throwable)
     }

@@ -1,10 +1,8 @@
 package com.jalroro.kakaowork.ui.start.signin.e3.e3v2
 
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.KwScaffold
@@ -18,9 +16,8 @@ fun E3V2DescScreen(
 ) {
     KwScaffold(
         titleRes = R.string.e3_find_other_way,
-        iconVector = Icons.Filled.Close,
-        onIconClick = onClose
-    ) {
-        FindOtherWayContent(modifier = Modifier.fillMaxWidth())
-    }
+        navigationIcon = Icons.Filled.Close,
+        onClickBack = onClose,
+        content = ComposableSingletons.lambda1,
+    )
 }
