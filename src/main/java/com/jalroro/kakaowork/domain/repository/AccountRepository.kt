@@ -155,3 +155,6 @@ interface AccountRepository {
 
     fun observeInfoPush(): Flow<Pair<AccountId, EventRecv>>
 }
+
+/** The space id of the current account. */
+fun AccountRepository.currentSpaceId(): Long = getCurrentAccount().space.id

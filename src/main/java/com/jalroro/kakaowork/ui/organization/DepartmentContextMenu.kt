@@ -19,7 +19,7 @@ class DepartmentContextMenu(
         if (menu == null) return
         // The top department never gets a menu item, so it can't be added to or removed from
         // favorites.
-        if (department.isTop) return
+        if (department.isTop()) return
 
         // Blocks the calling thread until the lookup returns, because the item shown depends on
         // the current favorite state.

@@ -27,7 +27,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.kakao.tiara.data.ActionKind
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
-import com.jalroro.kakaowork.common.util.startActivity
 import com.jalroro.kakaowork.data.source.remote.model.space.Department
 import com.jalroro.kakaowork.databinding.MyDepartmentEmptyBinding
 import com.jalroro.kakaowork.databinding.MyDepartmentHeaderBinding
@@ -80,7 +79,7 @@ class OrgChartActivity : Hilt_OrgChartActivity() {
         setContentView(dataBinding.rootView)
         setSupportActionBar(dataBinding.toolbar)
 
-        dataBinding.breadcrumbsView.setCallback(breadcrumbsCallback)
+        dataBinding.breadcrumbsView.callback = breadcrumbsCallback
         dataBinding.rvMyDepartment.adapter = myDepartmentAdapter
         dataBinding.rvMyDepartment.addItemDecoration(
             DividerItemDecoration(this, DividerItemDecoration.VERTICAL).apply {
@@ -93,9 +92,13 @@ class OrgChartActivity : Hilt_OrgChartActivity() {
             })
 
         viewModel.myDepartment.observe(this) {
-            myDepartmentAdapter.submitList(it)
+            myDepartmentAdapter.submitList(
+                listOf(MyDepartmentAdapter.MyDepartmentItem.Header) +
+                    it.map { department -> MyDepartmentAdapter.MyDepartmentItem.Dept(department) }
+                        .ifEmpty { listOf(MyDepartmentAdapter.MyDepartmentItem.Empty) }
+            )
         }
-        viewModel.department.observe(this) {
+        viewModel.department.observe(this) { department ->
             // Clear the whole back stack and run it now, so the loop below rebuilds the stack from
             // an empty container. Otherwise fragments from the previous path would stay underneath
             // the new ones.
@@ -106,13 +109,12 @@ class OrgChartActivity : Hilt_OrgChartActivity() {
             // Each department in the path becomes one back-stack entry, in order. The last-depth
             // entry uses OrgDeptChartFragment under the "TOP_ORGANIZATION" name, and the others
             // use OrgChartFragment with no name, so back steps up the path one level at a time.
-            for (item in it) {
+            val path = (department.ancestors.orEmpty() + department).mapIndexed { index, it -> DeptBreadcrumbsItem(it, index == 0) }
+            for (item in path) {
                 pushBackStack(
                     supportFragmentManager,
                     if (item.isLastDepth) "TOP_ORGANIZATION" else null,
-                    if (item.isLastDepth) OrgDeptChartFragment.newInstance(item.department) else OrgChartFragment.newInstance(
-                        item.department
-                    )
+                    OrganizationFragment.newInstance(item.department)
                 )
             }
         }
@@ -139,9 +141,9 @@ class OrgChartActivity : Hilt_OrgChartActivity() {
                 }
             )
         }
-        viewModel.finishWithDialog.observe(this) {
+        viewModel.finishWithDialog.observe(this) { message ->
             MaterialAlertDialogBuilder(this).apply {
-                this.setMessage(it)
+                this.setMessage(message)
                 // The dialog cannot be dismissed, so OK, which finishes the activity, is the only
                 // way out.
                 setCancelable(false)
@@ -152,7 +154,10 @@ class OrgChartActivity : Hilt_OrgChartActivity() {
         }
 
         viewModel.error.observe(this) {
-            showSimpleAlert(it)
+            MaterialAlertDialogBuilder(this).apply {
+                setMessage(it.message)
+                setOkButton {}
+            }.show()
         }
 
         viewModel.space.observe(this) { space ->
@@ -177,13 +182,11 @@ class OrgChartActivity : Hilt_OrgChartActivity() {
                     true
                 ) { item ->
                     viewModel.onClickGrid(item,
-                        onEmptySpaceChart = {
-                            startActivity<SpaceUserListActivity> {
-                                putExtra("space_id", item.id)
-                            }
+                        openAllMember = {
+                            startActivity(Intent(this, SpaceUserListActivity::class.java).putExtra("space_id", item.id))
                             finish()
                         },
-                        onNotJoinedSpace = {
+                        doNotAccess = {
                             Toast.makeText(this, R.string.error_not_accessible_space, Toast.LENGTH_SHORT).show()
                         }
                     )
@@ -204,10 +207,9 @@ class OrgChartActivity : Hilt_OrgChartActivity() {
                 startActivity(
                     SearchActivity.getIntent(
                         context = this,
-                        spaceOnly = true,
-                        suggestOrder = listOf(SuggestionOrder.USER),
-                        hintStringResId = R.string.hint_search_keyword_member,
-                        searchEntryPointType = SearchEntryPointType.ORG_CHART
+                        suggestionOrder = listOf(SuggestionOrder.USER),
+                        searchBarHint = R.string.hint_search_keyword_member,
+                        entryPoint = SearchEntryPointType.ORG_CHART
                     )
                 )
                 return true
@@ -280,7 +282,7 @@ class OrgChartActivity : Hilt_OrgChartActivity() {
             val item = getItem(position)
             // Header and Empty holders are not ItemViewHolder, so they are never bound.
             if (holder is ItemViewHolder<*>) {
-                (holder as ItemViewHolder<MyDepartmentItem>).bind(item)
+                (holder as ItemViewHolder<MyDepartmentItem>).unsafeBind(item)
             }
         }
 

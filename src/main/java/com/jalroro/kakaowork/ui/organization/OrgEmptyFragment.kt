@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.databinding.EmptyViewBinding
 import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.currentSpaceId
 import com.jalroro.kakaowork.ui.organization.adapter.bind
 import com.jalroro.kakaowork.ui.user.list.SpaceUserListActivity
 
@@ -64,7 +65,7 @@ class OrgEmptyFragment : Hilt_OrgEmptyFragment() {
         binding.bind(R.drawable.ic_empty2, R.string.workspace_does_not_applied_organization_chart_system, R.string.view_space_all_member) {
             // The fallback applies only when arguments is null. If arguments exist without
             // "space_id", getLong returns 0.
-            val spaceId = arguments?.getLong("space_id") ?: accountRepository.currentSpaceId
+            val spaceId = arguments?.getLong("space_id") ?: accountRepository.currentSpaceId()
             val intent = Intent(requireContext(), SpaceUserListActivity::class.java)
             intent.putExtra("space_id", spaceId)
             startActivity(intent, null)

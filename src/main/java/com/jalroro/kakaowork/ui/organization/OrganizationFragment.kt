@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalroro.kakaowork.common.util.requireNotNull
+import com.jalroro.kakaowork.data.source.remote.model.space.Department
 import com.jalroro.kakaowork.data.source.remote.model.space.isTop
 import com.jalroro.kakaowork.data.source.remote.model.user.SpaceUser
 import com.jalroro.kakaowork.data.source.remote.model.user.User
@@ -91,6 +93,12 @@ class OrganizationFragment : Hilt_OrganizationFragment() {
         }
         val departmentId = requireArguments().getLong("department_id")
         viewModel.load { orgChartViewModel.loadDepartment(departmentId) }
+    }
+
+    companion object {
+        fun newInstance(department: Department) = OrganizationFragment().apply {
+            arguments = bundleOf("department_id" to department.id)
+        }
     }
 
     private fun OrganizationViewModel.DepartmentDetail.spaceUser(user: User) =

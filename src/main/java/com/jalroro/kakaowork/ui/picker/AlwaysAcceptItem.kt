@@ -3,4 +3,4 @@ package com.jalroro.kakaowork.ui.picker
 /**
  * Accepts every item, whatever its value.
  */
-class AlwaysAcceptItem<T> : (item: T) -> Boolean by ({ true })
+class AlwaysAcceptItem<T> : (T) -> Boolean by ({ true })

@@ -3,4 +3,4 @@ package com.jalroro.kakaowork.ui.picker
 /**
  * Ignores both the current selection and the item, so every pick is allowed.
  */
-class AlwaysAcceptSelection<T> : (currentSelection: List<T>, item: T) -> Boolean by ({ _, _ -> true })
+class AlwaysAcceptSelection<T> : (List<T>, T) -> Boolean by ({ _, _ -> true })

@@ -1,9 +1,9 @@
 package com.jalroro.kakaowork.ui.picker
 
 class TogglePickAction<T>(
-    private val handler: PickActionHandler<T>,
+    private val handler: PickActionHandler<T, *>,
     private val item: T,
-    private val builder: PickActionHandler.Builder2<T>
+    private val builder: PickActionHandler.Builder2<T, *>
 ) : () -> Unit {
     /**
      * Unpicking always succeeds; picking adds to the existing picks only if the select block

@@ -1,9 +1,9 @@
 package com.jalroro.kakaowork.ui.picker
 
 class TogglePickWithSelectAction<T>(
-    private val handler: PickActionHandler<T>,
+    private val handler: PickActionHandler<T, *>,
     private val item: T,
-    private val builder: PickActionHandler.Builder2<T>
+    private val builder: PickActionHandler.Builder2<T, *>
 ) : () -> Unit {
 
     /**

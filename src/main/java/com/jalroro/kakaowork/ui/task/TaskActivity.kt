@@ -22,6 +22,7 @@ import com.jalroro.kakaowork.databinding.NeroBrowserFragmentBinding
 import com.jalroro.kakaowork.router.Intents
 import com.jalroro.kakaowork.ui.task.picker.TaskAssigneePickerActivity
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
+import com.jalroro.kakaowork.ui.web.NeroWebView
 import com.jalroro.kakaowork.ui.web.WebEvent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -109,26 +110,22 @@ class TaskActivity : Hilt_TaskActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        binding.webview.init(
-            {
+        NeroWebView.init(
+            binding.webview,
+            onPageStarted = {
                 binding.progress.isVisible = true
                 showErrorView(false)
             },
-            {
+            onPageFinished = {
                 binding.progress.isInvisible = true
             },
-            {
+            onReceivedError = {
                 showErrorView(true)
             },
-            { message ->
+            actionOnCloseWindow = {
                 finish()
-                if (message != null) {
-                    binding.root.post {
-                        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
-                    }
-                }
             },
-            { url ->
+            onAppScheme = { url ->
                 // Links without a scheme are opened as http in an external app
                 val uri = Uri.parse(url)
                 val target = if (uri.scheme == null && uri.authority == null && uri.path != null) {
@@ -142,24 +139,20 @@ class TaskActivity : Hilt_TaskActivity() {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 })
             },
-            {
-                false
+            onReceivedTitle = {
+                title = it
             },
-            null,
-            {
-                binding.tvTitle.text = it
-            },
-            {
+            onFileChooser = {
                 startForResultLauncher.launch(Intents.PICK_FILE)
             },
-            taskJsInterface,
-            {
+            neroJavaScriptInterface = taskJsInterface,
+            onKeyBackDown = {
                 // Routes through the dispatcher, so the callback registered in onCreate runs.
                 @Suppress("DEPRECATION")
                 onBackPressed()
             },
-            false,
-            true,
+            nestedScrollingEnabled = false,
+            useJsBridge = true,
         )
 
         binding.btnError.setOnClickListener {
@@ -222,7 +215,7 @@ class TaskActivity : Hilt_TaskActivity() {
     override fun onResume() {
         super.onResume()
         // Sent on every resume, including the return from the picker or a profile.
-        taskJsInterface.webView.postMessage("onSynchronizeData", null)
+        binding.webview.postMessage("onSynchronizeData", null)
     }
 
     private fun showErrorView(isVisible: Boolean) {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
 class TaskViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val endPointProvider: EndPointProvider,
-    private val objectMapper: ObjectMapper,
+    val objectMapper: ObjectMapper,
     accountRepository: AccountRepository,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
@@ -44,7 +44,7 @@ class TaskViewModel @Inject constructor(
     val targetUrl = savedStateHandle.getStateFlow<String?>("url", null)
         .map { endPointProvider.endpointsForCurrentAccount().http + it }
 
-    private val _editorState: MutableStateFlow<EditorState> = MutableStateFlow(EditorState())
+    val _editorState: MutableStateFlow<EditorState> = MutableStateFlow(EditorState())
     val editorState = _editorState.asStateFlow()
 
     /**
@@ -55,7 +55,7 @@ class TaskViewModel @Inject constructor(
             savedStateHandle.get<String?>("source_text")?.let { sourceText ->
                 objectMapper.writeValueAsString(
                     AddTask(
-                        sourceText = sourceText,
+                        sourceMessageText = sourceText,
                         conversationId = conversationId,
                         messageId = messageId,
                     )

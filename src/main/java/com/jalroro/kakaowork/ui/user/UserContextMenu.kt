@@ -30,7 +30,7 @@ class UserContextMenu(context: Context, val menu: ContextMenu?) {
         user: User,
         onClick: (Boolean) -> Unit
     ) {
-        val myAccountId = accountRepository.currentAccount.user.id
+        val myAccountId = accountRepository.getCurrentAccount().user.id
         // Your own profile and deactivated users get no favorite item at all.
         val userId = if (user.id != myAccountId && user.status != UserStatusType.DEACTIVATED) user.id else null
         if (userId != null && menu != null) {

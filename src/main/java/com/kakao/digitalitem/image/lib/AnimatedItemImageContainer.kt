@@ -25,6 +25,13 @@ open class AnimatedItemImageContainer @JvmOverloads constructor(
         }
     }
 
+    /** Set when the view sits in a list row that the list recycles. */
+    private var childOfRecyclerView = false
+
+    fun setChildOfRecyclerView(childOfRecyclerView: Boolean) {
+        this.childOfRecyclerView = childOfRecyclerView
+    }
+
     override fun onDetachedFromWindow() {
         animatedImage?.stop()
         super.onDetachedFromWindow()

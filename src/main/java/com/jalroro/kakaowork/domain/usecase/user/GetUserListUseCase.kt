@@ -10,7 +10,7 @@ import javax.inject.Inject
 class GetUserListUseCase
 @Inject
 constructor(
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val organizationRepository: OrganizationRepository
 ) {
     suspend operator fun invoke(accountId: AccountId, department: Department): List<User> {

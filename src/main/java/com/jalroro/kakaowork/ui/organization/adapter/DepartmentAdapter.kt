@@ -16,6 +16,7 @@ import com.jalroro.kakaowork.data.source.remote.model.space.Department
 import com.jalroro.kakaowork.databinding.DepartmentItem2Binding
 import com.jalroro.kakaowork.di.AppEntryPoint
 import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.currentSpaceId
 import com.jalroro.kakaowork.domain.repository.FavoriteRepository
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
 import com.jalroro.kakaowork.ui.organization.DepartmentContextMenu
@@ -31,10 +32,10 @@ import timber.log.Timber
  */
 class DepartmentAdapter(
     val foregroundAccountId: AccountId
-) : ListAdapter<DepartmentItem, DepartmentViewHolder>(DepartmentItem.diffCallback) {
+) : ListAdapter<DepartmentAdapter.DepartmentItem, DepartmentAdapter.DepartmentViewHolder>(DepartmentAdapter.DepartmentItem.diffCallback) {
 
     override fun onBindViewHolder(holder: DepartmentViewHolder, position: Int) {
-        holder.bind(getItem(position))
+        holder.unsafeBind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DepartmentViewHolder = DepartmentViewHolder(
@@ -91,11 +92,11 @@ class DepartmentAdapter(
 
         override fun onBind() {
             viewHolderScope.launch {
-                val space = item.space
-                val department = item.department
+                val space = _item.space
+                val department = _item.department
 
                 val isExternalSpace = spaceRepository.isExternalSpace(space.id)
-                binding.rootView.setOnClickListener { item.onClick() }
+                binding.rootView.setOnClickListener { _item.onClick() }
 
                 // Color.parseColor throws IllegalArgumentException if colorSet.c is not a valid
                 // color string.
@@ -133,12 +134,12 @@ class DepartmentAdapter(
         override fun onCreateContextMenu(menu: ContextMenu?, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
             // The callback passes the current favorite state. The update runs on viewHolderScope
             // and failures are only logged, so the menu gets no error back.
-            departmentContextMenu.build(item.department, menu) { currentFavoriteState ->
+            departmentContextMenu.build(_item.department, menu) { currentFavoriteState ->
                 viewHolderScope.launch {
                     runCatching {
                         favoriteRepository.updateFavoriteDept(
                             foregroundAccountId,
-                            item.department,
+                            _item.department,
                             currentFavoriteState
                         )
                     }.onFailure { e ->

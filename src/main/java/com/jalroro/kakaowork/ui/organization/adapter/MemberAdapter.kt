@@ -92,7 +92,7 @@ class MemberAdapter(private val foregroundAccountId: AccountId) :
             dataBinding.root.setOnClickListener { view ->
                 logEvent(
                     TAG_MEMBER_TYPE,
-                    when (item.spaceUser.userId) {
+                    when (_item.spaceUser.userId) {
                         // Clicks on the signed-in account's own row are logged under a separate
                         // member type from clicks on other members.
                         foregroundAccountId.value -> "나"
@@ -103,7 +103,7 @@ class MemberAdapter(private val foregroundAccountId: AccountId) :
                 )
                 startActivity(
                     view.context,
-                    ProfileActivity.getIntent(view.context, item.spaceUser.userId, 0L)
+                    ProfileActivity.getIntent(view.context, _item.spaceUser.userId, 0L)
                 )
             }
 
@@ -118,24 +118,24 @@ class MemberAdapter(private val foregroundAccountId: AccountId) :
             // If any lookup throws, the handler swallows it, and neither the row binding nor the
             // label visibility is updated for this item.
             viewHolderScope.launch(ignoreExceptionHandler) {
-                val isExternalSpace = spaceRepository.isExternalSpace(item.spaceUser.spaceId)
+                val isExternalSpace = spaceRepository.isExternalSpace(_item.spaceUser.spaceId)
                 val workStatusDto =
-                    getWorkStatus.invoke(foregroundAccountId, item.spaceUser.user)
+                    getWorkStatus.invoke(foregroundAccountId, _item.spaceUser.user)
                 // This is the signed-in user's own space id, not the listed member's.
                 val myCurrentSpaceId = userRepository.getUser(foregroundAccountId,
                     foregroundAccountId.value)
                     .spaceId
                 // The vacation check needs isExternalSpace, so the space lookup must come first.
                 val isOnVacation =
-                    checkUserIsOnVacation.invoke(foregroundAccountId, item.spaceUser.user, isExternalSpace)
+                    checkUserIsOnVacation.invoke(foregroundAccountId, _item.spaceUser.user, isExternalSpace)
                 val profileWorkStatusType =
-                    getProfileWorkStatusType.invoke(foregroundAccountId, item.spaceUser.spaceId)
+                    getProfileWorkStatusType.invoke(foregroundAccountId, _item.spaceUser.spaceId)
                 // The badge type depends on both the work status type and the vacation flag, so it
                 // is computed after them.
                 val customWorkStatusBadgeType =
-                    getCustomWorkStatusBadgeTypeUseCase.invoke(profileWorkStatusType, isOnVacation, item.spaceUser.user.workingType)
+                    getCustomWorkStatusBadgeTypeUseCase.invoke(profileWorkStatusType, isOnVacation, _item.spaceUser.user.workingType)
 
-                dataBinding.bind(myCurrentSpaceId, spaceUser = item.spaceUser,
+                dataBinding.bind(myCurrentSpaceId, spaceUser = _item.spaceUser,
                     isExternalSpace,
                     isOnVacation,
                     customWorkStatusBadgeType,
@@ -143,7 +143,7 @@ class MemberAdapter(private val foregroundAccountId: AccountId) :
                     workStatusDto
                 )
 
-                dataBinding.tvLabel.visibility = when (item.isLeader) {
+                dataBinding.tvLabel.visibility = when (_item.isLeader) {
                     true -> View.VISIBLE
                     else -> View.GONE
                 }
@@ -159,12 +159,12 @@ class MemberAdapter(private val foregroundAccountId: AccountId) :
                 context = itemView.context,
                 menu = menu
             ).setFavoriteMenu(
-                item.spaceUser.user
-            ) { userId, currentFavoriteState ->
+                _item.spaceUser.user
+            ) { currentFavoriteState ->
                 viewHolderScope.launch {
                     // The favorite change runs in the holder's scope, using the state the menu
                     // supplied for this user.
-                    favoriteRepository.updateFavoriteUser(foregroundAccountId, userId, currentFavoriteState)
+                    favoriteRepository.updateFavoriteUser(foregroundAccountId, _item.spaceUser.userId, currentFavoriteState)
                 }
             }
         }
@@ -173,14 +173,14 @@ class MemberAdapter(private val foregroundAccountId: AccountId) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val dataBinding = UserListItemBinding.inflate(inflater, parent)
+        val dataBinding = UserListItemBinding.inflate(inflater, parent, false)
         return MemberItemViewHolder(foregroundAccountId, dataBinding)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This adapter only creates MemberItemViewHolder, so the cast always holds.
         holder as MemberItemViewHolder
-        holder.bind(getItem(position))
+        holder.unsafeBind(getItem(position))
     }
 
     companion object {

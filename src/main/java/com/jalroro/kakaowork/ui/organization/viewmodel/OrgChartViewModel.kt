@@ -88,7 +88,9 @@ class OrgChartViewModel(
     }
 
     private val _finishWithDialog = MutableLiveData<String>()
+    val finishWithDialog: LiveData<String> = _finishWithDialog
     private val _error = MutableLiveData<Throwable>()
+    val error: LiveData<Throwable> = _error
     private val _myDepartments = MutableLiveData<List<Department>>()
     val myDepartment: LiveData<List<Department>> = _myDepartments
     private val _grid = MutableLiveData<GridResp>()

@@ -53,7 +53,7 @@ class ConvoPickerItemViewHolder(
         EntryPointAccessors.fromApplication(context, AppEntryPoint::class.java).inject(this)
         binding.root.setOnClickListener {
             if (_item.isSelectable.invoke()) {
-                _item.toggleSelect.invoke()
+                _item.toggleSelect?.invoke()
             }
         }
     }
@@ -66,22 +66,22 @@ class ConvoPickerItemViewHolder(
         val conversation = item.value
 
         item.checkedFlow
-            .onEach { binding.checkbox.isChecked = it }
-            .launchIn(viewHolderScope)
+            ?.onEach { binding.checkbox.isChecked = it }
+            ?.launchIn(viewHolderScope)
 
-        binding.tvName.text = itemView.context.getNormalTitle(conversation)
+        binding.tvName.text = conversation.getNormalTitle(itemView.context)
         binding.ivPin.isVisible = conversation.isPin
         binding.ivAlarm.isVisible = !conversation.allowPush
         binding.ivInputLock.isVisible = conversation.isLock
-        binding.tvSpaceBadge.renderConvoBadge(conversation.type)
+        renderConvoBadge(binding.tvSpaceBadge, conversation.type)
         binding.tvType.renderConvoType(conversation.type)
 
         conversation.messagePreview?.let {
             binding.tvMessage.text = it.generatePreviewMessage(
                 context = itemView.context,
-                isOpenChat = false,
-                convoType = conversation.type,
-                isSecretConvo = conversation.isSecret
+                showPrefix = false,
+                conversationType = conversation.type,
+                isPreviewHidden = conversation.isSecret
             )
             // UNKNOWN conversations never show an emoticon, even when a preview exists.
             if (conversation.type != ConversationType.UNKNOWN) {
@@ -125,10 +125,11 @@ class ConvoPickerItemViewHolder(
             // Groups and conversations with an avatar URL load through Glide. Otherwise the other
             // user's profile is drawn, and if no user was found the image stays empty.
             if (conversation.isGroup || !conversation.avatarUrl.isNullOrEmpty()) {
-                (Glide.with(binding.ivProfile) as GlideRequests)
-                    .load(conversation.avatarUrl ?: "")
-                    .conversationProfile(binding.ivProfile, conversation)
-                    .into(binding.ivProfile)
+                conversationProfile(
+                    (Glide.with(binding.ivProfile) as GlideRequests).load(conversation.avatarUrl ?: ""),
+                    binding.ivProfile,
+                    conversation
+                ).into(binding.ivProfile)
             } else {
                 profileUser?.run {
                     binding.ivProfile
@@ -137,7 +138,7 @@ class ConvoPickerItemViewHolder(
             }
 
             // Bots are never dimmed as deactivated, even when inoperative.
-            val isDeactivate = profileUser?.isInoperative == true && profileUser?.isBot != true
+            val isDeactivate = profileUser?.isInoperative() == true && profileUser?.isBot != true
             val isOnHoliday = profileUser?.let {
                 checkUserIsOnVacation(foregroundAccountId, it, false)
             } ?: false
@@ -148,8 +149,8 @@ class ConvoPickerItemViewHolder(
             val profileStatus: CustomWorkStatusBadgeType? = profileUser?.let {
                 getCustomWorkStatusBadgeTypeUseCase(
                     profileWorkStatusType = type,
-                    isOnHoliday = isOnHoliday,
-                    workType = profileUser.workingType
+                    isOnVacation = isOnHoliday,
+                    lastWorkingType = profileUser.workingType
                 )
             }
             binding.ivProfileWorkStatusBadge.isVisible = profileStatus != null

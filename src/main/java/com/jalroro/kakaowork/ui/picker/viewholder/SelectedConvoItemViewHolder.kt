@@ -39,7 +39,7 @@ class SelectedConvoItemViewHolder(val foregroundAccountId: AccountId, val bindin
             )
         binding.root.setOnClickListener {
             if (_item.isSelectable()) {
-                _item.toggleSelect()
+                _item.toggleSelect?.invoke()
             }
         }
     }
@@ -47,8 +47,8 @@ class SelectedConvoItemViewHolder(val foregroundAccountId: AccountId, val bindin
     @SuppressLint("CheckResult")
     override fun onBind() {
         val conversation = _item.value
-        binding.tvName.text = getNormalTitle(itemView.context, conversation)
-        binding.tvSpaceBadge.renderConvoBadge(conversation.type)
+        binding.tvName.text = conversation.getNormalTitle(itemView.context)
+        renderConvoBadge(binding.tvSpaceBadge, conversation.type)
         binding.tvType.renderConvoType(conversation.type)
         // Clears the image a recycled holder still shows from its previous row, which would
         // otherwise stay visible until the asynchronous load below finishes.
@@ -76,13 +76,14 @@ class SelectedConvoItemViewHolder(val foregroundAccountId: AccountId, val bindin
             // A group, or any conversation with an avatar URL, goes through Glide. Otherwise the
             // resolved user's profile is drawn, and with no user the image stays cleared.
             if (conversation.isGroup || !conversation.avatarUrl.isNullOrEmpty()) {
-                (Glide.with(binding.ivProfile) as GlideRequests)
-                    .load(conversation.avatarUrl.orEmpty())
-                    .conversationProfile(binding.ivProfile, conversation)
-                    .into(binding.ivProfile)
+                conversationProfile(
+                    (Glide.with(binding.ivProfile) as GlideRequests).load(conversation.avatarUrl.orEmpty()),
+                    binding.ivProfile,
+                    conversation
+                ).into(binding.ivProfile)
             } else {
                 requestedUser?.let {
-                    drawProfile(binding.ivProfile, it, 0, 0)
+                    binding.ivProfile.drawProfile(it, 0, 0)
                 }
             }
             // For a resolved user, the delete icon also needs an ACTIVATED status.

@@ -10,6 +10,7 @@ import com.jalroro.kakaowork.databinding.UserPickerItemBinding
 import com.jalroro.kakaowork.di.AppEntryPoint
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
+import com.jalroro.kakaowork.domain.repository.currentSpaceId
 import com.jalroro.kakaowork.domain.usecase.user.CheckUserIsOnVacationUseCase
 import com.jalroro.kakaowork.domain.usecase.user.GetCustomWorkStatusBadgeTypeUseCase
 import com.jalroro.kakaowork.domain.usecase.user.GetProfileWorkStatusTypeUseCase
@@ -54,30 +55,30 @@ class UserPickerItemViewHolder(val foregroundAccountId: AccountId, val binding: 
         binding.tvLabel.setText(R.string.user_type_me)
 
         binding.rootLayout.setOnClickListener {
-            _item.onClick()
+            _item.toggleSelect?.invoke()
         }
     }
 
     override fun onBind() {
         _item.checkedFlow
-            .onEach { checked ->
+            ?.onEach { checked ->
                 binding.checkboxPickUser.isChecked = checked
             }
-            .launchIn(viewHolderScope)
+            ?.launchIn(viewHolderScope)
 
         viewHolderScope.launch {
             val (user, spaceMember) = getSpaceUser(
-                foregroundAccountId = foregroundAccountId,
+                accountId = foregroundAccountId,
                 userId = _item.value.id,
             )
-            val isExternalUser = spaceRepository.isExternalSpace(spaceId = user.spaceId)
-            val currentSpaceId = accountRepository.currentSpaceId
+            val isExternalUser = spaceRepository.isExternalSpace(organizationId = user.spaceId)
+            val currentSpaceId = accountRepository.currentSpaceId()
             val isInoperative = user.status == UserStatusType.INOPERATIVE
 
-            val isDeactivated = user.isDeactivated
+            val isDeactivated = user.isDeactivated()
             val isOnVacation = checkUserIsOnVacation(foregroundAccountId, user, isExternalUser)
 
-            val isSelectable = _item.isSelectable() && user.isActivated
+            val isSelectable = _item.isSelectable() && user.isActivated()
 
             // 프로필 워크 스테이터스 타입 Get
             val profileWorkStatusType = getProfileWorkStatusType(foregroundAccountId, spaceId = _item.value.spaceId)
@@ -102,7 +103,7 @@ class UserPickerItemViewHolder(val foregroundAccountId: AccountId, val binding: 
             binding.rootLayout.isEnabled = isSelectable
             binding.rootLayout.alpha = if (isSelectable) 1f else 0.5f
 
-            binding.ivProfile.drawProfile(user = user, widthScale = 0, heightScale = 0)
+            binding.ivProfile.drawProfile(user = user, width = 0, height = 0)
 
             binding.ivProfileDeactivated.visibility = if (isDeactivated) View.VISIBLE else View.GONE
             // The "me" label shows only when this user is the foreground account.
@@ -128,7 +129,7 @@ class UserPickerItemViewHolder(val foregroundAccountId: AccountId, val binding: 
                     }
 
                     else -> {
-                        getJobTitle(user, spaceMember, currentSpaceId, isExternalUser)
+                        user.getJobTitle(spaceMember, currentSpaceId, isExternalUser)
                     }
                 }
 

@@ -70,11 +70,9 @@ class TaskAssigneePickerViewModel(
             .apply {
                 // launch is used because this block cannot suspend, and emit on the shared flow
                 // suspends.
-                onSelectActionBlock = { span ->
-                    if (span > maxCount) {
-                        viewModelScope.launch {
-                            _pickEvent.emit(PickEvent.LimitUser(maxCount))
-                        }
+                onSelectActionBlock = PickActionHandler.limitedSelectAction(maxCount) {
+                    viewModelScope.launch {
+                        _pickEvent.emit(PickEvent.LimitUser(maxCount))
                     }
                 }
                 // Original assignees, inactive users and, when limited to my space, users of other
@@ -128,7 +126,7 @@ class TaskAssigneePickerViewModel(
                     ).filterIsInstance<SuggestUserDto>().map { it.id }
 
                     val users = userRepository.getUsers(accountId, userIds)
-                        .filterNot { it.isBot() }
+                        .filterNot { it.isBot }
 
                     emitAll(flowOf(PagingData.from(users)))
                 }
@@ -146,7 +144,7 @@ class TaskAssigneePickerViewModel(
         // 기존에 지정된 담당자를 미리 선택
         viewModelScope.launch {
             val users = userRepository.getUsers(accountId, originalUserIds)
-                .filterNot { it.isBot() }
+                .filterNot { it.isBot }
             pickActionHandler.pickAll(users)
         }
     }
@@ -166,7 +164,7 @@ class TaskAssigneePickerViewModel(
                     null
                 ).filter { includeMe || accountId.value != it }
                 userRepository.getUsers(accountId, userIds)
-                    .filterNot { it.isBot() }
+                    .filterNot { it.isBot }
                     .sortedBy {
                         // The owner sorts first (-2), then me (-1), and the rest keep server order
                         // because sortedBy is stable; for owner 7, me 3 and [5, 3, 7], this gives
