@@ -7,8 +7,10 @@ import com.jalroro.kakaowork.domain.repository.AppInfoRepository
 import com.jalroro.kakaowork.domain.repository.ConversationRepository
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
 import com.jalroro.kakaowork.widget.WatermarkDrawable
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -82,4 +84,13 @@ class Watermark(
             .let { ConvoWatermarkBooleanFlow(it) }
             .distinctUntilChanged()
             .let { ConvoWatermarkDrawableFlow(it, this) }
+
+    /**
+     * The profile watermark of the space while its settings ask for one, else null.
+     */
+    fun observeProfileWatermark(spaceId: Long): Flow<Drawable?> =
+        spaceRepository.observeSpaceAppProperty(spaceId)
+            .map { it.enableWaterMark && it.showProfileWatermark }
+            .distinctUntilChanged()
+            .map { show -> if (show) drawable() else null }
 }

@@ -42,7 +42,7 @@ class FriendRepositoryImpl(
 
     override fun getFriendsWithProperty(
         accountId: AccountId,
-        type: String
+        type: String?
     ): PagingSource<String, SpaceFriend> {
         return object : PagingSource<String, SpaceFriend>() {
             /**

@@ -47,41 +47,41 @@ class ProfileRepositoryImpl internal constructor(
 
     override suspend fun editProfile(
         accountId: AccountId,
-        firstName: String?,
-        lastName: String?,
-        username: String?,
-        jobTitle: String?,
+        name: String?,
+        nickname: String?,
         department: String?,
-        tenantMobileNumbers: List<String>?,
-        tenantEmails: List<String>?,
-        tenantMessengerList: List<String>?,
-        introduction: String?,
-        organizationId: Int?,
-        blurredBgId: Int?,
-        favoriteIcon: String?
+        position: String?,
+        responsibility: String?,
+        tels: List<String>?,
+        mobiles: List<String>?,
+        emails: List<String>?,
+        location: String?,
+        birthdayMonth: Int?,
+        birthdayDay: Int?,
+        introduction: String?
     ): ProfileDto {
         return usersServiceFactory.create(accountId).editProfile(
             accountId.value,
             ProfileEditReq(
-                firstName,
-                lastName,
-                username,
-                jobTitle,
+                name,
+                nickname,
                 department,
-                tenantMobileNumbers,
-                tenantEmails,
-                tenantMessengerList,
-                introduction,
-                organizationId,
-                blurredBgId,
-                favoriteIcon
+                position,
+                responsibility,
+                tels,
+                mobiles,
+                emails,
+                location,
+                birthdayMonth,
+                birthdayDay,
+                introduction
             )
         ).profile.also { profileDto ->
             updateLocalInfo(accountId, profileDto)
         }
     }
 
-    override suspend fun resetProfileField(accountId: AccountId, resetFields: Array<String>): ProfileDto {
+    override suspend fun resetProfileField(accountId: AccountId, vararg resetFields: String): ProfileDto {
         // Only the names of the fields to reset are sent, and every other request field is left
         // null.
         return usersServiceFactory.create(accountId)

@@ -7,7 +7,7 @@ import androidx.paging.PagingSource
 import com.jalroro.kakaowork.data.source.remote.model.user.SpaceFriend
 
 interface FriendRepository {
-    fun getFriendsWithProperty(accountId: AccountId, property: String): PagingSource<String, SpaceFriend>
+    fun getFriendsWithProperty(accountId: AccountId, property: String?): PagingSource<String, SpaceFriend>
 
     /**
      * Both ends of the link are passed explicitly; the other calls take a single userId.

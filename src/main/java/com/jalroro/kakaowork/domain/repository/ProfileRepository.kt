@@ -16,7 +16,7 @@ interface ProfileRepository {
 
     suspend fun resetProfileField(
         accountId: AccountId,
-        fields: Array<String>
+        vararg fields: String
     ): ProfileDto
 
     suspend fun editProfile(
@@ -32,16 +32,16 @@ interface ProfileRepository {
         accountId: AccountId,
         name: String? = null,
         nickname: String? = null,
-        phone: String? = null,
-        email: String? = null,
-        statusMessage: String? = null,
-        phones: List<String>? = null,
+        department: String? = null,
+        position: String? = null,
+        responsibility: String? = null,
+        tels: List<String>? = null,
+        mobiles: List<String>? = null,
         emails: List<String>? = null,
-        links: List<String>? = null,
-        timezone: String? = null,
-        birthYear: Int? = null,
-        birthDay: Int? = null,
-        locale: String? = null
+        location: String? = null,
+        birthdayMonth: Int? = null,
+        birthdayDay: Int? = null,
+        introduction: String? = null
     ): ProfileDto
 
     /**

@@ -135,12 +135,14 @@ class MemberAdapter(private val foregroundAccountId: AccountId) :
                 val customWorkStatusBadgeType =
                     getCustomWorkStatusBadgeTypeUseCase.invoke(profileWorkStatusType, isOnVacation, _item.spaceUser.user.workingType)
 
-                dataBinding.bind(myCurrentSpaceId, spaceUser = _item.spaceUser,
-                    isExternalSpace,
-                    isOnVacation,
-                    customWorkStatusBadgeType,
-                    profileWorkStatusType,
-                    workStatusDto
+                dataBinding.bind(
+                    currentSpaceId = myCurrentSpaceId,
+                    spaceUser = _item.spaceUser,
+                    isSpace = isExternalSpace,
+                    isSelf = _item.spaceUser.userId == foregroundAccountId.value,
+                    badgeType = customWorkStatusBadgeType,
+                    workStatusType = profileWorkStatusType,
+                    workStatus = workStatusDto
                 )
 
                 dataBinding.tvLabel.visibility = when (_item.isLeader) {

@@ -41,7 +41,7 @@ class SpaceUserListActivity : Hilt_SpaceUserListActivity() {
         }
 
         binding.appBar.run {
-            isLiftable = true
+            setLiftable(true)
             isLiftOnScroll = true
             // The app bar lifts when the view with id rv scrolls.
             liftOnScrollTargetViewId = R.id.rv
@@ -62,7 +62,7 @@ class SpaceUserListActivity : Hilt_SpaceUserListActivity() {
         // own space with invitations enabled. Every other case gets the search menu.
         lifecycleScope.launch {
             viewModel.localAccount.value.let { account ->
-                if (account.user.isAdmin.not()) {
+                if (account.user.isAdmin().not()) {
                     menuInflater.inflate(R.menu.search_menu, menu)
                     return@launch
                 }
@@ -92,11 +92,10 @@ class SpaceUserListActivity : Hilt_SpaceUserListActivity() {
         if (item.itemId == R.id.menu_top_search) {
             startActivity(
                 SearchActivity.getIntent(
-                    requireContext = this,
-                    spaceId = true,
-                    searchOrder = listOf(SuggestionOrder.USER),
-                    entryPointType = SearchEntryPointType.SPACE_USER_LIST,
-                    hint = R.string.hint_search_keyword_member
+                    context = this,
+                    suggestionOrder = listOf(SuggestionOrder.USER),
+                    entryPoint = SearchEntryPointType.SPACE_USER_LIST,
+                    searchBarHint = R.string.hint_search_keyword_member
                 )
             )
             // The search click is consumed here. The invite branch still falls through to super.

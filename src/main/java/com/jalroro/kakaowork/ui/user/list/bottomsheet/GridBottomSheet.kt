@@ -14,12 +14,12 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
 import com.jalroro.kakaowork.databinding.BottomSheetWithTitleBinding
 import com.jalroro.kakaowork.databinding.GridBottomSheetItemBinding
-import com.jalroro.kakaowork.deeplink.DeepLinkSpaceHelper
 import com.jalroro.kakaowork.di.AppEntryPoint
 import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.currentSpaceId
 import com.jalroro.kakaowork.internal.DarkModeUtil
-import com.jalroro.kakaowork.ui.organization.getBgColor
-import com.jalroro.kakaowork.ui.organization.getIconColor
+import com.jalroro.kakaowork.ui.organization.bgColor
+import com.jalroro.kakaowork.ui.organization.iconColor
 import com.jalroro.kakaowork.widget.recyclerview.decoration.GridSpaceItemDecoration
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
@@ -96,20 +96,20 @@ class GridBottomSheet (
                     // The label shows only when both are true: the row is the current space and
                     // showAllMemberLabel is set. The current space id is looked up again on every
                     // bind.
-                    binding.tvAllMember.visibility =
-                        if (space.id == DeepLinkSpaceHelper.currentSpaceId(accountRepository) && showAllMemberLabel) View.VISIBLE else View.GONE
-                    binding.tvName.text = space.name
-                    binding.root.setOnClickListener {
+                    this.binding.tvAllMember.visibility =
+                        if (space.id == accountRepository.currentSpaceId() && showAllMemberLabel) View.VISIBLE else View.GONE
+                    this.binding.tvName.text = space.name
+                    this.binding.root.setOnClickListener {
                         onClickSpace.invoke(space)
                         // The callback runs before the dialog closes.
                         dialog.dismiss()
                     }
 
-                    binding.ivIcon.setColorFilter(getIconColor(space))
+                    this.binding.ivIcon.setColorFilter(space.iconColor)
                     // The background is tinted per space only in dark mode. Otherwise the layout's
                     // own background is left unchanged.
                     if (DarkModeUtil.getState(itemView.context) == DarkModeUtil.DarkModeStateType.YES)
-                        binding.container.background.setTint(getBgColor(space))
+                        this.binding.container.background.setTint(space.bgColor)
                 }
             }
 

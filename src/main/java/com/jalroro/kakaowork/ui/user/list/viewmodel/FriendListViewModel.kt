@@ -13,15 +13,15 @@ import com.jalroro.kakaowork.domain.repository.SpaceRepository
 class FriendListViewModel(
     private val friendRepository: FriendRepository,
     private val spaceRepository: SpaceRepository,
-    private val accountRepository: AccountRepository
+    val accountRepository: AccountRepository
 ) : ViewModel() {
-    private val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
+    val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
     /**
      * Loads in pages of 30. Each invalidation builds a new paging source, always for the account
      * captured at construction.
      */
     val userList = Pager(PagingConfig(pageSize = 30)) {
-        friendRepository.getFriendPagingSource(foregroundAccountId)
+        friendRepository.getFriendsWithProperty(foregroundAccountId, null)
     }.flow.cachedIn(viewModelScope)
 
     /**

@@ -12,8 +12,8 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.GridResp
-import com.jalroro.kakaowork.deeplink.DeepLinks
 import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.currentSpaceId
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
 import com.jalroro.kakaowork.domain.repository.UserRepository
 import com.jalroro.kakaowork.domain.usecase.user.GetProfileWorkStatusTypeUseCase
@@ -40,11 +40,11 @@ class SpaceUserListViewModel(
     accountRepository: AccountRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    private val foregroundAccountId = accountRepository.foregroundAccountId.requireNotNull()
+    private val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
     /**
      * Snapshot of the account at construction; nothing updates it later.
      */
-    val localAccount = MutableStateFlow(accountRepository.currentAccount)
+    val localAccount = MutableStateFlow(accountRepository.getCurrentAccount())
         .asStateFlow()
     /**
      * Stays null until "space_id" is set in the saved state, which is why userList filters nulls.
@@ -53,8 +53,8 @@ class SpaceUserListViewModel(
     val spaceId: LiveData<Long> = _spaceId
 
     // Spaces of the current grid, with the current space first
-    val grid: GridResp = accountRepository.currentAccount.grid.copy(
-        spaces = accountRepository.currentAccount.grid.spaces.sortedBy { it.id != DeepLinks.currentSpaceId(accountRepository) }
+    val grid: GridResp = accountRepository.getCurrentAccount().grid.copy(
+        spaces = accountRepository.getCurrentAccount().grid.spaces.sortedBy { it.id != accountRepository.currentSpaceId() }
     )
 
     // "gridName - spaceName" of the selected space
@@ -94,7 +94,7 @@ class SpaceUserListViewModel(
                 userRepository.getSpaceUsers(
                     accountId = foregroundAccountId,
                     spaceId = spaceId,
-                    v2 = type == ProfileWorkStatusType.V2
+                    isActive = type == ProfileWorkStatusType.V2
                 )
             }.flow.map { data ->
                 data.map {
@@ -102,7 +102,7 @@ class SpaceUserListViewModel(
                     // after all its lookups finish.
                     getSpaceUser(
                         accountId = foregroundAccountId,
-                        id = it.id,
+                        userId = it.id,
                     )
                 }
             }
@@ -123,7 +123,7 @@ class SpaceUserListViewModel(
                     // Space Property Sync
                     spaceRepository.syncSpaceAppProperties(
                         accountId = foregroundAccountId,
-                        spaceIds = listOf(spaceId),
+                        organizationIds = listOf(spaceId),
                     )
                 }
                 .collect()

@@ -113,7 +113,7 @@ class ProfileEditSectionViewModel(
                     ProfileEditEmailItem(
                         Patterns.EMAIL_ADDRESS.matcher(item).matches(),
                         item,
-                        onDelete = {
+                        deleteAction = {
                             _itemList.postValue(_itemList.value.orEmpty() - it)
                         }
                     )
@@ -122,9 +122,11 @@ class ProfileEditSectionViewModel(
         }
 
         // Created once so the list always ends with the same add item
-        private val profileAddItem = ProfileEditAddContentsItem(onAdd = {
+        private val profileAddItem = ProfileEditAddContentsItem(addAction = {
             _itemList.postValue(_itemList.value.orEmpty() + ProfileEditEmailItem(
-                onDelete = {
+                false,
+                "",
+                deleteAction = {
                     _itemList.postValue(_itemList.value.orEmpty() - it)
                 }
             ))
@@ -167,14 +169,14 @@ class ProfileEditSectionViewModel(
             return contentsList.mapIndexed { index, item ->
                 if (index == 0) {
                     ProfileEditPhoneRepItem(
-                        content = item,
+                        textContents = item,
                         section = section,
                     )
                 } else {
                     ProfileEditPhoneItem(
-                        content = item,
+                        textContents = item,
                         section = section,
-                        onDelete = {
+                        deleteAction = {
                             _itemList.postValue(_itemList.value.orEmpty() - it)
                         }
                     )
@@ -182,10 +184,11 @@ class ProfileEditSectionViewModel(
             }
         }
 
-        private val profileAddItem = ProfileEditAddContentsItem(onAdd = {
+        private val profileAddItem = ProfileEditAddContentsItem(addAction = {
             _itemList.postValue(_itemList.value.orEmpty() + ProfileEditPhoneItem(
                 section = section,
-                onDelete = {
+                textContents = "",
+                deleteAction = {
                     _itemList.postValue(_itemList.value.orEmpty() - it)
                 }
             ))
@@ -227,14 +230,14 @@ class ProfileEditSectionViewModel(
             return contentsList.mapIndexed { index, item ->
                 if (index == 0) {
                     ProfileEditPhoneRepItem(
-                        content = item,
+                        textContents = item,
                         section = section,
                     )
                 } else {
                     ProfileEditPhoneItem(
-                        content = item,
+                        textContents = item,
                         section = section,
-                        onDelete = {
+                        deleteAction = {
                             _itemList.postValue(_itemList.value.orEmpty() - it)
                         }
                     )
@@ -242,11 +245,12 @@ class ProfileEditSectionViewModel(
             }
         }
 
-        private val profileAddItem = ProfileEditAddContentsItem(onAdd = {
+        private val profileAddItem = ProfileEditAddContentsItem(addAction = {
             _itemList.postValue(_itemList.value.orEmpty() +
                     ProfileEditPhoneItem(
                         section = section,
-                        onDelete = {
+                        textContents = "",
+                        deleteAction = {
                             _itemList.postValue(_itemList.value.orEmpty() - it)
                         }
                     ))

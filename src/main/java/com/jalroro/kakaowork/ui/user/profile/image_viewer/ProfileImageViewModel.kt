@@ -52,7 +52,7 @@ class ProfileImageViewModel(
                     userId = user.id,
                     userName = user.displayName,
                     profileUrl = user.avatarUrl,
-                    isDeActivate = user.isDeactivated
+                    isDeActivate = user.isDeactivated()
                 )
             }
         }

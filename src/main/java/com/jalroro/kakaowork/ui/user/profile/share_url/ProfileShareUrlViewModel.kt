@@ -79,9 +79,10 @@ class ProfileShareUrlViewModel(
     fun createSharedProfileLink() {
         viewModelScope.launch {
             runCatching {
-                val link =
+                val link = requireNotNull(
                     if (shareQR.not()) userRepository.createSharedProfileLink(foregroundAccountId, foregroundAccountId.value)
                     else userRepository.createPermanentProfileLink(foregroundAccountId, foregroundAccountId.value)
+                )
 
                 // The QR code is fetched before the state changes, so the link and its bitmap are
                 // published together. If the QR fetch fails, the previous state stays and the

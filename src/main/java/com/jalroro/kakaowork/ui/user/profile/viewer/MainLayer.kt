@@ -20,7 +20,6 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
-import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -47,6 +46,8 @@ import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
 import com.jalroro.kakaowork.data.source.remote.model.profile.ProfileDto
 import com.jalroro.kakaowork.data.source.remote.model.profile.Status
 import com.jalroro.kakaowork.data.source.remote.model.profile.WorkStatusDto
+import com.jalroro.kakaowork.ui.user.locationIcon
+import com.jalroro.kakaowork.ui.user.statusIconConvert
 import com.jalroro.kakaowork.data.source.remote.model.user.CustomWorkStatusBadgeType
 import com.jalroro.kakaowork.data.source.remote.model.user.User
 import com.jalroro.kakaowork.domain.usecase.user.ProfileWorkStatusType
@@ -86,7 +87,7 @@ fun MainLayer(
     // then hides the job row.
     val jobTitle = user.getJobTitle(space, model.me.spaceId, isExternalSpace) + " " + departmentName
     val intro = profileDto.introduction.orEmpty()
-    val inoperative = user.isInoperative
+    val inoperative = user.isInoperative()
 
     // Starts hidden and only appears once the flow emits true. Collection is tied to the
     // lifecycle.
@@ -221,7 +222,7 @@ fun MainLayer(
                     }
                 }
                 // Work-status badges appear only for activated users outside an external space.
-                if (User.from(profile.user).isActivated && !isExternalSpace) {
+                if (User.from(profile.user).isActivated() && !isExternalSpace) {
                     // A null checkIn counts as not checked in. For V2 that shows only the grey
                     // ring in the band colour. Checked-in V2 users and other types fall through to
                     // the custom badge.
@@ -304,7 +305,7 @@ fun MainLayer(
             // A deactivated user shows a fixed label instead of the introduction, even when one
             // exists.
             Text(
-                text = if (User.from(profile.user).isDeactivated)
+                text = if (User.from(profile.user).isDeactivated())
                     stringResource(id = R.string.deactivatd_member)
                 else
                     intro,
@@ -317,8 +318,8 @@ fun MainLayer(
 
             // The check-in and status row exists only for V2 and never in an external space.
             if (type == ProfileWorkStatusType.V2 && !isExternalSpace) {
-                val locationIcon = RadioButtonDefaults.locationIcon(location)
-                val statusIcon = RadioButtonDefaults.statusIconConvert(status)
+                val locationIcon = location.locationIcon()
+                val statusIcon = status.statusIconConvert()
                 val isCheckIn = checkIn == true
                 // A location shows only while checked in, and only when it maps to an icon.
                 val hasRealLocation = isCheckIn && locationIcon.first != null

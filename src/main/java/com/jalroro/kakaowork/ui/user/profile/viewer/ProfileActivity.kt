@@ -6,14 +6,21 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.appcompat.app.ActionBar
-import androidx.core.view.isVisible
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
+import com.jalroro.kakaowork.databinding.BottomSheetWithTitleBinding
 import com.jalroro.kakaowork.databinding.ProfileActivityBinding
 import com.jalroro.kakaowork.databinding.ProfileToolbarViewBinding
+import com.jalroro.kakaowork.internal.withLoading
+import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import com.jalroro.kakaowork.ui.main.workboard.posts.FilteredPostsActivity
+import com.jalroro.kakaowork.ui.organization.OrgChartActivity
+import com.jalroro.kakaowork.ui.user.profile.SimpleActionBottomSheetBuilder
 import com.jalroro.kakaowork.ui.user.profile.edit.ProfileEditActivity
 import com.jalroro.kakaowork.ui.user.profile.image_viewer.ProfileImageActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,9 +44,9 @@ class ProfileActivity : Hilt_ProfileActivity() {
      * Lazy so inflation waits until layoutInflater is used in onCreate, not at construction.
      */
     private val binding: ProfileActivityBinding by lazy { ProfileActivityBinding.inflate(layoutInflater) }
-    private val profileToolbarBinding: ProfileToolbarViewBinding by lazy { ProfileToolbarViewBinding.inflate(layoutInflater) }
+    val profileToolbarBinding: ProfileToolbarViewBinding by lazy { ProfileToolbarViewBinding.inflate(layoutInflater) }
 
-    private val viewModel: ProfileViewModel by viewModels()
+    val viewModel: ProfileViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,22 +59,23 @@ class ProfileActivity : Hilt_ProfileActivity() {
             setDisplayShowCustomEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
-
-        // Toolbar clicks do nothing until the first profile arrives; each emission reassigns the
-        // same listeners.
-        viewModel.profile.observe(this) {
-            profileToolbarBinding.run {
-                ivBack.setOnClickListener { finish() }
-                ivShare.setOnClickListener { shareLink() }
-                cbFavorite.setOnClickListener { viewModel.onToggleFavorite() }
+        profileToolbarBinding.run {
+            btnClose.setOnClickListener { finish() }
+            btnShareLink.setOnClickListener { lifecycleScope.launch { ShareLinkAction(this@ProfileActivity).run() } }
+            btnSetting.setOnClickListener {
+                Analytics.event("프로필", "내 프로필 수정 클릭", null)
+                profileEditLauncher.launch(Unit)
             }
-            binding.ivEdit.isVisible = it.isMine
-            binding.linearInfo.isVisible = it.isMine.not()
+            cbFavorite.setOnClickListener { viewModel.onToggleFavorite() }
         }
+        binding.composeView.setContent { ProfileThemedContent(this) }
+
+        viewModel.profile.observe(this) { ProfileActivityUpdateToolbar(it, this).invoke() }
+        lifecycleScope.launch { viewModel.favoriteChecked.collect { FavoriteCheckedAction(this@ProfileActivity).run(it) } }
         viewModel.error.observe(this) {
             // Any error disables the favorite toggle.
             profileToolbarBinding.cbFavorite.isEnabled = false
-            showSnackBar(it)
+            ProfileExceptionHandler(this).handleException(lifecycleScope.coroutineContext, it)
         }
     }
 
@@ -76,9 +84,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
      * requires; reloads whatever the edit screen returns.
      */
     private val profileEditLauncher = registerForActivityResult(ProfileEditActivity.Contract) {
-        viewModel.viewModelScope.launch {
-            viewModel.load(false)
-        }
+        viewModel.load(false)
     }
 
     override fun onResume() {
@@ -88,45 +94,77 @@ class ProfileActivity : Hilt_ProfileActivity() {
         viewModel.load(false)
     }
 
-    // Shares a link to this profile through the system chooser.
-    private fun shareLink() {
-        // Tied to the activity, so the chooser is not opened once the activity is destroyed.
-        lifecycleScope.launch {
-            val link = viewModel.getShareLink()
-            startActivity(
-                Intent.createChooser(
-                    Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link),
-                    null
-                )
-            )
+    /** Opens the conversation found or made with the user, under the profile's error handling. */
+    private fun openConversationWith(userId: Long) {
+        lifecycleScope.launch(ProfileExceptionHandler(this)) {
+            ConversationActivity.start(this@ProfileActivity, withLoading { viewModel.findOrCreateDM(userId) }, null)
         }
     }
 
-    private val actions: ProfileActions = ProfileActions(
-        onClickBack = { finish() },
-
-        onClickProfileEdit = {
-            Analytics.event("프로필", "내 프로필 수정 클릭", null)
-            profileEditLauncher.launch(Unit)
-        },
-        onClickProfileImage = {
+    val actions: ProfileActions = ProfileActions(
+        onProfileImageClicked = {
             Analytics.event("프로필", "프로필 사진 클릭", null)
             startActivity(Intent(this@ProfileActivity, ProfileImageActivity::class.java).putExtra("user_id", it.id))
         },
-        onClickExternalInvite = {
-            val addDialog = MaterialAlertDialogBuilder(this@ProfileActivity)
+        onSwitchCheckIn = { viewModel.checkIn(it) },
+        onClickWorkStatusTime = {
+            WorkStatusTimeBottomSheetDialogFragment.newInstance(it).show(supportFragmentManager, null)
+        },
+        openCheckInBottomSheetScreen = {
+            val profile = viewModel.profile.value
+            WorkStatusBottomSheetDialogFragment.newInstance(profile?.workStatusDto?.checkIn == true, profile?.workStatusDto)
+                .show(supportFragmentManager, null)
+        },
+        onClickDepartment = { department, space ->
+            startActivity(OrgChartActivity.getIntent(this@ProfileActivity, space.id, department.id))
+        },
+        onClickTelephone = { _, phoneNumber -> openDialer(phoneNumber) },
+        onClickEmail = { email ->
+            val factory = EmailBottomSheetFactory(email)
+            SimpleActionBottomSheetBuilder(this@ProfileActivity).apply {
+                title = email
+                addButton(R.string.menu_send_email, EmailSendClickListener(factory, this@ProfileActivity))
+                addButton(R.string.menu_copy_email, EmailCopyClickListener(factory, this@ProfileActivity))
+            }.build().apply {
+                setOnShowListener(BottomSheetShowListener())
+                show()
+            }
+        },
+        onClickGroupConversationWithMe = {
+            ProfileWithConvoBottomSheetFragment().apply { arguments = bundleOf("user_id" to it.id) }
+                .show(supportFragmentManager, "conversation_with_me")
+        },
+        onClickWorkboardPost = { profile, type ->
+            startActivity(
+                Intent(this@ProfileActivity, FilteredPostsActivity::class.java)
+                    .putExtra("USER_ID", profile.id)
+                    .putExtra("FILTERD_POSTS_TYPE", type)
+            )
+        },
+        onClickMyTodo = { StartTaskAction(this@ProfileActivity).run() },
+        onClickDirectMessageConversation = { profile, _ -> openConversationWith(profile.id) },
+        onClickMyConversation = { openConversationWith(viewModel.accountId.value) },
+        onClickCall = { profile ->
+            val dialog = BottomSheetDialog(this@ProfileActivity, R.style.BottomSheet)
+            val sheet = BottomSheetWithTitleBinding.inflate(layoutInflater)
+            dialog.setContentView(sheet.root)
+            sheet.tvTitle.text = profile.displayName
+            sheet.rv.layoutManager = LinearLayoutManager(this@ProfileActivity)
+            sheet.rv.adapter = CallListAdapter(CallListBottomSheetFactory(profile.ipts + profile.tels + profile.mobiles), dialog)
+            dialog.setOnShowListener(BottomSheetShowListener())
+            dialog.show()
+        },
+        onClickExternal = { profile ->
+            MaterialAlertDialogBuilder(this@ProfileActivity)
                 .setMessage(R.string.external_member_add_msg)
                 .setCancelable(true)
                 .setPositiveButton(android.R.string.ok) { _, _ ->
-                    lifecycleScope.launch {
-                        // `it` is the value passed to onClickExternalInvite, not a dialog
-                        // argument.
-                        viewModel.addExternalMember(it)
+                    lifecycleScope.launch(ProfileExceptionHandler(this@ProfileActivity)) {
+                        AddFriendWithLoadingAction(this@ProfileActivity, profile).run()
                     }
                 }
                 .setNegativeButton(android.R.string.cancel) { _, _ -> }
-
-            addDialog.show()
+                .show()
         },
     )
 }

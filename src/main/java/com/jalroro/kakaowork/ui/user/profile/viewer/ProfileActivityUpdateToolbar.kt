@@ -23,7 +23,7 @@ class ProfileActivityUpdateToolbar(
         activity.profileToolbarBinding.btnSetting.isVisible = binding.isMyProfile
         activity.profileToolbarBinding.btnShareLink.isVisible = binding.isMyProfile
         // Work time status is only shown when the schedule is enabled
-        val workTime = user.workTimeStatus.takeIf {
+        val workTime = user.getWorkTimeStatus().takeIf {
             binding.enableSchedule
         }
 

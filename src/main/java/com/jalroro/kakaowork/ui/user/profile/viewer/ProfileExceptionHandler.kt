@@ -29,7 +29,7 @@ class ProfileExceptionHandler(
                 .show()
         } else {
             // Other errors toast the common message; an empty message shows nothing.
-            val message = activity.extractCommonMessage(exception).takeIf { it.isNotEmpty() }
+            val message = extractCommonMessage(activity, exception).takeIf { it.isNotEmpty() }
             message?.also { Toast.makeText(activity, it, Toast.LENGTH_SHORT).show() }
         }
     }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 internal fun ProfileScreenContent(activity: ProfileActivity) {
     // Reads the view model, binding and actions from the activity on every composition.
     ProfileScreen(
-        viewModel = activity.viewModel,
-        profileToolbarBinding = activity.profileToolbarBinding,
+        model = activity.viewModel,
+        binding = activity.profileToolbarBinding,
         actions = activity.actions
     )
 }

@@ -111,11 +111,11 @@ class ProfileViewModel @Inject constructor(
     // On the first visit to one's own profile, the link tooltip is shown for three seconds.
     val tooltipFlow = profile.asFlow().transform { profileModel ->
         if (profileModel.isMyProfile &&
-            preferenceProvider.isFirstAccessProfileLink().get()
+            preferenceProvider.isFirstAccessProfileLink.get()
         ) {
             // The flag is cleared before the first emit, so a later profile emission, or a
             // collector cancelled during the three-second delay, never shows the tooltip again.
-            preferenceProvider.isFirstAccessProfileLink().set(false)
+            preferenceProvider.isFirstAccessProfileLink.set(false)
             emit(true)
             delay(3000L)
             emit(false)
@@ -219,7 +219,7 @@ class ProfileViewModel @Inject constructor(
             val me = _profile.value?.me ?: return@launch
             withLoading {
                 val time = if (checkIn) {
-                    when (me.workTimeStatus) {
+                    when (me.getWorkTimeStatus()) {
                         WorkTimeStatus.ON_DUTY -> {
                             me.workEndTime
                         }
@@ -310,6 +310,9 @@ class ProfileViewModel @Inject constructor(
      */
     val accountId: AccountId
         get() = requireNotNull(accountRepository.getForegroundAccountId())
+
+    /** The one-to-one conversation with the user, made when none exists yet. */
+    suspend fun findOrCreateDM(userId: Long) = conversationRepository.findOrCreateDM(accountId, userId)
 
     suspend fun isExternalActivated() =
         spaceRepository.getCurrentSpaceAppProperty(accountId).enableExternalConversation

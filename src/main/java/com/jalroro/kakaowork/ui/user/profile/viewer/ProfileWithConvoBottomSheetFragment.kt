@@ -46,7 +46,7 @@ class ProfileWithConvoBottomSheetFragment : Hilt_ProfileWithConvoBottomSheetFrag
      * fragment.
      */
     private val foregroundAccountId by lazy {
-        accountRepository.getForegroundAccountId()
+        requireNotNull(accountRepository.getForegroundAccountId())
     }
 
     override fun getTheme(): Int = R.style.BottomSheet
@@ -86,7 +86,7 @@ class ProfileWithConvoBottomSheetFragment : Hilt_ProfileWithConvoBottomSheetFrag
             emptyLabel = R.string.not_exist_conversation_with
         )
 
-        binding.tvTitle.run {
+        binding.rvTitle.run {
             text = requireContext().getString(R.string.profile_group_conversation)
         }
 

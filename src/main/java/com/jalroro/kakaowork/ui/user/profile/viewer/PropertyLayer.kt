@@ -42,7 +42,7 @@ fun PropertyLayer(dto: ProfileDto, space: SpaceDto, actions: ProfileActions) {
             dto.myDepartment.orEmpty()
         ) { myDepartmentDto ->
             ProfileValueUi(
-                myDepartmentDto.displayName,
+                myDepartmentDto.getDisplayName(),
                 onClick = { actions.onClickDepartment(myDepartmentDto, space) }
             )
         }
@@ -86,7 +86,7 @@ fun PropertyLayer(dto: ProfileDto, space: SpaceDto, actions: ProfileActions) {
         dto.takeIf { it.birthdayDay > 0 && it.birthdayMonth > 0 }?.let {
             Section(
                 stringResource(R.string.profile_birthday),
-                listOf(it.getBirthday(LocalContext.current)),
+                listOf(getBirthday(it, LocalContext.current)),
                 content = {
                     ProfileValueUi(it, onClick = null)
                 }

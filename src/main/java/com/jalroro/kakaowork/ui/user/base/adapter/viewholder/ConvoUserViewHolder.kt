@@ -14,6 +14,7 @@ import com.jalroro.kakaowork.databinding.UserListItemBinding
 import com.jalroro.kakaowork.di.AppEntryPoint
 import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.currentSpaceId
 import com.jalroro.kakaowork.domain.repository.FavoriteRepository
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
 import com.jalroro.kakaowork.domain.usecase.user.CheckUserIsOnVacationUseCase
@@ -110,15 +111,14 @@ class ConvoUserViewHolder private constructor(
                 _item.user.workingType
             )
 
-            bind(
-                binding,
-                accountRepository.currentSpaceId,
-                _item,
-                isExternal,
-                onVacation,
-                getCustomStatusBadgeType,
-                profileWorkStatusType,
-                workStatus
+            binding.bind(
+                currentSpaceId = accountRepository.currentSpaceId(),
+                spaceUser = _item,
+                isSpace = isExternal,
+                isSelf = _item.userId == foregroundAccountId.value,
+                badgeType = getCustomStatusBadgeType,
+                workStatusType = profileWorkStatusType,
+                workStatus = workStatus
             )
         }
     }
@@ -129,10 +129,9 @@ class ConvoUserViewHolder private constructor(
         menuInfo: ContextMenu.ContextMenuInfo?
     ) {
         val contextMenu = UserContextMenu(context, menu)
-        contextMenu.setFavoriteMenu(_item.user) {
-            // Requests the opposite of the favorite flag the item holds when the menu entry is
-            // chosen.
-            viewHolderScope.launch { updateFavorite(!_item.user.favorite) }
+        contextMenu.setFavoriteMenu(_item.user) { currentFavoriteState ->
+            // The repository turns the favorite state the menu was built with into its opposite.
+            viewHolderScope.launch { updateFavorite(currentFavoriteState) }
         }
     }
 

@@ -12,16 +12,16 @@ import com.jalroro.kakaowork.data.source.remote.model.user.FriendStatusType
 import com.jalroro.kakaowork.data.source.remote.model.user.SpaceFriend
 import com.jalroro.kakaowork.data.source.remote.model.user.UserStatusType
 import com.jalroro.kakaowork.databinding.UserListItemBinding
-import com.jalroro.kakaowork.deeplink.foregroundSpaceId
 import com.jalroro.kakaowork.di.AppEntryPoint
 import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.currentSpaceId
 import com.jalroro.kakaowork.domain.repository.FavoriteRepository
 import com.jalroro.kakaowork.domain.repository.FriendRepository
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
 import com.jalroro.kakaowork.glide.drawProfile
 import com.jalroro.kakaowork.internal.setCancelButton
 import com.jalroro.kakaowork.internal.setOkButton
-import com.jalroro.kakaowork.ui.logClickEvent
+import com.jalroro.kakaowork.ui.logEvent
 import com.jalroro.kakaowork.ui.user.UserContextMenu
 import com.jalroro.kakaowork.ui.user.getJobTitle
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
@@ -56,9 +56,9 @@ class FriendViewHolder(
         dataBinding.root.setOnClickListener { view ->
             if (isEnable()) {
                 if (logPageView.isNotBlank()) {
-                    logClickEvent("member_type", "멤버", logPageView, "멤버 아이템 클릭")
+                    logEvent("member_type", "멤버", logPageView, "멤버 아이템 클릭")
                 }
-                context.startActivity(ProfileActivity.getIntent(view.context, item.userId, 0L))
+                context.startActivity(ProfileActivity.getIntent(view.context, _item.userId, 0L))
             }
         }
         dataBinding.root.setOnCreateContextMenuListener(this)
@@ -66,29 +66,29 @@ class FriendViewHolder(
 
     /**
      * Only friends with external conversation enabled who are neither BLOCKED nor BLOCKING count
-     * as enabled. This gates the profile click, the dimmed look and the favorite menu item.
+     * as enabled. This gates the profile click, the dimmed look and the favorite menu _item.
      */
     fun isEnable(): Boolean {
-        return item.enableExternalConversation &&
-                item.friend.friendStatus != FriendStatusType.BLOCKED &&
-                item.friend.friendStatus != FriendStatusType.BLOCKING
+        return _item.enableExternalConversation &&
+                _item.friend.friendStatus != FriendStatusType.BLOCKED &&
+                _item.friend.friendStatus != FriendStatusType.BLOCKING
     }
 
     override fun onBind() {
-        val user = item.user
-        val space = item.space
+        val user = _item.user
+        val space = _item.space
         // 보유 정보가 없는 멤버
-        val isNotHoldingInfo = user.isInoperative
+        val isNotHoldingInfo = user.isInoperative()
         // 재활성화가 안된 탈퇴한 멤버
-        val isDeactivated = user.isDeactivated
+        val isDeactivated = user.isDeactivated()
         // Inoperative or disabled members are dimmed. Name, subtext and extra subtext drop to 0.5
         // alpha.
         val isMuteProfile = isNotHoldingInfo || !isEnable()
-        dataBinding.ivProfile.drawProfile(user)
+        dataBinding.ivProfile.drawProfile(user, 0, 0)
         dataBinding.ivProfileDim.isVisible = isMuteProfile
         dataBinding.ivProfileDeactivated.isVisible = isDeactivated
         // These views are reset on every bind, so a recycled holder never keeps state from another
-        // item.
+        // _item.
         dataBinding.ivProfileWorkStatusBadge.isVisible = false
         dataBinding.flCheckOut.isVisible = false
         val nameAlpha = if (isMuteProfile) 0.5f else 1f
@@ -133,7 +133,7 @@ class FriendViewHolder(
                 // 이름 하단 텍스트 변경
                 UserStatusType.DEACTIVATED -> this@FriendViewHolder.context.getString(R.string.deactivatd_member)
                 else -> {
-                    val fgSpaceId = foregroundSpaceId(accountRepository)
+                    val fgSpaceId = accountRepository.currentSpaceId()
                     user.getJobTitle(
                         space,
                         fgSpaceId,
@@ -152,9 +152,9 @@ class FriendViewHolder(
 
     override fun onCreateContextMenu(menu: ContextMenu?, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
         if (isEnable()) {
-            UserContextMenu(context, menu).setFavoriteMenu(user = item.user) { currentFavoriteState ->
-                lifecycleScope.launch {
-                    favoriteRepository.updateFavoriteUser(foregroundAccountId, item.userId, currentFavoriteState)
+            UserContextMenu(context, menu).setFavoriteMenu(user = _item.user) { currentFavoriteState ->
+                viewHolderScope.launch {
+                    favoriteRepository.updateFavoriteUser(foregroundAccountId, _item.userId, currentFavoriteState)
                 }
             }
         }
@@ -171,8 +171,8 @@ class FriendViewHolder(
                 setMessage(R.string.friend_delete_msg)
                 setCancelButton {}
                 setOkButton(R.string.btn_confirm) {
-                    lifecycleScope.launch {
-                        friendRepository.deleteFriend(foregroundAccountId, item.userId)
+                    viewHolderScope.launch {
+                        friendRepository.deleteFriend(foregroundAccountId, _item.userId)
                         // Refresh runs only after deleteFriend returns, so the list reloads after
                         // the deletion. A null callback skips the reload.
                         refresh?.invoke()

@@ -1,6 +1,5 @@
 package com.jalroro.kakaowork.ui.user.base.adapter.viewholder
 
-import androidx.compose.material3.RadioButtonDefaults
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import com.jalroro.kakaowork.R
@@ -15,6 +14,7 @@ import com.jalroro.kakaowork.domain.usecase.user.ProfileWorkStatusType
 import com.jalroro.kakaowork.glide.drawProfile
 import com.jalroro.kakaowork.internal.icon
 import com.jalroro.kakaowork.ui.user.getJobTitle
+import com.jalroro.kakaowork.ui.user.statusIconConvert
 
 /**
  * Binds one user row. Every badge and text visibility is set on each call, so recycled rows keep
@@ -32,8 +32,8 @@ internal fun UserListItemBinding.bind(
 ) {
     val user = spaceUser.user
     val space = spaceUser.space
-    val isDeactivated = user.isDeactivated
-    val isInoperative = user.isInoperative
+    val isDeactivated = user.isDeactivated()
+    val isInoperative = user.isInoperative()
     val isCheckIn = workStatus?.checkIn == true
     // No friend status is known for list items, so only dimming affects this.
     val friendStatusType: FriendStatusType? = null
@@ -44,7 +44,7 @@ internal fun UserListItemBinding.bind(
     ivProfileDeactivated.isVisible = isDeactivated
     with(ivProfileWorkStatusBadge) {
         isVisible = badgeType != null
-        badgeType?.let { setImageResource(it.icon) }
+        badgeType?.let { setImageResource(it.icon()) }
     }
     // Shown only for V2 status data on another user who has not checked in and is not inoperative.
     flCheckOut.isVisible = workStatusType == ProfileWorkStatusType.V2
@@ -85,10 +85,10 @@ internal fun UserListItemBinding.bind(
         if (isInoperative) {
             setText(R.string.inoperative_status)
         } else {
-            val (result, resId) = RadioButtonDefaults.statusIconConvert(workStatus?.status)
+            val (result, resId) = workStatus?.status.statusIconConvert()
             text = if (result != null) {
                 root.context.getString(resId)
-            } else if (spaceUser.enableSchedule && user.isOnVacation) {
+            } else if (spaceUser.enableSchedule && user.isOnVacation()) {
                 root.context.getString(R.string.profile_on_vacation)
             } else {
                 DateFormatSpec.ProfileWorkTime(user.workStartTime, user.workEndTime).format()

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class UserViewHolder(
     val foregroundAccountId: AccountId,
     val dataBinding: UserListItemBinding
-) : ItemViewHolder<SpaceUser>(dataBinding.mRoot), View.OnCreateContextMenuListener {
+) : ItemViewHolder<SpaceUser>(dataBinding.root), View.OnCreateContextMenuListener {
 
     /*************************************************************************************************
      * 멤버 변수
@@ -66,7 +66,7 @@ class UserViewHolder(
         // The view holder is not built by Hilt, so its @Inject fields are filled here. This must
         // run before onBind or the context menu reads them, or the lateinit fields throw.
         EntryPointAccessors.fromApplication(context, AppEntryPoint::class.java).inject(this)
-        dataBinding.mRoot.run {
+        dataBinding.root.run {
             setOnClickListener {
                 if (logPageView.isNotBlank()) {
                     Analytics.event(logPageView, "멤버 아이템 클릭", mapOf("member_type" to "멤버"))
@@ -108,16 +108,15 @@ class UserViewHolder(
                 profileType, isOnVacation, _item.user.workingType
             )
 
-            bind(
-                dataBinding = dataBinding,
-                myHomeSpaceId = myHomeSpaceId,
-                user = _item,
-                isExternalSpace = isExternalSpace,
-                isOnVacation = checkUserIsOnVacation.invoke(foregroundAccountId, _item.user, false),
-                customWorkStatusBadgeType = customType,
-                profileType = profileType,
+            dataBinding.bind(
+                currentSpaceId = myHomeSpaceId,
+                spaceUser = _item,
+                isSpace = isExternalSpace,
+                isSelf = _item.userId == foregroundAccountId.value,
+                badgeType = customType,
+                workStatusType = profileType,
                 workStatus = workStatus,
-                isDeactivatedUser = isDeactivatedUser,
+                isDimmed = isDeactivatedUser,
             )
         }
     }
