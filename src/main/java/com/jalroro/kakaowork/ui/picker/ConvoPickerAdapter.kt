@@ -25,18 +25,18 @@ import com.jalroro.kakaowork.ui.picker.viewholder.ConvoPickerItemViewHolder
  * Items match by conversation id; contents match only when the whole values are equal. A value
  * that is not a Conversation fails the cast with ClassCastException.
  */
-private val diffCallback = object : DiffUtil.ItemCallback<PickerItem>() {
-    override fun areItemsTheSame(oldItem: PickerItem, newItem: PickerItem): Boolean {
+internal val diffCallback = object : DiffUtil.ItemCallback<PickerItem<*>>() {
+    override fun areItemsTheSame(oldItem: PickerItem<*>, newItem: PickerItem<*>): Boolean {
         return (oldItem.value as Conversation).id == (newItem.value as Conversation).id
     }
 
-    override fun areContentsTheSame(oldItem: PickerItem, newItem: PickerItem): Boolean {
+    override fun areContentsTheSame(oldItem: PickerItem<*>, newItem: PickerItem<*>): Boolean {
         return oldItem.value == newItem.value
     }
 }
 
 class ConvoPickerAdapter(val foregroundAccountId: AccountId) :
-    ListAdapter<PickerItem, RecyclerView.ViewHolder>(diffCallback) {
+    ListAdapter<PickerItem<*>, RecyclerView.ViewHolder>(diffCallback) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.convo_picker_item, parent, false)
         // Looks up every required child view; the id of the first missing one is reported below.
@@ -105,6 +105,6 @@ class ConvoPickerAdapter(val foregroundAccountId: AccountId) :
         val convoPickerItemViewHolder =
             holder as ConvoPickerItemViewHolder
         val pickerItem = getItem(position)
-        convoPickerItemViewHolder.bind(pickerItem)
+        convoPickerItemViewHolder.unsafeBind(pickerItem)
     }
 }

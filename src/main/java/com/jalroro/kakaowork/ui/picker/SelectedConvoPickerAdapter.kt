@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.ui.picker.viewholder.SelectedConvoItemViewHolder
 class SelectedConvoPickerAdapter(
     val foregroundAccountId: AccountId
 ) :
-    ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
+    ListAdapter<PickerItem<*>, RecyclerView.ViewHolder>(diffCallback) {
 
     /**
      * viewType is ignored, so every row gets a SelectedConvoItemViewHolder sharing the adapter's
@@ -25,7 +25,7 @@ class SelectedConvoPickerAdapter(
      * This cast always holds because onCreateViewHolder creates only this holder type.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as SelectedConvoItemViewHolder).bind(
+        (holder as SelectedConvoItemViewHolder).unsafeBind(
             getItem(position)
         )
     }

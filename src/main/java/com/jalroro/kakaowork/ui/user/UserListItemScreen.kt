@@ -52,7 +52,7 @@ fun UserListItemScreen(
 ) {
     // Bots are never treated as inoperative, so a bot is never dimmed, faded or labelled as
     // inoperative.
-    val isInoperative = user.isInoperative && user.isBot.not()
+    val isInoperative = user.isInoperative() && user.isBot.not()
     val isDimmed = badgeType == CustomWorkStatusBadgeType.VACATION_TYPE
             || isInoperative
     // A null workStatus counts as checked in here, so no check-out dot is drawn for users without
@@ -158,7 +158,7 @@ fun Department(
     space: SpaceDto,
     alpha: Float
 ) {
-    val message = getJobTitle(user, space, currentSpaceId, isSpaceUser)
+    val message = user.getJobTitle(space, currentSpaceId, isSpaceUser)
     // With no job title, the whole row is skipped, including the "+N" chip.
     if (message.isEmpty()) {
         return
@@ -249,7 +249,7 @@ fun ExtraInfo(
         isNotCheckedIn.not() && workStatus?.status == Status.NONE.value -> ""
         // When the status maps to an icon, the paired string resource becomes the label.
         statusIcon.first != null -> context.getString(statusIcon.second)
-        showVacation && user.isOnVacation -> context.getString(R.string.profile_on_vacation)
+        showVacation && user.isOnVacation() -> context.getString(R.string.profile_on_vacation)
         else -> {
             DateFormatSpec.ProfileWorkTime(
                 user.workStartTime,

@@ -28,7 +28,7 @@ class HeaderAdapter :
         // Static holders get all their content in onCreateViewHolder, so there is nothing to bind.
         when (holder) {
             is StaticViewHolder -> return
-            is DepartmentHeaderViewHolder -> holder.bind(item)
+            is DepartmentHeaderViewHolder -> holder.unsafeBind(item)
         }
     }
 

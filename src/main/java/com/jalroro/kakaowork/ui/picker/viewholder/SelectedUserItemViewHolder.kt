@@ -12,7 +12,7 @@ class SelectedUserItemViewHolder(val binding: SelectedUserItemBinding) :
 
     init {
         binding.root.setOnClickListener {
-            _item.toggleSelect()
+            _item.toggleSelect?.invoke()
         }
     }
 
@@ -23,8 +23,8 @@ class SelectedUserItemViewHolder(val binding: SelectedUserItemBinding) :
         // The listener toggles without checking, so clicks are blocked here instead. This is reset
         // on every bind because setOnClickListener makes the view clickable again.
         binding.root.isClickable = isSelectable
-        drawProfile(binding.ivProfile, user, 0, 0)
-        binding.ivProfileDeactivated.visibility = if (user.isDeactivated) {
+        binding.ivProfile.drawProfile(user, 0, 0)
+        binding.ivProfileDeactivated.visibility = if (user.isDeactivated()) {
             View.VISIBLE
         } else {
             View.GONE

@@ -78,9 +78,9 @@ class TaskAssigneePickerActivity : Hilt_TaskAssigneePickerActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
-            setDisplayShowHomeEnabled()
+            setDisplayShowHomeEnabled(true)
             setDisplayShowTitleEnabled(true)
-            setHomeAsUpIndicator()
+            setHomeAsUpIndicator(null)
         }
 
         binding.appBar.apply {
@@ -89,7 +89,7 @@ class TaskAssigneePickerActivity : Hilt_TaskAssigneePickerActivity() {
             liftOnScrollTargetViewId = R.id.rv
         }
 
-        binding.searchView.addTextChangedListener { viewModel.keyword = it }
+        binding.searchView.addTextChangedListener { viewModel.query.value = it.toString() }
         binding.rv.adapter = adapter
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
@@ -143,7 +143,7 @@ class TaskAssigneePickerActivity : Hilt_TaskAssigneePickerActivity() {
         binding.btnConfirm.setOnClickListener {
             setResult(
                 RESULT_OK,
-                Intent().putExtra(EXTRA_USER_IDS, viewModel.selectedUsers.value.map { it.id }
+                Intent().putExtra(EXTRA_USER_IDS, viewModel.pickActionHandler.currentPicks.map { it.id }
                     .toLongArray())
             )
             finish()

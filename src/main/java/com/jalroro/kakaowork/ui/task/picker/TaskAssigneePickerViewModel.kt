@@ -49,7 +49,7 @@ class TaskAssigneePickerViewModel(
     /**
      * Assumes a foreground account exists and throws otherwise.
      */
-    private val accountId: AccountId = accountRepository.getForegroundAccountId()!!
+    val accountId: AccountId = accountRepository.getForegroundAccountId()!!
     /**
      * 0 means no conversation, which skips the conversation suggestions.
      */

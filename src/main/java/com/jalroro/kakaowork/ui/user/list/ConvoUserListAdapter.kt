@@ -28,10 +28,10 @@ class ConvoUserListAdapter(
 
     // One view type, so every row is a ConvoUserViewHolder.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ConvoUserViewHolder(foregroundAccountId, parent, pageName)
+        return ConvoUserViewHolder(foregroundAccountId, parent, pageName.orEmpty())
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ConvoUserViewHolder).bind(getItem(position))
+        (holder as ConvoUserViewHolder).unsafeBind(getItem(position))
     }
 }

@@ -37,7 +37,7 @@ class UserListAdapter(
         // The cast holds because onCreateViewHolder only ever creates ConvoUserItemViewHolder.
         val viewHolder = holder as ConvoUserItemViewHolder
         val item = getItem(position) ?: return
-        item.let { viewHolder.bind(it) }
+        item.let { viewHolder.unsafeBind(it) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

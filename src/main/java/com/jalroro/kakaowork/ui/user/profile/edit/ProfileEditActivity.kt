@@ -41,20 +41,20 @@ class ProfileEditActivity : Hilt_ProfileEditActivity() {
             }
         }
     /**
-     * The profile is fetched again only when the section editor reports true. False or null leaves
+     * The profile is fetched again only when the section editor returns its saved list. Null leaves
      * the screen as it is.
      */
     private val editMobileSectionLauncher =
         registerForActivityResult(ProfileEditSectionActivity.EditMobilesContract) { state ->
-            if (state) viewModel.fetchProfile()
+            if (state != null) viewModel.fetchProfile()
         }
     private val editTelSectionLauncher =
         registerForActivityResult(ProfileEditSectionActivity.EditTelsContract) { state ->
-            if (state) viewModel.fetchProfile()
+            if (state != null) viewModel.fetchProfile()
         }
     private val editEmailSectionLauncher =
         registerForActivityResult(ProfileEditSectionActivity.EditEmailsContract) { state ->
-            if (state) viewModel.fetchProfile()
+            if (state != null) viewModel.fetchProfile()
         }
 
     /**
@@ -98,8 +98,9 @@ class ProfileEditActivity : Hilt_ProfileEditActivity() {
         viewModel.profileWithPermission.observe(this) { (dto, _) -> dto?.let {
             bindData(dto)
         } }
-        viewModel.editedProfile.observe(this) { dto ->
-            dto?.also { bindData(it) }
+        // An edit makes the profile screen reload when this screen closes.
+        viewModel.editedProfile.observe(this) { edited ->
+            if (edited) setResult(RESULT_OK)
         }
         setContentView(binding.rootView)
         setSupportActionBar(binding.toolbar)

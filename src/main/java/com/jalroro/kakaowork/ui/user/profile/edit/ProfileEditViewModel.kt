@@ -101,6 +101,10 @@ class ProfileEditViewModel(
         }
 
     init {
+        fetchProfile()
+    }
+
+    fun fetchProfile() {
         viewModelScope.launch {
             // If loading fails, the profile stays null and error_common is posted. The combined
             // profileWithPermission still emits, with a null profile.

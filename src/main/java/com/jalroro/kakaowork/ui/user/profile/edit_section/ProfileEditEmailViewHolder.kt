@@ -44,7 +44,7 @@ class ProfileEditEmailViewHolder(
 
         binding.btnClear.setOnClickListener {
             // Clearing goes through the watcher, so the item becomes empty and the error hides.
-            binding.etTitle.text.clear()
+            binding.etTitle.text?.clear()
         }
 
         binding.btnRemove.setOnClickListener {

@@ -35,7 +35,7 @@ class ProfileEditPhoneViewHolder(
         })
 
         binding.btnClear.setOnClickListener {
-            binding.etTitle.text.clear()
+            binding.etTitle.text?.clear()
         }
 
         binding.btnRemove.setOnClickListener {

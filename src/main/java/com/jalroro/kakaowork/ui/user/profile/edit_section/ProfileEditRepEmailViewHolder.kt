@@ -52,7 +52,7 @@ class ProfileEditRepEmailViewHolder(
         })
 
         binding.btnClear.setOnClickListener {
-            binding.etTitle.text.clear()
+            binding.etTitle.text?.clear()
         }
         with(binding.etTitle) {
             setHint(R.string.profile_hint_input_email)

@@ -105,14 +105,14 @@ class ProfileEditSectionActivity : Hilt_ProfileEditSectionActivity() {
         // Only a holder laid out at that position can take focus. If it is off screen, the lookup
         // yields null and the request is dropped.
         viewModel.focusItem.observe(this) { focusItem ->
-            binding.rv.findViewHolderForLayoutPosition(focusItem.position)?.run {
+            binding.rv.findViewHolderForLayoutPosition(focusItem)?.run {
                 when (this) {
-                    is ProfileEditTextRepViewHolder -> {
+                    is ProfileEditEmailViewHolder -> {
                         binding.etTitle.requestFocus()
                         focusOnKeyboard(binding.etTitle)
                         return@run true
                     }
-                    is ProfileEditEmailRepViewHolder -> {
+                    is ProfileEditRepEmailViewHolder -> {
                         binding.etTitle.requestFocus()
                         focusOnKeyboard(binding.etTitle)
                         return@run true

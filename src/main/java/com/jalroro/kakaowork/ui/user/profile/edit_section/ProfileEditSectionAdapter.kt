@@ -60,7 +60,7 @@ class ProfileEditSectionAdapter :
                     .apply {
                         // The holder itself handles taps on the "add" row
                         binding.root.setOnClickListener {
-                            onClick()
+                            _item.addAction()
                         }
                     }
             }
@@ -86,7 +86,7 @@ class ProfileEditSectionAdapter :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder built in onCreateViewHolder must implement ItemViewHolder, or this cast
         // throws ClassCastException.
-        holder as ItemViewHolder
-        holder.bind(currentList[position])
+        holder as ItemViewHolder<*>
+        holder.unsafeBind(currentList[position])
     }
 }

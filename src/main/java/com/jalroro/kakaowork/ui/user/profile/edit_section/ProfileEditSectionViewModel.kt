@@ -266,7 +266,7 @@ class ProfileEditSectionViewModel(
      * strategy.createItems. A section value other than these three throws and the view model
      * cannot be created.
      */
-    private val strategy: Strategy = when (section) {
+    val strategy: Strategy = when (section) {
         "SECTION_EMAILS" -> EmailStrategy()
 
         "SECTION_TELS" -> TelephoneStrategy()

@@ -13,8 +13,8 @@ class DeletedLinkDialogContent(
     @Composable
     operator fun invoke() {
         DeletedLinkDialog(
-            showDeleteDialog = showDeleteDialog,
-            model = model,
+            openDialog = showDeleteDialog,
+            viewModel = model,
         )
     }
 }

@@ -10,6 +10,6 @@ class ProfileShareActionMenusContent(
 ) {
     @Composable
     operator fun invoke() {
-        ProfileShareActionMenus(onEvent = onEvent)
+        ProfileShareActionMenus(event = onEvent)
     }
 }

@@ -49,7 +49,7 @@ class ProfileShareUrlActivity : Hilt_ProfileShareUrlActivity() {
                 val showDeleteDialog = remember { mutableStateOf(false) }
                 val showInvalidDialog = remember { mutableStateOf(false) }
                 ProfileShareUrlScreen(
-                    onEvent = remember {
+                    event = remember {
                         {
                             when (it) {
                                 is ProfileShareUrlEvent.BackPressed,
@@ -95,8 +95,8 @@ class ProfileShareUrlActivity : Hilt_ProfileShareUrlActivity() {
                             }
                         }
                     },
-                    profileShareUrlUiState = profileShareUrlState,
-                    updateCountDownTime = remember {
+                    state = profileShareUrlState,
+                    countDownTimer = remember {
                         { millis ->
                             if (countDownTimer == null) {
                                 // Built only when none exists, so repeated calls from
@@ -118,8 +118,8 @@ class ProfileShareUrlActivity : Hilt_ProfileShareUrlActivity() {
                             countDownTimer?.start()
                         }
                     },
-                    showDeleteDialog = showDeleteDialog,
-                    showInvalidDialog = showInvalidDialog,
+                    openDeleteDialog = showDeleteDialog,
+                    openInvalidDialog = showInvalidDialog,
                     viewModel = viewModel
                 )
             }

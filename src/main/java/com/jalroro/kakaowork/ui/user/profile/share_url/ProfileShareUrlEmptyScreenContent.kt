@@ -12,6 +12,6 @@ class ProfileShareUrlEmptyScreenContent(
 ) {
     @Composable
     operator fun invoke() {
-        ProfileShareUrlEmptyScreen(scrollState = scrollState, onEvent = onEvent)
+        ProfileShareUrlEmptyScreen(scrollState = scrollState, event = onEvent)
     }
 }

@@ -90,10 +90,10 @@ fun ProfileShareUrlScreen(event: (ProfileShareUrlEvent) -> Unit,
         viewModel._state.update {
             val accountRepository = viewModel.accountRepository
             it.copy(userInfo = UserInfo(
-                accountRepository.currentAccount.user.name,
-                accountRepository.currentAccount.space.name,
-                accountRepository.currentAccount.user.avatarUrl,
-                accountRepository.currentAccount.user.displayDepartment))
+                accountRepository.getCurrentAccount().user.name,
+                accountRepository.getCurrentAccount().space.name,
+                accountRepository.getCurrentAccount().user.avatarUrl,
+                accountRepository.getCurrentAccount().user.displayDepartment))
         }
         // This mirrors the ViewModel's download state into local state so the overlay below can
         // read it. The overlay can also clear the value without touching the ViewModel.
@@ -101,18 +101,18 @@ fun ProfileShareUrlScreen(event: (ProfileShareUrlEvent) -> Unit,
     }
 
     // QR mode shows the permanent-link title, and link mode shows the disposable-link title.
-    KwScaffold(title = if (state.shareQR) R.string.profile_share_qr_link else R.string.disposable_profile_share_url_link,
-        onBack = {
-            event(ProfileShareUrlEvent.Back)
+    KwScaffold(titleRes = if (state.shareQR) R.string.profile_share_qr_link else R.string.disposable_profile_share_url_link,
+        onClickBack = {
+            event(ProfileShareUrlEvent.BackPressed)
         },
-        actions = {
+        actionMenu = {
             if (!state.isDeletedLink) {
                 // There is no delete menu once the link is deleted, since nothing is left to
                 // remove.
                 ProfileShareActionMenus(event)
             }
         },
-        onContent = { scrollState ->
+        content = { scrollState ->
             DeletedLinkDialog(openDeleteDialog, viewModel)
             InValidLinkDialog(openInvalidDialog, event)
 
@@ -246,7 +246,7 @@ fun ProfileShareUrlScreen(event: (ProfileShareUrlEvent) -> Unit,
                                     .padding(top = 32.dp, bottom = 16.dp)
                                     .clickable {
                                         // The current bitmap is passed as is, and it may be null.
-                                        event(ProfileShareUrlEvent.DownloadQR(state.userQR))
+                                        event(ProfileShareUrlEvent.QrDownload(state.link?.url.orEmpty()))
                                     }, color = colorResource(R.color.black_sub), fontSize = 14.sp, textDecoration = TextDecoration.Underline, textAlign = TextAlign.Center)
                             }
                         }
@@ -254,7 +254,7 @@ fun ProfileShareUrlScreen(event: (ProfileShareUrlEvent) -> Unit,
                         // The button sits outside the scrolling Column, so it stays pinned below
                         // the content. It shares the same copyText that the copy label uses.
                         DefaultButton(modifier = Modifier.padding(start = 24.dp, end = 24.dp, bottom = 24.dp), onClick = {
-                            event(ProfileShareUrlEvent.Share(copyText))
+                            event(ProfileShareUrlEvent.ShareLink(copyText))
                         }, text = stringResource(id = R.string.do_profile_share_url_link))
                     }
 
@@ -276,10 +276,9 @@ fun ProfileShareUrlScreen(event: (ProfileShareUrlEvent) -> Unit,
                                 LottieView(modifier = Modifier
                                     .size(50.dp)
                                     .padding(bottom = 12.dp),
-                                    fileName = "download_complete.json", onComplete = {
+                                    fileName = "download_complete.json", repeatCount = 0, finishedAction = {
                                     downloadLoadingState.value = LoadingState.None
-                                    }
-                                    , loop = false)
+                                    })
 
                                 Text(text = stringResource(R.string.download_complete),
                                     color = colorResource(R.color.white),
@@ -312,7 +311,7 @@ fun ProfileShareUrlEmptyScreen(event: (ProfileShareUrlEvent) -> Unit,
         }
 
         DefaultButton(onClick = {
-            event(ProfileShareUrlEvent.CreateLink)
+            event(ProfileShareUrlEvent.CreateShareUrl)
         }, text = stringResource(id = R.string.do_create_profile_share_link))
     }
 }
@@ -331,7 +330,7 @@ fun InValidLinkDialog(openDialog: MutableState<Boolean>, event: (ProfileShareUrl
             }, confirmButton = {
                 AlertDialogButton(text = stringResource(R.string.btn_confirm), onClick = {
                     openDialog.value = false
-                    event(ProfileShareUrlEvent.Back)
+                    event(ProfileShareUrlEvent.BackPressed)
                 })
             }, title = title, text = description
         )
@@ -351,7 +350,7 @@ fun DeletedLinkDialog(openDialog: MutableState<Boolean>, viewModel: ProfileShare
             }, confirmButton = {
                 AlertDialogButton(text = stringResource(R.string.btn_confirm), onClick = {
                     openDialog.value = false
-                    viewModel.deleteLink()
+                    viewModel.deleteSharedProfileLink()
                 })
             }, dismissButton = {
                 AlertDialogButton(text = stringResource(R.string.cancel), onClick = {
@@ -379,9 +378,9 @@ fun ProfileShareActionMenus(event: (ProfileShareUrlEvent) -> Unit) {
         KwDropDown(
                 modifier = Modifier.wrapContentSize(Alignment.BottomEnd),
                 offset = DpOffset(0.dp, 16.dp),
-                expanded = popupMenuVisible,
-                onDismiss = { popupMenuVisible = false },
-                listOf(stringResource(R.string.profile_share_link_delete) to {
+                isExpanded = popupMenuVisible,
+                dismiss = { popupMenuVisible = false },
+                dropDowns = listOf(stringResource(R.string.profile_share_link_delete) to {
                     event(ProfileShareUrlEvent.Delete)
                 }))
     }

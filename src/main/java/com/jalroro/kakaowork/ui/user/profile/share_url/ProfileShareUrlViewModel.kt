@@ -28,7 +28,7 @@ import timber.log.Timber
 
 class ProfileShareUrlViewModel(
     private val context: Context,
-    private val accountRepository: AccountRepository,
+    val accountRepository: AccountRepository,
     private val userRepository: UserRepository,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
@@ -47,7 +47,7 @@ class ProfileShareUrlViewModel(
      */
     private val shareQR = savedStateHandle.get<Boolean>("share_qr") ?: false
 
-    private val _state = MutableStateFlow(SharedProfileUrlState(shareQR = shareQR))
+    val _state = MutableStateFlow(SharedProfileUrlState(shareQR = shareQR))
     val state: StateFlow<SharedProfileUrlState> get() = _state
 
     /**

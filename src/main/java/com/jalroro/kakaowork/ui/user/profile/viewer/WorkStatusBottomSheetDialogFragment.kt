@@ -21,7 +21,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
-import androidx.compose.material3.RadioButtonDefaults
+import androidx.lifecycle.lifecycleScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -52,7 +52,10 @@ import com.jalroro.kakaowork.databinding.ComposeContentsBottomSheetBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import com.jalroro.kakaowork.ui.user.locationIcon
+import com.jalroro.kakaowork.ui.user.statusIconConvert
 import com.jalroro.kakaowork.util.Util
+import kotlinx.coroutines.launch
 
 /**
  * Bottom sheet for picking the check-in status and its expiry, the check-out status, or the work
@@ -68,19 +71,19 @@ class WorkStatusBottomSheetDialogFragment : BottomSheetDialogFragment() {
         object Close : UIEvent
     }
 
-    private val viewModel: ProfileViewModel by activityViewModels()
+    val viewModel: ProfileViewModel by activityViewModels()
     override fun getTheme(): Int = R.style.BottomSheet
     /**
      * Close dismisses the sheet. Confirm only forwards the request to the view model, and the
      * sheet stays open here.
      */
-    private val eventHandler: (UIEvent) -> Unit = { event ->
+    val eventHandler: (UIEvent) -> Unit = { event ->
         when (event) {
             is UIEvent.Close -> {
                 dismiss()
             }
             is UIEvent.Confirm -> {
-                viewModel.updateWorkLocation(event.request)
+                lifecycleScope.launch { viewModel.setWorkStatus(event.request) }
             }
         }
     }
@@ -137,7 +140,7 @@ class WorkStatusBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     )
                 } else {
                     // 선택된 상태값 노출
-                    val (resId, textId) = RadioButtonDefaults.statusIconConvert(location.value)
+                    val (resId, textId) = location.value.statusIconConvert()
                     // If the status has no icon mapping, nothing is drawn inside the summary row.
                     if (resId != null) {
                         Box(
@@ -167,7 +170,7 @@ class WorkStatusBottomSheetDialogFragment : BottomSheetDialogFragment() {
                             eventHandler(
                                 UIEvent.Confirm(
                                     WorkStatusRequest(
-                                        status = Status.CANCELED.value
+                                        status = Status.NONE.value
                                     )
                                 )
                             )
@@ -195,7 +198,7 @@ class WorkStatusBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         // empty nor NONE, the summary row keeps its selected form rather than the
                         // hint.
                         val cancelEventHandler = remember(location) { {
-                            location.value = Status.CANCELED.value
+                            location.value = Status.NONE.value
                         }}
                         Image(
                             modifier = Modifier.size(18.dp).clickable(onClick = cancelEventHandler),
@@ -221,7 +224,7 @@ class WorkStatusBottomSheetDialogFragment : BottomSheetDialogFragment() {
         location: MutableState<String>,
         time: MutableState<Int>,
     ){
-        val (resId, textId) = RadioButtonDefaults.statusIconConvert(whichStatus)
+        val (resId, textId) = whichStatus.statusIconConvert()
         if (resId != null) {
             // Tapping the checked row clears both status and time, which deselects it. Tapping
             // another row selects it and resets the time to 0, so the one-hour default applies to
@@ -282,9 +285,9 @@ class WorkStatusBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 }}
                 KWCheckBox(
                     isChecked = isChecked,
-                    checkedImageId = R.drawable.ic_etc_confirm,
-                    unCheckedImageId = R.drawable.ic_etc_confirm_empty,
-                    onClick = menuEventHandler
+                    checkOnRes = R.drawable.ic_etc_confirm,
+                    checkOffRes = R.drawable.ic_etc_confirm_empty,
+                    onCheckedChanged = { menuEventHandler() }
                 )
             }
         }
@@ -307,7 +310,7 @@ class WorkStatusBottomSheetDialogFragment : BottomSheetDialogFragment() {
         whichStatus: String,
         checkOutLocation: MutableState<String>,
     ){
-        val (resId, textId) = RadioButtonDefaults.statusIconConvert(whichStatus)
+        val (resId, textId) = whichStatus.statusIconConvert()
         // Check-out statuses can only be switched, not deselected. Tapping the checked row leaves
         // it selected.
         val menuEventHandler = remember(checkOutLocation, whichStatus) { {
@@ -341,9 +344,9 @@ class WorkStatusBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }}
             KWCheckBox(
                 isChecked = isChecked,
-                checkedImageId = R.drawable.ic_etc_confirm,
-                unCheckedImageId = R.drawable.ic_etc_confirm_empty,
-                onClick = menuEventHandler
+                checkOnRes = R.drawable.ic_etc_confirm,
+                checkOffRes = R.drawable.ic_etc_confirm_empty,
+                onCheckedChanged = { menuEventHandler() }
             )
         }
     }
@@ -366,7 +369,7 @@ class WorkStatusBottomSheetDialogFragment : BottomSheetDialogFragment() {
         whichLocation: String,
         locationState: MutableState<String>
     ){
-        val (resId, textId) = RadioButtonDefaults.locationIcon(whichLocation)
+        val (resId, textId) = whichLocation.locationIcon()
         // Locations behave like a radio group: tapping the checked row keeps it, and there is no
         // empty choice.
         val menuEventHandler = remember(locationState, whichLocation) { {
@@ -400,9 +403,9 @@ class WorkStatusBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }}
             KWCheckBox(
                 isChecked = isChecked,
-                checkedImageId = R.drawable.ic_etc_confirm,
-                unCheckedImageId = R.drawable.ic_etc_confirm_empty,
-                onClick = menuEventHandler
+                checkOnRes = R.drawable.ic_etc_confirm,
+                checkOffRes = R.drawable.ic_etc_confirm_empty,
+                onCheckedChanged = { menuEventHandler() }
             )
         }
     }
@@ -459,7 +462,7 @@ class WorkStatusBottomSheetDialogFragment : BottomSheetDialogFragment() {
             event(UIEvent.Confirm(WorkStatusRequest(
                 status = status,
                 location =  location,
-                statusExpireTime = Util.timeInMills(statusExpire.value),
+                statusExpireTime = statusExpire.value,
             )))
         } }
 
@@ -581,7 +584,7 @@ class WorkStatusBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         // The view model is activity-scoped, so a time left over from an earlier sheet would
         // otherwise be applied to this one. It is cleared each time the view is created.
-        viewModel._updateWorkStatusTime.value = 0
+        viewModel.updateWorkStatusTime.value = 0
     }
 
     companion object {

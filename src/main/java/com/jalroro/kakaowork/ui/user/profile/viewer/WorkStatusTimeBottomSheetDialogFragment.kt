@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.user.profile.viewer
 
 import android.annotation.SuppressLint
-import android.content.Intent
+import android.app.TimePickerDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -120,8 +120,18 @@ class WorkStatusTimeBottomSheetDialogFragment : BottomSheetDialogFragment() {
                             selectedMinutes = selectedMinutes,
                             onDirectSettingClick = remember(this@WorkStatusTimeBottomSheetDialogFragment) { {
                                 // The sheet stays open. A direct time comes back only through
-                                // updateDirectSettingTime, which is observed above.
-                                startActivity(Intent(context, DirectWorkStatusTimeSettingActivity::class.java))
+                                // updateDirectSettingTime, which is observed above: the picked
+                                // hour and minute today, or tomorrow once that time has passed.
+                                val now = Calendar.getInstance()
+                                TimePickerDialog(requireContext(), { _, hour, minute ->
+                                    val picked = (now.clone() as Calendar).apply {
+                                        set(Calendar.HOUR_OF_DAY, hour)
+                                        set(Calendar.MINUTE, minute)
+                                        set(Calendar.SECOND, 0)
+                                        if (before(now)) add(Calendar.DATE, 1)
+                                    }
+                                    viewModel.updateDirectSettingTime.value = picked.timeInMillis
+                                }, now[Calendar.HOUR_OF_DAY], now[Calendar.MINUTE], true).show()
                             } }
                         )
                     }
@@ -242,12 +252,12 @@ class WorkStatusTimeBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         fontSize = 16.sp
                     )
                     KWCheckBox(
-                        checked = minute == selectedMinutes.value,
-                        onCheckedChange = remember(selectedMinutes, minute) {{ _: Boolean ->
+                        isChecked = minute == selectedMinutes.value,
+                        onCheckedChanged = remember(selectedMinutes, minute) {{ _: Boolean ->
                             selectedMinutes.value = minute
                         } },
-                        checkedResId = R.drawable.ic_etc_confirm,
-                        uncheckedResId = R.drawable.ic_etc_confirm_empty
+                        checkOnRes = R.drawable.ic_etc_confirm,
+                        checkOffRes = R.drawable.ic_etc_confirm_empty
                     )
                 }
             }
@@ -287,14 +297,14 @@ class WorkStatusTimeBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 // Unchecking is ignored, so the direct option is only deselected by picking a
                 // preset.
                 KWCheckBox(
-                    checked = -1 == selectedMinutes.value,
-                    onCheckedChange = remember(selectedMinutes) {{ checked: Boolean ->
+                    isChecked = -1 == selectedMinutes.value,
+                    onCheckedChanged = remember(selectedMinutes) {{ checked: Boolean ->
                         if (checked) {
                             selectedMinutes.value = -1
                         }
                     } },
-                    checkedResId = R.drawable.ic_etc_confirm,
-                    uncheckedResId = R.drawable.ic_etc_confirm_empty
+                    checkOnRes = R.drawable.ic_etc_confirm,
+                    checkOffRes = R.drawable.ic_etc_confirm_empty
                 )
             }
         }
@@ -304,7 +314,7 @@ class WorkStatusTimeBottomSheetDialogFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Clears the activity-scoped value so a time set during an earlier opening of the sheet
         // does not arrive preselected. The observer ignores anything not above zero.
-        viewModel._updateDirectSettingTime.value = 0L
+        viewModel.updateDirectSettingTime.value = 0L
     }
 
     companion object {
