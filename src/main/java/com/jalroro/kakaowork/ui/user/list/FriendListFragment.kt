@@ -17,7 +17,8 @@ import com.jalroro.kakaowork.databinding.UserListItemBinding
 import com.jalroro.kakaowork.internal.viewLifecycleScope
 import com.jalroro.kakaowork.ui.user.base.adapter.viewholder.FriendViewHolder
 import com.jalroro.kakaowork.ui.user.list.viewmodel.FriendListViewModel
-import com.jalroro.kakaowork.widget.recyclerview.decoration.ListDividerItemDecoration
+import com.jalroro.kakaowork.domain.repository.currentSpaceId
+import com.jalroro.kakaowork.widget.recyclerview.decoration.GridSpaceItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -37,29 +38,27 @@ class FriendListFragment : Hilt_FriendListFragment() {
             override fun onBindViewHolder(holder: FriendViewHolder, position: Int) {
                 // getItem returns null for placeholder rows, which are left unbound.
                 getItem(position)?.let {
-                    holder.bind(it)
+                    holder.unsafeBind(it)
                 }
             }
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FriendViewHolder =
                 FriendViewHolder(
                     viewModel.foregroundAccountId,
-                    viewModel.accountRepository.getCurrentSpaceId(),
+                    viewModel.accountRepository.currentSpaceId(),
                     UserListItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-                ) { item ->
-                    when (item) {
-                        is FriendItemData.ChatData -> friendIsSelected(item.space, null, item.account)
-                        is FriendItemData.UserSnapshot -> friendIsSelected(null, null, item.account)
-                    }
+                ) {
+                    // A deleted friend leaves the list once it loads again.
+                    refresh()
                 }
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setHasOptionsMenu(true)
-        binding = UserListFragmentBinding.inflate(inflater, container)
+        binding = UserListFragmentBinding.inflate(inflater, container, false)
         // 8dp converted to pixels with the system density, e.g. density 2.75 gives 22px.
-        val divider = ListDividerItemDecoration(
+        val divider = GridSpaceItemDecoration(
             (Resources.getSystem().displayMetrics.density * 8f).toInt(),
             (8f * Resources.getSystem().displayMetrics.density).toInt()
         )

@@ -8,17 +8,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingDataAdapter
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.user.SpaceUser
 import com.jalroro.kakaowork.databinding.UserListFragmentBinding
 import com.jalroro.kakaowork.databinding.UserListItemBinding
-import com.jalroro.kakaowork.internal.getViewLifecycleScope
 import com.jalroro.kakaowork.ui.user.base.adapter.viewholder.UserViewHolder
 import com.jalroro.kakaowork.ui.user.list.bottomsheet.GridBottomSheet
 import com.jalroro.kakaowork.ui.user.list.viewmodel.SpaceUserListViewModel
-import com.jalroro.kakaowork.widget.recyclerview.decoration.ListDividerItemDecoration
+import com.jalroro.kakaowork.widget.recyclerview.decoration.GridSpaceItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -37,7 +37,7 @@ class SpaceUserListFragment : Hilt_SpaceUserListFragment() {
         object : PagingDataAdapter<SpaceUser, UserViewHolder>(SpaceUser.diffCallback) {
             override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
                 // getItem returns null for placeholders, and those rows are left unbound.
-                getItem(position)?.let { holder.bind(item = it) }
+                getItem(position)?.let { holder.unsafeBind(it) }
             }
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
@@ -54,16 +54,16 @@ class SpaceUserListFragment : Hilt_SpaceUserListFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setHasOptionsMenu(true)
 
-        binding = UserListFragmentBinding.inflate(inflater, container)
+        binding = UserListFragmentBinding.inflate(inflater, container, false)
 
         // Converts 8dp to pixels with the system density, so density 2.75 gives 22f and toInt()
         // truncates to 22 px. The same value sets both horizontal and vertical spacing.
         val customVerticalSpaceWidth = Resources.getSystem().displayMetrics.density * 8f
 
         binding.rv.addItemDecoration(
-            ListDividerItemDecoration(
-                horizontalSpace = customVerticalSpaceWidth.toInt(),
-                verticalSpace = customVerticalSpaceWidth.toInt(),
+            GridSpaceItemDecoration(
+                horizontalSpacing = customVerticalSpaceWidth.toInt(),
+                verticalSpacing = customVerticalSpaceWidth.toInt(),
             )
         )
 
@@ -78,9 +78,9 @@ class SpaceUserListFragment : Hilt_SpaceUserListFragment() {
         binding.buttonSpaceSelect.setOnClickListener {
             GridBottomSheet(
                 context = it.context,
-                gridName = viewModel.grid.name,
-                spaces = viewModel.grid.spaces,
-                withAllSpaceItem = false,
+                title = viewModel.grid.name,
+                spaceList = viewModel.grid.spaces,
+                showAllMemberLabel = false,
             ) { space ->
                 // A space outside the current grid is handed back to the view model to resolve
                 if (viewModel.grid.spaces.contains(space)) {
@@ -103,7 +103,7 @@ class SpaceUserListFragment : Hilt_SpaceUserListFragment() {
             .onEach {
                 binding.tvSpaceActionMenu.text = it
             }
-            .launchIn(getViewLifecycleScope(fragment = this))
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.eventFlow
             .distinctUntilChanged()
@@ -115,12 +115,12 @@ class SpaceUserListFragment : Hilt_SpaceUserListFragment() {
                     }
                 }
             }
-            .launchIn(getViewLifecycleScope(fragment = this))
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // submitData suspends while a PagingData is shown, and collection pauses below STARTED.
         viewModel.userList
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { adapter.submitData(it) }
-            .launchIn(getViewLifecycleScope(fragment = this))
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }

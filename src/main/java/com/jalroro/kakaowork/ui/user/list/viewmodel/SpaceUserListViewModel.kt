@@ -40,7 +40,7 @@ class SpaceUserListViewModel(
     accountRepository: AccountRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    private val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
+    val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
     /**
      * Snapshot of the account at construction; nothing updates it later.
      */
@@ -49,7 +49,7 @@ class SpaceUserListViewModel(
     /**
      * Stays null until "space_id" is set in the saved state, which is why userList filters nulls.
      */
-    private val _spaceId: MutableLiveData<Long> = savedStateHandle.getLiveData("space_id")
+    val _spaceId: MutableLiveData<Long> = savedStateHandle.getLiveData("space_id")
     val spaceId: LiveData<Long> = _spaceId
 
     // Spaces of the current grid, with the current space first
@@ -130,7 +130,7 @@ class SpaceUserListViewModel(
         }
     }
 
-    private fun selectSpace() {
+    fun selectSpace() {
         viewModelScope.launch {
             _eventFlow.emit(UiEvent.SpaceNotFound)
         }

@@ -55,7 +55,7 @@ class ProfileEditSectionActivity : Hilt_ProfileEditSectionActivity() {
      * Puts the cursor after the existing text before opening the keyboard, so typing appends.
      */
     fun focusOnKeyboard(editText: TextInputEditText) {
-        editText.setSelection(editText.text.length)
+        editText.setSelection(editText.text?.length ?: 0)
         editText.requestFocus()
         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(
             editText,
@@ -110,19 +110,19 @@ class ProfileEditSectionActivity : Hilt_ProfileEditSectionActivity() {
                     is ProfileEditEmailViewHolder -> {
                         binding.etTitle.requestFocus()
                         focusOnKeyboard(binding.etTitle)
-                        return@run true
+                        true
                     }
                     is ProfileEditRepEmailViewHolder -> {
                         binding.etTitle.requestFocus()
                         focusOnKeyboard(binding.etTitle)
-                        return@run true
+                        true
                     }
                     is ProfileEditRepPhoneViewHolder -> {
                         binding.etTitle.requestFocus()
                         focusOnKeyboard(binding.etTitle)
-                        return@run true
+                        true
                     }
-                    else -> return@run false
+                    else -> false
                 }
             }
         }
@@ -143,7 +143,7 @@ class ProfileEditSectionActivity : Hilt_ProfileEditSectionActivity() {
             R.id.menu_confirm -> {
                 // With no contents, the alert can't be cancelled. Its OK still confirms, so an
                 // empty list is saved only after the warning.
-                if (viewModel.strategy.contents.isEmpty()) {
+                if (viewModel.strategy.getContents().isEmpty()) {
                     MaterialAlertDialogBuilder(this)
                         .setTitle(R.string.alert)
                         .setMessage(getString(R.string.alert_empty_data))

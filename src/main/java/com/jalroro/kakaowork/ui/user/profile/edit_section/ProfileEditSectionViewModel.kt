@@ -318,4 +318,9 @@ class ProfileEditSectionViewModel(
     val showToast: LiveData<Int> = _showToast
 
     private val contents = MutableStateFlow(contentsList)
+
+    /** Takes the rows' current texts as the section's contents, once the list on screen changed. */
+    fun updateEnableConfirm() {
+        contents.value = strategy.getContents()
+    }
 }

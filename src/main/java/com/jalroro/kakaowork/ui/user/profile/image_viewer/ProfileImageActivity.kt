@@ -28,12 +28,12 @@ class ProfileImageActivity : Hilt_ProfileImageActivity() {
                 val profileUiState by viewModel.profileUiState.collectAsStateWithLifecycle()
 
                 ProfileImageScreen(
-                    userId = profileUiState.userId,
-                    userName = profileUiState.userName,
-                    profileUrl = profileUiState.profileUrl,
-                    isDeActivate = profileUiState.isDeActivate,
-                    waterMarkDrawable = profileUiState.waterMark,
-                    onClose = remember {
+                    profileId = profileUiState.userId,
+                    name = profileUiState.userName,
+                    imageUrl = profileUiState.profileUrl,
+                    isDefaultRegistered = profileUiState.isDeActivate,
+                    iconDrawable = profileUiState.waterMark,
+                    onBackClick = remember {
                         {
                             finish()
                         }

@@ -1,9 +1,11 @@
 package com.jalroro.kakaowork.ui.user.profile.share
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.ui.BaseActivity
+import com.jalroro.kakaowork.ui.user.profile.share_url.ProfileShareUrlActivity
 
 class ProfileShareActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,13 +26,13 @@ class ProfileShareActivity : BaseActivity() {
         when (event) {
             is ProfileShareEvent.BackPressed -> finish()
             is ProfileShareEvent.StartShareUrl -> {
-                // Both options open ShareEmployeeSelectActivity and differ only in the intent
-                // factory. This activity stays on the back stack underneath.
-                startActivity(ShareEmployeeSelectActivity.newIntentForCreateProfileLink(this))
+                // Both options open the share link screen and differ only in "share_qr". This
+                // activity stays on the back stack underneath.
+                startActivity(Intent(this, ProfileShareUrlActivity::class.java).putExtra("share_qr", false))
             }
 
             is ProfileShareEvent.StartShareQr -> {
-                startActivity(ShareEmployeeSelectActivity.newIntentForUserQr(this))
+                startActivity(Intent(this, ProfileShareUrlActivity::class.java).putExtra("share_qr", true))
             }
         }
     }

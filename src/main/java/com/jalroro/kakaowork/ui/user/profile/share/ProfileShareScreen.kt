@@ -33,7 +33,7 @@ fun ProfileShareScreen(
 ) {
     KwScaffold(
         titleRes = R.string.my_profile_share,
-        onNavigateBackPressed = { event(ProfileShareEvent.BackPressed) }
+        onClickBack = { event(ProfileShareEvent.BackPressed) }
     ) {
         Column {
             Text(
@@ -48,14 +48,14 @@ fun ProfileShareScreen(
             Divider(color = colorResource(R.color.line02))
             SettingArrowButtonWithNoText(
                 title = stringResource(id = R.string.disposable_profile_share_url_link),
-                desc = stringResource(id = R.string.disposable_profile_share_url_link_desc),
-                onPressed = { event(ProfileShareEvent.StartShareUrl) },
+                subtitle = stringResource(id = R.string.disposable_profile_share_url_link_desc),
+                onClick = { event(ProfileShareEvent.StartShareUrl) },
             )
             Divider(color = colorResource(R.color.line02))
             SettingArrowButtonWithNoText(
                 title = stringResource(id = R.string.profile_share_qr_link),
-                desc = stringResource(id = R.string.profile_share_qr_link_desc),
-                onPressed = { event(ProfileShareEvent.StartShareQr) },
+                subtitle = stringResource(id = R.string.profile_share_qr_link_desc),
+                onClick = { event(ProfileShareEvent.StartShareQr) },
             )
             // weight(1f) takes whatever height the column has left after the rows above.
             // BottomCenter then pins the warning box to the bottom of the screen, not right under
