@@ -9,6 +9,20 @@ class EditTelBottomSheetFactory(
     private val actionConfirmText: (text: String) -> Unit,
     private val actionAddText: (text: String) -> Unit,
 ) {
+    /**
+     * Sends the raw field text to actionConfirmText with no format check, then closes the sheet.
+     */
+    class ConfirmTextClickListener internal constructor(
+        private val factory: EditTelBottomSheetFactory,
+        private val binding: ProfileEditPhoneBottomSheetBinding,
+        private val dialog: BottomSheetDialog
+    ) : View.OnClickListener {
+        override fun onClick(v: View) {
+            factory.actionConfirmText(binding.etTitle.text.toString())
+            dialog.dismiss()
+        }
+    }
+
     class AddTextClickListener internal constructor(
         private val factory: EditTelBottomSheetFactory,
         private val binding: ProfileEditPhoneBottomSheetBinding,

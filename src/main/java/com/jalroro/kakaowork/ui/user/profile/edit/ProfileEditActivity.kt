@@ -44,15 +44,15 @@ class ProfileEditActivity : Hilt_ProfileEditActivity() {
      * The profile is fetched again only when the section editor returns its saved list. Null leaves
      * the screen as it is.
      */
-    private val editMobileSectionLauncher =
+    val editMobileSectionLauncher =
         registerForActivityResult(ProfileEditSectionActivity.EditMobilesContract) { state ->
             if (state != null) viewModel.fetchProfile()
         }
-    private val editTelSectionLauncher =
+    val editTelSectionLauncher =
         registerForActivityResult(ProfileEditSectionActivity.EditTelsContract) { state ->
             if (state != null) viewModel.fetchProfile()
         }
-    private val editEmailSectionLauncher =
+    val editEmailSectionLauncher =
         registerForActivityResult(ProfileEditSectionActivity.EditEmailsContract) { state ->
             if (state != null) viewModel.fetchProfile()
         }

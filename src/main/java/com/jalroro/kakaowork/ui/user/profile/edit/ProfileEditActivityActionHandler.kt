@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.ui.user.profile.edit
 import android.text.InputFilter
 import android.view.LayoutInflater
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -16,6 +17,7 @@ import com.jalroro.kakaowork.ui.user.profile.edit_section.ProfileEditSectionActi
  * The id picks the branch: 0 edits the mobile number, and any other id reacts to sheet visibility.
  * one and two must have the types cast in that branch, or a ClassCastException is thrown.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class ProfileEditActivityActionHandler(
     private val id: Int,
     private val one: Any?,
@@ -42,11 +44,11 @@ class ProfileEditActivityActionHandler(
                         // This is null when there are no mobiles, so the sheet opens empty.
                         val selected = two.mobiles.firstOrNull()
                         val factory = EditMobilePhoneBottomSheetFactory(
-                            selected, { text ->
-                                viewModel.updateMobileList(0, text)
+                            selected.orEmpty(), { text ->
+                                viewModel.changeMobile(listOf(text))
                             },
                             { text ->
-                                viewModel.updateMobileList(0, text)
+                                viewModel.changeMobile(listOf(text))
                             }
                         )
                         val dialog = BottomSheetDialog(this, R.style.BottomSheet)
@@ -65,8 +67,8 @@ class ProfileEditActivityActionHandler(
                             etTitle.setText(selected)
                             etTitle.setSelection(selected.length)
                         }
-                        binding.btnAddInput.setOnClickListener { factory.onClickAddInput(binding, dialog) }
-                        binding.btnConfirm.setOnClickListener { factory.onClickConfirm(binding, dialog) }
+                        binding.btnAddInput.setOnClickListener(EditMobilePhoneBottomSheetFactory.AddTextClickListener(factory, binding, dialog))
+                        binding.btnConfirm.setOnClickListener(EditMobilePhoneBottomSheetFactory.ConfirmTextClickListener(factory, binding, dialog))
                         dialog.show()
                     }
                 }

@@ -4,6 +4,7 @@ import android.text.InputFilter
 import android.view.LayoutInflater
 import android.widget.Toast
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import androidx.core.widget.addTextChangedListener
@@ -20,6 +21,7 @@ import com.jalroro.kakaowork.ui.user.profile.edit_section.ProfileEditSectionActi
  * sheet-visibility flag. Unlike the phone handlers, one is the ProfileDto and two the activity
  * here.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class ProfileEditActivityEmailOrSheetHandler(
     private val id: Int,
     private val one: Any?,
@@ -55,13 +57,13 @@ class ProfileEditActivityEmailOrSheetHandler(
                             } else {
                                 val selected = emails.firstOrNull()
                                 val factory = EditEmailBottomSheetFactory(
-                                    selected,
+                                    selected.orEmpty(),
                                     { email ->
-                                        viewModel.updateEmailList(0, email)
+                                        viewModel.changeEmail(listOf(email))
                                     },
                                     {
                                         // Deleting passes null to clear the single address.
-                                        viewModel.updateEmailList(0, null)
+                                        viewModel.changeEmail(emptyList())
                                     }
                                 )
                                 val dialog = BottomSheetDialog(two, R.style.BottomSheet)
@@ -83,8 +85,8 @@ class ProfileEditActivityEmailOrSheetHandler(
                                     etTitle.setText(selected)
                                     etTitle.setSelection(selected.length)
                                 }
-                                binding.btnAddInput.setOnClickListener { factory.onClickAddInput(binding, dialog) }
-                                binding.btnConfirm.setOnClickListener { factory.onClickConfirm(binding, dialog) }
+                                binding.btnAddInput.setOnClickListener(EditEmailBottomSheetFactory.AddTextClickListener(factory, binding, dialog))
+                                binding.btnConfirm.setOnClickListener(EditEmailBottomSheetFactory.ConfirmTextClickListener(factory, binding, dialog))
                                 dialog.show()
                             }
                         }

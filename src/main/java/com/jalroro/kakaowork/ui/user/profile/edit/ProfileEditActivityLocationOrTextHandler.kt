@@ -29,7 +29,7 @@ class ProfileEditActivityLocationOrTextHandler(
                     // A location may be at most 50 characters.
                     val maxInputLength = 50
                     SimpleEditTextBottomSheetFactory(title, text, placeholder, true, maxInputLength) { text ->
-                        viewModel.updateLocation(text)
+                        viewModel.changeLocation(text)
                     }.create(one).show()
                 }
             }

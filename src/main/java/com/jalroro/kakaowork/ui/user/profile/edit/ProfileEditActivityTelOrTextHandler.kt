@@ -42,13 +42,13 @@ class ProfileEditActivityTelOrTextHandler(
                     } else {
                         val selected = two.tels.firstOrNull()
                         val factory = EditTelBottomSheetFactory(
-                            selected,
+                            selected.orEmpty(),
                             { text ->
-                                viewModel.updateTelList(0, text)
+                                viewModel.changeTel(listOf(text))
                             },
                             {
                                 // Deleting the only number clears slot 0 by passing null.
-                                viewModel.updateTelList(0, null)
+                                viewModel.changeTel(emptyList())
                             }
                         )
                         val dialog = BottomSheetDialog(this, R.style.BottomSheet)
@@ -66,8 +66,8 @@ class ProfileEditActivityTelOrTextHandler(
                             etTitle.setText(selected)
                             etTitle.setSelection(selected.length)
                         }
-                        binding.btnAddInput.setOnClickListener { factory.onClickAddInput(binding, dialog) }
-                        binding.btnConfirm.setOnClickListener { factory.onClickConfirm(binding, dialog) }
+                        binding.btnAddInput.setOnClickListener(EditTelBottomSheetFactory.AddTextClickListener(factory, binding, dialog))
+                        binding.btnConfirm.setOnClickListener(EditTelBottomSheetFactory.ConfirmTextClickListener(factory, binding, dialog))
                         dialog.show()
                     }
                 }

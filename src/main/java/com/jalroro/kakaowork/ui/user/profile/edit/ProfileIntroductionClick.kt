@@ -4,7 +4,7 @@ import com.jalroro.kakaowork.data.source.remote.model.profile.ProfileDto
 
 /**
  * Opens the introduction editor prefilled from dto. Whatever the user confirms is passed to the
- * view model's updateIntroduction.
+ * view model's changeInformation.
  */
 class ProfileIntroductionClick(
     private val activity: ProfileEditActivity,
@@ -20,7 +20,7 @@ class ProfileIntroductionClick(
             counterVisible = true,
             counterMaxLength = 50
         ) {
-            activity.viewModel.updateIntroduction(it)
+            activity.viewModel.changeInformation(it)
         }.create(activity).show()
     }
 }

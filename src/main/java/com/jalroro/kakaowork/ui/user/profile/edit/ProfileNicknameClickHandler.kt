@@ -21,7 +21,7 @@ class ProfileNicknameClickHandler(
             50,
             true,
         ) {
-            activity.viewModel.onNickNameChange(it)
+            activity.viewModel.changeNickname(it)
         }.also {
             it.create(activity).show()
         }
