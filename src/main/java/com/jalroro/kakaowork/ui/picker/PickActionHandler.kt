@@ -6,59 +6,60 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 /**
- * Holds the picks of a picker screen and makes the [PickerItem] rows that show and toggle them.
- * Items count as the same pick when their keys (see [Builder2]) are equal.
+ * The picked items of a picker screen. Items are told apart by the key the builder gives; in
+ * Single mode a new pick replaces the previous one, in Multi mode picks add up. The builder's
+ * select block decides whether a pick is taken, its selectable block whether an item can be
+ * picked at all.
  */
-class PickActionHandler<T> private constructor(
-    private val builder: Builder2<T>,
-) {
+class PickActionHandler<T, K> private constructor(private val builder: Builder2<T, K>) {
+
     enum class Mode { Single, Multi }
 
-    val _pickedList = MutableStateFlow<List<T>>(listOf())
+    val _pickedList = MutableStateFlow<List<T>>(emptyList())
     val pickedList: StateFlow<List<T>> = _pickedList.asStateFlow()
-
     val currentPicks: List<T> get() = _pickedList.value
 
+    /** An item whose key is already picked is not added twice. */
     fun pick(item: T) {
-        _pickedList.update { picks -> picks.filterNot { builder.key(it) == builder.key(item) } + item }
+        val key = builder.keyOf(item)
+        _pickedList.update { picks -> if (picks.any { builder.keyOf(it) == key }) picks else picks + item }
     }
 
     fun unpick(item: T) {
-        _pickedList.update { picks -> picks.filterNot { builder.key(it) == builder.key(item) } }
+        val key = builder.keyOf(item)
+        _pickedList.update { picks -> picks.filterNot { builder.keyOf(it) == key } }
     }
 
     fun pickAll(items: List<T>) {
-        _pickedList.update { picks -> (picks + items).distinctBy(builder.key) }
+        items.forEach(::pick)
     }
 
     fun removeAll() {
-        _pickedList.value = listOf()
+        _pickedList.value = emptyList()
     }
 
-    /** A row for [item]: checked while picked, toggled by the mode's rule (one pick or many). */
     fun newPickerItem(item: T): PickerItem<T> = PickerItem(
-        value = item,
-        checkedFlow = NewPickerItemFlow(pickedList, item),
-        isSelectable = { builder.isSelectableBlock(item) },
-        toggleSelect = when (builder.mode) {
-            Mode.Single -> TogglePickWithSelectAction(this, item, builder)
-            Mode.Multi -> TogglePickAction(this, item, builder)
-        },
+        item,
+        NewPickerItemFlow(pickedList, item),
+        { builder.isSelectableBlock(item) },
+        if (builder.mode == Mode.Single) TogglePickWithSelectAction(this, item, builder) else TogglePickAction(this, item, builder)
     )
 
-    /**
-     * @param key what tells two items apart as picks
-     */
-    class Builder2<T>(val mode: Mode, val key: (T) -> Any?) {
-        /** Asked with the current picks and the item before a pick; false refuses it. */
+    open class Builder2<T, K>(val mode: Mode, val keyOf: (T) -> K) {
         var onSelectActionBlock: (List<T>, T) -> Boolean = AlwaysAcceptSelection()
         var isSelectableBlock: (T) -> Boolean = AlwaysAcceptItem()
 
-        fun build(): PickActionHandler<T> = PickActionHandler(this)
+        fun build(): PickActionHandler<T, K> = PickActionHandler(this)
     }
 
+    /** Items are their own key. */
+    @Suppress("UNCHECKED_CAST")
+    class Builder<T, K>(mode: Mode) : Builder2<T, K>(mode, IdentityFunction<T>() as (T) -> K)
+
     companion object {
-        /** Refuses a pick once [maxCount] items are picked and reports the limit. */
+        fun <T> build(mode: Mode, isSelectable: (T) -> Boolean): PickActionHandler<T, T> =
+            Builder<T, T>(mode).apply { isSelectableBlock = isSelectable }.build()
+
         fun <T> limitedSelectAction(maxCount: Int, onLimitReached: (Int) -> Unit): (List<T>, T) -> Boolean =
             PickActionHandlerCompanionLambda(maxCount, onLimitReached)
     }

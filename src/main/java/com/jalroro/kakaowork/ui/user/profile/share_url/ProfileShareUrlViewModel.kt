@@ -28,7 +28,7 @@ import timber.log.Timber
 
 class ProfileShareUrlViewModel(
     private val context: Context,
-    private val accountRepository: AccountRepository,
+    val accountRepository: AccountRepository,
     private val userRepository: UserRepository,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
@@ -47,7 +47,7 @@ class ProfileShareUrlViewModel(
      */
     private val shareQR = savedStateHandle.get<Boolean>("share_qr") ?: false
 
-    private val _state = MutableStateFlow(SharedProfileUrlState(shareQR = shareQR))
+    val _state = MutableStateFlow(SharedProfileUrlState(shareQR = shareQR))
     val state: StateFlow<SharedProfileUrlState> get() = _state
 
     /**
@@ -79,9 +79,10 @@ class ProfileShareUrlViewModel(
     fun createSharedProfileLink() {
         viewModelScope.launch {
             runCatching {
-                val link =
+                val link = requireNotNull(
                     if (shareQR.not()) userRepository.createSharedProfileLink(foregroundAccountId, foregroundAccountId.value)
                     else userRepository.createPermanentProfileLink(foregroundAccountId, foregroundAccountId.value)
+                )
 
                 // The QR code is fetched before the state changes, so the link and its bitmap are
                 // published together. If the QR fetch fails, the previous state stays and the
