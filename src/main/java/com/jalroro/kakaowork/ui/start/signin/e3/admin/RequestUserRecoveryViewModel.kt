@@ -170,9 +170,9 @@ class RequestUserRecoveryViewModel(
         certifyInfo.await()?.emergencyV1Extra?.totalUserIds.orEmpty()
     }
 
-    val pickActionHandler: Deferred<PickActionHandler<User>> = viewModelScope.async {
+    val pickActionHandler: Deferred<PickActionHandler<User, Long>> = viewModelScope.async {
         val userIds = originalUserIds.await()
-        PickActionHandler.Builder2<User>(PickActionHandler.Mode.Multi) { it.id }.apply {
+        PickActionHandler.Builder2<User, Long>(PickActionHandler.Mode.Multi) { it.id }.apply {
             // At most the recorded members can be asked; the alert names that number.
             onSelectActionBlock = PickActionHandler.limitedSelectAction(userIds.size) { count ->
                 _showAlert.tryEmit(AlertData(count = count))
