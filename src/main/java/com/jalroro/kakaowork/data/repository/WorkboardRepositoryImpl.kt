@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.repository
 
+import com.jalroro.kakaowork.ui.main.workboard.board_member.BoardMemberIdPagingSourceParams
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.fasterxml.jackson.core.type.TypeReference
@@ -179,6 +180,19 @@ class WorkboardRepositoryImpl internal constructor(
             .getBoarMembers(spaceId, boardId)
             .data
             .contents
+    }
+
+    override suspend fun getBoardMemberIds(
+        accountId: AccountId,
+        boardId: Long,
+        pagingSourceParams: BoardMemberIdPagingSourceParams,
+    ): Pair<List<Long>, BoardMemberIdPagingSourceParams?> {
+        val spaceId = getSpaceId(accountId)
+        val paged = workboardServiceFactory.create(accountId)
+            .getBoarMembers(spaceId, boardId, cursor = pagingSourceParams.cursor)
+            .data
+        return paged.contents.map { it.userId } to
+            paged.cursor?.let { BoardMemberIdPagingSourceParams(pagingSourceParams.page + 1, it) }
     }
 
     override suspend fun getMyBoardList(accountId: AccountId): List<UserCategorizedBoardDto> {
@@ -532,27 +546,27 @@ class WorkboardRepositoryImpl internal constructor(
 
     override suspend fun createBoard(
         accountId: AccountId,
-        name: String,
-        description: String,
-        bulletinStyle: Int,
-        sortOrder: Int,
-        visible: Boolean,
-        autoJoin: Boolean,
-        notice: Boolean,
-        sharingSpaceIds: List<Long>?
+        title: String,
+        desc: String,
+        predefinedThumbnailId: Int,
+        predefinedBackgroundId: Int,
+        isPublic: Boolean,
+        enableMemberInvite: Boolean,
+        isSharedByGrid: Boolean,
+        spaceIds: List<Long>
     ): BoardDto {
         val spaceId = getSpaceId(accountId)
         return workboardServiceFactory.create(accountId).createBoard(
             spaceId,
             BoardCreationRequestDto(
-                name,
-                description,
-                bulletinStyle,
-                sortOrder,
-                visible,
-                if (autoJoin) 1 else 0,
-                notice,
-                sharingSpaceIds.orEmpty()
+                title,
+                desc,
+                predefinedThumbnailId,
+                predefinedBackgroundId,
+                isPublic,
+                if (enableMemberInvite) 1 else 0,
+                isSharedByGrid,
+                spaceIds
             )
         ).data
     }
@@ -560,27 +574,27 @@ class WorkboardRepositoryImpl internal constructor(
     override suspend fun updateBoard(
         accountId: AccountId,
         boardId: Long,
-        name: String,
-        description: String,
-        bulletinStyle: Int,
-        sortOrder: Int,
-        isPos: Boolean,
-        supportsSubscription: Boolean,
-        sharingSpaceIds: List<Long>
+        title: String,
+        desc: String,
+        predefinedThumbnailId: Int,
+        predefinedBackgroundId: Int,
+        isPublic: Boolean,
+        enableMemberInvite: Boolean,
+        spaceIds: List<Long>
     ): BoardDto {
         val spaceId = getSpaceId(accountId)
-        // supportsSubscription is sent as 1 or 0, not as a boolean.
+        // enableMemberInvite is sent as invitation permission level 1 or 0, not as a boolean.
         return workboardServiceFactory.create(accountId).updateBoard(
             spaceId,
             boardId,
             BoardUpdateRequestDto(
-                name,
-                description,
-                bulletinStyle,
-                sortOrder,
-                isPos,
-                if (supportsSubscription) 1 else 0,
-                sharingSpaceIds
+                title,
+                desc,
+                predefinedThumbnailId,
+                predefinedBackgroundId,
+                isPublic,
+                if (enableMemberInvite) 1 else 0,
+                spaceIds
             )
         ).data
     }
@@ -753,6 +767,16 @@ class WorkboardRepositoryImpl internal constructor(
             joined = if (isContainJoinedBoards) null else false
         )
     }
+
+    override fun searchJoinedBoardPagingSource(accountId: AccountId, filter: String) =
+        WorkboardPagingSource { cursor ->
+            workboardServiceFactory.create(accountId).searchBoards(query = filter, cursor = cursor, joined = true)
+        }
+
+    override fun searchJoinableBoardPagingSource(accountId: AccountId, filter: String) =
+        WorkboardPagingSource { cursor ->
+            workboardServiceFactory.create(accountId).searchBoards(query = filter, cursor = cursor, joined = false)
+        }
 
     override fun getFeeds(accountId: AccountId): WorkboardPagingSource<PostDto> {
         return WorkboardPagingSource { cursor ->

@@ -26,6 +26,7 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.UserCategorizedB
 import com.jalroro.kakaowork.data.source.remote.model.workboard.WorkboardRespNoData
 import java.io.InputStream
 import kotlinx.coroutines.flow.Flow
+import com.jalroro.kakaowork.ui.main.workboard.board_member.BoardMemberIdPagingSourceParams
 import com.jalroro.kakaowork.data.source.remote.model.workboard.WorkboardTabType
 
 /**
@@ -81,8 +82,8 @@ interface WorkboardRepository {
 
     suspend fun getSuggestGridSpaces(
         accountId: AccountId,
-        spaceId: Long,
-        keyword: String?
+        boardId: Long,
+        query: String?
     ): List<SharingSpaceDto>
 
     suspend fun getNewInvitations(accountId: AccountId): List<BoardInvitationNotificationDto>
@@ -135,19 +136,19 @@ interface WorkboardRepository {
     )
 
     /**
-     * name and description may be null, but the numeric and boolean fields are always required.
-     * rsvp is an ArrayList.
+     * enableMemberInvite lets members other than the manager invite; spaceIds are the workspaces the
+     * board is shared with.
      */
     suspend fun updateBoard(
         accountId: AccountId,
         boardId: Long,
-        name: String,
-        description: String,
-        backgroundId: Int,
-        thumbnailId: Int,
+        title: String,
+        desc: String,
+        predefinedThumbnailId: Int,
+        predefinedBackgroundId: Int,
         isPublic: Boolean,
-        isArchived: Boolean,
-        rsvp: List<Long>
+        enableMemberInvite: Boolean,
+        spaceIds: List<Long>
     ): BoardDto
 
     fun getFeeds(accountId: AccountId): WorkboardPagingSource<PostDto>
@@ -194,6 +195,15 @@ interface WorkboardRepository {
         boardId: Long,
     ): List<MemberDto>
 
+    /**
+     * One page of the board's member user ids, with the key of the next page (null after the last).
+     */
+    suspend fun getBoardMemberIds(
+        accountId: AccountId,
+        boardId: Long,
+        pagingSourceParams: BoardMemberIdPagingSourceParams,
+    ): Pair<List<Long>, BoardMemberIdPagingSourceParams?>
+
     suspend fun getSharingSpaces(accountId: AccountId, boardId: Long): List<SharingSpaceDto>
 
     suspend fun getBoardMemberListInSpaces(
@@ -209,8 +219,8 @@ interface WorkboardRepository {
         accountId: AccountId,
         boardId: Long,
         uriInfo: UriInfo,
-        uploadStream: InputStream,
-        progressCallback: (Int) -> Unit
+        inputStream: InputStream,
+        onProgress: (Int) -> Unit
     ): AttachmentDto
 
     /**
@@ -265,12 +275,12 @@ interface WorkboardRepository {
     )
 
     /**
-     * spaceId may be null, so suggestions can be requested without a space.
+     * boardId may be null, so suggestions can be requested without a board.
      */
     suspend fun getSuggestMemberIds(
         accountId: AccountId,
         query: String,
-        spaceId: Long?,
+        boardId: Long?,
     ): List<Long>
 
     fun getBoardImages(accountId: AccountId, boardId: Long): WorkboardPagingSource<AttachmentDto>
@@ -289,6 +299,12 @@ interface WorkboardRepository {
         isContainJoinedBoards: Boolean,
         type: BoardType?
     ): WorkboardPagingSource<BoardDto>
+
+    /** Boards the account joined whose name matches the filter. */
+    fun searchJoinedBoardPagingSource(accountId: AccountId, filter: String): WorkboardPagingSource<BoardDto>
+
+    /** Boards the account can join but has not, whose name matches the filter. */
+    fun searchJoinableBoardPagingSource(accountId: AccountId, filter: String): WorkboardPagingSource<BoardDto>
 
     fun getMyPosts(accountId: AccountId): WorkboardPagingSource<PostDto>
 
@@ -332,19 +348,18 @@ interface WorkboardRepository {
     suspend fun getWorkboardEnable(accountId: AccountId): Boolean
 
     /**
-     * title and description may be null. memberIdSet is an ArrayList, so duplicates are not
-     * prevented by the type.
+     * isSharedByGrid makes a board shared with the workspaces of spaceIds.
      */
     suspend fun createBoard(
         accountId: AccountId,
         title: String,
-        description: String,
-        backgroundId: Int,
-        thumbnailId: Int,
+        desc: String,
+        predefinedThumbnailId: Int,
+        predefinedBackgroundId: Int,
         isPublic: Boolean,
-        isGridBoard: Boolean,
-        isArchived: Boolean,
-        memberIdSet: List<Long>?
+        enableMemberInvite: Boolean,
+        isSharedByGrid: Boolean,
+        spaceIds: List<Long>
     ): BoardDto
 
     /**

@@ -16,7 +16,7 @@ class PostBottomSheetViewModel(
      * Construction throws IllegalArgumentException when no foreground account is set, so this
      * screen must only open with one.
      */
-    val foregroundAccountId: AccountId = requireNotNull(accountRepository.foregroundAccountId)
+    val foregroundAccountId: AccountId = requireNotNull(accountRepository.getForegroundAccountId())
     /**
      * The caller must put a PostData under the "post_data" key; without it construction throws.
      */

@@ -94,4 +94,9 @@ class VerInfoViewModel(
             }
         }
     }
+
+    companion object {
+        /** Quiet time in ms before a typed search query is looked up. */
+        const val SEARCH_DEBOUNCE_TIMEOUT = 300L
+    }
 }

@@ -34,7 +34,7 @@ class BoardGridListViewModel(
     /**
      * Construction fails when no foreground account is set.
      */
-    private val foregroundAccountId: AccountId = requireNotNull(accountRepository.foregroundAccountId)
+    private val foregroundAccountId: AccountId = requireNotNull(accountRepository.getForegroundAccountId())
     /**
      * A missing "board_id" argument falls back to board 0.
      */

@@ -77,11 +77,11 @@ class BoardHomeViewModel @Inject constructor(
         object Finish : UiEvent
     }
 
-    private val foregroundAccountId: AccountId = accountRepository.foregroundAccountId.requireNotNull()
+    private val foregroundAccountId: AccountId = accountRepository.getForegroundAccountId().requireNotNull()
     /**
      * BOARD_ID may be stored as any Number, so it is normalized, for example Int 5 becomes 5L.
      */
-    private val boardId: Long = savedStateHandle.get<Number>("BOARD_ID").requireNotNull().toLong()
+    internal val boardId: Long = savedStateHandle.get<Number>("BOARD_ID").requireNotNull().toLong()
 
     sealed class UiState {
         object NotLoading : UiState()
@@ -98,7 +98,7 @@ class BoardHomeViewModel @Inject constructor(
         ) : UiState()
     }
 
-    private val postsCache = PostsCache()
+    internal val postsCache = PostsCache()
 
     private val _uiState = mutableStateOf<UiState>(UiState.NotLoading)
     internal val uiState: State<UiState> = _uiState
@@ -230,7 +230,7 @@ class BoardHomeViewModel @Inject constructor(
             val result = runCatching {
                 workboardRepository.toggleReaction(
                     accountId = foregroundAccountId,
-                    postDto = postDto,
+                    post = postDto,
                     reaction = reaction,
                 )
             }
@@ -266,7 +266,7 @@ class BoardHomeViewModel @Inject constructor(
         }
     }
 
-    private fun refreshBoardHome() {
+    internal fun refreshBoardHome() {
         viewModelScope.launch {
             runCatching {
                 // Own scope so a failed request ends up in onFailure instead of failing the launched job
@@ -293,7 +293,7 @@ class BoardHomeViewModel @Inject constructor(
         }
     }
 
-    private fun refreshBoardSide() {
+    internal fun refreshBoardSide() {
         viewModelScope.launch {
             // Any failure is swallowed here, so the side panel keeps its previous state.
             runCatching {

@@ -26,7 +26,7 @@ class BoardInvitationViewModel(
      * one changes.
      */
     init {
-        val accountId = accountRepository.foregroundAccountId
+        val accountId = accountRepository.getForegroundAccountId()
         requireNotNull(accountId)
         foregroundAccountId = accountId
     }
@@ -107,7 +107,7 @@ class BoardInvitationViewModel(
                 // The item is removed before the result is emitted, so collectors already see the
                 // updated list.
                 deleteItem(invitation)
-                _invitationResult.emit(BoardInvitationResult.Success.Accept(getName(invitation.inviter)))
+                _invitationResult.emit(BoardInvitationResult.Success.Accept(invitation.inviter.getName()))
             }
         }
     }
@@ -130,7 +130,7 @@ class BoardInvitationViewModel(
                 handleInvitationError(invitation, error)
             } else {
                 deleteItem(invitation)
-                _invitationResult.emit(BoardInvitationResult.Success.Reject(getName(invitation.inviter)))
+                _invitationResult.emit(BoardInvitationResult.Success.Reject(invitation.inviter.getName()))
             }
         }
     }

@@ -31,7 +31,7 @@ class BoardManageViewModel(
     private val accountRepository: AccountRepository,
     private val workboardRepository: WorkboardRepository,
 ) : ViewModel() {
-    private val foregroundAccountId = accountRepository.foregroundAccountId.requireNotNull()
+    private val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
 
     private val boardId = savedStateHandle.get<Long>("board_id")
     /**

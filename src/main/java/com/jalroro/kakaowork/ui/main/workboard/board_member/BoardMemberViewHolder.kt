@@ -63,31 +63,31 @@ class BoardMemberViewHolder(
             // 유저 프로필에 사용 될 데이터 준비
             val user = getSpaceUser(
                 foregroundAccountId,
-                item.id)
+                _item.id)
 
-            val isExternalSpace = spaceRepository.isExternalSpace(item.spaceId)
+            val isExternalSpace = spaceRepository.isExternalSpace(_item.spaceId)
             val workStatus = getWorkStatus(foregroundAccountId, user.user)
             // Looks up the foreground account's own user; its spaceId, not the item's, is passed
             // as foreignSpaceId.
             val currentSpace = userRepository.getUser(foregroundAccountId, foregroundAccountId.value)
 
             val isOnVacation = checkUserIsOnVacation(foregroundAccountId, user.user, isExternalSpace)
-            val profileWorkingType = getProfileWorkStatusType(foregroundAccountId, item.spaceId)
+            val profileWorkingType = getProfileWorkStatusType(foregroundAccountId, _item.spaceId)
             // Depends on the two values above, so those must be computed first.
-            val customWorkingStatusBadgeType = getCustomWorkStatusBadgeTypeUseCase(profileWorkingType, isOnVacation, item.workingType)
+            val customWorkingStatusBadgeType = getCustomWorkStatusBadgeTypeUseCase(profileWorkingType, isOnVacation, _item.workingType)
 
             dataBinding.bind(
-                foreignSpaceId = currentSpace.spaceId,
-                targetUser = user,
-                isExternalSpace = isExternalSpace,
-                isOnVacation = isOnVacation,
-                customWorkingStatusBadgeType = customWorkingStatusBadgeType,
-                profileWorkingType = profileWorkingType,
+                currentSpaceId = currentSpace.spaceId,
+                spaceUser = user,
+                isSpace = isExternalSpace,
+                isSelf = user.user.id == foregroundAccountId.value,
+                badgeType = customWorkingStatusBadgeType,
+                workStatusType = profileWorkingType,
                 workStatus = workStatus,
             )
 
             // 매니저인 경우 매니저로 표시
-            if (item.id == masterId) {
+            if (_item.id == masterId) {
                 // Runs after bind so the manager label overrides the badge and label that bind
                 // set; hiding the type badge keeps only the manager text visible.
                 dataBinding.ivTypeBadge.visibility = View.GONE

@@ -24,13 +24,13 @@ import kotlinx.coroutines.launch
 class FixedBoardViewModel constructor(
     savedStateHandle: SavedStateHandle,
     accountRepository: AccountRepository,
-    private val workboardRepository: WorkboardRepository,
+    internal val workboardRepository: WorkboardRepository,
 ) : ViewModel() {
     /**
      * Construction fails when there is no foreground account, so every repository call below
      * always has an account id.
      */
-    private val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
+    internal val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
 
     // 진입 화면에서 선택 수정에 들어왔을 경우, 기존 선택된 보드 정보
     val prevFixedBoard = savedStateHandle.get<ArrayList<BoardDto>>("picked_board") ?: arrayListOf()
@@ -67,7 +67,7 @@ class FixedBoardViewModel constructor(
                                 // Results load ten per page, and without placeholders only loaded
                                 // boards are shown.
                                 val boards = Pager(PagingConfig(pageSize = 10, enablePlaceholders = false)) {
-                                    workboardRepository.getSearchedBoards(foregroundAccountId, searchText)
+                                    workboardRepository.searchJoinedBoardPagingSource(foregroundAccountId, searchText)
                                 }.flow
 
                                 FixedBoardUiState.Search(boards)

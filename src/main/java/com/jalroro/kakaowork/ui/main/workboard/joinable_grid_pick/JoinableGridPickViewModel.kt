@@ -64,10 +64,10 @@ class JoinableGridPickViewModel @Inject constructor(
                 }
 
                 _uiState.value = JoinableGridUiState(
-                    space = current,
-                    list = sharable,
-                    previousPicked = previousPicked,
-                    picked = listOf()
+                    mySpace = current,
+                    allSpace = sharable,
+                    pickedSpace = previousPicked,
+                    searchedSpace = listOf()
                 )
             } catch (e: Throwable) {
                 // Any failure leaves uiState null, so the screen gets no loaded state.
@@ -83,7 +83,7 @@ class JoinableGridPickViewModel @Inject constructor(
                 // Results are dropped while uiState is still null, such as before the first load
                 // finishes.
                 _uiState.update { current ->
-                    current?.copy(picked = list)
+                    current?.copy(searchedSpace = list)
                 }
             }.launchIn(viewModelScope)
     }

@@ -32,14 +32,14 @@ class NotificationListViewModel(
     private val notificationAllFlow = Pager(
         config = PagingConfig(pageSize = 10),
         pagingSourceFactory = {
-            workboardRepository.getNotifications(workspaceId = foregroundAccountId)
+            workboardRepository.getNotifications(accountId = foregroundAccountId)
         }
     ).flow.cachedIn(viewModelScope)
 
     private val notificationPersonalFlow = Pager(
         config = PagingConfig(pageSize = 10),
         pagingSourceFactory = {
-            workboardRepository.getNotifications(workspaceId = null)
+            workboardRepository.getNotificationsPersonal(accountId = foregroundAccountId)
         }
     ).flow.cachedIn(viewModelScope)
 
@@ -55,7 +55,7 @@ class NotificationListViewModel(
                 emit(
                     pagingData.map { dto ->
                         if (readList.contains(dto.id)) {
-                            dto.copy(isRead = true)
+                            dto.copy(read = true)
                         } else {
                             dto
                         }
@@ -68,7 +68,7 @@ class NotificationListViewModel(
                 emit(
                     pagingData.map { dto ->
                         if (readList.contains(dto.id)) {
-                            dto.copy(isRead = true)
+                            dto.copy(read = true)
                         } else {
                             dto
                         }
@@ -81,7 +81,7 @@ class NotificationListViewModel(
     }
 
     suspend fun readAllNotification() {
-        workboardRepository.readNotificationAll(workspaceId = foregroundAccountId)
+        workboardRepository.readNotificationAll(accountId = foregroundAccountId)
         refreshNewCount()
     }
 
@@ -94,7 +94,7 @@ class NotificationListViewModel(
     fun readNotification(id: Long) {
         viewModelScope.launch {
             workboardRepository.readNotification(
-                workspaceId = foregroundAccountId,
+                accountId = foregroundAccountId,
                 notificationId = id
             )
             refreshNewCount()

@@ -50,14 +50,14 @@ class PostDetailViewModel(
                 requireNotNull(accountRepository.getAccount(accountId))
             }
         }
-    private val foregroundSpaceId = accountRepository.currentSpaceId
+    internal val foregroundSpaceId = accountRepository.getCurrentAccount().space.id
 
     /**
      * The id is read as any Number and widened to Long, so the route may store either Int or Long.
      * A missing key fails construction.
      */
-    private val boardId = requireNotNull(savedStateHandle.get<Number>("BOARD_ID")).toLong()
-    private val parentPostId = requireNotNull(savedStateHandle.get<Number>("POST_ID")).toLong()
+    internal val boardId = requireNotNull(savedStateHandle.get<Number>("BOARD_ID")).toLong()
+    internal val parentPostId = requireNotNull(savedStateHandle.get<Number>("POST_ID")).toLong()
     /**
      * This is optional. When it is absent, the first load focuses no comment.
      */
@@ -78,13 +78,13 @@ class PostDetailViewModel(
     private val reactionsCache = ReactionsCache()
     private val bookmarksCache = BookmarksCache()
 
-    private val _hasMention = MutableStateFlow(false)
+    internal val _hasMention = MutableStateFlow(false)
     val hasMention = _hasMention.asStateFlow()
-    private val _mentionSuggests = MutableStateFlow<ImmutableSet<*>?>(null)
+    internal val _mentionSuggests = MutableStateFlow<ImmutableSet<*>?>(null)
     val mentionSuggests = _mentionSuggests.asStateFlow()
 
-    val currentSpace = accountRepository.currentAccount.space
-    val accountId = accountRepository.currentAccount.user.id
+    val currentSpace = accountRepository.getCurrentAccount().space
+    val accountId = accountRepository.getCurrentAccount().user.id
 
     val unUploadableDialog = MutableSharedFlow<Unit>().asSharedFlow()
 
@@ -152,7 +152,7 @@ class PostDetailViewModel(
                 if (uiState.value is UiState.Complete) {
                     val post = (uiState.value as UiState.Complete).post
                     val reactionPushedPost =
-                        ReactionsCache.applyReaction(post, reactionsCache.cache.value)
+                        reactionsCache.applyReaction(post, reactionsCache.cache.value)
                     _uiState.value = UiState.Complete(reactionPushedPost, focusCommentId = null)
                 }
             }
@@ -186,7 +186,7 @@ class PostDetailViewModel(
     fun sendComment(text: CharSequence, attachmentIds: List<Long>) {
         viewModelScope.launch {
             val it = uiState.value
-            val content = text.buildProseMirrorDocument()
+            val content = buildProseMirrorDocument(text)
             // Nothing is sent until the thread has loaded, and a comment whose built document is
             // blank is dropped silently.
             if (it is UiState.Complete && content.isNotBlank()) {
@@ -220,8 +220,8 @@ class PostDetailViewModel(
         viewModelScope.launch {
             // Until the board has loaded, suggestions are looked up as if it were OPEN.
             val suggests = mentionUseCase.getSuggestsForBoard(
-                foregroundAccountId,
                 mentionKeyword,
+                foregroundAccountId,
                 boardId,
                 postBoard.value?.boardType ?: BoardType.OPEN
             )

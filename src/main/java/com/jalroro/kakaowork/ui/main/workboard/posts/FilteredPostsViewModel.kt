@@ -45,19 +45,19 @@ class FilteredPostsViewModel(
     /**
      * Construction throws if the saved state holds no value under this key.
      */
-    private val filteredPostsType = requireNotNull(savedStateHandle.get<FilteredPostsType>("FILTERD_POSTS_TYPE"))
+    internal val filteredPostsType = requireNotNull(savedStateHandle.get<FilteredPostsType>("FILTERD_POSTS_TYPE"))
     private val reactionCache = ReactionsCache()
     private val bookmarkCache = BookmarksCache()
 
     private val _uiState = mutableStateOf<UiState>(UiState.NotLoading)
     val uiState: State<UiState> = _uiState
-    val currentSpace: SpaceDto = accountRepository.currentAccount.space
+    val currentSpace: SpaceDto = accountRepository.getCurrentAccount().space
 
     private val _toggleBookmarkResult = MutableSharedFlow<Boolean>()
     val toggleBookmarkResult: SharedFlow<Boolean> = _toggleBookmarkResult.asSharedFlow()
 
     // Falls back to false when the admin check fails.
-    private val isAdmin by lazy {
+    internal val isAdmin by lazy {
         // Computed on first access only, and that access blocks its thread until the repository
         // answers.
         runBlocking {

@@ -29,6 +29,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.jalroro.kakaowork.data.source.remote.model.mention.MentionSuggestItem
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -49,7 +50,7 @@ class BoardEditTextViewModel(
      * Construction throws if there is no foreground account, so every later call can use this id
      * without a null check.
      */
-    private val foregroundAccountId = requireNotNull(accountRepository.foregroundAccountId)
+    private val foregroundAccountId = requireNotNull(accountRepository.getForegroundAccountId())
     /**
      * Read as Number and then widened, so an Int or a Long stored under this key both work. A
      * missing key throws during construction.
@@ -69,8 +70,8 @@ class BoardEditTextViewModel(
 
     val attachments = mutableStateListOf<AttachmentUiState>()
 
-    val _mentionSuggests = MutableStateFlow<List<AnyExtractedMention>>(emptyList())
-    val mentionSuggests: StateFlow<List<AnyExtractedMention>> = _mentionSuggests.asStateFlow()
+    val _mentionSuggests = MutableStateFlow<List<MentionSuggestItem>>(emptyList())
+    val mentionSuggests: StateFlow<List<MentionSuggestItem>> = _mentionSuggests.asStateFlow()
 
     val _modifyingProseMirror = MutableSharedFlow<ProseMirrorDocument>()
     val modifyingProseMirror = _modifyingProseMirror.asSharedFlow()
@@ -129,7 +130,7 @@ class BoardEditTextViewModel(
                                     value = attachmentDto.id,
                                     policy = structuralEqualityPolicy()
                                 ),
-                                mediaSource = attachmentDto.thumbUrl ?: "",
+                                thumbnailUrl = attachmentDto.thumbUrl ?: "",
                             ).also { it.uploadState.value = AttachmentUiState.UploadState.Success }
                         } else AttachmentUiState.FileAttachmentUiState(
                             id = mutableStateOf(
@@ -141,7 +142,7 @@ class BoardEditTextViewModel(
                                 attachmentDto.fileSize,
                                 context.getString(R.string.file_volume_size)
                             ),
-                            mediaFile = attachmentDto.fileType == AttachmentFileType.VIDEO
+                            isVideo = attachmentDto.fileType == AttachmentFileType.VIDEO
                         ).also { it.uploadState.value = AttachmentUiState.UploadState.Success }
                     state
                 })
@@ -154,7 +155,7 @@ class BoardEditTextViewModel(
     }
 
     suspend fun getSpaceName(): String {
-        val account = accountRepository.foregroundAccountId?.let {
+        val account = accountRepository.getForegroundAccountId()?.let {
             accountRepository.getAccount(it)
         }
 
@@ -181,7 +182,7 @@ class BoardEditTextViewModel(
                     context.contentResolver.openInputStream(uri)?.let { inputStream ->
                         val newAttachment = if (isMedia) {
                             AttachmentUiState.MediaAttachmentUiState(
-                                mediaSource = uriInfo.uriString
+                                thumbnailUrl = uriInfo.uriString
                             )
                         } else
                             (AttachmentUiState.FileAttachmentUiState(
@@ -194,7 +195,7 @@ class BoardEditTextViewModel(
                                     uriInfo.size,
                                     context.getString(R.string.file_volume_size)
                                 ),
-                                mediaFile = uriInfo.mimeType.startsWith("video")
+                                isVideo = uriInfo.mimeType.startsWith("video")
                             ))
                         attachments.add(newAttachment)
 

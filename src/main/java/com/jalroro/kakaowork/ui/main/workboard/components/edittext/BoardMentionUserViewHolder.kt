@@ -63,20 +63,20 @@ class BoardMentionUserViewHolder(
         // With a null scope nothing below runs, so the row gets no background, data or click
         // listener.
         lifecycleScope?.launch {
-            val user = getSpaceUser(foregroundAccountId, item.user.id)
-            val isExternalSpace = spaceRepository.isExternalSpace(item.user.spaceId)
-            val workStatus = getWorkStatus(foregroundAccountId, item.user)
-            val currentSpaceId = accountRepository.currentSpaceId.getCurrentSpaceId()
+            val user = getSpaceUser(foregroundAccountId, _item.user.id)
+            val isExternalSpace = spaceRepository.isExternalSpace(_item.user.spaceId)
+            val workStatus = getWorkStatus(foregroundAccountId, _item.user)
+            val currentSpaceId = accountRepository.getCurrentAccount().space.id
 
             // This call uses the fetched user and the external-space flag from the steps above, so
             // those calls must stay first.
             val onVacation = checkUserIsOnVacation(foregroundAccountId, user.user, isExternalSpace)
-            val profileWorkStatusType = getProfileWorkStatusType(foregroundAccountId, item.user.spaceId)
+            val profileWorkStatusType = getProfileWorkStatusType(foregroundAccountId, _item.user.spaceId)
             // Combines the profile status type and the vacation flag computed just above.
             val customBadgeType = getCustomWorkStatusBadgeTypeUseCase(
                 profileWorkStatusType,
                 onVacation,
-                item.user.workingType
+                _item.user.workingType
             )
 
             dataBinding.rootLayout.background =
@@ -84,18 +84,18 @@ class BoardMentionUserViewHolder(
 
             dataBinding.bind(
                 currentSpaceId = currentSpaceId,
-                user = user,
-                isExternalSpace = isExternalSpace,
-                onVacation = onVacation,
+                spaceUser = user,
+                isSpace = isExternalSpace,
+                isSelf = user.user.id == foregroundAccountId.value,
                 workStatus = workStatus,
-                customWorkStatusType = customBadgeType,
-                profileWorkStatusType = profileWorkStatusType,
+                badgeType = customBadgeType,
+                workStatusType = profileWorkStatusType,
             )
 
             // item is read when the click happens, so the name and id passed are those of the item
             // bound at that moment.
             dataBinding.rootLayout.setOnClickListener {
-                onClickAction(item.user.name, item.user.id)
+                onClickAction(_item.user.name, _item.user.id)
             }
         }
     }

@@ -20,7 +20,7 @@ sealed class AttachmentUiState(
     sealed class UploadState {
         object Success : UploadState()
         // The progress value starts at 0, and no range is enforced here.
-        data class Uploading(val progress: Int) : UploadState()
+        data class Uploading(var progress: Int) : UploadState()
         object Fail : UploadState()
     }
 
