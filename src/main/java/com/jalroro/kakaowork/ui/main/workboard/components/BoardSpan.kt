@@ -39,7 +39,7 @@ interface BoardSpan {
 
     class Strike : StrikethroughSpan(), BoardSpan, CharacterSpan
 
-    class Link(val context: Context, private val url: String) : ClickableSpan(), BoardSpan {
+    class Link(val context: Context, val url: String) : ClickableSpan(), BoardSpan {
 
         /**
          * No super call, so ClickableSpan's default underline is not applied.

@@ -3,4 +3,4 @@ package com.jalroro.kakaowork.ui.main.workboard.components
 /**
  * Marker interface with no members; it only tags implementing types.
  */
-internal interface CharacterSpan
+interface CharacterSpan

@@ -56,7 +56,7 @@ private fun Contents(
     // Each block adds its own trailing spacer, so an empty group leaves no extra 16dp gap.
     if (images.isNotEmpty()) {
         // Two columns, so for example 3 images fill 2 rows.
-        AttachmentsUi(images, columnCount = 2)
+        AttachmentsUi(images)
         Spacer(modifier = Modifier.height(16.dp))
     }
 
@@ -89,10 +89,10 @@ fun PostDetailCommentUi(
             .padding(16.dp)
     ) {
         CommentProfileItem(
-            user = post.user,
-            timeStamp = Utils.elapseTimeFormat(context, post.modifiedAt ?: post.createdAt),
+            dto = post.user,
+            description = Utils.elapseTimeFormat(context, post.modifiedAt ?: post.createdAt),
             isModified = post.modifiedAt != null,
-            onClickProfile = {
+            onClickUser = {
                 event(PostDetailEvent.ClickProfile(it))
             }
         )
@@ -100,7 +100,7 @@ fun PostDetailCommentUi(
 
         // Attachment clicks become ClickAttachment events, the same as in PostDetailUi.
         Contents(post = post) {
-            event(PostDetailEvent.ClickAttachment(it))
+            event(PostDetailEvent.Download(it))
         }
 
         Row(
@@ -110,23 +110,23 @@ fun PostDetailCommentUi(
         ) {
             ReactionsUi(
                 reactions = post.reactions,
-                onClick = {
+                onClickReaction = {
                     event(PostDetailEvent.ClickReaction(post, it))
                 },
-                onLongClick = {
+                onLongClickReaction = {
                     event(PostDetailEvent.LongClickReaction(post, it))
                 }
             )
             PostMenuButtons(
                 post = post,
-                onClickReply = {
-                    event(PostDetailEvent.ClickReply(it))
+                onLinkClick = {
+                    event(PostDetailEvent.ClickCopyLink(it))
                 },
-                onClickBookmark = {
+                onBookmarkClick = {
                     event(PostDetailEvent.ClickBookmark(it))
                 },
-                onClickMore = {
-                    event(PostDetailEvent.ClickMore(it))
+                onMoreClick = {
+                    event(PostDetailEvent.ClickMoreMenu(it))
                 }
             )
         }
@@ -145,17 +145,17 @@ fun PostDetailUi(
         horizontalAlignment = Alignment.Start
     ) {
         PostProfileItem(
-            user = post.user,
-            timeStamp = Utils.elapseTimeFormat(LocalContext.current, post.modifiedAt ?: post.createdAt),
+            dto = post.user,
+            description = Utils.elapseTimeFormat(LocalContext.current, post.modifiedAt ?: post.createdAt),
             isModified = post.modifiedAt != null,
-            onClickProfile = {
+            onClickUser = {
                 event(PostDetailEvent.ClickProfile(it))
             }
         )
         Spacer(modifier = Modifier.height(8.dp))
 
         Contents(post = post) {
-            event(PostDetailEvent.ClickAttachment(it))
+            event(PostDetailEvent.Download(it))
         }
 
         // Unlike the comment layout, the reaction and menu row is shown only when the post has
@@ -168,23 +168,23 @@ fun PostDetailUi(
             ) {
                 ReactionsUi(
                     reactions = post.reactions,
-                    onClick = {
+                    onClickReaction = {
                         event(PostDetailEvent.ClickReaction(post, it))
                     },
-                    onLongClick = {
+                    onLongClickReaction = {
                         event(PostDetailEvent.LongClickReaction(post, it))
                     }
                 )
                 PostMenuButtons(
                     post = post,
-                    onClickReply = {
-                        event(PostDetailEvent.ClickReply(it))
+                    onLinkClick = {
+                        event(PostDetailEvent.ClickCopyLink(it))
                     },
-                    onClickBookmark = {
+                    onBookmarkClick = {
                         event(PostDetailEvent.ClickBookmark(it))
                     },
-                    onClickMore = {
-                        event(PostDetailEvent.ClickMore(it))
+                    onMoreClick = {
+                        event(PostDetailEvent.ClickMoreMenu(it))
                     }
                 )
             }

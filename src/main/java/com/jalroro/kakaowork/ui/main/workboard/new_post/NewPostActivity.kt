@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.Toast
@@ -14,28 +13,24 @@ import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.mutableStateMapOf
-import androidx.compose.runtime.remember
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.activity.viewModels
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.common.util.throttleLatest
-import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.composable.LocalPageView
 import com.jalroro.kakaowork.databinding.NewPostActivityBinding
 import com.jalroro.kakaowork.extension.NetworkErrorManager
 import com.jalroro.kakaowork.security.Gatekeeper
+import com.jalroro.kakaowork.ui.main.workboard.components.BoardLinkApplyBottomSheet
 import com.jalroro.kakaowork.ui.main.workboard.components.edittext.BoardEditTextViewModel
-import com.jalroro.kakaowork.ui.main.workboard.components.postbox.PostBox
 import com.jalroro.kakaowork.ui.main.workboard.components.postbox.PostBoxActions
-import com.jalroro.kakaowork.ui.main.workboard.components.postbox.PostBoxShareInfo
 import com.jalroro.kakaowork.ui.mediapicker.MediaPickerActivity
-import com.jalroro.kakaowork.ui.mediapicker.MediumType
 import com.jalroro.kakaowork.ui.registerMultiPermissionLauncher
 import com.jalroro.kakaowork.ui.registerPermissionLauncher
 import dagger.hilt.android.AndroidEntryPoint
@@ -47,9 +42,9 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class NewPostActivity : Hilt_NewPostActivity() {
 
-    private val binding by lazy { NewPostActivityBinding.inflate(layoutInflater) }
+    internal val binding by lazy { NewPostActivityBinding.inflate(layoutInflater) }
 
-    private val viewModel: BoardEditTextViewModel by viewModels()
+    internal val viewModel: BoardEditTextViewModel by viewModels()
 
     @Inject
     lateinit var networkErrorManager: NetworkErrorManager
@@ -85,9 +80,10 @@ class NewPostActivity : Hilt_NewPostActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
+        // The board's title becomes the toolbar title once the view model has loaded it.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                binding.editor.setHint(R.string.workboard_enter_content_with_ellipsis)
+                NewPostActivityOnCreateTitleCollector(this@NewPostActivity)()
             }
         }
 
@@ -123,33 +119,31 @@ class NewPostActivity : Hilt_NewPostActivity() {
 
         binding.compose.setContent {
             CompositionLocalProvider(LocalPageView provides "워크보드_글 작성") {
-                KwTheme {
-                    // Kept across recompositions so pending requests survive redraws of the post
-                    // box.
-                    val requestMap = remember { mutableStateMapOf<String, PostBoxActions.Request>() }
-                    PostBox(
-                        actions = actions,
-                        shareInfo = PostBoxShareInfo.createForNewPost(),
-                        requestMap = requestMap,
-                        isMentionable = true
-                    )
-                }
+                NewPostActivityOnCreateTheme(this)
             }
         }
 
-        onBackPressedDispatcher.addCallback {
-            // Logged on every back attempt, including ones the user then cancels in the dialog.
-            Analytics.event("워크보드_글 작성", "작성 취소", null)
-            // An empty editor closes at once; otherwise leaving needs confirmation so typed text
-            // is not lost silently.
-            if (binding.editor.isEmpty()) {
-                finish()
+        onBackPressedDispatcher.addCallback(this) {
+            // Blank text, whether empty or whitespace only, skips the dialog and lets back go ahead.
+            if (!binding.editor.text.isBlank()) {
+                // Editing and new posts use different messages.
+                MaterialAlertDialogBuilder(this@NewPostActivity)
+                    .setMessage(
+                        if (viewModel.editMode) R.string.workboard_alert_cancel_editing
+                        else R.string.workboard_alert_cancel_posting
+                    )
+                    .setCancelable(true)
+                    .setPositiveButton(R.string.btn_confirm) { _, _ -> finish() }
+                    .setNegativeButton(
+                        if (viewModel.editMode) R.string.workboard_keep_editing
+                        else R.string.workboard_keep_posting
+                    ) { dialog, _ -> dialog.dismiss() }
+                    .show()
             } else {
-                MaterialAlertDialogBuilder(this@NewPostActivity).apply {
-                    setMessage(R.string.workboard_post_discard)
-                    setPositiveButton(R.string.secc_confirm_ok) { d, _ -> d.dismiss(); finish() }
-                    setNegativeButton(R.string.action_cancel, null)
-                }.show()
+                // The callback must be disabled first. Otherwise onBackPressed would dispatch
+                // straight back to it instead of reaching the default back handling.
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
             }
         }
     }
@@ -167,111 +161,99 @@ class NewPostActivity : Hilt_NewPostActivity() {
         when (item.itemId) {
             // Goes through the back dispatcher, so the toolbar Up button gets the same discard
             // confirmation as the system back key.
-            android.R.id.home -> onBackPressed().let { true }
+            android.R.id.home -> onBackPressedDispatcher.onBackPressed().let { true }
             R.id.menu_post -> {
-                // The send runs asynchronously, so the menu selection returns before validation or
-                // upload finishes.
-                lifecycleScope.launch {
-                    Analytics.event("워크보드_글 작성", "작성 버튼 클릭", null)
-                    binding.editor.checkValidateNeedType {
-                        viewModel.processSend(
-                            boardId = intent.getLongExtra("BOARD_ID", 0),
-                            postId = intent.getLongExtra("POST_ID", 0),
-                            isParentFeeds = intent.getBooleanExtra("IS_PARENT", false),
-                            text = it,
-                            email = gatekeeper.configuration.value.account.email.asEmail
-                        )
-                    }
-                }
+                Analytics.event("워크보드_글 작성", "작성 버튼 클릭", null)
+                // Sent only once every check is passed or confirmed.
+                binding.editor.checkValidateNeedType { viewModel.save(binding.editor.text) }
                 // Returns the superclass result, not true.
                 super.onOptionsItemSelected(item)
             }
             else -> super.onOptionsItemSelected(item)
         }
 
-    private var postMenuItem: MenuItem? = null
+    internal var postMenuItem: MenuItem? = null
 
     private fun initEditor() {
         binding.editor.textChanged
             .throttleLatest(100L)
-            .onEach {
-                postMenuItem?.isEnabled = !TextUtils.isEmpty(it)
-            }.launchIn(lifecycleScope)
+            .onEach(NewPostActivityEditorTextHandler(this)::onTextChanged)
+            .launchIn(lifecycleScope)
 
         binding.editor.exceededMaxLength
-            .onEach {
-                binding.layoutMessage.isErrorEnabled = true
-                binding.layoutMessage.error = getString(R.string.workboard_desc_text_over_limit)
-            }.launchIn(lifecycleScope)
+            .onEach { NewPostActivityInitEditor2(this)() }
+            .launchIn(lifecycleScope)
 
         binding.editor.useAutoCompletePopUp()
-        // Returning true consumes every IME action, so the keyboard action key does nothing on its
-        // own.
-        binding.editor.setOnEditorActionListener { _, _, _ -> true }
+        binding.editor.setOnEditorActionListener(NewPostActivityAction21(this))
     }
 
-    private val requestStoragePermissionLauncher: ActivityResultLauncher<() -> Unit>
-
-    // Media read permissions differ by API level: 34+ adds partial access, 33 splits images/videos.
-    init {
+    /**
+     * Media read permissions differ by API level: 34+ adds partial access, 33 splits images and
+     * videos.
+     */
+    internal val requestStoragePermissionLauncher: ActivityResultLauncher<() -> Unit> =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            requestStoragePermissionLauncher = registerMultiPermissionLauncher(
-                permissions = arrayOf(
+            registerMultiPermissionLauncher(
+                arrayOf(
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO,
                     Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
                 ),
-                deniedMessages = arrayOf(R.string.permission_image_and_video),
-                onGranted = { actions.onClickPickMedia.invoke() },
-                onOpenAppSettings = ::openAppSettings
-            )
+                arrayOf(R.string.permission_image_and_video),
+                NewPostActivityLeaveUnlockedLambda(this)::invoke,
+            ) { this }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requestStoragePermissionLauncher = registerMultiPermissionLauncher(
-                permissions = arrayOf(
+            registerMultiPermissionLauncher(
+                arrayOf(
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO
                 ),
-                deniedMessages = arrayOf(R.string.permission_image_and_video),
-                onGranted = { actions.onClickPickMedia.invoke() },
-                onOpenAppSettings = ::openAppSettings
-            )
+                arrayOf(R.string.permission_image_and_video),
+                NewPostActivityLeaveUnlockedLambda(this)::invoke,
+            ) { this }
         } else {
-            requestStoragePermissionLauncher = registerPermissionLauncher(
-                permission = Manifest.permission.READ_EXTERNAL_STORAGE,
-                deniedMessage = R.string.permission_file_and_media,
-                onPermissionGranted = { actions.onClickPickMedia.invoke() },
-                onOpenAppSettings = ::openAppSettings
-            )
-        }
-    }
-
-    private val mediaPickerLauncher =
-        registerForActivityResult(MediaPickerActivity.Contract) { viewModel.addMedia(it) }
-
-    private val filePickerLauncher =
-        registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
-            uris.forEach { viewModel.addFile(it) }
+            registerPermissionLauncher(
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                R.string.permission_file_and_media,
+                NewPostActivityLeaveUnlockedLambda(this)::invoke,
+            ) { this }
         }
 
-    private val actions = PostBoxActions(
-        onShareTextChanged = {},
-        onClickPickMedia = {
-            mediaPickerLauncher.launch(
-                MediaPickerActivity.Contract.Param(mediumType = MediumType.ArticleImageUpload)
-            )
-        },
-        onClickRemoveMedia = { viewModel.removeMedia(it) },
-        onClickPickFile = {
+    internal val mediaPickerLauncher =
+        registerForActivityResult(MediaPickerActivity.Contract, NewPostActivityMediaResultCallback(this))
+
+    internal val filePickerLauncher =
+        registerForActivityResult(ActivityResultContracts.GetMultipleContents(), NewPostActivityUriResultCallback(this))
+
+    internal val actions = PostBoxActions(
+        onClickAddMedia = { NewPostActivityStoragePermissionLambda(this)() },
+        onClickAddFile = {
             filePickerLauncher.launch("*/*")
+            gatekeeper.leaveUnlocked()
         },
-        onClickRemoveFile = { viewModel.removeFile(it) },
-        onClickInsertLinkPreview = {
-            binding.editor.checkValidateNeedType {
-                viewModel.linkPreview(it)
+        onClickDelete = { NewPostActivityDeleteSelectedLambda(this)() },
+        onClickCancel = { viewModel.cancelSelected() },
+        onClickMediaAttachment = { viewModel.toggleMediaSelected(it) },
+        onClickFileAttachment = { it.isSelected.value = !it.isSelected.value },
+        onClickCancelUpload = {
+            MaterialAlertDialogBuilder(this).apply {
+                setTitle(R.string.workobard_alert_title_cancel_upload)
+                setMessage(R.string.workobard_alert_desc_cancel_upload)
+                setCancelable(true)
+            }.setPositiveButton(android.R.string.ok, NewPostActivityCancelUploadClickListener(this, it))
+                .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                .show()
+        },
+        onClickLinkButton = {
+            val editor = binding.editor
+            if (!editor.linkSelected.value && editor.selectionStart == editor.selectionEnd) {
+                showToast(R.string.workboard_select_text_to_apply_link)
+            } else if (editor.linkSelected.value) {
+                BoardLinkApplyBottomSheet(editor.currentLinkUrl, { editor.applyLink(it) }, { editor.deleteLinkSpan() }, true).show(this)
+            } else {
+                BoardLinkApplyBottomSheet(null, { editor.applyLink(it) }, null, false).show(this)
             }
         },
-        onClickRemoveLinkPreview = {},
-        onPostContentChanged = {}
     )
-
 }

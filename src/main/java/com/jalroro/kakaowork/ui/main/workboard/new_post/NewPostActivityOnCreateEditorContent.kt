@@ -11,9 +11,8 @@ fun NewPostActivityOnCreateEditorContent(activity: NewPostActivity) {
     PostBoxUi(
         editor = activity.binding.editor,
         actions = activity.actions,
-        hasFailedAttachment = activity.viewModel.hasFailedAttachment(),
+        enabled = activity.viewModel.hasFailedAttachment(),
         isPreventUpload = NewPostActivityOnCreatePreventUpload(activity)::invoke,
-        attachments = activity.viewModel.attachments,
-        closeAction = { activity.finish() }
+        attachmentList = activity.viewModel.attachments,
     )
 }

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputConnection
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -93,7 +93,7 @@ class BoardEditText(context: Context, attrs: AttributeSet?) :
         BoardMentionAutoCompleteAdapter(
             context,
             viewModel.foregroundAccountId,
-            ViewTreeLifecycleOwner.get(this@BoardEditText)?.lifecycleScope,
+            this@BoardEditText.findViewTreeLifecycleOwner()?.lifecycleScope,
             ArrayList(),
             { displayName, userId ->
                 addMention(userId, displayName)
@@ -316,7 +316,7 @@ class BoardEditText(context: Context, attrs: AttributeSet?) :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        ViewTreeLifecycleOwner.get(this@BoardEditText)?.let { lifecycleOwner ->
+        this@BoardEditText.findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
             lifecycleOwner.lifecycleScope.launch {
                 // Collection stops below STARTED and resumes on restart.
                 lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -333,16 +333,16 @@ class BoardEditText(context: Context, attrs: AttributeSet?) :
     }
 
     fun checkValidateNeedType(onValid: () -> Unit) {
-        ViewTreeLifecycleOwner.get(this@BoardEditText)?.lifecycleScope?.launch {
+        this@BoardEditText.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             // The first matching condition alone picks the dialog, so this order sets priority.
             // Limits: more than 30 media, more than 5 video files or more than 10 other files.
             val needType = when {
                 viewModel.attachments.any { it.uploadState.value is AttachmentUiState.UploadState.Uploading } -> {
                     PostValidateNeedType.HAS_PROGRESSING_UPLOAD
                 }
-                viewModel.attachments.filterIsInstance<AttachmentUiState.MediaAttachmentUiState<*>>().size > 30 ||
-                viewModel.attachments.filterIsInstance<AttachmentUiState.FileAttachmentUiState<*>>().filter { it.isVideo }.size > 5 ||
-                viewModel.attachments.filterIsInstance<AttachmentUiState.FileAttachmentUiState<*>>().filter { !it.isVideo }.size > 10 -> {
+                viewModel.attachments.filterIsInstance<AttachmentUiState.MediaAttachmentUiState>().size > 30 ||
+                viewModel.attachments.filterIsInstance<AttachmentUiState.FileAttachmentUiState>().filter { it.isVideo }.size > 5 ||
+                viewModel.attachments.filterIsInstance<AttachmentUiState.FileAttachmentUiState>().filter { !it.isVideo }.size > 10 -> {
                     PostValidateNeedType.EXCEED_UPLOAD_LIMIT
                 }
                 hasAddedAllMention() -> {
@@ -695,7 +695,7 @@ class BoardEditText(context: Context, attrs: AttributeSet?) :
                     }
                 }
 
-                viewModel.findMention(s)
+                viewModel.findMention(s.toString())
 
                 post {
                     _textChanged.tryEmit(text)

@@ -50,7 +50,7 @@ class BoardEditTextViewModel(
      * Construction throws if there is no foreground account, so every later call can use this id
      * without a null check.
      */
-    private val foregroundAccountId = requireNotNull(accountRepository.getForegroundAccountId())
+    internal val foregroundAccountId = requireNotNull(accountRepository.getForegroundAccountId())
     /**
      * Read as Number and then widened, so an Int or a Long stored under this key both work. A
      * missing key throws during construction.

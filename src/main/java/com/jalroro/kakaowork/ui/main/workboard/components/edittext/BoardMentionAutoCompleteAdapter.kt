@@ -18,9 +18,9 @@ import com.jalroro.kakaowork.databinding.UserListItemBinding
 class BoardMentionAutoCompleteAdapter(
     context: Context,
     private val foregroundAccountId: AccountId,
-    private val lifecycleScope: LifecycleCoroutineScope,
+    private val lifecycleScope: LifecycleCoroutineScope?,
     private val items: List<MentionSuggestItem>,
-    private val clickItemAction: (mention:String?, id:Long?)->Unit,
+    private val clickItemAction: (mention:String, id:Long)->Unit,
 ) : ArrayAdapter<MentionSuggestItem>(context, 0, items) {
 
     /**
@@ -70,7 +70,7 @@ class BoardMentionAutoCompleteAdapter(
                 }
 
                 getItem(position)?.let {
-                    holder.bind(it as MentionSuggestItem.Group)
+                    holder.unsafeBind(it as MentionSuggestItem.Group)
                 }
             }
 
@@ -87,7 +87,7 @@ class BoardMentionAutoCompleteAdapter(
                 }
 
                 getItem(position)?.let {
-                    holder.bind(it as MentionSuggestItem.User)
+                    holder.unsafeBind(it as MentionSuggestItem.User)
                 }
             }
 

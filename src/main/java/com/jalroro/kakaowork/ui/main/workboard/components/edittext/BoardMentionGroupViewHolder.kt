@@ -7,7 +7,7 @@ import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 class BoardMentionGroupViewHolder(
     val dataBinding: GroupMentionItemBinding,
-    private val onClickAction: (mention:String, id:Long?)->Unit,
+    private val onClickAction: (mention:String, id:Long)->Unit,
 ) : ItemViewHolder<MentionSuggestItem.Group>(dataBinding.root) {
     override fun onBind() {
         with(dataBinding) {
@@ -33,7 +33,7 @@ class BoardMentionGroupViewHolder(
         // Set once per row. _item is read at click time, so a recycled row reports the item bound
         // to it last.
         dataBinding.root.setOnClickListener {
-            onClickAction(_item.key, _item.id)
+            onClickAction(_item.label, _item.id)
         }
     }
 }

@@ -32,7 +32,7 @@ public abstract class Hilt_BoardEditText extends AppCompatMultiAutoCompleteTextV
   public final Object generatedComponent() {
     // The manager is built on first use and reused on later calls.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

@@ -76,7 +76,7 @@ fun AttachmentMediaUi(
                             CircleShape
                         ),
                     color = colorResource(R.color.white),
-                    fontSize = dpToSp(13.dp),
+                    fontSize = 13.dp.dpToSp(),
                     textAlign = TextAlign.Center,
                 )
             }
@@ -140,7 +140,7 @@ fun AttachmentMediaUi(
                         ) else stringResource(R.string.workboard_upload_fail),
                         modifier = Modifier.padding(top = 6.dp),
                         color = colorResource(R.color.white),
-                        fontSize = dpToSp(13.dp)
+                        fontSize = 13.dp.dpToSp()
                     )
                 }
             }

@@ -121,9 +121,7 @@ fun AttachmentListMenus(
             Text(
                 text = stringResource(R.string.menu_delete),
                 modifier = Modifier.clickable(onClick = {
-                    actions.withEditMode {
-                        deleteSelectedPost(pageView)
-                    }
+                    actions.onClickDelete()
                 }),
                 color = colorResource(id = R.color.accent),
                 fontSize = 14.sp
@@ -133,11 +131,9 @@ fun AttachmentListMenus(
                 modifier = Modifier
                     .padding(start = 20.dp)
                     .clickable(onClick = {
-                        actions.withEditMode {
-                            // Cancel only leaves edit mode; this call does not touch the selection
-                            // itself.
-                            setIsEditMode(false)
-                        }
+                        // Cancel only leaves edit mode; this call does not touch the selection
+                        // itself.
+                        actions.onClickCancel()
                     }),
                 color = colorResource(id = R.color.accent),
                 fontSize = 14.sp

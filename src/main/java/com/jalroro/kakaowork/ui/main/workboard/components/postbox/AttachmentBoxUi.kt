@@ -64,10 +64,10 @@ fun AttachmentBoxUi(
         AttachmentListMenus(
             pagerState,
             actions = actions,
-            totalAttachments = attachmentsState.filter { it.isSelected.value }.size,
-            mediaAttachmentsSize = mediaList.size,
-            fileAttachmentsSize = fileList.size,
-            preventUpload = preventUpload,
+            selectedCount = attachmentsState.filter { it.isSelected.value }.size,
+            albumCount = mediaList.size,
+            fileCount = fileList.size,
+            isPreventUpload = preventUpload,
             openAttachmentDialog = openAttachmentDialog
         )
         // Page 0 shows media attachments, page 1 shows file attachments
@@ -218,8 +218,8 @@ fun FileAttachmentListUi(
             // Media and file items share the same trash handler, onClickCancelUpload.
             AttachmentFileUi(
                 it,
-                onClickFileAttachment = actions.onClickFileAttachment,
-                onClickTrashButton = actions.onClickCancelUpload
+                onClickAttachment = actions.onClickFileAttachment,
+                onClickCancelAttachment = actions.onClickCancelUpload
             )
         }
     }
@@ -246,8 +246,8 @@ fun MediaAttachmentListUi(
         items(list.size) { item ->
             AttachmentMediaUi(
                 list[item],
-                onClickMediaAttachment = actions.onClickMediaAttachment,
-                onClickTrashButton = actions.onClickCancelUpload
+                onClickAttachment = actions.onClickMediaAttachment,
+                onClickCancelUpload = actions.onClickCancelUpload
             )
         }
     }
