@@ -32,7 +32,7 @@ class SideDrawerLayout : DrawerLayout {
 		ViewCompat.setAccessibilityDelegate(this, AccessibilityDelegate())
 	}
 
-	private val drawerGravity         = GravityCompat.END
+	val drawerGravity         = GravityCompat.END
 	private var initMotionEvent: MotionEvent? = null
 	private var state                 = -1
 

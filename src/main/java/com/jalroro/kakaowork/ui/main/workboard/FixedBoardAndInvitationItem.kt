@@ -20,7 +20,7 @@ class FixedBoardAndInvitationItem(
     @Composable
     fun LazyItemScope.Content() {
         FixedBoardAndInvitationRow(
-            fixedBoards = fixedBoards,
+            boards = fixedBoards,
             invitationCount = invitationCount,
             actions = actions
         )

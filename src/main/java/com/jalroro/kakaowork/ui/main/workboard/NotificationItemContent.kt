@@ -47,10 +47,10 @@ class NotificationItemContent(
                     ),
                 notification,
                 {
-                    actions(WorkboardHomeActions.ClickNotificationUserProfile(notification))
+                    actions(WorkboardHomeActions.ClickNotification(notification))
                 },
                 {
-                    actions(WorkboardHomeActions.ClickNotificationImage(notification))
+                    actions(WorkboardHomeActions.ClickReadNotification(notification))
                 },
                 isChildSwiping.value,
                 { currentIsSwiping ->

@@ -25,11 +25,11 @@ class NotificationSectionItem(
         SectionHeader(
             modifier = Modifier
                 .padding(vertical = 8.dp)
-                .clickable(onClick = { actions(WorkboardHomeActions.NavigateToNotifications) }),
+                .clickable(onClick = { actions(WorkboardHomeActions.ClickShowAllNotification) }),
             title = stringResource(R.string.alert),
-            count = if (notificationCount > 999L) "999+" else notificationCount.toString(),
-            trailing = {
-                MoreButton(onClick = { actions(WorkboardHomeActions.NavigateToNotifications) })
+            subText = if (notificationCount > 999L) "999+" else notificationCount.toString(),
+            endContent = {
+                MoreButton(onClick = { actions(WorkboardHomeActions.ClickShowAllNotification) })
             }
         )
     }

@@ -114,8 +114,8 @@ class PostBottomSheetDialog : Hilt_PostBottomSheetDialog() {
                         AnimatedVisibility(visible = true) {
                             MenuBottomSheet(
                                 postData,
-                                isFromPostDetail = fromPostDetail,
-                                onPinToggleRequest = {
+                                fromPostDetail = fromPostDetail,
+                                onPinNotice = {
                                     lifecycleScope.launch {
                                         // No further notice can be pinned once the board has three.
                                         if (viewModel.getBoardNoticeCount() >= 3) {
@@ -161,7 +161,7 @@ class PostBottomSheetDialog : Hilt_PostBottomSheetDialog() {
                                         }
                                     }
                                 },
-                                onUnpinRequest = {
+                                onUnPinNotice = {
                                     MaterialAlertDialogBuilder(requireContext()).apply {
                                         setTitle(R.string.workboard_unpin_notice)
                                         setMessage(R.string.workboard_alert_unpin_notice)
@@ -185,7 +185,7 @@ class PostBottomSheetDialog : Hilt_PostBottomSheetDialog() {
                                         setNegativeButton(android.R.string.cancel) { _, _ -> }
                                     }.show()
                                 },
-                                onModifyRequest = {
+                                onModify = {
                                     setFragmentResult(
                                         REQUEST_KEY,
                                         bundleOf(
@@ -198,7 +198,7 @@ class PostBottomSheetDialog : Hilt_PostBottomSheetDialog() {
                                     )
                                     dismiss()
                                 },
-                                onDeleteRequest = {
+                                onDelete = {
                                     val isParent = postData.isParent
                                     MaterialAlertDialogBuilder(requireContext()).apply {
                                         // isParent chooses between post and comment wording in
@@ -239,7 +239,7 @@ class PostBottomSheetDialog : Hilt_PostBottomSheetDialog() {
                                         setNegativeButton(android.R.string.cancel) { _, _ -> }
                                     }.show()
                                 },
-                                onCopyRequest = {
+                                onCopyText = {
                                     val clipboardManager =
                                         requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                     clipboardManager.setPrimaryClip(
@@ -290,7 +290,7 @@ class PostBottomSheetDialog : Hilt_PostBottomSheetDialog() {
             activity: AppCompatActivity,
             pageView: String,
             post: PostDto,
-            isEditable: Boolean,
+            isAdmin: Boolean,
             isFromPostDetail: Boolean,
         ) {
             // The data passed in is a snapshot taken when the sheet is shown. Later changes to the
@@ -308,7 +308,7 @@ class PostBottomSheetDialog : Hilt_PostBottomSheetDialog() {
                         post.content?.toPlain() ?: "",
                         post.isParent,
                         post.isNotice,
-                        isEditable = isEditable,
+                        isAdmin = isAdmin,
                     )
                 )
             }.show(

@@ -49,19 +49,15 @@ class WorkboardHomeFeedItem(
                 PostUi(
                     it,
                     actions = FeedItemActions(
-                        openBottomSheet = {
-                            actions(WorkboardHomeActions.openBottomSheet(it))
+                        onClickPost = { post -> actions(WorkboardHomeActions.ClickPost(post)) },
+                        onClickReaction = { post, reaction ->
+                            actions(WorkboardHomeActions.ClickReaction(post, reaction))
                         },
-                        navigateToCreatePost = { first, second ->
-                            actions(WorkboardHomeActions.navigateToCreatePost(first, second))
+                        onLongClickReaction = { post, reaction ->
+                            actions(WorkboardHomeActions.LongClickReaction(post, reaction))
                         },
-                        navigateToListBoardSelection = { first, second ->
-                            actions(WorkboardHomeActions.navigateToListBoardSelection(first, second))
-                        },
-                        navigateUserProfile = {
-                            actions(WorkboardHomeActions.navigateUserProfile(it))
-                        },
-                        navigateConvo = { actions(WorkboardHomeActions.navigateConvo(it)) }
+                        onClickProfile = { userId -> actions(WorkboardHomeActions.ClickUserProfile(userId)) },
+                        onClickDownload = { file -> actions(WorkboardHomeActions.ClickDownload(file)) },
                     )) {
                     // The first row gets 8dp above and below the board title. Later rows get 26dp
                     // above it to separate them from the post before.
@@ -74,14 +70,14 @@ class WorkboardHomeFeedItem(
                             horizontalAlignment = Alignment.Start,
                         ) {
                             BoardTitleUi(it) {
-                                actions(WorkboardHomeActions.openBottomSheet(it))
+                                actions(WorkboardHomeActions.ClickBoard(it.board.id))
                             }
                         }
                     else BoardTitleUi(modifier = Modifier
                         .padding(top = 26.dp, bottom = 8.dp),
-                        postDto = it,
-                        onClicked = {
-                            actions(WorkboardHomeActions.openBottomSheet(it))
+                        post = it,
+                        onClick = {
+                            actions(WorkboardHomeActions.ClickBoard(it.board.id))
                         })
                 }
                 Spacer8dp()

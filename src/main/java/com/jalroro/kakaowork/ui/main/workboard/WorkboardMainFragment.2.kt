@@ -66,10 +66,10 @@ fun FixedBoardAndInvitationRow(
         // Tapping the header or its arrow sends the same Board action.
         SectionHeader(
             modifier = Modifier
-                .clickable { actions(WorkboardHomeActions.Board) },
+                .clickable { actions(WorkboardHomeActions.ClickBoardList) },
             title = stringResource(id = R.string.workboard_board_shorten),
             endContent = {
-                MoreButton(onClick = { actions(WorkboardHomeActions.Board) })
+                MoreButton(onClick = { actions(WorkboardHomeActions.ClickBoardList) })
             }
         )
         Row(
@@ -88,15 +88,15 @@ fun FixedBoardAndInvitationRow(
             if (invitationCount > 0) {
                 InvitationButton(
                     count = invitationCount,
-                    onClick = { actions(WorkboardHomeActions.Invitation) },
+                    onClick = { actions(WorkboardHomeActions.ClickInvitation) },
                 )
             }
             boards.forEach { 
                 BoardSmallItem(
                     modifier = Modifier
-                        .clickable { actions(WorkboardHomeActions.OpenBoard(it)) },
+                        .clickable { actions(WorkboardHomeActions.ClickBoard(it.board.id)) },
                     board = it.board,
-                    updated = it.updated
+                    showBadge = it.updated
                 )
             }
             // With no fixed boards, the last chip switches to the "add" icon and label; either way
@@ -111,7 +111,7 @@ fun FixedBoardAndInvitationRow(
                     id = if (isFixedBoardEmpty) R.string.workboard_fixed_board_setting
                     else R.string.setting
                 ),
-                onClick = { actions(WorkboardHomeActions.FixedBoardSetting(boards)) },
+                onClick = { actions(WorkboardHomeActions.OpenFixedBoardSetting(boards.map { it.board })) },
             )
             Spacer(modifier = Modifier.width(8.dp))
         }

@@ -13,10 +13,8 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.KwTheme
@@ -40,7 +38,6 @@ import com.jalroro.kakaowork.ui.search.result.SearchResultType
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import kotlinx.coroutines.launch
 
 /**
  * Hosts the workboard home screen in Compose. Every result launcher is a property so it is
@@ -48,13 +45,11 @@ import kotlinx.coroutines.launch
  * requires.
  */
 @AndroidEntryPoint
-class WorkboardMainFragment : Fragment() {
+class WorkboardMainFragment : Hilt_WorkboardMainFragment() {
 
     val viewModel: WorkboardMainViewModel by viewModels()
 
-    private val downloadLauncher = registerDownloadLauncher(this, lifecycleScope) {
-        viewModel.downloadComplete(it)
-    }
+    private val downloadLauncher = registerDownloadLauncher(lifecycleScope) { requireActivity() }
 
     private val postDetailLauncher = registerPostDetailLauncher { boardId, postId ->
         viewModel.refreshPost(boardId, postId)
@@ -80,7 +75,7 @@ class WorkboardMainFragment : Fragment() {
     }
 
     private val fixedBoardLauncher = registerForActivityResult(StartActivityForResult()) {
-        viewModel.updateFixedBoards()
+        viewModel.refreshBoardList()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,8 +105,8 @@ class WorkboardMainFragment : Fragment() {
                     // LocalPageView.
                     CompositionLocalProvider(LocalPageView provides "워크보드") {
                         WorkboardHomeScreen(
-                            viewModel = viewModel,
-                            actionHandler = actionHandler,
+                            model = viewModel,
+                            actions = actionHandler,
                         )
                     }
                 }
@@ -125,8 +120,8 @@ class WorkboardMainFragment : Fragment() {
             startActivity(
                 SearchActivity.getIntent(
                     ctx,
-                    searchResultType = SearchResultType.BOARD,
-                    entryPointType = SearchEntryPointType.TAB_WORKBOARD,
+                    startTab = SearchResultType.BOARD,
+                    entryPoint = SearchEntryPointType.TAB_WORKBOARD,
                 )
             )
         }
@@ -150,7 +145,7 @@ class WorkboardMainFragment : Fragment() {
             }
             WorkboardHomeActions.ClickBoardList -> {
                 // The "board_list_type" key must match the one BoardListActivity reads.
-                Analytics.event(category = "워크보드", action = "보드 더보기 클릭")
+                Analytics.event("워크보드", "보드 더보기 클릭", null)
                 startActivity(
                     Intent(requireContext(), BoardListActivity::class.java)
                         .putExtra("board_list_type", BoardListType.JOINED_BOARDS)
@@ -163,12 +158,12 @@ class WorkboardMainFragment : Fragment() {
                 invitationLauncher.launch(Intent(requireContext(), BoardInvitationActivity::class.java))
             }
             is WorkboardHomeActions.ClickNotification -> {
-                Analytics.event(category = "워크보드", action = "알림 클릭")
+                Analytics.event("워크보드", "알림 클릭", null)
                 // The notification is marked read before navigating, so the state updates even if
                 // landing fails.
                 viewModel.readNotification(actions.notification.id)
                 /** 알림 클릭 이동 */
-                requireContext().landingNotification(actions.notification)
+                landingNotification(requireContext(), actions.notification)
             }
             is WorkboardHomeActions.ClickPost -> {
                 // A non-null parentId means the post is a reply, so the parent post is opened and
@@ -178,23 +173,20 @@ class WorkboardMainFragment : Fragment() {
                     postDetailLauncher.launch(PostDetailParam(
                         boardId = board.id,
                         postId = parentId ?: id,
-                        replyId = if (parentId != null) id else null,
+                        commentId = if (parentId != null) id else null,
                     ))
                 }
             }
             is WorkboardHomeActions.ClickReaction -> {
                 /** 리액션 선택 및 취소 이벤트 */
-                val accountId = viewModel._foregroundAccountId.value ?: return@actionHandler
                 val (post, reaction) = actions
-                // Uses the view model's scope so the reaction request is not cancelled when the
-                // fragment view goes away. The click is dropped when there is no foreground
-                // account.
-                viewModel.viewModelScope.launch {
-                    viewModel.onClickReaction(accountId, post, reaction)
-                }
+                // The view model sends it in its own scope, so the reaction request is not
+                // cancelled when the fragment view goes away. The click is dropped when there is no
+                // foreground account.
+                viewModel.onClickReaction(post, reaction)
             }
             is WorkboardHomeActions.ClickReadNotification -> {
-                Analytics.event(category = "워크보드", action = "알림 스와이핑_읽음 클릭")
+                Analytics.event("워크보드", "알림 스와이핑_읽음 클릭", null)
                 viewModel.readNotification(actions.notification.id)
             }
             WorkboardHomeActions.ClickShowAllNotification -> {

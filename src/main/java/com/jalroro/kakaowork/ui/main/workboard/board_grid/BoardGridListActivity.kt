@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-class BoardGridListActivity : KwToolBarActivity(){
+class BoardGridListActivity : Hilt_BoardGridListActivity(){
     private val viewModel: BoardGridListViewModel by viewModels()
     private val binding: BoardGridListActivityBinding by lazy { BoardGridListActivityBinding.inflate(layoutInflater) }
     /**

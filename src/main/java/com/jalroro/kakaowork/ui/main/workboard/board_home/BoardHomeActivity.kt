@@ -25,6 +25,8 @@ import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.composable.LocalPageView
 import com.jalroro.kakaowork.composable.autoDeletePullRefreshState
 import com.jalroro.kakaowork.data.source.remote.model.workboard.AttachmentDto
+import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardDetailDto
+import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardSuggestDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PostDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.Reaction
 import com.jalroro.kakaowork.databinding.BoardHomeActivityBinding
@@ -34,7 +36,12 @@ import com.jalroro.kakaowork.ui.main.workboard.components.PostDetailParam
 import com.jalroro.kakaowork.ui.main.workboard.components.registerDownloadLauncher
 import com.jalroro.kakaowork.ui.main.workboard.components.registerNewPostLauncher
 import com.jalroro.kakaowork.ui.main.workboard.components.registerPostDetailLauncher
+import com.jalroro.kakaowork.ui.main.workboard.components.startProfile
 import com.jalroro.kakaowork.ui.main.workboard.components.startReactionDetail
+import com.jalroro.kakaowork.ui.search.SearchActivity
+import com.jalroro.kakaowork.ui.search.item.SearchEntryPointType
+import com.jalroro.kakaowork.ui.search.result.SearchResultType
+import androidx.compose.ui.unit.dp
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -43,7 +50,7 @@ import kotlinx.coroutines.flow.onEach
 @AndroidEntryPoint
 class BoardHomeActivity : Hilt_BoardHomeActivity(), ConvoSideListener {
 
-    private val viewModel: BoardHomeViewModel by viewModels()
+    internal val viewModel: BoardHomeViewModel by viewModels()
     private val binding by lazy { BoardHomeActivityBinding.inflate(layoutInflater) }
 
     /**
@@ -53,7 +60,7 @@ class BoardHomeActivity : Hilt_BoardHomeActivity(), ConvoSideListener {
         viewModel.refreshPost(boardId, postId)
     }
 
-    private val newPostLauncher = registerNewPostLauncher { boardId: Long, postId: Long ->
+    internal val newPostLauncher = registerNewPostLauncher { boardId: Long, postId: Long ->
         if(boardId >= 0 && postId >= 0) {
             // 새 글을 등록 성공한 경우
             viewModel.postsCache.cache.value = emptyMap()
@@ -61,33 +68,44 @@ class BoardHomeActivity : Hilt_BoardHomeActivity(), ConvoSideListener {
         }
     }
 
-    private val downloadLauncher = registerDownloadLauncher(lifecycleScope) { }
+    private val downloadLauncher = registerDownloadLauncher(lifecycleScope) { this }
 
     private val actions = BoardHomeActions(
-        { onBackPressedDispatcher.onBackPressed() },
-        { binding.drawerLayout.openDrawer(binding.sideDrawerLayout) },
-        { newPostLauncher.launch(viewModel.boardId) },
-        { attachment: AttachmentDto ->
-            downloadLauncher.launch(attachment)
+        onClickBack = { onBackPressedDispatcher.onBackPressed() },
+        onClickNewPost = {
+            Analytics.event("워크보드_보드상세", "글 작성 버튼 클릭", null)
+            newPostLauncher.launch(viewModel.boardId)
         },
-        { boardId: Long, postId: Long ->
+        onClickSearch = { dto: BoardDetailDto ->
+            Analytics.event("워크보드_보드상세", "검색 버튼 클릭", null)
+            // The search opens on boards, from the workboard entry point, with this board as the
+            // filter; only its id, title, thumbnail and background image are carried over.
+            startActivity(
+                SearchActivity.getIntent(
+                    this,
+                    startTab = SearchResultType.BOARD,
+                    entryPoint = SearchEntryPointType.WORKBOARD,
+                    workboardFilter = BoardSuggestDto(dto.id, dto.title, dto.thumbnailUrl, dto.backgroundImageUrl),
+                )
+            )
+        },
+        onClickPost = { post: PostDto ->
+            postDetailLauncher.launch(PostDetailParam(post.board.id, post.parentId ?: post.id, post.parentId?.let { post.id }))
+        },
+        onClickNotice = { boardId: Long, postId: Long ->
             Analytics.event("워크보드_보드상세", "공지사항 클릭", null)
             postDetailLauncher.launch(PostDetailParam(boardId, postId, null))
         },
-        { post: PostDto, reaction: Reaction ->
+        onClickReaction = { post: PostDto, reaction: Reaction ->
             viewModel.onClickReaction(post, reaction)
         },
-        { post: PostDto, reaction: Reaction ->
+        onLongClickReaction = { post: PostDto, reaction: Reaction ->
             startReactionDetail(post, reaction)
         },
-        { post: PostDto ->
-            postDetailLauncher.launch(PostDetailParam(post.boardId, post.postId, null))
-        },
-        { post: PostDto ->
-            viewModel.refreshPost(post.boardId, post.postId)
-        },
-        { viewModel.refreshBoardHome() },
-        { finish() }
+        onClickJoinBoard = { boardTitle: String -> viewModel.joinBoard(boardTitle) },
+        onClickProfile = { userId: Long -> startProfile(userId) },
+        onClickDownload = { attachment: AttachmentDto -> downloadLauncher.launch(attachment) },
+        onClickSideMenu = { binding.drawerLayout.openDrawer(binding.sideDrawerLayout) },
     )
 
     override fun closeSideDrawerLayout(animated: Boolean): Boolean {
@@ -169,7 +187,7 @@ class BoardHomeActivity : Hilt_BoardHomeActivity(), ConvoSideListener {
         binding.compose.setContent {
             KwTheme {
                 CompositionLocalProvider(LocalPageView provides "워크보드_보드상세") {
-                    val refreshState = autoDeletePullRefreshState(138)
+                    val refreshState = autoDeletePullRefreshState(138.dp)
                     // LaunchedEffect(true) leaves composition when isRefreshing turns false, so
                     // each new pull starts it again. endRefresh runs only after both refresh calls
                     // return.

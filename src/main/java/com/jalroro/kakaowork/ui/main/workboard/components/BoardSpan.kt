@@ -59,7 +59,7 @@ interface BoardSpan {
         override fun onClick(widget: View) {
             // Ids of 0 or below open no profile.
             if (userId > 0) {
-                startProfile(widget.context, userId)
+                widget.context.startProfile(userId)
             }
         }
 
@@ -188,7 +188,7 @@ interface BoardSpan {
                 val myId = EntryPointAccessors.fromApplication(
                     GlobalApplication.INSTANCE,
                     InternalEntryPoint::class.java
-                ).accountRepository.currentAccount.user.id
+                ).getAccountRepository().getCurrentAccount().user.id
                 // 0 and -1 ids get a faint onPrimary tint (alpha 10 of 255), the signed-in user's
                 // own mention the highlight colour, others link_color at alpha 20.
                 bgHighlightPaint.color = when {

@@ -8,7 +8,7 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.Reaction
  * The first five callbacks are required; copy-link, bookmark and more-menu default to null and may
  * be left unset.
  */
-internal data class FeedItemActions(
+data class FeedItemActions(
     val onClickPost: (PostDto) -> Unit,
     val onClickReaction: (PostDto, Reaction) -> Unit,
     val onLongClickReaction: (PostDto, Reaction) -> Unit,

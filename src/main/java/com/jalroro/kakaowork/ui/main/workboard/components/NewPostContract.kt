@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.ui.main.workboard.components
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.contract.ActivityResultContract
 import com.jalroro.kakaowork.ui.main.workboard.new_post.NewPostActivity
 
@@ -22,3 +23,10 @@ internal class NewPostContract : ActivityResultContract<Long, Pair<Long, Long>>(
         return boardId to postId
     }
 }
+
+/**
+ * Opens the new post screen for a board; the action gets the board and post ids of the post
+ * written (-1 for one it lacks, as when the screen is cancelled).
+ */
+internal fun ActivityResultCaller.registerNewPostLauncher(action: (Long, Long) -> Unit) =
+    registerForActivityResult(NewPostContract(), PairResultCallback(action))

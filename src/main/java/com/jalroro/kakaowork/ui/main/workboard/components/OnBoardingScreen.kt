@@ -135,7 +135,7 @@ fun ButtonLayer() {
                     context.startActivity(
                         BoardManageActivity.getIntentForCreate(
                             context = context,
-                            managedBoardType = CreatedBoardType.Normal
+                            createdBoardType = CreatedBoardType.Normal
                         )
                     )
                 }

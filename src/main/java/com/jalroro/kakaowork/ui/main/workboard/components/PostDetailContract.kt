@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.ui.main.workboard.components
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.contract.ActivityResultContract
 import com.jalroro.kakaowork.ui.main.workboard.post_detail.PostDetailActivity
 
@@ -21,3 +22,10 @@ internal class PostDetailContract : ActivityResultContract<PostDetailParam, Pair
         return boardId to postId
     }
 }
+
+/**
+ * Opens a post's detail screen; the action gets the board and post ids the screen returns (-1 for
+ * one it lacks).
+ */
+internal fun ActivityResultCaller.registerPostDetailLauncher(action: (Long, Long) -> Unit) =
+    registerForActivityResult(PostDetailContract(), PairResultCallback(action))

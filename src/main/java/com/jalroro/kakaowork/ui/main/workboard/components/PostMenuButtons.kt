@@ -57,7 +57,8 @@ fun PostMenuButtons(
                     Analytics.event(
                         pv,
                         "북마크 클릭",
-                        properties = mapOf("toggle" to if (post.isBookmarked) "off" else "on")
+                        null,
+                        mapOf("toggle" to if (post.isBookmarked) "off" else "on")
                     )
                     onBookmarkClick(post)
                 }

@@ -234,7 +234,7 @@ fun BoardTitleUi(post: PostDto, modifier: Modifier = Modifier, onClick: () -> Un
             }
             // A board shared by grid shows the group badge instead of the private badge, even if
             // it is private.
-            if (post.board.isSharedByGrid()) {
+            if (post.board.isSharedByGrid) {
                 Image(
                     painter = painterResource(R.drawable.ic_badge_group_user),
                     contentDescription = null,
@@ -283,14 +283,14 @@ fun CommentUi(
             // The profile row and its spacing are skipped when the comment has no user.
             post.user?.let { user ->
                 val time = post.modifiedAt ?: post.createdAt
-                CommentProfileItem(user = user, createdAt = Utils.elapseTimeFormat(context, time), modified = post.modifiedAt != null)
+                CommentProfileItem(dto = user, description = Utils.elapseTimeFormat(context, time), isModified = post.modifiedAt != null)
                 Spacer(modifier = Modifier.height(8.dp))
             }
 
             if (post.type == PostType.UNKNOWN) {
                 Text(text = stringResource(id = R.string.workboard_board_type_unknown), color = colorResource(R.color.text_on_tertiary), fontSize = 13.sp)
             } else {
-                ProseMirrorText(modifier = Modifier.fillMaxWidth(), proseMirror = post.content, maxLines = maxLines, enabled = enabled)
+                ProseMirrorText(modifier = Modifier.fillMaxWidth(), document = post.content, maxLines = maxLines, linksEnabled = enabled)
             }
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -401,7 +401,7 @@ fun PostSystemUi(postType: PostType, data: SystemData?) {
             // visible.
             if (spaceLineCount < 2 || more) {
                 Text(
-                    text = data?.spaces?.joinToString{ it.getName() }.orEmpty(),
+                    text = data?.spaces?.joinToString{ it.name }.orEmpty(),
                     modifier = Modifier.fillMaxWidth(),
                     color = colorResource(R.color.text_sub),
                     fontSize = 13.sp,
@@ -487,14 +487,14 @@ fun PostUi(
             content()
         }
 
-        PostProfileItem(post.user, createdAt = Utils.elapseTimeFormat(context, post.modifiedAt ?: post.createdAt), modified = post.modifiedAt != null, actions.onClickProfile)
+        PostProfileItem(post.user, description = Utils.elapseTimeFormat(context, post.modifiedAt ?: post.createdAt), isModified = post.modifiedAt != null, onClickUser = actions.onClickProfile)
         Spacer(modifier = Modifier.height(8.dp))
 
         if (post.type == PostType.UNKNOWN) {
             Text(text = stringResource(id = R.string.workboard_board_type_unknown), color = colorResource(R.color.text_on_tertiary), fontSize = 13.sp)
         } else {
             // Body text gets three lines alone, but only two when comments follow.
-            ProseMirrorText(modifier = Modifier.fillMaxWidth(), proseMirror = post.content, maxLines = if (children.isEmpty()) 3 else 2, enabled = false)
+            ProseMirrorText(modifier = Modifier.fillMaxWidth(), document = post.content, maxLines = if (children.isEmpty()) 3 else 2, linksEnabled = false)
         }
 
         Spacer(modifier = Modifier.height(16.dp))

@@ -100,9 +100,10 @@ fun PostProfileItem(
                 // !! cannot throw. It tags the click as the viewer's own profile or another
                 // member's.
                 Analytics.event(
-                    pageView = pageView,
-                    eventAction = "프로필 클릭",
-                    eventProperties = mapOf("member_type" to mapOf(
+                    pageView,
+                    "프로필 클릭",
+                    null,
+                    mapOf("member_type" to mapOf(
                         true to "나",
                         false to "멤버"
                     )[isMe]!!))

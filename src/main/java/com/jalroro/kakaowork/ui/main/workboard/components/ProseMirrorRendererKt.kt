@@ -162,7 +162,7 @@ fun buildProseMirrorDocument(text: CharSequence): String {
 
     return ProseMirrorDocument
         .write(
-            document = ProseMirrorDocument(
+            doc = ProseMirrorDocument(
                 type = "doc",
                 content = paragraphs,
             )
@@ -187,7 +187,7 @@ fun buildSpanned(context: Context, document: ProseMirrorDocument, maxLines: Int)
                         BoardSpan.Mention(
                             context = context,
                             userId = statementNode.attrs.id,
-                            labelFallback = statementNode.attrs.label,
+                            displayName = statementNode.attrs.label,
                         ).also { mentionSpan ->
                             val start = builder.length
 

@@ -94,19 +94,19 @@ internal fun ActivityResultCaller.registerDownloadLauncher(
 }, { (granted, attachment) ->
     coroutineScope.launch {
         val entryPoint = EntryPointAccessors.fromApplication(activity(), InternalEntryPoint::class.java)
-        val accountId = requireNotNull(entryPoint.accountRepository.getForegroundAccountId())
-        val preventFileDownload = entryPoint.spaceRepository.getCurrentSpaceAppProperty(accountId).preventFileDownload
+        val accountId = requireNotNull(entryPoint.getAccountRepository().getForegroundAccountId())
+        val preventFileDownload = entryPoint.getSpaceRepository().getCurrentSpaceAppProperty(accountId).preventFileDownload
         val securityViewerAllowedExtensions =
-            entryPoint.spaceRepository.getCurrentSpaceAppProperty(accountId).securityViewerAllowedExtensions
+            entryPoint.getSpaceRepository().getCurrentSpaceAppProperty(accountId).securityViewerAllowedExtensions
         // Text after the last dot, lowercased, so "Report.PDF" gives "pdf". A name without a dot
         // gives an empty extension.
         val isValidExt = securityViewerAllowedExtensions.contains(attachment.fileName.substringAfterLast('.', "").lowercase())
-        val useSecurityViewer = entryPoint.spaceRepository.getCurrentSpaceAppProperty(accountId).enableSecurityViewer
+        val useSecurityViewer = entryPoint.getSpaceRepository().getCurrentSpaceAppProperty(accountId).enableSecurityViewer
 
         // Branch order is the policy: permission first, then the two download blocks, then the
         // security viewer, then a plain download.
         when {
-            !granted -> showPermissionAlert(activity(), R.string.permission_file_and_media)
+            !granted -> activity().showPermissionAlert(R.string.permission_file_and_media)
 
             // Downloads are blocked and there is no viewer to fall back on.
             preventFileDownload && !useSecurityViewer ->
@@ -123,7 +123,8 @@ internal fun ActivityResultCaller.registerDownloadLauncher(
                 // Throws when the attachment carries no post id.
                 val postId = requireNotNull(attachment.postId)
                 val boardId = attachment.boardId
-                activity().startActivityExt(
+                startActivityExt(
+                    activity(),
                     intent
                         .putExtra("type", Type.WORKBOARD)
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -155,6 +156,10 @@ internal fun ActivityResultCaller.registerDownloadLauncher(
         }
     }
 })
+
+/** Starts downloading the attachment into Downloads under its file name. */
+private fun downloadAction(entryPoint: InternalEntryPoint, attachment: AttachmentDto) =
+    entryPoint.getFileDownloader().startDownload(null, attachment.url, attachment.fileName)
 
 internal fun landingNotification(context: Context, dto: NotificationDto) {
     dto.type.run {

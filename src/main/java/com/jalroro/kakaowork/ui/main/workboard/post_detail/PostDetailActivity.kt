@@ -2,6 +2,8 @@ package com.jalroro.kakaowork.ui.main.workboard.post_detail
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -13,42 +15,39 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.common.util.throttleLatest
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.databinding.PostDetailActivityBinding
 import com.jalroro.kakaowork.security.Gatekeeper
 import com.jalroro.kakaowork.ui.main.workboard.PostBottomSheetDialog
+import com.jalroro.kakaowork.ui.main.workboard.components.BoardLinkApplyBottomSheet
 import com.jalroro.kakaowork.ui.main.workboard.components.edittext.BoardEditTextViewModel
 import com.jalroro.kakaowork.ui.main.workboard.components.postbox.PostBoxActions
 import com.jalroro.kakaowork.ui.main.workboard.components.registerDownloadLauncher
+import com.jalroro.kakaowork.ui.main.workboard.components.startProfile
+import com.jalroro.kakaowork.ui.main.workboard.components.startReactionDetail
 import com.jalroro.kakaowork.ui.main.workboard.new_post.NewPostActivity
 import com.jalroro.kakaowork.ui.mediapicker.MediaPickerActivity
 import com.jalroro.kakaowork.ui.registerMultiPermissionLauncher
 import com.jalroro.kakaowork.ui.registerPermissionLauncher
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import com.jalroro.kakaowork.common.util.showToast
 
 @AndroidEntryPoint
 class PostDetailActivity : Hilt_PostDetailActivity() {
-	private val viewModel: PostDetailViewModel by viewModels()
-	private val editTextViewModel: BoardEditTextViewModel by viewModels()
+	internal val viewModel: PostDetailViewModel by viewModels()
+	internal val editTextViewModel: BoardEditTextViewModel by viewModels()
 
 	@Inject
 	lateinit var gatekeeper: Gatekeeper
 
-	private val binding by lazy { PostDetailActivityBinding.inflate(layoutInflater) }
+	internal val binding by lazy { PostDetailActivityBinding.inflate(layoutInflater) }
 
-	private val downloadLauncher = registerDownloadLauncher(
-		owner = this,
-		scope = lifecycleScope,
-	) {
-		viewModel.downloadAttachment()
-	}
+	internal val downloadLauncher = registerDownloadLauncher(lifecycleScope) { this }
 
 	/**
 	 * The permission set is chosen once, when the activity is constructed, from the SDK level. On
@@ -59,79 +58,94 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 	private val requestStoragePermissionLauncher = when {
 		Build.VERSION.SDK_INT >= 34 -> {
 			registerMultiPermissionLauncher(
-				owner = this,
-				permissions = arrayOf(
+				arrayOf(
 					Manifest.permission.READ_MEDIA_IMAGES,
 					Manifest.permission.READ_MEDIA_VIDEO,
 					Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
 				),
-				contentsTextIds = arrayOf(R.string.permission_image_and_video),
-				onGranted = { openMediaPicker() },
-				onDenied = { gatekeeper.onMediaPermissionDenied() },
-			)
+				arrayOf(R.string.permission_image_and_video),
+				{ PostDetailActivityLambda3(this, 0)() },
+			) { this }
 		}
 		Build.VERSION.SDK_INT >= 33 -> {
 			registerMultiPermissionLauncher(
-				owner = this,
-				permissions = arrayOf(
+				arrayOf(
 					Manifest.permission.READ_MEDIA_IMAGES,
 					Manifest.permission.READ_MEDIA_VIDEO,
 				),
-				contentsTextIds = arrayOf(R.string.permission_image_and_video),
-				onGranted = { openMediaPicker() },
-				onDenied = { gatekeeper.onMediaPermissionDenied() },
-			)
+				arrayOf(R.string.permission_image_and_video),
+				{ PostDetailActivityLambda3(this, 0)() },
+			) { this }
 		}
 		else -> {
 			registerPermissionLauncher(
-				owner = this,
-				permission = Manifest.permission.READ_EXTERNAL_STORAGE,
-				contentsTextId = R.string.permission_file_and_media,
-				onGranted = { openMediaPicker() },
-				onDenied = { gatekeeper.onMediaPermissionDenied() },
-			)
+				Manifest.permission.READ_EXTERNAL_STORAGE,
+				R.string.permission_file_and_media,
+				{ PostDetailActivityLambda3(this, 0)() },
+			) { this }
 		}
 	}
 
-	private val mediaPickerLauncher = registerForActivityResult(
-		contract = MediaPickerActivity.Contract,
-		callback = ::onSelectMediaFiles,
-	)
+	private val mediaPickerLauncher = registerForActivityResult(MediaPickerActivity.Contract) { result ->
+		editTextViewModel.onAttachmentAdded(result?.map { Uri.parse(it) })
+	}
 
-	private val filePickerLauncher = registerForActivityResult(
-		contract = GetMultipleContents(),
-		callback = { uriList -> onSelectAttachments(uriList) },
-	)
+	private val filePickerLauncher = registerForActivityResult(GetMultipleContents()) { uriList ->
+		editTextViewModel.onAttachmentAdded(uriList)
+	}
 
 	/**
 	 * The callback only receives true when the post was actually modified. A cancelled edit leaves
 	 * the screen unchanged, with no toast and no refresh.
 	 */
-	private val modifyPostLauncher = registerForActivityResult(
-		contract = NewPostActivity.Contract,
-		callback = { isThreadModified ->
-			if (isThreadModified) {
-				showToast(R.string.workboard_post_modified)
-				viewModel.refresh()
-			}
+	private val modifyPostLauncher = registerForActivityResult(NewPostActivity.Contract) { isThreadModified ->
+		if (isThreadModified) {
+			showToast(R.string.workboard_post_modified)
+			viewModel.refresh(focusCommentId = null)
 		}
-	)
+	}
 
-	private val postActions = PostBoxActions(
-		onOpenImagePicker = ::openMediaPickerWithPermission,
-		onOpenFilePicker = ::openFilePicker,
-		onTapOpenAppMedia = {},
-		onTapDrawing = {},
-		onTapInviteMeetingCancel = {},
-		onTapMeetingAttendance = {},
-		onTapPostBookmark = { viewModel.toggleBookmark() },
-		onTapMeetingEnter = {},
+	internal val postActions = PostBoxActions(
+		onClickAddMedia = {
+			// The picker opens only once the permission is granted.
+			requestStoragePermissionLauncher.launch {
+				mediaPickerLauncher.launch(
+					MediaPickerActivity.Contract.Param(allowMultiple = true, includeVideo = true, fromWorkboard = true)
+				)
+			}
+		},
+		onClickAddFile = {
+			filePickerLauncher.launch("*/*")
+			gatekeeper.leaveUnlocked()
+		},
+		onClickDelete = { editTextViewModel.deleteSelected() },
+		onClickCancel = { editTextViewModel.cancelSelected() },
+		onClickMediaAttachment = { editTextViewModel.toggleMediaSelected(it) },
+		onClickFileAttachment = { it.isSelected.value = !it.isSelected.value },
+		onClickCancelUpload = { attachment ->
+			MaterialAlertDialogBuilder(this)
+				.setTitle(R.string.workobard_alert_title_cancel_upload)
+				.setMessage(R.string.workobard_alert_desc_cancel_upload)
+				.setCancelable(true)
+				.setPositiveButton(android.R.string.ok, PostDetailActivityLambda10(this, attachment))
+				.setNegativeButton(android.R.string.cancel, PostDetailActivityLambda11())
+				.show()
+		},
+		onClickLinkButton = {
+			val editor = binding.editor
+			if (!editor.linkSelected.value && editor.selectionStart == editor.selectionEnd) {
+				showToast(R.string.workboard_select_text_to_apply_link)
+			} else if (editor.linkSelected.value) {
+				BoardLinkApplyBottomSheet(editor.currentLinkUrl, { editor.applyLink(it) }, { editor.deleteLinkSpan() }, true).show(this)
+			} else {
+				BoardLinkApplyBottomSheet(null, { editor.applyLink(it) }, null, false).show(this)
+			}
+		},
 	)
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		Analytics.tiaraTracker.trackPage("글 상세 화면 조회").track()
-		setContentView(binding.rootView)
+		setContentView(binding.root)
 
 		// 답글 작성창 관련 설정
 		initEditor()
@@ -143,9 +157,9 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 		initUi()
 
 		// ComposeView 세팅
-		setupPostDetailView()
-		setupMentionSuggestView()
-		setupPostAction()
+		binding.layoutPostDetail.setContent { KwTheme { PostDetailActivityOnCreate41(this) } }
+		binding.layoutMentionSuggest.setContent { KwTheme { PostDetailMentionSuggests(this)() } }
+		binding.postBox.setContent { KwTheme { PostDetailContent(this)() } }
 
 		// The result is set at creation, so the caller gets RESULT_OK with these board and post
 		// ids however the screen is closed, even if nothing changed. The keys match those written
@@ -157,64 +171,38 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 	}
 
 	private fun initEditor() = with(binding) {
-		editor.setOnClickListener { }
+		editor.setOnClickListener(PostDetailActivityLambda5())
+		editor.onFocusChangeListener = PostDetailActivityLambda6(this@PostDetailActivity)
 
-		editor.setOnFocusChangeListener { _, hasFocus ->
-			if (hasFocus) {
-				editTextViewModel.onRequestEditorFocus()
-			}
-		}
-
-		// Throttled to 100 ms so fast typing does not push every keystroke into the editor state.
-		// The latest text is still delivered.
+		// Throttled to 100 ms so fast typing does not look up mentions on every keystroke. The
+		// latest text is still delivered.
 		editor.textChanged
 			.throttleLatest(100)
-			.onEach { editTextViewModel.onUpdateEditorState(it) }
+			.onEach { PostDetailActivityInitEditor3(this@PostDetailActivity, it) }
 			.launchIn(lifecycleScope)
 
 		editor.exceededMaxLength
-			.onEach { showToast(R.string.workbord_reply_max_length_warning) }
+			.onEach { PostDetailActivityInitEditor4(this@PostDetailActivity) }
 			.launchIn(lifecycleScope)
 
-		editor.setOnEditorActionListener { _, _, _ ->
-			editTextViewModel.onRequestSubmit()
-			// Returning true consumes the editor action, so the keyboard's default handling does
-			// not run.
-			true
-		}
+		editor.useAutoCompletePopUp()
+		editor.setOnEditorActionListener(PostDetailActivityLambda7(this@PostDetailActivity))
 
-		// Send stays disabled until a reply tap enables it from the detail view.
+		// Send stays disabled until text is typed.
 		btnSend.isEnabled = false
-		btnSend.setOnClickListener { viewModel.send(editor.toPostAddRequest()) }
-
-		editor.setOnEditorActionListener { _, _, _ ->
-			if (viewModel.isValidRequest(editor.toPostAddRequest())) {
-				if (viewModel.isUpdateThread) {
-					viewModel.updateComment(editor.toPostAddRequest())
-				} else if (viewModel.isUpdateComment) {
-					viewModel.updateComment(editor.toPostAddRequest())
-				} else {
-					viewModel.createComment(editor.toPostAddRequest())
-				}
-			}
-			true
-		}
+		btnSend.setOnClickListener { PostDetailActivityInitEditor6One(this@PostDetailActivity) }
 	}
 
 	private fun initBottomSheetDialog() {
 		// 글 수정화면으로 진입 전 resultListener 설정
-		supportFragmentManager.setFragmentResultListener("post_result", this@PostDetailActivity) { _, bundle ->
-			val result: PostBottomSheetDialog.Result? = bundle.getParcelable("post_result")
+		supportFragmentManager.setFragmentResultListener(PostBottomSheetDialog.REQUEST_KEY, this) { _, bundle ->
+			val result: PostBottomSheetDialog.Result? = bundle.getParcelable(PostBottomSheetDialog.KEY_POST_RESULT)
 			// A null or unrecognised result is ignored.
 			if (result == PostBottomSheetDialog.Result.NeedsRefresh) {
-				viewModel.refresh()
+				viewModel.refresh(focusCommentId = null)
 			} else if (result is PostBottomSheetDialog.Result.NeedsModification) {
 				modifyPostLauncher.launch(
-					NewPostActivity.Contract.Param(
-						boardId = result.boardId,
-						modifyPostId = result.postId,
-						isModifyThread = result.isParent,
-					)
+					NewPostActivity.Contract.Param(result.boardId, result.postId, result.isParent)
 				)
 			}
 		}
@@ -247,7 +235,15 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 			}
 			.launchIn(lifecycleScope)
 
-		viewModel.unUploadableDialog
+		// A sent comment empties the editor and its attachments.
+		viewModel.setAttachmentBoxInvisible
+			.onEach {
+				binding.editor.text?.clear()
+				editTextViewModel.attachments.clear()
+			}
+			.launchIn(lifecycleScope)
+
+		editTextViewModel.unUploadableDialog
 			.onEach {
 				MaterialAlertDialogBuilder(this).also { dialog ->
 					dialog.setTitle(R.string.workobard_alert_title_file_size_limit)
@@ -259,90 +255,36 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 			.launchIn(lifecycleScope)
 	}
 
-	private fun setupPostDetailView() {
-		binding.layoutPostDetail.setContent {
-			KwTheme {
-				BoardPostDetail(
-					viewModel = viewModel,
-					onReplyClick = {
-						binding.editor.requestFocus()
-						binding.btnSend.isEnabled = it.isEnabled
-					},
-					onUpdateEditText = { submitAdd ->
-						editTextViewModel.onSubmitAddRequest(submitAdd)
-						editTextViewModel.updateMentions(submitAdd)
-						binding.editor.requestFocus()
-					},
-					onModifyPost = { boardId, postId ->
-						modifyPostLauncher.launch(
-							NewPostActivity.Contract.Param(
-								boardId = boardId,
-								modifyPostId = postId,
-								isModifyThread = true,
-							)
-						)
-					},
-					onShowBottomSheet = { boardId, postId, isPostOwner ->
-						PostBottomSheetDialog
-							.newInstance(boardId, postId, isPostOwner)
-							.show(supportFragmentManager, PostBottomSheetDialog.TAG)
-					},
+	internal fun onEvent(event: PostDetailEvent) {
+		when (event) {
+			is PostDetailEvent.ClickProfile -> startProfile(event.userId)
+			// The menu is shown from a coroutine in lifecycleScope, which is cancelled when the
+			// activity is destroyed.
+			is PostDetailEvent.ClickMoreMenu -> lifecycleScope.launch { showMoreMenu(event) }
+			is PostDetailEvent.Download -> downloadLauncher.launch(event.file)
+			is PostDetailEvent.ClickReaction -> viewModel.onClickReaction(event.post, event.reaction)
+			is PostDetailEvent.ClickBookmark -> viewModel.onClickBookmark(event.post)
+			is PostDetailEvent.ClickCopyLink -> {
+				val clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+				val postId = event.post.id
+				val workboardHost = viewModel.endPointProvider.storedEndpoints()?.workboard
+				// A reply links to its parent post with the reply id as anchor, for example
+				// "H/v1/3/board/7/post/10#12"; the parent post itself gives ".../post/10".
+				val anchor = if (postId != viewModel.parentPostId) "#$postId" else ""
+				clipboardManager.setPrimaryClip(
+					ClipData.newPlainText(
+						"",
+						"$workboardHost/v1/${viewModel.currentSpace.id}/board/${viewModel.boardId}/post/${viewModel.parentPostId}$anchor"
+					)
 				)
+				showToast(R.string.workboard_toast_copy_post_link)
 			}
+			is PostDetailEvent.LongClickReaction -> startReactionDetail(event.post, event.reaction)
+			PostDetailEvent.Back -> onBackPressedDispatcher.onBackPressed()
 		}
 	}
 
-	private fun setupMentionSuggestView() {
-		binding.layoutMentionSuggest.setContent {
-			KwTheme {
-				MentionSuggestViewRoot(
-					mentionTarget = viewModel.mentionTarget,
-					onAddMentions = { conversationUsers ->
-						viewModel.addMentions(conversationUsers)
-						binding.editor.setMentions(
-							viewModel.mentions
-								.associate {
-									it.span to it.name
-								}
-						)
-					}
-				)
-			}
-		}
-	}
-
-	private fun setupPostAction() {
-		binding.postBox.setContent {
-			KwTheme {
-				BoardPostBox(
-					viewModel = editTextViewModel,
-					actions = postActions,
-				)
-			}
-		}
-	}
-
-	private fun openMediaPickerWithPermission() {
-		// The picker opens only through onGranted. When permission is denied, the gatekeeper
-		// handles it instead.
-		requestStoragePermissionLauncher.launch(::openMediaPicker)
-	}
-
-	private fun openMediaPicker() {
-		mediaPickerLauncher.launch(MediaPickerActivity.Contract.Param())
-	}
-
-	private fun onSelectMediaFiles(files: List<File>) {
-		viewModel.uploadTempMediaFiles(files)
-	}
-
-	private fun openFilePicker() {
-		filePickerLauncher.launch("*/*")
-	}
-
-	private fun onSelectAttachments(attachments: List<Uri>) {
-		viewModel.uploadTempFileAttachments(attachments)
-	}
+	internal suspend fun showMoreMenu(event: PostDetailEvent) = PostDetailActivityOnCreate4MoreMenu(this, event)
 
 	companion object {
 		/**

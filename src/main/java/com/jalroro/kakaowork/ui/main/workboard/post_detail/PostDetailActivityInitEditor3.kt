@@ -1,10 +1,6 @@
 package com.jalroro.kakaowork.ui.main.workboard.post_detail
 
-import androidx.lifecycle.viewModelScope
-import com.google.common.collect.ImmutableSet
-import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
 import com.jalroro.kakaowork.internal.markdown.MentionUtil
-import kotlinx.coroutines.launch
 
 /**
  * Only the keyword is used. An empty keyword clears the suggestions and hides the mention state.
@@ -19,11 +15,7 @@ fun PostDetailActivityInitEditor3(
 
     if (keyword.isNotEmpty()) {
         // 키워드에 맞는 멤버 찾기
-        viewModel.viewModelScope.launch(ignoreExceptionHandler) {
-            // If the lookup throws, the assignment is skipped and the previous suggestions stay.
-            val findRet = viewModel.boardRepository.findMention(viewModel.currentBoardId, keyword)
-            viewModel._mentionSuggests.value = findRet.result?.items?.let { ImmutableSet.copyOf(it) }
-        }
+        viewModel.findSuggest(keyword)
     } else {
         viewModel._mentionSuggests.value = null
     }

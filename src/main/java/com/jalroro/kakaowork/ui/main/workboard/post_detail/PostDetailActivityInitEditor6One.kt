@@ -9,9 +9,7 @@ fun PostDetailActivityInitEditor6One(
     Analytics.event("글 상세 화면 조회", "작성 버튼 클릭", null)
     val binding = activity.binding
     val viewModel = activity.viewModel
-    binding.editor.checkValidateNeedType(
-        doOnSuccess = { contents ->
-            viewModel.writeComment(contents)
-        }
-    )
+    binding.editor.checkValidateNeedType {
+        viewModel.sendComment(binding.editor.text, activity.editTextViewModel.attachments.map { it.id.value })
+    }
 }

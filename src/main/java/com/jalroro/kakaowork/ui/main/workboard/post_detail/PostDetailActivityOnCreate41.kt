@@ -40,8 +40,8 @@ fun PostDetailActivityOnCreate41(
         ) {
             val uiState = viewModel.uiState.value
             PostDetailScreen(
-                uiState = uiState,
-                onEvent = remember(activity) {
+                state = uiState,
+                event = remember(activity) {
                     { event ->
                         activity.onEvent(event)
                     }

@@ -37,7 +37,7 @@ class PostDetailViewModel(
     private val spaceRepository: SpaceRepository,
     accountRepository: AccountRepository,
     private val mentionUseCase: MentionUseCase,
-    private val endPointProvider: EndPointProvider,
+    internal val endPointProvider: EndPointProvider,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     /**

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class BoardSideDrawerFragment : Fragment() {
+class BoardSideDrawerFragment : Hilt_BoardSideDrawerFragment() {
     /**
      * Scoped to the activity, so this fragment shares one BoardHomeViewModel with the board home,
      * and side refreshes reach both.
