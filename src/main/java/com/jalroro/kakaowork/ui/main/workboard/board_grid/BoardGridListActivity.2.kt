@@ -48,9 +48,9 @@ fun BoardGridListScreen(
             val bgColor = Color(android.graphics.Color.parseColor(it.spaceInfo.colorSet.b))
             GridSpaceItem(
                 name = name,
-                spaceId = spaceId,
-                memberCount = memberCount,
-                bgColor = bgColor,
+                gridId = spaceId,
+                count = memberCount,
+                color = bgColor,
                 onClickGrid = onClickGrid
             )
         }

@@ -32,7 +32,7 @@ class BoardGridListActivity : Hilt_BoardGridListActivity(){
         intent.putExtra("master_id", masterId)
         intent.putExtra("space_id", spaceId)
         intent.putExtra("space_name", spaceName)
-        startActivityExt(intent)
+        startActivityExt(this, intent)
     })
 
     override fun onCreate(savedInstanceState: Bundle?) {

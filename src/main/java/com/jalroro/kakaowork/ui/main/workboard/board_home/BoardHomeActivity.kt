@@ -205,7 +205,7 @@ class BoardHomeActivity : Hilt_BoardHomeActivity(), ConvoSideListener {
                         modifier = Modifier
                             .nestedScroll(refreshState.nestedScrollConnection)
                     ) {
-                        BoardHomeScreen(viewModel = viewModel, actions = actions)
+                        BoardHomeScreen(model = viewModel, actions = actions)
                         PullToRefreshContainer(
                             state = refreshState,
                             modifier = Modifier.align(Alignment.TopCenter),

@@ -25,7 +25,7 @@ class BoardImageListActivity : Hilt_BoardImageListActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             KwTheme {
-                BoardImageListScreen(viewModel = viewModel, actions = actions)
+                BoardImageListScreen(model = viewModel, actions = actions)
             }
         }
     }

@@ -52,7 +52,12 @@ class BoardInvitationActivity : Hilt_BoardInvitationActivity() {
                 // Screen events go to the view model. The last callback closes this activity.
                 BoardInvitationListScreen(
                     viewModel,
-                    { event: BoardInvitationEvent -> viewModel.onEvent(event) },
+                    { event: BoardInvitationEvent ->
+                        when (event) {
+                            is BoardInvitationEvent.Accept -> viewModel.acceptInvitation(event.invitation)
+                            is BoardInvitationEvent.Reject -> viewModel.rejectInvitation(event.invitation)
+                        }
+                    },
                     { finish() }
                 )
             }

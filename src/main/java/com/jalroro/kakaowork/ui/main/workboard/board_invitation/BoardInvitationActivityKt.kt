@@ -58,7 +58,7 @@ fun BoardInvitationItem(dto: BoardInvitationNotificationDto, onEvent: (BoardInvi
     ) {
         // The inviter may be null; id 0 and an empty URL are passed in that case so the avatar
         // slot still takes its 42.dp width.
-        ProfileImage(id = dto.inviter?.id ?: 0, url = dto.inviter?.imageUrl ?: "", size = 42.dp)
+        ProfileImage(userId = dto.inviter?.id ?: 0, imageUrl = dto.inviter?.imageUrl ?: "", size = 42.dp)
 
         Column(
             verticalArrangement = Arrangement.Top,
@@ -124,7 +124,7 @@ fun BoardInvitationItem(dto: BoardInvitationNotificationDto, onEvent: (BoardInvi
                         .weight(1f)
                         .clip(RoundedCornerShape(4.dp))
                         .background(color = colorResource(id = R.color.block_blue))
-                        .clickable { onEvent(BoardInvitationEvent.Approve(dto)) }
+                        .clickable { onEvent(BoardInvitationEvent.Accept(dto)) }
                         .padding(vertical = 12.dp, horizontal = 8.dp)
                 )
             }
@@ -199,7 +199,7 @@ fun BoardInvitationListScreen(
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 Toolbar(
                     title = stringResource(id = R.string.workboard_invitation),
-                    actionCount = (uiState as? BoardInvitationViewModel.BoardInvitationUiState.Complete)?.invitationList?.size?.toString(),
+                    subtitle = (uiState as? BoardInvitationViewModel.BoardInvitationUiState.Complete)?.invitationList?.size?.toString(),
                     onClickBack = onClickBack
                 )
             }

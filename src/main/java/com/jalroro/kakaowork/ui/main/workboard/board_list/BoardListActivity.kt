@@ -79,13 +79,13 @@ class BoardListActivity : Hilt_BoardListActivity() {
                     horizontalAlignment = Alignment.Start,
                 ) {
                     BoardListScreen(
-                        uiState = viewModel.uiState.value,
+                        state = viewModel.uiState.value,
                         foldingMap = foldingMap,
                         query = query,
-                        tabType = tabType,
-                        openBottomSheet = openBottomSheet,
+                        type = tabType,
+                        showBottomSheet = openBottomSheet,
                         onDismissRequest = { openBottomSheet = false },
-                        bottomSheetState = sheetState,
+                        sheetState = sheetState,
                     ) { event ->
                         when (event) {
                             BoardListEvent.Back -> {
@@ -124,7 +124,7 @@ class BoardListActivity : Hilt_BoardListActivity() {
                                 viewModel.foldingMap[event.category] = event.isFold
                                 viewModel.workboardRepository.updateFoldingCategories(
                                     category = event.category,
-                                    fold = event.isFold,
+                                    isFolded = event.isFold,
                                 )
                             }
                             is BoardListEvent.CreateBoard -> {
@@ -141,16 +141,10 @@ class BoardListActivity : Hilt_BoardListActivity() {
                                 // doesn't tell them apart.
                                 when (event.createdBoardType) {
                                     CreatedBoardType.Normal -> {
-                                        Analytics.event(
-                                            category = "워크보드_보드 목록",
-                                            action = "보드 생성 버튼 클릭",
-                                        )
+                                        Analytics.event("워크보드_보드 목록", "보드 생성 버튼 클릭", null)
                                     }
-                                    CreatedBoardType.Automation -> {
-                                        Analytics.event(
-                                            category = "워크보드_보드 목록",
-                                            action = "보드 생성 버튼 클릭",
-                                        )
+                                    CreatedBoardType.Grid -> {
+                                        Analytics.event("워크보드_보드 목록", "보드 생성 버튼 클릭", null)
                                     }
                                 }
                                 startActivity(

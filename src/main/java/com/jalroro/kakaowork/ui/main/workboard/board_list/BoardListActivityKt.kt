@@ -46,6 +46,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.jalroro.kakaowork.composable.getElevation
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.paging.compose.LazyPagingItems
@@ -94,12 +95,12 @@ fun BoardListScreen(
     val elevation by remember {
         derivedStateOf {
             when {
-                query.isNotEmpty() && pagerState.currentPage == 0 -> searchState.elevation
-                query.isNotEmpty() && pagerState.currentPage == 1 -> searchListState.elevation
-                pagerState.currentPage == 1 -> lazyState.elevation
+                query.isNotEmpty() && pagerState.currentPage == 0 -> searchState.getElevation().dp
+                query.isNotEmpty() && pagerState.currentPage == 1 -> searchListState.getElevation().dp
+                pagerState.currentPage == 1 -> lazyState.getElevation().dp
                 // Page 0 is tracked through a ScrollState because the joined list is a scrolling
                 // Column, not a LazyColumn. Any page outside 0 and 1 gets no shadow.
-                pagerState.currentPage == 0 -> scroll.elevation
+                pagerState.currentPage == 0 -> scroll.getElevation().dp
                 else -> 0.dp
             }
         }
@@ -128,7 +129,7 @@ fun BoardListScreen(
                 ) { page ->
                     if (query.isEmpty()) {
                         when (BoardListType.values()[page]) {
-                            BoardListType.Joined -> {
+                            BoardListType.JOINED_BOARDS -> {
                                 val categorizedMap = state.categorizedMap
                                 // This counts boards across all categories, so categories whose
                                 // lists are all empty still show the empty screen. The count is
@@ -142,8 +143,8 @@ fun BoardListScreen(
                                 }
                                 if (isEmpty) {
                                     EmptyScreen(
-                                        painterResource = painterResource(id = R.drawable.ic_empty_posts),
-                                        description = stringResource(id = R.string.workboard_no_joined_board_check_available)
+                                        icon = painterResource(id = R.drawable.ic_empty_posts),
+                                        text = stringResource(id = R.string.workboard_no_joined_board_check_available)
                                     )
                                 } else {
                                     //내 워크보드 리스트 화면
@@ -164,16 +165,16 @@ fun BoardListScreen(
                                 }
                             }
 
-                            BoardListType.NotJoined -> {
+                            BoardListType.JOINABLE_BOARDS -> {
                                 if (state.joinableBoards.isEmpty()) {
                                     EmptyScreen(
-                                        painterResource = painterResource(id = R.drawable.ic_empty_posts),
-                                        description = stringResource(id = R.string.workboard_no_joinable_board)
+                                        icon = painterResource(id = R.drawable.ic_empty_posts),
+                                        text = stringResource(id = R.string.workboard_no_joinable_board)
                                     )
                                 } else {
                                     //참여하기 리스트 화면
                                     val onBoardClick: (Long) -> Unit = remember(onEvent) {
-                                        { id -> onEvent(BoardListEvent.ClickJoinableBoard(id)) }
+                                        { id -> onEvent(BoardListEvent.ClickBoard(id)) }
                                     }
                                     SearchResultScreen(
                                         list = state.joinableBoards,
@@ -187,15 +188,15 @@ fun BoardListScreen(
                         //검색된 화면
                         val board = remember(page) { BoardListType.values()[page] }
                         val pagingItems = when (board) {
-                            BoardListType.Joined -> joinedBoard
-                            BoardListType.NotJoined -> joinableBoard
+                            BoardListType.JOINED_BOARDS -> joinedBoard
+                            BoardListType.JOINABLE_BOARDS -> joinableBoard
                         }
                         val listState = when (board) {
-                            BoardListType.Joined -> searchState
-                            BoardListType.NotJoined -> searchListState
+                            BoardListType.JOINED_BOARDS -> searchState
+                            BoardListType.JOINABLE_BOARDS -> searchListState
                         }
                         val onClick: (Long) -> Unit = remember(onEvent) {
-                            { id -> onEvent(BoardListEvent.ClickSearchedBoard(id)) }
+                            { id -> onEvent(BoardListEvent.ClickBoard(id)) }
                         }
                         BoardSearchScreen(
                             items = pagingItems,
@@ -226,8 +227,8 @@ fun BoardListScreen(
             // The sheet always opens with the Normal type. The type actually created comes from
             // the callback's argument.
             CreateBoardBottomSheetScreen(
-                type = CreatedBoardType.Normal,
-                onCreate = onCreate
+                selectedBoard = CreatedBoardType.Normal,
+                onSelectBoard = onCreate
             )
         }
     }
@@ -243,8 +244,8 @@ fun BoardSearchScreen(
     // end has not been reached, so an empty list is shown instead of a false "no results".
     if (items.loadState.append.endOfPaginationReached && items.itemCount == 0) {
         EmptyScreen(
-            painterResource = painterResource(id = R.drawable.ic_empty_search),
-            description = stringResource(id = R.string.empty_search_list)
+            icon = painterResource(id = R.drawable.ic_empty_search),
+            text = stringResource(id = R.string.empty_search_list)
         )
     } else {
         // Passing `modifier` by name selects the overload declared further down. Without it, this
@@ -400,18 +401,18 @@ fun TopSearchTabBar(elevation: Dp, state: PagerState, query: String, onEvent: (B
     ) {
         Column(modifier = Modifier) {
             val title = stringResource(id = R.string.workboard_board_shorten)
-            val onFinish: () -> Unit = remember(onEvent) { { onEvent(BoardListEvent.Finish) } }
+            val onFinish: () -> Unit = remember(onEvent) { { onEvent(BoardListEvent.Back) } }
             Toolbar(
                 title = title,
                 onNavigationClick = onFinish
             ) {
                 Image(
-                    modifier = Modifier.clickable { onEvent(BoardListEvent.ShowBottomSheet) },
+                    modifier = Modifier.clickable { onEvent(BoardListEvent.ClickPlus) },
                     painter = painterResource(id = R.drawable.ic_ico_add_toolbar),
                     contentDescription = null
                 )
             }
-            KWScrollableTabRow(state = state) {
+            KWScrollableTabRow(pagerState = state) {
                 val tabText = arrayOf(
                     stringResource(id = R.string.workboard_my_board),
                     stringResource(id = R.string.workboard_join)
@@ -431,7 +432,7 @@ fun TopSearchTabBar(elevation: Dp, state: PagerState, query: String, onEvent: (B
             //serach box
             val description = stringResource(id = R.string.workboard_search_by_board_name)
             val onSearch: (String) -> Unit = remember(onEvent) {
-                { text -> onEvent(BoardListEvent.Search(text)) }
+                { text -> onEvent(BoardListEvent.Query(text)) }
             }
             SearchBox(
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 class BoardListViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     accountRepository: AccountRepository,
-    private val workboardRepository: WorkboardRepository
+    internal val workboardRepository: WorkboardRepository
 ) : ViewModel() {
 
     /**
@@ -69,11 +69,11 @@ class BoardListViewModel @Inject constructor(
     val uiState: State<UiState> = _uiState
 
     // query
-    private val _query = MutableStateFlow("")
+    internal val _query = MutableStateFlow("")
     val query: StateFlow<String> = _query.asStateFlow()
 
     // tab type
-    private val _tabType = MutableStateFlow(savedStateHandle.get<BoardListType>("board_list_type") ?: BoardListType.JOINED_BOARDS)
+    internal val _tabType = MutableStateFlow(savedStateHandle.get<BoardListType>("board_list_type") ?: BoardListType.JOINED_BOARDS)
     /**
      * The initial tab comes from the saved-state key "board_list_type", or JOINED_BOARDS when it
      * is absent.
@@ -141,8 +141,14 @@ class BoardListViewModel @Inject constructor(
             }
         }
 
-        // Both lists are requested concurrently, and uiState changes only after both have
-        // returned, so the screen never shows one list without the other.
+        refresh()
+    }
+
+    /**
+     * Both lists are requested concurrently, and uiState changes only after both have returned, so
+     * the screen never shows one list without the other.
+     */
+    fun refresh() {
         viewModelScope.launch {
             runCatching {
                 val getBoardListRequest = async { workboardRepository.getAllCategorizedWithUserBoards(foregroundAccountId) }

@@ -34,6 +34,6 @@ class BoardMemberAdapter(
      * adding another holder type would throw ClassCastException here.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BoardMemberViewHolder).bind(getItem(position))
+        (holder as BoardMemberViewHolder).unsafeBind(getItem(position))
     }
 }

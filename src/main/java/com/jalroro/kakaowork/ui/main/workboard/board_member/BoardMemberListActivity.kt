@@ -40,7 +40,7 @@ class BoardMemberListActivity : Hilt_BoardMemberListActivity() {
         // one.
         binding.searchView.addTextChangedListener {
             lifecycleScope.launchWhenCreated {
-                viewModel.updateQuery(it.toString())
+                viewModel.onQueryChanged(it.toString())
             }
         }
         setContentView(binding.root)

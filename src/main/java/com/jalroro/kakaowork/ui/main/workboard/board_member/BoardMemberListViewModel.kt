@@ -34,7 +34,7 @@ class BoardMemberListViewModel(
     accountRepository: AccountRepository,
     savedStateHandle: SavedStateHandle
 ): ViewModel() {
-    private val foregroundAccountId: AccountId = accountRepository.getForegroundAccountId().let { accountId ->
+    internal val foregroundAccountId: AccountId = accountRepository.getForegroundAccountId().let { accountId ->
         requireNotNull(accountId)
         accountId
     }

@@ -20,7 +20,7 @@ class BoardMemberPagingAdapter(
      * null for a placeholder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as BoardMemberViewHolder).bind(getItem(position))
+        (holder as BoardMemberViewHolder).unsafeBind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -74,7 +74,7 @@ fun BoardItem(
                 modifier = Modifier.padding(end = 4.dp),
             )
         }
-        if (board.isSharedByGrid()) {
+        if (board.isSharedByGrid) {
             Image(
                 painter = painterResource(R.drawable.ic_badge_group_user),
                 contentDescription = null,
@@ -135,7 +135,7 @@ fun BoardSmallItem(
                     }
                     // In the small card the grid-shared badge replaces the private badge.
                     // BoardItem can show both.
-                    if (board.isSharedByGrid()) {
+                    if (board.isSharedByGrid) {
                         Image(
                             painter = painterResource(R.drawable.ic_workboard_grid_badge_light_fixed),
                             contentDescription = null,
@@ -239,9 +239,9 @@ fun NumberCheckBoardItem(
         )
         KWNumberCheckBox(
             size = 20.dp,
-            num = text,
+            text = text,
             checked = checked,
-            onClick = { onClickBoard(!checked) },
+            onCheckedChange = { onClickBoard(!checked) },
         )
     }
 }

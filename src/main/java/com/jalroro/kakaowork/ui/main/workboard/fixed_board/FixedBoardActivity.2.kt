@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -97,11 +98,11 @@ fun CategorizedBoardScreen(
             ) { userBoard ->
                 NumberCheckBoardItem(
                     modifier = Modifier,
-                    number = (selectedBoards.indexOf(userBoard.board) + 1).toString(),
+                    text = (selectedBoards.indexOf(userBoard.board) + 1).toString(),
                     board = userBoard.board,
-                    timestamp = userBoard.updated,
+                    showBadge = userBoard.updated,
                     checked = selectedBoards.contains(userBoard.board),
-                    onChange = { onClickBoard(userBoard.board, it) }
+                    onClickBoard = { onClickBoard(userBoard.board, it) }
                 )
             }
         }
@@ -121,9 +122,9 @@ fun FixedBoardScreen(
     event: (FixedBoardEvent) -> Unit = {},
 ) {
     KwScaffold(
-        title = R.string.workboard_fixed_board_setting,
-        onBackPress = { event(FixedBoardEvent.Back) },
-        actions = {
+        titleRes = R.string.workboard_fixed_board_setting,
+        onClickBack = { event(FixedBoardEvent.Back) },
+        actionMenu = {
             TextButton(
                 enabled = enableConfirmButton,
                 colors = ButtonDefaults.textButtonColors().copy(
@@ -171,9 +172,9 @@ fun FixedBoardScreen(
                 event = event
             )
             is FixedBoardUiState.Empty -> EmptyScreen(
-                bgResId = R.drawable.ic_empty_posts,
-                textResId = R.string.workboard_no_joined_board,
-                buttonContents = {
+                iconRes = R.drawable.ic_empty_posts,
+                titleRes = R.string.workboard_no_joined_board,
+                content = {
                     Spacer(modifier = Modifier.height(14.dp))
                     TextButton(
                         modifier = Modifier
@@ -182,7 +183,7 @@ fun FixedBoardScreen(
                                 colorResource(id = R.color.workboard_text_block_background),
                                 RoundedCornerShape(6.dp)
                             ),
-                        onClick = { event(FixedBoardEvent.GoBoardList) }
+                        onClick = { event(FixedBoardEvent.OpenJoinableBoardList) }
                     ) {
 
                     }
@@ -218,10 +219,10 @@ fun SearchBoardScreen(
                 // trigger the next load. A null means a placeholder, and nothing is drawn for it.
                 searchedBoard[it]?.let { item ->
                     NumberCheckBoardItem(
-                        number = (selectedBoards.indexOf(item) + 1).toString(),
+                        text = (selectedBoards.indexOf(item) + 1).toString(),
                         board = item,
                         checked = item in selectedBoards,
-                        onChange = { checked -> onClickBoard(item, checked) }
+                        onClickBoard = { checked -> onClickBoard(item, checked) }
                     )
                 }
             }
@@ -262,7 +263,7 @@ fun FixedBoardScreen(
                 DeletableBoardSmallItem(
                     modifier = Modifier,
                     board = item,
-                    onDeleteBoard = { event(FixedBoardEvent.RemoveBoard(item)) }
+                    onClick = { event(FixedBoardEvent.RemoveBoard(item)) }
                 )
             }
         }
@@ -274,7 +275,7 @@ fun FixedBoardScreen(
         modifier = Modifier.padding(16.dp, 0.dp),
         hint = stringResource(id = R.string.workboard_search_by_board_name),
         text = searchText,
-        onValueChange = { event(FixedBoardEvent.TypeSearchText(it)) }
+        onQueryText = { event(FixedBoardEvent.Search(it)) }
     )
 
     Spacer(modifier = Modifier.height(20.dp))

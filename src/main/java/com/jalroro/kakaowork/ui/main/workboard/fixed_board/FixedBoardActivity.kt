@@ -34,8 +34,8 @@ public class FixedBoardActivity : Hilt_FixedBoardActivity() {
             uiState = uiState,
             selectedBoards = selectedBoard,
             searchText = searchText,
-            enabledConfirm = viewModel.prevFixedBoard != viewModel.selectedBoards,
-            actionLambda = remember(this, selectedBoard) {
+            enableConfirmButton = viewModel.prevFixedBoard != viewModel.selectedBoards,
+            event = remember(this, selectedBoard) {
               // Keyed on the activity and list, so recompositions reuse one handler.
               ActivityActionLambda(
                   this,

@@ -78,9 +78,9 @@ fun JoinableGridPickScreen(
     }
 
     KwScaffold(
-        titleResId = R.string.select_grid,
-        onPopBackStack = { onEvent(JoinableGridPickEvent.Back) },
-        rightActionContent = {
+        titleRes = R.string.select_grid,
+        onClickBack = { onEvent(JoinableGridPickEvent.Back) },
+        actionMenu = {
             Row(
                 modifier = Modifier.clickable(
                     interactionSource = MutableInteractionSource(),
@@ -122,8 +122,8 @@ fun JoinableGridPickScreen(
                     key = { it.spaceId }
                 ) { space ->
                     DeletableGridItem(
-                        title = space.name,
-                        onDeleteClick = if (space.spaceId != state.mySpace.spaceId) {
+                        gridName = space.name,
+                        onClick = if (space.spaceId != state.mySpace.spaceId) {
                             {
                                 onEvent(JoinableGridPickEvent.Toggle(space))
                             }
@@ -139,10 +139,10 @@ fun JoinableGridPickScreen(
             // 2. Search box section
             SearchBox(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                value = query,
+                text = query,
                 hint = stringResource(id = R.string.joinable_grid_search_hint),
-                onValueChange = { q ->
-                    onEvent(JoinableGridPickEvent.Search(q))
+                onQueryText = { q ->
+                    onEvent(JoinableGridPickEvent.QueryChange(q))
                 }
             )
 
@@ -151,8 +151,8 @@ fun JoinableGridPickScreen(
             // 3. Grid list section
             if (query.isNotEmpty() && state.searchedSpace.isEmpty()) {
                 EmptyScreen(
-                    emptyImage = R.drawable.ic_empty_search,
-                    emptyText = R.string.empty_search_list
+                    iconRes = R.drawable.ic_empty_search,
+                    titleRes = R.string.empty_search_list
                 )
             } else {
                 // An empty searchedSpace falls back to allSpace, for example before any search has
@@ -167,11 +167,11 @@ fun JoinableGridPickScreen(
                 ) {
                     items(items = spaces, key = { it.space.spaceId }) { item ->
                         PickableGridSpaceItem(
-                            name = item.space.name,
-                            isOtherSpace = item.space.spaceId != state.mySpace.spaceId,
-                            isPicked = pickedGrid.contains(item.space),
-                            shareable = item.shareable,
-                            onItemClick = {
+                            spaceName = item.space.name,
+                            isChecked = pickedGrid.contains(item.space),
+                            isAllowed = item.shareable,
+                            isEnabled = item.space.spaceId != state.mySpace.spaceId,
+                            onCheckedChanged = {
                                 onEvent(JoinableGridPickEvent.Toggle(item.space))
                             }
                         )

@@ -224,10 +224,10 @@ fun NotificationListScreen(complete: NotificationListViewModel.UiState.Complete,
     Box(Modifier.nestedScroll(state.nestedScrollConnection)) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Toolbar(
-                titleId = R.string.alert_title,
-                title = unreadCountState.value.toString(),
-                backClick = actions.onClickBack,
-                actions = {
+                titleRes = R.string.alert_title,
+                subtitle = unreadCountState.value.toString(),
+                onClickBack = actions.onClickBack,
+                actionMenu = {
                     Surface(color = colorResource(R.color.primary)) {
                         Text(
                             text = stringResource(id = R.string.workboard_read_all),

@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.composable.KwTheme
+import com.jalroro.kakaowork.ui.main.workboard.components.landingNotification
 
 class NotificationListActivity : Hilt_NotificationListActivity() {
 
@@ -16,7 +17,8 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
      */
     private val actions = NotificationListScreenActions(
         onClickNotification = { notificationDto ->
-            viewModel.inspect(notificationDto)
+            viewModel.readNotification(notificationDto.id)
+            landingNotification(this, notificationDto)
         },
         onClickReadAllNotification = {
             Analytics.event("워크보드_알림센터", "모두 읽음 버튼", null)
@@ -39,7 +41,7 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
         setContent {
             KwTheme {
                 NotificationListScreen(
-                    viewModel = viewModel,
+                    model = viewModel,
                     actions = actions
                 )
             }

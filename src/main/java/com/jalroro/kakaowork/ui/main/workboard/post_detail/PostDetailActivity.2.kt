@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Divider
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
@@ -43,6 +44,7 @@ import com.jalroro.kakaowork.ui.main.workboard.components.PostDetailCommentUi
 import com.jalroro.kakaowork.ui.main.workboard.components.PostDetailUi
 import com.jalroro.kakaowork.ui.main.workboard.components.Utils
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PostDetailScreen(
     state: PostDetailViewModel.UiState,

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.main.workboard.post_detail
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshContainer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -16,6 +17,7 @@ import com.jalroro.kakaowork.composable.LocalPageView
 import com.jalroro.kakaowork.composable.autoDeletePullRefreshState
 import kotlinx.coroutines.delay
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PostDetailActivityOnCreate41(
     activity: PostDetailActivity
@@ -28,7 +30,7 @@ fun PostDetailActivityOnCreate41(
             // isRefreshing, which removes the effect, and the next pull starts a new one.
             LaunchedEffect(true) {
                 delay(500)
-                viewModel.refresh()
+                viewModel.refresh(focusCommentId = null)
                 pullRefreshState.endRefresh()
             }
         }

@@ -14,12 +14,12 @@ internal class PostDetailContent(private val activity: PostDetailActivity) {
         // Everything inside reports this page-view label through LocalPageView.
         CompositionLocalProvider(LocalPageView provides "글 상세 화면 조회") {
             PostBoxUi(
-                editText = activity.binding.editor,
-                postActions = activity.postActions,
-                isInvalidFile = activity.editTextViewModel.hasFailedAttachment(),
-                onClickConfirm = remember(activity) { { activity.viewModel.isPreventUpload() } },
-                attachments = activity.editTextViewModel.attachments,
-                setAttachmentBoxInvisible = activity.viewModel.setAttachmentBoxInvisible
+                editor = activity.binding.editor,
+                actions = activity.postActions,
+                enabled = activity.editTextViewModel.hasFailedAttachment(),
+                isPreventUpload = remember(activity) { { activity.viewModel.isPreventUpload() } },
+                attachmentList = activity.editTextViewModel.attachments,
+                setAttachmentInvisible = activity.viewModel.setAttachmentBoxInvisible
             )
         }
     }

@@ -26,8 +26,11 @@ internal class PostDetailMentionSuggests(private val activity: PostDetailActivit
                 ?.any { it is MentionSuggestItem.User } == true
 
             MentionSuggests(
-                uid = spaceId, items = items,
-                setSelectedItem = remember(activity) {
+                foregroundSpaceId = spaceId,
+                fromConversation = false,
+                hasUser = hasSuggestUsers,
+                suggests = items,
+                onClick = remember(activity) {
                     { item ->
                         when (item) {
                             is MentionSuggestItem.User -> {
@@ -48,9 +51,7 @@ internal class PostDetailMentionSuggests(private val activity: PostDetailActivit
                             }
                         }
                     }
-                },
-                isForPost = false,
-                hasUserTitle = hasSuggestUsers
+                }
             )
         }
     }

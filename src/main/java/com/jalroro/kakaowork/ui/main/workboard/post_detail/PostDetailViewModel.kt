@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.jalroro.kakaowork.data.host.EndPointProvider
+import com.jalroro.kakaowork.data.source.remote.model.mention.MentionSuggestItem
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardType
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PostBoardDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PostDto
@@ -80,7 +81,7 @@ class PostDetailViewModel(
 
     internal val _hasMention = MutableStateFlow(false)
     val hasMention = _hasMention.asStateFlow()
-    internal val _mentionSuggests = MutableStateFlow<ImmutableSet<*>?>(null)
+    internal val _mentionSuggests = MutableStateFlow<ImmutableSet<MentionSuggestItem>?>(null)
     val mentionSuggests = _mentionSuggests.asStateFlow()
 
     val currentSpace = accountRepository.getCurrentAccount().space

@@ -44,7 +44,7 @@ fun FilteredPostsScreen(
         horizontalAlignment = Alignment.Start
     ) {
         Surface(
-            shadowElevation = lazyListState.getElevation()
+            shadowElevation = lazyListState.getElevation().dp
         ) {
             Toolbar(
                 title = stringResource(filteredPostsType.titleRes),
@@ -83,8 +83,8 @@ fun FilteredPostsScreen(
     if (filteredPostsItems.loadState.append.endOfPaginationReached
         && filteredPostsItems.itemCount == 0) {
         EmptyScreen(
-            painter = painterResource(type.emptyIconRes),
-            message = stringResource(type.emptyStringRes),
+            icon = painterResource(type.emptyIconRes),
+            text = stringResource(type.emptyStringRes),
         )
     } else {
         LazyColumn(
@@ -114,14 +114,14 @@ fun FilteredPostsScreen(
                                 onClickBookmark = actions.onClickBookmark,
                                 onClickMoreMenu = actions.onClickMoreMenu,
                             ),
-                            boardTitle = {
+                            content = {
                                 BoardTitleUi(
                                     post = post,
                                     modifier = Modifier.padding(
                                         top = if (index == 0) 8.dp else 26.dp,
                                         bottom = 8.dp,
                                     ),
-                                    onClickBoard = { actions.onClickBoard(post.board.id) }
+                                    onClick = { actions.onClickBoard(post.board.id) }
                                 )
                             }
                         )

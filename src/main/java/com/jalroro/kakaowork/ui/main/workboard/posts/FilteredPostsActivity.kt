@@ -1,5 +1,8 @@
 package com.jalroro.kakaowork.ui.main.workboard.posts
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -19,11 +22,9 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.AttachmentDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PostDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.Reaction
 import com.jalroro.kakaowork.ui.main.workboard.PostBottomSheetDialog
-import com.jalroro.kakaowork.ui.main.workboard.components.openLink
 import com.jalroro.kakaowork.ui.main.workboard.components.registerDownloadLauncher
-import com.jalroro.kakaowork.ui.main.workboard.components.startBoard
+import com.jalroro.kakaowork.ui.main.workboard.components.startBoardHome
 import com.jalroro.kakaowork.ui.main.workboard.components.startPostDetail
-import com.jalroro.kakaowork.ui.main.workboard.components.startPostShare
 import com.jalroro.kakaowork.ui.main.workboard.components.startProfile
 import com.jalroro.kakaowork.ui.main.workboard.components.startReactionDetail
 import com.jalroro.kakaowork.ui.main.workboard.new_post.NewPostActivity
@@ -51,34 +52,44 @@ class FilteredPostsActivity : Hilt_FilteredPostsActivity() {
         }
     }
 
-    private val downloadLauncher = registerDownloadLauncher(lifecycleScope) { result ->
-        when (result) {
-            is DownloadLauncherResult.Error -> showToast(result.messageResId)
-            is DownloadLauncherResult.Permission -> showDialog(result.dialogDirective)
-            is DownloadLauncherResult.NeedsExchange -> ExchangeSnackbarHandler.showSnackbar(result.item)
-        }
-    }
+    private val downloadLauncher = registerDownloadLauncher(lifecycleScope) { this }
 
     private val actions = FilteredPostsActions(
-        { finish() },
-        { post: PostDto -> startPostDetail(post) },
-        { boardId: Long -> startBoard(boardId) },
+        onClickBoard = { boardId: Long -> startBoardHome(boardId) },
+        onClickBack = { finish() },
+        onClickPost = { post: PostDto -> startPostDetail(post) },
         onClickReaction = { postDto: PostDto, reaction: Reaction ->
             viewModel.onClickReaction(postDto, reaction)
         },
-        onClickReactionDetail = { postDto: PostDto, reaction: Reaction ->
+        onLongClickReaction = { postDto: PostDto, reaction: Reaction ->
             startReactionDetail(postDto, reaction)
         },
-        onStartProfile = { id: Long -> startProfile(id) },
-        onDownload = { file: AttachmentDto ->
-            downloadLauncher.launch(file)
-        },
-        { url: String -> openLink(url) },
-        { post: PostDto -> startPostShare(post) },
-        { post: PostDto ->
+        onClickProfile = { id: Long -> startProfile(id) },
+        onClickDownload = { file: AttachmentDto -> downloadLauncher.launch(file) },
+        onClickCopyLink = { post: PostDto -> copyPostLink(post) },
+        onClickBookmark = { post: PostDto -> viewModel.onClickBookmark(post) },
+        onClickMoreMenu = { post: PostDto ->
             lifecycleScope.launch { showPostSheet(post) }
-        }
+        },
     )
+
+    /**
+     * A reply links to its parent post with the reply id as anchor, for example
+     * "H/v1/3/board/7/post/10#12"; a post itself gives ".../post/10".
+     */
+    private fun copyPostLink(post: PostDto) {
+        val clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val workboardHost = viewModel.endPointProvider.storedEndpoints()?.workboard
+        val parentPostId = post.parentId ?: post.id
+        val anchor = if (post.id != parentPostId) "#${post.id}" else ""
+        clipboardManager.setPrimaryClip(
+            ClipData.newPlainText(
+                "",
+                "$workboardHost/v1/${viewModel.currentSpace.id}/board/${post.board.id}/post/$parentPostId$anchor"
+            )
+        )
+        showToast(R.string.workboard_toast_copy_post_link)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,8 +105,8 @@ class FilteredPostsActivity : Hilt_FilteredPostsActivity() {
         // and results set while it is stopped are delivered on return. Registering in onCreate
         // keeps this working after recreation.
         supportFragmentManager.setFragmentResultListener(
-            requestKey = PostBottomSheetDialog.REQUEST_KEY,
-            owner = this
+            PostBottomSheetDialog.REQUEST_KEY,
+            this
         ) { _, bundle ->
             val result = bundle.getParcelable<PostBottomSheetDialog.Result>("post_result")
             // A missing or unknown result, including null, falls through to else.
@@ -118,7 +129,7 @@ class FilteredPostsActivity : Hilt_FilteredPostsActivity() {
             KwTheme {
                 // Descendant composables read the same page-view name that onCreate logs.
                 CompositionLocalProvider(LocalPageView provides pageView) {
-                    FilteredPostsScreen(viewModel = viewModel, actions = actions)
+                    FilteredPostsScreen(model = viewModel, actions = actions)
                 }
             }
         }
@@ -137,11 +148,11 @@ class FilteredPostsActivity : Hilt_FilteredPostsActivity() {
      */
     private suspend fun showPostSheet(postDto: PostDto) {
         PostBottomSheetDialog.show(
-            context = this,
-            pageView = pageView,
-            postDto = postDto,
-            isAdmin = viewModel.isAdmin.await(),
-            isChildPost = false
+            this,
+            pageView,
+            postDto,
+            viewModel.isAdmin,
+            false
         )
     }
 

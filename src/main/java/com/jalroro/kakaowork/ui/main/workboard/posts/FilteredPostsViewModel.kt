@@ -33,7 +33,7 @@ import timber.log.Timber
 class FilteredPostsViewModel(
     private val workboardRepository: WorkboardRepository,
     accountRepository: AccountRepository,
-    private val endPointProvider: EndPointProvider,
+    internal val endPointProvider: EndPointProvider,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     private val foregroundAccountId = requireNotNull(accountRepository.getForegroundAccountId())
