@@ -150,7 +150,7 @@ fun BoardHomeScreen(
         saver = ToolbarState.Saver
     ) {
         ToolbarState(
-            height = toolbarHeightRange
+            heightRange = toolbarHeightRange
         )
     }
 
@@ -167,10 +167,10 @@ fun BoardHomeScreen(
     // Keyed by toolbarState, so a new range also gets a connection bound to the new state. The
     // list state and scope keep the same instance across recompositions.
     val nestedScrollConnection = remember(toolbarState) {
-        BoardHomeActivityNestedScrollConnection(
-            state = toolbarState,
-            scrollState = lazyListState,
-            coroutineScope = coroutineScope,
+        BoardHomeNestedScrollConnection(
+            toolbarState = toolbarState,
+            listState = lazyListState,
+            scope = coroutineScope,
         )
     }
 
@@ -221,7 +221,7 @@ fun BoardTopBar(
             .height(LocalDensity.current.run { toolbarState.height.toDp() })
             .graphicsLayer { alpha = toolbarState.graphicsLayerAlpha },
         color = colorResource(id = R.color.primary),
-        shadowElevation = getElevation(listState),
+        shadowElevation = listState.getElevation().dp,
     ) {
         CollapsingToolBar(
             board = board,
@@ -316,7 +316,7 @@ fun CollapsingToolBar(
                         modifier = Modifier
                             .clickable(
                                 onClick = {
-                                    actions.onClickJoinBoard(board)
+                                    actions.onClickJoinBoard(board.title)
                                 },
                             )
                             .padding(horizontal = 16.dp, vertical = 6.dp),
@@ -363,9 +363,9 @@ fun CollapsingToolBar(
             title = board.title,
             titleColor = titleDp,
             contentColor = topBarTextColor,
-            backgroundColor = Color.Transparent,
-            onBackClick = actions.onClickBack,
-            actions = {
+            containerColor = Color.Transparent,
+            onClickBack = actions.onClickBack,
+            actionMenu = {
                 Row {
                     IconButton(
                         onClick = actions.onClickNewPost,
@@ -389,7 +389,7 @@ fun CollapsingToolBar(
                     }
                     IconButton(
                         onClick = {
-                            actions.onClickFavorite()
+                            actions.onClickSideMenu()
                         },
                     ) {
                         Icon(
@@ -437,7 +437,7 @@ fun BoardPostListScreen(
 
         item {
             NoticesSection(board.notices) { noticeId ->
-                actions.onClickNotice.invoke(noticeId)
+                actions.onClickNotice.invoke(board.id, noticeId)
             }
         }
 
@@ -450,15 +450,7 @@ fun BoardPostListScreen(
                 count = posts.itemCount,
                 key = posts.itemKey(),
             ) { index ->
-                val item = posts[index] ?: return@items
-
-                PostsItem(
-                    post = item,
-                    isLastPost = index == posts.itemCount - 1,
-                    onClick = { id ->
-                        actions.onClickPost.invoke(id)
-                    },
-                )
+                with(PostItems(posts, board, actions)) { invoke(index) }
             }
 
             // The footer appears only once append reports the end, and never in the empty branch.

@@ -12,8 +12,8 @@ private class EmptyItem(
     operator fun LazyItemScope.invoke() {
         // isSharedByGrid is passed so the empty state can differ for boards shared that way.
         EmptyUi(
-            isSharedBoardByGrid = board.isSharedByGrid(),
-            onClickNewPost = actions.onClickNewPost,
+            isGrid = board.isSharedByGrid,
+            onClick = actions.onClickNewPost,
         )
     }
 }

@@ -15,7 +15,7 @@ private class NoticesItem(
             // The notice click callback gets the board id along with the notice id.
             NoticesSection(
                 notices = notices,
-                onClickNotice = { noticeId: Long ->
+                onClickNoticeItem = { noticeId: Long ->
                     actions.onClickNotice(id, noticeId)
                 },
             )

@@ -14,7 +14,7 @@ import com.jalroro.kakaowork.ui.main.workboard.components.PostSystemUi
 import com.jalroro.kakaowork.ui.main.workboard.components.PostUi
 import com.jalroro.kakaowork.ui.main.workboard.components.Spacer8dp
 
-private class PostItems(
+internal class PostItems(
     private val lazyPagingItems: LazyPagingItems<PostDto>,
     private val board: BoardDetailDto,
     private val actions: BoardHomeActions,
@@ -38,20 +38,20 @@ private class PostItems(
                         modifier = Modifier.clickable {
                             actions.onClickPost(postDto)
                         },
-                        postDto = postDto,
-                        feedItemActions = FeedItemActions(
+                        post = postDto,
+                        actions = FeedItemActions(
                             onClickPost = actions.onClickPost,
                             onClickReaction = actions.onClickReaction,
                             onLongClickReaction = actions.onLongClickReaction,
                             onClickProfile = actions.onClickProfile,
-                            onClickDownloadAttachment = actions.onClickDownload,
+                            onClickDownload = actions.onClickDownload,
                         )
                     )
                 }
                 else -> {
                     PostSystemUi(
-                        type = postDto.type,
-                        systemData = postDto.systemData,
+                        postType = postDto.type,
+                        data = postDto.systemData,
                     )
                 }
             }

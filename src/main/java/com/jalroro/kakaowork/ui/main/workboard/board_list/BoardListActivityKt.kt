@@ -329,7 +329,7 @@ fun MyBoardListScreen(
                                     .fillMaxWidth()
                                     .padding(horizontal = 16.dp),
                                 board = it.board,
-                                updated = it.updated,
+                                showBadge = it.updated,
                                 onClick = onBoardClick
                             )
                         }
@@ -404,7 +404,7 @@ fun TopSearchTabBar(elevation: Dp, state: PagerState, query: String, onEvent: (B
             val onFinish: () -> Unit = remember(onEvent) { { onEvent(BoardListEvent.Back) } }
             Toolbar(
                 title = title,
-                onNavigationClick = onFinish
+                onClickBack = onFinish
             ) {
                 Image(
                     modifier = Modifier.clickable { onEvent(BoardListEvent.ClickPlus) },
@@ -436,9 +436,9 @@ fun TopSearchTabBar(elevation: Dp, state: PagerState, query: String, onEvent: (B
             }
             SearchBox(
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                query = query,
-                description = description,
-                onSearch = onSearch
+                text = query,
+                hint = description,
+                onQueryText = onSearch
             )
         }
     }

@@ -144,6 +144,7 @@ class BoardManageActivity : Hilt_BoardManageActivity() {
                         // Only create mode opens the new board's home. Both modes then show a
                         // toast and close this screen.
                         if (result.createMode) startActivityExt(
+                            this@BoardManageActivity,
                             BoardHomeActivity.getIntent(
                                 this@BoardManageActivity,
                                 result.boardId
@@ -211,8 +212,8 @@ class BoardManageActivity : Hilt_BoardManageActivity() {
                                             is BoardManageEvent.ChangeProfile -> {
                                                 viewModel._uiState.update {
                                                     it?.copy(
-                                                        thumbnail = event.selectedThumbnail,
-                                                        background = event.selectedBackground
+                                                        selectedThumbnail = event.selectedThumbnail,
+                                                        selectedBackground = event.selectedBackground
                                                     )
                                                 }
                                             }

@@ -39,8 +39,8 @@ class BoardManageViewModel(
      */
     val createMode = boardId == null
 
-    private lateinit var _prevUiState: UiState
-    private val _uiState = MutableStateFlow<UiState?>(null)
+    internal lateinit var _prevUiState: UiState
+    internal val _uiState = MutableStateFlow<UiState?>(null)
     val uiState: StateFlow<UiState?> = _uiState
 
     data class CoverUiState(
@@ -53,7 +53,7 @@ class BoardManageViewModel(
     /**
      * Each source emits once, so first() waits for both lists and yields a single combined value.
      */
-    private val coverUiState = combine(
+    internal val coverUiState = combine(
         flow { emit(workboardRepository.getBoardThumbnails(foregroundAccountId)) },
         flow { emit(workboardRepository.getBoardBackgrounds(foregroundAccountId)) },
         ::CoverUiState
@@ -72,6 +72,8 @@ class BoardManageViewModel(
         val canUseGridBoard: Boolean,
         val joinableSpace: List<SimpleSpaceDto> = emptyList(),
         val isSelectedJoinableSpace: Boolean = false,
+        // Set when the joined workspaces come back from the picker.
+        val noToast: Boolean = false,
     )
 
     sealed interface BoardManageResult {

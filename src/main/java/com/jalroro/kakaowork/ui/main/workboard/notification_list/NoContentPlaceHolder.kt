@@ -33,7 +33,7 @@ fun BoxWithConstraintsScope.NoContentPlaceHolder() {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(maxHeight),
+                .height(this@NoContentPlaceHolder.maxHeight),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

@@ -1,5 +1,10 @@
 package com.jalroro.kakaowork.ui.main.workboard.board_home.side
 
+import com.jalroro.kakaowork.ui.main.workboard.board_grid.BoardGridListActivity
+import com.jalroro.kakaowork.ui.main.workboard.board_image_list.BoardImageListActivity
+import com.jalroro.kakaowork.ui.main.workboard.board_manage.BoardManageActivity
+import com.jalroro.kakaowork.ui.main.workboard.board_member.BoardMemberListActivity
+import com.jalroro.kakaowork.ui.main.workboard.components.startImageDetailActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -52,7 +57,7 @@ class BoardSideDrawerFragment : Hilt_BoardSideDrawerFragment() {
                             is BoardHomeViewModel.BoardSideUiState.Complete ->
                                 BoardSideScreen(
                                     uiState = uiState,
-                                    onEvent = ::onEvent
+                                    event = ::onEvent
                                 )
                         }
                     }
@@ -76,60 +81,39 @@ class BoardSideDrawerFragment : Hilt_BoardSideDrawerFragment() {
 
     private fun onEvent(event: BoardSideUiEvent) {
         when (event) {
-            BoardSideUiEvent.Modify -> {
-                Analytics.event(
-                    "워크보드_보드상세_사이드바",
-                    "보드 수정 클릭"
+            is BoardSideUiEvent.BoardSetting -> {
+                Analytics.event("워크보드_보드상세_사이드바", "보드 수정 클릭", null)
+                // A board id opens the manage screen to modify that board rather than create one.
+                boardModifyLauncher.launch(
+                    Intent(requireActivity(), BoardManageActivity::class.java)
+                        .putExtra("board_id", event.boardDetail.id)
                 )
-                boardModifyLauncher.launch(Intent(requireActivity(), BoardModifyActivity::class.java))
             }
 
-            BoardSideUiEvent.UnPin -> {
-                Analytics.event(
-                    "워크보드_보드상세_사이드바",
-                    "보드 고정해제 클릭"
-                )
-                // Pin and UnPin both call changePinState, so the view model picks the new state,
-                // not the event. The job runs in viewModelScope, so it keeps running even if this
-                // fragment's view is destroyed.
-                viewModel.viewModelScope.launch { viewModel.changePinState() }
-            }
+            is BoardSideUiEvent.BoardUsers -> startActivity(
+                Intent(requireActivity(), BoardMemberListActivity::class.java)
+                    .putExtra("board_id", event.boardId)
+                    .putExtra("master_id", event.masterId)
+            )
 
-            BoardSideUiEvent.Pin -> {
-                Analytics.event(
-                    "워크보드_보드상세_사이드바",
-                    "보드 고정 클릭"
-                )
-                viewModel.viewModelScope.launch { viewModel.changePinState() }
-            }
+            is BoardSideUiEvent.GridSpaces -> startActivity(
+                Intent(requireActivity(), BoardGridListActivity::class.java)
+                    .putExtra("board_id", event.boardId)
+                    .putExtra("master_id", event.masterId)
+            )
 
-            BoardSideUiEvent.TurnOffNotification -> {
-                Analytics.event(
-                    "워크보드_보드상세_사이드바",
-                    "알림 끄기 클릭"
-                )
-                // Turning notifications off and on shares changeNotificationState in the same way
-                // as pinning.
-                viewModel.viewModelScope.launch { viewModel.changeNotificationState() }
-            }
+            is BoardSideUiEvent.RecentContents -> startActivity(
+                Intent(requireActivity(), BoardImageListActivity::class.java)
+                    .putExtra("BOARD_ID", viewModel.boardId)
+            )
 
-            BoardSideUiEvent.TurnOnNotification -> {
-                Analytics.event(
-                    "워크보드_보드상세_사이드바",
-                    "알림 켜기 클릭"
-                )
-                viewModel.viewModelScope.launch { viewModel.changeNotificationState() }
-            }
-
-            BoardSideUiEvent.UnRead ->
-                viewModel.viewModelScope.launch {
-                    viewModel.unreadCount()
-                }
+            is BoardSideUiEvent.OpenDetail -> requireContext().startImageDetailActivity(event.attachment)
 
             is BoardSideUiEvent.Leave -> {
                 Analytics.event(
                     "워크보드_보드상세_사이드바",
-                    "보드 나가기 클릭"
+                    "보드 나가기 클릭",
+                    null
                 )
 
                 // The board title fills the placeholder in the confirmation message. Cancel only
@@ -139,7 +123,8 @@ class BoardSideDrawerFragment : Hilt_BoardSideDrawerFragment() {
                     .setPositiveButton(R.string.conversation_button_leave) { _, _ ->
                         Analytics.event(
                             "워크보드_보드상세_사이드바",
-                            "보드 나가기 클릭"
+                            "보드 나가기 클릭",
+                            null
                         )
                         // Runs only after the user confirms, and the drawer closes right after the
                         // leave request.

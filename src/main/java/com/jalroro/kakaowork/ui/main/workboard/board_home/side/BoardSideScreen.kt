@@ -48,6 +48,7 @@ import com.jalroro.kakaowork.composable.StaggerdGridColumn
 import com.jalroro.kakaowork.composable.dpToSp
 import com.jalroro.kakaowork.data.source.remote.model.user.User
 import com.jalroro.kakaowork.data.source.remote.model.workboard.AttachmentDto
+import com.jalroro.kakaowork.data.source.remote.model.workboard.AttachmentFileType
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardDetailDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardType
 import com.jalroro.kakaowork.extension.defaultProfileOutLineDrawable
@@ -100,7 +101,7 @@ fun BoardSideScreen(
             event = event
         )
         // The grid row only appears for boards shared by grid; a null sharingSpaces counts as 0.
-        if (boardDetail.isSharedByGrid()) {
+        if (boardDetail.isSharedByGrid) {
             GridContainer(
                 id = boardDetail.id,
                 masterUserId = boardDetail.masterUser.id,
@@ -129,7 +130,7 @@ fun GridContainer(
             .clickable {
                 // This row sends the same OnMemberListUiState event, with the same arguments, as
                 // the member row.
-                event(BoardSideUiEvent.OnMemberListUiState(id, masterUserId, true))
+                event(BoardSideUiEvent.GridSpaces(id, masterUserId))
             }
             .padding(horizontal = 16.dp, vertical = 18.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -165,7 +166,7 @@ fun LeaveContainer(uiState: BoardHomeViewModel.BoardSideUiState.Complete, event:
         val boardDetail = uiState.boardDetail
         // Leaving is offered only to joined members who are not the master, and never on
         // ENTERPRISE boards.
-        if (boardDetail.boardType != BoardType.ENTERPRISE && !boardDetail.isMaster()) {
+        if (boardDetail.boardType != BoardType.ENTERPRISE && !boardDetail.isMaster) {
             Divider(
                 modifier = Modifier.height(10.dp),
                 color = colorResource(id = R.color.divider_big)
@@ -181,15 +182,9 @@ fun LeaveContainer(uiState: BoardHomeViewModel.BoardSideUiState.Complete, event:
                 modifier = Modifier
                     .fillMaxWidth(1f)
                     .clickable {
-                        // The dialog is built from the board shown at the time of the click, with
-                        // its id and master user id.
+                        // The leave dialog names the board shown at the time of the click.
                         event(
-                            BoardSideUiEvent.OnLeaveBoard(
-                                BoardDialogInfo.Leave.createDefaultBoardDialog(
-                                    id = uiState.boardDetail.id,
-                                    masterUserId = uiState.boardDetail.masterUser.id
-                                )
-                            )
+                            BoardSideUiEvent.Leave(uiState.boardDetail.title)
                         )
                     }
                     .padding(top = 16.dp, bottom = 16.dp),
@@ -217,7 +212,7 @@ fun MemberContainer(
         Modifier
             .fillMaxWidth(1f)
             .clickable {
-                event(BoardSideUiEvent.OnMemberListUiState(id, masterUserId, true))
+                event(BoardSideUiEvent.BoardUsers(id, masterUserId))
             }
             .padding(horizontal = 16.dp, vertical = 18.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -245,7 +240,7 @@ fun MemberContainer(
                     // With more than three members the third avatar becomes a "more" icon
                     val placeHolder =
                         if (users.size > 3 && index == 2) R.drawable.ic_asset_chat_more_line
-                        else item.id.defaultProfileOutLineDrawable(item.isDeactivated, true)
+                        else defaultProfileOutLineDrawable(item.id, item.isDeactivated(), true)
                     // The 2dp border uses the panel background colour, so overlapping avatars look
                     // separated instead of merging.
                     Image(
@@ -294,7 +289,7 @@ fun PhotoVideoContainer(
     TitleMenu(
         title = stringResource(R.string.photo),
         onClick = {
-            event(BoardSideUiEvent.OnTabMoved(2))
+            event(BoardSideUiEvent.RecentContents(2))
         }
     )
     BoxWithConstraints(
@@ -347,38 +342,26 @@ fun RecentPhotoVideo(
         // tapped item within attachList.
         list.forEachIndexed { index, it ->
             Box {
-                CoilImage(
-                    url = it.url,
-                    modifier = Modifier.size(size = size),
-                    onClick = {
-                        event(
-                            BoardSideUiEvent.OnAttachClicked(
-                                index = index,
-                                title = it.name,
-                                attachList = list
-                            )
-                        )
-                    }
+                Image(
+                    painter = rememberAsyncImagePainter(it.thumbUrl ?: it.url),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .size(size = size)
+                        .clickable { event(BoardSideUiEvent.OpenDetail(it)) },
+                    contentScale = ContentScale.Crop,
                 )
                 // Only VIDEO items get the play overlay; every other type shows just its
                 // thumbnail.
-                if ((AttachmentDto.AttachmentType.VIDEO == it.type)) {
+                if (AttachmentFileType.VIDEO == it.fileType) {
                     // The play icon sits above the thumbnail and would take the tap, so it sends
                     // the same OnAttachClicked as the tile underneath.
-                    CoilImage(
-                        imageId = R.drawable.ic_convo_attach_small_play,
+                    Image(
+                        painter = painterResource(R.drawable.ic_convo_attach_small_play),
+                        contentDescription = null,
                         modifier = Modifier
                             .align(Alignment.Center)
-                            .size(20.dp),
-                        onClick = {
-                            event(
-                                BoardSideUiEvent.OnAttachClicked(
-                                    index = index,
-                                    title = it.name,
-                                    attachList = list
-                                )
-                            )
-                        }
+                            .size(20.dp)
+                            .clickable { event(BoardSideUiEvent.OpenDetail(it)) },
                     )
                 }
             }
@@ -466,12 +449,7 @@ fun TitleContainer(dto: BoardDetailDto, event: (BoardSideUiEvent) -> Unit) {
                             RoundedCornerShape(16.dp)
                         )
                         .clickable {
-                            event(
-                                BoardSideUiEvent.OnBoardPropertiesUiState(
-                                    BoardPropertiesMode.ActionManagement,
-                                    dto.id,
-                                )
-                            )
+                            event(BoardSideUiEvent.BoardSetting(dto))
                         }
                         .padding(start = 16.dp, top = 6.dp, end = 16.dp, bottom = 7.dp),
                     fontSize = 13.dp.dpToSp(),

@@ -218,7 +218,7 @@ fun PickableGridSpaceItem(
             KWCheckBox(
                 Modifier.align(Alignment.CenterEnd),
                 isChecked = isChecked,
-                isEnabled = isEnabled,
+                isEnable = isEnabled,
                 onCheckedChanged = onCheckedChanged
             )
         }else{
