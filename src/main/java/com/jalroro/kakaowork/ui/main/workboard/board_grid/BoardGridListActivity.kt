@@ -37,13 +37,10 @@ class BoardGridListActivity : Hilt_BoardGridListActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Every change that leaves text non-empty starts a search activity with the whole current
-        // text; clearing the field starts nothing.
+        // Every change searches the workspaces with the whole current text; clearing the field
+        // brings the full list back.
         binding.searchView.addTextChangedListener {
-            if (!it.isNullOrEmpty()) {
-                val intent = BoardGridSearchActivity.createIntent(this, it.toString())
-                startActivity(intent)
-            }
+            viewModel.onQueryChanged(it.toString())
         }
         setContentView(binding.rootView)
         setSupportActionBar(binding.appToolbar)

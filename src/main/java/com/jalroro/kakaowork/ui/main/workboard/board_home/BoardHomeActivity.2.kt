@@ -676,7 +676,7 @@ fun NoticesSection(
             for (notice in notices) {
                 NoticeItem(
                     notice = notice,
-                    onClickNoticeItem = { onClickNoticeItem(notice.id) },
+                    onClickNoticeItem = { onClickNoticeItem(notice.postId) },
                 )
             }
         }

@@ -404,7 +404,7 @@ fun TitleContainer(dto: BoardDetailDto, event: (BoardSideUiEvent) -> Unit) {
                                 .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 4.dp)
                         )
                     }
-                    if (dto.isSharedByGrid()) {
+                    if (dto.isSharedByGrid) {
                         Image(
                             painter = painterResource(R.drawable.ic_badge_group_user),
                             contentDescription = null,
