@@ -150,7 +150,7 @@ fun AgitTabScreen() {
                 {
                     // The event is logged before the launch attempt, so every click is counted
                     // whichever branch opens.
-                    Analytics.event(category = "워크보드", action = "아지트로 이동 버튼 클릭", null)
+                    Analytics.event("워크보드", "아지트로 이동 버튼 클릭", null)
                     // startActivity throws when no installed app handles this URI scheme. The
                     // failure falls through to the web download page instead of crashing.
                     runCatching {
