@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-class BoardGridListActivity : KwToolBarActivity(){
+class BoardGridListActivity : Hilt_BoardGridListActivity(){
     private val viewModel: BoardGridListViewModel by viewModels()
     private val binding: BoardGridListActivityBinding by lazy { BoardGridListActivityBinding.inflate(layoutInflater) }
     /**
@@ -32,18 +32,15 @@ class BoardGridListActivity : KwToolBarActivity(){
         intent.putExtra("master_id", masterId)
         intent.putExtra("space_id", spaceId)
         intent.putExtra("space_name", spaceName)
-        startActivityExt(intent)
+        startActivityExt(this, intent)
     })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Every change that leaves text non-empty starts a search activity with the whole current
-        // text; clearing the field starts nothing.
+        // Every change searches the workspaces with the whole current text; clearing the field
+        // brings the full list back.
         binding.searchView.addTextChangedListener {
-            if (!it.isNullOrEmpty()) {
-                val intent = BoardGridSearchActivity.createIntent(this, it.toString())
-                startActivity(intent)
-            }
+            viewModel.onQueryChanged(it.toString())
         }
         setContentView(binding.rootView)
         setSupportActionBar(binding.appToolbar)
