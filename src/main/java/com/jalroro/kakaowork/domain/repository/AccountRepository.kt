@@ -30,6 +30,9 @@ interface AccountRepository {
      */
     fun getForegroundAccountId(): AccountId?
 
+    /** The same id as [getForegroundAccountId], read as a property. */
+    val foregroundAccountId: AccountId? get() = getForegroundAccountId()
+
     fun observeForegroundAccount(): Flow<AccountEntity?>
     fun observeForegroundAccountId(): Flow<AccountId?>
 

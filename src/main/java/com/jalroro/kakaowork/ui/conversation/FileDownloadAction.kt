@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBindings
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.MimeTypeUtil
 import com.jalroro.kakaowork.domain.usecase.file.FileActionResult
@@ -23,6 +22,7 @@ import com.jalroro.kakaowork.ui.conversation.docviewer.Type
 import java.io.File
 import kotlinx.coroutines.launch
 import com.jalroro.kakaowork.common.util.showToast
+import com.jalroro.kakaowork.common.util.toContentUri
 import timber.log.Timber
 
 class FileDownloadAction(
@@ -56,18 +56,18 @@ class FileDownloadAction(
         }
 
     /**
-     * Takes the action that needs the permission as its input. Both callbacks show the same
-     * message.
+     * Takes the action that needs the permission as its input. A denial shows the permission
+     * alert on the activity.
      */
     val requestWriteStoragePermissionLauncher: ActivityResultLauncher<() -> Unit> =
         activity.registerPermissionLauncher(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             R.string.permission_file_and_media,
             {
-                activity.showToast(R.string.permission_file_and_media, Toast.LENGTH_SHORT)
+                gatekeeper.leaveUnlocked()
             },
             {
-                activity.showToast(R.string.permission_file_and_media, Toast.LENGTH_SHORT)
+                activity
             }
         )
 
@@ -123,7 +123,7 @@ class FileDownloadAction(
                                     type = MimeTypeUtil.getMimeType(activity, file.name)
                                     putExtra(
                                         DocumentsContract.EXTRA_INITIAL_URI,
-                                        ViewBindings.toContentUri(activity, file)
+                                        file.toContentUri(activity)
                                     )
                                 }
                                 requestFileLauncher.launch(intent)
@@ -195,10 +195,10 @@ class FileDownloadAction(
     ) {
         fileDownloader.startDownload(
             messageId = file.messageId,
-            fileUrl = file.url,
-            serverFileName = file.fileName,
-            showNotification = isShowProgress,
-            lifecycleScope = activity.lifecycleScope
+            url = file.url,
+            fileName = file.fileName,
+            observeProgress = isShowProgress,
+            scope = activity.lifecycleScope
         )
     }
 
@@ -208,7 +208,7 @@ class FileDownloadAction(
      */
     fun openDocument(file: File) {
         try {
-            val uri = ViewBindings.toContentUri(activity, file)
+            val uri = file.toContentUri(activity)
             activity.startActivity(
                 Intent(Intent.ACTION_VIEW)
                     .setDataAndType(uri, MimeTypeUtil.getMimeType(activity, file.name))

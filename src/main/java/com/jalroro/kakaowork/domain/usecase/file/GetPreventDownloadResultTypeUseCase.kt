@@ -19,7 +19,7 @@ class GetPreventDownloadResultTypeUseCase @Inject constructor(
     /**
      * [fileOwnerUserId] 가 없으면 그리드 채팅방의 메시지 발신자를 파일 소유자로 사용
      */
-    suspend fun invoke(
+    suspend operator fun invoke(
         accountId: AccountId,
         convoId: Long?,
         msgId: Long?,
@@ -68,7 +68,7 @@ class GetPreventDownloadResultTypeUseCase @Inject constructor(
      * 발신자가 본인이면 다운로드 허용, 아니면 발신자의 스페이스를 기준으로 XGROUP 타입으로 판단
      **/
     @Suppress("unused")
-    suspend fun invoke(
+    suspend operator fun invoke(
         accountId: AccountId,
         senderUserId: Long
     ): SpaceProperty.PreventDownloadResultType {

@@ -35,7 +35,7 @@ class ConvoContentsActivity : Hilt_ConvoContentsActivity() {
 
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
-            it.setDisplayShowHomeEnabled()
+            it.setDisplayShowHomeEnabled(true)
             it.setDisplayShowTitleEnabled(true)
         }
 

@@ -65,6 +65,8 @@ import com.jalroro.kakaowork.data.source.remote.model.LinkDto
 import com.jalroro.kakaowork.data.source.remote.model.message.LinkScrap
 import com.jalroro.kakaowork.domain.usecase.message.LinkScrapUseCase
 import com.jalroro.kakaowork.ui.conversation.contents.viewmodel.ConvoLinkContentsViewModel
+import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import com.jalroro.kakaowork.data.source.remote.model.message.ForwardItem
 import com.jalroro.kakaowork.ui.conversation.message.forward.MessageForwardActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -91,8 +93,8 @@ class ConvoLinkContentsFragment : Hilt_ConvoLinkContentsFragment() {
                             // was on the clipboard.
                             clipboard.setPrimaryClip(ClipData.newPlainText("link", link))
                         },
-                        { convoId, messageId -> MessageForwardActivity.goToConversation(context, convoId, messageId) },
-                        { linkDto -> forwardLauncher.launch(MessageForwardActivity.ForwardInfo(linkDto)) }
+                        { convoId, messageId -> ConversationActivity.start(context, convoId, messageId) },
+                        { linkDto -> forwardLauncher.launch(MessageForwardActivity.ForwardInfo(linkDto.conversationId, linkDto.messageId, ForwardItem.Text(linkDto.link))) }
                     )
                 }
             }
@@ -122,12 +124,7 @@ class ConvoLinkContentsFragment : Hilt_ConvoLinkContentsFragment() {
             LazyColumn(Modifier.fillMaxSize()) {
                 // Items are addressed by index only, with no stable key.
                 items(lazyLinkPagingItems.itemCount) {
-                    val current = lazyLinkPagingItems[it]
-                    // Paging can return null for a slot that is not loaded yet. Such slots render
-                    // nothing rather than a blank row.
-                    if (current != null) {
-                        LinkItem(current, onClick, onCopy, onViewConversation, onForward)
-                    }
+                    ConvoLinkItemContent(lazyLinkPagingItems, this@ConvoLinkContentsFragment, onClick, onCopy, onViewConversation, onForward)(this, it)
                 }
             }
         }
@@ -325,9 +322,9 @@ class ConvoLinkContentsFragment : Hilt_ConvoLinkContentsFragment() {
             // Each entry is a label, an enabled flag (always true here) and its action. Copy and
             // forward use the raw link from linkDto, not the scraped URL.
             KwDropDown2(
-                expanded = checkedShowDropDown,
-                onDismiss = { checkedShowDropDown = false },
-                items = listOf(
+                isExpanded = checkedShowDropDown,
+                dismiss = { checkedShowDropDown = false },
+                dropDowns = listOf(
                     Triple(stringResource(id = R.string.menu_link_copy), true) { onCopy(linkDto.link) },
                     Triple(stringResource(id = R.string.forward), true) { onForward(linkDto) },
                     Triple(
@@ -382,7 +379,7 @@ class ConvoLinkContentsFragment : Hilt_ConvoLinkContentsFragment() {
             // A convoId of -1 means no target conversation. Any other value gets a snackbar whose
             // action opens that conversation.
             result != null && result.convoId != -1L -> Snackbar.make(requireView(), result.message, Snackbar.LENGTH_SHORT)
-                .also { sb -> sb.setAction(R.string.go) { MessageForwardActivity.goToConversation(context, result.convoId, result.messageId ?: -1) } }
+                .also { sb -> sb.setAction(R.string.go) { ConversationActivity.start(context, result.convoId) } }
                 .show()
             // A non-null result without a target conversation still shows its message, as a toast.
             result != null -> Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()

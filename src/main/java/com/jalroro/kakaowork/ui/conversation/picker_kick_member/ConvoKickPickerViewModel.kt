@@ -36,14 +36,14 @@ import kotlinx.coroutines.launch
 class ConvoKickPickerViewModel(
     savedStateHandle: SavedStateHandle,
     accountRepository: AccountRepository,
-    private val conversationRepository: ConversationRepository,
+    val conversationRepository: ConversationRepository,
     private val userRepository: UserRepository
 ) : ViewModel() {
     /**
      * Construction fails at once if there is no foreground account, since every repository call
      * below needs it.
      */
-    private val foregroundAccountId: AccountId = accountRepository.foregroundAccountId.let {
+    val foregroundAccountId: AccountId = accountRepository.foregroundAccountId.let {
         requireNotNull(it)
         it
     }
@@ -63,7 +63,7 @@ class ConvoKickPickerViewModel(
             .filter { it != foregroundAccountId.value }
     }
 
-    private val _pickedList = MutableStateFlow<List<Long>>(listOf())
+    val _pickedList = MutableStateFlow<List<Long>>(listOf())
     val pickedList: StateFlow<List<Long>> = _pickedList
 
     val queryResult: Flow<PagingData<PickerItem<User>>> = _query
@@ -84,7 +84,7 @@ class ConvoKickPickerViewModel(
             // An empty id list yields empty paging data directly, because the pager would index
             // chunked[0] on an empty list and throw.
             emitAll(
-                if (userIds.isEmpty()) flowOf(PagingData.from(listOf()))
+                if (userIds.isEmpty()) flowOf(PagingData.from(listOf<User>()))
                 else {
                     // Users are fetched in batches of 30 ids, one batch per page
                     val chunked = userIds.chunked(30)
@@ -116,12 +116,12 @@ class ConvoKickPickerViewModel(
         }.map {
             it.map { user ->
                 PickerItem(
-                    item = user,
-                    isPicked = pickedList.map {
+                    value = user,
+                    checkedFlow = pickedList.map {
                         it.contains(user.id)
                     },
                     isSelectable = { true },
-                    onClick = {
+                    toggleSelect = {
                         val checked = pickedList.value.contains(user.id)
                         if (!checked)
                             _pickedList.update { it + user.id }

@@ -72,7 +72,7 @@ class ConvoSettingViewModel(
     val enableAgit = _enableAgit.asStateFlow()
 
     val conversation: Flow<Conversation> = conversationRepository
-        .bindConversation(accountId = accountId, conversationId = conversationId)
+        .bindConversation(accountId = accountId, bindConvoId = conversationId)
         .distinctUntilChanged()
 
     /**

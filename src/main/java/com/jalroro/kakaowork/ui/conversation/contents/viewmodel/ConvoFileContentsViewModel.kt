@@ -92,7 +92,7 @@ class ConvoFileContentsViewModel(
 			Content.FileItem(
 				dto,
 				user = userRepository.getUser(foregroundAccountId, dto.userId),
-				expireAt = dto.insertedTime.getExpiresAt(retentionTime),
+				expireAt = getExpiresAt(dto.insertedTime.toLong(), retentionTime),
 				isSecurity = resultTypeUseCase == SpaceProperty.PreventDownloadResultType.PreventGridDownload,
 			)
 		}.insertSeparators { before: Content.FileItem?, after: Content.FileItem? ->

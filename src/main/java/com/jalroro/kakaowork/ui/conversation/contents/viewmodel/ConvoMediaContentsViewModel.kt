@@ -57,7 +57,7 @@ class ConvoMediaContentsViewModel(
                     // security flag. A media with no attachments adds nothing, so no header
                     // appears for it.
                     media.items.map {
-                        Content.MediaItem(media, it, getExpiresAt(media.insertedTime, retentionPeriod), isSecurity)
+                        Content.MediaItem(media, it, getExpiresAt(media.insertedTime.toLong(), retentionPeriod), isSecurity)
                     }
                 }
                 // Date header before the first item and wherever the day changes

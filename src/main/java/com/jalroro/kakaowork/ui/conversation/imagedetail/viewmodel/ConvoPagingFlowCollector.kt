@@ -25,7 +25,7 @@ internal class ViewerImageFlowCollector(
         // Each MediaDto expands to one ImageMeta per item, indexed within its message and sharing
         // that message's expiresAt.
         val data: PagingData<ImageDetailItem> = value.flatMap { mediaDto ->
-            val expiresAt = mediaDto.insertedTime.getExpiresAt(fileRetentionPeriod)
+            val expiresAt = getExpiresAt(mediaDto.insertedTime.toLong(), fileRetentionPeriod)
             mediaDto.items.mapIndexed { index, item ->
                 val preventDownloadResultType = model.getPreventDownloadResultTypeUseCase(accountId, convo.conversationId, mediaDto.messageId, null)
                 // Download is blocked only for PreventGridDownload; the last flag is false for

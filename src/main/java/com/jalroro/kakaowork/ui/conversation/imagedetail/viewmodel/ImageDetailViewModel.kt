@@ -67,9 +67,9 @@ class ImageDetailViewModel(
     private val fileDownloader: FileDownloader,
     private val watermark: Watermark,
     private val createForwardItem: CreateForwardItemUseCase,
-    private val accountRepository: AccountRepository,
-    private val conversationRepository: ConversationRepository,
-    private val getPreventDownloadResultTypeUseCase: GetPreventDownloadResultTypeUseCase,
+    internal val accountRepository: AccountRepository,
+    internal val conversationRepository: ConversationRepository,
+    internal val getPreventDownloadResultTypeUseCase: GetPreventDownloadResultTypeUseCase,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     abstract class Loader(val type: Type) {

@@ -23,7 +23,7 @@ import okhttp3.internal.toImmutableMap
 import timber.log.Timber
 
 class ModalViewModel(
-    private val context: Context?,
+    private val context: Context,
     savedStateHandle: SavedStateHandle,
     private val botRepository: BotRepository,
     private val conversationRepository: ConversationRepository,
@@ -74,12 +74,7 @@ class ModalViewModel(
                     // The modal and conversation requests run concurrently, and the pair is built
                     // only when both succeed.
                     val modalResult = async {
-                        botRepository.requestModal(
-                            messageId = messageId,
-                            convoId = convoId,
-                            accountId = accountId,
-                            value = value
-                        )
+                        botRepository.requestModal(convoId, messageId, accountId, value)
                     }
                     val conversationResult = async {
                         conversationRepository.getConversation(
@@ -95,8 +90,7 @@ class ModalViewModel(
                     _conversation.value = result.second
                 }
                 result.onFailure {
-                    // Context may be null here; extractCommonMessage is called on it as is.
-                    _showError.postValue(context.extractCommonMessage(it))
+                    _showError.postValue(extractCommonMessage(context, it))
                 }
             }
         }
@@ -141,13 +135,7 @@ class ModalViewModel(
                     }
 
                     val result = runCatching {
-                        botRepository.submitModal(
-                            accountId = accountId,
-                            messageId = messageId,
-                            convoId = convoId,
-                            value = modalDto.value,
-                            data = resultMap.toImmutableMap()
-                        )
+                        botRepository.submitModal(accountId, convoId, messageId, modalDto.value, resultMap.toImmutableMap())
                     }
 
                     result.onSuccess {

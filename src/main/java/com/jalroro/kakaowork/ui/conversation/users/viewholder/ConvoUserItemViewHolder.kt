@@ -21,6 +21,7 @@ import com.jalroro.kakaowork.domain.usecase.user.GetProfileWorkStatusTypeUseCase
 import com.jalroro.kakaowork.domain.usecase.user.GetSpaceUserUseCase
 import com.jalroro.kakaowork.domain.usecase.user.GetWorkStatusUseCase
 import com.jalroro.kakaowork.ui.user.UserContextMenu
+import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
 import com.jalroro.kakaowork.ui.user.base.adapter.viewholder.bind
 import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.EntryPointAccessors
@@ -32,7 +33,7 @@ class ConvoUserItemViewHolder(
     private val ownerId: Long,
     private val convoType: ConversationType?,
     private val dataBinding: UserListItemBinding
-) : com.jalroro.kakaowork.widget.recyclerview.ItemViewHolder<Long>(dataBinding.root),
+) : ItemViewHolder<Long>(dataBinding.root),
     View.OnCreateContextMenuListener {
 
     @Inject
@@ -73,21 +74,20 @@ class ConvoUserItemViewHolder(
 
         root.setOnClickListener {
             // Depends on user, which is only set once the onBind coroutine has loaded the item.
-            val clickedUserUri = getProfileUri(user, endPointProvider.get())
-            clickedUserUri.navigate(context, foregroundAccountId)
+            context.startActivity(ProfileActivity.getIntent(context, user.id, 0L))
         }
 
         root.setOnCreateContextMenuListener(this)
     }
 
     override fun onBind() {
-        getViewHolderScope().launch(ignoreExceptionHandler) {
+        viewHolderScope.launch(ignoreExceptionHandler) {
             val spaceUser = getSpaceUser(accountId = foregroundAccountId, userId = _item)
             // Assigned before binding, so clicks and the context menu act on the row's current
             // item.
             user = spaceUser.user
             val isExternalUserSpace = spaceRepository.isExternalSpace(spaceUser.user.spaceId)
-            val currentSpaceId = currentSpaceId(accountRepository)
+            val currentSpaceId = accountRepository.getCurrentAccount().space.id
             val workStatus = getWorkStatus(foregroundAccountId, spaceUser.user)
             val isOnVacation = checkUserIsOnVacation(foregroundAccountId, spaceUser.user, isExternalUserSpace)
             val badgeType = getProfileWorkStatusType(foregroundAccountId, user.spaceId)
@@ -96,16 +96,14 @@ class ConvoUserItemViewHolder(
                 isOnVacation,
                 user.workingType
             )
-            bind(
-                binding = dataBinding,
-                spaceId = currentSpaceId,
+            dataBinding.bind(
+                currentSpaceId = currentSpaceId,
                 spaceUser = spaceUser,
-                isExternalUserSpace = isExternalUserSpace,
-                isOnVacation = isOnVacation,
-                customWorkingTypeBadgeType = customWorkingTypeBadgeType,
-                badgeType = badgeType,
-                workStatus = workStatus,
-                fromSearch = false
+                isSpace = isExternalUserSpace,
+                isSelf = spaceUser.user.id == foregroundAccountId.value,
+                badgeType = customWorkingTypeBadgeType,
+                workStatusType = badgeType,
+                workStatus = workStatus
             )
             dataBinding.apply {
                 tvName.setText(spaceUser.user.displayName)
@@ -144,13 +142,13 @@ class ConvoUserItemViewHolder(
     override fun onCreateContextMenu(menu: ContextMenu, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
         val userContextMenu = UserContextMenu(context = context, menu = menu)
         // The state from the menu callback is passed through unchanged as isFavorite.
-        userContextMenu.setFavoriteMenu(user) { userId, currentFavoriteState ->
-            getViewHolderScope().launch {
+        userContextMenu.setFavoriteMenu(user) { currentFavoriteState ->
+            viewHolderScope.launch {
                 // Failures are caught here, not propagated into the view-holder scope.
                 runCatching {
                     favoriteRepository.updateFavoriteUser(
                         accountId = foregroundAccountId,
-                        userId = userId,
+                        userId = user.id,
                         isFavorite = currentFavoriteState
                     )
                 }.onFailure { error ->
