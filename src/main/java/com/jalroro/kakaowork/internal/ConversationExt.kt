@@ -60,6 +60,11 @@ fun colorRes(type: ConvoBgColorType?): Int {
     }
 }
 
+/** The colour of [colorRes] for this type, called on the type. */
+@JvmName("colorResOf")
+@ColorRes
+fun ConvoBgColorType?.colorRes(): Int = colorRes(this)
+
 fun Conversation.getDisplayUsersOrName(): String {
     // An empty name counts as absent, the same as null.
     return name.takeIf { !it.isNullOrEmpty() } ?: displayName

@@ -18,7 +18,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapNotNull
 
 class FileDownloader(
     val context: Context,
@@ -120,6 +123,10 @@ class FileDownloader(
             }
         }
     }
+
+    /** The progress of one message's url as updateDownloadProgress records it, each change once. */
+    fun observeDownloadProgress(messageId: Long?, url: String): Flow<Int> =
+        progressFlow.mapNotNull { it[messageId to url] }.distinctUntilChanged()
 
     // 다운로드가 끝날 때까지 진행률(0~100)을 발행한다. 항목을 찾을 수 없으면 -1을 발행하고 실패로 처리한다.
     @SuppressLint("Range")

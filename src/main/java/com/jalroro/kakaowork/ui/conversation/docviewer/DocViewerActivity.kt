@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
+import android.text.format.Formatter
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
@@ -25,7 +26,6 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
 import com.jalroro.kakaowork.databinding.DocViewerActivityBinding
 import com.jalroro.kakaowork.extension.error.handleInvalidOauthToken
-import com.jalroro.kakaowork.extension.launchWithUi
 import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.internal.showSnackBar
 import com.jalroro.kakaowork.security.Gatekeeper
@@ -65,15 +65,15 @@ class DocViewerActivity : Hilt_DocViewerActivity() {
     lateinit var watermark: Watermark
 
     /**
-     * Save asks for storage write permission first. On grant the file is downloaded; on denial a
-     * security-policy toast is shown instead.
+     * Save asks for storage write permission first. On grant the file is downloaded; on denial the
+     * permission alert is shown.
      */
     private val requestPermissionLauncher =
         registerPermissionLauncher(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             R.string.permission_file_and_media,
-            { downloadFile() },
-            { showToast(this@DocViewerActivity, getString(R.string.app_security_policy_file_download_message)) }
+            { gatekeeper.leaveUnlocked() },
+            { this }
         )
 
     val hidePositionTextHandler = Handler(Looper.getMainLooper())
@@ -238,7 +238,7 @@ class DocViewerActivity : Hilt_DocViewerActivity() {
         }
 
         dataBinding.ibSave.setOnClickListener {
-            requestPermissionLauncher.launch()
+            requestPermissionLauncher.launch { downloadFile() }
         }
 
         with(dataBinding.ibForward) {
@@ -246,7 +246,7 @@ class DocViewerActivity : Hilt_DocViewerActivity() {
             isVisible = viewModel.docViewerLoader.type == Type.KAKAOWORK
             setOnClickListener {
                 when (val loader = viewModel.docViewerLoader) {
-                    is DocViewerViewModel.ConversationLoader -> lifecycleScope.launchWithUi {
+                    is DocViewerViewModel.ConversationLoader -> lifecycleScope.launch {
                         try {
                             // Forwarding is blocked with a toast when the grid download policy
                             // applies. Any exception, including a null forward item hitting !!,
@@ -283,7 +283,11 @@ class DocViewerActivity : Hilt_DocViewerActivity() {
         }
 
         dataBinding.ibMore.setOnClickListener {
-            ImageCropActivity.returnPathActivity(this, viewModel.docViewerLoader.fileUrl, viewModel.docViewerLoader.fileName, viewModel.docViewerLoader.fileSize)
+            // Shows the document's file name and size.
+            viewModel.uiState.value?.let { state ->
+                MaterialAlertDialogBuilder(this).setTitle(state.fileName)
+                    .setMessage(Formatter.formatFileSize(this, state.fileSize)).setPositiveButton(android.R.string.ok, null).show()
+            }
         }
 
         // The watermark is fetched in a coroutine using ignoreExceptionHandler. Work board

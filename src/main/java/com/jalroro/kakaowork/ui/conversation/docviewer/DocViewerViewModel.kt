@@ -11,6 +11,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.flatMap
+import androidx.paging.map
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
 import com.jalroro.kakaowork.common.util.orDefault
@@ -59,10 +61,10 @@ import timber.log.Timber
 @HiltViewModel
 class DocViewerViewModel @Inject constructor(
     @ApplicationContext context: Context,
-    private val fileDownloader: FileDownloader,
+    val fileDownloader: FileDownloader,
     private val accountRepository: AccountRepository,
     private val spaceRepository: SpaceRepository,
-    private val createForwardItemUseCase: CreateForwardItemUseCase,
+    val createForwardItemUseCase: CreateForwardItemUseCase,
     private val messageRepository: MessageRepository,
     private val conversationRepository: ConversationRepository,
     private val userRepository: UserRepository,
@@ -75,13 +77,13 @@ class DocViewerViewModel @Inject constructor(
      * The id is captured once, so later calls keep using this account even if the foreground
      * account changes.
      */
-    private val foregroundAccountId = requireNotNull(accountRepository.getForegroundAccountId())
+    val foregroundAccountId = requireNotNull(accountRepository.getForegroundAccountId())
 
     /**
      * The loader is chosen once, at construction. A missing type or id throws, so the ViewModel
      * cannot be created without all the keys for its type.
      */
-    private val docViewerLoader = when (kotlin.requireNotNull<Type>(savedStateHandle[KEY_TYPE])) {
+    val docViewerLoader = when (kotlin.requireNotNull<Type>(savedStateHandle[KEY_TYPE])) {
         Type.KAKAOWORK -> ConversationLoader(
             kotlin.requireNotNull<Long>(savedStateHandle[KEY_CONVERSATION_ID]),
             kotlin.requireNotNull<Long>(savedStateHandle[KEY_MESSAGE_ID]),
@@ -108,7 +110,7 @@ class DocViewerViewModel @Inject constructor(
         const val KEY_ATTACHMENT_ID = "attachment_id"
     }
 
-    private abstract class DocViewerLoader(val type: Type) {
+    abstract class DocViewerLoader(val type: Type) {
         abstract val documentPages: Flow<PagingData<Uri>>
 
         abstract suspend fun prepareDocViewer()
@@ -129,9 +131,9 @@ class DocViewerViewModel @Inject constructor(
         }
     }
 
-    private inner class ConversationLoader(
-        private val convoId: Long,
-        private val messageId: Long,
+    inner class ConversationLoader(
+        val convoId: Long,
+        val messageId: Long,
     ) : DocViewerLoader(Type.KAKAOWORK) {
         private val _uiState = MutableStateFlow<DocViwerUiState?>(null)
         override fun uiStateFlow() = _uiState.asStateFlow()
@@ -139,7 +141,8 @@ class DocViewerViewModel @Inject constructor(
 
         override val documentPages: Flow<PagingData<Uri>>
             get() = _uiState.filterIsInstance<ConvoState>()
-                .flatMapLatest { state -> Pager(PagingConfig(10, maxSize = 100)) { DocViewerPagingSource(state.pageCount, state.fileUrl, state.fileSize) }.flow }
+                .flatMapLatest { state -> Pager(PagingConfig(10, maxSize = 100)) { convoContentRepository.getDocument(foregroundAccountId, convoId, state.fileId, state.accessKey) }.flow }
+                .map { paging -> paging.flatMap { resp -> resp.urls.map(Uri::parse) } }
 
         override suspend fun prepareDocViewer() {
             // Clearing the state first lets observers tell a reload apart from the previous
@@ -168,7 +171,7 @@ class DocViewerViewModel @Inject constructor(
         }
     }
 
-    private inner class WorkBoardLoader(
+    inner class WorkBoardLoader(
         private val boardId: Long,
         private val postId: Long,
         private val attachmentId: Long,
@@ -194,7 +197,7 @@ class DocViewerViewModel @Inject constructor(
             get() = _uiState.filterNotNull().filterIsInstance<WorkboardState>().map {
                 // The whole URI list is served as one static PagingData, and each new
                 // WorkboardState replaces it.
-                PagingData.from(it.pageUri)
+                PagingData.from(it.pages.filterNotNull())
             }
 
         // Refreshes the attachment every 5 seconds until its viewer conversion is complete.
@@ -211,14 +214,13 @@ class DocViewerViewModel @Inject constructor(
 
                 _uiState.value = WorkboardState(
                     title = target.fileName,
-                    subtitle = target.getSubtitle(),
+                    subTitle = target.getSubtitle(),
                     isImage = isImage(target.fileName),
-                    pageCount = target.viewerPage,
-                    boardId = target.boardId,
+                    totalCount = target.viewerPage,
                     fileUrl = target.url,
                     fileSize = target.fileSize,
                     fileId = target.id,
-                    pageUri = pageUri
+                    pages = pageUri
                 )
                 // The delay also runs after the COMPLETE state is published, so polling() returns
                 // about 5 seconds after the final state appears.
@@ -238,7 +240,7 @@ class DocViewerViewModel @Inject constructor(
                         // new coroutine is a child of the caller's job, so it is cancelled along
                         // with prepareDocViewer.
                         CoroutineScope(coroutineContext + ignoreExceptionHandler).launch {
-                            workboardRepository.performOpenViewer(foregroundAccountId, boardId, postId, target.id)
+                            workboardRepository.requestDocViewer(foregroundAccountId, target.viewerUrl)
                         }
 
                         polling()
@@ -250,14 +252,13 @@ class DocViewerViewModel @Inject constructor(
                         val pageUri = target.getPageUris()
                         _uiState.value = WorkboardState(
                             title = target.fileName,
-                            subtitle = subtitle,
+                            subTitle = subtitle,
                             isImage = isImage(target.fileName),
-                            pageCount = target.viewerPage,
-                            boardId = target.boardId,
+                            totalCount = target.viewerPage,
                             fileUrl = target.url,
                             fileSize = target.fileSize,
                             fileId = target.id,
-                            pageUri = pageUri
+                            pages = pageUri
                         )
                     }
                     ViewerStatus.FAIL -> {
@@ -299,18 +300,18 @@ class DocViewerViewModel @Inject constructor(
         object TokenError : UiEvent
     }
 
-    private val _downloadProgress = MutableLiveData<Int>()
+    val _downloadProgress = MutableLiveData<Int>()
     val downloadProgress: LiveData<Int> = _downloadProgress
 
-    private val _isDownloading = MutableLiveData<Boolean>()
+    val _isDownloading = MutableLiveData<Boolean>()
     val isDownloading: LiveData<Boolean> = _isDownloading
 
-    private val _position = MutableLiveData<Pair<Int, Int>>()
+    val _position = MutableLiveData<Pair<Int, Int>>()
     val position: LiveData<Pair<Int, Int>> = _position
 
     val uiState = docViewerLoader.uiStateFlow()
 
-    private val _eventFlow = MutableSharedFlow<UiEvent>()
+    val _eventFlow = MutableSharedFlow<UiEvent>()
     /**
      * This line must stay below _eventFlow, because the loaders' uiEventFlow() reads _eventFlow
      * and would find it uninitialised if called earlier. _eventFlow has no replay, so events
@@ -324,11 +325,16 @@ class DocViewerViewModel @Inject constructor(
         }
     }
 
+    /** Prepares the document again, after the retry button of a failed load. */
+    fun retry() {
+        viewModelScope.launch { handlePrepareDocViewerError() }
+    }
+
     /**
      * collectLatest drops a progress update that is still being posted when a newer one arrives.
      * postValue lets this run off the main thread.
      */
-    private suspend fun observeDownloadProgress(id: Long?, url: String) {
+    suspend fun observeDownloadProgress(id: Long?, url: String) {
         runCatching {
             fileDownloader.observeDownloadProgress(id, url)
                 .onStart { _isDownloading.postValue(true) }
@@ -356,7 +362,7 @@ class DocViewerViewModel @Inject constructor(
             }
             else -> {
                 viewModelScope.launch {
-                    url?.let { observeDownloadProgress(messageId, it) }
+                    downloadFileToPictures(messageId, url, fileName, viewModelScope)
                 }
             }
         }

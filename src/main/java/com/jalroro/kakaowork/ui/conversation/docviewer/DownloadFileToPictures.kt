@@ -20,14 +20,14 @@ suspend fun DocViewerViewModel.downloadFileToPictures(
         // Saves into the public Pictures directory.
         fileDownloader.startDownload(
             messageId,
-            fileUrl,
-            fileName,
+            requireNotNull(fileUrl),
+            fileName.orEmpty(),
             Environment.DIRECTORY_PICTURES,
             true,
             scope
         )
     }.onSuccess {
-        observeDownloadProgress(messageId, fileUrl)
+        observeDownloadProgress(messageId, fileUrl.orEmpty())
     }.onFailure {
         Timber.e(it, "fileName : ${uiState.value?.fileName}")
         _eventFlow.emit(DocViewerViewModel.UiEvent.ShowToast(R.string.toast_download_fail))

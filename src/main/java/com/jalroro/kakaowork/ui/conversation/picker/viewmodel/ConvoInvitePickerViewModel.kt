@@ -45,24 +45,23 @@ class ConvoInvitePickerViewModel constructor(
     profileRepository: ProfileRepository
 ) : PickerViewModel(
     conversationRepository = conversationRepository,
-    geduuc = geduuc,
+    getExternalDeactivatedUser = geduuc,
     favoriteRepository = favoriteRepository,
-    gsuuc = gsuuc,
-    guluc = guluc,
+    getSpaceUserUseCase = gsuuc,
+    getUserListUseCase = guluc,
     userRepository = userRepository,
     spaceRepository = spaceRepository,
     searchRepository = searchRepository,
     accountRepository = accountRepository,
     friendRepository = friendRepository,
     originalUserIds = savedStateHandle.get<LongArray>("original_user_ids")?.toSet() ?: emptySet(),
-    secret = savedStateHandle.get<Boolean>("secret") == true,
+    createSecretConversation = savedStateHandle.get<Boolean>("secret") == true,
     profileRepository = profileRepository,
-    cuiovuc = cuiovuc,
-    gpwstuc = gpwstuc,
-    gcwsbtuc = gcwsbtuc
+    checkUserIsOnVacation = cuiovuc,
+    getProfileWorkStatusTypeUseCase = gpwstuc,
+    getCustomWorkStatusBadgeTypeUseCase = gcwsbtuc
 ) {
 
-    private val foregroundAccountId = accountRepository.foregroundAccountId.requireNotNull()
 
     /**
      * Defaults to 0 when the argument is absent.
@@ -73,7 +72,7 @@ class ConvoInvitePickerViewModel constructor(
 
     /**
      * The conversation loads asynchronously, so confirm() can run while it is still null; in that
-     * case the external check falls back to isExternal(), isStatic is true, and the type switch
+     * case the external check falls back to isExternal, isStatic is true, and the type switch
      * takes the else branch to create().
      */
     init {
@@ -87,7 +86,7 @@ class ConvoInvitePickerViewModel constructor(
      */
     fun confirm() = viewModelScope.launch {
 
-        if (conversation?.isExternalSpace == true || isExternal()) {
+        if (conversation?.isExternalSpace == true || isExternal) {
             val unPickUsers = getExternalDeactivatedUser(foregroundAccountId, originalUserIds.toList() + otherSpacePicked.keys.toList())
             if (unPickUsers.isNotEmpty()) {
                 // Any type other than XXGROUP, including a null conversation, creates a new
@@ -98,11 +97,11 @@ class ConvoInvitePickerViewModel constructor(
 
                 _showAlert.emit(
                     AlertData(
-                        msg = if (isStatic) R.string.external_member_permision_01_msg else R.string.alert_msg_convo_invite,
-                        okCallback = {
+                        msgResId = if (isStatic) R.string.external_member_permision_01_msg else R.string.alert_msg_convo_invite,
+                        action = {
                             viewModelScope.launch(ignoreExceptionHandler) {
                                 val unPickUserIds = unPickUsers.map { it.id }
-                                unpickUserIds(unPickUserIds)
+                                unpickUserIds(ArrayList(unPickUserIds))
 
                                 // 아무도 선택하지 않았다면...
                                 if (selectedItems.size == unPickUsers.size) {
@@ -110,7 +109,7 @@ class ConvoInvitePickerViewModel constructor(
                                     // equals the combined selection. For example, 2 originals plus
                                     // 1 pick with 3 excluded shows a second alert instead of
                                     // creating or inviting.
-                                    val alertData = AlertData(msg = R.string.external_member_permision_02_msg)
+                                    val alertData = AlertData(msgResId = R.string.external_member_permision_02_msg)
                                     _showAlert.emit(alertData)
                                 } else {
                                     // 초대, 생성인지 판별
@@ -144,11 +143,11 @@ class ConvoInvitePickerViewModel constructor(
             ConversationType.GROUP -> {
                 // A group with external or grid members cannot be extended, so a new conversation
                 // is created instead of inviting.
-                if (isExternal() || isGrid()) {
+                if (isExternal || isGrid) {
                     _showAlert.emit(
                         AlertData(
-                            msg = R.string.alert_msg_create_convo_with_x_user,
-                            okCallback = {
+                            msgResId = R.string.alert_msg_create_convo_with_x_user,
+                            action = {
                                 create()
                             }
                         )
@@ -156,8 +155,8 @@ class ConvoInvitePickerViewModel constructor(
                 } else {
                     _showAlert.emit(
                         AlertData(
-                            msg = R.string.alert_msg_convo_invite,
-                            okCallback = {
+                            msgResId = R.string.alert_msg_convo_invite,
+                            action = {
                                 invite()
                             }
                         )
@@ -166,11 +165,11 @@ class ConvoInvitePickerViewModel constructor(
             }
 
             ConversationType.XGROUP -> {
-                if (isExternal()) {
+                if (isExternal) {
                     _showAlert.emit(
                         AlertData(
-                            msg = R.string.alert_msg_create_convo_with_x_user,
-                            okCallback = {
+                            msgResId = R.string.alert_msg_create_convo_with_x_user,
+                            action = {
                                 create()
                             }
                         )
@@ -178,8 +177,8 @@ class ConvoInvitePickerViewModel constructor(
                 } else {
                     _showAlert.emit(
                         AlertData(
-                            msg = R.string.alert_msg_convo_invite,
-                            okCallback = {
+                            msgResId = R.string.alert_msg_convo_invite,
+                            action = {
                                 invite()
                             }
                         )
@@ -188,11 +187,11 @@ class ConvoInvitePickerViewModel constructor(
             }
 
             ConversationType.SGROUP -> {
-                if (isExternal() || isGrid()) {
+                if (isExternal || isGrid) {
                     _showAlert.emit(
                         AlertData(
-                            msg = R.string.alert_msg_create_convo_with_x_user,
-                            okCallback = {
+                            msgResId = R.string.alert_msg_create_convo_with_x_user,
+                            action = {
                                 create()
                             }
                         )
@@ -202,9 +201,9 @@ class ConvoInvitePickerViewModel constructor(
                     // conversation after the user agrees to reveal the earlier messages.
                     _showAlert.emit(
                         AlertData(
-                            titleRes = R.string.reveal_prev_conversation,
-                            msg = R.string.reveal_prev_conversation_desc,
-                            okCallback = {
+                            titleResId = R.string.reveal_prev_conversation,
+                            msgResId = R.string.reveal_prev_conversation_desc,
+                            action = {
                                 create()
                             }
                         )
@@ -214,9 +213,9 @@ class ConvoInvitePickerViewModel constructor(
             ConversationType.SXGROUP -> {
                 _showAlert.emit(
                     AlertData(
-                        titleRes = R.string.reveal_prev_conversation,
-                        msg = R.string.reveal_prev_conversation_desc,
-                        okCallback = {
+                        titleResId = R.string.reveal_prev_conversation,
+                        msgResId = R.string.reveal_prev_conversation_desc,
+                        action = {
                             create()
                         }
                     )
@@ -226,8 +225,8 @@ class ConvoInvitePickerViewModel constructor(
             else -> {
                 _showAlert.emit(
                     AlertData(
-                        msg = R.string.alert_msg_convo_invite,
-                        okCallback = {
+                        msgResId = R.string.alert_msg_convo_invite,
+                        action = {
                             create()
                         }
                     )
@@ -250,7 +249,7 @@ class ConvoInvitePickerViewModel constructor(
             // so the picker stays open.
             conversation ?: return@launch
             conversationRepository.inviteUser(
-                accountRepository.currentAccount.accountId,
+                accountRepository.getCurrentAccount().accountId,
                 conversationId,
                 userIds
             )
@@ -268,17 +267,19 @@ class ConvoInvitePickerViewModel constructor(
             val users = pickedUserItems().map { it.user.id }
             // 추가된 유저 리스트
             val newSelectedUsers = (originalUserIds.toList() + users - externalDeactivatedUserIds).toSet().toList()
-            val isExternalConvo = conversation?.isExternalSpace == true || isExternal()
+            val isExternalConvo = conversation?.isExternalSpace == true || isExternal
             // A failed creation yields null, so no result is emitted and the picker stays open
             // with no error shown here.
             val convo = runCatching {
+                // In order: the account, the members, grid, external, then the read and delete
+                // expiry that make the conversation secret.
                 tempConvoUseCase.create(
-                    accountId = foregroundAccountId,
-                    toPicks = newSelectedUsers,
-                    grid = isGrid(),
-                    external = isExternalConvo,
-                    readExpire = if (conversation?.isSecret == true) TimeUnit.DAYS.toMinutes(1) else null,
-                    deleteExpire = if (conversation?.isSecret == true) TimeUnit.DAYS.toMinutes(14) else null
+                    foregroundAccountId,
+                    newSelectedUsers,
+                    isGrid,
+                    isExternalConvo,
+                    if (conversation?.isSecret == true) TimeUnit.DAYS.toMinutes(1) else null,
+                    if (conversation?.isSecret == true) TimeUnit.DAYS.toMinutes(14) else null
                 )
             }.getOrNull()
 

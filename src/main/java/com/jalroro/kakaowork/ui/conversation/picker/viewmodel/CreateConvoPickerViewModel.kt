@@ -50,22 +50,22 @@ class CreateConvoPickerViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     profileRepository: ProfileRepository,
 ) : PickerViewModel(
-    defaultPickedUserIds = savedStateHandle.get<LongArray>("selected_user_ids")?.toSet() ?: emptySet(),
-    getExternalDeactivatedUserUC = getExternalDeactivatedUserUC,
+    selectedUserIds = savedStateHandle.get<LongArray>("selected_user_ids")?.toSet() ?: emptySet(),
+    getExternalDeactivatedUser = getExternalDeactivatedUserUC,
     favoriteRepository = favoriteRepository,
-    getSpaceUserUC = getSpaceUserUC,
-    getUserListUC = getUserListUC,
+    getSpaceUserUseCase = getSpaceUserUC,
+    getUserListUseCase = getUserListUC,
     userRepository = userRepository,
     spaceRepository = spaceRepository,
     searchRepository = searchRepository,
     accountRepository = accountRepository,
     friendRepository = friendRepository,
     conversationRepository = conversationRepository,
-    isDisappearingConversation = savedStateHandle.get<Int?>("retention_period") != null,
+    createSecretConversation = savedStateHandle.get<Int?>("retention_period") != null,
     profileRepository = profileRepository,
-    checkUserIsOnVacationUS = checkUserIsOnVacationUseCase,
-    getProfileWorkStatusUS = getProfileWorkStatusUseCase,
-    getUserWorkStatusUS = getUserWorkStatusUseCase,
+    checkUserIsOnVacation = checkUserIsOnVacationUseCase,
+    getProfileWorkStatusTypeUseCase = getProfileWorkStatusUseCase,
+    getCustomWorkStatusBadgeTypeUseCase = getUserWorkStatusUseCase,
 ) {
     // There is no replay, so a conversation emitted while nothing collects is not delivered later.
     private val _createTempConvo = MutableSharedFlow<Conversation>()
@@ -93,8 +93,8 @@ class CreateConvoPickerViewModel @Inject constructor(
                 if (pickedUserList.size > 1000) {
                     _showAlert.emit(
                         AlertData(
-                            messageRes = R.string.alert_msg_picked_max_user,
-                            limit = 1000
+                            msgResId = R.string.alert_msg_picked_max_user,
+                            count = 1000
                         )
                     )
                     return@withLoading
@@ -131,15 +131,15 @@ class CreateConvoPickerViewModel @Inject constructor(
                     // If no picked user's space enables secret conversations, nothing can be
                     // created, so the flow stops with a warning.
                     if (spacesSecretEnabled.isEmpty()) {
-                        _showAlert.emit(AlertData(messageRes = R.string.create_secret_conversation_warning_msg_02))
+                        _showAlert.emit(AlertData(msgResId = R.string.create_secret_conversation_warning_msg_02))
                         return@withLoading
                     } else if (spacesSecretEnabled.size != spaceIds.size) {
                         _showAlert.emit(
                             AlertData(
-                                messageRes = R.string.create_secret_conversation_warning_msg_01,
-                                buttonRes = R.string.make_chat_room,
-                                isCancelable = true,
-                                onConfirm = {
+                                msgResId = R.string.create_secret_conversation_warning_msg_01,
+                                positiveButtonTitle = R.string.make_chat_room,
+                                cancel = true,
+                                action = {
                                     viewModelScope.launch(ignoreExceptionHandler) {
                                         // On confirm, members from spaces without secret
                                         // conversations are unpicked, then the conversation is
@@ -148,7 +148,7 @@ class CreateConvoPickerViewModel @Inject constructor(
                                         val pickedIds = pickedItems
                                             .filter { secretDisableSpaceIds.contains(it.user.spaceId) }
                                             .map { it.user.id }
-                                        unpickUserIds(pickedIds)
+                                        unpickUserIds(ArrayList(pickedIds))
                                         createConversation(retentionPeriod, retentionMaxPeriod)
                                     }
                                 }
@@ -159,36 +159,36 @@ class CreateConvoPickerViewModel @Inject constructor(
                 }
 
                 // 외부멤버 체크
-                val conversationFlag = friendIds.isNotEmpty() && isExternal()
-                // The external check applies only when friends are picked and isExternal() holds;
+                val conversationFlag = friendIds.isNotEmpty() && isExternal
+                // The external check applies only when friends are picked and isExternal holds;
                 // otherwise creation proceeds immediately.
                 if (!conversationFlag) {
                     createConversation(retentionPeriod, retentionMaxPeriod)
                     return@withLoading
                 }
 
-                // The lookup covers only spaces from otherSpacePicked, not the current space.
+                // The lookup covers only the users picked from other spaces (otherSpacePicked).
                 val externalDeactivatedUsers = getExternalDeactivatedUser(
                     accountId = accountId,
-                    spaceIds = otherSpacePicked.keys.toList()
+                    userIds = otherSpacePicked.keys.toList()
                 )
                 if (externalDeactivatedUsers.isNotEmpty()) {
                     // Count equality means every picked user is a deactivated external member, so
                     // no one would remain after unpicking them.
                     if (pickedUserList.size == externalDeactivatedUsers.size) {
-                        _showAlert.emit(AlertData(messageRes = R.string.external_member_permision_02_msg))
+                        _showAlert.emit(AlertData(msgResId = R.string.external_member_permision_02_msg))
                         return@withLoading
                     } else {
                         _showAlert.emit(
                             AlertData(
-                                messageRes = R.string.external_member_permision_01_msg,
-                                isCancelable = true,
-                                onConfirm = {
+                                msgResId = R.string.external_member_permision_01_msg,
+                                cancel = true,
+                                action = {
                                     viewModelScope.launch(ignoreExceptionHandler) {
                                         // On confirm, only the deactivated external members are
                                         // unpicked before creating.
                                         val pickedIds = externalDeactivatedUsers.map { it.id }
-                                        unpickUserIds(pickedIds)
+                                        unpickUserIds(ArrayList(pickedIds))
                                         createConversation(retentionPeriod, retentionMaxPeriod)
                                     }
                                 },
@@ -231,7 +231,7 @@ class CreateConvoPickerViewModel @Inject constructor(
                 )
                 _createTempConvo.emit(conversation)
             }.onFailure {
-                _showAlert.emit(AlertData(messageRes = R.string.failed_to_create_conversation_msg))
+                _showAlert.emit(AlertData(msgResId = R.string.failed_to_create_conversation_msg))
             }
         }
     }
@@ -246,8 +246,8 @@ class CreateConvoPickerViewModel @Inject constructor(
             val conversation = generateNormalTempConversationUseCase.create(
                 accountId,
                 pickedList.map { it.user.id },
-                isGrid(),
-                isExternal(),
+                isGrid,
+                isExternal,
                 retentionPeriod,
                 retentionMaxPeriod
             )

@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class PickerViewModel(
+open class PickerViewModel(
     val selectedUserIds: Set<Long> = setOf(),
     val originalUserIds: Set<Long> = setOf(),
     val getExternalDeactivatedUser: GetExternalDeactivatedUserUseCase,
@@ -76,7 +76,7 @@ class PickerViewModel(
         foregroundAccountId = accountId
     }
 
-    val currentAccount = accountRepository.currentAccount
+    val currentAccount = accountRepository.getCurrentAccount()
 
     /**
      * Matches on id alone, whether the pick is a user or a department.
@@ -211,9 +211,9 @@ class PickerViewModel(
 
             UserPickerItem(
                 user = spaceUser.user,
-                departmentName = jobTitle,
-                isVacation = (workingType == CustomWorkStatusBadgeType.VACATION_TYPE),
-                workingStatusType = workingType,
+                displayJob = jobTitle,
+                vacationBadgeVisibility = (workingType == CustomWorkStatusBadgeType.VACATION_TYPE),
+                customWorkStatusBadgeType = workingType,
                 isEnable = isEnable(
                     isExternal = isExternal,
                     user = spaceUser.user,
@@ -307,9 +307,9 @@ class PickerViewModel(
 
                 UserPickerItem(
                     user = user,
-                    departmentName = jobTitle,
-                    isVacation = (workingType == CustomWorkStatusBadgeType.VACATION_TYPE),
-                    workingStatusType = workingType,
+                    displayJob = jobTitle,
+                    vacationBadgeVisibility = (workingType == CustomWorkStatusBadgeType.VACATION_TYPE),
+                    customWorkStatusBadgeType = workingType,
                     isEnable = isEnable(
                         isExternal = isExternal,
                         user = user,
@@ -320,9 +320,9 @@ class PickerViewModel(
             } else {
                 UserPickerItem(
                     user = user,
-                    departmentName = "",
-                    isVacation = (workingType == CustomWorkStatusBadgeType.VACATION_TYPE),
-                    workingStatusType = workingType,
+                    displayJob = "",
+                    vacationBadgeVisibility = (workingType == CustomWorkStatusBadgeType.VACATION_TYPE),
+                    customWorkStatusBadgeType = workingType,
                     isEnable = isEnable(
                         isExternal = isExternal,
                         user = user,
@@ -438,7 +438,7 @@ class PickerViewModel(
 
         return when {
             !isExternal -> {
-                accountRepository.currentAccount.let {
+                accountRepository.getCurrentAccount().let {
                     // A secret conversation with a user from a different internal space is allowed
                     // when this space can remove SGROUP or SXGROUP conversations. Otherwise that
                     // user's space setting decides.
