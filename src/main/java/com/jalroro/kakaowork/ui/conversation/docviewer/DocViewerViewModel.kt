@@ -110,7 +110,7 @@ class DocViewerViewModel @Inject constructor(
         const val KEY_ATTACHMENT_ID = "attachment_id"
     }
 
-    abstract class DocViewerLoader(val type: Type) {
+    sealed class DocViewerLoader(val type: Type) {
         abstract val documentPages: Flow<PagingData<Uri>>
 
         abstract suspend fun prepareDocViewer()
@@ -240,7 +240,7 @@ class DocViewerViewModel @Inject constructor(
                         // new coroutine is a child of the caller's job, so it is cancelled along
                         // with prepareDocViewer.
                         CoroutineScope(coroutineContext + ignoreExceptionHandler).launch {
-                            workboardRepository.requestDocViewer(foregroundAccountId, target.viewerUrl)
+                            workboardRepository.requestDocViewer(foregroundAccountId, kotlin.requireNotNull(target.viewerUrl))
                         }
 
                         polling()

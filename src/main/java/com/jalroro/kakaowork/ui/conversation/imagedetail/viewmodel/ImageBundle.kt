@@ -6,17 +6,16 @@ import kotlin.time.toDuration
 interface ImageBundle : ImageDetailItem {
 
     val isBundled: Boolean
-    val bundle: ArrayList<ImageDetailItem>
+    fun getBundle(): List<ImageDetailItem>
     val index: Int
 
     // expireAt is compared against the current time in whole seconds
-    override val isExpired: Boolean
-        get() {
-            // An expireAt of zero or below means no expiry, and an item is still valid during its
-            // exact expiry second.
-            if (expireAt > 0 && expireAt < System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS).toLong(DurationUnit.SECONDS)) {
-                return true
-            }
-            return false
+    override fun isExpired(): Boolean {
+        // An expireAt of zero or below means no expiry, and an item is still valid during its
+        // exact expiry second.
+        if (expireAt > 0 && expireAt < System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS).toLong(DurationUnit.SECONDS)) {
+            return true
         }
+        return false
+    }
 }

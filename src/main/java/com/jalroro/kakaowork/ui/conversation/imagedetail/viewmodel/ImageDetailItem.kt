@@ -1,5 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel
 
+import android.content.Context
+import android.text.format.DateUtils
 import androidx.recyclerview.widget.DiffUtil
 
 interface ImageDetailItem {
@@ -8,15 +10,22 @@ interface ImageDetailItem {
     val url: String
     val insertedTimeMills: Long
     val userId: Long
-    val isVideo: Boolean
-    val thumbUrl: String
-    fun getThumbNail(widthSize: Int): String
+    fun isVideo(): Boolean
+    val thumbUrl: String?
+    fun getThumbNail(widthSize: Int): String?
     val expireAt: Long
-    val isExpired: Boolean
+    fun isExpired(): Boolean
     val version: Int?
     val isSecurity: Boolean
     val forwardable: Boolean
     val type: String
+
+    /** The date and time the item was posted, as the viewer shows it under the file name. */
+    fun getUpdateTimeAt(context: Context): String = DateUtils.formatDateTime(
+        context,
+        insertedTimeMills,
+        DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME
+    )
 
     companion object {
         /**

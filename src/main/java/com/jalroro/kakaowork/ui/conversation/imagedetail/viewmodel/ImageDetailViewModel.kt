@@ -61,10 +61,10 @@ import kotlin.coroutines.CoroutineContext
 class ImageDetailViewModel(
     private val appContext: Context,
     private val convoContentRepository: ConvoContentRepository,
-    private val workboardRepository: WorkboardRepository,
-    private val userRepository: UserRepository,
+    val workboardRepository: WorkboardRepository,
+    val userRepository: UserRepository,
     private val preferenceProvider: PreferenceProvider,
-    private val fileDownloader: FileDownloader,
+    val fileDownloader: FileDownloader,
     private val watermark: Watermark,
     private val createForwardItem: CreateForwardItemUseCase,
     internal val accountRepository: AccountRepository,
@@ -80,35 +80,18 @@ class ImageDetailViewModel(
     }
 
     inner class Workboard(
-        private val boardId: Long,
-        private val postId: Long,
+        val boardId: Long,
+        val postId: Long,
         override val initialId: Long,
     ) : Loader(Type.WORKBOARD) {
 
         /**
-         * Wrapping the call in flow means a new attachment pager is requested on each collection.
+         * Wrapping the call in flow means the post's images are fetched again on each collection.
          * Convo instead builds one pager and reuses it.
          */
-        override fun pagingFlow(): Flow<PagingData<ImageDetailItem>> = flow {
-            emitAll(
-                workboardRepository
-                    .getWorkboardAttachmentPager(
-                        accountId = foregroundAccountId,
-                        boardId = boardId,
-                        postId = postId,
-                        cursor = initialId
-                    )
-                    .flow
-                    .map { paging ->
-                        paging.filter { it.canShow() }
-                    }
-                    .map { paging ->
-                        paging.map {
-                            it.toImageDetailItem()
-                        }
-                    }
-            )
-        }
+        override fun pagingFlow(): Flow<PagingData<ImageDetailItem>> =
+            flow { emitWorkboardImages(this@ImageDetailViewModel, this@Workboard) }
+                .map { paging -> paging.map<ImageDetailWorkboardItem, ImageDetailItem> { it } }
 
     }
 
@@ -121,18 +104,14 @@ class ImageDetailViewModel(
 
         private val pager: Pager<MediaPagingKey, MediaDto> =
             convoContentRepository.getConversationMediaContents(
-                accountId = foregroundAccountId,
-                conversationId = conversationId,
-                messageId = messageId,
-                groupingThread = (type == Type.CONVERSATION)
+                foregroundAccountId,
+                conversationId,
+                messageId,
+                (type == Type.CONVERSATION)
             )
 
         override fun pagingFlow(): Flow<PagingData<ImageDetailItem>> =
-            pager.flow.map { paging ->
-                paging.map {
-                    it.toImageDetailItem(foregroundAccountId, type)
-                }
-            }
+            flow { pager.flow.collect(ViewerImageFlowCollector(this, this@ImageDetailViewModel, this@Convo)) }
     }
 
     val loader: Loader
@@ -189,14 +168,14 @@ class ImageDetailViewModel(
      * slot lets tryEmit succeed without suspending. When a collector lags and the buffer is full,
      * tryEmit returns false and that progress update is dropped.
      */
-    private val _downloadState = MutableSharedFlow<DownloadState>(replay = 1, extraBufferCapacity = 1).apply {
+    val _downloadState = MutableSharedFlow<DownloadState>(replay = 1, extraBufferCapacity = 1).apply {
         tryEmit(DownloadState.None)
     }
     val downloadState: SharedFlow<DownloadState> = _downloadState.asSharedFlow()
 
-    private val isVisibleToolbar = MutableStateFlow(true)
+    val isVisibleToolbar = MutableStateFlow(true)
 
-    private val _selectedItem = MutableStateFlow<ImageDetailItem?>(null)
+    val _selectedItem = MutableStateFlow<ImageDetailItem?>(null)
     val selectedItem = _selectedItem.asStateFlow()
 
     private val _videoPlaySpeed = MutableSharedFlow<Any>(replay = 1)
@@ -209,8 +188,8 @@ class ImageDetailViewModel(
      * filterIsInstance drops the null selection.
      */
     val fileName: Flow<String> = selectedItem
-        .filterIsInstance<ImageDetailItem>()
-        .map { it.fileName }
+        .filterIsInstance<InfoReadable>()
+        .map { it.name }
         .distinctUntilChanged()
 
     /**
@@ -252,11 +231,11 @@ class ImageDetailViewModel(
         }
 
         // This recomputes on every selection or toolbar change. If the selected item is not in its
-        // bundle, position is -1. Every bundle element must be a WithId, or the cast throws.
+        // bundle, position is -1. An item that is no bundle has an empty one.
         combine(selectedItem, isVisibleToolbar) { item, visible ->
-            val bundle = item.toBundle()
+            val bundle = (item as? ImageBundle)?.getBundle().orEmpty()
             val position = bundle
-                .indexOfFirst { (it as WithId).id == item?.id }
+                .indexOfFirst { it.id == item?.id }
 
             BundleUiState(position, bundle, visible)
         }
@@ -352,17 +331,10 @@ class ImageDetailViewModel(
     }
 
     private fun download(metaList: List<Downloadable>) {
-        // Files download one after another in a single coroutine. A failure on any file stops the
-        // remaining files and is routed to handler instead of emitting Complete.
+        // downloadAll starts every file, then follows their progress one after another in this
+        // coroutine, and reports Complete, Cancel or Error itself.
         downloadJob = viewModelScope.launch(handler) {
-            metaList.forEachIndexed { index, meta ->
-                fileDownloader.download(meta) { progress ->
-                    _downloadState.tryEmit(DownloadState.Downloading(meta, index, progress, metaList.size))
-                }
-            }
-            // emit suspends rather than dropping, so Complete is not lost the way a progress
-            // tryEmit can be.
-            _downloadState.emit(DownloadState.Complete)
+            downloadAll(this, metaList)
         }
     }
 

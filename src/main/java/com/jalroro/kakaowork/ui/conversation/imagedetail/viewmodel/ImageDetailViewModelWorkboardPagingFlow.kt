@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the post's image attachments as a single static page. The index counts only images: for
  * [file, image, image] the items get 0 and 1. No images emits an empty page.
  */
-private suspend fun FlowCollector<PagingData<ImageDetailWorkboardItem>>.emitWorkboardImages(
+internal suspend fun FlowCollector<PagingData<ImageDetailWorkboardItem>>.emitWorkboardImages(
     model: ImageDetailViewModel,
     project: ImageDetailViewModel.Workboard,
 ) {

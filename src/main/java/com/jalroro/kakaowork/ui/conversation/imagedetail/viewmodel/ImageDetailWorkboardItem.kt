@@ -37,7 +37,7 @@ data class ImageDetailWorkboardItem(
         it.createdAt * 1_000
     } ?: 0L
     override val url: String = item.url
-    override val thumbUrl: String = item.thumbUrl
+    override val thumbUrl: String? = item.thumbUrl
     override val type: String = "workboard"
     override val name: String = item.fileName
     override val size: Long = item.fileSize
@@ -56,7 +56,7 @@ data class ImageDetailWorkboardItem(
         internal val diffCallback = WorkboardItemDiffCallback()
     }
 
-    override fun getThumbNail(apiCallIndex: Int): String {
+    override fun getThumbNail(apiCallIndex: Int): String? {
         return thumbUrl
     }
 

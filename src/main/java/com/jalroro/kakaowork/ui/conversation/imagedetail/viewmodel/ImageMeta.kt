@@ -59,7 +59,7 @@ data class ImageMeta(
     }
 
     override fun getThumbNail(apiCallIndex: Int): String? = if (version != null) {
-        version.toThumbnailUrl(apiCallIndex, url)
+        toThumbnailUrl(version, apiCallIndex, url)
     } else {
         thumbUrl
     }
