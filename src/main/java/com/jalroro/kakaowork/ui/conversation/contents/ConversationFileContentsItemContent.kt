@@ -30,9 +30,9 @@ class ConversationFileContentsItemContent(
         when (val content = items[index]) {
             is ConvoFileContentsViewModel.Content.FileItem -> fragment.ConversationContentFile(
                 item = content,
-                onOpenOrDownload = onOpenOrDownload,
-                onStartConversation = onStartConversation,
-                onForward = onForward
+                downloadFile = onOpenOrDownload,
+                moveToConvo = onStartConversation,
+                moveToForward = onForward
             )
             is ConvoFileContentsViewModel.Content.DateItem -> {
                 // insertedTime is turned into epoch milliseconds before formatting. requireContext
@@ -43,7 +43,7 @@ class ConversationFileContentsItemContent(
                     Util.timeInMills(content.insertedTime),
                     DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_NO_YEAR or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_MONTH
                 )
-                fragment.ContentsDateItem(text = text)
+                fragment.ContentsDateItem(date = text)
             }
             // Item not loaded yet: reserve space
             null -> Spacer(modifier = Modifier.height(100.dp))

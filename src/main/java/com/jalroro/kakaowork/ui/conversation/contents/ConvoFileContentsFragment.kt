@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -52,9 +53,11 @@ import com.jalroro.kakaowork.composable.KwDropDown2
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.data.source.remote.model.FileDto
 import com.jalroro.kakaowork.internal.BlockIconUtil
-import com.jalroro.kakaowork.internal.ConvoUtil
 import com.jalroro.kakaowork.internal.FileUtil
 import com.jalroro.kakaowork.ui.conversation.contents.viewmodel.ConvoFileContentsViewModel
+import com.jalroro.kakaowork.ui.conversation.contents.viewmodel.openOrDownloadFile
+import com.jalroro.kakaowork.ui.conversation.contents.viewmodel.startConversation
+import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.conversation.message.forward.MessageForwardActivity
 import com.jalroro.kakaowork.ui.empty.EmptyScreen
 import dagger.hilt.android.AndroidEntryPoint
@@ -86,7 +89,7 @@ class ConvoFileContentsFragment : Hilt_ConvoFileContentsFragment() {
         if (actId != -1L) {
             Snackbar.make(composeView, text, Snackbar.LENGTH_SHORT).apply {
                 setAction(R.string.go_to_forwarded) {
-                    ConvoUtil.startConvoActivity(activity, info.convoId)
+                    ConversationActivity.start(activity, info.convoId)
                 }
             }.show()
         } else {
@@ -103,17 +106,7 @@ class ConvoFileContentsFragment : Hilt_ConvoFileContentsFragment() {
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                launch {
-                    // collectLatest cancels the handling of a previous event when a newer one is
-                    // emitted.
-                    viewModel.event.collectLatest { event ->
-                        when (event) {
-                            is ConvoFileContentsViewModel.Event.MoveToConvo -> {
-                                requireActivity().startActivity(event.intent)
-                            }
-                        }
-                    }
-                }
+                collectEvents(this)
             }
         }
 
@@ -122,15 +115,13 @@ class ConvoFileContentsFragment : Hilt_ConvoFileContentsFragment() {
                 ConversationFileContentsScreen(
                     model = viewModel,
                     downloadFile = { file ->
-                        viewModel.downloadFile(file)
+                        lifecycleScope.launch { viewModel.openOrDownloadFile(file, requireActivity()) }
                     },
-                    moveToConvo = {
-                        it.convo?.let { convo ->
-                            viewModel.moveToConvo(convo)
-                        }
+                    moveToConvo = { file ->
+                        lifecycleScope.launch { viewModel.startConversation(file, requireContext()) }
                     },
                     moveToForward = { file ->
-                        messageForwardLauncher.launch(MessageForwardActivity.ForwardInfo(file))
+                        lifecycleScope.launch { viewModel.forward(file) }
                     }
                 )
             }
@@ -153,25 +144,21 @@ class ConvoFileContentsFragment : Hilt_ConvoFileContentsFragment() {
         moveToConvo: (FileDto) -> Unit,
         moveToForward: (FileDto) -> Unit
     ) {
-        val contents: LazyPagingItems<ConvoFileContentsViewModel.Content.FileItem> =
+        val contents: LazyPagingItems<ConvoFileContentsViewModel.Content> =
             model.filesPagingFlow.collectAsLazyPagingItems()
 
         // The empty screen appears only once paging has reached the end and no items exist. While
         // the first page is still loading, an empty list is shown instead.
         if (contents.loadState.append.endOfPaginationReached && contents.itemCount == 0) {
             EmptyScreen(
-                imageResId = R.drawable.ic_empty_file,
-                descriptionResId = R.string.convo_side_file_empty_message,
+                painterResource(R.drawable.ic_empty_file),
+                stringResource(R.string.convo_side_file_empty_message),
             )
         } else {
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 items(contents.itemCount) { index ->
-                    val item = contents[index]
-                    // A null item is a paging placeholder that has not loaded yet, so nothing is
-                    // drawn for it.
-                    if (item != null) {
-                        ConversationContentFile(item, downloadFile, moveToConvo, moveToForward)
-                    }
+                    // A file row, a date row, or space for a row not loaded yet.
+                    ConversationFileContentsItemContent(contents, this@ConvoFileContentsFragment, downloadFile, moveToConvo, moveToForward)(this, index)
                 }
             }
         }
@@ -360,9 +347,9 @@ class ConvoFileContentsFragment : Hilt_ConvoFileContentsFragment() {
                         KwDropDown2(
                             modifier = Modifier.wrapContentSize(Alignment.BottomEnd),
                             offset = DpOffset(0.dp, 16.dp),
-                            expanded = isExpendedPopupMenu,
-                            onDismiss = onDismiss,
-                            items = listOf(
+                            isExpanded = isExpendedPopupMenu,
+                            dismiss = onDismiss,
+                            dropDowns = listOf(
                                 Triple(
                                     stringResource(R.string.forward),
                                     isExpired.not() && isSecureFile.not(),

@@ -48,7 +48,7 @@ internal fun ConvoFileContentsFragment.collectEvents(scope: CoroutineScope) {
                     it.item.name,
                 )
 
-                (requireActivity() as ConvoContentsActivity).fileDownloadAction.action(
+                (requireActivity() as ConvoContentsActivity).fileDownloadAction?.action(
                     it.fileActionResult, downloadFile, false
                 )
             }

@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -89,7 +90,8 @@ class ConvoMediaContentsFragment : Hilt_ConvoMediaContentsFragment() {
                     // covers the square cell for either orientation.
                     val size = max(imgSize.width, imgSize.height)
 
-                    dto.version.toThumbnailUrl(
+                    toThumbnailUrl(
+                        dto.version,
                         size,
                         dto.original,
                     )
@@ -238,8 +240,8 @@ class ConvoMediaContentsFragment : Hilt_ConvoMediaContentsFragment() {
             mediaPaging.itemCount == 0
         ) {
             EmptyScreen(
-                imageRes = R.drawable.ic_empty_photo,
-                message = R.string.convo_side_media_empty_message,
+                painterResource(R.drawable.ic_empty_photo),
+                stringResource(R.string.convo_side_media_empty_message),
             )
         } else {
             LazyVerticalGrid(

@@ -54,7 +54,7 @@ internal class DocViewerListener(private val activity: DocViewerActivity) : DocV
 
     override fun onTouchPhotoView(isMove: Boolean) {
         // Flipping between pages follows the photo view's move state.
-        activity.dataBinding.rvDocumentView.setFlipEnabled(isMove)
+        activity.dataBinding.rvDocumentView.flipEnabled = isMove
     }
 
     override fun onImageLoaded() {

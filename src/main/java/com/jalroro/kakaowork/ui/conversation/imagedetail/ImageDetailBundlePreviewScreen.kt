@@ -51,14 +51,14 @@ fun ImageBundleIndicator(modifier: Modifier, currentPage: Int, pageCount: Int) {
         Text(text = (currentPage + 1).toString() + " | " + pageCount,
             style = TextStyle(
                 colorResource(R.color.grey_a),
-                dpToSp(11.dp)
+                11.dp.dpToSp()
             ))
     }
 }
 
 @Composable
 fun ImageBundlePreviewItem(item: ImageDetailItem, selected: Boolean, onSelectItem: (ImageDetailItem) -> Unit) {
-    val imagePainter = if (item.isSecurity()) {
+    val imagePainter = if (item.isSecurity) {
         painterResource(id = R.drawable.ic_security_file_big)
     } else {
         // Prefers the stored thumbnail, then a 200-size thumbnail built from version, and falls

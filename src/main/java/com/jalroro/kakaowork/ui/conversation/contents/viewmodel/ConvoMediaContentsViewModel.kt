@@ -35,7 +35,7 @@ class ConvoMediaContentsViewModel(
     /**
      * Throws if "convo_id" is absent from the saved state.
      */
-    private val convoId: Long = kotlin.requireNotNull(savedStateHandle.get<Long>("convo_id"))
+    val convoId: Long = kotlin.requireNotNull(savedStateHandle.get<Long>("convo_id"))
 
     val mediasPagingFlow: Flow<PagingData<Content>> = convoContentRepository.getConversationMediaContents(foregroundAccountId, convoId).flow
         .map { mediaPagingData ->

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import android.graphics.drawable.Drawable
+import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.databinding.DocViewerItemBinding
 import com.jalroro.kakaowork.glide.GlideRequests
 import com.jalroro.kakaowork.ui.conversation.docviewer.DocViewListener
@@ -53,13 +54,13 @@ class DocViewerAdapter constructor(val listener: DocViewListener) :
                     .load(uri.toString())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .fitCenter()
-                    .error()
+                    .error(R.drawable.ic_file_imgfail)
                     .listener(
                         object : RequestListener<Drawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Drawable>?,
+                                target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // Returning false lets Glide still apply its own error handling to
@@ -69,10 +70,10 @@ class DocViewerAdapter constructor(val listener: DocViewListener) :
                             }
 
                             override fun onResourceReady(
-                                resource: Drawable?,
-                                model: Any?,
+                                resource: Drawable,
+                                model: Any,
                                 target: Target<Drawable>?,
-                                dataSource: DataSource?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // Returning false lets Glide still set the drawable into the view

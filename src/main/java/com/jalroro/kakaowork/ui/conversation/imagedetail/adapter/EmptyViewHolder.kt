@@ -79,7 +79,7 @@ class EmptyViewHolder(val event: (ImageDetailEvent) -> Unit, val dataBinding: Em
                 val isExpired = _item.isExpired()
                 // Security is checked before expiry, so an item that is both shows the security
                 // message. If it is neither, nothing is drawn.
-                if (_item.isSecurity()) {
+                if (_item.isSecurity) {
                     val painter = painterResource(R.drawable.ic_security_file_big)
                     val text = stringResource(R.string.app_security_policy_grid_download_message)
                     EmptyViewScreen(painter = painter, text = text)

@@ -46,7 +46,7 @@ class ImageDetailPagerAdapter(
 
         // Security and expired items show the empty view even when they are videos. A null item (a
         // paging placeholder) falls through to TYPE_IMAGE.
-        return if (item?.isSecurity() == true || isEmptyItem) {
+        return if (item?.isSecurity == true || isEmptyItem) {
             TYPE_EMPTY
         } else {
             if (item?.isVideo() == true) TYPE_VIDEO
@@ -59,7 +59,7 @@ class ImageDetailPagerAdapter(
         // Placeholders are left unbound, so a recycled holder keeps its earlier content until the
         // real item arrives.
         item?.also {
-            holder.bind(it)
+            holder.unsafeBind(it)
         }
     }
 

@@ -7,6 +7,8 @@ import androidx.core.graphics.drawable.toBitmapOrNull
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.request.target.ImageViewTarget
+import com.bumptech.glide.request.transition.Transition
+import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.databinding.ImageDetailItemBinding
 import com.jalroro.kakaowork.glide.GlideRequests
 import com.jalroro.kakaowork.internal.MetricUtil
@@ -140,10 +142,10 @@ class ImageDetailViewHolder(
             .frame()
             .onlyRetrieveFromCache()
             .downsample(getDownsampleStrategy(_item))
-            .error()
+            .error(R.drawable.ic_file_imgfail)
             .into(object : ImageViewTarget<Drawable>(dataBinding.iv) {
-                override fun onResourceReady(bitmap: Drawable?) {
-                    setResourceInternal(bitmap)
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    super.onResourceReady(resource, transition)
                     dataBinding.progress.setVisibility(View.GONE)
                     dataBinding.iv.setImagePit()
                 }
@@ -196,7 +198,7 @@ class ImageDetailViewHolder(
                             }
                             .frame()
                             .downsample(getDownsampleStrategy(item))
-                            .error()
+                            .error(R.drawable.ic_file_imgfail)
                             .into(ThumbnailToOriginTarget(this@ImageDetailViewHolder, dataBinding.iv))
 
                         dataBinding.progress.setVisibility(View.GONE)

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.graphics.drawable.toBitmapOrNull
 import com.bumptech.glide.request.target.ImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.widget.imageView.PinchImageView
 import com.jalroro.kakaowork.common.util.showToast
@@ -15,8 +16,8 @@ class ShowOriginImageTarget(
     private val holder: ImageDetailViewHolder,
     view: PinchImageView
 ) : ImageViewTarget<Drawable>(view) {
-    override fun onResourceReady(bitmap: Drawable?) {
-        setResourceInternal(bitmap)
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+        super.onResourceReady(resource, transition)
         holder.dataBinding.iv.setVisibility(View.GONE)
         holder.dataBinding.ivOrigin.setVisibility(View.VISIBLE)
         holder.dataBinding.progress.setVisibility(View.GONE)

@@ -97,10 +97,10 @@ class VideoViewHolder(
     lateinit var exoPlayerBuildState: MutableState<ExoPlayer?>
 
     init {
-        // A tap on the item itself is reported as OnClickItem. The controls consume their own
+        // A tap on the item itself is reported as a screen click. The controls consume their own
         // clicks.
         viewBinding.root.setOnClickListener {
-            event(ImageDetailEvent.OnClickItem)
+            event(ImageDetailEvent.ClickScreen(false))
         }
     }
 
@@ -442,13 +442,13 @@ class VideoViewHolder(
                     val totalTotalSeconds = (playerState.value.totalDuration / 1000).toInt()
                     val totalHours = totalTotalSeconds / 3600
                     val totalMinutes = (totalTotalSeconds % 3600) / 60
-                    val totalSeconds = totalTotalSeconds % 60
+                    val totalRestSeconds = totalTotalSeconds % 60
                     Text(
                         text =
                             if (totalHours > 0) {
-                                String.format("%02d:%02d:%02d", totalHours, totalMinutes, totalSeconds)
+                                String.format("%02d:%02d:%02d", totalHours, totalMinutes, totalRestSeconds)
                             } else {
-                                String.format("%d:%02d", totalMinutes, totalSeconds)
+                                String.format("%d:%02d", totalMinutes, totalRestSeconds)
                             },
                         fontSize = 11.sp,
                         color = colorResource(id = R.color.white)

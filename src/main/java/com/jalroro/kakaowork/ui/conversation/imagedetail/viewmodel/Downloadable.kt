@@ -9,7 +9,7 @@ interface Downloadable : ImageDetailItem {
         // Bundle members that aren't Downloadable are dropped, so a bundle can yield an empty
         // list.
         return if (shouldBundle && this is ImageBundle) {
-            bundle.filterIsInstance<Downloadable>()
+            getBundle().filterIsInstance<Downloadable>()
         } else {
             listOf(this)
         }

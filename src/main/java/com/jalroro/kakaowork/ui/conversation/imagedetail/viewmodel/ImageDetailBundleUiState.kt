@@ -6,7 +6,7 @@ package com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel
  */
 fun ImageDetailItem.toBundleUiState(isBundlingEnabled: Boolean): ImageDetailViewModel.BundleUiState {
     return if (this is ImageBundle) {
-        ImageDetailViewModel.BundleUiState(index, bundle, isBundlingEnabled && isBundled())
+        ImageDetailViewModel.BundleUiState(index, getBundle(), isBundlingEnabled && isBundled)
     } else {
         ImageDetailViewModel.BundleUiState.EMPTY
     }
