@@ -12,6 +12,6 @@ class ContentsDateItemContent(
 ) {
     @Composable
     operator fun invoke() {
-        fragment.ContentsDateItem(text = text)
+        fragment.ContentsDateItem(date = text)
     }
 }

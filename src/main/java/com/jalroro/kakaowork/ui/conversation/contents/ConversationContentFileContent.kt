@@ -19,9 +19,9 @@ class ConversationContentFileContent(
     operator fun invoke() {
         fragment.ConversationContentFile(
             item = item,
-            onOpenOrDownload = onOpenOrDownload,
-            onStartConversation = onStartConversation,
-            onForward = onForward
+            downloadFile = onOpenOrDownload,
+            moveToConvo = onStartConversation,
+            moveToForward = onForward
         )
     }
 }

@@ -19,9 +19,9 @@ class ConversationFileContentsScreenContent(
     operator fun invoke() {
         fragment.ConversationFileContentsScreen(
             model = model,
-            onOpenOrDownload = onOpenOrDownload,
-            onStartConversation = onStartConversation,
-            onForward = onForward
+            downloadFile = onOpenOrDownload,
+            moveToConvo = onStartConversation,
+            moveToForward = onForward
         )
     }
 }

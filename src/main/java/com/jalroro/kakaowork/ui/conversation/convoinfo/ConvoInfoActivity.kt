@@ -73,11 +73,11 @@ class ConvoInfoActivity : Hilt_ConvoInfoActivity() {
             itemHolder.binding.apply {
                 tvName.text = item.name
 
-                ivIcon.setColorFilter(item.getIconColor())
+                ivIcon.setColorFilter(getIconColor(item))
                 // The tint is applied only in dark mode; otherwise the layout's own background is
                 // kept.
                 if (DarkModeUtil.getState(itemHolder.itemView.context) == DarkModeUtil.DarkModeStateType.YES) {
-                    container.background.setTint(item.getBgColor())
+                    container.background.setTint(getBgColor(item))
                 }
             }
         }

@@ -96,7 +96,7 @@ class ConvoUsersActivity : Hilt_ConvoUsersActivity() {
             binding.tvCount.text = count.toString()
         }
         binding.searchView.addTextChangedListener {
-            viewModel.query.value = it.toString()
+            viewModel._query.value = it.toString()
         }
         setContentView(binding.rootView)
         setSupportActionBar(binding.appToolbar)
@@ -126,7 +126,7 @@ class ConvoUsersActivity : Hilt_ConvoUsersActivity() {
                 }
             }
         })
-        viewModel.queryResult.observe(this) { result -> adapter.submitList(result.list) }
+        viewModel.queryResult.observe(this) { result -> adapter.submitList(result) }
     }
 
     /**

@@ -25,13 +25,13 @@ class ConvoUsersViewModel(
 ) :
     ViewModel() {
     private val conversationId = savedStateHandle.get<Long>("convo_id") ?: 0L
-    private val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
-    private val ownerId = savedStateHandle.get<Long>("owner_id") ?: 0L
+    val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
+    val ownerId = savedStateHandle.get<Long>("owner_id") ?: 0L
 
     val conversation =
         viewModelScope.async { conversationRepository.getConversation(foregroundAccountId, conversationId) }
 
-    private val memberIds =
+    val memberIds =
         viewModelScope.async {
             conversationRepository.getConvoUserIds(foregroundAccountId, conversationId, null)
                 .sortedBy {
@@ -45,7 +45,7 @@ class ConvoUsersViewModel(
                 }
         }
 
-    private val _query = MutableStateFlow("")
+    val _query = MutableStateFlow("")
 
     /**
      * A failed lookup is logged and emits an empty list, so later queries still run.
