@@ -29,6 +29,9 @@ abstract class ItemViewHolder<T> constructor(
     @Suppress("UNCHECKED_CAST")
     val _item: T get() = boundItem as T
 
+    /** The bound item, as holders read it in onBind. */
+    val item: T get() = _item
+
     /** The scope of the bound item's work: its children are cancelled on the next bind. */
     val viewHolderScope: CoroutineScope get() = this
     val context: Context = itemView.context
@@ -42,6 +45,9 @@ abstract class ItemViewHolder<T> constructor(
         get() = _coroutineContext.value
 
     abstract fun onBind()
+
+    /** Binds an item of this holder's type: see unsafeBind. */
+    fun bind(item: T) = unsafeBind(item)
 
     @Suppress("UNCHECKED_CAST")
     fun unsafeBind(item: Any?) {

@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.common.util.startActivity as startActivityExt
 import com.jalroro.kakaowork.data.source.remote.model.ModalDto
@@ -52,7 +53,7 @@ class ModalActivity : Hilt_ModalActivity() {
         dataBinding.rv.layoutManager = LinearLayoutManager(this)
 
         dataBinding.btnAccept.setOnClickListener {
-            viewModel.submit()
+            viewModel.submit(viewModel.modal.value)
         }
     }
 
@@ -63,7 +64,7 @@ class ModalActivity : Hilt_ModalActivity() {
     private val adapter: ModalAdapter = ModalAdapter(object : ModalBlockItemListener {
 
         override fun onClickLink(url: String) {
-            startActivityExt(RedirectActivity.getIntent(this@ModalActivity, url))
+            startActivityExt(this@ModalActivity, RedirectActivity.getIntent(this@ModalActivity, url))
         }
 
         override fun onClickMention(userId: Long) {
@@ -71,17 +72,17 @@ class ModalActivity : Hilt_ModalActivity() {
             if (userId == 0L) {
                 // Before the conversation has loaded, tapping this mention does nothing.
                 viewModel.conversation.value?.let {
-                    startActivityExt(ConvoUsersActivity.getIntent(this@ModalActivity, it))
+                    startActivityExt(this@ModalActivity, ConvoUsersActivity.getIntent(this@ModalActivity, it))
                 }
             } else {
-                startActivityExt(ProfileActivity.getIntent(this@ModalActivity, userId))
+                startActivityExt(this@ModalActivity, ProfileActivity.getIntent(this@ModalActivity, userId))
             }
         }
 
         override fun onInputTextChanged(block: Block.Modal.Input, value: String?) {
             // Results are keyed by block name, so two blocks with the same name overwrite each
-            // other. A null value is stored as null, not removed.
-            viewModel.resultMap[block.name] = value
+            // other. A null value removes the entry, which counts as missing like an empty one.
+            if (value == null) viewModel.resultMap.remove(block.name) else viewModel.resultMap[block.name] = value
         }
 
         override fun onSelectOption(block: Block.Modal.Select, value: String) {
@@ -97,13 +98,13 @@ class ModalActivity : Hilt_ModalActivity() {
         }
 
         viewModel.modal.observe(this) { modal: ModalDto? ->
-            if (modal?.item?.isNotEmpty() == true) {
+            if (modal?.actualBlock?.isNotEmpty() == true) {
                 dataBinding.rv.visibility = View.VISIBLE
                 dataBinding.btnAccept.visibility = View.VISIBLE
 
                 // Each block is wrapped and the adapter diffs the new list against the old one
                 // using ModalBlockItem.diffCallback.
-                adapter.submitList(modal.item.map {
+                adapter.submitList(modal.actualBlock.map {
                     ModalBlockItem(block = it)
                 }.toMutableList())
             } else {
@@ -116,16 +117,18 @@ class ModalActivity : Hilt_ModalActivity() {
             if (it == true) finish()
         }
 
-        viewModel.showValidationError.observe(this) { message: String? ->
-            if (!message.isNullOrEmpty()) {
-                showToast(message)
+        // The index of a required block left empty marks that row; -1 marks none.
+        viewModel.showValidationError.observe(this) { index: Int ->
+            adapter.currentList.getOrNull(index)?.let {
+                it.validationError = getString(R.string.modal_required_message)
+                adapter.notifyItemChanged(index)
             }
         }
     }
 
-    class ModalAdapter(
+    internal class ModalAdapter(
         private val listener: ModalBlockItemListener
-    ) : ListAdapter<ModalBlockItem, RecyclerView.ViewHolder>(ModalBlockItem.diffCallback) {
+    ) : ListAdapter<ModalBlockItem<*>, RecyclerView.ViewHolder>(ModalBlockItem.diffCallback) {
 
         override fun getItemViewType(position: Int): Int {
             // The when is exhaustive over Block.Modal, so a new block subtype won't compile until
@@ -154,7 +157,7 @@ class ModalActivity : Hilt_ModalActivity() {
          * ItemViewHolder<ModalBlockItem>, or binding fails at runtime.
          */
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder as ItemViewHolder<ModalBlockItem>).bind(getItem(position))
+            (holder as ItemViewHolder<ModalBlockItem<*>>).bind(getItem(position))
         }
     }
 

@@ -59,7 +59,7 @@ internal class LabelBlockViewHolder(
                     MarkdownTextBuilder(
                         itemView.context,
                         text = block.text,
-                        listener = { url -> listener.onClickLink(url) }
+                        onClickUrlListener = { url -> listener.onClickLink(url) }
                     ).build(MarkdownType.values().toList())
                 } else {
                     // Non-markdown text is shown exactly as given, with no link detection.

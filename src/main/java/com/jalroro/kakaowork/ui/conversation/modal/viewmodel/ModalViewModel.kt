@@ -65,7 +65,7 @@ class ModalViewModel(
      * Keyed by block name; required Input and Select blocks are checked here, and the whole map is
      * sent as submit data.
      */
-    private val resultMap = mutableMapOf<String, String>()
+    val resultMap = mutableMapOf<String, String>()
 
     init {
         viewModelScope.launch {
