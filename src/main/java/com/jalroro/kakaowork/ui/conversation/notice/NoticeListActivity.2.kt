@@ -81,7 +81,7 @@ fun NoticeItem(
                 Row {
                     if (model.isMine) {
                         TitleLabel(
-                            title = stringResource(R.string.convo_type_me)
+                            text = stringResource(R.string.convo_type_me)
                         )
                     }
                     Text(
@@ -126,9 +126,9 @@ fun NoticeItem(
             // it sets the state back to false.
             KwDropDown(
                 offset = DpOffset(x = (-16).dp, 16.dp),
-                isOpen = state.value,
-                onDismissRequest = remember { { state.value = false } },
-                ruleList = listOf(
+                isExpanded = state.value,
+                dismiss = remember { { state.value = false } },
+                dropDowns = listOf(
                     stringResource(R.string.menu_delete) to remember(model, event) { { event.onClickMoreMenu(model.notice) } }
                 )
             )
@@ -177,16 +177,16 @@ fun NoticeListScreen(
     event: NoticeListEvent
 ) {
     KwScaffold2(
-        title = R.string.notice,
-        onClickLeft = remember(event) { event::onClickBack },
-    ) {
+        titleRes = R.string.notice,
+        onClickBack = remember(event) { event::onClickBack },
+        content = {
         // The empty screen appears only when appending has reached the end of pagination and there
         // are still no items. While the first page is loading, itemCount is also 0 but
         // endOfPaginationReached is false, so the empty list is kept instead of the placeholder.
         if (noticeList.loadState.append.endOfPaginationReached && noticeList.itemCount == 0) {
             EmptyScreen(
-                drawableRes = R.drawable.ic_empty_alarm,
-                desc = R.string.notice_empty_list_msg,
+                painterResource(R.drawable.ic_empty_alarm),
+                stringResource(R.string.notice_empty_list_msg),
             )
             // Returning here keeps the LazyColumn out of the composition while the empty screen is
             // shown.
@@ -204,5 +204,5 @@ fun NoticeListScreen(
                 }
             }
         }
-    }
+    })
 }

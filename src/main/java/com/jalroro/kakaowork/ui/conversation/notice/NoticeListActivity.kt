@@ -35,7 +35,7 @@ class NoticeListActivity : Hilt_NoticeListActivity() {
         setContent {
             KwTheme {
                 NoticeListScreen(
-                    items = viewModel.noticesLiveData.collectAsLazyPagingItems(),
+                    noticeList = viewModel.noticesLiveData.collectAsLazyPagingItems(),
                     event = object : NoticeListEvent {
                         override fun onClickMoreMenu(notice: Message) {
                             // Deletion happens only after the positive button is pressed; the

@@ -31,7 +31,7 @@ class NoticeListViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val convoId = requireNotNull(savedStateHandle.get<Long>("CONVO_ID"))
+    val convoId = requireNotNull(savedStateHandle.get<Long>("CONVO_ID"))
     private val accountId: AccountId
 
     init {
