@@ -27,13 +27,8 @@ class ConvoKickPickerActivity : Hilt_ConvoKickPickerActivity() {
     val viewModel: ConvoKickPickerViewModel by viewModels()
 
     private val adapter: PagedUserPickListAdapter by lazy {
-        PagedUserPickListAdapter(viewModel.maxSelectCount, {
-            viewModel.pickUser(it)
-        }, {
-            viewModel.unpickUser(it)
-        }, canPick = {
-            true
-        })
+        // Picking goes through each item's own toggle, so the adapter needs only the account.
+        PagedUserPickListAdapter(viewModel.foregroundAccountId)
     }
 
     // Hides the soft keyboard on any touch while a view has focus.
@@ -51,7 +46,7 @@ class ConvoKickPickerActivity : Hilt_ConvoKickPickerActivity() {
         super.onCreate(savedInstanceState)
         binding.searchView.addTextChangedListener {
             // A null text is sent as an empty query.
-            viewModel.queryUpdate(it?.toString() ?: "")
+            viewModel._query.value = it?.toString() ?: ""
         }
         setContentView(binding.rootView)
         setSupportActionBar(binding.toolbar)
@@ -92,7 +87,7 @@ class ConvoKickPickerActivity : Hilt_ConvoKickPickerActivity() {
         }
 
         binding.btnSelectAll.setOnClickListener {
-            viewModel.actionSelect()
+            viewModel.onClickAllSelect()
         }
 
         // Collection stops below STARTED and restarts on return, so paging data is not submitted

@@ -55,7 +55,7 @@ class ConvoKickPickerViewModel(
         it
     }
 
-    private val _query = MutableStateFlow("")
+    val _query = MutableStateFlow("")
 
     // Conversation members, excluding the current account
     private val memberIds = viewModelScope.async {
