@@ -14,8 +14,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.colorResource
@@ -99,10 +101,10 @@ class SimpleEditBottomSheetDialogFragment(
                         Spacer(modifier = Modifier.height(27.dp))
 
                         TextFieldWithDelete(
-                            value = edittedText,
+                            text = edittedText,
                             hint = hint,
-                            maxLength = maxLength,
-                            onValueChange = {
+                            maxStringLength = maxLength,
+                            onQueryText = {
                                 edittedText = it
                             }
                         )

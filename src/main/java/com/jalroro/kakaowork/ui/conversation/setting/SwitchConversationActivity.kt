@@ -96,13 +96,13 @@ class SwitchConversationActivity : Hilt_SwitchConversationActivity() {
                     },
                     content = {
                         SwitchConversationAgreeScreen(
-                            state = agreeState,
-                            onClick = {
+                            agreeState = agreeState,
+                            next = {
                                 switchingSecurityLauncher.launch(
                                     CreateSecretConversationActivity.Companion.Contract.Param(
-                                        conversationId = viewModel.conversationIdState.value,
-                                        conversationType = ConversationType.DIRECT_CONV,
-                                        SwitchConversationProgress.SWITCHING_FULL_SECURITY
+                                        conversationId = viewModel.conversationId,
+                                        conversationType = viewModel.conversationType,
+                                        inputLock = viewModel.inputLock
                                     )
                                 )
                             }

@@ -93,9 +93,9 @@ fun SwitchConversationAgreeScreen(agreeState: MutableState<Boolean>, next: () ->
             // Selecting always stores true, so this button cannot withdraw agreement once it is
             // given.
             DefaultRadioButton(
-                drawText = stringResource(id = R.string.switch_secret_conversation_warning_agree),
-                stateValue = agreeState.value,
-                onValueChange = {agreeState.value = true},
+                text = stringResource(id = R.string.switch_secret_conversation_warning_agree),
+                checked = agreeState.value,
+                onCheckedChanged = {agreeState.value = true},
                 modifier = Modifier
                     .size(20.dp)
                     .align(Alignment.CenterVertically)
