@@ -30,9 +30,6 @@ interface AccountRepository {
      */
     fun getForegroundAccountId(): AccountId?
 
-    /** The same id as [getForegroundAccountId], read as a property. */
-    val foregroundAccountId: AccountId? get() = getForegroundAccountId()
-
     fun observeForegroundAccount(): Flow<AccountEntity?>
     fun observeForegroundAccountId(): Flow<AccountId?>
 

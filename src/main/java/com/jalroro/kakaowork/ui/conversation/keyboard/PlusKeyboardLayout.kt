@@ -254,7 +254,7 @@ class PlusKeyboardLayout(context: Activity) : FrameLayout(context) {
                                         context.startActivityExt(
                                             VoiceChatLobbyActivity.getIntent(
                                                 context,
-                                                accountRepository.foregroundAccountId.requireNotNull(),
+                                                accountRepository.getForegroundAccountId().requireNotNull(),
                                                 sendViewModel.conversation.value!!.id,
                                                 sendViewModel.conversation.value!!.type,
                                                 sendViewModel.inputLock.value
@@ -267,7 +267,7 @@ class PlusKeyboardLayout(context: Activity) : FrameLayout(context) {
                                             PollActivity.getIntent(
                                             context,
                                             chatId,
-                                            accountRepository.foregroundAccountId.requireNotNull(),
+                                            accountRepository.getForegroundAccountId().requireNotNull(),
                                             Route.Create,
                                         ))
                                     }

@@ -43,7 +43,7 @@ class ConvoKickPickerViewModel(
      * Construction fails at once if there is no foreground account, since every repository call
      * below needs it.
      */
-    val foregroundAccountId: AccountId = accountRepository.foregroundAccountId.let {
+    val foregroundAccountId: AccountId = accountRepository.getForegroundAccountId().let {
         requireNotNull(it)
         it
     }

@@ -320,18 +320,14 @@ class AgitSettingBottomSheetDialogFragment : Hilt_AgitSettingBottomSheetDialogFr
             ) {
                 TextFieldWithDelete(
                     modifier = Modifier.weight(1f),
-                    content = url,
+                    text = url,
                     hint = stringResource(R.string.agit_group_url_hint),
-                    maxLength = 100,
-                    isFocused = isUrlFocused,
-                    onContentChange = {
+                    maxStringLength = 100,
+                    onQueryText = {
                         url = it
                         validationUrl = ""
                     },
-                    onValidateUrl = {
-                        validationUrl = ""
-                    },
-                    onFocusChanged = {
+                    onFocusedChange = {
                         isUrlFocused = it
                     })
                 // Certify is shown only while the URL field has focus. When disabled it is dimmed
@@ -343,8 +339,8 @@ class AgitSettingBottomSheetDialogFragment : Hilt_AgitSettingBottomSheetDialogFr
                         onClick = {
                             eventHandler(AgitEvent.Certify(url))
                         },
-                        title = stringResource(R.string.btn_certify),
-                        isEnabled = isCertifyBtnEnabled
+                        text = stringResource(R.string.btn_certify),
+                        enabled = isCertifyBtnEnabled
                     )
                 }
             }
@@ -375,14 +371,13 @@ class AgitSettingBottomSheetDialogFragment : Hilt_AgitSettingBottomSheetDialogFr
             Spacer(modifier = Modifier.height(13.dp))
             TextFieldWithDelete(
                 modifier = Modifier.fillMaxSize(),
-                content = groupName,
+                text = groupName,
                 hint = stringResource(R.string.agit_group_name_hint),
-                maxLength = 20,
-                isFocused = isNameFocused,
-                onContentChange = {
+                maxStringLength = 20,
+                onQueryText = {
                     groupName = it
                 },
-                onFocusChanged = {
+                onFocusedChange = {
                     isNameFocused = it
                 })
             Spacer(modifier = Modifier.height(14.dp))
@@ -402,7 +397,7 @@ class AgitSettingBottomSheetDialogFragment : Hilt_AgitSettingBottomSheetDialogFr
                     onClick = {
                         onDeleteOrCancelClick()
                     },
-                    title = if (agitInfo != null) stringResource(R.string.menu_delete) else stringResource(
+                    text = if (agitInfo != null) stringResource(R.string.menu_delete) else stringResource(
                         R.string.cancel
                     )
                 )
@@ -412,8 +407,8 @@ class AgitSettingBottomSheetDialogFragment : Hilt_AgitSettingBottomSheetDialogFr
                     onClick = {
                         onSaveClick()
                     },
-                    title = stringResource(R.string.btn_save),
-                    isEnabled = isEditEnabled
+                    text = stringResource(R.string.btn_save),
+                    enabled = isEditEnabled
                 )
             }
         }

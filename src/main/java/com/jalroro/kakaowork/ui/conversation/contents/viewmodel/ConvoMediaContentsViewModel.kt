@@ -31,7 +31,7 @@ class ConvoMediaContentsViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val foregroundAccountId = accountRepository.foregroundAccountId.requireNotNull()
+    private val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
     /**
      * Throws if "convo_id" is absent from the saved state.
      */

@@ -38,7 +38,7 @@ class ModalViewModel(
     /**
      * Construction fails with an exception when there is no foreground account.
      */
-    val accountId: AccountId = accountRepository.foregroundAccountId.let {
+    val accountId: AccountId = accountRepository.getForegroundAccountId().let {
         requireNotNull(it)
         it
     }

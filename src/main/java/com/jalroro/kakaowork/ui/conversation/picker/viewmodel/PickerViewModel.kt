@@ -71,7 +71,7 @@ open class PickerViewModel(
     init {
         // foregroundAccountId is non-null from here on, and every repository call below is keyed
         // by it. The assignment relies on requireNotNull returning only for a non-null id.
-        val accountId = accountRepository.foregroundAccountId
+        val accountId = accountRepository.getForegroundAccountId()
         requireNotNull(accountId)
         foregroundAccountId = accountId
     }
