@@ -31,11 +31,11 @@ class ConvoMediaContentsViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val foregroundAccountId = accountRepository.foregroundAccountId.requireNotNull()
+    private val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
     /**
      * Throws if "convo_id" is absent from the saved state.
      */
-    private val convoId: Long = kotlin.requireNotNull(savedStateHandle.get<Long>("convo_id"))
+    val convoId: Long = kotlin.requireNotNull(savedStateHandle.get<Long>("convo_id"))
 
     val mediasPagingFlow: Flow<PagingData<Content>> = convoContentRepository.getConversationMediaContents(foregroundAccountId, convoId).flow
         .map { mediaPagingData ->
@@ -57,7 +57,7 @@ class ConvoMediaContentsViewModel(
                     // security flag. A media with no attachments adds nothing, so no header
                     // appears for it.
                     media.items.map {
-                        Content.MediaItem(media, it, getExpiresAt(media.insertedTime, retentionPeriod), isSecurity)
+                        Content.MediaItem(media, it, getExpiresAt(media.insertedTime.toLong(), retentionPeriod), isSecurity)
                     }
                 }
                 // Date header before the first item and wherever the day changes
