@@ -25,6 +25,18 @@ open class AnimatedItemImageContainer @JvmOverloads constructor(
         }
     }
 
+    /** A row of a RecyclerView is detached and attached again as it scrolls: its animation starts again on attach. */
+    private var childOfRecyclerView = false
+
+    fun setChildOfRecyclerView(childOfRecyclerView: Boolean) {
+        this.childOfRecyclerView = childOfRecyclerView
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (childOfRecyclerView) animatedImage?.start()
+    }
+
     override fun onDetachedFromWindow() {
         animatedImage?.stop()
         super.onDetachedFromWindow()

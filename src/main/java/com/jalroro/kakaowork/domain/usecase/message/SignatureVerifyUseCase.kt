@@ -15,7 +15,7 @@ class SignatureVerifyUseCase(
      */
     suspend operator fun invoke(accountId: AccountId, convoType: ConversationType, message: BaseMessage) =
         runCatching {
-            messageRepository.verify(message.id)
+            (messageRepository.verify(message.id) as? Boolean)
                 ?: retry(3) {
                     messageRepository.signatureVerify(
                         message.convoId,

@@ -46,39 +46,26 @@ import com.jalroro.kakaowork.ui.conversation.FileDownloader
 import okhttp3.OkHttpClient
 import android.view.View
 import androidx.annotation.MainThread
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.common.data.analytics.AnalyticsTracker2
-import app.core.common.data.channel.keeper.ConvoChannelKeeper
-import app.core.common.data.network.getDeviceIps
-import app.core.common.data.usecase.conversation.LeaveConvoUseCase
-import app.core.common.data.usecase.conversation.SettingUseCase
-import app.core.common.data.usecase.property.GetAppPropertyUseCase
-import app.core.common.data.usecase.readinfo.UpdateReadInfoUseCase
-import app.core.common.data.usecase.secret.UpdateSecretUseCase
-import app.core.common.data.usecase.user.GetUserUseCase
-import app.core.common.util.displayName
-import app.core.common.util.iconRes
-import app.core.common.util.settingIconResOf
-import app.core.common.util.showLoading
-import app.extension.common.doOnNeroError
-import app.extension.common.stringOf
-import com.jakewharton.rxrelay2.PublishRelay
-import com.jakewharton.rxrelay2.Relay
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.common.util.Analytics
+import com.jalroro.kakaowork.data.source.remote.model.PostingAgitReq
+import com.jalroro.kakaowork.data.source.remote.model.VoiceChatStatus
+import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
+import com.jalroro.kakaowork.data.source.remote.model.conversation.notice.NoticeFoldState
+import com.jalroro.kakaowork.data.source.remote.model.conversation.notice.RecentNotice
+import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
+import com.jalroro.kakaowork.deeplink.DeepLinks
 import com.jalroro.kakaowork.domain.error.NeroError
-import com.jalroro.kakaowork.domain.model.conversation.Conversation
-import com.jalroro.kakaowork.domain.model.conversation.ConversationType
-import com.jalroro.kakaowork.domain.model.user.User
-import com.jalroro.kakaowork.domain.usecase.e3.CertifyUserKeyUseCase
+import com.jalroro.kakaowork.internal.withLoading
 import com.jalroro.kakaowork.ui.BaseViewModel
 import com.jalroro.kakaowork.ui.conversation.users.ConvoUsersActivity
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import retrofit2.HttpException
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -165,202 +152,206 @@ class ConversationViewModel(
         repository.setJoinState(accountId, convoId, state)
     }
 
-    private var disposable1: Disposable? = null
-    private var disposable2: Disposable? = null
-
     private var isForeground = false
     private var requestedConvoId = 0L
-    private val updateLastMessageStream: Relay<Long> = PublishRelay.create<Long>()
+
+    /** The id the screen was opened with, or the loaded conversation's id once it is known. */
+    fun getConvoId(): Long = conversation.value?.id ?: savedStateHandle.get<Long>("convo_id") ?: requestedConvoId
+
+    fun getUserId(): Long = accountId.value
+
+    val foregroundSpaceId: Long get() = prefProvider.getCurrentAccount().space.id
+
+    val isSecretConversation: Flow<Boolean> = conversation.filterNotNull().map { it.isSecret }.distinctUntilChanged()
+
+    /** True while the conversation keeps its content secret; false until it is loaded. */
+    val isSecretContent: StateFlow<Boolean> = isSecretConversation.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val appProperty = spaceRepository.observeCurrentAppProperty()
+
+    val preventUpload: Flow<Boolean> = combine(appProperty, conversation.filterNotNull()) { property, convo ->
+        property.preventUpload(convo.type)
+    }
+
+    val preventMobileUpload: StateFlow<Boolean> = appProperty.map { it.preventMobileUpload() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** The Agit menu needs the space to enable Agit; secret conversations never offer it. */
+    val enableAgit: StateFlow<Boolean> = combine(appProperty, conversation.filterNotNull()) { property, convo ->
+        property.agitEnable && !convo.isSecret
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    val enableFeedAgit: StateFlow<Boolean> = appProperty.map { it.agitEnable }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val voiceChatUserCount: StateFlow<Long> = conversation.filterNotNull().map { it.id }.distinctUntilChanged()
+        .flatMapLatest { voiceChatRepository.observeVoiceChatUserCount(accountId, it) }
+        .map { it.toLong() }
+        .catch { Timber.e(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, 0L)
+
+    val activeVoiceChat: StateFlow<Boolean> = combine(voiceChatRepository.observeActiveVoiceChats(), conversation) { chats, convo ->
+        convo != null && chats[convo.id] == VoiceChatStatus.OPEN
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** The more menu is offered once the conversation is loaded and active. */
+    val activeMoreMenu: StateFlow<Boolean> = conversation.map { it?.isActivated == true }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val notice: StateFlow<RecentNotice?> = conversation.filterNotNull().map { it.id }.distinctUntilChanged()
+        .flatMapLatest { noticeRepository.bindRecentNotice(accountId, it) }
+        .catch { Timber.e(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    fun updateFoldState(state: NoticeFoldState) {
+        val recentNotice = notice.value ?: return
+        viewModelScope.launch { runCatching { noticeRepository.updateRecentNotice(recentNotice, state) }.onFailure(Timber::e) }
+    }
+
+    fun removeNewBadge(recentNotice: RecentNotice) {
+        viewModelScope.launch { clearNewBadge(recentNotice.accountId, recentNotice.conversationId) }
+    }
+
+    suspend fun clearNewBadge(accountId: AccountId, conversationId: Long) {
+        runCatching { noticeRepository.removeNewBadge(accountId, conversationId) }.onFailure(Timber::e)
+    }
+
+    private val _oldestMessageDate = MutableStateFlow<String?>(null)
+    val oldestMessageDate: Flow<String> = _oldestMessageDate.filterNotNull()
+
+    fun setOldestMessageDate(date: String) {
+        _oldestMessageDate.value = date
+    }
+
+    /** Who has not read a message, with every member of the conversation, for the unread user list. */
+    data class UnreadUserData(val unReadUserIds: List<Long>, val convoUserIds: List<Long>, val convoType: ConversationType)
+
+    private val _unreadUserData = MutableSharedFlow<UnreadUserData>(extraBufferCapacity = 1)
+    val unreadUserData: SharedFlow<UnreadUserData> = _unreadUserData.asSharedFlow()
+
+    fun showUnreadUserList(message: BaseMessage) {
+        val convo = conversation.value ?: return
+        viewModelScope.launch {
+            runCatching {
+                val unread = getReadInfoUseCase.getUnreadList(accountId, message.id, convo.id).map { it.userId }
+                UnreadUserData(unread, repository.getConvoUserIds(accountId, convo.id), convo.type)
+            }.onSuccess { _unreadUserData.emit(it) }.onFailure(Timber::e)
+        }
+    }
+
+    val showKasperToolTip: Flow<Boolean> = conversation.filterNotNull().map { it.type == ConversationType.KASPER }.distinctUntilChanged()
+
+    /** Ids of a secret conversation this device was switched away from; empty means none. */
+    val switchingSecureConversation: Flow<String> = preferenceProvider.switchingSecureConversation.asFlow().filter { it.isNotEmpty() }
+
+    suspend fun initSecret(convoId: Long) {
+        repository.initConvoSecret(accountId, convoId)
+    }
+
+    fun blockUser(friendId: Long) {
+        viewModelScope.launch {
+            runCatching { friendRepository.blockFriend(accountId, friendId) }
+                .onSuccess { _event.emit(UiEvent.UserBlocked) }
+                .onFailure { _event.emit(UiEvent.Error(it)) }
+        }
+    }
+
+    fun successDeleteConversation() {
+        _event.tryEmit(UiEvent.DeleteConversation)
+    }
+
+    val _agitUrlValidate = MutableStateFlow<Boolean?>(null)
+    val agitUrlValidate: Flow<Boolean> = _agitUrlValidate.filterNotNull()
+    val _agitErrorDeleted = MutableStateFlow<Boolean?>(null)
+    val agitErrorDeleted: Flow<Boolean> = _agitErrorDeleted.filterNotNull()
+    private val _sendToAgitResult = MutableSharedFlow<Pair<Boolean, String?>>(extraBufferCapacity = 1)
+    /** Success, and the HTTP status as text when posting failed. */
+    val sendToAgitResult: SharedFlow<Pair<Boolean, String?>> = _sendToAgitResult.asSharedFlow()
 
     /**
-     * Throws if no account is stored.
+     * Posts a message's text to the conversation's first Agit group. A group that no longer exists
+     * (404) sets agitErrorDeleted, another invalid group URL sets agitUrlValidate; the post's own
+     * outcome goes to sendToAgitResult when [notifyResult] is true.
      */
-    fun getUserId(): Long = prefProvider.accountPref().get()!!.user.id
+    fun sendToAgit(convoId: Long, messageId: Long, text: String, notifyResult: Boolean) {
+        viewModelScope.launch {
+            val agit = runCatching { repository.getConversation(accountId, convoId).agit?.firstOrNull() }.getOrNull() ?: return@launch
+            val validated = runCatching { agitRepository.validateUrl(accountId, agit.url) }
+            validated.exceptionOrNull()?.let {
+                if ((it as? HttpException)?.code() == 404) _agitErrorDeleted.value = true else _agitUrlValidate.value = true
+                return@launch
+            }
+            val user = runCatching { userRepository.getUser(accountId, accountId.value) }.getOrNull()
+            val req = PostingAgitReq(
+                convoId, accountId.value, text, messageId, agit.url, user?.displayName.orEmpty(),
+                DeepLinks.generateConversationUri(convoId, accountId).toString()
+            )
+            val result = runCatching { agitRepository.posting(accountId, req) }
+                .fold({ true to null }, { false to (it as? HttpException)?.code()?.toString() })
+            if (notifyResult) _sendToAgitResult.emit(result)
+        }
+    }
 
-    fun getConversation(): Conversation? = conversationLiveData.value
+    /** Sends the read mark for each new last message while the screen is in the foreground. */
+    suspend fun observeMessageAndReadInConvo() {
+        // The foreground filter runs before distinctUntilChanged, so an id dropped in the
+        // background is not recorded and goes through when it is seen again in the foreground.
+        conversation.filterNotNull()
+            .filter { isForeground && it.id > 0 }
+            .map { it.id to it.lastMessageId }
+            .distinctUntilChanged()
+            .collect { (convoId, lastMessageId) ->
+                runCatching { repository.readMessage(accountId, convoId, lastMessageId) }.onFailure(Timber::e)
+            }
+    }
 
-    fun getConvoId(): Long = getConversation()?.id ?: requestedConvoId
-
-    fun getConvoType(): ConversationType? = getConversation()?.convoType
-
-    val conversationLiveData = MutableLiveData<Conversation>()
     val admissionMessage = MutableLiveData<String>()
-    val userInfo = MutableLiveData<User>()
-    val subtitle = MutableLiveData<String>()
-    val description = MutableLiveData<String>()
-    val isTempConvo = MutableLiveData<Boolean>()
-    val isEmptyChat = MutableLiveData<Boolean>(false)
     val isForbidden = MutableLiveData<Boolean>()
-    val usersCount = MutableLiveData<String>()
-    val convoName = MutableLiveData<String>()
-    val isGroup = MutableLiveData<Boolean>()
-    val convoTypeLabel = MutableLiveData<String>()
-    val showConvoTypeTag = MutableLiveData<Boolean>()
-    val convoTypeColor = MutableLiveData<ColorStateList>()
-    val showGroupTag = MutableLiveData<Boolean>()
-    val convoIconRes = MutableLiveData<Int>()
-    val settingIconRes = MutableLiveData<Int>()
-    val headerTitle = MutableLiveData<String>()
-    val isLoaded = MutableLiveData<Boolean>()
-    val finishEvent = MutableLiveData<Unit>()
 
     @MainThread
     fun loadConversation(tempOrRealConvoId: Long) {
-        // Kept so getConvoId() has an id before conversationLiveData holds a value.
+        // Kept so getConvoId() has an id before the conversation is loaded.
         requestedConvoId = tempOrRealConvoId
-
-        // clear() disposes the earlier subscriptions but keeps the composite usable, so reloading,
-        // including the reload after updateSecret, does not stack a second set of binds.
-        compositeDisposable.clear()
-
-        // The foreground filter runs before distinctUntilChanged, so an id dropped in the
-        // background is not recorded and goes through when onResume emits it again. A repeated id
-        // sends one read: 42 from the bind and 42 from onResume reads once.
-        updateLastMessageStream
-            .subscribeOn(Schedulers.computation())
-            .filter { isForeground }
-            .filter { getConvoId() > 0 } // temp check
-            .distinctUntilChanged()
-            .doOnNext { lastMessageId ->
-                repository.readMessage(getConvoId(), lastMessageId)
-                    .subscribeBy(onError = { Timber.e(it) })
-            }
-            .subscribeBy(onError = { Timber.e(it) })
-            .addTo(compositeDisposable)
-
-        // Any load failure shows the not-exist alert, whatever the cause.
-        repository.getConversation(tempOrRealConvoId)
-            .doOnNeroError()
-            .doOnError {
+        viewModelScope.launch {
+            // Any load failure shows the not-exist alert, whatever the cause.
+            val convo = runCatching { repository.getConversation(accountId, tempOrRealConvoId) }.getOrElse {
+                Timber.e(it)
                 admissionMessage.postValue(getString(R.string.alert_msg_convo_not_exist))
+                return@launch
             }
-            .subscribeBy(onError = { Timber.e(it) }, onSuccess = {
-                if (it.isTemp) {
-                    postConversationInfo(it)
-                    // A temp conversation is shown now but bound only once, on the first real
-                    // conversation it turns into.
-                    repository.bindChangeTempConvoToRealConvo(it.id).take(1).subscribeBy(
-                        onError = { error -> Timber.e(error) },
-                        onNext = { realConvo -> bindConversation(realConvo) }
-                    ).addTo(compositeDisposable)
-                } else if (!it.initialized()) {
-                    // An uninitialized conversation is not bound. On success the whole load runs
-                    // again with the same requestedConvoId. On failure only the error text is
-                    // shown.
-                    updateSecretUseCase.repository
-                        .updateSecret(it.id)
-                        .showLoading()
-                        .doOnError {
-                            admissionMessage.postValue(getString(R.string.error_common))
-                        }
-                        .doOnNeroError()
-                        .subscribeBy(onError = { error -> Timber.e(error) }, onSuccess = {
-                            loadConversation(requestedConvoId)
-                        })
-                        .addTo(compositeDisposable)
-                } else if (!it.authenticated) {
-                    // Not authenticated: only the waiting message is shown, nothing is bound.
-                    admissionMessage.postValue(getString(R.string.alert_waiting_for_admission_confirmation))
-                } else {
-                    bindConversation(it)
-                    val ips = getDeviceIps()
-                    val ipv4 = ips.first
-                    val ipv6 = ips.second
-                    analytics.logEvent(
-                        "백업",
-                        "채팅 수신",
-                        mapOf(
-                            "conversation_id" to it.id,
-                            "ip" to ipv4,
-                            "agent_ipv4" to ipv4,
-                            "agent_ipv6" to ipv6
-                        )
-                    )
-                }
-            })
-            .addTo(compositeDisposable)
-    }
-
-    /**
-     * postValue makes this callable from any thread. Values posted in quick succession may reach
-     * observers only as the last one.
-     */
-    fun postConversationInfo(conversation: Conversation) {
-        conversationLiveData.postValue(conversation)
-        isTempConvo.postValue(conversation.isTemp)
-        val isDirect = conversation.convoType == ConversationType.XDM
-                || conversation.convoType == ConversationType.XGROUP
-        // True only for XDM or XGROUP with lastMessageId 0.
-        isEmptyChat.postValue(conversation.lastMessageId == 0L && isDirect)
-        convoName.postValue(conversation.displayName(getContext()))
-        isGroup.postValue(conversation.isGroup)
-        convoIconRes.postValue(conversation.iconRes())
-        // A temp conversation shows one more: usersCount 2 is shown as "3".
-        usersCount.postValue("${if (conversation.isTemp) conversation.usersCount + 1 else conversation.usersCount}")
-        when (conversation.convoType) {
-            ConversationType.AGENT, ConversationType.XAGENT -> {
-                showConvoTypeTag.postValue(false)
-                showGroupTag.postValue(false)
-            }
-            ConversationType.ME -> {
-                convoTypeLabel.postValue(stringOf(R.string.convo_type_me))
-                showConvoTypeTag.postValue(true)
-                showGroupTag.postValue(false)
-                convoTypeColor.postValue(ContextCompat.getColorStateList(getContext(), R.color.bg_convo_type_me))
-            }
-            ConversationType.ORG -> {
-                convoTypeLabel.postValue(stringOf(R.string.convo_type_org))
-                showConvoTypeTag.postValue(true)
-                showGroupTag.postValue(false)
-                convoTypeColor.postValue(ContextCompat.getColorStateList(getContext(), R.color.bg_convo_type_org))
-            }
-            ConversationType.XGROUP, ConversationType.GROUP -> {
-                showConvoTypeTag.postValue(false)
-                showGroupTag.postValue(true)
-            }
-            else -> {
-                showConvoTypeTag.postValue(false)
-                showGroupTag.postValue(false)
+            if (convo.isTemp) {
+                // A temp conversation is bound once it turns into a real one.
+                savedStateHandle["convo_id"] = convo.id
+            } else if (!convo.initialized()) {
+                // An uninitialized conversation is not bound. On success the whole load runs again
+                // with the same requestedConvoId; on failure only the error text is shown.
+                runCatching { withLoading { repository.initConvoSecret(accountId, convo.id) } }
+                    .onSuccess { loadConversation(requestedConvoId) }
+                    .onFailure {
+                        Timber.e(it)
+                        admissionMessage.postValue(getString(R.string.error_common))
+                    }
+            } else if (!convo.authenticated) {
+                // Not authenticated: only the waiting message is shown, nothing is bound.
+                admissionMessage.postValue(getString(R.string.alert_waiting_for_admission_confirmation))
+            } else {
+                savedStateHandle["convo_id"] = convo.id
+                Analytics.event("백업", "채팅 수신", mapOf("conversation_id" to convo.id))
             }
         }
-
     }
 
     override fun onCreate() {
         super.onCreate()
         isForeground = true
-
-        // The flag is cleared before launching, so the first-open handling runs once per flag set.
-        // `!!` throws if the flag has no value.
-        if (prefProvider.oneTimeFlag().get()!!) {
-            prefProvider.oneTimeFlag().set(false)
-            viewModelScope.launch {
-                handleFirstOpen(this@ConversationViewModel)
-            }
-        }
     }
 
-    /**
-     * These calls are not added to compositeDisposable, so clearing it does not cancel closing and
-     * leaving. Temp conversations skip this step.
-     */
+    /** Leaves the conversation's channel; temp conversations skip this step. */
     override fun onDestroy() {
         super.onDestroy()
-        getConversation()?.let { convo ->
-            if (!convo.isTemp) {
-                repository
-                    .closeConversation(convo.id)
-                    .subscribeBy(onError = { Timber.e(it) })
-                convoChKeeper
-                    .bindKeeper(convo.id)
-                    .take(1)
-                    .singleOrError()
-                    .flatMapCompletable { keeper ->
-                        keeper.leave().doFinally { keeper.finishWatcher() }
-                    }
-                    .subscribeBy(onError = { Timber.w(it) })
-            }
-        }
+        conversation.value?.takeIf { !it.isTemp }?.let { setJoinState(JoinState.Left) }
     }
 
     override fun onPause() {
@@ -368,120 +359,35 @@ class ConversationViewModel(
         isForeground = false
     }
 
-    /**
-     * isForeground must be set before accept(), or the foreground filter drops this id and the
-     * read is not sent on return.
-     */
+    /** isForeground is set before the reload, so the last message read goes out on return. */
     override fun onResume() {
         super.onResume()
-
         isForeground = true
-        getConversation()?.let {
-            updateLastMessageStream.accept(it.lastMessageId)
-        }
-
-        // Before a load this uses requestedConvoId.
-        settingUseCase
-            .getConvoAndAccountSetting(getConvoId())
-            .subscribeBy(onError = { Timber.e(it) }, onSuccess = {
-                settingIconRes.postValue(settingIconResOf(it))
-            })
-            .addTo(compositeDisposable)
-
         refresh()
     }
 
     fun refresh() {
         // Ids of 0 or less are not refreshed. Only a "forbidden" error code has an effect. Other
         // errors are ignored.
-        if (getConvoId() > 0) {
-            repository.refreshConversation(getConvoId())
-                .subscribeBy(
-                    onError = {
-                        if (it is NeroError && it.code == "forbidden") {
-                            isForbidden.postValue(true)
-                        }
-                    },
-                    onComplete = {}
-                )
-                .addTo(compositeDisposable)
-        }
-    }
-
-    private fun bindConversation(conversation: Conversation) {
-        postConversationInfo(conversation)
-
-        // switchMap drops the previous keeper's joinAndBind when a new keeper arrives. The watcher
-        // starts only on a keeper's first channel.
-        convoChKeeper.bindKeeper(conversation.id)
-            .switchMap { keeper ->
-                keeper.joinAndBind()
-                    .doOnFirst {
-                        keeper.startWatcher()
-                    }
-            }
-            .switchMapSingle { ch ->
-                updateReadInfoUseCase.updateReadInfo(conversation.id, ch).toSingle { ch }
-            }
-            .doOnNext { ch ->
-                recvChangeMember(ch)
-                recvStatusChange(ch)
-            }
-            .subscribeBy(onError = { Timber.e(it) }, onNext = { })
-            .addTo(compositeDisposable)
-
-        // ignoreElements: values are only forwarded into readInfoStream.
-        getReadInfoUseCase.messageReadInfoRepository
-            .bindReadInfo(conversation.id)
-            .doOnNext { getReadInfoUseCase.readInfoStream.accept(it) }
-            .ignoreElements()
-            .subscribeBy(onError = { Timber.e(it) })
-            .addTo(compositeDisposable)
-
-        // startWith posts the known conversation at once. Each distinct emission also feeds its
-        // last message id to the read stream.
-        repository
-            .bindConversation(conversation.id)
-            .startWith(conversation)
-            .observeOn(AndroidSchedulers.mainThread())
-            .distinctUntilChanged()
-            .doOnNext { convo ->
-                updateLastMessageStream.accept(convo.lastMessageId)
-            }
-            .subscribeBy(
-                onError = { Timber.e(it) },
-                onNext = { postConversationInfo(it) }
-            )
-            .addTo(compositeDisposable)
-
         val convoId = getConvoId()
-        updateReadInfoUseCase.convoRepository
-            .getReadInfo(convoId)
-            .flatMapCompletable { updateReadInfoUseCase.readInfoRepository.clearAndInsert(convoId, it) }
-            .onErrorComplete()
-            .subscribeBy(onError = { Timber.e(it) }, onComplete = { })
-            .addTo(compositeDisposable)
-
-        observeJoinedSpaces(getConvoId())
-            .flatMapSingle { spaces -> getAppPropertyUseCase.getAppPropertyWithJoinedSpace(spaces.map { it.id }) }
-            .subscribeBy(
-                onError = { Timber.e(it) },
-                onNext = { }
-            )
-            .addTo(compositeDisposable)
+        if (convoId > 0) {
+            viewModelScope.launch {
+                runCatching { repository.reload(accountId, convoId) }.onFailure {
+                    if (it is NeroError && it.code == "forbidden") {
+                        isForbidden.postValue(true)
+                        _event.emit(UiEvent.Forbidden)
+                    }
+                }
+            }
+        }
     }
 
     // region Action User
     fun onTitleClick(view: View) {
         // Does nothing until a conversation is loaded.
-        getConversation()?.let {
-            analytics.logEvent("채팅방", "채팅방 제목 클릭", mapOf("chat_type" to it.convoType.type))
-            view.context.startActivity(
-                ConvoUsersActivity.newIntent(
-                    view.context,
-                    it
-                )
-            )
+        conversation.value?.let {
+            Analytics.event("채팅방", "채팅방 제목 클릭", mapOf("chat_type" to it.type.type))
+            view.context.startActivity(ConvoUsersActivity.getIntent(view.context, it))
         }
     }
 }

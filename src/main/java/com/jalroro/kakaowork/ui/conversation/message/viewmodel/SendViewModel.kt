@@ -1,15 +1,27 @@
 package com.jalroro.kakaowork.ui.conversation.message.viewmodel
 
-import android.content.Intent
-import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.asStateFlow
 import android.content.Context
+import android.net.Uri
+import android.text.SpannedString
+import android.text.format.DateUtils
+import android.view.View
+import androidx.annotation.MainThread
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.data.source.remote.model.MessagePreviewDto
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
+import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationStatus
+import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
+import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
+import com.jalroro.kakaowork.data.source.remote.model.message.SendMessage
+import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UploadInfo
+import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UploadRequest
+import com.jalroro.kakaowork.data.source.remote.model.message.attachment.withInfo
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.ConversationRepository
@@ -18,78 +30,40 @@ import com.jalroro.kakaowork.domain.repository.SendMessageRepository
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
 import com.jalroro.kakaowork.domain.repository.UserRepository
 import com.jalroro.kakaowork.domain.usecase.message.HasDeniedExtensionUseCase
+import com.jalroro.kakaowork.domain.usecase.message.MentionUseCase
 import com.jalroro.kakaowork.domain.usecase.message.SendMessageUseCase
 import com.jalroro.kakaowork.domain.usecase.user.CheckUserIsOnVacationUseCase
 import com.jalroro.kakaowork.domain.usecase.user.GetCustomWorkStatusBadgeTypeUseCase
 import com.jalroro.kakaowork.domain.usecase.user.GetWorkStatusUseCase
-import com.jalroro.kakaowork.service.FileUploadProvider
-import android.net.Uri
-import android.text.SpannedString
-import android.view.View
-import androidx.annotation.MainThread
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import app.shared.ext.doOnNeroError
-import app.shared.ext.emoticon.Emoticon
-import app.shared.ext.getSenderName
-import com.jalroro.kakaowork.extension.error.handleNeroError
-import app.shared.ext.isOnVacation
-import app.shared.ext.resString
-import app.shared.ext.toEpochMillis
-import app.work.core.data.pref.PrefProvider
-import app.work.core.data.repository.ConvoRepository
-import app.work.core.data.usecase.convo.ConvoStatusUseCase
-import app.work.core.data.usecase.convo.CreateConvoUseCase
-import app.work.core.data.usecase.message.CommitUseCase
-import app.work.core.data.usecase.message.DraftMessageUseCase
-import com.jalroro.kakaowork.domain.usecase.message.MentionUseCase
-import app.work.core.data.usecase.message.ResendMsgUseCase
-import app.work.core.data.usecase.message.SendTextUseCase
-import com.jalroro.kakaowork.extension.error.handleCommonErrorToast
-import app.work.core.tracker.ActivityTracker
-import app.work.core.ui.conversation.message.attachment.AttachmentItem
-import app.work.core.ui.conversation.message.input.InputState
-import app.work.core.ui.conversation.message.upload.UploadItemListener
-import app.work.core.ui.editor.bitmap.EditedBitmapJpegConverter
-import app.work.core.util.AlertDialogInfo
-import app.work.core.util.DateFormatSpec
-import app.work.core.util.FileUtil
-import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder
-import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
-import com.jalroro.kakaowork.internal.markdown.MentionUtil
-import app.work.core.util.SingleLiveEvent
-import app.work.core.util.UploadFileUtil
-import app.work.core.util.checkBigUsageData
+import com.jalroro.kakaowork.internal.UploadFileUtil
 import com.jalroro.kakaowork.internal.dismissLoading
 import com.jalroro.kakaowork.internal.findTopActivity
-import app.work.core.util.getThumbnailUrl
-import app.work.core.util.showBigDataUsageAlert
-import app.work.core.util.showLoading
+import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder
+import com.jalroro.kakaowork.internal.markdown.MentionUtil
 import com.jalroro.kakaowork.internal.showLoading
-import com.jalroro.kakaowork.widget.span.MentionSpan
-import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.domain.model.conversation.Conversation
-import com.jalroro.kakaowork.domain.model.conversation.ConversationStatus
-import com.jalroro.kakaowork.domain.model.conversation.ConversationType
-import com.jalroro.kakaowork.domain.model.message.MessagePreview
-import com.jalroro.kakaowork.domain.model.message.attachment.UploadFile
-import com.jalroro.kakaowork.domain.model.message.block.normal.EmoticonBlock
-import com.jalroro.kakaowork.domain.model.message.block.normal.ImageBlock
-import com.jalroro.kakaowork.domain.model.message.block.normal.toKakaoTalkJson
-import com.jalroro.kakaowork.service.UploadService
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
+import com.jalroro.kakaowork.service.FileUploadProvider
 import com.jalroro.kakaowork.ui.BaseViewModel
-import io.reactivex.Flowable
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import com.jalroro.kakaowork.ui.conversation.message.input.InputState
+import com.jalroro.kakaowork.widget.span.MentionSpan
+import com.kakao.emoticon.model.EmoticonViewParam
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import timber.log.Timber
-import java.io.File
-import java.io.FileWriter
-import java.util.concurrent.TimeUnit
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 
 class SendViewModel(
@@ -110,7 +84,7 @@ class SendViewModel(
     private val checkUserIsOnVacationUseCase: CheckUserIsOnVacationUseCase,
     private val customWorkStatusBadgeTypeUseCase: GetCustomWorkStatusBadgeTypeUseCase,
     private val workStatusUseCase: GetWorkStatusUseCase
-) : BaseViewModel(applicationContext), UploadItemListener {
+) : BaseViewModel(applicationContext) {
 
     /** The input's bottom area: closed, the soft keyboard, or one of the panels below the input. */
     enum class KeyboardMode {
@@ -162,13 +136,26 @@ class SendViewModel(
     private val _sendCompleted = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val sendCompleted: SharedFlow<Unit> = _sendCompleted.asSharedFlow()
     
+    val accountId: AccountId = requireNotNull(accountRepository.getForegroundAccountId())
+
+    /** The screen's conversation, from the "convo_id" it was opened with. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val conversation: StateFlow<Conversation?> = savedStateHandle.getLiveData<Long?>("convo_id").asFlow()
+        .filterNotNull()
+        .flatMapLatest { conversationRepository.bindConversation(accountId, it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** True while the conversation's input is locked. */
+    val inputLock: StateFlow<Boolean> = conversation.map { it?.isLock == true }.distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
     private val inputState =
         MutableLiveData<InputState>(InputState.Empty)
     val inputStateLive: LiveData<InputState> get() = inputState
-    var cancelRequestIds = SingleLiveEvent<String>()
+    var cancelRequestIds = MutableLiveData<String>()
         private set
     val cancelRequestIdsLive: LiveData<String> get() = cancelRequestIds
-    var selectedEmoticon = MutableLiveData<Emoticon?>()
+    var selectedEmoticon = MutableLiveData<EmoticonViewParam?>()
     var toastMessageOnView = MutableLiveData<CharSequence?>()
     var replyVisibility = MutableLiveData<Int>(View.GONE)
         private set
@@ -193,10 +180,7 @@ class SendViewModel(
     val replyImageVisibleLive: LiveData<Boolean> get() = replyImageVisible
     val replyLoading = MutableLiveData<Boolean>()
     val replyLoadingLive: LiveData<Boolean> get() = replyLoading
-    var pendingAttachments = MutableLiveData<List<AttachmentItem>>()
-    var alertDialogSetter = SingleLiveEvent<AlertDialogInfo>()
-        private set
-    var toastMsgSetter = SingleLiveEvent<String>()
+    var toastMsgSetter = MutableLiveData<String>()
         private set
     private var isActivated: Boolean = true
     var isLocked = MutableLiveData<Boolean>(false)
@@ -211,16 +195,14 @@ class SendViewModel(
     var writableConvo = MutableLiveData<Boolean>(true)
         private set
     var conversationStatus = MutableLiveData(ConversationStatus.ACTIVATED)
-    private var pendingDisposable: Disposable? = null
-
 
     private var convoId: Long = 0
-    private var conversation: Conversation? = null
-    
+    private var boundConversation: Conversation? = null
+
     private var latestInputText: CharSequence? = null
     private var cachedLocked = false
 
-    private var replyPreview: MessagePreview? = null
+    private var replyPreview: MessagePreviewDto? = null
     private var replyMsgId: Long? = null
     private var replyUserId: Long? = null
     // uri로 사용되빈 filePath
@@ -238,53 +220,39 @@ class SendViewModel(
         )
     }
 
-    override fun onUploadCancelled(convoId: Long, requestId: String) {
+    fun onUploadCancelled(convoId: Long, requestId: String) {
         cancelRequestIds.postValue(requestId)
     }
 
-    override fun cancelUpload(convoId: Long, requestId: String) {
-        // Cancellation is sent to UploadService as an intent carrying the conversation and request
-        // ids.
-        Intent(getContext(), UploadService::class.java).apply {
-            putExtra("convo_id", convoId)
-            putExtra("request_id", requestId)
-            action = "UploadService.ACTION_CANCEL"
-            getContext().startService(this)
+    fun cancelUpload(convoId: Long, requestId: String) {
+        // The upload work is named by its request id.
+        uploadProvider.cancelUpload(requestId)
+    }
+
+    suspend fun createOrGetConvoId(): Long {
+        // A temp conversation is created on the server first. bindConversation then switches this
+        // view model to the new id, which later uploads read through convoId.
+        val convo = getConversation()
+        return if (convo.isTemp) {
+            val topActivity = findTopActivity()
+            showLoading(topActivity)
+            try {
+                conversationRepository.createGroupConvoOnSend(accountId, convo.id).also { bindConversation(it) }.id
+            } finally {
+                dismissLoading(topActivity)
+            }
+        } else {
+            convo.id
         }
     }
 
-    fun createOrGetConvoId(): Single<Long> {
-        // A temp conversation is created on the server first. bindConversation then switches this
-        // view model to the new id, which later uploads read through convoId.
-        return Single.just(getConversation())
-            .flatMap { convo ->
-                if (convo.isTemp()) {
-                    createUseCase.createGroupConvo(convo.id)
-                        .showLoading()
-                        .map {
-                            bindConversation(it)
-                            it.id
-                        }
-                } else {
-                    Single.just(convo.id)
-                }
-            }
-    }
-
-    private fun getCurrentUserId() = prefProvider.account.get().user.id
+    private fun getCurrentUserId() = accountId.value
 
     /**
-     * When nothing is bound yet, an activated DM is assumed with the current convoId, which
-     * defaults to 0.
+     * When nothing is bound yet, the screen's conversation is used, or else a stand-in for the
+     * current convoId, which defaults to 0.
      */
-    private fun getConversation(): Conversation = conversation ?: Conversation(
-        id = convoId,
-        name = null,
-        convoType = ConversationType.DM,
-        pushAlert = true,
-        avatarUrl = null,
-        status = ConversationStatus.ACTIVATED
-    )
+    private fun getConversation(): Conversation = boundConversation ?: conversation.value ?: Conversation.stubTempConversation(convoId)
 
     fun getInputState(): InputState = when {
         !isActivated -> InputState.Disabled
@@ -294,107 +262,58 @@ class SendViewModel(
 
     fun sendText(inputText: CharSequence) {
         var messageSend = false
-        val maxMessageLength: Int = prefProvider.localAppProperty.get().maxMessageLength
+        viewModelScope.launch {
+            val maxMessageLength: Int = spaceRepository.getCurrentSpaceAppProperty(accountId).maximumMessageLength
 
-        // 최대 메시지 길이 확인
-        if (inputText.length > maxMessageLength) {
-            _eventFlow.tryEmit(UiEvent.MessageLengthExceeded(maxMessageLength))
-        } else if (inputText.length > MSG_LENGTH_LIMIT_WITH_MENTION) {
-            // 멘션을 포함한 1000자 초과
-            val spannableText = SpannedString.valueOf(inputText)
-            val mentions = spannableText.getSpans(0, inputText.length, MentionSpan::class.java)
-            if (mentions.isNotEmpty()) {
-                _eventFlow.tryEmit(UiEvent.LongTextContainsMention)
+            // 최대 메시지 길이 확인
+            if (inputText.length > maxMessageLength) {
+                _eventFlow.tryEmit(UiEvent.MessageLengthExceeded(maxMessageLength))
+            } else if (inputText.length > MSG_LENGTH_LIMIT_WITH_MENTION) {
+                // 멘션을 포함한 1000자 초과
+                val spannableText = SpannedString.valueOf(inputText)
+                val mentions = spannableText.getSpans(0, inputText.length, MentionSpan::class.java)
+                if (mentions.isNotEmpty()) {
+                    _eventFlow.tryEmit(UiEvent.LongTextContainsMention)
+                } else {
+                    messageSend = true
+                }
             } else {
                 messageSend = true
             }
-        } else {
-            messageSend = true
-        }
 
-        if (!messageSend) return
-        // Selected file URIs take priority. When any are selected, only the files are sent and the
-        // typed text is not. toList() hands over a snapshot, so later changes to selectedFileUris
-        // don't affect this send.
-        if (selectedFileUris.isNotEmpty()) {
-            sendFileUris(selectedFileUris.toList())
-        } else if (inputText.length > MSG_LENGTH_LIMIT_WITH_MENTION) {
-            // These values are read before subscribing because doOnSubscribe clears the emoticon
-            // and reply state. Reading them later inside the chain would see null.
+            if (!messageSend) return@launch
+            // Selected file URIs take priority. When any are selected, only the files are sent and
+            // the typed text is not. toList() hands over a snapshot, so later changes to
+            // selectedFileUris don't affect this send.
+            if (selectedFileUris.isNotEmpty()) {
+                sendFileUris(selectedFileUris.toList())
+                return@launch
+            }
+            // These values are read before the state is cleared: input, emoticon and reply UI are
+            // cleared as soon as sending starts, not when it finishes.
             val inputTextString = inputText.toString()
-            val emoticonId = selectedEmoticon.value?.emoticonId
-            val context = getContext()
-            Single
-                .fromCallable {
-                    // The file name is fixed, so each long message overwrites the file written for
-                    // the previous one.
-                    with(File(context.filesDir, "long_text.txt")) {
-                        FileWriter(this).use { it.write(inputTextString) }
-                        this
-                    }
-                }
-                .map { file ->
-                    UploadFile(
-                        name = file.name,
-                        size = file.length(),
-                        fileInfo = UploadFile.Info(
-                            uri = Uri.fromFile(file).toString(),
-                            mimeType = "text/plain",
-                            asFile = true,
-                        ),
-                        path = file.absolutePath,
-                        emoticon = emoticonId
-                    ).also {
-                        it.file = file
-                        it.longText = inputTextString
-                    }
-                }
-                .subscribeOn(Schedulers.io())
-                .doOnNeroError()
-                .doOnSubscribe {
-                    // Input, emoticon and reply UI are cleared as soon as sending starts, not when
-                    // it finishes.
-                    toggleLock()
-                    inputTextSetter.postValue("")
-                    selectedEmoticon.postValue(null)
-                    resetReplyState()
-                }
-                .flatMap { file -> createOrGetConvoId().map { it to file } }
-                .subscribeBy(
-                    onError = { Timber.e(it) },
-                    onSuccess = { (createdConvoId, file) -> uploadProvider.upload(createdConvoId, file) }
-                ).addTo(compositeDisposable)
-        } else {
-            val emoticonId = selectedEmoticon.value?.emoticonId
-            // The reply fields are captured now because resetReplyState() in doOnSubscribe sets
-            // them to null before flatMap runs.
+            val emoticonId = selectedEmoticon.value?.toJson()
             val replyState = Triple(replyMsgId, replyUserId, replyPreview)
-            createOrGetConvoId()
-                .flatMap {
-                    val markdownText = MentionUtil.convertToMarkdown(inputText)
-                    sendTextUseCase.send(
-                        convoId = it,
-                        text = markdownText,
-                        blindText = null,
-                        sourceMsgId = replyState.first,
-                        sourceUserId = replyState.second,
-                        messagePreview = replyState.third,
-                        emoticon = emoticonId
+            toggleLock()
+            inputTextSetter.postValue("")
+            selectedEmoticon.postValue(null)
+            resetReplyState()
+            runCatching {
+                if (inputText.length > MSG_LENGTH_LIMIT_WITH_MENTION) {
+                    val request = UploadFileUtil.createLongTextFile(
+                        getContext(), spaceRepository.getCurrentSpaceAppProperty(accountId), inputTextString, replyState.first, emoticonId
                     )
+                    val createdConvoId = createOrGetConvoId()
+                    uploadProvider.startUpload(accountId, createdConvoId, getConversation().type, request, false)
+                } else {
+                    val markdownText = MentionUtil.convertToMarkdown(inputText)
+                    sendMessageUseCase(
+                        accountId, SpannedString.valueOf(inputText), emoticonId, replyState.first, replyState.second,
+                        getConversation(), { bindConversation(it) }, {}, markdownText, markdownText, null
+                    )
+                    _sendCompleted.tryEmit(Unit)
                 }
-                .doOnNeroError()
-                .doOnSubscribe {
-                    toggleLock()
-                    inputTextSetter.postValue("")
-                    selectedEmoticon.postValue(null)
-                    resetReplyState()
-                }
-                .flatMapCompletable {
-                    // The send result is committed only after sendTextUseCase succeeds. An error
-                    // from either step ends at Timber.
-                    commitUseCase.commit(accountId, it, true, existTopActivity = true)
-                }
-                .subscribeBy(onError = Timber::e, onComplete = { _sendCompleted.tryEmit(Unit) })
+            }.onFailure(Timber::e)
         }
     }
 
@@ -416,7 +335,7 @@ class SendViewModel(
      */
     @MainThread
     fun bindConversation(conversation: Conversation) {
-        if (conversation.isTemp()) {
+        if (conversation.isTemp) {
             writableConvo.postValue(false)
             sendButtonEnabled.postValue(false)
         } else {
@@ -425,8 +344,8 @@ class SendViewModel(
         }
         // The hint is refreshed only when the bound conversation differs by equality, so rebinding
         // an equal instance skips it.
-        if (this.conversation != conversation) {
-            this.conversation = conversation
+        if (this.boundConversation != conversation) {
+            this.boundConversation = conversation
             convoId = conversation.id
             updateInputHint()
         }
@@ -443,37 +362,27 @@ class SendViewModel(
             cachedLocked = conversation.isLock
             isLocked.value = conversation.isLock
         }
-        val statusConvoId = conversation.id
-        // Status changes are deduplicated and delivered on the main thread because
-        // conversationStatus is set with setValue.
-        convoStatusUseCase.repository.bindStatus(statusConvoId)
-            .distinctUntilChanged()
-            .map { ConversationStatus.convert(it) }
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onError = { Timber.e(it) }, onNext = { conversationStatus.value = it })
-            .addTo(compositeDisposable)
+        conversationStatus.value = conversation.status
     }
 
     @MainThread
     fun loadDraftMessage(convoId: Long) {
         this.convoId = convoId
-        draftMessageUseCase.convoRepository
-            .getConvoSetting(convoId)
-            .filter { it.draftMessage != null }
-            .map { it.draftMessage!! }
-            .filter { latestInputText == null }
-            .map {
-                it to MarkdownTextBuilder(getContext(), it.text ?: "", highlightMe = false)
-                    .build(listOf(MarkdownType.MARKDOWN_MENTION))
-            }
-            .subscribeBy(onError = { Timber.e(it) }, onSuccess = {
-                inputTextSetter.postValue(it.first.text)
-                replyMsgId = it.first.replyMsgId
-                replyUserId = it.first.replyUserId
-                replyPreview = it.first.replyPreview
-                showReplyPreview(it.second.toString())
-            })
-            .addTo(compositeDisposable)
+        viewModelScope.launch {
+            runCatching { conversationRepository.loadDraftMessage(accountId, convoId) }
+                .onFailure(Timber::e)
+                .getOrNull()
+                ?.takeIf { latestInputText == null }
+                ?.let {
+                    val text = MarkdownTextBuilder(getContext(), it.text ?: "", highlightMe = false)
+                        .build(listOf(MarkdownType.MARKDOWN_MENTION))
+                    inputTextSetter.postValue(it.text)
+                    replyMsgId = it.sourceMsgId
+                    replyUserId = it.sourceUserId
+                    replyPreview = it.preview
+                    showReplyPreview(text.toString())
+                }
+        }
     }
 
     private fun showReplyPreview(inputText: String) {
@@ -481,7 +390,7 @@ class SendViewModel(
         val replyPreview = replyPreview ?: return
 
         replyVisibility.postValue(View.VISIBLE)
-        replySenderName.postValue(getSenderName(replyPreview, getContext()))
+        replySenderName.postValue(replyPreview.userDisplayName)
         inputTextSetter.postValue(inputText)
         replyImageVisible.postValue(false)
         imageUrl.postValue("")
@@ -493,114 +402,52 @@ class SendViewModel(
         updateInputHint()
 
         // The loading flag is raised only after 200 ms.
-        Observable
-            .timer(200, TimeUnit.MILLISECONDS)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onNext = {
-                replyLoading.postValue(true)
-            }).addTo(compositeDisposable)
-
-        val meta = replyPreview.meta ?: return
-        // Branches are chosen by the meta type's ordinal. The casts assume ordinal 2 is always an
-        // ImageBlock and ordinal 4 an EmoticonBlock; any other type shows text only.
-        when (meta.type.ordinal) {
-            2 -> {
-                val imageBlock = meta as ImageBlock
-                imageUrl.postValue(getThumbnailUrl(imageBlock.fileUrl, 200))
-                replyImageVisible.postValue(true)
-            }
-            4 -> {
-                val emoticonBlock = meta as EmoticonBlock
-                emoticonJson.postValue(emoticonBlock.toKakaoTalkJson())
-                replyImageVisible.postValue(true)
-            }
-            else -> {
-            }
+        viewModelScope.launch {
+            delay(200)
+            replyLoading.postValue(true)
         }
     }
 
     fun sendFileUris(fileUris: List<String>) {
+        sendFiles(fileUris.map { Uri.parse(it) })
+    }
+
+    /** Uploads the picked files; oversized ones are dropped with a toast each. */
+    fun sendFiles(uris: List<Uri>) {
         val context = getContext()
-        // concatMap converts the URIs one at a time and keeps their order. The results are then
-        // collected into a single list of non-file infos.
-        val uploadInfos = Flowable.fromIterable(fileUris)
-            .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.io())
-            .concatMap(EditedBitmapJpegConverter(context))
-            .toList()
-            .flatMapObservable {
-                Observable.fromCallable { it.map { uri -> UploadFile.Info(uri, asFile = false) } }
-            }
         // The top activity is captured once, so the loading dialog is shown and dismissed on the
         // same activity.
         val topActivity = findTopActivity()
-        uploadInfos
-            .doOnSubscribe { showLoading(topActivity) }
-            .doFinally { dismissLoading(topActivity) }
-            .doOnError(::handleCommonErrorToast)
-            .subscribeBy(onError = Timber::e, onNext = { uris ->
-                sendFiles(uris)
-            })
-            .addTo(compositeDisposable)
-    }
-
-    fun sendFiles(sendFile: List<UploadFile.Info>) {
-        Observable.fromIterable(sendFile)
-            .concatMapEagerDelayError({ UploadFileUtil.createUploadFile(getContext(), it).toObservable() }, true)
-            .toList()
-            .flatMap { uploadFiles ->
-                val maxUploadFileSize = prefProvider.localAppProperty.get().mobileMaxUploadSize
-                // The loop walks a copy because removing from uploadFiles while iterating it
-                // directly would throw ConcurrentModificationException. Each oversized file posts
-                // its own toast.
-                uploadFiles.toList().forEach {
-                    if (it.size > maxUploadFileSize) {
-                        toastMsgSetter.postValue(
-                            getString(
-                                R.string.toast_msg_max_upload_size,
-                                FileUtil.displayBytesSize(maxUploadFileSize, hasDecimalPoint = false)
-                            )
-                        )
-                        uploadFiles.remove(it)
-                    }
-                }
-                Single.just(uploadFiles)
+        viewModelScope.launch {
+            showLoading(topActivity)
+            val requests = try {
+                val property = spaceRepository.getCurrentSpaceAppProperty(accountId)
+                val infos = uris.map { UploadInfo(it.withInfo(context, property), asFile = false) }
+                UploadFileUtil.createUploadFiles(
+                    context, preferenceProvider, spaceRepository, hasDeniedExtensionUseCase, infos,
+                    onDeniedExtension = { true },
+                    onOversizedFile = { files ->
+                        files.forEach { _ ->
+                            toastMsgSetter.postValue(getString(R.string.toast_msg_max_upload_size, property.maxUploadSizeInBytes.toString()))
+                        }
+                        true
+                    },
+                    onErrorWhileVideoCreating = {},
+                    onProcessing = {},
+                )
+            } catch (t: Throwable) {
+                Timber.e(t)
+                null
+            } finally {
+                dismissLoading(topActivity)
             }
-            .flatMap { uploadFiles ->
-                if (checkBigUsageData(uploadFiles)) {
-                    // With no top activity, large data is uploaded without asking. When the user
-                    // declines, the empty list is dropped by the next filter.
-                    activityTracker.topActivity
-                        ?.showBigDataUsageAlert()
-                        ?.flatMap { confirm ->
-                            if (confirm) {
-                                Single.just(uploadFiles)
-                            } else {
-                                Single.just(mutableListOf<UploadFile>())
-                            }
-                        } ?: Single.just(uploadFiles)
-                } else {
-                    Single.just(uploadFiles)
-                }
-            }
-            .filter { it.isNotEmpty() }
-            .flatMapSingle { uploadFiles -> createOrGetConvoId().map { uploadFiles } }
-            .flatMap {
-                // contains/remove drops only the first DUMMY_FILE occurrence.
-                if (it.contains(UploadFileUtil.DUMMY_FILE)) {
-                    it.remove(UploadFileUtil.DUMMY_FILE)
-                }
-                Single.just(it)
-            }
-            .doOnSubscribe { toggleLock() }
-            .filter { it.isNotEmpty() }
-            .doOnError(::handleNeroError)
-            .subscribeBy(onError = Timber::e, onSuccess = { files ->
-                files.forEach { file ->
-                    uploadProvider.upload(convoId, file)
-                }
-            })
-            .addTo(compositeDisposable)
+            if (requests.isNullOrEmpty()) return@launch
+            toggleLock()
+            runCatching {
+                val createdConvoId = createOrGetConvoId()
+                requests.forEach { uploadProvider.startUpload(accountId, createdConvoId, getConversation().type, it, false) }
+            }.onFailure(Timber::e)
+        }
     }
 
     fun toggleLock() {
@@ -620,42 +467,37 @@ class SendViewModel(
         if (text.isNullOrEmpty()) {
             // 첫번째 유저가 있는 경우에만 계속 진행된다.
             val userId = getConversation().displayUserIds.firstOrNull() ?: return
-            userRepository
-                .getUser(userId)
-                .subscribeBy(onError = Timber::e, onSuccess = { user ->
-                    val hintText = when {
-                        // Precedence: reply mode first, then a DM with someone other than the
-                        // current user, then XDM/XGROUP, then the default hint.
-                        replyVisibility.value == View.VISIBLE -> {
-                            resString(R.string.reply_hint)
-                        }
-                        getConversation().convoType == ConversationType.DM && user.id != getCurrentUserId() -> {
-                            // The vacation hint appears only if the conversation is active and an
-                            // end time exists. The null check here guarantees the !! below.
-                            if (isOnVacation(user) && user.vacationEndTime != null && isActivated) {
-                                val vacationSpec = DateFormatSpec.InputBoxUserVacation(user.vacationEndTime!!)
-                                getContext().getString(
-                                    R.string.input_box_hint_vacation,
-                                    vacationSpec.format(toEpochMillis(vacationSpec.time), 65557)
-                                )
-                            } else if (getConversation().convoType == ConversationType.XDM ||
-                                getConversation().convoType == ConversationType.XGROUP
-                            ) {
-                                resString(R.string.xgroup_input_box_hint)
-                            } else {
-                                resString(R.string.input_box_hint)
-                            }
-                        }
-                        getConversation().convoType == ConversationType.XDM || getConversation().convoType == ConversationType.XGROUP -> {
-                            resString(R.string.xgroup_input_box_hint)
-                        }
-                        else -> {
-                            resString(R.string.input_box_hint)
+            viewModelScope.launch {
+                val user = runCatching { userRepository.getUser(accountId, userId) }.onFailure(Timber::e).getOrNull() ?: return@launch
+                val convoType = getConversation().type
+                val hintText = when {
+                    // Precedence: reply mode first, then a DM with someone other than the current
+                    // user, then XDM/XGROUP, then the default hint.
+                    replyVisibility.value == View.VISIBLE -> {
+                        getString(R.string.reply_hint)
+                    }
+                    convoType == ConversationType.DM && user.id != getCurrentUserId() -> {
+                        // The vacation hint appears only if the conversation is active and an end
+                        // time exists.
+                        val vacationEndTime = user.vacationEndTime
+                        if (user.isOnVacation() && vacationEndTime != null && isActivated) {
+                            getString(
+                                R.string.input_box_hint_vacation,
+                                DateUtils.formatDateTime(getContext(), vacationEndTime * 1000L, 65557)
+                            )
+                        } else {
+                            getString(R.string.input_box_hint)
                         }
                     }
-                    this.hintText.postValue(hintText)
-                })
-                .addTo(compositeDisposable)
+                    convoType == ConversationType.XDM || convoType == ConversationType.XGROUP -> {
+                        getString(R.string.xgroup_input_box_hint)
+                    }
+                    else -> {
+                        getString(R.string.input_box_hint)
+                    }
+                }
+                this@SendViewModel.hintText.postValue(hintText)
+            }
         }
     }
 
@@ -665,5 +507,9 @@ class SendViewModel(
          * without pending files goes as a text file.
          */
         const val MSG_LENGTH_LIMIT_WITH_MENTION = 1000
+
+        /** The emoticon as the JSON a message carries, the form [EmoticonViewParam.get] reads. */
+        fun EmoticonViewParam.toJson(): String =
+            "{\"item_id\": \"$itemId\", \"item_sub_type\": ${itemSubType.ordinal}, \"item_ver\": $itemVersion, \"resource_id\": $resourceId}"
     }
 }

@@ -125,12 +125,12 @@ class MessageLayout constructor(
         listener: MessageItemListener
     ) {
         // Deleted messages ignore their blocks and type entirely.
-        if (message.isDeleted()) {
+        if (message.isDeleted) {
             val layoutParams = LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
 
             removeView(bubbleLayout)
             bubbleLayout.removeAllViews()
-            bubbleLayout = DeletedBubbleLayout(context).apply {
+            bubbleLayout = DeletedBubbleLayout(context, null, 0).apply {
                 // The style is applied through a ContextThemeWrapper so the inflated content view
                 // picks up the sender-specific text style.
                 val textMessageStyleId = when (isMe) {
@@ -303,8 +303,8 @@ class MessageLayout constructor(
                                                 is Block.Custom.Text -> TextBlockView(
                                                     context, block = block
                                                 )
-                                                is Block.Custom.ImageLink -> ImageLinkBlockView(context).also { imageLinkView ->
-                                                    imageLinkView.setBlock(block)
+                                                is Block.Custom.ImageLink -> ImageLinkBlockView(context, null, 0).also { imageLinkView ->
+                                                    imageLinkView.block = block
 
                                                     // Full bubble width; height follows the image ratio, kept between 1/2 and 4/3 of the width
                                                     val originSize = Size(block.width ?: 0, block.height ?: 0)
@@ -337,7 +337,7 @@ class MessageLayout constructor(
                                                 is Block.Custom.Button -> ButtonBlockView(
                                                     context, block = block
                                                 )
-                                                is Block.Custom.Divider -> DividerBlockView(context).also { dividerView ->
+                                                is Block.Custom.Divider -> DividerBlockView(context, null, 0).also { dividerView ->
                                                     dividerView.block = block
                                                     // The divider's content comes from inflating the
                                                     // layout directly into the view, attached.
@@ -456,7 +456,7 @@ class MessageLayout constructor(
                                     // messages without a signature.
                                     if (message.signature == null) {
                                         setOnLongClickListener {
-                                            listener.onMessageLongClick(message)
+                                            listener.onLongClick(message)
                                             true
                                         }
                                     }
@@ -473,7 +473,7 @@ class MessageLayout constructor(
                 removeView(bubbleLayout)
                 bubbleLayout.removeAllViews()
                 // Notice bubbles are laid out vertically, like text bubbles, and always recreated.
-                bubbleLayout = NoticeBubbleLayout(context).apply {
+                bubbleLayout = NoticeBubbleLayout(context, null, 0).apply {
                     orientation = VERTICAL
                 }
                 addView(bubbleLayout, 0, layoutParams)

@@ -38,7 +38,7 @@ class BubbleBinder(view: View, private val maxSize: Size, private val bubbleView
         message = item.message
 
         // A lone emoticon/emoji without preview is shown by the emoticon view instead of the bubble
-        if (message.isEmoticonAndSingleEmoji() && message.preview == null && !message.isDeleted()) {
+        if (message.isEmoticonAndSingleEmoji && message.preview == null && !message.isDeleted) {
             (bubbleViewStubProxy.root as? MessageLayout)?.visibility = View.GONE
             // The barrier also tracks the emoticon view, because the bubble is gone in this case.
             barrier.setReferencedIds(intArrayOf(bubbleViewStubProxy.id, emoticonViewId))
@@ -56,14 +56,14 @@ class BubbleBinder(view: View, private val maxSize: Size, private val bubbleView
             scope.launch {
                 setMessage(
                     message = message,
-                    query = item.search,
-                    keywords = item.keywords,
+                    url = item.search,
+                    mentionIds = item.keywords,
                     isHead = item.isHead,
-                    isMine = isMine,
-                    size = maxSize,
+                    isMe = isMine,
+                    maxSize = maxSize,
                     fontSizeType = preferenceProvider.convoFontSize.entry,
-                    deleted = message.isExpired(),
-                    isScramble = message.isSecurity(),
+                    isExpired = message.isExpired(),
+                    isSecured = message.isSecurity(),
                     listener = messageItemListener,
                 )
             }

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.message.adapter.binder
 
 interface ContentBoundsAdjustable {
 	/**
-	 * Edges arrive in top, right, bottom, left order, and any of them may be null.
+	 * Edges arrive in left, top, right, bottom order, as View.setBounds takes them.
 	 */
-	fun adjustContentBounds(callback: (top: Int?, right: Int?, bottom: Int?, left: Int?) -> Unit)
+	fun adjustContentBounds(callback: (left: Int, top: Int, right: Int, bottom: Int) -> Unit)
 }

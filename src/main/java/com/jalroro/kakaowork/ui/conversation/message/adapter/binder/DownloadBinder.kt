@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
 class DownloadBinder(view: View, val bubbleViewStubProxy: ViewStubProxy) {
@@ -46,10 +47,8 @@ class DownloadBinder(view: View, val bubbleViewStubProxy: ViewStubProxy) {
 				setProgress(-1)
 				// collectLatest keeps this coroutine running while progress emits, and repeated
 				// values are skipped.
-				fileDownloader.observeDownloadProgress(
-					message.id,
-					block.fileUrl
-				).distinctUntilChanged()
+				fileDownloader.progressFlow.mapNotNull { it[message.id to block.fileUrl] }
+					.distinctUntilChanged()
 					.flowOn(Dispatchers.IO)
 					.collectLatest { progress -> setProgress(progress) }
 			}

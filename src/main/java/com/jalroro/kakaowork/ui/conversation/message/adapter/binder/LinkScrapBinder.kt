@@ -52,7 +52,7 @@ class LinkScrapBinder(
             updateLayout(message, cachedLinkScrap)
         } else {
             // Without a cached scrap, a non-Message, a missing URL or a blank URL all yield
-            // LinkScrap.empty, and the result still goes through updateLayout.
+            // LinkScrap.Empty, and the result still goes through updateLayout.
             scope.launch {
                 val useCase = linkScrapUseCase
                 val linkScrap = if (message is Message) {
@@ -64,11 +64,11 @@ class LinkScrapBinder(
                                 url
                             )
                         } else {
-                            LinkScrap.empty
+                            LinkScrap.Empty
                         }
-                    } ?: LinkScrap.empty
+                    } ?: LinkScrap.Empty
                 } else {
-                    LinkScrap.empty
+                    LinkScrap.Empty
                 }
                 updateLayout(message, linkScrap)
             }
@@ -148,10 +148,10 @@ class LinkScrapBinder(
                 }
 
                 it.setOnClickListener { _ ->
-                    messageItemListener.onLinkScrapClick(it, linkScrap)
+                    messageItemListener.onClickLink(it.context, linkScrap.url, true)
                 }
                 it.setOnLongClickListener { _ ->
-                    messageItemListener.onMessageLongClick(message)
+                    messageItemListener.onLongClick(message)
                     // Returning true consumes the long press so it is not also handled as a click.
                     true
                 }

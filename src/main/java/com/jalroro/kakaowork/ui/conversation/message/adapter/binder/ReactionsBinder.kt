@@ -52,7 +52,7 @@ class ReactionsBinder(
                 // Reactions show only on a known bubble type, with a non-empty list, when the
                 // bubble allows them. In every other case an existing layout is hidden but kept
                 // for reuse.
-                if (bubbleInstance !is UnknownBubbleLayout && !reactionCounts.isNullOrEmpty() && isReactionEnabled) {
+                if (bubbleInstance !is UnknownBubbleLayout && !reactionCounts.isNullOrEmpty() && isReactionEnabled()) {
                     if (reactionLayout != null) {
                         reactionLayout.isVisible = true
                     } else {
@@ -89,16 +89,16 @@ class ReactionsBinder(
                     // Non-null here: either the existing layout or the one just created.
                     reactionLayout!!.apply {
                         setOnLongClickListener {
-                            messageItemListener.onReactionLayoutLongClick(message)
+                            messageItemListener.onClickReactionUsers(this, message)
                             true
                         }
                         // The holder is recycled, so chips from the previous message are cleared
                         // before new ones are added.
                         removeAllViews()
                         val onReactorLogger: () -> Unit =
-                            { messageItemListener.onReactorLogger(message) }
+                            { messageItemListener.onClickReactionUsers(this, message) }
                         val onReaction: (ReactionCount) -> Unit =
-                            { reactionCount -> messageItemListener.onReaction(message, reactionCount.emoji) }
+                            { reactionCount -> messageItemListener.onClickReaction(message.id, reactionCount.isReacted, reactionCount.emoji) }
                         // EmojiUtil.emojis 순서대로 정렬하고, 반응 수가 0 인 항목은 제외한다.
                         val sortedReactions = EmojiUtil.emojis.mapNotNull { emoji ->
                             reactionCounts.firstOrNull { it.emoji == emoji }

@@ -6,6 +6,8 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.view.isVisible
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageHolder
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageSelectionHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * 메시지 선택 UI(selector + 체크박스)의 표시/동작을 담당한다.
@@ -15,6 +17,13 @@ class SelectionBinder(
     val checkbox: AppCompatCheckBox
 ) {
     val selector: View = selector
+
+    /** Follows the item's selection mode and selected ids while the scope lives. */
+    fun bind(item: MessageHolder, scope: CoroutineScope) {
+        val helper = item.selectionHelper
+        scope.launch { helper.isSelectionMode().collect { applySelectionVisibility(it, helper, item) } }
+        scope.launch { helper.getSelections().collect { applySelectedIds(it, item, helper) } }
+    }
 
     fun applySelectionVisibility(
         isSelectionMode: Boolean,

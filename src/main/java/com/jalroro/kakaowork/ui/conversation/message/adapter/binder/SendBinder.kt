@@ -31,7 +31,7 @@ class SendBinder(private val foregroundAccountId: AccountId,
     @Inject lateinit var messageRepository: MessageRepository
     @Inject lateinit var prefProvider: PreferenceProvider
     @Inject lateinit var fileUploadProvider: FileUploadProvider
-    val bundleAdapter by lazy { BundleAdapter(0) }
+    val bundleAdapter by lazy { BundleAdapter() }
     /**
      * Must be assigned before SendBinderProgressUpdater runs, since reading an unset lateinit
      * throws.

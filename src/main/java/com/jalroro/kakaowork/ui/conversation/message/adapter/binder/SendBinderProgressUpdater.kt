@@ -34,7 +34,7 @@ class SendBinderProgressUpdater(private val binder: SendBinder,
                             uploadCount.text = (position + 1).toString() + "/${uploadRequest.uriInfo.size}"
                             progress.apply {
                                 visibility = View.VISIBLE
-                                this.angle = angle
+                                setAngle(angle)
                             }
                         }
                     }
@@ -43,7 +43,7 @@ class SendBinderProgressUpdater(private val binder: SendBinder,
                         binder.imageLayoutBinding.descriptionTxt.visibility = View.GONE
                         binder.imageLayoutBinding.progress.apply {
                             visibility = View.VISIBLE
-                            this.angle = angle
+                            setAngle(angle)
                         }
                     }
                     5 -> {
@@ -60,7 +60,7 @@ class SendBinderProgressUpdater(private val binder: SendBinder,
                                 visibility = View.VISIBLE
                                 // Unlike the bundle sweep, this angle covers only the current
                                 // item, 0 to 360.
-                                this.angle = uploadBytes * 360 / 100f
+                                setAngle(uploadBytes * 360 / 100f)
                             }
                             binder.imageLayoutBinding.descriptionTxt.visibility = View.VISIBLE
                         }

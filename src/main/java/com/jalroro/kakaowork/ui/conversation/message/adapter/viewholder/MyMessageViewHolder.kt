@@ -53,7 +53,7 @@ class MyMessageViewHolder(
     @Inject
     lateinit var accountRepository: AccountRepository
 
-    private lateinit var contentBoundsAdjustable: ContentBoundsAdjustable
+    lateinit var contentBoundsAdjustable: ContentBoundsAdjustable
 
     override fun onBind() {
         // The padding work runs in viewHolderScope because the capture-mode collection suspends;
