@@ -11,11 +11,14 @@ import androidx.databinding.ViewDataBinding;
 import com.jalroro.kakaowork.databinding.EmojiReactionTabTitleLayoutBindingImpl;
 import com.jalroro.kakaowork.databinding.LockActivityBindingImpl;
 import com.jalroro.kakaowork.databinding.LockActivityBindingLandImpl;
+import com.jalroro.kakaowork.databinding.MessageForwardActivityBindingImpl;
+import com.jalroro.kakaowork.databinding.MyCustomMessageItemBindingImpl;
 import com.jalroro.kakaowork.databinding.MyDepartmentEmptyBindingImpl;
 import com.jalroro.kakaowork.databinding.MyDepartmentHeaderBindingImpl;
 import com.jalroro.kakaowork.databinding.MyMessageItemBindingImpl;
 import com.jalroro.kakaowork.databinding.OrganizationFragmentBindingImpl;
 import com.jalroro.kakaowork.databinding.OrganizationTopEmptyViewBindingImpl;
+import com.jalroro.kakaowork.databinding.OtherCustomMessageItemBindingImpl;
 import com.jalroro.kakaowork.databinding.OtherMessageItemBindingImpl;
 import com.jalroro.kakaowork.databinding.ProfileEditEmailBottomSheetBindingImpl;
 import com.jalroro.kakaowork.databinding.ProfileEditPhoneBottomSheetBindingImpl;
@@ -52,6 +55,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LOCKACTIVITY = 2;
 
+  private static final int LAYOUT_MESSAGEFORWARDACTIVITY = 3;
+
+  private static final int LAYOUT_MYCUSTOMMESSAGEITEM = 4;
+
   private static final int LAYOUT_MYDEPARTMENTEMPTY = 5;
 
   private static final int LAYOUT_MYDEPARTMENTHEADER = 6;
@@ -61,6 +68,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ORGANIZATIONFRAGMENT = 8;
 
   private static final int LAYOUT_ORGANIZATIONTOPEMPTYVIEW = 9;
+
+  private static final int LAYOUT_OTHERCUSTOMMESSAGEITEM = 10;
 
   private static final int LAYOUT_OTHERMESSAGEITEM = 11;
 
@@ -107,11 +116,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.emoji_reaction_tab_title_layout, LAYOUT_EMOJIREACTIONTABTITLELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lock_activity, LAYOUT_LOCKACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.message_forward_activity, LAYOUT_MESSAGEFORWARDACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_custom_message_item, LAYOUT_MYCUSTOMMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_department_empty, LAYOUT_MYDEPARTMENTEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_department_header, LAYOUT_MYDEPARTMENTHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_message_item, LAYOUT_MYMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.organization_fragment, LAYOUT_ORGANIZATIONFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.organization_top_empty_view, LAYOUT_ORGANIZATIONTOPEMPTYVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.other_custom_message_item, LAYOUT_OTHERCUSTOMMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.other_message_item, LAYOUT_OTHERMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.profile_edit_email_bottom_sheet, LAYOUT_PROFILEEDITEMAILBOTTOMSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.profile_edit_phone_bottom_sheet, LAYOUT_PROFILEEDITPHONEBOTTOMSHEET);
@@ -165,6 +177,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for lock_activity is invalid. Received: " + tag);
         }
+        case  LAYOUT_MESSAGEFORWARDACTIVITY: {
+          if ("layout/message_forward_activity_0".equals(tag)) {
+            return new MessageForwardActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for message_forward_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MYCUSTOMMESSAGEITEM: {
+          if ("layout/my_custom_message_item_0".equals(tag)) {
+            return new MyCustomMessageItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for my_custom_message_item is invalid. Received: " + tag);
+        }
         case  LAYOUT_MYDEPARTMENTEMPTY: {
           if ("layout/my_department_empty_0".equals(tag)) {
             return new MyDepartmentEmptyBindingImpl(component, view);
@@ -194,6 +218,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new OrganizationTopEmptyViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for organization_top_empty_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_OTHERCUSTOMMESSAGEITEM: {
+          if ("layout/other_custom_message_item_0".equals(tag)) {
+            return new OtherCustomMessageItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for other_custom_message_item is invalid. Received: " + tag);
         }
         case  LAYOUT_OTHERMESSAGEITEM: {
           if ("layout/other_message_item_0".equals(tag)) {
@@ -379,11 +409,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout-land/lock_activity_0", R.layout.lock_activity);
       sKeys.put("layout/emoji_reaction_tab_title_layout_0", R.layout.emoji_reaction_tab_title_layout);
       sKeys.put("layout/lock_activity_0", R.layout.lock_activity);
+      sKeys.put("layout/message_forward_activity_0", R.layout.message_forward_activity);
+      sKeys.put("layout/my_custom_message_item_0", R.layout.my_custom_message_item);
       sKeys.put("layout/my_department_empty_0", R.layout.my_department_empty);
       sKeys.put("layout/my_department_header_0", R.layout.my_department_header);
       sKeys.put("layout/my_message_item_0", R.layout.my_message_item);
       sKeys.put("layout/organization_fragment_0", R.layout.organization_fragment);
       sKeys.put("layout/organization_top_empty_view_0", R.layout.organization_top_empty_view);
+      sKeys.put("layout/other_custom_message_item_0", R.layout.other_custom_message_item);
       sKeys.put("layout/other_message_item_0", R.layout.other_message_item);
       sKeys.put("layout/profile_edit_email_bottom_sheet_0", R.layout.profile_edit_email_bottom_sheet);
       sKeys.put("layout/profile_edit_phone_bottom_sheet_0", R.layout.profile_edit_phone_bottom_sheet);

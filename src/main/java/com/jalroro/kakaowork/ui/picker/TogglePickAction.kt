@@ -1,9 +1,9 @@
 package com.jalroro.kakaowork.ui.picker
 
-class TogglePickAction<T>(
-    private val handler: PickActionHandler<T>,
+class TogglePickAction<T, R>(
+    private val handler: PickActionHandler<T, R>,
     private val item: T,
-    private val builder: PickActionHandler.Builder2<T>
+    private val builder: PickActionHandler.Builder2<T, R>
 ) : () -> Unit {
     /**
      * Unpicking always succeeds; picking adds to the existing picks only if the select block

@@ -1,9 +1,9 @@
 package com.jalroro.kakaowork.ui.picker
 
-class TogglePickWithSelectAction<T>(
-    private val handler: PickActionHandler<T>,
+class TogglePickWithSelectAction<T, R>(
+    private val handler: PickActionHandler<T, R>,
     private val item: T,
-    private val builder: PickActionHandler.Builder2<T>
+    private val builder: PickActionHandler.Builder2<T, R>
 ) : () -> Unit {
 
     /**

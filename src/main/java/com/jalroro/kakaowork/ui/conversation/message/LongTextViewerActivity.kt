@@ -32,6 +32,7 @@ import com.jalroro.kakaowork.ui.conversation.message.forward.MessageForwardActiv
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.ConversationViewModel
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.LongTextViewerViewModel
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.MessageListViewModel
+import com.jalroro.kakaowork.ui.web.RedirectActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -63,7 +64,7 @@ class LongTextViewerActivity : Hilt_LongTextViewerActivity() {
     private val messageForwardLauncher = registerForActivityResult(MessageForwardActivity.Contract) { result ->
         result?.let {
             if (it.convoId != -1L) {
-                binding.root.showSnackBar(it.message) { view ->
+                showSnackBar(binding.root, it.message) { view ->
                     ConversationActivity.start(view.context, it.convoId)
                 }
             } else {
@@ -86,9 +87,9 @@ class LongTextViewerActivity : Hilt_LongTextViewerActivity() {
                 // first is the original text and second the translation. collectLatest drops an
                 // unfinished render when a new pair arrives.
                 viewModel.text.collectLatest {
-                    MarkdownTextBuilder(this@LongTextViewerActivity, it.first) { type, value ->
-                        AppLinkHelper.handleAppLink(this@LongTextViewerActivity, value.toUri())
-                    }.apply {
+                    MarkdownTextBuilder(this@LongTextViewerActivity, it.first, onClickUrlListener = { value ->
+                        startActivity(RedirectActivity.getIntent(this@LongTextViewerActivity, value))
+                    }).apply {
                         this.keywords = messageViewModel.keywords
                     }.build(
                         listOf(
@@ -99,7 +100,7 @@ class LongTextViewerActivity : Hilt_LongTextViewerActivity() {
                         )
                     ).apply {
                         binding.tvContent.run {
-                            isTextSelectable = true
+                            setTextIsSelectable(true)
                             // Phone numbers and URLs are linked by the markdown builder. Only
                             // e-mail addresses are left to TextView auto-linking. The mask must be
                             // set before text, because auto-linking is applied when the text is
@@ -115,9 +116,9 @@ class LongTextViewerActivity : Hilt_LongTextViewerActivity() {
                     if (it.second != null) {
                         binding.vDivider.visibility = View.VISIBLE
                         binding.tvTranslatedContent.visibility = View.VISIBLE
-                        MarkdownTextBuilder(this@LongTextViewerActivity, it.second.orEmpty()) { type, value ->
-                            AppLinkHelper.handleAppLink(this@LongTextViewerActivity, value.toUri())
-                        }.apply {
+                        MarkdownTextBuilder(this@LongTextViewerActivity, it.second.orEmpty(), onClickUrlListener = { value ->
+                            startActivity(RedirectActivity.getIntent(this@LongTextViewerActivity, value))
+                        }).apply {
                             this.keywords = messageViewModel.keywords
                         }.build(
                             listOf(
@@ -128,7 +129,7 @@ class LongTextViewerActivity : Hilt_LongTextViewerActivity() {
                             )
                         ).apply {
                             binding.tvTranslatedContent.run {
-                                isTextSelectable = true
+                                setTextIsSelectable(true)
                                 autoLinkMask = Linkify.EMAIL_ADDRESSES
                                 setLinkTextColor(
                                     ContextCompat.getColor(

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.message.forward
 
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
-import com.jalroro.kakaowork.internal.displayUsersOrName
+import com.jalroro.kakaowork.internal.getDisplayUsersOrName
 
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +16,7 @@ class ConvoSearchCollector(
         conversations.await().run {
             // A whitespace-only query is blank too, so a query like "  " keeps every conversation.
             if (value.isBlank()) this
-            else filter { it.displayUsersOrName.contains(value, ignoreCase = true) }
+            else filter { it.getDisplayUsersOrName().contains(value, ignoreCase = true) }
         }.map {
             // The handler is awaited for each item, so results wait on it as well as on the
             // conversation list.

@@ -4,7 +4,7 @@ import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.data.source.remote.model.setting.SpaceProperty
 
-private class ConvoShareFilter(
+internal class ConvoShareFilter(
     private val lockEntityLookUpTable: Map<Long, ConvoExtraEntity>,
     private val model: ShareViewModel,
     private val property: SpaceProperty

@@ -5,6 +5,6 @@ import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UploadR
 /**
  * Delegates wholly to sendMessageRepository; this function adds no logic of its own.
  */
-private suspend fun ShareViewModel.failAllTranscodingMessages(uploadRequest: UploadRequest) {
+internal suspend fun ShareViewModel.failAllTranscodingMessages(uploadRequest: UploadRequest) {
     sendMessageRepository.setFailedAllTranscodingMessage()
 }

@@ -41,7 +41,7 @@ class ForwardMessageSender(
             model.showAlert.postValue(
                 Pair(
                     alertText,
-                    { model.sendMessageToUser(conversationId, user) }
+                    SendMessageToUserRetry(model, conversationId, user)
                 )
             )
         }

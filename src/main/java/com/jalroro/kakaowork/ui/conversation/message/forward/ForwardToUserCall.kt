@@ -12,9 +12,9 @@ class ForwardToUserCall(
      * account.
      */
     suspend operator fun invoke() = model.messageForwardUseCase.forwardToUser(
-        toConversationId = conversationId,
-        fromAccountId = model.accountId,
-        toUserId = user.id,
-        data = model.forwardItem
+        messageId = conversationId,
+        id = model.accountId,
+        userId = user.id,
+        item = model.forwardItem
     )
 }

@@ -15,7 +15,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
 import com.jalroro.kakaowork.data.source.remote.model.message.ForwardItem
+import com.jalroro.kakaowork.internal.setOkButton
+import com.jalroro.kakaowork.widget.dialog.UnknownConvoTypeUpdateDialogFragment
 import com.jalroro.kakaowork.databinding.MessageForwardActivityBinding
 import com.jalroro.kakaowork.ui.conversation.message.forward.convo.MessageForwardConvoPickerFragment
 import com.jalroro.kakaowork.ui.conversation.message.forward.user.MessageForwardUserPickerFragment
@@ -35,9 +39,9 @@ class MessageForwardActivity : Hilt_MessageForwardActivity() {
         dataBinding = MessageForwardActivityBinding.inflate(LayoutInflater.from(this))
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         dataBinding.lifecycleOwner = this
-        dataBinding.viewModel = viewModel
+        dataBinding.setViewModel(viewModel)
         dataBinding.searchView.addTextChangedListener {
-            viewModel.query.value = it.toString()
+            viewModel.queryKeyword.value = it.toString()
         }
 
         setContentView(dataBinding.root)
@@ -105,23 +109,31 @@ class MessageForwardActivity : Hilt_MessageForwardActivity() {
             }
         }
 
-        viewModel.showAlert.observe(this) {
-            showAlert(it)
+        // The alert offers to send again; dismissing it changes nothing.
+        viewModel.showAlert.observe(this) { (message, retry) ->
+            MaterialAlertDialogBuilder(this).apply {
+                setMessage(message)
+                setOkButton(R.string.message_resend) { retry() }
+                setNegativeButton(R.string.cancel, null)
+            }.show()
         }
 
-        // Confirming the warning switches the target to secret through the view model. Dismissing
-        // it changes nothing.
-        viewModel.showSecretWarningAlert.observe(this) { alert ->
-            showConfirmAlert(
-                title = alert.title,
-                msg = alert.message
-            ) { _, _ ->
-                viewModel.changeToSecret()
-            }
+        // A frozen secret conversation takes no forward: the warning tells why. The grid variant
+        // applies only to SXGROUP when the space enables secret conversations.
+        viewModel.showSecretWarningAlert.observe(this) { (type, mySecretEnable) ->
+            val isMySecretOnGrid = type == ConversationType.SXGROUP && mySecretEnable
+            MaterialAlertDialogBuilder(this).apply {
+                if (!isMySecretOnGrid) setTitle(R.string.my_space_secret_conversation_enable_msg_warning)
+                setMessage(
+                    if (isMySecretOnGrid) getString(R.string.grid_secret_conversation_enable_msg_warning)
+                    else "${getString(R.string.my_space_secret_conversation_enable_msg_warning_detail)} ${getString(R.string.secret_conversation_enable_msg_warning_desc)}"
+                )
+                setOkButton(R.string.btn_confirm) {}
+            }.show()
         }
 
         viewModel.showUpdate.observe(this) {
-            showUpdate(it)
+            UnknownConvoTypeUpdateDialogFragment().show(supportFragmentManager, "forward")
         }
 
         // These extra keys must match the ones read in Contract.parseResult.

@@ -6,6 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalroro.kakaowork.common.util.requireNotNull
+import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
+import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
 import com.jalroro.kakaowork.data.source.remote.model.message.ForwardItem
 import com.jalroro.kakaowork.data.source.remote.model.setting.SpaceProperty
@@ -30,15 +32,16 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class MessageForwardViewModel(
-    val context: Context?,
+    val context: Context,
     val messageForwardUseCase: MessageForwardUseCase,
     private val getPreventDownloadResultTypeUseCase: GetPreventDownloadResultTypeUseCase,
     val spaceRepository: SpaceRepository,
     private val favoriteRepository: FavoriteRepository,
-    private val searchRepository: SearchRepository,
-    private val userRepository: UserRepository,
+    val searchRepository: SearchRepository,
+    val userRepository: UserRepository,
     private val conversationRepository: ConversationRepository,
     accountRepository: AccountRepository,
     savedStateHandle: SavedStateHandle,
@@ -58,40 +61,26 @@ class MessageForwardViewModel(
     private val localUser = accountRepository.getCurrentAccount().user
 
     /**
-     * The user-page handler passes null conversation settings, so only the item, user type and
-     * space property decide selectability.
+     * A user can be picked unless a file is forwarded where the space prevents uploads to direct
+     * conversations.
      */
     val pickActionHandler = viewModelScope.async {
         val spaceAppProperty = spaceRepository.getCurrentSpaceAppProperty(accountId)
-        PickActionHandler.Builder(PickActionHandler.Mode.Single).apply {
-            isSelectableBlock = {
-                cannotForwardMessageMessage(
-                    forwardItem,
-                    localUser.userType,
-                    spaceAppProperty,
-                    null
-                ) == null
-            }
+        PickActionHandler.Builder<User, User>(PickActionHandler.Mode.Single).apply {
+            isSelectableBlock = { !forwardItem.isFile() || !spaceAppProperty.preventUpload(ConversationType.DM) }
         }.build()
     }
 
     /**
-     * Settings are keyed by conversation id. A conversation with no stored settings gets null, as
-     * on the user page.
+     * Settings are keyed by conversation id; a conversation with no stored settings counts as
+     * unlocked.
      */
     val pickActionHandlerForConvo = viewModelScope.async {
         val properties =
-            conversationRepository.getAllSettings(accountId).associateBy { it.conversationId }
+            conversationRepository.getAllSettings(accountId).associateBy<ConvoExtraEntity, Long?> { it.conversationId }
         val spaceAppProperty = spaceRepository.getCurrentSpaceAppProperty(accountId)
-        PickActionHandler.Builder(PickActionHandler.Mode.Single).apply {
-            isSelectableBlock = {
-                cannotForwardMessageMessage(
-                    forwardItem,
-                    localUser.userType,
-                    spaceAppProperty,
-                    properties[it.convoId]?.convoSettingsJson
-                ) == null
-            }
+        PickActionHandler.Builder<Conversation, Conversation>(PickActionHandler.Mode.Single).apply {
+            isSelectableBlock = ForwardableConversationFilter(this@MessageForwardViewModel, properties, spaceAppProperty)
         }.build()
     }
 
@@ -124,43 +113,39 @@ class MessageForwardViewModel(
             listOf(localUser) + users
         }
         // A query is emitted only while the user page is active. Because of distinctUntilChanged,
-        // coming back with the same query does not search again. The later stable sort moves the
-        // local user to the front and keeps the others in order.
-        combineTransform(queryKeyword, isUserPage) { query, isUser -> if (isUser) emit(query) }
-            .debounce { DEBOUNCE_QUERY_TIMEOUT }
-            .distinctUntilChanged()
-            .map { query ->
-                if (query.isBlank()) {
-                    defaultUsers.await()
-                } else {
-                    searchRepository.searchUsers(accountId, query)
-                }
-            }
-            .map { users -> users.sortedByDescending { it.id == localUser.id } }
+        // coming back with the same query does not search again.
+        UserItemsPickerFlow(
+            UserItemsMapFlow(
+                combineTransform(queryKeyword, isUserPage) { query, isUser -> if (isUser) emit(query) }
+                    .debounce(MessageForwardViewModelLambda0())
+                    .distinctUntilChanged(),
+                defaultUsers,
+                this
+            ),
+            this
+        )
     }
 
     val convoItems = run {
         val conversations = viewModelScope.async {
-            // first() takes one snapshot, so later conversation changes do not reach the
-            // blank-query list.
+            // first() takes one snapshot, so later conversation changes do not reach the list.
+            val entities = conversationRepository.getAllSettings(accountId).associateBy<ConvoExtraEntity, Long?> { it.conversationId }
+            val property = spaceRepository.getCurrentSpaceAppProperty(accountId)
             conversationRepository.observeConversations(accountId).first()
+                .filter(ForwardableConversationFilter(this@MessageForwardViewModel, entities, property))
         }
-        combineTransform(queryKeyword, isUserPage) { query, isUser -> if (!isUser) emit(query) }
-            .debounce { DEBOUNCE_QUERY_TIMEOUT }
-            .distinctUntilChanged()
-            .map { query ->
-                if (query.isBlank()) {
-                    conversations.await()
-                } else {
-                    searchRepository.searchConversations(accountId, query)
-                }
-            }
-            .catch {
-                // After an error the flow emits an empty list and completes, so later queries on
-                // this flow produce nothing.
-                recordException(it)
-                emit(listOf())
-            }
+        MessageForwardViewModelConvoItemsFlow(
+            combineTransform(queryKeyword, isUserPage) { query, isUser -> if (!isUser) emit(query) }
+                .debounce(MessageForwardViewModelLambda0())
+                .distinctUntilChanged(),
+            conversations,
+            this
+        ).catch {
+            // After an error the flow emits an empty list and completes, so later queries on this
+            // flow produce nothing.
+            Timber.e(it)
+            emitEmptyItems()
+        }
     }
 
     /**
@@ -176,14 +161,17 @@ class MessageForwardViewModel(
     fun sendMessageToUser(user: User) {
         // Throws before any coroutine starts when no source conversation id was saved.
         val sourceConversationId = kotlin.requireNotNull(conversationId)
-        viewModelScope.launch {
-            val targetConversationId =
-                messageForwardUseCase(accountId, sourceConversationId, forwardItem, user)
-            logResult(forwardItem, targetConversationId)
-            // viewModelScope runs on the main dispatcher, so setting value directly is allowed
-            // here.
-            successForward.value = user.name to targetConversationId
-        }
+        viewModelScope.launch { ForwardMessageSender(this@MessageForwardViewModel, sourceConversationId, user).sendMessageToUser() }
+    }
+
+    /** Shows the picker of one page and clears the picks of the other. */
+    fun onPageChanged(isUserPage: Boolean) {
+        this.isUserPage.value = isUserPage
+        viewModelScope.launch { OnPageChangedWork(this@MessageForwardViewModel, isUserPage).run() }
+    }
+
+    fun sendMessageToConvo(conversation: Conversation) {
+        viewModelScope.launch { SendMessageToConvoWork(conversation, this@MessageForwardViewModel).run() }
     }
 
     fun onClickConfirm() {
@@ -195,7 +183,7 @@ class MessageForwardViewModel(
         return kotlin.runCatching {
             // Without both ids or a file item, no lookup is made and downloads are not blocked.
             if (conversationId != null && messageId != null && forwardItem.isFile()) {
-                getPreventDownloadResultTypeUseCase(
+                getPreventDownloadResultTypeUseCase.invoke(
                     accountId,
                     conversationId,
                     messageId,

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.message.forward
 
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
-import com.jalroro.kakaowork.internal.displayUsersOrName
+import com.jalroro.kakaowork.internal.getDisplayUsersOrName
 import com.jalroro.kakaowork.ui.picker.PickActionHandler
 import com.jalroro.kakaowork.ui.picker.PickerItem
 import kotlinx.coroutines.Deferred
@@ -18,7 +18,7 @@ class MessageForwardViewModelConvoItemsCollector(
         val c = conversations.await()
         // A blank query keeps all conversations; otherwise a case-insensitive substring match on
         // the display text.
-        val filtered = if (value.isBlank()) c else c.filter { conversation -> conversation.displayUsersOrName.contains(value, true) }
+        val filtered = if (value.isBlank()) c else c.filter { conversation -> conversation.getDisplayUsersOrName().contains(value, true) }
         collector.emit(filtered.map { c -> model.pickActionHandlerForConvo.await().newPickerItem(c) }.toList())
     }
 }

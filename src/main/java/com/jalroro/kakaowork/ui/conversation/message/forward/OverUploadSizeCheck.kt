@@ -6,9 +6,9 @@ import com.jalroro.kakaowork.internal.FileUtil
  * Emits OverUploadSize with the space's maximum upload size formatted for display, then always
  * returns true.
  */
-private suspend fun ShareViewModel.checkOverUploadSize(): Boolean {
+internal suspend fun ShareViewModel.checkOverUploadSize(): Boolean {
     val maxUploadSize =
-        spaceRepository.getCurrentSpaceAppProperty(foregroundAccountId).maxUploadSizeInBytes
+        spaceRepository.getCurrentSpaceAppProperty(requireNotNull(foregroundAccountId)).maxUploadSizeInBytes
 
     _shareEvent.emit(
         ShareEvent.Error.OverUploadSize(

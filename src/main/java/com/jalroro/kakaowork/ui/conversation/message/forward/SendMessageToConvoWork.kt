@@ -13,7 +13,7 @@ class SendMessageToConvoWork(
     private val model: MessageForwardViewModel,
 ) {
     suspend fun run() {
-        val conversationTitle = model.context.getNormalTitle(conversation)
+        val conversationTitle = conversation.getNormalTitle(model.context).orEmpty()
         // Frozen secret conversation: show the warning instead of sending
         if (conversation.isSecret && conversation.status == ConversationStatus.FROZEN_SECURE) {
             // Posts the conversation type and whether the space enables secret conversations.

@@ -179,8 +179,8 @@ class ShareActivity : Hilt_ShareActivity() {
                                 .show()
                         }
                         is ShareEvent.NeedBigDataUseCheck -> {
-                            showBigDataUsageAlert { useBigDataUsage ->
-                                viewModel.getBigDataUseSetting(useBigDataUsage)
+                            showBigDataUsageAlert {
+                                viewModel.getBigDataUseSetting(true)
                             }
                         }
                         is ShareEvent.Ready -> {
@@ -201,7 +201,7 @@ class ShareActivity : Hilt_ShareActivity() {
                                 // Passing null restores the theme's default up indicator.
                                 setHomeAsUpIndicator(null)
                             }
-                            binding.appBar.isLiftable = true
+                            binding.appBar.setLiftable(true)
                             binding.appBar.isLiftOnScroll = true
                             // This matches page 0 until the first page change switches it.
                             binding.appBar.liftOnScrollTargetViewId = R.id.rv
@@ -309,7 +309,7 @@ class ShareActivity : Hilt_ShareActivity() {
      * older levels ask for READ_EXTERNAL_STORAGE.
      */
     @SuppressLint("InlinedApi")
-    private val requestPermissionLauncher: ActivityResultLauncher<() -> Unit?> =
+    private val requestPermissionLauncher: ActivityResultLauncher<() -> Unit> =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerMultiPermissionLauncher(
                 permissions = arrayOf(
@@ -317,9 +317,9 @@ class ShareActivity : Hilt_ShareActivity() {
                     Manifest.permission.READ_MEDIA_VIDEO,
                     Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                 ),
-                titleResources = arrayOf(R.string.permission_image_and_video),
-                onRequestPermission = { viewModel.minSdkOnPermitted() },
-                onDeniedPermission = { viewModel.minSdkOnDenied() },
+                messageId = arrayOf(R.string.permission_image_and_video),
+                leaveUnlocked = { gatekeeper.leaveUnlocked() },
+                activityProvider = { this },
             )
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerMultiPermissionLauncher(
@@ -327,16 +327,16 @@ class ShareActivity : Hilt_ShareActivity() {
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO,
                 ),
-                titleResources = arrayOf(R.string.permission_image_and_video),
-                onRequestPermission = { viewModel.minSdkOnPermitted() },
-                onDeniedPermission = { viewModel.minSdkOnDenied() },
+                messageId = arrayOf(R.string.permission_image_and_video),
+                leaveUnlocked = { gatekeeper.leaveUnlocked() },
+                activityProvider = { this },
             )
         } else {
             registerPermissionLauncher(
                 permission = Manifest.permission.READ_EXTERNAL_STORAGE,
-                titleResource = R.string.permission_file_and_media,
-                onRequestPermission = { viewModel.maxSdkOnPermitted() },
-                onDeniedPermission = { viewModel.maxSdkOnDenied() },
+                messageId = R.string.permission_file_and_media,
+                leaveUnlocked = { gatekeeper.leaveUnlocked() },
+                activityProvider = { this },
             )
         }
 }

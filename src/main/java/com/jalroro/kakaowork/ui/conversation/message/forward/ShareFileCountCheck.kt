@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.message.forward
 
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UploadInfo
 
-private suspend fun ShareViewModel.checkShareFileCount(
+internal suspend fun ShareViewModel.checkShareFileCount(
     infoList: List<UploadInfo>,
     list: List<UploadInfo>
 ): Boolean {

@@ -32,6 +32,7 @@ import com.jalroro.kakaowork.internal.getNormalTitle
 import com.jalroro.kakaowork.internal.UploadFileUtil
 import com.jalroro.kakaowork.internal.ip
 import com.jalroro.kakaowork.service.FileUploadProvider
+import com.jalroro.kakaowork.ui.picker.ActivatedUserPredicate
 import com.jalroro.kakaowork.ui.picker.PickActionHandler
 import com.jalroro.kakaowork.ui.picker.PickerItem
 
@@ -89,42 +90,21 @@ class ShareViewModel(
 
 
     val queryKeyword = MutableStateFlow<String>("")
+    /** Only activated users can be picked. */
     val pickActionHandler = viewModelScope.async {
-        // Without an account the handler accepts every item.
-        val accountId = foregroundAccountId
-            ?: return@async PickActionHandler.build(PickActionHandler.Mode.Single) { true }
-
-        val property = spaceRepository.getCurrentSpaceAppProperty(accountId)
-
-        PickActionHandler.build(
-            PickActionHandler.Mode.Single,
-        ) {
-            property.chatWithSelfEnabled || it.isNoneNull()
-        }
+        PickActionHandler.build<User>(PickActionHandler.Mode.Single, ActivatedUserPredicate())
     }
 
+    /** Activated, unlocked conversations, and for files only those whose type allows uploads. */
     val pickActionHandlerForConvo = viewModelScope.async {
+        // Without an account the handler accepts every item.
         val accountId = foregroundAccountId
-            ?: return@async PickActionHandler.build(PickActionHandler.Mode.Single) { true }
+            ?: return@async PickActionHandler.build<Conversation>(PickActionHandler.Mode.Single) { true }
 
         val settings = conversationRepository.getAllSettings(accountId).associateBy { it.conversationId }
 
         val property = spaceRepository.getCurrentSpaceAppProperty(accountId)
-        PickActionHandler.build(
-            PickActionHandler.Mode.Single,
-        ) {
-            if (it is Conversation) {
-                val setting = settings[it.id]
-                when (it.type) {
-                    ConversationType.SINGLE -> property.sendDirectMessageEnabled
-                    // For a MEMBER conversation with no stored setting, replying counts as
-                    // allowed.
-                    ConversationType.MEMBER -> setting?.reply ?: true
-                    ConversationType.MULTIPLE -> property.inviteGroupEnabled
-                    ConversationType.UNKNOWN -> false
-                }
-            } else false
-        }
+        PickActionHandler.build(PickActionHandler.Mode.Single, ConvoShareFilter(settings, this@ShareViewModel, property))
     }
 
     val userItems: Flow<List<PickerItem<User>>> = foregroundAccountId?.let { accountId ->
@@ -140,24 +120,18 @@ class ShareViewModel(
 
         // Emits only while the user page is shown, so typing on the conversation page leaves this
         // list at its last value.
-        combineTransform(queryKeyword, isUserPage) { keyword, isUserPage ->
-            if (isUserPage) emit(keyword.trim())
-        }.debounce { if (it.isEmpty()) 0L else 300L }
-            .distinctUntilChanged()
-            .map { keyword ->
-                when {
-                    keyword.isBlank() -> myAccount.await()
-                    else -> searchRepository.getSearchFlow(
-                        accountId,
-                        keyword,
-                        allowsNull = true,
-                        searchUser = true
-                    ).first().users.list
-                }
-            }
-            .map { users ->
-                users.map { PickerItem(it) }
-            }
+        ShareViewModelUserItemsMap2(
+            ShareViewModelUserItemsMapFlow(
+                combineTransform(queryKeyword, isUserPage) { keyword, isUserPage ->
+                    if (isUserPage) emit(keyword.trim())
+                }.debounce { if (it.isEmpty()) 0L else 300L }
+                    .distinctUntilChanged(),
+                myAccount,
+                this,
+                accountId
+            ),
+            this
+        )
     } ?: emptyFlow()
 
     val convoItems: Flow<List<PickerItem<Conversation>>> = foregroundAccountId?.let { accountId ->
@@ -174,16 +148,29 @@ class ShareViewModel(
             .map { keyword ->
                 when {
                     keyword.isNotBlank() -> favoriteChats.await().filter {
-                        context.getNormalTitle(it).contains(keyword, ignoreCase = true)
+                        it.getNormalTitle(context).orEmpty().contains(keyword, ignoreCase = true)
                     }
                     else -> favoriteChats.await()
-                }.map { PickerItem(it) }
+                }.map { pickActionHandlerForConvo.await().newPickerItem(it) }
             }.catch {
                 // Any error ends this flow with one empty list. Later keyword changes no longer
                 // update it.
                 emit(emptyList())
             }
     } ?: emptyFlow()
+
+    fun setQueryText(text: String) {
+        queryKeyword.value = text
+    }
+
+    fun onPageChanged(isUserPage: Boolean) {
+        this.isUserPage.value = isUserPage
+    }
+
+    /** Once large uploads are allowed the share goes on to target picking; otherwise it ends unsent. */
+    fun getBigDataUseSetting(useBigDataUsage: Boolean) {
+        viewModelScope.launch { _shareEvent.emit(if (useBigDataUsage) ShareEvent.Ready() else ShareEvent.Share(null, null)) }
+    }
 
     /**
      * replay = 1 lets a collector that subscribes late still receive the latest event.
@@ -250,7 +237,7 @@ class ShareViewModel(
                 val property = spaceRepository.getCurrentSpaceAppProperty(accountId)
                 UploadInfo(
                     localUri.withInfo(context, property),
-                    isDitheredImage = false
+                    asFile = false
                 )
             }.also {
                 // Each URI that fails to copy or read emits its own DeniedExtension. With replay =
@@ -269,19 +256,11 @@ class ShareViewModel(
             preferenceProvider = preferenceProvider,
             spaceRepository = spaceRepository,
             hasDeniedExtensionUseCase = hasDeniedExtensionUseCase,
-            infoList = files.toList(),
-            onExceedTotalFileSize = {
-                _shareEvent.emit(ShareEvent.Error.ExceedTotalFileSize(it))
-            },
-            onExceedFileSize = {
-                _shareEvent.emit(ShareEvent.Error.ExceedFileSize(it))
-            },
-            onExceedPasteSize = {
-                _shareEvent.emit(ShareEvent.Error.ExceedLongPasteSize(it))
-            },
-            onOverFileLimit = {
-                _shareEvent.emit(ShareEvent.Error.OverFileLimit(it))
-            }
+            uploadInfoList = files.toList(),
+            onDeniedExtension = { denied -> checkShareFileCount(files, denied) },
+            onOversizedFile = { checkOverUploadSize() },
+            onErrorWhileVideoCreating = { failAllTranscodingMessages(it) },
+            onProcessing = { ignoreUploadRequest(it) },
         )
 
         // A null result from createUploadFiles yields no items. The size and limit problems have
@@ -313,7 +292,7 @@ class ShareViewModel(
             )
             else -> {
                 val space = spaceRepository.getCurrentSpaceAppProperty(accountId)
-                val request = UploadFileUtil.createLongTextFile(context, space, null, text, null,)
+                val request = UploadFileUtil.createLongTextFile(context, space, text, null, null,)
                 listOf(
                     ShareItem.File(
                         request = request
@@ -340,7 +319,7 @@ class ShareViewModel(
                             accountId = accountId,
                             conversationId = conversationId,
                             conversationType = conversationType,
-                            requests = it.request,
+                            uploadRequest = it.request,
                             isCaptureCacheFile = isCaptureCacheFile.value ?: false
                         )
                         // Counts as sent once the upload has been started. Whether the upload
@@ -367,7 +346,7 @@ class ShareViewModel(
     }
 
     private suspend fun sendCaptureToConvo(conversation: Conversation, items: List<ShareItem>) {
-        val title = context.getNormalTitle(conversation)
+        val title = conversation.getNormalTitle(context).orEmpty()
 
         val notStrictCount = sendAllShareItem(
             conversation.id,
@@ -390,7 +369,7 @@ class ShareViewModel(
     }
 
     private suspend fun sendMessageToConvo(conversation: Conversation, items: List<ShareItem>) {
-        val title = context.getNormalTitle(conversation)
+        val title = conversation.getNormalTitle(context).orEmpty()
 
         val strictCount = sendAllShareItem(
             conversationId = conversation.id,
@@ -412,7 +391,7 @@ class ShareViewModel(
         val accountId = foregroundAccountId ?: return
         val conversation = conversationRepository.findOrCreateDM(
             accountId = accountId,
-            targetUserId = user.id
+            userId = user.id
         )
 
         val strictCount = sendAllShareItem(
@@ -495,7 +474,7 @@ class ShareViewModel(
                             _shareEvent.emit(
                                 ShareEvent.Error.SecretConversationDisable(
                                     type = conversation.type,
-                                    appEnabled = property.enableSecretConversation
+                                    mySecretEnable = property.enableSecretConversation
                                 )
                             )
                         }
@@ -506,8 +485,8 @@ class ShareViewModel(
                             sendCaptureToConvo(conversation, shareItems)
                             _shareEvent.emit(
                                 ShareEvent.Share(
-                                    message = captureShareMsg.value,
-                                    conversationId = conversation.id
+                                    msg = captureShareMsg.value,
+                                    convoId = conversation.id
                                 )
                             )
                         }

@@ -41,7 +41,7 @@ class StartShareAction(
                 // whether the space enables secret conversations.
                 if (conversation.isSecret && conversation.status == ConversationStatus.FROZEN_SECURE) {
                     val property =
-                        model.spaceRepository.getCurrentSpaceAppProperty(model.foregroundAccountId)
+                        model.spaceRepository.getCurrentSpaceAppProperty(accountId)
                     model._shareEvent.emit(
                         ShareEvent.Error.SecretConversationDisable(
                             conversation.type,
@@ -71,7 +71,7 @@ class StartShareAction(
             }
             else -> {
                 val property =
-                    model.spaceRepository.getCurrentSpaceAppProperty(model.foregroundAccountId)
+                    model.spaceRepository.getCurrentSpaceAppProperty(accountId)
                 // The space upload ban is checked before the intent is read, so the capture flag
                 // is posted only when uploads are allowed.
                 if (property.preventFileUpload) {

@@ -20,7 +20,7 @@ class UserItemsMapCollector(
         } else {
             val candidates = model.searchRepository.getSuggestMembers(
                 accountId = model.accountId,
-                keyword = value,
+                query = value,
                 conversationId = null
             )
             // Only user suggestions are kept. Any other kind of suggestion is dropped before the

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -57,6 +57,14 @@ import com.jalroro.kakaowork.ui.conversation.message.reaction.ReactedUserListAct
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.ConversationViewModel
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.MessageListViewModel
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.SendViewModel
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.SendBlockAction
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.certifyDevice
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.certifyEmergencyKey
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.forwardToMe
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.onClickDelete
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.onClickReaction
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.onClickTranslate
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.submitBlockAction
 import com.jalroro.kakaowork.ui.conversation.modal.ModalActivity
 import com.jalroro.kakaowork.ui.conversation.picker.CreateConvoPickerActivity
 import com.jalroro.kakaowork.ui.conversation.users.ConvoUsersActivity
@@ -155,13 +163,13 @@ class MessageItemClickHandler @AssistedInject constructor(
 
     override fun onClickAddTodo(context: Context, message: BaseMessage) {
         // A conversation that is not loaded counts as not secret.
-        val isSecretConvo = convoViewModel.conversation.value?.type?.isSecret() ?: false
+        val isSecretConvo = convoViewModel.conversation.value?.type?.isSecret ?: false
         if (!message.hasText() && message.altText.isNullOrBlank()) {
             return
         }
         if (!isSecretConvo) {
             MainScope().launch {
-                addTodo(context, message)
+                messageItemClickHandlerOnClickAddTodo1(context, message)
             }
         }
     }
@@ -170,7 +178,7 @@ class MessageItemClickHandler @AssistedInject constructor(
         MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_App_MaterialAlertDialog).apply {
             setMessage(R.string.agit_confirm_dialog_message)
             setOkButton(R.string.btn_confirm) {
-                openAgit(this@MessageItemClickHandler, message)
+                convoViewModel.sendToAgit(message.convoId, message.id, message.text.orEmpty(), true)
             }
             setNegativeButton(R.string.cancel) { _, _ -> }
             show()
@@ -223,7 +231,7 @@ class MessageItemClickHandler @AssistedInject constructor(
                     // The deprecated-button callback runs in the conversation view model's scope,
                     // independent of the action dispatch below.
                     convoViewModel.viewModelScope.launch {
-                        this@MessageItemClickHandler.onClickDeprecateButton(convoViewModel, foregroundAccountId, message, blockType, type, label, style)
+                        onClickDeprecateButton1(convoViewModel, foregroundAccountId, message, blockType, type, label, style)
                     }
 
                     if (blockType == HasActionBlockType.SECTION) {
@@ -255,25 +263,25 @@ class MessageItemClickHandler @AssistedInject constructor(
                             // A missing action name is sent as "". The value is passed through
                             // even when null.
                             messageViewModel.viewModelScope.launch(showErrorToastHandler) {
-                                messageViewModel.sendBlockAction(convo, message, name ?: "", value)
+                                SendBlockAction(messageViewModel, convo, message, name ?: "", value)()
                             }
                         }
                         ClickActionType.OPEN_INAPP_BROWSER.raw -> {
                             startActivity(
                                 view.context,
-                                RedirectActivity.getIntent(view.context, value ?: "", title = label, webType = WebType.INAPP_GNB)
+                                RedirectActivity.getIntent(view.context, value ?: "", title = label, type = WebType.INAPP_GNB)
                             )
                         }
                         ClickActionType.OPEN_MINI_BROWSER.raw -> {
                             startActivity(
                                 view.context,
-                                RedirectActivity.getIntent(view.context, value ?: "", title = label, webType = WebType.INAPP_NO_GNB)
+                                RedirectActivity.getIntent(view.context, value ?: "", title = label, type = WebType.INAPP_NO_GNB)
                             )
                         }
                         ClickActionType.OPEN_SYSTEM_BROWSER.raw -> {
                             startActivity(
                                 view.context,
-                                RedirectActivity.getIntent(view.context, value ?: "", title = label, webType = WebType.EXTERNAL)
+                                RedirectActivity.getIntent(view.context, value ?: "", title = label, type = WebType.EXTERNAL)
                             )
                         }
                         ClickActionType.CALL_MODAL.raw -> {
@@ -343,12 +351,12 @@ class MessageItemClickHandler @AssistedInject constructor(
 
     override fun onClickBotProfile(context: Context, title: String?, user: User) {
         // A bot that is both a bot and deactivated shows a toast instead of its profile.
-        if (user.isBot && user.isDeactivated) {
+        if (user.isBot && user.isDeactivated()) {
             Toast.makeText(context, R.string.toast_deleted_bot, Toast.LENGTH_SHORT).show()
             return
         }
         // Without a cached profile URI the click is ignored without feedback.
-        val uri = endPointProvider.cachedHttpUri { user.getProfileUri() } ?: return
+        val uri = endPointProvider.cachedHttpUri { appendPath("bots"); appendPath(user.id.toString()) } ?: return
 
         startActivity(
             context,
@@ -396,25 +404,25 @@ class MessageItemClickHandler @AssistedInject constructor(
 
                 // A missing action name is sent as "". The value is passed through even when null.
                 messageViewModel.viewModelScope.launch(showErrorToastHandler) {
-                    messageViewModel.sendBlockAction(convo, message, name ?: "", value)
+                    SendBlockAction(messageViewModel, convo, message, name ?: "", value)()
                 }
             }
             ClickActionType.OPEN_INAPP_BROWSER.raw -> {
                 startActivity(
                     view.context,
-                    RedirectActivity.getIntent(view.context, clickable.value ?: "", title = label, webType = WebType.INAPP_GNB)
+                    RedirectActivity.getIntent(view.context, clickable.value ?: "", title = label, type = WebType.INAPP_GNB)
                 )
             }
             ClickActionType.OPEN_MINI_BROWSER.raw -> {
                 startActivity(
                     view.context,
-                    RedirectActivity.getIntent(view.context, clickable.value ?: "", title = label, webType = WebType.INAPP_NO_GNB)
+                    RedirectActivity.getIntent(view.context, clickable.value ?: "", title = label, type = WebType.INAPP_NO_GNB)
                 )
             }
             ClickActionType.OPEN_SYSTEM_BROWSER.raw -> {
                 startActivity(
                     view.context,
-                    RedirectActivity.getIntent(view.context, clickable.value ?: "", title = label, webType = WebType.EXTERNAL)
+                    RedirectActivity.getIntent(view.context, clickable.value ?: "", title = label, type = WebType.EXTERNAL)
                 )
             }
             ClickActionType.CALL_MODAL.raw -> {
@@ -427,12 +435,12 @@ class MessageItemClickHandler @AssistedInject constructor(
                 messageViewModel.viewModelScope.launch {
                     // A missing or non-numeric value becomes 0 and a missing name becomes "". Both
                     // are passed to certification unchanged.
-                    messageViewModel.certify(certifyDevice(messageViewModel, clickable.value?.toLongOrNull() ?: 0L, clickable.name ?: ""))
+                    messageViewModel.certifyDevice(clickable.value?.toLongOrNull() ?: 0L, clickable.name ?: "")
                 }
             }
             ClickActionType.EMERGENCY_RECOVERY_APPROVAL.raw -> {
                 messageViewModel.viewModelScope.launch {
-                    messageViewModel.certify(certifyEmergencyKey(messageViewModel, clickable.value?.toLongOrNull() ?: 0L, clickable.name ?: ""))
+                    messageViewModel.certifyEmergencyKey(clickable.value?.toLongOrNull() ?: 0L, clickable.name ?: "")
                 }
             }
             ClickActionType.MOVE_TO_INAPP.raw -> {
@@ -483,16 +491,16 @@ class MessageItemClickHandler @AssistedInject constructor(
                             view.context,
                             RedirectActivity.getIntent(
                                 view.context,
-                                link = clickable.url ?: "",
+                                url = clickable.url ?: "",
                                 title = label,
-                                webType = WebType.EXTERNAL
+                                type = WebType.EXTERNAL
                             )
                         )
                     }
                     "kakaowork-internal", "kakaowork" -> {
                         // The deep link runs in the view's own lifecycle scope. If the view has no
                         // lifecycle owner, the click does nothing.
-                        ViewTreeLifecycleOwner.get(view)?.lifecycleScope?.launch {
+                        view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                             deepLinks.invoke(view.context, uri)
                         }
                     }
@@ -530,7 +538,7 @@ class MessageItemClickHandler @AssistedInject constructor(
         // Tapping a file that is still downloading cancels that download instead of opening
         // anything.
         if (isDownloading) {
-            fileDownloader.cancelDownload(fileUrl = block.fileUrl)
+            fileDownloader.cancelDownload(url = block.fileUrl)
             return
         }
 
@@ -545,7 +553,7 @@ class MessageItemClickHandler @AssistedInject constructor(
 
         // The lookup tells the file use case whether a local copy already exists, which selects
         // the file action.
-        val file = fileDownloader.getDownloadedFile(fileUrl = block.fileUrl)
+        val file = fileDownloader.getDownloadedFile(url = block.fileUrl)
 
         when (block) {
             is Block.Normal.Video -> {
@@ -560,7 +568,7 @@ class MessageItemClickHandler @AssistedInject constructor(
                 activity.lifecycleScope.launch {
                     // The conversation id comes from the activity, which may be a temporary id,
                     // while the message id comes from the message.
-                    fileUseCaseFactory.create(isDataWarning = isDataWarningNetwork, isDownloaded = (file != null))
+                    fileUseCaseFactory.create(isBigData = isDataWarningNetwork, isDownloadedFile = (file != null))
                         .getFileAction(
                             accountId = foregroundAccountId,
                             convoId = activity.tempOrRealConvoId,
@@ -662,7 +670,7 @@ class MessageItemClickHandler @AssistedInject constructor(
             }
         } else {
             activity.lifecycleScope.launch {
-                mentionAction(this@MessageItemClickHandler, id, view)
+                messageItemClickHandlerOnClickMention2(this@MessageItemClickHandler, id, view)
             }
         }
     }
@@ -690,7 +698,7 @@ class MessageItemClickHandler @AssistedInject constructor(
         Analytics.event("채팅방", "이모지반응 롱탭", mapOf("chat_type" to convoViewModel.conversation.value?.type?.type))
         // The long-tap event is logged before this check, so it is recorded even when there are no
         // reactions to list.
-        if (message.reactionCounts.isEmpty()) {
+        if (message.reactionCounts.isNullOrEmpty()) {
             return
         }
 
@@ -749,7 +757,7 @@ class MessageItemClickHandler @AssistedInject constructor(
         if (isFirstTalkTab) {
             Analytics.event("채팅방", "말풍선_공지 클릭", convoViewModel.conversation.value?.type?.let { mapOf("chat_type" to it.type) })
         }
-        messageViewModel.getSnapShot(messageId, scroll = true)
+        messageViewModel.getSnapShot(messageId, hasAnimation = true)
     }
 
     override fun onLongClick(message: BaseMessage, unreadCount: Int, fromBot: Boolean) {
@@ -770,7 +778,7 @@ class MessageItemClickHandler @AssistedInject constructor(
                 this@MessageItemClickHandler,
                 spaceRepository.getCurrentSpaceAppProperty(foregroundAccountId),
                 fromBot,
-                getPreventDownloadResultTypeUseCase(foregroundAccountId, message.convoId, message.id, message.userId),
+                getPreventDownloadResultTypeUseCase.invoke(foregroundAccountId, message.convoId, message.id, message.userId),
                 convoViewModel.conversation.value?.agit?.firstOrNull()
             ).also { item ->
                 val shouldShow = contextMenu?.dialog?.let {
@@ -797,7 +805,7 @@ class MessageItemClickHandler @AssistedInject constructor(
      */
     override fun onLongClick(message: BaseMessage) {
         activity.lifecycleScope.launch {
-            longClickAction(message, this@MessageItemClickHandler)
+            messageItemClickHandlerOnLongClick2(message, this@MessageItemClickHandler)
         }
     }
 }

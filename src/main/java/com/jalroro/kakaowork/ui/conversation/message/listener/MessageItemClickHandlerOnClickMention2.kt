@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Toast
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.startActivity
-import com.jalroro.kakaowork.ui.search.SearchActivityOnCreate1ExternalSyntheticLambda2
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
 import com.jalroro.kakaowork.ui.web.RedirectActivity
 
@@ -13,11 +12,11 @@ suspend fun messageItemClickHandlerOnClickMention2(handler: MessageItemClickHand
     // Bots open through a redirect page, not a profile screen.
     if (user.isBot) {
         // A deactivated bot only shows a toast and opens nothing.
-        if (user.isDeactivated) {
+        if (user.isDeactivated()) {
             Toast.makeText(view.context, R.string.toast_deleted_bot, Toast.LENGTH_SHORT).show()
             return
         }
-        val botUri = handler.endPointProvider.cachedHttpUri(SearchActivityOnCreate1ExternalSyntheticLambda2(user, 1))
+        val botUri = handler.endPointProvider.cachedHttpUri { appendPath("bots"); appendPath(user.id.toString()) }
         // With no cached URI the click is silently ignored.
         val uri = botUri ?: return
         val context = view.context

@@ -6,7 +6,7 @@ import com.jalroro.kakaowork.data.source.remote.model.user.User
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserItemsMapCollector<T>(
+class ShareViewModelUserItemsMapCollector<T>(
     val collector: FlowCollector<List<User>>,
     val defaultUsers: Deferred<List<User>>,
     val model: ShareViewModel,

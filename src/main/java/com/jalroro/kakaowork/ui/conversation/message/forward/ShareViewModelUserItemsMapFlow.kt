@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns each query from source into a user list, in source order.
  */
-class UserItemsMapFlow(
+class ShareViewModelUserItemsMapFlow(
     val source: Flow<String>,
     val defaultUsers: Deferred<List<User>>,
     val model: ShareViewModel,
@@ -20,7 +20,7 @@ class UserItemsMapFlow(
      */
     override suspend fun collect(collector: FlowCollector<List<User>>) {
         source.collect(
-            UserItemsMapCollector(collector, defaultUsers, model, accountId)
+            ShareViewModelUserItemsMapCollector(collector, defaultUsers, model, accountId)
         )
     }
 }
