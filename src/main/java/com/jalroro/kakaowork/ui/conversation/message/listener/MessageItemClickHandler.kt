@@ -641,7 +641,7 @@ class MessageItemClickHandler @AssistedInject constructor(
         startActivity(context, RedirectActivity.getIntent(context, link))
     }
 
-    override fun onClickLongText(view: View, message: String?, longText: LongTextDto, messageId: Long, shouldTranslate: Boolean, convoId: Long) {
+    override fun onClickLongText(view: View, message: String?, longText: LongTextDto?, messageId: Long, shouldTranslate: Boolean, convoId: Long) {
         startActivity(
             view.context,
             Intent(view.context, LongTextViewerActivity::class.java)

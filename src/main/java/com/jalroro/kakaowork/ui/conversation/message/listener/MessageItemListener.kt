@@ -41,7 +41,7 @@ interface MessageItemListener {
 
     fun onClickLink(context: Context, text: String, external: Boolean)
 
-    fun onClickLongText(clickedView: View, displayName: String?, longTextDto: LongTextDto, indexIntoData: Long, placeInParent: Boolean, totalInList: Long)
+    fun onClickLongText(clickedView: View, displayName: String?, longTextDto: LongTextDto?, indexIntoData: Long, placeInParent: Boolean, totalInList: Long)
 
     fun onClickMention(userId: Long, clickedView: View)
 

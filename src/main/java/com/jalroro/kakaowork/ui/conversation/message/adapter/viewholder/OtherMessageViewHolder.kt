@@ -109,7 +109,7 @@ class OtherMessageViewHolder(
             binding.tvUserName.root.isVisible = true
             profileBinder.workStatusView(true)?.root?.isVisible = true
             binding.tvUserName.tvName.isVisible = true
-            viewHolderScope.launch { profileBinder.bindName(_item.message.senderId) }
+            viewHolderScope.launch { profileBinder.bindName(_item.message.userId) }
         } else {
             binding.profileView.root.isVisible = false
             binding.tvUserName.root.isVisible = false
@@ -117,50 +117,48 @@ class OtherMessageViewHolder(
         }
 
         ReactionsBinder(
-            bubbleView = binding.layoutBubble,
-            messageItemListener = messageItemListener
+            binding.layoutBubble,
+            messageItemListener
         ).bind(_item)
 
         // CUSTOM messages skip the emoticon, share, download, link scrap and translate binders and
         // get only signature handling.
         if (_item.message.type == MessageType.CUSTOM.raw) {
             val signatureVerifyBinder = SignatureVerifyBinder(
-                ownerAccountId = accountId,
-                root = binding.root,
-                tvVerifyState = binding.tvVerifyState,
-                ivVerifiedLabel = binding.ivVerifiedLabel
+                accountId,
+                binding.root,
+                binding.tvVerifyState,
+                binding.ivVerifiedLabel
             )
             val sig = _item.message.signature
             // Without a signature, both verify views are hidden so a recycled holder does not show
             // the previous message's verification state.
             if (sig != null) {
                 binding.tvVerifyState.isVisible = true
-                viewHolderScope.launch { signatureVerifyBinder.bind(_item) }
+                signatureVerifyBinder.bind(_item, _item.message, viewHolderScope)
             } else {
                 binding.tvVerifyState.isVisible = false
                 binding.ivVerifiedLabel.isVisible = false
             }
         } else {
             EmoticonBinder(
-                webImage = binding.emoticon,
-                messageItemListener = messageItemListener
+                binding.emoticon,
+                messageItemListener
             ).bind(_item, viewHolderScope)
 
             ShareBinder(
-                root = binding.root,
-                shareBtn = binding.btnShare,
-                messageItemListener = messageItemListener
+                binding.root,
+                binding.btnShare,
+                messageItemListener
             ).bind(_item, viewHolderScope)
 
             val downloadBinder = DownloadBinder(binding.root, binding.layoutBubble)
 
-            viewHolderScope.launch {
-                downloadBinder.bind(_item.message)
-            }
+            downloadBinder.bind(_item, viewHolderScope)
 
             contentBoundsAdjustable = BubbleBoundsAdjustable(
-                root = binding.root,
-                bubbleView = binding.layoutBubble
+                binding.root,
+                binding.layoutBubble
             )
 
             LinkScrapBinder(
@@ -173,18 +171,18 @@ class OtherMessageViewHolder(
             ).bind(_item, viewHolderScope)
 
             TranslateBinder(
-                root = binding.root,
-                contentLayout = binding.layoutBubble,
-                progressBar = binding.pbLoading,
-                isRestricted = false,
-                messageItemListener = messageItemListener
+                binding.root,
+                binding.layoutBubble,
+                binding.pbLoading,
+                false,
+                messageItemListener
             ).bind(_item, viewHolderScope)
         }
 
         // Capture selection is bound for every message type, after all content binders.
         CaptureSelectionBinder(
-            binding = binding.itemCaptureSelector,
-            messageItemListener = messageItemListener
+            binding.itemCaptureSelector,
+            messageItemListener
         ).bind(_item, viewHolderScope)
     }
 }

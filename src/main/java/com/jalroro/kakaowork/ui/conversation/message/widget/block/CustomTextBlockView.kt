@@ -8,5 +8,5 @@ import com.jalroro.kakaowork.data.source.remote.model.message.block.custom.HasTe
  * bindings.
  */
 interface CustomTextBlockView<T : Block.Custom> : CustomBlockView<T> {
-    fun setParentBlockType(blockType: HasTextBlockType)
+    var parentBlockType: HasTextBlockType
 }

@@ -49,7 +49,7 @@ class TextBlockView @JvmOverloads constructor(
                 text = InlinesTextBuilder(
                     context,
                     inlines,
-                    { user, start, end -> listener?.onClickName(user, start, end) },
+                    { url -> listener?.onClickTextBlockLink(context, url, parentBlockType) },
                     { view, id -> listener?.onClickMention(id, view) }
                 ).build()
                 return
@@ -64,9 +64,9 @@ class TextBlockView @JvmOverloads constructor(
             MarkdownTextBuilder(
                 context,
                 targetBlock.text,
-                { user, start, end ->
+                { url ->
                     if (listener != null) {
-                        listener?.onClickName(user, start, end)
+                        listener?.onClickTextBlockLink(context, url, parentBlockType)
                     }
                 },
                 { view, id ->

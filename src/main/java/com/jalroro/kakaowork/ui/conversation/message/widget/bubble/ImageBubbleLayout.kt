@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.message.widget.bubble
 
+import android.view.LayoutInflater
 import android.content.Context
 import android.graphics.Outline
 import android.graphics.drawable.ColorDrawable
@@ -34,7 +35,7 @@ class ImageBubbleLayout @JvmOverloads constructor(
 ) : BubbleLayout(context) {
 
     private val binding =
-        ImageBubbleLayoutBinding.inflate(PermissionChecker.getLayoutInflater(this))
+        ImageBubbleLayoutBinding.inflate(LayoutInflater.from(context))
 
     init {
         orientation = VERTICAL
@@ -63,9 +64,9 @@ class ImageBubbleLayout @JvmOverloads constructor(
                 // It is computed from the view's current size each time the outline is requested.
                 val margin = ninePatchMargin
                 if (isMe) {
-                    outline.setRoundRect(margin, 0, view.width - margin, view.height, radius)
+                    outline.setRoundRect(margin, 0, view.width - margin, view.height, radius.toFloat())
                 } else {
-                    outline.setRoundRect(margin, 0, view.width - margin, view.height, radius)
+                    outline.setRoundRect(margin, 0, view.width - margin, view.height, radius.toFloat())
                 }
             }
         }
@@ -86,7 +87,7 @@ class ImageBubbleLayout @JvmOverloads constructor(
 
             // GIFs load the original URL with fitCenter. Other images load a thumbnail URL with
             // centerCrop. Both decode at the bubble size.
-            if (ImageUtils.isGif(fileUrl = image.fileUrl)) {
+            if (ImageUtils.isGif(image.fileUrl)) {
                 (Glide.with(this) as GlideRequests).asGif()
                     .load(image.fileUrl)
                     .placeholder(
@@ -99,7 +100,7 @@ class ImageBubbleLayout @JvmOverloads constructor(
                     )
                     .override(imageBubbleSize.width, imageBubbleSize.height)
                     .fitCenter()
-                    .error()
+                    .error(R.drawable.ic_file_imgfail)
                     .into(this)
             } else {
                 // The thumbnail is requested by the longer bubble side. For example, a 300x200
@@ -140,12 +141,12 @@ class ImageBubbleLayout @JvmOverloads constructor(
                             isFirstResource: Boolean
                         ): Boolean = false
                     })
-                    .error()
+                    .error(R.drawable.ic_file_imgfail)
                     .into(this)
             }
             contentDescription = this.context.getString(R.string.photo)
         }
-        binding.gifImageTag.visibility = if (ImageUtils.isGif(fileUrl = image.fileUrl)) {
+        binding.gifImageTag.visibility = if (ImageUtils.isGif(image.fileUrl)) {
             View.VISIBLE
         } else {
             View.GONE

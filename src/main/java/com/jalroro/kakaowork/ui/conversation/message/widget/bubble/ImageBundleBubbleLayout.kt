@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.message.widget.bubble
 
+import android.view.LayoutInflater
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Outline
@@ -29,7 +30,7 @@ class ImageBundleBubbleLayout @JvmOverloads constructor(
      */
     private val radius = context.resources.getDimensionPixelSize(R.dimen.message_rounded_corner_radius)
     private val binding =
-        ImageBundleBubbleLayoutBinding.inflate(PermissionChecker.getLayoutInflater(this))
+        ImageBundleBubbleLayoutBinding.inflate(LayoutInflater.from(context))
 
     init {
         orientation = VERTICAL
@@ -55,7 +56,7 @@ class ImageBundleBubbleLayout @JvmOverloads constructor(
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
                 val margin = ninePatchMargin
-                outline.setRoundRect(margin, 0, view.width - margin, view.height, radius)
+                outline.setRoundRect(margin, 0, view.width - margin, view.height, radius.toFloat())
             }
         }
         binding.rvImageBundleList.apply {
@@ -64,10 +65,10 @@ class ImageBundleBubbleLayout @JvmOverloads constructor(
                 when(item) {
                     is Block.Normal.Image -> {
                         UriInfo.ImageFileUriInfo(
-                            uri = Uri.parse(item.fileUrl).toString(),
-                            type = MimeTypeUtil.getMimeType(context, item.fileUrl),
+                            uriString = Uri.parse(item.fileUrl).toString(),
+                            mimeType = MimeTypeUtil.getMimeType(context, item.fileUrl).orEmpty(),
                             size = item.fileSize,
-                            fileName = item.fileName,
+                            displayName = item.fileName,
                             width = item.width,
                             height = item.height,
                             version = item.version
@@ -85,16 +86,16 @@ class ImageBundleBubbleLayout @JvmOverloads constructor(
             val itemDecorationSize = (1 * Resources.getSystem().displayMetrics.density).toInt()
             addItemDecoration(
                 ImageBundleItemDecoration(
-                    itemDecorationSpaceMarginPx = itemDecorationSize
+                    spacing = itemDecorationSize
                 )
             )
             // The image click handler receives the adapter position. The profile click is routed
             // to the message long-click handler.
             adapter = BundleAdapter(
-                clickImageListener = { position ->
+                onClick = { position ->
                     listener.onClickImageBundle(context, position, bundle, message)
                 },
-                clickProfileListener = { listener.onLongClick(message) }
+                onLongClick = { listener.onLongClick(message) }
             ).apply {
                 submitList(itemList)
             }

@@ -67,7 +67,7 @@ class NoticeBubbleLayout(
                             context,
                             content,
                             { url -> listener.onClickLink(this@NoticeBubbleLayout.context, url, true) },
-                            listener::onClickMention
+                            { view, userId -> listener.onClickMention(userId, view) }
                         ).build(listOf(MarkdownType.URL, MarkdownType.PHONE_NUMBER))
 
                         autoLinkMask = (android.text.util.Linkify.EMAIL_ADDRESSES)

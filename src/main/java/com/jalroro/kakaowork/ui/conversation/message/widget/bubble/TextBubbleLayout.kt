@@ -10,6 +10,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.util.Linkify
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.ContextThemeWrapper
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -26,11 +27,11 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.google.android.gms.measurement.internal.zzax
-import com.google.android.gms.measurement.zzb
 import com.kakao.emoticon.model.EmoticonViewParam
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType.Companion.toSizeInBubble
+import com.jalroro.kakaowork.internal.markdown.CustomUrlMatchingFailedException
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.Message
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block
@@ -62,7 +63,7 @@ class TextBubbleLayout @JvmOverloads constructor(
     fun createTextView(isMe: Boolean, type: ConvoFontSizeType): AppCompatTextView {
         val style = if (isMe) R.style.Message_Text_Me else R.style.Message_Text_Other
         return AppCompatTextView(ContextThemeWrapper(context, style), null).also { v ->
-            v.setTextSize(type.value)
+            v.setTextSize(type.toSizeInBubble())
             // With autoLinkMask set, each setText also links email addresses on top of the
             // markdown spans. LinkMovementMethod makes the ClickableSpans respond to touch.
             v.autoLinkMask = Linkify.EMAIL_ADDRESSES
@@ -127,7 +128,7 @@ class TextBubbleLayout @JvmOverloads constructor(
             onClickUrlListener = { url ->
                 listener.onClickLink(context, url, false)
             },
-            onClickMentionListener = listener::onClickMention
+            onClickMentionListener = { view, userId -> listener.onClickMention(userId, view) }
     ).apply {
         this.customUrlParser = customUrlParser
 
@@ -158,7 +159,7 @@ class TextBubbleLayout @JvmOverloads constructor(
             (Glide.with(view) as GlideRequests)
                     .load(toThumbnailUrl(image.version, 200, image.fileUrl))
                     .override(sq, sq)
-                    .error()
+                    .error(R.drawable.ic_file_imgfail)
                     .transform(MultiTransformation(CenterCrop(), corner))
                     .into(view)
         }
@@ -178,7 +179,7 @@ class TextBubbleLayout @JvmOverloads constructor(
         // Child views are built only on the first bind, so the isMe style and fontSizeType from
         // that call stay fixed for every later message shown in this bubble.
         if (!this::textView.isInitialized) {
-            previewBinding = PreviewBubbleLayoutBinding.bind(PermissionChecker.getLayoutInflater(this).inflate(R.layout.preview_bubble_layout, this, false))
+            previewBinding = PreviewBubbleLayoutBinding.bind(LayoutInflater.from(context).inflate(R.layout.preview_bubble_layout, this, false))
             textView = createTextView(isMe, fontSizeType)
             translateTextView = createTextView(isMe, fontSizeType)
             longTextView = AppCompatTextView(ContextThemeWrapper(context, R.style.Message_Text_ViewAll), null).also {
@@ -218,7 +219,7 @@ class TextBubbleLayout @JvmOverloads constructor(
         val hasTranslation = !message.translate.isNullOrBlank()
         // This is computed before the text branch, so the "view all" label below is decided even
         // when the text view is hidden.
-        val isLongText = zzb.isLongText(message.text ?: "", hasTranslation)
+        val isLongText = isLongText(message.text ?: "", hasTranslation)
 
         // The head background appears only on the first bubble of a group. Continued or non-head
         // bubbles get the tail shape.
@@ -292,11 +293,11 @@ class TextBubbleLayout @JvmOverloads constructor(
                     previewBinding.ivPhoto.visibility = VISIBLE
                     previewBinding.emoticon.visibility = GONE
                     when {
-                        message.isSecurity -> {
+                        message.isSecurity() -> {
                             previewBinding.ivPhoto.setImageResource(R.drawable.ic_security_file_small)
                         }
 
-                        message.isExpired -> {
+                        message.isExpired() -> {
                             previewBinding.ivPhoto.setImageResource(R.drawable.ic_file_fail)
                         }
 
@@ -305,7 +306,7 @@ class TextBubbleLayout @JvmOverloads constructor(
                 }
                 is Block.Normal.Emoticon -> {
                     when {
-                        message.isExpired -> {
+                        message.isExpired() -> {
                             previewBinding.thumbnail.visibility = GONE
                             previewBinding.ivPhoto.visibility = VISIBLE
                             previewBinding.emoticon.visibility = GONE
@@ -326,11 +327,11 @@ class TextBubbleLayout @JvmOverloads constructor(
                     previewBinding.ivPhoto.visibility = VISIBLE
                     previewBinding.emoticon.visibility = GONE
                     when {
-                        message.isSecurity -> {
+                        message.isSecurity() -> {
                             previewBinding.ivPhoto.setImageResource(R.drawable.ic_security_file_small)
                         }
 
-                        message.isExpired -> {
+                        message.isExpired() -> {
                             previewBinding.ivPhoto.setImageResource(R.drawable.ic_file_fail)
                         }
 
@@ -342,11 +343,11 @@ class TextBubbleLayout @JvmOverloads constructor(
                     previewBinding.ivPhoto.visibility = VISIBLE
                     previewBinding.emoticon.visibility = GONE
                     when {
-                        message.isSecurity -> {
+                        message.isSecurity() -> {
                             previewBinding.ivPhoto.setImageResource(R.drawable.ic_security_file_small)
                         }
 
-                        message.isExpired -> {
+                        message.isExpired() -> {
                             previewBinding.ivPhoto.setImageResource(R.drawable.ic_file_fail)
                         }
 
@@ -385,14 +386,9 @@ class TextBubbleLayout @JvmOverloads constructor(
                 is Message -> {
                     when {
                         message.isLinkSupported -> {
+                            // Only a link the message lists opens as written; any other keeps its URL.
                             { linkDescription ->
-                                message.convoId?.let { convoId ->
-                                    SpanParseUtil.parseToConvoLink(
-                                        link = linkDescription,
-                                        linkInfoList = message.convoLinkInfoList,
-                                        convoId = convoId
-                                    )
-                                } ?: linkDescription
+                                message.links?.firstOrNull { it == linkDescription } ?: throw CustomUrlMatchingFailedException()
                             }
                         }
                         else -> null
@@ -429,7 +425,7 @@ class TextBubbleLayout @JvmOverloads constructor(
 
             // The flag is true for any reply, including one whose source was deleted, so the icon
             // matches the preview area shown above. The padding is 20dp in pixels.
-            zzax.showReplyIcon(
+            showReplyIcon(
                 textView,
                 message.preview != null || message.isSourceDeleted == true,
                 (20 * Resources.getSystem().displayMetrics.density).toInt()
@@ -466,12 +462,12 @@ class TextBubbleLayout @JvmOverloads constructor(
         } else {
             longTextView.setOnClickListener {
                 listener.onClickLongText(
-                    view = it,
-                    text = message.text ?: "",
-                    orgText = message.orgText,
-                    messageId = message.id,
-                    useTranslate = !message.translate.isNullOrBlank(),
-                    convoId = message.convoId
+                    it,
+                    message.text ?: "",
+                    message.orgText,
+                    message.id,
+                    !message.translate.isNullOrBlank(),
+                    message.convoId
                 )
             }
             longTextView.isVisible = true
@@ -481,5 +477,15 @@ class TextBubbleLayout @JvmOverloads constructor(
         // The divider only separates the original from a translation, so it is hidden whenever no
         // non-blank translation exists.
         divider.isVisible = hasTranslation
+    }
+
+    /** Over 1,000 characters or 50 lines, or half of each beside a translation, only the start shows. */
+    private fun isLongText(text: String, hasTranslation: Boolean): Boolean =
+        text.length > (if (hasTranslation) 500 else 1_000) || text.lines().size > (if (hasTranslation) 25 else 50)
+
+    /** A reply shows the reply icon before its text, [padding] pixels apart. */
+    private fun showReplyIcon(textView: AppCompatTextView, show: Boolean, padding: Int) {
+        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(if (show) R.drawable.ic_reply else 0, 0, 0, 0)
+        textView.compoundDrawablePadding = if (show) padding else 0
     }
 }
