@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import com.jalroro.kakaowork.databinding.EmojiReactionTabTitleLayoutBindingImpl;
 import com.jalroro.kakaowork.databinding.LockActivityBindingImpl;
 import com.jalroro.kakaowork.databinding.LockActivityBindingLandImpl;
-import com.jalroro.kakaowork.databinding.MessageForwardActivityBindingImpl;
 import com.jalroro.kakaowork.databinding.MyCustomMessageItemBindingImpl;
 import com.jalroro.kakaowork.databinding.MyDepartmentEmptyBindingImpl;
 import com.jalroro.kakaowork.databinding.MyDepartmentHeaderBindingImpl;
@@ -54,8 +53,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_EMOJIREACTIONTABTITLELAYOUT = 1;
 
   private static final int LAYOUT_LOCKACTIVITY = 2;
-
-  private static final int LAYOUT_MESSAGEFORWARDACTIVITY = 3;
 
   private static final int LAYOUT_MYCUSTOMMESSAGEITEM = 4;
 
@@ -116,7 +113,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.emoji_reaction_tab_title_layout, LAYOUT_EMOJIREACTIONTABTITLELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lock_activity, LAYOUT_LOCKACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.message_forward_activity, LAYOUT_MESSAGEFORWARDACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_custom_message_item, LAYOUT_MYCUSTOMMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_department_empty, LAYOUT_MYDEPARTMENTEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_department_header, LAYOUT_MYDEPARTMENTHEADER);
@@ -176,12 +172,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LockActivityBindingLandImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for lock_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_MESSAGEFORWARDACTIVITY: {
-          if ("layout/message_forward_activity_0".equals(tag)) {
-            return new MessageForwardActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for message_forward_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_MYCUSTOMMESSAGEITEM: {
           if ("layout/my_custom_message_item_0".equals(tag)) {
@@ -409,7 +399,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout-land/lock_activity_0", R.layout.lock_activity);
       sKeys.put("layout/emoji_reaction_tab_title_layout_0", R.layout.emoji_reaction_tab_title_layout);
       sKeys.put("layout/lock_activity_0", R.layout.lock_activity);
-      sKeys.put("layout/message_forward_activity_0", R.layout.message_forward_activity);
       sKeys.put("layout/my_custom_message_item_0", R.layout.my_custom_message_item);
       sKeys.put("layout/my_department_empty_0", R.layout.my_department_empty);
       sKeys.put("layout/my_department_header_0", R.layout.my_department_header);

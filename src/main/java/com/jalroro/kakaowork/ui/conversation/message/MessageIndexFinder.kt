@@ -14,6 +14,7 @@ class MessageIndexFinder : (List<MessageEntry>, Long) -> Int {
                 is MessageHolder -> {
                     if(item.message.id == id) return index
                 }
+                else -> {}
             }
         }
         // Returns -1 when no holder matches, including when the list is empty.

@@ -56,7 +56,7 @@ class EmojiMenuAdapter(
             // APNG drawable and is also the string sent on click.
             val tag = it.tag!!.toString()
             val drawable = EmojiUtil.findApngDrawable(it.context, tag)
-            drawable.frameSeqDecoder.loopLimit = 0
+            drawable.setLoopLimit(0)
             drawable.start()
             it.setImageDrawable(drawable)
             it.setOnClickListener {

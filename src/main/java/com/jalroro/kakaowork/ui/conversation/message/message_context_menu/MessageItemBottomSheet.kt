@@ -1,5 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.message.message_context_menu
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.res.Resources
 import android.view.View
 
@@ -16,6 +18,8 @@ import com.jalroro.kakaowork.data.source.remote.model.message.MessageType
 import com.jalroro.kakaowork.data.source.remote.model.setting.SpaceProperty
 import com.jalroro.kakaowork.databinding.MessageBottomSheetBinding
 import com.jalroro.kakaowork.internal.isDeletable
+import com.jalroro.kakaowork.internal.markdown.MarkdownTextBuilder
+import com.jalroro.kakaowork.domain.model.message.markdown.MarkdownType
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
 
@@ -56,10 +60,8 @@ internal class MessageItemBottomSheet(
                 convoType?.let { mapOf("chat_type" to convoType.type) }
             )
             dialog?.dismiss()
-            // If reactions is null, nothing opens, but the sheet still closes.
-            message.reactions?.let {
-                listener.onClickShowReactionUsers(it)
-            }
+            // Without reactions nothing opens, but the sheet still closes.
+            listener.onClickReactionUsers(it, message)
         },
         true
     )
@@ -74,7 +76,7 @@ internal class MessageItemBottomSheet(
                 "말풍선 롱탭_할일 클릭",
                 convoType?.let { mapOf("chat_type" to convoType.type) }
             )
-            listener.onClickTodo(message)
+            listener.onClickAddTodo(it.context, message)
         },
         true
     )
@@ -89,7 +91,7 @@ internal class MessageItemBottomSheet(
                     "말풍선 롱탭_아지트에 게시 클릭",
                     convoType?.let { mapOf("chat_type" to convoType.type) }
                 )
-                listener.onClickNotice(message)
+                listener.onClickAgit(it.context, message)
             }
         },
         true
@@ -104,7 +106,7 @@ internal class MessageItemBottomSheet(
                 "말풍선 롱탭_공지 클릭",
                 convoType?.let { mapOf("chat_type" to convoType.type) }
             )
-            listener.onClickNotice(message)
+            listener.onCreateNotice(message)
         },
         true
     )
@@ -119,7 +121,7 @@ internal class MessageItemBottomSheet(
                 "말풍선 롱탭_읽은사람 클릭",
                 convoType?.let { mapOf("chat_type" to convoType.type) }
             )
-            listener.onClickShowUnreadUsers(message.id)
+            listener.onClickUnreadCount(it, message)
         },
         true
     )
@@ -349,7 +351,7 @@ internal class MessageItemBottomSheet(
                             R.string.message_context_menu_copy,
                             R.drawable.ic_chat_long_copy,
                             {
-                                listener.onClickCopy(getContent(it))
+                                copy(it)
                             },
                             true
                         ),
@@ -431,7 +433,7 @@ internal class MessageItemBottomSheet(
             else -> {
                 // In a ME conversation your own messages are always deletable. Elsewhere
                 // isDeletable decides, and notices stay disabled either way.
-                val deletable = (convoType == ConversationType.ME || isDeletable(message))
+                val deletable = (convoType == ConversationType.ME || message.isDeletable())
                 // Compares the raw type string. messageType from createItems is the converted form
                 // that the add*Item helpers receive.
                 val isNotice = (message.type == MessageType.NOTICE.raw)
@@ -491,7 +493,7 @@ internal class MessageItemBottomSheet(
                                 R.string.message_context_menu_copy,
                                 R.drawable.ic_chat_long_copy,
                                 {
-                                    listener.onClickCopy(getContent(it))
+                                    copy(it)
                                 },
                                 !isNotice && messageHasText
                             )
@@ -620,4 +622,10 @@ internal class MessageItemBottomSheet(
         }
     }
 
+
+    /** Copies the message's text as it reads, without its markdown, to the clipboard. */
+    private fun copy(view: View) {
+        val text = MarkdownTextBuilder(view.context, message.text.orEmpty()).build(MarkdownType.values().toList())
+        view.context.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText(null, text))
+    }
 }

@@ -156,6 +156,24 @@ class SendViewModel(
         private set
     val cancelRequestIdsLive: LiveData<String> get() = cancelRequestIds
     var selectedEmoticon = MutableLiveData<EmoticonViewParam?>()
+
+    /** The emoticon picked to go with the next message; null when none is. */
+    var currentEmoticon: EmoticonViewParam?
+        get() = selectedEmoticon.value
+        @JvmName("assignCurrentEmoticon") set(value) {
+            selectedEmoticon.value = value
+        }
+
+    fun setCurrentEmoticon(emoticon: EmoticonViewParam?) {
+        currentEmoticon = emoticon
+    }
+
+    /** Uris of the media picked in the media keyboard, sent by the next send. */
+    val pickedMediaList = MutableStateFlow<List<String>>(emptyList())
+
+    fun replacePickedMediaList(pickedMedia: List<String>) {
+        pickedMediaList.value = pickedMedia
+    }
     var toastMessageOnView = MutableLiveData<CharSequence?>()
     var replyVisibility = MutableLiveData<Int>(View.GONE)
         private set

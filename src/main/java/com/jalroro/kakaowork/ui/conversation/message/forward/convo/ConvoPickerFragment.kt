@@ -30,7 +30,7 @@ abstract class ConvoPickerFragment : Hilt_ConvoPickerFragment() {
      * Created once per fragment, so the same adapter is reused when the view is recreated.
      */
     private val adapter: ConvoPickerAdapter by lazy {
-        ConvoPickerAdapter()
+        ConvoPickerAdapter(getForegroundAccountId())
     }
 
     abstract fun getForegroundAccountId(): AccountId

@@ -19,9 +19,8 @@ class ShareConvoPickerFragment : Hilt_ShareConvoPickerFragment() {
      */
     private val viewModel by activityViewModels<ShareViewModel>()
 
-    override val convoItems: Flow<List<PickerItem<Conversation>>>
-        get() = viewModel.convoItems
+    override fun getConvoItems(): Flow<List<PickerItem<Conversation>>> = viewModel.convoItems
 
-    override val foregroundAccountId: AccountId?
-        get() = viewModel.foregroundAccountId
+    /** The share screen shows its pickers only once an account is found, so one is there. */
+    override fun getForegroundAccountId(): AccountId = requireNotNull(viewModel.foregroundAccountId)
 }
