@@ -1,8 +1,12 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -10,8 +14,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jalroro.kakaowork.R;
 
 /**
  * 비디오 회의실 정보를 표시하는 BottomSheet 레이아웃의 뷰 바인딩 클래스입니다.
@@ -115,4 +121,131 @@ public final class VideoroomkitBottomSheetConferenceInfoBinding implements ViewB
     public ConstraintLayout getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static VideoroomkitBottomSheetConferenceInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoroomkitBottomSheetConferenceInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.videoroomkit_bottom_sheet_conference_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoroomkitBottomSheetConferenceInfoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.close_image;
+      AppCompatImageView closeImage = ViewBindings.findChildViewById(rootView, id);
+      if (closeImage == null) {
+        break missingId;
+      }
+
+      id = R.id.info_save_btn;
+      AppCompatButton infoSaveBtn = ViewBindings.findChildViewById(rootView, id);
+      if (infoSaveBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.meeting_link;
+      TextView meetingLink = ViewBindings.findChildViewById(rootView, id);
+      if (meetingLink == null) {
+        break missingId;
+      }
+
+      id = R.id.meeting_link_title;
+      TextView meetingLinkTitle = ViewBindings.findChildViewById(rootView, id);
+      if (meetingLinkTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.meeting_title;
+      TextView meetingTitle = ViewBindings.findChildViewById(rootView, id);
+      if (meetingTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.password_edit_text;
+      TextInputEditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
+      if (passwordEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.password_layout;
+      TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
+      if (passwordLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.password_setting;
+      LinearLayoutCompat passwordSetting = ViewBindings.findChildViewById(rootView, id);
+      if (passwordSetting == null) {
+        break missingId;
+      }
+
+      id = R.id.password_switch;
+      SwitchCompat passwordSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (passwordSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.password_text;
+      TextView passwordText = ViewBindings.findChildViewById(rootView, id);
+      if (passwordText == null) {
+        break missingId;
+      }
+
+      id = R.id.password_title;
+      TextView passwordTitle = ViewBindings.findChildViewById(rootView, id);
+      if (passwordTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.set_password_title;
+      TextView setPasswordTitle = ViewBindings.findChildViewById(rootView, id);
+      if (setPasswordTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.share_out;
+      AppCompatImageView shareOut = ViewBindings.findChildViewById(rootView, id);
+      if (shareOut == null) {
+        break missingId;
+      }
+
+      id = R.id.meeting_link_layout;
+      LinearLayoutCompat meetingLinkLayout = ViewBindings.findChildViewById(rootView, id);
+      if (meetingLinkLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.meeting_title_layout;
+      LinearLayoutCompat meetingTitleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (meetingTitleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_hint;
+      TextView titleHint = ViewBindings.findChildViewById(rootView, id);
+      if (titleHint == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitBottomSheetConferenceInfoBinding((ConstraintLayout) rootView, closeImage, infoSaveBtn, meetingLink, meetingLinkTitle, meetingTitle, passwordEditText, passwordLayout, passwordSetting, passwordSwitch, passwordText, passwordTitle, setPasswordTitle, shareOut, meetingLinkLayout, meetingTitleLayout, titleText, titleHint);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,10 +1,16 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalroro.kakaowork.R;
 
 /**
  * 참가자 관리 BottomSheet 레이아웃의 뷰 바인딩 클래스입니다.
@@ -45,4 +51,53 @@ public final class VideoroomkitBottomSheetManageBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static VideoroomkitBottomSheetManageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoroomkitBottomSheetManageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.videoroomkit_bottom_sheet_manage, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoroomkitBottomSheetManageBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.videoroomkit_camera_off;
+      TextView videoroomkitCameraOff = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitCameraOff == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_camera_off_hint;
+      TextView videoroomkitCameraOffHint = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitCameraOffHint == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_mic_off;
+      TextView videoroomkitMicOff = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitMicOff == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_mic_off_hint;
+      TextView videoroomkitMicOffHint = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitMicOffHint == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitBottomSheetManageBinding((ConstraintLayout) rootView, videoroomkitCameraOff, videoroomkitCameraOffHint, videoroomkitMicOff, videoroomkitMicOffHint);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

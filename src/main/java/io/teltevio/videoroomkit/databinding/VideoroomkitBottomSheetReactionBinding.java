@@ -1,13 +1,19 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
+import com.jalroro.kakaowork.R;
 
 /**
  * 리액션을 선택하는 BottomSheet 레이아웃의 뷰 바인딩 클래스입니다.
@@ -54,4 +60,77 @@ public final class VideoroomkitBottomSheetReactionBinding implements ViewBinding
     public ConstraintLayout getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static VideoroomkitBottomSheetReactionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoroomkitBottomSheetReactionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.videoroomkit_bottom_sheet_reaction, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoroomkitBottomSheetReactionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.videoroomkit_clap_emoji;
+      LottieAnimationView videoroomkitClapEmoji = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitClapEmoji == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_hack_emoji;
+      LottieAnimationView videoroomkitHackEmoji = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitHackEmoji == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_love_emoji;
+      LottieAnimationView videoroomkitLoveEmoji = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitLoveEmoji == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_hands_tv;
+      TextView videoroomkitHandsTv = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitHandsTv == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_hands_wrapper;
+      LinearLayout videoroomkitHandsWrapper = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitHandsWrapper == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_thumb_emoji;
+      LottieAnimationView videoroomkitThumbEmoji = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitThumbEmoji == null) {
+        break missingId;
+      }
+
+      id = R.id.lottie_animation_view4;
+      LottieAnimationView lottieAnimationView4 = ViewBindings.findChildViewById(rootView, id);
+      if (lottieAnimationView4 == null) {
+        break missingId;
+      }
+
+      id = R.id.lottie_animation_view5;
+      LottieAnimationView lottieAnimationView5 = ViewBindings.findChildViewById(rootView, id);
+      if (lottieAnimationView5 == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitBottomSheetReactionBinding((ConstraintLayout) rootView, videoroomkitClapEmoji, videoroomkitHackEmoji, videoroomkitLoveEmoji, videoroomkitHandsTv, videoroomkitHandsWrapper, videoroomkitThumbEmoji, lottieAnimationView4, lottieAnimationView5);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,12 +1,18 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalroro.kakaowork.R;
 
 /**
  * Dialog binding with confirm and copy buttons and a text list. The root is private and returned
@@ -44,4 +50,46 @@ public final class VideoroomkitDialogHistoryOfConnectionsBinding implements View
     return rootView;
   }
 
+  @NonNull
+  public static VideoroomkitDialogHistoryOfConnectionsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoroomkitDialogHistoryOfConnectionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.videoroomkit_dialog_history_of_connections, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoroomkitDialogHistoryOfConnectionsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.videoroomkit_history_confirm;
+      Button videoroomkitHistoryConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitHistoryConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_history_copy;
+      ImageButton videoroomkitHistoryCopy = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitHistoryCopy == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_history_list;
+      TextView videoroomkitHistoryList = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitHistoryList == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitDialogHistoryOfConnectionsBinding((ConstraintLayout) rootView, videoroomkitHistoryConfirm, videoroomkitHistoryCopy, videoroomkitHistoryList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,11 +1,17 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalroro.kakaowork.R;
 
 /**
  * Emoji tray binding: seven count text views and seven Space placeholders, each numbered 1 to 7,
@@ -100,4 +106,118 @@ public final class VideoroomkitEmojiTrayBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static VideoroomkitEmojiTrayBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoroomkitEmojiTrayBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.videoroomkit_emoji_tray, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoroomkitEmojiTrayBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.videoroomkit_cl_emoji_tray;
+      ConstraintLayout videoroomkitClEmojiTray = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitClEmojiTray == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_eomji_count1;
+      TextView videoroomkitEomjiCount1 = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEomjiCount1 == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_eomji_count2;
+      TextView videoroomkitEomjiCount2 = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEomjiCount2 == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_eomji_count3;
+      TextView videoroomkitEomjiCount3 = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEomjiCount3 == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_eomji_count4;
+      TextView videoroomkitEomjiCount4 = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEomjiCount4 == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_eomji_count5;
+      TextView videoroomkitEomjiCount5 = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEomjiCount5 == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_eomji_count6;
+      TextView videoroomkitEomjiCount6 = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEomjiCount6 == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_eomji_count7;
+      TextView videoroomkitEomjiCount7 = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEomjiCount7 == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_eomji_placeholder1;
+      Space videoroomkitEomjiPlaceholder1 = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEomjiPlaceholder1 == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_eomji_placeholder2;
+      Space videoroomkitEomjiPlaceholder2 = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEomjiPlaceholder2 == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_eomji_placeholder3;
+      Space videoroomkitEomjiPlaceholder3 = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEomjiPlaceholder3 == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_eomji_placeholder4;
+      Space videoroomkitEomjiPlaceholder4 = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEomjiPlaceholder4 == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_eomji_placeholder5;
+      Space videoroomkitEomjiPlaceholder5 = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEomjiPlaceholder5 == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_eomji_placeholder6;
+      Space videoroomkitEomjiPlaceholder6 = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEomjiPlaceholder6 == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_eomji_placeholder7;
+      Space videoroomkitEomjiPlaceholder7 = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEomjiPlaceholder7 == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitEmojiTrayBinding((ConstraintLayout) rootView, videoroomkitClEmojiTray, videoroomkitEomjiCount1, videoroomkitEomjiCount2, videoroomkitEomjiCount3, videoroomkitEomjiCount4, videoroomkitEomjiCount5, videoroomkitEomjiCount6, videoroomkitEomjiCount7, videoroomkitEomjiPlaceholder1, videoroomkitEomjiPlaceholder2, videoroomkitEomjiPlaceholder3, videoroomkitEomjiPlaceholder4, videoroomkitEomjiPlaceholder5, videoroomkitEomjiPlaceholder6, videoroomkitEomjiPlaceholder7);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,15 +1,21 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import com.jalroro.kakaowork.R;
 import io.teltevio.videoroomkit.ui.chat.ChatRecyclerView;
 
 /**
@@ -58,4 +64,58 @@ public final class VideoroomkitFragmentChatDialogBinding implements ViewBinding 
     return rootView;
   }
 
+  @NonNull
+  public static VideoroomkitFragmentChatDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoroomkitFragmentChatDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.videoroomkit_fragment_chat_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoroomkitFragmentChatDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.videoroomkit_btn_send;
+      AppCompatImageButton videoroomkitBtnSend = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitBtnSend == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_chat_arrow;
+      FloatingActionButton videoroomkitChatArrow = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitChatArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_edit_text;
+      EditText videoroomkitEditText = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_recyclerview;
+      ChatRecyclerView videoroomkitRecyclerview = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitRecyclerview == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_send_progress;
+      ProgressBar videoroomkitSendProgress = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitSendProgress == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitFragmentChatDialogBinding((ConstraintLayout) rootView, videoroomkitBtnSend, videoroomkitChatArrow, videoroomkitEditText, videoroomkitRecyclerview, videoroomkitSendProgress);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,11 +1,17 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.jalroro.kakaowork.R;
 import io.teltevio.videoroomkit.widget.GridTray;
 
 /**
@@ -63,4 +69,68 @@ public final class VideoroomkitFragmentConferenceBinding implements ViewBinding 
     return rootView;
   }
 
+  @NonNull
+  public static VideoroomkitFragmentConferenceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoroomkitFragmentConferenceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.videoroomkit_fragment_conference, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoroomkitFragmentConferenceBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.videoroomkit_conference_recycler;
+      GridTray videoroomkitConferenceRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitConferenceRecycler == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_connecting_progress;
+      ProgressBar videoroomkitConnectingProgress = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitConnectingProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_emoji_tray;
+      View videoroomkitEmojiTray = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEmojiTray == null) {
+        break missingId;
+      }
+      VideoroomkitEmojiTrayBinding binding_videoroomkitEmojiTray = VideoroomkitEmojiTrayBinding.bind(videoroomkitEmojiTray);
+
+      id = R.id.videoroomkit_panel_bottom;
+      View videoroomkitPanelBottom = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitPanelBottom == null) {
+        break missingId;
+      }
+      VideoroomkitPanelBottomBinding binding_videoroomkitPanelBottom = VideoroomkitPanelBottomBinding.bind(videoroomkitPanelBottom);
+
+      id = R.id.videoroomkit_panel_chat_preview;
+      View videoroomkitPanelChatPreview = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitPanelChatPreview == null) {
+        break missingId;
+      }
+      VideoroomkitPanelChatPreviewBinding binding_videoroomkitPanelChatPreview = VideoroomkitPanelChatPreviewBinding.bind(videoroomkitPanelChatPreview);
+
+      id = R.id.videoroomkit_panel_top;
+      View videoroomkitPanelTop = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitPanelTop == null) {
+        break missingId;
+      }
+      VideoroomkitPanelTopBinding binding_videoroomkitPanelTop = VideoroomkitPanelTopBinding.bind(videoroomkitPanelTop);
+
+      return new VideoroomkitFragmentConferenceBinding((CoordinatorLayout) rootView, videoroomkitConferenceRecycler, videoroomkitConnectingProgress, binding_videoroomkitEmojiTray, binding_videoroomkitPanelBottom, binding_videoroomkitPanelChatPreview, binding_videoroomkitPanelTop);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

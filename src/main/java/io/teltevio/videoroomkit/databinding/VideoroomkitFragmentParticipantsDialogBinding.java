@@ -1,11 +1,17 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalroro.kakaowork.R;
 
 /**
  * Participants dialog binding with a private LinearLayout root. The member list and the two link
@@ -43,4 +49,46 @@ public final class VideoroomkitFragmentParticipantsDialogBinding implements View
     return rootView;
   }
 
+  @NonNull
+  public static VideoroomkitFragmentParticipantsDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoroomkitFragmentParticipantsDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.videoroomkit_fragment_participants_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoroomkitFragmentParticipantsDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.videoroomkit_deliver_link;
+      ImageView videoroomkitDeliverLink = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitDeliverLink == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_members;
+      RecyclerView videoroomkitMembers = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitMembers == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_share_link;
+      ImageView videoroomkitShareLink = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitShareLink == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitFragmentParticipantsDialogBinding((LinearLayout) rootView, videoroomkitDeliverLink, videoroomkitMembers, videoroomkitShareLink);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

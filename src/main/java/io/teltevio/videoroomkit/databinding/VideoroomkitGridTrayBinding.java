@@ -1,6 +1,8 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Space;
 
@@ -9,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalroro.kakaowork.R;
 
 /**
  * The root is typed as a plain View, so getRoot() offers no layout-specific API, and callers
@@ -62,4 +66,59 @@ public final class VideoroomkitGridTrayBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static VideoroomkitGridTrayBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.videoroomkit_grid_tray, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static VideoroomkitGridTrayBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rv_cards;
+      RecyclerView rvCards = ViewBindings.findChildViewById(rootView, id);
+      if (rvCards == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_contents_guideline;
+      Guideline videoroomkitContentsGuideline = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitContentsGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_deliver_link;
+      Button videoroomkitDeliverLink = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitDeliverLink == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_screen_space;
+      Space videoroomkitScreenSpace = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitScreenSpace == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_share_link;
+      Button videoroomkitShareLink = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitShareLink == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_share_panel;
+      ConstraintLayout videoroomkitSharePanel = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitSharePanel == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitGridTrayBinding(rootView, rvCards, videoroomkitContentsGuideline, videoroomkitDeliverLink, videoroomkitScreenSpace, videoroomkitShareLink, videoroomkitSharePanel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

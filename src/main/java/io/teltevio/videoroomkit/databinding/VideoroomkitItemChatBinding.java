@@ -1,10 +1,16 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalroro.kakaowork.R;
 
 /**
  * Chat row binding with body, time and user name. VideoroomkitItemChatMeBinding has the same body
@@ -42,4 +48,46 @@ public final class VideoroomkitItemChatBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static VideoroomkitItemChatBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoroomkitItemChatBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.videoroomkit_item_chat, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoroomkitItemChatBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.videoroomkit_chat_body;
+      TextView videoroomkitChatBody = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitChatBody == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_time;
+      TextView videoroomkitTime = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitTime == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_user_name;
+      TextView videoroomkitUserName = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitUserName == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitItemChatBinding((ConstraintLayout) rootView, videoroomkitChatBody, videoroomkitTime, videoroomkitUserName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

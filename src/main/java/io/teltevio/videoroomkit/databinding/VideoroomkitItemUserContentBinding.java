@@ -1,6 +1,8 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -75,5 +77,15 @@ public final class VideoroomkitItemUserContentBinding implements ViewBinding {
     // than a bare integer.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static VideoroomkitItemUserContentBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.videoroomkit_item_user_content, parent);
+    return bind(parent);
   }
 }

@@ -1,11 +1,17 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalroro.kakaowork.R;
 
 /**
  * Binding for the bottom action bar: leave, more and reaction controls, camera and mic toggles,
@@ -68,4 +74,66 @@ public final class VideoroomkitPanelBottomBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static VideoroomkitPanelBottomBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoroomkitPanelBottomBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.videoroomkit_panel_bottom, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoroomkitPanelBottomBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.videoroomkit_bottom_action_bar_imv_leave_room;
+      ImageView videoroomkitBottomActionBarImvLeaveRoom = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitBottomActionBarImvLeaveRoom == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_bottom_action_bar_imv_more;
+      ConstraintLayout videoroomkitBottomActionBarImvMore = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitBottomActionBarImvMore == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_bottom_action_bar_imv_reaction;
+      ImageView videoroomkitBottomActionBarImvReaction = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitBottomActionBarImvReaction == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_bottom_action_bar_tb_camera;
+      ToggleButton videoroomkitBottomActionBarTbCamera = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitBottomActionBarTbCamera == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_bottom_action_bar_tb_mic;
+      ToggleButton videoroomkitBottomActionBarTbMic = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitBottomActionBarTbMic == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_new_badge;
+      ImageView videoroomkitNewBadge = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitNewBadge == null) {
+        break missingId;
+      }
+
+      ConstraintLayout videoroomkitPanelBottom = (ConstraintLayout) rootView;
+
+      return new VideoroomkitPanelBottomBinding((ConstraintLayout) rootView, videoroomkitBottomActionBarImvLeaveRoom, videoroomkitBottomActionBarImvMore, videoroomkitBottomActionBarImvReaction, videoroomkitBottomActionBarTbCamera, videoroomkitBottomActionBarTbMic, videoroomkitNewBadge, videoroomkitPanelBottom);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,11 +1,17 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalroro.kakaowork.R;
 
 /**
  * Binding for the end action bar. Only the camera and mic toggles are exposed as fields; the root
@@ -36,4 +42,46 @@ public final class VideoroomkitPanelEndBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static VideoroomkitPanelEndBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoroomkitPanelEndBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.videoroomkit_panel_end, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoroomkitPanelEndBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.videoroomkit_end_action_bar_imv_leave_room;
+      ImageView videoroomkitEndActionBarImvLeaveRoom = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEndActionBarImvLeaveRoom == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_end_action_bar_tb_camera;
+      ToggleButton videoroomkitEndActionBarTbCamera = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEndActionBarTbCamera == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_end_action_bar_tb_mic;
+      ToggleButton videoroomkitEndActionBarTbMic = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEndActionBarTbMic == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitPanelEndBinding((LinearLayout) rootView, videoroomkitEndActionBarImvLeaveRoom, videoroomkitEndActionBarTbCamera, videoroomkitEndActionBarTbMic);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

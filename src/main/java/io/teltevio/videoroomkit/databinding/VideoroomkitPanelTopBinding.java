@@ -1,11 +1,17 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalroro.kakaowork.R;
 
 /**
  * Binding for the top panel: minimize icon, new-participant icon, participant stats, remaining
@@ -52,4 +58,58 @@ public final class VideoroomkitPanelTopBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static VideoroomkitPanelTopBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoroomkitPanelTopBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.videoroomkit_panel_top, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoroomkitPanelTopBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.videoroomkit_new_participant;
+      ImageView videoroomkitNewParticipant = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitNewParticipant == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_participants_stat;
+      TextView videoroomkitParticipantsStat = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitParticipantsStat == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_remaining;
+      TextView videoroomkitRemaining = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitRemaining == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_title;
+      TextView videoroomkitTitle = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_panel_top;
+      ConstraintLayout videoroomkitPanelTop = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitPanelTop == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitPanelTopBinding((ImageView) rootView, videoroomkitNewParticipant, videoroomkitParticipantsStat, videoroomkitRemaining, videoroomkitTitle, videoroomkitPanelTop);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,8 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -7,11 +10,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jalroro.kakaowork.R;
 
 /**
  * Binding for the waiting room info screen: lock switch, share checkbox, participant count and
@@ -94,4 +100,94 @@ public final class VideoroomkitWaitingInfoBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static VideoroomkitWaitingInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoroomkitWaitingInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.videoroomkit_waiting_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoroomkitWaitingInfoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.lock_switch;
+      SwitchMaterial lockSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (lockSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.sc_info_box;
+      ScrollView scInfoBox = ViewBindings.findChildViewById(rootView, id);
+      if (scInfoBox == null) {
+        break missingId;
+      }
+
+      id = R.id.share_to_convo;
+      CheckBox shareToConvo = ViewBindings.findChildViewById(rootView, id);
+      if (shareToConvo == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_participant_cnt;
+      TextView tvParticipantCnt = ViewBindings.findChildViewById(rootView, id);
+      if (tvParticipantCnt == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_time_limit;
+      TextView tvTimeLimit = ViewBindings.findChildViewById(rootView, id);
+      if (tvTimeLimit == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_max_participants;
+      TextView videoroomkitMaxParticipants = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitMaxParticipants == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_meeting_display_name;
+      LinearLayout videoroomkitMeetingDisplayName = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitMeetingDisplayName == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_meeting_et_name;
+      TextInputEditText videoroomkitMeetingEtName = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitMeetingEtName == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_meeting_til_name;
+      TextInputLayout videoroomkitMeetingTilName = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitMeetingTilName == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_meeting_tv_name;
+      TextView videoroomkitMeetingTvName = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitMeetingTvName == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_participate;
+      Button videoroomkitParticipate = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitParticipate == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitWaitingInfoBinding((ScrollView) rootView, lockSwitch, scInfoBox, shareToConvo, tvParticipantCnt, tvTimeLimit, videoroomkitMaxParticipants, videoroomkitMeetingDisplayName, videoroomkitMeetingEtName, videoroomkitMeetingTilName, videoroomkitMeetingTvName, videoroomkitParticipate);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,13 +1,19 @@
 package io.teltevio.videoroomkit.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jalroro.kakaowork.R;
 
 /**
  * Binding for the lock screen: a password field inside its input layout, plus a save button. Text
@@ -41,4 +47,46 @@ public final class VideoroomkitWaitingLockBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static VideoroomkitWaitingLockBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoroomkitWaitingLockBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.videoroomkit_waiting_lock, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoroomkitWaitingLockBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.password_edit_text;
+      TextInputEditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
+      if (passwordEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.password_layout;
+      TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
+      if (passwordLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.save_btn;
+      Button saveBtn = ViewBindings.findChildViewById(rootView, id);
+      if (saveBtn == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitWaitingLockBinding((LinearLayout) rootView, passwordEditText, passwordLayout, saveBtn);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }
