@@ -154,6 +154,11 @@ class Connection(
         suspend fun getValue() = async(block = getValueBlock(this)).await() as ApplyEvent
 
         /**
+         * Sends a babble message on the topic at this path.
+         */
+        fun setBabble(value: Map<String, Any>) = async(block = setBabbleBlock(this, value))
+
+        /**
          * Leaves the topic at this path.
          */
         fun topicLefted() = async { with(TopicLeftedHandler(this@Path)) { invoke() } }

@@ -141,13 +141,13 @@ public final class VideoroomkitBottomSheetConferenceInfoBinding implements ViewB
   public static VideoroomkitBottomSheetConferenceInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.close_image;
+      id = R.id.close;
       AppCompatImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.id.info_save_btn;
+      id = R.id.info_saveBtn;
       AppCompatButton infoSaveBtn = ViewBindings.findChildViewById(rootView, id);
       if (infoSaveBtn == null) {
         break missingId;
@@ -219,13 +219,13 @@ public final class VideoroomkitBottomSheetConferenceInfoBinding implements ViewB
         break missingId;
       }
 
-      id = R.id.meeting_link_layout;
+      id = R.id.switch_group;
       LinearLayoutCompat meetingLinkLayout = ViewBindings.findChildViewById(rootView, id);
       if (meetingLinkLayout == null) {
         break missingId;
       }
 
-      id = R.id.meeting_title_layout;
+      id = R.id.title_group;
       LinearLayoutCompat meetingTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (meetingTitleLayout == null) {
         break missingId;
@@ -237,7 +237,7 @@ public final class VideoroomkitBottomSheetConferenceInfoBinding implements ViewB
         break missingId;
       }
 
-      id = R.id.title_hint;
+      id = R.id.videoroomkit_title;
       TextView titleHint = ViewBindings.findChildViewById(rootView, id);
       if (titleHint == null) {
         break missingId;

@@ -29,7 +29,13 @@ public final class VideoroomkitBottomSheetManageBinding implements ViewBinding {
     public final TextView videoroomkitCameraOff;
 
     @NonNull
+    public final TextView videoroomkitKickOut;
+
+    @NonNull
     public final TextView videoroomkitMicOff;
+
+    @NonNull
+    public final TextView videoroomkitTitle;
 
     /**
      * The two action TextViews sit between other TextView arguments of the same type, so argument
@@ -37,10 +43,13 @@ public final class VideoroomkitBottomSheetManageBinding implements ViewBinding {
      */
     public VideoroomkitBottomSheetManageBinding(@NonNull ConstraintLayout rootView,
             @NonNull TextView videoroomkitCameraOff, @NonNull TextView videoroomkitCameraOffHint,
-            @NonNull TextView videoroomkitMicOff, @NonNull TextView videoroomkitMicOffHint) {
+            @NonNull TextView videoroomkitKickOut, @NonNull TextView videoroomkitMicOff,
+            @NonNull TextView videoroomkitMicOffHint, @NonNull TextView videoroomkitTitle) {
         this.rootView = rootView;
         this.videoroomkitCameraOff = videoroomkitCameraOff;
+        this.videoroomkitKickOut = videoroomkitKickOut;
         this.videoroomkitMicOff = videoroomkitMicOff;
+        this.videoroomkitTitle = videoroomkitTitle;
     }
 
     /**
@@ -83,6 +92,12 @@ public final class VideoroomkitBottomSheetManageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.videoroomkit_kick_out;
+      TextView videoroomkitKickOut = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitKickOut == null) {
+        break missingId;
+      }
+
       id = R.id.videoroomkit_mic_off;
       TextView videoroomkitMicOff = ViewBindings.findChildViewById(rootView, id);
       if (videoroomkitMicOff == null) {
@@ -95,7 +110,13 @@ public final class VideoroomkitBottomSheetManageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new VideoroomkitBottomSheetManageBinding((ConstraintLayout) rootView, videoroomkitCameraOff, videoroomkitCameraOffHint, videoroomkitMicOff, videoroomkitMicOffHint);
+      id = R.id.videoroomkit_title;
+      TextView videoroomkitTitle = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitTitle == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitBottomSheetManageBinding((ConstraintLayout) rootView, videoroomkitCameraOff, videoroomkitCameraOffHint, videoroomkitKickOut, videoroomkitMicOff, videoroomkitMicOffHint, videoroomkitTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,6 +40,9 @@ public final class VideoroomkitBottomSheetMoreBinding implements ViewBinding {
     public final LinearLayout camera;
 
     @NonNull
+    public final LinearLayout chat;
+
+    @NonNull
     public final ImageView chatImage;
 
     @NonNull
@@ -53,6 +56,9 @@ public final class VideoroomkitBottomSheetMoreBinding implements ViewBinding {
 
     @NonNull
     public final TextView screenShareTitle;
+
+    @NonNull
+    public final LinearLayout soundLayout;
 
     @NonNull
     public final ImageView soundImage;
@@ -72,11 +78,13 @@ public final class VideoroomkitBottomSheetMoreBinding implements ViewBinding {
             @NonNull ImageView soundImage, @NonNull TextView soundTitle) {
         this.rootView = rootView;
         this.camera = camera;
+        this.chat = chat;
         this.chatImage = chatImage;
         this.conferenceInfo = conferenceInfo;
         this.screenShare = screenShare;
         this.screenShareImage = screenShareImage;
         this.screenShareTitle = screenShareTitle;
+        this.soundLayout = soundLayout;
         this.soundImage = soundImage;
         this.soundTitle = soundTitle;
     }

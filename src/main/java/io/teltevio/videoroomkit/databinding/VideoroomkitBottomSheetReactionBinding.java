@@ -36,6 +36,24 @@ public final class VideoroomkitBottomSheetReactionBinding implements ViewBinding
     @NonNull
     public final LinearLayout videoroomkitHandsWrapper;
 
+    @NonNull
+    public final ConstraintLayout videoroomkitThumbs;
+
+    @NonNull
+    public final ConstraintLayout videoroomkitClap;
+
+    @NonNull
+    public final ConstraintLayout videoroomkitOk;
+
+    @NonNull
+    public final ConstraintLayout videoroomkitAstonish;
+
+    @NonNull
+    public final ConstraintLayout videoroomkitCry;
+
+    @NonNull
+    public final ConstraintLayout videoroomkitLaugh;
+
     /**
      * Most arguments are LottieAnimationViews in a fixed position. The hands text and wrapper must
      * arrive fourth and fifth to be bound correctly.
@@ -46,10 +64,19 @@ public final class VideoroomkitBottomSheetReactionBinding implements ViewBinding
             @NonNull LottieAnimationView videoroomkitLoveEmoji,
             @NonNull TextView videoroomkitHandsTv,
             @NonNull LinearLayout videoroomkitHandsWrapper,
-            @NonNull LottieAnimationView videoroomkitThumbEmoji, @NonNull LottieAnimationView lottieAnimationView4, @NonNull LottieAnimationView lottieAnimationView5) {
+            @NonNull LottieAnimationView videoroomkitThumbEmoji, @NonNull LottieAnimationView lottieAnimationView4, @NonNull LottieAnimationView lottieAnimationView5,
+            @NonNull ConstraintLayout videoroomkitThumbs, @NonNull ConstraintLayout videoroomkitClap,
+            @NonNull ConstraintLayout videoroomkitOk, @NonNull ConstraintLayout videoroomkitAstonish,
+            @NonNull ConstraintLayout videoroomkitCry, @NonNull ConstraintLayout videoroomkitLaugh) {
         this.rootView = rootView;
         this.videoroomkitHandsTv = videoroomkitHandsTv;
         this.videoroomkitHandsWrapper = videoroomkitHandsWrapper;
+        this.videoroomkitThumbs = videoroomkitThumbs;
+        this.videoroomkitClap = videoroomkitClap;
+        this.videoroomkitOk = videoroomkitOk;
+        this.videoroomkitAstonish = videoroomkitAstonish;
+        this.videoroomkitCry = videoroomkitCry;
+        this.videoroomkitLaugh = videoroomkitLaugh;
     }
 
     /**
@@ -128,7 +155,43 @@ public final class VideoroomkitBottomSheetReactionBinding implements ViewBinding
         break missingId;
       }
 
-      return new VideoroomkitBottomSheetReactionBinding((ConstraintLayout) rootView, videoroomkitClapEmoji, videoroomkitHackEmoji, videoroomkitLoveEmoji, videoroomkitHandsTv, videoroomkitHandsWrapper, videoroomkitThumbEmoji, lottieAnimationView4, lottieAnimationView5);
+      id = R.id.videoroomkit_thumbs;
+      ConstraintLayout videoroomkitThumbs = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitThumbs == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_clap;
+      ConstraintLayout videoroomkitClap = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitClap == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_ok;
+      ConstraintLayout videoroomkitOk = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitOk == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_astonish;
+      ConstraintLayout videoroomkitAstonish = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitAstonish == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_cry;
+      ConstraintLayout videoroomkitCry = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitCry == null) {
+        break missingId;
+      }
+
+      id = R.id.videoroomkit_laugh;
+      ConstraintLayout videoroomkitLaugh = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitLaugh == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitBottomSheetReactionBinding((ConstraintLayout) rootView, videoroomkitClapEmoji, videoroomkitHackEmoji, videoroomkitLoveEmoji, videoroomkitHandsTv, videoroomkitHandsWrapper, videoroomkitThumbEmoji, lottieAnimationView4, lottieAnimationView5, videoroomkitThumbs, videoroomkitClap, videoroomkitOk, videoroomkitAstonish, videoroomkitCry, videoroomkitLaugh);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,12 +27,16 @@ public final class VideoroomkitSnackbarBinding implements ViewBinding {
   @NonNull
   public final TextView videoroomkitSnackbarMessage;
 
+  @NonNull
+  public final CardView videoroomkitSnackbarRootView;
+
   public VideoroomkitSnackbarBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView videoroomkitSnackbarButton, @NonNull TextView videoroomkitSnackbarMessage,
       @NonNull CardView videoroomkitSnackbarRootView) {
     this.rootView = rootView;
     this.videoroomkitSnackbarButton = videoroomkitSnackbarButton;
     this.videoroomkitSnackbarMessage = videoroomkitSnackbarMessage;
+    this.videoroomkitSnackbarRootView = videoroomkitSnackbarRootView;
   }
 
   @Override

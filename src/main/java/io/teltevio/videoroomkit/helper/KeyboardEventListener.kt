@@ -11,9 +11,9 @@ internal class KeyboardEventListener(
     activity: FragmentActivity,
     private val isOpen: (Boolean) -> Unit
 ) {
-    private val activity: Activity = activity
+    val activity: Activity = activity
 
-    private val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
+    val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
         // Seeded at construction, so the first callback fires only on an actual change.
         private var lastState: Boolean = activity.isShownKeyboard() // 직전 키보드 상태
 

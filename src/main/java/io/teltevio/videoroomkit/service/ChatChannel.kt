@@ -25,9 +25,9 @@ internal class ChatChannel(
      * No replay or buffer, so messages emitted while nothing collects are dropped, and emit waits
      * for every active collector.
      */
-    val chatEvent: MutableSharedFlow<Any> = MutableSharedFlow()
-    private var chatEntry: Connection.Path? = null
-    private val myChatIndex: AtomicInteger = AtomicInteger(0)
+    val chatEvent: MutableSharedFlow<Message.Chat> = MutableSharedFlow()
+    var chatEntry: Connection.Path? = null
+    val myChatIndex: AtomicInteger = AtomicInteger(0)
 
     override fun enter(
         roomId: String,

@@ -41,10 +41,12 @@ import io.teltevio.videoroomkit.api.Response
 import com.jalroro.kakaowork.ui.voice.Sounds
 import io.teltevio.videoroomkit.entity.Participant
 import io.teltevio.videoroomkit.entity.VideoRoom
+import io.teltevio.videoroomkit.entity.Waiting
 import io.teltevio.videoroomkit.helper.deliverJoiningUrlIntent
 import io.teltevio.videoroomkit.helper.invitationText
 import io.teltevio.videoroomkit.helper.log
 import io.teltevio.videoroomkit.helper.sendIntakeLog
+import io.teltevio.videoroomkit.repository.ReadEvent
 import io.teltevio.videoroomkit.repository.ReadInfoRepository
 import io.teltevio.videoroomkit.service.screencapture.ScreenShareChannel
 import io.teltevio.videoroomkit.service.screencapture.ScreenSharer
@@ -188,7 +190,7 @@ class ConferenceService : LifecycleService() {
     internal val chatChannel by lazy { ChatChannel(flashSync, lifecycleScope) }
 
     internal val readInfoRepository by lazy { ReadInfoRepository.create(VideoRoomKit.meetingId) }
-    private val readEvent = lazy { MutableSharedFlow<Unit>(1) }
+    val readEvent: Flow<ReadEvent> get() = readInfoRepository.observeReadEvent()
 
     internal val flashSync by lazy {
         // A base ending in "/" is trimmed, so the joined paths stay single-slashed.
@@ -779,6 +781,21 @@ class ConferenceService : LifecycleService() {
             screenSharer.stop(false)
         }
     }
+
+    /**
+     * Answers one waiting entry with the given status ("ACCEPTED" or "DENIED"); a failure is
+     * only logged.
+     */
+    fun markWaitingStatus(waiting: Waiting, status: String) {
+        lifecycleScope.launch {
+            runCatching { markWaitingStatusRequest(waiting, status) }
+                .onFailure { log("mark waiting status fail = $it") }
+        }
+    }
+
+    fun allowJoining(waiting: Waiting) = markWaitingStatus(waiting, "ACCEPTED")
+
+    fun refuseJoining(waiting: Waiting) = markWaitingStatus(waiting, "DENIED")
 
     fun isMyConference(): Boolean {
         return lobbyInfo.value?.uid == VideoRoomKit.me?.id

@@ -188,15 +188,9 @@ class ConferenceActivity : AppCompatActivity(), DialogDismissCallback {
         handle(service)
 
         // 음소거 채널 관찰
-        service.muteChannel.receiveAsFlow().onEach { state ->
-            state.muted?.let {
-                // Mute states are applied by toggling, so the trigger runs only when the current
-                // value differs.
-                if ( binder.mic != it ) binder.triggerMic()
-            }
-            state.videoMuted?.let {
-                if ( binder.cam != it ) binder.triggerCam()
-            }
+        service.muteChannel.receiveAsFlow().onEach { muted ->
+            // The service sends whether the others' sound was muted on purpose (volume keys).
+            Toast.makeText(this, if (muted) R.string.videoroomkit_sound_off else R.string.videoroomkit_sound_on, Toast.LENGTH_SHORT).show()
         }.launchIn(scope)
 
         // 대기실 이벤트 채널 관찰
@@ -301,7 +295,7 @@ class ConferenceActivity : AppCompatActivity(), DialogDismissCallback {
             0 -> snackbar.dismiss()
             1 -> snackbar.setAction(R.string.videoroomkit_accept) {
                 // With exactly one waiting entry, the action accepts that entry directly.
-                binder?.service?.waitingChannel?.accept(wait.entries.first())
+                binder?.service?.markWaitingStatus(wait.entries.first(), "ACCEPTED")
             }
             else -> snackbar.setAction(R.string.videoroomkit_see) {
                 // 참가자 목록을 띄워 대기자를 보여준다.
@@ -495,9 +489,9 @@ class ConferenceActivity : AppCompatActivity(), DialogDismissCallback {
         ConferenceService.stop(this)
 
         // 스코프가 닫히면 작업을 종료한다.
-        scope.invokeOnClose {
+        invokeOnClose<Unit> {
             finishAndRemoveTask()
-        }
+        }.launchIn(scope)
 
         // 이 미팅 방이 포함된 작업 stack 을 종료한다.
         this.finishAndRemoveTask()

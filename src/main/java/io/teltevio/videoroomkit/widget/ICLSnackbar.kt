@@ -42,7 +42,7 @@ class ICLSnackbar(duration: Int, view: View, message: String) {
         snackbarLayout.addView(binding.root, 0)
 
         // Horizontal swipe: dismiss on a long or fast swipe, otherwise slide back
-        binding.videroomkitSnackbarCard.setOnTouchListener(object : View.OnTouchListener {
+        binding.videoroomkitSnackbarRootView.setOnTouchListener(object : View.OnTouchListener {
             var startX = 0f
             var endX = 0f
             var velocityTracker: VelocityTracker? = null

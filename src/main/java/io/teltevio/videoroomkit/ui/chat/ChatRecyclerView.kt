@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import io.teltevio.videoroomkit.helper.SoftInputHelper
+import io.teltevio.videoroomkit.helper.hideSoftInputDelayed
 import io.teltevio.videoroomkit.helper.launch
 
 import java.util.concurrent.atomic.AtomicInteger
@@ -69,7 +69,7 @@ class ChatRecyclerView : RecyclerView {
     override fun onInterceptTouchEvent(event: MotionEvent?): Boolean {
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
-                delayJob = launch(this, SoftInputHelper.hideSoftInputDelayed(context = context, view = this))
+                delayJob = hideSoftInputDelayed(delayMillis = 500L, context = context, view = this)
             }
             MotionEvent.ACTION_MOVE -> {
                 delayJob?.cancel()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
-class ChatViewModel(private val chatChannel: ChatChannel, private val readInfoRepository: ReadInfoRepository
+internal class ChatViewModel(private val chatChannel: ChatChannel, val readInfoRepository: ReadInfoRepository
 ) : ViewModel() {
     var isShowing = false
 
@@ -34,7 +34,7 @@ class ChatViewModel(private val chatChannel: ChatChannel, private val readInfoRe
                 cachedList.addFirst(it)
                 messageList.value = cachedList.toList()
                 newMessageEvent.emit(it)
-                if (!it.isMe() && !isShowing) readInfoRepository.unReadMessage()
+                if (!it.isMe && !isShowing) readInfoRepository.unReadMessage()
             }
             .launchIn(viewModelScope)
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
 
-internal abstract class BaseConferenceFragment : Fragment() {
+abstract class BaseConferenceFragment : Fragment() {
 
     init {
         // Touches the view lifecycle owner LiveData as soon as the fragment is constructed.

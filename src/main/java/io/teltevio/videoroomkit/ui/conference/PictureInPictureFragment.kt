@@ -213,11 +213,11 @@ class PictureInPictureFragment : BaseConferenceFragment() {
                     // A pid with no level entry counts as 0, which hides the speaking indicator.
                     if (participant.audio) {
                         binding.videoroomkitUser.videoroomkitSpeakingOut.visibility =
-                            if ((map[pid] ?: 0) > 0) View.VISIBLE else View.GONE
+                            if ((map[pid] ?: 0f) > 0) View.VISIBLE else View.GONE
 
                         // 오디오 레벨연결
                         binding.videoroomkitUser.videoroomkitSpeakingOut.updateLevel(
-                            level = map[pid] ?: 0,
+                            newLevel = (map[pid] ?: 0f).toInt(),
                         )
                     } else {
                         binding.videoroomkitUser.videoroomkitSpeakingOut.visibility =

@@ -118,7 +118,10 @@ class ConferenceInfoDialog: BaseBottomSheetDialogFragment() {
    * Outside touches go to touchOutsideListener instead of the sheet's own outside-touch handling.
    */
   override fun onShowDialog(dialog: BottomSheetDialog) {
-    dialog.findViewById<View>(R.id.touch_outside)?.setOnClickListener(touchOutsideListener(this, Types.Info.type))
+    dialog.findViewById<View>(R.id.touch_outside)?.setOnClickListener {
+      // While editing, leaving asks to confirm the new password first.
+      if (viewModel.editMode.value) passwordChangeDialog.show() else dismiss()
+    }
   }
   
   
@@ -305,7 +308,7 @@ class ConferenceInfoDialog: BaseBottomSheetDialogFragment() {
           // "abc" can never be saved, whatever its characters. The error message depends only on
           // the character check, not on length.
           val lengthValidation = inputValue.length in 4..20
-          val characterValidation = inputValue.checkPassword()
+          val characterValidation = checkPassword(inputValue)
           passwordLayout.error = if (characterValidation) null else {
             requireContext().getString(R.string.videoroomkit_password_error_hint)
           }
@@ -325,7 +328,15 @@ class ConferenceInfoDialog: BaseBottomSheetDialogFragment() {
     }
     
     passwordLayout.setEndIconDrawable(if (dialogInfo.isJoinConference) R.drawable.videoroomkit_ic_edit_white else R.drawable.videoroomkit_ic_edit)
-    passwordLayout.setEndIconOnClickListener(endIconListener(Types.Info.type, binding, this@ConferenceInfoDialog))
+    passwordLayout.setEndIconOnClickListener {
+      // The end icon starts editing, or while editing cancels it and puts the saved password back.
+      if (viewModel.editMode.value) {
+        passwordEditText.setText(viewModel.password.value)
+        viewModel.changeEditMode(false)
+      } else {
+        viewModel.changeEditMode(true)
+      }
+    }
     
     
     /**
@@ -379,8 +390,8 @@ class ConferenceInfoDialog: BaseBottomSheetDialogFragment() {
       }
     }
     close.setOnClickListener { dismiss() }
-    shareOut.setOnClickListener { tryStart(this@ConferenceInfoDialog, service.shareIntent()) }
-    saveBtn.setOnClickListener(saveButtonListener(Types.Info.type, binding, this@ConferenceInfoDialog))
+    shareOut.setOnClickListener { tryStart(service.shareIntent()) }
+    saveBtn.setOnClickListener { passwordChangeDialog.show() }
   }
   
   /**

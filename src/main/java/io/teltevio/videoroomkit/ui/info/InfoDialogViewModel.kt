@@ -10,18 +10,22 @@ import java.security.SecureRandom
 import kotlin.random.Random
 import kotlin.random.asKotlinRandom
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class InfoDialogViewModel(
+class InfoDialogViewModel(
     val lockUsage: Boolean,
     val dialogInfo: DialogInfo,
 ) : ViewModel() {
     private val _password: MutableStateFlow<String> = MutableStateFlow(dialogInfo.password)
     private val _editMode: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val password: StateFlow<String> = _password.asStateFlow()
+    val editMode: StateFlow<Boolean> = _editMode.asStateFlow()
 
     init {
         viewModelScope.launch {
@@ -32,7 +36,7 @@ internal class InfoDialogViewModel(
                         // An empty password from the server is replaced by a random one.
                         VideoRoomKit.meetClient
                             .getPassword("Bearer ${VideoRoomKit.token}", VideoRoomKit.meetingId)
-                            .password.ifEmpty { getRandomPassword() }
+                            .password.orEmpty().ifEmpty { getRandomPassword() }
                     }
 
                     else -> {
@@ -92,6 +96,11 @@ internal class InfoDialogViewModel(
         private val CHARACTERS: List<Char> = ('0'..'9') + ('a'..'z') + ('A'..'Z')
 
         private val RANDOM: Random = SecureRandom().asKotlinRandom()
+
+        /**
+         * A new random password on every read.
+         */
+        val randomPassword: String get() = getRandomPassword()
 
         private fun getRandomPassword(): String {
             // nextInt's upper bound is exclusive, so passwords are 6 or 7 characters drawn from

@@ -14,13 +14,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.ui.main.me.MyTabFragmentExternalSyntheticLambda6
 import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.databinding.VideoroomkitBottomSheetMoreBinding
 import io.teltevio.videoroomkit.repository.ReadEvent
 import io.teltevio.videoroomkit.service.ConferenceService
-import io.teltevio.videoroomkit.service.ConferenceServiceExternalSyntheticLambda20
-import io.teltevio.videoroomkit.service.ConferenceServiceExternalSyntheticLambda21
 import io.teltevio.videoroomkit.service.MeetState
 import io.teltevio.videoroomkit.service.screencapture.ScreenShareState
 import io.teltevio.videoroomkit.tracker.Track
@@ -62,7 +59,7 @@ internal class MoreDialog(
         super.onViewCreated(view, savedInstanceState)
 
         binding = VideoroomkitBottomSheetMoreBinding.bind(view).also {
-            it.sound.setOnClickListener {
+            it.soundLayout.setOnClickListener {
                 // The sound toggle is ignored unless the meeting is CONNECTED. It flips the
                 // current remote audio state and records the new value as the user's own choice.
                 if (service.meetState.value == MeetState.CONNECTED) {
@@ -76,9 +73,8 @@ internal class MoreDialog(
                 // only when both localMedia and its video are non-null.
                 VideoRoomKit.tracker.log(Track.Event.B7)
                 service.localMedia?.video?.let {
-                    it.switchCamera().thenAccept(
-                        ConferenceServiceExternalSyntheticLambda21(ConferenceServiceExternalSyntheticLambda20(service, 0))
-                    )
+                    // The switch reports whether the front camera is now in use.
+                    it.switchCamera().thenAccept { isFront -> service.frontFacing.value = isFront }
                 }
             }
             it.chat.setOnClickListener {
@@ -215,7 +211,11 @@ internal class MoreDialog(
                                         alertDialog = dialog(
                                             getString(R.string.videoroomkit_dialog_title_exist_screen_share),
                                             getString(R.string.videoroomkit_dialog_msg_intercept_screen_share).format(name),
-                                            { MyTabFragmentExternalSyntheticLambda6(this@MoreDialog, 5).invoke() }
+                                            {
+                                                requireContext().let {
+                                                    it.startActivity(Intent(it, MediaProjectionActivity::class.java).putExtra("videoroomkit:share_extra_data", data))
+                                                }
+                                            }
                                         )
                                     }
                                 }
@@ -265,7 +265,11 @@ internal class MoreDialog(
                                     alertDialog = dialog(
                                         getString(R.string.videoroomkit_dialog_title_exist_screen_share),
                                         getString(R.string.videoroomkit_dialog_msg_intercept_screen_share).format(name),
-                                        { MyTabFragmentExternalSyntheticLambda6(this@MoreDialog, 5).invoke() }
+                                        {
+                                            requireContext().let {
+                                                it.startActivity(Intent(it, MediaProjectionActivity::class.java).putExtra("videoroomkit:share_extra_data", data))
+                                            }
+                                        }
                                     )
                                 }
                             }

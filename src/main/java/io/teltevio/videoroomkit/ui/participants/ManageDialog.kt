@@ -131,20 +131,20 @@ class ManageDialog(
             // participants flow reports the new audio/video state.
             manageScope.launch {
                 VideoRoomKit.meetClient.orderParticipants(
-                    token = "Bearer ${VideoRoomKit.token}",
-                    spaceId = VideoRoomKit.meetingId,
-                    participantId = targetUser.uuid.value,
-                    request = Request.Action("MIC_OFF")
+                    bearerMeetToken = "Bearer ${VideoRoomKit.token}",
+                    roomId = VideoRoomKit.meetingId,
+                    targetUUID = targetUser.uuid.value,
+                    action = Request.Action("MIC_OFF")
                 )
             }
         }
         binding.videoroomkitCameraOff.setOnClickListener {
             manageScope.launch {
                 VideoRoomKit.meetClient.orderParticipants(
-                    token = "Bearer ${VideoRoomKit.token}",
-                    spaceId = VideoRoomKit.meetingId,
-                    participantId = targetUser.uuid.value,
-                    request = Request.Action("CAM_OFF")
+                    bearerMeetToken = "Bearer ${VideoRoomKit.token}",
+                    roomId = VideoRoomKit.meetingId,
+                    targetUUID = targetUser.uuid.value,
+                    action = Request.Action("CAM_OFF")
                 )
             }
         }
@@ -155,10 +155,10 @@ class ManageDialog(
                 setPositiveButton(Html.fromHtml("<font color='#0082ff'>${getString(R.string.videoroomkit_exit)}</font>", Html.FROM_HTML_MODE_LEGACY)) { dialog, _ ->
                     manageScope.launch {
                         VideoRoomKit.meetClient.orderParticipants(
-                            token = "Bearer ${VideoRoomKit.token}",
-                            spaceId = VideoRoomKit.meetingId,
-                            participantId = targetUser.uuid.value,
-                            request = Request.Action("KICK_OUT")
+                            bearerMeetToken = "Bearer ${VideoRoomKit.token}",
+                            roomId = VideoRoomKit.meetingId,
+                            targetUUID = targetUser.uuid.value,
+                            action = Request.Action("KICK_OUT")
                         )
                     }
                     // The sheet closes without waiting for the request. manageScope is not
@@ -190,5 +190,12 @@ class ManageDialog(
         // argument keys
         const val TARGET_USER = "target_user"
         const val IS_MY_SPACE = "isMySpace"
+
+        fun newInstance(targetUser: Participant, isMySpace: Boolean) = ManageDialog().apply {
+            arguments = Bundle().apply {
+                putParcelable(TARGET_USER, targetUser)
+                putBoolean(IS_MY_SPACE, isMySpace)
+            }
+        }
     }
 }

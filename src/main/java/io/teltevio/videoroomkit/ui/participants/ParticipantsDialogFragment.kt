@@ -68,11 +68,11 @@ internal class ParticipantsDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     private val handsUpAdapter by lazy {
-        HandUpAdapter({ service.markRemoveHand(it) }, { hands -> service.markRemoveAllHands(hands) })
+        HandUpAdapter(childFragmentManager)
     }
 
     private val participantsAdapter by lazy {
-        ParticipantsAdapter()
+        ParticipantsAdapter(childFragmentManager, service.isSameSpace())
     }
 
     private val concatAdapter by lazy {
@@ -141,7 +141,7 @@ internal class ParticipantsDialogFragment : BaseBottomSheetDialogFragment() {
                 participantsAdapter.viewHolders.forEach {
                     // A participant with no level entry counts as 0, so the voice indicator is
                     // off.
-                    val ringThickness = levels[it.body.participant.pid] ?: 0
+                    val ringThickness = levels[it.body.participant.pid] ?: 0f
                     it.itemBinding.videoroomkitVoice.isActivated = ringThickness > 0
                 }
             }.launchIn(scope)
@@ -185,14 +185,14 @@ internal class ParticipantsDialogFragment : BaseBottomSheetDialogFragment() {
                 VideoRoomKit.tracker.log(Track.Event.B12) {
                     common.section = "참여자 목록"
                 }
-                tryStart(this@ParticipantsDialogFragment, service.deliverIntent().setPackage(requireContext().packageName))
+                tryStart(service.deliverIntent().setPackage(requireContext().packageName))
             }
 
             binding.videoroomkitShareLink.setOnClickListener {
                 VideoRoomKit.tracker.log(Track.Event.B11) {
                     common.section = "참여자 목록"
                 }
-                tryStart(this@ParticipantsDialogFragment, service.shareIntent())
+                tryStart(service.shareIntent())
             }
 
             // take(1) fires once, after all three flows have emitted at least once, so the initial

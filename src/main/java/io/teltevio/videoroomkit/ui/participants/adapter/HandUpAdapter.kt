@@ -51,9 +51,9 @@ internal class HandUpAdapter(private val fragmentManager: FragmentManager)
                 more.setOnClickListener {
                     // With no name, the dialog covers every listed hand.
                     HandsDownDialog(
-                        name = null,
-                        handUps = (_item as HandUpType.HandsDownActionTitle).handUps.map { it.uuid },
-                        isMore = (_item as HandUpType.HandsDownActionTitle).handUps.size > 1
+                        displayName = null,
+                        uuids = (_item as HandUpType.HandsDownActionTitle).handUps.map { it.uuid },
+                        isHandsDownAll = (_item as HandUpType.HandsDownActionTitle).handUps.size > 1
                     ).show(fragmentManager, "HandsDownDialog")
                 }
             }
@@ -77,9 +77,9 @@ internal class HandUpAdapter(private val fragmentManager: FragmentManager)
         init {
             userBinding.rootView.setOnClickListener {
                 HandsDownDialog(
-                    name = user.getModifiedDisplayName(context),
-                    handUps = listOf((_item as HandUpType.HandsUp).hands.uuid),
-                    isMore = false
+                    displayName = user.getModifiedDisplayName(context),
+                    uuids = listOf((_item as HandUpType.HandsUp).hands.uuid),
+                    isHandsDownAll = false
                 ).show(fragmentManager, "HandsDownDialog")
             }
         }
@@ -94,10 +94,9 @@ internal class HandUpAdapter(private val fragmentManager: FragmentManager)
                     videoroomkitName.also {
                         val value = user.getModifiedDisplayName()
                         it.text = value
-                        showBadge(
-                            view = it,
+                        it.showBadge(
                             isMe = (_item as HandUpType.HandsUp).hands.uuid == VideoRoomKit.myUuid.value,
-                            isMySpace = user.isMySpace()
+                            isHidden = user.isMySpace
                         )
                     }
                     videoroomkitDepartment.also {

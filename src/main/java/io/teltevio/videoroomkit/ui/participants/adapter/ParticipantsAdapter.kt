@@ -17,6 +17,7 @@ import io.teltevio.videoroomkit.databinding.VideoroomkitItemParticipantBinding
 import io.teltevio.videoroomkit.databinding.VideoroomkitItemUserContentBinding
 import io.teltevio.videoroomkit.entity.Participant
 import io.teltevio.videoroomkit.entity.ScreenShare
+import io.teltevio.videoroomkit.ui.participants.ManageDialog
 import io.teltevio.videoroomkit.widget.showBadge
 import io.teltevio.videoroomkit.widget.loadSquircle
 
@@ -55,7 +56,7 @@ internal class ParticipantsAdapter(
         }
 }) {
     // Weakly tracks bound holders so screen share changes can be pushed to them.
-    private val viewHolders = Collections.newSetFromMap(WeakHashMap<ParticipantViewHolder, Boolean>())
+    val viewHolders = Collections.newSetFromMap(WeakHashMap<ParticipantViewHolder, Boolean>())
     // Kept so holders bound later get the current screen share too.
     private var screenShare: ScreenShare? = null
 
@@ -92,7 +93,7 @@ internal class ParticipantsAdapter(
             ParticipantViewHolder(parent) {
                 if (!isMySpace) {
                     // Here this is the tapped Participant, not the adapter.
-                    ParticipantsDialogFragment.newInstance(this)
+                    ManageDialog.newInstance(this, isMySpace)
                         .show(fragmentManager, "MemberDialogFragment")
                 }
             }
@@ -106,15 +107,15 @@ internal class ParticipantsAdapter(
         ItemViewHolder<ParticipantsType>(R.layout.videoroomkit_item_header, parent) {
         val binding = VideoroomkitItemHeaderBinding.bind(itemView)
         override fun onBind() {
-            binding.title.text = (item as ParticipantsType.Title).title
+            binding.title.text = (_item as ParticipantsType.Title).title
         }
     }
 
-    private class ParticipantViewHolder(parent: ViewGroup, block: Participant.() -> Unit) :
+    class ParticipantViewHolder(parent: ViewGroup, block: Participant.() -> Unit) :
         ItemViewHolder<ParticipantsType>(R.layout.videoroomkit_item_participant, parent) {
         val itemBinding = VideoroomkitItemParticipantBinding.bind(itemView)
         val userBinding = VideoroomkitItemUserContentBinding.bind(itemView)
-        val body: ParticipantsType.Participants get() = item as ParticipantsType.Participants
+        val body: ParticipantsType.Participants get() = _item as ParticipantsType.Participants
 
         init {
             // body is read at click time, so the listener follows whatever item the holder was

@@ -136,7 +136,7 @@ internal class WaitingAdapter(
             userBinding.videoroomkitDepartment.text = ""
             launch {
                 val user = (_item as WaitingType.WaitingMember).waiting.user
-                loadSquircle(userBinding.videoroomkitProfile, null, user?.getModifiedDisplayName(context))
+                userBinding.videoroomkitProfile.loadSquircle(null, user?.getModifiedDisplayName(context))
                 val name = user?.getModifiedDisplayName(context)
                 userBinding.videoroomkitName.text = name
                 // The second flag is true only when the current user is known and shares this
