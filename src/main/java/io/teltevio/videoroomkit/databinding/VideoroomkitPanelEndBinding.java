@@ -27,13 +27,17 @@ public final class VideoroomkitPanelEndBinding implements ViewBinding {
   @NonNull
   public final ToggleButton videoroomkitEndActionBarTbMic;
 
+  @NonNull
+  public final ImageView videoroomkitEndActionBarReduce;
+
   public VideoroomkitPanelEndBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView videoroomkitEndActionBarImvLeaveRoom,
       @NonNull ToggleButton videoroomkitEndActionBarTbCamera,
-      @NonNull ToggleButton videoroomkitEndActionBarTbMic) {
+      @NonNull ToggleButton videoroomkitEndActionBarTbMic, @NonNull ImageView videoroomkitEndActionBarReduce) {
     this.rootView = rootView;
     this.videoroomkitEndActionBarTbCamera = videoroomkitEndActionBarTbCamera;
     this.videoroomkitEndActionBarTbMic = videoroomkitEndActionBarTbMic;
+    this.videoroomkitEndActionBarReduce = videoroomkitEndActionBarReduce;
   }
 
   @Override
@@ -79,7 +83,13 @@ public final class VideoroomkitPanelEndBinding implements ViewBinding {
         break missingId;
       }
 
-      return new VideoroomkitPanelEndBinding((LinearLayout) rootView, videoroomkitEndActionBarImvLeaveRoom, videoroomkitEndActionBarTbCamera, videoroomkitEndActionBarTbMic);
+      id = R.id.videoroomkit_end_action_bar_reduce;
+      ImageView videoroomkitEndActionBarReduce = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitEndActionBarReduce == null) {
+        break missingId;
+      }
+
+      return new VideoroomkitPanelEndBinding((LinearLayout) rootView, videoroomkitEndActionBarImvLeaveRoom, videoroomkitEndActionBarTbCamera, videoroomkitEndActionBarTbMic, videoroomkitEndActionBarReduce);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

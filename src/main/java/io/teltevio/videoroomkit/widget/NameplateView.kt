@@ -61,7 +61,7 @@ class NameplateView(context: Context?, attrs: AttributeSet?) : ViewSwitcher(cont
                     val user = it?.user
                     if (user != null) {
                         val binding = nextView.tag as VideoroomkitItemNameplateBinding
-                        binding.videoroomkitMainSpeaker.text = user.getModifiedDisplayName(context)
+                        binding.videoroomkitMainSpeaker.text = user.getModifiedDisplayName()
                         showNext()
                         party = it
                     } else {
@@ -78,7 +78,7 @@ class NameplateView(context: Context?, attrs: AttributeSet?) : ViewSwitcher(cont
                         delay(inAnimation.duration + outAnimation.duration)
                     }
                 }
-                .launchIn(this@NameplateView.viewScope)
+                .launchIn(this@NameplateView.viewScope())
         }
     }
 

@@ -3,7 +3,7 @@ package io.teltevio.videoroomkit.widget
 import android.view.View
 import io.teltevio.videoroomkit.helper.OnThrottleClickListener
 
-fun View.doOnClick(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
+fun <T : View> T.doOnClick(onClick: (T) -> Unit) = setOnClickListener { onClick(this) }
 
 /**
  * Clicks within [interval] ms of the last accepted one are dropped.

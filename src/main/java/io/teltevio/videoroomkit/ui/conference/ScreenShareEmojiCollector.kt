@@ -37,7 +37,7 @@ suspend fun ScreenShareFragment.collectEmojis(emojis: List<Emoji>) {
             // collector does not wait for the animation.
             if (emoji.count == 0) emojiView.visibility = View.GONE
             else lifecycleScope.launch {
-                displayEmojiAnimation(emojiView, countView, emoji)
+                hideEmojiAfterDelay(emojiView, countView, emoji)
             }
             // The count is written for every emoji, including zero.
             countView.text = emoji.count.toString()

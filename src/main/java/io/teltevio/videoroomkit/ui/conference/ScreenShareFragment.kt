@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.coroutines.coroutineContext
@@ -68,12 +68,15 @@ class ScreenShareFragment : BaseConferenceFragment() {
 
         service.reactionChannel.emojiEvent
             .asSharedFlow()
-            .onEach { binding.videoroomkitScreenShare.showEmoji(it) }
+            .onEach { collectEmojis(it) }
             .launchIn(scope)
 
-        service.reactionChannel.handsState
-            .asStateFlow()
-            .onEach { binding.videoroomkitScreenShare.updateHands(it) }
+        // The participants whose hand is up.
+        service.participants
+            .combine(service.reactionChannel.handsState.asStateFlow()) { participants, hands ->
+                participants.filter { participant -> hands.any { it.uuid == participant.uuid.value && it.isUp() } }
+            }
+            .onEach { collectHandsUp(it) }
             .launchIn(scope)
 
         service.videoEnabled
@@ -86,10 +89,8 @@ class ScreenShareFragment : BaseConferenceFragment() {
             .onEach { binding.videoroomkitPanelEnd.videoroomkitEndActionBarTbMic.isChecked = it }
             .launchIn(scope)
 
-        // Blank events are dropped so no empty accessibility announcement is made.
         service.readEvent
-            .filter { it.isNotBlank() }
-            .onEach { binding.root.announceForAccessibility(it) }
+            .onEach { collectChatEvent(it) }
             .launchIn(scope)
 
         service.remoteScreen
@@ -97,7 +98,7 @@ class ScreenShareFragment : BaseConferenceFragment() {
             .combine(
                 service.screenShareChannel.bindState.asStateFlow()
             ) { screen, bindState ->
-                binding.videoroomkitScreenShare.bind(screen, bindState)
+                onServiceConnected8(screen, bindState)
             }
             .launchIn(scope)
 
@@ -108,10 +109,11 @@ class ScreenShareFragment : BaseConferenceFragment() {
             .combine(
                 service.participants
             ) { mainSpeaker, participants ->
-                participants.find { it.id == mainSpeaker }
+                mainSpeaker?.let { onServiceConnected9(it, participants) }
             }
             .distinctUntilChanged()
-            .onEach { binding.videoroomkitScreenShare.setSpeaker(it) }
+            .filterNotNull()
+            .onEach { collectNameplateParticipant(it) }
             .launchIn(scope)
 
         // The level lookup is null if the map holds no entry for the current main speaker.
@@ -120,7 +122,7 @@ class ScreenShareFragment : BaseConferenceFragment() {
             .combine(
                 service.mainSpeakerFlow.asStateFlow()
             ) { levels, mainSpeaker ->
-                binding.videoroomkitScreenShare.setAudioLevel(levels[mainSpeaker])
+                collectSpeakingLevel(levels.mapValues { it.value.toInt() }, mainSpeaker)
             }
             .launchIn(scope)
     }

@@ -9,21 +9,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private suspend fun ScreenShareFragment.onServiceConnected8(screenShareVideo: RemoteVideo?, screenShareState: ScreenShareState) {
+internal suspend fun ScreenShareFragment.onServiceConnected8(screenShareVideo: RemoteVideo?, screenShareState: ScreenShareState) {
     when(screenShareState){
         is ScreenShareState.Idle -> {
-            binding.videoroomkitScreenShare.setRemoteVideo(null)
+            binding.videoroomkitScreenShare.remoteVideo = null
             log("screen share slot onChangeInfo set remoteVideo null")
             backToConferenceFragment()
         }
         is ScreenShareState.MyScreen -> {
             // No remote video is attached in this state; only the share info is passed on.
-            binding.videoroomkitScreenShare.setRemoteVideo(null)
+            binding.videoroomkitScreenShare.remoteVideo = null
             log("screen share slot onChangeInfo set remoteVideo null")
             binding.videoroomkitScreenShare.onChangeInfo(screenShareState.screenShare)
         }
         is ScreenShareState.OtherScreen -> {
-            binding.videoroomkitScreenShare.setRemoteVideo(screenShareVideo)
+            binding.videoroomkitScreenShare.remoteVideo = screenShareVideo
             log("screen share slot onChangeInfo set remoteVideo $screenShareVideo")
             binding.videoroomkitScreenShare.onChangeInfo(screenShareState.screenShare)
             // View updates and the two-second wait below run on the main dispatcher.
