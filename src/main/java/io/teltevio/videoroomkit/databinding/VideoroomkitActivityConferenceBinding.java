@@ -30,26 +30,26 @@ public final class VideoroomkitActivityConferenceBinding implements ViewBinding 
         return rootView;
     }
 
-  @NonNull
-  public static VideoroomkitActivityConferenceBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static VideoroomkitActivityConferenceBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.videoroomkit_activity_conference, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    @NonNull
+    public static VideoroomkitActivityConferenceBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static VideoroomkitActivityConferenceBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    @NonNull
+    public static VideoroomkitActivityConferenceBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.videoroomkit_activity_conference, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
-    return new VideoroomkitActivityConferenceBinding((FragmentContainerView) rootView);
-  }
+
+    @NonNull
+    public static VideoroomkitActivityConferenceBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new VideoroomkitActivityConferenceBinding((FragmentContainerView) rootView);
+    }
 }

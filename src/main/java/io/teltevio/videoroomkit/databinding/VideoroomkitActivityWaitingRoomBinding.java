@@ -355,111 +355,111 @@ public final class VideoroomkitActivityWaitingRoomBinding implements ViewBinding
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-  @NonNull
-  public static VideoroomkitActivityWaitingRoomBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.content_switcher;
-      ViewSwitcher contentSwitcher = ViewBindings.findChildViewById(rootView, id);
-      if (contentSwitcher == null) {
-        break missingId;
-      }
+    @NonNull
+    public static VideoroomkitActivityWaitingRoomBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.content_switcher;
+            ViewSwitcher contentSwitcher = ViewBindings.findChildViewById(rootView, id);
+            if (contentSwitcher == null) {
+                break missingId;
+            }
 
-      id = R.id.imv_avatar_image;
-      ImageView imvAvatarImage = ViewBindings.findChildViewById(rootView, id);
-      if (imvAvatarImage == null) {
-        break missingId;
-      }
+            id = R.id.imv_avatar_image;
+            ImageView imvAvatarImage = ViewBindings.findChildViewById(rootView, id);
+            if (imvAvatarImage == null) {
+                break missingId;
+            }
 
-      id = R.id.info_box;
-      View infoBox = ViewBindings.findChildViewById(rootView, id);
-      if (infoBox == null) {
-        break missingId;
-      }
-      VideoroomkitWaitingInfoBinding binding_infoBox = VideoroomkitWaitingInfoBinding.bind(infoBox);
+            id = R.id.info_box;
+            View infoBox = ViewBindings.findChildViewById(rootView, id);
+            if (infoBox == null) {
+                break missingId;
+            }
+            VideoroomkitWaitingInfoBinding binding_infoBox = VideoroomkitWaitingInfoBinding.bind(infoBox);
 
-      id = R.id.media_actions;
-      LinearLayout mediaActions = ViewBindings.findChildViewById(rootView, id);
-      if (mediaActions == null) {
-        break missingId;
-      }
+            id = R.id.media_actions;
+            LinearLayout mediaActions = ViewBindings.findChildViewById(rootView, id);
+            if (mediaActions == null) {
+                break missingId;
+            }
 
-      id = R.id.tb_camera;
-      ToggleButton tbCamera = ViewBindings.findChildViewById(rootView, id);
-      if (tbCamera == null) {
-        break missingId;
-      }
+            id = R.id.tb_camera;
+            ToggleButton tbCamera = ViewBindings.findChildViewById(rootView, id);
+            if (tbCamera == null) {
+                break missingId;
+            }
 
-      id = R.id.tb_mic;
-      ToggleButton tbMic = ViewBindings.findChildViewById(rootView, id);
-      if (tbMic == null) {
-        break missingId;
-      }
+            id = R.id.tb_mic;
+            ToggleButton tbMic = ViewBindings.findChildViewById(rootView, id);
+            if (tbMic == null) {
+                break missingId;
+            }
 
-      id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
+            id = R.id.toolbar;
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
 
-      id = R.id.videoroomkit_cl_info;
-      ConstraintLayout videoroomkitClInfo = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitClInfo == null) {
-        break missingId;
-      }
+            id = R.id.videoroomkit_cl_info;
+            ConstraintLayout videoroomkitClInfo = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitClInfo == null) {
+                break missingId;
+            }
 
-      id = R.id.videoroomkit_fram_waiting;
-      FrameLayout videoroomkitFramWaiting = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitFramWaiting == null) {
-        break missingId;
-      }
+            id = R.id.videoroomkit_fram_waiting;
+            FrameLayout videoroomkitFramWaiting = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitFramWaiting == null) {
+                break missingId;
+            }
 
-      id = R.id.videoroomkit_info;
-      ImageView videoroomkitInfo = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitInfo == null) {
-        break missingId;
-      }
+            id = R.id.videoroomkit_info;
+            ImageView videoroomkitInfo = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitInfo == null) {
+                break missingId;
+            }
 
-      id = R.id.videoroomkit_title_progress;
-      ProgressBar videoroomkitTitleProgress = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitTitleProgress == null) {
-        break missingId;
-      }
+            id = R.id.videoroomkit_title_progress;
+            ProgressBar videoroomkitTitleProgress = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitTitleProgress == null) {
+                break missingId;
+            }
 
-      id = R.id.videoroomkit_waiting_imv_close;
-      ImageView videoroomkitWaitingImvClose = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitWaitingImvClose == null) {
-        break missingId;
-      }
+            id = R.id.videoroomkit_waiting_imv_close;
+            ImageView videoroomkitWaitingImvClose = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitWaitingImvClose == null) {
+                break missingId;
+            }
 
-      id = R.id.videoroomkit_waiting_imv_switch;
-      ImageView videoroomkitWaitingImvSwitch = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitWaitingImvSwitch == null) {
-        break missingId;
-      }
+            id = R.id.videoroomkit_waiting_imv_switch;
+            ImageView videoroomkitWaitingImvSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitWaitingImvSwitch == null) {
+                break missingId;
+            }
 
-      id = R.id.videoroomkit_waiting_preview;
-      VideoRenderer videoroomkitWaitingPreview = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitWaitingPreview == null) {
-        break missingId;
-      }
+            id = R.id.videoroomkit_waiting_preview;
+            VideoRenderer videoroomkitWaitingPreview = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitWaitingPreview == null) {
+                break missingId;
+            }
 
-      id = R.id.videoroomkit_waiting_toolbar_title;
-      TextView videoroomkitWaitingToolbarTitle = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitWaitingToolbarTitle == null) {
-        break missingId;
-      }
+            id = R.id.videoroomkit_waiting_toolbar_title;
+            TextView videoroomkitWaitingToolbarTitle = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitWaitingToolbarTitle == null) {
+                break missingId;
+            }
 
-      id = R.id.waiting_lock;
-      View waitingLock = ViewBindings.findChildViewById(rootView, id);
-      if (waitingLock == null) {
-        break missingId;
-      }
-      VideoroomkitWaitingLockBinding binding_waitingLock = VideoroomkitWaitingLockBinding.bind(waitingLock);
+            id = R.id.waiting_lock;
+            View waitingLock = ViewBindings.findChildViewById(rootView, id);
+            if (waitingLock == null) {
+                break missingId;
+            }
+            VideoroomkitWaitingLockBinding binding_waitingLock = VideoroomkitWaitingLockBinding.bind(waitingLock);
 
-      return new VideoroomkitActivityWaitingRoomBinding((CoordinatorLayout) rootView, contentSwitcher, imvAvatarImage, binding_infoBox, mediaActions, tbCamera, tbMic, toolbar, videoroomkitClInfo, videoroomkitFramWaiting, videoroomkitInfo, videoroomkitTitleProgress, videoroomkitWaitingImvClose, videoroomkitWaitingImvSwitch, videoroomkitWaitingPreview, videoroomkitWaitingToolbarTitle, binding_waitingLock);
+            return new VideoroomkitActivityWaitingRoomBinding((CoordinatorLayout) rootView, contentSwitcher, imvAvatarImage, binding_infoBox, mediaActions, tbCamera, tbMic, toolbar, videoroomkitClInfo, videoroomkitFramWaiting, videoroomkitInfo, videoroomkitTitleProgress, videoroomkitWaitingImvClose, videoroomkitWaitingImvSwitch, videoroomkitWaitingPreview, videoroomkitWaitingToolbarTitle, binding_waitingLock);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
 }

@@ -122,130 +122,130 @@ public final class VideoroomkitBottomSheetConferenceInfoBinding implements ViewB
         return rootView;
     }
 
-  @NonNull
-  public static VideoroomkitBottomSheetConferenceInfoBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static VideoroomkitBottomSheetConferenceInfoBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.videoroomkit_bottom_sheet_conference_info, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    @NonNull
+    public static VideoroomkitBottomSheetConferenceInfoBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static VideoroomkitBottomSheetConferenceInfoBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.close;
-      AppCompatImageView closeImage = ViewBindings.findChildViewById(rootView, id);
-      if (closeImage == null) {
-        break missingId;
-      }
-
-      id = R.id.info_saveBtn;
-      AppCompatButton infoSaveBtn = ViewBindings.findChildViewById(rootView, id);
-      if (infoSaveBtn == null) {
-        break missingId;
-      }
-
-      id = R.id.meeting_link;
-      TextView meetingLink = ViewBindings.findChildViewById(rootView, id);
-      if (meetingLink == null) {
-        break missingId;
-      }
-
-      id = R.id.meeting_link_title;
-      TextView meetingLinkTitle = ViewBindings.findChildViewById(rootView, id);
-      if (meetingLinkTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.meeting_title;
-      TextView meetingTitle = ViewBindings.findChildViewById(rootView, id);
-      if (meetingTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.password_edit_text;
-      TextInputEditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
-      if (passwordEditText == null) {
-        break missingId;
-      }
-
-      id = R.id.password_layout;
-      TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
-      if (passwordLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.password_setting;
-      LinearLayoutCompat passwordSetting = ViewBindings.findChildViewById(rootView, id);
-      if (passwordSetting == null) {
-        break missingId;
-      }
-
-      id = R.id.password_switch;
-      SwitchCompat passwordSwitch = ViewBindings.findChildViewById(rootView, id);
-      if (passwordSwitch == null) {
-        break missingId;
-      }
-
-      id = R.id.password_text;
-      TextView passwordText = ViewBindings.findChildViewById(rootView, id);
-      if (passwordText == null) {
-        break missingId;
-      }
-
-      id = R.id.password_title;
-      TextView passwordTitle = ViewBindings.findChildViewById(rootView, id);
-      if (passwordTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.set_password_title;
-      TextView setPasswordTitle = ViewBindings.findChildViewById(rootView, id);
-      if (setPasswordTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.share_out;
-      AppCompatImageView shareOut = ViewBindings.findChildViewById(rootView, id);
-      if (shareOut == null) {
-        break missingId;
-      }
-
-      id = R.id.switch_group;
-      LinearLayoutCompat meetingLinkLayout = ViewBindings.findChildViewById(rootView, id);
-      if (meetingLinkLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.title_group;
-      LinearLayoutCompat meetingTitleLayout = ViewBindings.findChildViewById(rootView, id);
-      if (meetingTitleLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_title;
-      TextView titleHint = ViewBindings.findChildViewById(rootView, id);
-      if (titleHint == null) {
-        break missingId;
-      }
-
-      return new VideoroomkitBottomSheetConferenceInfoBinding((ConstraintLayout) rootView, closeImage, infoSaveBtn, meetingLink, meetingLinkTitle, meetingTitle, passwordEditText, passwordLayout, passwordSetting, passwordSwitch, passwordText, passwordTitle, setPasswordTitle, shareOut, meetingLinkLayout, meetingTitleLayout, titleText, titleHint);
+    @NonNull
+    public static VideoroomkitBottomSheetConferenceInfoBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.videoroomkit_bottom_sheet_conference_info, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @NonNull
+    public static VideoroomkitBottomSheetConferenceInfoBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.close;
+            AppCompatImageView closeImage = ViewBindings.findChildViewById(rootView, id);
+            if (closeImage == null) {
+                break missingId;
+            }
+
+            id = R.id.info_saveBtn;
+            AppCompatButton infoSaveBtn = ViewBindings.findChildViewById(rootView, id);
+            if (infoSaveBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.meeting_link;
+            TextView meetingLink = ViewBindings.findChildViewById(rootView, id);
+            if (meetingLink == null) {
+                break missingId;
+            }
+
+            id = R.id.meeting_link_title;
+            TextView meetingLinkTitle = ViewBindings.findChildViewById(rootView, id);
+            if (meetingLinkTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.meeting_title;
+            TextView meetingTitle = ViewBindings.findChildViewById(rootView, id);
+            if (meetingTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.password_edit_text;
+            TextInputEditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
+            if (passwordEditText == null) {
+                break missingId;
+            }
+
+            id = R.id.password_layout;
+            TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
+            if (passwordLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.password_setting;
+            LinearLayoutCompat passwordSetting = ViewBindings.findChildViewById(rootView, id);
+            if (passwordSetting == null) {
+                break missingId;
+            }
+
+            id = R.id.password_switch;
+            SwitchCompat passwordSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (passwordSwitch == null) {
+                break missingId;
+            }
+
+            id = R.id.password_text;
+            TextView passwordText = ViewBindings.findChildViewById(rootView, id);
+            if (passwordText == null) {
+                break missingId;
+            }
+
+            id = R.id.password_title;
+            TextView passwordTitle = ViewBindings.findChildViewById(rootView, id);
+            if (passwordTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.set_password_title;
+            TextView setPasswordTitle = ViewBindings.findChildViewById(rootView, id);
+            if (setPasswordTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.share_out;
+            AppCompatImageView shareOut = ViewBindings.findChildViewById(rootView, id);
+            if (shareOut == null) {
+                break missingId;
+            }
+
+            id = R.id.switch_group;
+            LinearLayoutCompat meetingLinkLayout = ViewBindings.findChildViewById(rootView, id);
+            if (meetingLinkLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.title_group;
+            LinearLayoutCompat meetingTitleLayout = ViewBindings.findChildViewById(rootView, id);
+            if (meetingTitleLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.title_text;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_title;
+            TextView titleHint = ViewBindings.findChildViewById(rootView, id);
+            if (titleHint == null) {
+                break missingId;
+            }
+
+            return new VideoroomkitBottomSheetConferenceInfoBinding((ConstraintLayout) rootView, closeImage, infoSaveBtn, meetingLink, meetingLinkTitle, meetingTitle, passwordEditText, passwordLayout, passwordSetting, passwordSwitch, passwordText, passwordTitle, setPasswordTitle, shareOut, meetingLinkLayout, meetingTitleLayout, titleText, titleHint);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

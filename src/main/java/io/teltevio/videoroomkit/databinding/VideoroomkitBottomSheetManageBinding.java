@@ -61,64 +61,64 @@ public final class VideoroomkitBottomSheetManageBinding implements ViewBinding {
         return rootView;
     }
 
-  @NonNull
-  public static VideoroomkitBottomSheetManageBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static VideoroomkitBottomSheetManageBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.videoroomkit_bottom_sheet_manage, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    @NonNull
+    public static VideoroomkitBottomSheetManageBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static VideoroomkitBottomSheetManageBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.videoroomkit_camera_off;
-      TextView videoroomkitCameraOff = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitCameraOff == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_camera_off_hint;
-      TextView videoroomkitCameraOffHint = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitCameraOffHint == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_kick_out;
-      TextView videoroomkitKickOut = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitKickOut == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_mic_off;
-      TextView videoroomkitMicOff = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitMicOff == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_mic_off_hint;
-      TextView videoroomkitMicOffHint = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitMicOffHint == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_title;
-      TextView videoroomkitTitle = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitTitle == null) {
-        break missingId;
-      }
-
-      return new VideoroomkitBottomSheetManageBinding((ConstraintLayout) rootView, videoroomkitCameraOff, videoroomkitCameraOffHint, videoroomkitKickOut, videoroomkitMicOff, videoroomkitMicOffHint, videoroomkitTitle);
+    @NonNull
+    public static VideoroomkitBottomSheetManageBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.videoroomkit_bottom_sheet_manage, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @NonNull
+    public static VideoroomkitBottomSheetManageBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.videoroomkit_camera_off;
+            TextView videoroomkitCameraOff = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitCameraOff == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_camera_off_hint;
+            TextView videoroomkitCameraOffHint = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitCameraOffHint == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_kick_out;
+            TextView videoroomkitKickOut = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitKickOut == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_mic_off;
+            TextView videoroomkitMicOff = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitMicOff == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_mic_off_hint;
+            TextView videoroomkitMicOffHint = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitMicOffHint == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_title;
+            TextView videoroomkitTitle = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitTitle == null) {
+                break missingId;
+            }
+
+            return new VideoroomkitBottomSheetManageBinding((ConstraintLayout) rootView, videoroomkitCameraOff, videoroomkitCameraOffHint, videoroomkitKickOut, videoroomkitMicOff, videoroomkitMicOffHint, videoroomkitTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

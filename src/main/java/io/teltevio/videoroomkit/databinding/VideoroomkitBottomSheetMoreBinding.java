@@ -98,88 +98,88 @@ public final class VideoroomkitBottomSheetMoreBinding implements ViewBinding {
         return rootView;
     }
 
-  @NonNull
-  public static VideoroomkitBottomSheetMoreBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static VideoroomkitBottomSheetMoreBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.videoroomkit_bottom_sheet_more, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    @NonNull
+    public static VideoroomkitBottomSheetMoreBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static VideoroomkitBottomSheetMoreBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.camera;
-      LinearLayout camera = ViewBindings.findChildViewById(rootView, id);
-      if (camera == null) {
-        break missingId;
-      }
-
-      id = R.id.chat;
-      LinearLayout chat = ViewBindings.findChildViewById(rootView, id);
-      if (chat == null) {
-        break missingId;
-      }
-
-      id = R.id.chat_image;
-      ImageView chatImage = ViewBindings.findChildViewById(rootView, id);
-      if (chatImage == null) {
-        break missingId;
-      }
-
-      id = R.id.conference_info;
-      LinearLayout conferenceInfo = ViewBindings.findChildViewById(rootView, id);
-      if (conferenceInfo == null) {
-        break missingId;
-      }
-
-      id = R.id.screen_share;
-      LinearLayout screenShare = ViewBindings.findChildViewById(rootView, id);
-      if (screenShare == null) {
-        break missingId;
-      }
-
-      id = R.id.screen_share_image;
-      ImageView screenShareImage = ViewBindings.findChildViewById(rootView, id);
-      if (screenShareImage == null) {
-        break missingId;
-      }
-
-      id = R.id.screen_share_title;
-      TextView screenShareTitle = ViewBindings.findChildViewById(rootView, id);
-      if (screenShareTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.sound_layout;
-      LinearLayout soundLayout = ViewBindings.findChildViewById(rootView, id);
-      if (soundLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.sound_image;
-      ImageView soundImage = ViewBindings.findChildViewById(rootView, id);
-      if (soundImage == null) {
-        break missingId;
-      }
-
-      id = R.id.sound_title;
-      TextView soundTitle = ViewBindings.findChildViewById(rootView, id);
-      if (soundTitle == null) {
-        break missingId;
-      }
-
-      return new VideoroomkitBottomSheetMoreBinding((ConstraintLayout) rootView, camera, chat, chatImage, conferenceInfo, screenShare, screenShareImage, screenShareTitle, soundLayout, soundImage, soundTitle);
+    @NonNull
+    public static VideoroomkitBottomSheetMoreBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.videoroomkit_bottom_sheet_more, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @NonNull
+    public static VideoroomkitBottomSheetMoreBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.camera;
+            LinearLayout camera = ViewBindings.findChildViewById(rootView, id);
+            if (camera == null) {
+                break missingId;
+            }
+
+            id = R.id.chat;
+            LinearLayout chat = ViewBindings.findChildViewById(rootView, id);
+            if (chat == null) {
+                break missingId;
+            }
+
+            id = R.id.chat_image;
+            ImageView chatImage = ViewBindings.findChildViewById(rootView, id);
+            if (chatImage == null) {
+                break missingId;
+            }
+
+            id = R.id.conference_info;
+            LinearLayout conferenceInfo = ViewBindings.findChildViewById(rootView, id);
+            if (conferenceInfo == null) {
+                break missingId;
+            }
+
+            id = R.id.screen_share;
+            LinearLayout screenShare = ViewBindings.findChildViewById(rootView, id);
+            if (screenShare == null) {
+                break missingId;
+            }
+
+            id = R.id.screen_share_image;
+            ImageView screenShareImage = ViewBindings.findChildViewById(rootView, id);
+            if (screenShareImage == null) {
+                break missingId;
+            }
+
+            id = R.id.screen_share_title;
+            TextView screenShareTitle = ViewBindings.findChildViewById(rootView, id);
+            if (screenShareTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.sound_layout;
+            LinearLayout soundLayout = ViewBindings.findChildViewById(rootView, id);
+            if (soundLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.sound_image;
+            ImageView soundImage = ViewBindings.findChildViewById(rootView, id);
+            if (soundImage == null) {
+                break missingId;
+            }
+
+            id = R.id.sound_title;
+            TextView soundTitle = ViewBindings.findChildViewById(rootView, id);
+            if (soundTitle == null) {
+                break missingId;
+            }
+
+            return new VideoroomkitBottomSheetMoreBinding((ConstraintLayout) rootView, camera, chat, chatImage, conferenceInfo, screenShare, screenShareImage, screenShareTitle, soundLayout, soundImage, soundTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -88,112 +88,112 @@ public final class VideoroomkitBottomSheetReactionBinding implements ViewBinding
         return rootView;
     }
 
-  @NonNull
-  public static VideoroomkitBottomSheetReactionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static VideoroomkitBottomSheetReactionBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.videoroomkit_bottom_sheet_reaction, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    @NonNull
+    public static VideoroomkitBottomSheetReactionBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static VideoroomkitBottomSheetReactionBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.videoroomkit_clap_emoji;
-      LottieAnimationView videoroomkitClapEmoji = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitClapEmoji == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_hack_emoji;
-      LottieAnimationView videoroomkitHackEmoji = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitHackEmoji == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_love_emoji;
-      LottieAnimationView videoroomkitLoveEmoji = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitLoveEmoji == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_hands_tv;
-      TextView videoroomkitHandsTv = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitHandsTv == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_hands_wrapper;
-      LinearLayout videoroomkitHandsWrapper = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitHandsWrapper == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_thumb_emoji;
-      LottieAnimationView videoroomkitThumbEmoji = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitThumbEmoji == null) {
-        break missingId;
-      }
-
-      id = R.id.lottie_animation_view4;
-      LottieAnimationView lottieAnimationView4 = ViewBindings.findChildViewById(rootView, id);
-      if (lottieAnimationView4 == null) {
-        break missingId;
-      }
-
-      id = R.id.lottie_animation_view5;
-      LottieAnimationView lottieAnimationView5 = ViewBindings.findChildViewById(rootView, id);
-      if (lottieAnimationView5 == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_thumbs;
-      ConstraintLayout videoroomkitThumbs = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitThumbs == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_clap;
-      ConstraintLayout videoroomkitClap = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitClap == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_ok;
-      ConstraintLayout videoroomkitOk = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitOk == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_astonish;
-      ConstraintLayout videoroomkitAstonish = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitAstonish == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_cry;
-      ConstraintLayout videoroomkitCry = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitCry == null) {
-        break missingId;
-      }
-
-      id = R.id.videoroomkit_laugh;
-      ConstraintLayout videoroomkitLaugh = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitLaugh == null) {
-        break missingId;
-      }
-
-      return new VideoroomkitBottomSheetReactionBinding((ConstraintLayout) rootView, videoroomkitClapEmoji, videoroomkitHackEmoji, videoroomkitLoveEmoji, videoroomkitHandsTv, videoroomkitHandsWrapper, videoroomkitThumbEmoji, lottieAnimationView4, lottieAnimationView5, videoroomkitThumbs, videoroomkitClap, videoroomkitOk, videoroomkitAstonish, videoroomkitCry, videoroomkitLaugh);
+    @NonNull
+    public static VideoroomkitBottomSheetReactionBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.videoroomkit_bottom_sheet_reaction, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @NonNull
+    public static VideoroomkitBottomSheetReactionBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.videoroomkit_clap_emoji;
+            LottieAnimationView videoroomkitClapEmoji = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitClapEmoji == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_hack_emoji;
+            LottieAnimationView videoroomkitHackEmoji = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitHackEmoji == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_love_emoji;
+            LottieAnimationView videoroomkitLoveEmoji = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitLoveEmoji == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_hands_tv;
+            TextView videoroomkitHandsTv = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitHandsTv == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_hands_wrapper;
+            LinearLayout videoroomkitHandsWrapper = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitHandsWrapper == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_thumb_emoji;
+            LottieAnimationView videoroomkitThumbEmoji = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitThumbEmoji == null) {
+                break missingId;
+            }
+
+            id = R.id.lottie_animation_view4;
+            LottieAnimationView lottieAnimationView4 = ViewBindings.findChildViewById(rootView, id);
+            if (lottieAnimationView4 == null) {
+                break missingId;
+            }
+
+            id = R.id.lottie_animation_view5;
+            LottieAnimationView lottieAnimationView5 = ViewBindings.findChildViewById(rootView, id);
+            if (lottieAnimationView5 == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_thumbs;
+            ConstraintLayout videoroomkitThumbs = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitThumbs == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_clap;
+            ConstraintLayout videoroomkitClap = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitClap == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_ok;
+            ConstraintLayout videoroomkitOk = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitOk == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_astonish;
+            ConstraintLayout videoroomkitAstonish = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitAstonish == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_cry;
+            ConstraintLayout videoroomkitCry = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitCry == null) {
+                break missingId;
+            }
+
+            id = R.id.videoroomkit_laugh;
+            ConstraintLayout videoroomkitLaugh = ViewBindings.findChildViewById(rootView, id);
+            if (videoroomkitLaugh == null) {
+                break missingId;
+            }
+
+            return new VideoroomkitBottomSheetReactionBinding((ConstraintLayout) rootView, videoroomkitClapEmoji, videoroomkitHackEmoji, videoroomkitLoveEmoji, videoroomkitHandsTv, videoroomkitHandsWrapper, videoroomkitThumbEmoji, lottieAnimationView4, lottieAnimationView5, videoroomkitThumbs, videoroomkitClap, videoroomkitOk, videoroomkitAstonish, videoroomkitCry, videoroomkitLaugh);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -17,9 +17,9 @@ suspend fun requestJoin(path: Connection.Path) {
     val displayName = VideoRoomKit.me?.displayName
     try {
         VideoRoomKit.meetClient.registerBooking(
-            token = "Bearer ${VideoRoomKit.token}",
-            meetingId = VideoRoomKit.meetingId,
-            name = Request.DisplayName(displayName)
+            bearerMeetToken = "Bearer ${VideoRoomKit.token}",
+            roomId = VideoRoomKit.meetingId,
+            displayName = Request.DisplayName(displayName)
         )
 
         // Mirror the visit status until it leaves the "REQUESTED" state
