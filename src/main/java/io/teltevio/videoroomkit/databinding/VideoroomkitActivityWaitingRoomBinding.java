@@ -172,20 +172,20 @@ public final class VideoroomkitActivityWaitingRoomBinding implements ViewBinding
         // outer lookup returned null.
         missingId: {
             id = R.id.content_switcher;
-            ViewSwitcher contentSwitcher = (ViewSwitcher) ViewBindings.findChildViewById(id, rootView);
+            ViewSwitcher contentSwitcher = (ViewSwitcher) ViewBindings.findChildViewById(rootView, id);
             if (contentSwitcher != null) {
                 // The guideline is required: inflation fails without it, even though no field of
                 // the binding holds it.
                 id = R.id.guideline;
-                Guideline guideline = (Guideline) ViewBindings.findChildViewById(id, rootView);
+                Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                 if (guideline != null) {
                     id = R.id.imvAvatarImage;
-                    ImageView imvAvatarImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
+                    ImageView imvAvatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imvAvatarImage != null) {
                         id = R.id.infoBox;
                         // Fetched as a plain View because it is the root of an included layout,
                         // which is bound separately just below.
-                        View infoBox = ViewBindings.findChildViewById(id, rootView);
+                        View infoBox = ViewBindings.findChildViewById(rootView, id);
                         if (infoBox != null) {
                             VideoroomkitWaitingInfoBinding binding_infoBox;
                             // A missing view inside the included info box is reported by its own ID.
@@ -193,37 +193,37 @@ public final class VideoroomkitActivityWaitingRoomBinding implements ViewBinding
                                 // Uses its own ID variable so that a failure inside the include
                                 // reports the missing child, not the include itself.
                                 int infoBoxId = R.id.lockSwitch;
-                                SwitchMaterial lockSwitch = (SwitchMaterial) ViewBindings.findChildViewById(infoBoxId, infoBox);
+                                SwitchMaterial lockSwitch = (SwitchMaterial) ViewBindings.findChildViewById(infoBox, infoBoxId);
                                 if (lockSwitch != null) {
                                     // Cast only after the first child is found. The include's root
                                     // must be a ScrollView, or this throws ClassCastException.
                                     ScrollView infoBoxRoot = (ScrollView) infoBox;
                                     infoBoxId = R.id.shareToConvo;
-                                    CheckBox shareToConvo = (CheckBox) ViewBindings.findChildViewById(infoBoxId, infoBox);
+                                    CheckBox shareToConvo = (CheckBox) ViewBindings.findChildViewById(infoBox, infoBoxId);
                                     if (shareToConvo != null) {
                                         infoBoxId = R.id.tvParticipantCnt;
-                                        TextView tvParticipantCnt = (TextView) ViewBindings.findChildViewById(infoBoxId, infoBox);
+                                        TextView tvParticipantCnt = (TextView) ViewBindings.findChildViewById(infoBox, infoBoxId);
                                         if (tvParticipantCnt != null) {
                                             infoBoxId = R.id.tvTimeLimit;
-                                            TextView tvTimeLimit = (TextView) ViewBindings.findChildViewById(infoBoxId, infoBox);
+                                            TextView tvTimeLimit = (TextView) ViewBindings.findChildViewById(infoBox, infoBoxId);
                                             if (tvTimeLimit != null) {
                                                 infoBoxId = R.id.videoroomkit_max_participants;
-                                                TextView videoroomkitMaxParticipants = (TextView) ViewBindings.findChildViewById(infoBoxId, infoBox);
+                                                TextView videoroomkitMaxParticipants = (TextView) ViewBindings.findChildViewById(infoBox, infoBoxId);
                                                 if (videoroomkitMaxParticipants != null) {
                                                     infoBoxId = R.id.videoroomkit_meeting_display_name;
-                                                    LinearLayout videoroomkitMeetingDisplayName = (LinearLayout) ViewBindings.findChildViewById(infoBoxId, infoBox);
+                                                    LinearLayout videoroomkitMeetingDisplayName = (LinearLayout) ViewBindings.findChildViewById(infoBox, infoBoxId);
                                                     if (videoroomkitMeetingDisplayName != null) {
                                                         infoBoxId = R.id.videoroomkit_meeting_et_name;
-                                                        TextInputEditText videoroomkitMeetingEtName = (TextInputEditText) ViewBindings.findChildViewById(infoBoxId, infoBox);
+                                                        TextInputEditText videoroomkitMeetingEtName = (TextInputEditText) ViewBindings.findChildViewById(infoBox, infoBoxId);
                                                         if (videoroomkitMeetingEtName != null) {
                                                             infoBoxId = R.id.videoroomkit_meeting_til_name;
-                                                            TextInputLayout videoroomkitMeetingTilName = (TextInputLayout) ViewBindings.findChildViewById(infoBoxId, infoBox);
+                                                            TextInputLayout videoroomkitMeetingTilName = (TextInputLayout) ViewBindings.findChildViewById(infoBox, infoBoxId);
                                                             if (videoroomkitMeetingTilName != null) {
                                                                 infoBoxId = R.id.videoroomkit_meeting_tv_name;
-                                                                TextView videoroomkitMeetingTvName = (TextView) ViewBindings.findChildViewById(infoBoxId, infoBox);
+                                                                TextView videoroomkitMeetingTvName = (TextView) ViewBindings.findChildViewById(infoBox, infoBoxId);
                                                                 if (videoroomkitMeetingTvName != null) {
                                                                     infoBoxId = R.id.videoroomkit_participate;
-                                                                    Button videoroomkitParticipate = (Button) ViewBindings.findChildViewById(infoBoxId, infoBox);
+                                                                    Button videoroomkitParticipate = (Button) ViewBindings.findChildViewById(infoBox, infoBoxId);
                                                                     if (videoroomkitParticipate != null) {
                                                                         // infoBoxRoot is passed twice, once as the nested
                                                                         // binding's root and once as a bound view, because
@@ -251,43 +251,43 @@ public final class VideoroomkitActivityWaitingRoomBinding implements ViewBinding
                             // It resolves only if that constant matches the id used in this
                             // layout.
                             id = com.kakao.emoticon.R.id.media_actions;
-                            LinearLayout mediaActions = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+                            LinearLayout mediaActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (mediaActions != null) {
                                 id = R.id.tbCamera;
-                                ToggleButton tbCamera = (ToggleButton) ViewBindings.findChildViewById(id, rootView);
+                                ToggleButton tbCamera = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
                                 if (tbCamera != null) {
                                     id = R.id.tbMic;
-                                    ToggleButton tbMic = (ToggleButton) ViewBindings.findChildViewById(id, rootView);
+                                    ToggleButton tbMic = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
                                     if (tbMic != null) {
                                         id = R.id.toolbar;
-                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(id, rootView);
+                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                                         if (toolbar != null) {
                                             id = R.id.videoroomkit_cl_info;
-                                            ConstraintLayout videoroomkitClInfo = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+                                            ConstraintLayout videoroomkitClInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (videoroomkitClInfo != null) {
                                                 id = R.id.videoroomkit_fram_waiting;
-                                                FrameLayout videoroomkitFramWaiting = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+                                                FrameLayout videoroomkitFramWaiting = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (videoroomkitFramWaiting != null) {
                                                     id = R.id.videoroomkit_info;
-                                                    ImageView videoroomkitInfo = (ImageView) ViewBindings.findChildViewById(id, rootView);
+                                                    ImageView videoroomkitInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (videoroomkitInfo != null) {
                                                         id = R.id.videoroomkit_title_progress;
-                                                        ProgressBar videoroomkitTitleProgress = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+                                                        ProgressBar videoroomkitTitleProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                                         if (videoroomkitTitleProgress != null) {
                                                             id = R.id.videoroomkit_waiting_imv_close;
-                                                            ImageView videoroomkitWaitingImvClose = (ImageView) ViewBindings.findChildViewById(id, rootView);
+                                                            ImageView videoroomkitWaitingImvClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (videoroomkitWaitingImvClose != null) {
                                                                 id = R.id.videoroomkit_waiting_imv_switch;
-                                                                ImageView videoroomkitWaitingImvSwitch = (ImageView) ViewBindings.findChildViewById(id, rootView);
+                                                                ImageView videoroomkitWaitingImvSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (videoroomkitWaitingImvSwitch != null) {
                                                                     id = R.id.videoroomkit_waiting_preview;
-                                                                    VideoRenderer videoroomkitWaitingPreview = (VideoRenderer) ViewBindings.findChildViewById(id, rootView);
+                                                                    VideoRenderer videoroomkitWaitingPreview = (VideoRenderer) ViewBindings.findChildViewById(rootView, id);
                                                                     if (videoroomkitWaitingPreview != null) {
                                                                         id = R.id.videoroomkit_waiting_toolbar_title;
-                                                                        TextView videoroomkitWaitingToolbarTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+                                                                        TextView videoroomkitWaitingToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (videoroomkitWaitingToolbarTitle != null) {
                                                                             id = R.id.waiting_lock;
-                                                                            View waitingLock = ViewBindings.findChildViewById(id, rootView);
+                                                                            View waitingLock = ViewBindings.findChildViewById(rootView, id);
                                                                             if (waitingLock != null) {
                                                                                 VideoroomkitWaitingLockBinding binding_waitingLock;
                                                                                 // A missing view inside the included lock layout is reported by its own ID.
@@ -298,18 +298,18 @@ public final class VideoroomkitActivityWaitingRoomBinding implements ViewBinding
                                                                                     // reported.
                                                                                     LinearLayout waitingLockRoot = (LinearLayout) waitingLock;
                                                                                     int waitingLockId = R.id.password_edit_text;
-                                                                                    TextInputEditText passwordEditText = (TextInputEditText) ViewBindings.findChildViewById(waitingLockId, waitingLock);
+                                                                                    TextInputEditText passwordEditText = (TextInputEditText) ViewBindings.findChildViewById(waitingLock, waitingLockId);
                                                                                     if (passwordEditText != null) {
                                                                                         waitingLockId = R.id.password_layout;
-                                                                                        TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(waitingLockId, waitingLock);
+                                                                                        TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(waitingLock, waitingLockId);
                                                                                         if (passwordLayout != null) {
                                                                                             // The title is checked for presence, so a layout
                                                                                             // without it fails inflation.
                                                                                             waitingLockId = R.id.password_title;
-                                                                                            TextView passwordTitle = (TextView) ViewBindings.findChildViewById(waitingLockId, waitingLock);
+                                                                                            TextView passwordTitle = (TextView) ViewBindings.findChildViewById(waitingLock, waitingLockId);
                                                                                             if (passwordTitle != null) {
                                                                                                 waitingLockId = R.id.saveBtn;
-                                                                                                Button saveBtn = (Button) ViewBindings.findChildViewById(waitingLockId, waitingLock);
+                                                                                                Button saveBtn = (Button) ViewBindings.findChildViewById(waitingLock, waitingLockId);
                                                                                                 if (saveBtn != null) {
                                                                                                     // Only three of the four children found here are
                                                                                                     // passed into the nested binding.
@@ -360,98 +360,98 @@ public final class VideoroomkitActivityWaitingRoomBinding implements ViewBinding
         int id;
         missingId: {
             id = R.id.content_switcher;
-            ViewSwitcher contentSwitcher = ViewBindings.findChildViewById(rootView, id);
+            ViewSwitcher contentSwitcher = ViewBindings.findChildViewById(id, rootView);
             if (contentSwitcher == null) {
                 break missingId;
             }
 
             id = R.id.imv_avatar_image;
-            ImageView imvAvatarImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView imvAvatarImage = ViewBindings.findChildViewById(id, rootView);
             if (imvAvatarImage == null) {
                 break missingId;
             }
 
             id = R.id.info_box;
-            View infoBox = ViewBindings.findChildViewById(rootView, id);
+            View infoBox = ViewBindings.findChildViewById(id, rootView);
             if (infoBox == null) {
                 break missingId;
             }
             VideoroomkitWaitingInfoBinding binding_infoBox = VideoroomkitWaitingInfoBinding.bind(infoBox);
 
             id = R.id.media_actions;
-            LinearLayout mediaActions = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mediaActions = ViewBindings.findChildViewById(id, rootView);
             if (mediaActions == null) {
                 break missingId;
             }
 
             id = R.id.tb_camera;
-            ToggleButton tbCamera = ViewBindings.findChildViewById(rootView, id);
+            ToggleButton tbCamera = ViewBindings.findChildViewById(id, rootView);
             if (tbCamera == null) {
                 break missingId;
             }
 
             id = R.id.tb_mic;
-            ToggleButton tbMic = ViewBindings.findChildViewById(rootView, id);
+            ToggleButton tbMic = ViewBindings.findChildViewById(id, rootView);
             if (tbMic == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(id, rootView);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_cl_info;
-            ConstraintLayout videoroomkitClInfo = ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout videoroomkitClInfo = ViewBindings.findChildViewById(id, rootView);
             if (videoroomkitClInfo == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_fram_waiting;
-            FrameLayout videoroomkitFramWaiting = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout videoroomkitFramWaiting = ViewBindings.findChildViewById(id, rootView);
             if (videoroomkitFramWaiting == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_info;
-            ImageView videoroomkitInfo = ViewBindings.findChildViewById(rootView, id);
+            ImageView videoroomkitInfo = ViewBindings.findChildViewById(id, rootView);
             if (videoroomkitInfo == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_title_progress;
-            ProgressBar videoroomkitTitleProgress = ViewBindings.findChildViewById(rootView, id);
+            ProgressBar videoroomkitTitleProgress = ViewBindings.findChildViewById(id, rootView);
             if (videoroomkitTitleProgress == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_waiting_imv_close;
-            ImageView videoroomkitWaitingImvClose = ViewBindings.findChildViewById(rootView, id);
+            ImageView videoroomkitWaitingImvClose = ViewBindings.findChildViewById(id, rootView);
             if (videoroomkitWaitingImvClose == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_waiting_imv_switch;
-            ImageView videoroomkitWaitingImvSwitch = ViewBindings.findChildViewById(rootView, id);
+            ImageView videoroomkitWaitingImvSwitch = ViewBindings.findChildViewById(id, rootView);
             if (videoroomkitWaitingImvSwitch == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_waiting_preview;
-            VideoRenderer videoroomkitWaitingPreview = ViewBindings.findChildViewById(rootView, id);
+            VideoRenderer videoroomkitWaitingPreview = ViewBindings.findChildViewById(id, rootView);
             if (videoroomkitWaitingPreview == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_waiting_toolbar_title;
-            TextView videoroomkitWaitingToolbarTitle = ViewBindings.findChildViewById(rootView, id);
+            TextView videoroomkitWaitingToolbarTitle = ViewBindings.findChildViewById(id, rootView);
             if (videoroomkitWaitingToolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.waiting_lock;
-            View waitingLock = ViewBindings.findChildViewById(rootView, id);
+            View waitingLock = ViewBindings.findChildViewById(id, rootView);
             if (waitingLock == null) {
                 break missingId;
             }

@@ -119,31 +119,27 @@ public final class VideoroomkitWaitingInfoBinding implements ViewBinding {
   public static VideoroomkitWaitingInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.lock_switch;
+      id = R.id.lockSwitch;
       SwitchMaterial lockSwitch = ViewBindings.findChildViewById(rootView, id);
       if (lockSwitch == null) {
         break missingId;
       }
 
-      id = R.id.sc_info_box;
-      ScrollView scInfoBox = ViewBindings.findChildViewById(rootView, id);
-      if (scInfoBox == null) {
-        break missingId;
-      }
+      ScrollView scInfoBox = (ScrollView) rootView;
 
-      id = R.id.share_to_convo;
+      id = R.id.shareToConvo;
       CheckBox shareToConvo = ViewBindings.findChildViewById(rootView, id);
       if (shareToConvo == null) {
         break missingId;
       }
 
-      id = R.id.tv_participant_cnt;
+      id = R.id.tvParticipantCnt;
       TextView tvParticipantCnt = ViewBindings.findChildViewById(rootView, id);
       if (tvParticipantCnt == null) {
         break missingId;
       }
 
-      id = R.id.tv_time_limit;
+      id = R.id.tvTimeLimit;
       TextView tvTimeLimit = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeLimit == null) {
         break missingId;

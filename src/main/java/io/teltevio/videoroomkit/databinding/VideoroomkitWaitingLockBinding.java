@@ -78,7 +78,7 @@ public final class VideoroomkitWaitingLockBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.save_btn;
+      id = R.id.saveBtn;
       Button saveBtn = ViewBindings.findChildViewById(rootView, id);
       if (saveBtn == null) {
         break missingId;

@@ -54,7 +54,7 @@ abstract class BaseConferenceFragment : Fragment() {
         callbackFlow<IBinder?> {
             val connection = object : ServiceConnection {
                 override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-                    offer(binder)
+                    trySend(binder)
                 }
 
                 override fun onServiceDisconnected(name: ComponentName?) {
