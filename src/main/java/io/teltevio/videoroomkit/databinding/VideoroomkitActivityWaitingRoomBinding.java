@@ -360,98 +360,98 @@ public final class VideoroomkitActivityWaitingRoomBinding implements ViewBinding
         int id;
         missingId: {
             id = R.id.content_switcher;
-            ViewSwitcher contentSwitcher = ViewBindings.findChildViewById(id, rootView);
+            ViewSwitcher contentSwitcher = ViewBindings.findChildViewById(rootView, id);
             if (contentSwitcher == null) {
                 break missingId;
             }
 
-            id = R.id.imv_avatar_image;
-            ImageView imvAvatarImage = ViewBindings.findChildViewById(id, rootView);
+            id = R.id.imvAvatarImage;
+            ImageView imvAvatarImage = ViewBindings.findChildViewById(rootView, id);
             if (imvAvatarImage == null) {
                 break missingId;
             }
 
-            id = R.id.info_box;
-            View infoBox = ViewBindings.findChildViewById(id, rootView);
+            id = R.id.infoBox;
+            View infoBox = ViewBindings.findChildViewById(rootView, id);
             if (infoBox == null) {
                 break missingId;
             }
             VideoroomkitWaitingInfoBinding binding_infoBox = VideoroomkitWaitingInfoBinding.bind(infoBox);
 
             id = R.id.media_actions;
-            LinearLayout mediaActions = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout mediaActions = ViewBindings.findChildViewById(rootView, id);
             if (mediaActions == null) {
                 break missingId;
             }
 
-            id = R.id.tb_camera;
-            ToggleButton tbCamera = ViewBindings.findChildViewById(id, rootView);
+            id = R.id.tbCamera;
+            ToggleButton tbCamera = ViewBindings.findChildViewById(rootView, id);
             if (tbCamera == null) {
                 break missingId;
             }
 
-            id = R.id.tb_mic;
-            ToggleButton tbMic = ViewBindings.findChildViewById(id, rootView);
+            id = R.id.tbMic;
+            ToggleButton tbMic = ViewBindings.findChildViewById(rootView, id);
             if (tbMic == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = ViewBindings.findChildViewById(id, rootView);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_cl_info;
-            ConstraintLayout videoroomkitClInfo = ViewBindings.findChildViewById(id, rootView);
+            ConstraintLayout videoroomkitClInfo = ViewBindings.findChildViewById(rootView, id);
             if (videoroomkitClInfo == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_fram_waiting;
-            FrameLayout videoroomkitFramWaiting = ViewBindings.findChildViewById(id, rootView);
+            FrameLayout videoroomkitFramWaiting = ViewBindings.findChildViewById(rootView, id);
             if (videoroomkitFramWaiting == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_info;
-            ImageView videoroomkitInfo = ViewBindings.findChildViewById(id, rootView);
+            ImageView videoroomkitInfo = ViewBindings.findChildViewById(rootView, id);
             if (videoroomkitInfo == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_title_progress;
-            ProgressBar videoroomkitTitleProgress = ViewBindings.findChildViewById(id, rootView);
+            ProgressBar videoroomkitTitleProgress = ViewBindings.findChildViewById(rootView, id);
             if (videoroomkitTitleProgress == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_waiting_imv_close;
-            ImageView videoroomkitWaitingImvClose = ViewBindings.findChildViewById(id, rootView);
+            ImageView videoroomkitWaitingImvClose = ViewBindings.findChildViewById(rootView, id);
             if (videoroomkitWaitingImvClose == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_waiting_imv_switch;
-            ImageView videoroomkitWaitingImvSwitch = ViewBindings.findChildViewById(id, rootView);
+            ImageView videoroomkitWaitingImvSwitch = ViewBindings.findChildViewById(rootView, id);
             if (videoroomkitWaitingImvSwitch == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_waiting_preview;
-            VideoRenderer videoroomkitWaitingPreview = ViewBindings.findChildViewById(id, rootView);
+            VideoRenderer videoroomkitWaitingPreview = ViewBindings.findChildViewById(rootView, id);
             if (videoroomkitWaitingPreview == null) {
                 break missingId;
             }
 
             id = R.id.videoroomkit_waiting_toolbar_title;
-            TextView videoroomkitWaitingToolbarTitle = ViewBindings.findChildViewById(id, rootView);
+            TextView videoroomkitWaitingToolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (videoroomkitWaitingToolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.waiting_lock;
-            View waitingLock = ViewBindings.findChildViewById(id, rootView);
+            View waitingLock = ViewBindings.findChildViewById(rootView, id);
             if (waitingLock == null) {
                 break missingId;
             }
