@@ -6,4 +6,5 @@ package com.jalroro.kakaowork;
 public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final int VERSION_CODE = 493;
+  public static final String FLAVOR_type = "default";
 }

@@ -49,6 +49,9 @@ class Gatekeeper(
     internal var isLocked = false
     internal var waived: () -> Boolean = { false }
 
+    /** The cookie the in-app web views send with each page load; null while none is saved. */
+    var savedToken: String? = null
+
     /**
      * What decides the lock: the foreground account, its pass code, the space's auto-lock policy
      * and whether the app is in the foreground.

@@ -4,12 +4,15 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
 import com.jalroro.kakaowork.internal.showPermissionAlert
 
 /**
@@ -145,3 +148,22 @@ fun ActivityResultCaller.registerForActivityResult(
         override fun parseResult(resultCode: Int, intent: Intent?) =
             Pair(wrapper.parseResult(resultCode, intent), doIfHasGranted)
     }) { (hasGranted, doIfHasGranted) -> if (hasGranted) doIfHasGranted() else onDenied() }
+
+/**
+ * Runs action at once when the permission is held; otherwise asks for it through
+ * requestPermissionLauncher, which runs action once granted. Without a launcher (registered too
+ * late in the host's life) the permission alert with requestRationale is shown instead.
+ */
+fun Context.withPermission(
+    requestPermissionLauncher: ActivityResultLauncher<() -> Unit>?,
+    permissionRationaleFragment: FragmentManager,
+    permission: String,
+    @StringRes requestRationale: Int,
+    action: () -> Unit
+) {
+    when {
+        ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED -> action()
+        requestPermissionLauncher != null -> requestPermissionLauncher.launch(action)
+        else -> showPermissionAlert(this, getString(requestRationale))
+    }
+}

@@ -36,6 +36,7 @@ import io.teltevio.connectlive.RemoteParticipant
 import io.teltevio.connectlive.Room
 import io.teltevio.connectlive.entity.DisconnectedReason
 import io.teltevio.connectlive.media.LocalAudio
+import io.teltevio.connectlive.media.LocalContent
 import io.teltevio.connectlive.utils.AudioHelper
 import io.teltevio.connectlive.utils.Events
 import javax.inject.Inject
@@ -153,7 +154,7 @@ class VoiceChatService : Hilt_VoiceChatService() {
 
     lateinit var room: Room
     private var voiceChatUserId: String? = null
-    private val localAudio: MutableStateFlow<LocalAudio?> = MutableStateFlow(null)
+    val localAudio: MutableStateFlow<LocalAudio?> = MutableStateFlow(null)
     private var callingPreviousState: State? = null
 
     /**
@@ -433,7 +434,7 @@ class VoiceChatService : Hilt_VoiceChatService() {
         Timber.d("onUnbind : ${this}")
         // room is only assigned after sign-in succeeded, so a failed sign-in skips unpublishing.
         if (::room.isInitialized) {
-            room.unpublish(requireNotNull(localAudio.value))
+            room.unpublish(arrayOf<LocalContent>(requireNotNull(localAudio.value))) {}
             localAudio.value = null
             room.roomScope.cancel()
         }

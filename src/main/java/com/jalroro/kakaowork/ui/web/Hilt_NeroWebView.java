@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base for NeroWebView. It injects from the two-argument constructor, right after WebView setup.
+ * Base for NeroWebView. It injects from each constructor, right after WebView setup.
  */
 public abstract class Hilt_NeroWebView extends WebView implements GeneratedComponentManager {
   public ViewComponentManager componentManager;
@@ -38,5 +38,9 @@ public abstract class Hilt_NeroWebView extends WebView implements GeneratedCompo
 
   public Hilt_NeroWebView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+    if (!isInEditMode() && !injected) {
+      injected = true;
+      ((NeroWebView_GeneratedInjector) generatedComponent()).injectNeroWebView((NeroWebView) this);
+    }
   }
 }

@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.webkit.CookieManager
+import android.webkit.WebResourceError
 import android.webkit.URLUtil
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -55,30 +56,30 @@ class NeroWebView @JvmOverloads constructor(
 
         fun init(
             view: NeroWebView,
-            goToContactTypeSelection: (String) -> Unit = {},
-            goToPayment: () -> Unit = {},
-            onPageStarted: (String) -> Unit = {},
-            onPageFinished: (String) -> Unit = {},
-            onReceivedError: (String) -> Unit = {},
-            onAppScheme: (String) -> Unit = {},
+            onPageStarted: (String?) -> Unit = {},
+            onPageFinished: () -> Unit = {},
+            onReceivedError: (WebResourceError) -> Unit = {},
+            onAppSchemeClose: (String?) -> Unit = {},
+            onAppSchemeBrowse: (String) -> Unit = {},
+            onInterceptPreLoadingUri: (Uri) -> Boolean = { false },
             actionOnCloseWindow: () -> Unit = {},
-            onReceivedTitle: (String) -> Unit = {},
-            onFileChooser: (Uri?) -> Unit = {},
-            onProgressChanged: () -> Unit = {},
-            neroJavaScriptInterface: NeroJavaScriptInterface? = null,
+            onReceivedTitle: (String?) -> Unit = {},
+            onPickFile: () -> Unit = {},
+            onProgressChanged: (Int) -> Unit = {},
+            neroJavaScriptInterface: Any? = null,
             onKeyBackDown: () -> Unit = {},
             nestedScrollingEnabled: Boolean = false,
             useJsBridge: Boolean = false
         ) {
             view.webViewClient = NeroWebViewClient(
                 context = view.context,
-                goToContactTypeSelection = goToContactTypeSelection,
-                goToPayment = goToPayment,
-                onPageStarted = onPageStarted,
-                onPageFinished = onPageFinished,
-                onReceivedError = onReceivedError,
-                onAppScheme = onAppScheme,
-                useJsBridge
+                onStarted = onPageStarted,
+                onFinished = onPageFinished,
+                onError = onReceivedError,
+                onAppSchemeClose = onAppSchemeClose,
+                onAppSchemeBrowse = onAppSchemeBrowse,
+                onInterceptPreLoadingUri = onInterceptPreLoadingUri,
+                isLocalStorage = useJsBridge
             )
             val activity = checkNotNull(view.context.run {
                 var currentContext: Context? = this
@@ -98,8 +99,8 @@ class NeroWebView @JvmOverloads constructor(
                 activity = activity,
                 actionOnCloseWindow = actionOnCloseWindow,
                 onReceivedTitle = onReceivedTitle,
-                onFileChooser = onFileChooser,
-                onProgressChanged = onProgressChanged,
+                progressChanged = onProgressChanged,
+                onPickFile = onPickFile,
                 objectMapper = view.objectMapper
             ).also { neroChromeClient ->
                 view.neroChromeClient = neroChromeClient
@@ -139,7 +140,7 @@ class NeroWebView @JvmOverloads constructor(
     @Inject
     lateinit var fileDownloader: FileDownloader
 
-    var neroChromeClient: NeroChromeClient? = null
+    internal var neroChromeClient: NeroChromeClient? = null
 
     private var requestDownloadLauncher: ActivityResultLauncher<() -> Unit>? = null
 
@@ -180,13 +181,9 @@ class NeroWebView @JvmOverloads constructor(
             ) {
                 requestDownloadLauncher = activity.registerPermissionLauncher(
                     permission = Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    requestRationale = R.string.permission_file_and_media,
-                    onGranted = { action ->
-                        action()
-                    },
-                    onRejected = {
-                        Timber.e("Write External Storage Permission Denied.")
-                    }
+                    messageId = R.string.permission_file_and_media,
+                    leaveUnlocked = { gatekeeper.leaveUnlocked() },
+                    activityProvider = { activity }
                 )
             }
 
@@ -375,7 +372,7 @@ class NeroWebView @JvmOverloads constructor(
         }
         val type = parts.firstOrNull()?.trim()
         val attachment = if (type == "attachment") {
-            ContentDisposition.Attachment(params).also { attachment ->
+            ContentDisposition.Attachment(ArrayList(params)).also { attachment ->
                 val decodedName = decodeExtendedFileName(params) ?: decodeFileName(params)
                 attachment.fileName = decodedName?.let { name ->
                     runCatching { File(name.replace('\\', '/')).name }.getOrNull()

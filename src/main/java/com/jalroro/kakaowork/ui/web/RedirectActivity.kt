@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.common.util.startActivity
+import com.jalroro.kakaowork.domain.model.web.WebType
 import com.jalroro.kakaowork.security.Gatekeeper
 import com.jalroro.kakaowork.ui.main.workboard.post_detail.PostDetailActivity
 
@@ -89,9 +90,9 @@ class RedirectActivity : Hilt_RedirectActivity() {
         }
 
         val (browserType, browserUrl) = viewModel.getBrowserType(url, type)
-        // The fourth web type opens the external browser; every other type opens the in-app browser.
-        when (browserType.ordinal) {
-            3 -> {
+        // The external web type opens the external browser; every other type opens the in-app browser.
+        when (browserType) {
+            WebType.EXTERNAL -> {
                 if (!browserUrl.isNullOrBlank()) {
                     val browserUri = browserUrl.toUri()
                     val targetUri = when {
@@ -106,9 +107,9 @@ class RedirectActivity : Hilt_RedirectActivity() {
             }
 
             else -> {
-                val nextType = when (browserType.ordinal) {
-                    0 -> NeroBrowserActivity.GnbType.POPUP
-                    1 -> NeroBrowserActivity.GnbType.NONE
+                val nextType = when (browserType) {
+                    WebType.INAPP_GNB -> NeroBrowserActivity.GnbType.POPUP
+                    WebType.INAPP_NO_GNB -> NeroBrowserActivity.GnbType.NONE
                     else -> NeroBrowserActivity.GnbType.APP_THEME
                 }
                 startActivity(
@@ -128,7 +129,7 @@ class RedirectActivity : Hilt_RedirectActivity() {
             // Too few path segments throw IndexOutOfBoundsException, and the catch turns that into
             // false.
             uri.host?.startsWith("workboard") == true &&
-                paths[1] == viewModel.accountRepository.currentAccount.space.id.toString() &&
+                paths[1] == viewModel.accountRepository.getCurrentAccount().space.id.toString() &&
                 paths[3].toLongOrNull() != null &&
                 paths[5].toLongOrNull() != null
         } catch (e: Throwable) {

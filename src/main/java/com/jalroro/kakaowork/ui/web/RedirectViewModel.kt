@@ -2,12 +2,13 @@ package com.jalroro.kakaowork.ui.web
 
 import android.net.Uri
 import androidx.lifecycle.ViewModel
+import com.jalroro.kakaowork.domain.model.web.WebType
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.WebRepository
 import com.jalroro.kakaowork.domain.usecase.web.ExternalAppsWhiteList
 
 class RedirectViewModel(
-    private val accountRepository: AccountRepository,
+    val accountRepository: AccountRepository,
     private val webRepository: WebRepository) : ViewModel() {
 
     // Web Redirect

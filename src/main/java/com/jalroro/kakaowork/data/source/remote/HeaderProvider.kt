@@ -53,4 +53,9 @@ class HeaderProvider(
         // Example: "Android/1.2.3/uuid".
         return "Android/$versionName/$uuid"
     }
+
+    /**
+     * The basic header the in-app web views send with each page load: the device header value.
+     */
+    fun getBasicHeader(): String = xKwDevice()
 }

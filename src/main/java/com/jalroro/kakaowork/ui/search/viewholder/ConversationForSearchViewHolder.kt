@@ -12,7 +12,6 @@ import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.Glide
 import com.kakao.emoticon.ui.widget.EmoticonView
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
@@ -52,7 +51,7 @@ import timber.log.Timber
 class ConversationForSearchViewHolder(
     private val foregroundAccountId: AccountId,
     private val binding: BindingAdapter,
-    override val clickInSearch: (item: Conversation, position: Int) -> Unit
+    val clickInSearch: (item: Conversation, position: Int) -> Unit
 ) : SearchResultViewHolder(binding.root) {
 
     init {
@@ -106,12 +105,7 @@ class ConversationForSearchViewHolder(
             val conversation = item.conversation
             viewHolderScope.launch {
                 runCatching {
-                    // requireNotNull throws when there is no foreground account, which runCatching
-                    // turns into the logged failure.
-                    conversationRepository.getConversation(
-                        accountRepository.foregroundAccountId.requireNotNull(),
-                        conversation.id
-                    )
+                    conversationRepository.getConversation(foregroundAccountId, conversation.id)
                 }.onSuccess { realConvo ->
                     binding.root.run {
                         binding.date?.text = realConvo.formattedLastUpdatedTime(context)
@@ -136,10 +130,12 @@ class ConversationForSearchViewHolder(
                                     null
                                 )
                             )
-                            (Glide.with(this) as GlideRequests)
-                                .load(avatarUrl?.takeIf { it.isNotEmpty() }?.let { "$it?convert=resize&w=300&h=300" } ?: "")
-                                .conversationProfile(this, realConvo)
-                                .into(this)
+                            conversationProfile(
+                                (Glide.with(this) as GlideRequests)
+                                    .load(avatarUrl?.takeIf { it.isNotEmpty() }?.let { "$it?convert=resize&w=300&h=300" } ?: ""),
+                                this,
+                                realConvo
+                            ).into(this)
                         }
                         // These overlays only apply to a single user's profile, so a recycled
                         // holder must hide them.
@@ -158,7 +154,7 @@ class ConversationForSearchViewHolder(
                         // user that is not the own account, or 0 when there is none.
                         var userId = foregroundAccountId.value
                         if (realConvo.type != ConversationType.ME) {
-                            userId = realConvo.getDisplayUserIds().firstOrNull { it != foregroundAccountId.value } ?: 0L
+                            userId = realConvo.displayUserIds.firstOrNull { it != foregroundAccountId.value } ?: 0L
                         }
 
                         // set user profile
@@ -166,7 +162,7 @@ class ConversationForSearchViewHolder(
                             runCatching {
                                 getSpaceUser(foregroundAccountId, userId)
                             }.onSuccess { user ->
-                                val isInoperativeType = user.user.isInoperative && !user.user.isBot
+                                val isInoperativeType = user.user.isInoperative() && !user.user.isBot
                                 val isOnVacation = checkUserIsOnVacation(foregroundAccountId, user.user, false)
                                 val profileCustomWorkStatusBadgeType = getProfileWorkStatusType(foregroundAccountId, user.user.spaceId)
 
@@ -217,17 +213,17 @@ class ConversationForSearchViewHolder(
             }
 
             binding.type.renderConvoType(conversation.type)
-            binding.tvSpaceBadge?.renderConvoBadge(conversation.type)
+            binding.tvSpaceBadge?.let { renderConvoBadge(it, conversation.type) }
             binding.badgeCount?.apply {
                 // hasFailMessage is nullable, and null counts as no failure. INVISIBLE keeps the
                 // badge's space in the row.
-                visibility = if (conversation.getBadgeCount() > 0 && conversation.hasFailMessage != true) View.VISIBLE else View.INVISIBLE
+                visibility = if (conversation.badgeCount > 0 && conversation.hasFailMessage != true) View.VISIBLE else View.INVISIBLE
                 // The count is capped for display, e.g. 1500 -> "999+", 42 -> "42", 0 -> "".
                 text =
-                    if (conversation.getBadgeCount() > 999) "999+" else if (conversation.getBadgeCount() > 0) conversation.getBadgeCount()
+                    if (conversation.badgeCount > 999) "999+" else if (conversation.badgeCount > 0) conversation.badgeCount
                         .toString() else ""
             }
-            binding.name.text = itemView.context.getNormalTitle(conversation)
+            binding.name.text = conversation.getNormalTitle(itemView.context)
             binding.count.text = if (conversation.isGroup) conversation.usersCount.toString() else ""
             binding.pin?.visibility = if (conversation.isPin) View.VISIBLE else View.GONE
             // The alarm icon marks conversations with push turned off.

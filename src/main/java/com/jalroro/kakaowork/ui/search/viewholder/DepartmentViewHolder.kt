@@ -11,7 +11,7 @@ import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.search.HighlightHint
 import com.jalroro.kakaowork.data.source.remote.model.space.Department
 import com.jalroro.kakaowork.databinding.DepartmentItem2Binding
-import com.jalroro.kakaowork.deeplink.DeepLinkSpaceIds
+import com.jalroro.kakaowork.deeplink.currentSpaceId
 import com.jalroro.kakaowork.di.AppEntryPoint
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.FavoriteRepository
@@ -111,7 +111,7 @@ class DepartmentViewHolder(
                     Pair(space, isExternalSpace)
                 }.onFailure { Timber.w(it) }.getOrNull()?.let { (space, isExternalSpace) ->
                     binding.tvSpaceBadge.visibility =
-                        if (space.id <= 0L || space.id == DeepLinkSpaceIds.currentSpaceId(accountRepository)) View.GONE else View.VISIBLE
+                        if (space.id <= 0L || space.id == currentSpaceId(accountRepository)) View.GONE else View.VISIBLE
                     if (isExternalSpace) {
                         binding.tvSpaceBadge.setImageResource(R.drawable.ic_badge_space_user)
                     } else {
@@ -125,7 +125,7 @@ class DepartmentViewHolder(
                         var name =
                             department.ancestors?.lastOrNull()?.name
                                 ?: ""
-                        if (space.id == DeepLinkSpaceIds.currentSpaceId(accountRepository)) {
+                        if (space.id == currentSpaceId(accountRepository)) {
                             if (name.isBlank()) {
                                 name = space.name
                             }

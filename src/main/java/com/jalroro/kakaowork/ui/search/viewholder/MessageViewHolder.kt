@@ -56,7 +56,7 @@ class MessageViewHolder(
         // The listener is set once and reads the current item when clicked, so rebinding needs no
         // new listener.
         viewBinding.root.setOnClickListener {
-            (item as? SearchMessageItem)?.let { item ->
+            (_item as? SearchMessageItem)?.let { item ->
                 val rank = if (item.rank == -1) absoluteAdapterPosition else item.rank
                 onClick.invoke(item.message, rank)
             }
@@ -64,7 +64,7 @@ class MessageViewHolder(
     }
 
     override fun onBind() {
-        val item = item as? SearchMessageItem ?: return
+        val item = _item as? SearchMessageItem ?: return
         viewBinding.tvTitle.text =
             item.highlightDtos.apply(
                 itemView.context,
@@ -87,9 +87,9 @@ class MessageViewHolder(
         val userId = item.message.userId
         // Each bind starts a new collection; collect() keeps running and redraws the badge,
         // overlay and avatar on every user emission.
-        getViewHolderScope().launch(ignoreExceptionHandler) {
+        viewHolderScope.launch(ignoreExceptionHandler) {
             userRepository.observeUser(foregroundAccountId, userId).onEach { user ->
-                val isOwnSpace = user.spaceId != accountRepository.currentSpaceId()
+                val isOwnSpace = user.spaceId != currentSpaceId(accountRepository)
                 val isExternalSpace = spaceRepository.isExternalSpace(user.spaceId)
 
                 viewBinding.ivTypeBadge.apply {
@@ -112,9 +112,7 @@ class MessageViewHolder(
                 viewBinding.ivProfileDeactivated.visibility = if (isDeactivated) View.VISIBLE else View.GONE
 
                 viewBinding.ivProfile.let { imageView ->
-                    (Glide.with(imageView) as GlideRequests)
-                        .load(avatarUrl)
-                        .profile(imageView.context, id)
+                    profile((Glide.with(imageView) as GlideRequests).load(avatarUrl), imageView.context, id, isDeactivated)
                         .into(imageView)
                 }
             }.collect()

@@ -2,7 +2,6 @@ package com.jalroro.kakaowork.ui.search.viewholder
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.compose.material3.RadioButtonDefaults
 import androidx.core.view.isVisible
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.DateFormatSpec
@@ -31,6 +30,7 @@ import com.jalroro.kakaowork.internal.icon
 import com.jalroro.kakaowork.ui.search.item.SearchUserItem
 import com.jalroro.kakaowork.ui.user.UserContextMenu
 import com.jalroro.kakaowork.ui.user.getJobTitle
+import com.jalroro.kakaowork.ui.user.statusIconConvert
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -41,8 +41,7 @@ class UserViewHolder(
     parent: ViewGroup,
     val click: (Long, Int) -> Unit
 ) : SearchResultViewHolder(
-    LayoutInflater.from(parent.context).inflate(R.layout.user_list_item, parent, false),
-    0
+    LayoutInflater.from(parent.context).inflate(R.layout.user_list_item, parent, false)
 ) {
     val binding: UserListItemBinding = UserListItemBinding.bind(itemView)
 
@@ -81,7 +80,7 @@ class UserViewHolder(
         // user as not checked in.
         val isCheckOut = workStatus == null || !workStatus.checkIn
         // Bots are never dimmed or labelled inoperative, even when flagged inoperative.
-        val isInoperative = user.isInoperative && !user.isBot
+        val isInoperative = user.isInoperative() && !user.isBot
         val profileWorkStatusType =
             getProfileWorkStatusType(foregroundAccountId, user.spaceId)
         val badgeType =
@@ -98,7 +97,7 @@ class UserViewHolder(
             user.getJobTitle(it, userSpaceId, isExternalMember)
         }
         val departmentHighlighted =
-            (this.item as? SearchUserItem)?.highlightDtos?.apply(
+            (this._item as? SearchUserItem)?.highlightDtos?.apply(
                 itemView.context,
                 HighlightHint.SUBTITLE,
                 departmentText ?: user.displayDepartment
@@ -110,7 +109,7 @@ class UserViewHolder(
 
         // 이름 (젤상단)
         val nameHighlighted =
-            (this.item as? SearchUserItem)?.highlightDtos?.apply(
+            (this._item as? SearchUserItem)?.highlightDtos?.apply(
                 itemView.context,
                 HighlightHint.TITLE,
                 user.displayName
@@ -123,11 +122,11 @@ class UserViewHolder(
         // Set again on every bind so the menu captures the latest user and favorite state, not the
         // one from an earlier stage.
         itemView.setOnCreateContextMenuListener { menu, _, _ ->
-            UserContextMenu(context, menu).setFavoriteMenu(user) {
+            UserContextMenu(context, menu).setFavoriteMenu(user) { isFavorite ->
                 toggleFavorite(
                     foregroundAccountId,
                     user.id,
-                    user.isFavorite
+                    isFavorite
                 )
             }
         }
@@ -159,7 +158,7 @@ class UserViewHolder(
             if (isInoperative) {
                 context.getString(R.string.inoperative_status)
             } else {
-                val iconData = RadioButtonDefaults.statusIconConvert(workStatus?.status)
+                val iconData = workStatus?.status.statusIconConvert()
                 // A checked-in user whose status is NONE gets an empty label rather than working
                 // hours.
                 if (!isCheckOut && workStatus?.status == Status.NONE.value) {
@@ -167,7 +166,7 @@ class UserViewHolder(
                 } else if (iconData.first != null) {
                     itemView.context.getString(iconData.second)
                 } else {
-                    if (enableSchedule && user.isOnVacation) {
+                    if (enableSchedule && user.isOnVacation()) {
                         itemView.context.getString(R.string.profile_on_vacation)
                     } else {
                         DateFormatSpec.ProfileWorkTime(user.workStartTime, user.workEndTime)
@@ -214,7 +213,7 @@ class UserViewHolder(
 
     override fun onBind() {
         val searchItem =
-            this.item as? SearchUserItem ?: return
+            this._item as? SearchUserItem ?: return
         // Assigned before any launch because bindSpaceUserData reads this lateinit value and would
         // throw if it were unset.
         highlightedDescription =
@@ -312,7 +311,7 @@ class UserViewHolder(
          * user and does nothing for other item types.
          */
         itemView.setOnClickListener {
-            (this@UserViewHolder.item as? SearchUserItem)?.let { searchItem ->
+            (this@UserViewHolder._item as? SearchUserItem)?.let { searchItem ->
                 click(
                     searchItem.user.id,
                     this@UserViewHolder.adapterPosition

@@ -47,7 +47,7 @@ class VoiceChatLobbyActivity : Hilt_VoiceChatLobbyActivity() {
     private val eventHandler: (VoiceChatLobbyEvent) -> Unit = { event ->
         val uiState = viewModel.uiState.value
         val voiceChatState = VoiceChatService.state.value
-        val title = uiState.conversation?.let { getNormalTitle(it) } ?: ""
+        val title = uiState.conversation?.getNormalTitle(this) ?: ""
 
         when (event) {
             VoiceChatLobbyEvent.Close -> {
@@ -135,7 +135,7 @@ class VoiceChatLobbyActivity : Hilt_VoiceChatLobbyActivity() {
             KwTheme {
                 VoiceChatLobbyScreen(
                     viewModel = viewModel,
-                    eventHandler = eventHandler
+                    event = eventHandler
                 )
             }
         }

@@ -113,7 +113,7 @@ class VoiceChatLobbyViewModel @Inject constructor(
                 }
 
                 when {
-                    conversationType.isDm() -> {
+                    conversationType.isDm -> {
                         _convoUser.update {
                             val userIds = conversationRepository
                                 .getConvoUserIds(accountId, conversationId, null)

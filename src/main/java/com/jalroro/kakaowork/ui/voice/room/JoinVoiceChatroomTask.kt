@@ -33,7 +33,7 @@ class JoinVoiceChatroomTask(
                     accountId = viewModel.accountId,
                     conversationId = viewModel.conversationId,
                     conversationType = viewModel.conversationType,
-                    message = viewModel.context.getString(R.string.voice_chat_join_message)
+                    text = viewModel.context.getString(R.string.voice_chat_join_message)
                 )
             }
         } catch (t: Throwable) {

@@ -18,6 +18,7 @@ import com.jalroro.kakaowork.domain.repository.UserRepository
 import com.jalroro.kakaowork.domain.repository.VoiceChatRepository
 import com.jalroro.kakaowork.domain.usecase.account.SwitchSpaceUseCase
 import com.jalroro.kakaowork.ui.voice.VoiceChatService
+import io.teltevio.connectlive.media.LocalAudio
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -40,27 +41,27 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class VoiceChatViewModel(
-    private val context: Context,
-    private val voiceChatRepository: VoiceChatRepository,
-    private val userRepository: UserRepository,
-    private val sendMessageRepository: SendMessageRepository,
-    private val switchSpaceUseCase: SwitchSpaceUseCase,
-    private val accountRepository: AccountRepository,
+    internal val context: Context,
+    internal val voiceChatRepository: VoiceChatRepository,
+    internal val userRepository: UserRepository,
+    internal val sendMessageRepository: SendMessageRepository,
+    internal val switchSpaceUseCase: SwitchSpaceUseCase,
+    internal val accountRepository: AccountRepository,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
     /**
      * Missing navigation arguments throw while the ViewModel is being constructed.
      */
-    private val accountId: AccountId = requireNotNull(savedStateHandle.get<AccountId>("account_id"))
-    private val conversationId: Long = checkNotNull(savedStateHandle.get<Long>("convo_id"))
-    private val conversationType: ConversationType = requireNotNull(savedStateHandle.get<ConversationType>("convo_type"))
+    internal val accountId: AccountId = requireNotNull(savedStateHandle.get<AccountId>("account_id"))
+    internal val conversationId: Long = checkNotNull(savedStateHandle.get<Long>("convo_id"))
+    internal val conversationType: ConversationType = requireNotNull(savedStateHandle.get<ConversationType>("convo_type"))
     private var userCache: List<VoiceChatUserUiModel> = emptyList()
-    private val _localAudio: MutableStateFlow<LocalAudio?> = MutableStateFlow(null)
+    internal val _localAudio: MutableStateFlow<LocalAudio?> = MutableStateFlow(null)
 
-    private val audioLevels = MutableStateFlow<Map<String, Int>>(mapOf())
+    internal val audioLevels = MutableStateFlow<Map<String, Int>>(mapOf())
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         VoiceChatUiState(
             checkNotNull(savedStateHandle.get<String>("convo_name")),
             true
@@ -68,12 +69,12 @@ class VoiceChatViewModel(
     )
     val uiState = _uiState.asStateFlow()
 
-    private val _pip = MutableSharedFlow<Pair<VoiceChatUserUiModel, String>>(replay = 1)
+    internal val _pip = MutableSharedFlow<Pair<VoiceChatUserUiModel, String>>(replay = 1)
     val pip = _pip.asSharedFlow()
 
-    private val myVoiceChatUser = MutableStateFlow<VoiceChatUserDto?>(null)
+    internal val myVoiceChatUser = MutableStateFlow<VoiceChatUserDto?>(null)
 
-    private val voiceChatUserFlow =
+    internal val voiceChatUserFlow =
         combine(
             myVoiceChatUser.filterNotNull(),
             voiceChatRepository.observeVoiceChatroomMembersInRoom(accountId, conversationId)
@@ -93,7 +94,7 @@ class VoiceChatViewModel(
      * Picks the id with the highest level, and an empty map emits nothing. Because of the 2000 ms
      * debounce, a new speaker must stay loudest for 2 seconds before the main speaker switches.
      */
-    private val observeMainSpeakerAudioLevel: Flow<String> = audioLevels
+    internal val observeMainSpeakerAudioLevel: Flow<String> = audioLevels
         .mapNotNull { levels -> levels.maxByOrNull { it.value }?.key }
         .distinctUntilChanged()
         .debounce(2000L)
@@ -114,10 +115,10 @@ class VoiceChatViewModel(
             .filterNotNull()
             .distinctUntilChanged()
 
-    private val _snackbarEvent = MutableSharedFlow<VoiceChatSnackbarEvent>()
+    internal val _snackbarEvent = MutableSharedFlow<VoiceChatSnackbarEvent>()
     val snackbarEvent = _snackbarEvent.asSharedFlow()
 
-    private val _runningTime = MutableStateFlow(0L)
+    internal val _runningTime = MutableStateFlow(0L)
     val runningTime = _runningTime.asStateFlow()
 
     data class VoiceChatUserUiModel(
@@ -132,7 +133,10 @@ class VoiceChatViewModel(
             // below start.
             val service = requireNotNull(VoiceChatService.bind(context).service)
             service.localAudio.onEach { _localAudio.value = it }.launchIn(this)
-            service.room.getAudioLevels().asFlow().onEach { audioLevels.value = it }.launchIn(this)
+            service.room.getAudioLevels().asFlow().onEach { levels ->
+                // Levels arrive as 0.0 to 1.0; the indicators draw 0 to 100.
+                audioLevels.value = levels.mapValues { (_, level) -> (level * 100).toInt() }
+            }.launchIn(this)
             service.runningTime.onEach { _runningTime.value = it }.launchIn(this)
         }
 
@@ -166,7 +170,19 @@ class VoiceChatViewModel(
 
     private fun joinVoiceChatroom(voiceChatUserId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            myVoiceChatUser.value = voiceChatRepository.joinVoiceChatroom(accountId, conversationId, voiceChatUserId)
+            JoinVoiceChatroomTask(this@VoiceChatViewModel, voiceChatUserId).run()
+        }
+    }
+
+    private suspend fun List<VoiceChatUserDto>.mapVoiceChatUsers(): List<VoiceChatUserUiModel> {
+        val users = userRepository.getUsers(accountId, map { it.userId }).associateBy { it.id }
+        // The order given by the room (the current user first) is kept.
+        return map { voiceChatUser ->
+            VoiceChatUserUiModel(
+                voiceChatUser = voiceChatUser,
+                user = requireNotNull(users[voiceChatUser.userId]),
+                audioLevel = audioLevels.map { it[voiceChatUser.voiceChatUserId] ?: 0 }.distinctUntilChanged()
+            )
         }
     }
 

@@ -46,12 +46,12 @@ class NeroBrowserFragment : Hilt_NeroBrowserFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = NeroBrowserFragmentBinding.bind(inflater.inflate(R.layout.nero_browser_fragment, null, false))
-        binding.webview.init(
-            onTakePhoto = { showPictureDialog(startForResultLauncher) },
+        NeroWebView.init(
+            view = binding.webview,
             onPageStarted = { binding.progress.visibility = View.INVISIBLE },
-            onPageError = { showErrorView(true) },
-            closeWebViewByPageName = { requireActivity().finish() },
-            moveToExternalBrowser = { url: String ->
+            onReceivedError = { showErrorView(true) },
+            onAppSchemeClose = { requireActivity().finish() },
+            onAppSchemeBrowse = { url: String ->
                 // Add an http scheme when the url has none, otherwise normalize the existing one
                 val uri = Uri.parse(url)
                 val externalUri = if (uri.scheme == null && uri.authority == null && uri.path != null) {
@@ -67,12 +67,17 @@ class NeroBrowserFragment : Hilt_NeroBrowserFragment() {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(intent)
             },
-            shouldOverrideUrl = { _: Uri -> false },
+            onInterceptPreLoadingUri = { _: Uri -> false },
             onProgressChanged = { progress -> binding.progress.progress = progress },
-            onShowFileChooser = { intent: Intent -> startForResultLauncher.launch(intent) },
-            data = jsInterface,
-            handleGoBack = { requireActivity().onBackPressed() },
-            enableStorageAPI = true
+            // The page's file chooser picks from the device; the result goes back to the web view.
+            onPickFile = {
+                startForResultLauncher.launch(
+                    Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
+                )
+            },
+            neroJavaScriptInterface = jsInterface,
+            onKeyBackDown = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+            useJsBridge = true
         )
         binding.btnError.setOnClickListener { binding.webview.reload() }
         return binding.rootView

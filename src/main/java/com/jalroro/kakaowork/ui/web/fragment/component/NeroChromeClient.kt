@@ -99,7 +99,7 @@ internal class NeroChromeClient(
             // false.
             if (resultMsg?.obj is WebView.WebViewTransport) {
                 val popupWebView = NeroWebView(activity).apply {
-                    setEnableCheckIsTextEditor(false)
+                    enableCheckIsTextEditor = false
                 }
 
                 val dialog = Dialog(activity).apply {
@@ -128,11 +128,11 @@ internal class NeroChromeClient(
                 popupWebView.webChromeClient = webChromeClient
                 val webViewClient = NeroWebViewClient(
                     context = view.context,
-                    onPageStarted = {},
-                    onPageFinished = {},
-                    updateWebViewTitle = { },
-                    onDomContentLoaded = { if (dialog.isShowing) dialog.dismiss() },
-                    openThirdPartyApp = { url ->
+                    onStarted = {},
+                    onFinished = {},
+                    onError = {},
+                    onAppSchemeClose = { if (dialog.isShowing) dialog.dismiss() },
+                    onAppSchemeBrowse = { url ->
                         if (!activity.isFinishing) {
                             val uri = Uri.parse(url).let {
                                 if (it.scheme == null && it.authority == null && it.path != null) {
@@ -150,7 +150,7 @@ internal class NeroChromeClient(
                             activity.startActivity(intent)
                         }
                     },
-                    isMentionUserProfile = { }
+                    isLocalStorage = false
                 )
                 popupWebView.webViewClient = webViewClient
 

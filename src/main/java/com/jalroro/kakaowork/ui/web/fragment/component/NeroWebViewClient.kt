@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.web.fragment.component
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -16,7 +17,6 @@ import android.webkit.WebViewClient
 
 import androidx.browser.customtabs.CustomTabsIntent
 
-import com.airbnb.lottie.utils.GammaEvaluator
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.HeaderProvider
@@ -27,6 +27,7 @@ import com.jalroro.kakaowork.internal.setOkButton
 import com.jalroro.kakaowork.router.IntentUtil
 
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 import java.util.Locale
 import java.util.concurrent.Executors
@@ -109,7 +110,7 @@ class NeroWebViewClient(
             return
         }
 
-        val activity = GammaEvaluator.getActivity(view.context)
+        val activity = FragmentComponentManager.findActivity(view.context) as Activity
         if (activity.isFinishing) {
             return
         }
