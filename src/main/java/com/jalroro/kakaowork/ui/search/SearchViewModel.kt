@@ -147,7 +147,7 @@ class SearchViewModel(
                             val items = try {
                                 searchRepository.getRecentKeyword(foregroundAccountId)
                             } catch (e: Throwable) {
-                                e.handleNeroError()
+                                handleNeroError(e)
                                 emptyList()
                             }
 
@@ -197,8 +197,8 @@ class SearchViewModel(
             } else if (containsMember) {
                 val members = searchRepository.getSuggestMembers(
                     accountId = foregroundAccountId,
-                    keyword = query,
-                    excludeDepartment = null
+                    query = query,
+                    conversationId = null
                 )
 
                 Suggestion(
@@ -213,7 +213,7 @@ class SearchViewModel(
             } else if (containsConvo) {
                 val convos = searchRepository.getSuggestConversations(
                     accountId = foregroundAccountId,
-                    keyword = query
+                    query = query
                 )
                 Suggestion(convos = convos.map { Conversation.from(it) })
             } else {

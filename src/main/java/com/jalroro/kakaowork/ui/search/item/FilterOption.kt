@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.search.item
 
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardSuggestDto
+import com.jalroro.kakaowork.domain.model.search.FilterPick
 import kotlin.ranges.LongRange
 
 /**
@@ -14,4 +15,5 @@ data class FilterOption(
     val mySpaceOnly: Boolean = false,
     val includeComment: Boolean = true,
     val isRelevantOrder: Boolean = true,
+    val boardSuggests: List<BoardSuggestDto> = emptyList(),
 )

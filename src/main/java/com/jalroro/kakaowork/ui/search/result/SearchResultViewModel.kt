@@ -12,10 +12,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.paging.map
 import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
 import com.jalroro.kakaowork.common.util.requireNotNull
+import com.jalroro.kakaowork.data.source.remote.model.search.SearchItemEntry
+import com.jalroro.kakaowork.data.source.remote.model.user.User
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardSuggestDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PostDto
@@ -54,14 +57,14 @@ import okhttp3.internal.toImmutableList
 class SearchResultViewModel(
     private val context: Context,
     accountRepository: AccountRepository,
-    private val searchRepository: SearchRepository,
-    private val workStatusRepository: WorkStatusRepository,
-    private val spaceRepository: SpaceRepository,
-    private val getProfileWorkStatusTypeUseCase: GetProfileWorkStatusTypeUseCase,
+    internal val searchRepository: SearchRepository,
+    internal val workStatusRepository: WorkStatusRepository,
+    internal val spaceRepository: SpaceRepository,
+    internal val getProfileWorkStatusTypeUseCase: GetProfileWorkStatusTypeUseCase,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    val foregroundAccountId = requireNotNull(accountRepository.foregroundAccountId)
-    val foregroundAccount = accountRepository.currentAccount
+    val foregroundAccountId = requireNotNull(accountRepository.getForegroundAccountId())
+    val foregroundAccount = accountRepository.getCurrentAccount()
 
     /**
      * Throws at construction if the search type was not passed in.
@@ -72,12 +75,12 @@ class SearchResultViewModel(
      * The saved convo pick and workboard filter each become a one-item list, or an empty list if
      * absent. The space filter shows only for user search on accounts with more than one space.
      */
-    private val _filter = MutableLiveData(
+    internal val _filter = MutableLiveData(
         SearchFilterItem.EMPTY.copy(
-            showConvoFilter = searchResultType == SearchResultType.FILE || searchResultType == SearchResultType.MESSAGE,
-            showSpaceFilter = searchResultType == SearchResultType.USER &&
-                accountRepository.currentAccount.grid.spaceIds.size > 1,
-            showBoardFilter = searchResultType == SearchResultType.BOARD,
+            showMsgFilter = searchResultType == SearchResultType.FILE || searchResultType == SearchResultType.MESSAGE,
+            showUserFilter = searchResultType == SearchResultType.USER &&
+                foregroundAccount.grid.spaceIds.size > 1,
+            showWorkboardFilter = searchResultType == SearchResultType.BOARD,
             option = FilterOption(
                 savedStateHandle.get<FilterPick>("key_convo_filter_pick")?.let { listOf(it) } ?: emptyList(),
                 savedStateHandle.get<BoardSuggestDto>("KEY_WORKBOARD_FILTER")?.let { listOf(it) } ?: emptyList()
@@ -110,22 +113,17 @@ class SearchResultViewModel(
                         Pager(
                             config = PagingConfig(pageSize = 10, enablePlaceholders = true),
                             pagingSourceFactory = {
-                                SearchPagingSource(
-                                    searchRepository,
-                                    foregroundAccountId,
-                                    foregroundAccount.space.id,
-                                    query,
-                                    searchScope,
-                                    option
-                                )
+                                @Suppress("UNCHECKED_CAST")
+                                SearchPagingSourceFactory(this@SearchResultViewModel, query, searchScope, option)()
+                                    as PagingSource<String, SearchItemEntry>
                             }
                         ).flow
                             .map { pagingData ->
                                 pagingData.map { entry ->
                                     when (val item = entry.item) {
                                         is BoardDto -> SearchBoardItem(item, entry.count, entry.highlightDtos)
-                                        is PostDto -> SearchPostItem(item, entry.count, entry.highlightDtos, isLastPost = false)
-                                        else -> toSearchItem(0, item, entry.highlightDtos)
+                                        is PostDto -> SearchPostItem(item, entry.count, entry.highlightDtos, isLast = false)
+                                        else -> item.toSearchItem(0, entry.highlightDtos)
                                     }
                                 }
                             }
@@ -165,7 +163,7 @@ class SearchResultViewModel(
                         items.mapIndexed { index, entry ->
                             when (val item = entry.item) {
                                 is BoardDto -> SearchBoardItem(item, entry.count, entry.highlightDtos)
-                                is PostDto -> SearchPostItem(item, entry.count, entry.highlightDtos, isLastPost = index == items.size - 1)
+                                is PostDto -> SearchPostItem(item, entry.count, entry.highlightDtos, isLast = index == items.size - 1)
                                 else -> throw IllegalStateException()
                             }
                         }.let { result ->
@@ -193,7 +191,7 @@ class SearchResultViewModel(
                             }
                         }
                     else -> items.take(5).mapIndexed { index, entry ->
-                        toSearchItem(index + 1, entry.item, entry.highlightDtos)
+                        entry.item.toSearchItem(index + 1, entry.highlightDtos)
                     }.toMutableList()
                         .apply {
                             // The header goes in at index 0 so that last() and lastIndex below
@@ -207,17 +205,8 @@ class SearchResultViewModel(
                                 )
                             )
 
-                            // Work-status sync starts for every user shown, without waiting. Each
-                            // space is synced only once.
-                            val spaceIds = filterIsInstance<SearchUserItem>().map { it.user.spaceId }
-                            viewModelScope.launch {
-                                spaceIds.distinct().forEach { spaceRepository.syncWorkStatusEnable(foregroundAccountId, it) }
-                            }
-
-                            val users = filterIsInstance<SearchUserItem>().map { it.user }
-                            viewModelScope.launch {
-                                workStatusRepository.syncWorkStatus(foregroundAccountId, users)
-                            }
+                            // Work-status sync starts for every user shown, without waiting.
+                            onFetchAccountId(filterIsInstance<SearchUserItem>().map { it.user })
 
                             // More than five items means some were cut by take(5). The last shown
                             // row is switched out of mini layout and a more item is added after
@@ -225,9 +214,9 @@ class SearchResultViewModel(
                             if (items.size > 5) {
                                 when (val lastItem = last()) {
                                     is SearchAttachmentItem ->
-                                        this[lastIndex] = lastItem.copy(isMiniList = false)
+                                        this[lastIndex] = lastItem.copy(showDivider = false)
                                     is SearchMessageItem ->
-                                        this[lastIndex] = lastItem.copy(isMiniList = false)
+                                        this[lastIndex] = lastItem.copy(showDivider = false)
                                 }
                                 add(SearchMoreItem(type))
                             }
@@ -239,11 +228,20 @@ class SearchResultViewModel(
         // The count includes headers and "more" rows, not only results. For example, five users
         // plus a header and a more item give 7.
         update(_filter) {
-            it.copy(count = viewItems.size)
+            it.copy(itemCount = viewItems.size)
         }
 
         // ALL results are one fixed list wrapped as a single page, so they never load more.
         return flowOf(PagingData.from(viewItems)).cachedIn(viewModelScope)
+    }
+
+    /**
+     * Syncs the app properties of the users' spaces and the work statuses of the users just
+     * fetched, without waiting; both are best effort.
+     */
+    fun onFetchAccountId(users: List<User>) {
+        viewModelScope.launch(block = SyncWorkStatusEnableLambda(this, users.map { it.spaceId }.distinct()))
+        viewModelScope.launch(block = SyncWorkStatusLambda(this, users))
     }
 
     companion object {
@@ -280,7 +278,7 @@ class SearchResultViewModel(
                             .map { it.option }
                             .distinctUntilChanged()
                     ) { query, _ ->
-                        emit(searchRepository.searchBoardSuggest(foregroundAccountId, foregroundAccount.space.id, query))
+                        emit(searchRepository.getSuggestBoard(foregroundAccountId, query))
                     }
                     .onEach { boards ->
                         updateOption(_filter) { it.copy(boardSuggests = boards) }

@@ -16,7 +16,7 @@ class AttachmentViewHolder private constructor(
     private val parent: ViewGroup,
     private val onClick: (Attachment, Int) -> Unit,
     private val viewBinding: SearchResultAttachmentBinding
-) : SearchResultViewHolder(viewBinding.root, 0) {
+) : SearchResultViewHolder(viewBinding.root) {
     constructor(parent: ViewGroup, onClick: (Attachment, Int) -> Unit) : this(
         parent = parent,
         onClick = onClick,

@@ -16,7 +16,7 @@ class HeaderViewHolder(parent: ViewGroup) : SearchResultViewHolder(
     override fun onBind() {
         // Any item that isn't a SearchHeaderItem returns here, leaving the views with whatever was
         // bound last.
-        val item = item as? SearchHeaderItem ?: return
+        val item = _item as? SearchHeaderItem ?: return
         binding.tvCount.apply {
             // A null totalCount hides the count view, so the text set on the next line never
             // shows.

@@ -20,7 +20,7 @@ class MoreViewHolder(
 
     init {
         itemView.setOnClickListener {
-            (item as? SearchMoreItem)?.type?.let(onClick)
+            (_item as? SearchMoreItem)?.type?.let(onClick)
         }
     }
 
@@ -28,7 +28,7 @@ class MoreViewHolder(
     override fun onBind() {
         // A hard cast: binding any other item type throws ClassCastException, unlike the click
         // listener, which ignores it.
-        val item = item as SearchMoreItem
+        val item = _item as SearchMoreItem
         val res = itemView.resources
         // The type's title string is passed as the format argument of the more-results label.
         viewBinding.tvMore.text = res.getString(

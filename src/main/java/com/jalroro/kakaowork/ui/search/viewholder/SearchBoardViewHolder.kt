@@ -18,17 +18,17 @@ class SearchBoardViewHolder(val binding: SearchBoardItemBinding) :
         // Set once per holder. The item is read at click time, so a recycled holder opens the
         // board it currently shows. Items of any other type ignore the click.
         binding.rootView.setOnClickListener { view ->
-            (item as? SearchBoardItem)?.let {
+            (_item as? SearchBoardItem)?.let {
                 Analytics.event("통합검색_워크보드탭", "보드 검색결과 클릭", null)
-                startBoardHome(view.context, it.board.id)
+                view.context.startBoardHome(it.board.id)
             }
         }
     }
 
     override fun onBind() {
-        (item as? SearchBoardItem)?.let {
+        (_item as? SearchBoardItem)?.let {
             with (Glide.with(binding.ivProfile) as GlideRequests) {
-                load(it.board.backgroundImageUrl).squircle(binding.ivProfile.context).into(binding.ivProfile)
+                squircle(load(it.board.backgroundImageUrl), binding.ivProfile.context).into(binding.ivProfile)
             }
             with (Glide.with(binding.ivIcon) as GlideRequests) {
                 load(it.board.thumbnailUrl).into(binding.ivIcon)

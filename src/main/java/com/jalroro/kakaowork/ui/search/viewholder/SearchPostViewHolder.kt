@@ -20,18 +20,18 @@ class SearchPostViewHolder(val binding: SearchPostItemBinding) :
         // The item is read at click time, not at bind, so the listener stays correct after the
         // holder is recycled.
         binding.rootView.setOnClickListener { view ->
-            (item as? SearchPostItem)?.let {
+            (_item as? SearchPostItem)?.let {
                 Analytics.event("통합검색_워크보드탭", "게시글 검색결과 클릭", null)
-                startPostDetail(view.context, it.post)
+                view.context.startPostDetail(it.post)
             }
         }
     }
 
     override fun onBind() {
-        (item as? SearchPostItem)?.let {
+        (_item as? SearchPostItem)?.let {
             with(Glide.with(binding.ivProfile) as GlideRequests) {
                 // A post without a user passes id 0L to profile.
-                load(it.post.user?.imageUrl).profile(binding.ivProfile.context, it.post.user?.id ?: 0L).into(binding.ivProfile)
+                profile(load(it.post.user?.imageUrl), binding.ivProfile.context, it.post.user?.id ?: 0L, false).into(binding.ivProfile)
             }
             // Highlights are applied to content.toPlain(), not to the raw content.
             binding.tvTitle.text = it.highlightDtos.apply(itemView.context, HighlightHint.TEXT, it.post.content?.toPlain())

@@ -13,19 +13,19 @@ class SuggestBoardViewHolder(val binding: SuggestBoardItemBinding) :
 
     init {
         binding.rootView.setOnClickListener { view ->
-            (item as? SuggestBoardItem)?.let {
+            (_item as? SuggestBoardItem)?.let {
                 // Same click flow as the search tab's board row, but logged under a different
                 // analytics category.
                 Analytics.event("통합검색_워크보드또는메시지탭", "보드 검색결과 클릭", null)
-                startBoardHome(view.context, it.board.id)
+                view.context.startBoardHome(it.board.id)
             }
         }
     }
 
     override fun onBind() {
-        (item as? SuggestBoardItem)?.let {
+        (_item as? SuggestBoardItem)?.let {
             with(Glide.with(binding.ivProfile) as GlideRequests) {
-                load(it.board.backgroundImageUrl).squircle(binding.ivProfile.context).into(binding.ivProfile)
+                squircle(load(it.board.backgroundImageUrl), binding.ivProfile.context).into(binding.ivProfile)
             }
             with(Glide.with(binding.ivIcon) as GlideRequests) {
                 load(it.board.thumbnailUrl).into(binding.ivIcon)
