@@ -1,6 +1,5 @@
 package com.jalroro.kakaowork.ui.search.picker_conversation_filter
 
-import com.jalroro.kakaowork.common.util.requireNotNull
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -38,9 +37,7 @@ internal class ConversationFilterPickerViewModel(
      * account.
      */
     init {
-        val accountId = accountRepository.foregroundAccountId
-        accountId.requireNotNull()
-        foregroundAccountId = accountId
+        foregroundAccountId = requireNotNull(accountRepository.getForegroundAccountId())
     }
 
     private val keyword = savedStateHandle.get<String>("key_query") ?: ""
@@ -64,8 +61,9 @@ internal class ConversationFilterPickerViewModel(
                 val selectedPickIds = selectedPicks.map { it.id }
                 // A count above the limit posts the limit for the UI, and the block returns true
                 // in every case.
-                onSelectActionBlock = { selectedCount ->
-                    if (selectedCount > pickLimit) {
+                onSelectActionBlock = { picks, _ ->
+                    // The count the selection reaches with this pick.
+                    if (picks.size + 1 > pickLimit) {
                         _overPickeLimit.postValue(pickLimit)
                     }
                     true
@@ -117,7 +115,7 @@ internal class ConversationFilterPickerViewModel(
         // Repeated values after the debounce are dropped.
         _query
             // 빈 검색어는 바로 반영
-            .debounce { query -> if (query == "") 0 else 300 }
+            .debounce { query -> if (query == "") 0L else 300L }
             .distinctUntilChanged()
             .onEach { query ->
                 runCatching {

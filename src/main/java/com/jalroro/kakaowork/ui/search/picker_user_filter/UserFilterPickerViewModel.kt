@@ -145,8 +145,8 @@ class UserFilterPickerViewModel(
                             it.isBlank() -> defaultUsers.first()
                             else -> searchRepository.getSuggestMembers(
                                 accountId = foregroundAccountId,
-                                term = it,
-                                highlightWord = null
+                                query = it,
+                                conversationId = null
                             ).filterIsInstance<SuggestUserDto>()
                                 .map { it.id }
                                 .let { ids ->

@@ -165,19 +165,19 @@ fun VoiceChatLobbyScreen(
     // until the flag changes.
     if (openNetworkDialog) {
         KWAlertDialog(
-            description = stringResource(R.string.voice_chat_network_error),
+            text = stringResource(R.string.voice_chat_network_error),
             title = stringResource(R.string.voice_chat_network_rejoin),
             confirmButton = {
                 AlertDialogButton(
                     text = stringResource(R.string.btn_confirm),
                     onClick = {
-                        event(VoiceChatLobbyEvent.Back)
+                        event(VoiceChatLobbyEvent.Close)
                         openNetworkDialog = false
                     },
                 )
             },
             onDismissRequest = {
-                event(VoiceChatLobbyEvent.Back)
+                event(VoiceChatLobbyEvent.Close)
             },
         )
     }
@@ -261,14 +261,14 @@ fun VoiceChatLobbyScreen(
 
             Spacer(modifier = Modifier.height(40.dp))
 
-            // Four fixed columns with 72 dp rows. For example, 9 users fill three rows.
+            // As many columns of at least 72 dp as fit the width.
             AdaptiveGrid(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 22.dp)
                     .padding(bottom = 22.dp),
-                columns = 4,
-                rowHeight = 72.dp,
+                space = 0.dp,
+                itemMinSize = 72.dp,
             ) {
                 for (user in users) {
                     UserUi(user = user)
@@ -331,7 +331,7 @@ fun TopBar(
         },
         navigationIcon = {
             IconButton(
-                onClick = { event(VoiceChatLobbyEvent.Back) },
+                onClick = { event(VoiceChatLobbyEvent.Close) },
             ) {
                 Icon(
                     imageVector = Icons.AutoMirrored.Default.ArrowBack,
@@ -339,7 +339,7 @@ fun TopBar(
                 )
             }
         },
-        elevation = getElevation(scrollState = scrollState),
+        elevation = scrollState.getElevation(),
     )
 }
 
@@ -358,7 +358,7 @@ fun HeaderSection(
         // avatar instead of the conversation's own. The result is recomputed only when the
         // conversation changes.
         val isDm = remember(conversation) {
-            conversation.type.isDm() || conversation.type == ConversationType.ME
+            conversation.type.isDm || conversation.type == ConversationType.ME
         }
         val convoName = if (isDm) {
             user?.name
@@ -382,19 +382,19 @@ fun HeaderSection(
         ConversationProfile(
             modifier = Modifier.padding(top = 8.dp, bottom = 12.dp),
             size = 64.dp,
-            convoId = conversation.id,
-            convoType = conversation.type,
-            convoName = convoName,
-            displayName = convoDisplayName,
-            avatarUrl = convoAvatarUrl,
-            convoColor = spaceColor,
+            seed = conversation.id,
+            conversationType = conversation.type,
+            name = convoName,
+            conversationDisplayName = convoDisplayName,
+            imageUrl = convoAvatarUrl,
+            colorArgb = spaceColor,
         )
         val name = if (isDm) {
             // An empty title is shown until the DM user loads. Group conversations take their
             // title from getNormalTitle.
             user?.name ?: ""
         } else {
-            LocalContext.current.getNormalTitle(conversation)
+            conversation.getNormalTitle(LocalContext.current) ?: ""
         }
         Text(
             text = name,

@@ -23,7 +23,7 @@ class ChangeMicStatusTask(
         val localAudio = viewModel._localAudio.value ?: run {
             viewModel._uiState.update {
                 it.copy(
-                    isMicEnabled = false
+                    micState = false
                 )
             }
             return
@@ -33,10 +33,10 @@ class ChangeMicStatusTask(
         // isMicEnabled changes only if all three steps succeed; steps already done before a
         // failure are not undone.
         val result = runCatching {
-            localAudio.setEnabled(status)
+            localAudio.isEnabled = status
             // micStatus is stored as 1 for open and 0 for closed.
             myVoiceChatUser.update { it?.copy(
-                micStatus = if (status) 1 else 0
+                mikeStatus = if (status) 1 else 0
             ) }
             viewModel.voiceChatRepository.changeMicStatus(
                 accountId = viewModel.accountId,
@@ -49,7 +49,7 @@ class ChangeMicStatusTask(
         if (result.isSuccess) {
             viewModel._uiState.update {
                 it.copy(
-                    isMicEnabled = status
+                    micState = status
                 )
             }
         }

@@ -69,7 +69,7 @@ class VoiceChatViewModel(
     )
     val uiState = _uiState.asStateFlow()
 
-    internal val _pip = MutableSharedFlow<Pair<VoiceChatUserUiModel, String>>(replay = 1)
+    internal val _pip = MutableSharedFlow<Boolean>(replay = 1)
     val pip = _pip.asSharedFlow()
 
     internal val myVoiceChatUser = MutableStateFlow<VoiceChatUserDto?>(null)
@@ -184,6 +184,15 @@ class VoiceChatViewModel(
                 audioLevel = audioLevels.map { it[voiceChatUser.voiceChatUserId] ?: 0 }.distinctUntilChanged()
             )
         }
+    }
+
+    fun setPipMode(isPip: Boolean) {
+        viewModelScope.launch { VoiceChatViewModelSetPipMode(this@VoiceChatViewModel, isPip)() }
+    }
+
+    /** Turns the microphone on or off; refused while the call is still ringing. */
+    fun mute(status: Boolean) {
+        viewModelScope.launch { ChangeMicStatusTask(this@VoiceChatViewModel, false, status).run() }
     }
 
     /**
