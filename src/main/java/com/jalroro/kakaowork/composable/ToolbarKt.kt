@@ -363,5 +363,5 @@ fun LazyListState.getElevation(): Float {
  * This value is used both as a raw Float elevation and, in LazyListState.getElevation, as a dp
  * cap.
  */
-private val tempTopAppBarElevation = 1f
+internal val tempTopAppBarElevation = 1f
 private val appBarHeight = 56.dp

@@ -63,7 +63,7 @@ class VoiceChatRedirectDialogActivity: Hilt_VoiceChatRedirectDialogActivity() {
 
                 KWAlertDialog(
                     title = title,
-                    description = descText,
+                    text = descText,
                     confirmButton = {
                         AlertDialogButton(
                             text = stringResource(R.string.btn_confirm),
@@ -85,7 +85,7 @@ class VoiceChatRedirectDialogActivity: Hilt_VoiceChatRedirectDialogActivity() {
                             onClick = ::finish
                         )
                     },
-                    onDismiss = ::finish
+                    onDismissRequest = ::finish
                 )
             }
         }

@@ -240,8 +240,8 @@ class SearchResultViewModel(
      * fetched, without waiting; both are best effort.
      */
     fun onFetchAccountId(users: List<User>) {
-        viewModelScope.launch(block = SyncWorkStatusEnableLambda(this, users.map { it.spaceId }.distinct()))
-        viewModelScope.launch(block = SyncWorkStatusLambda(this, users))
+        viewModelScope.launch { SyncWorkStatusEnableLambda(this@SearchResultViewModel, users.map { it.spaceId }.distinct())(this) }
+        viewModelScope.launch { SyncWorkStatusLambda(this@SearchResultViewModel, users)(this) }
     }
 
     companion object {

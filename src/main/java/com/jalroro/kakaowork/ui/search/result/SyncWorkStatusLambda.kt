@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class SyncWorkStatusLambda(
     private val model: SearchResultViewModel,
     private val users: List<User>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Failures are swallowed; syncing is best effort
         runCatching {

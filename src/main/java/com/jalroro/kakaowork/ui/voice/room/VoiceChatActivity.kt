@@ -93,14 +93,14 @@ class VoiceChatActivity : Hilt_VoiceChatActivity() {
                 if (isPipMode) {
                     VoiceChatPipScreen(
                         viewModel = viewModel,
-                        speaker = mainSpeaker,
-                        state = serviceState,
+                        model = mainSpeaker,
+                        serviceState = serviceState,
                     )
                 } else {
                     VoiceChatScreen(
                         viewModel = viewModel,
-                        state = serviceState,
-                        eventHandler = eventHandler
+                        serviceState = serviceState,
+                        event = eventHandler
                     )
                 }
             }

@@ -89,9 +89,9 @@ fun PipScreen(modifier: Modifier = Modifier, model: VoiceChatViewModel.VoiceChat
             } else {
                 SoundLevelIndicator(
                     modifier = Modifier.align(Alignment.TopEnd),
-                    amplitude = soundLevel.toInt(),
-                    inactiveColor = colorResource(R.color.transparent),
-                    activeColor = colorResource(R.color.yellow)
+                    level = soundLevel,
+                    backgroundColor = colorResource(R.color.transparent),
+                    color = colorResource(R.color.yellow)
                 )
             }
 

@@ -60,7 +60,7 @@ import com.jalroro.kakaowork.ui.voice.ui.SoundLevelIndicator
 import com.jalroro.kakaowork.ui.voice.ui.StringListSnackbarHost
 import com.jalroro.kakaowork.ui.voice.ui.StringListSnackbarState
 import com.jalroro.kakaowork.ui.voice.ui.VoiceOnIcon
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.mapNotNull
 
 @Composable
@@ -86,18 +86,11 @@ fun VoiceChatScreen(
     val participants by viewModel.voiceChatUserFlow.collectAsStateWithLifecycle(initialValue = listOf())
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val snackbarState = remember { mutableStateOf(StringListSnackbarState()) }
-    // With a Unit key, this runs once for as long as the screen stays composed. Events that are
-    // not snackbar-type are dropped. The others are joined into one string with the toast divider.
+    // With a Unit key, this runs once for as long as the screen stays composed. Events without a
+    // message are dropped; each message shows for its own time beside the others.
     LaunchedEffect(Unit) {
-        viewModel.snackbarEvent.mapNotNull { messages ->
-            messages.takeIf { it.isSnackbarType }
-                ?.joinToString(context.getString(R.string.toast_divider))
-        }
-            .collectLatest {
-                // Each event replaces the whole message list with one entry rather than appending
-                // to it. A new state object is assigned, which triggers recomposition.
-                snackbarState.value = snackbarState.value.copy(message = listOf(it))
-            }
+        viewModel.snackbarEvent.mapNotNull { it.getMessage(context) }
+            .collect { launch { addStringToSnackbar(snackbarState, it) } }
     }
 
     Box {
@@ -109,13 +102,13 @@ fun VoiceChatScreen(
                     title = stringResource(id = R.string.voice_chat_network_error),
                     onDismissRequest = remember(event) {
                         {
-                            event(VoiceChatEvent.OnBackClick)
+                            event(VoiceChatEvent.Close)
                         }
                     },
                     confirmButton = {
                         AlertDialogButton(
                             text = stringResource(id = R.string.btn_confirm),
-                            onClick = remember(event) { { event(VoiceChatEvent.Exit) } }
+                            onClick = remember(event) { { event(VoiceChatEvent.Leave) } }
                         )
                     },
                     text = stringResource(id = R.string.voice_chat_network_rejoin)
@@ -162,7 +155,7 @@ private fun VoiceChatScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                StringListSnackbarHost(snackbarState = snackbarState)
+                StringListSnackbarHost(stringListSnackbarState = snackbarState)
                 ActionButtons(
                     isMicOn = isMicOn,
                     onEvent = event
@@ -187,7 +180,7 @@ private fun TopBar(title: String, event: (VoiceChatEvent) -> Unit, scrollState: 
     val visibleItemOffset = scrollState.firstVisibleItemScrollOffset
     // Elevation follows the first item's scroll offset, capped at the default toolbar elevation
     val onToolbarScrolled = if (visibleItemIndex == 0) {
-        minOf(visibleItemOffset.dp, tempTopAppBarElevation)
+        minOf(visibleItemOffset.toFloat(), tempTopAppBarElevation)
     } else {
         tempTopAppBarElevation
     }
@@ -224,18 +217,17 @@ private fun TopBar(title: String, event: (VoiceChatEvent) -> Unit, scrollState: 
         },
         actions = {
             IconButton(
-                onClick = remember(event) { { event(VoiceChatEvent.PrivacyClick) } },
+                onClick = remember(event) { { event(VoiceChatEvent.GoToConversation) } },
                 content = { Text(text = "Privacy") }
             )
         },
         navigationIcon = {
             IconButton(
-                onClick = remember(event) { { event(VoiceChatEvent.OnBackClick) } },
+                onClick = remember(event) { { event(VoiceChatEvent.Close) } },
                 content = { Text(text = "Back") }
             )
         },
         containerColor = Color.Transparent,
-        backgroundColor = Color.White,
         elevation = onToolbarScrolled
     )
 }
@@ -282,7 +274,7 @@ fun ParticipantUi(participant: VoiceChatViewModel.VoiceChatUserUiModel) {
         ) {
             UserProfile(
                 modifier = Modifier.padding(all = 8.dp),
-                profileSize = 60.dp,
+                size = 60.dp,
                 user = participant.user
             )
             // When the mic is off, the mute icon is always shown, whatever audio level is
@@ -297,8 +289,8 @@ fun ParticipantUi(participant: VoiceChatViewModel.VoiceChatUserUiModel) {
                         modifier = Modifier
                             .size(27.dp)
                             .align(Alignment.BottomEnd),
-                        overlayColor = colorResource(id = R.color.black),
-                        indicatorColor = colorResource(id = R.color.yellow)
+                        backgroundColor = colorResource(id = R.color.black),
+                        color = colorResource(id = R.color.yellow)
                     )
                 }
             } else {
@@ -339,13 +331,13 @@ private fun ActionButtons(isMicOn: Boolean = false, onEvent: (VoiceChatEvent) ->
                 id = if (isMicOn) R.drawable.ic_voice_chat_voice_on else R.drawable.ic_voice_chat_voice_off
             ),
             backgroundColor = Color.White.copy(alpha = 0.1f),
-            onClick = remember(isMicOn, onEvent) { { onEvent(VoiceChatEvent.OnMicClick(isMicOn)) } }
+            onClick = remember(isMicOn, onEvent) { { onEvent(VoiceChatEvent.ChangeMicStatus(!isMicOn)) } }
         )
         Spacer(modifier = Modifier.width(40.dp))
         ActionButton(
             painter = painterResource(id = R.drawable.ic_voice_chat_close),
             backgroundColor = colorResource(R.color.voice_chat_exit_color),
-            onClick = remember(onEvent) { { onEvent(VoiceChatEvent.Exit) } }
+            onClick = remember(onEvent) { { onEvent(VoiceChatEvent.Leave) } }
         )
     }
 }

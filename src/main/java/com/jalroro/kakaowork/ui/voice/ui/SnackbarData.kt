@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellableContinuation
 /**
  * A CancellableContinuation may be resumed only once, and resuming it again throws.
  */
-internal data class SnackbarData(
+data class SnackbarData(
     val text: String,
     val duration: Long,
     val continuation: CancellableContinuation<Unit>
