@@ -12,8 +12,8 @@ import com.jalroro.kakaowork.databinding.ConvoInfoActivityBinding
 import com.jalroro.kakaowork.databinding.GridBottomSheetItemBinding
 import com.jalroro.kakaowork.internal.DarkModeUtil
 import com.jalroro.kakaowork.ui.conversation.convoinfo.viewmodel.ConvoInfoViewModel
-import com.jalroro.kakaowork.ui.organization.getBgColor
-import com.jalroro.kakaowork.ui.organization.getIconColor
+import com.jalroro.kakaowork.ui.organization.bgColor
+import com.jalroro.kakaowork.ui.organization.iconColor
 import com.jalroro.kakaowork.widget.recyclerview.decoration.GridSpaceItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -73,11 +73,11 @@ class ConvoInfoActivity : Hilt_ConvoInfoActivity() {
             itemHolder.binding.apply {
                 tvName.text = item.name
 
-                ivIcon.setColorFilter(getIconColor(item))
+                ivIcon.setColorFilter(item.iconColor)
                 // The tint is applied only in dark mode; otherwise the layout's own background is
                 // kept.
                 if (DarkModeUtil.getState(itemHolder.itemView.context) == DarkModeUtil.DarkModeStateType.YES) {
-                    container.background.setTint(getBgColor(item))
+                    container.background.setTint(item.bgColor)
                 }
             }
         }

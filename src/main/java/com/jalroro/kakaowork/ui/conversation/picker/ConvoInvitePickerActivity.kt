@@ -96,7 +96,7 @@ class ConvoInvitePickerActivity : Hilt_ConvoInvitePickerActivity() {
             showToast(R.string.org_with_no_members, Toast.LENGTH_SHORT)
         }.launchIn(lifecycleScope)
         viewModel.showErrorToast.onEach {
-            val message = extractCommonMessage(it)
+            val message = extractCommonMessage(this, it)
             // An empty extracted message is skipped so no blank toast appears.
             if (message.isNotEmpty()) {
                 showToast(message)
@@ -110,8 +110,8 @@ class ConvoInvitePickerActivity : Hilt_ConvoInvitePickerActivity() {
             } else {
                 ConversationActivity.start(
                     this,
-                    roomId = it.convoId,
-                    conversationType = it.conversationType
+                    convoId = it.convoId,
+                    convoType = it.conversationType
                 )
             }
             // Runs for both branches, so this picker never stays open after a result.
@@ -119,7 +119,7 @@ class ConvoInvitePickerActivity : Hilt_ConvoInvitePickerActivity() {
         }.launchIn(lifecycleScope)
 
         setContent {
-            val pickerState by viewModel.state.collectAsStateWithLifecycle()
+            val pickerState by viewModel._state.collectAsStateWithLifecycle()
             // Starts at -1 until the view model's space id flow emits.
             val spaceId by viewModel.foregroundSpaceId.collectAsStateWithLifecycle(-1L)
             val pagerState = rememberPagerState()
@@ -179,8 +179,8 @@ class ConvoInvitePickerActivity : Hilt_ConvoInvitePickerActivity() {
                     },
                     state = pickerState,
                     pagerState = pagerState,
-                    isOkButtonEnable = pickerState.invitationEnable,
-                    spaceId = spaceId
+                    showEmptyView = pickerState.invitationEnable,
+                    foregroundSpaceId = spaceId ?: -1L
                 )
             }
         }

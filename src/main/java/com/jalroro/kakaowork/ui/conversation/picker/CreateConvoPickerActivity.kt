@@ -167,7 +167,7 @@ class CreateConvoPickerActivity : Hilt_CreateConvoPickerActivity() {
                 composable("create_convo_picker") {
                     KwTheme {
                         PickerScreen(
-                            title = title,
+                            titleRes = title,
                             event = object : CreateConvoPickerEvent {
                                 override fun isExternalUser(user: User): Boolean {
                                     return viewModel.spaceRepository.isExternalSpace(user.spaceId)
@@ -183,7 +183,7 @@ class CreateConvoPickerActivity : Hilt_CreateConvoPickerActivity() {
 
                                 override fun startShareUrl() {
                                     Analytics.event("대화상대 선택 화면", "대화상대 선택_나의 프로필 공유하기", null)
-                                    startActivityExt(Intent(this@CreateConvoPickerActivity, ProfileShareActivity::class.java))
+                                    startActivityExt(this@CreateConvoPickerActivity, Intent(this@CreateConvoPickerActivity, ProfileShareActivity::class.java))
                                 }
 
                                 override fun backPressed() {
@@ -204,7 +204,7 @@ class CreateConvoPickerActivity : Hilt_CreateConvoPickerActivity() {
 
                                 override fun inviteMember() {
                                     Analytics.event("대화상대 선택 화면", "멤버 초대 클릭", null)
-                                    startActivityExt(InvitationActivity.getIntent(this@CreateConvoPickerActivity))
+                                    startActivityExt(this@CreateConvoPickerActivity, InvitationActivity.getIntent(this@CreateConvoPickerActivity))
                                 }
 
                                 override fun togglePick(item: Pick) {
@@ -218,11 +218,11 @@ class CreateConvoPickerActivity : Hilt_CreateConvoPickerActivity() {
                                 }
 
                             },
-                            uiState = state,
+                            state = state,
                             pagerState = pagerState,
-                            showInviteIcon = state.invitationEnable,
-                            foregroundSpaceId = foregroundSpaceId,
-                            isSecret = retentionPeriod.toLong() > 0 && retentionMaxPeriod.toLong() > 0
+                            showEmptyView = state.invitationEnable,
+                            foregroundSpaceId = foregroundSpaceId ?: -1L,
+                            isSecretConversation = retentionPeriod.toLong() > 0 && retentionMaxPeriod.toLong() > 0
                         )
                     }
                 }
@@ -241,7 +241,7 @@ class CreateConvoPickerActivity : Hilt_CreateConvoPickerActivity() {
                         // 선택한 멤버만 있는 대화방 목록을 새로 불러온다.
                         viewModel._state.update {
                             it.copy(
-                                dupConvoPagingData = Pager(PagingConfig(pageSize = 10)) {
+                                dupConvoListWithPickedMembers = Pager(PagingConfig(pageSize = 10)) {
                                     viewModel.createDupConvoPagingSource()
                                 }.flow.cachedIn(viewModel.viewModelScope)
                             )
@@ -250,7 +250,7 @@ class CreateConvoPickerActivity : Hilt_CreateConvoPickerActivity() {
                     KwTheme {
                         DupConvoListScreen(
                             state = state,
-                            onBackClick = {
+                            clickBack = {
                                 if (retentionPeriod.toLong() > 0 && retentionMaxPeriod.toLong() > 0) {
                                     Analytics.event("선택한 멤버만 있는 비밀방", "뒤로 이동", null)
                                 } else {
@@ -258,10 +258,10 @@ class CreateConvoPickerActivity : Hilt_CreateConvoPickerActivity() {
                                 }
                                 navController.navigateUp()
                             },
-                            onCreateConvoClick = {
+                            createConvo = {
                                 viewModel.confirm(retentionPeriod.toLong(), retentionMaxPeriod.toLong())
                             },
-                            onClickConversation = { dupConversation ->
+                            clickConvo = { dupConversation ->
                                 clickConversation(dupConversation)
                             },
                             isSecret = retentionPeriod.toLong() > 0 && retentionMaxPeriod.toLong() > 0

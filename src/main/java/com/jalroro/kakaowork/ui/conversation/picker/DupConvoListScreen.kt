@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
@@ -66,9 +67,9 @@ fun DupConvoListScreen(
     ) {
         Toolbar(
             title = stringResource(id = if (isSecret) R.string.convo_list_only_selected_members_secret else R.string.convo_list_only_selected_members),
-            subTitle = count.toString(),
-            subTitleColor = R.color.text_sub,
-            clickBack = clickBack
+            subtitle = count.toString(),
+            subtitleColorRes = R.color.text_sub,
+            onClickBack = clickBack
         )
         Box(
             modifier = Modifier
@@ -100,10 +101,10 @@ fun DupConvoListScreen(
                         // Search highlighting and long-press are turned off in this picker list.
                         ConvoComposeItem(
                             conversation = conversation,
-                            onItemClick = onItemClick,
-                            backgroundColor = R.color.primary,
-                            keyword = null,
-                            onLongClick = null
+                            onClickItem = onItemClick,
+                            spaceColor = colorResource(R.color.primary).toArgb(),
+                            model = null,
+                            voiceChatOperating = false
                         )
                     }
                 }
@@ -117,7 +118,7 @@ fun DupConvoListScreen(
             ) {
                 DefaultButton(
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 24.dp),
-                    message = stringResource(R.string.create_convo_with_selected_members),
+                    text = stringResource(R.string.create_convo_with_selected_members),
                     onClick = createConvo
                 )
             }

@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
@@ -51,6 +52,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.paging.compose.LazyPagingItems
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
@@ -68,6 +70,7 @@ import com.jalroro.kakaowork.internal.icon
 import com.jalroro.kakaowork.data.source.remote.model.user.CustomWorkStatusBadgeType
 import com.jalroro.kakaowork.data.source.remote.model.user.UserStatusType
 import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.DepartmentPickerItem
+import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.Pick
 import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.PickerViewModel
 import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.UserPickerItem
 import kotlinx.coroutines.launch
@@ -85,10 +88,10 @@ fun PickerScreen(
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
         KwScaffold(
-            title = titleRes,
+            titleRes = titleRes,
             navigationIcon = Icons.Filled.Close,
-            onNavigationBtnClick = { event.backPressed() },
-            actionContent = {
+            onClickBack = { event.backPressed() },
+            actionMenu = {
                 val pickCount = state.pickCount
                 var modifier = Modifier.alpha(if (state.pickCount > 0) 1f else 0.5f)
                 // the confirm button only reacts once something is picked
@@ -98,7 +101,7 @@ fun PickerScreen(
                     modifier = modifier.clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = rememberDefaultRipple(),
-                    ) { event.pickerConfirmClick() }
+                    ) { event.createConvo() }
                 }
                 Box(modifier = modifier.padding(4.dp)) {
                     Row(
@@ -126,11 +129,11 @@ fun PickerScreen(
                     }
                 }
             },
-            scaffoldBody = {
+            content = { _ ->
                 SearchEditField(
                     query = state.query,
                     event = event,
-                ) { str -> event.onSearchQueryChanged(str) }
+                ) { str -> event.search(str) }
 
                 if (state.query.isNotEmpty()) {
                     // A non-empty query replaces the tabs and pager entirely. pagerState comes
@@ -185,7 +188,7 @@ fun PickerScreen(
                     // Removing an item from the middle leaves the key unchanged and does not rerun
                     // it. listState is remembered above the `if`, so it outlives the LazyRow
                     // leaving composition.
-                    listState.scrollToLastPicked(state)
+                    listState.scrollToPickedEnd(state)
                 }
                 if (state.pickedList.isNotEmpty()) {
                     Column(
@@ -207,12 +210,12 @@ fun PickerScreen(
                                     } else {
                                         stringResource(id = R.string.convo_list_only_selected_members)
                                     },
-                                    enable = state.dupConvoListWithPickedMemberIds.isNotEmpty(),
-                                    pickedCount = {
+                                    enabled = state.dupConvoListWithPickedMemberIds.isNotEmpty(),
+                                    buttonContent = {
                                         Text(text = "${state.dupConvoListWithPickedMemberIds.size}")
                                     },
                                     onClick = {
-                                        event.onSecretClick()
+                                        event.findDupConvo()
                                     }
                                 )
                                 SettingDividerThin()
@@ -356,6 +359,30 @@ fun PickerColumn(
     }
 }
 
+/**
+ * One row per paged item: users and departments, each checked when picked (users also when they
+ * were already in the conversation). Any other Pick type renders nothing.
+ */
+fun LazyListScope.pickerListItems(
+    items: LazyPagingItems<Pick>,
+    pickerState: PickerViewModel.PickerState,
+    event: CreateConvoPickerEvent,
+    spaceId: Long,
+) {
+    this.items(items.itemCount) { index ->
+        when (val item = items[index]) {
+            is UserPickerItem -> UserItem(
+                item,
+                spaceId,
+                event.isExternalUser(item.user),
+                event,
+                pickerState.pickedList.any { it.id == item.user.id } || pickerState.immutableSelectedPicks.contains(item.user.id)
+            )
+            is DepartmentPickerItem -> DepartmentItem(item, event, pickerState, pickerState.pickedList.any { it.id == item.id })
+        }
+    }
+}
+
 @Composable
 fun SearchEditField(
     query: String,
@@ -393,9 +420,9 @@ fun SearchEditField(
                         // innerTextField is handed to SearchFieldContent. BasicTextField's
                         // decorationBox must place it exactly once, or the field cannot show or
                         // edit text.
-                        SearchFieldContent(query = query,
+                        SearchEditFieldContent(query = query,
                             event = event,
-                            innerTextField = innerTextField)
+                            innerTextField = innerTextField)(this)
                     }
                 }
             }
@@ -437,7 +464,7 @@ internal fun EmptyView(
         }
         DefaultButton(
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 24.dp),
-            onClick = { event.onInviteMemberClick() },
+            onClick = { event.inviteMember() },
             text = stringResource(id = R.string.do_invite_member),
             enabled = true
         )
@@ -492,7 +519,7 @@ fun SelectedUserItem(
     Column(
         modifier = Modifier
             .width(72.dp)
-            .clickable { event.onPickedItemClick(item) }
+            .clickable { event.togglePick(item) }
     ) {
         Box {
             UserProfile(
@@ -543,7 +570,7 @@ fun UserItem(
         .fillMaxWidth()
         .alpha(if (!enabled) 0.5f else 1f)
     if (enabled) {
-        modifier = modifier.clickable { event.onUserClick(item) }
+        modifier = modifier.clickable { event.togglePick(item) }
     }
     Box(modifier = modifier.padding(start = 16.dp, top = 9.dp, end = 16.dp, bottom = 9.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -551,7 +578,7 @@ fun UserItem(
                 UserProfile(Modifier.padding(end = 12.dp), 42.dp, user)
                 val badgeType = item.customWorkStatusBadgeType
                 // dim the profile of users on vacation or of inoperative non-bot users
-                if (badgeType == CustomWorkStatusBadgeType.VACATION_TYPE || user.isInoperative && !user.isBot) {
+                if (badgeType == CustomWorkStatusBadgeType.VACATION_TYPE || user.isInoperative() && !user.isBot) {
                     // `&&` binds tighter than `||`, so a vacation badge dims the profile even for
                     // bots. The overlay is 42dp to cover the 42dp profile exactly.
                     Image(
@@ -632,7 +659,7 @@ fun UserItem(
             Box(contentAlignment = Alignment.CenterEnd) {
                 // Inoperative users get a text label instead of a checkbox. They can only be
                 // toggled through the row, and only when `enabled` holds.
-                if (user.isInoperative) {
+                if (user.isInoperative()) {
                     Text(
                         text = stringResource(id = R.string.inoperative_status),
                         modifier = Modifier.padding(end = 16.dp),
@@ -641,8 +668,8 @@ fun UserItem(
                     )
                 } else {
                     KWCheckBox(
-                        checked = checked,
-                        onCheckedChange = { if (enabled) event.onUserClick(item) }
+                        isChecked = checked,
+                        onCheckedChanged = { if (enabled) event.togglePick(item) }
                     )
                 }
             }
@@ -667,7 +694,7 @@ fun DepartmentItem(
         .fillMaxWidth()
         .alpha(if (!hasMembers || isSingleMember) 0.5f else 1f)
     if (hasMembers || isSingleMember) {
-        modifier = modifier.clickable { event.onDepartmentClick(item) }
+        modifier = modifier.clickable { event.togglePick(item) }
     }
     Box(modifier = modifier.padding(start = 16.dp, top = 9.dp, end = 16.dp, bottom = 9.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -703,8 +730,8 @@ fun DepartmentItem(
             }
             Box(contentAlignment = Alignment.CenterEnd) {
                 KWCheckBox(
-                    checked = checked,
-                    onCheckedChange = { if (hasMembers) event.onDepartmentClick(item) }
+                    isChecked = checked,
+                    onCheckedChanged = { if (hasMembers) event.togglePick(item) }
                 )
             }
         }

@@ -61,7 +61,7 @@ class SearchEditFieldContent(
                     contentDescription = stringResource(id = R.string.cancel),
                     modifier = Modifier
                         .padding(start = 16.dp)
-                        .clickable(onClick = remember(event) { { event.clearSearchQuery() } })
+                        .clickable(onClick = remember(event) { { event.queryClear() } })
                 )
             }
         }

@@ -8,14 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.jalroro.kakaowork.databinding.SelectedUserItemBinding
 import com.jalroro.kakaowork.ui.picker.PickerItem
+import com.jalroro.kakaowork.data.source.remote.model.user.User
 import com.jalroro.kakaowork.ui.picker.viewholder.SelectedUserItemViewHolder
 import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
-class SelectedUserAdapter : ListAdapter<PickerItem, RecyclerView.ViewHolder>(diffCallback) {
+class SelectedUserAdapter : ListAdapter<PickerItem<User>, RecyclerView.ViewHolder>(diffCallback) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast throws if the holder is another type. onCreateViewHolder only ever builds
         // SelectedUserItemViewHolder.
-        val hold: ItemViewHolder = holder as SelectedUserItemViewHolder
+        val hold: ItemViewHolder<PickerItem<User>> = holder as SelectedUserItemViewHolder
         val item = getItem(position)
 
         hold.bind(item)

@@ -32,7 +32,7 @@ class ConvoUpdateOwnerPickerActivity : Hilt_ConvoUpdateOwnerPickerActivity() {
     }
 
     private val adapter: PagedUserPickListAdapter by lazy {
-        PagedUserPickListAdapter(viewModel)
+        PagedUserPickListAdapter(viewModel.foregroundAccountId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class ConvoUpdateOwnerPickerActivity : Hilt_ConvoUpdateOwnerPickerActivity() {
             setHomeAsUpIndicator(null)
         }
         binding.appBar.run {
-            isLiftable = true
+            setLiftable(true)
             isLiftOnScroll = true
             // The app bar lifts once the list is scrolled away from its top.
             setLiftOnScrollTargetViewId(R.id.rv)
@@ -99,19 +99,13 @@ class ConvoUpdateOwnerPickerActivity : Hilt_ConvoUpdateOwnerPickerActivity() {
                                 setMessage(
                                     getString(
                                         R.string.alert_desc_convo_turn_over_owner,
-                                        user.getDisplayName()
+                                        user.displayName
                                     )
                                 )
                                 setOkButton {
-                                    val data = Intent()
-                                    data.putExtra(
-                                        ConvoUpdateOwnerPickerContract.INTENT_EXTRA_KEY_USER_ID,
-                                        user.key.id
-                                    )
-                                    // The caller reads the chosen user's id under the contract's
-                                    // key; only this path returns RESULT_OK.
-                                    setResult(Activity.RESULT_OK, data)
-                                    finish()
+                                    // The view model hands the owner over and then closes the
+                                    // picker through its finish signal.
+                                    viewModel.updateOwner(user.id)
                                 }
                                 setCancelButton {
                                 }

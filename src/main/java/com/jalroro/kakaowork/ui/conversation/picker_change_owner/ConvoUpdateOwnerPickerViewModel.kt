@@ -39,7 +39,7 @@ class ConvoUpdateOwnerPickerViewModel(
     private val userRepository: UserRepository,
 ) : ViewModel() {
 
-    private val foregroundAccountId: AccountId =
+    val foregroundAccountId: AccountId =
         requireNotNull(accountRepository.getForegroundAccountId())
 
     private val conversation: Conversation = requireNotNull(savedStateHandle["conversation"])
@@ -93,7 +93,7 @@ class ConvoUpdateOwnerPickerViewModel(
                             val items = userRepository.getUsers(
                                 foregroundAccountId,
                                 chunked[page]
-                            ).filter { !it.isBot() }
+                            ).filter { !it.isBot }
                             // With 3 chunks, page 2 yields a null next key and loading stops.
                             val nextKey = if ((page + 1) >= chunked.size) null else page + 1
                             // The previous key is null, so pages are only appended.
@@ -139,7 +139,7 @@ class ConvoUpdateOwnerPickerViewModel(
                 },
                 onFailure = {
                     Timber.e(it)
-                    it.handleCommonErrorToast()
+                    handleCommonErrorToast(it)
                 }
             )
         }

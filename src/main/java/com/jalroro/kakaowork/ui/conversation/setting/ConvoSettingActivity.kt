@@ -26,7 +26,6 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.internal.SoundManager
-import com.jalroro.kakaowork.ui.trackEvent
 import com.jalroro.kakaowork.ui.conversation.message.secret_chat_notice.SecretConvoDeleteNoticeActivity
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.SendViewModel
 import com.jalroro.kakaowork.ui.main.conversation.CreateSecretConversationViewModel
@@ -83,14 +82,13 @@ class ConvoSettingActivity : Hilt_ConvoSettingActivity() {
                             { viewModel ->
                                 when (viewModel) {
                                     is ProfileEvent.Album -> {
-                                        trackEvent(
-                                            "chat_type",
-                                            viewModel.conversationType.type,
+                                        Analytics.event(
                                             "채팅방_설정",
-                                            "채팅방 사진 클릭"
+                                            "채팅방 사진 클릭",
+                                            mapOf("chat_type" to viewModel.conversationType.type)
                                         )
                                         mediaPickerLauncher.launch(
-                                            MediaPickerActivity.Contract.Param()
+                                            MediaPickerActivity.Contract.Param(allowMultiple = false, includeVideo = false)
                                         )
                                     }
 

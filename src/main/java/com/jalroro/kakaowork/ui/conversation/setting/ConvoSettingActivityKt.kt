@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.jalroro.kakaowork.ui.conversation.setting
 
 import android.content.Context
@@ -134,7 +136,7 @@ fun ConvoSettingCompose(
     // accountId is read once per composition from the view model, not collected as a flow.
     val accountId = viewModel.accountId
     val userToShowProfile by viewModel.userToShowProfile.collectAsStateWithLifecycle(initialValue = null)
-    val bottomSheetState by createSecretViewModel.state.collectAsStateWithLifecycle()
+    val bottomSheetState = createSecretViewModel.state.collectAsStateWithLifecycle()
 
     val removableConversationTypes by viewModel.removableConversationTypes.collectAsStateWithLifecycle()
     val enableLeaveConversationQuietly by viewModel.enableLeaveConversationQuietly.collectAsStateWithLifecycle()
@@ -163,14 +165,7 @@ fun ConvoSettingCompose(
         // not reach this collector.
         LaunchedEffect(key1 = Unit) {
             createSecretViewModel.eventFlow
-                .collect { secretEvent ->
-                    viewModel.handleSecretConversationEvent(
-                        secretEvent,
-                        accountId,
-                        this@run,
-                        bottomSheetState,
-                    )
-                }
+                .collect(ConvoSettingRetentionCollector(viewModel, accountId, this@run, bottomSheetState))
         }
     }
 
@@ -312,11 +307,11 @@ fun ConvoSettingScreen(
     val context = LocalContext.current
     // A temp conversation keeps invite enabled but disables kick and delegate. It also hides the
     // general and leave sections entirely. Kick is also disabled for ORG_GROUP.
-    val isTemp = conversation.isTemp()
+    val isTemp = conversation.isTemp
     KwScaffold(
         titleRes = R.string.convo_setting_title,
         navigationIcon = Icons.Filled.ArrowBack,
-        onNavigationClick = { clickListener(ConvoSettingEvent.Back) }
+        onClickBack = { clickListener.backPressed() }
     ) { scrollState ->
         Column(
             modifier = Modifier
@@ -334,7 +329,7 @@ fun ConvoSettingScreen(
                 spaceColor
             )
             TitleLayer(context, conversation, clickListener)
-            if (conversation.isOwner()) {
+            if (conversation.isOwner) {
                 OwnerLayer(
                     context,
                     conversation,
@@ -437,10 +432,10 @@ fun GeneralLayer(
 
     if (enableAgit) {
         SettingArrowButtonWithText(
-            titleString = stringResource(id = R.string.agit_group_setting),
-            text = conversation.agit?.firstOrNull()?.groupName ?: ""
+            title = stringResource(id = R.string.agit_group_setting),
+            buttonDesc = conversation.agit?.firstOrNull()?.groupName ?: ""
         ) {
-            event(ConvoSettingEvent.AgitGroup(conversation))
+            event.onClickAgitGroupSetting(conversation)
         }
     }
 
@@ -448,37 +443,35 @@ fun GeneralLayer(
     // notifications. Toggling it sends the id, not the new value.
     if (conversation.canUpdateNotification()) {
         SettingSwitch(
-            null,
-            stringResource(id = R.string.current_conversation_alarm),
-            stringResource(id = R.string.current_conversation_alarm_description),
-            checkStatus = conversation.allowPush,
-            switchChanged = {
-                event(ConvoSettingEvent.ConvoNotification(conversation.id))
+            title = stringResource(id = R.string.current_conversation_alarm),
+            subtitle = stringResource(id = R.string.current_conversation_alarm_description),
+            checked = conversation.allowPush,
+            onToggleSwitch = {
+                event.onClickAlarm(conversation)
             },
         )
     }
 
     SettingArrowButtonWithText(
-        titleString = stringResource(id = R.string.convo_current_alarm_sound_title),
-        text = stringResource(id = alarmSound.getSoundNameId())
+        title = stringResource(id = R.string.convo_current_alarm_sound_title),
+        buttonDesc = stringResource(id = alarmSound.getSoundNameId())
     ) {
-        event(ConvoSettingEvent.ConvoAlarm(alarmSound))
+        event.onClickNotificationSound(alarmSound)
     }
     SettingArrowButtonWithImage(
-        titleText = stringResource(id = R.string.convo_current_background_title),
-        imageResId = setting.bgColor.colorRes()
+        title = stringResource(id = R.string.convo_current_background_title),
+        imageRes = setting.bgColor.colorRes()
     ) {
-        event(ConvoSettingEvent.ConvoBackground(conversation))
+        event.onClickBgColor(conversation.id)
     }
     // The switch reflects the conversation's saved lock setting, not a local toggle.
     if (conversation.canLockInput()) {
         SettingSwitch(
-            null,
-            stringResource(id = R.string.lock_input_convo),
-            switchChanged = {
-                event(ConvoSettingEvent.ConvoInputLock(conversation))
+            title = stringResource(id = R.string.lock_input_convo),
+            onToggleSwitch = {
+                event.onClickUpdateLock(conversation)
             },
-            checkStatus = setting.convoSetting.isLock
+            checked = setting.convoSetting.isLock
         )
     }
 
@@ -487,9 +480,9 @@ fun GeneralLayer(
     // host-only case only owners see it.
     if (enableSwitchSecretConversation && !allowChangeConversationOnlyHost) {
         SettingArrowButtonWithNoText(
-            titleString = stringResource(id = R.string.switch_secret_conversation)
+            title = stringResource(id = R.string.switch_secret_conversation)
         ) {
-            event(ConvoSettingEvent.SecretChatRoomOff(conversation.id))
+            event.onClickSwitchSecretConversation(conversation)
         }
     }
 
@@ -567,15 +560,15 @@ fun LeaveContainer(
     // enableLeaveQuietly, and confirm sends whatever the user left it at.
     if (openAlertDialog.value) {
         SilentLeaveDialog(
-            hintTextTitle = R.string.alert_title_convo_leave,
-            hintTextId = if (conversation.isGroup()) R.string.alert_desc_convo_leave else R.string.alert_desc_direct_convo_leave,
-            showCheckBox = conversation.isGroup(),
-            checkBoxTextId = R.string.silent_leave,
-            isChecked = enableLeaveQuietly,
-            onDismiss = { openAlertDialog.value = false },
+            title = R.string.alert_title_convo_leave,
+            message = if (conversation.isGroup) R.string.alert_desc_convo_leave else R.string.alert_desc_direct_convo_leave,
+            isGroup = conversation.isGroup,
+            checkMsg = R.string.silent_leave,
+            enableLeaveConversationQuietly = enableLeaveQuietly,
+            onDismissRequest = { openAlertDialog.value = false },
             onConfirm = { leaveQuietly ->
                 openAlertDialog.value = false
-                event(ConvoSettingEvent.LeaveConvo(conversation.id, leaveQuietly))
+                event.onClickLeave(conversation, leaveQuietly)
             }
         )
     }
@@ -592,8 +585,8 @@ fun LeaveLayer(
     // The delete entry shows for the owner of a secret conversation, or when the conversation's
     // type string is in removableConversationTypes. A null list counts as not removable. In this
     // branch, a non-owner gets both leave and delete. An owner gets only the spacer and delete.
-    if ((conversation.isSecret() && conversation.isOwner()) || removableConversationTypes?.contains(conversation.type.type) == true) {
-        if (!conversation.isOwner()) {
+    if ((conversation.isSecret && conversation.isOwner) || removableConversationTypes?.contains(conversation.type.type) == true) {
+        if (!conversation.isOwner) {
             // This passes conversation.canLeave() directly, which is the same value the caller
             // passes as canLeave.
             LeaveContainer(
@@ -611,14 +604,14 @@ fun LeaveLayer(
 
         DeleteContainer(
             conversationId = conversation.id,
-            onEvent = { uiEvent ->
-                event(ConvoSettingEvent.DeleteConvo(conversation, uiEvent))
+            onEvent = {
+                event.onClickDeleteConversation(conversation)
             },
         )
     } else {
         // This warning header appears only for the owner of a group that is not ORG_GROUP and who
         // cannot leave. Every other case gets the plain 48dp gap above the leave button.
-        if (!canLeave && conversation.isGroup() && conversation.type != ConversationType.ORG_GROUP && conversation.isOwner()) {
+        if (!canLeave && conversation.isGroup && conversation.type != ConversationType.ORG_GROUP && conversation.isOwner) {
             SettingHeader(stringResource(id = R.string.convo_alert_leave))
         } else {
             Spacer(
@@ -648,10 +641,10 @@ fun OwnerLayer(
     allowChangeConversationOnlyHost: Boolean,
     event: ConvoSettingEvent
 ) {
-    if (conversation.isGroup()) {
+    if (conversation.isGroup) {
         SettingHeader(stringResource(id = R.string.convo_owner_setting_title))
 
-        if (conversation.isSecret()) {
+        if (conversation.isSecret) {
             conversation.retentionPeriod?.run {
                 // retentionPeriod is read as minutes. Only the largest whole unit is shown, and
                 // the rest is dropped. For example, 4320 gives 3 days, 2160 (1.5 days) gives 1
@@ -660,8 +653,8 @@ fun OwnerLayer(
                 val minutes = this.toLong()
 
                 SettingArrowButtonWithText(
-                    titleString = stringResource(id = R.string.message_auto_delete_period),
-                    text = minutes.minutes
+                    title = stringResource(id = R.string.message_auto_delete_period),
+                    buttonDesc = minutes.minutes
                         .let { duration ->
                             if (duration.inWholeDays > 0) {
                                 LocalContext.current.getString(R.string.n_days_later, duration.inWholeDays)
@@ -672,7 +665,7 @@ fun OwnerLayer(
                             }
                         }
                 ) {
-                    event(ConvoSettingEvent.SecretConvoDeletePeriod(minutes))
+                    event.onClickRetentionPeriod(minutes)
                 }
             }
 
@@ -683,8 +676,8 @@ fun OwnerLayer(
                 val minutes = this.toLong()
 
                 SettingArrowButtonWithText(
-                    titleString = stringResource(id = R.string.message_storage_max_period),
-                    text = minutes.minutes.let { duration ->
+                    title = stringResource(id = R.string.message_storage_max_period),
+                    buttonDesc = minutes.minutes.let { duration ->
                         if (duration.inWholeDays > 0) {
                             LocalContext.current.getString(R.string.n_day, duration.inWholeDays)
                         } else if (duration.inWholeHours > 0) {
@@ -694,32 +687,31 @@ fun OwnerLayer(
                         }
                     }
                 ) {
-                    event(ConvoSettingEvent.SecretConvoStoragePeriod(minutes))
+                    event.onClickMaxRetentionPeriod(minutes)
                 }
             }
         }
 
         SettingSwitch(
-            null,
-            stringResource(id = R.string.convo_invite_permission_title),
-            stringResource(id = R.string.convo_invite_permission_desc),
-            listEndPdding = inviteEnabled,
-            switchChanged = { event(ConvoSettingEvent.ConvoInvitePermitted(conversation)) },
-            checkStatus = conversation.isInvitable()
+            title = stringResource(id = R.string.convo_invite_permission_title),
+            subtitle = stringResource(id = R.string.convo_invite_permission_desc),
+            enabled = inviteEnabled,
+            onToggleSwitch = { event.onClickAllowInvite(conversation) },
+            checked = conversation.isInvitable
         )
 
         SettingArrowButtonWithNoText(
-            titleString = stringResource(id = R.string.convo_kick_user_title),
-            isEnable = kickEnabled,
+            title = stringResource(id = R.string.convo_kick_user_title),
+            enabled = kickEnabled,
         ) {
-            event(ConvoSettingEvent.OpenKickUserList(context, conversation))
+            event.onClickKickUser(context, conversation)
         }
 
         SettingArrowButtonWithNoText(
-            titleString = stringResource(id = R.string.convo_delegate_owner_title),
-            isEnable = delegateEnabled,
-            clicked = {
-                event(ConvoSettingEvent.OpenDelegateUserList(context, conversation))
+            title = stringResource(id = R.string.convo_delegate_owner_title),
+            enabled = delegateEnabled,
+            onClick = {
+                event.onClickTurnOverOwner(context, conversation)
             }
         )
 
@@ -727,22 +719,22 @@ fun OwnerLayer(
         // delegate.
         if (enableSwitchSecretConversation && allowChangeConversationOnlyHost) {
             SettingArrowButtonWithNoText(
-                titleString = stringResource(id = R.string.switch_secret_conversation)
+                title = stringResource(id = R.string.switch_secret_conversation)
             ) {
-                event(ConvoSettingEvent.SecretChatRoomOff(conversation.id))
+                event.onClickSwitchSecretConversation(conversation)
             }
         }
 
-        SettingDividerThin(startPadding = 16.dp)
+        SettingDividerThin()
     } else if (enableSwitchSecretConversation && allowChangeConversationOnlyHost) {
         SettingHeader(stringResource(id = R.string.convo_owner_setting_title))
         SettingArrowButtonWithNoText(
-            titleString = stringResource(id = R.string.switch_secret_conversation)
+            title = stringResource(id = R.string.switch_secret_conversation)
         ) {
-            event(ConvoSettingEvent.SecretChatRoomOff(conversation.id))
+            event.onClickSwitchSecretConversation(conversation)
         }
 
-        SettingDividerThin(startPadding = 16.dp)
+        SettingDividerThin()
     }
 }
 
@@ -766,7 +758,7 @@ fun ProfileLayer(
     ) {
         // Groups, and any conversation with a non-empty avatarUrl, use the conversation avatar.
         // Otherwise the other user's profile is shown, and that user may still be null.
-        if (conversation.isGroup() || !conversation.avatarUrl.isNullOrEmpty()) {
+        if (conversation.isGroup || !conversation.avatarUrl.isNullOrEmpty()) {
             ConversationProfile(
                 Modifier.align(Alignment.TopCenter),
                 avatarSize,
@@ -794,7 +786,7 @@ fun ProfileLayer(
                     .align(Alignment.TopCenter)
                     .padding(start = 72.dp, top = 66.dp)
                     .size(30.dp),
-                onEvent = {
+                onClickButton = {
                     coroutineScope.launch {
                         onShow()
                     }
@@ -846,15 +838,14 @@ fun TitleLayer(
 ) {
     SettingHeader(stringResource(id = R.string.convo_title))
     SettingArrowButtonWithNoText(
-        titleString = getNormalTitle(context, conversation),
-        clicked = {
-            event(ConvoSettingEvent.OpenConversationTitleSetting(conversation))
+        title = conversation.getNormalTitle(context).orEmpty(),
+        onClick = {
+            event.onClickTitle(conversation)
         },
-        hintText = if (conversation.type == ConversationType.ORG_GROUP && !conversation.isOwner()) stringResource(
+        subtitle = if (conversation.type == ConversationType.ORG_GROUP && !conversation.isOwner) stringResource(
             id = R.string.convo_alert_org_desc
         ) else null,
-        isEnable = conversation.canChangeTitle(),
-        shouldHideSeparatorLine = true
+        enabled = conversation.canChangeTitle(),
     )
-    SettingDividerThin(startPadding = 16.dp)
+    SettingDividerThin()
 }

@@ -100,10 +100,10 @@ class ConvoSettingItemClickListener constructor(
             mapOf("chat_type" to conversation.type.type)
         )
         val title = activity.getString(R.string.convo_title)
-        val orgName = getDisplayUsersOrName(conversation)
+        val orgName = conversation.getDisplayUsersOrName()
         // This is the same value as orgName. The current name is both the prefilled text and the
         // hint.
-        val convoName = getDisplayUsersOrName(conversation)
+        val convoName = conversation.getDisplayUsersOrName()
         val fragment = SimpleEditBottomSheetDialogFragment(
             {},
             { text: String? ->
@@ -192,7 +192,7 @@ class ConvoSettingItemClickListener constructor(
         )
 
         // Leaving the conversation also ends a voice chat running in it
-        if (VoiceChatService.isRunning() && VoiceChatService.currentConversationId == conversation.id) {
+        if (VoiceChatService.isRunning() && VoiceChatService.getCurrentConversationId() == conversation.id) {
             // This stops before leave is requested.
             VoiceChatService.stop(activity)
         }

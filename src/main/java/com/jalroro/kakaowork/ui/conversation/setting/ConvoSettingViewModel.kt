@@ -120,7 +120,7 @@ class ConvoSettingViewModel(
     /**
      * With replay 0, emissions made while nobody collects are dropped.
      */
-    val _enableSecretConversationDelete = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1)
+    val _enableSecretConversationDelete = MutableSharedFlow<Long>(replay = 0, extraBufferCapacity = 1)
     val enableSecretConversationDelete = _enableSecretConversationDelete.asSharedFlow()
 
     /**

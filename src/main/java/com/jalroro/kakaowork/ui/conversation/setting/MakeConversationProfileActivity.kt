@@ -48,7 +48,7 @@ class MakeConversationProfileActivity : Hilt_MakeConversationProfileActivity() {
             val state = viewModel.state.collectAsStateWithLifecycle()
             KwTheme {
                 MakeConversationProfileEditScreen(
-                    viewModel = viewModel,
+                    model = viewModel,
                     state = state.value,
                     event = object : ConvoProfileEditEvent {
                         override fun makeProfile(bitmap: Bitmap) {
@@ -69,7 +69,7 @@ class MakeConversationProfileActivity : Hilt_MakeConversationProfileActivity() {
                         override fun selectColor(selected: Int) {
                             // Only the color field changes. The rest of the state is kept.
                             viewModel._state.update {
-                                it.copy(color = selected)
+                                it.copy(selectedBgColor = selected)
                             }
                         }
                     }

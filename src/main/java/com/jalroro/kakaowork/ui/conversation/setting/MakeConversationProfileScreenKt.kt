@@ -70,19 +70,19 @@ fun MakeConversationProfileEditScreen(
         model.prepareCapture.collect {
             keyboard?.hide()
             captureProfileBitmap.element?.let { capture ->
-                event.onCaptured(capture(), state)
+                event.makeProfile(capture())
             }
         }
     }
 
     KwScaffold(
-        title = R.string.make_conversation_profile,
-        onBack = { (context as? Activity)?.finish() },
-        actions = {
+        titleRes = R.string.make_conversation_profile,
+        onClickBack = { (context as? Activity)?.finish() },
+        actionMenu = {
             Text(
                 text = stringResource(R.string.btn_confirm),
                 modifier = Modifier
-                    .clickable { event.onConfirm() },
+                    .clickable { event.prepareCapture() },
                 color = colorResource(id = R.color.text_on_primary),
                 fontSize = 17.sp
             )
@@ -137,7 +137,7 @@ fun MakeConversationProfileEditScreen(
             LaunchedEffect(key1 = state.selectedBgColor) {
                 // A null selection or a colour missing from bgColors gives -1, and then no scroll
                 // happens.
-                val index = state.selectedBgColor?.let { state.bgColors.indexOf(it) } ?: -1
+                val index = state.selectedBgColor?.let { state.bgColorList.indexOf(it) } ?: -1
                 if (index >= 0) {
                     // The first selection jumps straight to its item; later changes animate the
                     // scroll.
@@ -163,7 +163,7 @@ fun MakeConversationProfileEditScreen(
                     state = listState,
                     contentPadding = PaddingValues(start = 18.dp, end = 6.dp),
                     content = {
-                        items(state.bgColors) { color ->
+                        items(state.bgColorList) { color ->
                             ColorCheckButton(
                                 event = event,
                                 color = color,
@@ -227,7 +227,7 @@ fun ColorCheckButton(
             .size(32.dp)
             .clip(CircleShape)
             .background(color = Color(color), shape = RectangleShape)
-            .clickable { event.onBgColorSelected(color) }
+            .clickable { event.selectColor(color) }
             .padding(8.dp),
     )
 }

@@ -45,7 +45,7 @@ class CreateSecretConversationViewModel(
      * The starting values already satisfy that rule (1440 < 20160), so either setter can be used
      * first.
      */
-    private val _state = MutableStateFlow(
+    val _state = MutableStateFlow(
         SecretConversationItem(1440L, 20160L)
     )
     val state = _state.asStateFlow()

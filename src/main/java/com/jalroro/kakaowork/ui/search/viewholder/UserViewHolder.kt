@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.search.viewholder
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.compose.material3.RadioButtonDefaults
+import com.jalroro.kakaowork.ui.user.statusIconConvert
 import androidx.core.view.isVisible
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.DateFormatSpec
@@ -159,7 +159,7 @@ class UserViewHolder(
             if (isInoperative) {
                 context.getString(R.string.inoperative_status)
             } else {
-                val iconData = RadioButtonDefaults.statusIconConvert(workStatus?.status)
+                val iconData = workStatus?.status.statusIconConvert()
                 // A checked-in user whose status is NONE gets an empty label rather than working
                 // hours.
                 if (!isCheckOut && workStatus?.status == Status.NONE.value) {

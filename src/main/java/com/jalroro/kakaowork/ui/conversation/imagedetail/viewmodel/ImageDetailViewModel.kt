@@ -178,7 +178,7 @@ class ImageDetailViewModel(
     val _selectedItem = MutableStateFlow<ImageDetailItem?>(null)
     val selectedItem = _selectedItem.asStateFlow()
 
-    private val _videoPlaySpeed = MutableSharedFlow<Any>(replay = 1)
+    val _videoPlaySpeed = MutableSharedFlow<Any>(replay = 1)
     val videoPlaySpeed = _videoPlaySpeed.asSharedFlow()
 
     private val _bigDataUsage = MutableSharedFlow<List<Downloadable>>(replay = 1)

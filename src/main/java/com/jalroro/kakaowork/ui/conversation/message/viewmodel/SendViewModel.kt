@@ -133,6 +133,9 @@ class SendViewModel(
 
     fun send(message: CharSequence) = sendText(message)
 
+    /** The note sent into a conversation once it has been switched to a secret one. */
+    fun securityDescMessage(): CharSequence = getString(R.string.secret_conversation_warning_desc_01)
+
     private val _sendCompleted = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val sendCompleted: SharedFlow<Unit> = _sendCompleted.asSharedFlow()
     

@@ -6,6 +6,9 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import kotlinx.coroutines.flow.first
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.ConversationRepository
@@ -253,5 +256,16 @@ class CreateConvoPickerViewModel @Inject constructor(
             )
             _createTempConvo.emit(conversation)
         }
+    }
+
+    /** The conversations whose members are exactly the picked ones, loaded as one page. */
+    fun createDupConvoPagingSource() = object : PagingSource<Int, Conversation>() {
+        override fun getRefreshKey(state: PagingState<Int, Conversation>): Int? = null
+
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Conversation> = LoadResult.Page(
+            conversationRepository.getDuplicatedConversationWithPickedMembers(foregroundAccountId, pickedList.value.map { it.id }).first(),
+            null,
+            null
+        )
     }
 }

@@ -104,7 +104,7 @@ open class PickerViewModel(
      * One buffered slot lets an emit return without waiting on a slow collector. The other two
      * flows suspend the emitter until the value is taken.
      */
-    val _showErrorToast = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+    val _showErrorToast = MutableSharedFlow<Throwable>(extraBufferCapacity = 1)
     val showErrorToast = _showErrorToast.asSharedFlow()
 
     val _state = MutableStateFlow(PickerState())

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class MakeConversationProfileViewModel(context: Context) : ViewModel() {
-    private val _state = MutableStateFlow(EditState())
+    val _state = MutableStateFlow(EditState())
     val state = _state.asStateFlow()
 
     private val _prepareCapture = MutableSharedFlow<Unit>()

@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.onEach
 class BoardHomeActivity : Hilt_BoardHomeActivity(), ConvoSideListener {
 
     internal val viewModel: BoardHomeViewModel by viewModels()
-    private val binding by lazy { BoardHomeActivityBinding.inflate(layoutInflater) }
+    val binding by lazy { BoardHomeActivityBinding.inflate(layoutInflater) }
 
     /**
      * Reload only the post the detail screen reports back.

@@ -18,7 +18,7 @@ class ConvoUserListViewModel(
      * The account id is fixed when the view model is created, so a later account switch does not
      * reach it.
      */
-    private val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
+    val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
     /**
      * Each new "user_ids" value starts a fresh lookup. switchMap drops the result of the previous
      * lookup.

@@ -93,11 +93,10 @@ fun ProfileImageScreen(
         // Drawn last so the toolbar overlays both the image and the icon.
         if (showToolbar.value) {
             Toolbar(
-                title = name,
-                backgroundColor = colorResource(R.color.black_alpha_80),
+                title = name.orEmpty(),
+                containerColor = colorResource(R.color.black_alpha_80),
                 titleColor = colorResource(R.color.white),
-                showDivider = false,
-                onBackPressed = onBackClick
+                onClickBack = onBackClick
             )
         }
     }

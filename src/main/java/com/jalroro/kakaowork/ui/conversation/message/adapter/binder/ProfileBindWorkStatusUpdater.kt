@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.message.adapter.binder
 
-import androidx.compose.material3.RadioButtonDefaults
+import com.jalroro.kakaowork.ui.user.statusIconConvert
 import androidx.core.view.isVisible
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.profile.Status
@@ -48,7 +48,7 @@ internal class ProfileBindWorkStatusUpdater(
 
         binder
             .workStatusView(true)?.run {
-                val iconResId = RadioButtonDefaults.statusIconConvert(dto?.status).first
+                val iconResId = dto?.status.statusIconConvert().first
 
                 ivWorkStatus.run {
                     // With no icon for the status, the view is hidden rather than left showing an
