@@ -393,7 +393,7 @@ fun DeleteContainer(
                     color = colorResource(id = R.color.convo_leave_btn_background),
                     shape = RectangleShape
                 )
-                .clickable { onEvent(ConvoSideUiEvent.DeleteConvo(conversationId)) },
+                .clickable { onEvent(ConvoSideUiEvent.Delete(conversationId)) },
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.Top
         ) {
