@@ -130,6 +130,27 @@ open class PickerViewModel(
             getSpaceInfo()
             getRecommendList()
         }
+        // Every change of the picks reaches the screen with the user count and the conversations
+        // that hold exactly the picked users ("secure" ones for a secret conversation); a failed
+        // lookup gives none.
+        viewModelScope.launch {
+            pickedList.collect { picks ->
+                val duplicatedConversation = runCatching {
+                    conversationRepository.getDuplicatedConversationWithPickedMemberIds(
+                        foregroundAccountId,
+                        picks.filterIsInstance<UserPickerItem>().map { it.user.id },
+                        if (createSecretConversation) "secure" else null,
+                    )
+                }.getOrElse { emptyList() }
+                _state.update {
+                    it.copy(
+                        pickCount = picks.count { pick -> pick is UserPickerItem },
+                        pickedList = picks,
+                        dupConvoListWithPickedMemberIds = duplicatedConversation
+                    )
+                }
+            }
+        }
     }
 
     /**
