@@ -104,7 +104,7 @@ open class PickerViewModel(
      * One buffered slot lets an emit return without waiting on a slow collector. The other two
      * flows suspend the emitter until the value is taken.
      */
-    val _showErrorToast = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+    val _showErrorToast = MutableSharedFlow<Throwable>(extraBufferCapacity = 1)
     val showErrorToast = _showErrorToast.asSharedFlow()
 
     val _state = MutableStateFlow(PickerState())
@@ -129,6 +129,27 @@ open class PickerViewModel(
         viewModelScope.launch(ignoreExceptionHandler) {
             getSpaceInfo()
             getRecommendList()
+        }
+        // Every change of the picks reaches the screen with the user count and the conversations
+        // that hold exactly the picked users ("secure" ones for a secret conversation); a failed
+        // lookup gives none.
+        viewModelScope.launch {
+            pickedList.collect { picks ->
+                val duplicatedConversation = runCatching {
+                    conversationRepository.getDuplicatedConversationWithPickedMemberIds(
+                        foregroundAccountId,
+                        picks.filterIsInstance<UserPickerItem>().map { it.user.id },
+                        if (createSecretConversation) "secure" else null,
+                    )
+                }.getOrElse { emptyList() }
+                _state.update {
+                    it.copy(
+                        pickCount = picks.count { pick -> pick is UserPickerItem },
+                        pickedList = picks,
+                        dupConvoListWithPickedMemberIds = duplicatedConversation
+                    )
+                }
+            }
         }
     }
 
