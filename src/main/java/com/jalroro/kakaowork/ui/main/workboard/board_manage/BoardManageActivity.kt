@@ -200,9 +200,9 @@ class BoardManageActivity : Hilt_BoardManageActivity() {
                             BoardManageBottomSheetScreen(
                                 uiState = uiState,
                                 coverUiState = coverUiState.value,
-                                changedState = changedState.value,
-                                createMode = viewModel.createMode,
-                                onEventHandler = remember(
+                                isChangedState = changedState.value,
+                                isCreateMode = viewModel.createMode,
+                                event = remember(
                                     key1 = pageView,
                                     key2 = this@BoardManageActivity,
                                     key3 = isCreateEnabled

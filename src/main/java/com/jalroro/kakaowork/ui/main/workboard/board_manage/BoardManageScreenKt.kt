@@ -64,7 +64,6 @@ import com.jalroro.kakaowork.composable.SettingHeader
 import com.jalroro.kakaowork.composable.SettingSwitch
 import com.jalroro.kakaowork.composable.SettingValueItem
 import com.jalroro.kakaowork.composable.Styles
-import com.jalroro.kakaowork.ui.main.workboard.board_list.CreateBoardBottomSheetEvent
 import com.jalroro.kakaowork.ui.main.workboard.board_list.CreateBoardBottomSheetScreen
 import com.jalroro.kakaowork.ui.main.workboard.board_list.CreatedBoardType
 import kotlinx.coroutines.launch
@@ -194,13 +193,13 @@ fun BoardManageBottomSheetScreen(
 
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
-    var selectedBottomSheetType by remember { mutableStateOf<BottomSheetType?>(null) }
+    val selectedBottomSheetType = remember { mutableStateOf<BottomSheetType?>(null) }
     // skipPartiallyExpanded makes the sheet open straight to full height.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    var showBottomSheet by rememberSaveable { mutableStateOf(false) }
+    val showBottomSheet = rememberSaveable { mutableStateOf(false) }
 
     // The back handler is active only while the sheet is visible. It closes the sheet instead of
-    // sending CredentialSurvey.Show from the screen's own back action.
+    // sending the Back event of the screen's own back action.
     val isVisible = sheetState.isVisible
 
     BackHandler(
@@ -210,7 +209,7 @@ fun BoardManageBottomSheetScreen(
                 // The flag is cleared only after hide() returns, so ModalBottomSheet stays in
                 // composition until the slide-out animation has finished.
                 sheetState.hide()
-                showBottomSheet = false
+                showBottomSheet.value = false
             }
         }
     )
@@ -220,58 +219,17 @@ fun BoardManageBottomSheetScreen(
         coverUiState = coverUiState,
         changeState = isChangedState,
         isCreateMode = isCreateMode,
-        bottomSheetType = selectedBottomSheetType,
-        showBottomSheet = showBottomSheet,
+        bottomSheetType = selectedBottomSheetType.value,
+        showBottomSheet = showBottomSheet.value,
         onDismissRequest = {
-            showBottomSheet = false
+            showBottomSheet.value = false
         },
 
         sheetState = sheetState,
         event = event,
-        bottomSheetEvent = { bottomSheetEvent ->
-            when (bottomSheetEvent) {
-                is BoardManageBottomSheetEvent.BOARD_CHANGE -> {
-                    // The type is set before the flag, so the sheet's first composition already
-                    // shows the matching content.
-                    selectedBottomSheetType = BottomSheetType.BoardChange(bottomSheetEvent.boardType)
-                    showBottomSheet = true
-                }
-
-                BoardManageBottomSheetEvent.CHANGE_PROFILE -> {
-                    selectedBottomSheetType = BottomSheetType.ProfileChange
-                    showBottomSheet = true
-                }
-
-                is BoardManageBottomSheetEvent.GRID_TYPE_CHANGE -> {
-                    if (uiState.createdBoardType != bottomSheetEvent.boardType) {
-                        Toast.makeText(
-                            context,
-                            context.getString(
-                                R.string.workboard_changed_success_board_type,
-                                context.getString(bottomSheetEvent.boardType.boardTitle)
-                            ),
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
-                    // The sheet closes even when the same type was picked again and no toast was
-                    // shown.
-                    coroutineScope.launch {
-                        sheetState.hide()
-                        showBottomSheet = false
-                    }
-                }
-
-                BoardManageBottomSheetEvent.CHECK -> {
-                    coroutineScope.launch {
-                        sheetState.hide()
-                        showBottomSheet = false
-                    }
-                }
-
-                else -> Unit
-            }
-        }
-
+        bottomSheetEvent = BoardManageSheetEventHandler(
+            coroutineScope, uiState, context, sheetState, showBottomSheet, selectedBottomSheetType
+        )
     )
 }
 
@@ -288,25 +246,17 @@ fun BoardManageScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     KwScaffold(
-        onBack = onBack,
-        title = if (uiState.createMode) R.string.workboard_new_board else R.string.workboard_manage_board,
+        onClickBack = onBack,
+        titleRes = if (uiState.createMode) R.string.workboard_new_board else R.string.workboard_manage_board,
         navigationIcon = Icons.Filled.ArrowBack,
-        menu1 = {
+        actionMenu = {
             Text(
                 text = stringResource(if (uiState.createMode) R.string.make else R.string.btn_save),
                 modifier = Modifier.clickable(
                     enabled = changedState.isChange,
-                    onClick = {
-                        keyboardController?.hide()
-                        if (uiState.createMode) {
-                            bottomSheetEvent(BoardManageBottomSheetEvent.CHECK)
-                        } else {
-                            // Save is sent only when managing an existing board. The action is
-                            // clickable only while changedState.isChange is true, and its colour
-                            // follows the same flag.
-                            event(BoardManageEvent.Update.Save)
-                        }
-                    }
+                    // The action is clickable only while changedState.isChange is true, and its
+                    // colour follows the same flag.
+                    onClick = ConfirmBoardManage(keyboardController, uiState, changedState, bottomSheetEvent, event)
                 ),
                 color = colorResource(id = if (changedState.isChange) R.color.text_btn_enable else R.color.text_btn_disable)
             )
@@ -332,17 +282,15 @@ fun BoardManageScreen(
                     if (isCreateMode) {
                         SettingArrowButtonWithText(
                             title = stringResource(R.string.board_type),
-                            description = stringResource(id = R.string.select_board_desc),
-                            name = stringResource(id = currentBoardType.boardTitle),
-                            onClick = {
-                                bottomSheetEvent(BoardManageBottomSheetEvent.BOARD_CHANGE(uiState.createdBoardType))
-                            }
+                            subtitle = stringResource(id = R.string.select_board_desc),
+                            buttonDesc = stringResource(id = currentBoardType.boardTitle),
+                            onClick = OpenBoardChangeSheet(bottomSheetEvent, uiState)
                         )
                     } else {
                         SettingValueItem(
                             title = stringResource(R.string.board_type),
                             value = stringResource(id = currentBoardType.boardTitle),
-                            name = stringResource(id = R.string.select_board_desc2)
+                            subtitle = stringResource(id = R.string.select_board_desc2)
                         )
                     }
 
@@ -351,10 +299,10 @@ fun BoardManageScreen(
                     if (currentBoardType == CreatedBoardType.Grid) {
                         SettingArrowButtonWithText(
                             title = stringResource(R.string.select_grid),
-                            description = if (uiState.isSelectedJoinableSpace) stringResource(R.string.selected_grid_desc_done, uiState.joinableSpace.size) else stringResource(
+                            subtitle = if (uiState.isSelectedJoinableSpace) stringResource(R.string.selected_grid_desc_done, uiState.joinableSpace.size) else stringResource(
                                 R.string.select_grid_desc
                             ),
-                            name = stringResource(R.string.select_grid_count, uiState.joinableSpace.size),
+                            buttonDesc = stringResource(R.string.select_grid_count, uiState.joinableSpace.size),
                             onClick = {
                                 event(BoardManageEvent.ClickJoinableGrid(false))
                             }
@@ -415,12 +363,9 @@ fun CoverLayer(
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
             .clip(RoundedCornerShape(4.dp))
-            .clickable {
-                // The whole cover and the edit button open the same sheet. The keyboard is hidden
-                // so it does not cover the sheet.
-                onBottomSheetEvent(BoardManageBottomSheetEvent.CHANGE_PROFILE)
-                keyboardController?.hide()
-            },
+            // The whole cover and the edit button open the same sheet. The keyboard is hidden so it
+            // does not cover the sheet.
+            .clickable(onClick = OpenProfileChangeSheet(onBottomSheetEvent, keyboardController)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -442,15 +387,12 @@ fun CoverLayer(
             )
 
             // This button sits inside the clickable column. Its own click handler consumes the
-            // tap, so CHANGE_PROFILE is sent once, not twice.
+            // tap, so the sheet is opened once, not twice.
             ProfileEditButton(
                 modifier = Modifier
                     .padding(end = 16.dp)
                     .size(30.dp),
-                onClick = {
-                    onBottomSheetEvent(BoardManageBottomSheetEvent.CHANGE_PROFILE)
-                    keyboardController?.hide()
-                }
+                onClickButton = OpenProfileChangeSheet(onBottomSheetEvent, keyboardController)
             )
         }
 
@@ -480,10 +422,10 @@ fun InputLayer(
         maxLength = 28,
         title = uiState.title,
         onValueChange = { newValue ->
-            event(BoardManageEvent.ChangeTitle(newValue))
+            event(BoardManageEvent.OnChangeTitle(newValue))
         },
         onClear = {
-            event(BoardManageEvent.ChangeTitle(""))
+            event(BoardManageEvent.OnChangeTitle(""))
         }
     )
 
@@ -494,10 +436,10 @@ fun InputLayer(
         maxLength = 45,
         title = uiState.desc,
         onValueChange = { newValue ->
-            event(BoardManageEvent.ChangeDesc(newValue))
+            event(BoardManageEvent.OnChangeDesc(newValue))
         },
         onClear = {
-            event(BoardManageEvent.ChangeDesc(""))
+            event(BoardManageEvent.OnChangeDesc(""))
         }
     )
 }
@@ -537,12 +479,12 @@ fun SettingLayer(
         // Grid boards cannot change privacy; the switch is disabled for them.
         SettingSwitch(
             title = stringResource(R.string.workboard_title_privacy_setting),
-            description = stringResource(R.string.workboard_desc_privacy_setting),
-            isEnabled = uiState.createdBoardType != CreatedBoardType.Grid,
-            onSwitchChanged = {
-                event(BoardManageEvent.PrivateChanged(it))
+            subtitle = stringResource(R.string.workboard_desc_privacy_setting),
+            enabled = uiState.createdBoardType != CreatedBoardType.Grid,
+            onToggleSwitch = {
+                event(BoardManageEvent.TogglePrivateSetting)
             },
-            isChecked = uiState.asPrivateBoard
+            checked = uiState.asPrivateBoard
         )
 
         // 비밀 게시판 시 -> 멤버초대 허용 가능
@@ -550,11 +492,11 @@ fun SettingLayer(
             // The invite switch appears only for private boards.
             SettingSwitch(
                 title = stringResource(R.string.workboard_title_allow_invite_setting),
-                description = stringResource(R.string.workboard_desc_allow_invite_setting),
-                onSwitchChanged = {
-                    event(BoardManageEvent.PermittedInviteChanged(it))
+                subtitle = stringResource(R.string.workboard_desc_allow_invite_setting),
+                onToggleSwitch = {
+                    event(BoardManageEvent.ToggleEnableMemberInvite)
                 },
-                isChecked = uiState.enableMemberInvite
+                checked = uiState.enableMemberInvite
             )
         }
     }
@@ -584,14 +526,13 @@ fun BoardManageBottomSheetScreen(
         }
     }
 
-    // Back from the screen does not navigate directly; it asks the view model to show the survey
-    // via CredentialSurvey.Show.
+    // Back from the screen goes to the activity as a Back event.
     BoardManageScreen(
         uiState = uiState,
         changedState = changeState,
         isCreateMode = isCreateMode,
         onBack = {
-            event(BoardManageEvent.CredentialSurvey.Show)
+            event(BoardManageEvent.Back)
         },
         event = event,
         bottomSheetEvent = bottomSheetEvent
@@ -609,47 +550,35 @@ fun BoardManageBottomSheetScreen(
             when (bottomSheetType) {
                 is BottomSheetType.BoardChange -> {
                     CreateBoardBottomSheetScreen(
-                        selectedBoardType = bottomSheetType.selectedBoardType,
-                        onEvent = { changeBoardTypeEvent ->
-                            when (changeBoardTypeEvent) {
-                                is CreateBoardBottomSheetEvent.CreateBoardTypeChanged -> {
-                                    // The view model gets the new type first; the GRID_TYPE_CHANGE
-                                    // that follows compares it against the old type for the toast
-                                    // and closes the sheet.
-                                    event(BoardManageEvent.ChangeGridBoard(changeBoardTypeEvent.boardType))
-                                    bottomSheetEvent(BoardManageBottomSheetEvent.GRID_TYPE_CHANGE(changeBoardTypeEvent.boardType))
-                                }
-
-                                else -> Unit
-                            }
-                        },
+                        selectedBoard = bottomSheetType.selectedBoardType,
+                        onSelectBoard = SelectCreatedBoardType(event, bottomSheetEvent),
                     )
                 }
 
                 BottomSheetType.ProfileChange -> {
                     ProfileChangeBottomSheet(
-                        currentBackground = uiState.selectedBackground,
-                        currentProfile = uiState.selectedThumbnail,
+                        selectedBackground = uiState.selectedBackground,
+                        selectedThumbnail = uiState.selectedThumbnail,
                         backgroundList = coverUiState?.backgroundList ?: listOf(),
-                        profileList = coverUiState?.thumbnailList ?: listOf(),
-                        onDone = {
-                            bottomSheetEvent(BoardManageBottomSheetEvent.CHECK)
+                        thumbnailList = coverUiState?.thumbnailList ?: listOf(),
+                        onClickCancel = {
+                            bottomSheetEvent(BoardManageBottomSheetEvent.Close)
                         },
-                        onEvent = event
+                        event = event
                     )
                 }
 
                 is BottomSheetType.JoinableGridChange -> {
-                    // The onEvent argument is ignored; any change in this sheet sends
-                    // SaveJoinableGrid.
+                    // Saving the reviewed space changes completes the edit.
                     JoinableGridChangeBottomSheet(
-                        currentList = bottomSheetType.added,
-                        selectedList = bottomSheetType.removed,
-                        onDone = {
-                            bottomSheetEvent(BoardManageBottomSheetEvent.CHECK)
+                        added = bottomSheetType.added,
+                        removed = bottomSheetType.removed,
+                        onClickCancel = {
+                            bottomSheetEvent(BoardManageBottomSheetEvent.Close)
                         },
-                        onEvent = {
-                            event(BoardManageEvent.SaveJoinableGrid)
+                        onClickSave = {
+                            bottomSheetEvent(BoardManageBottomSheetEvent.Close)
+                            event(BoardManageEvent.Complete)
                         }
                     )
                 }

@@ -1,14 +1,13 @@
 package com.jalroro.kakaowork.ui.main.workboard.board_manage
 
 import android.content.Context
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.internal.setCancelButton
 import com.jalroro.kakaowork.internal.setOkButton
-import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivityOkAction
-import com.jalroro.kakaowork.ui.conversation.message.ConvoInputActionsCancelAction
 import com.jalroro.kakaowork.ui.main.workboard.board_list.CreatedBoardType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -17,6 +16,7 @@ import kotlinx.coroutines.launch
  * Turns bottom sheet events into changes to the shared sheet state, the visible flag and the sheet
  * type.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class BoardManageSheetEventHandler(private val scope: CoroutineScope, private val uiState: BoardManageViewModel.UiState, private val context: Context, private val sheetState: SheetState, private val visible: MutableState<Boolean>, private val sheetType: MutableState<BottomSheetType?>): (BoardManageBottomSheetEvent) -> Unit {
   @Override
   override fun invoke(sheetEvent: BoardManageBottomSheetEvent) {
@@ -33,8 +33,8 @@ class BoardManageSheetEventHandler(private val scope: CoroutineScope, private va
         if (sheetEvent.type is BottomSheetType.BoardChange && uiState.createdBoardType == CreatedBoardType.Grid) {
           with(MaterialAlertDialogBuilder(context)) {
             setMessage(R.string.grid_board_change_alert_msg)
-            setOkButton(ImageDetailActivityOkAction(2, scope, visible))
-            setCancelButton(ConvoInputActionsCancelAction(1))
+            setOkButton { scope.launch { visible.value = true } }
+            setCancelButton { }
             show()
           }
         } else {

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.jalroro.kakaowork.ui.main.workboard.board_manage
 
 import androidx.compose.material3.SheetState

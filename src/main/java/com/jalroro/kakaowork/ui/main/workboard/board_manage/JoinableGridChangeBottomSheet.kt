@@ -168,7 +168,7 @@ fun GridSpacesVerticalGrid(modifier: Modifier, title: String, spaces: List<Simpl
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             items(spaces) { space ->
-                DeletableGridItem(name = space.name)
+                DeletableGridItem(gridName = space.name)
             }
         }
     }
