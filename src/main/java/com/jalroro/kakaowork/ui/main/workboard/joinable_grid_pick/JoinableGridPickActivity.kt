@@ -14,7 +14,7 @@ class JoinableGridPickActivity : Hilt_JoinableGridPickActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only Confirm returns data to the caller; Back finishes without a result, so the caller
-        // sees RESULT_CANCELED.
+        // sees RESULT_CANCELED. Picks and queries go to the view model.
         setContent {
             KwTheme {
                 JoinableGridPickScreen(viewModel = viewModel) { event ->
@@ -30,7 +30,8 @@ class JoinableGridPickActivity : Hilt_JoinableGridPickActivity() {
                             finish()
                         }
                         JoinableGridPickEvent.Back -> finish()
-                        else -> Unit
+                        is JoinableGridPickEvent.Toggle -> viewModel.toggle(event.space)
+                        is JoinableGridPickEvent.QueryChange -> viewModel.changeQuery(event.query)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableList
 import com.jalroro.kakaowork.data.source.remote.model.workboard.SimpleSpaceDto
 
 /**
- * Events raised by the pick screen; the activity acts only on Back and Confirm.
+ * Events raised by the pick screen.
  */
 sealed interface JoinableGridPickEvent {
     data class Toggle(val space: SimpleSpaceDto) : JoinableGridPickEvent

@@ -87,4 +87,23 @@ class JoinableGridPickViewModel @Inject constructor(
                 }
             }.launchIn(viewModelScope)
     }
+
+    /**
+     * Picks the space, or unpicks it when a space of the same id is already picked.
+     */
+    fun toggle(space: SimpleSpaceDto) {
+        _uiState.update { state ->
+            state?.copy(
+                pickedSpace = if (state.pickedSpace.any { it.spaceId == space.spaceId }) {
+                    state.pickedSpace.filterNot { it.spaceId == space.spaceId }
+                } else {
+                    state.pickedSpace + space
+                }
+            )
+        }
+    }
+
+    fun changeQuery(query: String) {
+        _query.value = query
+    }
 }
