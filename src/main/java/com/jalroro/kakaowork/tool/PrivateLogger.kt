@@ -3,7 +3,11 @@ package com.jalroro.kakaowork.tool
 import android.content.Context
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
+import com.jalroro.kakaowork.common.util.toContentUri
 import com.jalroro.kakaowork.domain.repository.AccountRepository
+import android.net.Uri
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import java.io.File
 import java.util.logging.FileHandler
 import java.util.logging.Logger
@@ -18,7 +22,7 @@ import kotlinx.coroutines.flow.onStart
 import timber.log.Timber
 
 internal class PrivateLogger(
-    context: Context,
+    private val context: Context,
     private val accountRepository: AccountRepository,
 ) {
     private val directory = File(context.dataDir, "file-logs")
@@ -62,5 +66,20 @@ internal class PrivateLogger(
                 }
             }
             .launchIn(MainScope())
+    }
+
+    /** Zips the log files into one cache file for sharing; null when there is no log to send. */
+    suspend fun compressLog(): Uri? = withContext(Dispatchers.IO) {
+        val files = directory.listFiles()?.filter { it.isFile }.orEmpty()
+        if (files.isEmpty()) return@withContext null
+        val zip = File(context.cacheDir, "kep-private-log.zip")
+        ZipOutputStream(zip.outputStream()).use { out ->
+            files.forEach { file ->
+                out.putNextEntry(ZipEntry(file.name))
+                file.inputStream().use { it.copyTo(out) }
+                out.closeEntry()
+            }
+        }
+        zip.toContentUri(context)
     }
 }

@@ -7,7 +7,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.common.util.startActivity
 import com.jalroro.kakaowork.router.IntentUtil
-import com.jalroro.kakaowork.ui.setting.version.ProfileCopyListener
+import com.jalroro.kakaowork.ui.setting.version.CopyToClipboardClickListener
 import com.jalroro.kakaowork.ui.setting.version.VerInfoActivity
 import com.jalroro.kakaowork.ui.setting.version.VersionInfoEvent
 import com.jalroro.kakaowork.ui.web.RedirectActivity
@@ -29,7 +29,7 @@ internal class VerInfoEventListener(
                         context = activity,
                         url = "file:///android_asset/www/OSA.html",
                         title = activity.getString(R.string.open_source_copyright_info),
-                        webType = WebType.INAPP_APP_THEME,
+                        type = WebType.INAPP_APP_THEME,
                     ),
                 )
             }
@@ -62,7 +62,7 @@ internal class VerInfoEventListener(
                     .setMessage(profileInfoMessage)
                     .setPositiveButton(
                         android.R.string.copy,
-                        ProfileCopyListener(
+                        CopyToClipboardClickListener(
                             activity,
                             profileInfoMessage
                         )
@@ -110,7 +110,7 @@ internal class VerInfoEventListener(
                         context = activity,
                         url = url.toString(),
                         title = activity.getString(R.string.update_guide),
-                        webType = WebType.INAPP_APP_THEME
+                        type = WebType.INAPP_APP_THEME
                     )
                 )
             }

@@ -19,7 +19,7 @@ class KakaoAccountSettingViewModel(
     /**
      * Stays Loading until update() finishes.
      */
-    private val _uiState: MutableStateFlow<KakaoAccountSettingUiState> = MutableStateFlow(KakaoAccountSettingUiState(state = LoadState.Loading))
+    private val _uiState: MutableStateFlow<KakaoAccountSettingUiState> = MutableStateFlow(KakaoAccountSettingUiState(loadState = LoadState.Loading))
     val uiState = _uiState.asStateFlow()
 
     /**
@@ -40,9 +40,9 @@ class KakaoAccountSettingViewModel(
                     it.email ?: it.profile?.nickname
                 }
             }.onSuccess { email ->
-                _uiState.update { it.copy(email = email, state = LoadState.Connected) }
+                _uiState.update { it.copy(userInfo = email, loadState = LoadState.Connected) }
             }.onFailure {
-                _uiState.update { it.copy(email = null, state = LoadState.Disconnected) }
+                _uiState.update { it.copy(userInfo = null, loadState = LoadState.Disconnected) }
             }
         }
     }
@@ -53,7 +53,7 @@ class KakaoAccountSettingViewModel(
                 accountRepository.removeKakaoAccount()
             }.onSuccess {
                 // State is set before the event, so collectors already see Disconnected.
-                _uiState.update { it.copy(email = null, state = LoadState.Disconnected) }
+                _uiState.update { it.copy(userInfo = null, loadState = LoadState.Disconnected) }
                 _disconnectEvent.emit(Unit)
             }
         }

@@ -29,7 +29,7 @@ class AdminSettingViewModel(
     private val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
 
     val localUser = accountRepository.getCurrentAccount().user
-    val isSuperAdmin = localUser.isSuperAdmin
+    val isSuperAdmin = localUser.isSuperAdmin()
     /**
      * Evaluated once at construction and never refreshed afterwards.
      */

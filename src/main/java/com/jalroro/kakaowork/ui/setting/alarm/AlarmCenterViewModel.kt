@@ -15,6 +15,6 @@ class AlarmCenterViewModel @Inject constructor(
   /**
    * These flows start with no value of their own, so the collector must supply the initial state.
    */
-  val alarmCenterPushEnabled: Flow<Boolean> = preferenceProvider.getAlarmCenterPushEnabled().asFlow()
-  val alarmCenterPushType: Flow<AlarmCenterPushType> = preferenceProvider.getAlarmCenterPushType().asFlow()
+  val alarmCenterPushEnabled: Flow<Boolean> = preferenceProvider.alarmCenterPushEnabled.asFlow()
+  val alarmCenterPushType: Flow<AlarmCenterPushType> = preferenceProvider.alarmCenterPushType.asFlow()
 }

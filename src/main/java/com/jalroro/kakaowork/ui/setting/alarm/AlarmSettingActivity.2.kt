@@ -18,7 +18,7 @@ import com.jalroro.kakaowork.composable.SettingDividerThin
 import com.jalroro.kakaowork.composable.SettingSwitch
 import com.jalroro.kakaowork.composable.SubSettingArrowButtonWithText
 import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
-import com.jalroro.kakaowork.data.source.remote.model.setting.HideMessageState
+import com.jalroro.kakaowork.data.source.remote.model.setting.HideMessageType
 import com.jalroro.kakaowork.internal.getSoundNameId
 
 @Composable
@@ -43,9 +43,9 @@ fun AlarmSettingScreen(
     alarmSounds: AlarmSounds
 ) {
     KwScaffold(
-        title = R.string.alarm_setting,
+        titleRes = R.string.alarm_setting,
         navigationIcon = Icons.Filled.ArrowBack,
-        onNavigationClicked = { event.backPressed() }
+        onClickBack = { event.backPressed() }
     ) { scrollState ->
         Column(
             modifier = Modifier.verticalScroll(scrollState)
@@ -54,8 +54,8 @@ fun AlarmSettingScreen(
             if (!state.enableOsAppAlarm) {
                 SettingArrowButtonWithNoText(
                     title = stringResource(id = R.string.title_warning_off_os_alarm),
-                    desc = stringResource(id = R.string.desc_warning_off_os_alarm),
-                    onClick = { event.turnOnOsAppAlarm() }
+                    subtitle = stringResource(id = R.string.desc_warning_off_os_alarm),
+                    onClick = { event.clickOsSetting() }
                 )
                 SettingDividerThick()
             }
@@ -63,66 +63,66 @@ fun AlarmSettingScreen(
             // explanatory text appears only when the alarm is off.
             SettingSwitch(
                 title = stringResource(id = R.string.setting_title_enable_alarm),
-                desc = if (state.enableGlobalAlarm) null else stringResource(
+                subtitle = if (state.enableGlobalAlarm) null else stringResource(
                     id = R.string.setting_desc_disable_alarm
                 ),
-                isEnabled = state.enableOsAppAlarm,
-                onChecked = state.enableGlobalAlarm,
-                onClicked = { event.enableAlarm(it) }
+                enabled = state.enableOsAppAlarm,
+                checked = state.enableGlobalAlarm,
+                onToggleSwitch = { event.toggleEnableAlarm(it) }
             )
             SettingDividerThin()
             // Calendar and task rows only report their own on/off state. They are disabled
             // whenever the global alarm is off, regardless of that state.
             SubSettingArrowButtonWithText(
                 title = stringResource(id = R.string.setting_title_alarm_for_calendar),
-                state = stringResource(
+                buttonDesc = stringResource(
                     id = if (state.isEnabledCalendarSetting) R.string.state_on else R.string.state_off
                 ),
-                isEnabled = state.enableGlobalAlarm,
-                onClick = { event.moveCalendarAlarmSetting() }
+                enabled = state.enableGlobalAlarm,
+                onClick = { event.clickCalendarSetting() }
             )
             SubSettingArrowButtonWithText(
                 title = stringResource(id = R.string.task_notification),
-                state = stringResource(
+                buttonDesc = stringResource(
                     id = if (state.isEnabledTaskSetting) R.string.state_on else R.string.state_off
                 ),
-                isEnabled = state.enableGlobalAlarm,
-                onClick = { event.moveTaskAlarmSetting() }
+                enabled = state.enableGlobalAlarm,
+                onClick = { event.clickTaskSetting() }
             )
             SettingDividerThick()
             SettingSwitch(
                 title = stringResource(id = R.string.setting_title_disable_alarm_without_worktime),
-                desc = stringResource(id = R.string.setting_desc_notification_dnd_offtime),
-                isEnabled = enableWorkTimeSystem && state.enableGlobalAlarm,
-                onChecked = state.enableDoNotDisturb,
-                onClicked = { event.enableDoNotDisturb(it) }
+                subtitle = stringResource(id = R.string.setting_desc_notification_dnd_offtime),
+                enabled = enableWorkTimeSystem && state.enableGlobalAlarm,
+                checked = state.enableDoNotDisturb,
+                onToggleSwitch = { event.toggleEnableAlarmOnlyWorkTime(it) }
             )
             SettingDividerThick()
             // The picker, sound and vibration rows all follow the global alarm switch.
             SettingArrowButtonWithText(
                 title = stringResource(id = R.string.alarm_setting_picker),
-                state = when (state.hideMessageState) {
-                    HideMessageState.DEFAULT -> stringResource(id = R.string.setting_message_push_type_default)
-                    HideMessageState.NO_MESSAGE -> stringResource(id = R.string.setting_message_push_type_no_message)
-                    HideMessageState.NONE -> stringResource(id = R.string.setting_message_push_type_none)
+                buttonDesc = when (state.hideMessageState) {
+                    HideMessageType.DEFAULT -> stringResource(id = R.string.setting_message_push_type_default)
+                    HideMessageType.NO_MESSAGE -> stringResource(id = R.string.setting_message_push_type_no_message)
+                    HideMessageType.NONE -> stringResource(id = R.string.setting_message_push_type_none)
                     else -> stringResource(id = R.string.setting_message_push_type_default)
                 },
-                isEnabled = state.enableGlobalAlarm,
-                onClick = { event.clickPickerSetting() }
+                enabled = state.enableGlobalAlarm,
+                onClick = { event.clickPushSetting() }
             )
             SettingDividerThick()
             SettingArrowButtonWithText(
                 title = stringResource(id = R.string.setting_title_alarm_sound),
-                state = stringResource(id = getSoundNameId(alarmSounds)),
-                isEnabled = state.enableGlobalAlarm,
+                buttonDesc = stringResource(id = alarmSounds.getSoundNameId()),
+                enabled = state.enableGlobalAlarm,
                 onClick = { event.clickAlarmSound(alarmSounds) }
             )
             SettingDividerThin()
             SettingSwitch(
                 title = stringResource(id = R.string.setting_title_alarm_vibration),
-                isEnabled = state.enableGlobalAlarm,
-                onChecked = state.enableVibrationGlobalAlarm,
-                onClicked = { event.setVibrationAlarm(it) }
+                enabled = state.enableGlobalAlarm,
+                checked = state.enableVibrationGlobalAlarm,
+                onToggleSwitch = { event.toggleVibration(it) }
             )
         }
     }

@@ -33,13 +33,13 @@ class AlarmSettingActivity: Hilt_AlarmSettingActivity() {
             KwTheme {
                 AlarmSetting(
                     viewModel = viewModel,
-                    alarmSettingEvent = object : AlarmSettingEvent {
+                    event = object : AlarmSettingEvent {
                         override fun backPressed() {
                             finish()
                         }
 
                         override fun clickAlarmSound(currentSound: AlarmSounds) {
-                            Analytics.event(action = "더보기_알람", label = "알림음 변경 클릭")
+                            Analytics.event("더보기_알람", "알림음 변경 클릭")
 
                             // Kept outside the listener so taps only preview the sound. The choice
                             // is saved on OK, and Cancel leaves the stored sound unchanged. It
@@ -51,7 +51,7 @@ class AlarmSettingActivity: Hilt_AlarmSettingActivity() {
                                     AlarmSounds.values().map {
                                         // Items follow values() order, so a list index maps
                                         // straight back to an AlarmSounds entry.
-                                        getString(getSoundNameId(it))
+                                        getString(it.getSoundNameId())
                                     }.toTypedArray(),
                                     checkedIndex
                                 ) { _, which ->
@@ -71,7 +71,7 @@ class AlarmSettingActivity: Hilt_AlarmSettingActivity() {
                         }
 
                         override fun clickCalendarSetting() {
-                            Analytics.event(action = "더보기_알람", label = "캘린더 푸시 알림 메뉴 클릭")
+                            Analytics.event("더보기_알람", "캘린더 푸시 알림 메뉴 클릭")
                             startActivity(CalendarNotificationSettingActivity.getIntent(this@AlarmSettingActivity))
                         }
 
@@ -90,16 +90,16 @@ class AlarmSettingActivity: Hilt_AlarmSettingActivity() {
                                     )
                             }
                             // Goes through the common util extension, not Activity.startActivity
-                            this@AlarmSettingActivity.startActivityExt(intent)
+                            startActivityExt(this@AlarmSettingActivity, intent)
                         }
 
                         override fun clickPushSetting() {
-                            Analytics.event(action = "더보기_알람", label = "메시지 푸시 설정 메뉴 클릭")
+                            Analytics.event("더보기_알람", "메시지 푸시 설정 메뉴 클릭")
                             startActivity(AlarmSettingPickerActivity.getIntent(this@AlarmSettingActivity))
                         }
 
                         override fun clickTaskSetting() {
-                            Analytics.event(action = "더보기_알람", label = "할일 푸시 알림 메뉴 클릭")
+                            Analytics.event("더보기_알람", "할일 푸시 알림 메뉴 클릭")
                             startActivity(TaskNotificationSettingActivity.getIntent(this@AlarmSettingActivity))
                         }
 

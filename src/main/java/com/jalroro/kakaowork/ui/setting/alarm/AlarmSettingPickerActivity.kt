@@ -1,5 +1,7 @@
 package com.jalroro.kakaowork.ui.setting.alarm
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -51,5 +53,9 @@ class AlarmSettingPickerActivity: Hilt_AlarmSettingPickerActivity() {
                 )
             }
         }
+    }
+
+    companion object {
+        fun getIntent(context: Context): Intent = Intent(context, AlarmSettingPickerActivity::class.java)
     }
 }

@@ -44,7 +44,7 @@ class AlarmSettingViewModel(
      * Fixed at construction, so every call below targets the account that was in the foreground
      * when this model was created.
      */
-    private val accountId: AccountId = requireNotNull(accountRepository.foregroundAccountId)
+    private val accountId: AccountId = requireNotNull(accountRepository.getForegroundAccountId())
 
     // Whether notifications for this app are allowed in the OS settings
     private val enableOsAppAlarm: Boolean
@@ -60,8 +60,8 @@ class AlarmSettingViewModel(
                     _accountSetting.value = accountSetting
                     _settingState.update { prev ->
                         AlarmSettingState(
-                            isEnabledOSAppAlarm = enableOsAppAlarm,
-                            isEnabledWorkoutAppAlarm = accountSetting.allowPush && enableOsAppAlarm,
+                            enableOsAppAlarm = enableOsAppAlarm,
+                            enableGlobalAlarm = accountSetting.allowPush && enableOsAppAlarm,
                             enableDoNotDisturb = accountSetting.enableDoNotDisturb,
                             enableVibrationGlobalAlarm = accountSetting.enableVibrationGlobalAlarm,
                             isEnabledCalendarSetting = accountSetting.pushPrefDto.isEnabledCalendarReminder && alarmManager.versionedCanScheduleExactAlarms(),
@@ -85,7 +85,7 @@ class AlarmSettingViewModel(
         viewModelScope.launch(ignoreExceptionHandler) {
             // Re-reads the foreground account for the sync instead of using the field captured at
             // construction.
-            val accountId = requireNotNull(accountRepository.foregroundAccountId)
+            val accountId = requireNotNull(accountRepository.getForegroundAccountId())
             accountSettingRepository.syncPreferences(accountId)
         }
 
@@ -96,8 +96,8 @@ class AlarmSettingViewModel(
             accountSetting.value?.let { accountSetting ->
                 _settingState.update { prev ->
                     AlarmSettingState(
-                        isEnabledOSAppAlarm = enableOsAppAlarm,
-                        isEnabledWorkoutAppAlarm = accountSetting.allowPush && enableOsAppAlarm,
+                        enableOsAppAlarm = enableOsAppAlarm,
+                        enableGlobalAlarm = accountSetting.allowPush && enableOsAppAlarm,
                         enableDoNotDisturb = prev.enableDoNotDisturb,
                         enableVibrationGlobalAlarm = prev.enableVibrationGlobalAlarm,
                         isEnabledCalendarSetting = accountSetting.pushPrefDto.isEnabledCalendarReminder && alarmManager.versionedCanScheduleExactAlarms(),
@@ -138,7 +138,7 @@ class AlarmSettingViewModel(
             // Same rule as setPushEnable: no write until a setting has loaded.
             val currentDevicePref = accountSetting.value?.pushPrefDto ?: return@launch
             val newDevicePref = currentDevicePref.copy(
-                doNotDisturb = doNotDisturb
+                enableDoNotDisturb = doNotDisturb
             )
             accountSettingRepository.setPushPref(
                 accountId,

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.setting.alarm
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -65,5 +66,9 @@ class CalendarNotificationSettingActivity : Hilt_CalendarNotificationSettingActi
         // screen reflects whatever changed there.
         super.onResume()
         viewModel.refresh()
+    }
+
+    companion object {
+        fun getIntent(context: Context): Intent = Intent(context, CalendarNotificationSettingActivity::class.java)
     }
 }

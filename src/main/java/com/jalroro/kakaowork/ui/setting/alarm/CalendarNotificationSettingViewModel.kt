@@ -32,12 +32,12 @@ class CalendarNotificationSettingViewModel @Inject constructor(
     private val calendarRepository: CalendarRepository,
 ) : ViewModel() {
 
-    private val alarmManager by lazy { context.getSystemService(Context.ALARM_SERVICE) as AlarmManager }
+    internal val alarmManager by lazy { context.getSystemService(Context.ALARM_SERVICE) as AlarmManager }
     /**
      * Construction throws when there is no foreground account, so every later call can rely on
      * accountId.
      */
-    private val accountId: AccountId = accountRepository.foregroundAccountId.let {
+    private val accountId: AccountId = accountRepository.getForegroundAccountId().let {
         requireNotNull(it)
         it
     }
@@ -59,7 +59,7 @@ class CalendarNotificationSettingViewModel @Inject constructor(
             accountSettingRepository.bindAccountSetting(accountId = accountId).collectLatest {
                 _accountSetting.value = it
                 _calendarEnable.update { _ ->
-                    it.pushPrefDto.isEnabledCalendarReminder && versionedCanScheduleExactAlarms(alarmManager)
+                    it.pushPrefDto.isEnabledCalendarReminder && alarmManager.versionedCanScheduleExactAlarms()
                 }
             }
         }
@@ -96,7 +96,7 @@ class CalendarNotificationSettingViewModel @Inject constructor(
         viewModelScope.launch {
             accountSetting.value?.let {
                 _calendarEnable.update { _ ->
-                    it.pushPrefDto.isEnabledCalendarReminder && versionedCanScheduleExactAlarms(alarmManager)
+                    it.pushPrefDto.isEnabledCalendarReminder && alarmManager.versionedCanScheduleExactAlarms()
                 }
             }
         }
@@ -110,9 +110,9 @@ class CalendarNotificationSettingViewModel @Inject constructor(
                 // The "toggle" param records the new state, so "off" while reminders are currently
                 // on.
                 Analytics.event(
-                    logName = "더보기_알림_캘린더 푸시 알림 상세",
-                    eventName = "캘린더 푸시 알림 클릭",
-                    params = mapOf("toggle" to (if (pushPref.isEnabledCalendarReminder) "off" else "on"))
+                    page = "더보기_알림_캘린더 푸시 알림 상세",
+                    actionName = "캘린더 푸시 알림 클릭",
+                    map = mapOf("toggle" to (if (pushPref.isEnabledCalendarReminder) "off" else "on"))
                 )
                 // calendarEnable is not set here. It changes only when the bound setting flow
                 // emits.

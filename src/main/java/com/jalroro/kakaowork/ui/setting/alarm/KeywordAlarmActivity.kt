@@ -68,11 +68,11 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class KeywordAlarmActivity : Hilt_KeywordAlarmActivity() {
   val viewModel: KeywordAlarmViewModel by viewModels()
-  private val soundManager = SoundManager(this)
+  internal val soundManager = SoundManager(this)
   /**
    * Every screen event is forwarded to the view model through this single handler.
    */
-  private val eventHandler: (KeywordAlarmEvent) -> Unit = { event -> viewModel.onEvent(event) }
+  internal val eventHandler: (KeywordAlarmEvent) -> Unit = { event -> viewModel.onEvent(event) }
 
   @Composable
   fun KeywordListContainer(

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class KeywordAlarmViewModel(
-    private val preferenceProvider: PreferenceProvider,
+    internal val preferenceProvider: PreferenceProvider,
     private val accountRepository: AccountRepository,
     private val accountSettingRepository: AccountSettingRepository,
 ) : ViewModel() {
@@ -22,7 +22,7 @@ class KeywordAlarmViewModel(
      * Resolved once at construction, so this view model stays bound to the account that was in the
      * foreground when it was created.
      */
-    private val accountId = requireNotNull(accountRepository.getForegroundAccountId())
+    internal val accountId = requireNotNull(accountRepository.getForegroundAccountId())
 
     val keywordAlarmEnabled = preferenceProvider.keywordAlarmEnabled.asFlow(accountId)
 

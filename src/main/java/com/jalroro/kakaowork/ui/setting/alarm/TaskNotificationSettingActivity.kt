@@ -1,5 +1,7 @@
 package com.jalroro.kakaowork.ui.setting.alarm
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -34,5 +36,9 @@ class TaskNotificationSettingActivity : Hilt_TaskNotificationSettingActivity() {
                 )
             }
         }
+    }
+
+    companion object {
+        fun getIntent(context: Context): Intent = Intent(context, TaskNotificationSettingActivity::class.java)
     }
 }

@@ -89,11 +89,11 @@ class ConvoBgColorActivity : Hilt_ConvoBgColorActivity() {
         // 미리보기 프로필
         drawProfile(
             binding.ivPreviewOtherProfile,
-            viewModel.accountRepository.currentAccount.user,
+            viewModel.accountRepository.getCurrentAccount().user,
             0,
             0
         )
-        binding.tvPreviewOtherName.text = viewModel.accountRepository.currentAccount.user.displayName
+        binding.tvPreviewOtherName.text = viewModel.accountRepository.getCurrentAccount().user.displayName
 
         // Every back press ends with RESULT_OK, whether or not a color was saved.
         onBackPressedDispatcher.addCallback {

@@ -25,7 +25,7 @@ class BlockFriendSettingViewModel(
     val foregroundAccountId: AccountId = accountRepository.getForegroundAccountId().requireNotNull()
 
     // 사용자가 선택한 Workspace의 ID를 가져옵니다.
-    private val foregroundSpaceId: Flow<Long> =
+    internal val foregroundSpaceId: Flow<Long> =
         BlockFriendSettingViewModelSpecialInlinedMap1(accountRepository.observeCurrentSpace())
 
     /**

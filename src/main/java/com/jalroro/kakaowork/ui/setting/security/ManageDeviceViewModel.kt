@@ -25,13 +25,13 @@ class ManageDeviceViewModel(
     val foregroundAccountId: AccountId
 
     init {
-        val accountId = accountRepository.foregroundAccountId
+        val accountId = accountRepository.getForegroundAccountId()
         accountId.requireNotNull()
         foregroundAccountId = accountId
     }
 
     val deviceId: Long? = savedStateHandle["device_id"]
-    val spaceName = accountRepository.currentAccount.space.name
+    val spaceName = accountRepository.getCurrentAccount().space.name
 
     sealed class ManageDeviceUiState {
         object NotLoading : ManageDeviceUiState()

@@ -117,9 +117,9 @@ fun SecuritySettingScreen(
     onClickManageDevice: () -> Unit
 ) {
     KwScaffold(
-        titleResId = R.string.more_security,
-        leadingIconImage = Icons.Filled.ArrowBack,
-        onLeadingIconClick = onBackClick
+        titleRes = R.string.more_security,
+        navigationIcon = Icons.Filled.ArrowBack,
+        onClickBack = onBackClick
     ) { scrollState ->
         Column(
             modifier = Modifier.verticalScroll(scrollState),
@@ -129,8 +129,8 @@ fun SecuritySettingScreen(
             // The callback gets the lock state this screen shows, so the caller knows whether to
             // open the setup flow or the existing passcode flow.
             SettingArrowButtonWithText(stringResource(id = R.string.password_lock),
-                stateText = stringResource(id = if (hasLock) R.string.state_on else R.string.state_off),
-                enabled = false) { onClickPassCode(hasLock) }
+                buttonDesc = stringResource(id = if (hasLock) R.string.state_on else R.string.state_off),
+                ) { onClickPassCode(hasLock) }
             SettingDividerThin()
             ManageDeviceSettingButton(onClick = onClickManageDevice)
         }

@@ -43,13 +43,6 @@ class SecuritySettingsActivity : Hilt_SecuritySettingsActivity() {
         }
     }
 
-    private fun startAutoLockSetting() {
-        val intent = Intent(this, AutoLockSettingActivity::class.java)
-        // Carries the selection read at launch time.
-        intent.putExtra(INTENT_SELECTED_LOCK_TIME, viewModel.getSelectedAutoLockTime())
-        startActivity(intent)
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -59,16 +52,16 @@ class SecuritySettingsActivity : Hilt_SecuritySettingsActivity() {
         setContent {
             KwTheme {
                 // Callbacks are recreated only when the activity instance changes
-                val startLock = remember(this@SecuritySettingsActivity) { { startLock() } }
                 val startPassCodeSetting = remember(this@SecuritySettingsActivity) {
                     { enabled: Boolean -> startPasscodeSetting(enabled) }
                 }
-                val startAutoLockSetting = remember(this@SecuritySettingsActivity) { { startAutoLockSetting() } }
                 SecuritySetting(
-                    viewModel = viewModel,
-                    onStartLockActivity = startLock,
-                    onStartPassCodeSettingActivity = startPassCodeSetting,
-                    onStartAutoLockSettingActivity = startAutoLockSetting
+                    model = viewModel,
+                    onBackClick = { finish() },
+                    onClickPassCode = startPassCodeSetting,
+                    onClickManageDevice = {
+                        startActivity(Intent(this@SecuritySettingsActivity, ManageDeviceActivity::class.java))
+                    }
                 )
             }
         }

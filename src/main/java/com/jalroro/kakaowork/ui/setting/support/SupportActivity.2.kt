@@ -26,9 +26,9 @@ fun SupportScreen(
     actions: SupportEvent
 ) {
     KwScaffold(
-        titleId = R.string.more_contact,
-        leftButtonIcon = Icons.Filled.ArrowBack,
-        onClickLeftButton = remember(actions) { actions::backPressed },
+        titleRes = R.string.more_contact,
+        navigationIcon = Icons.Filled.ArrowBack,
+        onClickBack = remember(actions) { actions::backPressed },
     ) { scrollState ->
         Column(
             modifier = Modifier
@@ -39,29 +39,29 @@ fun SupportScreen(
             // FAQ and contact share goToWebView and differ only in the title resource; both pass
             // an empty url.
             SettingText(
-                text = stringResource(id = R.string.faq),
+                title = stringResource(id = R.string.faq),
                 onClick = remember(actions) { {actions.goToWebView(R.string.faq, "")} }
             )
             SettingDividerThin()
             SettingText(
-                text = stringResource(id = R.string.contact),
+                title = stringResource(id = R.string.contact),
                 onClick = remember(actions) { { actions.goToWebView(R.string.contact, "") }  }
             )
             SettingDividerThin()
             SettingText(
-                text = stringResource(id = R.string.about_company),
+                title = stringResource(id = R.string.about_company),
                 onClick = remember(actions) { actions::clickAboutCompany}
             )
             SettingDividerThin()
             SettingArrowButtonWithNoText(
-                text = stringResource(id = R.string.terms_and_policies),
+                title = stringResource(id = R.string.terms_and_policies),
                 onClick = remember(actions) { actions::clickTermsAndPolicies },
             )
             SettingDividerThin()
             // The divider sits inside the branch, so hiding the log row leaves no extra divider.
             if (isLoggable) {
                 SettingText(
-                    text = "🚑 로그 보내기",
+                    title = "🚑 로그 보내기",
                     onClick = remember(actions) { actions::clickSendLogs }
                 )
                 SettingDividerThin()

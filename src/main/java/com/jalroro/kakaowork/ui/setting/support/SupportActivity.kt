@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class SupportActivity: Hilt_SupportActivity() {
     private val viewModel: SupportViewModel by viewModels()
 
-    @Inject lateinit var privateLogger: PrivateLogger
+    @Inject internal lateinit var privateLogger: PrivateLogger
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +38,7 @@ class SupportActivity: Hilt_SupportActivity() {
                 viewModel
                 SupportScreen(
                     false,
-                    event = event
+                    actions = event
                 )
             }
         }

@@ -16,6 +16,6 @@ class SupportViewModel(
      * the check's effect matters.
      */
     init {
-        accountRepository.foregroundAccountId.requireNotNull()
+        accountRepository.getForegroundAccountId().requireNotNull()
     }
 }

@@ -22,7 +22,7 @@ fun TermsAndPolicesScreen(event: TermsAndPolicesEvent) {
     KwScaffold(
         titleRes = R.string.terms_and_policies,
         navigationIcon = Icons.Filled.ArrowBack,
-        onNavigationClick = event::backPressed,
+        onClickBack = event::backPressed,
     ) {
         Column(
             modifier = Modifier.verticalScroll(it),

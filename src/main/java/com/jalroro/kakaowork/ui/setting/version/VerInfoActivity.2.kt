@@ -156,8 +156,8 @@ fun VersionInfoScreen(
                     // click.
                     SettingArrowButtonWithNoText(
                         stringResource(id = R.string.update_guide),
-                        hasUpdateBadge = state.hasUpdateBadge,
-                        onClick = { event(VersionInfoEvent.OnClickUpdateGuide) }
+                        showDot = state.hasUpdateBadge,
+                        onClick = { event(VersionInfoEvent.OnClickUpdateHistory) }
                     )
                 }
             }
@@ -169,7 +169,7 @@ fun VersionInfoScreen(
                     Modifier
                         .fillMaxWidth()
                         .padding(top = 20.dp, bottom = 24.dp)
-                        .clickable { event(VersionInfoEvent.OnClickLicense) },
+                        .clickable { event(VersionInfoEvent.OnClickOpensource) },
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {

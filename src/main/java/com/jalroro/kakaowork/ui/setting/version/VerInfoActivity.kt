@@ -1,6 +1,5 @@
 package com.jalroro.kakaowork.ui.setting.version
 
-import android.app.AlertDialog
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -8,13 +7,14 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.jalroro.kakaowork.common.util.Analytics
+import io.teltevio.videoroomkit.ui.waitingroom.VerInfoEventListener
 import com.jalroro.kakaowork.composable.KwTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(ComponentActivity::class)
 class VerInfoActivity : Hilt_VerInfoActivity() {
 
-    private val viewModel by viewModels<VerInfoViewModel>()
+    internal val viewModel by viewModels<VerInfoViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,16 +26,10 @@ class VerInfoActivity : Hilt_VerInfoActivity() {
                 // latest state.
                 val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
 
-                // The trailing lambda receives a value to show in a dialog.
                 VersionInfoScreen(
-                    uiState = uiState,
-                ) { value ->
-                    // Shows the value with a button that copies it to the clipboard
-                    AlertDialog.Builder(this@VerInfoActivity)
-                        .setMessage(value)
-                        .setPositiveButton(android.R.string.copy, CopyToClipboardClickListener(this@VerInfoActivity, value))
-                        .show()
-                }
+                    state = uiState,
+                    event = VerInfoEventListener(this@VerInfoActivity),
+                )
             }
         }
     }

@@ -3,7 +3,6 @@ package com.jalroro.kakaowork.ui.setting.version
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.airbnb.lottie.utils.GammaEvaluator
 import com.jalroro.kakaowork.R
 import io.teltevio.videoroomkit.helper.SemVer
 import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
@@ -28,7 +27,7 @@ class VerInfoViewModel(
     val accountRepository: AccountRepository,
 ) : ViewModel() {
 
-    private val foregroundAccountId = accountRepository.foregroundAccountId.requireNotNull()
+    private val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
 
     data class VersionInfoUiState(
         val currentVersion: String = "",
@@ -39,7 +38,7 @@ class VerInfoViewModel(
         val hasUpdateBadge: Boolean = false
     )
 
-    private val _uiStateFlow: MutableStateFlow<VersionInfoUiState> =
+    internal val _uiStateFlow: MutableStateFlow<VersionInfoUiState> =
         MutableStateFlow(VersionInfoUiState())
     /**
      * Read-only view for observers; only this class writes the state.
@@ -49,7 +48,7 @@ class VerInfoViewModel(
     init {
 
         viewModelScope.launch(ignoreExceptionHandler) {
-            val versionName = GammaEvaluator.getVersionName(context)
+            val versionName = versionName()
             _uiStateFlow.update {
 
                 val currentVersionText = context.getString(R.string.current_version)
@@ -70,7 +69,7 @@ class VerInfoViewModel(
         runCatching {
             val latestVersion = appInfoRepository.getLatestVersion().latestVersion
             // An update is needed when the installed version is older than the latest one
-            val needUpdate = SemVer.tryCompare(GammaEvaluator.getVersionName(context), latestVersion) < 0
+            val needUpdate = SemVer.tryCompare(versionName(), latestVersion) < 0
 
             latestVersion to needUpdate
         }.onSuccess { (latestVersion, needUpdate) ->
@@ -79,7 +78,7 @@ class VerInfoViewModel(
                 // When no update is needed, the installed version is shown, so the fetched value
                 // appears only when needUpdate is true.
                 val latestVersionInfo =
-                    "$latestVersionText ${if (needUpdate) latestVersion else GammaEvaluator.getVersionName(context)}"
+                    "$latestVersionText ${if (needUpdate) latestVersion else versionName()}"
                 it.copy(latestVersion = latestVersionInfo, needUpdate = needUpdate)
             }
         }
@@ -94,6 +93,10 @@ class VerInfoViewModel(
             }
         }
     }
+
+    // The installed package's version name.
+    private fun versionName(): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
 
     companion object {
         /** Quiet time in ms before a typed search query is looked up. */

@@ -3,7 +3,6 @@ package com.jalroro.kakaowork.ui.main.more.lab
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.preference.PreferenceManager
 import com.jalroro.kakaowork.common.util.WebViewUtil
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
@@ -45,14 +44,9 @@ class LabViewModel(
      */
     private val accountId: AccountId = accountRepository.getForegroundAccountId().requireNotNull()
     /**
-     * Reads the default shared preferences under this key and falls back to an empty string when
-     * unset.
+     * The lab's work util endpoint, kept in LabPreference, where the app reads it; empty when unset.
      */
-    internal val workUtilEndpoint: NeroPreference<String> = NeroPreference(
-        PreferenceManager.getDefaultSharedPreferences(context),
-        "work-util-endpoint",
-        ""
-    )
+    internal val workUtilEndpoint: NeroPreference<String> = labPreference.endpointPref
 
     val largeMessagingEnabled: Flow<Boolean> = labPreference.largeMessagingEnabled.asFlow()
     val excludeAppBadgeEnabled: Flow<Boolean> = preferenceProvider.excludeAppBadge.asFlow()

@@ -8,6 +8,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.databinding.ActivitySpaceKeyExportBinding
 import com.jalroro.kakaowork.notification.provider.FileDownloadNotificationProvider
@@ -19,6 +20,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.regex.Pattern
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class SpaceKeyExportActivity : Hilt_SpaceKeyExportActivity() {
@@ -43,9 +45,7 @@ class SpaceKeyExportActivity : Hilt_SpaceKeyExportActivity() {
         {
             gatekeeper.leaveUnlocked()
         },
-        {
-            spkbExport()
-        }
+        { this }
     )
 
     private fun updatePasswordLayout() {
@@ -118,9 +118,9 @@ class SpaceKeyExportActivity : Hilt_SpaceKeyExportActivity() {
     }
 
     fun spkbExport() {
-        val spcName = viewModel.accountRepository.currentAccount.space.name
+        val spcName = viewModel.accountRepository.getCurrentAccount().space.name
         val password = binding.etPassword.text.toString()
-        val spaceId = viewModel.accountRepository.currentAccount.space.id
+        val spaceId = viewModel.accountRepository.getCurrentAccount().space.id
         // This runs outside runCatching, so an exception here is not turned into a toast.
         val pem = viewModel.adminRepository.spkbExport(spaceId, password)
 
@@ -146,7 +146,7 @@ class SpaceKeyExportActivity : Hilt_SpaceKeyExportActivity() {
 
         result.onSuccess { (uri, name) ->
             Toast.makeText(this, R.string.toast_download_complete, Toast.LENGTH_SHORT).show()
-            fileDownloadNotificationProvider.show(uri, name)
+            lifecycleScope.launch { fileDownloadNotificationProvider.show(uri, name) }
             // The activity closes only after a successful export. On failure it stays open so the
             // user can retry.
             finish()

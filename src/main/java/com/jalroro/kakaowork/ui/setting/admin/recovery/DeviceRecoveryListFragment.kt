@@ -39,11 +39,11 @@ import com.jalroro.kakaowork.common.util.showToast
 class DeviceRecoveryListFragment : Fragment(), ApproveActionListener {
     val viewModel by activityViewModels<UserDeviceRecoveryViewModel>()
     /**
-     * Throws if the arguments lack an ApprovalStatus under Constant.APPROVAL_STATUS_TYPE; the
+     * Throws if the arguments lack an ApprovalStatus under "type"; the
      * fragment must always be created with one.
      */
-    private val approvalType by lazy { (arguments?.getSerializable(Constant.APPROVAL_STATUS_TYPE) as ApprovalStatus?)!! }
-    val adapter by lazy { ApproveDeviceListAdapter(requireContext(), this) }
+    private val approvalType by lazy { (arguments?.getSerializable("type") as ApprovalStatus?)!! }
+    val adapter by lazy { ApproveDeviceListAdapter(viewModel.accountId, approvalType, this) }
 
     lateinit var dataBinding: DeviceRecoveryListFragmentBinding
 

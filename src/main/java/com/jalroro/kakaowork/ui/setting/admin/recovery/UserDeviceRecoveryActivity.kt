@@ -51,7 +51,7 @@ class UserDeviceRecoveryActivity : Hilt_UserDeviceRecoveryActivity() {
         // Only the pending tab at index 0 is retitled. The completed tab keeps the title it was
         // given when added.
         viewModel.approvalCount.observe(this) { count ->
-            binding.tabs.getTabAt(0)?.text = getPendingTabTitle(count)
+            binding.tabs.getTabAt(0)?.text = getPendingTabTitle(count.requestCount)
         }
     }
 

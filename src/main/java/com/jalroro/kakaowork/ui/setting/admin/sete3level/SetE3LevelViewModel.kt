@@ -8,7 +8,7 @@ import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.e3v2.E3Level
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.AdminRepository
-import com.jalroro.kakaowork.domain.usecase.e3.CreateRecoveryKey
+import com.jalroro.kakaowork.domain.usecase.e3.create32ByteRandomKey
 import com.jalroro.kakaowork.domain.usecase.e3v2.ChangeE3LevelUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -24,7 +24,7 @@ class SetE3LevelViewModel @Inject constructor(
 ) : ViewModel() {
     val currentE3Level = savedStateHandle.get<E3Level>("e3_level").requireNotNull()
     val isFreePlan = savedStateHandle.get<Boolean>("is_free_plan").requireNotNull()
-    private val currentAccount = accountRepository.getCurrentAccount()
+    internal val currentAccount = accountRepository.getCurrentAccount()
     val spaceName = currentAccount.space.name
     // 새롭게 체크한 E3_LEVEL
     private val _checkedE3Level = MutableStateFlow(currentE3Level)
@@ -58,7 +58,7 @@ class SetE3LevelViewModel @Inject constructor(
      * uploadSmsb returns, so a failed upload never exposes a key.
      */
     suspend fun createAndUploadSmsb() {
-        val key = CreateRecoveryKey.create32ByteRandomKey()
+        val key = create32ByteRandomKey()
         val timestamp = System.currentTimeMillis()
         // The account is read again here at call time, not taken from currentAccount.
         val accountId = accountRepository.getCurrentAccount().accountId

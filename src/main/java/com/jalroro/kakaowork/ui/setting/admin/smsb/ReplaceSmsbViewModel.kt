@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.asStateFlow
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.AdminRepository
-import com.jalroro.kakaowork.domain.usecase.e3.CreateRecoveryKey
+import com.jalroro.kakaowork.domain.usecase.e3.create32ByteRandomKey
 import com.jalroro.kakaowork.extension.error.handleCommonErrorToast
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -33,7 +33,7 @@ class ReplaceSmsbViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // Key generation is inside the try, so its failures also end in a toast.
-                val key = CreateRecoveryKey.create32ByteRandomKey()
+                val key = create32ByteRandomKey()
                 val timestamp = System.currentTimeMillis()
                 val accountId = currentAccount.accountId
                 val space = accountRepository.getCurrentAccount().space
@@ -45,7 +45,7 @@ class ReplaceSmsbViewModel @Inject constructor(
                 _recoveryKey.value = Pair(key, timestamp)
                 _created.value = true
             } catch (t: Throwable) {
-                t.handleCommonErrorToast()
+                handleCommonErrorToast(t)
             }
         }
     }

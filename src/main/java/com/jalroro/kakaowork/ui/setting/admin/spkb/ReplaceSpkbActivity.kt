@@ -26,7 +26,7 @@ import com.jalroro.kakaowork.data.host.EndPointProvider
 import com.jalroro.kakaowork.databinding.ReplaceSpaceKeyActivityBinding
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.domain.repository.AccountRepository
-import com.jalroro.kakaowork.domain.usecase.e3.CreateRecoveryKey
+import com.jalroro.kakaowork.domain.usecase.e3.digits
 import com.jalroro.kakaowork.extension.error.extractCommonMessage
 import com.jalroro.kakaowork.security.Gatekeeper
 import com.jalroro.kakaowork.ui.registerPermissionLauncher
@@ -56,13 +56,10 @@ class ReplaceSpkbActivity : Hilt_ReplaceSpkbActivity() {
     lateinit var endPointProvider: EndPointProvider
 
     val requestPermissionLauncher = registerPermissionLauncher(
-        activity = this,
-        permission = Manifest.permission.WRITE_EXTERNAL_STORAGE,
-        rationaleRes = R.string.permission_file_and_media,
-        onApply = { finish() },
-        onShowRationale = {
-            Toast.makeText(this, R.string.permission_file_and_media, Toast.LENGTH_SHORT).show()
-        }
+        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        R.string.permission_file_and_media,
+        { gatekeeper.leaveUnlocked() },
+        { this }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +68,7 @@ class ReplaceSpkbActivity : Hilt_ReplaceSpkbActivity() {
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.toolbar)
 
-        val space = accountRepository.currentAccount.space
+        val space = accountRepository.getCurrentAccount().space
         viewBinding.tvSpaceName.text = space.name
 
         // Request wording is shown until titleAndDesc emits or a key is generated.
@@ -161,12 +158,12 @@ class ReplaceSpkbActivity : Hilt_ReplaceSpkbActivity() {
             val optionUUID: UUID = UUID.randomUUID()
             // The key is six digit groups read from shifted slices of one random UUID; each call
             // is taken to give five characters, which the chunked(5) split below relies on.
-            val spaceKey = CreateRecoveryKey.digits(5, optionUUID.mostSignificantBits shr 32) +
-                    CreateRecoveryKey.digits(5, optionUUID.mostSignificantBits shr 16) +
-                    CreateRecoveryKey.digits(5, optionUUID.mostSignificantBits) +
-                    CreateRecoveryKey.digits(5, optionUUID.leastSignificantBits shr 48) +
-                    CreateRecoveryKey.digits(5, optionUUID.leastSignificantBits) +
-                    CreateRecoveryKey.digits(5, optionUUID.leastSignificantBits shr 32)
+            val spaceKey = digits(5, optionUUID.mostSignificantBits shr 32) +
+                    digits(5, optionUUID.mostSignificantBits shr 16) +
+                    digits(5, optionUUID.mostSignificantBits) +
+                    digits(5, optionUUID.leastSignificantBits shr 48) +
+                    digits(5, optionUUID.leastSignificantBits) +
+                    digits(5, optionUUID.leastSignificantBits shr 32)
             // One timestamp is used both for the shown creation time and for saveScreenShot, so
             // the text on screen matches what the screenshot is saved with.
             val currentTimeMillis = System.currentTimeMillis()

@@ -13,7 +13,7 @@ import com.jalroro.kakaowork.domain.repository.AdminRepository
 import com.jalroro.kakaowork.domain.repository.ConversationRepository
 import com.jalroro.kakaowork.domain.repository.SendMessageRepository
 import com.jalroro.kakaowork.internal.ImageUtils
-import com.jalroro.kakaowork.internal.logMessageSent
+import com.jalroro.kakaowork.internal.ip
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -117,7 +117,7 @@ class ReplaceSpkbViewModel(
             return
         }
 
-        logMessageSent(message.id)
+        ip(message.id)
     }
 
     suspend fun uploadSpkb(dto: SpaceDto, password: String) {

@@ -14,7 +14,7 @@ import com.jalroro.kakaowork.domain.repository.AccountSettingRepository
 import kotlinx.coroutines.launch
 
 class ConvoBaseSettingViewModel(
-    private val preferenceProvider: PreferenceProvider,
+    internal val preferenceProvider: PreferenceProvider,
     accountRepository: AccountRepository,
     private val accountSettingRepository: AccountSettingRepository,
 ) : ViewModel() {
@@ -31,15 +31,15 @@ class ConvoBaseSettingViewModel(
     private val _bgColor = MutableLiveData(ConvoBgColorType.BG01)
 
     // LiveData of UI:
-    private val _fontSize = MutableLiveData(preferenceProvider.getConvoFontSize().entry)
+    internal val _fontSize = MutableLiveData(preferenceProvider.convoFontSize.get())
     /**
      * These preferences are read once, so changes made elsewhere after construction are not
      * reflected here.
      */
-    private val _enterKeyEnable = MutableLiveData(preferenceProvider.getEnterKeyEnable().get())
-    private val _bigDataEnable = MutableLiveData(preferenceProvider.getBigDataEnable().get())
-    private val _replyBySwipeEnable =
-        MutableLiveData(preferenceProvider.getReplyBySwipeEnable().get())
+    internal val _enterKeyEnable = MutableLiveData(preferenceProvider.enterKeyEnable.get())
+    internal val _bigDataEnable = MutableLiveData(preferenceProvider.bigDataEnable.get())
+    internal val _replyBySwipeEnable =
+        MutableLiveData(preferenceProvider.replyBySwipeEnable.get())
 
     fun loadBgColor() {
         viewModelScope.launch {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class ConvoBgColorViewModel(
-    private val accountRepository: AccountRepository,
+    internal val accountRepository: AccountRepository,
     private val conversationRepository: ConversationRepository,
     private val accountSettingRepository: AccountSettingRepository,
     savedStateHandle: SavedStateHandle,

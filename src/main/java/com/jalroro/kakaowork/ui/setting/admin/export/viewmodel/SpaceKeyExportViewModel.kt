@@ -11,8 +11,8 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class SpaceKeyExportViewModel @Inject constructor(
-    private val accountRepository: AccountRepository,
-    private val adminRepository: AdminRepository
+    internal val accountRepository: AccountRepository,
+    internal val adminRepository: AdminRepository
 ) : ViewModel() {
 
 }

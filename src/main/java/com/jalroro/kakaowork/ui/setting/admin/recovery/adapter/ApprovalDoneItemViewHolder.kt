@@ -11,6 +11,7 @@ import com.jalroro.kakaowork.data.source.remote.model.user.UserStatusType
 import com.jalroro.kakaowork.databinding.DeviceRecoveryResultItemBinding
 import com.jalroro.kakaowork.di.AppEntryPoint
 import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.currentSpaceId
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
 import com.jalroro.kakaowork.domain.repository.UserRepository
 import com.jalroro.kakaowork.domain.usecase.user.GetSpaceUserUseCase
@@ -51,7 +52,7 @@ class ApprovalDoneItemViewHolder(
         viewHolderScope.launch {
             val (user, organizationUser) = getSpaceUser(foregroundAccountId, _item.userId)
             val externalSpace = spaceRepository.isExternalSpace(user.spaceId)
-            val currentSpaceId = accountRepository.foregroundAccountId.spaceId
+            val currentSpaceId = accountRepository.currentSpaceId()
             with(dataBinding) {
                 deviceName.text = _item.deviceName
                 tvRequestTime.text =

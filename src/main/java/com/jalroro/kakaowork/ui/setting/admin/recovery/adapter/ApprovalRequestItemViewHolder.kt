@@ -10,6 +10,7 @@ import com.jalroro.kakaowork.data.source.remote.model.user.UserStatusType
 import com.jalroro.kakaowork.databinding.DeviceRecoveryRequestItemBinding
 import com.jalroro.kakaowork.di.AppEntryPoint
 import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.currentSpaceId
 import com.jalroro.kakaowork.domain.repository.SpaceRepository
 import com.jalroro.kakaowork.domain.usecase.user.GetSpaceUserUseCase
 import com.jalroro.kakaowork.glide.drawProfile
@@ -60,7 +61,7 @@ class ApprovalRequestItemViewHolder(
         viewHolderScope.launch {
             val (user, info) = getSpaceUser(foregroundAccountId, item.userId)
             val isExternal = spaceRepository.isExternalSpace(user.spaceId)
-            val foregroundAccountSpaceId = accountRepository.currentSpaceId().getOrThrow()
+            val foregroundAccountSpaceId = accountRepository.currentSpaceId()
 
             dataBinding.run {
                 deviceName.text = item.deviceName

@@ -29,7 +29,7 @@ import timber.log.Timber
 
 class UserDeviceRecoveryViewModel(
     private val context: Context,
-    private val adminRepository: AdminRepository,
+    internal val adminRepository: AdminRepository,
     accountRepository: AccountRepository,
     private val e3V2Repository: E3V2Repository,
     private val e3Repository: E3Repository,
@@ -37,7 +37,7 @@ class UserDeviceRecoveryViewModel(
 
     private val text = mutableStateOf("Hello")
 
-    private val accountId: AccountId = requireNotNull(accountRepository.getForegroundAccountId())
+    internal val accountId: AccountId = requireNotNull(accountRepository.getForegroundAccountId())
     private val spaceId: Long = accountRepository.getCurrentAccount().space.id
 
     private val _approvalListChanged = MutableLiveData<Unit>()
@@ -152,7 +152,7 @@ class UserDeviceRecoveryViewModel(
                     // The space key is fetched inside the same loading scope, so a failed key
                     // fetch skips the approval call and goes through handleError like an approval
                     // failure.
-                    val spaceKey = e3V2Repository.getSpaceKey(accountId, spaceId).toPrivateKey()
+                    val spaceKey = e3V2Repository.getSpaceKey(accountId, spaceId).toPrivateKey()!!
                     adminRepository.approveDeviceRecoveryV2(accountId, spaceKey, requestId)
                 }
             }.onFailure {
