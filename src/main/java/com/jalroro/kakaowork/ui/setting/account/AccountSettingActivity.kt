@@ -19,13 +19,13 @@ class AccountSettingActivity: Hilt_AccountSettingActivity() {
         setContent {
             KwTheme {
                 KwScaffold(
-                    title = R.string.more_account,
-                    navigateUp = { finish() },
+                    titleRes = R.string.more_account,
+                    onClickBack = { finish() },
                 ) {
                     // The only entry on this screen. The new activity is stacked on top, so
                     // finishing it returns here.
                     SettingArrowButtonWithNoText(
-                        text = stringResource(R.string.kakao_account),
+                        title = stringResource(R.string.kakao_account),
                         onClick = {
                             startActivity(Intent(this@AccountSettingActivity, KakaoAccountSettingActivity::class.java))
                         }

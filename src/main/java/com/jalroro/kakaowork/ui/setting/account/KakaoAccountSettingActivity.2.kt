@@ -44,13 +44,13 @@ fun KakaoAccountSettingScreen(
             SettingRoundButton(
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(R.string.connected_kakao_account),
-                value = if (isConnectState.value) userInfo
+                subtitle = if (isConnectState.value) userInfo
                         ?: stringResource(R.string.cannot_find_kakao_account)
                 else stringResource(R.string.none),
-                buttonText = stringResource(if (isConnectState.value) R.string.disconnect else R.string.connect),
-                buttonTextColor = if (isConnectState.value) R.color.error else R.color.black_sub,
-                btnBorderColor = if (isConnectState.value) R.color.error else R.color.btn_round_border,
-                buttonOnClick = remember(isConnectState, onEvent) {
+                buttonDesc = stringResource(if (isConnectState.value) R.string.disconnect else R.string.connect),
+                textColor = if (isConnectState.value) R.color.error else R.color.black_sub,
+                borderColor = if (isConnectState.value) R.color.error else R.color.btn_round_border,
+                onClick = remember(isConnectState, onEvent) {
                     {
                         // The state is read at click time, so the event sent matches the label the
                         // button currently shows.

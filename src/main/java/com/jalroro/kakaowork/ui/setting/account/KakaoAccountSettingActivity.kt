@@ -12,6 +12,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.composable.KwScaffold
 import com.jalroro.kakaowork.composable.KwTheme
+import com.jalroro.kakaowork.ui.main.workboard.board_home.BoardHomeSwitchLambda
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class KakaoAccountSettingActivity: Hilt_KakaoAccountSettingActivity() {
 
-    private val viewModel by viewModels<KakaoAccountSettingViewModel>()
+    internal val viewModel by viewModels<KakaoAccountSettingViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,14 +46,12 @@ class KakaoAccountSettingActivity: Hilt_KakaoAccountSettingActivity() {
                 val uiState = viewModel.uiState.collectAsStateWithLifecycle()
 
                 KwScaffold(
-                    title = R.string.kakao_account,
-                    navigateUp = { finish() },
+                    titleRes = R.string.kakao_account,
+                    onClickBack = { finish() },
                 ) {
                     KakaoAccountSettingScreen(
-                        uiState = uiState.value,
-                        onClickConnect = {
-                            viewModel.connectAccount(this@KakaoAccountSettingActivity)
-                        },
+                        state = uiState.value,
+                        onEvent = BoardHomeSwitchLambda(this@KakaoAccountSettingActivity, 1),
                     )
                 }
             }

@@ -38,9 +38,9 @@ fun AdminSetting(
 @Composable
 fun AdminSettingScreen(uiState: AdminSettingUiState, eventProcessor: (AdminSettingEvent) -> Unit) {
     KwScaffold(
-        title = R.string.admin,
+        titleRes = R.string.admin,
         navigationIcon = Icons.Filled.ArrowBack,
-        onNavigationClick = { eventProcessor(AdminSettingEvent.NavigateUp) }
+        onClickBack = { eventProcessor(AdminSettingEvent.BackPressed) }
     ) { scrollState ->
         Column(
             modifier = Modifier
@@ -54,17 +54,17 @@ fun AdminSettingScreen(uiState: AdminSettingUiState, eventProcessor: (AdminSetti
                 if (!uiState.existSpaceKey) {
                     //최초 백업 페이지로 이동
                     SettingArrowButtonWithNoText(
-                        text = stringResource(R.string.register_recovery_key),
+                        title = stringResource(R.string.register_recovery_key),
                     ) {
-                        eventProcessor(AdminSettingEvent.SettingBackUp)
+                        eventProcessor(AdminSettingEvent.ClickRegisterRecoveryKey)
                     }
 
                 } else {
                     //갱신 백업 페이지로 이동
                     SettingArrowButtonWithNoText(
-                        text = stringResource(R.string.save_new_restore_space_key),
+                        title = stringResource(R.string.save_new_restore_space_key),
                     ) {
-                        eventProcessor(AdminSettingEvent.UpdateBackUp)
+                        eventProcessor(AdminSettingEvent.ClickRestoreSpaceKey)
                     }
 
                     // Export appears only when a space key exists and data backup is on, so it
@@ -74,9 +74,9 @@ fun AdminSettingScreen(uiState: AdminSettingUiState, eventProcessor: (AdminSetti
                     //백업 설정
                     if (uiState.useDataBackUp) {
                         SettingArrowButtonWithNoText(
-                            text = stringResource(R.string.export_space_key),
+                            title = stringResource(R.string.export_space_key),
                         ) {
-                            eventProcessor(AdminSettingEvent.NavigateSpaceKeyExportDataBackup)
+                            eventProcessor(AdminSettingEvent.ClickExportSpaceKey)
                         }
                         // This divider sits inside the branch so that switching backup off leaves
                         // no doubled divider above device approval.
@@ -86,11 +86,11 @@ fun AdminSettingScreen(uiState: AdminSettingUiState, eventProcessor: (AdminSetti
 
                 //기기 승인 관리
                 SettingArrowButtonWithNoText(
-                    text = stringResource(R.string.device_auth_approval),
+                    title = stringResource(R.string.device_auth_approval),
                 ) {
                     // Device approval is shown to every super admin, whether or not a space key
                     // exists.
-                    eventProcessor(AdminSettingEvent.ApprovalKBProductAdmin)
+                    eventProcessor(AdminSettingEvent.ClickDeviceApproval)
                 }
             }
         }
@@ -105,9 +105,9 @@ fun AdminSettingScreenV2(
     eventProcessor: (AdminSettingV2Event) -> Unit,
 ) {
     KwScaffold(
-        title = R.string.admin,
+        titleRes = R.string.admin,
         navigationIcon = Icons.Filled.ArrowBack,
-        onNavigationClick = { eventProcessor(AdminSettingV2Event.NavigateUp) }
+        onClickBack = { eventProcessor(AdminSettingV2Event.BackPressed) }
     ) { scrollState ->
         Column(
             modifier = Modifier
@@ -124,10 +124,10 @@ fun AdminSettingScreenV2(
                 }
                 SettingArrowButtonWithDesc(
                     title = stringResource(R.string.setting_e3),
-                    text = text,
-                    desc = stringResource(R.string.e3_setting_guide_desc)
+                    buttonDesc = text,
+                    subDesc = stringResource(R.string.e3_setting_guide_desc)
                 ){
-                    eventProcessor(AdminSettingV2Event.NavigateToSetE3V2Level)
+                    eventProcessor(AdminSettingV2Event.ClickChangeE3Level)
                 }
                 SettingDividerThick()
                 // The replacement entry appears only at level 2 or 3, so level 1 hides it along
@@ -137,16 +137,16 @@ fun AdminSettingScreenV2(
                     uiState.emergencyV2Level == E3Level.V2_LEVEL3
                 ) {
                     SettingArrowButtonWithNoText(
-                        text = stringResource(R.string.e3_replace_smsb),
+                        title = stringResource(R.string.e3_replace_smsb),
                     ){
-                        eventProcessor(AdminSettingV2Event.SetupE3V2)
+                        eventProcessor(AdminSettingV2Event.ClickReplaceSmsb)
                     }
                     SettingDividerThin()
                 }
                 SettingArrowButtonWithNoText(
-                    text = stringResource(R.string.device_auth_approval),
+                    title = stringResource(R.string.device_auth_approval),
                 ){
-                    eventProcessor(AdminSettingV2Event.ApprovalKBProductAdmin)
+                    eventProcessor(AdminSettingV2Event.ClickDeviceApproval)
                 }
             }
         }

@@ -52,7 +52,10 @@ class AdminSettingViewModel(
             _useDataBackUp.value =
                 spaceRepository.getCurrentSpaceAppProperty(foregroundAccountId).enableExportSpaceKey
         }
+    }
 
+    /** Reads the space's E3 level and plan again; the activity calls it on every resume. */
+    fun updateEmergencyStatus() {
         viewModelScope.launch {
             try {
                 // Runs to completion before either of the two reads below starts.

@@ -29,7 +29,7 @@ class AlarmCenterActivity : Hilt_AlarmCenterActivity() {
     setContent {
       KwTheme {
         KwScaffold(
-          titleResId = R.string.alarm_center_feature_title, onUpClicked = { finish() }
+          titleRes = R.string.alarm_center_feature_title, onClickBack = { finish() }
         ) { scrollState ->
           val pushType by viewModel.alarmCenterPushType.collectAsStateWithLifecycle(AlarmCenterPushType.ALARM_ALL)
           // Until the preference flow emits, the switch shows off and every picker is disabled.
@@ -54,7 +54,7 @@ class AlarmCenterActivity : Hilt_AlarmCenterActivity() {
     ) {
       SettingSwitch(
         title = stringResource(R.string.alarm_center_feature_title),
-        isChecked = enabled
+        checked = enabled
       ) { eventHandler(AlarmCenterEvent.Enabled(it)) }
 
       // Every entry other than ALARM_ALL shares the type_02 label, so any further enum entry would
@@ -90,11 +90,11 @@ class AlarmCenterActivity : Hilt_AlarmCenterActivity() {
   val eventHandler: (AlarmCenterEvent) -> Unit = {
     when (it) {
       is AlarmCenterEvent.Picked -> {
-        viewModel.preferenceProvider.getAlarmCenterPushType().value = it.type
+        viewModel.preferenceProvider.alarmCenterPushType.set(it.type)
       }
 
       is AlarmCenterEvent.Enabled -> {
-        viewModel.preferenceProvider.getAlarmCenterPushEnabled().value = it.enabled
+        viewModel.preferenceProvider.alarmCenterPushEnabled.set(it.enabled)
       }
     }
   }

@@ -53,7 +53,7 @@ fun AlarmSettingPicker(
     KwScaffold(
         titleRes = R.string.alarm_setting_picker,
         navigationIcon = Icons.Filled.ArrowBack,
-        onBackPressed = { event.backPressed() }
+        onClickBack = { event.backPressed() }
     ) { scrollState ->
         Box(
             modifier = Modifier

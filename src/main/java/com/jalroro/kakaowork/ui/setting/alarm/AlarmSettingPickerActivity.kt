@@ -32,7 +32,7 @@ class AlarmSettingPickerActivity: Hilt_AlarmSettingPickerActivity() {
                 // Starts as null until the flow emits, so the picker must handle a missing user.
                 val user by viewModel.user.collectAsStateWithLifecycle(initialValue = null)
                 AlarmSettingPicker(
-                    pushMessageType = pushMessageState,
+                    type = pushMessageState,
                     user = user,
                     event = object : AlarmSettingPickerEvent {
                         override fun backPressed() {

@@ -43,6 +43,7 @@ class CalendarNotificationSettingActivity : Hilt_CalendarNotificationSettingActi
                             if (!viewModel.alarmManager.versionedCanScheduleExactAlarms()) {
                                 // 정확한 알람 권한이 없으면 설정 페이지로 보낸다.
                                 startActivityExt(
+                                    this@CalendarNotificationSettingActivity,
                                     Intent(
                                         Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
                                         Uri.fromParts("package", packageName, null)

@@ -78,8 +78,8 @@ fun CalendarNotificationSettingScreen(
             horizontalAlignment = Alignment.Start
         ) {
             Toolbar(
-                title = com.jalroro.kakaowork.R.string.setting_title_alarm_for_calendar,
-                backPressed = { event.backPressed() },
+                titleRes = com.jalroro.kakaowork.R.string.setting_title_alarm_for_calendar,
+                onClickBack = { event.backPressed() },
                 modifier = Modifier.fillMaxWidth(),
                 navigationIcon = Icons.Filled.ArrowBack
             )
@@ -88,9 +88,9 @@ fun CalendarNotificationSettingScreen(
         // 캘린더 일정 임박 알림 설정
         SettingSwitch(
             title = stringResource(id = com.jalroro.kakaowork.R.string.notification_channel_calendar_imminent),
-            description = stringResource(id = com.jalroro.kakaowork.R.string.setting_calendar_imminent_notification_desc),
+            subtitle = stringResource(id = com.jalroro.kakaowork.R.string.setting_calendar_imminent_notification_desc),
             checked = calendarEnable,
-            onCheckedChange = { event.onClickCalendarEnablePush() }
+            onToggleSwitch = { event.onClickCalendarEnablePush() }
         )
 
         // The divider, calendar name and guide text exist only while the notification is on.

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
@@ -22,6 +23,7 @@ import com.jalroro.kakaowork.composable.Toolbar
  * The screen holds no switch state. onToggle only reports the new value, and the switch moves only
  * once the caller passes it back in enabledTaskPush.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TaskNotificationSettingScreen(
     onToggle: (Boolean) -> Unit,
@@ -38,7 +40,7 @@ fun TaskNotificationSettingScreen(
         topBar = {
             Toolbar(
                 titleRes = R.string.task_notification,
-                onBack = onBack,
+                onClickBack = onBack,
                 modifier = Modifier.fillMaxWidth(),
                 navigationIcon = Icons.Filled.ArrowBack,
             )
@@ -47,9 +49,9 @@ fun TaskNotificationSettingScreen(
             SettingSwitch(
                 modifier = Modifier.padding(padding),
                 title = stringResource(id = R.string.task_notification),
-                desc = stringResource(id = R.string.task_notification_desc),
+                subtitle = stringResource(id = R.string.task_notification_desc),
                 checked = enabledTaskPush,
-                onToggle = onToggle,
+                onToggleSwitch = onToggle,
             )
         }
     )

@@ -47,7 +47,7 @@ class AboutCompanyActivity : BaseActivity() {
 fun AboutCompanyScreen(onBack: () -> Unit = {}) {
     // The scroll state comes from KwScaffold and is handed to this Column, so the rows scroll
     // together with the scaffold's own state.
-    KwScaffold(R.string.about_company, Icons.Filled.ArrowBack, onBack) { scrollState ->
+    KwScaffold(titleRes = R.string.about_company, navigationIcon = Icons.Filled.ArrowBack, onClickBack = onBack) { scrollState ->
         Column(modifier = Modifier.verticalScroll(scrollState)) {
             // Rows appear top to bottom in this call order.
             AboutCompanyItem(

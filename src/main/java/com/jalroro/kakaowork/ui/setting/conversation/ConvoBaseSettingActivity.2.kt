@@ -54,16 +54,16 @@ internal fun ConvoBaseSettingScreen(
     event: ConvoBaseSettingEvent
 ) {
     KwScaffold(
-        startIcon = Icons.Default.ArrowBack,
-        startEvent = event::backPressed,
-        titleText = R.string.more_chatting
+        navigationIcon = Icons.Default.ArrowBack,
+        onClickBack = event::backPressed,
+        titleRes = R.string.more_chatting
     ) {
         // The content lambda's argument is the ScrollState that verticalScroll needs, so the list
         // scrolls when the settings are taller than the screen.
         Column(modifier = Modifier.verticalScroll(it)) {
             SettingArrowButtonWithText(
                 title = stringResource(R.string.font_size),
-                text = stringResource(
+                buttonDesc = stringResource(
                     when (values.fontSize) {
                         ConvoFontSizeType.SMALL -> R.string.small
                         ConvoFontSizeType.NORMAL -> R.string.normal
@@ -75,7 +75,7 @@ internal fun ConvoBaseSettingScreen(
             )
             SettingDividerThin()
             SettingArrowButtonWithImage(
-                painter = colorRes(values.bgColor),
+                imageRes = colorRes(values.bgColor),
                 title = stringResource(R.string.setting_background),
                 onClick = event::clickBackGround
             )
@@ -84,22 +84,22 @@ internal fun ConvoBaseSettingScreen(
             SettingDividerThick()
             SettingSwitch(
                 title = stringResource(R.string.setting_send_message_with_enter_key),
-                enableState = values.enterKeyEnable,
-                onCheckedChange = event::toggleUseEnter
+                checked = values.enterKeyEnable,
+                onToggleSwitch = event::toggleUseEnter
             )
             SettingDividerThick()
             SettingSwitch(
                 title = stringResource(R.string.setting_reply_by_swipe),
-                description = stringResource(R.string.setting_reply_by_swipe_desc),
-                enableState = values.replyBySwipeEnable,
-                onCheckedChange = event::toggleUseReplyBySwipe
+                subtitle = stringResource(R.string.setting_reply_by_swipe_desc),
+                checked = values.replyBySwipeEnable,
+                onToggleSwitch = event::toggleUseReplyBySwipe
             )
             SettingDividerThick()
             SettingSwitch(
                 title = stringResource(R.string.setting_big_data_usage),
-                description = stringResource(R.string.setting_big_data_usage_desc),
-                enableState = values.bigDataEnable,
-                onCheckedChange = event::toggleBigDataEnable
+                subtitle = stringResource(R.string.setting_big_data_usage_desc),
+                checked = values.bigDataEnable,
+                onToggleSwitch = event::toggleBigDataEnable
             )
         }
     }

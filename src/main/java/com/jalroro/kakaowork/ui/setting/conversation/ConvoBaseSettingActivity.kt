@@ -35,7 +35,8 @@ class ConvoBaseSettingActivity : Hilt_ConvoBaseSettingActivity() {
                         Analytics.event("더보기_채팅", "글자 크기 클", null)
                         // With SINGLE_TOP, a second quick tap reuses the screen already on top
                         // instead of stacking another copy.
-                        this@ConvoBaseSettingActivity.startActivityExt(
+                        startActivityExt(
+                            this@ConvoBaseSettingActivity,
                             Intent(this@ConvoBaseSettingActivity, ConvoFontSizeSettingActivity::class.java)
                                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         )
@@ -43,7 +44,8 @@ class ConvoBaseSettingActivity : Hilt_ConvoBaseSettingActivity() {
 
                     override fun clickBackGround() {
                         Analytics.event("더보기_채팅", "기본 배경화면 클릭", null)
-                        this@ConvoBaseSettingActivity.startActivityExt(
+                        startActivityExt(
+                            this@ConvoBaseSettingActivity,
                             Intent(this@ConvoBaseSettingActivity, ConvoBgDefaultActivity::class.java)
                                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         )

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.databinding.ConvoBgColorActivityBinding
 import com.jalroro.kakaowork.glide.drawProfile
+import com.jalroro.kakaowork.internal.colorRes
 import com.jalroro.kakaowork.ui.mediapicker.widget.GridLayoutManagerWrapper
 import com.jalroro.kakaowork.ui.setting.conversation.list.ConvoBgColorAdapter
 import com.jalroro.kakaowork.ui.setting.conversation.viewmodel.ConvoBgColorViewModel
@@ -56,39 +57,31 @@ class ConvoBgColorActivity : Hilt_ConvoBgColorActivity() {
             if (convoBgColorType != viewModel.defaultBgColor.value) {
                 // Only non-default colors tint the preview. Picking the default falls to the else
                 // branch: transparent background and n800 names.
-                binding.bgPreview.bgContainer
-                    .setBackgroundColor(ContextCompat.getColor(this, convoBgColorType.backgroundColor))
-                binding.bgPreview.tvPreviewMessage.setBackgroundColor(
-                    ContextCompat.getColor(this, convoBgColorType.messageColor)
-                )
-                binding.tvPreviewOtherName.setTextColor(ContextCompat.getColor(this, convoBgColorType.textColor))
-                binding.tvPreviewUserName.setTextColor(ContextCompat.getColor(this, convoBgColorType.textColor))
+                binding.convoPreviewBg
+                    .setBackgroundColor(ContextCompat.getColor(this, convoBgColorType.colorRes()))
             } else {
-                binding.bgPreview.bgContainer.setBackgroundColor(Color.TRANSPARENT)
-                binding.bgPreview.tvPreviewMessage.setBackgroundColor(Color.TRANSPARENT)
+                binding.convoPreviewBg.setBackgroundColor(Color.TRANSPARENT)
                 binding.tvPreviewOtherName
-                    .setTextColor(ContextCompat.getColor(this, R.color.n800))
-                binding.tvPreviewUserName
                     .setTextColor(ContextCompat.getColor(this, R.color.n800))
             }
 
-            // Every selection rebuilds the list with the selected flag, so the grid always marks
-            // the color shown in the preview.
-            adapter.submitList(viewModel.getBgColorTypesWithSelectedFlag(convoBgColorType))
+            // Every selection redraws the grid, so it always marks the color shown in the preview.
+            adapter.selectedColor = convoBgColorType
+            adapter.notifyDataSetChanged()
         }
 
         // 기본 배경색<-> 직접 설정한 배경색 구분
         viewModel.defaultBgColor.observe(this) { convoBgColorType ->
             if (convoBgColorType != null) {
-                // Resubmits the list once the default color loads so that color is flagged. Until
-                // it loads (null) the list is left as it is.
-                adapter.submitList(viewModel.getBgColorTypesWithSelectedFlag(convoBgColorType))
+                // Redraws the grid once the default color loads so that color is flagged. Until it
+                // loads (null) the list is left as it is.
+                adapter.defaultColor = convoBgColorType
+                adapter.notifyDataSetChanged()
             }
         }
 
         // 미리보기 프로필
-        drawProfile(
-            binding.ivPreviewOtherProfile,
+        binding.ivPreviewOtherProfile.drawProfile(
             viewModel.accountRepository.getCurrentAccount().user,
             0,
             0

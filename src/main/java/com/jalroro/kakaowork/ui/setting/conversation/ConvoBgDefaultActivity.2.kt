@@ -44,9 +44,9 @@ fun ConvoBgSettingScreen(colorType: ConvoBgColorType, event: ConvoBgSettingEvent
     val backEvent = remember(event) { event::backPressed }
 
     KwScaffold(
-        backResId = R.string.setting_background,
-        icon = Icons.Filled.ArrowBack,
-        onBackPressed = backEvent
+        titleRes = R.string.setting_background,
+        navigationIcon = Icons.Filled.ArrowBack,
+        onClickBack = backEvent
     ) { scrollState ->
         Column(
             modifier = Modifier.verticalScroll(scrollState),
@@ -59,7 +59,7 @@ fun ConvoBgSettingScreen(colorType: ConvoBgColorType, event: ConvoBgSettingEvent
             val chageBgEvent = remember(event) { event::clickChangeBg }
             SettingArrowButtonWithImage(
                 title = bgText,
-                image = imageResId,
+                imageRes = imageResId,
                 onClick = chageBgEvent
             )
 

@@ -24,7 +24,7 @@ class ConvoBgDefaultActivity : Hilt_ConvoBgDefaultActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             KwTheme {
-                ConvoBgSetting(viewModel = viewModel, object : ConvoBgSettingEvent {
+                ConvoBgSetting(convoBgDefaultViewModel = viewModel, event = object : ConvoBgSettingEvent {
                     override fun backPressed() {
                         finish()
                     }
@@ -49,7 +49,7 @@ class ConvoBgDefaultActivity : Hilt_ConvoBgDefaultActivity() {
                         // SINGLE_TOP reuses the color screen if it is already on top, so repeated
                         // taps don't stack copies.
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        this@ConvoBgDefaultActivity.startActivityExt(intent)
+                        startActivityExt(this@ConvoBgDefaultActivity, intent)
                     }
                 })
             }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType.Companion.toSizeInBubble
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.domain.model.conversation.ConvoFontSizeType
 import com.jalroro.kakaowork.databinding.ConvoFontSizeSettingActivityBinding
@@ -46,8 +47,8 @@ class ConvoFontSizeSettingActivity : Hilt_ConvoFontSizeSettingActivity() {
                     radioMap[fontSizeType]?.let { res -> binding.radioFontSize.check(res) }
                     // The value is taken in sp, so the preview also scales with the system font
                     // scale.
-                    binding.tvPreviewOtherMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeType.value)
-                    binding.tvPreviewMyMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeType.value)
+                    binding.tvPreviewOtherMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeType.toSizeInBubble())
+                    binding.tvPreviewMyMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeType.toSizeInBubble())
                 }
         }
 

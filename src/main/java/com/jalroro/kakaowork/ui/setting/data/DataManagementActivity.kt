@@ -77,7 +77,7 @@ class DataManagementActivity : Hilt_DataManagementActivity() {
     ) = KwScaffold(
         titleRes = R.string.data_management,
         navigationIcon = Icons.Filled.ArrowBack,
-        onClickNavigation = { event(DataManagementEvent.BackPressed) }
+        onClickBack = { event(DataManagementEvent.BackPressed) }
     ) { scrollState ->
         Column(
             modifier = Modifier.verticalScroll(scrollState),
@@ -85,7 +85,7 @@ class DataManagementActivity : Hilt_DataManagementActivity() {
             horizontalAlignment = Alignment.Start
         ) {
             SettingRoundButton(
-                null,
+                Modifier,
                 stringResource(id = R.string.setting_delete_data_cache),
                 FileUtil.displayBytesSize(cacheSize, stringResource(id = R.string.app_cache_data_delete_desc)),
                 stringResource(id = R.string.menu_delete),

@@ -65,7 +65,7 @@ fun BlockFriendSettingScreen(
             .launchIn(this)
     }
 
-    KwScaffold(titleResId = R.string.block_member_management, onAction = { event(BlockFriendUiEvent.Back) }) {
+    KwScaffold(titleRes = R.string.block_member_management, onClickBack = { event(BlockFriendUiEvent.BackPressed) }) {
         // The empty view appears only after paging reports no more pages and nothing was loaded.
         // While the first load is still running, an empty list is shown instead.
         if (listItems.loadState.append.endOfPaginationReached && listItems.itemCount == 0) {

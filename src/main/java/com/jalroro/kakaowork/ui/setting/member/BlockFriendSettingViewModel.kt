@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.setting.member
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
 
 class BlockFriendSettingViewModel(
     val friendRepository: FriendRepository,
@@ -47,4 +49,9 @@ class BlockFriendSettingViewModel(
             accountRepository = accountRepository,
         )
     }.flow
+
+    /** Unblocks by adding the member back as a friend in their space; the list then reloads. */
+    fun addFriend(userId: Long, spaceId: Long) {
+        viewModelScope.launch { BlockFriendSettingViewModelAddFriend1(this@BlockFriendSettingViewModel, userId, spaceId)() }
+    }
 }

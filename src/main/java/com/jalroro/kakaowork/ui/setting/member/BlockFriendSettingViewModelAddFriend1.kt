@@ -10,11 +10,8 @@ class BlockFriendSettingViewModelAddFriend1(
 
     suspend operator fun invoke() {
         try {
-            model.friendRepository.addFriend(
-                accountId = model.foregroundAccountId,
-                userId = userId,
-                spaceId = spaceId
-            )
+            // The repository takes the friend's space before the friend's id.
+            model.friendRepository.addFriend(model.foregroundAccountId, spaceId, userId)
         } catch (e: Throwable) {
             // Failures are only logged, and the refresh emit below is skipped.
             Timber.w(e)

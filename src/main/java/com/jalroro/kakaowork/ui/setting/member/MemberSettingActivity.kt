@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.setting.member
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.ui.res.stringResource
@@ -21,14 +22,14 @@ class MemberSettingActivity : BaseActivity() {
             KwTheme {
                 // Back finishes this activity, since the screen has no inner navigation to pop.
                 KwScaffold(
-                    title = R.string.member,
+                    titleRes = R.string.member,
                     onClickBack = { finish() },
                 ) {
                     // Opens the block management screen on top; this activity stays below it, so
                     // back returns here.
                     SettingArrowButtonWithNoText(
                         title = stringResource(R.string.block_member_management),
-                        onClick = { startActivity(BlockFriendSettingActivity.newIntent(this@MemberSettingActivity)) },
+                        onClick = { startActivity(Intent(this@MemberSettingActivity, BlockFriendSettingActivity::class.java)) },
                     )
                 }
             }

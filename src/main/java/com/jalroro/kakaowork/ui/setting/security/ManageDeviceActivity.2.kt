@@ -44,7 +44,7 @@ class ManageDeviceActivity : Hilt_ManageDeviceActivity() {
                     .setNegativeButton(R.string.cancel) { _, _ ->
                         Analytics.event("더보기_보안_접속 기기 관리", "취소 클릭", null)
                     }
-                    .setOkButton(R.string.btn_confirm) {
+                    .setPositiveButton(R.string.btn_confirm) { _, _ ->
                         Analytics.event("더보기_보안_접속 기기 관리", "확인 클릭", null)
                         viewModel.expireOtherDevice(it.deviceId)
                     }

@@ -53,8 +53,8 @@ fun ManageDeviceScreen(
     val uiState = model.uiState.collectAsStateWithLifecycle().value
 
     KwScaffold(
-        toolbarTitle = R.string.manage_device,
-        onBack = { event(ManageDeviceEvent.Back) }
+        titleRes = R.string.manage_device,
+        onClickBack = { event(ManageDeviceEvent.Back) }
     ) {
 
         // Only the Complete and InComplete states draw anything. Any other state leaves the
@@ -232,7 +232,7 @@ fun DeviceItem(
                 val localDeviceUUID = EntryPointAccessors.fromApplication(
                     GlobalApplication.INSTANCE,
                     InternalEntryPoint::class.java
-                ).appInfoProvider.deviceUUID()
+                ).getAppInfoProvider().deviceUUID()
 
                 // The current device gets a label instead of the forced-logout button. This list
                 // therefore never offers to expire the session the user is viewing it from.

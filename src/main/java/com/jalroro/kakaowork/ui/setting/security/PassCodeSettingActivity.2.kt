@@ -56,17 +56,17 @@ fun PassCodeSettingScreen(
     values: PassCodeSettingValues,
 ) {
     KwScaffold(
-        title = R.string.password_lock,
+        titleRes = R.string.password_lock,
         navigationIcon = Icons.Filled.ArrowBack,
-        onNavigationClick = { event.backPressed() }
+        onClickBack = { event.backPressed() }
     ) { scrollState ->
         Column(modifier = Modifier.verticalScroll(scrollState)) {
             // The switch only reports a request. Its checked value still comes from
             // passCodeLocked, so it moves only after the state changes.
             SettingSwitch(
-                text = stringResource(R.string.password_lock),
+                title = stringResource(R.string.password_lock),
                 checked = values.passCodeLocked,
-                onSwitchChange = {
+                onToggleSwitch = {
                     if (it) { // 인증을 실행해야 함.
                         // While the lock is forced, switching on always leads to setting a new
                         // passcode, whatever passCodeLocked holds.
@@ -92,14 +92,14 @@ fun PassCodeSettingScreen(
                 if (values.enableBiometric) {
                     SettingDividerThin()
                     SettingSwitch(
-                        text = stringResource(R.string.use_biometric),
+                        title = stringResource(R.string.use_biometric),
                         checked = values.useBiometric,
-                        onSwitchChange = { event.setUseBioMetric(it) }
+                        onToggleSwitch = { event.setUseBioMetric(it) }
                     )
                 }
                 SettingDividerThick()
                 SettingArrowButtonWithNoText(
-                    text = stringResource(R.string.change_password),
+                    title = stringResource(R.string.change_password),
                     onClick = { event.goToResetPassCode() }
                 )
             }

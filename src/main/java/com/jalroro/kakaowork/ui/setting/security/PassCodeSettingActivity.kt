@@ -69,7 +69,7 @@ class PassCodeSettingActivity : Hilt_PassCodeSettingActivity() {
                         override fun showToast() {
                             showToast(
                                 context = this@PassCodeSettingActivity,
-                                text = R.string.app_security_policy_lock_2_message
+                                resId = R.string.app_security_policy_lock_2_message
                             )
                         }
                     })

@@ -65,14 +65,14 @@ class PassCodeSettingViewModel(
                         // Loading.
                         if (it is PassCodeSettingUiState.PassCodeState) {
                             it.copy(
-                                isPassCodeSet = setPin,
+                                passCodeLocked = setPin,
                                 useBiometric = useBiometric
                             )
                         } else {
                             // update may run this block again if another writer changes the state
                             // at the same time, so the app property can be fetched more than once.
                             PassCodeSettingUiState.PassCodeState(
-                                isPassCodeSet = setPin,
+                                passCodeLocked = setPin,
                                 useBiometric = useBiometric,
                                 forceToUseLock = getForceToUseLock()
                             )
@@ -87,14 +87,14 @@ class PassCodeSettingViewModel(
      */
     suspend fun checkEnableBiometric() {
         // Only BIOMETRIC_SUCCESS counts as available; every other result becomes false.
-        val canAuthenticate = BiometricManager(BiometricManager.DefaultInjector(context))
+        val canAuthenticate = BiometricManager.from(context)
             .canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS
         _uiState.update {
             if (it is PassCodeSettingUiState.PassCodeState) {
-                it.copy(isBiometricAvailable = canAuthenticate)
+                it.copy(enableBiometric = canAuthenticate)
             } else {
                 PassCodeSettingUiState.PassCodeState(
-                    isBiometricAvailable = canAuthenticate,
+                    enableBiometric = canAuthenticate,
                     forceToUseLock = getForceToUseLock()
                 )
             }

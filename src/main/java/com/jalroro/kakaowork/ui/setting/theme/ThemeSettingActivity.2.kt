@@ -74,8 +74,8 @@ fun ThemeButton(
         // The checkbox ignores the new checked value and calls the same onClick as the column, so
         // tapping an already checked option still calls it again.
         KWCheckBox(
-            checked = checked,
-            onCheckedChange = { onClick() },
+            isChecked = checked,
+            onCheckedChanged = { onClick() },
         )
     }
 }
@@ -109,7 +109,7 @@ fun ThemeSettingScreen(
     KwScaffold(
         titleRes = R.string.theme,
         navigationIcon = Icons.Filled.ArrowBack,
-        onNavIconClick = onBackClick,
+        onClickBack = onBackClick,
     ) { scrollState ->
         Column(
             modifier = Modifier
@@ -158,9 +158,9 @@ fun ThemeSettingScreen(
                 // to toggleSystemTheme, which decides which theme follows.
                 SettingSwitch(
                     title = stringResource(R.string.system_setting),
-                    description = stringResource(R.string.desc_system_setting),
+                    subtitle = stringResource(R.string.desc_system_setting),
                     checked = themeType == ThemeType.SYSTEM,
-                    onCheckedChange = { enabled ->
+                    onToggleSwitch = { enabled ->
                         toggleSystemTheme(enabled)
                     },
                 )

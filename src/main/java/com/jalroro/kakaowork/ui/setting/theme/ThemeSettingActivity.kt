@@ -1,12 +1,12 @@
 package com.jalroro.kakaowork.ui.setting.theme
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import com.jalroro.kakaowork.common.util.Analytics
+import com.jalroro.kakaowork.domain.model.setting.ThemeType
+import com.jalroro.kakaowork.internal.DarkModeUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(ComponentActivity::class)
@@ -19,14 +19,20 @@ class ThemeSettingActivity : Hilt_ThemeSettingActivity() {
         // Runs on every onCreate, so a recreated activity logs this page view again.
         Analytics.tiaraTracker.trackPage("더보기_테마").track()
         setContent {
-            // Back closes the screen, a chosen type goes to the view model, and a link opens in an
-            // external viewer.
+            // Back closes the screen; a chosen type and the system switch go to the view model.
             ThemeSetting(
                 viewModel,
                 ::onBackPressed,
                 { type -> viewModel.changeTheme(type) },
-            ) { url ->
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            ) { enabled ->
+                // Leaving the system setting keeps the mode the screen shows now.
+                viewModel.changeTheme(
+                    when {
+                        enabled -> ThemeType.SYSTEM
+                        DarkModeUtil.getState(this) == DarkModeUtil.DarkModeStateType.YES -> ThemeType.DARK
+                        else -> ThemeType.LIGHT
+                    }
+                )
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.setting.theme
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.jalroro.kakaowork.data.source.local.preference.impl.NeroPreferenceEnum
@@ -22,6 +23,7 @@ class ThemeSettingViewModel @Inject constructor(
      * model is built.
      */
     private val _currentTheme = MutableLiveData((prefThemeType as NeroPreferenceEnum<ThemeType>).entry)
+    val currentTheme: LiveData<ThemeType> = _currentTheme
 
     /**
      * Applies the mode, persists it, then publishes it; postValue can be called from any thread

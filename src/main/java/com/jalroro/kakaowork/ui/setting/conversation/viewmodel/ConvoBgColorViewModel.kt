@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.setting.conversation.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -39,6 +40,14 @@ class ConvoBgColorViewModel(
     private val _selectedBgColor = MutableLiveData<ConvoBgColorType>()
 
     private val _defaultBgColor = MutableLiveData<ConvoBgColorType>()
+
+    val selectedBgColor: LiveData<ConvoBgColorType> = _selectedBgColor
+    val defaultBgColor: LiveData<ConvoBgColorType> = _defaultBgColor
+
+    /** The color picked in the grid; saved only by saveDefaultBgColor. */
+    fun setSelectedBgColor(type: ConvoBgColorType) {
+        _selectedBgColor.value = type
+    }
 
     init {
         viewModelScope.launch {
