@@ -1,6 +1,5 @@
 package com.jalroro.kakaowork.ui.setting
 
-import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
 
 /** The settings screens' rules: the update check of the version screen and the alarm switches. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,7 +92,7 @@ class SettingsViewModelsTest {
     /** The alarm screen's switches for a stored setting and the OS permissions. */
     private fun alarmState(setting: AccountSettingEntity, osAllows: Boolean, exactAlarms: Boolean): AlarmSettingState {
         shadowOf(context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(osAllows)
-        shadowOf(context.getSystemService(AlarmManager::class.java)).setCanScheduleExactAlarms(exactAlarms)
+        ShadowAlarmManager.setCanScheduleExactAlarms(exactAlarms)
         val model = AlarmSettingViewModel(
             context,
             stub { name, _ -> if (name == "getForegroundAccountId") AccountId(1) else null },

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -32,6 +33,7 @@ import com.jalroro.kakaowork.R
  * Decoration for a single-line keyword field. It draws the inner field with an optional clear icon
  * and character counter, and no container or indicator of its own.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class KeywordTextFieldDecoration(
     private val text: String,
     private val optionDelete: Boolean,

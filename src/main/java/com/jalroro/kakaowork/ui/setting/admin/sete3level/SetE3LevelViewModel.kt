@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class SetE3LevelViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val changeE3Level: ChangeE3LevelUseCase,
+    internal val changeE3Level: ChangeE3LevelUseCase,
     private val accountRepository: AccountRepository,
     private val adminRepository: AdminRepository,
 ) : ViewModel() {

@@ -142,9 +142,9 @@ fun ReplaceSmsbScreen(
     }
 
     KwScaffold(
-        backIcon = Icons.Filled.ArrowBack,
-        titleResId = R.string.e3_replace_smsb,
-        onBackClick = { event(ReplaceSmsbEvent.Back) }
+        navigationIcon = Icons.Filled.ArrowBack,
+        titleRes = R.string.e3_replace_smsb,
+        onClickBack = { event(ReplaceSmsbEvent.Back) }
     ) {
         Column(
             verticalArrangement = Arrangement.SpaceBetween,
@@ -192,7 +192,7 @@ fun ReplaceSmsbScreen(
                     recoveryKey = recoveryKey.first,
                     createdTime = recoveryKey.second,
                     spaceName = spaceName,
-                    onClick = { event(ReplaceSmsbEvent.RequestCreateSmsb) }
+                    onClick = { event(ReplaceSmsbEvent.CreateSmsb) }
                 )
                 Spacer(
                     modifier = Modifier
@@ -237,7 +237,7 @@ fun ReplaceSmsbScreen(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth(1f)
-                        .clickable { event(ReplaceSmsbEvent.OpenSmsbGuide) },
+                        .clickable { event(ReplaceSmsbEvent.LearnMore) },
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Center
                 ) {
@@ -293,7 +293,7 @@ fun ReplaceSmsbScreen(
                     }
                 },
                 onExportClick = {
-                    event(ReplaceSmsbEvent.ExportSmsb(recoveryKey.first))
+                    event(ReplaceSmsbEvent.ShareSmsb(recoveryKey.first))
                 }
             )
         }
