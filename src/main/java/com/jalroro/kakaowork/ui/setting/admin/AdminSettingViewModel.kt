@@ -29,7 +29,7 @@ class AdminSettingViewModel(
     private val foregroundAccountId = accountRepository.getForegroundAccountId().requireNotNull()
 
     val localUser = accountRepository.getCurrentAccount().user
-    val isSuperAdmin = localUser.isSuperAdmin
+    val isSuperAdmin = localUser.isSuperAdmin()
     /**
      * Evaluated once at construction and never refreshed afterwards.
      */
@@ -52,7 +52,10 @@ class AdminSettingViewModel(
             _useDataBackUp.value =
                 spaceRepository.getCurrentSpaceAppProperty(foregroundAccountId).enableExportSpaceKey
         }
+    }
 
+    /** Reads the space's E3 level and plan again; the activity calls it on every resume. */
+    fun updateEmergencyStatus() {
         viewModelScope.launch {
             try {
                 // Runs to completion before either of the two reads below starts.

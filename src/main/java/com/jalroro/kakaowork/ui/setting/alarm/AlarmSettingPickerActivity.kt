@@ -1,5 +1,7 @@
 package com.jalroro.kakaowork.ui.setting.alarm
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -30,7 +32,7 @@ class AlarmSettingPickerActivity: Hilt_AlarmSettingPickerActivity() {
                 // Starts as null until the flow emits, so the picker must handle a missing user.
                 val user by viewModel.user.collectAsStateWithLifecycle(initialValue = null)
                 AlarmSettingPicker(
-                    pushMessageType = pushMessageState,
+                    type = pushMessageState,
                     user = user,
                     event = object : AlarmSettingPickerEvent {
                         override fun backPressed() {
@@ -51,5 +53,9 @@ class AlarmSettingPickerActivity: Hilt_AlarmSettingPickerActivity() {
                 )
             }
         }
+    }
+
+    companion object {
+        fun getIntent(context: Context): Intent = Intent(context, AlarmSettingPickerActivity::class.java)
     }
 }

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.setting.alarm
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -42,6 +43,7 @@ class CalendarNotificationSettingActivity : Hilt_CalendarNotificationSettingActi
                             if (!viewModel.alarmManager.versionedCanScheduleExactAlarms()) {
                                 // 정확한 알람 권한이 없으면 설정 페이지로 보낸다.
                                 startActivityExt(
+                                    this@CalendarNotificationSettingActivity,
                                     Intent(
                                         Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
                                         Uri.fromParts("package", packageName, null)
@@ -65,5 +67,9 @@ class CalendarNotificationSettingActivity : Hilt_CalendarNotificationSettingActi
         // screen reflects whatever changed there.
         super.onResume()
         viewModel.refresh()
+    }
+
+    companion object {
+        fun getIntent(context: Context): Intent = Intent(context, CalendarNotificationSettingActivity::class.java)
     }
 }
