@@ -204,7 +204,7 @@ class ProfileViewModel @Inject constructor(
 
     suspend fun addFriend(profileDto: ProfileDto) {
         kotlin.runCatching {
-            friendRepository.addFriend(accountId, profileDto.id, profileDto.spaceId)
+            friendRepository.addFriend(accountId, profileDto.spaceId, profileDto.id)
         }.onSuccess {
             // Reloads by userId, so a profile opened by account id is reloaded by userId instead.
             load(false)
