@@ -11,8 +11,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
-import app.ui.util.AppUtils;
-import app.ui.util.log.AppLog;
+import timber.log.Timber;
 
 /**
  * Infers soft keyboard visibility and height from window insets on each measure and reports
@@ -91,7 +90,7 @@ public final class KeyboardDetectorLayout extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (sizeChanging) return;
 
-        final Activity activityRoot = AppUtils.getActivity(this);
+        final Activity activityRoot = ((Activity) getContext());
         final DisplayMetrics metrics = new DisplayMetrics();
         activityRoot.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         final int screenHeight = metrics.heightPixels;
@@ -102,8 +101,8 @@ public final class KeyboardDetectorLayout extends FrameLayout {
         keyboardHeight = (insets.getSystemWindowInsetBottom() - insets.getStableInsetBottom());
 
         // In multi-window mode a non-positive inset falls back to a fifth of the screen height.
-        int makeKeyboardHeight = AppUtils.getActivity(this).isInMultiWindowMode() ? (screenHeight / 5) : 0;
-        AppLog.log("++ keyboardHeight : " + keyboardHeight);
+        int makeKeyboardHeight = ((Activity) getContext()).isInMultiWindowMode() ? (screenHeight / 5) : 0;
+        Timber.d("++ keyboardHeight : " + keyboardHeight);
 
         if (keyboardHeight <= 0) {
             keyboardHeight = makeKeyboardHeight;
@@ -113,7 +112,7 @@ public final class KeyboardDetectorLayout extends FrameLayout {
         // keyboard.
         if (keyboardHeight > (screenHeight / 5) && keyboardHeight < screenHeight) {
             if (!keyboardShown) {
-                AppLog.log("++ Keyboard is showing.");
+                Timber.d("++ Keyboard is showing.");
                 keyboardShown = true;
 
                 if (delay != -1) {
@@ -126,7 +125,7 @@ public final class KeyboardDetectorLayout extends FrameLayout {
                 }
             }
 
-            AppLog.log("++ Keyboard's height changed : " + keyboardHeight);
+            Timber.d("++ Keyboard's height changed : " + keyboardHeight);
 
             handler.removeMessages(3);
             // Sent on every measure while shown; only the last height within the delay reaches the
@@ -134,7 +133,7 @@ public final class KeyboardDetectorLayout extends FrameLayout {
             handler.sendMessageDelayed(Message.obtain(handler, 3, keyboardHeight, 0), delay);
 
         } else if (keyboardShown) {
-            AppLog.log("++ Keyboard was hidden.");
+            Timber.d("++ Keyboard was hidden.");
             keyboardShown = false;
 
             if (delay != -1) {

@@ -58,6 +58,7 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationT
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.MessageType
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UploadInfo
+import com.jalroro.kakaowork.data.source.remote.model.message.attachment.withInfo
 import com.jalroro.kakaowork.domain.model.setting.MainTabType
 import com.jalroro.kakaowork.data.thirdparty.KakaoLogin
 import com.jalroro.kakaowork.databinding.ConversationActivityBinding
@@ -96,6 +97,16 @@ import com.jalroro.kakaowork.ui.conversation.message.test_messaging.TestMessagin
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.ConversationViewModel
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.MessageListViewModel
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.SendViewModel
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.ScrollToBottom
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.delete
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.forceSync
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.loadNextMessages
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.loadPrevMessages
+import com.jalroro.kakaowork.internal.colorRes
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.runtime.getValue
+import com.google.common.collect.ImmutableSet
+import com.jalroro.kakaowork.data.source.remote.model.mention.MentionSuggestItem
 import com.jalroro.kakaowork.ui.conversation.setting.ConvoSettingActivity
 import com.jalroro.kakaowork.ui.main.MainActivity
 import com.jalroro.kakaowork.ui.mediapicker.MediaPickerActivity
@@ -104,11 +115,14 @@ import com.jalroro.kakaowork.ui.mediapicker.viewmodel.MediaPickerPagerViewModel
 import com.jalroro.kakaowork.ui.mediapicker.viewmodel.MediaPickerViewModel
 import com.jalroro.kakaowork.ui.registerMultiPermissionLauncher
 import com.jalroro.kakaowork.ui.registerPermissionLauncher
-import com.jalroro.kakaowork.widget.keyboard.KeyboardDetectorLayout
+import com.kakao.widget.KeyboardDetectorLayout
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -165,14 +179,14 @@ class ConversationActivity :
 	lateinit var longTextContainsMentionDialog: AlertDialog
 
 	private val convoSettingLauncher = registerForActivityResult(ConvoSettingActivity.Contract) {
-		when (it) {
+		when (it?.deleted) {
 			// Leaving the conversation from settings closes this screen. An update reloads the
 			// conversation.
-			ConvoSettingActivity.Result.LEAVE -> {
+			true -> {
 				finish()
 			}
 
-			ConvoSettingActivity.Result.UPDATE -> {
+			false -> {
 				conversationViewModel.updateConversation()
 			}
 
@@ -181,9 +195,9 @@ class ConversationActivity :
 	}
 
 	private val mediaPickerLauncher = registerForActivityResult(MediaPickerActivity.Contract) { uris ->
-		if (uris.isNotEmpty()) {
+		if (!uris.isNullOrEmpty()) {
 			lifecycleScope.launch {
-				sendMedia(uris)
+				sendMedia(uris.map(Uri::parse))
 			}
 		}
 	}
@@ -191,19 +205,19 @@ class ConversationActivity :
 	val mediaPickerPagerLauncher =
 		registerForActivityResult(MediaPickerPagerActivity.Contract) {
 			it?.let {
-				sendViewModel.addQuickShare(it)
+				sendViewModel.replacePickedMediaList(it.imagePicked)
 			}
 		}
 
-	private val takePictureLauncher = registerForActivityResult(
+	val takePictureLauncher = registerForActivityResult(
 		ActivityResultContracts.TakePicture(),
 	) {
-		// A true result means the camera wrote to takePictureUri, which must already be set by
-		// createTakePictureUri.
+		// A true result means the camera wrote to the media keyboard's cameraTempFile, which
+		// createCameraTempFile set before launching.
 		if (it) {
-			sendViewModel.takePictureUri?.let { uri ->
+			mediaKeyboardViewController.cameraTempFile?.let { file ->
 				lifecycleScope.launch {
-					sendMedia(listOf(uri))
+					attachCameraPicture(file)
 				}
 			}
 		}
@@ -239,15 +253,13 @@ class ConversationActivity :
 
 	/**
 	 * The camera capture is started from this launcher as well, once the write permission is
-	 * granted.
+	 * granted: the caller passes what runs on a grant.
 	 */
-	private val requestWriteStoragePermissionLauncher = registerPermissionLauncher(
+	val requestWriteStoragePermissionLauncher = registerPermissionLauncher(
 		Manifest.permission.WRITE_EXTERNAL_STORAGE,
 		R.string.permission_file_and_media,
-		onGrant = {
-			takePictureLauncher.launch(sendViewModel.createTakePictureUri())
-		},
-		onDenied = {},
+		{ gatekeeper.leaveUnlocked() },
+		{ this },
 	)
 
 	private val requestReadStoragePermissionLauncher =
@@ -261,28 +273,9 @@ class ConversationActivity :
 						Manifest.permission.READ_MEDIA_VIDEO,
 						Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
 					),
-					rationaleIds = arrayOf(R.string.permission_image_and_video),
-					onGrant = {
-						if (it.first == Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) {
-							mediaPickerPagerLauncher.launch(
-								MediaPickerPagerActivity.Contract.Param(
-									isSecretMode = conversationViewModel.isSecretContent.value,
-									maxImageCount = MediaPickerViewModel.DEFAULT_IMAGE_LIMIT,
-									maxVideoCount = MediaPickerViewModel.DEFAULT_IMAGE_LIMIT,
-									useOnlySelectedAlbum = true,
-								),
-							)
-						} else {
-							mediaPickerPagerLauncher.launch(
-								MediaPickerPagerActivity.Contract.Param(
-									isSecretMode = conversationViewModel.isSecretContent.value,
-									maxImageCount = MediaPickerViewModel.DEFAULT_IMAGE_LIMIT,
-									maxVideoCount = MediaPickerViewModel.DEFAULT_IMAGE_LIMIT,
-								),
-							)
-						}
-					},
-					onDenied = {},
+					arrayOf(R.string.permission_image_and_video),
+					{ gatekeeper.leaveUnlocked() },
+					{ this },
 				)
 			}
 
@@ -292,17 +285,9 @@ class ConversationActivity :
 						Manifest.permission.READ_MEDIA_IMAGES,
 						Manifest.permission.READ_MEDIA_VIDEO,
 					),
-					rationaleIds = arrayOf(R.string.permission_image_and_video),
-					onGrant = {
-						mediaPickerPagerLauncher.launch(
-							MediaPickerPagerActivity.Contract.Param(
-								isSecretMode = conversationViewModel.isSecretContent.value,
-								maxImageCount = MediaPickerViewModel.DEFAULT_IMAGE_LIMIT,
-								maxVideoCount = MediaPickerViewModel.DEFAULT_IMAGE_LIMIT,
-							),
-						)
-					},
-					onDenied = {},
+					arrayOf(R.string.permission_image_and_video),
+					{ gatekeeper.leaveUnlocked() },
+					{ this },
 				)
 			}
 
@@ -310,27 +295,17 @@ class ConversationActivity :
 				registerPermissionLauncher(
 					Manifest.permission.READ_EXTERNAL_STORAGE,
 					R.string.permission_file_and_media,
-					onGrant = {
-						mediaPickerPagerLauncher.launch(
-							MediaPickerPagerActivity.Contract.Param(
-								isSecretMode = conversationViewModel.isSecretContent.value,
-								maxImageCount = MediaPickerViewModel.DEFAULT_IMAGE_LIMIT,
-								maxVideoCount = MediaPickerViewModel.DEFAULT_IMAGE_LIMIT,
-							),
-						)
-					},
-					onDenied = {},
+					{ gatekeeper.leaveUnlocked() },
+					{ this },
 				)
 			}
 		}
 
-	private val requestOpenCameraPermissionLauncher = registerPermissionLauncher(
+	val requestOpenCameraPermissionLauncher = registerPermissionLauncher(
 		Manifest.permission.CAMERA,
 		R.string.camera,
-		onGrant = {
-			takePictureLauncher.launch(sendViewModel.createTakePictureUri())
-		},
-		onDenied = {},
+		{ gatekeeper.leaveUnlocked() },
+		{ this },
 	)
 
 	var quickPickerCameraUsed: Boolean = false
@@ -375,7 +350,8 @@ class ConversationActivity :
 		// toast, and every other error uses the common error toast.
 		runCatching {
 			val uploadInfos = withLoading {
-				UploadFileUtil.getUploadInfos(this@ConversationActivity, uris)
+				val property = sendViewModel.spaceRepository.getCurrentSpaceAppProperty(sendViewModel.accountId)
+				uris.map { UploadInfo(it.withInfo(this@ConversationActivity, property), asFile = false) }
 			}
 			send(uploadInfos)
 		}.onFailure { e ->
@@ -440,9 +416,13 @@ class ConversationActivity :
 		return layoutManager == null || layoutManager.findFirstVisibleItemPosition() <= 0
 	}
 
-	override fun loadNext() = messageViewModel.loadNextMessages()
+	override fun loadNext() {
+		lifecycleScope.launch { messageViewModel.loadNextMessages() }
+	}
 
-	override fun loadPrev() = messageViewModel.loadPrevMessages()
+	override fun loadPrev() {
+		lifecycleScope.launch { messageViewModel.loadPrevMessages() }
+	}
 
 	override fun onConfigurationChanged(newConfig: Configuration) {
 		super.onConfigurationChanged(newConfig)
@@ -480,7 +460,7 @@ class ConversationActivity :
 
 		// btnBottom
 		binding.btnBottom.setOnClickListener {
-			messageViewModel.scrollToBottom()
+			scrollBottom()
 		}
 
 		setSupportActionBar(binding.toolbar)
@@ -488,11 +468,14 @@ class ConversationActivity :
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
 		binding.toolbarView.setContent {
-			ChatToolBar(
-				conversationViewModel = conversationViewModel,
-				onSideMenuClick = {
-					binding.drawerLayout.openDrawer(binding.sideDrawerLayout)
-				},
+			ConvoAppBar(
+				conversationViewModel,
+				messageViewModel,
+				ConvoAppBarActions.Default.copy(
+					onHamburgerClick = {
+						binding.drawerLayout.openDrawer(binding.sideDrawerLayout)
+					},
+				),
 			)
 		}
 		binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -550,7 +533,8 @@ class ConversationActivity :
 			// btnDelete), then confirm a capture in progress before finishing.
 			if (!closeSideDrawerLayout(true)) {
 				if (binding.btnDelete.isVisible) {
-					messageViewModel.resetSelections()
+					messageViewModel._isSelectionMode.value = false
+					messageViewModel._selections.value = emptySet()
 				} else {
 					cancelCaptureWarningDialog { finish() }
 				}
@@ -596,7 +580,7 @@ class ConversationActivity :
 		// The layout is added at index 0 even if rootView is neither layout type. That case is
 		// only logged.
 		rootView.addView(keyboardDetectorLayout, 0)
-		keyboardDetectorLayout.setKeyboardStateChangedListener(keyboardDetectorManager)
+		keyboardDetectorLayout.keyboardListener = keyboardDetectorManager
 		keyboardDetectorManager.baseLayout = binding.layoutKeyboard
 		keyboardDetectorManager.isLazyFirstShow = true
 		window.decorView.setBackgroundColor(Color.WHITE)
@@ -637,7 +621,11 @@ class ConversationActivity :
 		).flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
 			.onEach { (bgColor, isSelectionMode, captureMode) ->
 				binding.root.setBackgroundColor(
-					if (isSelectionMode || captureMode == CaptureMode.START) Color.WHITE else bgColor,
+					if (isSelectionMode || captureMode == CaptureMode.START) {
+						Color.WHITE
+					} else {
+						ContextCompat.getColor(this, bgColor.colorRes())
+					},
 				)
 			}
 			.launchIn(lifecycleScope)
@@ -662,24 +650,33 @@ class ConversationActivity :
 	private fun initMessageViewModel() {
 		lifecycleScope.launch {
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
-				messageViewModel.messages.collect { adapter.submitList(it) }
+				MessageEventCollector(this@ConversationActivity).collect()
 			}
 		}
+		// The list is submitted with a runnable that scrolls to the indicator's target.
 		lifecycleScope.launch {
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
-				messageViewModel.scrollPosition.collect { scroll(it) }
-			}
-		}
-		lifecycleScope.launch {
-			repeatOnLifecycle(Lifecycle.State.STARTED) {
-				messageViewModel.isShowGoToBottom.collect { showGoToBottom(it) }
+				combine(messageViewModel.messageEntriesWithIndicator, messageViewModel.isCaptureMode, ::Pair)
+					.collect { value ->
+						collectMessageEntries(
+							{ entries, messageId ->
+								entries.indexOfFirst { it is MessageHolder && it.message.id == messageId }
+							},
+							value,
+						)
+					}
 			}
 		}
 		lifecycleScope.launch {
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
 				// The indicator is shown for a new message only when the newest message is off
 				// screen.
-				messageViewModel.newMessage.collect { showNewMessageIndicator(it, !isLastMessageVisible()) }
+				messageViewModel.messageEntriesWithIndicator
+					.filterNotNull()
+					.map { (entries, _) -> (entries.firstOrNull() as? MessageHolder)?.message }
+					.distinctUntilChanged { old, new -> old?.id == new?.id }
+					.drop(1)
+					.collect { showNewMessageIndicator(it, !isLastMessageVisible()) }
 			}
 		}
 	}
@@ -700,14 +697,18 @@ class ConversationActivity :
 			sendViewModel,
 			deepLinks,
 			accountRepository.getForegroundAccountId().requireNotNull(),
-			::reply,
-			::scroll,
+			ConversationActivityInitMessageAdapterClickListener1(this),
+			{
+				lifecycleScope.launch {
+					messageViewModel._event.emit(MessageListViewModel.UiEvent.CaptureShareLimitMessage)
+				}
+			},
 		)
 		adapter = MessageAdapter(
 			accountRepository.getForegroundAccountId().requireNotNull(),
 			this,
 			clickListener,
-			::isLastMessageVisible,
+			::showRetrySendDialog,
 			MetricUtil.getMessageMaxSizePortrait(this),
 			resources.getDimensionPixelSize(R.dimen.message_vertical_margin_short) to
 				resources.getDimensionPixelSize(R.dimen.message_vertical_margin_long),
@@ -791,13 +792,13 @@ class ConversationActivity :
 
 	private fun setWatermark() {
 		lifecycleScope.launch {
-			watermark.draw(binding.root)
+			setWatermarkOnConvo()
 		}
 	}
 
 	private fun initHeader() {
 		binding.header.setContent {
-			ConversationHeader(conversationViewModel = conversationViewModel)
+			ConvoHeader(conversationViewModel, messageViewModel, ConvoNoticeActions.DEFAULT)
 		}
 	}
 
@@ -808,13 +809,11 @@ class ConversationActivity :
 		messageViewModel.selections
 			.onEach { binding.btnDelete.isEnabled = it.isNotEmpty() }
 			.launchIn(lifecycleScope)
-		lifecycleScope.launch {
-			repeatOnLifecycle(Lifecycle.State.STARTED) {
-				messageViewModel.forwardInfo.collect { messageForwardLauncher.launch(it) }
-			}
-		}
 		binding.btnDelete.setOnClickListener {
-			messageViewModel.deleteSelections()
+			messageViewModel.delete(messageViewModel.selections.value.toList()) {
+				messageViewModel._isSelectionMode.value = false
+				messageViewModel._selections.value = emptySet()
+			}
 		}
 	}
 
@@ -832,35 +831,51 @@ class ConversationActivity :
 				messageViewModel.captureSelections.collect { adapter.notifyDataSetChanged() }
 			}
 		}
-		lifecycleScope.launch {
-			repeatOnLifecycle(Lifecycle.State.STARTED) {
-				messageViewModel.captureForwardIntent.collect { captureForwardLauncher.launch(it) }
-			}
-		}
 		binding.captureDescription.setContent {
-			CaptureDescription(messageViewModel = messageViewModel)
+			messageViewModel.captureSelections.collectAsStateWithLifecycle().value.CaptureDescription()
 		}
 	}
 
 	private fun initInputBox() {
 		binding.layoutInputBox.setContent {
-			InputBox(sendViewModel = sendViewModel)
+			ConvoInput(
+				conversationViewModel,
+				sendViewModel,
+				keyboardDetectorManager,
+				prefProvider.enterKeyEnable.get(),
+				false,
+				ConvoInputActions(
+					onReplyClose = { sendViewModel.resetReplyState() },
+					onClickSend = { sendViewModel.send(sendViewModel.text.value) },
+					onClickImage = { keyboardDetectorManager.showMediaKeyboard() },
+					onClickEmoticon = { keyboardDetectorManager.show(KeyboardDetectorManager.TabType.EMOTICON) },
+					onClickPlus = { keyboardDetectorManager.show(KeyboardDetectorManager.TabType.PLUS) },
+				),
+			)
 		}
-		mediaPickerPagerViewModel.qualityType
-			.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-			.onEach { sendViewModel.qualityType = it }
-			.launchIn(lifecycleScope)
+		// The view model sets the input's text: cleared on a send, or a loaded draft.
+		sendViewModel.inputTextSetterLive.observe(this) { sendViewModel._text.value = it }
 	}
 
 	private fun initMentionSuggests() {
 		binding.layoutMentionSuggest.setContent {
-			MentionSuggests(sendViewModel = sendViewModel)
+			val suggests by sendViewModel.mentionSuggest.collectAsStateWithLifecycle()
+			MentionSuggests(
+				conversationViewModel.foregroundSpaceId,
+				true,
+				suggests.isNotEmpty(),
+				ImmutableSet.copyOf(suggests),
+			) {
+				if (it is MentionSuggestItem.User) {
+					sendViewModel.applyMention(it.user.displayName)
+				}
+			}
 		}
 	}
 
 	private fun initEmoticonPreview() {
 		binding.layoutEmoticonPreview.setContent {
-			EmoticonPreview(sendViewModel = sendViewModel)
+			EmoticonPreview(sendViewModel, keyboardDetectorManager) { sendViewModel.setCurrentEmoticon(null) }
 		}
 	}
 
@@ -968,17 +983,18 @@ class ConversationActivity :
 		conversationViewModel.setJoinState(JoinState.Left)
 	}
 
+	/** Asked on a tap on a failed message: only OK resends the message of [localId]. */
+	private fun showRetrySendDialog(localId: String) {
+		MaterialAlertDialogBuilder(this@ConversationActivity).apply {
+			setMessage(R.string.confirm_retry_send)
+			setOkButton {
+				sendViewModel.retrySend(localId)
+			}
+			setCancelButton {}
+		}.show()
+	}
+
 	private fun initSendAlert() {
-		// A new retry dialog is shown for every emission. Only OK resends that message.
-		sendViewModel.isShowRetryDialog.onEach { message ->
-			MaterialAlertDialogBuilder(this@ConversationActivity).apply {
-				setMessage(R.string.confirm_retry_send)
-				setOkButton {
-					sendViewModel.retrySend(message)
-				}
-				setCancelButton {}
-			}.show()
-		}.launchIn(lifecycleScope)
 
 		// The dialog is built once and reused. Dismissing it returns focus to the input box.
 		longTextContainsMentionDialog = MaterialAlertDialogBuilder(this)
@@ -1000,23 +1016,27 @@ class ConversationActivity :
 
 	private fun initNetworkCheck() = networkErrorManager.bindUi(this, binding.layoutNetworkError)
 
+	fun createNotice(message: BaseMessage) = conversationViewModel.createNotice(message)
+
 	fun reply(message: BaseMessage) {
 		// The selected emoticon is cleared before a reply starts.
 		sendViewModel.setCurrentEmoticon(null)
 		sendViewModel.startReply(message)
 	}
 
-	fun scrollBottom() = messageViewModel.scrollToBottom()
+	fun scrollBottom() {
+		lifecycleScope.launch { ScrollToBottom(messageViewModel)() }
+	}
 
 	fun send(uploadInfos: List<UploadInfo>) {
 		// A large upload is sent only after the user confirms the data-usage alert. Otherwise it
 		// is sent right away.
 		if (UploadFileUtil.needBigDataUploadCheck(applicationContext, prefProvider, uploadInfos.map { it.uriInfo })) {
 			showBigDataUsageAlert {
-				sendViewModel.send(uploadInfos)
+				sendViewModel.sendFiles(uploadInfos.map { Uri.parse(it.uriInfo.uriString) })
 			}
 		} else {
-			sendViewModel.send(uploadInfos)
+			sendViewModel.sendFiles(uploadInfos.map { Uri.parse(it.uriInfo.uriString) })
 		}
 	}
 
@@ -1061,7 +1081,12 @@ class ConversationActivity :
 				binding.profileImg.drawProfile(user, 0, 0)
 				binding.name.text = user.displayName
 				binding.message.text =
-					message.generatePreviewMessage(this@ConversationActivity, true, null, false)
+					message.generatePreviewMessage(
+						this@ConversationActivity,
+						true,
+						conversationViewModel.conversation.value?.type ?: ConversationType.GROUP,
+						false,
+					)
 			}
 		}
 	}
@@ -1073,13 +1098,14 @@ class ConversationActivity :
 		val isTemp = convo.isTemp
 
 		binding.convoCreationGuide.content.isVisible = isTemp
-		binding.convoCreationGuide.tvConvoTitle.text = getNormalTitle(convo)
+		binding.convoCreationGuide.tvConvoTitle.text = convo.getNormalTitle(this)
 
 		if (isTemp) {
-			(Glide.with(binding.convoCreationGuide.ivConvoProfile) as GlideRequests)
-				.load(convo.avatarUrl.orEmpty())
-				.conversationProfile(binding.convoCreationGuide.ivConvoProfile, convo)
-				.into(
+			conversationProfile(
+				(Glide.with(binding.convoCreationGuide.ivConvoProfile) as GlideRequests).load(convo.avatarUrl.orEmpty()),
+				binding.convoCreationGuide.ivConvoProfile,
+				convo,
+			).into(
 					binding.convoCreationGuide.ivConvoProfile,
 				)
 		}

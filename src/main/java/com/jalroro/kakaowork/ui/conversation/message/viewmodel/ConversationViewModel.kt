@@ -210,6 +210,13 @@ class ConversationViewModel(
         viewModelScope.launch { runCatching { noticeRepository.updateRecentNotice(recentNotice, state) }.onFailure(Timber::e) }
     }
 
+    /** Makes [message] the conversation's notice. */
+    fun createNotice(message: BaseMessage) {
+        viewModelScope.launch {
+            runCatching { noticeRepository.createNotice(accountId, message.convoId, message.id) }.onFailure(Timber::e)
+        }
+    }
+
     fun removeNewBadge(recentNotice: RecentNotice) {
         viewModelScope.launch { clearNewBadge(recentNotice.accountId, recentNotice.conversationId) }
     }

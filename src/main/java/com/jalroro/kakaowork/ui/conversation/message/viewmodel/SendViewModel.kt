@@ -19,6 +19,8 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationS
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.data.source.remote.model.message.SendMessage
+import com.jalroro.kakaowork.data.source.remote.model.message.MessageType
+import com.jalroro.kakaowork.data.source.remote.model.account.AccountConversationId
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UploadInfo
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.UploadRequest
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.withInfo
@@ -57,6 +59,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
+import com.jalroro.kakaowork.data.source.remote.model.mention.MentionSuggestItem
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -73,7 +77,7 @@ class SendViewModel(
     private val sendMessageRepository: SendMessageRepository,
     private val accountRepository: AccountRepository,
     private val userRepository: UserRepository,
-    private val spaceRepository: SpaceRepository,
+    val spaceRepository: SpaceRepository,
     private val conversationRepository: ConversationRepository,
     private val messageRepository: MessageRepository,
     private val uploadProvider: FileUploadProvider,
@@ -335,6 +339,74 @@ class SendViewModel(
         }
     }
 
+    /** The users to mention for the word after the input's last "@"; empty while none is typed. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val mentionSuggest: StateFlow<List<MentionSuggestItem>> = text
+        .map { MENTION_KEYWORD.find(it)?.groupValues?.get(1) }
+        .distinctUntilChanged()
+        .mapLatest { keyword ->
+            if (keyword == null) return@mapLatest emptyList()
+            runCatching {
+                mentionUseCase.getSuggests(accountId, getConversation(), keyword, false).map {
+                    MentionSuggestItem.User(
+                        it.user, spaceRepository.isExternalSpace(it.user.spaceId), null, it.space, null,
+                        it.profileWorkStatusType, it.enableSchedule,
+                    )
+                }
+            }.onFailure(Timber::e).getOrDefault(emptyList())
+        }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** Replaces the "@" word being typed by the mention of [name]. */
+    fun applyMention(name: String) {
+        _text.value = MENTION_KEYWORD.replace(text.value, "@$name ")
+    }
+
+    /**
+     * Resends the failed message of [localId]: a file message through its upload again, a text
+     * message through the send.
+     */
+    fun retrySend(localId: String) {
+        val conversation = getConversation()
+        viewModelScope.launch {
+            runCatching {
+                sendMessageRepository.resendMessage(
+                    AccountConversationId(accountId, conversation.id), localId, conversation.type,
+                    { failed: SendMessage ->
+                        viewModelScope.launch {
+                            runCatching {
+                                val request = failed.request
+                                if (request != null) {
+                                    uploadProvider.startUpload(accountId, failed.convoId, conversation.type, request, false)
+                                } else {
+                                    sendMessageUseCase(
+                                        accountId, SpannedString(failed.text.orEmpty()), failed.emoticon, failed.sourceMsgId,
+                                        failed.sourceUserId, conversation, { bindConversation(it) }, {}, failed.text, failed.text, null
+                                    )
+                                }
+                            }.onFailure(Timber::e)
+                        }
+                    },
+                )
+            }.onFailure(Timber::e)
+        }
+    }
+
+    /** Keeps the unsent input and the reply as the conversation's draft; an empty input clears it. */
+    fun saveDraftMessage() {
+        val conversation = getConversation()
+        val draft = text.value.toString().takeIf { it.isNotBlank() }?.let {
+            SendMessage(
+                convoId = conversation.id, requestId = UUID.randomUUID().toString(), text = it,
+                type = MessageType.NORMAL.raw, userId = accountId.value, sourceMsgId = replyMsgId,
+                sourceUserId = replyUserId, createdAt = System.currentTimeMillis(), preview = replyPreview,
+            )
+        }
+        viewModelScope.launch {
+            runCatching { conversationRepository.saveDraftMessage(conversation.id, draft) }.onFailure(Timber::e)
+        }
+    }
+
     fun resetReplyState() {
         _reply.value = null
         replyPreview = null
@@ -520,6 +592,8 @@ class SendViewModel(
     }
 
     private companion object {
+        val MENTION_KEYWORD = Regex("@(\\S*)$")
+
         /**
          * Above this length, text containing mentions needs confirmation, and any text sent
          * without pending files goes as a text file.
