@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
-import androidx.viewbinding.toContentUri
+import com.jalroro.kakaowork.common.util.toContentUri
 
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.databinding.KeyboardMediaViewBinding
@@ -54,16 +54,7 @@ class ConvoMediaKeyboardViewController(context: Activity, val gatekeeper: Gateke
      * storedRelativeFileName, otherwise NoOp.
      */
     private val adapter by lazy {
-        QuickPickerAdapter(
-            liftUpKeyboard = { },
-            openInViewerAction = { it, index, count ->
-                if (EditedBitmapCacheManager.get(it.storedRelativeFileName) != null) {
-                    RemovePickedMedia(this, it.storedRelativeFileName)
-                } else {
-                    NoOp()
-                }
-            }
-        )
+        QuickPickerAdapter(viewModel) { position -> goToPager(position) }
     }
     val dataBinding: KeyboardMediaViewBinding = KeyboardMediaViewBinding.bind(
         LayoutInflater.from(activity).inflate(R.layout.keyboard_media_view, null, false)
@@ -110,27 +101,16 @@ class ConvoMediaKeyboardViewController(context: Activity, val gatekeeper: Gateke
                 activity.sendViewModel.replacePickedMediaList(it)
             }
 
-            quickPickerToAllView.setOnClickListener {
-                clear()
-            }
-
             btnCompressType.setOnClickListener {
                 ImageEditOptionDialog(activity).show(
                     onSelect = {
-                        activity.setOriginMediaOption(it)
+                        activity.prefProvider.imageQualityType[activity.sendViewModel.accountId] = it
                     }
                 )
             }
 
             quickPickerToEditor.setOnClickListener {
-                activity.startActivity(
-                    Intent(activity, MediaPickerPagerActivity::class.java).apply {
-                        putStringArrayListExtra(
-                            MediaPickerPagerActivity.SELECTED_MEDIA_LIST,
-                            viewModel.pickedMediaList.toCollection(ArrayList())
-                        )
-                    }
-                )
+                goToPager(0, editMode = true)
             }
         }
     }
@@ -158,12 +138,21 @@ class ConvoMediaKeyboardViewController(context: Activity, val gatekeeper: Gateke
                 FileUtil.createImageFile(activity).let {
                     // Replaced on every launch, so only the latest capture file is held.
                     cameraTempFile = it
-                    val fileUri = toContentUri(activity, it)
+                    val fileUri = it.toContentUri(activity)
                     activity.takePictureLauncher.launch(fileUri)
                     gatekeeper.leaveUnlocked()
                 }
             }
         }
+    }
+
+    /** Opens the picked media in the pager at [position], to edit them with [editMode]. */
+    private fun goToPager(position: Int, editMode: Boolean = false) {
+        activity.mediaPickerPagerLauncher.launch(
+            MediaPickerPagerActivity.Contract.Param(
+                true, editMode, position, Long.MIN_VALUE, viewModel.pickedMediaList.toList(), true
+            )
+        )
     }
 
     fun refresh() {

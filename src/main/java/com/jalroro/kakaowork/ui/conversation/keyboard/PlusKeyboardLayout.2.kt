@@ -96,6 +96,12 @@ fun PlusMenuScreen(
                         onClick = event
                     )
 
+                    Actions.VOICE_CALL, Actions.VOICE_CHAT, Actions.POLL -> ActionButton(
+                        enabled = isEnabled,
+                        actions = it,
+                        onClick = event
+                    )
+
                     Actions.CAMERA -> {
                         // When capture mode is unavailable, the camera item composes nothing, so
                         // no camera button shows.

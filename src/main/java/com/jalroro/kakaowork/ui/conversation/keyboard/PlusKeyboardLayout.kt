@@ -14,9 +14,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import com.jalroro.kakaowork.internal.keyboard.KeyboardDetectorManager
+import kotlinx.coroutines.flow.flowOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.common.util.showToast
@@ -158,7 +162,7 @@ class PlusKeyboardLayout(context: Activity) : FrameLayout(context) {
                     VideoRoomKit.createVideoRoom(
                         context,
                         sendViewModel.conversation.value!!.id,
-                        context.getToolbarTitle(sendViewModel.conversation.value!!),
+                        sendViewModel.conversation.value!!.getToolbarTitle(context),
                     )
                 }
                 else -> Unit
@@ -201,14 +205,20 @@ class PlusKeyboardLayout(context: Activity) : FrameLayout(context) {
 
                     // Upload stays enabled while the secret flag is still null, meaning not yet
                     // emitted.
+                    val isFileUploadEnabled = isSecretConversation?.not() ?: true
                     PlusMenuScreen(
-                        isFileUploadEnabled = isSecretConversation?.not() ?: true,
-                        onEvent = remember(this@PlusKeyboardLayout) {
-                            { _ -> }
-                        },
-                        onAction = remember(preventUploadState, this@PlusKeyboardLayout, context, preventMobileUploadState) {
+                        isAvailableCaptureMode = true,
+                        enabledButtons = { flowOf(it != Actions.FILE || isFileUploadEnabled) },
+                        event = remember(preventUploadState, this@PlusKeyboardLayout, context, preventMobileUploadState) {
                             { event ->
                                 when (event) {
+                                    Actions.PHOTO, Actions.VIDEO -> {
+                                        activity.keyboardDetectorManager.showMediaKeyboard()
+                                    }
+                                    Actions.EMOTICON -> {
+                                        activity.keyboardDetectorManager
+                                            .show(KeyboardDetectorManager.TabType.EMOTICON)
+                                    }
                                     Actions.FILE -> {
                                         // A null policy value, meaning not yet loaded, does not
                                         // block upload.
@@ -246,12 +256,13 @@ class PlusKeyboardLayout(context: Activity) : FrameLayout(context) {
                                             VideoRoomKit.createVideoRoom(
                                                 context,
                                                 sendViewModel.conversation.value!!.id,
-                                                context.getToolbarTitle(sendViewModel.conversation.value!!),
+                                                sendViewModel.conversation.value!!.getToolbarTitle(context),
                                             )
                                         }
                                     }
                                     Actions.VOICE_CHAT -> {
-                                        context.startActivityExt(
+                                        startActivityExt(
+                                            context,
                                             VoiceChatLobbyActivity.getIntent(
                                                 context,
                                                 accountRepository.getForegroundAccountId().requireNotNull(),
@@ -263,7 +274,8 @@ class PlusKeyboardLayout(context: Activity) : FrameLayout(context) {
                                     }
                                     Actions.POLL -> {
                                         val chatId = sendViewModel.conversation.value!!.id
-                                        context.startActivityExt(
+                                        startActivityExt(
+                                            context,
                                             PollActivity.getIntent(
                                             context,
                                             chatId,
@@ -300,8 +312,8 @@ class PlusKeyboardLayout(context: Activity) : FrameLayout(context) {
             // ComposeView looks up lifecycle and saved-state owners in the view tree. They are
             // copied from the decor view on attach so that collectAsStateWithLifecycle follows the
             // activity lifecycle.
-            ViewTreeLifecycleOwner.set(this, ViewTreeLifecycleOwner.get(decor))
-            ViewTreeSavedStateRegistryOwner.set(this, ViewTreeSavedStateRegistryOwner.get(decor))
+            setViewTreeLifecycleOwner(decor.findViewTreeLifecycleOwner())
+            setViewTreeSavedStateRegistryOwner(decor.findViewTreeSavedStateRegistryOwner())
         }
     }
 
@@ -309,7 +321,7 @@ class PlusKeyboardLayout(context: Activity) : FrameLayout(context) {
         super.onDetachedFromWindow()
         // The owners are cleared on detach so this view no longer references the activity's owners
         // while it is off the window.
-        ViewTreeLifecycleOwner.set(this, null)
-        ViewTreeSavedStateRegistryOwner.set(this, null)
+        setViewTreeLifecycleOwner(null)
+        setViewTreeSavedStateRegistryOwner(null)
     }
 }

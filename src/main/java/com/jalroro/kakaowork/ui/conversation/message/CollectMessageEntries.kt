@@ -25,6 +25,6 @@ internal fun ConversationActivity.collectMessageEntries(
     Timber.d("messageSize and indicator : ${messageEntries.size} / ${indicator::class.java.simpleName}")
     // Submit even an equal list when an indicator is set, so the requested scroll still runs.
     if ((messageEntries != adapter.currentList) || (indicator != Indicator.NotSet)) {
-        adapter.submitList(messageEntries, ScrollToJumpIndex(this, indicator, jumpIndex, messageEntries))
+        adapter.submitList(messageEntries, IndicatorScroller(this, indicator, jumpIndex, messageEntries))
     }
 }

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.message
 
+import com.jalroro.kakaowork.data.repository.VoiceChatRepositoryImpl
 import android.annotation.SuppressLint
 import android.widget.TextView
 import androidx.compose.foundation.background
@@ -212,7 +213,7 @@ fun DeselectButton(
     // The current mode is passed along so one callback serves both capture cancel and selection
     // cancel.
     Button(
-        onClick = { actions.deselectClick(isCaptureMode) },
+        onClick = { actions.onDeselectClick(isCaptureMode) },
         enabled = isDeselectable,
         colors = ButtonDefaults.buttonColors().copy(
             containerColor = colorResource(id = R.color.transparent),
@@ -246,7 +247,7 @@ fun RowScope.Title(
             // title.
             isSelectionMode -> stringResource(id = R.string.message_multi_deletion)
             isCaptureMode -> stringResource(id = R.string.capture_area_select)
-            else -> LocalContext.current.getToolbarTitle(conversation)
+            else -> conversation.getToolbarTitle(LocalContext.current)
         },
         color = colorResource(id = R.color.text_on_primary),
         fontSize = 17.sp,
@@ -271,7 +272,7 @@ fun MembersCount(
         Text(
             text = conversation.usersCount.toString(),
             modifier = Modifier
-                .clickable(onClick = { actions.membersCountClick(conversation) })
+                .clickable(onClick = { actions.onCountClick(conversation) })
                 .padding(4.dp),
             color = colorResource(id = R.color.alphaL2),
             fontSize = 17.sp,
@@ -352,7 +353,7 @@ fun VoiceChatButton(
     // conversation id equals this one.
     val isTalking by remember {
         derivedStateOf {
-            voiceUserCount > 0L && voiceChatState.value?.conversationId == conversationId
+            voiceUserCount > 0L && (voiceChatState.value as? VoiceChatRepositoryImpl.State.CONNECTED)?.convoId == conversationId
         }
     }
     // With zero voice users no pill is drawn at all, and isTalking is false as well.
@@ -361,7 +362,7 @@ fun VoiceChatButton(
             modifier = Modifier
                 .clip(RoundedCornerShape(30.dp))
                 .padding(end = 12.dp)
-                .clickable(enabled = isEnabled, onClick = { actions.voiceChatClick() })
+                .clickable(enabled = isEnabled, onClick = { actions.onVoiceChatClick() })
                 .alpha(if (isEnabled) 1F else 0F)
         ) {
             VoiceChat(isTalking, voiceUserCount)
@@ -432,7 +433,7 @@ fun SearchButton(
 ) {
     // When the conversation is not real the button is disabled and its icon is drawn at 20% alpha.
     IconButton(
-        onClick = { actions.searchClick() },
+        onClick = { actions.onSearchClick() },
         enabled = isRealConversation,
         content = {
             Image(
@@ -452,7 +453,7 @@ fun MenuButton(
     // Same enabled and alpha rule as SearchButton. Whether the button appears at all is decided by
     // the caller.
     IconButton(
-        onClick = { actions.menuClick() },
+        onClick = { actions.onHamburgerClick() },
         enabled = isRealConversation,
         content = {
             Image(
@@ -473,7 +474,7 @@ fun AgitButton(
     // The url may be null and is passed to the click handler as is.
     if (visible) {
         IconButton(
-            onClick = { actions.agitButtonClick(agitUrl) },
+            onClick = { actions.onAgitClick(agitUrl) },
             content = {
                 Image(
                     modifier = Modifier.size(24.dp),

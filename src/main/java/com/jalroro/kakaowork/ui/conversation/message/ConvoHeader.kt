@@ -227,7 +227,7 @@ fun Content(
     ) {
         // Dot start 8dp plus size 5dp gives 13dp, the same as the spacer, so the icon lines up
         // whether or not the dot shows.
-        if (notice.isNew()) {
+        if (notice.isNew) {
             Spacer(
                 modifier = Modifier
                     .padding(start = 8.dp, top = 8.dp)

@@ -9,6 +9,7 @@ import com.jalroro.kakaowork.domain.usecase.e3.CertifyUserKeyUseCase
 import com.jalroro.kakaowork.extension.error.extractCommonMessage
 import com.jalroro.kakaowork.internal.setOkButton
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.MessageListViewModel
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.delete
 import com.jalroro.kakaowork.common.util.showToast
 
 class MessageEventCollector(private val activity: ConversationActivity) {
@@ -25,7 +26,7 @@ class MessageEventCollector(private val activity: ConversationActivity) {
             is MessageListViewModel.UiEvent.CaptureShareLimitMessage -> {
                 MaterialAlertDialogBuilder(activity)
                     .setMessage(context.getString(R.string.capture_size_warning))
-                    .setOkButton(android.R.string.ok) { }
+                    .apply { setOkButton(android.R.string.ok) { } }
                     .show()
             }
             is MessageListViewModel.UiEvent.DeleteMessage -> // 메시지 삭제 확인 다이얼로그
@@ -33,10 +34,13 @@ class MessageEventCollector(private val activity: ConversationActivity) {
                     .setTitle(R.string.message_delete)
                     .setMessage(R.string.alert_msg_delete_message)
                     .setNegativeButton(R.string.btn_no) { _, _ -> }
-                    .setOkButton(R.string.btn_yes) {
-                        // Only the one message from the event is deleted, and only after the user
-                        // confirms with yes.
-                        activity.messageViewModel.delete(listOf(event.message.id)) }
+                    .apply {
+                        setOkButton(R.string.btn_yes) {
+                            // Only the one message from the event is deleted, and only after the user
+                            // confirms with yes.
+                            activity.messageViewModel.delete(listOf(event.message.id)) {}
+                        }
+                    }
                     .show()
 
             is MessageListViewModel.UiEvent.CertificationFailed -> {
@@ -45,7 +49,7 @@ class MessageEventCollector(private val activity: ConversationActivity) {
                 when(val error = event.error) {
                     is CertifyUserKeyUseCase.AlreadyDoneException ->
                         context.showToast(R.string.not_available_request_auth, Toast.LENGTH_SHORT)
-                    else -> context.showToast(context.extractCommonMessage(error))
+                    else -> context.showToast(extractCommonMessage(context, error))
                 }
             }
         }

@@ -23,6 +23,8 @@ import com.jalroro.kakaowork.widget.span.MentionSpan
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import com.jalroro.kakaowork.data.source.remote.model.message.SendMessage
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,13 +43,22 @@ class SendViewModelTest {
     private val sent = mutableListOf<List<Any?>>()
     private val events = mutableListOf<SendViewModel.UiEvent>()
 
-    private fun send(text: CharSequence, maxMessageLength: Int = 10000) {
+    private fun newViewModel(
+        maxMessageLength: Int = 10000,
+        onMessages: (String, Array<out Any?>) -> Any? = { _, _ -> null },
+        onConversations: (String, Array<out Any?>) -> Any? = { _, _ -> null },
+    ): SendViewModel {
         val accounts = stub<AccountRepository> { name, _ -> if (name == "getForegroundAccountId") AccountId(1) else null }
         val spaces = stub<SpaceRepository> { name, _ ->
             if (name == "getCurrentSpaceAppProperty") SpaceProperty.from(1, SpaceAppPropertyDto(maxMessageLength = maxMessageLength)) else null
         }
-        val messages = stub<SendMessageRepository> { name, args -> if (name == "sendMessage") sent.add(args.dropLast(1)); null }
-        val conversations = stub<ConversationRepository> { name, _ -> if (name == "bindConversation") flowOf(conversation) else null }
+        val messages = stub<SendMessageRepository> { name, args ->
+            if (name == "sendMessage") sent.add(args.dropLast(1))
+            onMessages(name, args)
+        }
+        val conversations = stub<ConversationRepository> { name, args ->
+            if (name == "bindConversation") flowOf(conversation) else onConversations(name, args)
+        }
         val vm = SendViewModel(
             RuntimeEnvironment.getApplication(), SavedStateHandle(mapOf("convo_id" to conversation.id)),
             stub(), messages, accounts, stub(), spaces, conversations, stub(), stub(), stub(), stub(), conversations,
@@ -55,7 +66,11 @@ class SendViewModelTest {
         )
         vm.viewModelScope.launch { vm.eventFlow.collect { events += it } }
         shadowOf(Looper.getMainLooper()).idle()
-        vm.send(text)
+        return vm
+    }
+
+    private fun send(text: CharSequence, maxMessageLength: Int = 10000) {
+        newViewModel(maxMessageLength).send(text)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -79,5 +94,38 @@ class SendViewModelTest {
         send(text)
         assertEquals(listOf(SendViewModel.UiEvent.LongTextContainsMention), events)
         assertEquals(emptyList<Any>(), sent)
+    }
+
+    @Test
+    fun theUnsentInputIsKeptAsTheDraftAndAnEmptyInputClearsIt() {
+        val drafts = mutableListOf<Any?>()
+        val vm = newViewModel(onConversations = { name, args -> if (name == "saveDraftMessage") drafts += args[1]; null })
+        vm._text.value = "see you"
+        vm.saveDraftMessage()
+        vm._text.value = " "
+        vm.saveDraftMessage()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("see you", (drafts[0] as SendMessage).text)
+        assertNull(drafts[1])
+    }
+
+    @Test
+    fun aFailedTextIsSentAgainOnResend() {
+        val failed = SendMessage(convoId = 7, requestId = "local-1", text = "hello", type = "normal", userId = 1, createdAt = 0)
+        val vm = newViewModel(onMessages = { name, args ->
+            @Suppress("UNCHECKED_CAST")
+            if (name == "resendMessage") (args[3] as (SendMessage) -> Unit)(failed).let { "local-1" } else null
+        })
+        vm.retrySend("local-1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(AccountId(1), 7L, ConversationType.GROUP, "hello"), sent.single().take(4))
+    }
+
+    @Test
+    fun aChosenMentionReplacesTheWordBeingTyped() {
+        val vm = newViewModel()
+        vm._text.value = "hi @ki"
+        vm.applyMention("Kim")
+        assertEquals("hi @Kim ", vm.text.value.toString())
     }
 }

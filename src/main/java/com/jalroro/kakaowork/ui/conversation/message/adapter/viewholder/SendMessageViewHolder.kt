@@ -24,13 +24,16 @@ import com.jalroro.kakaowork.ui.conversation.message.adapter.CaptureMode
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageHolder
 import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.CaptureSelectionBinder
 import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.SendBinder
+import com.jalroro.kakaowork.ui.conversation.message.adapter.binder.SendBinderProgressUpdater
+import com.jalroro.kakaowork.ui.conversation.message.widget.bubble.isLongText
+import com.jalroro.kakaowork.ui.conversation.message.widget.bubble.showReplyIcon
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
 import com.jalroro.kakaowork.ui.conversation.message.widget.bubble.ImageBundleLayoutManager
 import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import com.jalroro.kakaowork.widget.recyclerview.decoration.ImageBundleItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -77,8 +80,8 @@ class SendMessageViewHolder(
             foregroundAccountId = foregroundAccountId,
             conversationType = _item.conversationType,
             binding = this,
-            maxImageSize = maxImageSize,
-            onFailMessageClick = onFailMessageClick
+            maxSize = maxImageSize,
+            onFailedMessageClick = onFailMessageClick
         )
 
         (_item.message as SendMessage).let { message ->
@@ -89,8 +92,8 @@ class SendMessageViewHolder(
 
             message.run {
                 binder.sendMessageRepository.observeUploadProgress(requestId)
-                    .filter { binder.uploadProgressFilter(it) }
-                    .onEach(binder.uploadProgressCollector(request))
+                    .filterNotNull()
+                    .onEach { SendBinderProgressUpdater(binder, request)(0 to it) }
                     .launchIn(viewHolderScope)
 
                 // 텍스트가 없는 메시지만 첨부 요청을 가진다
@@ -118,12 +121,12 @@ class SendMessageViewHolder(
                 // with the binder comparator passes an update to the collector only when the
                 // comparator reports a change.
                 binder.sendMessageRepository.observeMessage(
-                    accountConversationId = AccountConversationId(
+                    conversation = AccountConversationId(
                         accountId = foregroundAccountId,
                         conversationId = convoId
                     ),
-                    requestId = requestId,
-                    conversationType = _item.conversationType
+                    localId = requestId,
+                    scopeType = _item.conversationType
                 ).distinctUntilChanged(binder.sendBinderComparator())
                     .onEach(binder.sendMessageCollector(message))
                     .launchIn(viewHolderScope)
@@ -147,7 +150,7 @@ class SendMessageViewHolder(
                 }
             }
 
-            message.isEmoticonAndSingleEmoji().run {
+            message.isEmoticonAndSingleEmoji.run {
                 // The emoticon area appears only for NORMAL messages that are an emoticon or
                 // single emoji. Other types, REPLY included, hide it.
                 if (not() || message.type != "NORMAL") {
@@ -172,7 +175,7 @@ class SendMessageViewHolder(
 
             // The barrier includes emoticon_content only when that view can be visible. Otherwise
             // the layout aligns to the bubble alone.
-            barrier.referencedIds = if (message.isEmoticonAndSingleEmoji()) {
+            barrier.referencedIds = if (message.isEmoticonAndSingleEmoji) {
                 intArrayOf(R.id.layout_bubble, R.id.emoticon_content)
             } else {
                 intArrayOf(R.id.layout_bubble)
@@ -397,8 +400,8 @@ class SendMessageViewHolder(
             // Capture selection is bound last and tied to viewHolderScope like the other
             // collectors.
             CaptureSelectionBinder(
-                itemView = itemCaptureSelector,
-                itemListener = messageItemListener
+                selector = itemCaptureSelector,
+                messageItemListener = messageItemListener
             ).bind(item = _item, scope = viewHolderScope)
         }
     }

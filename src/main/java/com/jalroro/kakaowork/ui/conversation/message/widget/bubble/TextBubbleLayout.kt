@@ -219,7 +219,7 @@ class TextBubbleLayout @JvmOverloads constructor(
         val hasTranslation = !message.translate.isNullOrBlank()
         // This is computed before the text branch, so the "view all" label below is decided even
         // when the text view is hidden.
-        val isLongText = isLongText(message.text ?: "", hasTranslation)
+        val isLongText = (message.text ?: "").isLongText(hasTranslation)
 
         // The head background appears only on the first bubble of a group. Continued or non-head
         // bubbles get the tail shape.
@@ -425,8 +425,7 @@ class TextBubbleLayout @JvmOverloads constructor(
 
             // The flag is true for any reply, including one whose source was deleted, so the icon
             // matches the preview area shown above. The padding is 20dp in pixels.
-            showReplyIcon(
-                textView,
+            textView.showReplyIcon(
                 message.preview != null || message.isSourceDeleted == true,
                 (20 * Resources.getSystem().displayMetrics.density).toInt()
             )
@@ -477,15 +476,5 @@ class TextBubbleLayout @JvmOverloads constructor(
         // The divider only separates the original from a translation, so it is hidden whenever no
         // non-blank translation exists.
         divider.isVisible = hasTranslation
-    }
-
-    /** Over 1,000 characters or 50 lines, or half of each beside a translation, only the start shows. */
-    private fun isLongText(text: String, hasTranslation: Boolean): Boolean =
-        text.length > (if (hasTranslation) 500 else 1_000) || text.lines().size > (if (hasTranslation) 25 else 50)
-
-    /** A reply shows the reply icon before its text, [padding] pixels apart. */
-    private fun showReplyIcon(textView: AppCompatTextView, show: Boolean, padding: Int) {
-        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(if (show) R.drawable.ic_reply else 0, 0, 0, 0)
-        textView.compoundDrawablePadding = if (show) padding else 0
     }
 }
