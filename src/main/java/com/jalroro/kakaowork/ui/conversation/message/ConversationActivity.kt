@@ -583,6 +583,7 @@ class ConversationActivity :
 		keyboardDetectorLayout.keyboardListener = keyboardDetectorManager
 		keyboardDetectorManager.baseLayout = binding.layoutKeyboard
 		keyboardDetectorManager.isLazyFirstShow = true
+		keyboardDetectorManager.listener = ConversationActivityInitKeyboardDetector(this)
 		window.decorView.setBackgroundColor(Color.WHITE)
 
 		keyboardDetectorManager.emoticonSectionViewController.setLoginClickListener {

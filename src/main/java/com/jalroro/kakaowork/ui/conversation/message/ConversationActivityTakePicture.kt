@@ -14,6 +14,7 @@ internal suspend fun ConversationActivity.attachCameraPicture(imageFile: File) {
     mediaPickerPagerLauncher.launch(
         MediaPickerPagerActivity.Contract.Param(
             true,
+            false,
             0,
             Long.MIN_VALUE,
             sendViewModel.pickedMediaList.value,

@@ -6,7 +6,7 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
  * Equality compares the lambda instances, so the same callbacks make equal instances.
  */
 data class ConvoAppBarActions(
-    val onAgitClick: (deeplink: String) -> Unit,
+    val onAgitClick: (deeplink: String?) -> Unit,
     val onVoiceChatClick: () -> Unit,
     val onSearchClick: () -> Unit,
     val onHamburgerClick: () -> Unit,
