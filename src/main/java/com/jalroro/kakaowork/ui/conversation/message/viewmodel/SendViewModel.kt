@@ -359,7 +359,7 @@ class SendViewModel(
 
     /** Replaces the "@" word being typed by the mention of [name]. */
     fun applyMention(name: String) {
-        _text.value = MENTION_KEYWORD.replace(text.value, "@$name ")
+        _text.value = MENTION_KEYWORD.replace(text.value, Regex.escapeReplacement("@$name "))
     }
 
     /**
