@@ -35,7 +35,7 @@ class ConvoSideDrawerFragment : Hilt_ConvoSideDrawerFragment() {
         registerForActivityResult(ConvoSettingActivity.Contract) {
             // If the user left the conversation in settings, this also backs out of the
             // conversation screen under the drawer.
-            if (it.isLeaved) {
+            if (it?.deleted == true) {
                 @Suppress("DEPRECATION")
                 requireActivity().onBackPressed()
             }
@@ -83,29 +83,17 @@ class ConvoSideDrawerFragment : Hilt_ConvoSideDrawerFragment() {
                                     // runs in the fragment's lifecycleScope, so it is cancelled if
                                     // the fragment is destroyed first.
                                     conversationViewModel.clearNewBadge(event.accountId, event.conversationId)
-                                    view.context.startActivityExt(
+                                    startActivityExt(
+                                        view.context,
                                         Intent(view.context, NoticeListActivity::class.java)
                                             .putExtra("CONVO_ID", event.conversationId)
                                     )
                                 }
 
-                                is ConvoSideUiEvent.SecretNotice -> if (event.enableSecretChat) {
-                                    // If secret chat is already enabled there is nothing to
-                                    // request, so the drawer just closes.
-                                    closeDrawer()
-                                } else {
-                                    Intent(
-                                        requireContext(),
-                                        RequestSecretChatNoticeActivity::class.java
-                                    ).putExtra("CONVERSATION_ID", event.conversationId)
-                                        .let(requestSecretChatNoticeLauncher::launch)
-                                }
+                                is ConvoSideUiEvent.Setting -> ConvoSettingActivity.Contract.Param(event.conversationId)
+                                    .let(convoSettingLauncher::launch)
 
-                                is ConvoSideUiEvent.ConvoSetting -> ConvoSettingActivity.Contract.Param(
-                                    convoId = event.conversationId,
-                                    hideNewBadge = event.hideNewBadge,
-                                    hideNewBadgeCount = event.hideNewBadgeCount
-                                ).let(convoSettingLauncher::launch)
+                                else -> Unit
                             }
                         }
                     }
