@@ -40,39 +40,25 @@ class SearchActivity : Hilt_SearchActivity() {
     lateinit var binding: SearchActivityBinding
     private var lastQuery: String = ""
     val viewModel by viewModels<SearchViewModel>()
-    private val keywordViewModel by viewModels<SearchKeywordViewModel>()
-    private val filterOption by lazy { FilterOption() }
-    private val entryPoint by lazy {
-        // Read once on first access and then cached. A missing or non-matching extra falls back to
-        // UNKNOWN.
-        intent.getSerializableExtra(KEY_ENTRY_POINT) as? SearchEntryPointType
-            ?: SearchEntryPointType.UNKNOWN
+    val keywordViewModel by viewModels<SearchKeywordViewModel>()
+    private val filterOption by lazy {
+        // The intent's conversation filter pick and workboard filter, each as a one-item list.
+        val filterPick = intent.getSerializableExtra(KEY_CONVO_FILTER_PICK) as FilterPick?
+        val boardSuggest = intent.getParcelableExtra<BoardSuggestDto>("KEY_WORKBOARD_FILTER")
+        FilterOption(filterPick?.let { listOf(it) } ?: emptyList(), boardSuggest?.let { listOf(it) } ?: emptyList())
     }
+    private val entryPoint by lazy { viewModel.entryPoint }
 
-    private val suggestAdapter by lazy {
-        SuggestAdapter(
-            onConvoClick = { suggestInfo, _ ->
-                requestSearch(suggestInfo.text ?: "")
-                sendSuggestLog(SearchItemType.CONVO_TITLE, suggestInfo.body.id)
-            },
-            onWorkboardClick = { suggestInfo, _ ->
-                requestSearch(suggestInfo.text ?: "")
-                sendSuggestLog(SearchItemType.WORKBOARD_TITLE, suggestInfo.body.id)
-            },
-            onMemberClick = { suggestInfo, _ ->
-                requestSearch(suggestInfo.text ?: "")
-                sendSuggestLog(SearchItemType.USER, suggestInfo.body.id)
-            },
-            this::requestSearch
-        )
+    val suggestAdapter by lazy {
+        SuggestAdapter(viewModel.foregroundAccountId, SearchActivityLambda4(this), SearchActivityLambda5(this), SearchActivityLambda6(this))
     }
-    private val recentKeywordAdapter = RecentKeywordAdapter(
+    val recentKeywordAdapter = RecentKeywordAdapter(
         onRecentKeywordClick = { keyword ->
             binding.searchView.searchBarLayoutBinding.etSearch.setText(keyword)
             requestSearch(keyword)
         },
         onRecentKeywordDeleteClick = { keyword ->
-            keywordViewModel.deleteRecentKeyword(keyword)
+            viewModel.deleteRecentKeyword(keyword)
         }
     )
     lateinit var pageAdapter: SearchResultPageAdapter
@@ -98,8 +84,8 @@ class SearchActivity : Hilt_SearchActivity() {
 
             // Every text change asks the view model for suggestions, including changes that clear
             // the field.
-            binding.searchView.addTextChangedListener { text -> viewModel.suggest(text.toString()) }
-            binding.searchView.setMaxLength(50)
+            binding.searchView.addTextChangedListener { text -> SearchActivityOnCreateLambda0(this@SearchActivity, 0).invoke(text) }
+            binding.searchView.maxLength = 50
             binding.appBar.elevation = 0f
             val searchHintText =
                 intent.getIntExtra(KEY_SEARCH_BAR_HINT, R.string.hint_search_keyword)
@@ -112,39 +98,41 @@ class SearchActivity : Hilt_SearchActivity() {
                 binding.searchView.setImeOptions(
                     EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_ACTION_DONE
                 )
-                binding.searchView.setOnEditorActionDoneListener(ignoredResultEditorActionDoneListener())
+                binding.searchView.setOnEditorActionDoneListener(SearchViewHideKeyboardListener(this@SearchActivity))
             } else {
-                binding.searchResultPager.viewPager.isUserInputEnabled = true
-                binding.searchResultPager.viewPager.adapter = pageAdapter
-                binding.searchResultPager.viewPager.offscreenPageLimit = 1
+                binding.searchResultPager!!.viewPager.isUserInputEnabled = true
+                binding.searchResultPager!!.viewPager.adapter = pageAdapter
+                binding.searchResultPager!!.viewPager.offscreenPageLimit = 1
                 // TabLayoutMediator.attach requires the ViewPager2 adapter to be set already, so
                 // the adapter assignment must stay above this.
                 TabLayoutMediator(
-                    binding.searchResultPager.tabs,
-                    binding.searchResultPager.viewPager,
-                    tabConfigurator()
+                    binding.searchResultPager!!.tabs,
+                    binding.searchResultPager!!.viewPager,
+                    SearchActivityTabConfigurationStrategy(this@SearchActivity)
                 ).attach()
 
-                binding.searchView.setOnEditorActionDoneListener(editorActionDoneListener())
+                binding.searchView.setOnEditorActionDoneListener(SearchTextSubmitListener(this@SearchActivity))
                 viewModel.selectTab(
                     intent.getSerializableExtra(KEY_START_TAB) as? SearchResultType
                         ?: SearchResultType.ALL, false
                 )
 
-                binding.searchResultPager.viewPager.registerOnPageChangeCallback(pageChangeCallback())
+                binding.searchResultPager!!.viewPager.registerOnPageChangeCallback(SearchPageChangeCallback(this@SearchActivity))
             }
             (binding.rvSuggest.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
             binding.rvRecent.adapter = recentKeywordAdapter
             // LiveData replays its current value on observe, so the start tab chosen above reaches
-            // selectedTabObserverLambda once the activity is started.
-            viewModel._tab.observe(this@SearchActivity, Observer(selectedTabObserverLambda()))
+            // the observer below once the activity is started, which moves the pager to that tab.
+            viewModel._tab.observe(this@SearchActivity) { (tab, _) ->
+                binding.searchResultPager!!.viewPager.currentItem = pageAdapter.getTabPosition(tab)
+            }
             binding.buttonDeleteAllRecentKeywords.setOnClickListener(deleteAllClickListener())
 
             viewModel.searchUiState.observe(
-                this@SearchActivity, Observer(
-                    searchUiStateLambda()
-                )
+                this@SearchActivity, Observer {
+                    SearchActivityOnCreateLambda2(this@SearchActivity, 0).invoke(it)
+                }
             )
             binding.searchView.requestEditTextFocus()
             binding.searchView.showSoftInput()
@@ -169,176 +157,8 @@ class SearchActivity : Hilt_SearchActivity() {
         return super.dispatchTouchEvent(ev)
     }
 
-    private fun tabConfigurator() = TabLayoutMediator.TabConfigurationStrategy { tab, position ->
-        tab.text = pageAdapter.getPageTitle(position)
-    }
-
     private fun deleteAllClickListener() = View.OnClickListener {
-        keywordViewModel.deleteAllRecentKeywords()
-    }
-
-    private fun searchUiStateLambda(): (SearchViewModel.SearchUiState) -> Unit = { uiState ->
-        binding.recentKeywordContainer.isVisible = uiState.showRecentKeyword
-        binding.recentKeywordEmptyView.isVisible = uiState.recentKeywords.isEmpty()
-        recentKeywordAdapter.submitList(uiState.recentKeywords)
-        binding.rvSuggest.isVisible = uiState.showSuggest
-        binding.searchResultPager.root.isVisible = uiState.showSearchResult
-    }
-
-    private fun selectedTabObserverLambda(): (SearchResultType) -> Unit = { selectedTab ->
-        val index = defaultOrder.indexOfFirst {
-            when (it) {
-                SuggestionOrder.USER -> {
-                    selectedTab == SearchResultType.USER
-                }
-
-                SuggestionOrder.GROUP -> {
-                    selectedTab == SearchResultType.GROUP
-                }
-
-                SuggestionOrder.CONVO -> {
-                    selectedTab == SearchResultType.CONVO
-                }
-
-                SuggestionOrder.BOARD -> {
-                    selectedTab == SearchResultType.BOARD
-                }
-            }
-        }
-        if (index != -1) {
-            val defaultFragment =
-                pageAdapter.createFragment(index)
-            // This is a hard cast. It throws ClassCastException if the adapter returns any other
-            // fragment type at this position, unlike the is-check in pageChangeCallback.
-            val targetFragment = defaultFragment as NewSearchResultFragment
-
-            binding.searchResultPager.viewPager.adapter = pageAdapter
-
-            if (targetFragment.isAdded) {
-                targetFragment.registerOnNewQueryListener(onNewQueryListener())
-                targetFragment.registerLoseSearchRequestFocusListener(
-                    loseSearchRequestFocusListener()
-                )
-                targetFragment.suggestItemClickListener = suggestItemClickListener()
-            } else {
-                // A fragment that is not yet added may still be in a queued transaction. Flushing
-                // those first lets the listeners be registered on an attached instance. Both
-                // branches register the same three listeners.
-                supportFragmentManager.executePendingTransactions()
-                targetFragment.registerOnNewQueryListener(onNewQueryListener())
-                targetFragment.registerLoseSearchRequestFocusListener(
-                    loseSearchRequestFocusListener()
-                )
-                targetFragment.suggestItemClickListener = suggestItemClickListener()
-            }
-        }
-    }
-
-    private fun loseSearchRequestFocusListener(): () -> Unit = {
-        binding.searchView.clearFocus()
-    }
-
-    private fun suggestItemClickListener(): (SuggestionObject, SuggestionOrder) -> Unit =
-        { object1, order ->
-            sendSuggestLog(
-                order.searchItemType,
-                if (order == SuggestionOrder.BOARD) (object1.body as BoardSuggestDto.BodyDto).boardId
-                else object1.body.id
-            )
-        }
-
-    private fun editorActionDoneListener(): () -> Unit = {
-        requestSearch(binding.searchView.text)
-    }
-
-    private fun ignoredResultEditorActionDoneListener(): () -> Unit = {
-        requestSearch(binding.searchView.text)
-    }
-
-    private fun pageChangeCallback(): ViewPager2.OnPageChangeCallback {
-        return object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                // Positions 0 to 3 get identical wiring, and any higher position gets no
-                // listeners.
-                when (position) {
-                    0 -> {
-                        val defaultFragment =
-                            pageAdapter.createFragment(0)
-                        if (defaultFragment is NewSearchResultFragment) {
-                            defaultFragment.registerOnNewQueryListener(onNewQueryListener())
-                            defaultFragment.registerLoseSearchRequestFocusListener(
-                                loseSearchRequestFocusListener()
-                            )
-                            defaultFragment.suggestItemClickListener =
-                                suggestItemClickListener()
-                        }
-                    }
-
-                    1 -> {
-                        val defaultFragment =
-                            pageAdapter.createFragment(1)
-                        if (defaultFragment is NewSearchResultFragment) {
-                            defaultFragment.registerOnNewQueryListener(onNewQueryListener())
-                            defaultFragment.registerLoseSearchRequestFocusListener(
-                                loseSearchRequestFocusListener()
-                            )
-                            defaultFragment.suggestItemClickListener =
-                                suggestItemClickListener()
-                        }
-                    }
-
-                    2 -> {
-                        val defaultFragment =
-                            pageAdapter.createFragment(2)
-                        if (defaultFragment is NewSearchResultFragment) {
-                            defaultFragment.registerOnNewQueryListener(onNewQueryListener())
-                            defaultFragment.registerLoseSearchRequestFocusListener(
-                                loseSearchRequestFocusListener()
-                            )
-                            defaultFragment.suggestItemClickListener =
-                                suggestItemClickListener()
-                        }
-                    }
-
-                    3 -> {
-                        val defaultFragment =
-                            pageAdapter.createFragment(3)
-                        if (defaultFragment is NewSearchResultFragment) {
-                            defaultFragment.registerOnNewQueryListener(onNewQueryListener())
-                            defaultFragment.registerLoseSearchRequestFocusListener(
-                                loseSearchRequestFocusListener()
-                            )
-                            defaultFragment.suggestItemClickListener =
-                                suggestItemClickListener()
-                        }
-                    }
-                }
-
-                // The pager position indexes defaultOrder, which has three entries. Position 3 or
-                // higher returns null and selects no tab.
-                defaultOrder.elementAtOrNull(position)?.let {
-                    viewModel.selectTab(
-                        when (it) {
-                            SuggestionOrder.USER -> {
-                                SearchResultType.USER
-                            }
-
-                            SuggestionOrder.GROUP -> {
-                                SearchResultType.GROUP
-                            }
-
-                            SuggestionOrder.CONVO -> {
-                                SearchResultType.CONVO
-                            }
-
-                            SuggestionOrder.BOARD -> {
-                                SearchResultType.BOARD
-                            }
-                        }, false
-                    )
-                }
-            }
-        }
+        viewModel.deleteAllRecentKeyword()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -356,8 +176,6 @@ class SearchActivity : Hilt_SearchActivity() {
         // Clears the search field of the reused instance.
         binding.searchView.searchBarLayoutBinding.etSearch.setText("")
     }
-
-    private fun onNewQueryListener(): (String) -> Unit = { newQuery -> requestSearch(newQuery) }
 
     fun requestSearch(searchQuery: String) {
         // Empty or whitespace-only input resets to the Empty state instead of searching. lastQuery
@@ -391,7 +209,7 @@ class SearchActivity : Hilt_SearchActivity() {
             mapOf(
                 "sug_doc_id" to sugDocId,
                 "sug_keyword" to lastQuery,
-                "sug_where" to entryPoint.pageName,
+                "sug_where" to entryPoint.name,
                 "sug_count_ud" to "${viewModel.suggestMemberSize}",
                 "sug_count_chat" to "${viewModel.suggestConvoSize}",
                 "sug_tab_list" to when {

@@ -18,7 +18,7 @@ class SearchActivityOnCreateLambda2(
                     is SearchViewModel.SearchUiState.RecentKeywords -> {
                         receiver.binding.recentKeywordContainer.visibility = View.VISIBLE
                         receiver.binding.rvSuggest.visibility = View.GONE
-                        receiver.binding.searchResultPager.root.visibility = View.GONE
+                        receiver.binding.searchResultPager!!.root.visibility = View.GONE
                         // With no recent keywords, the delete-all button and the list are hidden
                         // and the empty view is shown instead.
                         receiver.binding.buttonDeleteAllRecentKeywords.visibility =
@@ -33,14 +33,14 @@ class SearchActivityOnCreateLambda2(
                     is SearchViewModel.SearchUiState.Suggest -> {
                         receiver.binding.recentKeywordContainer.visibility = View.GONE
                         receiver.binding.rvSuggest.visibility = View.VISIBLE
-                        receiver.binding.searchResultPager.root.visibility = View.GONE
+                        receiver.binding.searchResultPager!!.root.visibility = View.GONE
                         receiver.suggestAdapter.submitList(searchUiState.items)
                     }
 
                     is SearchViewModel.SearchUiState.Search -> {
                         receiver.binding.recentKeywordContainer.visibility = View.GONE
                         receiver.binding.rvSuggest.visibility = View.GONE
-                        receiver.binding.searchResultPager.root.visibility = View.VISIBLE
+                        receiver.binding.searchResultPager!!.root.visibility = View.VISIBLE
                         // postValue hands the keyword to the main thread asynchronously. Result
                         // pages read it from the shared keyword view model.
                         receiver.keywordViewModel._keyword.postValue(searchUiState.keyword)

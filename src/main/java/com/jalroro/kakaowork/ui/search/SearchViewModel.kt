@@ -33,11 +33,11 @@ import kotlinx.coroutines.launch
 class SearchViewModel(
     private val context: Context,
     private val searchRepository: SearchRepository,
-    private val workboardRepository: WorkboardRepository,
+    val workboardRepository: WorkboardRepository,
     accountRepository: AccountRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    private val foregroundAccountId = requireNotNull(accountRepository.getForegroundAccountId())
+    val foregroundAccountId = requireNotNull(accountRepository.getForegroundAccountId())
     /**
      * Missing saved-state values fall back to the default order, showing recent keywords and the
      * chat tab entry point.
@@ -46,28 +46,28 @@ class SearchViewModel(
         savedStateHandle.get<List<SuggestionOrder>>("key_suggestion_order") ?: SearchActivity.defaultOrder
     private val showRecentKeyword =
         savedStateHandle.get<Boolean>("key_show_recent_keyword") ?: true
-    private val entryPoint = savedStateHandle.get<SearchEntryPointType>("key_entry_point")
+    val entryPoint = savedStateHandle.get<SearchEntryPointType>("key_entry_point")
         ?: SearchEntryPointType.TAB_CHAT
 
     /**
      * Starting from Empty makes the collector load recent keywords once on creation, when they are
      * enabled.
      */
-    private val _searchQuery = MutableStateFlow<SearchQuery>(SearchQuery.Empty)
+    val _searchQuery = MutableStateFlow<SearchQuery>(SearchQuery.Empty)
     val searchQuery: StateFlow<SearchQuery> = _searchQuery
 
     private val _searchUiState: MutableLiveData<SearchUiState> = MutableLiveData()
     val searchUiState: MutableLiveData<SearchUiState> = _searchUiState
 
     // Pair: 선택된 결과별 타입/대화탭 출발
-    private val _tab = MutableLiveData<Pair<SearchResultType, Boolean>>()
+    val _tab = MutableLiveData<Pair<SearchResultType, Boolean>>()
 
     /** 탭에서 검색했을 경우 true */
-    private val _fromConvoList = MutableLiveData(entryPoint == SearchEntryPointType.TAB_CHAT)
+    val _fromConvoList = MutableLiveData(entryPoint == SearchEntryPointType.TAB_CHAT)
 
     /* 자동완성 item 개수 */
-    private var suggestConvoSize = 0
-    private var suggestMemberSize = 0
+    var suggestConvoSize = 0
+    var suggestMemberSize = 0
 
     init {
         viewModelScope.launch {
