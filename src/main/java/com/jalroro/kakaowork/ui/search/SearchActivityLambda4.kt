@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
  */
 class SearchActivityLambda4(
     private val activity: SearchActivity,
-) : kotlin.jvm.functions.Function2<kotlin.Any?, kotlin.Any?, kotlin.Unit> {
+) : (kotlin.Any?, kotlin.Any?) -> kotlin.Unit {
   public override fun invoke(item: kotlin.Any?, position: kotlin.Any?): kotlin.Unit {
     val userId = item as Long
     activity.sendSuggestLog(SearchItemType.USER, userId)

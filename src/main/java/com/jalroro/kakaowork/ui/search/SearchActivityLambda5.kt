@@ -12,7 +12,7 @@ import com.jalroro.kakaowork.ui.search.item.SearchItemType
  */
 class SearchActivityLambda5(
     private val activity: SearchActivity,
-) : kotlin.jvm.functions.Function2<kotlin.Any?, kotlin.Any?, kotlin.Unit> {
+) : (kotlin.Any?, kotlin.Any?) -> kotlin.Unit {
   public override fun invoke(item: kotlin.Any?, position: kotlin.Any?): kotlin.Unit {
     val department = item as Department
     activity.sendSuggestLog(SearchItemType.DEPARTMENT, department.id)
@@ -20,7 +20,7 @@ class SearchActivityLambda5(
     val departmentId: Long? = department.id
     val intent = Intent(activity, OrgChartActivity::class.java).putExtra("space_id", spaceId)
         .putExtra("department_id", departmentId)
-    // Starts through the project's startActivity extension, not the activity's own method.
-    activity.startActivityExt(intent)
+    // Starts through the project's startActivity helper, not the activity's own method.
+    startActivityExt(activity, intent)
   }
 }

@@ -14,7 +14,7 @@ import java.io.Serializable
  */
 class SearchActivityLambda6(
     private val activity: SearchActivity,
-) : kotlin.jvm.functions.Function2<kotlin.Any?, kotlin.Any?, kotlin.Unit> {
+) : (kotlin.Any?, kotlin.Any?) -> kotlin.Unit {
   public override fun invoke(item: kotlin.Any?, position: kotlin.Any?): kotlin.Unit {
     val conversation = item as Conversation
     activity.sendSuggestLog(SearchItemType.CONVERSATION, conversation.id)
@@ -24,7 +24,7 @@ class SearchActivityLambda6(
       val intent = Intent(activity, ConversationActivity::class.java).putExtra("convo_id", conversation.id)
           .putExtra("message_id", null as Serializable?).putExtra("convo_type", conversation.type)
           .putExtra("search", null as String?)
-      activity.startActivityExt(intent)
+      startActivityExt(activity, intent)
       activity.finish()
     } else {
       UnknownConvoTypeUpdateDialogFragment()
