@@ -40,7 +40,7 @@ class SearchActivity : Hilt_SearchActivity() {
     lateinit var binding: SearchActivityBinding
     private var lastQuery: String = ""
     val viewModel by viewModels<SearchViewModel>()
-    val keywordViewModel by viewModels<SearchKeywordViewModel>()
+    internal val keywordViewModel by viewModels<SearchKeywordViewModel>()
     private val filterOption by lazy {
         // The intent's conversation filter pick and workboard filter, each as a one-item list.
         val filterPick = intent.getSerializableExtra(KEY_CONVO_FILTER_PICK) as FilterPick?

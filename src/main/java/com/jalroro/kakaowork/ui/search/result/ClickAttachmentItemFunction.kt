@@ -4,13 +4,11 @@ import android.content.Intent
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.search.Attachment
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class ClickAttachmentItemFunction(fragment: SearchResultFragment) :
-    FunctionReferenceImpl(2, fragment, SearchResultFragment::class.java, "onClickAttachmentItem", "onClickAttachmentItem(Lcom/jalroro/kakaowork/data/source/remote/model/search/Attachment;I)V", 0),
+class ClickAttachmentItemFunction(private val fragment: SearchResultFragment) :
     Function2<Attachment, Int, Unit> {
     override fun invoke(attachment: Attachment, position: Int) {
-        val receiver = this.receiver as SearchResultFragment
+        val receiver = fragment
         Analytics.event(
             receiver.viewModel.searchResultType.logPageName,
             "\uac80\uc0c9\uacb0\uacfc \ud074\ub9ad",

@@ -6,13 +6,11 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.widget.dialog.UnknownConvoTypeUpdateDialogFragment
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class ClickConversationItemFunction(fragment: SearchResultFragment) :
-    FunctionReferenceImpl(2, fragment, SearchResultFragment::class.java, "onClickConversationItem", "onClickConversationItem(Lcom/jalroro/kakaowork/data/source/remote/model/conversation/Conversation;I)V", 0),
+class ClickConversationItemFunction(private val fragment: SearchResultFragment) :
     Function2<Conversation, Int, Unit> {
     override fun invoke(conversation: Conversation, position: Int) {
-        val receiver = this.receiver as SearchResultFragment
+        val receiver = fragment
         // Logged for every click, including UNKNOWN conversations that only get the dialog.
         Analytics.event(
             receiver.viewModel.searchResultType.logPageName,

@@ -3,13 +3,11 @@ package com.jalroro.kakaowork.ui.search.result
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.space.Department
 import com.jalroro.kakaowork.ui.organization.OrgChartActivity
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class ClickDepartmentItemFunction(fragment: SearchResultFragment) :
-    FunctionReferenceImpl(2, fragment, SearchResultFragment::class.java, "onClickDepartmentItem", "onClickDepartmentItem(Lcom/jalroro/kakaowork/data/source/remote/model/space/Department;I)V", 0),
+class ClickDepartmentItemFunction(private val fragment: SearchResultFragment) :
     Function2<Department, Int, Unit> {
     override fun invoke(department: Department, position: Int) {
-        val receiver = this.receiver as SearchResultFragment
+        val receiver = fragment
         Analytics.event(
             receiver.viewModel.searchResultType.logPageName,
             "\uac80\uc0c9\uacb0\uacfc \ud074\ub9ad",

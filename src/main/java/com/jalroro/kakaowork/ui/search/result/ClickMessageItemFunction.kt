@@ -6,13 +6,11 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationT
 import com.jalroro.kakaowork.data.source.remote.model.search.MessageForSearch
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.widget.dialog.UnknownConvoTypeUpdateDialogFragment
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class ClickMessageItemFunction(fragment: SearchResultFragment) :
-    FunctionReferenceImpl(2, fragment, SearchResultFragment::class.java, "onClickMessageItem", "onClickMessageItem(Lcom/jalroro/kakaowork/data/source/remote/model/search/MessageForSearch;I)V", 0),
+class ClickMessageItemFunction(private val fragment: SearchResultFragment) :
     Function2<MessageForSearch, Int, Unit> {
     override fun invoke(messageForSearch: MessageForSearch, position: Int) {
-        val receiver = this.receiver as SearchResultFragment
+        val receiver = fragment
         // Logged before the type check, so UNKNOWN messages are counted as well.
         Analytics.event(
             receiver.viewModel.searchResultType.logPageName,

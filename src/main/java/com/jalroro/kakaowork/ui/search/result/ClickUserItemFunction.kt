@@ -2,13 +2,11 @@ package com.jalroro.kakaowork.ui.search.result
 
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class ClickUserItemFunction(fragment: SearchResultFragment) :
-    FunctionReferenceImpl(2, fragment, SearchResultFragment::class.java, "onClickUserItem", "onClickUserItem(JI)V", 0),
+class ClickUserItemFunction(private val fragment: SearchResultFragment) :
     Function2<Long, Int, Unit> {
     override fun invoke(userId: Long, position: Int) {
-        val receiver = this.receiver as SearchResultFragment
+        val receiver = fragment
         // The click is logged before navigating. doc_id prefixes the user id with u, so user 42
         // logs as u42. doc_rank is the list position.
         Analytics.event(

@@ -1,6 +1,8 @@
 package com.jalroro.kakaowork.ui.search.result
 
+import android.content.Context
 import android.view.LayoutInflater
+import android.view.inputmethod.InputMethodManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -30,16 +32,22 @@ import kotlin.ranges.LongRange
 @AndroidEntryPoint
 class SearchResultFragment : Hilt_SearchResultFragment() {
 
-    private val keywordViewModel: SearchKeywordViewModel by activityViewModels()
-    private val searchViewModel: SearchViewModel by activityViewModels()
-    private val viewModel: SearchResultViewModel by viewModels()
+    internal val keywordViewModel: SearchKeywordViewModel by activityViewModels()
+    val searchViewModel: SearchViewModel by activityViewModels()
+    val viewModel: SearchResultViewModel by viewModels()
     lateinit var dataBinding: SearchResultFragmentBinding
     /**
      * The adapters outlive the view, so a recreated RecyclerView gets the same instances and their
      * data.
      */
-    private val filterAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FilterAdapter() }
-    private val searchAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SearchResultAdapter() }
+    val filterAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FilterAdapter() }
+    val searchAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        SearchResultAdapter(
+            viewModel.foregroundAccountId, ClickUserItemFunction(this), ClickDepartmentItemFunction(this),
+            ClickConversationItemFunction(this), ClickMessageItemFunction(this), ClickAttachmentItemFunction(this),
+            SearchResultOnClickMore(this)
+        )
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -69,7 +77,7 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
             SearchResultType.CONVERSATION,
             SearchResultType.MESSAGE -> R.drawable.ic_empty_chat
             SearchResultType.BOARD,
-            SearchResultType.BOARD_COMMENT -> R.drawable.ic_empty_posts
+            SearchResultType.POST -> R.drawable.ic_empty_posts
         }
 
         dataBinding.imgEmpty.setImageDrawable(
@@ -84,7 +92,8 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
         searchAdapter.addOnPagesUpdatedListener {
             // 검색결과가 있는 경우 키보드 숨김
             if (searchAdapter.itemCount > 0) {
-                hideKeyboard()
+                val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.hideSoftInputFromWindow(view.windowToken, 0)
             }
         }
 
@@ -96,8 +105,8 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
             searchAdapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
 
-        keywordViewModel.keyword.observe(viewLifecycleOwner) {
-            viewModel.setKeyword(it)
+        keywordViewModel._keyword.observe(viewLifecycleOwner) {
+            viewModel._queryStr.value = it
         }
 
         viewModel.filter.observe(viewLifecycleOwner) {
@@ -105,7 +114,8 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
             filterAdapter.notifyItemChanged(0)
         }
 
-        searchViewModel.fromConvoList.observe(viewLifecycleOwner) {
+        searchViewModel._fromConvoList.observe(viewLifecycleOwner) {
+            viewModel.fromConvoList = it
         }
         // Only message and file results react to the global filter option. They also push their
         // filter to the shared SearchViewModel.
@@ -244,64 +254,15 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return FilterViewHolder(
                 parent,
-                startTab = searchViewModel.tab.value?.first ?: SearchResultType.ALL,
-
+                startTab = searchViewModel._tab.value?.first ?: SearchResultType.ALL,
                 currentTab = viewModel.searchResultType,
-
-                onFilterClicked = {
-                    val direction =
-                        SearchResultFragmentDirections.actionSearchResultFragmentToPickerMemberOptionBottomsheet(
-                            picks = viewModel.filter.value?.picks.orEmpty()
-                        )
-                    findNavController().navigate(direction)
-                },
-                onOptionClicked = {
-                    val direction =
-                        SearchResultFragmentDirections.actionSearchResultFragmentToPickerMemberBottomsheet(
-                            InviteMemberViewModel.Scene.FILTER,
-                            picks = viewModel.filter.value?.picks.orEmpty()
-                        )
-                    findNavController().navigate(direction)
-                },
-                onPickRemoved = { optionPick ->
-                    viewModel.updateOption {
-                        copy(
-                            picks = picks - optionPick
-                        )
-                    }
-                },
-                onDateRangeClicked = {
-                    val direction =
-                        SearchResultFragmentDirections.actionSearchResultFragmentToSearchBottomsheetPeriod(
-                            timezoneOffset = it,
-                            extra = FilterPeriodExtra(
-                                viewModel.searchResultType,
-                                it
-                            )
-                        )
-                    findNavController().navigate(direction)
-                },
-                onDateRangeRemoved = {
-                    viewModel.updateOption {
-                        // The offset belongs to the chosen range, so both are cleared together.
-                        copy(
-                            dateRange = LongRange.EMPTY,
-                            timezoneOffset = null
-                        )
-                    }
-                },
-                onBoardFilterClicked = {
-                    launcherForWorkboardFilter.launch(
-                        WorkboardFilterActivity.Contract.Param(
-                            boards = viewModel.filter.value?.boards.orEmpty(),
-                        )
-                    )
-                },
-                onBoardRemoved = {
-                    viewModel.updateOption {
-                        copy(boards = boards - it)
-                    }
-                }
+                onAddFilterClick = { SearchResultFragmentFilterAdapterOnCreateViewHolder1(this@SearchResultFragment).invoke(it) },
+                onRemoveFilterClick = { SearchResultFragmentFilterAdapterOnCreateViewHolder2(this@SearchResultFragment).invoke(it) },
+                onDateFilterAdded = DateFilterAddedFunction(this@SearchResultFragment),
+                onMySpaceOnly = SpaceFilterChangedFunction(this@SearchResultFragment),
+                onIncludeComment = IncludeCommentFunction(this@SearchResultFragment),
+                onRelevantOrder = RelevantOrderFunction(this@SearchResultFragment),
+                onRemoveBoardFilterClick = BoardFilterRemovedFunction(this@SearchResultFragment)
             )
         }
     }
@@ -310,7 +271,7 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
      * registerForActivityResult must run before the fragment is created. A property initializer
      * meets that.
      */
-    private val launcherForWorkboardFilter =
+    val launcherForWorkboardFilter =
         registerForActivityResult(
             WorkboardFilterActivity.Contract,
             ::onWorkboardFilterSelected
@@ -320,13 +281,11 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
         // A null result leaves the board filter unchanged.
         if (result == null) return
         val selected = result.selected
-        viewModel.updateOption {
-            // The selection replaces the whole board list rather than being merged into it.
-            copy(boards = selected)
-        }
+        // The selection replaces the whole board list rather than being merged into it.
+        SearchResultViewModel.updateOption(viewModel._filter) { it.copy(boards = selected) }
     }
 
-    private val startForResultLauncher =
+    val startForResultLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { _: ActivityResult ->

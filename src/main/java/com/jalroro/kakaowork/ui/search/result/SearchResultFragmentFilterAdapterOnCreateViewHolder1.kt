@@ -7,18 +7,13 @@ import com.jalroro.kakaowork.ui.search.picker_conversation_filter.ConversationFi
 import com.jalroro.kakaowork.ui.search.picker_user_filter.UserFilterPickerActivity
 import com.jalroro.kakaowork.ui.search.picker_workboard_filter.WorkboardFilterActivity
 import java.io.Serializable
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class SearchResultFragmentFilterAdapterOnCreateViewHolder1(searchResultFragment: SearchResultFragment) :
-    FunctionReferenceImpl(
-        1, searchResultFragment, SearchResultFragment::class.java, "onAddFilterClicked",
-        "onAddFilterClicked(Lcom/jalroro/kakaowork/ui/search/item/FilterPick\$Type;)V", 0
-    ),
+class SearchResultFragmentFilterAdapterOnCreateViewHolder1(private val searchResultFragment: SearchResultFragment) :
     (Any?) -> Any? {
 
     override fun invoke(o: Any?): Any? {
         val type = o as FilterPick.Type
-        val fragment = this.receiver as SearchResultFragment
+        val fragment = searchResultFragment
         val context = fragment.context
         // Does nothing when the fragment is not attached.
         if (context != null) {

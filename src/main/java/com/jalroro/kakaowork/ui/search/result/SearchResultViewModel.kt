@@ -89,7 +89,7 @@ class SearchResultViewModel(
     )
     val filter = _filter.distinctUntilChanged()
 
-    private val _queryStr = MutableStateFlow("")
+    internal val _queryStr = MutableStateFlow("")
     val query get() = _queryStr.value
 
     var fromConvoList = false

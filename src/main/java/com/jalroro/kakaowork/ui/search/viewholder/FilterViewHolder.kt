@@ -37,8 +37,8 @@ import java.util.concurrent.TimeUnit
 @SuppressLint("ClickableViewAccessibility")
 class FilterViewHolder(
     parent: ViewGroup,
-    private val startTab: SearchResultType,
-    private val currentTab: SearchResultType,
+    val startTab: SearchResultType,
+    val currentTab: SearchResultType,
     private val onAddFilterClick: (pickType: FilterPick.Type) -> Unit,
     private val onRemoveFilterClick: (pick: FilterPick) -> Unit,
     private val onDateFilterAdded: (LongRange) -> Unit,
@@ -52,8 +52,8 @@ class FilterViewHolder(
     )
 ) {
 
-    private val viewBinding = SearchResultFilterItemBinding.bind(itemView)
-    private val dateFormatter = SimpleDateFormat("yyyy/MM/dd", Locale.US)
+    val viewBinding = SearchResultFilterItemBinding.bind(itemView)
+    val dateFormatter = SimpleDateFormat("yyyy/MM/dd", Locale.US)
     /**
      * One millisecond short of a day, 86_399_999, so midnight plus this value is 23:59:59.999 of
      * the same day.
@@ -62,7 +62,7 @@ class FilterViewHolder(
     /**
      * On the board tab each chip group takes one pick; on every other tab it takes five.
      */
-    private val maxFilterCount = if (currentTab == BOARD) 1 else 5
+    val maxFilterCount = if (currentTab == BOARD) 1 else 5
     /**
      * Truncated to local midnight. The same instance is later reused as scratch by the date
      * handlers and the picker.
@@ -89,7 +89,7 @@ class FilterViewHolder(
         BOARD -> "통합검색_워크보드탭"
         else -> ""
     }
-    private var firstLoad = true
+    var firstLoad = true
 
     init {
         viewBinding.addUser.setOnClickListener {
@@ -252,7 +252,7 @@ class FilterViewHolder(
         }
     }
 
-    private fun setDateOptionVisible(visible: Boolean) {
+    fun setDateOptionVisible(visible: Boolean) {
         viewBinding.tvDateManual.isChecked = visible
         viewBinding.tvDateAll.isChecked = !visible
         viewBinding.llDateRangeContainer.visibility = if (visible) VISIBLE else GONE
