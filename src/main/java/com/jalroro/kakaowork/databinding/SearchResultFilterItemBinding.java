@@ -69,6 +69,9 @@ public final class SearchResultFilterItemBinding implements ViewBinding {
   public final LinearLayout layoutUser;
 
   @NonNull
+  public final LinearLayout layoutWorkboard;
+
+  @NonNull
   public final LinearLayout llDateRangeContainer;
 
   @NonNull
@@ -131,6 +134,7 @@ public final class SearchResultFilterItemBinding implements ViewBinding {
       @NonNull FlexboxLayout cgWorkboard, @NonNull LinearLayout filterView,
       @NonNull ImageView imgOptionArrow, @NonNull LinearLayout layoutConvo,
       @NonNull LinearLayout layoutDate, @NonNull LinearLayout layoutUser,
+      @NonNull LinearLayout layoutWorkboard,
       @NonNull LinearLayout llDateRangeContainer, @NonNull LinearLayout llHeader,
       @NonNull CheckedTextView tvAllSpace, @NonNull TextView tvCount,
       @NonNull CheckedTextView tvDateAll, @NonNull TextView tvDateApply,
@@ -154,6 +158,7 @@ public final class SearchResultFilterItemBinding implements ViewBinding {
     this.layoutConvo = layoutConvo;
     this.layoutDate = layoutDate;
     this.layoutUser = layoutUser;
+    this.layoutWorkboard = layoutWorkboard;
     this.llDateRangeContainer = llDateRangeContainer;
     this.llHeader = llHeader;
     this.tvAllSpace = tvAllSpace;
@@ -258,6 +263,12 @@ public final class SearchResultFilterItemBinding implements ViewBinding {
       id = R.id.layout_convo;
       LinearLayout layoutConvo = ViewBindings.findChildViewById(rootView, id);
       if (layoutConvo == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_workboard;
+      LinearLayout layoutWorkboard = ViewBindings.findChildViewById(rootView, id);
+      if (layoutWorkboard == null) {
         break missingId;
       }
 
@@ -371,7 +382,7 @@ public final class SearchResultFilterItemBinding implements ViewBinding {
 
       return new SearchResultFilterItemBinding((LinearLayout) rootView, addConvo, addUser,
           addWorkboard, boardCommentFilter, boardResultOrder, cgConvo, cgMember, cgWorkboard,
-          filterView, imgOptionArrow, layoutConvo, layoutDate, layoutUser, llDateRangeContainer,
+          filterView, imgOptionArrow, layoutConvo, layoutDate, layoutUser, layoutWorkboard, llDateRangeContainer,
           llHeader, tvAllSpace, tvCount, tvDateAll, tvDateApply, tvDateManual, tvEndDate,
           tvExceptComment, tvIncludeComment, tvMySpace, tvOption, tvOrderRecent, tvOrderRelevant,
           tvStartDate, userFilterView);

@@ -12,6 +12,7 @@ data class FilterPick(
 ) : Pick, Serializable {
     enum class Type {
         USER,
-        CONVO
+        CONVO,
+        WORKBOARD
     }
 }

@@ -62,14 +62,14 @@ class SearchResultAdapter(
         UserViewHolder(
           foregroundAccountId = foregroundAccountId,
           parent = parent,
-          onClickItem = onClickUserItem
+          click = onClickUserItem
         )
       }
       2 -> {
         DepartmentViewHolder(
           foregroundAccountId = foregroundAccountId,
           parent = parent,
-          onClickItem = onClickDepartmentItem
+          click = onClickDepartmentItem
         )
       }
       4 -> {
@@ -82,14 +82,14 @@ class SearchResultAdapter(
       3 -> {
         MessageViewHolder(
           foregroundAccountId = foregroundAccountId,
-          parent = parent,
-          onClickItem = onClickMessageItem
+          group = parent,
+          onClick = onClickMessageItem
         )
       }
       6 -> {
         AttachmentViewHolder(
           parent = parent,
-          onClickItem = onClickAttachmentItem
+          onClick = onClickAttachmentItem
         )
       }
       8 -> {
@@ -99,8 +99,8 @@ class SearchResultAdapter(
       }
       7 -> {
         MoreViewHolder(
-          parent = parent,
-          onClickMore = onClickMore
+          group = parent,
+          onClick = onClickMore
         )
       }
       10 -> {
@@ -135,6 +135,6 @@ class SearchResultAdapter(
     // getItem returns null for a placeholder, so checkNotNull throws IllegalStateException here;
     // the paging data must not contain placeholders. Calling getItem also tells the pager which
     // position is being accessed.
-    return checkNotNull(this.getItem(position)).itemType
+    return checkNotNull(this.getItem(position)).getItemType()
   }
 }

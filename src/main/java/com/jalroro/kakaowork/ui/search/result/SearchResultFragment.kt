@@ -110,25 +110,19 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
         }
 
         viewModel.filter.observe(viewLifecycleOwner) {
-            // The filter header is position 0 of the filter adapter, so only that row is rebound.
-            filterAdapter.notifyItemChanged(0)
+            // The filter row always ends up holding exactly one item, the latest filter.
+            filterAdapter.items.clear()
+            filterAdapter.items.add(it)
+            filterAdapter.notifyDataSetChanged()
         }
 
         searchViewModel._fromConvoList.observe(viewLifecycleOwner) {
             viewModel.fromConvoList = it
         }
-        // Only message and file results react to the global filter option. They also push their
-        // filter to the shared SearchViewModel.
+        // Only message and file results take the global filter option as their own.
         if (viewModel.searchResultType == SearchResultType.MESSAGE || viewModel.searchResultType == SearchResultType.FILE) {
-            keywordViewModel.globalFilterOption.observe(viewLifecycleOwner) {
-                viewModel.filterChanged()
-            }
-            viewModel.filter.observe(viewLifecycleOwner) {
-                searchViewModel.setFilterOptions(
-                    it.picks,
-                    it.dateRange,
-                    it.timezoneOffset
-                )
+            keywordViewModel._globalFilterOption.observe(viewLifecycleOwner) { (_, option) ->
+                SearchResultViewModel.updateOption(viewModel._filter) { option }
             }
         }
     }
@@ -228,7 +222,7 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
                             filter.boards.forEach { board ->
                                 addView(
                                     holder.createChip(board.title) {
-                                        holder.onBoardRemoved(board)
+                                        holder.onRemoveBoardFilterClick(board)
                                     },
                                     0,
                                 )

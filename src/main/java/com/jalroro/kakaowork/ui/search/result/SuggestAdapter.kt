@@ -40,7 +40,7 @@ class SuggestAdapter(
     // The item type is used unchanged as the view type, so it must match a branch in
     // onCreateViewHolder.
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).itemType
+        return getItem(position).getItemType()
     }
 
     // Every holder from onCreateViewHolder must be a SearchResultViewHolder, or this cast throws

@@ -2,7 +2,11 @@ package com.jalroro.kakaowork.ui.search.viewholder
 
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import com.jalroro.kakaowork.databinding.SearchResultConvoItemBinding
+import com.jalroro.kakaowork.databinding.SearchSuggestConvoItemBinding
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -287,5 +291,23 @@ class ConversationForSearchViewHolder(
         val tvAdmissionConfirmation: TextView?
         val profileDeactivated: AppCompatImageView
         val inputLock: ImageView?
+    }
+
+    companion object {
+        /** A row of the search results, in the full result layout. */
+        fun forResult(foregroundAccountId: AccountId, parent: ViewGroup, click: (Conversation, Int) -> Unit) =
+            ConversationForSearchViewHolder(
+                foregroundAccountId,
+                ConversationForSearchViewHolderForResult(SearchResultConvoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)),
+                click
+            )
+
+        /** A row of the suggestions, in the suggestion layout. */
+        fun forSuggest(foregroundAccountId: AccountId, parent: ViewGroup, click: (Conversation, Int) -> Unit) =
+            ConversationForSearchViewHolder(
+                foregroundAccountId,
+                ConversationForSearchViewHolderForSuggest(SearchSuggestConvoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)),
+                click
+            )
     }
 }

@@ -21,7 +21,7 @@ import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardSuggestDto
 import com.jalroro.kakaowork.databinding.SearchResultFilterItemBinding
 import com.jalroro.kakaowork.domain.model.search.FilterPick
-import com.jalroro.kakaowork.domain.model.search.FilterPick.Type.CONVERSATION
+import com.jalroro.kakaowork.domain.model.search.FilterPick.Type.CONVO
 import com.jalroro.kakaowork.domain.model.search.FilterPick.Type.USER
 import com.jalroro.kakaowork.domain.model.search.FilterPick.Type.WORKBOARD
 import com.jalroro.kakaowork.ui.search.result.SearchResultType
@@ -97,7 +97,7 @@ class FilterViewHolder(
             onAddFilterClick(USER)
         }
         viewBinding.addConvo.setOnClickListener {
-            onAddFilterClick(CONVERSATION)
+            onAddFilterClick(CONVO)
         }
         viewBinding.addWorkboard.setOnClickListener {
             onAddFilterClick(WORKBOARD)
@@ -298,7 +298,7 @@ class FilterViewHolder(
             isCloseIconVisible = true
             // Keeps the chip at the set height instead of padding it out to the minimum touch
             // target.
-            isEnsureMinTouchTargetSize = false
+            setEnsureMinTouchTargetSize(false)
             setOnCloseIconClickListener {
                 onRemoveClick(it)
             }
