@@ -28,7 +28,7 @@ class ClickConversationItemFunction(private val fragment: SearchResultFragment) 
             val intent = ConversationActivity.getIntent(
                 receiver.requireContext(),
                 conversation.id,
-                conversationType = conversation.type
+                convoType = conversation.type
             )
             // Assigning flags replaces any flags getIntent set. REORDER_TO_FRONT brings a running
             // conversation activity forward instead of starting another.
