@@ -30,7 +30,7 @@ internal class ConversationFilterPickerViewModel(
     accountRepository: AccountRepository,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
-    private val foregroundAccountId: AccountId
+    val foregroundAccountId: AccountId
 
     /**
      * Construction fails unless a foreground account is set, so every later lookup uses a non-null

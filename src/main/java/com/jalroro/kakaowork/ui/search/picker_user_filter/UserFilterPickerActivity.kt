@@ -96,4 +96,9 @@ class UserFilterPickerActivity : Hilt_UserFilterPickerActivity() {
             }
     }
 
+
+    companion object {
+        /** The result extra holding the picked users; the search results read it under this name. */
+        const val RESULT_KEY = "selected_picks"
+    }
 }

@@ -38,7 +38,7 @@ class UserFilterPickerViewModel(
     /**
      * Construction fails when there is no foreground account.
      */
-    private val foregroundAccountId: AccountId = run {
+    val foregroundAccountId: AccountId = run {
         val accountId = accountRepository.getForegroundAccountId()
         requireNotNull(accountId)
         accountId
@@ -55,7 +55,7 @@ class UserFilterPickerViewModel(
     /**
      * Starts empty, so the first debounced value loads the default list.
      */
-    private val _query = MutableStateFlow("")
+    val _query = MutableStateFlow("")
 
     private val _enableConfirm = MutableLiveData<Boolean>()
     val enableConfirm: LiveData<Boolean> = _enableConfirm
@@ -159,4 +159,8 @@ class UserFilterPickerViewModel(
                 }
         }
     }
+
+    /** The users picked on this screen, as user filter picks. */
+    fun getSelectedUsers(): ArrayList<FilterPick> =
+        ArrayList(userPickActionHandler.currentPicks.map { FilterPick(FilterPick.Type.USER, it.id, it.name) })
 }

@@ -25,7 +25,7 @@ class WorkboardFilterActivity() : Hilt_WorkboardFilterActivity() {
                 val boards by viewModel.boards.collectAsStateWithLifecycle(emptyList())
                 val query by viewModel.query.collectAsStateWithLifecycle()
                 WorkboardFilterScreen(
-                    viewEvent = eventHandler,
+                    eventHandler = eventHandler,
                     boards = boards,
                     query = query,
                 )
