@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.databinding.ConversationFilterPickerActivityBinding
+import com.jalroro.kakaowork.domain.model.search.FilterPick
 import com.jalroro.kakaowork.ui.picker.ConvoPickerAdapter
 import com.jalroro.kakaowork.ui.picker.SelectedConvoPickerAdapter
 import dagger.hilt.android.AndroidEntryPoint
@@ -20,7 +21,7 @@ import kotlin.math.absoluteValue
 class ConversationFilterPickerActivity : Hilt_ConversationFilterPickerActivity() {
     private val viewModel: ConversationFilterPickerViewModel by viewModels()
     private val binding: ConversationFilterPickerActivityBinding by lazy {
-        bindView()
+        ConversationFilterPickerActivityBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,15 +42,16 @@ class ConversationFilterPickerActivity : Hilt_ConversationFilterPickerActivity()
             setResult(RESULT_OK, Intent().apply {
                 // With no selection value yet, an empty list is returned. The list is wrapped in
                 // an ArrayList so it can be stored as an Intent extra.
-                putExtra(ConversationFilterPickerConst.EXTRA_RESULT_PICKED_CONVERSATIONS,
-                    ArrayList(viewModel.selectedConversations.value?.map { cachedConvo ->
-                        ConvoWithFilter.convertFromCachedConvo(cachedConvo)
+                // The search results read the picks under "selected_picks", as conversation filter picks.
+                putExtra("selected_picks",
+                    ArrayList(viewModel.selectedConversations.value?.map { picked ->
+                        FilterPick(FilterPick.Type.CONVO, picked.value.id, picked.value.displayName)
                     } ?: emptyList()))
             })
             finish()
         }
         binding.searchView.addTextChangedListener { editable ->
-            viewModel.search(editable.toString())
+            viewModel._query.value = editable.toString()
         }
 
         viewModel.pickedCount.observe(this) { count ->

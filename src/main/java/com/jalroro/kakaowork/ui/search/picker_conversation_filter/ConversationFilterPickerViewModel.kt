@@ -77,7 +77,7 @@ internal class ConversationFilterPickerViewModel(
     /**
      * The empty start value loads the filter candidates at once, with no delay.
      */
-    private val _query = MutableStateFlow("")
+    val _query = MutableStateFlow("")
     private val _enableConfirm = MutableLiveData<Boolean>()
     val enableConfirm: MutableLiveData<Boolean> = _enableConfirm
 
