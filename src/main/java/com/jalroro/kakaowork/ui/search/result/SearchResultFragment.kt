@@ -281,8 +281,7 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
 
     val startForResultLauncher =
         registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { _: ActivityResult ->
-            // noop
-        }
+            ActivityResultContracts.StartActivityForResult(),
+            SearchResultFragmentExternalSyntheticLambda0(this)
+        )
 }

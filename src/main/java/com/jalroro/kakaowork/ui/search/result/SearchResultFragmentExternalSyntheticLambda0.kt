@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.search.result
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import io.teltevio.videoroomkit.ui.BaseBottomSheetDialogFragmentExternalSyntheticLambda3
+import com.jalroro.kakaowork.domain.model.search.FilterPick
 
 class SearchResultFragmentExternalSyntheticLambda0(private val fragment: SearchResultFragment) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
@@ -13,10 +13,10 @@ class SearchResultFragmentExternalSyntheticLambda0(private val fragment: SearchR
             // never passed on as an update.
             val list = result.data?.getSerializableExtra("selected_picks") as List<*>?
             if (!list.isNullOrEmpty()) {
-                SearchResultViewModel.updateOption(
-                    fragment.viewModel._filter,
-                    BaseBottomSheetDialogFragmentExternalSyntheticLambda3(list, 3)
-                )
+                // The pickers return only new picks (the ones already set cannot be picked again), so
+                // they are added after the current ones.
+                @Suppress("UNCHECKED_CAST")
+                SearchResultViewModel.updateOption(fragment.viewModel._filter) { it.copy(picks = it.picks + (list as List<FilterPick>)) }
             }
         }
     }
