@@ -12,7 +12,6 @@ import com.jalroro.kakaowork.domain.model.search.FilterPick
 import com.jalroro.kakaowork.ui.picker.ConvoPickerAdapter
 import com.jalroro.kakaowork.ui.picker.SelectedConvoPickerAdapter
 import dagger.hilt.android.AndroidEntryPoint
-import kotlin.math.absoluteValue
 
 /**
  * 검색 조건에 대한 대화 필터링을 위한 Activity
@@ -55,14 +54,7 @@ class ConversationFilterPickerActivity : Hilt_ConversationFilterPickerActivity()
         }
 
         viewModel.pickedCount.observe(this) { count ->
-            val maxCount = viewModel.maxPickCount.value?.absoluteValue ?: 0
-            // A count of zero or less means no filter, so the subtitle reads as all conversations.
-            binding.subtitle.text = if (count <= 0) {
-                getString(R.string.all_conversations)
-            }
-            else {
-                getString(R.string.selected_s_s, count, maxCount)
-            }
+            binding.tvCount.text = count.toString()
         }
         viewModel.enableConfirm.observe(this) { isEnabled ->
             binding.btnConfirm.isEnabled = isEnabled

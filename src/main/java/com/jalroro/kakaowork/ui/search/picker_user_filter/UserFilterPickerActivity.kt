@@ -59,7 +59,7 @@ class UserFilterPickerActivity : Hilt_UserFilterPickerActivity() {
 
         viewModel.pickedCount
             .observe(this@UserFilterPickerActivity) { count ->
-                binding.tvSelected.text = count.toString()
+                binding.tvCount.text = count.toString()
             }
 
         viewModel.enableConfirm
