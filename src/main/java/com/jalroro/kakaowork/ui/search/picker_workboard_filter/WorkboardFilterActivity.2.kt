@@ -104,9 +104,9 @@ fun ToolBar(
 ) {
     Toolbar(
         title = stringResource(R.string.workboard_board_shorten),
-        icon = Icons.Filled.Close,
-        onIconClick = remember(eventHandler) {
-            { eventHandler.invoke(WorkboardFilterViewEvent.Back) }
+        navigationIcon = Icons.Filled.Close,
+        onClickBack = remember(eventHandler) {
+            { eventHandler.invoke(WorkboardFilterViewEvent.Close) }
         }
     ) {
         // Confirm is clickable only while a board is checked; otherwise it is drawn at half alpha
@@ -165,10 +165,10 @@ fun WorkboardFilterScreen(
                 ToolBar(checkItem.value, eventHandler)
                 SearchBox(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                    query = query,
-                    placeholderText = stringResource(id = R.string.workboard_search_by_board_name),
-                    onQueryChange = remember(eventHandler) {
-                        { data: String -> eventHandler.invoke(WorkboardFilterViewEvent.Search(data)) }
+                    text = query,
+                    hint = stringResource(id = R.string.workboard_search_by_board_name),
+                    onQueryText = remember(eventHandler) {
+                        { data: String -> eventHandler.invoke(WorkboardFilterViewEvent.QueryChanged(data)) }
                     }
                 )
             }
