@@ -146,7 +146,7 @@ fun WorkboardFilterScreen(
     val checkItem = remember { mutableStateOf<BoardSuggestDto?>(null) }
     // The header shadow follows the list's scroll state, so it appears only once the list has
     // scrolled.
-    val elevation = getElevation(scrollState = scrollState)
+    val elevation = scrollState.getElevation().dp
 
     Column(
         verticalArrangement = Arrangement.Top,
