@@ -9,6 +9,6 @@ private class CameraButtonItem(
     @Composable
     operator fun LazyGridItemScope.invoke() {
         // Camera cell in the grid, using the same event sink.
-        CameraButton(event = event)
+        CameraButton(onEvent = event)
     }
 }

@@ -1,35 +1,31 @@
 package com.jalroro.kakaowork.ui.mediapicker
 
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.graphics.RectF
 import android.net.Uri
 import android.os.Bundle
+import android.util.Size
 import android.view.WindowManager
 import android.widget.Toast
+import androidx.activity.viewModels
+import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.common.util.showToast
-import app.common.util.trackScreen
-import app.main.core.analytics.tracking.AnalyticsTracker
 import com.jalroro.kakaowork.databinding.ImageCropActivityBinding
-import app.main.core.ui.BaseActivity
-import app.main.core.ui.crop.ApplyCropTypeRunnable
-import app.main.core.ui.crop.CloseClickListener
-import app.main.core.ui.crop.ConfirmClickListener
-import app.main.core.ui.crop.FreeClickListener
-import app.main.core.ui.crop.HorizontalClickListener
-import app.main.core.ui.crop.SquareClickListener
-import app.main.core.ui.crop.UriObserver
-import app.main.core.ui.crop.VerticalClickListener
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.ui.mediapicker.util.EditedBitmapCacheManager
 import com.jalroro.kakaowork.ui.mediapicker.viewmodel.ImageCropViewModel
-import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.parameter.parametersOf
-import t.a.a.d
+import dagger.hilt.android.AndroidEntryPoint
+import timber.log.Timber
 
 /**
- * Crop screen. The crop type lives in currentCropType and in the radio buttons. The view model is
- * built from the "uri" extra.
+ * Crop screen. The crop type lives in currentCropType and in the radio buttons. The view model
+ * holds the "uri" extra. Saving keeps the cropped bitmap as the edit of that uri and returns the uri.
  */
-class ImageCropActivity : BaseActivity() {
+@AndroidEntryPoint
+class ImageCropActivity : Hilt_ImageCropActivity() {
 
     private lateinit var currentCropType: CropType
     private lateinit var dataBinding: ImageCropActivityBinding
@@ -39,17 +35,9 @@ class ImageCropActivity : BaseActivity() {
     /** 인텐트로 넘어온 사진 파일 URI */
     internal var imageUri: Uri? = null
 
-    private val tracker: AnalyticsTracker by inject()
-
     internal var bitmap: Bitmap? = null
 
-    /**
-     * The lazy delegate runs the factory on first access. Here that happens in onCreate, once the
-     * intent is available.
-     */
-    internal val viewModel: ImageCropViewModel by viewModel {
-        parametersOf(intent?.getStringExtra("uri"))
-    }
+    internal val viewModel: ImageCropViewModel by viewModels()
 
     /**
      * The new type is stored right away. post() queues the change to the crop zone, so it takes
@@ -57,7 +45,7 @@ class ImageCropActivity : BaseActivity() {
      */
     internal fun setCropType(prop: CropType) {
         currentCropType = prop
-        dataBinding.cropZoneLayout.post(ApplyCropTypeRunnable(this, prop))
+        dataBinding.pinchImage.post { applyCropType(prop) }
     }
 
     /**
@@ -68,16 +56,16 @@ class ImageCropActivity : BaseActivity() {
         dataBinding.punchHole.shouldShowCircleGuide = false
         currentCropType = defaultCropType
         setCropType(currentCropType)
-        dataBinding.cropZoneLayout.setCropZoneView(dataBinding.punchHole)
+        dataBinding.pinchImage.cropZoneView = dataBinding.punchHole
         updateCropTypeCheck()
     }
 
     private fun updateCropTypeCheck() {
         when(currentCropType) {
-            CropType.FREE -> dataBinding.freeRadio.isChecked = true
-            CropType.SQUARE -> dataBinding.squareRadio.isChecked = true
-            CropType.VERTICAL_RECTANGLE -> dataBinding.verticalRadio.isChecked = true
-            CropType.HORIZONTAL_RECTANGLE -> dataBinding.horizontalRadio.isChecked = true
+            CropType.FREE -> dataBinding.fullSize.isChecked = true
+            CropType.SQUARE -> dataBinding.squareSize.isChecked = true
+            CropType.VERTICAL_RECTANGLE -> dataBinding.verticalRectangleSize.isChecked = true
+            CropType.HORIZONTAL_RECTANGLE -> dataBinding.horizontalRectangleSize.isChecked = true
             else -> { }
         }
     }
@@ -89,7 +77,7 @@ class ImageCropActivity : BaseActivity() {
             System.gc()
             output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         } catch (throwable: Throwable) {
-            d.k(throwable)
+            Timber.e(throwable)
             System.gc()
             try {
                 output = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
@@ -121,28 +109,83 @@ class ImageCropActivity : BaseActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        tracker.trackScreen("사진 편집_자르기")
+        Analytics.tiaraTracker.trackPage("사진 편집_자르기").track()
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         imageUri = intent?.data
         uriString = intent?.getStringExtra("uri")
         // postValue delivers on the main thread later. The observer registered below still
         // receives the latest value once the activity is active.
-        viewModel.uriString.postValue(uriString)
+        viewModel._bitmapLiveData.postValue(uriString)
 
         dataBinding = ImageCropActivityBinding.inflate(layoutInflater).also {
-            it.vm = viewModel
-            // Without a lifecycle owner, the binding would not observe LiveData in the view model.
-            it.lifecycleOwner = this
             setContentView(it.root)
         }
-        viewModel.uriString.observe(this, UriObserver(this))
-        dataBinding.freeRadio.setOnClickListener(FreeClickListener(this))
-        dataBinding.squareRadio.setOnClickListener(SquareClickListener(this))
-        dataBinding.verticalRadio.setOnClickListener(VerticalClickListener(this))
-        dataBinding.horizontalRadio.setOnClickListener(HorizontalClickListener(this))
-        dataBinding.confirmBtn.setOnClickListener(ConfirmClickListener(this))
-        dataBinding.closeBtn.setOnClickListener(CloseClickListener(this))
+        viewModel._bitmapLiveData.observe(this) { uri ->
+            // An earlier edit of the same uri is cropped further rather than the original.
+            val metrics = resources.displayMetrics
+            bitmap = runCatching {
+                EditedBitmapCacheManager[uri] ?: EditedBitmapCacheManager.getImageBitmap(this, uri, Size(metrics.widthPixels, metrics.heightPixels))
+            }.onFailure { Timber.e(it) }.getOrNull()
+            if (bitmap == null) {
+                showMemoryError()
+                finish()
+            } else {
+                dataBinding.pinchImage.setImageBitmap(bitmap)
+                setupCropZone()
+            }
+        }
+        dataBinding.fullSize.setOnClickListener { setCropType(CropType.FREE) }
+        dataBinding.squareSize.setOnClickListener { setCropType(CropType.SQUARE) }
+        dataBinding.verticalRectangleSize.setOnClickListener { setCropType(CropType.VERTICAL_RECTANGLE) }
+        dataBinding.horizontalRectangleSize.setOnClickListener { setCropType(CropType.HORIZONTAL_RECTANGLE) }
+        dataBinding.btnSave.setOnClickListener { saveCrop() }
+        dataBinding.btnCancel.setOnClickListener { finish() }
+    }
+
+    /** The image as shown, in view coordinates. */
+    private fun imageRectOnDisplay(): RectF {
+        val drawable = dataBinding.pinchImage.drawable
+        return RectF(0f, 0f, drawable.intrinsicWidth.toFloat(), drawable.intrinsicHeight.toFloat())
+            .also { dataBinding.pinchImage.imageMatrix.mapRect(it) }
+    }
+
+    /**
+     * Sets the crop zone to the largest centred rectangle of the type's width:height (free is the
+     * whole image) and keeps that ratio while dragging for every type but free.
+     */
+    private fun applyCropType(type: CropType) {
+        if (dataBinding.pinchImage.drawable == null) return
+        val image = imageRectOnDisplay()
+        val ratio = when (type) {
+            CropType.SQUARE -> 1f
+            CropType.VERTICAL_RECTANGLE -> 3f / 4f
+            CropType.HORIZONTAL_RECTANGLE -> 4f / 3f
+            else -> image.width() / image.height()
+        }
+        val width = minOf(image.width(), image.height() * ratio)
+        val height = width / ratio
+        dataBinding.pinchImage.setKeepRatio(type != CropType.FREE)
+        dataBinding.punchHole.cropZoneRect = Rect(
+            (image.centerX() - width / 2).toInt(), (image.centerY() - height / 2).toInt(),
+            (image.centerX() + width / 2).toInt(), (image.centerY() + height / 2).toInt()
+        )
+    }
+
+    /** Crops the bitmap to the zone, keeps it as the edit of the uri and returns the uri. */
+    private fun saveCrop() {
+        val source = bitmap ?: return
+        val zone = RectF(dataBinding.punchHole.cropZoneRect ?: return)
+        Matrix().also { dataBinding.pinchImage.imageMatrix.invert(it) }.mapRect(zone)
+        val left = zone.left.toInt().coerceIn(0, source.width - 1)
+        val top = zone.top.toInt().coerceIn(0, source.height - 1)
+        val cropped = Bitmap.createBitmap(
+            source, left, top,
+            zone.width().toInt().coerceIn(1, source.width - left), zone.height().toInt().coerceIn(1, source.height - top)
+        )
+        EditedBitmapCacheManager.put(uriString, cropped)
+        setResult(RESULT_OK, Intent().putExtra("uri", uriString))
+        finish()
     }
 
     private fun showMemoryError() {

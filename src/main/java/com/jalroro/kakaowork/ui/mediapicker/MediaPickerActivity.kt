@@ -8,7 +8,9 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.graphics.Color
 import android.os.Build
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
@@ -33,6 +35,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
 import com.jalroro.kakaowork.common.util.showToast
+import com.jalroro.kakaowork.common.util.toContentUri
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.databinding.MediaPickerActivityBinding
 import com.jalroro.kakaowork.databinding.WalkThroughMediaPickerNoticeDialogBinding
@@ -49,7 +52,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 import java.io.File
 import javax.inject.Inject
-import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -59,38 +61,17 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClickListener, AlbumCollection.AlbumCallbacks {
-    private lateinit var dataBinding: MediaPickerActivityBinding
-    private lateinit var cameraTempFile: File
+    lateinit var dataBinding: MediaPickerActivityBinding
+    var cameraTempFile: File? = null
 
-    private val viewModel: MediaPickerViewModel by viewModels()
+    val viewModel: MediaPickerViewModel by viewModels()
 
-    private val mediaPickerPagerLauncher =
+    val mediaPickerPagerLauncher =
         registerForActivityResult(MediaPickerPagerActivity.Contract, ::onMediaPickerPagerResult)
 
     private val takePictureLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess ->
-            lifecycleScope.launch(ignoreExceptionHandler) {
-                // A captured photo replaces the whole selection and is returned at once. The grid
-                // selection is not merged with it.
-                if (isSuccess) {
-                    viewModel.pickedMediaList.clear()
-                    viewModel.pickedMediaList.add(cameraTempFile.path)
-                    viewModel.pickedMediaCountChange()
-
-                    // The result is written into this activity's own launch intent, so the
-                    // caller's original extras come back along with the new ones.
-                    intent.putStringArrayListExtra(
-                        IMAGE_PICKER,
-                        ArrayList(viewModel.pickedMediaList),
-                    )
-                    intent.putExtra(
-                        "USE_CAMERA",
-                        viewModel.uiState.value.useCamera,
-                    )
-                    setResult(Activity.RESULT_OK, intent)
-                    finish()
-                }
-            }
+            lifecycleScope.launch(ignoreExceptionHandler) { onTakePictureResult(isSuccess) }
         }
 
     private val mAlbumCollection = AlbumCollection()
@@ -110,9 +91,9 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
                     Manifest.permission.READ_MEDIA_VIDEO,
                     Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                 ),
-                permissionNameRes = arrayOf(R.string.permission_image_and_video),
-                onPermissionGranted = { loadAlbums() },
-                onPermissionDenied = { this@MediaPickerActivity.finish() },
+                messageId = arrayOf(R.string.permission_image_and_video),
+                leaveUnlocked = { gatekeeper.leaveUnlocked() },
+                activityProvider = { this@MediaPickerActivity },
             )
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerMultiPermissionLauncher(
@@ -120,33 +101,33 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO,
                 ),
-                permissionNameRes = arrayOf(R.string.permission_image_and_video),
-                onPermissionGranted = { loadAlbums() },
-                onPermissionDenied = { this@MediaPickerActivity.finish() },
+                messageId = arrayOf(R.string.permission_image_and_video),
+                leaveUnlocked = { gatekeeper.leaveUnlocked() },
+                activityProvider = { this@MediaPickerActivity },
             )
         } else {
             registerPermissionLauncher(
                 permission = Manifest.permission.READ_EXTERNAL_STORAGE,
-                permissionNameRes = R.string.permission_file_and_media,
-                onPermissionGranted = { loadAlbums() },
-                onPermissionDenied = { this@MediaPickerActivity.finish() },
+                messageId = R.string.permission_file_and_media,
+                leaveUnlocked = { gatekeeper.leaveUnlocked() },
+                activityProvider = { this@MediaPickerActivity },
             )
         }
 
     private val requestWriteStoragePermissionLauncher =
         registerPermissionLauncher(
             permission = Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            permissionNameRes = R.string.permission_file_and_media,
-            onPermissionGranted = { createTempFile() },
-            onPermissionDenied = {},
+            messageId = R.string.permission_file_and_media,
+            leaveUnlocked = { gatekeeper.leaveUnlocked() },
+            activityProvider = { this },
         )
 
     private val requestCameraPermissionLauncher =
         registerPermissionLauncher(
             permission = Manifest.permission.CAMERA,
-            permissionNameRes = R.string.camera,
-            onPermissionGranted = { createTempFile() },
-            onPermissionDenied = {},
+            messageId = R.string.camera,
+            leaveUnlocked = { gatekeeper.leaveUnlocked() },
+            activityProvider = { this },
         )
 
     @Inject
@@ -167,6 +148,16 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
         }
     }
 
+    /** In single-selection mode a pick returns at once; otherwise it joins the selection. */
+    private fun onPick(path: String) {
+        viewModel.pickedMediaItemAdd(path)
+        if (!viewModel.uiState.value.allowMultiple) {
+            intent.putStringArrayListExtra(IMAGE_PICKER, arrayListOf(path))
+            setResult(Activity.RESULT_OK, intent)
+            finish()
+        }
+    }
+
     private fun createTempFile() {
         // The literal 30 matches MAX_MEDIA_COUNT and must change with it.
         if (viewModel.pickedMediaList.size >= 30) {
@@ -175,8 +166,9 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
             lifecycleScope.launch {
                 // cameraTempFile is lateinit and only assigned here. The takePicture callback
                 // reads it, so the camera must always be started through this method.
-                cameraTempFile = FileUtil.createImageFile(this@MediaPickerActivity)
-                val uri = cameraTempFile.toContentUri(this@MediaPickerActivity)
+                val file = FileUtil.createImageFile(this@MediaPickerActivity)
+                cameraTempFile = file
+                val uri = file.toContentUri(this@MediaPickerActivity)
                 takePictureLauncher.launch(uri)
                 gatekeeper.leaveUnlocked()
             }
@@ -199,7 +191,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
     private var sendMenuItem: MenuItem? = null
 
     private var mediaCacheClear = false
-    private var fromWorkboard = false
+    var fromWorkboard = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -223,20 +215,27 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
 
         val eventHandler: (MediaPickerEvent) -> Unit = { event ->
             when (event) {
-                MediaPickerEvent.NavigateUp -> finish()
-                MediaPickerEvent.ToggleCompressType -> onCompressTypeClick()
-                MediaPickerEvent.RequestWriteStoragePermission ->
+                is MediaPickerEvent.AddItem -> event.path?.let { onPick(it) }
+                is MediaPickerEvent.RemoveItem -> event.path?.let { viewModel.pickedMediaItemRemove(it) }
+                is MediaPickerEvent.UnSelected -> viewModel.pickedMediaItemRemove(event.path)
+                is MediaPickerEvent.OpenDetail -> lifecycleScope.launch { goToPager(event.position) }
+                is MediaPickerEvent.CancelEdit -> viewModel.cancelEdit()
+                MediaPickerEvent.MoreChooseMedia -> requestReadStoragePermissionLauncher.launch { loadAlbums() }
+                MediaPickerEvent.MoveToPermissionSetting -> startActivity(
+                    Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
+                )
+                // Below API 29 the camera file goes to shared storage, which needs write access.
+                MediaPickerEvent.OpenCamera -> if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     requestWriteStoragePermissionLauncher.launch { createTempFile() }
-                MediaPickerEvent.RequestCameraPermission ->
+                } else {
                     requestCameraPermissionLauncher.launch { createTempFile() }
-                MediaPickerEvent.OpenCamera -> createTempFile()
-                else -> Unit
+                }
             }
         }
 
         dataBinding.composeMediaPickerScreen.setContent {
             KwTheme {
-                MediaPickerScreen(
+                MediaPickerContent(
                     activity = this,
                     eventHandler = eventHandler,
                 )
@@ -291,36 +290,9 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
             }
         }
         dataBinding.mediaEdit.setOnClickListener {
-            Analytics.event(
-                "전체보기_사진",
-                Analytics.PICTURE_EDIT,
-                mapOf(
-                    "number" to viewModel.pickedMediaList.size,
-                ),
-            )
-            // Edited bitmaps and the current selection are discarded before the pager opens. The
-            // pager's result fills pickedMediaList again.
-            EditedBitmapCacheManager.evictAll()
-            viewModel.mediaPickerInfoList = viewModel.mediaPickerInfoCacheList
-            viewModel.pickedMediaList.clear()
-            val immutablePickerInfoList = viewModel.mediaPickerInfoList.toImmutableList()
-            mediaPickerPagerLauncher.launch(
-                MediaPickerPagerActivity.Contract.Param(
-                    list = immutablePickerInfoList,
-                    mediaInfo = immutablePickerInfoList.firstOrNull { it.path == viewModel.selectImagePath },
-                    originImage = false,
-                    maxMediaCount = if (viewModel.uiState.value.allowMultiple) MAX_MEDIA_COUNT else 1,
-                    mediaCacheClear = mediaCacheClear,
-                    isAllowMultiple = viewModel.uiState.value.allowMultiple,
-                    includeVideo = viewModel.uiState.value.includeVideo,
-                    containsGif = viewModel.uiState.value.containsGif,
-                    fromWorkboard = fromWorkboard,
-                ),
-            )
+            lifecycleScope.launch { goToEditor() }
         }
-        dataBinding.btnCompressType.setOnClickListener {
-            onCompressTypeClick()
-        }
+        dataBinding.btnCompressType.setOnClickListener(MediaPickerActivityLambda7(this, 0))
         // The emitted value is ignored and the count is read from pickedMediaList. Every change to
         // that list must therefore be followed by pickedMediaCountChange.
         viewModel.pickedMediaCount.observe(this) {
@@ -330,7 +302,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
         }
 
         viewModel.cancelEdit.observe(this) {
-            if (it) {
+            if (it.second) {
                 viewModel.pickedMediaList.clear()
                 viewModel.pickedMediaCountChange()
             }
@@ -348,7 +320,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
         lifecycleScope.launch {
             viewModel.qualityType
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .collectLatest { onQualityTypeChanged() }
+                .collectLatest { updateCompressType(it) }
         }
 
         if (viewModel.noticeType == "NOTICE_TYPE_WALK_THROUGH") {
@@ -378,32 +350,6 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
             viewModel.saveDataClear()
             setResult(Activity.RESULT_OK, null)
             finish()
-        }
-    }
-
-    private fun onQualityTypeChanged() {
-        val compressType = getString(viewModel.qualityType.value.keyRes)
-        dataBinding.btnCompressType.text = compressType
-    }
-
-    /**
-     * This only reports the current quality as a CompressLevel name to analytics. It does not
-     * change qualityType.
-     */
-    private fun onCompressTypeClick() {
-        when (viewModel.qualityType.value) {
-            ImageQualityType.ORIGINAL -> CompressLevel.ORIGINAL.name
-            ImageQualityType.HIGH -> CompressLevel.HIGH.name
-            ImageQualityType.STANDARD -> CompressLevel.STANDARD.name
-            ImageQualityType.LOW -> CompressLevel.LOW.name
-        }.let {
-            Analytics.event(
-                "전체보기_사진",
-                Analytics.PICTURE_COMPRESS,
-                mapOf(
-                    "name" to it,
-                ),
-            )
         }
     }
 
@@ -452,7 +398,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
             // the loaded paths rather than pickedMediaList.
             lifecycleScope.launch {
                 runCatching {
-                    withLoading { viewModel.loadSelectedMedia() }
+                    withLoading { convertEditedBitmaps() }
                 }.onFailure {
                     handleCommonErrorToast(it)
                     Timber.e(it)
@@ -500,7 +446,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
     override fun onAlbumReset() {
     }
 
-    override fun onBucketClick(bucketId: Long, bucketName: String?) {
+    override fun onBucketClick(bucketId: Long, bucketName: String) {
         popupWindow?.dismiss()
         dataBinding.albumTitle.text = bucketName
         viewModel._bucketId.tryEmit(bucketId)

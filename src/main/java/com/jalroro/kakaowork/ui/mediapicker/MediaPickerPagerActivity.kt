@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.ui.mediapicker
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -42,9 +43,16 @@ class MediaPickerPagerActivity : Hilt_MediaPickerPagerActivity() {
      */
     val adapter by lazy {
         MediaPickerPagerAdapter(
-            context = this,
             viewModel = viewModel,
-            pickedMediaList = viewModel!!._pickedMediaList
+            onClickVideoPlay = { position ->
+                // The video opens in the device's own player.
+                adapter.snapshot().getOrNull(position)?.mediaPath?.let {
+                    startActivity(
+                        Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(it), "video/*")
+                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    )
+                }
+            }
         )
     }
     var fromWorkboard = false
@@ -106,7 +114,7 @@ class MediaPickerPagerActivity : Hilt_MediaPickerPagerActivity() {
                 getCurrentMediaItem()?.let {
                     it.mediaPath?.let { mediaPath ->
                         pickedMediaListLiveData(mediaPath)
-                        it.setNeedRotate(true)
+                        it.needRotate = true
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -115,8 +123,7 @@ class MediaPickerPagerActivity : Hilt_MediaPickerPagerActivity() {
             dataBinding.cropLayout.setOnClickListener {
                 getCurrentMediaItem()?.mediaPath?.let {
                     startForResultLauncher.launch(
-                        CropActivity.Contract.Param(it)
-                            .get(this@MediaPickerPagerActivity)
+                        Intent(this@MediaPickerPagerActivity, ImageCropActivity::class.java).putExtra("uri", it)
                     )
                 }
             }
@@ -124,8 +131,7 @@ class MediaPickerPagerActivity : Hilt_MediaPickerPagerActivity() {
             dataBinding.drawingLayout.setOnClickListener {
                 getCurrentMediaItem()?.mediaPath?.let {
                     startForResultLauncher.launch(
-                        DrewPhotoActivity.Contract.Param(it)
-                            .get(this@MediaPickerPagerActivity)
+                        Intent(this@MediaPickerPagerActivity, FingerDrawActivity::class.java).putExtra("uri", it)
                     )
                 }
             }
@@ -162,7 +168,7 @@ class MediaPickerPagerActivity : Hilt_MediaPickerPagerActivity() {
             }
         }
         (viewModel._pickedMediaListLiveData).observe(this) { items ->
-            val selectedPosition = viewModel.position.value
+            val selectedPosition = viewModel.position.value?.first
             // The position holds the 1-based page number set by the snap listener, so 1 is
             // subtracted to index the list; null or -1 falls back to the last picked path.
             if (selectedPosition != null && selectedPosition != -1) {
@@ -181,21 +187,21 @@ class MediaPickerPagerActivity : Hilt_MediaPickerPagerActivity() {
             invalidateOptionsMenu()
         }
         viewModel._notifyItemChangeLiveData.observe(this) {
-            snapTo(it)
+            snapTo(getCurrentMediaItem())
         }
         viewModel._cancelEdit.observe(this) {
             adapter.notifyDataSetChanged()
         }
         viewModel.position.observe(this) {
             // For example, "3 / 12": the 1-based page and the adapter's item count at that moment.
-            dataBinding.mediaPosition.text = "$it / ${adapter.itemCount}"
+            dataBinding.mediaPosition.text = "${it.first} / ${adapter.itemCount}"
         }
         // Back clears the picks and the edited file cache; finish() does not wait for that
         // coroutine. No result is set, so parseResult returns null.
         onBackPressedDispatcher.addCallback {
             lifecycleScope.launch {
-                viewModel.clearPickedMedia(plusUuid = true)
-                viewModel.clearFileCacheWhenEditCanceled()
+                viewModel._pickedMediaList.clear()
+                EditedBitmapCacheManager.evictAll()
             }
 
             finish()
@@ -204,8 +210,19 @@ class MediaPickerPagerActivity : Hilt_MediaPickerPagerActivity() {
 
     fun getCurrentMediaItem(): MediaItem? {
         val snapPosition = snapListener.getSnapPosition(dataBinding.rvMediaPreview)
-        // The cast gives null when the page has no MediaItem at that position.
-        return adapter.getItem(snapPosition) as? MediaItem
+        // Null when no page is snapped or the page is not loaded.
+        return adapter.snapshot().getOrNull(snapPosition)
+    }
+
+    fun snapTo(path: String?) = snapTo(adapter.snapshot().firstOrNull { it?.mediaPath == path })
+
+    /**
+     * Applies the snapped-page state (position, single pick, editor tools) of the page holding
+     * [item] without scrolling; an item that is not loaded is ignored.
+     */
+    fun snapTo(item: MediaItem?) {
+        val position = adapter.snapshot().indexOf(item)
+        if (item != null && position >= 0) MediaPickerSnapChangeListener(this).onSnapped(position)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -251,16 +251,7 @@ fun MoreChooseMediaModalBottomSheet(
                     .defaultMinSize(minHeight = 56.dp)
                     .clickable {
                         openBottomSheet.value = false
-                        event(MediaPickerEvent.Done(
-                            selectedUri = listOf(
-                                MediaItem(
-                                    id = 9899,
-                                    orientation = 0,
-                                    durationMills = 0,
-                                    mimeType = "TEST"
-                                )
-                            )
-                        ))
+                        event(MediaPickerEvent.MoreChooseMedia)
                     }
                     .padding(horizontal = 20.dp, vertical = 10.dp)
                     .wrapContentHeight(Alignment.CenterVertically),
@@ -318,19 +309,7 @@ fun SelectedSideTopBar(
 fun MediaPickerSelectedItem(uri: String, onEvent: (MediaPickerEvent) -> Unit = {}) {
     Box(
         modifier = Modifier
-            .clickable { onEvent(
-                MediaPickerEvent.Selected(
-                    selectedUri = listOf(
-                        MediaItem(
-                            id = uri.hashCode().toLong(),
-                            mediaPath = uri,
-                            orientation = 0,
-                            durationMills = 0,
-                            mimeType = ""
-                        )
-                    )
-                )
-            ) }
+            .clickable { onEvent(MediaPickerEvent.RemoveItem(uri)) }
             .size(68.dp),
         contentAlignment = Alignment.Center
     ) {
@@ -398,7 +377,7 @@ fun DraggableMediaLazyGrid(
                     .toCollection(LinkedHashSet())
                 ((current - previous) + (previous - current)).forEach { index ->
                     mediaItems.peek(index)?.let { mediaItem ->
-                        event(MediaPickerEvent.Selected(selectedUri = listOf(mediaItem)))
+                        event(toggleEvent(pickedItems, mediaItem))
                     }
                 }
                 // The returned range becomes "previous" for the next emission. The fold starts
@@ -470,7 +449,7 @@ fun DraggableMediaLazyGrid(
 
         items(
             count = mediaItems.itemCount,
-            key = { index -> mediaItems.peek(index)?.id ?: index },
+            key = { index -> mediaItems.peek(index)?.imageId ?: index },
         ) { index ->
             val item = mediaItems[index]
 
@@ -483,19 +462,11 @@ fun DraggableMediaLazyGrid(
                     isSelectMode = allowMultiple,
                     onClick = {
                         if(allowMultiple.not()) {
-                            event(
-                                MediaPickerEvent.Selected(
-                                    selectedUri = listOf(mediaItem)
-                                )
-                            )
+                            event(MediaPickerEvent.AddItem(mediaItem.mediaPath))
                         }
                     },
                     onCheckedChange = {
-                        event(
-                            MediaPickerEvent.Selected(
-                                selectedUri = listOf(mediaItem)
-                            )
-                        )
+                        event(toggleEvent(pickedItems, mediaItem))
                     },
                     checked = checked,
                     text = if (checked) (pickedItems.indexOf(mediaItem.mediaPath) + 1).toString() else "",
@@ -511,11 +482,7 @@ fun CameraButton(onEvent: (MediaPickerEvent) -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .clickable {
-                onEvent(
-                    MediaPickerEvent.Camera(
-                        onNavigate = {}
-                    )
-                )
+                onEvent(MediaPickerEvent.OpenCamera)
             }
             .background(colorResource(R.color.bg_camera_picker), shape = RectangleShape)
             .size(124.dp)
@@ -630,6 +597,10 @@ fun UserSelectedMedia(modifier: Modifier) {
         )
     }
 }
+
+// A picked item is removed, any other is added.
+private fun toggleEvent(pickedItems: List<String>, item: MediaItem): MediaPickerEvent =
+    if (pickedItems.contains(item.mediaPath)) MediaPickerEvent.RemoveItem(item.mediaPath) else MediaPickerEvent.AddItem(item.mediaPath)
 
 // 터치 위치를 3열 그리드의 항목 인덱스로 변환 (범위를 벗어나면 -1)
 private fun getIndex(gridState: LazyGridState, itemCount: Int, screenWidth: Float, offset: Offset): Int {

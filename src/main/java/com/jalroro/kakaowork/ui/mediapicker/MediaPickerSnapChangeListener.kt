@@ -9,7 +9,7 @@ class MediaPickerSnapChangeListener(private val activity: MediaPickerPagerActivi
     override fun onSnapped(position: Int) {
         // The page position is stored 1-based, so the first page shows as 1.
         activity.viewModel.setCurrentPosition(position + 1)
-        (activity.adapter.getItem(position) as? MediaItem)?.let { mediaItem ->
+        activity.adapter.snapshot().getOrNull(position)?.let { mediaItem ->
             if (activity.viewModel.allowMultiple.not()) {
                 activity.viewModel._pickedMediaList.clear()
                 mediaItem.mediaPath?.let {

@@ -30,13 +30,13 @@ class MediaPickerPagerAdapter(
         // getItem returns null for placeholders, and those rows are left unbound.
         getItem(position)?.let { mediaItem ->
             if (viewModel.pickedMediaList.contains(mediaItem.mediaPath)) {
-                mediaItem.checkedState = true
+                mediaItem.isCheckedState = true
                 // The order is 1-based. With picked [a, b, c], item b gets 2. A value of 0 means
                 // not picked.
                 mediaItem.selectedOrder =
                     viewModel.pickedMediaList.indexOf(mediaItem.mediaPath) + 1
             } else {
-                mediaItem.checkedState = false
+                mediaItem.isCheckedState = false
                 mediaItem.selectedOrder = 0
             }
             (holder as MediaPickerPagerItemViewHolder).bind(mediaItem)

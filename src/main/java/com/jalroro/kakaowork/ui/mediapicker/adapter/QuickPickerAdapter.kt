@@ -26,11 +26,11 @@ class QuickPickerAdapter(val viewModel: MediaPickerPagerViewModel, val goToPager
         item?.let {
             // Sync the checked state and the pick order with the picked list
             if (viewModel.pickedMediaList.contains(it.mediaPath)) {
-                it.checkedState = true
+                it.isCheckedState = true
                 // The order is 1-based, so the third picked path shows 3 and 0 means not picked.
                 it.selectedOrder = viewModel.pickedMediaList.indexOf(it.mediaPath) + 1
             } else {
-                it.checkedState = false
+                it.isCheckedState = false
                 it.selectedOrder = 0
             }
             holder.settingViewState(it)

@@ -35,15 +35,15 @@ class MediaPickerPagerViewModel(
   /**
    * Each of these falls back to its default when the key is absent from the saved state.
    */
-  private val allowMultiple: Boolean = savedStateHandle["allow_multiple"] ?: true
-  private val editMode: Boolean = savedStateHandle["edit_mode"] ?: false
+  val allowMultiple: Boolean = savedStateHandle["allow_multiple"] ?: true
+  val editMode: Boolean = savedStateHandle["edit_mode"] ?: false
   /**
    * This is a mutable copy of the saved picks. pickedMediaList refers to this same list, so it
    * reflects every add and remove.
    */
   val _pickedMediaList: MutableList<String> = (savedStateHandle["image_picker"] ?: listOf<String>()).toMutableList()
   val pickedMediaList: List<String> = _pickedMediaList
-  private val editPosition: Int = savedStateHandle["edit_position"] ?: 0
+  val editPosition: Int = savedStateHandle["edit_position"] ?: 0
   private val bucketId: Long = savedStateHandle["bucket_id"] ?: Long.MIN_VALUE
   private val includeVideo: Boolean = savedStateHandle["INCLUDE_VIDEO"] ?: true
 

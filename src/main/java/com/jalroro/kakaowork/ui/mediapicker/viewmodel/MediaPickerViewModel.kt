@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 class MediaPickerViewModel(
-        private val preferenceProvider: PreferenceProvider,
+        val preferenceProvider: PreferenceProvider,
         private val mediaItemRepository: MediaItemRepository,
         savedStateHandle: SavedStateHandle,
         accountRepository: AccountRepository
@@ -50,7 +50,7 @@ class MediaPickerViewModel(
      */
     val includeVideo: Boolean = requireNotNull(savedStateHandle.get<Boolean>("INCLUDE_VIDEO"))
 
-    private val pickedMediaList: SnapshotStateList<String> = SnapshotStateList()
+    val pickedMediaList: SnapshotStateList<String> = SnapshotStateList()
     val noticeType: String? = savedStateHandle["NOTICE_TYPE"]
 
     private val _pickedMediaCount = MutableLiveData<Int>()
@@ -69,7 +69,7 @@ class MediaPickerViewModel(
      * replay = 1 keeps the latest bucket, so getBucketId and late collectors of mediaItems get it
      * at once.
      */
-    private val _bucketId = MutableSharedFlow<Long>(replay = 1)
+    val _bucketId = MutableSharedFlow<Long>(replay = 1)
 
     init {
         val selectedMedia = savedStateHandle.get<List<String>>("image_picker")
@@ -101,7 +101,7 @@ class MediaPickerViewModel(
         pickedMediaCountChange()
     }
 
-    private fun pickedMediaCountChange() {
+    fun pickedMediaCountChange() {
         // postValue may merge rapid updates, so observers can see only the latest count.
         _pickedMediaCount.postValue(pickedMediaList.size)
     }

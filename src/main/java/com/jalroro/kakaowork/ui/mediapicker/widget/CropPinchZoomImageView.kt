@@ -19,7 +19,7 @@ class CropPinchZoomImageView(context: Context, attrs: AttributeSet) : BoundingPi
     /** Keeps the crop zone's aspect ratio while a corner indicator is dragged. */
     @JvmField var keepRatio = false
     @JvmField var ratio = 0f
-    @JvmField var currentPressedArrowType: CropZoneView.IndicatorType = CropZoneView.IndicatorType.NONE
+    @JvmField var currentPressedArrowType: CropZoneView.CropZoneHandle = CropZoneView.CropZoneHandle.NONE
     @JvmField var prevPointX = -1f
     @JvmField var prevPointY = -1f
 
@@ -41,11 +41,11 @@ class CropPinchZoomImageView(context: Context, attrs: AttributeSet) : BoundingPi
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // A DOWN during an active drag keeps that drag and is consumed.
-                if (currentPressedArrowType != CropZoneView.IndicatorType.NONE) {
+                if (currentPressedArrowType != CropZoneView.CropZoneHandle.NONE) {
                     return true
                 }
 
-                currentPressedArrowType = CropZoneView.IndicatorType.NONE
+                currentPressedArrowType = CropZoneView.CropZoneHandle.NONE
 
                 val point = Point(event.x.toInt(), event.y.toInt())
                 val c = checkNotNull(cropZoneView)
@@ -54,19 +54,19 @@ class CropPinchZoomImageView(context: Context, attrs: AttributeSet) : BoundingPi
                 // overlaps the zone resizes instead of moving.
                 if (cropZoneRect != null) {
                     if (checkNotNull(c.leftTopIndicatorDrawable).bounds.contains(point.x, point.y)) {
-                        currentPressedArrowType = CropZoneView.IndicatorType.LEFT_TOP_ARROW
+                        currentPressedArrowType = CropZoneView.CropZoneHandle.LEFT_TOP_ARROW
                     } else if (checkNotNull(c.rightTopIndicatorDrawable).bounds.contains(point.x, point.y)) {
-                        currentPressedArrowType = CropZoneView.IndicatorType.RIGHT_TOP_ARROW
+                        currentPressedArrowType = CropZoneView.CropZoneHandle.RIGHT_TOP_ARROW
                     } else if (checkNotNull(c.leftBottomIndicatorDrawable).bounds.contains(point.x, point.y)) {
-                        currentPressedArrowType = CropZoneView.IndicatorType.LEFT_BOTTOM_ARROW
+                        currentPressedArrowType = CropZoneView.CropZoneHandle.LEFT_BOTTOM_ARROW
                     } else if (checkNotNull(c.rightBottomIndicatorDrawable).bounds.contains(point.x, point.y)) {
-                        currentPressedArrowType = CropZoneView.IndicatorType.RIGHT_BOTTOM_ARROW
+                        currentPressedArrowType = CropZoneView.CropZoneHandle.RIGHT_BOTTOM_ARROW
                     } else if (cropZoneRect.contains(point.x, point.y)) {
-                        currentPressedArrowType = CropZoneView.IndicatorType.CROP_ZONE
+                        currentPressedArrowType = CropZoneView.CropZoneHandle.CROP_ZONE
                     }
                 }
 
-                if (currentPressedArrowType != CropZoneView.IndicatorType.NONE) {
+                if (currentPressedArrowType != CropZoneView.CropZoneHandle.NONE) {
                     prevPointX = event.x
                     prevPointY = event.y
                     val or = checkNotNull(c.cropZoneRect)
@@ -81,7 +81,7 @@ class CropPinchZoomImageView(context: Context, attrs: AttributeSet) : BoundingPi
                     // Corner drags are computed from this snapshot, so the opposite corner stays
                     // where it was at DOWN.
                     initialCropRect = RectF(or)
-                    c.isDragging = true
+                    c.dragging = true
                     return true
                 }
             }
@@ -109,7 +109,7 @@ class CropPinchZoomImageView(context: Context, attrs: AttributeSet) : BoundingPi
                     movedCropZoneRect = RectF(currentCropZoneRect)
 
                     when (arrowType) {
-                        CropZoneView.IndicatorType.LEFT_TOP_ARROW -> {
+                        CropZoneView.CropZoneHandle.LEFT_TOP_ARROW -> {
                             // The left edge can't come closer than MIN_CROP_SIZE to the right
                             // edge. With ratio 0.5, left 100 and top 100, an x of 80 gives y = 100
                             // - 20 * 0.5 = 90.
@@ -131,7 +131,7 @@ class CropPinchZoomImageView(context: Context, attrs: AttributeSet) : BoundingPi
                             movedCropZoneRect!!.top = finalY
                         }
 
-                        CropZoneView.IndicatorType.LEFT_BOTTOM_ARROW -> {
+                        CropZoneView.CropZoneHandle.LEFT_BOTTOM_ARROW -> {
                             val limitMinLeft = checkNotNull(initialCropRect).right - MIN_CROP_SIZE
                             var finalX = getBoundedPoint(minLeft, limitMinLeft, x)
 
@@ -149,7 +149,7 @@ class CropPinchZoomImageView(context: Context, attrs: AttributeSet) : BoundingPi
                             movedCropZoneRect!!.bottom = finalY
                         }
 
-                        CropZoneView.IndicatorType.RIGHT_TOP_ARROW -> {
+                        CropZoneView.CropZoneHandle.RIGHT_TOP_ARROW -> {
                             val limitMaxRight = checkNotNull(initialCropRect).left + MIN_CROP_SIZE
                             var finalX = getBoundedPoint(limitMaxRight, maxRight, x)
 
@@ -167,7 +167,7 @@ class CropPinchZoomImageView(context: Context, attrs: AttributeSet) : BoundingPi
                             movedCropZoneRect!!.top = finalY
                         }
 
-                        CropZoneView.IndicatorType.RIGHT_BOTTOM_ARROW -> {
+                        CropZoneView.CropZoneHandle.RIGHT_BOTTOM_ARROW -> {
                             val limitMaxRight = checkNotNull(initialCropRect).left + MIN_CROP_SIZE
                             var finalX = getBoundedPoint(limitMaxRight, maxRight, x)
 
@@ -188,7 +188,7 @@ class CropPinchZoomImageView(context: Context, attrs: AttributeSet) : BoundingPi
                         // The shift is measured from the previous event and clamped so the whole
                         // rect stays in bounds; the same shift moves both edges, so the size never
                         // changes.
-                        CropZoneView.IndicatorType.CROP_ZONE -> {
+                        CropZoneView.CropZoneHandle.CROP_ZONE -> {
                             val moveX = x - prevPointX
                             val moveY = y - prevPointY
                             val xMoved =
@@ -224,7 +224,7 @@ class CropPinchZoomImageView(context: Context, attrs: AttributeSet) : BoundingPi
                     }
                 }
 
-                if (movedCropZoneRect == null || currentPressedArrowType == CropZoneView.IndicatorType.NONE) {
+                if (movedCropZoneRect == null || currentPressedArrowType == CropZoneView.CropZoneHandle.NONE) {
                     return super.onTouchEvent(event)
                 }
 
@@ -243,11 +243,11 @@ class CropPinchZoomImageView(context: Context, attrs: AttributeSet) : BoundingPi
             }
 
             MotionEvent.ACTION_UP -> {
-                if (currentPressedArrowType == CropZoneView.IndicatorType.NONE) {
+                if (currentPressedArrowType == CropZoneView.CropZoneHandle.NONE) {
                     return super.onTouchEvent(event)
                 }
 
-                currentPressedArrowType = CropZoneView.IndicatorType.NONE
+                currentPressedArrowType = CropZoneView.CropZoneHandle.NONE
                 // Reset so the next drag measures its ratio again.
                 ratio = 0f
                 prevPointX = -1f
@@ -279,7 +279,7 @@ class CropPinchZoomImageView(context: Context, attrs: AttributeSet) : BoundingPi
                 // With no snapshot, a MOVE before the next DOWN leaves the run block early and
                 // goes to super.
                 initialCropRect = null
-                cropZoneView.isDragging = false
+                cropZoneView.dragging = false
                 return true
             }
         }
