@@ -131,7 +131,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
                 showMemoryError()
                 finish()
             } else {
-                dataBinding.pinchImage.setImageBitmap(bitmap)
+                dataBinding.pinchImage.setImageBitmap(this.bitmap)
                 setupCropZone()
             }
         }

@@ -327,7 +327,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
             // The notice shows only when the stored flag is exactly true, so null counts as
             // already shown. The flag is cleared right after showing, so it appears once per
             // account.
-            if (viewModel.preferenceProvider.isShowWalkThroughMediaPickerAlert().get(viewModel.accountId) == true) {
+            if (viewModel.preferenceProvider.isShowWalkThroughMediaPickerAlert.get(viewModel.accountId) == true) {
                 val noticeBinding = WalkThroughMediaPickerNoticeDialogBinding.inflate(layoutInflater)
                 val dialog =
                     MaterialAlertDialogBuilder(this)
@@ -338,7 +338,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
                     dialog.dismiss()
                 }
                 dialog.show()
-                viewModel.preferenceProvider.isShowWalkThroughMediaPickerAlert()
+                viewModel.preferenceProvider.isShowWalkThroughMediaPickerAlert
                     .set(viewModel.accountId, false)
             }
         }

@@ -41,7 +41,7 @@ class MediaPickerPagerActivity : Hilt_MediaPickerPagerActivity() {
     /**
      * This is created lazily on first use in onCreate, once the activity can serve as the context.
      */
-    val adapter by lazy {
+    val adapter: MediaPickerPagerAdapter by lazy {
         MediaPickerPagerAdapter(
             viewModel = viewModel,
             onClickVideoPlay = { position ->

@@ -82,7 +82,7 @@ abstract class CursorRecyclerViewAdapter<VH : RecyclerView.ViewHolder> : Recycle
                 val bucketName = if (Long.MIN_VALUE == album.id) {
                     context.getString(R.string.all_view)
                 } else {
-                    album.displayName
+                    album.mDisplayName
                 }
                 holder.listener?.onBucketClick(album.id, bucketName ?: "")
             }

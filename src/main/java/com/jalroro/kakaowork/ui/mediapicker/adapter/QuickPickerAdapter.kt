@@ -11,6 +11,7 @@ import com.jalroro.kakaowork.databinding.QuickPickerPagerItemBinding
 import com.jalroro.kakaowork.glide.GlideRequests
 import com.jalroro.kakaowork.ui.mediapicker.util.EditedBitmapCacheManager
 import com.jalroro.kakaowork.ui.mediapicker.viewholder.QuickPickerItemViewHolder
+import com.jalroro.kakaowork.ui.mediapicker.viewholder.PickClickListener
 import com.jalroro.kakaowork.ui.mediapicker.viewmodel.MediaPickerPagerViewModel
 
 /**
@@ -66,7 +67,7 @@ class QuickPickerAdapter(val viewModel: MediaPickerPagerViewModel, val goToPager
                 // The adapter position is read at click time instead of capturing `position`, so
                 // it stays right after items shift.
                 root.setOnClickListener { _ -> goToPager(holder.bindingAdapterPosition) }
-                llPickMedia.setOnClickListener { _ -> holder.onClickPickMedia(it) }
+                llPickMedia.setOnClickListener(PickClickListener(it, holder))
             }
         }
     }

@@ -31,21 +31,21 @@ class ImageQualityChooserFragment : Hilt_ImageQualityChooserFragment() {
         // checked state is not set here but comes back through viewModel.imageQuality.
         binding = ImageQualityChooserFragmentBinding.inflate(inflater).also { binding ->
             binding.btnOriginal.setOnClickListener {
-                viewModel.preferenceProvider.setImageQuality(
+                viewModel.preferenceProvider.imageQualityType.set(
                     viewModel.accountId,
                     ImageQualityType.ORIGINAL
                 )
                 dismiss()
             }
             binding.btnHigh.setOnClickListener {
-                viewModel.preferenceProvider.setImageQuality(
+                viewModel.preferenceProvider.imageQualityType.set(
                     viewModel.accountId,
                     ImageQualityType.HIGH
                 )
                 dismiss()
             }
             binding.btnNormal.setOnClickListener {
-                viewModel.preferenceProvider.setImageQuality(
+                viewModel.preferenceProvider.imageQualityType.set(
                     viewModel.accountId,
                     ImageQualityType.NORMAL
                 )

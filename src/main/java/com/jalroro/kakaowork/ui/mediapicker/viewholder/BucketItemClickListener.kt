@@ -19,7 +19,7 @@ class BucketItemClickListener(
                 if (Long.MIN_VALUE == album.id) {
                     context.getString(R.string.all_view)
                 } else {
-                    album.mDisplayName
+                    album.mDisplayName ?: ""
                 }
             )
         }

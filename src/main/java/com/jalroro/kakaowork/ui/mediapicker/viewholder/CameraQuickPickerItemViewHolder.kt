@@ -24,7 +24,7 @@ class CameraQuickPickerItemViewHolder(binding: CameraQuickPickerItemBinding, val
         }
         binding.cameraPicker.apply {
             setOnClickListener {
-                Analytics.event("사진 선택", "사진 촬영 클릭", mapOf("size" to MetricUtil.px2dp(binding.rootView.layoutParams.width)))
+                Analytics.event("사진 선택", "사진 촬영 클릭", mapOf("size" to (binding.rootView.layoutParams.width / binding.rootView.resources.displayMetrics.density).toInt()))
                 goToCamera.invoke()
             }
         }

@@ -28,7 +28,7 @@ import com.jalroro.kakaowork.ui.mediapicker.util.EditedBitmapCacheManager
 import com.jalroro.kakaowork.ui.mediapicker.util.PickerImageUtil
 import com.jalroro.kakaowork.ui.mediapicker.viewmodel.MediaPickerPagerViewModel
 import com.jalroro.kakaowork.widget.imageView.AnimatedRotationImageView
-import com.jalroro.kakaowork.widget.imageView.AnimatedRotationImageViewRotateAnimatorListener
+import com.jalroro.kakaowork.widget.imageView.RotateAnimatorListener
 import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 
 import kotlin.math.min
@@ -66,7 +66,7 @@ class MediaPickerPagerItemViewHolder(
             }
             onClickVideoPlay(adapterPosition)
         }
-        dataBinding.previewPickMedia.setRotateAnimationListener(this)
+        dataBinding.previewPickMedia.rotateAnimationListener = this
     }
 
 
@@ -97,7 +97,7 @@ class MediaPickerPagerItemViewHolder(
         if (_item.needRotate) {
             if (!dataBinding.previewPickMedia.isAnimating && dataBinding.previewPickMedia.drawable != null) {
                 editedImageData = if (editedImageData == null || editedImageData?.imagePath != _item.mediaPath) {
-                    EditedImageData(_item.mediaPath)
+                    EditedImageData(_item.mediaPath ?: "")
                 } else {
                     mediaPickerPagerViewModel.editedImageDataMap[_item.mediaPath]
                 }
@@ -125,7 +125,7 @@ class MediaPickerPagerItemViewHolder(
                 endMatrix.postRotate(90f, px, py)
                 endMatrix.postScale(scale, scale, px, py)
 
-                val animation = AnimatedRotationImageViewRotateAnimatorListener(scale, dataBinding.previewPickMedia, px, py, endMatrix)
+                val animation = RotateAnimatorListener(scale, dataBinding.previewPickMedia, px, py, endMatrix)
                 val animator: ValueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
                 animator.interpolator = DecelerateInterpolator()
                 animator.addListener(animation)

@@ -53,13 +53,13 @@ class CropPinchZoomImageView(context: Context, attrs: AttributeSet) : BoundingPi
                 // Indicators are tested before the zone body, so a touch where an indicator
                 // overlaps the zone resizes instead of moving.
                 if (cropZoneRect != null) {
-                    if (checkNotNull(c.leftTopIndicatorDrawable).bounds.contains(point.x, point.y)) {
+                    if (checkNotNull(c.leftTopCorner).bounds.contains(point.x, point.y)) {
                         currentPressedArrowType = CropZoneView.CropZoneHandle.LEFT_TOP_ARROW
-                    } else if (checkNotNull(c.rightTopIndicatorDrawable).bounds.contains(point.x, point.y)) {
+                    } else if (checkNotNull(c.rightTopCorner).bounds.contains(point.x, point.y)) {
                         currentPressedArrowType = CropZoneView.CropZoneHandle.RIGHT_TOP_ARROW
-                    } else if (checkNotNull(c.leftBottomIndicatorDrawable).bounds.contains(point.x, point.y)) {
+                    } else if (checkNotNull(c.leftBottomCorner).bounds.contains(point.x, point.y)) {
                         currentPressedArrowType = CropZoneView.CropZoneHandle.LEFT_BOTTOM_ARROW
-                    } else if (checkNotNull(c.rightBottomIndicatorDrawable).bounds.contains(point.x, point.y)) {
+                    } else if (checkNotNull(c.rightBottomCorner).bounds.contains(point.x, point.y)) {
                         currentPressedArrowType = CropZoneView.CropZoneHandle.RIGHT_BOTTOM_ARROW
                     } else if (cropZoneRect.contains(point.x, point.y)) {
                         currentPressedArrowType = CropZoneView.CropZoneHandle.CROP_ZONE

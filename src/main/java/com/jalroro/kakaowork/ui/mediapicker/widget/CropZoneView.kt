@@ -52,10 +52,10 @@ class CropZoneView(context: Context, attrs: AttributeSet?) : View(context, attrs
         }
     private val paint = Paint()
     private val cropPath = Path()
-    private val leftTopCorner: Drawable? = ContextCompat.getDrawable(getContext(), R.drawable.ic_editing_btn_corner)
-    private val rightTopCorner: Drawable? = ContextCompat.getDrawable(getContext(), R.drawable.ic_editing_btn_corner)
-    private val leftBottomCorner: Drawable? = ContextCompat.getDrawable(getContext(), R.drawable.ic_editing_btn_corner)
-    private val rightBottomCorner: Drawable? = ContextCompat.getDrawable(getContext(), R.drawable.ic_editing_btn_corner)
+    val leftTopCorner: Drawable? = ContextCompat.getDrawable(getContext(), R.drawable.ic_editing_btn_corner)
+    val rightTopCorner: Drawable? = ContextCompat.getDrawable(getContext(), R.drawable.ic_editing_btn_corner)
+    val leftBottomCorner: Drawable? = ContextCompat.getDrawable(getContext(), R.drawable.ic_editing_btn_corner)
+    val rightBottomCorner: Drawable? = ContextCompat.getDrawable(getContext(), R.drawable.ic_editing_btn_corner)
 
     init {
         paint.color = 0xFFFFFFFF.toInt()
