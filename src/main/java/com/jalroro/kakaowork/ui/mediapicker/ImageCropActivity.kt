@@ -124,14 +124,15 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
         viewModel._bitmapLiveData.observe(this) { uri ->
             // An earlier edit of the same uri is cropped further rather than the original.
             val metrics = resources.displayMetrics
-            bitmap = runCatching {
+            val loaded = runCatching {
                 EditedBitmapCacheManager[uri] ?: EditedBitmapCacheManager.getImageBitmap(this, uri, Size(metrics.widthPixels, metrics.heightPixels))
             }.onFailure { Timber.e(it) }.getOrNull()
-            if (bitmap == null) {
+            bitmap = loaded
+            if (loaded == null) {
                 showMemoryError()
                 finish()
             } else {
-                dataBinding.pinchImage.setImageBitmap(this.bitmap)
+                dataBinding.pinchImage.setImageBitmap(loaded)
                 setupCropZone()
             }
         }

@@ -24,6 +24,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toDrawable
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -44,6 +45,7 @@ import com.jalroro.kakaowork.internal.FileUtil
 import com.jalroro.kakaowork.internal.withLoading
 import com.jalroro.kakaowork.security.Gatekeeper
 import com.jalroro.kakaowork.ui.mediapicker.adapter.BucketAdapter
+import com.jalroro.kakaowork.ui.mediapicker.quality.ImageQualityChooserFragment
 import com.jalroro.kakaowork.ui.mediapicker.util.EditedBitmapCacheManager
 import com.jalroro.kakaowork.ui.mediapicker.viewmodel.MediaPickerViewModel
 import com.jalroro.kakaowork.ui.registerMultiPermissionLauncher
@@ -292,7 +294,11 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
         dataBinding.mediaEdit.setOnClickListener {
             lifecycleScope.launch { goToEditor() }
         }
-        dataBinding.btnCompressType.setOnClickListener(MediaPickerActivityLambda7(this, 0))
+        dataBinding.btnCompressType.setOnClickListener {
+            Analytics.event("전체보기_사진", "사진화질 클릭", null)
+            ImageQualityChooserFragment().apply { setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheet) }
+                .show(supportFragmentManager, "image_quality")
+        }
         // The emitted value is ignored and the count is read from pickedMediaList. Every change to
         // that list must therefore be followed by pickedMediaCountChange.
         viewModel.pickedMediaCount.observe(this) {

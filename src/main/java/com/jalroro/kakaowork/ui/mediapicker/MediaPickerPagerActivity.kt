@@ -161,7 +161,7 @@ class MediaPickerPagerActivity : Hilt_MediaPickerPagerActivity() {
             // state are set without any scroll.
             adapter.addLoadStateListener {
                 if (it.append.endOfPaginationReached) {
-                    adapter.itemSnapshotList.firstOrNull()?.let { item ->
+                    adapter.snapshot().firstOrNull()?.let { item ->
                         snapTo(item)
                     }
                 }
