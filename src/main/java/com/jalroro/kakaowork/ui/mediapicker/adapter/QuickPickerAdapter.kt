@@ -11,6 +11,7 @@ import com.jalroro.kakaowork.databinding.QuickPickerPagerItemBinding
 import com.jalroro.kakaowork.glide.GlideRequests
 import com.jalroro.kakaowork.ui.mediapicker.util.EditedBitmapCacheManager
 import com.jalroro.kakaowork.ui.mediapicker.viewholder.QuickPickerItemViewHolder
+import com.jalroro.kakaowork.ui.mediapicker.viewholder.PickClickListener
 import com.jalroro.kakaowork.ui.mediapicker.viewmodel.MediaPickerPagerViewModel
 
 /**
@@ -26,11 +27,11 @@ class QuickPickerAdapter(val viewModel: MediaPickerPagerViewModel, val goToPager
         item?.let {
             // Sync the checked state and the pick order with the picked list
             if (viewModel.pickedMediaList.contains(it.mediaPath)) {
-                it.checkedState = true
+                it.isCheckedState = true
                 // The order is 1-based, so the third picked path shows 3 and 0 means not picked.
                 it.selectedOrder = viewModel.pickedMediaList.indexOf(it.mediaPath) + 1
             } else {
-                it.checkedState = false
+                it.isCheckedState = false
                 it.selectedOrder = 0
             }
             holder.settingViewState(it)
@@ -66,7 +67,7 @@ class QuickPickerAdapter(val viewModel: MediaPickerPagerViewModel, val goToPager
                 // The adapter position is read at click time instead of capturing `position`, so
                 // it stays right after items shift.
                 root.setOnClickListener { _ -> goToPager(holder.bindingAdapterPosition) }
-                llPickMedia.setOnClickListener { _ -> holder.onClickPickMedia(it) }
+                llPickMedia.setOnClickListener(PickClickListener(it, holder))
             }
         }
     }
