@@ -57,6 +57,7 @@ object VideoRoomKit {
 
     internal lateinit var appContext: Context
     internal lateinit var meetingName: String
+    var debugMode = DebugViewMode.IGNORED
 
     /**
      * Kept in sync with [meetingToken] on issue and refresh.

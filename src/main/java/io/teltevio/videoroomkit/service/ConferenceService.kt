@@ -71,6 +71,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -145,6 +146,7 @@ class ConferenceService : LifecycleService() {
     val mainSpeakerFlow = MutableStateFlow<String?>(null)
 
     private val _password = MutableStateFlow("")
+    val password: StateFlow<String> get() = _password
 
     val isExtendScreenShare = MutableStateFlow(false)
 
@@ -265,7 +267,7 @@ class ConferenceService : LifecycleService() {
     }
 
     // 만료 시각까지 남은 시간(초)을 1초마다 내보낸다
-    private fun computeRemaining(capaTimeLimit: Int, expiredAt: Long): Flow<Pair<Long, Int>> = flow {
+    internal fun computeRemaining(capaTimeLimit: Int, expiredAt: Long): Flow<Pair<Long, Int>> = flow {
         while (true) {
             // Integer division truncates, so 90 500 ms left gives 90 and 999 ms gives 0. A past
             // expiry is clamped to 0, emitted once, and then the flow ends.
@@ -800,6 +802,8 @@ class ConferenceService : LifecycleService() {
     fun isMyConference(): Boolean {
         return lobbyInfo.value?.uid == VideoRoomKit.me?.id
     }
+
+    suspend fun registerBooking() = RegisterBookingAction(this)()
 
     fun isSameSpace(): Boolean {
         return lobbyInfo.value?.spaceId == VideoRoomKit.me?.spaceId

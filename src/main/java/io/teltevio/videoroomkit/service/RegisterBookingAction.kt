@@ -18,7 +18,7 @@ class RegisterBookingAction(private val service: ConferenceService) {
     suspend operator fun invoke() {
         with(service) {
             VideoRoomKit.apply {
-                meetClient.registerBooking(token = "Bearer $token", meetingId = meetingId, Request.DisplayName(null)).apply {
+                meetClient.registerBooking(bearerMeetToken = "Bearer $token", roomId = meetingId, displayName = Request.DisplayName(null)).apply {
                     // 대기 상태 확인
                     if (isOk) {
                         flashSync.run {

@@ -128,12 +128,12 @@ internal suspend fun refreshGridTray(gridTray: GridTray) {
             handsList.forEach { hand ->
                 for (item in gridTray.cardAdapter.localHolders) {
                     if (hand.uuid == item.me?.uuid?.value) {
-                        item.binding.videoroomkitHandsUp.visibility = if (hand.isUp) View.VISIBLE else View.GONE
+                        item.binding.videoroomkitHandsUp.visibility = if (hand.status) View.VISIBLE else View.GONE
                     }
                 }
                 for (item in gridTray.cardAdapter.remoteHolders) {
                     if (hand.uuid == item.meetingParticipant?.uuid?.value) {
-                        item.binding.videoroomkitHandsUp.visibility = if (hand.isUp) View.VISIBLE else View.GONE
+                        item.binding.videoroomkitHandsUp.visibility = if (hand.status) View.VISIBLE else View.GONE
                     }
                 }
             }

@@ -13,7 +13,7 @@ import io.teltevio.videoroomkit.entity.Emoji
  * Syncs the emoji tray with the full incoming list. Slots whose emoji type is absent from it are
  * cleared, and an emoji is animated only when it is new or its count changed.
  */
-private fun ConferenceFragment.bindEmojis(emojis: List<Emoji>) {
+internal fun ConferenceFragment.bindEmojis(emojis: List<Emoji>) {
     val boundEmojis = emojiAnimationTray.boundEmojis
     val emojiTray = emojiAnimationTray.emojiTray
     val context = emojiAnimationTray.context

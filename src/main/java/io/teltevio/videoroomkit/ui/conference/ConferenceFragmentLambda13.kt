@@ -12,6 +12,6 @@ class ConferenceFragmentLambda13(private val fragment: ConferenceFragment) :
      */
     override fun onClick(view: View) {
         VideoRoomKit.tracker.log(Track.Event.B5)
-        tryStart(fragment, fragment.service.shareIntent())
+        fragment.tryStart(fragment.service.shareIntent())
     }
 }

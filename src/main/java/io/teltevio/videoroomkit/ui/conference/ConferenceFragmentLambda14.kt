@@ -21,7 +21,7 @@ class ConferenceFragmentLambda14(
                 val context: Context = view.context
                 // Pinning the intent to this app's package keeps it from resolving to another app.
                 val intent: Intent = fragment.service.deliverIntent().setPackage(context.packageName)
-                tryStart(fragment, intent)
+                fragment.tryStart(intent)
             }
 
             else -> {

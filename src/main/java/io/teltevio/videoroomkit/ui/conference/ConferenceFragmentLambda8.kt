@@ -22,7 +22,7 @@ class ConferenceFragmentLambda8(
     private fun invoke(fragment: ConferenceFragment, button: ToggleButton) {
         // Reads the current value of isCallIdle. asStateFlow only gives a read-only view of it.
         if (fragment.service.isCallIdle.asStateFlow().value) {
-            VideoRoomKit.tracker.log(Track.Event.B1, ConferenceFragmentLambda24(button, 0))
+            VideoRoomKit.tracker.log(Track.Event.B1) { button.isChecked }
             fragment.service.setLocalAudioEnabled(button.isChecked)
         } else {
             // The microphone cannot be turned on while a call is in progress

@@ -30,7 +30,7 @@ class ConferenceFragmentLambda9(
             // video is left unchanged.
             button.isChecked = false
         } else {
-            VideoRoomKit.tracker.log(Track.Event.B2, ConferenceFragmentLambda19(button, 0))
+            VideoRoomKit.tracker.log(Track.Event.B2) { button.isChecked }
             // Local video follows the toggle's new checked state.
             fragment.service.setLocalVideoEnabled(button.isChecked)
         }

@@ -4,7 +4,7 @@ import io.teltevio.videoroomkit.entity.Hands
 import io.teltevio.videoroomkit.entity.Participant
 import android.view.View
 
-private fun ConferenceFragment.updateHandsUp(participants: List<Participant>, hands: List<Hands>) {
+internal fun ConferenceFragment.updateHandsUp(participants: List<Participant>, hands: List<Hands>) {
     // keep only raised hands of current participants
     val hands = hands.filter { h -> participants.any { it.uuid.value == h.uuid } }
     binding.videoroomkitConferenceRecycler.setHandsUp(hands)

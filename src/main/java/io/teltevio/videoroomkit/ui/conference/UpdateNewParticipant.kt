@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Only emptiness matters; the list elements are never read.
  */
-private fun ConferenceFragment.updateNewParticipant(list: List<Any>) {
+internal fun ConferenceFragment.updateNewParticipant(list: List<Any>) {
     // show the indicator while there are new participants
     binding.videoroomkitPanelTop.videoroomkitNewParticipant.visibility =
         if (list.isNotEmpty()) View.VISIBLE else View.GONE

@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.R
  * pair is (now, period). A now of -1 means there is no limit, and fiveMinutes must use the same
  * unit as now.
  */
-private fun ConferenceFragment.updateRemaining(pair: Pair<Long, Int>, fiveMinutes: Long) {
+internal fun ConferenceFragment.updateRemaining(pair: Pair<Long, Int>, fiveMinutes: Long) {
     val (now, period) = pair
     with(binding.videoroomkitPanelTop.videoroomkitRemaining) {
         // -1 means there is no time limit

@@ -12,7 +12,7 @@ import io.teltevio.videoroomkit.tracker.sendCommon
 import io.teltevio.videoroomkit.ui.waitingroom.WaitingRoomViewModel.Situation
 import kotlinx.coroutines.launch
 
-private fun WaitingRoomActivity.applyServiceState(
+internal fun WaitingRoomActivity.applyServiceState(
     pair: Pair<Pair<Situation?, Boolean>, Intent?>,
 ) {
     val (first, intent) = pair
@@ -93,8 +93,7 @@ private fun WaitingRoomActivity.applyServiceState(
                                 .setType("text/plain")
                                 .putExtra(
                                     Intent.EXTRA_TEXT,
-                                    invitationText(
-                                        viewModel.getApplication<Application>(),
+                                    viewModel.getApplication<Application>().invitationText(
                                         id,
                                         name,
                                         password
@@ -126,7 +125,7 @@ private fun WaitingRoomActivity.applyServiceState(
     // Activated needs both the flag and getActivated; enabled ignores the flag, and a null
     // situation disables the button.
     binding.infoBox.videoroomkitParticipate.isActivated =
-        if (activated) getActivated(situation) else false
+        if (activated) situation.activated else false
     binding.infoBox.videoroomkitParticipate.isEnabled =
-        situation?.let { getActivated(it) } ?: false
+        situation?.let { it.activated } ?: false
 }

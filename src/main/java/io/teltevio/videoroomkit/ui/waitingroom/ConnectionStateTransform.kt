@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
-private class ConnectionStateTransform(
+internal class ConnectionStateTransform(
     private val activity: WaitingRoomActivity,
     private val situation: Flow<WaitingRoomViewModel.Situation>,
     private val prevConnectionState: Ref.BooleanRef) {
@@ -42,8 +42,8 @@ private class ConnectionStateTransform(
                         activity.getString(R.string.videoroomkit_waiting_participant_cnt_info, it.capaMaxParticipants)
                 } else {
                     // Launched in activity.scope, so it is not cancelled when this collection is.
-                    activity.service.computeRemaining(it.expiredAt, it.capaTimeLimit).onEach {
-                        activity.onParticipantUpdate(it)
+                    activity.service.computeRemaining(it.capaTimeLimit, it.expiredAt).onEach { (remaining, limit) ->
+                        activity.setTimeLimit(remaining, limit)
                     }.launchIn(activity.scope)
 
                     activity.binding.infoBox.tvParticipantCnt.text = activity.getString(R.string.videoroomkit_n_participated, it.countOfParticipants)

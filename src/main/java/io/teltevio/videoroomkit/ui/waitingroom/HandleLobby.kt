@@ -8,7 +8,7 @@ import io.teltevio.videoroomkit.api.Response
 internal suspend fun WaitingRoomActivity.handleLobby(meta: Response.Lobby){
     // The creator or owner always registers the booking. Other users register only when approval
     // isn't OWNER_ONLY and they are in the same space.
-    if (creatingRoom || service.isMyConference) {
+    if (creatingRoom || isMyConference) {
         service.registerBooking()
 
         with(binding.infoBox) {
@@ -21,7 +21,7 @@ internal suspend fun WaitingRoomActivity.handleLobby(meta: Response.Lobby){
 
     } else {
 
-        if (VideoRoomKit.approvalPermission != "OWNER_ONLY" && service.isSameSpace)
+        if (VideoRoomKit.approvalPermission != "OWNER_ONLY" && service.isSameSpace())
             service.registerBooking()
 
         with(binding.infoBox) {

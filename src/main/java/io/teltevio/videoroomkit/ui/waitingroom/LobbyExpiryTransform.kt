@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
-private class LobbyExpiryTransform {
+internal class LobbyExpiryTransform {
     suspend operator fun invoke(
         collector: FlowCollector<Boolean>,
         lobby: Response.Lobby
     ) {
         collector.emitAll(
             if (lobby.started && !lobby.timeUnlimited) {
-                flow(lobby.onServiceConnectedExpired())
+                flow { emitExpiry(lobby) }
             } else flowOf(false)
         )
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
-private class LobbySituationTransform(private val activity: WaitingRoomActivity) {
+internal class LobbySituationTransform(private val activity: WaitingRoomActivity) {
     suspend operator fun invoke(
         collector: FlowCollector<WaitingRoomViewModel.Situation>,
         pair: Pair<Response.Lobby, Boolean>) {

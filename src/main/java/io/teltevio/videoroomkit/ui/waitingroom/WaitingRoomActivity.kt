@@ -33,6 +33,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.jalroro.kakaowork.R
 import io.teltevio.connectlive.media.LocalCamera
 import io.teltevio.connectlive.utils.VideoCapturerConfig
+import io.teltevio.videoroomkit.DebugViewMode
 import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.databinding.VideoroomkitActivityWaitingRoomBinding
 import io.teltevio.videoroomkit.databinding.VideoroomkitWaitingLockBinding
@@ -40,6 +41,10 @@ import io.teltevio.videoroomkit.helper.calculateRemainingMinutes
 import io.teltevio.videoroomkit.helper.causes
 import io.teltevio.videoroomkit.service.ConferenceService
 import io.teltevio.videoroomkit.service.MeetState
+import io.teltevio.videoroomkit.service.prepare
+import io.teltevio.videoroomkit.ui.MeetingNameUpdater
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.transformLatest
 import io.teltevio.videoroomkit.tracker.Track
 import io.teltevio.videoroomkit.ui.ConferenceActivity
 import io.teltevio.videoroomkit.ui.info.ConferenceInfoDialog
@@ -80,7 +85,7 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
     /**
      * Everything launched here is tied to the activity lifecycle and is cancelled on destroy.
      */
-    private val scope: CoroutineScope by lazy { lifecycleScope }
+    internal val scope: CoroutineScope by lazy { lifecycleScope }
     internal val viewModel: WaitingRoomViewModel by viewModels()
     internal lateinit var binding: VideoroomkitActivityWaitingRoomBinding
     internal var roomId: String? = null
@@ -89,7 +94,7 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
     private val channel = Channel<Any>(Channel.BUFFERED)
 
     // no room id means a new room is being created
-    private val creatingRoom: Boolean get() = roomId == null
+    internal val creatingRoom: Boolean get() = roomId == null
     internal var changeMicBeforePrepared = false
     internal var changeCameraBeforePrepared = false
     var isForceMuted = false
@@ -112,10 +117,10 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
     }
 
     // true for the first three situations
-    private val WaitingRoomViewModel.Situation?.activated: Boolean
+    internal val WaitingRoomViewModel.Situation?.activated: Boolean
         get() = this != null && ordinal <= 2
 
-    private fun initService() {
+    internal fun initService() {
         // The lambda only shows the toast. When the user is already in a meeting, nothing is bound
         // and the screen stays without a service.
         if (VideoRoomKit.checkInMeeting(this, roomId) {
@@ -177,44 +182,13 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
                     binding.videoroomkitWaitingImvClose.setOnClickListener {
                         onBackPressedDispatcher.onBackPressed()
                     }
-                    // While ConferenceActivity is the activity VideoRoomKit refers to, back is
-                    // refused. Otherwise leaving needs confirmation, then the conference is closed
-                    // and disposed before finishing.
+                    // Leaving before entry is logged and stops the service before finishing.
                     onBackPressedDispatcher.addCallback(this@WaitingRoomActivity) {
-                        if (VideoRoomKit.getRef().get()?.get() is ConferenceActivity) {
-                            Toast.makeText(
-                                this@WaitingRoomActivity,
-                                R.string.videoroomkit_toast_action_forbidden_on_moderating,
-                                Toast.LENGTH_SHORT
-                            ).show()
-                            return@addCallback
-                        }
-                        WarnDialog(
-                            null,
-                            this@WaitingRoomActivity.getString(R.string.videoroomkit_waiting_exit_warn)
-                        ) {
-                            HandOverRequired.unRegister(this@WaitingRoomActivity)
-                            service.closeConference()
-                            service.disposeConference()
-                            finish()
-                        }.show(supportFragmentManager, "TASK")
+                        VideoRoomKit.tracker.log(Track.Event.A4)
+                        ConferenceService.stop(this@WaitingRoomActivity)
+                        finish()
                     }
-                    // States of the same class count as unchanged. ACTIVE hands off at once. Any
-                    // other state enables the toggles only in IDLE and unchecks them while they
-                    // are disabled.
-                    service.meetState.asStateFlow()
-                        .distinctUntilChanged { old, new -> old::class == new::class }
-                        .onEach { state ->
-                            if (state == MeetState.ACTIVE) {
-                                launchConference(null, null)
-                            } else {
-                                binding.tbMic.isEnabled = state == MeetState.IDLE
-                                binding.tbCamera.isEnabled = state == MeetState.IDLE
-                                binding.tbMic.isChecked = binding.tbMic.isEnabled && binding.tbMic.isChecked
-                                binding.tbCamera.isChecked = binding.tbCamera.isEnabled && binding.tbCamera.isChecked
-                            }
-                        }.launchIn(scope)
-
+                    service.meetState.onEach { handleMeetState(this@WaitingRoomActivity, it) }.launchIn(scope)
                     // Replays toggle events recorded before the service was ready.
                     if (changeMicBeforePrepared) sendToggleEvent(binding.tbMic.isChecked, Track.Event.A2)
                     if (changeCameraBeforePrepared) sendToggleEvent(
@@ -233,50 +207,11 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
                         } else
                             return@setOnEditorActionListener false
                     }
-                    binding.infoBox.videoroomkitMeetingTilName.visibility = View.GONE
-                    // The shown title is not updated while the lobby is enabled. A null lobbyInfo
-                    // still updates it.
-                    combine(service.title, service.lobbyInfo) { title, lobbyInfo ->
-                        if (lobbyInfo?.isEnabledLobby == true) return@combine
+                    service.title.onEach { title ->
                         binding.infoBox.videoroomkitMeetingTvName.text = title
                     }.launchIn(scope)
-                    service.lobbyInfo.filterNotNull().onEach {
-                        // The lock switch mirrors whether the room has a non-empty password.
-                        binding.infoBox.lockSwitch.isChecked = !it.privateRoomPassword.isNullOrEmpty()
-                    }.launchIn(scope)
-
                     viewModel.conversation.observe(this@WaitingRoomActivity) { conversation ->
                         binding.infoBox.shareToConvo.isVisible = conversation != null
-                    }
-
-                    // False when the lobby is off. Otherwise it reports whether a conversation id
-                    // is known, read once per lobbyInfo emission.
-                    val canInviteToConvo = service.lobbyInfo.filterNotNull().flatMapLatest {
-                        if (!it.isEnabledLobby) return@flatMapLatest flowOf(false)
-                        flow { emit(viewModel.conversation.value?.first != null) }
-                    }
-                    // Creators get CREATING directly. Joiners ask the signaling listener, which
-                    // needs a non-null room id and credential here, since `!!` throws otherwise.
-                    // Any query error shows its message and closes the screen.
-                    val situation = combine(
-                        service.lobbyInfo.filterNotNull(),
-                        canInviteToConvo,
-                        ::Pair
-                    ).flatMapLatest { (lobbyInfo, inviteToConvo) ->
-                        if (creatingRoom) return@flatMapLatest flowOf(WaitingRoomViewModel.Situation.CREATING)
-                        service.signalingListener.canParticipate(
-                            service.roomId.value!!,
-                            VideoRoomKit.credential!!.userId,
-                            lobbyInfo.isEnabledLobby,
-                            inviteToConvo
-                        ).catch { e ->
-                            Toast.makeText(
-                                this@WaitingRoomActivity,
-                                e.message,
-                                Toast.LENGTH_SHORT
-                            ).show()
-                            finish()
-                        }
                     }
                     // A verified password hides the lock overlay.
                     viewModel._verifyPassword.asStateFlow()
@@ -297,147 +232,25 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
                         if (isChecked) showInfoDialog()
                     }
 
-                    // A negative remaining value hides the label, except Long.MIN_VALUE, which
-                    // keeps it visible. Only -1 leaves the text untouched. For example, -1 is
-                    // hidden and unchanged, -5 is hidden but its text is still recomputed, and
-                    // Long.MIN_VALUE is visible and recomputed. A value of zero minutes or less
-                    // shows the expiry text and disables the label.
-                    fun setTimeLimit(remaining: Long, limit: Int) {
-                        binding.infoBox.tvTimeLimit.isGone = remaining < 0L && remaining != Long.MIN_VALUE
-                        if (remaining != -1L) {
-                            val remainingMinutes = calculateRemainingMinutes(limit, remaining)
-                            binding.infoBox.tvTimeLimit.text = getString(
-                                if (remainingMinutes > 0L) {
-                                    if (creatingRoom) R.string.videoroomkit_limited_m
-                                    else R.string.videoroomkit_remaining_m
-                                } else R.string.videoroomkit_remaining_expire,
-                                remainingMinutes
-                            )
-                            binding.infoBox.tvTimeLimit.isEnabled = remainingMinutes > 0L
-                        }
-                    }
                     service.remainToTimeLimit.onEach { (remaining, limit) ->
                         setTimeLimit(remaining, limit)
                     }.launchIn(scope)
-
-                    // Suppresses the disconnect snackbar for the first network emission, so a
-                    // screen opened offline does not report a change.
-                    var isInitial = true
-                    // Entry gate. The network must be connected, the situation activated and the
-                    // service accepted. It is then combined with the projection result, so a
-                    // consent result arriving later re-runs entry while the gate is open.
+                    // Lobby info decides the situation; the network state gates it, and the
+                    // situation, the password check and the projection result drive the button.
+                    val lobby = service.lobbyInfo.filterNotNull()
+                    lobby.onEach { handleLobby(it) }.launchIn(scope)
+                    val expiry = LobbyExpiryTransform()
+                    val situation = combine(lobby, lobby.transformLatest { expiry(this, it) }, SituationPair)
+                        .transformLatest { LobbySituationTransform(this@WaitingRoomActivity)(this, it) }
+                    val connectionState = ConnectionStateTransform(this@WaitingRoomActivity, situation, Ref.BooleanRef().apply { element = true })
                     combine(
-                        viewModel.networks.flatMapLatest { disconnected ->
-                            if (disconnected) {
-                                if (!isInitial) {
-                                    ICLSnackbar(
-                                        Snackbar.LENGTH_SHORT,
-                                        binding.root,
-                                        getString(R.string.videoroomkit_alert_network_disconnected)
-                                    ).also {
-                                        it.view.coordinateWith(binding.toolbar)
-                                        it.snackbar.show()
-                                    }
-                                }
-                                isInitial = false
-                                return@flatMapLatest flowOf(false)
-                            }
-                            isInitial = false
-                            situation.map { it.activated }
-                        },
-                        service.accepted
-                    ) { visitable, accepted ->
-                        visitable && accepted
-                    }.distinctUntilChanged().combine(mediaProjectionData) { isAccepted, data ->
-                        isAccepted to data
-                    }.onEach { (isAccepted, projectionData) ->
-                        if (!isAccepted) return@onEach
-                        // Only joiners enter explicitly, and only if not already ACTIVE. Creators
-                        // skip this call.
-                        if (!creatingRoom && service.meetState.value !=
-                            MeetState.ACTIVE) service.enterConference()
-
-                        // Audio is sent only if the mic toggle is on and the user is not
-                        // force-muted.
-                        val audioIsOn = (viewModel._micActivate.value && !isForceMuted)
-                        // a force-muted user enters with the microphone off
-                        if (viewModel._micActivate.value && isForceMuted) Toast.makeText(
-                            this@WaitingRoomActivity,
-                            getString(R.string.videoroomkit_toast_force_mute),
-                            Toast.LENGTH_SHORT
-                        ).show()
-                        // A null or stopped camera means no video, whatever the toggle says.
-                        val videoIsOn =
-                            camera?.isStarted == true && viewModel._cameraActivate.value
-                        val isRejoin = service.isConferenceConnected
-
-                        // Only one toast is shown. Without video and screen share it reports the
-                        // entry and mute state. Otherwise a rejoin is reported. The last branch is
-                        // reached only with a screen share, for example when creating with mic and
-                        // camera off but consent granted.
-                        if (!videoIsOn && projectionData == null) {
-                            val message = if (!audioIsOn) {
-                                R.string.videoroomkit_toast_entering_conversation_muted
-                            } else R.string.videoroomkit_toast_entering_conversation
-
-                            Toast.makeText(this@WaitingRoomActivity, message, Toast.LENGTH_SHORT).show()
-                        } else if (isRejoin) {
-                            Toast.makeText(
-                                this@WaitingRoomActivity,
-                                R.string.videoroomkit_toast_rejoining_conference,
-                                Toast.LENGTH_SHORT
-                            ).show()
-                        } else if (creatingRoom && !audioIsOn && !videoIsOn) {
-                            Toast.makeText(
-                                this@WaitingRoomActivity,
-                                R.string.videoroomkit_toast_creating_conference_muted,
-                                Toast.LENGTH_SHORT
-                            ).show()
-                        }
-
-                        // Camera video takes precedence over screen share, so at most one video
-                        // sender is activated.
-                        if (audioIsOn) service.activeAudioSender()
-                        if (videoIsOn) service.activeVideoSender()
-                        else if (projectionData != null) service.activeScreenSender(projectionData)
-
-                        // On rejoin the invitation intent is dropped and only the share intent is
-                        // forwarded.
-                        launchConference(if (isRejoin) null else service.invitationIntent, service.shareIntent)
-                    }.launchIn(scope)
-
-                    viewModel.visitStatus.observe(this) { isVisit ->
-                        when (isVisit) {
-                            Status.Entrance.WAITING -> {
-                                ICLToast(
-                                    binding.root,
-                                    getString(R.string.videoroomkit_alert_delay_to_access),
-                                    binding.toolbar
-                                ).show()
-                            }
-
-                            Status.Entrance.REJECTED -> {
-                                ICLToast(
-                                    binding.root,
-                                    getString(R.string.videoroomkit_alert_access_denied),
-                                    binding.toolbar
-                                ).show()
-                            }
-
-                            else -> {}
-                        }
-                    }
-
-                    val waitingLockBinding = binding.waitingLock
-                    // The lock-screen switch is clickable only for the back camera and while the
-                    // password field is enabled.
-                    viewModel._isFrontFacing.asStateFlow().onEach {
-                        waitingLockBinding.waitingLockImvSwitch.isClickable =
-                            !it && waitingLockBinding.waitingLockTilPassword.isEnabled
-                    }.launchIn(scope)
-                    inProgress.onEach {
-                        if (it) waitingLockBinding.waitingLockLoading.show() else waitingLockBinding.waitingLockLoading.hide()
-                    }.launchIn(scope)
+                        viewModel.networks.transformLatest { connectionState(this, !it) },
+                        viewModel.verifyPassword,
+                        ::Pair
+                    ).combine(mediaProjectionData, ::Pair)
+                        .onEach { applyServiceState(it) }
+                        .launchIn(scope)
+                    viewModel.visitStatus.observe(this@WaitingRoomActivity) { it?.let(WaitingRoomResultObserver(this@WaitingRoomActivity)) }
                 }
             }.onCompletion {
                 // Normal completion (null) and non-runtime errors fall to the update-required
@@ -476,7 +289,7 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
                 } else {
                     Toast.makeText(
                         this@WaitingRoomActivity,
-                        it.causes.joinToString("\n") { cause -> cause.message.orEmpty() },
+                        it.causes().joinToString("\n") { cause -> cause.message.orEmpty() },
                         Toast.LENGTH_SHORT
                     ).show()
                     finish()
@@ -484,7 +297,27 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
             }.launchIn(scope)
     }
 
-    private fun onNoRoomFoundToJoin() {
+    // A negative remaining value hides the label, except Long.MIN_VALUE, which
+    // keeps it visible. Only -1 leaves the text untouched. For example, -1 is
+    // hidden and unchanged, -5 is hidden but its text is still recomputed, and
+    // Long.MIN_VALUE is visible and recomputed. A value of zero minutes or less
+    // shows the expiry text and disables the label.
+    internal fun setTimeLimit(remaining: Long, limit: Int) {
+        binding.infoBox.tvTimeLimit.isGone = remaining < 0L && remaining != Long.MIN_VALUE
+        if (remaining != -1L) {
+            val remainingMinutes = calculateRemainingMinutes(limit, remaining)
+            binding.infoBox.tvTimeLimit.text = getString(
+                if (remainingMinutes > 0L) {
+                    if (creatingRoom) R.string.videoroomkit_limited_m
+                    else R.string.videoroomkit_remaining_m
+                } else R.string.videoroomkit_remaining_expire,
+                remainingMinutes
+            )
+            binding.infoBox.tvTimeLimit.isEnabled = remainingMinutes > 0L
+        }
+    }
+
+    internal fun onNoRoomFoundToJoin() {
         AlertDialog.Builder(this)
             .setMessage(R.string.videoroomkit_no_room_to_join)
             .setOnDismissListener { finish() }
@@ -753,7 +586,7 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
      * An empty name is rejected and the previous one restored. An unchanged name does nothing. A
      * new name is sent with a 3-second limit.
      */
-    private fun setMeetingTitle() {
+    internal fun setMeetingTitle() {
         val currentName = binding.infoBox.videoroomkitMeetingEtName.text.toString()
         binding.infoBox.videoroomkitMeetingTvName.text = currentName
         if (currentName.isEmpty()) {
@@ -774,7 +607,7 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
                 try {
                     withTimeout(3000L) {
                         _inProgress.value = true
-                        service.setMeetingTitle(currentName)
+                        MeetingNameUpdater(currentName).run()
                     }
                 } catch (e: TimeoutCancellationException) {
                     _inProgress.value = false
