@@ -353,7 +353,7 @@ object VideoRoomKit {
         meetClient.getUsers("Bearer $token", roomId).users.orEmpty()
 
     internal suspend fun issueMeetingToken(
-        meetingId: String
+        meetingId: String?
     ) = meetBaseUrl.toString().let { baseUrl ->
         val handoverCode = checkNotNull(
             handoverCodeProvider(baseUrl)

@@ -13,15 +13,19 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.jalroro.kakaowork.R;
 
 /**
- * Exposes only the root ConstraintLayout, which getRoot() returns unchanged.
+ * Exposes the root ConstraintLayout, which getRoot() returns unchanged, and the emoji animation.
  */
 public final class VideoroomkitEmojiBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  @NonNull
+  public final LottieAnimationView videoroomkitAnimateEmoji;
+
   public VideoroomkitEmojiBinding(@NonNull ConstraintLayout rootView,
       @NonNull LottieAnimationView emojiView) {
     this.rootView = rootView;
+    this.videoroomkitAnimateEmoji = emojiView;
   }
 
   @Override
@@ -49,7 +53,7 @@ public final class VideoroomkitEmojiBinding implements ViewBinding {
   public static VideoroomkitEmojiBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.emoji_view;
+      id = R.id.videoroomkit_animate_emoji;
       LottieAnimationView emojiView = ViewBindings.findChildViewById(rootView, id);
       if (emojiView == null) {
         break missingId;

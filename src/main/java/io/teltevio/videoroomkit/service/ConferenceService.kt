@@ -830,7 +830,7 @@ class ConferenceService : LifecycleService() {
 
         var cacheResponse: Response.IssueMeetingToken? = null
 
-        internal suspend fun issueMeetingToken(roomId: String, context: Context): Response.IssueMeetingToken = runCatching {
+        internal suspend fun issueMeetingToken(roomId: String?, context: Context): Response.IssueMeetingToken = runCatching {
             VideoRoomKit.issueMeetingToken(roomId)
         }.getOrElse { throwable ->
             Log.d("ConferenceService", "Failed to issue meeting token (roomId: $roomId) , $throwable", throwable)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 
 // Issues a meeting token and, when the meeting version check passes, starts and binds
 // the conference service, emitting its binder until the connection is closed.
-fun ConferenceService.Companion.prepare(roomId: String, context: Context): Flow<IBinder?> = flow {
+fun ConferenceService.Companion.prepare(roomId: String?, context: Context): Flow<IBinder?> = flow {
     // Stored so the same response can be passed to the service in the intent below.
     ConferenceService.cacheResponse = ConferenceService.issueMeetingToken(roomId, context)
     val meetingVersion = ConferenceService.cacheResponse!!.resource.meetingVersion

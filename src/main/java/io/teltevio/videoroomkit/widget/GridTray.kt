@@ -156,7 +156,7 @@ class GridTray @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         override fun getItemViewType(position: Int) = if (getItem(position).pid == room.localParticipant.id) 0 else 1
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            @JvmField val binding = VideoroomkitCardUserBinding.inflate(LayoutInflater.from(context), parent, false)
+            val binding = VideoroomkitCardUserBinding.inflate(LayoutInflater.from(context), parent, false)
             return if (viewType == 0) LocalHolder(binding).also { localHolders.add(it) }
             else RemoteHolder(binding).also { remoteHolders.add(it) }
         }

@@ -76,7 +76,7 @@ internal fun ConferenceFragment.bindEmojis(emojis: List<Emoji>) {
             }
 
             // prepare emoji animation listener
-            emojiAnimation.setAnimationListener(EmojiAnimationListener(bindingInner, emojiAnimationTray, this))
+            emojiAnimation.setAnimationListener(EmojiAnimationTrayAnimationListener(bindingInner, emojiAnimationTray, this))
 
             // set emoji animation
             bindingInner.videoroomkitAnimateEmoji.setAnimation(emoji.emoji)

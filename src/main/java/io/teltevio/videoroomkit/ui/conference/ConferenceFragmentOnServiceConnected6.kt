@@ -10,13 +10,13 @@ class ConferenceFragmentOnServiceConnected6 (private val fragment: ConferenceFra
         when (it) {
             is ScreenShareState.Idle -> {
                 val activity = fragment.requireActivity()
-                fragment.emojiAnimationTray.translateEmojiTray(false, isOrientationLandscape(activity))
+                fragment.emojiAnimationTray.translateEmojiTray(false, activity.isOrientationLandscape())
                 fragment.binding.videoroomkitConferenceRecycler.bindScreenShare(null)
             }
 
             is ScreenShareState.MyScreen -> {
                 val activity = fragment.requireActivity()
-                fragment.emojiAnimationTray.translateEmojiTray(true, isOrientationLandscape(activity))
+                fragment.emojiAnimationTray.translateEmojiTray(true, activity.isOrientationLandscape())
 
                 // Only our own share turns the local camera off; a remote share leaves it
                 // unchanged.
@@ -26,7 +26,7 @@ class ConferenceFragmentOnServiceConnected6 (private val fragment: ConferenceFra
 
             is ScreenShareState.OtherScreen -> {
                 val activity = fragment.requireActivity()
-                fragment.emojiAnimationTray.translateEmojiTray(true, isOrientationLandscape(activity))
+                fragment.emojiAnimationTray.translateEmojiTray(true, activity.isOrientationLandscape())
 
                 fragment.binding.videoroomkitConferenceRecycler.bindScreenShare(it.screenShare)
             }

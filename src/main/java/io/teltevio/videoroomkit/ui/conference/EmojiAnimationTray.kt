@@ -10,8 +10,8 @@ class EmojiAnimationTray(val binding: VideoroomkitEmojiTrayBinding, val lifecycl
     /**
      * Seven slots, one per placeholder and count view pair in the tray.
      */
-    private val boundEmojis = arrayOfNulls<Emoji?>(7)
-    private val emojiCount = IntArray(7) { 0 }
+    internal val boundEmojis = arrayOfNulls<Emoji?>(7)
+    internal val emojiCount = IntArray(7) { 0 }
     val context: Context = binding.rootView.context
 
     /**
