@@ -23,7 +23,7 @@ sealed class Emoji(val emojiName: String, @RawRes val emoji: Int, val count: Int
         )
 
         fun from(emojiName: String, map: Map<String, Any>): Emoji {
-            val count = asInt(0, map["count"])
+            val count = map["count"].asInt(0)
             return when (emojiName) {
                 "thumbs" -> Thumbs(count)
                 "clap" -> Clap(count)

@@ -23,7 +23,7 @@ class Hands(
          */
         fun from(meetingId: String, userId: String, map: Map<String, Any?>): Hands? {
             val status = (map["status"] as? Boolean) ?: true
-            val time = asLong(0, map["time"])
+            val time = map["time"].asLong(0)
             return if (status) Hands(userId, status, time, meetingId) else null
         }
     }

@@ -45,7 +45,7 @@ public final class GridTrayLambda1 implements Function0 {
                     ScreenShareSlot slot = new ScreenShareSlot(context);
                     // The handler is read once at creation, so a later change to
                     // gridTray.onClickShareExtend does not reach this slot.
-                    slot.onClickExtend = gridTray.onClickShareExtend;
+                    slot.setOnClickExtend(gridTray.getOnClickShareExtend());
                     return slot;
                 }
                 default:

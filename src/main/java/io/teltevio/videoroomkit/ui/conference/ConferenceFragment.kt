@@ -10,7 +10,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.jalroro.kakaowork.R
+import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.databinding.VideoroomkitFragmentConferenceBinding
+import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.databinding.VideoroomkitPanelChatPreviewBinding
 import io.teltevio.videoroomkit.entity.Emoji
 import io.teltevio.videoroomkit.entity.Hands
@@ -23,6 +25,8 @@ import io.teltevio.videoroomkit.ui.chat.ChatViewModel
 import io.teltevio.videoroomkit.ui.more.MoreDialog
 import io.teltevio.videoroomkit.ui.participants.ParticipantsDialogFragment
 import io.teltevio.videoroomkit.ui.reaction.ReactionDialog
+import io.teltevio.videoroomkit.helper.tryStart
+import io.teltevio.videoroomkit.tracker.Track
 import io.teltevio.videoroomkit.widget.coordinateWith
 import io.teltevio.videoroomkit.widget.doOnClick
 import java.util.concurrent.TimeUnit
@@ -187,7 +191,11 @@ class ConferenceFragment : BaseConferenceFragment() {
         }
 
         binding.videoroomkitConferenceRecycler.binding.videoroomkitShareLink.setOnClickListener(ConferenceFragmentLambda13(this))
-        binding.videoroomkitConferenceRecycler.binding.videoroomkitDeliverLink.setOnClickListener(ConferenceFragmentLambda14(this, 0))
+        binding.videoroomkitConferenceRecycler.binding.videoroomkitDeliverLink.setOnClickListener {
+            VideoRoomKit.tracker.log(Track.Event.B6)
+            // Pinning the intent to this app's package keeps it from resolving to another app.
+            tryStart(service.deliverIntent().setPackage(it.context.packageName))
+        }
     }
 
     fun showChatBottomSheet() {
