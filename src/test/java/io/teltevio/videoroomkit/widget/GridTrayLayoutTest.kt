@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import io.teltevio.videoroomkit.entity.Participant
 import io.teltevio.videoroomkit.entity.ScreenShare
 import io.teltevio.videoroomkit.entity.User
@@ -29,7 +29,7 @@ class GridTrayLayoutTest {
     }
 
     private fun tray(count: Int, screenShare: ScreenShare?): GridTray {
-        val tray = GridTray(ApplicationProvider.getApplicationContext())
+        val tray = GridTray(RuntimeEnvironment.getApplication())
         tray.updateFsEvent(participants(count))
         tray.bindScreenShare(screenShare)
         return tray

@@ -10,7 +10,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.jalroro.kakaowork.R
-import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.databinding.VideoroomkitFragmentConferenceBinding
 import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.databinding.VideoroomkitPanelChatPreviewBinding
