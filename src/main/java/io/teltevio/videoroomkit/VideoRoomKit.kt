@@ -57,6 +57,7 @@ object VideoRoomKit {
 
     internal lateinit var appContext: Context
     internal lateinit var meetingName: String
+    var debugMode = DebugViewMode.IGNORED
 
     /**
      * Kept in sync with [meetingToken] on issue and refresh.
@@ -352,7 +353,7 @@ object VideoRoomKit {
         meetClient.getUsers("Bearer $token", roomId).users.orEmpty()
 
     internal suspend fun issueMeetingToken(
-        meetingId: String
+        meetingId: String?
     ) = meetBaseUrl.toString().let { baseUrl ->
         val handoverCode = checkNotNull(
             handoverCodeProvider(baseUrl)
