@@ -125,7 +125,7 @@ class TaskActivity : Hilt_TaskActivity() {
             actionOnCloseWindow = {
                 finish()
             },
-            onAppScheme = { url ->
+            onAppSchemeBrowse = { url ->
                 // Links without a scheme are opened as http in an external app
                 val uri = Uri.parse(url)
                 val target = if (uri.scheme == null && uri.authority == null && uri.path != null) {
@@ -142,7 +142,7 @@ class TaskActivity : Hilt_TaskActivity() {
             onReceivedTitle = {
                 title = it
             },
-            onFileChooser = {
+            onPickFile = {
                 startForResultLauncher.launch(Intents.PICK_FILE)
             },
             neroJavaScriptInterface = taskJsInterface,

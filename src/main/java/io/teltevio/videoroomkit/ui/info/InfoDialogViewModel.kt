@@ -100,6 +100,7 @@ class InfoDialogViewModel(
         /**
          * A new random password on every read.
          */
+        @get:JvmName("nextRandomPassword")
         val randomPassword: String get() = getRandomPassword()
 
         private fun getRandomPassword(): String {

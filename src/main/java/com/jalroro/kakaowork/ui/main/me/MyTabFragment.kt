@@ -175,7 +175,7 @@ class MyTabFragment : Hilt_MyTabFragment(), OnSelectedListener {
             onReceivedError = {
                 showErrorView(true)
             },
-            onAppScheme = { url ->
+            onAppSchemeBrowse = { url ->
                 val originalUri = Uri.parse(url)
                 val uri = if (originalUri.scheme == null && originalUri.authority == null && originalUri.path != null) {
                     Uri.parse("http://$url")
