@@ -7,53 +7,43 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Size
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.mediapicker.widget.FingerDrawView
+import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.common.util.showToast
-import com.common.ext.trackClick
-import com.common.ext.trackScreen
 import com.jalroro.kakaowork.databinding.FingerDrawActivityBinding
-import com.office.app.data.analytics.AnalyticsTracker
-import com.office.app.glide.GlideApp
-import com.office.app.ui.BaseActivity
-import com.office.app.ui.mediapicker.ColorClickListener
-import com.office.app.ui.mediapicker.EraserClickListener
-import com.office.app.ui.mediapicker.HighlightClickListener
-import com.office.app.ui.mediapicker.ImageLoadListener
-import com.office.app.ui.mediapicker.MaskClickListener
-import com.office.app.ui.mediapicker.PenClickListener
-import com.office.app.ui.mediapicker.RedoClickListener
-import com.office.app.ui.mediapicker.SeekbarChangeListener
-import com.office.app.ui.mediapicker.SeekbarSensorTouchListener
-import com.office.app.ui.mediapicker.SeekbarTouchListener
-import com.office.app.ui.mediapicker.TextClickListener
-import com.office.app.ui.mediapicker.UndoClickListener
-import com.office.app.ui.mediapicker.ColorItemDecoration
-import com.office.app.ui.mediapicker.adapter.FingerDrawColorAdapter
-import com.office.app.ui.mediapicker.adapter.item.FingerDrawColorItem
-import com.office.app.ui.mediapicker.util.UriPathUtils
-import com.office.app.ui.mediapicker.util.cache.ImageCache
-import com.office.app.util.ImageSizeUtils
+import com.jalroro.kakaowork.ui.BaseActivity
+import com.jalroro.kakaowork.ui.mediapicker.adapter.FingerDrawColorSetAdapter
+import com.jalroro.kakaowork.ui.mediapicker.util.EditedBitmapCacheManager
+import com.jalroro.kakaowork.ui.mediapicker.util.PickerImageUtil
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import org.koin.android.ext.android.inject
+import io.teltevio.videoroomkit.ui.waitingroom.FingerDrawEraserClickListener
 import java.util.concurrent.TimeUnit
 
-class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDrawColorAdapter.OnColorItemClickListener {
+class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDrawColorSetAdapter.ColorItemClickListener {
     lateinit var viewBinding: FingerDrawActivityBinding
     var minPenSize = 0
     var maxPenSize = 0
-    lateinit var colorSetAdapter: FingerDrawColorAdapter
+    lateinit var colorSetAdapter: FingerDrawColorSetAdapter
     var originalBitmap: Bitmap? = null
     var imageUri: String? = null
     var tempFileName: String? = null
@@ -61,14 +51,13 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
     var edited = false
     var ready = false
     var seekbarProgress = 50
-    var currentTool: DrawTool = DrawTool.PEN
-    val analyticsTracker: AnalyticsTracker by inject()
+    var currentTool: IconSelectType = IconSelectType.PEN
 
-    enum class DrawTool { PEN, ERASER, HIGH_LIGHT, COLOR }
+    enum class IconSelectType { PEN, ERASER, HIGH_LIGHT, COLOR }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        trackScreen(analyticsTracker, "사진 편집_그리기")
+        Analytics.tiaraTracker.trackPage("사진 편집_그리기").track()
         viewBinding = FingerDrawActivityBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
         val bundle = intent.extras
@@ -80,13 +69,13 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
             // drawing overlay.
             tempFileName = "finger_draw_$imageUri"
         }
-        if (!r.a.a.b.c_2.d(imageUri)) {
+        if (!imageUri.isNullOrEmpty()) {
             val uriStr = imageUri ?: ""
-            val targetSize = ImageSizeUtils.maxImageSize()
+            val targetSize = Size(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels)
             // Decoding bounds only reads the dimensions without allocating pixels. They are used
             // to pick the override size for Glide.
             val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            BitmapFactory.decodeFile(UriPathUtils.getFilePath(this, Uri.parse(uriStr)), options)
+            BitmapFactory.decodeFile(PickerImageUtil.getRealPath(this, Uri.parse(uriStr)), options)
             val width = options.outWidth
             val height = options.outHeight
             // Scale the longer side down to the maximum size, keeping the aspect ratio
@@ -99,11 +88,20 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
                 var newHeight = if (height > targetSize.height) targetSize.height else height
                 Size((newHeight / ratio).toInt(), newHeight)
             }
-            GlideApp.with(this)
+            Glide.with(this)
                 .asBitmap()
                 .load(uriStr)
                 .override(adjustedSize.width, adjustedSize.height)
-                .into(ImageLoadListener(uriStr, this))
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                        // An earlier edit of the same image is drawn on rather than the original.
+                        originalBitmap = EditedBitmapCacheManager[uriStr] ?: resource
+                        viewBinding.fingerDrawView.setBasebitmap(originalBitmap)
+                        ready = true
+                    }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {}
+                })
         }
         // Pen bounds are in pixels. At density 3 the range is 9 to 96.
         minPenSize = (resources.displayMetrics.density * 3.0f).toInt()
@@ -120,25 +118,62 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
         // initial seekbarProgress.
         viewBinding.drawingSeekbar.max = 100
         viewBinding.drawingSeekbar.progress = 50
-        colorSetAdapter = FingerDrawColorAdapter(this)
-        colorSetAdapter.selectedIndex = 3
-        viewBinding.rvColors.addItemDecoration(ColorItemDecoration())
+        // Each entry in finger_draw_colors must be parseable by Color.parseColor, or this throws.
+        colorSetAdapter = FingerDrawColorSetAdapter(ArrayList(resources.getStringArray(R.array.finger_draw_colors).map { Color.parseColor(it) }), this)
+        colorSetAdapter.checkedPosition = 3
+        viewBinding.rvColors.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+                val gap = PickerImageUtil.dipToPixel(this@FingerDrawActivity, 4f)
+                outRect.set(gap, 0, gap, 0)
+            }
+        })
         viewBinding.rvColors.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         viewBinding.rvColors.adapter = colorSetAdapter
-        // Each entry in finger_draw_colors must be parseable by Color.parseColor, or this throws.
-        colorSetAdapter.submitList(resources.getStringArray(R.array.finger_draw_colors).toList().map { FingerDrawColorItem(Color.parseColor(it)) })
-        viewBinding.drawingSeekbar.setOnSeekBarChangeListener(SeekbarChangeListener(this))
-        setTool(DrawTool.PEN)
-        viewBinding.btnUndo.setOnClickListener(UndoClickListener(this))
-        viewBinding.btnRedo.setOnClickListener(RedoClickListener(this))
-        viewBinding.btnColor.setOnClickListener(ColorClickListener(this))
-        viewBinding.btnEraser.setOnClickListener(EraserClickListener(this))
-        viewBinding.save.setOnClickListener(MaskClickListener(this))
-        viewBinding.cancel.setOnClickListener(TextClickListener(this))
-        viewBinding.btnPen.setOnClickListener(PenClickListener(this))
-        viewBinding.btnHighlight.setOnClickListener(HighlightClickListener(this))
-        viewBinding.flSeekbarSensor.setOnTouchListener(SeekbarSensorTouchListener(this))
-        viewBinding.drawingSeekbar.setOnTouchListener(SeekbarTouchListener(this))
+        viewBinding.drawingSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                seekbarProgress = progress
+                setPenSizeFromProgress(progress, true)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {}
+        })
+        setIconSelected(IconSelectType.PEN)
+        viewBinding.btnUndo.setOnClickListener { undoStroke() }
+        viewBinding.btnRedo.setOnClickListener { redoStroke() }
+        viewBinding.btnColor.setOnClickListener {
+            setIconSelected(IconSelectType.COLOR)
+            viewBinding.rvColors.visibility = if (viewBinding.btnColor.isSelected) View.VISIBLE else View.GONE
+        }
+        viewBinding.btnEraser.setOnClickListener(FingerDrawEraserClickListener(this))
+        viewBinding.save.setOnClickListener {
+            saveDrawing(viewBinding.fingerDrawView.canvasViewBitmap)
+            finish()
+        }
+        viewBinding.cancel.setOnClickListener { finish() }
+        viewBinding.btnPen.setOnClickListener { selectPen(FingerDrawView.PenType.PEN, IconSelectType.PEN) }
+        viewBinding.btnHighlight.setOnClickListener { selectPen(FingerDrawView.PenType.HIGH_LIGHT, IconSelectType.HIGH_LIGHT) }
+        // Touching the edge sensor brings the slid-away seekbar back; holding the seekbar keeps it there.
+        viewBinding.flSeekbarSensor.setOnTouchListener { _, _ ->
+            hideSeekbarPanel()
+            scheduleAutoHide(1200L)
+            false
+        }
+        viewBinding.drawingSeekbar.setOnTouchListener { _, event ->
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> timerDisposable?.dispose()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> scheduleAutoHide(1200L)
+            }
+            false
+        }
+    }
+
+    /** Pen and highlighter, like the eraser's listener but keeping the colour list. */
+    fun selectPen(penType: FingerDrawView.PenType, icon: IconSelectType) {
+        viewBinding.fingerDrawView.penType = penType
+        onClickMenuToggleSeekbar(icon)
+        setIconSelected(icon)
     }
 
     override fun onBackPressed() {
@@ -148,7 +183,7 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
             undoStroke()
         } else {
             val editStatus = if (edited) "Y" else "N"
-            analyticsTracker.track("사진 편집_그리기", "닫기 클릭", mapOf("edit" to editStatus))
+            Analytics.event("사진 편집_그리기", "닫기 클릭", mapOf("edit" to editStatus))
             super.onBackPressed()
         }
     }
@@ -159,29 +194,13 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
 
     override fun onStrokeStarted() {
         val option = if (viewBinding.btnPen.isSelected) "팬" else "형광팬"
-        analyticsTracker.track("사진 편집_그리기", "드로잉", mapOf("select" to option))
+        Analytics.event("사진 편집_그리기", "드로잉", mapOf("select" to option))
         // Cancels any pending auto-hide so the seekbar panel does not slide in during the stroke.
         timerDisposable?.dispose()
         animateProperty(viewBinding.flSeekbarContainer, "alpha", 100L, 0.0f)
         animateProperty(viewBinding.clDrawingHeaderLayout, "alpha", 100L, 0.0f)
         animateProperty(viewBinding.llBottomMenu, "alpha", 100L, 0.0f)
         animateProperty(viewBinding.rvColors, "alpha", 100L, 0.0f)
-    }
-
-    override fun onColorItemClicked(index: Int) {
-        // The logged color name comes from the selection before this click, because selectedIndex
-        // is only updated afterwards.
-        val colorName = resources.getStringArray(R.array.finger_draw_colors)[colorSetAdapter.selectedIndex]
-        val option = if (viewBinding.btnPen.isSelected) "팬" else "형광팬"
-        analyticsTracker.track("사진 편집_그리기", "색상 선택 클릭", mapOf("option" to colorName, "select" to option))
-        colorSetAdapter.selectedIndex = index
-        val color = if (index < 0 || colorSetAdapter.itemCount < index) -1 else (colorSetAdapter.getItem(index) as FingerDrawColorItem).color
-        viewBinding.fingerDrawView.penColor = color
-        colorSetAdapter.notifyDataSetChanged()
-        // baseSize adds back the same truncated 6dp, so the cursor size always equals (density *
-        // 40).toInt(). At density 2.625 that is 105 - 15 + 15 = 105 px.
-        val baseSize = (resources.displayMetrics.density * 40.0f).toInt() - (resources.displayMetrics.density * 6.0f).toInt()
-        viewBinding.fingerDrawView.updateEraserCursor((baseSize + (resources.displayMetrics.density * 6.0f).toInt()).toFloat(), viewBinding.fingerDrawView.penColor, true, true)
     }
 
     override fun onStrokeEnded() {
@@ -213,16 +232,16 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
         }
     }
 
-    fun setTool(tool: DrawTool) {
+    fun setIconSelected(tool: IconSelectType) {
         when (tool) {
-            DrawTool.PEN -> {
+            IconSelectType.PEN -> {
                 viewBinding.btnPen.isSelected = true
                 viewBinding.btnEraser.isSelected = false
                 viewBinding.btnHighlight.isSelected = false
                 minPenSize = (resources.displayMetrics.density * 3.0f).toInt()
                 maxPenSize = (resources.displayMetrics.density * 32.0f).toInt()
             }
-            DrawTool.ERASER -> {
+            IconSelectType.ERASER -> {
                 viewBinding.btnPen.isSelected = false
                 viewBinding.btnEraser.isSelected = true
                 viewBinding.btnHighlight.isSelected = false
@@ -230,14 +249,14 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
                 minPenSize = (resources.displayMetrics.density * 3.0f).toInt()
                 maxPenSize = (resources.displayMetrics.density * 32.0f).toInt()
             }
-            DrawTool.HIGH_LIGHT -> {
+            IconSelectType.HIGH_LIGHT -> {
                 viewBinding.btnHighlight.isSelected = true
                 viewBinding.btnPen.isSelected = false
                 viewBinding.btnEraser.isSelected = false
                 minPenSize = (resources.displayMetrics.density * 6.0f).toInt()
                 maxPenSize = (resources.displayMetrics.density * 40.0f).toInt()
             }
-            DrawTool.COLOR -> {
+            IconSelectType.COLOR -> {
                 viewBinding.btnEraser.isSelected = false
                 viewBinding.btnColor.isSelected = !viewBinding.btnColor.isSelected
             }
@@ -258,7 +277,7 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
         }).addTo(compositeDisposable)
     }
 
-    fun toggleToolPanel(tool: DrawTool) {
+    fun onClickMenuToggleSeekbar(tool: IconSelectType) {
         if (currentTool == tool) {
             // At translationX 0 the panel is at its resting position, so it moves to -20dp.
             // Otherwise it returns to 0.
@@ -288,30 +307,41 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
     fun setPenSizeFromProgress(progress: Int, forced: Boolean) {
         // The size is interpolated linearly between the current tool's bounds. At density 2, a pen
         // at progress 50 gives 0.5 * (64 - 6) + 6 = 35 px.
-        viewBinding.fingerDrawView.updateEraserCursor((progress / 100.0f * (maxPenSize - minPenSize) + minPenSize.toFloat()), viewBinding.fingerDrawView.penColor, forced, false)
+        viewBinding.fingerDrawView.setDrawingPenSize((progress / 100.0f * (maxPenSize - minPenSize) + minPenSize.toFloat()), viewBinding.fingerDrawView.penColor, forced, false)
     }
 
     fun undoStroke() {
-        trackClick(analyticsTracker, "사진 편집_그리기", "실행 취소 클릭")
+        Analytics.event("사진 편집_그리기", "실행 취소 클릭")
         val fingerDrawView = viewBinding.fingerDrawView
-        // Only paths[0 until historyIndex] are replayed, so undone paths stay in the list for
+        // Only paths[0 until paintsCount] are replayed, so undone paths stay in the list for
         // redo. For example, index 3 becomes 2, then paths[0] and paths[1] are redrawn. At index 0
         // only the base bitmap remains.
-        if (fingerDrawView.historyIndex > 0) {
-            fingerDrawView.historyIndex -= 1
+        if (fingerDrawView.paintsCount > 0) {
+            fingerDrawView.paintsCount -= 1
             // Redraw from the base image, then replay the remaining paths
             val canvasForBitmap = fingerDrawView.canvasForBitmap
-            canvasForBitmap?.drawBitmap(fingerDrawView.baseBitmap, 0.0f, 0.0f, fingerDrawView.clearPaint)
-            if (fingerDrawView.historyIndex > 0) {
+            canvasForBitmap?.drawBitmap(fingerDrawView.baseBitmap, 0.0f, 0.0f, fingerDrawView.erasePaint)
+            if (fingerDrawView.paintsCount > 0) {
                 var pathIndex = 0
-                // This runs as a do-while and draws at least one path, which the historyIndex > 0
+                // This runs as a do-while and draws at least one path, which the paintsCount > 0
                 // check above guarantees is wanted.
                 while (true) {
                     val path = fingerDrawView.paths[pathIndex]
-                    path.draw(fingerDrawView.canvasForBitmap)
-                    if (++pathIndex >= fingerDrawView.historyIndex) break
+                    path.historyDraw(fingerDrawView.canvasForBitmap)
+                    if (++pathIndex >= fingerDrawView.paintsCount) break
                 }
             }
+            fingerDrawView.invalidate()
+            fingerDrawView.notifyHistoryChanged()
+        }
+    }
+
+    fun redoStroke() {
+        val fingerDrawView = viewBinding.fingerDrawView
+        // The next undone path is drawn again on top and counted back into the history.
+        if (fingerDrawView.paintsCount < fingerDrawView.paths.size) {
+            fingerDrawView.paths[fingerDrawView.paintsCount].historyDraw(fingerDrawView.canvasForBitmap)
+            fingerDrawView.paintsCount += 1
             fingerDrawView.invalidate()
             fingerDrawView.notifyHistoryChanged()
         }
@@ -322,7 +352,7 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
         if (TextUtils.isEmpty(imageUri)) return false
         val original = originalBitmap
         if (original != null) {
-            ImageCache.cache.put(imageUri, original)
+            EditedBitmapCacheManager.put(imageUri, original)
         }
         var bitmapToSave = newBitmap
         // With a null bitmap nothing is stored under tempFileName, but the result is still set and
@@ -330,7 +360,7 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
         if (newBitmap != null) {
             val uriString = requireNotNull(imageUri)
             // Put the new strokes on top of any drawing saved earlier for this image
-            val overlay = ImageCache.cache.get("finger_draw_$uriString")
+            val overlay = EditedBitmapCacheManager["finger_draw_$uriString"]
             if (overlay != null) {
                 // The result takes newBitmap's size and config. The overlay is drawn unscaled at
                 // the origin, beneath the new strokes.
@@ -340,7 +370,7 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
                 canvas.drawBitmap(newBitmap, Matrix(), null)
                 bitmapToSave = combined
             }
-            ImageCache.cache.put(tempFileName, bitmapToSave)
+            EditedBitmapCacheManager.put(tempFileName, bitmapToSave)
         }
         setResult(-1, intent.putExtra("uri", imageUri))
         return true

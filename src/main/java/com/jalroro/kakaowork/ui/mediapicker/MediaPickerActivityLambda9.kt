@@ -2,14 +2,11 @@ package com.jalroro.kakaowork.ui.mediapicker
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.viewModelScope
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivity
 import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.JumpToConvo
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.conversation.picker_kick_member.ConvoKickPickerActivity
-import com.jalroro.kakaowork.ui.conversation.picker_kick_member.ConvoKickPickerViewModelOnClickAllSelect1
-import kotlinx.coroutines.launch
 
 /**
  * classId 0 expects an AlertDialog, 1 an ImageDetailActivity, and any other value a
@@ -48,10 +45,9 @@ class MediaPickerActivityLambda9(val target: Any, val classId: Int) : View.OnCli
             }
             else -> {
                 val kickPickerActivity = target as ConvoKickPickerActivity
-                val viewModel = kickPickerActivity.viewModel
                 // This runs in viewModelScope, so it outlives the click and survives activity
                 // recreation.
-                viewModel.viewModelScope.launch(block = ConvoKickPickerViewModelOnClickAllSelect1(viewModel, null))
+                kickPickerActivity.viewModel.onClickAllSelect()
             }
         }
     }

@@ -29,7 +29,7 @@ class ColorSetItemOnClickListener(val adapter: FingerDrawColorSetAdapter, val po
                 )
             )
             it.colorSetAdapter.checkedPosition = position
-            it.viewBinding.fingerDrawView.setPenColor(color)
+            it.viewBinding.fingerDrawView.penColor = color
             // Every row is rebound so the old highlight clears and the new one appears.
             it.colorSetAdapter.notifyDataSetChanged()
             // Converts dp to pixels. At density 2.0, penSize is 80 and borderSize is 12.

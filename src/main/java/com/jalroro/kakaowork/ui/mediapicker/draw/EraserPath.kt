@@ -1,10 +1,29 @@
 package com.jalroro.kakaowork.ui.mediapicker.draw
 
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
 
-class EraserPath : UniformPath() {
+class EraserPath(penSize: Float) : UniformPath() {
 
     var marker: PointerMarker? = null
+
+    init {
+        // A round stroke of the pen size that clears the pixels it covers.
+        this.penSize = penSize
+        isFirst = true
+        path = Path()
+        historyPaths = ArrayList()
+        paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            style = Paint.Style.STROKE
+            strokeJoin = Paint.Join.ROUND
+            strokeCap = Paint.Cap.ROUND
+            strokeWidth = penSize
+            xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+        }
+    }
 
     override fun add(x: Float, y: Float) {
         // The marker moves only once the path has a point, so the first touch shows no marker.

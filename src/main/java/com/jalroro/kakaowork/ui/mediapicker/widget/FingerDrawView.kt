@@ -16,10 +16,10 @@ import android.view.ScaleGestureDetector
 import android.view.View
 import android.view.ViewConfiguration
 import com.jalroro.kakaowork.R
-import app.core.common.ui.mediapicker.drawing.DrawPath
-import app.core.common.ui.mediapicker.drawing.EraserCursor
-import app.core.common.ui.mediapicker.drawing.EraserPath
-import app.core.common.ui.mediapicker.drawing.StrokePath
+import com.jalroro.kakaowork.ui.mediapicker.draw.DrawPath
+import com.jalroro.kakaowork.ui.mediapicker.draw.EraserPath
+import com.jalroro.kakaowork.ui.mediapicker.draw.PenPath
+import com.jalroro.kakaowork.ui.mediapicker.draw.PointerMarker
 import java.util.LinkedList
 import kotlin.math.abs
 import kotlin.math.max
@@ -47,7 +47,7 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
     private val DEFAULT_BACKGROUND_COLOR = Color.WHITE
     private var canvasRect = Rect(0, 0, 0, 0)
     private var bgColor: Int = DEFAULT_BACKGROUND_COLOR
-    private val paths: LinkedList<DrawPath> = LinkedList()
+    val paths: LinkedList<DrawPath> = LinkedList()
     var penType: PenType = PenType.PEN
     var penColor: Int = DEFAULT_PEN_COLOR
     private var penWidth: Float = 30f
@@ -69,7 +69,7 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
     private var eraserBorderWidth = 0f
     private lateinit var scaleDetector: ScaleGestureDetector
     private val bitmapPaint = Paint()
-    private val erasePaint = Paint()
+    val erasePaint = Paint()
     var notiFirstTouch: Boolean = false
     var preRawX = 0f
     var preRawY = 0f
@@ -81,20 +81,20 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
     var listener: DrawListener? = null
 
     // 되돌리기 가능한 획 수와 baseBitmap에 구워진 획 수
-    private var paintsCount = 0
+    var paintsCount = 0
     var totalBasePath = 0
 
     var path: DrawPath? = null
     private lateinit var canvasBitmap: Bitmap
-    private var canvasForBitmap: Canvas? = null
-    private lateinit var baseBitmap: Bitmap
+    var canvasForBitmap: Canvas? = null
+    lateinit var baseBitmap: Bitmap
     private var baseCanvas: Canvas? = null
     lateinit var bgBitmap: Bitmap
 
     val canvasViewBitmap: Bitmap
         get() = canvasBitmap
 
-    private var eraserCursor: EraserCursor? = null
+    private var eraserCursor: PointerMarker? = null
 
     // 사용자가 지정한 기본 이미지
     private var userBitmap: Bitmap? = null
@@ -245,7 +245,7 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
      * Applies the stroke width unless [keepWidth] is set, and when [show] is set
      * shows the eraser cursor at the center of the view.
      */
-    fun updateEraserCursor(strokeWidth: Float, alpha: Int, show: Boolean, keepWidth: Boolean) {
+    fun setDrawingPenSize(strokeWidth: Float, alpha: Int, show: Boolean, keepWidth: Boolean) {
         if (!keepWidth) {
             penWidth = strokeWidth
         }
@@ -256,7 +256,15 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
             // coordinates.
             baseMatrix.invert(inverseMatrix)
             inverseMatrix.mapPoints(touchPoints)
-            eraserCursor?.show(touchPoints[0], touchPoints[1], strokeWidth, alpha, true)
+            eraserCursor?.run {
+                x = touchPoints[0]
+                y = touchPoints[1]
+                size = strokeWidth
+                penColor = alpha
+                fill = true
+                eventTime = System.currentTimeMillis()
+            }
+            invalidate()
         }
     }
 
@@ -286,13 +294,13 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
                     // The eraser writes straight into canvasBitmap so it can clear committed
                     // pixels. Other pens only draw a preview on the view canvas until
                     // commitStroke.
-                    if (penType == PenType.ERASER) it.drawOn(canvasForBitmap) else it.drawOn(canvas)
+                    if (penType == PenType.ERASER) it.draw(canvasForBitmap) else it.draw(canvas)
                 }
             }
             eraserCursor?.run {
                 val fadeStart = 300L
                 val fadeDuration = 300L
-                val timeSince = abs(System.currentTimeMillis() - this.lastTouchTime)
+                val timeSince = abs(System.currentTimeMillis() - this.eventTime)
                 // The cursor stays opaque for 300 ms after the last touch, then fades linearly
                 // over the next 300 ms. At 450 ms the alpha is 255 - 150*255/300 = 127.
                 val targetAlpha = if (timeSince > fadeStart + fadeDuration) 0
@@ -300,15 +308,14 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
                 else 255
                 this.alpha = targetAlpha
                 if (this.alpha > 0) {
-                    val radius = this.width / 2f
-                    this.paint.color = this.color
+                    val radius = this.size / 2f
+                    this.paint.color = this.penColor
                     this.paint.alpha = this.alpha
-                    if (this.visible) {
-                        canvas.drawCircle(this.centerX, this.centerY, radius, this.paint)
-                    }
+                    this.paint.style = if (this.fill) Paint.Style.FILL else Paint.Style.STROKE
+                    canvas.drawCircle(this.x, this.y, radius, this.paint)
                     // The view keeps redrawing itself while alpha is above 0, which animates the
                     // fade. Redrawing stops once alpha reaches 0.
-                    this.view.invalidate()
+                    this.drawView.invalidate()
                 }
             }
         }
@@ -368,11 +375,11 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
                 val newX = touchPoints[0]
                 val newY = touchPoints[1]
                 path = when (penType) {
-                    PenType.ERASER -> EraserPath(penWidth).apply { cursor = eraserCursor }
-                    else -> StrokePath(penColor, penWidth, penType)
+                    PenType.ERASER -> EraserPath(penWidth).apply { marker = eraserCursor }
+                    else -> PenPath(penColor, penWidth, penType)
                 }
-                path?.addPoint(newX, newY, scale)
-                path?.moveTo(newX, newY)
+                path?.add(newX, newY)
+                path?.touchDown(newX, newY)
                 lastX = newX
                 lastY = newY
 
@@ -416,11 +423,9 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
                     // committed first, and the pan lasts until ACTION_UP.
                     if (pointerCount > 1 && !isTwoFingerPan) {
                         isTwoFingerPan = true
-                        (path as? StrokePath)?.let {
-                            if (it.points.size <= 2) {
-                                it.points.clear()
-                            }
-                            path?.finish()
+                        (path as? PenPath)?.let {
+                            // close() reduces a two-point record to one
+                            path?.close()
                         }
                         commitStroke()
                     }
@@ -443,8 +448,8 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
                         // Moves under 2 canvas pixels on both axes are dropped to keep the point
                         // count down.
                         if (dxCanvas >= 2f || dyCanvas >= 2f) {
-                            path?.addPoint(newX, newY, scale)
-                            path?.lineTo(newX, newY, lastX, lastY)
+                            path?.add(newX, newY)
+                            path?.touchMove(lastX, lastY, newX, newY)
                             lastX = newX
                             lastY = newY
                         }
@@ -461,8 +466,8 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
                 path?.let {
                     // After a pan the stroke has already been committed, so it is not ended again
                     // here.
-                    if (!it.isEmpty && !isTwoFingerPan) {
-                        it.end(lastX, lastY, canvasForBitmap)
+                    if (!it.isEmpty() && !isTwoFingerPan) {
+                        it.touchUp(lastX, lastY, canvasForBitmap)
                         commitStroke()
                     }
                 }
@@ -501,10 +506,10 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
 
     fun commitStroke() {
         val cur = path ?: return
-        if (cur.isEmpty) return
-        cur.addPoint(lastX, lastY, scale)
-        cur.finish()
-        cur.drawOn(canvasForBitmap)
+        if (cur.isEmpty()) return
+        cur.add(lastX, lastY)
+        cur.close()
+        cur.draw(canvasForBitmap)
 
         // Appending after an undo discards the redo entries above paintsCount. With 5 paths and
         // paintsCount 3, two are removed, and the new stroke leaves 4 paths with paintsCount 4.
@@ -519,7 +524,7 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
             }
             paintsCount++
         } else {
-            paths.removeAt(paths.size - 1).drawOn(baseCanvas)
+            paths.removeAt(paths.size - 1).historyDraw(baseCanvas)
             totalBasePath++
         }
 
@@ -606,7 +611,10 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
         scaleDetector = ScaleGestureDetector(context, this)
         bitmapPaint.isFilterBitmap = true
         erasePaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC)
-        eraserCursor = EraserCursor(this, eraserBorderWidth)
+        eraserCursor = PointerMarker().also {
+            it.drawView = this
+            it.paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { strokeWidth = eraserBorderWidth }
+        }
 
         val vc = ViewConfiguration.get(context)
         // The touch slop is a sixth of the system value, with a minimum of 2 px. A scaled slop of

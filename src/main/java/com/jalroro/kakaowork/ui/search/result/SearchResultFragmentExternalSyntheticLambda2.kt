@@ -12,8 +12,6 @@ import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivityShow
 import com.jalroro.kakaowork.ui.conversation.imagedetail.VideoPlaySpeedDialogFragment
 import com.jalroro.kakaowork.ui.conversation.imagedetail.adapter.ImageDetailEvent
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
-import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivityExternalSyntheticLambda17
-import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivityExternalSyntheticLambda18
 
 // Shared lambda class: classId selects which body runs on the captured object.
 class SearchResultFragmentExternalSyntheticLambda2(private val captured: Any, private val classId: Int) : (Any?) -> Any? {
@@ -66,7 +64,7 @@ class SearchResultFragmentExternalSyntheticLambda2(private val captured: Any, pr
                     val builder = MaterialAlertDialogBuilder(activity, 0)
                     builder.setMessage(R.string.error_unknown)
                     builder.setCancelable(false)
-                    builder.setOkButton(ProfileActivityExternalSyntheticLambda17(activity, 0))
+                    builder.setOkButton { activity.finish() }
                     builder.show()
                 } else {
                     val sessionCodes = arrayOf("invalid_token", "token_expired", "ip_blocked", "password_changed_by_admin")
@@ -91,7 +89,7 @@ class SearchResultFragmentExternalSyntheticLambda2(private val captured: Any, pr
                         // Not cancelable, so closing the dialog always goes through the OK
                         // handler, which receives the error.
                         builder.setCancelable(false)
-                        builder.setOkButton(ProfileActivityExternalSyntheticLambda18(0, activity, e))
+                        builder.setOkButton { activity.finish() }
                         builder.show()
                     }
                 }
