@@ -83,7 +83,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
      * On every level a denial finishes the activity, because there is nothing to show without read
      * access.
      */
-    private val requestReadStoragePermissionLauncher =
+    val requestReadStoragePermissionLauncher =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // On API 34 and up, READ_MEDIA_VISUAL_USER_SELECTED is requested too, so a grant for
             // only user-selected media is also handled.
@@ -116,7 +116,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
             )
         }
 
-    private val requestWriteStoragePermissionLauncher =
+    val requestWriteStoragePermissionLauncher =
         registerPermissionLauncher(
             permission = Manifest.permission.WRITE_EXTERNAL_STORAGE,
             messageId = R.string.permission_file_and_media,
@@ -124,7 +124,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
             activityProvider = { this },
         )
 
-    private val requestCameraPermissionLauncher =
+    val requestCameraPermissionLauncher =
         registerPermissionLauncher(
             permission = Manifest.permission.CAMERA,
             messageId = R.string.camera,
@@ -160,7 +160,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
         }
     }
 
-    private fun createTempFile() {
+    fun createTempFile() {
         // The literal 30 matches MAX_MEDIA_COUNT and must change with it.
         if (viewModel.pickedMediaList.size >= 30) {
             showToast(this, R.string.alert_msg_max_media, Toast.LENGTH_SHORT)
@@ -178,7 +178,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
     }
 
     // Binds the album collection to this activity and starts the album loader
-    private fun loadAlbums() {
+    fun loadAlbums() {
         mAlbumCollection.mContext = this
         mAlbumCollection.mCallbacks = this
         // initLoader with id 1 reuses an existing loader with that id instead of starting a new
@@ -186,7 +186,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
         LoaderManager.getInstance(this).initLoader(1, null, mAlbumCollection)
     }
 
-    private var popupWindow: PopupWindow? = null
+    var popupWindow: PopupWindow? = null
 
     var bucketAdapter: BucketAdapter? = null
 

@@ -4,7 +4,6 @@ import android.os.Build
 import android.view.View
 import com.jalroro.kakaowork.ui.BaseActivity
 import com.jalroro.kakaowork.ui.setting.admin.spkb.ReplaceSpkbActivity
-import io.teltevio.videoroomkit.service.ConferenceServiceLambda13
 
 /**
  * classId 0 expects a MediaPickerActivity. Any other value expects a ReplaceSpkbActivity.
@@ -27,7 +26,7 @@ class MediaPickerActivityLambda5(val activity: BaseActivity, val classId: Int) :
                 if (Build.VERSION.SDK_INT >= 29) {
                     replaceActivity.replaceKey()
                 } else {
-                    replaceActivity.requestPermissionLauncher.launch(ConferenceServiceLambda13(replaceActivity, 1))
+                    replaceActivity.requestPermissionLauncher.launch { replaceActivity.replaceKey() }
                 }
             }
         }

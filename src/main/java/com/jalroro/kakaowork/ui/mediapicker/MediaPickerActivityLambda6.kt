@@ -9,6 +9,6 @@ class MediaPickerActivityLambda6(val activity: MediaPickerActivity) : View.OnCli
     override fun onClick(view: View) {
         // The editor opens in a coroutine tied to the activity lifecycle and is cancelled if the
         // activity is destroyed.
-        activity.lifecycleScope.launch(block = MediaPickerActivityGoToEditor1(activity, null))
+        activity.lifecycleScope.launch { activity.goToEditor() }
     }
 }

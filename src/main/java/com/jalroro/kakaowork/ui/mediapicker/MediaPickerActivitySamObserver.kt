@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 private class MediaPickerActivitySamObserver(
     private val function: (Any?) -> Unit
 ) : Observer<Any?>, kotlin.jvm.internal.FunctionAdapter {
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(t: Any?) {
         function(t)
     }
@@ -15,11 +15,11 @@ private class MediaPickerActivitySamObserver(
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is kotlin.jvm.internal.FunctionAdapter) {
-            this.functionDelegate == other.functionDelegate
+            this.getFunctionDelegate() == other.getFunctionDelegate()
         } else false
     }
     /**
      * Kept consistent with equals.
      */
-    override fun hashCode(): Int = this.functionDelegate.hashCode() 
+    override fun hashCode(): Int = this.getFunctionDelegate().hashCode() 
 }

@@ -225,8 +225,8 @@ class SearchActivity : Hilt_SearchActivity() {
     }
 
     class RecentKeywordAdapter(
-        private val onRecentKeywordClick: (String) -> Unit,
-        private val onRecentKeywordDeleteClick: (String) -> Unit
+        val onRecentKeywordClick: (String) -> Unit,
+        val onRecentKeywordDeleteClick: (String) -> Unit
     ) : ListAdapter<String, RecentKeywordViewHolder>(object : DiffUtil.ItemCallback<String>() {
         /**
          * A keyword is its own identity, so two equal strings count as the same item with the same

@@ -6,7 +6,6 @@ import com.jalroro.kakaowork.ui.main.more.lab.LabScreenEvent
 import com.jalroro.kakaowork.ui.main.workboard.posts.FilteredPostsActivity
 import com.jalroro.kakaowork.ui.setting.support.SupportEvent
 import com.jalroro.kakaowork.ui.web.NeroBrowserActivity
-import com.jalroro.kakaowork.ui.web.NeroBrowserActivityLambda16
 
 /**
  * Zero-argument callback picked by id; target must be the type cast in the chosen branch.
@@ -40,11 +39,11 @@ class SearchActivityLambda1(
         return Unit
       }
       else -> {
-        // Any id other than 0–3 builds a JavaScript interface for the browser's WebView, wired to
-        // a NeroBrowserActivityLambda16 callback with id 0.
+        // Any id other than 0–3 builds a JavaScript interface for the browser's WebView, with no
+        // page event listener, as the browser itself does.
         val activity = target as NeroBrowserActivity
         val webview = activity.binding.webviewContainer.webview
-        return activity.javaScriptInterfaceFactory.create(webview, NeroBrowserActivityLambda16(activity, 0))
+        return activity.javaScriptInterfaceFactory.create(webview, null)
       }
     }
   }

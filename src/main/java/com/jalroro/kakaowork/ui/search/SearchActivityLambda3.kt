@@ -8,7 +8,6 @@ import com.jalroro.kakaowork.data.source.remote.model.profile.ProfileDto
 import com.jalroro.kakaowork.data.source.remote.model.user.User
 import com.jalroro.kakaowork.internal.setOkButton
 import com.jalroro.kakaowork.ui.start.signup.iam.IAMSignUpFragment
-import kotlinx.coroutines.MainScope
 
 /**
  * One-argument callback picked by id; arg must have the type its branch casts to.
@@ -35,7 +34,6 @@ class SearchActivityLambda3(
         val uri = arg as Uri
         var handled = false
         if (uri.scheme == "kakaowork" && uri.host == "space") {
-          val scope = MainScope()
           try {
             val pathSegments: List<String>? = uri.pathSegments
             // The path must start with "new" and every query parameter below is required; any
@@ -53,7 +51,7 @@ class SearchActivityLambda3(
                 ?: throw IllegalArgumentException("empty space_name")
             val spaceId = uri.getQueryParameter("space_id")
                 ?: throw IllegalArgumentException("empty space_id")
-            fragment.processInputSpaceName(scope, userId, spaceId, spaceName, accessToken, refreshToken)
+            fragment.processInputSpaceName(userId, spaceId, spaceName, accessToken, refreshToken, fragment)
           } catch (e: IllegalArgumentException) {
             val builder = MaterialAlertDialogBuilder(fragment.requireActivity())
             builder.setMessage(R.string.error_unknown)

@@ -47,7 +47,7 @@ class NeroBrowserActivity : Hilt_NeroBrowserActivity() {
     @Inject
     lateinit var gatekeeper: Gatekeeper
 
-    private lateinit var binding: NeroBrowserActivityBinding
+    lateinit var binding: NeroBrowserActivityBinding
 
     private val gnbType: GnbType by lazy {
         // A missing extra defaults to POPUP. A name that is not an enum constant makes valueOf

@@ -142,7 +142,7 @@ class NeroWebView @JvmOverloads constructor(
 
     internal var neroChromeClient: NeroChromeClient? = null
 
-    private var requestDownloadLauncher: ActivityResultLauncher<() -> Unit>? = null
+    var requestDownloadLauncher: ActivityResultLauncher<() -> Unit>? = null
 
     private val basicHeaders: Map<String, String> by lazy {
         mapOf(
@@ -347,7 +347,7 @@ class NeroWebView @JvmOverloads constructor(
         return mChildHelper.dispatchNestedPreFling(velocityX, velocityY)
     }
 
-    private fun startDownload(
+    fun startDownload(
         context: Context,
         url: String,
         contentDisposition: String,

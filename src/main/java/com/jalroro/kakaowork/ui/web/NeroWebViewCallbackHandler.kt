@@ -42,7 +42,7 @@ class NeroWebViewCallbackHandler(
 
                     // Only the first edited item is seen; back then stops here and the picker
                     // stays open.
-                    viewModel.cancelEdit(fromAlbum = true)
+                    viewModel.cancelEdit()
                     return Unit
                 }
                 // When saveDataClear() returns true, back is consumed and nothing else happens.

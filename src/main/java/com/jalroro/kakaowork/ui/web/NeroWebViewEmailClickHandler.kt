@@ -4,10 +4,10 @@ import android.content.res.Resources
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.ui.user.profile.SimpleActionBottomSheetBuilder
-import com.jalroro.kakaowork.ui.user.profile.viewer.EmailBottomSheetCopyAction
+import com.jalroro.kakaowork.ui.user.profile.viewer.BottomSheetShowListener
 import com.jalroro.kakaowork.ui.user.profile.viewer.EmailBottomSheetFactory
-import com.jalroro.kakaowork.ui.user.profile.viewer.EmailBottomSheetSendAction
-import com.jalroro.kakaowork.ui.user.profile.viewer.EmailBottomSheetShowListener
+import com.jalroro.kakaowork.ui.user.profile.viewer.EmailCopyClickListener
+import com.jalroro.kakaowork.ui.user.profile.viewer.EmailSendClickListener
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
 
 /**
@@ -36,12 +36,12 @@ class NeroWebViewEmailClickHandler(
                     // 370 dp turned into pixels with the system density, so a density of 2.75
                     // gives 1017 px after truncation.
                     peekHeight = (370f * Resources.getSystem().displayMetrics.density).toInt()
-                    addButton(R.string.menu_send_email, EmailBottomSheetSendAction(factory, activity))
-                    addButton(R.string.menu_copy_email, EmailBottomSheetCopyAction(factory, activity))
+                    addButton(R.string.menu_send_email, EmailSendClickListener(factory, activity))
+                    addButton(R.string.menu_copy_email, EmailCopyClickListener(factory, activity))
                 }.build()
                     .apply {
                         // The listener is set before show(), so the first showing reaches it.
-                        setOnShowListener(EmailBottomSheetShowListener())
+                        setOnShowListener(BottomSheetShowListener())
                         show()
                     }
                 return Unit

@@ -2,20 +2,17 @@ package com.jalroro.kakaowork.ui.web
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.PagerSnapHelper
 import com.jalroro.kakaowork.domain.repository.ConversationRepository
 import com.jalroro.kakaowork.ui.conversation.docviewer.DocViewerActivity
-import com.jalroro.kakaowork.ui.conversation.docviewer.DocViewerActivitySnapListener22
+import com.jalroro.kakaowork.ui.conversation.docviewer.DocViewerSnapListener
 import com.jalroro.kakaowork.ui.conversation.message.secret_chat_notice.SecretConvoDeleteNoticeActivity
 import com.jalroro.kakaowork.ui.conversation.message.secret_chat_notice.SecretConvoDeleteViewModel
-import com.jalroro.kakaowork.ui.conversation.message.secret_chat_notice.SecretConvoDeleteViewModelKickAllUser1
 import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.PickerViewModel
 import com.jalroro.kakaowork.ui.main.bot.BotItemEvent
 import com.jalroro.kakaowork.ui.main.workboard.components.postbox.PostBoxActions
 import com.jalroro.kakaowork.ui.mediapicker.MediaPickerActivity
 import com.jalroro.kakaowork.ui.mediapicker.SnapPagerScrollListener
-import kotlinx.coroutines.launch
 
 // Shared no-argument lambda; classId selects which body runs on the captured object.
 class NeroWebViewExternalSyntheticLambda3(val target: Any?, val classId: Int) : Function0<Any?> {
@@ -36,14 +33,14 @@ class NeroWebViewExternalSyntheticLambda3(val target: Any?, val classId: Int) : 
                 // Run once per list. Attaching a second helper throws IllegalStateException
                 // because the list already has a fling listener.
                 helper.attachToRecyclerView(activity.dataBinding.rvDocumentView)
-                val listener = DocViewerActivitySnapListener22(activity)
+                val listener = DocViewerSnapListener(activity)
                 return SnapPagerScrollListener(helper, listener)
             }
             2 -> {
                 val activity = target as SecretConvoDeleteNoticeActivity
                 val value = activity.viewModel as SecretConvoDeleteViewModel
                 // launch returns at once, so Unit comes back before the kick has finished.
-                value.viewModelScope.launch(block = SecretConvoDeleteViewModelKickAllUser1(value, null))
+                value.kickAllUser()
                 return Unit
             }
             3 -> {

@@ -7,12 +7,8 @@ import kotlin.jvm.functions.Function1
 /* synthetic class */
 @Suppress("UNCHECKED_CAST", "FunctionName")
 fun NeroWebViewLambda22 (activity: AlarmCenterActivity): (AlarmCenterActivity.AlarmCenterEvent) -> Unit = { event ->
-    when (event) {
-        is AlarmCenterActivity.AlarmCenterEvent.Enabled ->
-            activity.viewModel.preferenceProvider.alarmCenterPushEnabled.set(event.enabled)
-        is AlarmCenterActivity.AlarmCenterEvent.Picked ->
-            activity.viewModel.preferenceProvider.alarmCenterPushType.setEntry(event.type)
-    }
+    // The activity's handler writes the push preferences for both events.
+    activity.eventHandler(event)
 }
 
 /* synthetic class */
@@ -23,6 +19,6 @@ fun NeroWebViewLambda22 (function: Function1<String, Unit>): (String) -> Unit = 
 
 /* synthetic class */
 @Suppress("UNCHECKED_CAST", "FunctionName")
-fun NeroWebViewLambda22 (keeper: RTSocket.PhxChannelKeeper): (Throwable?) -> Unit = {
+fun NeroWebViewLambda22 (keeper: RTSocket.PhxChannelKeeper<*>): (Throwable?) -> Unit = {
     keeper.job.cancel()
 }

@@ -15,7 +15,7 @@ import com.jalroro.kakaowork.common.util.startActivity
 import com.jalroro.kakaowork.data.source.remote.model.profile.ProfileDto
 import com.jalroro.kakaowork.databinding.BottomSheetWithTitleBinding
 import com.jalroro.kakaowork.ui.search.result.SearchResultFragment
-import com.jalroro.kakaowork.ui.user.profile.viewer.CallListBottomSheetAdapter
+import com.jalroro.kakaowork.ui.user.profile.viewer.CallListAdapter
 import com.jalroro.kakaowork.ui.user.profile.viewer.CallListBottomSheetFactory
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
 import com.jalroro.kakaowork.widget.recyclerview.decoration.LastIndexVerticalSpaceDecoration
@@ -77,7 +77,7 @@ fun NeroWebViewLambda25 (activity: ProfileActivity): (ProfileDto) -> Unit {
                         )
                         // The dialog itself is handed to the item adapter together with the number
                         // source.
-                        this.adapter = CallListBottomSheetAdapter(adapter, this@apply)
+                        this.adapter = CallListAdapter(adapter, this@apply)
                     }
                 }
                 bottomSheetDialog.show()

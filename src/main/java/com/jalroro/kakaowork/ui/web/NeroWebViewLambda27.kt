@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.recyclerview.widget.PagerSnapHelper
 import com.jalroro.kakaowork.ui.main.conversation.ConvoListFragment
 import com.jalroro.kakaowork.ui.mediapicker.MediaPickerPagerActivity
-import com.jalroro.kakaowork.ui.mediapicker.MediaPickerSnapListener
+import com.jalroro.kakaowork.ui.mediapicker.MediaPickerSnapChangeListener
 import com.jalroro.kakaowork.ui.mediapicker.SnapPagerScrollListener
 import kotlin.jvm.functions.Function0
 
@@ -18,7 +18,7 @@ fun NeroWebViewLambda27 (activity: MediaPickerPagerActivity): () -> SnapPagerScr
         snapHelper.attachToRecyclerView(activity.dataBinding.rvMediaPreview)
         SnapPagerScrollListener(
             snapHelper = snapHelper,
-            onChangeListener = MediaPickerSnapListener(activity),
+            onChangeListener = MediaPickerSnapChangeListener(activity),
         )
     }
 }

@@ -21,10 +21,8 @@ class NeroWebViewRunnable(
             else -> {
                 val dispatcher = first as AudioRendererEventListener.EventDispatcher
                 val counters = second as DecoderCounters
-                // Entering and leaving the counters' monitor waits for any thread still holding
-                // it, so the listener sees its last writes.
-                synchronized(counters) {}
-                dispatcher.listener.onAudioDisabled(counters)
+                // The dispatcher's own call reaches its listener with the counters.
+                dispatcher.disabled(counters)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.jalroro.kakaowork.ui.web
 
-import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import com.jalroro.kakaowork.data.source.remote.realtime.RTSocket
 import com.jalroro.kakaowork.data.source.remote.realtime.service.RTSpaceService
@@ -32,12 +31,10 @@ class NeroWebViewTaskRunner(
         }
         2 -> {
             with(target as ConvoKickPickerActivity) {
-                // A throw from removeUser or from a null conversation or userList goes to
-                // showErrorToastHandler. Then no result is set and the activity stays open.
+                // A throw from kickUser goes to showErrorToastHandler, and the activity stays open.
                 viewModel.viewModelScope.launch(showErrorToastHandler) {
-                    val result = viewModel.removeUser(conversation!!, userList!!, inviteeList, messageText)
-                    // The result is set and the activity finished only after removeUser returns.
-                    setResult(Activity.RESULT_OK, result)
+                    viewModel.conversationRepository.kickUser(viewModel.foregroundAccountId, viewModel.conversation.id, viewModel._pickedList.value)
+                    // The activity is finished only after kickUser returns.
                     finish()
                 }
             }

@@ -7,4 +7,5 @@ import com.jalroro.kakaowork.data.source.remote.model.ShortcutDto
 sealed class BotItemEvent {
     data class Click(val bot: BotDto) : BotItemEvent()
     data class ShortcutClick(val shortcut: ShortcutDto) : BotItemEvent()
+    object DismissBanner : BotItemEvent()
 }

@@ -62,9 +62,9 @@ class ConvoListFragment : Hilt_ConvoListFragment(), OnCreateContextMenuListener,
 
     private val viewModel: ConvoListViewModel by viewModels()
 
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
-    private var convoSortType = ConvoSortType.LATEST
+    var convoSortType = ConvoSortType.LATEST
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -15,8 +15,8 @@ internal class EntryCountSeparator(
                 val current = checkNotNull(filter.value)
                 // An empty list (p2 null) sets the count to 0.
                 val updated = current.copy(
-                    hasSearchResult = p2?.count ?: 0,
-                    hasBoardResult = true
+                    itemCount = p2?.count ?: 0,
+                    showCount = true
                 )
                 // Posting only on change avoids redundant observer updates; postValue also works
                 // off the main thread.

@@ -16,7 +16,7 @@ internal class EntryToItemMapper : suspend (SearchItemEntry) -> SearchResultItem
     override suspend fun invoke(p1: SearchItemEntry) =
         when (val item = p1.item) {
             is BoardDto -> SearchBoardItem(
-                item = item,
+                board = item,
                 count = p1.count,
                 highlightDtos = p1.highlightDtos
             )
@@ -24,8 +24,8 @@ internal class EntryToItemMapper : suspend (SearchItemEntry) -> SearchResultItem
                 post = item,
                 count = p1.count,
                 highlightDtos = p1.highlightDtos,
-                isSearch = true
+                isLast = false
             )
-            else -> item.toSearchItem(p1.highlightDtos)
+            else -> item.toSearchItem(highlightDtos = p1.highlightDtos)
         }
 }

@@ -14,9 +14,8 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.PostDto
 import com.jalroro.kakaowork.internal.viewLifecycleScope
 import com.jalroro.kakaowork.ui.main.conversation.ConvoListFragment
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
-import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivityExternalSyntheticLambda8
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileWithConvoBottomSheetFragment
-import kotlinx.coroutines.CoroutineScope
+import com.jalroro.kakaowork.ui.search.item.SearchResultItem
 import kotlinx.coroutines.launch
 
 // Shared lambda class: classId selects which body runs on the captured object.
@@ -25,12 +24,11 @@ class SearchResultFragmentExternalSyntheticLambda1(private val captured: Any, pr
         when (classId) {
             0 -> {
                 val fragment = captured as SearchResultFragment
-                val data = o as PagingData<*>
                 @Suppress("UNCHECKED_CAST")
-                val block = SearchResultFragmentOnViewCreated21(fragment, data, null) as suspend CoroutineScope.() -> Unit
+                val data = o as PagingData<SearchResultItem>
                 // Each new PagingData launches its own coroutine on viewLifecycleScope; earlier
                 // launches are not cancelled here.
-                fragment.viewLifecycleScope.launch(block = block)
+                fragment.viewLifecycleScope.launch { fragment.searchAdapter.submitData(data) }
                 return Unit
             }
             1 -> {
@@ -64,7 +62,7 @@ class SearchResultFragmentExternalSyntheticLambda1(private val captured: Any, pr
                     builder.setMessage(R.string.toast_msg_app_uninstalled_member_for_chat)
                     // Not cancelable, so the OK button is the only way to close the notice.
                     builder.setCancelable(false)
-                    builder.setPositiveButton(android.R.string.ok, ProfileActivityExternalSyntheticLambda8()).show()
+                    builder.setPositiveButton(android.R.string.ok) { _, _ -> }.show()
                 } else {
                     val fragment = ProfileWithConvoBottomSheetFragment()
                     val bundle = Bundle()

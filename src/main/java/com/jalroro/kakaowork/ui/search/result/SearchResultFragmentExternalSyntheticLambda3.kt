@@ -15,9 +15,8 @@ class SearchResultFragmentExternalSyntheticLambda3(private val captured: Any, pr
                 // Only the second element of the pair is used; the first is ignored.
                 val option = (o as Pair<*, *>).second as FilterOption
                 SearchResultViewModel.updateOption(
-                    fragment.viewModel._filter,
-                    SearchResultViewModelExternalSyntheticLambda6(option)
-                )
+                    fragment.viewModel._filter
+                ) { option }
                 return Unit
             }
             1 -> {

@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 import okhttp3.internal.toImmutableList
 
 class SearchResultViewModel(
-    private val context: Context,
+    val context: Context,
     accountRepository: AccountRepository,
     internal val searchRepository: SearchRepository,
     internal val workStatusRepository: WorkStatusRepository,

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 class ConnectedStateCollector(private val downstream: FlowCollector<VoiceChatRepositoryImpl.State>) : FlowCollector<VoiceChatRepositoryImpl.State> {
 
     override suspend fun emit(value: VoiceChatRepositoryImpl.State) {
-        // Every state other than CONNECTED is dropped; with no else branch, nothing else reaches
-        // downstream.
+        // Every state other than CONNECTED is dropped; nothing else reaches downstream.
         when (value) {
             is VoiceChatRepositoryImpl.State.CONNECTED -> {
                 downstream.emit(value)
             }
+            else -> Unit
         }
     }
 }

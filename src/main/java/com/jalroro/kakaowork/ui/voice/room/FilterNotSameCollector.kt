@@ -17,10 +17,10 @@ class FilterNotSameCollector(
                 currList.filterNot {
                     // Each user is checked against the whole other list. Example: prev [a, b],
                     // curr [b, c] gives ([c], [a]).
-                    prevList.any { prev -> prev.userDto.userId == it.userDto.userId }
+                    prevList.any { prev -> prev.voiceChatUser.userId == it.voiceChatUser.userId }
                 },
                 prevList.filterNot {
-                    currList.any { curr -> curr.userDto.userId == it.userDto.userId }
+                    currList.any { curr -> curr.voiceChatUser.userId == it.voiceChatUser.userId }
                 }
             )
         )

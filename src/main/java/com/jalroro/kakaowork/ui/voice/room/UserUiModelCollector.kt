@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.ui.voice.room
 import com.jalroro.kakaowork.data.source.remote.model.VoiceChatUserDto
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 class UserUiModelCollector(private val downstream: FlowCollector<List<VoiceChatViewModel.VoiceChatUserUiModel>>, private val viewModel: VoiceChatViewModel) : FlowCollector<List<VoiceChatUserDto>> {
 
@@ -13,13 +14,13 @@ class UserUiModelCollector(private val downstream: FlowCollector<List<VoiceChatV
             // requireNotNull throws if any userId is missing from the lookup, ending collection
             // with that error.
             VoiceChatViewModel.VoiceChatUserUiModel(
-                userDto = it,
+                voiceChatUser = it,
                 user = requireNotNull(users[it.userId]),
                 audioLevel = viewModel.audioLevels
-                    .voiceChatUserAudioLevels(it)
+                    .map { levels -> levels[it.voiceChatUserId] ?: 0 }
                     .distinctUntilChanged()
             )
-        }.sortedWith(VoiceChatUserComparator())
+        }
         downstream.emit(uiModel)
     }
 }

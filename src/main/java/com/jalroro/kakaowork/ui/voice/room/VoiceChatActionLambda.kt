@@ -4,8 +4,6 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.notice.Notice
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 
 import io.teltevio.videoroomkit.ui.participants.ParticipantsDialogFragment
-import io.teltevio.videoroomkit.ui.participants.`ParticipantsDialogFragment$waitingAdapter$2$1`
-import io.teltevio.videoroomkit.ui.participants.`ParticipantsDialogFragment$waitingAdapter$2$2`
 import io.teltevio.videoroomkit.ui.participants.adapter.WaitingAdapter
 
 // Shared action lambda: classId selects the action run on the captured target.
@@ -34,10 +32,7 @@ internal class VoiceChatActionLambda(
             // Returns a new WaitingAdapter whose two callbacks are both built from
             // fragment.service.
             val fragment = target as ParticipantsDialogFragment
-            WaitingAdapter(
-                `ParticipantsDialogFragment$waitingAdapter$2$1`(fragment.service),
-                `ParticipantsDialogFragment$waitingAdapter$2$2`(fragment.service)
-            )
+            WaitingAdapter(fragment.service::allowJoining, fragment.service::refuseJoining)
         }
     }
 }

@@ -142,7 +142,7 @@ class RTSocket @AssistedInject constructor(
                     }
                 })
 
-        private val job = SupervisorJob()
+        internal val job = SupervisorJob()
         private val scope = CoroutineScope(job + Dispatchers.IO)
         // Removes this keeper by identity, first match only, so an equal-looking keeper for the
         // same topic stays registered.

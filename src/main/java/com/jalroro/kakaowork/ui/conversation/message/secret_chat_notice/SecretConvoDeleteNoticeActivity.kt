@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class SecretConvoDeleteNoticeActivity : Hilt_SecretConvoDeleteNoticeActivity() {
-    private val viewModel: SecretConvoDeleteViewModel by viewModels()
+    val viewModel: SecretConvoDeleteViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
