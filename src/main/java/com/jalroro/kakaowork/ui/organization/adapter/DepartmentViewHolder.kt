@@ -9,18 +9,16 @@ import com.jalroro.kakaowork.ui.organization.viewmodel.DeptItemViewModel
 import com.jalroro.kakaowork.widget.recyclerview.lifecycle.LifecycleViewHolder
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import com.jalroro.kakaowork.common.util.Analytics
+import com.jalroro.kakaowork.databinding.FavoriteDeptItemBinding
+import com.jalroro.kakaowork.ui.organization.ContextMenuHelper
+import com.jalroro.kakaowork.ui.organization.item.DepartmentItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlinx.coroutines.rx2.rxCompletable
 import org.koin.androidx.viewmodel.ViewModelParameter
-import org.koin.core.inject
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.qualifier.named
-import work.app.core.data.analytics.AnalyticsTracker
-import work.app.core.databinding.FavoriteDeptItemBinding
-import work.app.core.ui.organization.ContextMenuHelper
-import work.app.core.ui.organization.callback.DepartmentFavoriteError
-import work.app.core.ui.organization.callback.DepartmentFavoriteSuccess
-import work.app.core.ui.organization.item.DepartmentItem
-import work.app.core.ui.organization.listener.DepartmentClickListener
-import work.common.ext.getViewModel
-import work.common.ext.observeOnMain
+import timber.log.Timber
 
 /**
  * Department row. A tap goes to onClick through DepartmentClickListener, and a long press opens a
@@ -30,31 +28,25 @@ class DepartmentViewHolder(
     dataBinding: FavoriteDeptItemBinding,
     viewModelStore: ViewModelStore,
     onClick : (department: Department?) -> Unit,
-): LifecycleViewHolder(dataBinding.root), View.OnCreateContextMenuListener {
+): LifecycleViewHolder<Any>(dataBinding.root), View.OnCreateContextMenuListener {
     // One view model per item view inside the shared store
-    val viewModel : DeptItemViewModel = getViewModel(
+    val viewModel : DeptItemViewModel = getKoin().getViewModel(
         ViewModelParameter(DeptItemViewModel::class, named(itemView.hashCode().toString()), null, viewModelStore = viewModelStore)
     )
     /**
-     * Koin resolves this lazily on first access, which happens only when a context-menu item is
-     * picked.
-     */
-    private val analyticsTracker: AnalyticsTracker by inject()
-
-    /**
      * The view model is this holder's only lifecycle observer.
      */
-    override val lifecycleObservers: List<LifecycleObserver> = listOf(viewModel)
+    override fun getObservers(): List<LifecycleObserver> = listOf(viewModel)
 
     init {
         dataBinding.viewModel = viewModel
         // Lets LiveData expressions in the layout follow this holder's lifecycle.
         dataBinding.lifecycleOwner = this
-        dataBinding.root.setOnClickListener(DepartmentClickListener(onClick, this))
+        dataBinding.root.setOnClickListener { onClick(viewModel.department) }
         dataBinding.root.setOnCreateContextMenuListener(this)
     }
     
-    override fun bind(item: Any) {
+    override fun onBind() {
         // Throws ClassCastException if any item other than DepartmentItem is bound here.
         val deptItem = (item as DepartmentItem)
         viewModel.bind(deptItem)
@@ -66,27 +58,22 @@ class DepartmentViewHolder(
             // again when the item is chosen.
             this@DepartmentViewHolder.viewModel.department?.id.let { departmentId ->
                 show(departmentId, menu) { isFavorite ->
-                    analyticsTracker.trackClick(
-                        "favorite",
-                        if (isFavorite) "off" else "on",
-                        "조직도",
-                        "롱탭_즐겨찾기 클릭"
-                    )
+                    Analytics.event("조직도", "롱탭_즐겨찾기 클릭", mapOf("favorite" to if (isFavorite) "off" else "on"))
 
                     // If no department is bound, the pick records the analytics event and does
                     // nothing else.
                     this@DepartmentViewHolder.viewModel.department?.run {
-                        when(isFavorite) {
-                            // Add takes the id and remove takes the whole Department. If the call
-                            // returns null, nothing is subscribed. Otherwise the result is
-                            // delivered on main and disposed through the view model's
-                            // compositeDisposable.
-                            true -> this@DepartmentViewHolder.viewModel.favoriteRepository.value.addFavorite(id)
-                            else -> this@DepartmentViewHolder.viewModel.favoriteRepository.value.removeFavorite(this)
-                        }?.observeOnMain()?.subscribeBy(
-                            onError = DepartmentFavoriteError,
-                            onComplete = DepartmentFavoriteSuccess
-                        )?.addTo(this@DepartmentViewHolder.viewModel.compositeDisposable)
+                        val accountId = this@DepartmentViewHolder.viewModel.accountRepository.getForegroundAccountId() ?: return@run
+                        // A favourite department is removed, any other one added.
+                        rxCompletable {
+                            this@DepartmentViewHolder.viewModel.favoriteRepository.updateFavoriteDept(
+                                accountId,
+                                com.jalroro.kakaowork.data.source.remote.model.space.Department(id, spaceId, name),
+                                !isFavorite
+                            )
+                        }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+                            onError = { Timber.e(it) }
+                        ).addTo(this@DepartmentViewHolder.viewModel.compositeDisposable)
                     }
                 }
             }

@@ -4,10 +4,9 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import androidx.lifecycle.MutableLiveData
 import com.jalroro.kakaowork.domain.repository.FavoriteRepository
-import app.main.core.data.space.SpaceRepository
-import app.main.core.ui.organization.item.DepartmentItem
-import app.util.ext.getPath
-import app.util.ext.isLinked
+import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.SpaceRepository
+import com.jalroro.kakaowork.ui.organization.item.DepartmentItem
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.domain.model.space.Department
 import com.jalroro.kakaowork.widget.recyclerview.lifecycle.AdapterViewModel
@@ -15,9 +14,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import org.koin.core.KoinComponent
+import org.koin.core.get
 import timber.log.Timber
 
-open class DeptItemViewModel : AdapterViewModel<DepartmentItem>() {
+open class DeptItemViewModel : AdapterViewModel<DepartmentItem>(), KoinComponent {
 
     var department: Department? = null
 
@@ -27,6 +28,7 @@ open class DeptItemViewModel : AdapterViewModel<DepartmentItem>() {
      */
     val spaceRepository: SpaceRepository by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<SpaceRepository>() }
     val favoriteRepository: FavoriteRepository by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<FavoriteRepository>() }
+    val accountRepository: AccountRepository by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<AccountRepository>() }
 
     var spaceDisposable: Disposable? = null
 
@@ -58,15 +60,18 @@ open class DeptItemViewModel : AdapterViewModel<DepartmentItem>() {
             // A null user count is formatted as 0 in the unit text.
             userCountUnitText.postValue(getString(R.string.user_count_unit, it.userCount ?: 0))
             // While the department's space is linked, its name and colour replace the path
+            val accountId = accountRepository.getForegroundAccountId() ?: return
             spaceDisposable = spaceRepository
-                .bindSpace(it.spaceId)
+                .bindSpace(accountId, it.spaceId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = Timber::e,
                     onNext = { space ->
-                        isSpaceLinked.postValue(space.id > 0L && space.isLinked())
-                        pathText.postValue(if (space.isLinked()) space.name else it.getPath())
+                        // A linked space is one outside the account's own, as the repository tells.
+                        val isLinked = spaceRepository.isExternalSpace(space.id)
+                        isSpaceLinked.postValue(space.id > 0L && isLinked)
+                        pathText.postValue(if (isLinked) space.name else it.getPath())
                         spaceColor.postValue(ColorStateList.valueOf(Color.parseColor(space.colorSet.c)))
-                        isSpaceVisible.postValue(space.isLinked())
+                        isSpaceVisible.postValue(isLinked)
                     })
                 .addTo(compositeDisposable)
         }

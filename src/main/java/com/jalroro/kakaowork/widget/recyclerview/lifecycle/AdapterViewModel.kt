@@ -6,7 +6,9 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.jalroro.kakaowork.ui.BaseViewModel
 
 abstract class AdapterViewModel<T> : BaseViewModel() {
-    private var item: T? = null
+    /** A field, not a property, so its JVM setter does not clash with setItem below. */
+    @JvmField
+    var item: T? = null
 
     @CallSuper
     open fun setItem(item: T?) {
@@ -15,12 +17,15 @@ abstract class AdapterViewModel<T> : BaseViewModel() {
         compositeDisposable.clear()
     }
 
+    /** The name other versions' view models override in place of setItem. */
+    open fun bind(item: T?) = setItem(item)
+
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     @CallSuper
     open fun onAttached() {
         // Re-applying the stored item on start lets subclasses rebuild the subscriptions cleared
         // on stop.
-        setItem(item)
+        bind(item)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

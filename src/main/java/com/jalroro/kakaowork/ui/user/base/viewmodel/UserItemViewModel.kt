@@ -5,36 +5,32 @@ import android.graphics.drawable.Drawable
 import android.view.ContextMenu
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.map
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.domain.model.space.Space
 import com.jalroro.kakaowork.domain.model.user.User
 import com.jalroro.kakaowork.domain.model.user.UserStatusType
 import com.jalroro.kakaowork.widget.recyclerview.lifecycle.AdapterViewModel
-import common.util.ext.canShowPersonalInfo
-import common.util.ext.isGuestUser
-import common.util.ext.isNotNullAndNotBlank
-import common.util.ext.isPersonalSpace
-import common.util.ext.toInformation
-import common.util.ext.toSubtitle
-import common.util.ext.viaSingle
-import common.app.core.data.repository.FavoriteRepository
-import common.app.core.data.usecase.user.GetUserUseCase
-import common.app.core.ui.user.UserContextMenu
-import common.app.core.ui.user.dept.item.DeptUserItem
+import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.FavoriteRepository
+import com.jalroro.kakaowork.domain.usecase.user.GetUserUseCase
+import com.jalroro.kakaowork.ui.user.UserContextMenu
+import com.jalroro.kakaowork.ui.user.list.item.DeptUserItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.rx2.rxCompletable
+import org.koin.core.KoinComponent
 import org.koin.core.inject
 import timber.log.Timber
 
 @Suppress("MemberVisibilityCanBePrivate")
-open class UserItemViewModel(private val forceToShow: Boolean) : AdapterViewModel<DeptUserItem>() {
+open class UserItemViewModel(private val forceToShow: Boolean) : AdapterViewModel<DeptUserItem>(), KoinComponent {
 
     private val userUseCaseLazy = inject<GetUserUseCase>()
     private val favoriteUseCaseLazy = inject<FavoriteRepository>()
+    private val accountRepositoryLazy = inject<AccountRepository>()
 
     private val _displayName = MutableLiveData<String>()
     private val displayNameLiveData: LiveData<String> = _displayName
@@ -125,7 +121,7 @@ open class UserItemViewModel(private val forceToShow: Boolean) : AdapterViewMode
      */
     val extraDepartmentLabel: LiveData<String> get() = extraDepartmentCount.map { "+$it" }
     val hasExtraDepartments: LiveData<Boolean> get() = extraDepartmentCount.map { it > 0 }
-    val hasInformation: LiveData<Boolean> get() = Transformations.map(_information) { it.isNotNullAndNotBlank() }
+    val hasInformation: LiveData<Boolean> get() = _information.map { it.isNotNullAndNotBlank() }
     val isSharedSpace: LiveData<Boolean> get() = _isSharedSpace
     @SuppressLint("UseCompatLoadingForDrawables")
     fun loadBadgeIcon() {
@@ -136,19 +132,27 @@ open class UserItemViewModel(private val forceToShow: Boolean) : AdapterViewMode
 
     fun showContextMenu(menu: ContextMenu?, favoriteAction: (Boolean) -> Unit) {
         item?.user?.let { user ->
-            UserContextMenu().show(user, menu, favoriteAction)
+            // The menu reads only the id and whether the user is deactivated.
+            UserContextMenu(getContext(), menu).setFavoriteMenu(
+                com.jalroro.kakaowork.data.source.remote.model.user.User(
+                    id = user.id,
+                    spaceId = user.spaceId,
+                    isBot = user.isBot,
+                    status = if (user.isDeactivated()) com.jalroro.kakaowork.data.source.remote.model.user.UserStatusType.DEACTIVATED else null
+                ),
+                favoriteAction
+            )
         }
     }
 
     fun toggleFavorite(isFavorite: Boolean) {
         // If there is no item or user, nothing is sent.
         userId?.let { userId ->
-            if (isFavorite) {
-                favoriteUseCaseLazy.value.addFavorite(userId)
-            } else {
-                favoriteUseCaseLazy.value.removeFavorite(userId)
+            val accountId = accountRepositoryLazy.value.getForegroundAccountId() ?: return
+            rxCompletable {
+                favoriteUseCaseLazy.value.updateFavoriteUser(accountId, userId, isFavorite)
             }
-        }?.viaSingle()?.subscribeBy(
+        }?.subscribeBy(
             onError = { Timber.e(it) }
         )?.addTo(compositeDisposable)
     }

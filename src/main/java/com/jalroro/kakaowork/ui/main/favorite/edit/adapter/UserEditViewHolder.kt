@@ -13,6 +13,9 @@ import com.jalroro.kakaowork.ui.main.favorite.edit.item.UserEditItem
 import com.jalroro.kakaowork.ui.main.favorite.edit.viewmodel.UserEditItemViewModel
 import com.jalroro.kakaowork.widget.recyclerview.lifecycle.LifecycleViewHolder
 import io.reactivex.Observable
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.koin.getViewModel
+import org.koin.core.qualifier.named
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
@@ -24,15 +27,15 @@ class UserEditViewHolder(
     private val itemTouchHelper: ItemTouchHelper?,
     private val onItemClick: ((Long) -> Unit)?,
     canItemMoveEvent: Observable<Boolean>
-) : LifecycleViewHolder(dataBinding.root) {
+) : LifecycleViewHolder<Any?>(dataBinding.root) {
 
     companion object {
         const val VIEW_TYPE = 0
     }
 
-    val viewModel: UserEditItemViewModel = e.h.c.d.L(
-        this,
-        r.b.b.a.c(UserEditItemViewModel::class, e.b.b.a.a.D1(itemView), null, null, viewModelStore)
+    // One view model per item view inside the shared store
+    val viewModel: UserEditItemViewModel = getKoin().getViewModel(
+        ViewModelParameter(UserEditItemViewModel::class, named(itemView.hashCode().toString()), null, viewModelStore = viewModelStore)
     )
 
     private val observers = listOf(viewModel)
@@ -74,10 +77,9 @@ class UserEditViewHolder(
             }
     }
 
-    override fun bind(item: Any?) {
+    override fun onBind() {
         // Throws on null or any other type.
-        item as UserEditItem
-        viewModel.setItem(item)
+        viewModel.setItem(item as UserEditItem)
     }
 
     override fun getObservers(): List<LifecycleObserver> = observers
