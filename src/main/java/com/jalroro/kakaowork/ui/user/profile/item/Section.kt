@@ -14,7 +14,7 @@ import com.jalroro.kakaowork.ui.user.profile.item.creator.ProfileNameItemCreator
 import com.jalroro.kakaowork.ui.user.profile.item.creator.ProfileNicknameItemCreator
 import com.jalroro.kakaowork.ui.user.profile.item.creator.ProfilePositionItemCreator
 import com.jalroro.kakaowork.ui.user.profile.item.creator.ProfileTelephoneItemCreator
-import lib.work.app.ui.user.profile.item.creator.ProfileItemCreatorBinding
+import com.jalroro.kakaowork.ui.user.profile.item.creator.ProfileItemCreatorBinding
 
 /**
  * Stops code shrinking from removing or renaming these constants or their creator-binding

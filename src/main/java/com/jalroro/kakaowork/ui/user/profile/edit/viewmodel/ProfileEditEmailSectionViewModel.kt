@@ -9,7 +9,7 @@ import app.client.main.data.repository.UserRepository
 import app.client.main.ui.user.profile.edit.listener.EmailItemListener
 import app.client.main.ui.user.profile.item.EmailFixedItem
 import app.client.main.ui.user.profile.item.EmailItem
-import app.client.main.ui.user.profile.item.LazyItem
+import com.jalroro.kakaowork.ui.user.profile.item.LazyItem
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber

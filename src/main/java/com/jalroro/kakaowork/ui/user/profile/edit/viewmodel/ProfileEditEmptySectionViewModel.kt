@@ -2,8 +2,8 @@ package com.jalroro.kakaowork.ui.user.profile.edit.viewmodel
 
 import com.jalroro.kakaowork.ui.user.profile.item.Section
 import app.client.main.navigation.AppPreferences
-import app.client.main.ui.user.profile.item.EditItem
-import app.client.main.ui.user.profile.item.LazyItem
+import com.jalroro.kakaowork.ui.user.profile.item.EditItem
+import com.jalroro.kakaowork.ui.user.profile.item.LazyItem
 
 /**
  * Screen with no section: no rows or contents, so only the no-op new-item row shows.

@@ -5,7 +5,7 @@ import app.common.extension.toSingle
 import app.common.extension.updateProfile
 import app.client.main.data.repository.UserRepository
 import app.client.main.ui.user.profile.edit.listener.MobileItemListener
-import app.client.main.ui.user.profile.item.LazyItem
+import com.jalroro.kakaowork.ui.user.profile.item.LazyItem
 import app.client.main.ui.user.profile.item.MobileFixedItem
 import app.client.main.ui.user.profile.item.MobileItem
 import io.reactivex.rxkotlin.addTo

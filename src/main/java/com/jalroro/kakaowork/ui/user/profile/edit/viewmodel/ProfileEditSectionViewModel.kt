@@ -3,8 +3,8 @@ package com.jalroro.kakaowork.ui.user.profile.edit.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.jalroro.kakaowork.ui.BaseViewModel
 import com.jalroro.kakaowork.ui.user.profile.item.Section
-import app.client.main.ui.user.profile.item.EditItem
-import app.client.main.ui.user.profile.item.LazyItem
+import com.jalroro.kakaowork.ui.user.profile.item.EditItem
+import com.jalroro.kakaowork.ui.user.profile.item.LazyItem
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo

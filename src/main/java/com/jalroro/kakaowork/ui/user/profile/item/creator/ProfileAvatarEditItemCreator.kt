@@ -3,9 +3,8 @@ package com.jalroro.kakaowork.ui.user.profile.item.creator
 import com.jalroro.kakaowork.domain.model.profile.Profile
 import com.jalroro.kakaowork.domain.model.profile.ProfileEditPermissionType
 import com.jalroro.kakaowork.ui.user.profile.item.Section
-import lib.work.app.ui.user.profile.item.EditItem
-import lib.work.app.ui.user.profile.item.ProfileAvatarEditItem
-import lib.work.app.ui.user.profile.item.creator.ProfileItemCreator
+import com.jalroro.kakaowork.ui.user.profile.item.EditItem
+import com.jalroro.kakaowork.ui.user.profile.item.ProfileAvatarEditItem
 
 /**
  * Produces a single avatar row with no section header.

@@ -3,11 +3,9 @@ package com.jalroro.kakaowork.ui.user.profile.item.creator
 import com.jalroro.kakaowork.domain.model.profile.Profile
 import com.jalroro.kakaowork.domain.model.profile.ProfileEditPermissionType
 import com.jalroro.kakaowork.ui.user.profile.item.Section
-import lib.common.ext.formatBirthday
-import lib.work.app.ui.user.profile.item.EditItem
-import lib.work.app.ui.user.profile.item.ProfileEditItem
-import lib.work.app.ui.user.profile.item.ProfileSectionItem
-import lib.work.app.ui.user.profile.item.creator.ProfileItemCreator
+import com.jalroro.kakaowork.ui.user.profile.item.EditItem
+import com.jalroro.kakaowork.ui.user.profile.item.ProfileEditItem
+import com.jalroro.kakaowork.ui.user.profile.item.ProfileSectionItem
 
 /**
  * Builds a header row followed by one birthday row at index 0.

@@ -4,12 +4,10 @@ import com.jalroro.kakaowork.domain.model.profile.Profile
 import com.jalroro.kakaowork.domain.model.profile.ProfileEditPermissionType
 import com.jalroro.kakaowork.domain.model.space.MyDepartment
 import com.jalroro.kakaowork.ui.user.profile.item.Section
-import lib.common.ext.toDepartmentText
-import lib.work.app.ui.user.profile.item.EditItem
-import lib.work.app.ui.user.profile.item.ProfileEditItem
-import lib.work.app.ui.user.profile.item.ProfileSectionItem
-import lib.work.app.ui.user.profile.item.creator.ProfileItemCreator
-import lib.work.app.util.TextFormatter
+import com.jalroro.kakaowork.ui.user.profile.item.EditItem
+import com.jalroro.kakaowork.ui.user.profile.item.ProfileEditItem
+import com.jalroro.kakaowork.ui.user.profile.item.ProfileSectionItem
+import com.jalroro.kakaowork.util.TextFormatter
 
 /**
  * Builds a header row plus one row per department; each row's index is its position in

@@ -3,11 +3,10 @@ package com.jalroro.kakaowork.ui.user.profile.item.creator
 import com.jalroro.kakaowork.domain.model.profile.Profile
 import com.jalroro.kakaowork.domain.model.profile.ProfileEditPermissionType
 import com.jalroro.kakaowork.ui.user.profile.item.Section
-import lib.work.app.ui.user.profile.item.EditItem
-import lib.work.app.ui.user.profile.item.ProfileEditItem
-import lib.work.app.ui.user.profile.item.ProfileSectionItem
-import lib.work.app.ui.user.profile.item.creator.ProfileItemCreator
-import lib.work.app.util.TextFormatter
+import com.jalroro.kakaowork.ui.user.profile.item.EditItem
+import com.jalroro.kakaowork.ui.user.profile.item.ProfileEditItem
+import com.jalroro.kakaowork.ui.user.profile.item.ProfileSectionItem
+import com.jalroro.kakaowork.util.TextFormatter
 
 /**
  * Builds a header row and one introduction row at index 0.

@@ -1,10 +1,9 @@
 package com.jalroro.kakaowork.ui.user.profile.item.creator
 
-import app.core.base.ui.user.profile.item.EditItem
-import app.core.base.ui.user.profile.item.ProfileEditItem
-import app.core.base.ui.user.profile.item.ProfileSectionItem
-import app.core.base.ui.user.profile.item.creator.ProfileItemCreator
-import app.core.base.util.TextFormatter
+import com.jalroro.kakaowork.ui.user.profile.item.EditItem
+import com.jalroro.kakaowork.ui.user.profile.item.ProfileEditItem
+import com.jalroro.kakaowork.ui.user.profile.item.ProfileSectionItem
+import com.jalroro.kakaowork.util.TextFormatter
 import com.jalroro.kakaowork.domain.model.profile.Profile
 import com.jalroro.kakaowork.domain.model.profile.ProfileEditPermissionType
 import com.jalroro.kakaowork.ui.user.profile.item.Section
@@ -14,7 +13,7 @@ class ProfileMobileItemCreator : ProfileItemCreator {
     section: Section,
     profile: Profile,
     permissionType: ProfileEditPermissionType,
-    action: (id: Int, profile: Profile) -> Unit
+    action: (id: Int, profile: Profile?) -> Unit
   ): List<EditItem> {
     // An empty mobile list still gives the header plus one "-" row with id 0. The section stays
     // visible, and it is editable under ANY permission.

@@ -1,10 +1,9 @@
 package com.jalroro.kakaowork.ui.user.profile.item.creator
 
-import app.core.base.ui.user.profile.item.EditItem
-import app.core.base.ui.user.profile.item.ProfileEditItem
-import app.core.base.ui.user.profile.item.ProfileSectionItem
-import app.core.base.ui.user.profile.item.creator.ProfileItemCreator
-import app.core.base.util.TextFormatter
+import com.jalroro.kakaowork.ui.user.profile.item.EditItem
+import com.jalroro.kakaowork.ui.user.profile.item.ProfileEditItem
+import com.jalroro.kakaowork.ui.user.profile.item.ProfileSectionItem
+import com.jalroro.kakaowork.util.TextFormatter
 import com.jalroro.kakaowork.domain.model.profile.Profile
 import com.jalroro.kakaowork.domain.model.profile.ProfileEditPermissionType
 import com.jalroro.kakaowork.domain.model.profile.toUser
@@ -15,7 +14,7 @@ class ProfilePositionItemCreator : ProfileItemCreator {
     section: Section,
     profile: Profile,
     permissionType: ProfileEditPermissionType,
-    action: (id: Int, profile: Profile) -> Unit
+    action: (id: Int, profile: Profile?) -> Unit
   ): List<EditItem> {
     // The shown text is displayPosition from the User view of the profile, not a raw Profile
     // field. The row still carries the Profile itself for action.
