@@ -1,13 +1,14 @@
 package com.jalroro.kakaowork.ui.organization.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.main.core.data.space.FavoriteRepository
-import app.main.core.ui.organization.item.DepartmentHeaderItem
+import com.jalroro.kakaowork.domain.repository.FavoriteRepository
+import com.jalroro.kakaowork.ui.organization.item.DepartmentHeaderItem
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.domain.model.space.Department
 import com.jalroro.kakaowork.widget.recyclerview.lifecycle.AdapterViewModel
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.rx2.rxSingle
 import timber.log.Timber
 
 class OrgHeaderViewModel(val favoriteRepository: FavoriteRepository) :
@@ -46,8 +47,8 @@ class OrgHeaderViewModel(val favoriteRepository: FavoriteRepository) :
             if (it.isRoot.not())
                 department?.let {
                     // No scheduler is set. postValue accepts emissions from any thread.
-                    favoriteRepository.isFavorite(it.id)
-                        .subscribeBy(onError = Timber::e, onNext = {
+                    rxSingle { favoriteRepository.isFavoriteDepartment(it.id) }
+                        .subscribeBy(onError = Timber::e, onSuccess = {
                             isFavorite.postValue(it)
                             favoriteLabel.postValue(if (it) getString(R.string.favorite_selected) else getString(R.string.favorite_not_selected))
                         }

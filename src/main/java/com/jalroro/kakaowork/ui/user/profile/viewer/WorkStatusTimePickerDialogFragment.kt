@@ -80,16 +80,17 @@ class WorkStatusTimePickerDialogFragment : DialogFragment() {
     }
 
     /**
-     * Confirm always sets the business-trip status with the chosen time. The dialog stays open
-     * until that change completes, then closes.
+     * Confirm hands the chosen time to the work-status sheet, which observes it, then closes.
      */
     private val eventHandler: (UiEvent) -> Unit = { event ->
         when (event) {
-            is UiEvent.Confirm -> viewModel.changeWorkStatus(WorkStatusTimer.STATUS_BUSINESS_TRIP, event.time)
-                .invokeOnCompletion { dismiss() }
+            is UiEvent.Confirm -> {
+                viewModel.updateDirectSettingTime.value = event.time
+                dismissAllowingStateLoss()
+            }
 
             UiEvent.Close -> {
-                dismiss()
+                dismissAllowingStateLoss()
             }
         }
     }

@@ -9,6 +9,9 @@ import com.jalroro.kakaowork.databinding.DeptEditBinding
 import com.jalroro.kakaowork.ui.main.favorite.edit.item.DeptEditItem
 import com.jalroro.kakaowork.ui.main.favorite.edit.viewmodel.DeptEditItemViewModel
 import com.jalroro.kakaowork.widget.recyclerview.lifecycle.LifecycleViewHolder
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.koin.getViewModel
+import org.koin.core.qualifier.named
 
 @SuppressLint("ClickableViewAccessibility")
 class DeptEditViewHolder(
@@ -16,15 +19,15 @@ class DeptEditViewHolder(
     viewModelStore: ViewModelStore,
     private val itemTouchHelper: ItemTouchHelper?,
     private val onItemClick: ((Long) -> Unit)?
-) : LifecycleViewHolder(dataBinding.root) {
+) : LifecycleViewHolder<Any?>(dataBinding.root) {
 
     companion object {
         const val VIEW_TYPE = 0
     }
 
-    val viewModel: DeptEditItemViewModel = e.h.c.d.L(
-        this,
-        r.b.b.a.c(DeptEditItemViewModel::class, e.b.b.a.a.D1(itemView), null, null, viewModelStore)
+    // One view model per item view inside the shared store
+    val viewModel: DeptEditItemViewModel = getKoin().getViewModel(
+        ViewModelParameter(DeptEditItemViewModel::class, named(itemView.hashCode().toString()), null, viewModelStore = viewModelStore)
     )
 
     private val observers = listOf(viewModel)
@@ -51,10 +54,9 @@ class DeptEditViewHolder(
         dataBinding.dragHandle.isEnabled = true
     }
 
-    override fun bind(item: Any?) {
+    override fun onBind() {
         // Throws on null or any other type.
-        item as DeptEditItem
-        viewModel.setItem(item)
+        viewModel.setItem(item as DeptEditItem)
     }
 
     override fun getObservers(): List<LifecycleObserver> = observers

@@ -11,27 +11,30 @@ import com.jalroro.kakaowork.domain.model.favorite.FavoriteOrderType
 import com.jalroro.kakaowork.ui.main.favorite.edit.item.FavoriteSortItem
 import com.jalroro.kakaowork.ui.main.favorite.edit.viewmodel.SortEditItemViewModel
 import com.jalroro.kakaowork.widget.recyclerview.lifecycle.LifecycleViewHolder
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.koin.getViewModel
+import org.koin.core.qualifier.named
 
 class FavoriteMemberTitleWithSortViewHolder(
     dataBinding: FavoriteMemberTitleWithSortBinding,
     viewModelStore: ViewModelStore,
     private val onOrderTypeSelected: ((FavoriteOrderType) -> Unit)?
-) : LifecycleViewHolder(dataBinding.root) {
+) : LifecycleViewHolder<Any?>(dataBinding.root) {
 
     companion object {
         const val VIEW_TYPE = 0
     }
 
-    val viewModel: SortEditItemViewModel = e.h.c.d.L(
-        this,
-        r.b.b.a.c(SortEditItemViewModel::class, e.b.b.a.a.D1(itemView), null, null, viewModelStore)
+    // One view model per item view inside the shared store
+    val viewModel: SortEditItemViewModel = getKoin().getViewModel(
+        ViewModelParameter(SortEditItemViewModel::class, named(itemView.hashCode().toString()), null, viewModelStore = viewModelStore)
     )
 
     private val titleOf: (FavoriteOrderType) -> String = {
         when (it) {
             FavoriteOrderType.NAME -> itemView.context.getString(R.string.sort_name)
             FavoriteOrderType.DEPARTMENT -> itemView.context.getString(R.string.sort_department)
-            FavoriteOrderType.CUSTOM -> itemView.context.getString(R.string.sort_custom)
+            FavoriteOrderType.USER_CUSTOM -> itemView.context.getString(R.string.sort_custom)
         }
     }
 
@@ -81,9 +84,8 @@ class FavoriteMemberTitleWithSortViewHolder(
         }
     }
 
-    override fun bind(item: Any?) {
-        item as FavoriteSortItem
-        viewModel.setItem(item)
+    override fun onBind() {
+        viewModel.setItem(item as FavoriteSortItem)
     }
 
     override fun getObservers(): List<LifecycleObserver> = observers

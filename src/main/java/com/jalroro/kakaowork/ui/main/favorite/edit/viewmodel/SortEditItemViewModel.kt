@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.main.favorite.edit.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.jalroro.kakaowork.domain.model.favorite.FavoriteOrderType
 import com.jalroro.kakaowork.widget.recyclerview.lifecycle.AdapterViewModel
-import app.shared.core.ui.main.favorite.edit.item.FavoriteSortItem
+import com.jalroro.kakaowork.ui.main.favorite.edit.item.FavoriteSortItem
 
 /**
  * 즐겨찾기 정렬 아이템 클래스 (편집)
@@ -25,7 +25,7 @@ class SortEditItemViewModel : AdapterViewModel<FavoriteSortItem>() {
      * LiveData holding the last posted values.
      */
     override fun setItem(item: FavoriteSortItem?) {
-        this.model = item
+        this.item = item
         compositeDisposable.clear()
         item?.let { it ->
             orderType.postValue(it.orderType)
