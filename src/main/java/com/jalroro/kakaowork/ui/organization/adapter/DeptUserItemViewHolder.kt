@@ -6,14 +6,13 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModelStore
 import com.jalroro.kakaowork.ui.organization.viewmodel.OrgUserItemViewModel
 import com.jalroro.kakaowork.widget.recyclerview.lifecycle.LifecycleViewHolder
+import com.jalroro.kakaowork.common.util.Analytics
+import com.jalroro.kakaowork.databinding.ItemDeptUserBinding
+import com.jalroro.kakaowork.ui.user.list.item.DeptUserItem
+import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
 import org.koin.androidx.viewmodel.ViewModelParameter
-import org.koin.core.inject
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.qualifier.named
-import work.app.core.data.analytics.AnalyticsTracker
-import work.app.core.databinding.ItemDeptUserBinding
-import work.app.core.ui.member.list.item.DeptUserItem
-import work.app.core.ui.organization.listener.DeptUserItemClickListener
-import work.common.ext.getViewModel
 
 /**
  * User row inside a department. Favorite handling is delegated to OrgUserItemViewModel instead of
@@ -22,39 +21,35 @@ import work.common.ext.getViewModel
 class DeptUserItemViewHolder(
     dataBinding: ItemDeptUserBinding,
     viewModelStore: ViewModelStore,
-): LifecycleViewHolder(dataBinding.root), View.OnCreateContextMenuListener {
+): LifecycleViewHolder<Any>(dataBinding.root), View.OnCreateContextMenuListener {
     // One view model per item view inside the shared store
-    val viewModel: OrgUserItemViewModel = getViewModel(
+    val viewModel: OrgUserItemViewModel = getKoin().getViewModel(
         ViewModelParameter(OrgUserItemViewModel::class, named(itemView.hashCode().toString()), null, viewModelStore = viewModelStore)
     )
-    /**
-     * Koin resolves this lazily, on the first context-menu pick.
-     */
-    private val analyticsTracker: AnalyticsTracker by inject()
-    override val lifecycleObservers: List<LifecycleObserver> = listOf(viewModel)
+    override fun getObservers(): List<LifecycleObserver> = listOf(viewModel)
 
     init {
         dataBinding.viewModel = viewModel
         // Lets LiveData expressions in the layout follow this holder's lifecycle.
         dataBinding.lifecycleOwner = this
-        dataBinding.root.setOnClickListener(DeptUserItemClickListener(this))
+        // A tap opens the profile of the user bound to the row.
+        dataBinding.root.setOnClickListener { view ->
+            viewModel.item?.user?.id?.let { userId ->
+                view.context.startActivity(ProfileActivity.getIntent(view.context, userId, 0L))
+            }
+        }
         dataBinding.root.setOnCreateContextMenuListener(this)
     }
 
-    override fun bind(item: Any) {
+    override fun onBind() {
         // Throws ClassCastException if any item other than DeptUserItem is bound here.
         val deptUser = item as DeptUserItem
-        viewModel.bindUser(deptUser)
+        viewModel.bind(deptUser)
     }
 
     override fun onCreateContextMenu(menu: ContextMenu?, view: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
         viewModel.showContextMenu(menu) { isChecked ->
-            analyticsTracker.trackClick(
-                "favorite",
-                if (isChecked) "off" else "on",
-                "조직도",
-                "롱탭_즐겨찾기 클릭"
-            )
+            Analytics.event("조직도", "롱탭_즐겨찾기 클릭", mapOf("favorite" to if (isChecked) "off" else "on"))
 
             // The analytics event is sent before the toggle starts, so it is recorded even if the
             // toggle later fails.

@@ -6,11 +6,10 @@ import com.jalroro.kakaowork.domain.model.space.Department
 import com.jalroro.kakaowork.ui.organization.viewmodel.DeptItemViewModel
 import com.jalroro.kakaowork.widget.recyclerview.lifecycle.LifecycleViewHolder
 import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.qualifier.named
-import work.app.core.databinding.ItemMyDeptBinding
-import work.app.core.ui.organization.item.DepartmentItem
-import work.app.core.ui.organization.listener.MyDeptClickListener
-import work.common.ext.getViewModel
+import com.jalroro.kakaowork.databinding.ItemMyDeptBinding
+import com.jalroro.kakaowork.ui.organization.item.DepartmentItem
 
 /**
  * Row for the user's own department. It uses the same view model type as DepartmentViewHolder but
@@ -20,24 +19,24 @@ class MyDeptViewHolder(
     dataBinding: ItemMyDeptBinding,
     viewModelStore: ViewModelStore,
     onClick : (department: Department?) -> Unit,
-) : LifecycleViewHolder(dataBinding.root) {
+) : LifecycleViewHolder<Any>(dataBinding.root) {
     // One view model per item view inside the shared store
-    val viewModel :DeptItemViewModel = getViewModel(
+    val viewModel :DeptItemViewModel = getKoin().getViewModel(
         ViewModelParameter(DeptItemViewModel::class, named(itemView.hashCode().toString()), null, viewModelStore = viewModelStore)
     )
 
     /**
      * The view model is this holder's only lifecycle observer.
      */
-    override val lifecycleObservers: List<LifecycleObserver> = listOf(viewModel)
+    override fun getObservers(): List<LifecycleObserver> = listOf(viewModel)
 
     init {
         dataBinding.viewModel = viewModel
         dataBinding.lifecycleOwner = this
-        dataBinding.root.setOnClickListener(MyDeptClickListener(onClick, this))
+        dataBinding.root.setOnClickListener { onClick(viewModel.department) }
     }
 
-    override fun bind(item: Any) {
+    override fun onBind() {
         // Throws ClassCastException if any item other than DepartmentItem is bound here.
         val dept = (item as DepartmentItem)
         viewModel.bind(dept)

@@ -7,18 +7,18 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.empty.EmptyViewModel
 import com.jalroro.kakaowork.widget.recyclerview.lifecycle.LifecycleViewHolder
 import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import work.app.core.databinding.ItemOrgEmptyBinding
-import work.app.core.ui.organization.item.OrgEmptyItem
-import work.common.ext.getViewModel
+import com.jalroro.kakaowork.databinding.ItemOrgEmptyBinding
+import com.jalroro.kakaowork.ui.organization.item.OrgEmptyItem
 
 class OrgEmptyViewHolder(
     val binding: ItemOrgEmptyBinding,
     viewModelStore: ViewModelStore
-) : LifecycleViewHolder(binding.root) {
+) : LifecycleViewHolder<Any>(binding.root) {
     // One view model per item view inside the shared store
-    val viewModel : EmptyViewModel = getViewModel(
+    val viewModel : EmptyViewModel = getKoin().getViewModel(
         ViewModelParameter(
             EmptyViewModel::class,
             named(itemView.hashCode().toString()),
@@ -42,7 +42,7 @@ class OrgEmptyViewHolder(
         binding.lifecycleOwner = this
     }
 
-    override fun bind(item: Any) {
+    override fun onBind() {
         // Only the type is checked. Nothing in the item is read.
         item as OrgEmptyItem
         viewModel.setVisible(true)
@@ -51,6 +51,5 @@ class OrgEmptyViewHolder(
     /**
      * A getter, so each read builds a new list, but it always holds the same single view model.
      */
-    override val lifecycleObservers: List<LifecycleObserver>
-        get() = listOf(viewModel)
+    override fun getObservers(): List<LifecycleObserver> = listOf(viewModel)
 }

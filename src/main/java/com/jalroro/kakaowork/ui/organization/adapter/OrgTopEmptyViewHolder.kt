@@ -2,8 +2,8 @@ package com.jalroro.kakaowork.ui.organization.adapter
 
 import androidx.lifecycle.LifecycleObserver
 import com.jalroro.kakaowork.widget.recyclerview.lifecycle.LifecycleViewHolder
-import work.app.core.databinding.ItemOrgTopEmptyBinding
-import work.app.core.ui.organization.item.OrgEmptyItem
+import com.jalroro.kakaowork.databinding.ItemOrgTopEmptyBinding
+import com.jalroro.kakaowork.ui.organization.item.OrgEmptyItem
 
 /**
  * No view model. The tooltip is fixed per holder and written again on each bind.
@@ -11,13 +11,12 @@ import work.app.core.ui.organization.item.OrgEmptyItem
 class OrgTopEmptyViewHolder(
     val binding: ItemOrgTopEmptyBinding,
     val tooltip: String
-): LifecycleViewHolder(binding.root) {
+): LifecycleViewHolder<Any>(binding.root) {
     
-    override fun bind(item: Any) {
+    override fun onBind() {
         item as OrgEmptyItem
         binding.tooltipView.text = tooltip
     }
 
-    override val lifecycleObservers: List<LifecycleObserver>
-        get() = emptyList()
+    override fun getObservers(): List<LifecycleObserver> = emptyList()
 }

@@ -1,10 +1,10 @@
 package com.jalroro.kakaowork.ui.organization.viewmodel
 
-import app.main.core.data.account.AccountRepository
-import app.main.core.ui.organization.item.RoleUserItem
-import app.main.core.ui.user.list.item.DeptUserItem
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.domain.model.user.User
+import com.jalroro.kakaowork.data.source.remote.model.user.User
+import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.ui.organization.item.RoleUserItem
+import com.jalroro.kakaowork.ui.user.list.item.DeptUserItem
 import com.jalroro.kakaowork.ui.user.base.viewmodel.UserItemViewModel
 
 class OrgUserItemViewModel : UserItemViewModel(false) {
@@ -13,7 +13,7 @@ class OrgUserItemViewModel : UserItemViewModel(false) {
     /**
      * Read once when the view model is created, so later account changes are not seen here.
      */
-    val user: User = accountRepository.currentAccount().get().user
+    val user: User = accountRepository.getCurrentAccount().user
 
     override fun bind(item: DeptUserItem?) {
         super.bind(item)
@@ -23,7 +23,7 @@ class OrgUserItemViewModel : UserItemViewModel(false) {
         when (item) {
             is RoleUserItem -> {
                 statusText.postValue(getString(R.string.leader))
-                isVisible.postValue(item.isVisible)
+                _isVisible.postValue(item.isVisible)
             }
         }
     }

@@ -40,10 +40,10 @@ open class UserItemViewModel(private val forceToShow: Boolean) : AdapterViewMode
     private val _subtitle = MutableLiveData<String>()
     private val _enabled = MutableLiveData(true)
     private val extraDepartmentCount = MutableLiveData<Int>()
-    private val statusText = MutableLiveData<String>()
+    protected val statusText = MutableLiveData<String>()
 
     private val _isGuest = MutableLiveData<Boolean>()
-    private val _isVisible = MutableLiveData<Boolean>()
+    protected val _isVisible = MutableLiveData<Boolean>()
     private val _isSharedSpace = MutableLiveData<Boolean>()
     private val isDeactivated = MutableLiveData<Boolean>()
 

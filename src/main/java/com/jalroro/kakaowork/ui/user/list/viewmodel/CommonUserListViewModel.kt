@@ -2,8 +2,7 @@ package com.jalroro.kakaowork.ui.user.list.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.jalroro.kakaowork.ui.BaseViewModel
-import app.common.ext.getDeptUserItem
-import app.main.core.ui.user.list.item.DeptUserItem
+import com.jalroro.kakaowork.ui.user.list.item.DeptUserItem
 
 class CommonUserListViewModel(private val userIds: LongArray) : BaseViewModel() {
     val userListLiveData = MutableLiveData<List<DeptUserItem>>()

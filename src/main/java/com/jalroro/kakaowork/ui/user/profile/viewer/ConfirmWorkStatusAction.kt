@@ -31,10 +31,10 @@ private class ConfirmWorkStatusAction(
                 // enabled, NONE, 2h30 sends 2 and 0.
                 WorkStatusRequest(
                     enabled,
-                    location.getValue(),
-                    status.getValue(),
-                    hours.getValue().takeIf { enabled } ?: 0,
-                    minutes.getValue().takeIf { enabled && status.getValue() != Status.NONE.value }
+                    location.value,
+                    status.value,
+                    hours.value.takeIf { enabled } ?: 0,
+                    minutes.value.takeIf { enabled && status.value != Status.NONE.value }
                         ?: 0
                 )
             }

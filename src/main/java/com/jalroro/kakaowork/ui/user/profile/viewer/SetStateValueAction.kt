@@ -10,7 +10,7 @@ private class SetStateValueAction(
     private val value: String
 ) : Function0<Unit> { // kotlin.jvm.functions.Function0<kotlin.Unit>
     override fun invoke() { // kotlin.Unit
-        state.setValue(value)
+        state.value = value
     }
 
 }

@@ -10,13 +10,13 @@ private class SetStatusAndDeadlineAction(
     private val deadline: MutableState<Int?>
 ) : Function0<Unit> { // kotlin.jvm.functions.Function0<kotlin.Unit>
     override fun invoke() { // kotlin.Unit
-        state.setValue(status)
+        state.value = status
         // With noDeadline, deadline keeps its previous value rather than being cleared.
         if (!noDeadline) {
             // One hour from now, in epoch seconds
             val currentTs = Calendar.getInstance().also { it.add(Calendar.HOUR_OF_DAY, 1); it.set(
                 Calendar.SECOND, 0) }.getTimeInMillis() / 1000L
-            deadline.setValue(currentTs.toInt())
+            deadline.value = currentTs.toInt()
         }
     }
 

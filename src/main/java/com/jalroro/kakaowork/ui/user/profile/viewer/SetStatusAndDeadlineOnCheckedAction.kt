@@ -14,14 +14,14 @@ private class SetStatusAndDeadlineOnCheckedAction(
      * set.
      */
     override fun invoke(checked: Boolean) { // kotlin.Unit
-        state.setValue(status)
+        state.value = status
         if (!noDeadline) {
             // One hour from now, in epoch seconds
             var currentTs = Calendar.getInstance().also {
                 it.add(Calendar.HOUR_OF_DAY, 1)
                 it.set(Calendar.SECOND, 0)
             }.getTimeInMillis() / 1000L
-            deadline.setValue(currentTs.toInt())
+            deadline.value = currentTs.toInt()
         }
     }
 

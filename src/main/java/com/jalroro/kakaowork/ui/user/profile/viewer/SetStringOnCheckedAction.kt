@@ -10,6 +10,6 @@ private class SetStringOnCheckedAction(
     private val value: String
 ) : Function1<Boolean, Unit> { // kotlin.jvm.functions.Function1<java.lang.Boolean, kotlin.Unit>
     override fun invoke(checked: Boolean) { // kotlin.Unit
-        state.setValue(value)
+        state.value = value
     }
 }
