@@ -15,7 +15,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.core.KoinComponent
-import org.koin.core.get
 import timber.log.Timber
 
 open class DeptItemViewModel : AdapterViewModel<DepartmentItem>(), KoinComponent {

@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.user.profile.viewmodel
 
-import app.core.main.ui.user.profile.item.ValueItem
+import com.jalroro.kakaowork.ui.user.profile.item.ValueItem
 
 /**
  * Click target for the "-" placeholder rows, so tapping them does nothing.
