@@ -33,7 +33,7 @@ import app.core.main.ui.user.profile.item.DepartmentItem
 import app.core.main.ui.user.profile.item.EditItem
 import app.core.main.ui.user.profile.item.ProfileBinding
 import app.core.main.ui.user.profile.item.ProfileSectionItem
-import app.core.main.ui.user.profile.item.ValueItem
+import com.jalroro.kakaowork.ui.user.profile.item.ValueItem
 import app.core.main.util.SingleLiveEvent
 import app.core.main.util.TextFormatter
 
