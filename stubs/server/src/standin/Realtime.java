@@ -1,0 +1,238 @@
+package standin;
+
+import static standin.Store.longs;
+import static standin.Store.now;
+import static standin.Store.obj;
+import static standin.Store.str;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import io.javalin.Javalin;
+import io.javalin.websocket.WsContext;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.spec.MGF1ParameterSpec;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.OAEPParameterSpec;
+import javax.crypto.spec.PSource;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The realtime socket: Phoenix-protocol frames (JSON objects with topic, event, payload, ref,
+ * join_ref) on /socket/websocket. The client sends its session secret wrapped with this server's
+ * RSA key (RSA-OAEP, SHA-1); the public half is the PEM beside this file, which the app ships as
+ * its asset pub_key_android_1.pem. Texts the client encrypts with the session secret (AES-CBC,
+ * IV = first 16 bytes of SHA-1 of the request id) are decrypted here.
+ */
+final class Realtime {
+    static final class Session {
+        final WsContext ws;
+        final long userId;
+        final byte[] secret;
+        final Set<String> topics = new HashSet<>();
+        final Set<Long> subscribedUsers = new HashSet<>();
+
+        Session(WsContext ws, long userId, byte[] secret) {
+            this.ws = ws;
+            this.userId = userId;
+            this.secret = secret;
+        }
+    }
+
+    final StandInServer server;
+    final Store store;
+    final PrivateKey privateKey;
+    final Map<String, Session> sessions = new ConcurrentHashMap<>();
+
+    Realtime(StandInServer server) {
+        this.server = server;
+        this.store = server.store;
+        try (InputStream in = Realtime.class.getResourceAsStream("/rt-private-key.pem")) {
+            String pem = new String(in.readAllBytes(), StandardCharsets.US_ASCII).replaceAll("-----[A-Z ]+-----|\\s", "");
+            privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)));
+        } catch (Exception e) {
+            throw new IllegalStateException("rt-private-key.pem", e);
+        }
+    }
+
+    byte[] unwrapSecret(String wrapped) throws Exception {
+        Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPPadding");
+        rsa.init(Cipher.DECRYPT_MODE, privateKey,
+                new OAEPParameterSpec("SHA-1", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
+        return rsa.doFinal(Base64.getDecoder().decode(wrapped));
+    }
+
+    static String decrypt(String base64, byte[] key, String requestId) {
+        if (base64 == null) return null;
+        try {
+            byte[] iv = Arrays.copyOf(MessageDigest.getInstance("SHA-1").digest(requestId.getBytes(StandardCharsets.UTF_8)), 16);
+            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            return new String(aes.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("cannot decrypt with the session secret", e);
+        }
+    }
+
+    void routes(Javalin app) {
+        app.ws("/socket/websocket", ws -> {
+            ws.onConnect(ctx -> {
+                synchronized (store) {
+                    Long user = store.accessTokens.get(String.valueOf(ctx.queryParam("token")));
+                    byte[] secret = null;
+                    try {
+                        secret = unwrapSecret(String.valueOf(ctx.queryParam("s")));
+                    } catch (Exception e) {
+                        System.out.println("socket: bad session secret: " + e);
+                    }
+                    if (user == null || secret == null) ctx.closeSession(4001, "unauthorized");
+                    else sessions.put(ctx.sessionId(), new Session(ctx, user, secret));
+                }
+            });
+            ws.onClose(ctx -> sessions.remove(ctx.sessionId()));
+            ws.onMessage(ctx -> {
+                Session session = sessions.get(ctx.sessionId());
+                if (session == null) return;
+                JsonObject frame = JsonParser.parseString(ctx.message()).getAsJsonObject();
+                synchronized (store) {
+                    handle(session, frame);
+                }
+            });
+        });
+    }
+
+    static void send(Session s, String topic, String event, JsonObject payload, JsonElement ref, JsonElement joinRef) {
+        JsonObject frame = obj("topic", topic, "event", event, "payload", payload);
+        frame.add("ref", ref == null ? com.google.gson.JsonNull.INSTANCE : ref);
+        frame.add("join_ref", joinRef == null ? com.google.gson.JsonNull.INSTANCE : joinRef);
+        try {
+            s.ws.send(frame.toString());
+        } catch (Exception e) {
+            System.out.println("socket: send failed: " + e);
+        }
+    }
+
+    void handle(Session s, JsonObject frame) {
+        String topic = str(frame, "topic"), event = str(frame, "event");
+        JsonObject payload = frame.has("payload") && frame.get("payload").isJsonObject() ? frame.getAsJsonObject("payload") : new JsonObject();
+        JsonElement ref = frame.get("ref"), joinRef = frame.get("join_ref");
+        JsonObject response;
+        try {
+            response = answer(s, topic, event, payload);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(s, topic, "phx_reply", obj("status", "error", "response",
+                    obj("error", obj("code", e instanceof SecurityException ? "forbidden" : "invalid_parameter", "message", String.valueOf(e.getMessage())))), ref, joinRef);
+            return;
+        }
+        send(s, topic, "phx_reply", obj("status", "ok", "response", response), ref, joinRef);
+        if (event.equals("phx_leave")) send(s, topic, "phx_close", new JsonObject(), joinRef, joinRef);
+    }
+
+    /** The response of one request, or an exception for an error reply. */
+    JsonObject answer(Session s, String topic, String event, JsonObject p) {
+        switch (event) {
+            case "heartbeat":
+                return new JsonObject();
+            case "phx_join":
+                if (!mayJoin(s.userId, topic)) throw new SecurityException("cannot join " + topic);
+                s.topics.add(topic);
+                return new JsonObject();
+            case "phx_leave":
+                s.topics.remove(topic);
+                return new JsonObject();
+            case "send_message":
+                return sendMessage(s, p);
+            case "read": {
+                Store.Conversation c = store.conversations.get(Long.parseLong(topic.substring("conversation:".length())));
+                markRead(c, s.userId, p.get("message_id").getAsLong());
+                return new JsonObject();
+            }
+            case "message_ack":
+                if (p.has("read") && p.get("read").getAsBoolean())
+                    markRead(store.conversations.get(p.get("conversation_id").getAsLong()), s.userId, p.get("message_id").getAsLong());
+                return new JsonObject();
+            case "subscribe_users":
+                if (p.has("overwrite") && p.get("overwrite").getAsBoolean()) s.subscribedUsers.clear();
+                s.subscribedUsers.addAll(longs(p, "user_ids"));
+                return new JsonObject();
+            case "unsubscribe_users":
+                s.subscribedUsers.removeAll(longs(p, "user_ids"));
+                return new JsonObject();
+            case "get_subscribe_users":
+                return obj("user_ids", new ArrayList<>(s.subscribedUsers));
+            default:
+                throw new IllegalArgumentException("the stand-in does not serve " + event);
+        }
+    }
+
+    boolean mayJoin(long userId, String topic) {
+        if (topic.equals("user:" + userId) || topic.equals("space:" + store.spaceId())) return true;
+        if (!topic.startsWith("conversation:")) return false;
+        Store.Conversation c = store.conversations.get(Long.parseLong(topic.substring("conversation:".length())));
+        return c != null && c.members.contains(userId);
+    }
+
+    JsonObject sendMessage(Session s, JsonObject p) {
+        Store.Conversation c = store.conversations.get(p.get("conversation_id").getAsLong());
+        if (c == null || !c.members.contains(s.userId)) throw new SecurityException("not a member");
+        String requestId = str(p, "request_id");
+        for (Store.Message old : c.messages)
+            if (requestId.equals(old.requestId)) return obj("message", store.messageDto(old, s.userId));
+        Store.Message m = new Store.Message();
+        m.id = store.ids.incrementAndGet();
+        m.requestId = requestId;
+        m.conversationId = c.id;
+        m.userId = s.userId;
+        m.plainText = decrypt(str(p, "text"), s.secret, requestId);
+        m.cipherText = str(p, "cipher_text");
+        m.emoticon = decrypt(str(p, "emoticon"), s.secret, requestId);
+        m.attachments = p.has("attachment_metas") ? p.getAsJsonArray("attachment_metas") : null;
+        if (p.has("links")) {
+            m.links = new ArrayList<>();
+            for (JsonElement e : p.getAsJsonArray("links")) m.links.add(e.getAsString());
+        }
+        if (p.has("source_message_id")) {
+            m.sourceMessageId = p.get("source_message_id").getAsLong();
+            m.type = "reply";
+        }
+        m.sentTime = m.updatedTime = c.updatedTime = now();
+        c.messages.add(m);
+        c.lastSeen.put(s.userId, m.id);
+        for (long member : c.members)
+            pushToUser(member, "message", obj("is_notification", member != s.userId, "message", store.messageDto(m, member)));
+        return obj("message", store.messageDto(m, s.userId));
+    }
+
+    void markRead(Store.Conversation c, long userId, long messageId) {
+        if (c == null || !c.members.contains(userId)) throw new SecurityException("not a member");
+        if (messageId <= c.lastSeen.getOrDefault(userId, 0L)) return;
+        c.lastSeen.put(userId, messageId);
+        pushToUser(userId, "message_read", obj("conversation_id", c.id, "message_id", messageId));
+        pushToConversation(c.id, "last_seen_changed", obj("changed", List.of(obj("user_id", userId, "message_id", messageId))));
+    }
+
+    void pushToUser(long userId, String event, JsonObject payload) {
+        String topic = "user:" + userId;
+        for (Session s : sessions.values()) if (s.topics.contains(topic)) send(s, topic, event, payload, null, null);
+    }
+
+    void pushToConversation(long conversationId, String event, JsonObject payload) {
+        String topic = "conversation:" + conversationId;
+        for (Session s : sessions.values()) if (s.topics.contains(topic)) send(s, topic, event, payload, null, null);
+    }
+}

@@ -1,0 +1,644 @@
+package standin;
+
+import static standin.Store.array;
+import static standin.Store.longs;
+import static standin.Store.now;
+import static standin.Store.obj;
+import static standin.Store.str;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import io.javalin.Javalin;
+import io.javalin.http.Context;
+import io.javalin.http.Handler;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The stand-in for the app's backend: the endpoint lookup, the pre-login and sign-in calls, the
+ * sign-in page, the REST calls of the app's jobs and the realtime socket, all on one port of
+ * 127.0.0.1. Usage: StandInServer DATA_FILE [PORT]
+ */
+public final class StandInServer {
+    static final Set<String> NO_AUTH = Set.of("/api/v1/zones/default/endpoint", "/api/info", "/api/update_info",
+            "/api/access_token", "/api/identity_verification/init", "/api/identity_verification/load_gather",
+            "/api/identity_verification/confirm_gather");
+
+    final Store store;
+    final String base;
+    final Realtime realtime;
+
+    StandInServer(Store store, String base) {
+        this.store = store;
+        this.base = base;
+        this.realtime = new Realtime(this);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8080;
+        Store store = new Store(Path.of(args.length > 0 ? args[0] : "data.json"));
+        StandInServer server = new StandInServer(store, "http://127.0.0.1:" + port);
+        Javalin app = Javalin.create(config -> {
+            config.showJavalinBanner = false;
+            // the client sends a heartbeat every 30 s
+            config.jetty.modifyWebSocketServletFactory(f -> f.setIdleTimeout(java.time.Duration.ofSeconds(90)));
+        });
+        server.routes(app);
+        app.start("127.0.0.1", port);
+        System.out.println("stand-in server for workspace '" + str(store.space, "name") + "' on " + server.base
+                + " (lab setting work-util-endpoint = " + server.base + ")");
+    }
+
+    // ---- helpers ----
+
+    static JsonObject body(Context ctx) {
+        String b = ctx.body();
+        return b.isBlank() ? new JsonObject() : JsonParser.parseString(b).getAsJsonObject();
+    }
+
+    static void json(Context ctx, JsonElement value) {
+        ctx.contentType("application/json").result(value.toString());
+    }
+
+    static void fail(Context ctx, int status, String code) {
+        ctx.status(status);
+        json(ctx, obj("error", obj("code", code, "message", code)));
+    }
+
+    static long me(Context ctx) {
+        return ctx.attribute("user");
+    }
+
+    static long pathId(Context ctx, String name) {
+        return Long.parseLong(ctx.pathParam(name));
+    }
+
+    static List<Long> idList(String commaSeparated) {
+        List<Long> out = new ArrayList<>();
+        if (commaSeparated != null)
+            for (String s : commaSeparated.split(",")) if (!s.isBlank()) out.add(Long.parseLong(s.trim()));
+        return out;
+    }
+
+    /** Runs the handler under the store's lock, so requests and socket events see one state at a time. */
+    Handler locked(Handler h) {
+        return ctx -> {
+            synchronized (store) {
+                h.handle(ctx);
+            }
+        };
+    }
+
+    JsonObject endpoints() {
+        String ws = base.replace("http://", "ws://");
+        return obj("kakaowork_http", base, "kagecdn", base + "/cdn", "kakaowork_cdn", base + "/cdn",
+                "kakaowork_wss", ws + "/socket/websocket", "kakaowork_meeting", base, "iam", base,
+                "workboard", base, "voice_chat_media", base + "/connectlive/api/rpc");
+    }
+
+    JsonObject identification(String type, String value, long userId) {
+        JsonObject u = store.users.get(userId);
+        String login = type.equals("email") ? value : str(u, "email");
+        return obj("type", type, "value", value, "space", store.spaceDto(),
+                "authorize_url", base + "/iam/authorize?space_id=" + store.spaceId() + "&login=" + login,
+                "user_role_type", u.has("role_type") ? str(u, "role_type") : "normal");
+    }
+
+    Store.Conversation conversationOf(Context ctx, String param) {
+        Store.Conversation c = store.conversations.get(pathId(ctx, param));
+        if (c == null || !c.members.contains(me(ctx))) {
+            fail(ctx, 404, "conversation_not_found");
+            return null;
+        }
+        return c;
+    }
+
+    void routes(Javalin app) {
+        app.before(ctx -> {
+            String path = ctx.path();
+            if (!path.startsWith("/api/") || NO_AUTH.contains(path) || path.matches("/api/v1/spaces/\\d+/endpoint")) return;
+            String auth = ctx.header("Authorization");
+            Long user;
+            synchronized (store) {
+                user = auth == null ? null : store.accessTokens.get(auth.replaceFirst("^Bearer ", ""));
+            }
+            if (user == null) {
+                fail(ctx, 401, "unauthorized");
+                ctx.skipRemainingHandlers();
+            } else ctx.attribute("user", user);
+        });
+        app.exception(Exception.class, (e, ctx) -> {
+            e.printStackTrace();
+            fail(ctx, 400, "invalid_parameter");
+        });
+
+        // endpoint lookup and app info
+        app.get("/api/v1/zones/default/endpoint", ctx -> json(ctx, endpoints()));
+        app.get("/api/v1/spaces/{id}/endpoint", ctx -> json(ctx, endpoints()));
+        app.get("/api/info", ctx -> json(ctx, obj("current_time", now())));
+        app.get("/api/update_info", ctx -> json(ctx, obj("latest_version", "1.39.1", "minimum_version", "1.0.0")));
+
+        prelogin(app);
+        signIn(app);
+        account(app);
+        organization(app);
+        conversations(app);
+        messages(app);
+        realtime.routes(app);
+    }
+
+    // ---- find workspace: e-mail code or org id ----
+
+    void prelogin(Javalin app) {
+        app.post("/api/identity_verification/init", locked(ctx -> {
+            JsonObject b = body(ctx);
+            String value = str(b, "value");
+            String code = String.format("%06d", new SecureRandom().nextInt(1_000_000));
+            store.verificationCodes.put(value.toLowerCase(), code);
+            System.out.println("verification code for " + value + ": " + code);
+            json(ctx, obj("type", str(b, "type"), "value", value));
+        }));
+        app.post("/api/identity_verification/confirm_gather", locked(ctx -> {
+            JsonObject b = body(ctx);
+            String value = str(b, "value").toLowerCase();
+            if (!str(b, "code").equals(store.verificationCodes.get(value))) {
+                fail(ctx, 400, "invalid_verification_code");
+                return;
+            }
+            String token = UUID.randomUUID().toString();
+            store.verificationTokens.put(token, value);
+            json(ctx, gathered(value, token));
+        }));
+        app.get("/api/identity_verification/load_gather", locked(ctx -> {
+            String token = ctx.queryParam("identity_verification_token");
+            String value = store.verificationTokens.get(token);
+            if (value == null) fail(ctx, 400, "invalid_token");
+            else json(ctx, gathered(value, token));
+        }));
+        app.post("/teltevio_accounts/check_url_gather", locked(ctx -> {
+            String orgId = str(body(ctx), "url");
+            if (!orgId.equalsIgnoreCase(str(store.space, "space_key"))) {
+                fail(ctx, 404, "space_not_found");
+                return;
+            }
+            long anyUser = store.users.keySet().iterator().next();
+            json(ctx, obj("identification", identification("url", orgId, anyUser)));
+        }));
+        // a stand-in inspection call: the last code "mailed" to an address (tests read it here)
+        app.get("/stand-in/verification_code", locked(ctx ->
+                json(ctx, obj("code", store.verificationCodes.get(ctx.queryParam("value").toLowerCase())))));
+    }
+
+    JsonObject gathered(String email, String token) {
+        List<JsonObject> ids = new ArrayList<>();
+        store.users.forEach((id, u) -> {
+            if (email.equalsIgnoreCase(str(u, "email"))) ids.add(identification("email", str(u, "email"), id));
+        });
+        return obj("identifications", ids, "identity_verification_token", token);
+    }
+
+    // ---- the IAM sign-in page and tokens ----
+
+    void signIn(Javalin app) {
+        app.get("/iam/authorize", ctx -> {
+            String login = ctx.queryParam("login") == null ? "" : ctx.queryParam("login");
+            ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'><title>Sign in</title></head>"
+                    + "<body><h3>Sign in (stand-in)</h3><form method=post action='/iam/authorize'>"
+                    + "<input type=hidden name=space_id value='" + ctx.queryParam("space_id") + "'>"
+                    + "<p><input name=login placeholder='E-mail' value='" + login.replace("'", "") + "'></p>"
+                    + "<p><input name=password type=password placeholder='Password'></p>"
+                    + "<p><button type=submit>Sign in</button></p></form></body></html>");
+        });
+        app.post("/iam/authorize", locked(ctx -> {
+            JsonObject u = store.userByLogin(String.valueOf(ctx.formParam("login")));
+            if (u == null || !String.valueOf(ctx.formParam("password")).equals(str(u, "password"))) {
+                ctx.status(401).html("<html><body><p>Wrong e-mail or password.</p><a href='javascript:history.back()'>Back</a></body></html>");
+                return;
+            }
+            long id = u.get("id").getAsLong();
+            ctx.redirect("kakaowork://token?user_id=" + id + "&space_id=" + store.spaceId()
+                    + "&access_token=" + store.issueToken(store.accessTokens, id)
+                    + "&refresh_token=" + store.issueToken(store.refreshTokens, id)
+                    + "&user_status=" + (u.has("status") ? str(u, "status") : "activated"));
+        }));
+        app.post("/api/access_token", locked(ctx -> {
+            Long id = store.refreshTokens.remove(str(body(ctx), "refresh_token"));
+            if (id == null) {
+                fail(ctx, 401, "invalid_refresh_token");
+                return;
+            }
+            json(ctx, obj("access_token", store.issueToken(store.accessTokens, id),
+                    "refresh_token", store.issueToken(store.refreshTokens, id)));
+        }));
+    }
+
+    // ---- the signed-in account ----
+
+    void account(Javalin app) {
+        app.get("/api/accounts/identifications", locked(ctx -> {
+            JsonObject u = store.users.get(me(ctx));
+            json(ctx, obj("identifications", List.of(obj("type", "email", "value", str(u, "email"), "is_main", true))));
+        }));
+        app.get("/api/accounts/info", locked(ctx -> json(ctx, obj("user", store.userDto(me(ctx)), "space", store.spaceDto()))));
+        app.post("/api/signout", locked(ctx -> {
+            store.accessTokens.values().removeIf(id -> id == me(ctx));
+            store.refreshTokens.values().removeIf(id -> id == me(ctx));
+            ctx.status(204);
+        }));
+        app.post("/api/update_token", ctx -> ctx.status(204));
+        app.get("/api/accounts/preferences", locked(ctx -> json(ctx, store.devicePreferences.computeIfAbsent(me(ctx),
+                k -> obj("allow_push", true, "enable_do_not_disturb", false, "disallow_push_events", List.of())))));
+        app.patch("/api/accounts/preferences", locked(ctx -> {
+            store.devicePreferences.put(me(ctx), body(ctx));
+            ctx.status(204);
+        }));
+        app.get("/api/accounts/user_settings", locked(ctx ->
+                json(ctx, obj("favorite_order_type", store.favoriteOrder.getOrDefault(me(ctx), "name")))));
+        app.get("/api/spaces/{id}", locked(ctx -> json(ctx, obj("space", store.spaceDto()))));
+        app.get("/api/spaces/grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
+        app.get("/api/environments", locked(ctx ->
+                json(ctx, obj("spaces_properties", obj(String.valueOf(store.spaceId()), new JsonObject())))));
+        app.get("/api/proxy/tasks-v2/count", ctx -> json(ctx, obj("counts", obj("opened", 0, "closed", 0))));
+        app.get("/api/ip/validate", ctx -> ctx.status(204));
+        app.get("/api/v2/emergency_keys/v2/status", locked(ctx -> json(ctx, obj("status", "V1"))));
+    }
+
+    // ---- members, departments, favourites ----
+
+    void organization(Javalin app) {
+        app.get("/api/users/{id}", locked(ctx -> {
+            long id = pathId(ctx, "id");
+            if (store.users.containsKey(id)) json(ctx, obj("user", store.userDto(id)));
+            else fail(ctx, 404, "user_not_found");
+        }));
+        app.get("/api/users", locked(ctx -> {
+            List<JsonObject> users = new ArrayList<>();
+            for (long id : idList(ctx.queryParam("ids"))) if (store.users.containsKey(id)) users.add(store.userDto(id));
+            json(ctx, obj("users", users));
+        }));
+        app.get("/api/spaces/{id}/users", locked(ctx -> {
+            String q = ctx.queryParam("q");
+            List<JsonObject> users = new ArrayList<>();
+            store.users.forEach((id, u) -> {
+                if (q == null || str(u, "name").toLowerCase().contains(q.toLowerCase())) users.add(store.userDto(id));
+            });
+            json(ctx, obj("users", users));
+        }));
+        app.get("/api/users/{id}/profile", locked(ctx -> json(ctx, obj("profile", store.profileDto(pathId(ctx, "id"))))));
+        app.patch("/api/users/{id}", locked(ctx -> {
+            long id = pathId(ctx, "id");
+            if (id != me(ctx)) {
+                fail(ctx, 403, "forbidden");
+                return;
+            }
+            JsonObject u = store.users.get(id);
+            Map<String, String> renamed = Map.of("display_position", "position", "display_responsibility", "responsibility");
+            for (Map.Entry<String, JsonElement> e : body(ctx).entrySet()) {
+                if (e.getKey().equals("fields_to_reset")) e.getValue().getAsJsonArray().forEach(f -> u.remove(renamed.getOrDefault(f.getAsString(), f.getAsString())));
+                else if (!e.getKey().equals("display_department")) u.add(renamed.getOrDefault(e.getKey(), e.getKey()), e.getValue());
+            }
+            json(ctx, obj("profile", store.profileDto(id)));
+        }));
+        app.get("/api/departments/my", locked(ctx -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (long d : longs(store.users.get(me(ctx)), "department_ids"))
+                if (store.departments.containsKey(d)) out.add(store.departmentDto(d));
+            json(ctx, array(out));
+        }));
+        app.get("/api/departments/{id}", locked(ctx -> {
+            long id = pathId(ctx, "id");
+            if (store.departments.containsKey(id)) json(ctx, obj("department", store.departmentDto(id)));
+            else fail(ctx, 404, "department_not_found");
+        }));
+        app.get("/api/departments/{id}/belong_user_ids", locked(ctx ->
+                json(ctx, obj("user_ids", store.departmentUsers(pathId(ctx, "id"))))));
+        app.get("/api/spaces/{id}/departments/top", locked(ctx ->
+                json(ctx, obj("department", store.departmentDto(store.topDepartment())))));
+
+        app.get("/api/favorites/user_ids", locked(ctx -> json(ctx, favoriteUsers(me(ctx)))));
+        app.get("/api/favorites/departments", locked(ctx -> json(ctx, obj("departments", favoriteDepartments(me(ctx))))));
+        app.post("/api/users/{id}/add_favorites", locked(ctx -> changeFavorite(ctx, store.favoriteUsers, true)));
+        app.post("/api/users/{id}/remove_favorites", locked(ctx -> changeFavorite(ctx, store.favoriteUsers, false)));
+        app.post("/api/departments/{id}/add_favorites", locked(ctx -> changeFavorite(ctx, store.favoriteDepartments, true)));
+        app.post("/api/departments/{id}/remove_favorites", locked(ctx -> changeFavorite(ctx, store.favoriteDepartments, false)));
+        app.post("/api/favorites/edit", locked(ctx -> {
+            JsonObject b = body(ctx);
+            long me = me(ctx);
+            store.favoriteUsers.put(me, idList(str(b, "user_ids")));
+            store.favoriteDepartments.put(me, idList(str(b, "department_ids")));
+            if (b.has("favorite_order_type")) store.favoriteOrder.put(me, str(b, "favorite_order_type"));
+            JsonObject out = favoriteUsers(me);
+            out.add("departments", array(favoriteDepartments(me)));
+            json(ctx, out);
+            realtime.pushToUser(me, "favorite_users", favoriteUsers(me));
+            realtime.pushToUser(me, "favorite_departments", obj("departments", favoriteDepartments(me)));
+        }));
+    }
+
+    JsonObject favoriteUsers(long me) {
+        return obj("favorite_order_type", store.favoriteOrder.getOrDefault(me, "name"),
+                "user_ids", store.favoriteUsers.getOrDefault(me, List.of()));
+    }
+
+    List<JsonObject> favoriteDepartments(long me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (long d : store.favoriteDepartments.getOrDefault(me, List.of()))
+            if (store.departments.containsKey(d)) out.add(store.linkedDepartment(d));
+        return out;
+    }
+
+    void changeFavorite(Context ctx, Map<Long, List<Long>> favorites, boolean add) {
+        long me = me(ctx), id = pathId(ctx, "id");
+        List<Long> list = favorites.computeIfAbsent(me, k -> new ArrayList<>());
+        list.remove(id);
+        if (add) list.add(id);
+        ctx.status(204);
+        if (favorites == store.favoriteUsers) realtime.pushToUser(me, "favorite_users", favoriteUsers(me));
+        else realtime.pushToUser(me, "favorite_departments", obj("departments", favoriteDepartments(me)));
+    }
+
+    // ---- conversations ----
+
+    JsonObject conversationResp(Store.Conversation c, long viewer) {
+        return obj("conversation", store.conversationDto(c, viewer));
+    }
+
+    void conversations(Javalin app) {
+        app.get("/api/conversations", locked(ctx -> {
+            long me = me(ctx);
+            List<JsonObject> list = new ArrayList<>(), badges = new ArrayList<>();
+            for (Store.Conversation c : store.conversationsOf(me)) {
+                list.add(store.conversationDto(c, me));
+                badges.add(obj("id", c.id, "count", store.unread(c, me)));
+            }
+            json(ctx, obj("badges", badges, "conversations", list, "last_sync_time", now()));
+        }));
+        app.get("/api/conversations/sync", locked(ctx -> {
+            long me = me(ctx);
+            int since = Integer.parseInt(ctx.queryParam("last_sync_time"));
+            List<JsonObject> list = new ArrayList<>(), badges = new ArrayList<>();
+            for (Store.Conversation c : store.conversationsOf(me)) {
+                if (c.updatedTime >= since) list.add(store.conversationDto(c, me));
+                badges.add(obj("id", c.id, "count", store.unread(c, me)));
+            }
+            json(ctx, obj("code", "ok", "badges", badges, "deleted_ids", List.of(), "last_sync_time", now(), "updated", list));
+        }));
+        app.get("/api/conversations/common", locked(ctx -> {
+            long other = Long.parseLong(ctx.queryParam("user_id"));
+            List<Long> ids = new ArrayList<>();
+            for (Store.Conversation c : store.conversationsOf(me(ctx))) if (c.members.contains(other)) ids.add(c.id);
+            json(ctx, obj("conversation_ids", ids));
+        }));
+        app.get("/api/v2/conversations/duplicate", locked(ctx -> {
+            List<Long> wanted = idList(ctx.queryParam("user_ids"));
+            if (!wanted.contains(me(ctx))) wanted.add(me(ctx));
+            List<Long> ids = new ArrayList<>();
+            for (Store.Conversation c : store.conversationsOf(me(ctx)))
+                if (c.members.size() == wanted.size() && c.members.containsAll(wanted)
+                        && (ctx.queryParam("type") == null || ctx.queryParam("type").equals(c.type))) ids.add(c.id);
+            json(ctx, obj("conversation_ids", ids));
+        }));
+        app.post("/api/conversations", locked(ctx -> {
+            JsonObject b = body(ctx);
+            long me = me(ctx);
+            Store.Conversation c = new Store.Conversation();
+            c.id = store.ids.incrementAndGet();
+            c.members.add(me);
+            for (long id : idList(str(b, "user_ids"))) if (!c.members.contains(id) && store.users.containsKey(id)) c.members.add(id);
+            c.type = c.members.size() == 1 ? "im" : c.members.size() == 2 && !b.has("name") ? "dm" : "group";
+            c.name = str(b, "name");
+            c.hostUserId = me;
+            c.initUserId = me;
+            if (b.has("allow_invite")) c.allowInvite = b.get("allow_invite").getAsBoolean();
+            c.updatedTime = now();
+            store.keepSecrets(c, b);
+            store.conversations.put(c.id, c);
+            json(ctx, conversationResp(c, me));
+            for (long member : c.members) realtime.pushToUser(member, "joined", obj("conversation_id", c.id));
+        }));
+        app.get("/api/conversations/{id}", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c != null) json(ctx, conversationResp(c, me(ctx)));
+        }));
+        app.patch("/api/conversations/{id}", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            JsonObject b = body(ctx);
+            if (b.has("name")) c.name = str(b, "name");
+            if (b.has("allow_invite")) c.allowInvite = b.get("allow_invite").getAsBoolean();
+            if (b.has("host_user_id")) c.hostUserId = b.get("host_user_id").getAsLong();
+            c.updatedTime = now();
+            json(ctx, conversationResp(c, me(ctx)));
+        }));
+        app.patch("/api/conversations/{id}/read", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            realtime.markRead(c, me(ctx), body(ctx).get("message_id").getAsLong());
+            ctx.status(204);
+        }));
+        app.patch("/api/conversations/{id}/preferences", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            c.allowPush.put(me(ctx), body(ctx).get("allow_push").getAsBoolean());
+            ctx.status(204);
+        }));
+        app.get("/api/conversations/{id}/user_ids", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c != null) json(ctx, obj("user_ids", c.members));
+        }));
+        app.post("/api/conversations/{id}/invite", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            JsonObject b = body(ctx);
+            List<Long> added = new ArrayList<>();
+            for (long id : idList(str(b, "user_ids")))
+                if (!c.members.contains(id) && store.users.containsKey(id)) { c.members.add(id); added.add(id); }
+            if (c.type.equals("dm") && !added.isEmpty()) c.type = "group";
+            store.keepSecrets(c, b);
+            c.updatedTime = now();
+            json(ctx, conversationResp(c, me(ctx)));
+            for (long id : added) realtime.pushToUser(id, "joined", obj("conversation_id", c.id));
+            realtime.pushToConversation(c.id, "joined", obj("user_ids", added));
+        }));
+        app.post("/api/conversations/{id}/kick", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            if (c.hostUserId != me(ctx)) {
+                fail(ctx, 403, "forbidden");
+                return;
+            }
+            List<Long> kicked = idList(str(body(ctx), "user_ids"));
+            removeMembers(c, kicked);
+            json(ctx, conversationResp(c, me(ctx)));
+        }));
+        app.post("/api/conversations/{id}/leave", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            removeMembers(c, List.of(me(ctx)));
+            ctx.status(204);
+        }));
+        app.post("/api/conversations/{id}/pin", locked(ctx -> pin(ctx, true)));
+        app.post("/api/conversations/{id}/unpin", locked(ctx -> pin(ctx, false)));
+        app.post("/api/conversations/{conversation_id}/add_secrets", locked(ctx -> keepSecrets(ctx)));
+        app.post("/api/conversations/{conversation_id}/init_secrets", locked(ctx -> keepSecrets(ctx)));
+        app.get("/api/conversations/{conversation_id}/joined_spaces", locked(ctx -> {
+            if (conversationOf(ctx, "conversation_id") != null) json(ctx, obj("spaces", List.of(store.spaceDto())));
+        }));
+        app.get("/api/proxy/polls/conversation/{id}/count", ctx -> json(ctx, obj("count", 0)));
+    }
+
+    void keepSecrets(Context ctx) {
+        Store.Conversation c = conversationOf(ctx, "conversation_id");
+        if (c == null) return;
+        store.keepSecrets(c, body(ctx));
+        json(ctx, conversationResp(c, me(ctx)));
+    }
+
+    void pin(Context ctx, boolean pinned) {
+        Store.Conversation c = conversationOf(ctx, "id");
+        if (c == null) return;
+        if (pinned) c.pinnedTime.put(me(ctx), now());
+        else c.pinnedTime.remove(me(ctx));
+        json(ctx, conversationResp(c, me(ctx)));
+    }
+
+    void removeMembers(Store.Conversation c, List<Long> gone) {
+        c.members.removeAll(gone);
+        c.updatedTime = now();
+        for (long id : gone) realtime.pushToUser(id, "left", obj("conversation_id", c.id));
+        realtime.pushToConversation(c.id, "left", obj("user_ids", gone));
+    }
+
+    // ---- messages, reactions, notices ----
+
+    void messages(Javalin app) {
+        app.get("/api/conversations/{id}/messages", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            // newest first, 30 a page; the cursor is the id below which the next page starts
+            long before = ctx.queryParam("cursor") == null ? Long.MAX_VALUE : Long.parseLong(ctx.queryParam("cursor"));
+            List<JsonObject> page = new ArrayList<>();
+            long last = 0;
+            for (int i = c.messages.size() - 1; i >= 0 && page.size() < 30; i--) {
+                Store.Message m = c.messages.get(i);
+                if (m.id < before) { page.add(store.messageDto(m, me(ctx))); last = m.id; }
+            }
+            json(ctx, obj("messages", page, "cursor", page.size() == 30 ? String.valueOf(last) : null));
+        }));
+        app.get("/api/conversations/{id}/messages/surround", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            long around = Long.parseLong(ctx.queryParam("id"));
+            int limit = ctx.queryParam("limit") == null ? 30 : Integer.parseInt(ctx.queryParam("limit"));
+            int at = 0;
+            while (at < c.messages.size() && c.messages.get(at).id < around) at++;
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = Math.max(0, at - limit / 2); i < Math.min(c.messages.size(), at + limit / 2 + 1); i++)
+                out.add(store.messageDto(c.messages.get(i), me(ctx)));
+            json(ctx, obj("messages", out));
+        }));
+        app.get("/api/conversations/{conversation_id}/messages/sync", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            int since = Integer.parseInt(ctx.queryParam("sync_time"));
+            List<JsonObject> out = new ArrayList<>();
+            for (Store.Message m : c.messages) if (m.updatedTime >= since) out.add(store.messageDto(m, me(ctx)));
+            json(ctx, obj("code", "ok", "messages", out));
+        }));
+        app.get("/api/conversations/{conversation_id}/messages/notices", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = c.messages.size() - 1; i >= 0; i--)
+                if (c.messages.get(i).notice) out.add(store.messageDto(c.messages.get(i), me(ctx)));
+            json(ctx, obj("messages", out));
+        }));
+        app.get("/api/conversations/{conversation_id}/messages/{message_id}", locked(ctx -> {
+            Store.Message m = messageOf(ctx);
+            if (m != null) json(ctx, obj("code", "ok", "message", store.messageDto(m, me(ctx))));
+        }));
+        app.post("/api/conversations/{conversation_id}/messages/{message_id}/add_reaction", locked(ctx -> react(ctx, true)));
+        app.post("/api/conversations/{conversation_id}/messages/{message_id}/remove_reaction", locked(ctx -> react(ctx, false)));
+        app.get("/api/v2/conversations/{conversation_id}/messages/{message_id}/reactions", locked(ctx -> {
+            Store.Message m = messageOf(ctx);
+            if (m == null) return;
+            JsonObject out = new JsonObject();
+            m.reactions.forEach((emoji, who) -> { if (!who.isEmpty()) out.add(emoji, array(who)); });
+            json(ctx, out);
+        }));
+        app.post("/api/conversations/{conversation_id}/messages/{message_id}/notice", locked(ctx -> notice(ctx, true)));
+        app.post("/api/conversations/{conversation_id}/messages/{message_id}/cancel_notice", locked(ctx -> notice(ctx, false)));
+        app.delete("/api/conversations/{conversation_id}/messages/{message_id}", locked(ctx -> {
+            Store.Message m = messageOf(ctx);
+            if (m == null) return;
+            if (m.userId != me(ctx)) {
+                fail(ctx, 403, "forbidden");
+                return;
+            }
+            m.deletedTime = m.updatedTime = now();
+            JsonObject dto = store.messageDto(m, me(ctx));
+            json(ctx, obj("code", "ok", "message", dto));
+            Store.Conversation c = store.conversations.get(m.conversationId);
+            for (long member : c.members)
+                realtime.pushToUser(member, "message_deleted", obj("is_notification", false, "message", store.messageDto(m, member)));
+            realtime.pushToConversation(c.id, "message_deleted", obj("message", dto));
+        }));
+        app.post("/api/conversations/{conversation_id}/messages/delete", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            int time = now();
+            List<Long> deleted = new ArrayList<>();
+            for (JsonElement e : body(ctx).getAsJsonArray("message_ids")) {
+                Store.Message m = store.findMessage(c.id, e.getAsLong());
+                if (m != null && m.userId == me(ctx)) { m.deletedTime = m.updatedTime = time; deleted.add(m.id); }
+            }
+            json(ctx, obj("message_ids", deleted, "deleted_time", time));
+            for (long member : c.members)
+                realtime.pushToUser(member, "messages_deleted", obj("conversation_id", c.id, "deleted_time", time, "message_ids", deleted));
+        }));
+    }
+
+    Store.Message messageOf(Context ctx) {
+        Store.Conversation c = conversationOf(ctx, "conversation_id");
+        if (c == null) return null;
+        Store.Message m = store.findMessage(c.id, pathId(ctx, "message_id"));
+        if (m == null) fail(ctx, 404, "message_not_found");
+        return m;
+    }
+
+    void react(Context ctx, boolean add) {
+        Store.Message m = messageOf(ctx);
+        if (m == null) return;
+        String emoji = str(body(ctx), "type");
+        if (add) m.reactions.computeIfAbsent(emoji, k -> new java.util.LinkedHashSet<>()).add(me(ctx));
+        else if (m.reactions.containsKey(emoji)) m.reactions.get(emoji).remove(me(ctx));
+        m.updatedTime = now();
+        json(ctx, obj("code", "ok", "message", store.messageDto(m, me(ctx))));
+        List<JsonObject> counts = new ArrayList<>();
+        m.reactions.forEach((e, who) -> { if (!who.isEmpty()) counts.add(obj("emoji", e, "count", who.size())); });
+        realtime.pushToConversation(m.conversationId, "message_reaction_counts_updated",
+                obj("message_id", m.id, "reaction_counts", counts));
+    }
+
+    void notice(Context ctx, boolean on) {
+        Store.Conversation c = conversationOf(ctx, "conversation_id");
+        if (c == null) return;
+        long id = Long.parseLong(ctx.pathParamMap().getOrDefault("message_id", "0"));
+        Store.Message m = store.findMessage(c.id, id);
+        if (m == null) {
+            fail(ctx, 404, "message_not_found");
+            return;
+        }
+        m.notice = on;
+        m.updatedTime = now();
+        if (on) json(ctx, obj("code", "ok", "message", store.messageDto(m, me(ctx))));
+        else ctx.status(204);
+        realtime.pushToConversation(c.id, "recent_notice", on ? obj("message", store.messageDto(m, me(ctx))) : new JsonObject());
+    }
+}

@@ -1,0 +1,352 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Everything the stand-in knows, in memory. The first data (the workspace, its members and
+ * departments) comes from the data file; what clients create or change lives here until the
+ * server stops. Callers hold the store's lock while they read or change it.
+ */
+final class Store {
+    final JsonObject space;
+    final Map<Long, JsonObject> users = new LinkedHashMap<>();
+    final Map<Long, JsonObject> departments = new LinkedHashMap<>();
+    final Map<String, Long> accessTokens = new HashMap<>();
+    final Map<String, Long> refreshTokens = new HashMap<>();
+    /** e-mail or org id being verified -> the code the stand-in "sent" (printed to the console) */
+    final Map<String, String> verificationCodes = new HashMap<>();
+    final Map<String, String> verificationTokens = new HashMap<>();
+    final Map<Long, Conversation> conversations = new LinkedHashMap<>();
+    final Map<Long, List<Long>> favoriteUsers = new HashMap<>();
+    final Map<Long, List<Long>> favoriteDepartments = new HashMap<>();
+    final Map<Long, String> favoriteOrder = new HashMap<>();
+    final Map<Long, JsonObject> devicePreferences = new HashMap<>();
+    final Map<Long, String> userKeys = new HashMap<>();
+    final AtomicLong ids = new AtomicLong(1000);
+
+    static final class Conversation {
+        long id;
+        String type;
+        String name;
+        long hostUserId;
+        long initUserId;
+        boolean allowInvite = true;
+        final List<Long> members = new ArrayList<>();
+        final Map<Long, Long> lastSeen = new HashMap<>();
+        final Map<Long, Boolean> allowPush = new HashMap<>();
+        final Map<Long, Integer> pinnedTime = new HashMap<>();
+        final Map<Long, String> userSecrets = new HashMap<>();
+        String spaceSecret;
+        String avatarUrl;
+        int updatedTime;
+        final List<Message> messages = new ArrayList<>();
+    }
+
+    static final class Message {
+        long id;
+        String requestId;
+        long conversationId;
+        long userId;
+        String type = "normal";
+        String plainText;
+        String cipherText;
+        String emoticon;
+        JsonArray attachments;
+        List<String> links;
+        Long sourceMessageId;
+        boolean notice;
+        int sentTime;
+        int updatedTime;
+        Integer deletedTime;
+        final Map<String, LinkedHashSet<Long>> reactions = new LinkedHashMap<>();
+    }
+
+    Store(Path dataFile) throws IOException {
+        JsonObject data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+        space = data.getAsJsonObject("space");
+        for (JsonElement e : data.getAsJsonArray("departments")) {
+            JsonObject d = e.getAsJsonObject();
+            departments.put(d.get("id").getAsLong(), d);
+        }
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            users.put(u.get("id").getAsLong(), u);
+        }
+    }
+
+    static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    long spaceId() {
+        return space.get("id").getAsLong();
+    }
+
+    String issueToken(Map<String, Long> tokens, long userId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, userId);
+        return token;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static List<Long> longs(JsonObject o, String key) {
+        List<Long> out = new ArrayList<>();
+        JsonElement e = o.get(key);
+        if (e != null && e.isJsonArray()) e.getAsJsonArray().forEach(x -> out.add(x.getAsLong()));
+        return out;
+    }
+
+    static JsonArray array(Iterable<?> items) {
+        JsonArray a = new JsonArray();
+        for (Object i : items) {
+            if (i instanceof JsonElement) a.add((JsonElement) i);
+            else if (i instanceof Number) a.add((Number) i);
+            else a.add(String.valueOf(i));
+        }
+        return a;
+    }
+
+    /** Builds an object from key, value pairs; null values are left out. */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            String k = (String) kv[i];
+            if (v == null) continue;
+            if (v instanceof JsonElement) o.add(k, (JsonElement) v);
+            else if (v instanceof Number) o.addProperty(k, (Number) v);
+            else if (v instanceof Boolean) o.addProperty(k, (Boolean) v);
+            else if (v instanceof Iterable) o.add(k, array((Iterable<?>) v));
+            else o.addProperty(k, v.toString());
+        }
+        return o;
+    }
+
+    // ---- workspace, users, departments in the shapes the app's models read ----
+
+    JsonObject spaceDto() {
+        JsonObject visibility = new JsonObject();
+        for (String k : new String[]{"avatar_url", "display_department", "display_position", "display_responsibility",
+                "emails", "introduction", "location", "mobiles", "name", "nickname", "tels", "work_start_time",
+                "work_end_time", "vacation_start_time", "vacation_end_time"}) visibility.addProperty(k, true);
+        JsonObject permission = new JsonObject();
+        for (String k : new String[]{"name", "nickname", "avatar_url", "work_start_time", "vacation_start_time", "tels",
+                "mobiles", "emails", "display_department", "display_position", "display_responsibility", "location",
+                "birthday_month", "introduction"}) permission.addProperty(k, "ANY");
+        return obj("id", spaceId(), "name", str(space, "name"), "space_key", str(space, "space_key"),
+                "logo_url", str(space, "logo_url"),
+                "color_set", obj("a", "#EFF1F2", "b", "#81909C", "c", "#C6D0D9", "d", "#22262F", "font", "#000000"),
+                "enable_department_chart", true, "profile_visibility", visibility,
+                "profile_edit_permission", permission, "theme", "normal");
+    }
+
+    String displayDepartment(JsonObject u) {
+        List<Long> ids = longs(u, "department_ids");
+        return ids.isEmpty() || !departments.containsKey(ids.get(0)) ? null : str(departments.get(ids.get(0)), "name");
+    }
+
+    JsonObject userDto(long id) {
+        JsonObject u = users.get(id);
+        return obj("id", id, "space_id", spaceId(), "name", str(u, "name"), "nickname", str(u, "nickname"),
+                "avatar_url", str(u, "avatar_url"), "display_name", str(u, "name"),
+                "display_department", displayDepartment(u), "display_position", str(u, "position"),
+                "display_responsibility", str(u, "responsibility"),
+                "work_start_time", u.get("work_start_time"), "work_end_time", u.get("work_end_time"),
+                "vacation_start_time", u.get("vacation_start_time"), "vacation_end_time", u.get("vacation_end_time"),
+                "department_count", longs(u, "department_ids").size(), "is_bot", false, "bot_id", 0,
+                "status", u.has("status") ? str(u, "status") : "activated",
+                "role_type", u.has("role_type") ? str(u, "role_type") : "normal",
+                "working_type", u.has("working_type") ? str(u, "working_type") : "office");
+    }
+
+    JsonObject profileDto(long id) {
+        JsonObject u = users.get(id);
+        JsonObject p = userDto(id);
+        p.remove("bot_id");
+        p.remove("working_type");
+        p.add("emails", u.has("emails") ? u.get("emails") : array(List.of(str(u, "email"))));
+        for (String k : new String[]{"tels", "mobiles", "ipts"}) p.add(k, u.has(k) ? u.get(k) : new JsonArray());
+        for (String k : new String[]{"location", "introduction", "birthday_month", "birthday_day"})
+            if (u.has(k)) p.add(k, u.get(k));
+        JsonArray deps = new JsonArray();
+        for (long d : longs(u, "department_ids")) {
+            JsonObject dep = departments.get(d);
+            if (dep == null) continue;
+            deps.add(obj("department_id", d, "is_leader", longs(dep, "leader_ids").contains(id),
+                    "is_main", deps.isEmpty(), "name", str(dep, "name"),
+                    "responsibility_name", str(u, "responsibility")));
+        }
+        p.add("departments", deps);
+        return p;
+    }
+
+    List<Long> departmentUsers(long departmentId) {
+        List<Long> out = new ArrayList<>();
+        users.forEach((id, u) -> {
+            if (longs(u, "department_ids").contains(departmentId)) out.add(id);
+        });
+        return out;
+    }
+
+    List<Long> childDepartments(long departmentId) {
+        List<Long> out = new ArrayList<>();
+        departments.forEach((id, d) -> {
+            JsonElement parent = d.get("parent_id");
+            if (parent != null && !parent.isJsonNull() && parent.getAsLong() == departmentId) out.add(id);
+        });
+        return out;
+    }
+
+    JsonObject linkedDepartment(long id) {
+        JsonObject d = departments.get(id);
+        return obj("id", id, "space_id", spaceId(), "name", str(d, "name"), "user_count", departmentUsers(id).size());
+    }
+
+    JsonObject departmentDto(long id) {
+        JsonObject d = departments.get(id);
+        List<JsonObject> ancestors = new ArrayList<>();
+        JsonElement parent = d.get("parent_id");
+        while (parent != null && !parent.isJsonNull() && departments.containsKey(parent.getAsLong())) {
+            ancestors.add(0, linkedDepartment(parent.getAsLong()));
+            parent = departments.get(parent.getAsLong()).get("parent_id");
+        }
+        List<JsonObject> children = new ArrayList<>();
+        for (long c : childDepartments(id)) children.add(linkedDepartment(c));
+        JsonElement parentId = d.get("parent_id");
+        String parentName = parentId == null || parentId.isJsonNull() || !departments.containsKey(parentId.getAsLong())
+                ? null : str(departments.get(parentId.getAsLong()), "name");
+        return obj("id", id, "name", str(d, "name"), "user_count", departmentUsers(id).size(), "space_id", spaceId(),
+                "user_ids", departmentUsers(id), "leader_ids", longs(d, "leader_ids"), "ancestors", ancestors,
+                "children", children, "has_child", !children.isEmpty(), "depth", ancestors.size(),
+                "can_invite_users", true, "parent_name", parentName);
+    }
+
+    long topDepartment() {
+        for (Map.Entry<Long, JsonObject> e : departments.entrySet()) {
+            JsonElement parent = e.getValue().get("parent_id");
+            if (parent == null || parent.isJsonNull()) return e.getKey();
+        }
+        return departments.keySet().iterator().next();
+    }
+
+    JsonObject userByLogin(String login) {
+        for (Map.Entry<Long, JsonObject> e : users.entrySet()) {
+            if (login.equalsIgnoreCase(str(e.getValue(), "email")) || login.equalsIgnoreCase(str(e.getValue(), "login_id")))
+                return e.getValue();
+        }
+        return null;
+    }
+
+    // ---- conversations and messages ----
+
+    JsonObject messageDto(Message m, long viewerId) {
+        boolean ciphered = m.cipherText != null;
+        JsonObject counts = new JsonObject();
+        JsonArray reactionCounts = new JsonArray();
+        m.reactions.forEach((emoji, who) -> {
+            if (who.isEmpty()) return;
+            counts.add(emoji, array(who));
+            reactionCounts.add(obj("emoji", emoji, "count", who.size(), "is_reacted", who.contains(viewerId)));
+        });
+        Message source = m.sourceMessageId == null ? null : findMessage(m.conversationId, m.sourceMessageId);
+        return obj("id", m.id, "request_id", m.requestId, "conversation_id", m.conversationId,
+                "text", m.deletedTime != null ? null : ciphered ? m.cipherText : m.plainText,
+                "sent_time", m.sentTime, "updated_time", m.updatedTime, "user_id", m.userId,
+                "reactions", counts, "reaction_counts", reactionCounts,
+                "source_message_id", m.sourceMessageId, "source_message_user_id", source == null ? null : source.userId,
+                "source_message_preview", source == null ? null : preview(source),
+                "source_message_deleted", source == null ? null : source.deletedTime != null,
+                "alt_text", m.plainText, "type", m.notice ? "notice" : m.type,
+                "secret_version", ciphered ? 1 : 0, "deleted_time", m.deletedTime,
+                "version", m.links != null ? 2 : 1, "links", m.links);
+    }
+
+    JsonObject preview(Message m) {
+        JsonObject u = users.get(m.userId);
+        return obj("type", m.attachments != null ? "file" : m.emoticon != null ? "emoticon" : "text",
+                "text", m.deletedTime != null ? null : m.cipherText != null ? m.cipherText : m.plainText,
+                "sent_time", m.sentTime, "user_avatar_url", u == null ? null : str(u, "avatar_url"),
+                "user_display_name", u == null ? "" : str(u, "name"), "secret_version", m.cipherText != null ? 1 : 0,
+                "request_id", m.requestId, "message_type", m.notice ? "notice" : m.type, "deleted_time", m.deletedTime);
+    }
+
+    Message findMessage(long conversationId, long messageId) {
+        Conversation c = conversations.get(conversationId);
+        if (c == null) return null;
+        for (Message m : c.messages) if (m.id == messageId) return m;
+        return null;
+    }
+
+    Message lastMessage(Conversation c) {
+        return c.messages.isEmpty() ? null : c.messages.get(c.messages.size() - 1);
+    }
+
+    int unread(Conversation c, long userId) {
+        long seen = c.lastSeen.getOrDefault(userId, 0L);
+        int n = 0;
+        for (Message m : c.messages) if (m.id > seen && m.userId != userId && m.deletedTime == null) n++;
+        return n;
+    }
+
+    JsonObject conversationDto(Conversation c, long viewerId) {
+        Message last = lastMessage(c);
+        List<Long> display = new ArrayList<>();
+        for (long m : c.members) if (m != viewerId && display.size() < 4) display.add(m);
+        if (display.isEmpty()) display.add(viewerId);
+        String displayName = c.name;
+        if (displayName == null) {
+            StringBuilder b = new StringBuilder();
+            for (long m : display) b.append(b.length() == 0 ? "" : ", ").append(str(users.get(m), "name"));
+            displayName = b.toString();
+        }
+        return obj("id", c.id, "name", c.name, "type", c.type, "avatar_url", c.avatarUrl, "host_user_id", c.hostUserId,
+                "allow_invite", c.allowInvite, "allow_push", c.allowPush.getOrDefault(viewerId, true),
+                "last_message_id", last == null ? null : last.id, "last_display_message_id", last == null ? null : last.id,
+                "users_count", c.members.size(), "display_user_ids", display, "display_name", displayName,
+                "pinned_time", c.pinnedTime.get(viewerId), "updated_time", c.updatedTime,
+                "message_preview", last == null ? null : preview(last), "space_id", spaceId(),
+                "last_seen_message_id", c.lastSeen.get(viewerId), "init_user_id", c.initUserId,
+                "space_conversation_secret", c.spaceSecret, "user_conversation_secret", c.userSecrets.get(viewerId),
+                "status", "activated");
+    }
+
+    List<Conversation> conversationsOf(long userId) {
+        List<Conversation> out = new ArrayList<>();
+        for (Conversation c : conversations.values()) if (c.members.contains(userId)) out.add(c);
+        out.sort((a, b) -> Integer.compare(b.updatedTime, a.updatedTime));
+        return out;
+    }
+
+    void keepSecrets(Conversation c, JsonObject body) {
+        JsonElement users = body.get("user_conversation_secrets");
+        if (users != null && users.isJsonArray()) for (JsonElement e : users.getAsJsonArray())
+            c.userSecrets.put(e.getAsJsonObject().get("user_id").getAsLong(), str(e.getAsJsonObject(), "user_conversation_secret"));
+        JsonElement spaces = body.get("space_conversation_secrets");
+        if (spaces != null && spaces.isJsonArray()) for (JsonElement e : spaces.getAsJsonArray())
+            if (e.getAsJsonObject().get("space_id").getAsLong() == spaceId())
+                c.spaceSecret = str(e.getAsJsonObject(), "space_conversation_secret");
+    }
+
+    static JsonElement nullable(Object o) {
+        return o == null ? JsonNull.INSTANCE : obj("v", o).get("v");
+    }
+}
