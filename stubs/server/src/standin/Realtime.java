@@ -173,11 +173,41 @@ final class Realtime {
             case "unsubscribe_users":
                 s.subscribedUsers.removeAll(longs(p, "user_ids"));
                 return new JsonObject();
+            case "get_public_keys":
+                return topic.startsWith("space:") ? spacePublicKeys(s, longs(p, "space_ids")) : userPublicKeys(s, longs(p, "user_ids"));
+            case "get_public_key": {
+                byte[] iv = newIv();
+                return obj("space_public_key", Keys.forSession(s.secret, iv, store.keys.spacePublicPem()), "iv", Keys.B64.encodeToString(iv));
+            }
             case "get_subscribe_users":
                 return obj("user_ids", new ArrayList<>(s.subscribedUsers));
             default:
                 throw new IllegalArgumentException("the stand-in does not serve " + event);
         }
+    }
+
+    byte[] newIv() {
+        byte[] iv = new byte[16];
+        store.keys.random.nextBytes(iv);
+        return iv;
+    }
+
+    JsonObject userPublicKeys(Session s, List<Long> ids) {
+        byte[] iv = newIv();
+        List<JsonObject> keys = new ArrayList<>();
+        for (long id : ids)
+            if (store.users.containsKey(id))
+                keys.add(obj("user_id", id, "public_key", Keys.forSession(s.secret, iv, store.keys.userPublicPem(id))));
+        return obj("user_public_keys", keys, "iv", Keys.B64.encodeToString(iv));
+    }
+
+    JsonObject spacePublicKeys(Session s, List<Long> ids) {
+        byte[] iv = newIv();
+        List<JsonObject> keys = new ArrayList<>();
+        for (long id : ids)
+            if (id == store.spaceId())
+                keys.add(obj("space_id", id, "public_key", Keys.forSession(s.secret, iv, store.keys.spacePublicPem())));
+        return obj("space_public_keys", keys, "iv", Keys.B64.encodeToString(iv));
     }
 
     boolean mayJoin(long userId, String topic) {

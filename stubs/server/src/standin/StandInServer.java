@@ -266,7 +266,33 @@ public final class StandInServer {
                 json(ctx, obj("spaces_properties", obj(String.valueOf(store.spaceId()), new JsonObject())))));
         app.get("/api/proxy/tasks-v2/count", ctx -> json(ctx, obj("counts", obj("opened", 0, "closed", 0))));
         app.get("/api/ip/validate", ctx -> ctx.status(204));
-        app.get("/api/v2/emergency_keys/v2/status", locked(ctx -> json(ctx, obj("status", "V1"))));
+        e3(app);
+    }
+
+    // ---- E3 at level 1: the device gets the user's key from the workspace (Keys) ----
+
+    void e3(Javalin app) {
+        app.get("/api/v2/emergency_keys/v2/status", ctx -> json(ctx, obj("status", "V2_LEVEL1")));
+        app.get("/api/v2/emergency_keys/v2/space_master_secret", locked(ctx ->
+                json(ctx, obj("space_master_secret", Keys.B64.encodeToString(store.keys.spaceMasterSecret)))));
+        app.get("/api/v2/emergency_keys/v2/cipher_space_key", locked(ctx ->
+                json(ctx, obj("key", store.keys.cipherSpaceKey(), "space_id", store.spaceId()))));
+        app.get("/api/v2/emergency_keys/v2/cipher_user_key", locked(ctx ->
+                json(ctx, obj("cipher_user_key", store.keys.cipherUserKey(me(ctx))))));
+        app.get("/api/v2/emergency_keys/v2", locked(ctx -> {
+            String key = store.userKeys.get(me(ctx));
+            if (key == null) fail(ctx, 404, "not_found_emergency_key");
+            else json(ctx, obj("key", key, "user_id", me(ctx)));
+        }));
+        app.post("/api/v2/emergency_keys/v2", locked(ctx -> {
+            for (JsonElement e : body(ctx).getAsJsonArray("emergency_keys"))
+                if (e.getAsJsonObject().get("user_id").getAsLong() == me(ctx)) store.userKeys.put(me(ctx), str(e.getAsJsonObject(), "key"));
+            ctx.status(204);
+        }));
+        app.delete("/api/v2/emergency_keys/v2", locked(ctx -> {
+            store.userKeys.remove(me(ctx));
+            ctx.status(204);
+        }));
     }
 
     // ---- members, departments, favourites ----

@@ -36,7 +36,9 @@ final class Store {
     final Map<Long, List<Long>> favoriteDepartments = new HashMap<>();
     final Map<Long, String> favoriteOrder = new HashMap<>();
     final Map<Long, JsonObject> devicePreferences = new HashMap<>();
+    /** user id -> the space master secret the user's device uploaded, wrapped for the user's key */
     final Map<Long, String> userKeys = new HashMap<>();
+    final Keys keys;
     final AtomicLong ids = new AtomicLong(1000);
 
     static final class Conversation {
@@ -87,6 +89,7 @@ final class Store {
             JsonObject u = e.getAsJsonObject();
             users.put(u.get("id").getAsLong(), u);
         }
+        keys = new Keys(spaceId());
     }
 
     static int now() {

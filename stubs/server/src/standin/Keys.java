@@ -1,0 +1,112 @@
+package standin;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.OAEPParameterSpec;
+import javax.crypto.spec.PSource;
+import javax.crypto.spec.SecretKeySpec;
+import java.security.spec.MGF1ParameterSpec;
+
+/**
+ * The workspace's E3 keys at level 1, where the workspace can hand a user's key to any device the
+ * user signs in on: a space master secret, the space's RSA key pair (its private half kept
+ * AES-GCM-encrypted with the master secret) and one RSA key pair per user (its private half kept
+ * encrypted for the space key), in the forms the app's E3V2Repository reads.
+ */
+final class Keys {
+    static final Base64.Encoder B64 = Base64.getEncoder();
+    final SecureRandom random = new SecureRandom();
+    final long spaceId;
+    final byte[] spaceMasterSecret = new byte[32];
+    final KeyPair spaceKeys;
+    final Map<Long, KeyPair> userKeys = new HashMap<>();
+
+    Keys(long spaceId) {
+        this.spaceId = spaceId;
+        random.nextBytes(spaceMasterSecret);
+        spaceKeys = newPair();
+    }
+
+    static KeyPair newPair() {
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(2048);
+            return g.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String pem(String type, byte[] der) {
+        return "-----BEGIN " + type + "-----\n" + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(der)
+                + "\n-----END " + type + "-----\n";
+    }
+
+    static byte[] digest(String algorithm, String text) throws Exception {
+        return MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static byte[] aesCbc(byte[] key, byte[] iv, byte[] plain) throws Exception {
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        return aes.doFinal(plain);
+    }
+
+    static byte[] rsaOaep(java.security.PublicKey key, byte[] plain) throws Exception {
+        Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPPadding");
+        rsa.init(Cipher.ENCRYPT_MODE, key, new OAEPParameterSpec("SHA-1", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
+        return rsa.doFinal(plain);
+    }
+
+    KeyPair user(long userId) {
+        return userKeys.computeIfAbsent(userId, k -> newPair());
+    }
+
+    String userPublicPem(long userId) {
+        return pem("PUBLIC KEY", user(userId).getPublic().getEncoded());
+    }
+
+    String spacePublicPem() {
+        return pem("PUBLIC KEY", spaceKeys.getPublic().getEncoded());
+    }
+
+    /** The space private key PEM, AES-GCM with the master secret, IV = SHA-256 of the space id. */
+    String cipherSpaceKey() throws Exception {
+        Cipher gcm = Cipher.getInstance("AES/GCM/NoPadding");
+        gcm.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(spaceMasterSecret, "AES"),
+                new GCMParameterSpec(128, digest("SHA-256", String.valueOf(spaceId))));
+        return B64.encodeToString(gcm.doFinal(pem("PRIVATE KEY", spaceKeys.getPrivate().getEncoded()).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * Two lines: a fresh AES key wrapped for the space key, then the user's private key PEM in
+     * AES-CBC with it, IV = first 16 bytes of SHA-1 of "user_id:ID".
+     */
+    String cipherUserKey(long userId) throws Exception {
+        byte[] key = new byte[32];
+        random.nextBytes(key);
+        byte[] iv = Arrays.copyOf(digest("SHA-1", "user_id:" + userId), 16);
+        String userPem = pem("PRIVATE KEY", user(userId).getPrivate().getEncoded());
+        return B64.encodeToString(rsaOaep(spaceKeys.getPublic(), key)) + "\n"
+                + B64.encodeToString(aesCbc(key, iv, userPem.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** A PEM in AES-CBC with a socket's session secret, as the client's CipheredResponse types read it. */
+    static String forSession(byte[] secret, byte[] iv, String text) {
+        try {
+            return B64.encodeToString(aesCbc(secret, iv, text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
