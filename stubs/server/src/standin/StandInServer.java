@@ -150,6 +150,9 @@ public final class StandInServer {
         organization(app);
         conversations(app);
         messages(app);
+        voice(app);
+        others(app);
+        new Workboard(this).routes(app);
         realtime.routes(app);
     }
 
@@ -666,5 +669,128 @@ public final class StandInServer {
         if (on) json(ctx, obj("code", "ok", "message", store.messageDto(m, me(ctx))));
         else ctx.status(204);
         realtime.pushToConversation(c.id, "recent_notice", on ? obj("message", store.messageDto(m, me(ctx))) : new JsonObject());
+    }
+
+    // ---- voice rooms (the media itself is the connectlive stand-in's) ----
+
+    void voice(Javalin app) {
+        app.get("/api/voicechat/list/conversations", locked(ctx -> {
+            List<Long> open = new ArrayList<>();
+            for (long id : idList(ctx.queryParam("ids")))
+                if (!store.voiceChats.getOrDefault(id, Map.of()).isEmpty()) open.add(id);
+            json(ctx, obj("conversation_ids", open));
+        }));
+        app.get("/api/voicechat/{conversation_id}/users", locked(ctx -> {
+            if (conversationOf(ctx, "conversation_id") != null) json(ctx, voiceUsers(pathId(ctx, "conversation_id")));
+        }));
+        app.post("/api/voicechat/join_user", locked(ctx -> {
+            JsonObject b = body(ctx);
+            long c = b.get("conversation_id").getAsLong();
+            Store.Conversation convo = store.conversations.get(c);
+            if (convo == null || !convo.members.contains(me(ctx))) {
+                fail(ctx, 404, "conversation_not_found");
+                return;
+            }
+            Map<String, JsonObject> room = store.voiceChats.computeIfAbsent(c, k -> new java.util.LinkedHashMap<>());
+            boolean opened = room.isEmpty();
+            JsonObject user = obj("user_id", me(ctx), "platform", "android", "mike_status", b.get("mike_status").getAsInt(),
+                    "voice_chat_user_id", str(b, "voice_chat_user_id"));
+            room.put(str(b, "voice_chat_user_id"), user);
+            json(ctx, voiceUsers(c));
+            voiceEvent(convo, opened ? "open" : null, "voice_chat_joined", user);
+        }));
+        app.post("/api/voicechat/leave_user", locked(ctx -> {
+            JsonObject b = body(ctx);
+            long c = b.get("conversation_id").getAsLong();
+            JsonObject user = store.voiceChats.getOrDefault(c, new java.util.HashMap<>()).remove(str(b, "voice_chat_user_id"));
+            ctx.status(204);
+            if (user == null) return;
+            JsonObject left = user.deepCopy();
+            left.remove("mike_status");
+            left.addProperty("reason", "leave");
+            voiceEvent(store.conversations.get(c), store.voiceChats.get(c).isEmpty() ? "close" : null, "voice_chat_left", left);
+        }));
+        app.post("/api/voicechat/change_mike_status", locked(ctx -> {
+            JsonObject b = body(ctx);
+            long c = b.get("conversation_id").getAsLong();
+            JsonObject user = store.voiceChats.getOrDefault(c, Map.of()).get(str(b, "voice_chat_user_id"));
+            ctx.status(204);
+            if (user == null) return;
+            user.addProperty("mike_status", b.get("mike_status").getAsInt());
+            voiceEvent(store.conversations.get(c), null, "voice_chat_mike_status_changed", user);
+        }));
+    }
+
+    JsonObject voiceUsers(long conversationId) {
+        return obj("voice_chat_users", new ArrayList<>(store.voiceChats.getOrDefault(conversationId, Map.of()).values()));
+    }
+
+    void voiceEvent(Store.Conversation c, String status, String event, JsonObject user) {
+        JsonObject payload = user.deepCopy();
+        payload.addProperty("conversation_id", c.id);
+        for (long member : c.members) {
+            if (status != null) realtime.pushToUser(member, "voice_chat_status_changed", obj("conversation_id", c.id, "status", status));
+            realtime.pushToUser(member, event, payload);
+        }
+        realtime.pushToConversation(c.id, "voice_chat_user_count_changed",
+                obj("user_count", store.voiceChats.getOrDefault(c.id, Map.of()).size()));
+    }
+
+    // ---- suggestions, devices, and the lists this workspace has none of ----
+
+    void others(Javalin app) {
+        app.get("/api/v2/suggest/members_with_kwchatbots", locked(ctx -> json(ctx, suggestUsers(ctx))));
+        app.get("/api/suggest/conversations", locked(ctx -> {
+            String q = ctx.queryParam("q") == null ? "" : ctx.queryParam("q").toLowerCase();
+            List<JsonObject> items = new ArrayList<>();
+            for (Store.Conversation c : store.conversationsOf(me(ctx))) {
+                JsonObject dto = store.conversationDto(c, me(ctx));
+                if (str(dto, "display_name").toLowerCase().contains(q))
+                    items.add(obj("doc_type", "conversation", "item", obj("id", c.id, "type", c.type, "users_count", c.members.size(),
+                            "display_name", str(dto, "display_name"), "display_user_ids", dto.get("display_user_ids"), "status", "activated")));
+            }
+            json(ctx, obj("keyword", q, "items", items));
+        }));
+        app.get("/api/v2/suggest/kwchatbots", ctx -> json(ctx, obj("keyword", String.valueOf(ctx.queryParam("q")), "items", List.of())));
+        app.get("/api/device/activity", locked(ctx ->
+                json(ctx, obj("devices", new ArrayList<>(store.devices.getOrDefault(me(ctx), Map.of()).values())))));
+        app.post("/api/device/activity", locked(ctx -> {
+            JsonObject b = body(ctx);
+            Map<String, JsonObject> mine = store.devices.computeIfAbsent(me(ctx), k -> new java.util.LinkedHashMap<>());
+            String uuid = String.valueOf(ctx.header("x-kw-device"));
+            if (b.has("is_login") && !b.get("is_login").getAsBoolean()) mine.remove(uuid);
+            else mine.put(uuid, obj("country", "KR", "id", mine.containsKey(uuid) ? mine.get(uuid).get("id") : store.ids.incrementAndGet(),
+                    "ip", ctx.ip(), "last_action_at", System.currentTimeMillis() / 1000, "name", str(b, "device_name"),
+                    "os_version", str(b, "os_version"), "platform", "android", "uuid", uuid));
+            json(ctx, new JsonObject());
+        }));
+        app.get("/api/search/recent_keywords", locked(ctx ->
+                json(ctx, obj("keywords", store.recentKeywords.getOrDefault(me(ctx), List.of())))));
+        app.get("/press_release/release_notes", ctx -> json(ctx, obj("data", List.of())));
+        app.get("/press_release/notices", ctx -> json(ctx, obj("data", List.of())));
+        app.get("/api/bots", ctx -> json(ctx, obj("bots", List.of(), "categories", List.of())));
+        app.get("/api/app_shortcuts", ctx -> json(ctx, obj("shortcuts", List.of())));
+        app.get("/api/friends", ctx -> json(ctx, obj("friends", List.of())));
+        app.get("/api/proxy/calendar/api/trust/v1/reminders", ctx -> json(ctx, obj("_code", 200, "_message", "ok", "reminders", List.of())));
+        // the My tab is a web page of the real service; the stand-in's is a plain one
+        app.get("/workweb/mytab/index.html", ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"
+                + "<title>My</title></head><body><h3>My (stand-in page)</h3><p>" + str(store.space, "name") + "</p></body></html>"));
+    }
+
+    JsonObject suggestUsers(Context ctx) {
+        String q = ctx.queryParam("q") == null ? "" : ctx.queryParam("q").toLowerCase();
+        int limit = ctx.queryParam("limit") == null ? 20 : Integer.parseInt(ctx.queryParam("limit"));
+        List<Long> only = null;
+        if (ctx.queryParam("conversation_id") != null && store.conversations.containsKey(Long.parseLong(ctx.queryParam("conversation_id"))))
+            only = store.conversations.get(Long.parseLong(ctx.queryParam("conversation_id"))).members;
+        List<JsonObject> items = new ArrayList<>();
+        for (Map.Entry<Long, JsonObject> e : store.users.entrySet()) {
+            if (items.size() >= limit || (only != null && !only.contains(e.getKey()))) continue;
+            if (!str(e.getValue(), "name").toLowerCase().contains(q) && !String.valueOf(str(e.getValue(), "email")).toLowerCase().contains(q)) continue;
+            JsonObject u = store.userDto(e.getKey());
+            items.add(obj("doc_type", "user", "item", obj("id", e.getKey(), "space_id", store.spaceId(), "space_name", str(store.space, "name"),
+                    "image_url", str(u, "avatar_url"), "title", str(u, "name"), "subtitle", str(u, "display_department"), "status", str(u, "status"))));
+        }
+        return obj("keyword", q, "items", items);
     }
 }

@@ -35,6 +35,11 @@ final class Store {
     final Map<Long, List<Long>> favoriteUsers = new HashMap<>();
     final Map<Long, List<Long>> favoriteDepartments = new HashMap<>();
     final Map<Long, String> favoriteOrder = new HashMap<>();
+    /** conversation id -> voice chat user id -> the member in the voice room */
+    final Map<Long, Map<String, JsonObject>> voiceChats = new HashMap<>();
+    /** user id -> device uuid -> the device's last activity */
+    final Map<Long, Map<String, JsonObject>> devices = new HashMap<>();
+    final Map<Long, List<String>> recentKeywords = new HashMap<>();
     final Map<Long, JsonObject> devicePreferences = new HashMap<>();
     /** user id -> the space master secret the user's device uploaded, wrapped for the user's key */
     final Map<Long, String> userKeys = new HashMap<>();
