@@ -152,6 +152,7 @@ public final class StandInServer {
         messages(app);
         voice(app);
         others(app);
+        files(app);
         new Workboard(this).routes(app);
         realtime.routes(app);
     }
@@ -792,5 +793,135 @@ public final class StandInServer {
                     "image_url", str(u, "avatar_url"), "title", str(u, "name"), "subtitle", str(u, "display_department"), "status", str(u, "status"))));
         }
         return obj("keyword", q, "items", items);
+    }
+
+    // ---- conversation files: upload tokens, uploads, copies, the CDN, and the conversation's file lists ----
+
+    void files(Javalin app) {
+        app.post("/api/v2/file/conversations/{conversation_id}/attachments/upload_tokens", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            List<JsonObject> tokens = new ArrayList<>();
+            for (JsonElement e : body(ctx).getAsJsonArray("files")) {
+                String token = UUID.randomUUID().toString();
+                store.uploadTokens.put(token, c.id);
+                tokens.add(obj("file_name", str(e.getAsJsonObject(), "file_name"), "can_upload", true, "upload_token", token,
+                        "upload_endpoint", base));
+            }
+            json(ctx, obj("upload_tokens", tokens));
+        }));
+        app.post("/api/v2/file/conversations/{conversation_id}/attachments/copy", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : body(ctx).getAsJsonArray("attachments")) {
+                JsonObject copied = copy(e.getAsJsonObject().get("id").getAsLong(), str(e.getAsJsonObject(), "access_key"), c.id);
+                if (copied != null) out.add(copied);
+            }
+            json(ctx, obj("attachments", out));
+        }));
+        app.post("/api/v2/file/conversations/{conversation_id}/attachments/{type}", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            String type = ctx.pathParam("type");
+            String token = String.valueOf(ctx.formParam("upload_token")).replace("\"", "");
+            if (!Long.valueOf(c.id).equals(store.uploadTokens.remove(token)) || ctx.uploadedFiles().isEmpty()) {
+                fail(ctx, 400, "invalid_upload_token");
+                return;
+            }
+            io.javalin.http.UploadedFile file = ctx.uploadedFiles().get(0);
+            Store.Attachment a = new Store.Attachment();
+            a.id = store.ids.incrementAndGet();
+            a.conversationId = c.id;
+            a.type = type;
+            a.name = java.net.URLDecoder.decode(file.filename(), java.nio.charset.StandardCharsets.UTF_8);
+            a.contentType = file.contentType();
+            a.bytes = file.content().readAllBytes();
+            a.size = a.bytes.length;
+            a.accessKey = UUID.randomUUID().toString().replace("-", "");
+            String meta = ctx.formParam("meta");
+            if (meta != null && !meta.isBlank()) {
+                JsonObject m = JsonParser.parseString(meta).getAsJsonObject();
+                a.width = m.has("width") ? m.get("width").getAsInt() : 0;
+                a.height = m.has("height") ? m.get("height").getAsInt() : 0;
+                a.duration = m.has("duration") ? m.get("duration").getAsInt() : 0;
+                a.rotation = m.has("rotation") ? m.get("rotation").getAsInt() : 0;
+            }
+            store.attachments.put(a.id, a);
+            json(ctx, obj("attachment_meta", attachmentMeta(a)));
+        }));
+        app.post("/api/v2/file/conversations/{conversation_id}/attachments/{attachment_id}/copy", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            JsonObject copied = copy(pathId(ctx, "attachment_id"), str(body(ctx), "access_key"), c.id);
+            if (copied == null) fail(ctx, 404, "attachment_not_found");
+            else json(ctx, copied);
+        }));
+        app.get("/cdn/attachments/{id}/{name}", locked(ctx -> {
+            Store.Attachment a = store.attachments.get(pathId(ctx, "id"));
+            if (a == null || !a.accessKey.equals(ctx.queryParam("access_key"))) {
+                fail(ctx, 404, "attachment_not_found");
+                return;
+            }
+            ctx.contentType(a.contentType == null ? "application/octet-stream" : a.contentType).result(a.bytes);
+        }));
+        app.get("/api/conversations/{conversation_id}/files", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            List<JsonObject> files = new ArrayList<>();
+            for (Store.Message m : c.messages)
+                for (JsonObject b : nonNull(store.blocks(m)))
+                    if (str(b, "type").equals("file")) files.add(0, obj("id", b.get("id"), "user_id", m.userId, "message_id", m.id,
+                            "inserted_time", m.sentTime, "size", b.get("file_size"), "name", str(b, "file_name"), "url", str(b, "file_url"),
+                            "message_request_id", m.requestId, "secret_version", m.cipherText != null ? 1 : 0));
+            json(ctx, obj("files", files));
+        }));
+        app.get("/api/conversations/{conversation_id}/media", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            List<JsonObject> media = new ArrayList<>();
+            for (Store.Message m : c.messages) {
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject b : nonNull(store.blocks(m)))
+                    if (!str(b, "type").equals("file")) items.add(obj("id", b.get("id"), "height", b.get("height"), "width", b.get("width"),
+                            "original", str(b, "file_url"), "size", b.get("file_size"), "name", str(b, "file_name"), "type", str(b, "type"),
+                            "secret_version", m.cipherText != null ? 1 : 0));
+                if (!items.isEmpty()) media.add(0, obj("user_id", m.userId, "message_id", m.id, "inserted_time", m.sentTime,
+                        "is_bundled", items.size() > 1, "items", items, "message_request_id", m.requestId));
+            }
+            json(ctx, obj("media", media));
+        }));
+    }
+
+    static List<JsonObject> nonNull(List<JsonObject> list) {
+        return list == null ? List.of() : list;
+    }
+
+    JsonObject attachmentMeta(Store.Attachment a) {
+        return obj("id", a.id, "original", base + "/cdn/attachments/" + a.id + "/"
+                        + java.net.URLEncoder.encode(a.name, java.nio.charset.StandardCharsets.UTF_8) + "?access_key=" + a.accessKey,
+                "access_key", a.accessKey, "size", a.size, "width", a.width, "height", a.height, "duration", a.duration,
+                "rotation", a.rotation);
+    }
+
+    /** A copy of an attachment the caller can read (its access key), into another conversation. */
+    JsonObject copy(long attachmentId, String accessKey, long conversationId) {
+        Store.Attachment source = store.attachments.get(attachmentId);
+        if (source == null || !source.accessKey.equals(accessKey)) return null;
+        Store.Attachment a = new Store.Attachment();
+        a.id = store.ids.incrementAndGet();
+        a.conversationId = conversationId;
+        a.type = source.type;
+        a.name = source.name;
+        a.contentType = source.contentType;
+        a.bytes = source.bytes;
+        a.size = source.size;
+        a.width = source.width;
+        a.height = source.height;
+        a.duration = source.duration;
+        a.rotation = source.rotation;
+        a.accessKey = UUID.randomUUID().toString().replace("-", "");
+        store.attachments.put(a.id, a);
+        return obj("attachment_meta", attachmentMeta(a));
     }
 }

@@ -40,6 +40,16 @@ final class Store {
     /** user id -> device uuid -> the device's last activity */
     final Map<Long, Map<String, JsonObject>> devices = new HashMap<>();
     final Map<Long, List<String>> recentKeywords = new HashMap<>();
+    /** upload token -> conversation id it was issued for */
+    final Map<String, Long> uploadTokens = new HashMap<>();
+    final Map<Long, Attachment> attachments = new HashMap<>();
+
+    static final class Attachment {
+        long id, conversationId, size;
+        String type, name, accessKey, contentType;
+        int width, height, duration, rotation;
+        byte[] bytes;
+    }
     final Map<Long, JsonObject> devicePreferences = new HashMap<>();
     /** user id -> the space master secret the user's device uploaded, wrapped for the user's key */
     final Map<Long, String> userKeys = new HashMap<>();
@@ -285,7 +295,29 @@ final class Store {
                 "source_message_deleted", source == null ? null : source.deletedTime != null,
                 "alt_text", m.plainText, "type", m.notice ? "notice" : m.type,
                 "secret_version", ciphered ? 1 : 0, "deleted_time", m.deletedTime,
-                "version", m.links != null ? 2 : 1, "links", m.links);
+                "version", m.links != null ? 2 : 1, "links", m.links, "blocks", blocks(m));
+    }
+
+    /** The message's file, image and video blocks, from the uploaded attachments its metas name. */
+    List<JsonObject> blocks(Message m) {
+        if (m.attachments == null || m.deletedTime != null) return null;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : m.attachments) {
+            JsonObject meta = e.getAsJsonObject();
+            Attachment a = attachments.get(meta.get("id").getAsLong());
+            if (a == null) continue;
+            JsonObject block = obj("type", a.type.equals("images") ? "image" : a.type, "file_name", a.name, "file_size", a.size,
+                    "file_url", str(meta, "original"), "id", a.id, "access_key", str(meta, "access_key"), "version", meta.has("version") ? meta.get("version") : 1);
+            if (!a.type.equals("file")) { block.addProperty("width", a.width); block.addProperty("height", a.height); }
+            if (a.type.equals("video")) {
+                block.addProperty("duration", a.duration);
+                block.addProperty("rotation", a.rotation);
+                block.add("thumbnail", obj("type", "image", "file_name", a.name, "file_size", 0, "file_url", str(meta, "original"),
+                        "id", a.id, "access_key", str(meta, "access_key"), "width", a.width, "height", a.height));
+            }
+            out.add(block);
+        }
+        return out;
     }
 
     JsonObject preview(Message m) {
