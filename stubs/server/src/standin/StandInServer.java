@@ -152,6 +152,7 @@ public final class StandInServer {
         messages(app);
         voice(app);
         others(app);
+        profiles(app);
         files(app);
         new Workboard(this).routes(app);
         realtime.routes(app);
@@ -923,5 +924,84 @@ public final class StandInServer {
         a.accessKey = UUID.randomUUID().toString().replace("-", "");
         store.attachments.put(a.id, a);
         return obj("attachment_meta", attachmentMeta(a));
+    }
+
+    // ---- profiles, work status, links, hand-over ----
+
+    void profiles(Javalin app) {
+        app.get("/api/users/{id}/profile_editable", locked(ctx -> {
+            boolean mine = pathId(ctx, "id") == me(ctx);
+            json(ctx, obj("profile_editable", obj("name", mine, "nickname", mine, "avatar", mine, "birthday", mine, "tel", mine, "ipt", mine)));
+        }));
+        app.post("/api/v2/file/users/{user_id}/avatar", locked(ctx -> {
+            if (pathId(ctx, "user_id") != me(ctx) || ctx.uploadedFiles().isEmpty()) {
+                fail(ctx, 403, "forbidden");
+                return;
+            }
+            io.javalin.http.UploadedFile file = ctx.uploadedFiles().get(0);
+            Store.Attachment a = new Store.Attachment();
+            a.id = store.ids.incrementAndGet();
+            a.type = "image";
+            a.name = "avatar";
+            a.contentType = file.contentType();
+            a.bytes = file.content().readAllBytes();
+            a.size = a.bytes.length;
+            a.accessKey = "avatar";
+            store.attachments.put(a.id, a);
+            String url = base + "/cdn/attachments/" + a.id + "/avatar?access_key=avatar";
+            store.users.get(me(ctx)).addProperty("avatar_url", url);
+            json(ctx, obj("avatar_url", url));
+        }));
+        app.get("/api/users/find_id_by_identifier", locked(ctx -> {
+            JsonObject u = store.userByLogin(String.valueOf(ctx.queryParam("value")));
+            if (u == null) fail(ctx, 404, "user_not_found");
+            else json(ctx, obj("user_id", u.get("id")));
+        }));
+        app.post("/api/work_statuses/my", locked(ctx -> {
+            JsonObject status = body(ctx);
+            status.addProperty("user_id", me(ctx));
+            if (!status.has("check_in")) status.addProperty("check_in", false);
+            store.workStatuses.put(me(ctx), status);
+            json(ctx, obj("success", true));
+            for (Realtime.Session s : realtime.sessions.values())
+                if (s.subscribedUsers.contains(me(ctx)))
+                    Realtime.send(s, "user:" + s.userId, "user_status_changed", obj("changed", List.of(status)), null, null);
+        }));
+        app.get("/api/work_statuses", locked(ctx -> {
+            com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+            for (long id : idList(ctx.queryParam("user_ids")))
+                if (store.users.containsKey(id)) out.add(store.workStatuses.getOrDefault(id, obj("user_id", id, "check_in", false)));
+            json(ctx, out);
+        }));
+        for (String kind : new String[]{"link", "permanent_link"}) {
+            app.post("/api/users/{user_id}/profile/" + kind, locked(ctx -> json(ctx, link(store.profileLinks, me(ctx), "profile", kind.equals("link")))));
+            app.delete("/api/users/{user_id}/profile/" + kind, locked(ctx -> {
+                store.profileLinks.remove(me(ctx));
+                ctx.status(204);
+            }));
+        }
+        app.post("/api/user_invitation_links/my", locked(ctx -> json(ctx, obj("user_invitation_link", link(store.invitationLinks, me(ctx), "invite", true)))));
+        app.get("/api/user_invitation_links/my", locked(ctx -> {
+            JsonObject l = store.invitationLinks.get(me(ctx));
+            if (l == null) fail(ctx, 404, "not_found");
+            else json(ctx, obj("user_invitation_link", l));
+        }));
+        app.delete("/api/user_invitation_links/my", locked(ctx -> {
+            store.invitationLinks.remove(me(ctx));
+            ctx.status(204);
+        }));
+        app.post("/api/auth_handover/issue", locked(ctx -> {
+            String code = UUID.randomUUID().toString().replace("-", "");
+            store.handoverCodes.put(code, me(ctx));
+            json(ctx, obj("code", code, "authorize_url", str(body(ctx), "domain") + "?code=" + code));
+        }));
+    }
+
+    JsonObject link(Map<Long, JsonObject> links, long user, String kind, boolean expires) {
+        String code = UUID.randomUUID().toString().substring(0, 8);
+        JsonObject l = obj("id", (int) store.ids.incrementAndGet(), "url", base + "/" + kind + "/" + code, "invitation_code", code,
+                "expired_time", expires ? now() + 7 * 24 * 3600 : 0);
+        links.put(user, l);
+        return l;
     }
 }

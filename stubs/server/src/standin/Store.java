@@ -43,6 +43,11 @@ final class Store {
     /** upload token -> conversation id it was issued for */
     final Map<String, Long> uploadTokens = new HashMap<>();
     final Map<Long, Attachment> attachments = new HashMap<>();
+    /** one-time hand-over codes for the meeting and voice servers -> user id */
+    final Map<String, Long> handoverCodes = new HashMap<>();
+    final Map<Long, JsonObject> workStatuses = new HashMap<>();
+    final Map<Long, JsonObject> invitationLinks = new HashMap<>();
+    final Map<Long, JsonObject> profileLinks = new HashMap<>();
 
     static final class Attachment {
         long id, conversationId, size;
