@@ -33,11 +33,13 @@ public final class StandInServer {
     final Store store;
     final String base;
     final Realtime realtime;
+    final Meeting meeting;
 
     StandInServer(Store store, String base) {
         this.store = store;
         this.base = base;
         this.realtime = new Realtime(this);
+        this.meeting = new Meeting(this);
     }
 
     public static void main(String[] args) throws Exception {
@@ -156,7 +158,8 @@ public final class StandInServer {
         profiles(app);
         files(app);
         new Workboard(this).routes(app);
-        new Meeting(this).routes(app);
+        meeting.routes(app);
+        new ConnectLiveStandIn(this).routes(app);
         realtime.routes(app);
     }
 
