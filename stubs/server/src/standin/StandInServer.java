@@ -160,6 +160,7 @@ public final class StandInServer {
         new Workboard(this).routes(app);
         meeting.routes(app);
         new ConnectLiveStandIn(this).routes(app);
+        new FlashSyncStandIn().routes(app);
         realtime.routes(app);
     }
 

@@ -1,0 +1,152 @@
+package standin;
+
+import static standin.Store.obj;
+import static standin.Store.str;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import io.javalin.Javalin;
+import io.javalin.http.Context;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The flashsync stand-in on the meeting's vsc URL (/flashsync): a shared store of values by path
+ * with subscriptions, and topics that pass "babble" messages on. Events come as multipart posts
+ * to /flashsync/v1/events and are answered with an ApplyEvent; what subscribers must hear goes
+ * down each connection's long multipart/mixed stream on /flashsync/v1/instructions. A connection
+ * is known by its Authorization header; its sid by the events it registers.
+ */
+final class FlashSyncStandIn {
+    static final String BOUNDARY = "flashsync-stand-in";
+    static final String PREFIX = "Vendor.Teltevio.FlashSync.";
+
+    final Map<String, JsonObject> values = new HashMap<>();
+    /** sid -> the down channel of the connection that registered it */
+    final Map<String, BlockingQueue<String>> channels = new ConcurrentHashMap<>();
+    final Map<String, BlockingQueue<String>> channelsByAuthorization = new ConcurrentHashMap<>();
+    final Map<String, Set<String>> subscribers = new HashMap<>();
+    final Map<String, Set<String>> topics = new HashMap<>();
+
+    static JsonObject instruction(String type, Object data) {
+        return obj("instruction", obj("header", obj("type", type, "messageId", UUID.randomUUID().toString()),
+                "body", obj("token", "kep/_/" + UUID.randomUUID(), "data", data)));
+    }
+
+    BlockingQueue<String> channel(String authorization) {
+        return channelsByAuthorization.computeIfAbsent(authorization, k -> new LinkedBlockingQueue<>());
+    }
+
+    void send(String sid, JsonObject instruction) {
+        BlockingQueue<String> q = channels.get(sid);
+        if (q != null) q.add(instruction.toString());
+    }
+
+    JsonObject updateData(String sid, String path, String event, JsonObject value) {
+        return obj("sid", sid, "path", path, "event", event, "code", 200, "from", sid, "description", "ok",
+                "object", obj("on", path, "by", sid, "at", String.valueOf(System.currentTimeMillis())),
+                "object2", value == null ? new JsonObject() : value);
+    }
+
+    void changed(String sid, String path, String event) {
+        JsonObject update = instruction(PREFIX + "UpdateData", updateData(sid, path, event, values.get(path)));
+        for (String s : subscribers.getOrDefault(path, Set.of())) send(s, update);
+    }
+
+    /** Applies one event and gives the ApplyEvent's code and value. */
+    synchronized JsonObject apply(String type, JsonObject data, String authorization) {
+        String sid = str(data, "sid"), path = str(data, "path");
+        JsonObject value = null;
+        switch (type) {
+            case "RegistrationRequested":
+            case "RegistrationRefreshed":
+                channels.put(sid, channel(authorization));
+                break;
+            case "RegistrationCanceled":
+                channels.remove(sid);
+                subscribers.values().forEach(s -> s.remove(sid));
+                topics.values().forEach(s -> s.remove(sid));
+                break;
+            case "AttributeChanged":
+                JsonObject current = values.computeIfAbsent(path, k -> new JsonObject());
+                if (data.has("object") && data.get("object").isJsonObject())
+                    for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("object").entrySet()) current.add(e.getKey(), e.getValue());
+                changed(sid, path, type);
+                break;
+            case "DataRequested":
+                value = values.get(path);
+                break;
+            case "DataDeleted":
+                values.remove(path);
+                changed(sid, path, type);
+                break;
+            case "SubscriptionRequested":
+                subscribers.computeIfAbsent(path, k -> new HashSet<>()).add(sid);
+                break;
+            case "SubscriptionCanceled":
+                subscribers.getOrDefault(path, new HashSet<>()).remove(sid);
+                break;
+            case "TopicEntered":
+                topics.computeIfAbsent(path, k -> new HashSet<>()).add(sid);
+                break;
+            case "TopicLeft":
+                topics.getOrDefault(path, new HashSet<>()).remove(sid);
+                break;
+            case "TopicBabbled":
+                JsonObject listen = instruction(PREFIX + "ListenTopic", obj("sid", sid, "path", path, "from", sid, "object", data.get("object")));
+                for (String s : topics.getOrDefault(path, Set.of())) send(s, listen);
+                break;
+            default:
+                return obj("sid", sid, "path", path, "event", type, "code", 400, "description", "unknown event", "expire", 0);
+        }
+        return obj("sid", sid, "path", path, "event", type, "code", 200, "description", "ok", "expire", 0, "object", value);
+    }
+
+    static void part(OutputStream out, String json, boolean last) throws java.io.IOException {
+        out.write(("\r\nContent-Type: application/json\r\n\r\n" + json + "\r\n--" + BOUNDARY + (last ? "--\r\n" : ""))
+                .getBytes(StandardCharsets.UTF_8));
+        out.flush();
+    }
+
+    void routes(Javalin app) {
+        app.post("/flashsync/v1/events", ctx -> {
+            ctx.uploadedFiles();
+            String metadata = ctx.formParam("metadata");
+            if (metadata == null) metadata = new String(ctx.req().getPart("metadata").getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject event = JsonParser.parseString(metadata).getAsJsonObject().getAsJsonObject("event");
+            String type = str(event.getAsJsonObject("header"), "type").replace(PREFIX, "");
+            JsonObject applied = apply(type, event.getAsJsonObject("body").getAsJsonObject("data"), String.valueOf(ctx.header("Authorization")));
+            ctx.contentType("multipart/mixed; boundary=" + BOUNDARY);
+            OutputStream out = ctx.res().getOutputStream();
+            out.write(("--" + BOUNDARY).getBytes(StandardCharsets.UTF_8));
+            part(out, instruction(PREFIX + "ApplyEvent", applied).toString(), true);
+        });
+        app.get("/flashsync/v1/instructions", this::downChannel);
+    }
+
+    /** Streams this connection's instructions until the client goes away; a heartbeat every 20 s keeps it open. */
+    void downChannel(Context ctx) throws Exception {
+        BlockingQueue<String> q = channel(String.valueOf(ctx.header("Authorization")));
+        ctx.contentType("multipart/mixed; boundary=" + BOUNDARY);
+        OutputStream out = ctx.res().getOutputStream();
+        out.write(("--" + BOUNDARY).getBytes(StandardCharsets.UTF_8));
+        out.flush();
+        while (true) {
+            String next = q.poll(20, TimeUnit.SECONDS);
+            JsonObject heartbeat = updateData("", "", "Heartbeat", null);
+            heartbeat.addProperty("token", "kep/_/" + UUID.randomUUID());
+            part(out, next != null ? next : obj("instruction", obj("header", obj("type", "System.Heartbeat",
+                    "messageId", UUID.randomUUID().toString()), "body", heartbeat)).toString(), false);
+        }
+    }
+}
