@@ -156,6 +156,7 @@ public final class StandInServer {
         voice(app);
         others(app);
         profiles(app);
+        search(app);
         files(app);
         new Workboard(this).routes(app);
         meeting.routes(app);
@@ -1009,5 +1010,109 @@ public final class StandInServer {
                 "expired_time", expires ? now() + 7 * 24 * 3600 : 0);
         links.put(user, l);
         return l;
+    }
+
+    // ---- search: members, conversations, messages (by their plain text) and files ----
+
+    void search(Javalin app) {
+        app.get("/api/search", locked(ctx -> {
+            String q = String.valueOf(ctx.queryParam("q"));
+            remember(me(ctx), q);
+            List<JsonObject> collections = new ArrayList<>();
+            for (String scope : new String[]{"members", "conversations", "messages", "attachments"})
+                collections.add(collection(me(ctx), scope, q, null, null, null));
+            json(ctx, obj("collections", collections));
+        }));
+        app.get("/api/search/recent_keywords", locked(ctx ->
+                json(ctx, obj("keywords", store.recentKeywords.getOrDefault(me(ctx), List.of())))));
+        app.delete("/api/search/recent_keywords", locked(ctx -> {
+            List<String> gone = new ArrayList<>();
+            body(ctx).getAsJsonArray("keywords").forEach(k -> gone.add(k.getAsString()));
+            store.recentKeywords.getOrDefault(me(ctx), new ArrayList<>()).removeAll(gone);
+            ctx.status(204);
+        }));
+        app.get("/api/search/{scope}", locked(ctx -> {
+            String q = String.valueOf(ctx.queryParam("q"));
+            remember(me(ctx), q);
+            json(ctx, collection(me(ctx), ctx.pathParam("scope"), q, idList(ctx.queryParam("user_ids")),
+                    idList(ctx.queryParam("conversation_ids")), ctx.queryParam("group_counts")));
+        }));
+        app.get("/api/suggest", locked(ctx -> {
+            JsonObject users = suggestUsers(ctx);
+            json(ctx, obj("keyword", users.get("keyword"), "collections", List.of(obj("name", "members", "items", users.get("items")))));
+        }));
+    }
+
+    void remember(long me, String q) {
+        if (q.isBlank() || q.equals("null")) return;
+        List<String> keywords = store.recentKeywords.computeIfAbsent(me, k -> new ArrayList<>());
+        keywords.remove(q);
+        keywords.add(0, q);
+    }
+
+    JsonObject collection(long me, String scope, String q, List<Long> users, List<Long> conversations, String groupCounts) {
+        String needle = q.toLowerCase();
+        List<JsonObject> items = new ArrayList<>();
+        Map<Long, Integer> byUser = new java.util.LinkedHashMap<>(), byConversation = new java.util.LinkedHashMap<>();
+        if (scope.equals("members")) {
+            store.users.forEach((id, u) -> {
+                if (!str(u, "name").toLowerCase().contains(needle)) return;
+                JsonObject dto = store.userDto(id);
+                items.add(obj("doc_type", "user", "item", obj("id", id, "space_id", store.spaceId(), "image_url", str(dto, "avatar_url"),
+                        "title", str(dto, "name"), "subtitle", str(dto, "display_department"), "status", str(dto, "status"), "sub_orgs_count", 0)));
+            });
+        }
+        for (Store.Conversation c : store.conversationsOf(me)) {
+            if (!conversations.isEmpty() && !conversations.contains(c.id)) continue;
+            JsonObject dto = store.conversationDto(c, me);
+            if (scope.equals("conversations") && str(dto, "display_name").toLowerCase().contains(needle))
+                items.add(obj("doc_type", "conversation", "item", obj("id", c.id, "type", c.type, "avatar_url", c.avatarUrl,
+                        "users_count", c.members.size(), "display_name", str(dto, "display_name"), "display_user_ids", dto.get("display_user_ids"),
+                        "message_preview", dto.get("message_preview"), "space_conversation_secret", c.spaceSecret,
+                        "user_conversation_secret", c.userSecrets.get(me), "status", "activated")));
+            for (Store.Message m : c.messages) {
+                if (m.deletedTime != null || (!users.isEmpty() && !users.contains(m.userId))) continue;
+                if (scope.equals("messages") && m.plainText != null && m.plainText.toLowerCase().contains(needle)) {
+                    items.add(0, obj("doc_type", "message", "item", obj("id", m.id, "conversation_id", c.id,
+                            "conversation_display_name", str(dto, "display_name"), "inserted_time", m.sentTime, "text", m.plainText,
+                            "type", m.type, "user_id", m.userId, "user_display_name", str(store.users.get(m.userId), "name"),
+                            "conversation_type", c.type, "request_id", m.requestId, "secret_version", 0)));
+                    byUser.merge(m.userId, 1, Integer::sum);
+                    byConversation.merge(c.id, 1, Integer::sum);
+                }
+                if (scope.equals("attachments")) for (JsonObject b : nonNull(store.blocks(m))) {
+                    if (!str(b, "file_name").toLowerCase().contains(needle)) continue;
+                    items.add(0, obj("doc_type", "attachment", "item", obj("id", b.get("id"), "name", str(b, "file_name"),
+                            "mime_type", String.valueOf(store.attachments.get(b.get("id").getAsLong()).contentType), "type", str(b, "type"),
+                            "size", b.get("file_size"), "message_id", m.id, "conversation_id", c.id,
+                            "conversation_display_name", str(dto, "display_name"), "user_id", m.userId,
+                            "user_display_name", str(store.users.get(m.userId), "name"), "inserted_time", m.sentTime)));
+                    byUser.merge(m.userId, 1, Integer::sum);
+                    byConversation.merge(c.id, 1, Integer::sum);
+                }
+            }
+        }
+        List<JsonObject> groups = new ArrayList<>();
+        if (groupCounts != null && groupCounts.startsWith("user_id")) {
+            List<JsonObject> counts = new ArrayList<>();
+            byUser.forEach((id, n) -> {
+                JsonObject u = store.userDto(id);
+                counts.add(obj("user", obj("id", id, "name", str(u, "name"), "nickname", str(u, "nickname"),
+                        "display_name", str(u, "display_name"), "avatar_url", str(u, "avatar_url"), "status", str(u, "status"))));
+            });
+            groups.add(obj("field", "user_id", "counts", counts));
+        }
+        if (groupCounts != null && groupCounts.startsWith("conversation_id")) {
+            List<JsonObject> counts = new ArrayList<>();
+            byConversation.forEach((id, n) -> {
+                JsonObject dto = store.conversationDto(store.conversations.get(id), me);
+                counts.add(obj("conversation", obj("id", id, "type", str(dto, "type"), "display_name", str(dto, "display_name"),
+                        "display_user_id", dto.getAsJsonArray("display_user_ids").get(0), "users_count", dto.get("users_count"),
+                        "status", "activated")));
+            });
+            groups.add(obj("field", "conversation_id", "counts", counts));
+        }
+        return obj("collection_type", scope, "count", items.size(), "keyword", q, "items", items,
+                "highlights", List.of(obj("hint", scope.equals("messages") ? "text" : "title", "keywords", List.of(q))), "group_counts", groups);
     }
 }
