@@ -157,6 +157,7 @@ public final class StandInServer {
         others(app);
         profiles(app);
         search(app);
+        conversationExtras(app);
         files(app);
         new Workboard(this).routes(app);
         meeting.routes(app);
@@ -1114,5 +1115,114 @@ public final class StandInServer {
         }
         return obj("collection_type", scope, "count", items.size(), "keyword", q, "items", items,
                 "highlights", List.of(obj("hint", scope.equals("messages") ? "text" : "title", "keywords", List.of(q))), "group_counts", groups);
+    }
+
+    // ---- a conversation's recent contents, links, surrounding media; members' leftovers ----
+
+    void conversationExtras(Javalin app) {
+        app.get("/api/conversations/{conversation_id}/recent_contents", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            boolean withVideo = Boolean.parseBoolean(ctx.queryParam("include_video"));
+            List<JsonObject> media = new ArrayList<>(), files = new ArrayList<>();
+            for (int i = c.messages.size() - 1; i >= 0; i--) {
+                Store.Message m = c.messages.get(i);
+                List<JsonObject> blocks = nonNull(store.blocks(m));
+                for (JsonObject b : blocks) {
+                    String type = str(b, "type");
+                    if (type.equals("file") && files.size() < 10)
+                        files.add(obj("id", b.get("id"), "name", str(b, "file_name"), "message_id", m.id, "size", b.get("file_size"),
+                                "url", str(b, "file_url"), "secret_version", m.cipherText != null ? 1 : 0, "message_request_id", m.requestId,
+                                "inserted_time", m.sentTime));
+                    else if ((type.equals("image") || (withVideo && type.equals("video"))) && media.size() < 10)
+                        media.add(obj("id", b.get("id"), "name", str(b, "file_name"), "message_id", m.id, "url", str(b, "file_url"),
+                                "is_bundled", blocks.size() > 1, "type", type, "secret_version", m.cipherText != null ? 1 : 0,
+                                "message_request_id", m.requestId, "duration", b.get("duration"), "rotation", b.get("rotation"),
+                                "inserted_time", m.sentTime));
+                }
+            }
+            json(ctx, obj("recent_contents", obj("media", media, "files", files)));
+        }));
+        app.get("/api/v2/conversations/{conversation_id}/collections/links", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            int limit = Integer.parseInt(String.valueOf(ctx.queryParamMap().getOrDefault("limit", List.of("30")).get(0)));
+            long below = ctx.queryParam("id_lt") == null ? Long.MAX_VALUE : Long.parseLong(ctx.queryParam("id_lt"));
+            List<JsonObject> links = new ArrayList<>();
+            for (int i = c.messages.size() - 1; i >= 0 && links.size() < limit; i--) {
+                Store.Message m = c.messages.get(i);
+                if (m.links == null || m.deletedTime != null || m.id >= below) continue;
+                for (String link : m.links) links.add(obj("id", m.id, "conversation_id", c.id, "message_id", m.id,
+                        "message_request_id", m.requestId, "secret_version", m.cipherText != null ? 1 : 0, "inserted_time", m.sentTime, "link", link));
+            }
+            json(ctx, obj("links", links));
+        }));
+        app.get("/api/conversations/{conversation_id}/surrounding_media", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            long around = Long.parseLong(ctx.queryParam("message_id"));
+            int offset = Math.abs(Integer.parseInt(String.valueOf(ctx.queryParam("offset"))));
+            List<JsonObject> all = new ArrayList<>();
+            int at = 0;
+            for (Store.Message m : c.messages) {
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject b : nonNull(store.blocks(m)))
+                    if (!str(b, "type").equals("file")) items.add(obj("id", b.get("id"), "height", b.get("height"), "width", b.get("width"),
+                            "original", str(b, "file_url"), "size", b.get("file_size"), "name", str(b, "file_name"), "type", str(b, "type")));
+                if (items.isEmpty()) continue;
+                if (m.id <= around) at = all.size();
+                all.add(obj("user_id", m.userId, "message_id", m.id, "inserted_time", m.sentTime,
+                        "is_bundled", items.size() > 1, "items", items, "message_request_id", m.requestId));
+            }
+            List<JsonObject> media = all.subList(Math.max(0, at - offset), Math.min(all.size(), at + offset + 1));
+            json(ctx, obj("media", media));
+        }));
+        app.get("/api/conversations/{id}/kwchatbot_user_ids", locked(ctx -> {
+            if (conversationOf(ctx, "id") != null) json(ctx, obj("user_ids", List.of()));
+        }));
+        app.post("/api/conversations/{id}/kick_all", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            if (c.hostUserId != me(ctx)) {
+                fail(ctx, 403, "forbidden");
+                return;
+            }
+            List<Long> others = new ArrayList<>(c.members);
+            others.remove(me(ctx));
+            removeMembers(c, others);
+            ctx.status(204);
+        }));
+        app.post("/api/v2/file/conversations/{id}/avatar", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null || ctx.uploadedFiles().isEmpty()) {
+                if (c != null) fail(ctx, 400, "no_file");
+                return;
+            }
+            io.javalin.http.UploadedFile file = ctx.uploadedFiles().get(0);
+            Store.Attachment a = new Store.Attachment();
+            a.id = store.ids.incrementAndGet();
+            a.type = "image";
+            a.name = "avatar";
+            a.contentType = file.contentType();
+            a.bytes = file.content().readAllBytes();
+            a.size = a.bytes.length;
+            a.accessKey = "avatar";
+            store.attachments.put(a.id, a);
+            c.avatarUrl = base + "/cdn/attachments/" + a.id + "/avatar?access_key=avatar";
+            c.updatedTime = now();
+            json(ctx, obj("avatar_url", c.avatarUrl));
+        }));
+        app.get("/api/spaces/department_grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
+        app.get("/api/spaces/downloadable_grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
+        app.post("/api/expire_tokens_by_device", locked(ctx -> {
+            List<Long> ids = new ArrayList<>();
+            body(ctx).getAsJsonArray("device_ids").forEach(e -> ids.add(e.getAsLong()));
+            store.devices.getOrDefault(me(ctx), new java.util.HashMap<>()).values().removeIf(d -> ids.contains(d.get("id").getAsLong()));
+            json(ctx, new JsonObject());
+        }));
+        app.post("/api/sso/generate_entry_url", locked(ctx -> json(ctx, obj("entry_url", String.valueOf(str(body(ctx), "target_url"))))));
+        // links outside this machine cannot be fetched here, so there is nothing to scrap
+        app.post("/api/v1/scrap", ctx -> fail(ctx, 404, "not_scrapable"));
+        app.get("/api/v1/url/meta", ctx -> fail(ctx, 404, "not_found"));
     }
 }
