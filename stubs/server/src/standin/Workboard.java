@@ -54,6 +54,8 @@ final class Workboard {
     final Map<Long, Post> posts = new LinkedHashMap<>();
     final Map<Long, List<Long>> pinned = new HashMap<>();
     final List<JsonObject> notifications = new ArrayList<>();
+    /** attachment id -> its dto; the file itself is among the store's attachments */
+    final Map<Long, JsonObject> attachments = new LinkedHashMap<>();
 
     Workboard(StandInServer server) {
         this.server = server;
@@ -98,10 +100,16 @@ final class Workboard {
             }
         return obj("id", p.id, "board", postBoard(boards.get(p.boardId)), "user", postUser(p.userId), "parent_id", p.parentId,
                 "is_notice", boards.get(p.boardId).notices.contains(p.id), "is_parent", p.parentId == null, "type", "plain",
-                "content", p.deletedAt == null ? p.content : null, "attachments", List.of(),
+                "content", p.deletedAt == null ? p.content : null, "attachments", attachmentsOf(p),
                 "reactions", obj("like", p.like, "dislike", p.dislike), "children_count", count,
                 "children", withChildren ? children : null, "created_at", p.createdAt, "updated_at", p.updatedAt,
                 "modified_at", p.modifiedAt, "deleted_at", p.deletedAt, "is_bookmarked", p.bookmarkedBy.contains(viewer));
+    }
+
+    List<JsonObject> attachmentsOf(Post p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (long id : p.attachmentIds) if (attachments.containsKey(id)) out.add(attachments.get(id));
+        return out;
     }
 
     JsonObject paged(List<Post> list, long viewer) {
@@ -338,6 +346,7 @@ final class Workboard {
             p.parentId = r.has("parent_id") && !r.get("parent_id").isJsonNull() ? r.get("parent_id").getAsLong() : null;
             p.content = r.get("content");
             p.attachmentIds = longs(r, "attachment_ids");
+            for (long id : p.attachmentIds) if (attachments.containsKey(id)) attachments.get(id).addProperty("post_id", p.id);
             p.createdAt = p.updatedAt = millis();
             posts.put(p.id, p);
             if (p.parentId != null && posts.containsKey(p.parentId)) {
@@ -368,6 +377,7 @@ final class Workboard {
             JsonObject r = body(ctx);
             p.content = r.get("content");
             p.attachmentIds = longs(r, "attachment_ids");
+            for (long id : p.attachmentIds) if (attachments.containsKey(id)) attachments.get(id).addProperty("post_id", p.id);
             p.modifiedAt = p.updatedAt = millis();
             json(ctx, ok(null));
         }));
@@ -404,8 +414,81 @@ final class Workboard {
             if (p != null) { p.bookmarkedBy.remove(me(ctx)); ctx.status(204); }
         }));
         app.get(oneBoard + "/attachments/media/images", server.locked(ctx -> {
-            if (board(ctx) != null) json(ctx, ok(obj("contents", List.of(), "total_count", 0)));
+            Board b = board(ctx);
+            if (b == null) return;
+            List<JsonObject> images = new ArrayList<>();
+            for (JsonObject a : attachments.values())
+                if (a.get("board_id").getAsLong() == b.id && str(a, "file_type").equals("img") && a.has("post_id")
+                        && posts.get(a.get("post_id").getAsLong()).deletedAt == null) images.add(0, a);
+            json(ctx, ok(obj("contents", images, "total_count", images.size())));
         }));
+        app.post("/file/auth/v0/spaces/{space_id}/boards/{board_id}/attachments", server.locked(ctx -> {
+            Board b = board(ctx);
+            if (b == null) return;
+            if (ctx.uploadedFiles().isEmpty()) {
+                StandInServer.fail(ctx, 400, "no_file");
+                return;
+            }
+            io.javalin.http.UploadedFile file = ctx.uploadedFiles().get(0);
+            Store.Attachment a = new Store.Attachment();
+            a.id = store.ids.incrementAndGet();
+            a.type = "file";
+            a.name = java.net.URLDecoder.decode(file.filename(), java.nio.charset.StandardCharsets.UTF_8);
+            a.contentType = file.contentType();
+            a.bytes = file.content().readAllBytes();
+            a.size = a.bytes.length;
+            a.accessKey = java.util.UUID.randomUUID().toString().replace("-", "");
+            store.attachments.put(a.id, a);
+            String url = server.base + "/cdn/attachments/" + a.id + "/" + java.net.URLEncoder.encode(a.name, java.nio.charset.StandardCharsets.UTF_8)
+                    + "?access_key=" + a.accessKey;
+            String contentType = a.contentType == null ? "application/octet-stream" : a.contentType;
+            String fileType = contentType.startsWith("image/") ? "img" : contentType.startsWith("video/") ? "video" : "file";
+            JsonObject dto = obj("id", a.id, "board_id", b.id, "user", postUser(me(ctx)), "file_name", a.name,
+                    "ext_name", a.name.contains(".") ? a.name.substring(a.name.lastIndexOf('.') + 1) : "", "content_type", contentType,
+                    "file_type", fileType, "url", url, "thumb_url", fileType.equals("file") ? null : url, "file_size", a.size,
+                    "created_at", millis(), "viewer_status", "none");
+            attachments.put(a.id, dto);
+            json(ctx, ok(dto));
+        }));
+        app.delete("/file/auth/v0/spaces/{space_id}/boards/{board_id}/attachments/{attachment_id}", server.locked(ctx -> {
+            JsonObject a = attachments.get(pathId(ctx, "attachment_id"));
+            if (a != null && a.getAsJsonObject("user").get("id").getAsLong() == me(ctx)) attachments.remove(pathId(ctx, "attachment_id"));
+            ctx.status(204);
+        }));
+        app.put(oneBoard + "/users/{user_id}/invitations/accept", server.locked(ctx -> {
+            Board b = boards.get(pathId(ctx, "board_id"));
+            if (b == null) {
+                StandInServer.fail(ctx, 404, "board_not_found");
+                return;
+            }
+            b.members.add(me(ctx));
+            b.inviters.put(me(ctx), Long.parseLong(String.valueOf(ctx.queryParam("inviter_id"))));
+            json(ctx, ok(null));
+        }));
+        app.put(oneBoard + "/users/{user_id}/invitations/reject", ctx -> json(ctx, ok(null)));
+        app.get("/api/auth/v0/suggest/members", server.locked(ctx -> {
+            String q = String.valueOf(ctx.queryParam("query")).toLowerCase();
+            Board b = ctx.queryParam("board_id") == null ? null : boards.get(Long.parseLong(ctx.queryParam("board_id")));
+            int limit = ctx.queryParam("limit") == null ? 20 : Integer.parseInt(ctx.queryParam("limit"));
+            List<JsonObject> items = new ArrayList<>();
+            store.users.forEach((id, u) -> {
+                if (items.size() < limit && str(u, "name").toLowerCase().contains(q) && (b == null || b.members.contains(id)))
+                    items.add(obj("item", obj("id", id)));
+            });
+            json(ctx, obj("items", items));
+        }));
+        app.get("/api/auth/v0/suggest/boards", server.locked(ctx -> {
+            String q = String.valueOf(ctx.queryParam("q")).toLowerCase();
+            List<JsonObject> out = new ArrayList<>();
+            for (Board b : boards.values())
+                if (canSee(b, me(ctx)) && b.title.toLowerCase().contains(q)) out.add(obj("id", b.id, "title", b.title,
+                        "thumbnailUrl", image("thumbnail", b.thumbnail), "backgroundImageUrl", image("background", b.background)));
+            json(ctx, ok(out));
+        }));
+        app.get(oneBoard + "/sharing_spaces", ctx -> json(ctx, ok(List.of())));
+        app.get(oneBoard + "/sharing_spaces/search", ctx -> json(ctx, ok(List.of())));
+        app.get("/api/auth/v0/grid_spaces/for_share", ctx -> json(ctx, ok(List.of())));
+        app.get("/api/auth/v1/search/grid_spaces/for_share", ctx -> json(ctx, ok(List.of())));
 
         // notifications
         for (String path : new String[]{"/api/auth/v0/notifications", "/api/auth/v0/notifications/personal", "/api/auth/v0/notifications/new"})
