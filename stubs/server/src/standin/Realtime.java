@@ -179,11 +179,62 @@ final class Realtime {
                 byte[] iv = newIv();
                 return obj("space_public_key", Keys.forSession(s.secret, iv, store.keys.spacePublicPem()), "iv", Keys.B64.encodeToString(iv));
             }
+            case "register_device":
+            case "request_recovery": {
+                long id = store.ids.incrementAndGet();
+                store.deviceApprovals.put(id, obj("id", id, "user_id", s.userId, "status", "CREATED", "exchange_key", str(p, "exchange_key"),
+                        "device_name", str(p, "device_name"), "inserted_time", now(), "kind", event));
+                // the user's other devices hear of it as an alert that opens the approval screen
+                for (Session other : sessions.values())
+                    if (other != s && other.userId == s.userId && other.topics.contains("user:" + s.userId))
+                        send(other, "user:" + s.userId, "alert", obj("event", obj("service", "e3", "sent_time", System.currentTimeMillis() / 1000,
+                                "event_name", "device_approval", "title", str(p, "device_name"), "preview", str(p, "device_name"),
+                                "link", "kakaowork://e3/device_approval"), "is_notification", true), null, null);
+                return obj("request_id", id);
+            }
+            case "cancel_register":
+            case "cancel_recovery":
+                approval(s, p).addProperty("status", "CANCELED");
+                return new JsonObject();
+            case "approve_device": {
+                JsonObject a = approval(s, p);
+                a.addProperty("status", "APPROVED");
+                a.addProperty("cipher_private_key", str(p, "cipher_private_key"));
+                a.addProperty("iv", str(p, "iv"));
+                pushToUser(s.userId, "approved", obj("cipher_private_key", str(p, "cipher_private_key"), "iv", str(p, "iv")));
+                return new JsonObject();
+            }
+            case "reject_device":
+                approval(s, p).addProperty("status", "REJECTED");
+                pushToUser(s.userId, "rejected", new JsonObject());
+                return new JsonObject();
+            case "activate_space_v2":
+                try {
+                    return obj("space_master_secret", Keys.B64.encodeToString(store.keys.spaceMasterSecret),
+                            "cipher_space_key", store.keys.cipherSpaceKey(), "cipher_user_key", store.keys.cipherUserKey(s.userId));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            case "update_master_secret_backup":
+                store.masterSecretBackup = p;
+                return new JsonObject();
+            case "approved_ack":
+            case "request_reset":
+            case "update_user_key":
+                return new JsonObject();
+            case "translate":
+                throw new IllegalArgumentException("translation is not available on the stand-in server");
             case "get_subscribe_users":
                 return obj("user_ids", new ArrayList<>(s.subscribedUsers));
             default:
                 throw new IllegalArgumentException("the stand-in does not serve " + event);
         }
+    }
+
+    JsonObject approval(Session s, JsonObject p) {
+        JsonObject a = store.deviceApprovals.get(p.get("request_id").getAsLong());
+        if (a == null || a.get("user_id").getAsLong() != s.userId) throw new SecurityException("no such request");
+        return a;
     }
 
     byte[] newIv() {

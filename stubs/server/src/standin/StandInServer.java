@@ -285,6 +285,23 @@ public final class StandInServer {
     // ---- E3 at level 1: the device gets the user's key from the workspace (Keys) ----
 
     void e3(Javalin app) {
+        app.get("/api/device_approval_requests/{id}", locked(ctx -> {
+            JsonObject a = store.deviceApprovals.get(pathId(ctx, "id"));
+            if (a == null || a.get("user_id").getAsLong() != me(ctx)) {
+                fail(ctx, 404, "not_found");
+                return;
+            }
+            json(ctx, obj("device_approval_request", obj("id", a.get("id"), "status", a.get("status"), "exchange_key", a.get("exchange_key"),
+                    "cipher_private_key", a.get("cipher_private_key"), "iv", a.get("iv"), "inserted_time", a.get("inserted_time"),
+                    "device", obj("id", a.get("id"), "user_id", me(ctx), "uuid", str(a, "device_name"), "platform", "android"))));
+        }));
+        app.post("/api/user_key", locked(ctx -> {
+            JsonObject b = body(ctx);
+            store.uploadedUserKeys.computeIfAbsent(me(ctx), k -> new java.util.HashMap<>()).put(str(b, "hashed_public_key"), str(b, "user_key"));
+            ctx.status(204);
+        }));
+        app.post("/api/check_approved", locked(ctx -> json(ctx, obj("is_approved",
+                store.uploadedUserKeys.getOrDefault(me(ctx), Map.of()).containsKey(str(body(ctx), "hashed_public_key"))))));
         app.get("/api/v2/emergency_keys/v2/status", ctx -> json(ctx, obj("status", "V2_LEVEL1")));
         app.get("/api/v2/emergency_keys/v2/space_master_secret", locked(ctx ->
                 json(ctx, obj("space_master_secret", Keys.B64.encodeToString(store.keys.spaceMasterSecret)))));
@@ -301,6 +318,15 @@ public final class StandInServer {
             for (JsonElement e : body(ctx).getAsJsonArray("emergency_keys"))
                 if (e.getAsJsonObject().get("user_id").getAsLong() == me(ctx)) store.userKeys.put(me(ctx), str(e.getAsJsonObject(), "key"));
             ctx.status(204);
+        }));
+        app.get("/api/v2/admin/emergency_keys/v2/smsb", locked(ctx -> {
+            if (store.masterSecretBackup == null) fail(ctx, 404, "not_found");
+            else json(ctx, obj("master_secret_backup", str(store.masterSecretBackup, "master_secret_backup")));
+        }));
+        app.get("/api/v2/emergency_keys/v2/absent_user_ids", locked(ctx -> {
+            List<Long> absent = new ArrayList<>();
+            for (long id : store.users.keySet()) if (!store.userKeys.containsKey(id) && absent.size() < Integer.parseInt(ctx.queryParam("limit"))) absent.add(id);
+            json(ctx, obj("user_ids", absent));
         }));
         app.delete("/api/v2/emergency_keys/v2", locked(ctx -> {
             store.userKeys.remove(me(ctx));

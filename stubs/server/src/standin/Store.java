@@ -48,6 +48,12 @@ final class Store {
     final Map<Long, JsonObject> workStatuses = new HashMap<>();
     final Map<Long, JsonObject> invitationLinks = new HashMap<>();
     final Map<Long, JsonObject> profileLinks = new HashMap<>();
+    /** E3 v1: a new device's request for the user's key, approved from another of the user's devices */
+    final Map<Long, JsonObject> deviceApprovals = new HashMap<>();
+    /** E3 v1: user id -> hashed public key -> the user key the device uploaded */
+    final Map<Long, Map<String, String>> uploadedUserKeys = new HashMap<>();
+    /** the space master secret backup an admin's device uploaded (master_secret_backup, key, iv) */
+    JsonObject masterSecretBackup;
 
     static final class Attachment {
         long id, conversationId, size;
