@@ -181,6 +181,7 @@ public class AndroidBuild {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-crunch",
                 "--no-version-vectors", "-M", Paths.get("src/main/AndroidManifest.xml").toAbsolutePath().toString()));
         for (Path d : resDirs) cmd.addAll(List.of("-S", d.toString()));
+        if (Files.isDirectory(Paths.get("src/main/assets"))) cmd.addAll(List.of("-A", Paths.get("src/main/assets").toAbsolutePath().toString()));
         cmd.addAll(List.of("-I", frameworkRes.toString()));
         if (extraApk != null) cmd.addAll(List.of("-I", extraApk.toString()));
         cmd.addAll(List.of("-J", gen.toString(), "-F", target.resolve("app.ap_").toString(),

@@ -34,8 +34,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The realtime socket: Phoenix-protocol frames (JSON objects with topic, event, payload, ref,
  * join_ref) on /socket/websocket. The client sends its session secret wrapped with this server's
- * RSA key (RSA-OAEP, SHA-1); the public half is the PEM beside this file, which the app ships as
- * its asset pub_key_android_1.pem. Texts the client encrypts with the session secret (AES-CBC,
+ * RSA key (RSA-OAEP, SHA-1); the public half is the app's asset pub_key_android_1.pem (and is
+ * served on /socket/public_key.pem). Texts the client encrypts with the session secret (AES-CBC,
  * IV = first 16 bytes of SHA-1 of the request id) are decrypted here.
  */
 final class Realtime {
@@ -56,6 +56,7 @@ final class Realtime {
     final StandInServer server;
     final Store store;
     final PrivateKey privateKey;
+    final String publicKeyPem;
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
 
     Realtime(StandInServer server) {
@@ -63,7 +64,11 @@ final class Realtime {
         this.store = server.store;
         try (InputStream in = Realtime.class.getResourceAsStream("/rt-private-key.pem")) {
             String pem = new String(in.readAllBytes(), StandardCharsets.US_ASCII).replaceAll("-----[A-Z ]+-----|\\s", "");
-            privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)));
+            KeyFactory rsa = KeyFactory.getInstance("RSA");
+            privateKey = rsa.generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)));
+            java.security.interfaces.RSAPrivateCrtKey crt = (java.security.interfaces.RSAPrivateCrtKey) privateKey;
+            publicKeyPem = Keys.pem("PUBLIC KEY", rsa.generatePublic(
+                    new java.security.spec.RSAPublicKeySpec(crt.getModulus(), crt.getPublicExponent())).getEncoded());
         } catch (Exception e) {
             throw new IllegalStateException("rt-private-key.pem", e);
         }
@@ -89,6 +94,8 @@ final class Realtime {
     }
 
     void routes(Javalin app) {
+        // the public half, as the app carries it in its asset pub_key_android_1.pem
+        app.get("/socket/public_key.pem", ctx -> ctx.contentType("application/x-pem-file").result(publicKeyPem));
         app.ws("/socket/websocket", ws -> {
             ws.onConnect(ctx -> {
                 synchronized (store) {

@@ -273,8 +273,11 @@ public final class StandInServer {
         }));
         app.get("/api/accounts/user_settings", locked(ctx ->
                 json(ctx, obj("favorite_order_type", store.favoriteOrder.getOrDefault(me(ctx), "name")))));
-        app.get("/api/spaces/{id}", locked(ctx -> json(ctx, obj("space", store.spaceDto()))));
+        // literal paths before the {id} one: the first route that matches answers
         app.get("/api/spaces/grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
+        app.get("/api/spaces/department_grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
+        app.get("/api/spaces/downloadable_grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
+        app.get("/api/spaces/{id}", locked(ctx -> json(ctx, obj("space", store.spaceDto()))));
         app.get("/api/environments", locked(ctx ->
                 json(ctx, obj("spaces_properties", obj(String.valueOf(store.spaceId()), new JsonObject())))));
         app.get("/api/proxy/tasks-v2/count", ctx -> json(ctx, obj("counts", obj("opened", 0, "closed", 0))));
@@ -337,6 +340,11 @@ public final class StandInServer {
     // ---- members, departments, favourites ----
 
     void organization(Javalin app) {
+        app.get("/api/users/find_id_by_identifier", locked(ctx -> {
+            JsonObject u = store.userByLogin(String.valueOf(ctx.queryParam("value")));
+            if (u == null) fail(ctx, 404, "user_not_found");
+            else json(ctx, obj("user_id", u.get("id")));
+        }));
         app.get("/api/users/{id}", locked(ctx -> {
             long id = pathId(ctx, "id");
             if (store.users.containsKey(id)) json(ctx, obj("user", store.userDto(id)));
@@ -800,8 +808,6 @@ public final class StandInServer {
                     "os_version", str(b, "os_version"), "platform", "android", "uuid", uuid));
             json(ctx, new JsonObject());
         }));
-        app.get("/api/search/recent_keywords", locked(ctx ->
-                json(ctx, obj("keywords", store.recentKeywords.getOrDefault(me(ctx), List.of())))));
         app.get("/press_release/release_notes", ctx -> json(ctx, obj("data", List.of())));
         app.get("/press_release/notices", ctx -> json(ctx, obj("data", List.of())));
         app.get("/api/bots", ctx -> json(ctx, obj("bots", List.of(), "categories", List.of())));
@@ -986,11 +992,6 @@ public final class StandInServer {
             store.users.get(me(ctx)).addProperty("avatar_url", url);
             json(ctx, obj("avatar_url", url));
         }));
-        app.get("/api/users/find_id_by_identifier", locked(ctx -> {
-            JsonObject u = store.userByLogin(String.valueOf(ctx.queryParam("value")));
-            if (u == null) fail(ctx, 404, "user_not_found");
-            else json(ctx, obj("user_id", u.get("id")));
-        }));
         app.post("/api/work_statuses/my", locked(ctx -> {
             JsonObject status = body(ctx);
             status.addProperty("user_id", me(ctx));
@@ -1047,7 +1048,7 @@ public final class StandInServer {
             remember(me(ctx), q);
             List<JsonObject> collections = new ArrayList<>();
             for (String scope : new String[]{"members", "conversations", "messages", "attachments"})
-                collections.add(collection(me(ctx), scope, q, null, null, null));
+                collections.add(collection(me(ctx), scope, q, List.of(), List.of(), null));
             json(ctx, obj("collections", collections));
         }));
         app.get("/api/search/recent_keywords", locked(ctx ->
@@ -1238,8 +1239,6 @@ public final class StandInServer {
             c.updatedTime = now();
             json(ctx, obj("avatar_url", c.avatarUrl));
         }));
-        app.get("/api/spaces/department_grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
-        app.get("/api/spaces/downloadable_grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
         app.post("/api/expire_tokens_by_device", locked(ctx -> {
             List<Long> ids = new ArrayList<>();
             body(ctx).getAsJsonArray("device_ids").forEach(e -> ids.add(e.getAsLong()));
