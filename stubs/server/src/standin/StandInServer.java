@@ -278,8 +278,13 @@ public final class StandInServer {
         app.get("/api/spaces/department_grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
         app.get("/api/spaces/downloadable_grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
         app.get("/api/spaces/{id}", locked(ctx -> json(ctx, obj("space", store.spaceDto()))));
-        app.get("/api/environments", locked(ctx ->
-                json(ctx, obj("spaces_properties", obj(String.valueOf(store.spaceId()), new JsonObject())))));
+        app.get("/api/environments", locked(ctx -> {
+            // the workspace's settings: these defaults, then the data file's "properties"
+            JsonObject properties = obj("space.features.file_upload_mode", "v2", "space.features.work_status_enable", true,
+                    "space.features.custom_work_status_enable", true, "space.features.user_invitation_enable", true);
+            if (store.space.has("properties")) store.space.getAsJsonObject("properties").entrySet().forEach(e -> properties.add(e.getKey(), e.getValue()));
+            json(ctx, obj("spaces_properties", obj(String.valueOf(store.spaceId()), properties)));
+        }));
         app.get("/api/proxy/tasks-v2/count", ctx -> json(ctx, obj("counts", obj("opened", 0, "closed", 0))));
         app.get("/api/ip/validate", ctx -> ctx.status(204));
         e3(app);
@@ -812,7 +817,34 @@ public final class StandInServer {
         app.get("/press_release/notices", ctx -> json(ctx, obj("data", List.of())));
         app.get("/api/bots", ctx -> json(ctx, obj("bots", List.of(), "categories", List.of())));
         app.get("/api/app_shortcuts", ctx -> json(ctx, obj("shortcuts", List.of())));
-        app.get("/api/friends", ctx -> json(ctx, obj("friends", List.of())));
+        app.get("/api/friends", locked(ctx -> {
+            List<JsonObject> out = new ArrayList<>();
+            String type = ctx.queryParam("type");
+            store.friends.getOrDefault(me(ctx), Map.of()).forEach((id, status) -> {
+                if (type == null || type.equals(status)) out.add(obj("user", store.userDto(id), "friend_status", status));
+            });
+            json(ctx, obj("friends", out));
+        }));
+        app.post("/api/friends/add", locked(ctx -> {
+            long id = body(ctx).get("user_id").getAsLong();
+            if (!store.users.containsKey(id)) fail(ctx, 404, "user_not_found");
+            else {
+                store.friends.computeIfAbsent(me(ctx), k -> new java.util.LinkedHashMap<>()).put(id, "normal");
+                ctx.status(204);
+            }
+        }));
+        app.post("/api/friends/{id}/block", locked(ctx -> {
+            store.friends.computeIfAbsent(me(ctx), k -> new java.util.LinkedHashMap<>()).put(pathId(ctx, "id"), "blocking");
+            ctx.status(204);
+        }));
+        app.post("/api/friends/{id}/unblock", locked(ctx -> {
+            store.friends.computeIfAbsent(me(ctx), k -> new java.util.LinkedHashMap<>()).put(pathId(ctx, "id"), "normal");
+            ctx.status(204);
+        }));
+        app.delete("/api/friends/{id}", locked(ctx -> {
+            store.friends.getOrDefault(me(ctx), new java.util.HashMap<>()).remove(pathId(ctx, "id"));
+            ctx.status(204);
+        }));
         app.get("/api/proxy/calendar/api/trust/v1/reminders", ctx -> json(ctx, obj("_code", 200, "_message", "ok", "reminders", List.of())));
         // the My tab is a web page of the real service; the stand-in's is a plain one
         app.get("/workweb/mytab/index.html", ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"

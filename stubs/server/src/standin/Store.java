@@ -50,6 +50,8 @@ final class Store {
     final Map<Long, JsonObject> profileLinks = new HashMap<>();
     /** E3 v1: a new device's request for the user's key, approved from another of the user's devices */
     final Map<Long, JsonObject> deviceApprovals = new HashMap<>();
+    /** user id -> friend's user id -> "normal" or "blocking" */
+    final Map<Long, Map<Long, String>> friends = new HashMap<>();
     /** E3 v1: user id -> hashed public key -> the user key the device uploaded */
     final Map<Long, Map<String, String>> uploadedUserKeys = new HashMap<>();
     /** the space master secret backup an admin's device uploaded (master_secret_backup, key, iv) */
