@@ -28,7 +28,7 @@ import java.util.UUID;
 public final class StandInServer {
     static final Set<String> NO_AUTH = Set.of("/api/v1/zones/default/endpoint", "/api/info", "/api/update_info",
             "/api/access_token", "/api/identity_verification/init", "/api/identity_verification/load_gather",
-            "/api/identity_verification/confirm_gather");
+            "/api/identity_verification/confirm_gather", "/api/magic_link/verify");
 
     final Store store;
     final String base;
@@ -239,6 +239,33 @@ public final class StandInServer {
                     + "&access_token=" + store.issueToken(store.accessTokens, id)
                     + "&refresh_token=" + store.issueToken(store.refreshTokens, id)
                     + "&user_status=" + (u.has("status") ? str(u, "status") : "activated"));
+        }));
+        // the stand-in's "mail" of a sign-in link to a member (printed, and answered here for tests)
+        app.get("/stand-in/magic_link", locked(ctx -> {
+            JsonObject u = store.userByLogin(String.valueOf(ctx.queryParam("value")));
+            if (u == null) {
+                fail(ctx, 404, "user_not_found");
+                return;
+            }
+            String code = UUID.randomUUID().toString().replace("-", "");
+            store.magicLinks.put(code, u.get("id").getAsLong());
+            String link = "kakaowork://magic_link?code=" + code + "&user_id=" + u.get("id") + "&space_id=" + store.spaceId();
+            System.out.println("sign-in link for " + str(u, "email") + ": " + link);
+            json(ctx, obj("link", link));
+        }));
+        app.post("/api/magic_link/verify", locked(ctx -> {
+            Long id = store.magicLinks.remove(str(body(ctx), "code"));
+            if (id == null) {
+                fail(ctx, 400, "invalid_magic_link");
+                return;
+            }
+            JsonObject u = store.users.get(id);
+            String token = UUID.randomUUID().toString();
+            store.verificationTokens.put(token, str(u, "email").toLowerCase());
+            json(ctx, obj("auth_token", obj("access_token", store.issueToken(store.accessTokens, id),
+                    "refresh_token", store.issueToken(store.refreshTokens, id), "access_token_expire_time", now() + 86400,
+                    "refresh_token_expire_time", now() + 30 * 86400), "user", store.userDto(id),
+                    "identifications", List.of(identification("email", str(u, "email"), id)), "identity_verification_token", token));
         }));
         app.post("/api/access_token", locked(ctx -> {
             Long id = store.refreshTokens.remove(str(body(ctx), "refresh_token"));
@@ -937,6 +964,11 @@ public final class StandInServer {
                 return;
             }
             ctx.contentType(a.contentType == null ? "application/octet-stream" : a.contentType).result(a.bytes);
+        }));
+        // the stand-in converts no documents into page images, so every preview reports it failed
+        app.get("/api/conversations/{conversation_id}/attachments/{attachment_id}/preview", locked(ctx -> {
+            if (conversationOf(ctx, "conversation_id") != null)
+                json(ctx, obj("attachment_id", pathId(ctx, "attachment_id"), "status", "fail", "urls", List.of(), "total_count", 0, "expire_time", 0));
         }));
         app.get("/api/conversations/{conversation_id}/files", locked(ctx -> {
             Store.Conversation c = conversationOf(ctx, "conversation_id");

@@ -31,6 +31,8 @@ final class Store {
     /** e-mail or org id being verified -> the code the stand-in "sent" (printed to the console) */
     final Map<String, String> verificationCodes = new HashMap<>();
     final Map<String, String> verificationTokens = new HashMap<>();
+    /** magic link code -> user id */
+    final Map<String, Long> magicLinks = new HashMap<>();
     final Map<Long, Conversation> conversations = new LinkedHashMap<>();
     final Map<Long, List<Long>> favoriteUsers = new HashMap<>();
     final Map<Long, List<Long>> favoriteDepartments = new HashMap<>();
