@@ -124,7 +124,7 @@ public final class StandInServer {
     void routes(Javalin app) {
         app.before(ctx -> {
             String path = ctx.path();
-            if (!path.startsWith("/api/") || NO_AUTH.contains(path) || path.matches("/api/v1/spaces/\\d+/endpoint")
+            if (!(path.startsWith("/api/") || path.startsWith("/file/")) || NO_AUTH.contains(path) || path.matches("/api/v1/spaces/\\d+/endpoint")
                     || path.matches("/api/(v1/meeting|v1\\.[12]/auth|v1/intake)(/.*)?")) return; // the meeting host has its own tokens
             String auth = ctx.header("Authorization");
             Long user;
