@@ -225,6 +225,15 @@ final class Realtime {
             case "update_master_secret_backup":
                 store.masterSecretBackup = p;
                 return new JsonObject();
+            case "submit_encrypted_space_master_secret": {
+                JsonObject r = store.recoveryRequests.get(p.get("request_id").getAsLong());
+                if (r == null || !str(r, "status").equals("created")) throw new IllegalArgumentException("no open request");
+                r.addProperty("status", "answered");
+                r.addProperty("action_user_id", s.userId);
+                r.addProperty("encrypted_space_master_secret", str(p, "encrypted_space_master_secret"));
+                r.addProperty("updated_at", now());
+                return new JsonObject();
+            }
             case "approved_ack":
             case "request_reset":
             case "update_user_key":
@@ -317,6 +326,13 @@ final class Realtime {
     void pushToUser(long userId, String event, JsonObject payload) {
         String topic = "user:" + userId;
         for (Session s : sessions.values()) if (s.topics.contains(topic)) send(s, topic, event, payload, null, null);
+    }
+
+    /** To every other member's devices joined to the space channel. */
+    void pushToSpace(long exceptUserId, String event, JsonObject payload) {
+        String topic = "space:" + store.spaceId();
+        for (Session s : sessions.values())
+            if (s.userId != exceptUserId && s.topics.contains(topic)) send(s, topic, event, payload, null, null);
     }
 
     void pushToConversation(long conversationId, String event, JsonObject payload) {

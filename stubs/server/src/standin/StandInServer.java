@@ -354,6 +354,40 @@ public final class StandInServer {
                 if (e.getAsJsonObject().get("user_id").getAsLong() == me(ctx)) store.userKeys.put(me(ctx), str(e.getAsJsonObject(), "key"));
             ctx.status(204);
         }));
+        app.post("/api/v2/recovery/emergency_recovery/v2", locked(ctx -> {
+            long id = store.ids.incrementAndGet();
+            String key = str(body(ctx), "encrypted_exchange_key");
+            store.recoveryRequests.put(id, obj("user_id", me(ctx), "device_id", id, "inserted_at", now(), "updated_at", now(),
+                    "status", "created", "encrypted_exchange_key", key));
+            json(ctx, obj("request_id", id));
+            realtime.pushToSpace(me(ctx), "request_encrypted_space_master_secret",
+                    obj("encrypted_exchange_key", key, "space_id", store.spaceId(), "request_id", id));
+        }));
+        app.get("/api/v2/recovery/emergency_recovery/v2/suspend", locked(ctx -> {
+            List<JsonObject> open = new ArrayList<>();
+            store.recoveryRequests.forEach((id, r) -> {
+                if (str(r, "status").equals("created") && r.get("user_id").getAsLong() != me(ctx))
+                    open.add(obj("encrypted_exchange_key", r.get("encrypted_exchange_key"), "space_id", store.spaceId(),
+                            "request_id", id, "user_id", r.get("user_id")));
+            });
+            json(ctx, obj("requests", open));
+        }));
+        app.get("/api/v2/recovery/emergency_recovery/v2/{request_id}", locked(ctx -> {
+            JsonObject r = store.recoveryRequests.get(pathId(ctx, "request_id"));
+            if (r == null || r.get("user_id").getAsLong() != me(ctx)) {
+                fail(ctx, 404, "not_found");
+                return;
+            }
+            JsonObject out = r.deepCopy();
+            out.remove("encrypted_exchange_key");
+            json(ctx, out);
+        }));
+        app.post("/api/v2/admin/emergency_keys/v2", locked(ctx -> {
+            JsonObject b = body(ctx);
+            store.masterSecretBackup = obj("master_secret_backup", str(b, "smsb"), "key", str(b, "smsb_key"));
+            store.userKeys.put(me(ctx), str(b, "user_space_secret"));
+            ctx.status(204);
+        }));
         app.get("/api/v2/admin/emergency_keys/v2/smsb", locked(ctx -> {
             if (store.masterSecretBackup == null) fail(ctx, 404, "not_found");
             else json(ctx, obj("master_secret_backup", str(store.masterSecretBackup, "master_secret_backup")));

@@ -52,6 +52,8 @@ final class Store {
     final Map<Long, JsonObject> profileLinks = new HashMap<>();
     /** E3 v1: a new device's request for the user's key, approved from another of the user's devices */
     final Map<Long, JsonObject> deviceApprovals = new HashMap<>();
+    /** E3 v2: a new device's request for the space master secret, answered by another member's device */
+    final Map<Long, JsonObject> recoveryRequests = new LinkedHashMap<>();
     /** user id -> friend's user id -> "normal" or "blocking" */
     final Map<Long, Map<Long, String>> friends = new HashMap<>();
     /** E3 v1: user id -> hashed public key -> the user key the device uploaded */
