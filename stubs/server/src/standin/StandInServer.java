@@ -688,7 +688,7 @@ public final class StandInServer {
             int since = Integer.parseInt(ctx.queryParam("sync_time"));
             List<JsonObject> out = new ArrayList<>();
             for (Store.Message m : c.messages) if (m.updatedTime >= since) out.add(store.messageDto(m, me(ctx)));
-            json(ctx, obj("code", "ok", "messages", out));
+            json(ctx, obj("code", out.isEmpty() ? "ok" : "need_sync", "messages", out));
         }));
         app.get("/api/conversations/{conversation_id}/messages/notices", locked(ctx -> {
             Store.Conversation c = conversationOf(ctx, "conversation_id");
@@ -1345,7 +1345,7 @@ public final class StandInServer {
         }));
         app.post("/api/sso/generate_entry_url", locked(ctx -> json(ctx, obj("entry_url", String.valueOf(str(body(ctx), "target_url"))))));
         // links outside this machine cannot be fetched here, so there is nothing to scrap
-        app.post("/api/v1/scrap", ctx -> fail(ctx, 404, "not_scrapable"));
+        app.post("/api/v1/scrap", ctx -> fail(ctx, 400, "40001000")); // the app's code for a link it must not scrap
         app.get("/api/v1/url/meta", ctx -> fail(ctx, 404, "not_found"));
     }
 }
