@@ -312,6 +312,16 @@ final class Realtime {
         c.lastSeen.put(s.userId, m.id);
         for (long member : c.members)
             pushToUser(member, "message", obj("is_notification", member != s.userId, "message", store.messageDto(m, member)));
+        JsonObject sender = store.users.get(s.userId);
+        for (long member : c.members) {
+            if (member == s.userId || !c.allowPush.getOrDefault(member, true)) continue;
+            int badge = 0;
+            for (Store.Conversation other : store.conversationsOf(member)) badge += store.unread(other, member);
+            store.push(member, "message", obj("badge", badge, "conversation_badge", store.unread(c, member), "is_notification", true,
+                    "message_preview", store.preview(m), "message_id", m.id, "conversation_id", c.id, "user_id", s.userId,
+                    "privacy_scope", "all", "space_id", store.spaceId(), "nickname", str(sender, "nickname"), "zone", "default",
+                    "receive_user_id", member, "is_hidden", false));
+        }
         return obj("message", store.messageDto(m, s.userId));
     }
 

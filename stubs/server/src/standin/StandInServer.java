@@ -289,9 +289,18 @@ public final class StandInServer {
         app.post("/api/signout", locked(ctx -> {
             store.accessTokens.values().removeIf(id -> id == me(ctx));
             store.refreshTokens.values().removeIf(id -> id == me(ctx));
+            store.pushTokens.values().removeIf(id -> id == me(ctx));
             ctx.status(204);
         }));
-        app.post("/api/update_token", ctx -> ctx.status(204));
+        app.post("/api/update_token", locked(ctx -> {
+            store.pushTokens.put(str(body(ctx), "push_token"), me(ctx));
+            ctx.status(204);
+        }));
+        // the stand-in's push service: a device stand-in fetches what FCM would deliver to its token
+        app.get("/stand-in/pushes", locked(ctx -> {
+            List<JsonObject> queued = store.pushes.remove(String.valueOf(ctx.queryParam("token")));
+            json(ctx, array(queued == null ? List.of() : queued));
+        }));
         app.get("/api/accounts/preferences", locked(ctx -> json(ctx, store.devicePreferences.computeIfAbsent(me(ctx),
                 k -> obj("allow_push", true, "enable_do_not_disturb", false, "disallow_push_events", List.of())))));
         app.patch("/api/accounts/preferences", locked(ctx -> {

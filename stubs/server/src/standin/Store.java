@@ -54,6 +54,10 @@ final class Store {
     final Map<Long, JsonObject> deviceApprovals = new HashMap<>();
     /** E3 v2: a new device's request for the space master secret, answered by another member's device */
     final Map<Long, JsonObject> recoveryRequests = new LinkedHashMap<>();
+    /** push token -> user id, from /api/update_token */
+    final Map<String, Long> pushTokens = new HashMap<>();
+    /** push token -> the data messages a push service would deliver to that device, in order */
+    final Map<String, List<JsonObject>> pushes = new HashMap<>();
     /** user id -> friend's user id -> "normal" or "blocking" */
     final Map<Long, Map<Long, String>> friends = new HashMap<>();
     /** E3 v1: user id -> hashed public key -> the user key the device uploaded */
@@ -362,6 +366,13 @@ final class Store {
         int n = 0;
         for (Message m : c.messages) if (m.id > seen && m.userId != userId && m.deletedTime == null) n++;
         return n;
+    }
+
+    /** Queues a push (FCM data: type and payload as JSON text) for every device of the user. */
+    void push(long userId, String type, JsonObject payload) {
+        pushTokens.forEach((token, user) -> {
+            if (user == userId) pushes.computeIfAbsent(token, k -> new ArrayList<>()).add(obj("type", type, "payload", payload.toString()));
+        });
     }
 
     JsonObject conversationDto(Conversation c, long viewerId) {
