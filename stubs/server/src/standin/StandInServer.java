@@ -136,6 +136,10 @@ public final class StandInServer {
                 ctx.skipRemainingHandlers();
             } else ctx.attribute("user", user);
         });
+        // a call the stand-in does not serve gets the app's error shape too
+        app.error(404, ctx -> {
+            if (!"application/json".equals(ctx.res().getContentType())) fail(ctx, 404, "not_found");
+        });
         app.exception(Exception.class, (e, ctx) -> {
             e.printStackTrace();
             fail(ctx, 400, "invalid_parameter");
