@@ -104,12 +104,12 @@ public final class StandInServer {
                 "workboard", base, "voice_chat_media", base + "/connectlive/api/rpc");
     }
 
-    JsonObject identification(String type, String value, long userId) {
-        JsonObject u = store.users.get(userId);
-        String login = type.equals("email") ? value : str(u, "email");
+    /** An identification for the sign-in page: by e-mail the page knows the member, by org id it asks. */
+    JsonObject identification(String type, String value, Long userId) {
+        JsonObject u = userId == null ? null : store.users.get(userId);
         return obj("type", type, "value", value, "space", store.spaceDto(),
-                "authorize_url", base + "/iam/authorize?space_id=" + store.spaceId() + "&login=" + login,
-                "user_role_type", u.has("role_type") ? str(u, "role_type") : "normal");
+                "authorize_url", base + "/iam/authorize?space_id=" + store.spaceId() + (type.equals("email") ? "&login=" + value : ""),
+                "user_role_type", u == null ? null : u.has("role_type") ? str(u, "role_type") : "normal");
     }
 
     Store.Conversation conversationOf(Context ctx, String param) {
@@ -204,8 +204,7 @@ public final class StandInServer {
                 fail(ctx, 404, "space_not_found");
                 return;
             }
-            long anyUser = store.users.keySet().iterator().next();
-            json(ctx, obj("identification", identification("url", orgId, anyUser)));
+            json(ctx, obj("identification", identification("url", orgId, null)));
         }));
         // a stand-in inspection call: the last code "mailed" to an address (tests read it here)
         app.get("/stand-in/verification_code", locked(ctx ->
