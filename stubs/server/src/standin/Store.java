@@ -2,7 +2,6 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
@@ -412,9 +411,5 @@ final class Store {
         if (spaces != null && spaces.isJsonArray()) for (JsonElement e : spaces.getAsJsonArray())
             if (e.getAsJsonObject().get("space_id").getAsLong() == spaceId())
                 c.spaceSecret = str(e.getAsJsonObject(), "space_conversation_secret");
-    }
-
-    static JsonElement nullable(Object o) {
-        return o == null ? JsonNull.INSTANCE : obj("v", o).get("v");
     }
 }
