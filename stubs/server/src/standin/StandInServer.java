@@ -672,15 +672,21 @@ public final class StandInServer {
         app.get("/api/conversations/{id}/messages", locked(ctx -> {
             Store.Conversation c = conversationOf(ctx, "id");
             if (c == null) return;
-            // newest first, 30 a page; the cursor is the id below which the next page starts
-            long before = ctx.queryParam("cursor") == null ? Long.MAX_VALUE : Long.parseLong(ctx.queryParam("cursor"));
+            // newest first, a page at a time; the cursor is the id below which the next page starts.
+            // id_lt / id_gt bound the ids; with only id_gt the page is the messages right after it.
+            int limit = ctx.queryParam("limit") == null ? 30 : Integer.parseInt(ctx.queryParam("limit"));
+            long below = Long.MAX_VALUE, above = Long.MIN_VALUE;
+            if (ctx.queryParam("cursor") != null) below = Long.parseLong(ctx.queryParam("cursor"));
+            if (ctx.queryParam("id_lt") != null) below = Math.min(below, Long.parseLong(ctx.queryParam("id_lt")));
+            if (ctx.queryParam("id_gt") != null) above = Long.parseLong(ctx.queryParam("id_gt"));
+            List<Store.Message> in = new ArrayList<>();
+            for (Store.Message m : c.messages) if (m.id < below && m.id > above) in.add(m);
+            List<Store.Message> chosen = ctx.queryParam("id_gt") != null && ctx.queryParam("id_lt") == null
+                    ? in.subList(0, Math.min(limit, in.size())) : in.subList(Math.max(0, in.size() - limit), in.size());
             List<JsonObject> page = new ArrayList<>();
-            long last = 0;
-            for (int i = c.messages.size() - 1; i >= 0 && page.size() < 30; i--) {
-                Store.Message m = c.messages.get(i);
-                if (m.id < before) { page.add(store.messageDto(m, me(ctx))); last = m.id; }
-            }
-            json(ctx, obj("messages", page, "cursor", page.size() == 30 ? String.valueOf(last) : null));
+            for (int i = chosen.size() - 1; i >= 0; i--) page.add(store.messageDto(chosen.get(i), me(ctx)));
+            boolean more = chosen.size() < in.size() && !chosen.isEmpty();
+            json(ctx, obj("messages", page, "cursor", more ? String.valueOf(chosen.get(0).id) : null));
         }));
         app.get("/api/conversations/{id}/messages/surround", locked(ctx -> {
             Store.Conversation c = conversationOf(ctx, "id");
