@@ -616,6 +616,7 @@ public final class StandInServer {
             json(ctx, conversationResp(c, me(ctx)));
             for (long id : added) realtime.pushToUser(id, "joined", obj("conversation_id", c.id));
             realtime.pushToConversation(c.id, "joined", obj("user_ids", added));
+            if (!added.isEmpty()) announce(c, store.feed(c, me(ctx), "users_invited", added));
         }));
         app.post("/api/conversations/{id}/kick", locked(ctx -> {
             Store.Conversation c = conversationOf(ctx, "id");
@@ -626,12 +627,16 @@ public final class StandInServer {
             }
             List<Long> kicked = idList(str(body(ctx), "user_ids"));
             removeMembers(c, kicked);
+            announce(c, store.feed(c, me(ctx), "users_kicked", kicked));
             json(ctx, conversationResp(c, me(ctx)));
         }));
         app.post("/api/conversations/{id}/leave", locked(ctx -> {
             Store.Conversation c = conversationOf(ctx, "id");
             if (c == null) return;
             removeMembers(c, List.of(me(ctx)));
+            JsonObject b = body(ctx);
+            if (!b.has("send_feed_message") || b.get("send_feed_message").getAsBoolean())
+                announce(c, store.feed(c, me(ctx), "users_left", List.of(me(ctx))));
             ctx.status(204);
         }));
         app.post("/api/conversations/{id}/pin", locked(ctx -> pin(ctx, true)));
@@ -657,6 +662,12 @@ public final class StandInServer {
         if (pinned) c.pinnedTime.put(me(ctx), now());
         else c.pinnedTime.remove(me(ctx));
         json(ctx, conversationResp(c, me(ctx)));
+    }
+
+    /** Sends a new message to every member's user channel, as a sent message goes. */
+    void announce(Store.Conversation c, Store.Message m) {
+        for (long member : c.members)
+            realtime.pushToUser(member, "message", obj("is_notification", false, "message", store.messageDto(m, member)));
     }
 
     void removeMembers(Store.Conversation c, List<Long> gone) {

@@ -104,6 +104,8 @@ final class Store {
         String cipherText;
         String emoticon;
         JsonArray attachments;
+        /** a feed block (members invited, kicked, left), for messages of type "feed" */
+        JsonObject feed;
         List<String> links;
         Long sourceMessageId;
         boolean notice;
@@ -315,7 +317,7 @@ final class Store {
                 "source_message_deleted", source == null ? null : source.deletedTime != null,
                 "alt_text", m.plainText, "type", m.notice ? "notice" : m.type,
                 "secret_version", ciphered ? 1 : 0, "deleted_time", m.deletedTime,
-                "version", m.links != null ? 2 : 1, "links", m.links, "blocks", blocks(m));
+                "version", m.links != null ? 2 : 1, "links", m.links, "blocks", m.feed != null ? List.of(m.feed) : blocks(m));
     }
 
     /** The message's file, image and video blocks, from the uploaded attachments its metas name. */
@@ -342,7 +344,7 @@ final class Store {
 
     JsonObject preview(Message m) {
         JsonObject u = users.get(m.userId);
-        return obj("type", m.attachments != null ? "file" : m.emoticon != null ? "emoticon" : "text",
+        return obj("type", m.feed != null ? "feed" : m.attachments != null ? "file" : m.emoticon != null ? "emoticon" : "text",
                 "text", m.deletedTime != null ? null : m.cipherText != null ? m.cipherText : m.plainText,
                 "sent_time", m.sentTime, "user_avatar_url", u == null ? null : str(u, "avatar_url"),
                 "user_display_name", u == null ? "" : str(u, "name"), "secret_version", m.cipherText != null ? 1 : 0,
@@ -365,6 +367,22 @@ final class Store {
         int n = 0;
         for (Message m : c.messages) if (m.id > seen && m.userId != userId && m.deletedTime == null) n++;
         return n;
+    }
+
+    /** A feed message by the actor about the users, added to the conversation. */
+    Message feed(Conversation c, long actor, String feedType, List<Long> about) {
+        List<JsonObject> named = new ArrayList<>();
+        for (long id : about) named.add(obj("id", id, "name", str(users.get(id), "name")));
+        Message m = new Message();
+        m.id = ids.incrementAndGet();
+        m.conversationId = c.id;
+        m.userId = actor;
+        m.type = "feed";
+        m.feed = obj("type", "feed", "feed_type", feedType,
+                "feed_data", obj("user", obj("id", actor, "name", str(users.get(actor), "name")), "users", named));
+        m.sentTime = m.updatedTime = c.updatedTime = now();
+        c.messages.add(m);
+        return m;
     }
 
     /** Queues a push (FCM data: type and payload as JSON text) for every device of the user. */
