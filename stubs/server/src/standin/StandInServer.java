@@ -586,6 +586,8 @@ public final class StandInServer {
             if (b.has("host_user_id")) c.hostUserId = b.get("host_user_id").getAsLong();
             c.updatedTime = now();
             json(ctx, conversationResp(c, me(ctx)));
+            if (b.has("name")) announce(c, store.feed(c, me(ctx), "conversation_name_changed", List.of()));
+            if (b.has("host_user_id")) announce(c, store.feed(c, me(ctx), "conversation_host_changed", List.of(c.hostUserId)));
         }));
         app.patch("/api/conversations/{id}/read", locked(ctx -> {
             Store.Conversation c = conversationOf(ctx, "id");
@@ -1365,6 +1367,7 @@ public final class StandInServer {
             c.avatarUrl = base + "/cdn/attachments/" + a.id + "/avatar?access_key=avatar";
             c.updatedTime = now();
             json(ctx, obj("avatar_url", c.avatarUrl));
+            announce(c, store.feed(c, me(ctx), "conversation_avatar_changed", List.of()));
         }));
         app.post("/api/expire_tokens_by_device", locked(ctx -> {
             List<Long> ids = new ArrayList<>();
