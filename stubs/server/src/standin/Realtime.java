@@ -135,7 +135,8 @@ final class Realtime {
 
     void handle(Session s, JsonObject frame) {
         String topic = str(frame, "topic"), event = str(frame, "event");
-        JsonObject payload = frame.has("payload") && frame.get("payload").isJsonObject() ? frame.getAsJsonObject("payload") : new JsonObject();
+        JsonObject payload = frame.has("payload") && frame.get("payload").isJsonObject()
+                ? StandInServer.withoutNulls(frame.getAsJsonObject("payload")) : new JsonObject();
         JsonElement ref = frame.get("ref"), joinRef = frame.get("join_ref");
         JsonObject response;
         try {

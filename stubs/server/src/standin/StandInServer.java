@@ -59,9 +59,15 @@ public final class StandInServer {
 
     // ---- helpers ----
 
+    /** The request's JSON object; the app's mapper writes absent values as null, so those keys are dropped. */
     static JsonObject body(Context ctx) {
         String b = ctx.body();
-        return b.isBlank() ? new JsonObject() : JsonParser.parseString(b).getAsJsonObject();
+        return b.isBlank() ? new JsonObject() : withoutNulls(JsonParser.parseString(b).getAsJsonObject());
+    }
+
+    static JsonObject withoutNulls(JsonObject o) {
+        o.entrySet().removeIf(e -> e.getValue().isJsonNull());
+        return o;
     }
 
     static void json(Context ctx, JsonElement value) {
@@ -562,12 +568,13 @@ public final class StandInServer {
             c.id = store.ids.incrementAndGet();
             c.members.add(me);
             for (long id : idList(str(b, "user_ids"))) if (!c.members.contains(id) && store.users.containsKey(id)) c.members.add(id);
-            c.type = c.members.size() == 1 ? "im" : c.members.size() == 2 && !b.has("name") ? "dm" : "group";
+            c.type = c.members.size() == 1 ? "im" : c.members.size() == 2 && !b.has("name") && !b.has("retention_period") ? "dm" : "group";
             c.name = str(b, "name");
             c.hostUserId = me;
             c.initUserId = me;
             if (b.has("allow_invite")) c.allowInvite = b.get("allow_invite").getAsBoolean();
             c.updatedTime = now();
+            Store.settings(c, b);
             store.keepSecrets(c, b);
             store.conversations.put(c.id, c);
             json(ctx, conversationResp(c, me));
@@ -584,6 +591,7 @@ public final class StandInServer {
             if (b.has("name")) c.name = str(b, "name");
             if (b.has("allow_invite")) c.allowInvite = b.get("allow_invite").getAsBoolean();
             if (b.has("host_user_id")) c.hostUserId = b.get("host_user_id").getAsLong();
+            Store.settings(c, b);
             c.updatedTime = now();
             json(ctx, conversationResp(c, me(ctx)));
             if (b.has("name")) announce(c, store.feed(c, me(ctx), "conversation_name_changed", List.of()));

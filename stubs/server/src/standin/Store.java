@@ -90,6 +90,8 @@ final class Store {
         final Map<Long, String> userSecrets = new HashMap<>();
         String spaceSecret;
         String avatarUrl;
+        /** message retention of a secret conversation, in seconds */
+        Long retentionPeriod, retentionMaxPeriod;
         int updatedTime;
         final List<Message> messages = new ArrayList<>();
     }
@@ -411,7 +413,18 @@ final class Store {
                 "message_preview", last == null ? null : preview(last), "space_id", spaceId(),
                 "last_seen_message_id", c.lastSeen.get(viewerId), "init_user_id", c.initUserId,
                 "space_conversation_secret", c.spaceSecret, "user_conversation_secret", c.userSecrets.get(viewerId),
-                "status", "activated");
+                "status", "activated", "configs", c.retentionPeriod == null && c.retentionMaxPeriod == null ? null
+                        : obj("secure", obj("retention_period", c.retentionPeriod, "retention_max_period", c.retentionMaxPeriod)));
+    }
+
+    /** Takes a request's type and retention settings; a retention period makes a secret group. */
+    static void settings(Conversation c, JsonObject b) {
+        if (b.has("retention_period") && !b.get("retention_period").isJsonNull()) {
+            c.retentionPeriod = b.get("retention_period").getAsLong();
+            if (c.type.equals("group")) c.type = "sgroup";
+        }
+        if (b.has("retention_max_period") && !b.get("retention_max_period").isJsonNull()) c.retentionMaxPeriod = b.get("retention_max_period").getAsLong();
+        if (b.has("type") && !b.get("type").isJsonNull()) c.type = b.get("type").getAsString();
     }
 
     List<Conversation> conversationsOf(long userId) {
