@@ -99,7 +99,7 @@ final class Realtime {
         app.ws("/socket/websocket", ws -> {
             ws.onConnect(ctx -> {
                 synchronized (store) {
-                    Long user = store.accessTokens.get(String.valueOf(ctx.queryParam("token")));
+                    Long user = store.userOf(String.valueOf(ctx.queryParam("token")));
                     byte[] secret = null;
                     try {
                         secret = unwrapSecret(String.valueOf(ctx.queryParam("s")));

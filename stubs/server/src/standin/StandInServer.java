@@ -135,7 +135,7 @@ public final class StandInServer {
             String auth = ctx.header("Authorization");
             Long user;
             synchronized (store) {
-                user = auth == null ? null : store.accessTokens.get(auth.replaceFirst("^Bearer ", ""));
+                user = auth == null ? null : store.userOf(auth.replaceFirst("^Bearer ", ""));
             }
             if (user == null) {
                 fail(ctx, 401, "unauthorized");

@@ -139,8 +139,38 @@ final class Store {
         return space.get("id").getAsLong();
     }
 
+    static final long ACCESS_TOKEN_SECONDS = 24 * 3600;
+    final byte[] tokenKey = UUID.randomUUID().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+
+    /** The user a still valid access token was issued to, or null. */
+    Long userOf(String accessToken) {
+        Long user = accessTokens.get(accessToken);
+        if (user == null) return null;
+        String payload = new String(java.util.Base64.getUrlDecoder().decode(accessToken.split("\\.")[1]), java.nio.charset.StandardCharsets.UTF_8);
+        if (JsonParser.parseString(payload).getAsJsonObject().get("exp").getAsLong() >= now()) return user;
+        accessTokens.remove(accessToken);
+        return null;
+    }
+
+    /**
+     * Refresh tokens are opaque; access tokens are JWTs (HS256, signed with this run's key) with the
+     * iat and exp the app's socket reads to decide whether to refresh first.
+     */
     String issueToken(Map<String, Long> tokens, long userId) {
         String token = UUID.randomUUID().toString().replace("-", "");
+        if (tokens == accessTokens) {
+            java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+            String body = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                    + "." + b64.encodeToString(obj("sub", String.valueOf(userId), "jti", token, "iat", now(),
+                    "exp", now() + ACCESS_TOKEN_SECONDS).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            try {
+                javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+                mac.init(new javax.crypto.spec.SecretKeySpec(tokenKey, "HmacSHA256"));
+                token = body + "." + b64.encodeToString(mac.doFinal(body.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         tokens.put(token, userId);
         return token;
     }
