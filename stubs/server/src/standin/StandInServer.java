@@ -1162,6 +1162,17 @@ public final class StandInServer {
             store.invitationLinks.remove(me(ctx));
             ctx.status(204);
         }));
+        // a profile link's QR code as a PNG; size is s, m or l
+        app.get("/api/qr_code", ctx -> {
+            int px = switch (String.valueOf(ctx.queryParam("size"))) { case "s" -> 150; case "m" -> 300; default -> 500; };
+            com.google.zxing.common.BitMatrix bits = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(String.valueOf(ctx.queryParam("url")), com.google.zxing.BarcodeFormat.QR_CODE, px, px);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(px, px, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < px; x++) for (int y = 0; y < px; y++) img.setRGB(x, y, bits.get(x, y) ? 0x000000 : 0xFFFFFF);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            ctx.contentType("image/png").result(out.toByteArray());
+        });
         app.post("/api/auth_handover/issue", locked(ctx -> {
             String code = UUID.randomUUID().toString().replace("-", "");
             store.handoverCodes.put(code, me(ctx));
