@@ -544,7 +544,10 @@ public final class StandInServer {
                 if (c.updatedTime >= since) list.add(store.conversationDto(c, me));
                 badges.add(obj("id", c.id, "count", store.unread(c, me)));
             }
-            json(ctx, obj("code", "ok", "badges", badges, "deleted_ids", List.of(), "last_sync_time", now(), "updated", list));
+            List<Long> gone = new ArrayList<>();
+            for (Store.Conversation c : store.conversations.values())
+                if (!c.members.contains(me) && c.leftTime.getOrDefault(me, -1) >= since) gone.add(c.id);
+            json(ctx, obj("code", "ok", "badges", badges, "deleted_ids", gone, "last_sync_time", now(), "updated", list));
         }));
         app.get("/api/conversations/common", locked(ctx -> {
             long other = Long.parseLong(ctx.queryParam("user_id"));
@@ -682,6 +685,7 @@ public final class StandInServer {
 
     void removeMembers(Store.Conversation c, List<Long> gone) {
         c.members.removeAll(gone);
+        for (long id : gone) c.leftTime.put(id, now());
         c.updatedTime = now();
         for (long id : gone) realtime.pushToUser(id, "left", obj("conversation_id", c.id));
         realtime.pushToConversation(c.id, "left", obj("user_ids", gone));

@@ -87,6 +87,8 @@ final class Store {
         final Map<Long, Long> lastSeen = new HashMap<>();
         final Map<Long, Boolean> allowPush = new HashMap<>();
         final Map<Long, Integer> pinnedTime = new HashMap<>();
+        /** user id -> when the user left or was kicked */
+        final Map<Long, Integer> leftTime = new HashMap<>();
         final Map<Long, String> userSecrets = new HashMap<>();
         String spaceSecret;
         String avatarUrl;
