@@ -43,6 +43,7 @@ final class Realtime {
         final WsContext ws;
         final long userId;
         final byte[] secret;
+        String token;
         final Set<String> topics = new HashSet<>();
         final Set<Long> subscribedUsers = new HashSet<>();
 
@@ -107,7 +108,11 @@ final class Realtime {
                         System.out.println("socket: bad session secret: " + e);
                     }
                     if (user == null || secret == null) ctx.closeSession(4001, "unauthorized");
-                    else sessions.put(ctx.sessionId(), new Session(ctx, user, secret));
+                    else {
+                        Session session = new Session(ctx, user, secret);
+                        session.token = String.valueOf(ctx.queryParam("token"));
+                        sessions.put(ctx.sessionId(), session);
+                    }
                 }
             });
             ws.onClose(ctx -> sessions.remove(ctx.sessionId()));
@@ -344,6 +349,15 @@ final class Realtime {
         String topic = "space:" + store.spaceId();
         for (Session s : sessions.values())
             if (s.userId != exceptUserId && s.topics.contains(topic)) send(s, topic, event, payload, null, null);
+    }
+
+    /** Tells the sockets signed in with a revoked token that their session ended, and closes them. */
+    void disconnect(String token, String reason) {
+        for (Session s : sessions.values())
+            if (token.equals(s.token)) {
+                send(s, "user:" + s.userId, "disconnect_sessions", obj("reason", reason), null, null);
+                s.ws.closeSession();
+            }
     }
 
     void pushToConversation(long conversationId, String event, JsonObject payload) {

@@ -244,9 +244,9 @@ public final class StandInServer {
                 return;
             }
             long id = u.get("id").getAsLong();
+            String[] tokens = store.issuePair(id, null);
             ctx.redirect("kakaowork://token?user_id=" + id + "&space_id=" + store.spaceId()
-                    + "&access_token=" + store.issueToken(store.accessTokens, id)
-                    + "&refresh_token=" + store.issueToken(store.refreshTokens, id)
+                    + "&access_token=" + tokens[0] + "&refresh_token=" + tokens[1]
                     + "&user_status=" + (u.has("status") ? str(u, "status") : "activated"));
         }));
         // the stand-in's "mail" of a sign-in link to a member (printed, and answered here for tests)
@@ -271,19 +271,21 @@ public final class StandInServer {
             JsonObject u = store.users.get(id);
             String token = UUID.randomUUID().toString();
             store.verificationTokens.put(token, str(u, "email").toLowerCase());
-            json(ctx, obj("auth_token", obj("access_token", store.issueToken(store.accessTokens, id),
-                    "refresh_token", store.issueToken(store.refreshTokens, id), "access_token_expire_time", now() + 86400,
+            String[] tokens = store.issuePair(id, null);
+            json(ctx, obj("auth_token", obj("access_token", tokens[0],
+                    "refresh_token", tokens[1], "access_token_expire_time", now() + 86400,
                     "refresh_token_expire_time", now() + 30 * 86400), "user", store.userDto(id),
                     "identifications", List.of(identification("email", str(u, "email"), id)), "identity_verification_token", token));
         }));
         app.post("/api/access_token", locked(ctx -> {
-            Long id = store.refreshTokens.remove(str(body(ctx), "refresh_token"));
+            String refresh = str(body(ctx), "refresh_token");
+            Long id = store.refreshTokens.remove(refresh);
             if (id == null) {
                 fail(ctx, 401, "invalid_refresh_token");
                 return;
             }
-            json(ctx, obj("access_token", store.issueToken(store.accessTokens, id),
-                    "refresh_token", store.issueToken(store.refreshTokens, id)));
+            String[] tokens = store.issuePair(id, store.signInOf.remove(refresh));
+            json(ctx, obj("access_token", tokens[0], "refresh_token", tokens[1]));
         }));
     }
 
@@ -296,13 +298,15 @@ public final class StandInServer {
         }));
         app.get("/api/accounts/info", locked(ctx -> json(ctx, obj("user", store.userDto(me(ctx)), "space", store.spaceDto()))));
         app.post("/api/signout", locked(ctx -> {
-            store.accessTokens.values().removeIf(id -> id == me(ctx));
-            store.refreshTokens.values().removeIf(id -> id == me(ctx));
-            store.pushTokens.values().removeIf(id -> id == me(ctx));
+            // signing out ends this device's sign-in only
+            store.revoke(String.valueOf(ctx.header("Authorization")).replaceFirst("^Bearer ", ""));
             ctx.status(204);
         }));
         app.post("/api/update_token", locked(ctx -> {
-            store.pushTokens.put(str(body(ctx), "push_token"), me(ctx));
+            String push = str(body(ctx), "push_token");
+            store.pushTokens.put(push, me(ctx));
+            String signIn = store.signInOf.get(String.valueOf(ctx.header("Authorization")).replaceFirst("^Bearer ", ""));
+            if (signIn != null) store.signInOf.put(push, signIn);
             ctx.status(204);
         }));
         // the stand-in's push service: a device stand-in fetches what FCM would deliver to its token
@@ -911,6 +915,7 @@ public final class StandInServer {
             JsonObject b = body(ctx);
             Map<String, JsonObject> mine = store.devices.computeIfAbsent(me(ctx), k -> new java.util.LinkedHashMap<>());
             String uuid = String.valueOf(ctx.header("x-kw-device"));
+            store.deviceTokens.put(uuid, String.valueOf(ctx.header("Authorization")).replaceFirst("^Bearer ", ""));
             if (b.has("is_login") && !b.get("is_login").getAsBoolean()) mine.remove(uuid);
             else mine.put(uuid, obj("country", "KR", "id", mine.containsKey(uuid) ? mine.get(uuid).get("id") : store.ids.incrementAndGet(),
                     "ip", ctx.ip(), "last_action_at", System.currentTimeMillis() / 1000, "name", str(b, "device_name"),
@@ -1395,7 +1400,13 @@ public final class StandInServer {
         app.post("/api/expire_tokens_by_device", locked(ctx -> {
             List<Long> ids = new ArrayList<>();
             body(ctx).getAsJsonArray("device_ids").forEach(e -> ids.add(e.getAsLong()));
-            store.devices.getOrDefault(me(ctx), new java.util.HashMap<>()).values().removeIf(d -> ids.contains(d.get("id").getAsLong()));
+            store.devices.getOrDefault(me(ctx), new java.util.HashMap<>()).values().removeIf(d -> {
+                if (!ids.contains(d.get("id").getAsLong())) return false;
+                // the device's token stops working and its open sockets hear why
+                String token = store.deviceTokens.remove(str(d, "uuid"));
+                if (token != null) for (String revoked : store.revoke(token)) realtime.disconnect(revoked, "expired_by_other_device");
+                return true;
+            });
             json(ctx, new JsonObject());
         }));
         app.post("/api/sso/generate_entry_url", locked(ctx -> json(ctx, obj("entry_url", String.valueOf(str(body(ctx), "target_url"))))));

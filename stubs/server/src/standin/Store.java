@@ -41,6 +41,8 @@ final class Store {
     /** user id -> device uuid -> the device's last activity */
     final Map<Long, Map<String, JsonObject>> devices = new HashMap<>();
     final Map<Long, List<String>> recentKeywords = new HashMap<>();
+    /** device uuid -> the access token it last reported its activity with */
+    final Map<String, String> deviceTokens = new HashMap<>();
     /** upload token -> conversation id it was issued for */
     final Map<String, Long> uploadTokens = new HashMap<>();
     final Map<Long, Attachment> attachments = new HashMap<>();
@@ -143,6 +145,33 @@ final class Store {
 
     static final long ACCESS_TOKEN_SECONDS = 24 * 3600;
     final byte[] tokenKey = UUID.randomUUID().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+
+    /** token (access, refresh or push) -> the sign-in it belongs to; refreshing keeps the sign-in */
+    final Map<String, String> signInOf = new HashMap<>();
+
+    /** A new access and refresh token for the user, within a sign-in (null: a new one). */
+    String[] issuePair(long userId, String signIn) {
+        String sid = signIn != null ? signIn : UUID.randomUUID().toString();
+        String[] pair = {issueToken(accessTokens, userId), issueToken(refreshTokens, userId)};
+        signInOf.put(pair[0], sid);
+        signInOf.put(pair[1], sid);
+        return pair;
+    }
+
+    /** Ends the sign-in an access token belongs to: none of its tokens work any more. Gives its access tokens. */
+    List<String> revoke(String accessToken) {
+        String sid = signInOf.get(accessToken);
+        List<String> revoked = new ArrayList<>();
+        if (sid == null) return revoked;
+        signInOf.entrySet().removeIf(e -> {
+            if (!e.getValue().equals(sid)) return false;
+            if (accessTokens.remove(e.getKey()) != null) revoked.add(e.getKey());
+            refreshTokens.remove(e.getKey());
+            pushTokens.remove(e.getKey());
+            return true;
+        });
+        return revoked;
+    }
 
     /** The user a still valid access token was issued to, or null. */
     Long userOf(String accessToken) {
