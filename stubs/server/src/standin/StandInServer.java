@@ -459,6 +459,11 @@ public final class StandInServer {
                 return;
             }
             JsonObject u = store.users.get(id);
+            if (String.valueOf(ctx.contentType()).startsWith("multipart/")) { // the v1 avatar change
+                u.addProperty("avatar_url", avatar(ctx.uploadedFiles().get(0)));
+                json(ctx, obj("profile", store.profileDto(id)));
+                return;
+            }
             Map<String, String> renamed = Map.of("display_position", "position", "display_responsibility", "responsibility");
             for (Map.Entry<String, JsonElement> e : body(ctx).entrySet()) {
                 if (e.getKey().equals("fields_to_reset")) e.getValue().getAsJsonArray().forEach(f -> u.remove(renamed.getOrDefault(f.getAsString(), f.getAsString())));
@@ -980,65 +985,68 @@ public final class StandInServer {
     // ---- conversation files: upload tokens, uploads, copies, the CDN, and the conversation's file lists ----
 
     void files(Javalin app) {
-        app.post("/api/v2/file/conversations/{conversation_id}/attachments/upload_tokens", locked(ctx -> {
-            Store.Conversation c = conversationOf(ctx, "conversation_id");
-            if (c == null) return;
-            List<JsonObject> tokens = new ArrayList<>();
-            for (JsonElement e : body(ctx).getAsJsonArray("files")) {
-                String token = UUID.randomUUID().toString();
-                store.uploadTokens.put(token, c.id);
-                tokens.add(obj("file_name", str(e.getAsJsonObject(), "file_name"), "can_upload", true, "upload_token", token,
-                        "upload_endpoint", base));
-            }
-            json(ctx, obj("upload_tokens", tokens));
-        }));
-        app.post("/api/v2/file/conversations/{conversation_id}/attachments/copy", locked(ctx -> {
-            Store.Conversation c = conversationOf(ctx, "conversation_id");
-            if (c == null) return;
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonElement e : body(ctx).getAsJsonArray("attachments")) {
-                JsonObject copied = copy(e.getAsJsonObject().get("id").getAsLong(), str(e.getAsJsonObject(), "access_key"), c.id);
-                if (copied != null) out.add(copied);
-            }
-            json(ctx, obj("attachments", out));
-        }));
-        app.post("/api/v2/file/conversations/{conversation_id}/attachments/{type}", locked(ctx -> {
-            Store.Conversation c = conversationOf(ctx, "conversation_id");
-            if (c == null) return;
-            String type = ctx.pathParam("type");
-            String token = String.valueOf(ctx.formParam("upload_token")).replace("\"", "");
-            if (!Long.valueOf(c.id).equals(store.uploadTokens.remove(token)) || ctx.uploadedFiles().isEmpty()) {
-                fail(ctx, 400, "invalid_upload_token");
-                return;
-            }
-            io.javalin.http.UploadedFile file = ctx.uploadedFiles().get(0);
-            Store.Attachment a = new Store.Attachment();
-            a.id = store.ids.incrementAndGet();
-            a.conversationId = c.id;
-            a.type = type;
-            a.name = java.net.URLDecoder.decode(file.filename(), java.nio.charset.StandardCharsets.UTF_8);
-            a.contentType = file.contentType();
-            a.bytes = file.content().readAllBytes();
-            a.size = a.bytes.length;
-            a.accessKey = UUID.randomUUID().toString().replace("-", "");
-            String meta = ctx.formParam("meta");
-            if (meta != null && !meta.isBlank()) {
-                JsonObject m = JsonParser.parseString(meta).getAsJsonObject();
-                a.width = m.has("width") ? m.get("width").getAsInt() : 0;
-                a.height = m.has("height") ? m.get("height").getAsInt() : 0;
-                a.duration = m.has("duration") ? m.get("duration").getAsInt() : 0;
-                a.rotation = m.has("rotation") ? m.get("rotation").getAsInt() : 0;
-            }
-            store.attachments.put(a.id, a);
-            json(ctx, obj("attachment_meta", attachmentMeta(a)));
-        }));
-        app.post("/api/v2/file/conversations/{conversation_id}/attachments/{attachment_id}/copy", locked(ctx -> {
-            Store.Conversation c = conversationOf(ctx, "conversation_id");
-            if (c == null) return;
-            JsonObject copied = copy(pathId(ctx, "attachment_id"), str(body(ctx), "access_key"), c.id);
-            if (copied == null) fail(ctx, 404, "attachment_not_found");
-            else json(ctx, copied);
-        }));
+        // the file API at v2 and, for a workspace whose file_upload_mode is v1, at its first path
+        for (String files : new String[]{"/api/v2/file/conversations", "/api/conversations"}) {
+            app.post(files + "/{conversation_id}/attachments/upload_tokens", locked(ctx -> {
+                Store.Conversation c = conversationOf(ctx, "conversation_id");
+                if (c == null) return;
+                List<JsonObject> tokens = new ArrayList<>();
+                for (JsonElement e : body(ctx).getAsJsonArray("files")) {
+                    String token = UUID.randomUUID().toString();
+                    store.uploadTokens.put(token, c.id);
+                    tokens.add(obj("file_name", str(e.getAsJsonObject(), "file_name"), "can_upload", true, "upload_token", token,
+                            "upload_endpoint", base));
+                }
+                json(ctx, obj("upload_tokens", tokens));
+            }));
+            app.post(files + "/{conversation_id}/attachments/copy", locked(ctx -> {
+                Store.Conversation c = conversationOf(ctx, "conversation_id");
+                if (c == null) return;
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonElement e : body(ctx).getAsJsonArray("attachments")) {
+                    JsonObject copied = copy(e.getAsJsonObject().get("id").getAsLong(), str(e.getAsJsonObject(), "access_key"), c.id);
+                    if (copied != null) out.add(copied);
+                }
+                json(ctx, obj("attachments", out));
+            }));
+            app.post(files + "/{conversation_id}/attachments/{type}", locked(ctx -> {
+                Store.Conversation c = conversationOf(ctx, "conversation_id");
+                if (c == null) return;
+                String type = ctx.pathParam("type");
+                String token = String.valueOf(ctx.formParam("upload_token")).replace("\"", "");
+                if (!Long.valueOf(c.id).equals(store.uploadTokens.remove(token)) || ctx.uploadedFiles().isEmpty()) {
+                    fail(ctx, 400, "invalid_upload_token");
+                    return;
+                }
+                io.javalin.http.UploadedFile file = ctx.uploadedFiles().get(0);
+                Store.Attachment a = new Store.Attachment();
+                a.id = store.ids.incrementAndGet();
+                a.conversationId = c.id;
+                a.type = type;
+                a.name = java.net.URLDecoder.decode(file.filename(), java.nio.charset.StandardCharsets.UTF_8);
+                a.contentType = file.contentType();
+                a.bytes = file.content().readAllBytes();
+                a.size = a.bytes.length;
+                a.accessKey = UUID.randomUUID().toString().replace("-", "");
+                String meta = ctx.formParam("meta");
+                if (meta != null && !meta.isBlank()) {
+                    JsonObject m = JsonParser.parseString(meta).getAsJsonObject();
+                    a.width = m.has("width") ? m.get("width").getAsInt() : 0;
+                    a.height = m.has("height") ? m.get("height").getAsInt() : 0;
+                    a.duration = m.has("duration") ? m.get("duration").getAsInt() : 0;
+                    a.rotation = m.has("rotation") ? m.get("rotation").getAsInt() : 0;
+                }
+                store.attachments.put(a.id, a);
+                json(ctx, obj("attachment_meta", attachmentMeta(a)));
+            }));
+            app.post(files + "/{conversation_id}/attachments/{attachment_id}/copy", locked(ctx -> {
+                Store.Conversation c = conversationOf(ctx, "conversation_id");
+                if (c == null) return;
+                JsonObject copied = copy(pathId(ctx, "attachment_id"), str(body(ctx), "access_key"), c.id);
+                if (copied == null) fail(ctx, 404, "attachment_not_found");
+                else json(ctx, copied);
+            }));
+        }
         app.get("/cdn/attachments/{id}/{name}", locked(ctx -> {
             Store.Attachment a = store.attachments.get(pathId(ctx, "id"));
             if (a == null || !a.accessKey.equals(ctx.queryParam("access_key"))) {
@@ -1124,17 +1132,7 @@ public final class StandInServer {
                 fail(ctx, 403, "forbidden");
                 return;
             }
-            io.javalin.http.UploadedFile file = ctx.uploadedFiles().get(0);
-            Store.Attachment a = new Store.Attachment();
-            a.id = store.ids.incrementAndGet();
-            a.type = "image";
-            a.name = "avatar";
-            a.contentType = file.contentType();
-            a.bytes = file.content().readAllBytes();
-            a.size = a.bytes.length;
-            a.accessKey = "avatar";
-            store.attachments.put(a.id, a);
-            String url = base + "/cdn/attachments/" + a.id + "/avatar?access_key=avatar";
+            String url = avatar(ctx.uploadedFiles().get(0));
             store.users.get(me(ctx)).addProperty("avatar_url", url);
             json(ctx, obj("avatar_url", url));
         }));
@@ -1376,25 +1374,17 @@ public final class StandInServer {
             removeMembers(c, others);
             ctx.status(204);
         }));
-        app.post("/api/v2/file/conversations/{id}/avatar", locked(ctx -> {
+        for (String path : new String[]{"/api/v2/file/conversations/{id}/avatar", "/api/conversations/{id}/avatar"})
+        app.post(path, locked(ctx -> {
             Store.Conversation c = conversationOf(ctx, "id");
             if (c == null || ctx.uploadedFiles().isEmpty()) {
                 if (c != null) fail(ctx, 400, "no_file");
                 return;
             }
-            io.javalin.http.UploadedFile file = ctx.uploadedFiles().get(0);
-            Store.Attachment a = new Store.Attachment();
-            a.id = store.ids.incrementAndGet();
-            a.type = "image";
-            a.name = "avatar";
-            a.contentType = file.contentType();
-            a.bytes = file.content().readAllBytes();
-            a.size = a.bytes.length;
-            a.accessKey = "avatar";
-            store.attachments.put(a.id, a);
-            c.avatarUrl = base + "/cdn/attachments/" + a.id + "/avatar?access_key=avatar";
+            c.avatarUrl = avatar(ctx.uploadedFiles().get(0));
             c.updatedTime = now();
-            json(ctx, obj("avatar_url", c.avatarUrl));
+            // the v1 path answers with the conversation, v2 with the new avatar's URL
+            json(ctx, path.startsWith("/api/v2") ? obj("avatar_url", c.avatarUrl) : conversationResp(c, me(ctx)));
             announce(c, store.feed(c, me(ctx), "conversation_avatar_changed", List.of()));
         }));
         app.post("/api/expire_tokens_by_device", locked(ctx -> {
@@ -1413,5 +1403,19 @@ public final class StandInServer {
         // links outside this machine cannot be fetched here, so there is nothing to scrap
         app.post("/api/v1/scrap", ctx -> fail(ctx, 400, "40001000")); // the app's code for a link it must not scrap
         app.get("/api/v1/url/meta", ctx -> fail(ctx, 404, "not_found"));
+    }
+
+    /** Keeps an uploaded avatar image and gives its URL. */
+    String avatar(io.javalin.http.UploadedFile file) throws java.io.IOException {
+        Store.Attachment a = new Store.Attachment();
+        a.id = store.ids.incrementAndGet();
+        a.type = "image";
+        a.name = "avatar";
+        a.contentType = file.contentType();
+        a.bytes = file.content().readAllBytes();
+        a.size = a.bytes.length;
+        a.accessKey = "avatar";
+        store.attachments.put(a.id, a);
+        return base + "/cdn/attachments/" + a.id + "/avatar?access_key=avatar";
     }
 }
