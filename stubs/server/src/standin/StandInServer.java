@@ -1,0 +1,1421 @@
+package standin;
+
+import static standin.Store.array;
+import static standin.Store.longs;
+import static standin.Store.now;
+import static standin.Store.obj;
+import static standin.Store.str;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import io.javalin.Javalin;
+import io.javalin.http.Context;
+import io.javalin.http.Handler;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The stand-in for the app's backend: the endpoint lookup, the pre-login and sign-in calls, the
+ * sign-in page, the REST calls of the app's jobs and the realtime socket, all on one port of
+ * 127.0.0.1. Usage: StandInServer DATA_FILE [PORT]
+ */
+public final class StandInServer {
+    static final Set<String> NO_AUTH = Set.of("/api/v1/zones/default/endpoint", "/api/info", "/api/update_info",
+            "/api/access_token", "/api/identity_verification/init", "/api/identity_verification/load_gather",
+            "/api/identity_verification/confirm_gather", "/api/magic_link/verify");
+
+    final Store store;
+    final String base;
+    final Realtime realtime;
+    final Meeting meeting;
+
+    StandInServer(Store store, String base) {
+        this.store = store;
+        this.base = base;
+        this.realtime = new Realtime(this);
+        this.meeting = new Meeting(this);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8080;
+        Store store = new Store(Path.of(args.length > 0 ? args[0] : "data.json"));
+        StandInServer server = new StandInServer(store, "http://127.0.0.1:" + port);
+        Javalin app = Javalin.create(config -> {
+            config.showJavalinBanner = false;
+            // the client sends a heartbeat every 30 s
+            config.jetty.modifyWebSocketServletFactory(f -> f.setIdleTimeout(java.time.Duration.ofSeconds(90)));
+        });
+        server.routes(app);
+        app.start("127.0.0.1", port);
+        System.out.println("stand-in server for workspace '" + str(store.space, "name") + "' on " + server.base
+                + " (lab setting work-util-endpoint = " + server.base + ")");
+    }
+
+    // ---- helpers ----
+
+    /** The request's JSON object; the app's mapper writes absent values as null, so those keys are dropped. */
+    static JsonObject body(Context ctx) {
+        String b = ctx.body();
+        return b.isBlank() ? new JsonObject() : withoutNulls(JsonParser.parseString(b).getAsJsonObject());
+    }
+
+    static JsonObject withoutNulls(JsonObject o) {
+        o.entrySet().removeIf(e -> e.getValue().isJsonNull());
+        return o;
+    }
+
+    static void json(Context ctx, JsonElement value) {
+        ctx.contentType("application/json").result(value.toString());
+    }
+
+    static void fail(Context ctx, int status, String code) {
+        ctx.status(status);
+        json(ctx, obj("error", obj("code", code, "message", code)));
+    }
+
+    static long me(Context ctx) {
+        return ctx.attribute("user");
+    }
+
+    static long pathId(Context ctx, String name) {
+        return Long.parseLong(ctx.pathParam(name));
+    }
+
+    static List<Long> idList(String commaSeparated) {
+        List<Long> out = new ArrayList<>();
+        if (commaSeparated != null)
+            for (String s : commaSeparated.split(",")) if (!s.isBlank()) out.add(Long.parseLong(s.trim()));
+        return out;
+    }
+
+    /** Runs the handler under the store's lock, so requests and socket events see one state at a time. */
+    Handler locked(Handler h) {
+        return ctx -> {
+            synchronized (store) {
+                h.handle(ctx);
+            }
+        };
+    }
+
+    JsonObject endpoints() {
+        String ws = base.replace("http://", "ws://");
+        return obj("kakaowork_http", base, "kagecdn", base + "/cdn", "kakaowork_cdn", base + "/cdn",
+                "kakaowork_wss", ws + "/socket/websocket", "kakaowork_meeting", base, "iam", base,
+                "workboard", base, "voice_chat_media", base + "/connectlive/api/rpc");
+    }
+
+    /** An identification for the sign-in page: by e-mail the page knows the member, by org id it asks. */
+    JsonObject identification(String type, String value, Long userId) {
+        JsonObject u = userId == null ? null : store.users.get(userId);
+        return obj("type", type, "value", value, "space", store.spaceDto(),
+                "authorize_url", base + "/iam/authorize?space_id=" + store.spaceId() + (type.equals("email") ? "&login=" + value : ""),
+                "user_role_type", u == null ? null : u.has("role_type") ? str(u, "role_type") : "normal");
+    }
+
+    Store.Conversation conversationOf(Context ctx, String param) {
+        Store.Conversation c = store.conversations.get(pathId(ctx, param));
+        if (c == null || !c.members.contains(me(ctx))) {
+            fail(ctx, 404, "conversation_not_found");
+            return null;
+        }
+        return c;
+    }
+
+    void routes(Javalin app) {
+        app.before(ctx -> {
+            String path = ctx.path();
+            if (!(path.startsWith("/api/") || path.startsWith("/file/")) || NO_AUTH.contains(path) || path.matches("/api/v1/spaces/\\d+/endpoint")
+                    || path.matches("/api/(v1/meeting|v1\\.[12]/auth|v1/intake)(/.*)?")) return; // the meeting host has its own tokens
+            String auth = ctx.header("Authorization");
+            Long user;
+            synchronized (store) {
+                user = auth == null ? null : store.userOf(auth.replaceFirst("^Bearer ", ""));
+            }
+            if (user == null) {
+                fail(ctx, 401, "unauthorized");
+                ctx.skipRemainingHandlers();
+            } else ctx.attribute("user", user);
+        });
+        // a call the stand-in does not serve gets the app's error shape too
+        app.error(404, ctx -> {
+            if (!"application/json".equals(ctx.res().getContentType())) fail(ctx, 404, "not_found");
+        });
+        app.exception(Exception.class, (e, ctx) -> {
+            e.printStackTrace();
+            fail(ctx, 400, "invalid_parameter");
+        });
+
+        // endpoint lookup and app info
+        app.get("/api/v1/zones/default/endpoint", ctx -> json(ctx, endpoints()));
+        app.get("/api/v1/spaces/{id}/endpoint", ctx -> json(ctx, endpoints()));
+        app.get("/api/info", ctx -> json(ctx, obj("current_time", now())));
+        app.get("/api/update_info", ctx -> json(ctx, obj("latest_version", "1.39.1", "minimum_version", "1.0.0")));
+
+        prelogin(app);
+        signIn(app);
+        account(app);
+        organization(app);
+        conversations(app);
+        messages(app);
+        voice(app);
+        others(app);
+        profiles(app);
+        search(app);
+        conversationExtras(app);
+        files(app);
+        new Workboard(this).routes(app);
+        meeting.routes(app);
+        new ConnectLiveStandIn(this).routes(app);
+        new FlashSyncStandIn().routes(app);
+        realtime.routes(app);
+    }
+
+    // ---- find workspace: e-mail code or org id ----
+
+    void prelogin(Javalin app) {
+        app.post("/api/identity_verification/init", locked(ctx -> {
+            JsonObject b = body(ctx);
+            String value = str(b, "value");
+            String code = String.format("%06d", new SecureRandom().nextInt(1_000_000));
+            store.verificationCodes.put(value.toLowerCase(), code);
+            System.out.println("verification code for " + value + ": " + code);
+            json(ctx, obj("type", str(b, "type"), "value", value));
+        }));
+        app.post("/api/identity_verification/confirm_gather", locked(ctx -> {
+            JsonObject b = body(ctx);
+            String value = str(b, "value").toLowerCase();
+            if (!str(b, "code").equals(store.verificationCodes.get(value))) {
+                fail(ctx, 400, "invalid_verification_code");
+                return;
+            }
+            String token = UUID.randomUUID().toString();
+            store.verificationTokens.put(token, value);
+            json(ctx, gathered(value, token));
+        }));
+        app.get("/api/identity_verification/load_gather", locked(ctx -> {
+            String token = ctx.queryParam("identity_verification_token");
+            String value = store.verificationTokens.get(token);
+            if (value == null) fail(ctx, 400, "invalid_token");
+            else json(ctx, gathered(value, token));
+        }));
+        app.post("/teltevio_accounts/check_url_gather", locked(ctx -> {
+            String orgId = str(body(ctx), "url");
+            if (!orgId.equalsIgnoreCase(str(store.space, "space_key"))) {
+                fail(ctx, 404, "space_not_found");
+                return;
+            }
+            json(ctx, obj("identification", identification("url", orgId, null)));
+        }));
+        // a stand-in inspection call: the last code "mailed" to an address (tests read it here)
+        app.get("/stand-in/verification_code", locked(ctx ->
+                json(ctx, obj("code", store.verificationCodes.get(ctx.queryParam("value").toLowerCase())))));
+    }
+
+    JsonObject gathered(String email, String token) {
+        List<JsonObject> ids = new ArrayList<>();
+        store.users.forEach((id, u) -> {
+            if (email.equalsIgnoreCase(str(u, "email"))) ids.add(identification("email", str(u, "email"), id));
+        });
+        return obj("identifications", ids, "identity_verification_token", token);
+    }
+
+    // ---- the IAM sign-in page and tokens ----
+
+    void signIn(Javalin app) {
+        app.get("/iam/authorize", ctx -> {
+            String login = ctx.queryParam("login") == null ? "" : ctx.queryParam("login");
+            ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'><title>Sign in</title></head>"
+                    + "<body><h3>Sign in (stand-in)</h3><form method=post action='/iam/authorize'>"
+                    + "<input type=hidden name=space_id value='" + ctx.queryParam("space_id") + "'>"
+                    + "<p><input name=login placeholder='E-mail' value='" + login.replace("'", "") + "'></p>"
+                    + "<p><input name=password type=password placeholder='Password'></p>"
+                    + "<p><button type=submit>Sign in</button></p></form></body></html>");
+        });
+        app.post("/iam/authorize", locked(ctx -> {
+            JsonObject u = store.userByLogin(String.valueOf(ctx.formParam("login")));
+            if (u == null || !String.valueOf(ctx.formParam("password")).equals(str(u, "password"))) {
+                ctx.status(401).html("<html><body><p>Wrong e-mail or password.</p><a href='javascript:history.back()'>Back</a></body></html>");
+                return;
+            }
+            long id = u.get("id").getAsLong();
+            String[] tokens = store.issuePair(id, null);
+            ctx.redirect("kakaowork://token?user_id=" + id + "&space_id=" + store.spaceId()
+                    + "&access_token=" + tokens[0] + "&refresh_token=" + tokens[1]
+                    + "&user_status=" + (u.has("status") ? str(u, "status") : "activated"));
+        }));
+        // the stand-in's "mail" of a sign-in link to a member (printed, and answered here for tests)
+        app.get("/stand-in/magic_link", locked(ctx -> {
+            JsonObject u = store.userByLogin(String.valueOf(ctx.queryParam("value")));
+            if (u == null) {
+                fail(ctx, 404, "user_not_found");
+                return;
+            }
+            String code = UUID.randomUUID().toString().replace("-", "");
+            store.magicLinks.put(code, u.get("id").getAsLong());
+            String link = "kakaowork://magic_link?code=" + code + "&user_id=" + u.get("id") + "&space_id=" + store.spaceId();
+            System.out.println("sign-in link for " + str(u, "email") + ": " + link);
+            json(ctx, obj("link", link));
+        }));
+        app.post("/api/magic_link/verify", locked(ctx -> {
+            Long id = store.magicLinks.remove(str(body(ctx), "code"));
+            if (id == null) {
+                fail(ctx, 400, "invalid_magic_link");
+                return;
+            }
+            JsonObject u = store.users.get(id);
+            String token = UUID.randomUUID().toString();
+            store.verificationTokens.put(token, str(u, "email").toLowerCase());
+            String[] tokens = store.issuePair(id, null);
+            json(ctx, obj("auth_token", obj("access_token", tokens[0],
+                    "refresh_token", tokens[1], "access_token_expire_time", now() + 86400,
+                    "refresh_token_expire_time", now() + 30 * 86400), "user", store.userDto(id),
+                    "identifications", List.of(identification("email", str(u, "email"), id)), "identity_verification_token", token));
+        }));
+        app.post("/api/access_token", locked(ctx -> {
+            String refresh = str(body(ctx), "refresh_token");
+            Long id = store.refreshTokens.remove(refresh);
+            if (id == null) {
+                fail(ctx, 401, "invalid_refresh_token");
+                return;
+            }
+            String[] tokens = store.issuePair(id, store.signInOf.remove(refresh));
+            json(ctx, obj("access_token", tokens[0], "refresh_token", tokens[1]));
+        }));
+    }
+
+    // ---- the signed-in account ----
+
+    void account(Javalin app) {
+        app.get("/api/accounts/identifications", locked(ctx -> {
+            JsonObject u = store.users.get(me(ctx));
+            json(ctx, obj("identifications", List.of(obj("type", "email", "value", str(u, "email"), "is_main", true))));
+        }));
+        app.get("/api/accounts/info", locked(ctx -> json(ctx, obj("user", store.userDto(me(ctx)), "space", store.spaceDto()))));
+        app.post("/api/signout", locked(ctx -> {
+            // signing out ends this device's sign-in only
+            store.revoke(String.valueOf(ctx.header("Authorization")).replaceFirst("^Bearer ", ""));
+            ctx.status(204);
+        }));
+        app.post("/api/update_token", locked(ctx -> {
+            String push = str(body(ctx), "push_token");
+            store.pushTokens.put(push, me(ctx));
+            String signIn = store.signInOf.get(String.valueOf(ctx.header("Authorization")).replaceFirst("^Bearer ", ""));
+            if (signIn != null) store.signInOf.put(push, signIn);
+            ctx.status(204);
+        }));
+        // the stand-in's push service: a device stand-in fetches what FCM would deliver to its token
+        app.get("/stand-in/pushes", locked(ctx -> {
+            List<JsonObject> queued = store.pushes.remove(String.valueOf(ctx.queryParam("token")));
+            json(ctx, array(queued == null ? List.of() : queued));
+        }));
+        app.get("/api/accounts/preferences", locked(ctx -> json(ctx, store.devicePreferences.computeIfAbsent(me(ctx),
+                k -> obj("allow_push", true, "enable_do_not_disturb", false, "disallow_push_events", List.of())))));
+        app.patch("/api/accounts/preferences", locked(ctx -> {
+            store.devicePreferences.put(me(ctx), body(ctx));
+            ctx.status(204);
+        }));
+        app.get("/api/accounts/user_settings", locked(ctx ->
+                json(ctx, obj("favorite_order_type", store.favoriteOrder.getOrDefault(me(ctx), "name")))));
+        // literal paths before the {id} one: the first route that matches answers
+        app.get("/api/spaces/grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
+        app.get("/api/spaces/department_grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
+        app.get("/api/spaces/downloadable_grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
+        app.get("/api/spaces/{id}", locked(ctx -> json(ctx, obj("space", store.spaceDto()))));
+        app.get("/api/environments", locked(ctx -> {
+            // the workspace's settings: these defaults, then the data file's "properties"
+            JsonObject properties = obj("space.features.file_upload_mode", "v2", "space.features.work_status_enable", true,
+                    "space.features.custom_work_status_enable", true, "space.features.user_invitation_enable", true);
+            if (store.space.has("properties")) store.space.getAsJsonObject("properties").entrySet().forEach(e -> properties.add(e.getKey(), e.getValue()));
+            json(ctx, obj("spaces_properties", obj(String.valueOf(store.spaceId()), properties)));
+        }));
+        app.get("/api/proxy/tasks-v2/count", ctx -> json(ctx, obj("counts", obj("opened", 0, "closed", 0))));
+        app.get("/api/ip/validate", ctx -> ctx.status(204));
+        e3(app);
+    }
+
+    // ---- E3 at level 1: the device gets the user's key from the workspace (Keys) ----
+
+    void e3(Javalin app) {
+        app.get("/api/device_approval_requests/{id}", locked(ctx -> {
+            JsonObject a = store.deviceApprovals.get(pathId(ctx, "id"));
+            if (a == null || a.get("user_id").getAsLong() != me(ctx)) {
+                fail(ctx, 404, "not_found");
+                return;
+            }
+            json(ctx, obj("device_approval_request", obj("id", a.get("id"), "status", a.get("status"), "exchange_key", a.get("exchange_key"),
+                    "cipher_private_key", a.get("cipher_private_key"), "iv", a.get("iv"), "inserted_time", a.get("inserted_time"),
+                    "device", obj("id", a.get("id"), "user_id", me(ctx), "uuid", str(a, "device_name"), "platform", "android"))));
+        }));
+        app.post("/api/user_key", locked(ctx -> {
+            JsonObject b = body(ctx);
+            store.uploadedUserKeys.computeIfAbsent(me(ctx), k -> new java.util.HashMap<>()).put(str(b, "hashed_public_key"), str(b, "user_key"));
+            ctx.status(204);
+        }));
+        app.post("/api/check_approved", locked(ctx -> json(ctx, obj("is_approved",
+                store.uploadedUserKeys.getOrDefault(me(ctx), Map.of()).containsKey(str(body(ctx), "hashed_public_key"))))));
+        app.get("/api/v2/emergency_keys/v2/status", ctx -> json(ctx, obj("status", "V2_LEVEL1")));
+        app.get("/api/v2/emergency_keys/v2/space_master_secret", locked(ctx ->
+                json(ctx, obj("space_master_secret", Keys.B64.encodeToString(store.keys.spaceMasterSecret)))));
+        app.get("/api/v2/emergency_keys/v2/cipher_space_key", locked(ctx ->
+                json(ctx, obj("key", store.keys.cipherSpaceKey(), "space_id", store.spaceId()))));
+        app.get("/api/v2/emergency_keys/v2/cipher_user_key", locked(ctx ->
+                json(ctx, obj("cipher_user_key", store.keys.cipherUserKey(me(ctx))))));
+        app.get("/api/v2/emergency_keys/v2", locked(ctx -> {
+            String key = store.userKeys.get(me(ctx));
+            if (key == null) fail(ctx, 404, "not_found_emergency_key");
+            else json(ctx, obj("key", key, "user_id", me(ctx)));
+        }));
+        app.post("/api/v2/emergency_keys/v2", locked(ctx -> {
+            for (JsonElement e : body(ctx).getAsJsonArray("emergency_keys"))
+                if (e.getAsJsonObject().get("user_id").getAsLong() == me(ctx)) store.userKeys.put(me(ctx), str(e.getAsJsonObject(), "key"));
+            ctx.status(204);
+        }));
+        app.post("/api/v2/recovery/emergency_recovery/v2", locked(ctx -> {
+            long id = store.ids.incrementAndGet();
+            String key = str(body(ctx), "encrypted_exchange_key");
+            store.recoveryRequests.put(id, obj("user_id", me(ctx), "device_id", id, "inserted_at", now(), "updated_at", now(),
+                    "status", "created", "encrypted_exchange_key", key));
+            json(ctx, obj("request_id", id));
+            realtime.pushToSpace(me(ctx), "request_encrypted_space_master_secret",
+                    obj("encrypted_exchange_key", key, "space_id", store.spaceId(), "request_id", id));
+        }));
+        app.get("/api/v2/recovery/emergency_recovery/v2/suspend", locked(ctx -> {
+            List<JsonObject> open = new ArrayList<>();
+            store.recoveryRequests.forEach((id, r) -> {
+                if (str(r, "status").equals("created") && r.get("user_id").getAsLong() != me(ctx))
+                    open.add(obj("encrypted_exchange_key", r.get("encrypted_exchange_key"), "space_id", store.spaceId(),
+                            "request_id", id, "user_id", r.get("user_id")));
+            });
+            json(ctx, obj("requests", open));
+        }));
+        app.get("/api/v2/recovery/emergency_recovery/v2/{request_id}", locked(ctx -> {
+            JsonObject r = store.recoveryRequests.get(pathId(ctx, "request_id"));
+            if (r == null || r.get("user_id").getAsLong() != me(ctx)) {
+                fail(ctx, 404, "not_found");
+                return;
+            }
+            JsonObject out = r.deepCopy();
+            out.remove("encrypted_exchange_key");
+            json(ctx, out);
+        }));
+        app.post("/api/v2/admin/emergency_keys/v2", locked(ctx -> {
+            JsonObject b = body(ctx);
+            store.masterSecretBackup = obj("master_secret_backup", str(b, "smsb"), "key", str(b, "smsb_key"));
+            store.userKeys.put(me(ctx), str(b, "user_space_secret"));
+            ctx.status(204);
+        }));
+        app.get("/api/v2/admin/emergency_keys/v2/smsb", locked(ctx -> {
+            if (store.masterSecretBackup == null) fail(ctx, 404, "not_found");
+            else json(ctx, obj("master_secret_backup", str(store.masterSecretBackup, "master_secret_backup")));
+        }));
+        app.get("/api/v2/emergency_keys/v2/absent_user_ids", locked(ctx -> {
+            List<Long> absent = new ArrayList<>();
+            for (long id : store.users.keySet()) if (!store.userKeys.containsKey(id) && absent.size() < Integer.parseInt(ctx.queryParam("limit"))) absent.add(id);
+            json(ctx, obj("user_ids", absent));
+        }));
+        app.delete("/api/v2/emergency_keys/v2", locked(ctx -> {
+            store.userKeys.remove(me(ctx));
+            ctx.status(204);
+        }));
+    }
+
+    // ---- members, departments, favourites ----
+
+    void organization(Javalin app) {
+        app.get("/api/users/find_id_by_identifier", locked(ctx -> {
+            JsonObject u = store.userByLogin(String.valueOf(ctx.queryParam("value")));
+            if (u == null) fail(ctx, 404, "user_not_found");
+            else json(ctx, obj("user_id", u.get("id")));
+        }));
+        app.get("/api/users/{id}", locked(ctx -> {
+            long id = pathId(ctx, "id");
+            if (store.users.containsKey(id)) json(ctx, obj("user", store.userDto(id)));
+            else fail(ctx, 404, "user_not_found");
+        }));
+        app.get("/api/users", locked(ctx -> {
+            List<JsonObject> users = new ArrayList<>();
+            for (long id : idList(ctx.queryParam("ids"))) if (store.users.containsKey(id)) users.add(store.userDto(id));
+            json(ctx, obj("users", users));
+        }));
+        app.get("/api/spaces/{id}/users", locked(ctx -> {
+            String q = ctx.queryParam("q");
+            List<JsonObject> users = new ArrayList<>();
+            store.users.forEach((id, u) -> {
+                if (q == null || str(u, "name").toLowerCase().contains(q.toLowerCase())) users.add(store.userDto(id));
+            });
+            json(ctx, obj("users", users));
+        }));
+        app.get("/api/users/{id}/profile", locked(ctx -> json(ctx, obj("profile", store.profileDto(pathId(ctx, "id"))))));
+        app.patch("/api/users/{id}", locked(ctx -> {
+            long id = pathId(ctx, "id");
+            if (id != me(ctx)) {
+                fail(ctx, 403, "forbidden");
+                return;
+            }
+            JsonObject u = store.users.get(id);
+            if (String.valueOf(ctx.contentType()).startsWith("multipart/")) { // the v1 avatar change
+                u.addProperty("avatar_url", avatar(ctx.uploadedFiles().get(0)));
+                json(ctx, obj("profile", store.profileDto(id)));
+                return;
+            }
+            Map<String, String> renamed = Map.of("display_position", "position", "display_responsibility", "responsibility");
+            for (Map.Entry<String, JsonElement> e : body(ctx).entrySet()) {
+                if (e.getKey().equals("fields_to_reset")) e.getValue().getAsJsonArray().forEach(f -> u.remove(renamed.getOrDefault(f.getAsString(), f.getAsString())));
+                else if (!e.getKey().equals("display_department")) u.add(renamed.getOrDefault(e.getKey(), e.getKey()), e.getValue());
+            }
+            json(ctx, obj("profile", store.profileDto(id)));
+        }));
+        app.get("/api/departments/my", locked(ctx -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (long d : longs(store.users.get(me(ctx)), "department_ids"))
+                if (store.departments.containsKey(d)) out.add(store.departmentDto(d));
+            json(ctx, array(out));
+        }));
+        app.get("/api/departments/{id}", locked(ctx -> {
+            long id = pathId(ctx, "id");
+            if (store.departments.containsKey(id)) json(ctx, obj("department", store.departmentDto(id)));
+            else fail(ctx, 404, "department_not_found");
+        }));
+        app.get("/api/departments/{id}/belong_user_ids", locked(ctx ->
+                json(ctx, obj("user_ids", store.departmentUsers(pathId(ctx, "id"))))));
+        app.get("/api/spaces/{id}/departments/top", locked(ctx ->
+                json(ctx, obj("department", store.departmentDto(store.topDepartment())))));
+
+        app.get("/api/favorites/user_ids", locked(ctx -> json(ctx, favoriteUsers(me(ctx)))));
+        app.get("/api/favorites/departments", locked(ctx -> json(ctx, obj("departments", favoriteDepartments(me(ctx))))));
+        app.post("/api/users/{id}/add_favorites", locked(ctx -> changeFavorite(ctx, store.favoriteUsers, true)));
+        app.post("/api/users/{id}/remove_favorites", locked(ctx -> changeFavorite(ctx, store.favoriteUsers, false)));
+        app.post("/api/departments/{id}/add_favorites", locked(ctx -> changeFavorite(ctx, store.favoriteDepartments, true)));
+        app.post("/api/departments/{id}/remove_favorites", locked(ctx -> changeFavorite(ctx, store.favoriteDepartments, false)));
+        app.post("/api/favorites/edit", locked(ctx -> {
+            JsonObject b = body(ctx);
+            long me = me(ctx);
+            store.favoriteUsers.put(me, idList(str(b, "user_ids")));
+            store.favoriteDepartments.put(me, idList(str(b, "department_ids")));
+            if (b.has("favorite_order_type")) store.favoriteOrder.put(me, str(b, "favorite_order_type"));
+            JsonObject out = favoriteUsers(me);
+            out.add("departments", array(favoriteDepartments(me)));
+            json(ctx, out);
+            realtime.pushToUser(me, "favorite_users", favoriteUsers(me));
+            realtime.pushToUser(me, "favorite_departments", obj("departments", favoriteDepartments(me)));
+        }));
+    }
+
+    JsonObject favoriteUsers(long me) {
+        return obj("favorite_order_type", store.favoriteOrder.getOrDefault(me, "name"),
+                "user_ids", store.favoriteUsers.getOrDefault(me, List.of()));
+    }
+
+    List<JsonObject> favoriteDepartments(long me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (long d : store.favoriteDepartments.getOrDefault(me, List.of()))
+            if (store.departments.containsKey(d)) out.add(store.linkedDepartment(d));
+        return out;
+    }
+
+    void changeFavorite(Context ctx, Map<Long, List<Long>> favorites, boolean add) {
+        long me = me(ctx), id = pathId(ctx, "id");
+        List<Long> list = favorites.computeIfAbsent(me, k -> new ArrayList<>());
+        list.remove(id);
+        if (add) list.add(id);
+        ctx.status(204);
+        if (favorites == store.favoriteUsers) realtime.pushToUser(me, "favorite_users", favoriteUsers(me));
+        else realtime.pushToUser(me, "favorite_departments", obj("departments", favoriteDepartments(me)));
+    }
+
+    // ---- conversations ----
+
+    JsonObject conversationResp(Store.Conversation c, long viewer) {
+        return obj("conversation", store.conversationDto(c, viewer));
+    }
+
+    void conversations(Javalin app) {
+        app.get("/api/conversations", locked(ctx -> {
+            long me = me(ctx);
+            List<JsonObject> list = new ArrayList<>(), badges = new ArrayList<>();
+            for (Store.Conversation c : store.conversationsOf(me)) {
+                list.add(store.conversationDto(c, me));
+                badges.add(obj("id", c.id, "count", store.unread(c, me)));
+            }
+            json(ctx, obj("badges", badges, "conversations", list, "last_sync_time", now()));
+        }));
+        app.get("/api/conversations/sync", locked(ctx -> {
+            long me = me(ctx);
+            int since = Integer.parseInt(ctx.queryParam("last_sync_time"));
+            List<JsonObject> list = new ArrayList<>(), badges = new ArrayList<>();
+            for (Store.Conversation c : store.conversationsOf(me)) {
+                if (c.updatedTime >= since) list.add(store.conversationDto(c, me));
+                badges.add(obj("id", c.id, "count", store.unread(c, me)));
+            }
+            List<Long> gone = new ArrayList<>();
+            for (Store.Conversation c : store.conversations.values())
+                if (!c.members.contains(me) && c.leftTime.getOrDefault(me, -1) >= since) gone.add(c.id);
+            json(ctx, obj("code", "ok", "badges", badges, "deleted_ids", gone, "last_sync_time", now(), "updated", list));
+        }));
+        app.get("/api/conversations/common", locked(ctx -> {
+            long other = Long.parseLong(ctx.queryParam("user_id"));
+            List<Long> ids = new ArrayList<>();
+            for (Store.Conversation c : store.conversationsOf(me(ctx))) if (c.members.contains(other)) ids.add(c.id);
+            json(ctx, obj("conversation_ids", ids));
+        }));
+        app.get("/api/v2/conversations/duplicate", locked(ctx -> {
+            List<Long> wanted = idList(ctx.queryParam("user_ids"));
+            if (!wanted.contains(me(ctx))) wanted.add(me(ctx));
+            List<Long> ids = new ArrayList<>();
+            for (Store.Conversation c : store.conversationsOf(me(ctx)))
+                if (c.members.size() == wanted.size() && c.members.containsAll(wanted)
+                        && (ctx.queryParam("type") == null || ctx.queryParam("type").equals(c.type))) ids.add(c.id);
+            json(ctx, obj("conversation_ids", ids));
+        }));
+        app.post("/api/conversations", locked(ctx -> {
+            JsonObject b = body(ctx);
+            long me = me(ctx);
+            Store.Conversation c = new Store.Conversation();
+            c.id = store.ids.incrementAndGet();
+            c.members.add(me);
+            for (long id : idList(str(b, "user_ids"))) if (!c.members.contains(id) && store.users.containsKey(id)) c.members.add(id);
+            c.type = c.members.size() == 1 ? "im" : c.members.size() == 2 && !b.has("name") && !b.has("retention_period") ? "dm" : "group";
+            c.name = str(b, "name");
+            c.hostUserId = me;
+            c.initUserId = me;
+            if (b.has("allow_invite")) c.allowInvite = b.get("allow_invite").getAsBoolean();
+            c.updatedTime = now();
+            Store.settings(c, b);
+            store.keepSecrets(c, b);
+            store.conversations.put(c.id, c);
+            json(ctx, conversationResp(c, me));
+            for (long member : c.members) realtime.pushToUser(member, "joined", obj("conversation_id", c.id));
+        }));
+        app.get("/api/conversations/{id}", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c != null) json(ctx, conversationResp(c, me(ctx)));
+        }));
+        app.patch("/api/conversations/{id}", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            JsonObject b = body(ctx);
+            if (b.has("name")) c.name = str(b, "name");
+            if (b.has("allow_invite")) c.allowInvite = b.get("allow_invite").getAsBoolean();
+            if (b.has("host_user_id")) c.hostUserId = b.get("host_user_id").getAsLong();
+            Store.settings(c, b);
+            c.updatedTime = now();
+            json(ctx, conversationResp(c, me(ctx)));
+            if (b.has("name")) announce(c, store.feed(c, me(ctx), "conversation_name_changed", List.of()));
+            if (b.has("host_user_id")) announce(c, store.feed(c, me(ctx), "conversation_host_changed", List.of(c.hostUserId)));
+        }));
+        app.patch("/api/conversations/{id}/read", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            realtime.markRead(c, me(ctx), body(ctx).get("message_id").getAsLong());
+            ctx.status(204);
+        }));
+        app.patch("/api/conversations/{id}/preferences", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            c.allowPush.put(me(ctx), body(ctx).get("allow_push").getAsBoolean());
+            ctx.status(204);
+        }));
+        app.get("/api/conversations/{id}/user_ids", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c != null) json(ctx, obj("user_ids", c.members));
+        }));
+        app.post("/api/conversations/{id}/invite", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            JsonObject b = body(ctx);
+            List<Long> added = new ArrayList<>();
+            for (long id : idList(str(b, "user_ids")))
+                if (!c.members.contains(id) && store.users.containsKey(id)) { c.members.add(id); added.add(id); }
+            if (c.type.equals("dm") && !added.isEmpty()) c.type = "group";
+            store.keepSecrets(c, b);
+            c.updatedTime = now();
+            json(ctx, conversationResp(c, me(ctx)));
+            for (long id : added) realtime.pushToUser(id, "joined", obj("conversation_id", c.id));
+            realtime.pushToConversation(c.id, "joined", obj("user_ids", added));
+            if (!added.isEmpty()) announce(c, store.feed(c, me(ctx), "users_invited", added));
+        }));
+        app.post("/api/conversations/{id}/kick", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            if (c.hostUserId != me(ctx)) {
+                fail(ctx, 403, "forbidden");
+                return;
+            }
+            List<Long> kicked = idList(str(body(ctx), "user_ids"));
+            removeMembers(c, kicked);
+            announce(c, store.feed(c, me(ctx), "users_kicked", kicked));
+            json(ctx, conversationResp(c, me(ctx)));
+        }));
+        app.post("/api/conversations/{id}/leave", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            removeMembers(c, List.of(me(ctx)));
+            JsonObject b = body(ctx);
+            if (!b.has("send_feed_message") || b.get("send_feed_message").getAsBoolean())
+                announce(c, store.feed(c, me(ctx), "users_left", List.of(me(ctx))));
+            ctx.status(204);
+        }));
+        app.post("/api/conversations/{id}/pin", locked(ctx -> pin(ctx, true)));
+        app.post("/api/conversations/{id}/unpin", locked(ctx -> pin(ctx, false)));
+        app.post("/api/conversations/{conversation_id}/add_secrets", locked(ctx -> keepSecrets(ctx)));
+        app.post("/api/conversations/{conversation_id}/init_secrets", locked(ctx -> keepSecrets(ctx)));
+        app.get("/api/conversations/{conversation_id}/joined_spaces", locked(ctx -> {
+            if (conversationOf(ctx, "conversation_id") != null) json(ctx, obj("spaces", List.of(store.spaceDto())));
+        }));
+        app.get("/api/proxy/polls/conversation/{id}/count", ctx -> json(ctx, obj("count", 0)));
+    }
+
+    void keepSecrets(Context ctx) {
+        Store.Conversation c = conversationOf(ctx, "conversation_id");
+        if (c == null) return;
+        store.keepSecrets(c, body(ctx));
+        json(ctx, conversationResp(c, me(ctx)));
+    }
+
+    void pin(Context ctx, boolean pinned) {
+        Store.Conversation c = conversationOf(ctx, "id");
+        if (c == null) return;
+        if (pinned) c.pinnedTime.put(me(ctx), now());
+        else c.pinnedTime.remove(me(ctx));
+        json(ctx, conversationResp(c, me(ctx)));
+    }
+
+    /** Sends a new message to every member's user channel, as a sent message goes. */
+    void announce(Store.Conversation c, Store.Message m) {
+        for (long member : c.members)
+            realtime.pushToUser(member, "message", obj("is_notification", false, "message", store.messageDto(m, member)));
+    }
+
+    void removeMembers(Store.Conversation c, List<Long> gone) {
+        c.members.removeAll(gone);
+        for (long id : gone) c.leftTime.put(id, now());
+        c.updatedTime = now();
+        for (long id : gone) realtime.pushToUser(id, "left", obj("conversation_id", c.id));
+        realtime.pushToConversation(c.id, "left", obj("user_ids", gone));
+    }
+
+    // ---- messages, reactions, notices ----
+
+    void messages(Javalin app) {
+        app.get("/api/conversations/{id}/messages", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            // newest first, a page at a time; the cursor is the id below which the next page starts.
+            // id_lt / id_gt bound the ids; with only id_gt the page is the messages right after it.
+            int limit = ctx.queryParam("limit") == null ? 30 : Integer.parseInt(ctx.queryParam("limit"));
+            long below = Long.MAX_VALUE, above = Long.MIN_VALUE;
+            if (ctx.queryParam("cursor") != null) below = Long.parseLong(ctx.queryParam("cursor"));
+            if (ctx.queryParam("id_lt") != null) below = Math.min(below, Long.parseLong(ctx.queryParam("id_lt")));
+            if (ctx.queryParam("id_gt") != null) above = Long.parseLong(ctx.queryParam("id_gt"));
+            List<Store.Message> in = new ArrayList<>();
+            for (Store.Message m : c.messages) if (m.id < below && m.id > above) in.add(m);
+            List<Store.Message> chosen = ctx.queryParam("id_gt") != null && ctx.queryParam("id_lt") == null
+                    ? in.subList(0, Math.min(limit, in.size())) : in.subList(Math.max(0, in.size() - limit), in.size());
+            List<JsonObject> page = new ArrayList<>();
+            for (int i = chosen.size() - 1; i >= 0; i--) page.add(store.messageDto(chosen.get(i), me(ctx)));
+            boolean more = chosen.size() < in.size() && !chosen.isEmpty();
+            json(ctx, obj("messages", page, "cursor", more ? String.valueOf(chosen.get(0).id) : null));
+        }));
+        app.get("/api/conversations/{id}/messages/surround", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            long around = Long.parseLong(ctx.queryParam("id"));
+            int limit = ctx.queryParam("limit") == null ? 30 : Integer.parseInt(ctx.queryParam("limit"));
+            int at = 0;
+            while (at < c.messages.size() && c.messages.get(at).id < around) at++;
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = Math.max(0, at - limit / 2); i < Math.min(c.messages.size(), at + limit / 2 + 1); i++)
+                out.add(store.messageDto(c.messages.get(i), me(ctx)));
+            json(ctx, obj("messages", out));
+        }));
+        app.get("/api/conversations/{conversation_id}/messages/sync", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            int since = Integer.parseInt(ctx.queryParam("sync_time"));
+            List<JsonObject> out = new ArrayList<>();
+            for (Store.Message m : c.messages) if (m.updatedTime >= since) out.add(store.messageDto(m, me(ctx)));
+            json(ctx, obj("code", out.isEmpty() ? "ok" : "need_sync", "messages", out));
+        }));
+        app.get("/api/conversations/{conversation_id}/messages/notices", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = c.messages.size() - 1; i >= 0; i--)
+                if (c.messages.get(i).notice) out.add(store.messageDto(c.messages.get(i), me(ctx)));
+            json(ctx, obj("messages", out));
+        }));
+        app.get("/api/conversations/{conversation_id}/messages/{message_id}", locked(ctx -> {
+            Store.Message m = messageOf(ctx);
+            if (m != null) json(ctx, obj("code", "ok", "message", store.messageDto(m, me(ctx))));
+        }));
+        app.post("/api/conversations/{conversation_id}/messages/{message_id}/add_reaction", locked(ctx -> react(ctx, true)));
+        app.post("/api/conversations/{conversation_id}/messages/{message_id}/remove_reaction", locked(ctx -> react(ctx, false)));
+        app.get("/api/v2/conversations/{conversation_id}/messages/{message_id}/reactions", locked(ctx -> {
+            Store.Message m = messageOf(ctx);
+            if (m == null) return;
+            JsonObject out = new JsonObject();
+            m.reactions.forEach((emoji, who) -> { if (!who.isEmpty()) out.add(emoji, array(who)); });
+            json(ctx, out);
+        }));
+        app.post("/api/conversations/{conversation_id}/messages/{message_id}/notice", locked(ctx -> notice(ctx, true)));
+        app.post("/api/conversations/{conversation_id}/messages/{message_id}/cancel_notice", locked(ctx -> notice(ctx, false)));
+        app.delete("/api/conversations/{conversation_id}/messages/{message_id}", locked(ctx -> {
+            Store.Message m = messageOf(ctx);
+            if (m == null) return;
+            if (m.userId != me(ctx)) {
+                fail(ctx, 403, "forbidden");
+                return;
+            }
+            m.deletedTime = m.updatedTime = now();
+            JsonObject dto = store.messageDto(m, me(ctx));
+            json(ctx, obj("code", "ok", "message", dto));
+            Store.Conversation c = store.conversations.get(m.conversationId);
+            for (long member : c.members)
+                realtime.pushToUser(member, "message_deleted", obj("is_notification", false, "message", store.messageDto(m, member)));
+            realtime.pushToConversation(c.id, "message_deleted", obj("message", dto));
+        }));
+        app.post("/api/conversations/{conversation_id}/messages/delete", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            int time = now();
+            List<Long> deleted = new ArrayList<>();
+            for (JsonElement e : body(ctx).getAsJsonArray("message_ids")) {
+                Store.Message m = store.findMessage(c.id, e.getAsLong());
+                if (m != null && m.userId == me(ctx)) { m.deletedTime = m.updatedTime = time; deleted.add(m.id); }
+            }
+            json(ctx, obj("message_ids", deleted, "deleted_time", time));
+            for (long member : c.members)
+                realtime.pushToUser(member, "messages_deleted", obj("conversation_id", c.id, "deleted_time", time, "message_ids", deleted));
+        }));
+    }
+
+    Store.Message messageOf(Context ctx) {
+        Store.Conversation c = conversationOf(ctx, "conversation_id");
+        if (c == null) return null;
+        Store.Message m = store.findMessage(c.id, pathId(ctx, "message_id"));
+        if (m == null) fail(ctx, 404, "message_not_found");
+        return m;
+    }
+
+    void react(Context ctx, boolean add) {
+        Store.Message m = messageOf(ctx);
+        if (m == null) return;
+        String emoji = str(body(ctx), "type");
+        if (add) m.reactions.computeIfAbsent(emoji, k -> new java.util.LinkedHashSet<>()).add(me(ctx));
+        else if (m.reactions.containsKey(emoji)) m.reactions.get(emoji).remove(me(ctx));
+        m.updatedTime = now();
+        json(ctx, obj("code", "ok", "message", store.messageDto(m, me(ctx))));
+        List<JsonObject> counts = new ArrayList<>();
+        m.reactions.forEach((e, who) -> { if (!who.isEmpty()) counts.add(obj("emoji", e, "count", who.size())); });
+        realtime.pushToConversation(m.conversationId, "message_reaction_counts_updated",
+                obj("message_id", m.id, "reaction_counts", counts));
+    }
+
+    void notice(Context ctx, boolean on) {
+        Store.Conversation c = conversationOf(ctx, "conversation_id");
+        if (c == null) return;
+        long id = Long.parseLong(ctx.pathParamMap().getOrDefault("message_id", "0"));
+        Store.Message m = store.findMessage(c.id, id);
+        if (m == null) {
+            fail(ctx, 404, "message_not_found");
+            return;
+        }
+        m.notice = on;
+        m.updatedTime = now();
+        if (on) json(ctx, obj("code", "ok", "message", store.messageDto(m, me(ctx))));
+        else ctx.status(204);
+        realtime.pushToConversation(c.id, "recent_notice", on ? obj("message", store.messageDto(m, me(ctx))) : new JsonObject());
+    }
+
+    // ---- voice rooms (the media itself is the connectlive stand-in's) ----
+
+    void voice(Javalin app) {
+        app.get("/api/voicechat/list/conversations", locked(ctx -> {
+            List<Long> open = new ArrayList<>();
+            for (long id : idList(ctx.queryParam("ids")))
+                if (!store.voiceChats.getOrDefault(id, Map.of()).isEmpty()) open.add(id);
+            json(ctx, obj("conversation_ids", open));
+        }));
+        app.get("/api/voicechat/{conversation_id}/users", locked(ctx -> {
+            if (conversationOf(ctx, "conversation_id") != null) json(ctx, voiceUsers(pathId(ctx, "conversation_id")));
+        }));
+        app.post("/api/voicechat/join_user", locked(ctx -> {
+            JsonObject b = body(ctx);
+            long c = b.get("conversation_id").getAsLong();
+            Store.Conversation convo = store.conversations.get(c);
+            if (convo == null || !convo.members.contains(me(ctx))) {
+                fail(ctx, 404, "conversation_not_found");
+                return;
+            }
+            Map<String, JsonObject> room = store.voiceChats.computeIfAbsent(c, k -> new java.util.LinkedHashMap<>());
+            boolean opened = room.isEmpty();
+            JsonObject user = obj("user_id", me(ctx), "platform", "android", "mike_status", b.get("mike_status").getAsInt(),
+                    "voice_chat_user_id", str(b, "voice_chat_user_id"));
+            room.put(str(b, "voice_chat_user_id"), user);
+            json(ctx, voiceUsers(c));
+            voiceEvent(convo, opened ? "open" : null, "voice_chat_joined", user);
+        }));
+        app.post("/api/voicechat/leave_user", locked(ctx -> {
+            JsonObject b = body(ctx);
+            long c = b.get("conversation_id").getAsLong();
+            JsonObject user = store.voiceChats.getOrDefault(c, new java.util.HashMap<>()).remove(str(b, "voice_chat_user_id"));
+            ctx.status(204);
+            if (user == null) return;
+            JsonObject left = user.deepCopy();
+            left.remove("mike_status");
+            left.addProperty("reason", "leave");
+            voiceEvent(store.conversations.get(c), store.voiceChats.get(c).isEmpty() ? "close" : null, "voice_chat_left", left);
+        }));
+        app.post("/api/voicechat/change_mike_status", locked(ctx -> {
+            JsonObject b = body(ctx);
+            long c = b.get("conversation_id").getAsLong();
+            JsonObject user = store.voiceChats.getOrDefault(c, Map.of()).get(str(b, "voice_chat_user_id"));
+            ctx.status(204);
+            if (user == null) return;
+            user.addProperty("mike_status", b.get("mike_status").getAsInt());
+            voiceEvent(store.conversations.get(c), null, "voice_chat_mike_status_changed", user);
+        }));
+    }
+
+    JsonObject voiceUsers(long conversationId) {
+        return obj("voice_chat_users", new ArrayList<>(store.voiceChats.getOrDefault(conversationId, Map.of()).values()));
+    }
+
+    void voiceEvent(Store.Conversation c, String status, String event, JsonObject user) {
+        JsonObject payload = user.deepCopy();
+        payload.addProperty("conversation_id", c.id);
+        for (long member : c.members) {
+            if (status != null) realtime.pushToUser(member, "voice_chat_status_changed", obj("conversation_id", c.id, "status", status));
+            realtime.pushToUser(member, event, payload);
+        }
+        realtime.pushToConversation(c.id, "voice_chat_user_count_changed",
+                obj("user_count", store.voiceChats.getOrDefault(c.id, Map.of()).size()));
+    }
+
+    // ---- suggestions, devices, and the lists this workspace has none of ----
+
+    void others(Javalin app) {
+        app.get("/api/v2/suggest/members_with_kwchatbots", locked(ctx -> json(ctx, suggestUsers(ctx))));
+        app.get("/api/suggest/conversations", locked(ctx -> {
+            String q = ctx.queryParam("q") == null ? "" : ctx.queryParam("q").toLowerCase();
+            List<JsonObject> items = new ArrayList<>();
+            for (Store.Conversation c : store.conversationsOf(me(ctx))) {
+                JsonObject dto = store.conversationDto(c, me(ctx));
+                if (str(dto, "display_name").toLowerCase().contains(q))
+                    items.add(obj("doc_type", "conversation", "item", obj("id", c.id, "type", c.type, "users_count", c.members.size(),
+                            "display_name", str(dto, "display_name"), "display_user_ids", dto.get("display_user_ids"), "status", "activated")));
+            }
+            json(ctx, obj("keyword", q, "items", items));
+        }));
+        app.get("/api/v2/suggest/kwchatbots", ctx -> json(ctx, obj("keyword", String.valueOf(ctx.queryParam("q")), "items", List.of())));
+        app.get("/api/device/activity", locked(ctx ->
+                json(ctx, obj("devices", new ArrayList<>(store.devices.getOrDefault(me(ctx), Map.of()).values())))));
+        app.post("/api/device/activity", locked(ctx -> {
+            JsonObject b = body(ctx);
+            Map<String, JsonObject> mine = store.devices.computeIfAbsent(me(ctx), k -> new java.util.LinkedHashMap<>());
+            String uuid = String.valueOf(ctx.header("x-kw-device"));
+            store.deviceTokens.put(uuid, String.valueOf(ctx.header("Authorization")).replaceFirst("^Bearer ", ""));
+            if (b.has("is_login") && !b.get("is_login").getAsBoolean()) mine.remove(uuid);
+            else mine.put(uuid, obj("country", "KR", "id", mine.containsKey(uuid) ? mine.get(uuid).get("id") : store.ids.incrementAndGet(),
+                    "ip", ctx.ip(), "last_action_at", System.currentTimeMillis() / 1000, "name", str(b, "device_name"),
+                    "os_version", str(b, "os_version"), "platform", "android", "uuid", uuid));
+            json(ctx, new JsonObject());
+        }));
+        app.get("/press_release/release_notes", ctx -> json(ctx, obj("data", List.of())));
+        app.get("/press_release/notices", ctx -> json(ctx, obj("data", List.of())));
+        app.get("/api/bots", ctx -> json(ctx, obj("bots", List.of(), "categories", List.of())));
+        app.get("/api/app_shortcuts", ctx -> json(ctx, obj("shortcuts", List.of())));
+        app.get("/api/friends", locked(ctx -> {
+            List<JsonObject> out = new ArrayList<>();
+            String type = ctx.queryParam("type");
+            store.friends.getOrDefault(me(ctx), Map.of()).forEach((id, status) -> {
+                if (type == null || type.equals(status)) out.add(obj("user", store.userDto(id), "friend_status", status));
+            });
+            json(ctx, obj("friends", out));
+        }));
+        app.post("/api/friends/add", locked(ctx -> {
+            long id = body(ctx).get("user_id").getAsLong();
+            if (!store.users.containsKey(id)) fail(ctx, 404, "user_not_found");
+            else {
+                store.friends.computeIfAbsent(me(ctx), k -> new java.util.LinkedHashMap<>()).put(id, "normal");
+                ctx.status(204);
+            }
+        }));
+        app.post("/api/friends/{id}/block", locked(ctx -> {
+            store.friends.computeIfAbsent(me(ctx), k -> new java.util.LinkedHashMap<>()).put(pathId(ctx, "id"), "blocking");
+            ctx.status(204);
+        }));
+        app.post("/api/friends/{id}/unblock", locked(ctx -> {
+            store.friends.computeIfAbsent(me(ctx), k -> new java.util.LinkedHashMap<>()).put(pathId(ctx, "id"), "normal");
+            ctx.status(204);
+        }));
+        app.delete("/api/friends/{id}", locked(ctx -> {
+            store.friends.getOrDefault(me(ctx), new java.util.HashMap<>()).remove(pathId(ctx, "id"));
+            ctx.status(204);
+        }));
+        app.get("/api/proxy/calendar/api/trust/v1/reminders", ctx -> json(ctx, obj("_code", 200, "_message", "ok", "reminders", List.of())));
+        // the My tab is a web page of the real service; the stand-in's is a plain one
+        app.get("/workweb/mytab/index.html", ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"
+                + "<title>My</title></head><body><h3>My (stand-in page)</h3><p>" + str(store.space, "name") + "</p></body></html>"));
+    }
+
+    JsonObject suggestUsers(Context ctx) {
+        String q = ctx.queryParam("q") == null ? "" : ctx.queryParam("q").toLowerCase();
+        int limit = ctx.queryParam("limit") == null ? 20 : Integer.parseInt(ctx.queryParam("limit"));
+        List<Long> only = null;
+        if (ctx.queryParam("conversation_id") != null && store.conversations.containsKey(Long.parseLong(ctx.queryParam("conversation_id"))))
+            only = store.conversations.get(Long.parseLong(ctx.queryParam("conversation_id"))).members;
+        List<JsonObject> items = new ArrayList<>();
+        for (Map.Entry<Long, JsonObject> e : store.users.entrySet()) {
+            if (items.size() >= limit || (only != null && !only.contains(e.getKey()))) continue;
+            if (!str(e.getValue(), "name").toLowerCase().contains(q) && !String.valueOf(str(e.getValue(), "email")).toLowerCase().contains(q)) continue;
+            JsonObject u = store.userDto(e.getKey());
+            items.add(obj("doc_type", "user", "item", obj("id", e.getKey(), "space_id", store.spaceId(), "space_name", str(store.space, "name"),
+                    "image_url", str(u, "avatar_url"), "title", str(u, "name"), "subtitle", str(u, "display_department"), "status", str(u, "status"))));
+        }
+        return obj("keyword", q, "items", items);
+    }
+
+    // ---- conversation files: upload tokens, uploads, copies, the CDN, and the conversation's file lists ----
+
+    void files(Javalin app) {
+        // the file API at v2 and, for a workspace whose file_upload_mode is v1, at its first path
+        for (String files : new String[]{"/api/v2/file/conversations", "/api/conversations"}) {
+            app.post(files + "/{conversation_id}/attachments/upload_tokens", locked(ctx -> {
+                Store.Conversation c = conversationOf(ctx, "conversation_id");
+                if (c == null) return;
+                List<JsonObject> tokens = new ArrayList<>();
+                for (JsonElement e : body(ctx).getAsJsonArray("files")) {
+                    String token = UUID.randomUUID().toString();
+                    store.uploadTokens.put(token, c.id);
+                    tokens.add(obj("file_name", str(e.getAsJsonObject(), "file_name"), "can_upload", true, "upload_token", token,
+                            "upload_endpoint", base));
+                }
+                json(ctx, obj("upload_tokens", tokens));
+            }));
+            app.post(files + "/{conversation_id}/attachments/copy", locked(ctx -> {
+                Store.Conversation c = conversationOf(ctx, "conversation_id");
+                if (c == null) return;
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonElement e : body(ctx).getAsJsonArray("attachments")) {
+                    JsonObject copied = copy(e.getAsJsonObject().get("id").getAsLong(), str(e.getAsJsonObject(), "access_key"), c.id);
+                    if (copied != null) out.add(copied);
+                }
+                json(ctx, obj("attachments", out));
+            }));
+            app.post(files + "/{conversation_id}/attachments/{type}", locked(ctx -> {
+                Store.Conversation c = conversationOf(ctx, "conversation_id");
+                if (c == null) return;
+                String type = ctx.pathParam("type");
+                String token = String.valueOf(ctx.formParam("upload_token")).replace("\"", "");
+                if (!Long.valueOf(c.id).equals(store.uploadTokens.remove(token)) || ctx.uploadedFiles().isEmpty()) {
+                    fail(ctx, 400, "invalid_upload_token");
+                    return;
+                }
+                io.javalin.http.UploadedFile file = ctx.uploadedFiles().get(0);
+                Store.Attachment a = new Store.Attachment();
+                a.id = store.ids.incrementAndGet();
+                a.conversationId = c.id;
+                a.type = type;
+                a.name = java.net.URLDecoder.decode(file.filename(), java.nio.charset.StandardCharsets.UTF_8);
+                a.contentType = file.contentType();
+                a.bytes = file.content().readAllBytes();
+                a.size = a.bytes.length;
+                a.accessKey = UUID.randomUUID().toString().replace("-", "");
+                String meta = ctx.formParam("meta");
+                if (meta != null && !meta.isBlank()) {
+                    JsonObject m = JsonParser.parseString(meta).getAsJsonObject();
+                    a.width = m.has("width") ? m.get("width").getAsInt() : 0;
+                    a.height = m.has("height") ? m.get("height").getAsInt() : 0;
+                    a.duration = m.has("duration") ? m.get("duration").getAsInt() : 0;
+                    a.rotation = m.has("rotation") ? m.get("rotation").getAsInt() : 0;
+                }
+                store.attachments.put(a.id, a);
+                json(ctx, obj("attachment_meta", attachmentMeta(a)));
+            }));
+            app.post(files + "/{conversation_id}/attachments/{attachment_id}/copy", locked(ctx -> {
+                Store.Conversation c = conversationOf(ctx, "conversation_id");
+                if (c == null) return;
+                JsonObject copied = copy(pathId(ctx, "attachment_id"), str(body(ctx), "access_key"), c.id);
+                if (copied == null) fail(ctx, 404, "attachment_not_found");
+                else json(ctx, copied);
+            }));
+        }
+        app.get("/cdn/attachments/{id}/{name}", locked(ctx -> {
+            Store.Attachment a = store.attachments.get(pathId(ctx, "id"));
+            if (a == null || !a.accessKey.equals(ctx.queryParam("access_key"))) {
+                fail(ctx, 404, "attachment_not_found");
+                return;
+            }
+            ctx.contentType(a.contentType == null ? "application/octet-stream" : a.contentType).result(a.bytes);
+        }));
+        // the stand-in converts no documents into page images, so every preview reports it failed
+        app.get("/api/conversations/{conversation_id}/attachments/{attachment_id}/preview", locked(ctx -> {
+            if (conversationOf(ctx, "conversation_id") != null)
+                json(ctx, obj("attachment_id", pathId(ctx, "attachment_id"), "status", "fail", "urls", List.of(), "total_count", 0, "expire_time", 0));
+        }));
+        app.get("/api/conversations/{conversation_id}/files", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            List<JsonObject> files = new ArrayList<>();
+            for (Store.Message m : c.messages)
+                for (JsonObject b : nonNull(store.blocks(m)))
+                    if (str(b, "type").equals("file")) files.add(0, obj("id", b.get("id"), "user_id", m.userId, "message_id", m.id,
+                            "inserted_time", m.sentTime, "size", b.get("file_size"), "name", str(b, "file_name"), "url", str(b, "file_url"),
+                            "message_request_id", m.requestId, "secret_version", m.cipherText != null ? 1 : 0));
+            json(ctx, obj("files", files));
+        }));
+        app.get("/api/conversations/{conversation_id}/media", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            List<JsonObject> media = new ArrayList<>();
+            for (Store.Message m : c.messages) {
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject b : nonNull(store.blocks(m)))
+                    if (!str(b, "type").equals("file")) items.add(obj("id", b.get("id"), "height", b.get("height"), "width", b.get("width"),
+                            "original", str(b, "file_url"), "size", b.get("file_size"), "name", str(b, "file_name"), "type", str(b, "type"),
+                            "secret_version", m.cipherText != null ? 1 : 0));
+                if (!items.isEmpty()) media.add(0, obj("user_id", m.userId, "message_id", m.id, "inserted_time", m.sentTime,
+                        "is_bundled", items.size() > 1, "items", items, "message_request_id", m.requestId));
+            }
+            json(ctx, obj("media", media));
+        }));
+    }
+
+    static List<JsonObject> nonNull(List<JsonObject> list) {
+        return list == null ? List.of() : list;
+    }
+
+    JsonObject attachmentMeta(Store.Attachment a) {
+        return obj("id", a.id, "original", base + "/cdn/attachments/" + a.id + "/"
+                        + java.net.URLEncoder.encode(a.name, java.nio.charset.StandardCharsets.UTF_8) + "?access_key=" + a.accessKey,
+                "access_key", a.accessKey, "size", a.size, "width", a.width, "height", a.height, "duration", a.duration,
+                "rotation", a.rotation);
+    }
+
+    /** A copy of an attachment the caller can read (its access key), into another conversation. */
+    JsonObject copy(long attachmentId, String accessKey, long conversationId) {
+        Store.Attachment source = store.attachments.get(attachmentId);
+        if (source == null || !source.accessKey.equals(accessKey)) return null;
+        Store.Attachment a = new Store.Attachment();
+        a.id = store.ids.incrementAndGet();
+        a.conversationId = conversationId;
+        a.type = source.type;
+        a.name = source.name;
+        a.contentType = source.contentType;
+        a.bytes = source.bytes;
+        a.size = source.size;
+        a.width = source.width;
+        a.height = source.height;
+        a.duration = source.duration;
+        a.rotation = source.rotation;
+        a.accessKey = UUID.randomUUID().toString().replace("-", "");
+        store.attachments.put(a.id, a);
+        return obj("attachment_meta", attachmentMeta(a));
+    }
+
+    // ---- profiles, work status, links, hand-over ----
+
+    void profiles(Javalin app) {
+        app.get("/api/users/{id}/profile_editable", locked(ctx -> {
+            boolean mine = pathId(ctx, "id") == me(ctx);
+            json(ctx, obj("profile_editable", obj("name", mine, "nickname", mine, "avatar", mine, "birthday", mine, "tel", mine, "ipt", mine)));
+        }));
+        app.post("/api/v2/file/users/{user_id}/avatar", locked(ctx -> {
+            if (pathId(ctx, "user_id") != me(ctx) || ctx.uploadedFiles().isEmpty()) {
+                fail(ctx, 403, "forbidden");
+                return;
+            }
+            String url = avatar(ctx.uploadedFiles().get(0));
+            store.users.get(me(ctx)).addProperty("avatar_url", url);
+            json(ctx, obj("avatar_url", url));
+        }));
+        app.post("/api/work_statuses/my", locked(ctx -> {
+            JsonObject status = body(ctx);
+            status.addProperty("user_id", me(ctx));
+            if (!status.has("check_in")) status.addProperty("check_in", false);
+            store.workStatuses.put(me(ctx), status);
+            json(ctx, obj("success", true));
+            for (Realtime.Session s : realtime.sessions.values())
+                if (s.subscribedUsers.contains(me(ctx)))
+                    Realtime.send(s, "user:" + s.userId, "user_status_changed", obj("changed", List.of(status)), null, null);
+        }));
+        app.get("/api/work_statuses", locked(ctx -> {
+            com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+            for (long id : idList(ctx.queryParam("user_ids")))
+                if (store.users.containsKey(id)) out.add(store.workStatuses.getOrDefault(id, obj("user_id", id, "check_in", false)));
+            json(ctx, out);
+        }));
+        for (String kind : new String[]{"link", "permanent_link"}) {
+            app.post("/api/users/{user_id}/profile/" + kind, locked(ctx -> json(ctx, link(store.profileLinks, me(ctx), "profile", kind.equals("link")))));
+            app.delete("/api/users/{user_id}/profile/" + kind, locked(ctx -> {
+                store.profileLinks.remove(me(ctx));
+                ctx.status(204);
+            }));
+        }
+        app.post("/api/user_invitation_links/my", locked(ctx -> json(ctx, obj("user_invitation_link", link(store.invitationLinks, me(ctx), "invite", true)))));
+        app.get("/api/user_invitation_links/my", locked(ctx -> {
+            JsonObject l = store.invitationLinks.get(me(ctx));
+            if (l == null) fail(ctx, 404, "not_found");
+            else json(ctx, obj("user_invitation_link", l));
+        }));
+        app.delete("/api/user_invitation_links/my", locked(ctx -> {
+            store.invitationLinks.remove(me(ctx));
+            ctx.status(204);
+        }));
+        // a profile link's QR code as a PNG; size is s, m or l
+        app.get("/api/qr_code", ctx -> {
+            int px = switch (String.valueOf(ctx.queryParam("size"))) { case "s" -> 150; case "m" -> 300; default -> 500; };
+            com.google.zxing.common.BitMatrix bits = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(String.valueOf(ctx.queryParam("url")), com.google.zxing.BarcodeFormat.QR_CODE, px, px);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(px, px, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < px; x++) for (int y = 0; y < px; y++) img.setRGB(x, y, bits.get(x, y) ? 0x000000 : 0xFFFFFF);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            ctx.contentType("image/png").result(out.toByteArray());
+        });
+        app.post("/api/auth_handover/issue", locked(ctx -> {
+            String code = UUID.randomUUID().toString().replace("-", "");
+            store.handoverCodes.put(code, me(ctx));
+            json(ctx, obj("code", code, "authorize_url", str(body(ctx), "domain") + "?code=" + code));
+        }));
+    }
+
+    JsonObject link(Map<Long, JsonObject> links, long user, String kind, boolean expires) {
+        String code = UUID.randomUUID().toString().substring(0, 8);
+        JsonObject l = obj("id", (int) store.ids.incrementAndGet(), "url", base + "/" + kind + "/" + code, "invitation_code", code,
+                "expired_time", expires ? now() + 7 * 24 * 3600 : 0);
+        links.put(user, l);
+        return l;
+    }
+
+    // ---- search: members, conversations, messages (by their plain text) and files ----
+
+    void search(Javalin app) {
+        app.get("/api/search", locked(ctx -> {
+            String q = String.valueOf(ctx.queryParam("q"));
+            remember(me(ctx), q);
+            List<JsonObject> collections = new ArrayList<>();
+            for (String scope : new String[]{"members", "conversations", "messages", "attachments"})
+                collections.add(collection(me(ctx), scope, q, List.of(), List.of(), null));
+            json(ctx, obj("collections", collections));
+        }));
+        app.get("/api/search/recent_keywords", locked(ctx ->
+                json(ctx, obj("keywords", store.recentKeywords.getOrDefault(me(ctx), List.of())))));
+        app.delete("/api/search/recent_keywords", locked(ctx -> {
+            List<String> gone = new ArrayList<>();
+            body(ctx).getAsJsonArray("keywords").forEach(k -> gone.add(k.getAsString()));
+            store.recentKeywords.getOrDefault(me(ctx), new ArrayList<>()).removeAll(gone);
+            ctx.status(204);
+        }));
+        app.get("/api/search/{scope}", locked(ctx -> {
+            String q = String.valueOf(ctx.queryParam("q"));
+            remember(me(ctx), q);
+            json(ctx, collection(me(ctx), ctx.pathParam("scope"), q, idList(ctx.queryParam("user_ids")),
+                    idList(ctx.queryParam("conversation_ids")), ctx.queryParam("group_counts")));
+        }));
+        app.get("/api/suggest", locked(ctx -> {
+            JsonObject users = suggestUsers(ctx);
+            json(ctx, obj("keyword", users.get("keyword"), "collections", List.of(obj("name", "members", "items", users.get("items")))));
+        }));
+    }
+
+    void remember(long me, String q) {
+        if (q.isBlank() || q.equals("null")) return;
+        List<String> keywords = store.recentKeywords.computeIfAbsent(me, k -> new ArrayList<>());
+        keywords.remove(q);
+        keywords.add(0, q);
+    }
+
+    JsonObject collection(long me, String scope, String q, List<Long> users, List<Long> conversations, String groupCounts) {
+        String needle = q.toLowerCase();
+        List<JsonObject> items = new ArrayList<>();
+        Map<Long, Integer> byUser = new java.util.LinkedHashMap<>(), byConversation = new java.util.LinkedHashMap<>();
+        if (scope.equals("members")) {
+            store.users.forEach((id, u) -> {
+                if (!str(u, "name").toLowerCase().contains(needle)) return;
+                JsonObject dto = store.userDto(id);
+                items.add(obj("doc_type", "user", "item", obj("id", id, "space_id", store.spaceId(), "image_url", str(dto, "avatar_url"),
+                        "title", str(dto, "name"), "subtitle", str(dto, "display_department"), "status", str(dto, "status"), "sub_orgs_count", 0)));
+            });
+        }
+        for (Store.Conversation c : store.conversationsOf(me)) {
+            if (!conversations.isEmpty() && !conversations.contains(c.id)) continue;
+            JsonObject dto = store.conversationDto(c, me);
+            if (scope.equals("conversations") && str(dto, "display_name").toLowerCase().contains(needle))
+                items.add(obj("doc_type", "conversation", "item", obj("id", c.id, "type", c.type, "avatar_url", c.avatarUrl,
+                        "users_count", c.members.size(), "display_name", str(dto, "display_name"), "display_user_ids", dto.get("display_user_ids"),
+                        "message_preview", dto.get("message_preview"), "space_conversation_secret", c.spaceSecret,
+                        "user_conversation_secret", c.userSecrets.get(me), "status", "activated")));
+            for (Store.Message m : c.messages) {
+                if (m.deletedTime != null || (!users.isEmpty() && !users.contains(m.userId))) continue;
+                if (scope.equals("messages") && m.plainText != null && m.plainText.toLowerCase().contains(needle)) {
+                    items.add(0, obj("doc_type", "message", "item", obj("id", m.id, "conversation_id", c.id,
+                            "conversation_display_name", str(dto, "display_name"), "inserted_time", m.sentTime, "text", m.plainText,
+                            "type", m.type, "user_id", m.userId, "user_display_name", str(store.users.get(m.userId), "name"),
+                            "conversation_type", c.type, "request_id", m.requestId, "secret_version", 0)));
+                    byUser.merge(m.userId, 1, Integer::sum);
+                    byConversation.merge(c.id, 1, Integer::sum);
+                }
+                if (scope.equals("attachments")) for (JsonObject b : nonNull(store.blocks(m))) {
+                    if (!str(b, "file_name").toLowerCase().contains(needle)) continue;
+                    items.add(0, obj("doc_type", "attachment", "item", obj("id", b.get("id"), "name", str(b, "file_name"),
+                            "mime_type", String.valueOf(store.attachments.get(b.get("id").getAsLong()).contentType), "type", str(b, "type"),
+                            "size", b.get("file_size"), "message_id", m.id, "conversation_id", c.id,
+                            "conversation_display_name", str(dto, "display_name"), "user_id", m.userId,
+                            "user_display_name", str(store.users.get(m.userId), "name"), "inserted_time", m.sentTime)));
+                    byUser.merge(m.userId, 1, Integer::sum);
+                    byConversation.merge(c.id, 1, Integer::sum);
+                }
+            }
+        }
+        List<JsonObject> groups = new ArrayList<>();
+        if (groupCounts != null && groupCounts.startsWith("user_id")) {
+            List<JsonObject> counts = new ArrayList<>();
+            byUser.forEach((id, n) -> {
+                JsonObject u = store.userDto(id);
+                counts.add(obj("user", obj("id", id, "name", str(u, "name"), "nickname", str(u, "nickname"),
+                        "display_name", str(u, "display_name"), "avatar_url", str(u, "avatar_url"), "status", str(u, "status"))));
+            });
+            groups.add(obj("field", "user_id", "counts", counts));
+        }
+        if (groupCounts != null && groupCounts.startsWith("conversation_id")) {
+            List<JsonObject> counts = new ArrayList<>();
+            byConversation.forEach((id, n) -> {
+                JsonObject dto = store.conversationDto(store.conversations.get(id), me);
+                counts.add(obj("conversation", obj("id", id, "type", str(dto, "type"), "display_name", str(dto, "display_name"),
+                        "display_user_id", dto.getAsJsonArray("display_user_ids").get(0), "users_count", dto.get("users_count"),
+                        "status", "activated")));
+            });
+            groups.add(obj("field", "conversation_id", "counts", counts));
+        }
+        return obj("collection_type", scope, "count", items.size(), "keyword", q, "items", items,
+                "highlights", List.of(obj("hint", scope.equals("messages") ? "text" : "title", "keywords", List.of(q))), "group_counts", groups);
+    }
+
+    // ---- a conversation's recent contents, links, surrounding media; members' leftovers ----
+
+    void conversationExtras(Javalin app) {
+        app.get("/api/conversations/{conversation_id}/recent_contents", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            boolean withVideo = Boolean.parseBoolean(ctx.queryParam("include_video"));
+            List<JsonObject> media = new ArrayList<>(), files = new ArrayList<>();
+            for (int i = c.messages.size() - 1; i >= 0; i--) {
+                Store.Message m = c.messages.get(i);
+                List<JsonObject> blocks = nonNull(store.blocks(m));
+                for (JsonObject b : blocks) {
+                    String type = str(b, "type");
+                    if (type.equals("file") && files.size() < 10)
+                        files.add(obj("id", b.get("id"), "name", str(b, "file_name"), "message_id", m.id, "size", b.get("file_size"),
+                                "url", str(b, "file_url"), "secret_version", m.cipherText != null ? 1 : 0, "message_request_id", m.requestId,
+                                "inserted_time", m.sentTime));
+                    else if ((type.equals("image") || (withVideo && type.equals("video"))) && media.size() < 10)
+                        media.add(obj("id", b.get("id"), "name", str(b, "file_name"), "message_id", m.id, "url", str(b, "file_url"),
+                                "is_bundled", blocks.size() > 1, "type", type, "secret_version", m.cipherText != null ? 1 : 0,
+                                "message_request_id", m.requestId, "duration", b.get("duration"), "rotation", b.get("rotation"),
+                                "inserted_time", m.sentTime));
+                }
+            }
+            json(ctx, obj("recent_contents", obj("media", media, "files", files)));
+        }));
+        app.get("/api/v2/conversations/{conversation_id}/collections/links", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            int limit = Integer.parseInt(String.valueOf(ctx.queryParamMap().getOrDefault("limit", List.of("30")).get(0)));
+            long below = ctx.queryParam("id_lt") == null ? Long.MAX_VALUE : Long.parseLong(ctx.queryParam("id_lt"));
+            List<JsonObject> links = new ArrayList<>();
+            for (int i = c.messages.size() - 1; i >= 0 && links.size() < limit; i--) {
+                Store.Message m = c.messages.get(i);
+                if (m.links == null || m.deletedTime != null || m.id >= below) continue;
+                for (String link : m.links) links.add(obj("id", m.id, "conversation_id", c.id, "message_id", m.id,
+                        "message_request_id", m.requestId, "secret_version", m.cipherText != null ? 1 : 0, "inserted_time", m.sentTime, "link", link));
+            }
+            json(ctx, obj("links", links));
+        }));
+        app.get("/api/conversations/{conversation_id}/surrounding_media", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            long around = Long.parseLong(ctx.queryParam("message_id"));
+            int offset = Math.abs(Integer.parseInt(String.valueOf(ctx.queryParam("offset"))));
+            List<JsonObject> all = new ArrayList<>();
+            int at = 0;
+            for (Store.Message m : c.messages) {
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject b : nonNull(store.blocks(m)))
+                    if (!str(b, "type").equals("file")) items.add(obj("id", b.get("id"), "height", b.get("height"), "width", b.get("width"),
+                            "original", str(b, "file_url"), "size", b.get("file_size"), "name", str(b, "file_name"), "type", str(b, "type")));
+                if (items.isEmpty()) continue;
+                if (m.id <= around) at = all.size();
+                all.add(obj("user_id", m.userId, "message_id", m.id, "inserted_time", m.sentTime,
+                        "is_bundled", items.size() > 1, "items", items, "message_request_id", m.requestId));
+            }
+            List<JsonObject> media = all.subList(Math.max(0, at - offset), Math.min(all.size(), at + offset + 1));
+            json(ctx, obj("media", media));
+        }));
+        app.get("/api/conversations/{id}/kwchatbot_user_ids", locked(ctx -> {
+            if (conversationOf(ctx, "id") != null) json(ctx, obj("user_ids", List.of()));
+        }));
+        app.post("/api/conversations/{id}/kick_all", locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null) return;
+            if (c.hostUserId != me(ctx)) {
+                fail(ctx, 403, "forbidden");
+                return;
+            }
+            List<Long> others = new ArrayList<>(c.members);
+            others.remove(me(ctx));
+            removeMembers(c, others);
+            ctx.status(204);
+        }));
+        for (String path : new String[]{"/api/v2/file/conversations/{id}/avatar", "/api/conversations/{id}/avatar"})
+        app.post(path, locked(ctx -> {
+            Store.Conversation c = conversationOf(ctx, "id");
+            if (c == null || ctx.uploadedFiles().isEmpty()) {
+                if (c != null) fail(ctx, 400, "no_file");
+                return;
+            }
+            c.avatarUrl = avatar(ctx.uploadedFiles().get(0));
+            c.updatedTime = now();
+            // the v1 path answers with the conversation, v2 with the new avatar's URL
+            json(ctx, path.startsWith("/api/v2") ? obj("avatar_url", c.avatarUrl) : conversationResp(c, me(ctx)));
+            announce(c, store.feed(c, me(ctx), "conversation_avatar_changed", List.of()));
+        }));
+        app.post("/api/expire_tokens_by_device", locked(ctx -> {
+            List<Long> ids = new ArrayList<>();
+            body(ctx).getAsJsonArray("device_ids").forEach(e -> ids.add(e.getAsLong()));
+            store.devices.getOrDefault(me(ctx), new java.util.HashMap<>()).values().removeIf(d -> {
+                if (!ids.contains(d.get("id").getAsLong())) return false;
+                // the device's token stops working and its open sockets hear why
+                String token = store.deviceTokens.remove(str(d, "uuid"));
+                if (token != null) for (String revoked : store.revoke(token)) realtime.disconnect(revoked, "expired_by_other_device");
+                return true;
+            });
+            json(ctx, new JsonObject());
+        }));
+        app.post("/api/sso/generate_entry_url", locked(ctx -> json(ctx, obj("entry_url", String.valueOf(str(body(ctx), "target_url"))))));
+        // links outside this machine cannot be fetched here, so there is nothing to scrap
+        app.post("/api/v1/scrap", ctx -> fail(ctx, 400, "40001000")); // the app's code for a link it must not scrap
+        app.get("/api/v1/url/meta", ctx -> fail(ctx, 404, "not_found"));
+    }
+
+    /** Keeps an uploaded avatar image and gives its URL. */
+    String avatar(io.javalin.http.UploadedFile file) throws java.io.IOException {
+        Store.Attachment a = new Store.Attachment();
+        a.id = store.ids.incrementAndGet();
+        a.type = "image";
+        a.name = "avatar";
+        a.contentType = file.contentType();
+        a.bytes = file.content().readAllBytes();
+        a.size = a.bytes.length;
+        a.accessKey = "avatar";
+        store.attachments.put(a.id, a);
+        return base + "/cdn/attachments/" + a.id + "/avatar?access_key=avatar";
+    }
+}
