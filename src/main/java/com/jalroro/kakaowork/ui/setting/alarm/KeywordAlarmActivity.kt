@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.setting.alarm
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.background
@@ -72,7 +73,14 @@ class KeywordAlarmActivity : Hilt_KeywordAlarmActivity() {
   /**
    * Every screen event is forwarded to the view model through this single handler.
    */
-  internal val eventHandler: (KeywordAlarmEvent) -> Unit = { event -> viewModel.onEvent(event) }
+  internal val eventHandler: (KeywordAlarmEvent) -> Unit = { event ->
+    // A duplicate is only reported to the user; the view model keeps nothing for it.
+    if (event is KeywordAlarmEvent.Duplicated) {
+      Toast.makeText(this, R.string.duplicated_keyword_msg, Toast.LENGTH_SHORT).show()
+    } else {
+      viewModel.onEvent(event)
+    }
+  }
 
   @Composable
   fun KeywordListContainer(
@@ -136,7 +144,7 @@ class KeywordAlarmActivity : Hilt_KeywordAlarmActivity() {
     // Until the first value arrives the screen renders as disabled, with the switch off, the input
     // disabled and everything dimmed.
     val enabled by viewModel.keywordAlarmEnabled.collectAsStateWithLifecycle(initialValue = false)
-    val keywordList = viewModel.preferenceProvider.getKeywordAlarms()[viewModel.accountId]
+    val keywordList = viewModel.preferenceProvider.keywordAlarms[viewModel.accountId]
     val alarmSound = viewModel.keywordAlarmSound.collectAsStateWithLifecycle()
     val loading = remember { mutableStateOf(false) }
     val isFocus = remember { mutableStateOf("") }
@@ -179,7 +187,7 @@ class KeywordAlarmActivity : Hilt_KeywordAlarmActivity() {
       detectTapGestures(onTap = {
         manager.clearFocus()
       })
-    }, state = scrollState) {
+    }, scrollState = scrollState) {
       // 키워드 초과 메세지
       if (isMax) {
         Text(modifier = Modifier.fillMaxWidth(),
@@ -316,6 +324,39 @@ class KeywordAlarmActivity : Hilt_KeywordAlarmActivity() {
           onClear,
           isFocused)
       })
+  }
+
+  /**
+   * Lays out the inner field with the label as hint while empty, a mark for required fields and
+   * the clear icon while a focused field holds text.
+   */
+  @Composable
+  fun TextFieldWithDeleteDecoration(
+    innerTextField: @Composable () -> Unit,
+    value: String,
+    label: String,
+    isPassword: Boolean,
+    isRequired: Boolean,
+    showDeleteIcon: Boolean,
+    onClear: (() -> Unit)?,
+    isFocused: Boolean
+  ) {
+    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.SpaceBetween) {
+      Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
+        if (value.isEmpty()) {
+          Text(text = if (isRequired) "$label *" else label, fontSize = 16.sp,
+            color = colorResource(R.color.text_on_primary).copy(alpha = 0.3f))
+        }
+        innerTextField()
+      }
+      if (showDeleteIcon && isFocused && value.isNotEmpty() && onClear != null) {
+        Image(painter = painterResource(id = R.drawable.ic_keyword_cancel_circle),
+          modifier = Modifier
+            .padding(start = 8.dp)
+            .clickable(onClick = onClear),
+          contentDescription = stringResource(id = R.string.cancel))
+      }
+    }
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -43,6 +43,29 @@ class KeywordAlarmViewModel(
     }
 
     /**
+     * Stores what the keyword screen changes for the foreground account. A duplicate is shown by
+     * the screen itself and changes nothing here.
+     */
+    fun onEvent(event: KeywordAlarmActivity.KeywordAlarmEvent) {
+        when (event) {
+            is KeywordAlarmActivity.KeywordAlarmEvent.KeywordAlarmsEnabled ->
+                preferenceProvider.keywordAlarmEnabled[accountId] = event.enabled
+            // An empty keyword never reaches the stored list.
+            is KeywordAlarmActivity.KeywordAlarmEvent.AddKeywordAlarms -> if (event.keyword.isNotEmpty()) {
+                preferenceProvider.keywordAlarms.compute(accountId) { it + event.keyword }
+            }
+            is KeywordAlarmActivity.KeywordAlarmEvent.DeleteKeywordAlarms ->
+                preferenceProvider.keywordAlarms.compute(accountId) { it - event.keyword }
+            is KeywordAlarmActivity.KeywordAlarmEvent.SetKeywordAlarms ->
+                preferenceProvider.keywordAlarms.compute(accountId) {
+                    it.toMutableList().apply { set(event.index, event.keyword) }
+                }
+            is KeywordAlarmActivity.KeywordAlarmEvent.AlarmSound -> setKeywordAlarmSound(event.sound)
+            KeywordAlarmActivity.KeywordAlarmEvent.Duplicated -> Unit
+        }
+    }
+
+    /**
      * The state is not set here; the new sound appears only once the bound setting flow emits it.
      */
     fun setKeywordAlarmSound(alarmSound: AlarmSounds) {
