@@ -32,7 +32,7 @@ class CompleteConfirmButton(
 		// rebuilt only when a different event sink is passed.
 		val onClick = remember(event) {
 			{
-				event(CompleteConfirm)
+				event(SetE3LevelEvent.Exit)
 			}
 		}
 

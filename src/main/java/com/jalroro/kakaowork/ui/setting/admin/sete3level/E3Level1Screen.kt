@@ -50,8 +50,8 @@ fun SetE3Lv1CompleteScreen(
     }
 
     KwScaffold(
-        icon = Icons.Filled.Close,
-        onIconClick = { event(SetE3LevelEvent.Exit) },
+        navigationIcon = Icons.Filled.Close,
+        onClickBack = { event(SetE3LevelEvent.Exit) },
     ) {
         // SpaceBetween keeps the message block at the top and pushes the confirm column to the
         // bottom edge.
@@ -125,7 +125,7 @@ fun SetE3Lv1CompleteScreen(
                             .height(56.dp)
                             .padding(horizontal = 24.dp),
                         onClick = { event(SetE3LevelEvent.Exit) },
-                        label = stringResource(R.string.btn_confirm),
+                        text = stringResource(R.string.btn_confirm),
                         fontWeight = FontWeight.Normal,
                         colors = ButtonDefaults.buttonColors().copy(
                             containerColor = colorResource(id = R.color.secondary),

@@ -53,6 +53,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.rememberAsyncImagePainter
 
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.composable.KwScaffold
 import com.jalroro.kakaowork.composable.SettingDividerThin
 
@@ -190,21 +191,17 @@ fun SetE3Lv2SmsbGuideScreen(
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         KwScaffold(
             titleRes = R.string.e3_level2,
-            onNavigationClick = { setE3lv2Close(event) }
+            onClickBack = { setE3lv2Close(event) }
         ) {
-            // Only the "ko" language code gets the Korean guide; every other language falls back
-            // to the English one.
-            if (Locale.getDefault().language == "ko") {
-                guideContent(visibleDialog)
-            } else {
-                guideContentEn(visibleDialog)
-            }
+            // The guide itself picks the Korean or the English image by the "ko" language code.
+            SmsbGuideContent(this, it, visibleDialog)
         }
 
         if (visibleDialog.value) {
             E3LevelAlertDialog(
-                onMove = { setE3Lv1Move(event, fromSetting) },
-                onDismiss = { setE3lv2DialogDismiss(visibleDialog) })
+                changedLevelTo = 2,
+                onClickConfirm = ChangeLevelLambda(event, fromSetting),
+                onClickDismiss = MutableStateSetFalseLambda(visibleDialog, 0))
         }
     }
 }
@@ -215,7 +212,7 @@ fun SetE3Lv2GuideScreen(
 ) {
     KwScaffold(
         titleRes = R.string.e3_level2,
-        onNavigationClick = { setE3lv2Close(event) }
+        onClickBack = { setE3lv2Close(event) }
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -276,14 +273,22 @@ fun SetE3Lv2GuideScreen(
                 // The footer is composed with noRippleTheme(), so its clickable items show no
                 // ripple.
                 CompositionLocalProvider(
-                    LocalRippleTheme provides noRippleTheme()
+                    LocalRippleTheme provides GuideRippleTheme()
                 ) {
-                    guideFooterContent(event)
+                    GuideNextButton(event)()
                 }
                 Spacer(modifier = Modifier.height(24.dp))
             }
         }
     }
+}
+
+/**
+ * Closes a level 2 guide screen by going back one step.
+ */
+private fun setE3lv2Close(event: (SetE3LevelEvent) -> Unit) {
+    Analytics.event("메시지 암호화 모드 설정", "이전 클릭", null)
+    event(SetE3LevelEvent.NavigateUp)
 }
 
 /**
@@ -293,10 +298,10 @@ fun SetE3Lv2GuideScreen(
 fun SetE3Lv2CompleteScreen(
     event: (SetE3LevelEvent) -> Unit
 ) {
-    BackHandler { setE3lv2CloseCompletedScreen(event) }
+    BackHandler { event(SetE3LevelEvent.Exit) }
     KwScaffold(
         navigationIcon = Icons.Default.Close,
-        onNavigationClick = { setE3lv2CloseCompletedScreen(event) }
+        onClickBack = { event(SetE3LevelEvent.Exit) }
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -339,7 +344,7 @@ fun SetE3Lv2CompleteScreen(
                 )
                 Spacer(modifier = Modifier.height(24.dp))
                 OutlinedButton(
-                    onClick = { setE3lv2OpenNowSpace(event) },
+                    onClick = { event(SetE3LevelEvent.MoveToReplaceSmsb) },
                     shape = CircleShape,
                     colors = ButtonDefaults.buttonColors().copy(
                         containerColor = colorResource(R.color.e3v2_bg)
@@ -350,14 +355,14 @@ fun SetE3Lv2CompleteScreen(
                     ),
                     contentPadding = PaddingValues(6.dp)
                 ) {
-                    completeButtonContent()
+                    E3Level2ScreenButtonText()
                 }
             }
             Column(modifier = Modifier.fillMaxWidth()) {
                 CompositionLocalProvider(
-                    LocalRippleTheme provides noRippleTheme()
+                    LocalRippleTheme provides SetE3Lv2CompleteScreenRippleTheme()
                 ) {
-                    completeFooterContent(event)
+                    CompleteConfirmButton(event)()
                 }
                 Spacer(modifier = Modifier.height(24.dp))
             }
@@ -377,7 +382,8 @@ fun SetE3Lv2SmsbCompleteScreen(
     event: (SetE3LevelEvent) -> Unit
 ) {
     // Saveable so an open sheet is restored after the activity is recreated.
-    var openBottomSheet by rememberSaveable { mutableStateOf(false) }
+    val openBottomSheetState = rememberSaveable { mutableStateOf(false) }
+    var openBottomSheet by openBottomSheetState
     // Every state change is accepted, so a swipe can always hide the sheet.
     val sheetState = rememberModalBottomSheetState(confirmValueChange = { true })
     val coroutineScope = rememberCoroutineScope()
@@ -393,23 +399,14 @@ fun SetE3Lv2SmsbCompleteScreen(
     }
     // The two handlers use opposite conditions on isVisible, so exactly one of them handles back
     // at any time.
-    BackHandler(enabled = !sheetState.isVisible) { setE3lv2CloseCompletedScreen(event) }
+    BackHandler(enabled = !sheetState.isVisible) { event(SetE3LevelEvent.Exit) }
 
     KwScaffold(
         navigationIcon = Icons.Default.Close,
-        onNavigationClick = { setE3lv2CloseCompletedScreen(event) }
+        onClickBack = { event(SetE3LevelEvent.Exit) }
     ) {
-        // onSave sets the flag before launching show() so the ModalBottomSheet is in composition
-        // when the sheet state starts to animate.
-        smsbCompleteContent(
-            recoveryKey = recoveryKey,
-            spaceName = spaceName,
-            onSave = {
-                openBottomSheet = true
-                coroutineScope.launch { sheetState.show() }
-            },
-            event = event
-        )
+        // Saving sets the flag, which puts the ModalBottomSheet in composition and shows it.
+        SmsbCompleteScreenContent(recoveryKey, spaceName, sheetState, coroutineScope, openBottomSheetState, event)(this, it)
     }
 
     // The sheet exists only while the flag is true; onDismissRequest clears it after a swipe or
@@ -425,12 +422,12 @@ fun SetE3Lv2SmsbCompleteScreen(
             // Copy hides the sheet after copying, while export leaves the sheet open.
             E3BottomSheet(
                 onCopy = {
-                    setE3lv2CopySmsb(event, recoveryKey)
+                    event(SetE3LevelEvent.CopySmsb(recoveryKey.first))
                     coroutineScope.launch { sheetState.hide() }.invokeOnCompletion {
                         if (!sheetState.isVisible) openBottomSheet = false
                     }
                 },
-                onExport = { setE3lv2ExportSmsb(event, recoveryKey) }
+                onExport = ShareSmsbAction(event, recoveryKey)
             )
         }
     }

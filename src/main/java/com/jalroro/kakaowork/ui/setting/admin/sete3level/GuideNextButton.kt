@@ -32,7 +32,7 @@ class GuideNextButton(
 		// each time.
 		val onClick = remember(event) {
 			{
-				event(NextButtonClicked)
+				event(SetE3LevelEvent.NavigateTo("set_e3_lv2_smsb_guide"))
 			}
 		}
 

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.setting.admin.sete3level
 
 import android.content.Context
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import com.jalroro.kakaowork.common.util.Analytics
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
  * Otherwise they are category String, Context and AttachmentDto. Wrong types throw
  * ClassCastException.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class LaunchOrImageLambda(
     private val classId: Int,
     private val scopeOrCategory: Any,

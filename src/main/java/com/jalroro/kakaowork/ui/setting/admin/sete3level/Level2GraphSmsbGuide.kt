@@ -17,6 +17,6 @@ fun AnimatedContentScope.Level2GraphSmsbGuide(
 ) {
     SetE3Lv2SmsbGuideScreen(
         event = event,
-        isHasSmsb = viewModel.hasSmsb.collectAsStateWithLifecycle().value,
+        fromSetting = viewModel.hasSmsb.collectAsStateWithLifecycle().value,
     )
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.KwTheme
+import com.jalroro.kakaowork.data.source.remote.model.e3v2.E3Level
 import com.jalroro.kakaowork.domain.error.RestV2Exception
 import com.jalroro.kakaowork.extension.error.handleCommonErrorToast
 import dagger.hilt.android.AndroidEntryPoint
@@ -28,7 +29,14 @@ class SetE3LevelActivity : Hilt_SetE3LevelActivity() {
                 // Keyed on this and navController so the same handler instance is reused across
                 // recompositions and rebuilt only when either changes.
                 val onNavigate: (SetE3LevelEvent) -> Unit = remember(this, navController) {
-                    { event ->
+                    { sent ->
+                        // Applying level 1 is a level change that ends on the level 1 completion
+                        // screen.
+                        val event = if (sent is SetE3LevelEvent.SetE3Level && sent.level == E3Level.V2_LEVEL1) {
+                            SetE3LevelEvent.ChangeLevel("set_e3_lv1_complete")
+                        } else {
+                            sent
+                        }
                         when (event) {
                             is SetE3LevelEvent.NavigateTo -> navController.navigate(event.dest)
                             is SetE3LevelEvent.NavigateUp -> navController.navigateUp()
@@ -95,6 +103,10 @@ class SetE3LevelActivity : Hilt_SetE3LevelActivity() {
                                     }
                                 }
                             }
+                            is SetE3LevelEvent.CheckE3Level -> viewModel.checkE3Level(event.level)
+                            // Level 2 is applied at the end of its guide screens.
+                            is SetE3LevelEvent.SetE3Level -> navController.navigate("set_e3_lv2_guide")
+                            is SetE3LevelEvent.Exit -> finish()
                             else -> {}
                         }
                     }

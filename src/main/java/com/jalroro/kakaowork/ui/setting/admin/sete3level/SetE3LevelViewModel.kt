@@ -30,6 +30,10 @@ class SetE3LevelViewModel @Inject constructor(
     private val _checkedE3Level = MutableStateFlow(currentE3Level)
     val checkedE3Level = _checkedE3Level.asStateFlow()
 
+    fun checkE3Level(level: E3Level) {
+        _checkedE3Level.value = level
+    }
+
     /**
      * Holds the key and the millisecond time it was generated. This is the initial pair before any
      * key exists.

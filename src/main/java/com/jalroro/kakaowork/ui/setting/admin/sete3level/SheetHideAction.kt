@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.ui.setting.admin.sete3level
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 class SheetHideAction(
 	private val sheetState: SheetState,
 ) {

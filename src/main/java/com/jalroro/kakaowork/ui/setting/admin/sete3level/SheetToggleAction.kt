@@ -1,10 +1,12 @@
 package com.jalroro.kakaowork.ui.setting.admin.sete3level
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 class SheetToggleAction(
 	private val sheetState: SheetState,
 	private val visibleState: MutableState<Boolean>,

@@ -89,7 +89,7 @@ internal class SmsbCompleteScreenContent (
                     Spacer(modifier = Modifier.height(32.dp))
                     // Recreated only when the sheet state, scope or open flag changes
                     val openSheetAction = remember(sheetState, coroutineScope, openBottomSheet) {
-                        OpenSheetAction(sheetState, openBottomSheet, coroutineScope)
+                        SheetToggleAction(sheetState, openBottomSheet, coroutineScope)
                     }
                     // The click handler is the remembered action, so recomposition reuses the same
                     // instance rather than building a new one.
@@ -116,8 +116,8 @@ internal class SmsbCompleteScreenContent (
                 ) {
                     // This ripple override reaches only SmsbCompleteContent, not the underlined
                     // label above.
-                    CompositionLocalProvider(LocalRippleTheme provides SmsbCompleteRippleTheme()) {
-                        SmsbCompleteContent(event)
+                    CompositionLocalProvider(LocalRippleTheme provides SetE3Lv2CompleteScreenRippleTheme()) {
+                        SmsbConfirmButton(event)()
                     }
                     Spacer(modifier = Modifier.height(24.dp))
                 }

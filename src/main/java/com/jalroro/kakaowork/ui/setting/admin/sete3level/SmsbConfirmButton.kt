@@ -32,7 +32,7 @@ class SmsbConfirmButton(
 		// itself changes.
 		val onClick = remember(event) {
 			{
-				event(ConfirmButtonClicked)
+				event(SetE3LevelEvent.NavigateTo("set_e3_lv2_complete"))
 			}
 		}
 

@@ -115,7 +115,7 @@ fun SmsbGuideContent(
             horizontalAlignment = Alignment.Start
         ) {
             // The ripple theme override applies only to the button inside this provider.
-            CompositionLocalProvider(LocalRippleTheme provides SetE3Lv2SmsbGuideRippleTheme()) {
+            CompositionLocalProvider(LocalRippleTheme provides SmsbRippleTheme()) {
                 DefaultButton(
                     modifier = Modifier
                         .fillMaxWidth()

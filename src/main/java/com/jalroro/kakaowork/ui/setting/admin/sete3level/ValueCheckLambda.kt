@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.ui.setting.admin.sete3level
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
 
+@OptIn(ExperimentalMaterial3Api::class)
 class ValueCheckLambda(private val classId: Int) : Function1<Any, Any> {
     override fun invoke(value: Any): Any {
         return when (this.classId) {
