@@ -39,6 +39,7 @@ class RegisterSpaceKeyViewModel @Inject constructor(
     val error: LiveData<Throwable> = _error
 
     private val _success = StatelessLiveData<Boolean>()
+    val success: LiveData<Boolean> = _success
 
     // Registers the recovery key for the current account's space; failures are logged and posted to error.
     fun registerRecoveryKey(recoveryKey: String) {
