@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.setting.alarm
 
 import android.content.DialogInterface
 import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
-import com.jalroro.kakaowork.internal.soundId
+import com.jalroro.kakaowork.internal.getSoundId
 import kotlin.jvm.internal.Ref
 
 class KeywordAlarmActivityLambda2(
@@ -15,7 +15,7 @@ class KeywordAlarmActivityLambda2(
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
         // i is the tapped row and indexes values directly. It is stored so that OK saves this same
         // row.
-        activity.soundManager.play(values[i].soundId)
+        activity.soundManager.play(values[i].getSoundId())
         checkedItem.element = i
     }
 }

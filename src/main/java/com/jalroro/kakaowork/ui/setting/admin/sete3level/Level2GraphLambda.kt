@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.setting.admin.sete3level
 
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 
@@ -19,10 +20,13 @@ class Level2GraphLambda(private val model: SetE3LevelViewModel, private val func
         builder.composable(route = "set_e3_lv2_smsb_guide") {
             // model values are read each time a destination composes, not once when the graph is
             // built.
-            SetE3Lv2SmsbGuideScreen(function, model.isSmsb)
+            SetE3Lv2SmsbGuideScreen(function, model.hasSmsb.collectAsStateWithLifecycle().value)
         }
         builder.composable(route = "set_e3_lv2_smsb_complete") {
-            SetE3Lv2SmsbCompleteScreen(model.adminInfo, model.adminMessage, function)
+            SetE3Lv2SmsbCompleteScreen(model.recoveryKey.collectAsStateWithLifecycle().value, model.spaceName, function)
         }
     }
 }
+
+fun NavGraphBuilder.e3LevelV2ComposeGraph(viewModel: SetE3LevelViewModel, event: (SetE3LevelEvent) -> Unit) =
+    Level2GraphLambda(viewModel, event)(this)
