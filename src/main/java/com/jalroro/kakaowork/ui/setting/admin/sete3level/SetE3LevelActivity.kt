@@ -1,5 +1,9 @@
 package com.jalroro.kakaowork.ui.setting.admin.sete3level
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -12,6 +16,8 @@ import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.data.source.remote.model.e3v2.E3Level
 import com.jalroro.kakaowork.domain.error.RestV2Exception
 import com.jalroro.kakaowork.extension.error.handleCommonErrorToast
+import com.jalroro.kakaowork.ui.setting.admin.smsb.ReplaceSmsbActivity
+import com.jalroro.kakaowork.ui.web.RedirectActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import com.jalroro.kakaowork.common.util.showToast
@@ -107,6 +113,22 @@ class SetE3LevelActivity : Hilt_SetE3LevelActivity() {
                             // Level 2 is applied at the end of its guide screens.
                             is SetE3LevelEvent.SetE3Level -> navController.navigate("set_e3_lv2_guide")
                             is SetE3LevelEvent.Exit -> finish()
+                            // The recovery key is copied, shared and replaced the way the SMSB
+                            // replacement screen does it.
+                            is SetE3LevelEvent.CopySmsb -> {
+                                val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                                clipboard.setPrimaryClip(ClipData.newPlainText("", event.smsb))
+                                showToast(R.string.e3_copy_smsb_desc)
+                            }
+                            is SetE3LevelEvent.ShareSmsb -> startActivity(
+                                Intent.createChooser(
+                                    Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, event.smsb).setType("text/plain"),
+                                    getString(R.string.e3_level_option_title),
+                                )
+                            )
+                            is SetE3LevelEvent.MoveToReplaceSmsb -> startActivity(Intent(this, ReplaceSmsbActivity::class.java))
+                            is SetE3LevelEvent.ToMessageProtectionGuide ->
+                                startActivity(RedirectActivity.getIntent(this, "https://help.example/basic/admin/encrypt"))
                             else -> {}
                         }
                     }

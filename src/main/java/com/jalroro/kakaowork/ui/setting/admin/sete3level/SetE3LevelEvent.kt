@@ -3,8 +3,7 @@ package com.jalroro.kakaowork.ui.setting.admin.sete3level
 import com.jalroro.kakaowork.data.source.remote.model.e3v2.E3Level
 
 /**
- * Screens send these to the Activity. Only the navigation events, ChangeLevel, the level check,
- * SetE3Level and Exit are handled there; the rest are ignored.
+ * Screens send these to the Activity, which handles them all but LearnMore.
  */
 sealed interface SetE3LevelEvent {
     data class NavigateTo(val dest: String) : SetE3LevelEvent
