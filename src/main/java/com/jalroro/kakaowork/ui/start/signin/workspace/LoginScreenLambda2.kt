@@ -1,10 +1,12 @@
 package com.jalroro.kakaowork.ui.start.signin.workspace
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.ui.focus.FocusManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class LoginScreenLambda2(
     private val state: SheetState,
     private val scope: CoroutineScope,

@@ -12,7 +12,7 @@ internal class LoginScreenLambda3(
     @Composable
     operator fun invoke() =
         LoginScreen(
-            model = model,
-            onEvent = onEvent,
+            viewModel = model,
+            onUiAction = onEvent,
         )
 }

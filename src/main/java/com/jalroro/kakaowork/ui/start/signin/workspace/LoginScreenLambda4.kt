@@ -1,8 +1,10 @@
 package com.jalroro.kakaowork.ui.start.signin.workspace
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.ui.focus.FocusManager
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class LoginScreenLambda4(
     private val state: SheetState,
     private val focusManager: FocusManager,

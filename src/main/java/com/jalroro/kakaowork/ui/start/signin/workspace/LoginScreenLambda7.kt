@@ -14,8 +14,8 @@ internal class LoginScreenLambda7(
     @Composable
     operator fun invoke() =
         LoginScreen(
-            onEvent = onEvent,
-            state = state,
-            enabled = enabled,
+            onUiAction = onEvent,
+            uiState = state,
+            isSheetShown = enabled,
         )
 }
