@@ -14,7 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.data.source.remote.model.user.User
-import com.jalroro.kakaowork.internal.soundNameId
+import com.jalroro.kakaowork.internal.getSoundNameId
 import com.jalroro.kakaowork.ui.main.workboard.board_grid.BoardGridListActivity
 import com.jalroro.kakaowork.ui.main.workboard.board_manage.JoinableGridChangeBottomSheetItemsDefault1
 import com.jalroro.kakaowork.ui.main.workboard.board_manage.JoinableGridChangeBottomSheetItemsDefault4
@@ -83,7 +83,7 @@ class KeywordAlarmActivityLambda0(val target: Any?, val classId: Int) : (Any?) -
                         // values[i].
                         val arrayList = ArrayList<String>(values.size)
                         for (alarmSounds in values) {
-                            arrayList.add(keywordAlarmActivity.getString(alarmSounds.soundNameId))
+                            arrayList.add(keywordAlarmActivity.getString(alarmSounds.getSoundNameId()))
                         }
                         val array = arrayList.toTypedArray()
                         materialAlertDialogBuilder.setSingleChoiceItems(array, intRef.element, KeywordAlarmActivityLambda2(keywordAlarmActivity, values, intRef)).setNegativeButton(android.R.string.cancel, KeywordAlarmActivityLambda3()).setPositiveButton(android.R.string.ok, KeywordAlarmActivityLambda4(keywordAlarmActivity, values, intRef)).show()

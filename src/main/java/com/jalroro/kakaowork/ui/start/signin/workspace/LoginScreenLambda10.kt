@@ -19,9 +19,9 @@ internal class LoginScreenLambda10(
     operator fun invoke() =
         VerifyInput(
             modifier = modifier,
-            value = value,
-            enabled = enabled,
+            textFieldValue = value,
+            isBottomSheetVisible = enabled,
             isError = isError,
-            onEvent = onEvent,
+            event = onEvent,
         )
 }

@@ -14,6 +14,6 @@ internal class LoginScreenLambda11(
     operator fun invoke() =
         LoginLogo(
             modifier = modifier,
-            enabled = enabled
+            isKeyboardVisible = enabled
         )
 }
