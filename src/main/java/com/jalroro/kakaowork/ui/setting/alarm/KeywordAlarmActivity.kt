@@ -9,7 +9,6 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -363,7 +362,7 @@ class KeywordAlarmActivity : Hilt_KeywordAlarmActivity() {
     super.onCreate(savedInstanceState)
     setContent {
       KwTheme {
-        KeywordAlarmScreen(rememberScrollState(), eventHandler)
+        KeywordAlarmContent(this)
       }
     }
   }

@@ -1,24 +1,20 @@
 package com.jalroro.kakaowork.ui.setting.alarm
 
-import androidx.compose.foundation.ScrollState
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 
-/**
- * Renders the activity's KeywordAlarmScreen with the activity's eventHandler. Only scrollState is
- * passed through.
- */
-class KeywordAlarmContent (
-    private val activity: KeywordAlarmActivity
-) {
-    @Composable
-    operator fun invoke(
-        columnScope: ColumnScope,
-        scrollState: ScrollState
-    ) {
-        activity.KeywordAlarmScreen(
-            scrollState = scrollState,
-            eventHandler = activity.eventHandler
-        )
-    }
+import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.composable.KwScaffold
+
+@Composable
+fun KeywordAlarmContent(activity: KeywordAlarmActivity) {
+    // remember(activity) keeps the same back callback while the activity is unchanged, instead of
+    // a new one per recomposition.
+    KwScaffold(
+        titleRes = R.string.keyword_alarm_title,
+        onClickBack = remember(activity) { activity::finish },
+        content = {
+            KeywordAlarmBody(activity)(this, it)
+        }
+    )
 }
