@@ -24,12 +24,12 @@ internal class LoginScreenLambda13(
     operator fun invoke() =
         LoginTextField(
             modifier = modifier,
-            value = value,
-            onEvent = onEvent,
-            onClick = onClick,
+            textFieldValue = value,
+            onValueChange = { onEvent(LoginUiEvent.OnChangeInput(it)) },
+            onDone = onClick,
             interactionSource = interactionSource,
             focusRequester = focusRequester,
-            enabled = enabled,
+            hasError = enabled,
             onClear = onClear,
         )
 }
