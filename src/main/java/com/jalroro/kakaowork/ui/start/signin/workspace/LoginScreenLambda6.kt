@@ -10,20 +10,15 @@ internal class LoginScreenLambda6(
     private val state: State<Boolean>,
 ) : Function1<LazyListScope, Unit> {
     /**
-     * Always adds exactly two items, in order: LoginScreenLazyItem1 with the state and flags, then
-     * LoginScreenLazyItem2 with only the event handler.
+     * Always adds exactly two items, in order: LoginScreenTopItem with the state and flags, then
+     * LoginScreenHelpItem with only the event handler.
      */
     override fun invoke(scope: LazyListScope) {
         scope.item {
-            LoginScreenLazyItem1(
-                uiState = uiState,
-                enabled = enabled,
-                onEvent = onEvent,
-                state = state
-            )
+            LoginScreenTopItem(uiState, enabled, onEvent, state).invoke(this)
         }
         scope.item {
-            LoginScreenLazyItem2(onEvent = onEvent)
+            LoginScreenHelpItem(onEvent).invoke(this)
         }
     }
 }
