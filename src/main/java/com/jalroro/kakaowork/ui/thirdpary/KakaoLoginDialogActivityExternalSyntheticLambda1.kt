@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.thirdparty.KakaoLogin
 import com.jalroro.kakaowork.ui.setting.admin.spkb.ReplaceSpkbActivity
-import com.jalroro.kakaowork.ui.setting.admin.spkb.ReplaceSpkbActivityExternalSyntheticLambda1
 import com.jalroro.kakaowork.ui.start.signup.space.SpaceKeyWarningActivity
 
 public class KakaoLoginDialogActivityExternalSyntheticLambda1(
@@ -20,7 +19,7 @@ public class KakaoLoginDialogActivityExternalSyntheticLambda1(
             0 -> (activity as KakaoLoginDialogActivity).loginWithKakao(KakaoLogin.Type.KAKAO_ACCOUNT)
             else -> {
                 val activity = activity as ReplaceSpkbActivity
-                val url = activity.endPointProvider.cachedHttpUri(ReplaceSpkbActivityExternalSyntheticLambda1(0))
+                val url = activity.endPointProvider.cachedHttpUri { path("_help_for_space_repair_key") }
                 // With no cached URI, the click silently does nothing.
                 if (url == null) return
                 val title = activity.getString(R.string.restore_space_key_caution)
