@@ -1,5 +1,9 @@
 package com.jalroro.kakaowork.ui.setting.admin.sete3level
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -9,8 +13,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.KwTheme
+import com.jalroro.kakaowork.data.source.remote.model.e3v2.E3Level
 import com.jalroro.kakaowork.domain.error.RestV2Exception
 import com.jalroro.kakaowork.extension.error.handleCommonErrorToast
+import com.jalroro.kakaowork.ui.setting.admin.smsb.ReplaceSmsbActivity
+import com.jalroro.kakaowork.ui.web.RedirectActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import com.jalroro.kakaowork.common.util.showToast
@@ -28,7 +35,14 @@ class SetE3LevelActivity : Hilt_SetE3LevelActivity() {
                 // Keyed on this and navController so the same handler instance is reused across
                 // recompositions and rebuilt only when either changes.
                 val onNavigate: (SetE3LevelEvent) -> Unit = remember(this, navController) {
-                    { event ->
+                    { sent ->
+                        // Applying level 1 is a level change that ends on the level 1 completion
+                        // screen.
+                        val event = if (sent is SetE3LevelEvent.SetE3Level && sent.level == E3Level.V2_LEVEL1) {
+                            SetE3LevelEvent.ChangeLevel("set_e3_lv1_complete")
+                        } else {
+                            sent
+                        }
                         when (event) {
                             is SetE3LevelEvent.NavigateTo -> navController.navigate(event.dest)
                             is SetE3LevelEvent.NavigateUp -> navController.navigateUp()
@@ -95,6 +109,26 @@ class SetE3LevelActivity : Hilt_SetE3LevelActivity() {
                                     }
                                 }
                             }
+                            is SetE3LevelEvent.CheckE3Level -> viewModel.checkE3Level(event.level)
+                            // Level 2 is applied at the end of its guide screens.
+                            is SetE3LevelEvent.SetE3Level -> navController.navigate("set_e3_lv2_guide")
+                            is SetE3LevelEvent.Exit -> finish()
+                            // The recovery key is copied, shared and replaced the way the SMSB
+                            // replacement screen does it.
+                            is SetE3LevelEvent.CopySmsb -> {
+                                val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                                clipboard.setPrimaryClip(ClipData.newPlainText("", event.smsb))
+                                showToast(R.string.e3_copy_smsb_desc)
+                            }
+                            is SetE3LevelEvent.ShareSmsb -> startActivity(
+                                Intent.createChooser(
+                                    Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, event.smsb).setType("text/plain"),
+                                    getString(R.string.e3_level_option_title),
+                                )
+                            )
+                            is SetE3LevelEvent.MoveToReplaceSmsb -> startActivity(Intent(this, ReplaceSmsbActivity::class.java))
+                            is SetE3LevelEvent.ToMessageProtectionGuide ->
+                                startActivity(RedirectActivity.getIntent(this, "https://help.example/basic/admin/encrypt"))
                             else -> {}
                         }
                     }
