@@ -16,7 +16,7 @@ internal class ConvoLinkLazyColumnContent(
     private val onClickCopy: (String) -> Unit,
     private val onGoToConversation: (Long, Long) -> Unit,
     private val onForward: (LinkDto) -> Unit,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         val itemCount = items.itemCount
         // One ConvoLinkItemContent is built per invocation and shared by every row.

@@ -20,6 +20,6 @@ class ConvoSettingActivityKtExternalSyntheticLambda1(
             // hide() suspends until the sheet is hidden; the completion handler also fires if this
             // coroutine is cancelled or fails.
             state.hide()
-        }.invokeOnCompletion(ConvoSettingActivityKtExternalSyntheticLambda8(state, this.visibleState))
+        }.invokeOnCompletion(SheetHideOnClose(state, this.visibleState))
     }
 }

@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.ui.conversation.setting
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 suspend fun selectAndHideSheet(
     profileEvent: (ProfileEvent) -> Unit,
     event: ProfileEvent,

@@ -1,8 +1,10 @@
 package com.jalroro.kakaowork.ui.conversation.setting
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 
+@OptIn(ExperimentalMaterial3Api::class)
 class SheetHideOnClose(
     private val sheetState: SheetState,
     private val visibleState: MutableState<Boolean>
