@@ -1,5 +1,3 @@
-@file:JvmName("ComposableSingletons\$ConvoMediaContentsFragmentKt")
-
 package com.jalroro.kakaowork.ui.conversation.contents
 
 import androidx.compose.foundation.layout.Spacer
