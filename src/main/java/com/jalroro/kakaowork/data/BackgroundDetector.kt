@@ -1,5 +1,7 @@
 package com.jalroro.kakaowork.data
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -12,10 +14,12 @@ object BackgroundDetector : DefaultLifecycleObserver {
 
     /**
      * Runs on first access of this object, so the process observer is registered only from then
-     * on.
+     * on. The process lifecycle takes observers on the main thread only and the first access may
+     * come from a background coroutine, so the registration is posted there; this also lets
+     * onForeground below be set up before a resumed lifecycle calls onResume.
      */
     init {
-        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        Handler(Looper.getMainLooper()).post { ProcessLifecycleOwner.get().lifecycle.addObserver(this) }
     }
 
     /**
