@@ -14,9 +14,6 @@ class EmoticonView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AnimatedItemImageContainer(context, attrs, defStyleAttr) {
 
-    /** Marks a view that sits in a recycled list row (its holder rebinds it). */
-    var isChildOfRecyclerView = false
-
     fun loadEmoticon(param: EmoticonViewParam?, listener: EmoticonViewLoadListener?) {
         if (param == null) return clear(listener)
         EmoticonResourceLoader.loadEmoticon(this, param, listener)

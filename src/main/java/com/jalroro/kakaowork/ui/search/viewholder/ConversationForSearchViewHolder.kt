@@ -258,7 +258,7 @@ class ConversationForSearchViewHolder(
                     binding.message?.text = ""
                     binding.emoticon?.visibility = View.GONE
                 }
-                binding.emoticon?.isChildOfRecyclerView = true
+                binding.emoticon?.setChildOfRecyclerView(true)
             }
             // Highlighting runs last, over the title set above. When apply returns null, the plain
             // title stays.

@@ -360,6 +360,10 @@ class SendViewModel(
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
+    /** True while users to mention are suggested for the input. */
+    val hasMention: StateFlow<Boolean> = mentionSuggest.map { it.isNotEmpty() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
     /** Replaces the "@" word being typed by the mention of [name]. */
     fun applyMention(name: String) {
         _text.value = MENTION_KEYWORD.replace(text.value, Regex.escapeReplacement("@$name "))
