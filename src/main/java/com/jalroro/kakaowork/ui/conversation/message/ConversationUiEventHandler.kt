@@ -86,9 +86,9 @@ class ConversationUiEventHandler (private val activity: ConversationActivity) {
                     DownloadFile(
                         messageId = event.item.messageId,
                         url = event.item.url,
-                        name = event.item.name
+                        fileName = event.item.name
                     ),
-                    isTemp = false,
+                    isShowProgress = false,
                 )
             }
         }

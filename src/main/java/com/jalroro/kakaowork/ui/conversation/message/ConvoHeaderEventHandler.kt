@@ -16,18 +16,12 @@ import com.jalroro.kakaowork.internal.viewLifecycleScope
 import com.jalroro.kakaowork.ui.conversation.contents.ConvoContentsActivity
 import com.jalroro.kakaowork.ui.conversation.convoinfo.ConvoInfoActivity
 import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivity
-import com.jalroro.kakaowork.ui.conversation.message.forward.ShareCancelClickListener
+import com.jalroro.kakaowork.ui.conversation.notice.NoticeListActivity
 import com.jalroro.kakaowork.ui.conversation.message.secret_chat_notice.SecretConvoDeleteNoticeActivity
-import com.jalroro.kakaowork.ui.conversation.message.side.BlockConfirmClickListener
 import com.jalroro.kakaowork.ui.conversation.message.side.ConvoSideDrawerFragment
-import com.jalroro.kakaowork.ui.conversation.message.side.ConvoSideDrawerNoticeJob
 import com.jalroro.kakaowork.ui.conversation.message.side.ConvoSideUiEvent
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.ConversationViewModel
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.Recent
-import com.jalroro.kakaowork.ui.conversation.message.viewmodel.alarmJob
-import com.jalroro.kakaowork.ui.conversation.message.viewmodel.downloadFileJob
-import com.jalroro.kakaowork.ui.conversation.message.viewmodel.leaveConversationJob
-import com.jalroro.kakaowork.ui.conversation.message.viewmodel.loadConvoUsersWithChatBotJob
 import com.jalroro.kakaowork.ui.conversation.setting.ConvoSettingActivity
 import com.jalroro.kakaowork.ui.conversation.users.ConvoUsersActivity
 import com.jalroro.kakaowork.ui.poll.PollActivity
@@ -68,14 +62,16 @@ class ConvoHeaderEventHandler(
                 val composeView = target as ComposeView
                 val convoSideUiEvent = arg as ConvoSideUiEvent
                 if (convoSideUiEvent is ConvoSideUiEvent.Block) {
-                    // This only asks for confirmation. The block itself runs from
-                    // BlockConfirmClickListener on the positive button. The dialog is cancelable,
+                    // This only asks for confirmation. The block itself runs from the positive
+                    // button. The dialog is cancelable,
                     // so back or an outside tap dismisses it without blocking.
                     val materialAlertDialogBuilder = MaterialAlertDialogBuilder(convoSideDrawerFragment.requireActivity(), 0)
                     materialAlertDialogBuilder.setMessage(R.string.block_warning_msg)
                     materialAlertDialogBuilder.setCancelable(true)
-                    materialAlertDialogBuilder.setPositiveButton(R.string.btn_confirm, BlockConfirmClickListener(convoSideDrawerFragment, convoSideUiEvent))
-                        .setNegativeButton(R.string.cancel, ShareCancelClickListener()).show()
+                    materialAlertDialogBuilder.setPositiveButton(R.string.btn_confirm) { _, _ ->
+                        convoSideDrawerFragment.closeDrawer()
+                        convoSideDrawerFragment.conversationViewModel.blockUser(convoSideUiEvent.friendId)
+                    }.setNegativeButton(R.string.cancel, null).show()
                 } else if (convoSideUiEvent is ConvoSideUiEvent.Setting) {
                     Analytics.event("채팅방_사이드바", "설정 클릭", null)
                     // Every branch that navigates closes the drawer before launching.
@@ -103,7 +99,11 @@ class ConvoHeaderEventHandler(
                     convoSideDrawerFragment.closeDrawer()
                     // This job runs on the fragment's viewLifecycleScope, unlike the download,
                     // invite, alarm and leave jobs, which use the view model's scope.
-                    convoSideDrawerFragment.viewLifecycleScope.launch(block = ConvoSideDrawerNoticeJob(convoSideDrawerFragment, convoSideUiEvent, composeView))
+                    convoSideDrawerFragment.viewLifecycleScope.launch {
+                        // The badge is cleared before the notice list opens.
+                        convoSideDrawerFragment.conversationViewModel.clearNewBadge(convoSideUiEvent.accountId, convoSideUiEvent.conversationId)
+                        startActivity(composeView.context, Intent(composeView.context, NoticeListActivity::class.java).putExtra("CONVO_ID", convoSideUiEvent.conversationId))
+                    }
                 } else if (convoSideUiEvent is ConvoSideUiEvent.RecentContents) {
                     val recentContents = convoSideUiEvent
                     val tabPosition = recentContents.tabPosition
@@ -143,7 +143,7 @@ class ConvoHeaderEventHandler(
                     val fileDownload = convoSideUiEvent
                     val convoId = fileDownload.convoId
                     val file: Recent.File = fileDownload.file
-                    conversationViewModel.viewModelScope.launch(block = downloadFileJob(file, conversationViewModel, convoId))
+                    conversationViewModel.viewModelScope.launch { conversationViewModel.downloadFile(convoId, file) }
                 } else if (convoSideUiEvent == ConvoSideUiEvent.Assistant) {
                     Analytics.event("채팅방_사이드바", "AI어시스턴트 클릭", null)
                     convoSideDrawerFragment.closeDrawer()
@@ -166,7 +166,7 @@ class ConvoHeaderEventHandler(
                         val conversationViewModel2: ConversationViewModel = convoSideDrawerFragment.conversationViewModel
                         val convoId3 = inviteUser.convoId
                         val isSecret = inviteUser.isSecret
-                        conversationViewModel2.viewModelScope.launch(block = loadConvoUsersWithChatBotJob(convoId3, conversationViewModel2, isSecret))
+                        conversationViewModel2.viewModelScope.launch { conversationViewModel2.loadConvoUsersWithChatBot(convoId3, isSecret) }
                     } else {
                         val context7 = composeView.context
                         // A refused invite only shows a toast. Nothing is logged or launched.
@@ -178,14 +178,14 @@ class ConvoHeaderEventHandler(
                     val conversationViewModel3: ConversationViewModel = convoSideDrawerFragment.conversationViewModel
                     val convoId4 = alarm.convoId
                     val isAlarm = alarm.isAlarm
-                    conversationViewModel3.viewModelScope.launch(block = alarmJob(convoId4, conversationViewModel3, isAlarm))
+                    conversationViewModel3.viewModelScope.launch { conversationViewModel3.setAlarm(convoId4, isAlarm) }
                 } else if (convoSideUiEvent is ConvoSideUiEvent.Leave) {
                     val leave = convoSideUiEvent
                     Analytics.event("채팅방_사이드바", "채팅방 나가기 클릭", mapOf("chat_type" to leave.convoType))
                     val conversationViewModel4: ConversationViewModel = convoSideDrawerFragment.conversationViewModel
                     val convoId5 = leave.convoId
                     val sendFeedMessage = leave.sendFeedMessage
-                    conversationViewModel4.viewModelScope.launch(block = leaveConversationJob(convoId5, conversationViewModel4, sendFeedMessage))
+                    conversationViewModel4.viewModelScope.launch { conversationViewModel4.leaveConversation(convoId5, sendFeedMessage) }
                 } else if (convoSideUiEvent is ConvoSideUiEvent.Delete) {
                     // Delete opens the notice screen through requestSecretChatNoticeLauncher, so
                     // its result returns to the fragment. Nothing is deleted in this branch.

@@ -17,13 +17,13 @@ suspend fun uploadInfos(
             val uri = Uri.parse(it)
             // The space app property is looked up again for every item.
             val sendViewModel = activity.sendViewModel
-            // Every entry is marked as not a video, whatever the media type.
+            // Every entry is sent as media, not as a file.
             UploadInfo(
-                info = uri.withInfo(
+                uriInfo = uri.withInfo(
                     context,
                     sendViewModel.spaceRepository.getCurrentSpaceAppProperty(sendViewModel.accountId),
                 ),
-                isVideo = false
+                asFile = false
             )
         }
 }

@@ -10,6 +10,6 @@ class AlarmAction(
        * The argument is unused; each call requests the inverse of watch.
        */
       override operator fun invoke(showGridDownloadWarning: Boolean) {
-        onEvent(ConvoSideUiEvent.Alarm(id = id, watch = !watch))
+        onEvent(ConvoSideUiEvent.Alarm(convoId = id, isAlarm = !watch))
       }
 }

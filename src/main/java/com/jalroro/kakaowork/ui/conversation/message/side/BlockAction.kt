@@ -2,11 +2,10 @@ package com.jalroro.kakaowork.ui.conversation.message.side
 
 class BlockAction(
   private val onEvent: (ConvoSideUiEvent) -> Unit,
-  private val id: Long?,
+  private val id: Long,
 ) : () -> Unit {
 
       override operator fun invoke() {
-        // A null id goes into the Block event unchanged.
         onEvent(ConvoSideUiEvent.Block(id))
       }
 }

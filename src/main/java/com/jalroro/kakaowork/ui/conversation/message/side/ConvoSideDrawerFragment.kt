@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.startActivity as startActivityExt
 import com.jalroro.kakaowork.composable.KwTheme
+import com.jalroro.kakaowork.ui.conversation.message.ConvoHeaderEventHandler
 import com.jalroro.kakaowork.ui.conversation.message.listener.ConvoSideListener
 import com.jalroro.kakaowork.ui.conversation.message.secret_chat_notice.RequestSecretChatNoticeActivity
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.ConversationViewModel
@@ -93,7 +94,7 @@ class ConvoSideDrawerFragment : Hilt_ConvoSideDrawerFragment() {
                                 is ConvoSideUiEvent.Setting -> ConvoSettingActivity.Contract.Param(event.conversationId)
                                     .let(convoSettingLauncher::launch)
 
-                                else -> Unit
+                                else -> ConvoHeaderEventHandler(1, this@ConvoSideDrawerFragment, this@apply).invoke(event)
                             }
                         }
                     }

@@ -1,6 +1,5 @@
 package com.jalroro.kakaowork.ui.conversation.message.side
 
-import android.app.Activity
 import android.content.Context
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -58,6 +57,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.google.common.collect.ImmutableList
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.composable.ImageExtraTextLabel
 import com.jalroro.kakaowork.composable.KwSwitch
 import com.jalroro.kakaowork.composable.OutlineButton
@@ -169,7 +169,7 @@ fun ConversationSideScreen(
     ) {
         val context = LocalContext.current
 
-        val text = getToolbarTitle(context, conversation)
+        val text = conversation.getToolbarTitle(context)
 
         // For XXDM, the counterpart is the first displayed user id other than this account. If
         // only this account is listed the id is null and no block button is drawn.
@@ -256,12 +256,12 @@ fun ConversationSideScreen(
         // && binds tighter than ||, so this reads (secret and owned by this account) or (type
         // listed as removable). A secret room owned by someone else still gets the delete button
         // when its type is removable.
-        if (conversation.isSecret && conversation.isOwner() || removableConversationTypes.orEmpty()
+        if (conversation.isSecret && conversation.isOwner || removableConversationTypes.orEmpty()
                 .contains(conversation.type.type)
         ) {
             // The owner gets no leave button here, only delete, with an 18dp gap above it instead
             // of the leave block.
-            if (!conversation.isOwner()) {
+            if (!conversation.isOwner) {
                 Column(
                     modifier = Modifier.padding(top = 18.dp),
                     verticalArrangement = Arrangement.Top,
@@ -360,8 +360,8 @@ fun RecentPhotoVideo(recentPhotoVideo: ImmutableList<Recent>, itemSize: Dp, onEv
         verticalAlignment = Alignment.Top
     ) {
         recentPhotoVideo.forEachIndexed { index, it ->
-            val expired = it.isExpired()
-            val isSecurity = it.isSecurity()
+            val expired = it.isExpired
+            val isSecurity = it.isSecurity
             // Only index 0 gets rounded left corners and only index 3 rounded right corners, so a
             // strip of four reads as one rounded block.
             val topStart = if (index == 0) 4.dp else 0.dp
@@ -547,7 +547,7 @@ fun PollContainer(id: AccountId, conversationId: Long, pollCount: Int, onEvent: 
 fun MemberContainer(conversationId: Long, type: ConversationType, ownerId: Long, enabled: Boolean, id: AccountId, canInvite: Boolean, isSecret: Boolean, displayUsers: ImmutableList<User>, more: Boolean, canInviteNow: Boolean,
     onEvent: (ConvoSideUiEvent) -> Unit) {
     // True when the DM lists any bot among its displayed users.
-    val dmWithBot = type == ConversationType.DM && displayUsers.firstOrNull { it.isBot() }?.isBot() == true
+    val dmWithBot = type == ConversationType.DM && displayUsers.firstOrNull { it.isBot }?.isBot == true
     // Self conversations and bot DMs have no member section at all, not even the divider.
     if (type == ConversationType.ME || dmWithBot) return
     Column(
@@ -686,7 +686,7 @@ fun TitleContainer(title: String, id: AccountId, blockedId: Long?, enabled: Bool
                     .padding(end = 16.dp)
                     .weight(1f, true),
                 text = title, color = colorResource(id = R.color.onPrimary),
-                fontSize = dpToSp(20.dp),
+                fontSize = 20.dp.dpToSp(),
                 fontWeight = FontWeight.Bold,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
@@ -698,7 +698,6 @@ fun TitleContainer(title: String, id: AccountId, blockedId: Long?, enabled: Bool
                     OutlineButton(
                         text = stringResource(R.string.block),
                         border = BorderStroke(0.5.dp, colorResource(id = R.color.btn_error_border)),
-                        borderColor = colorResource(id = R.color.btn_error_border),
                         modifier = Modifier.padding(end = 8.dp),
                         onClick = {
                             blockClicked(onEvent, blockedId)
@@ -726,7 +725,7 @@ fun TitleContainer(title: String, id: AccountId, blockedId: Long?, enabled: Bool
                         joinedSpaces.size
                     ),
                     color = colorResource(id = R.color.grey_8),
-                    fontSize = dpToSp(13.dp),
+                    fontSize = 13.dp.dpToSp(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -766,7 +765,7 @@ fun FilesContainer(conversationId: Long, type: ConversationType, recentFiles: Im
     ) {
         if (recentFiles.isNotEmpty()) {
             recentFiles.forEach {
-                val expired = it.isExpired()
+                val expired = it.isExpired
                 val isSecurity = it.isSecurity
                 // Security and expired icons are drawn at 30dp to fill the 30dp frame; type icons
                 // sit at 20dp inside it.
@@ -928,7 +927,7 @@ fun LeaveContainer(
             canLeaveQuietly,
             { showAlert.value = false },
             {
-                leaveConfirmed(onEvent, conversationId, type, isGroup, showAlert)
+                leaveConfirmed(onEvent, conversationId, type, isGroup, showAlert, it)
             })
     }
 }
@@ -1125,18 +1124,13 @@ private fun fileClicked(
     conversationId: Long,
     it: Recent.File
 ) {
-    // Security files only show an alert, and only when the context is an Activity; from any other
-    // context the tap does nothing.
+    // The security policy wins over expiry; a download is requested only when neither applies.
     if (isSecurity) {
-        if (context is Activity) {
-            context.showAlertDialog(context.getString(R.string.cannot_download_security_file))
-        }
+        context.showToast(R.string.app_security_policy_grid_download_message)
     } else if (expired) {
-        onEvent.invoke(ConvoSideUiEvent.Dialog(DialogDesc(body = R.string.announcement_cannot_download_expired_file)))
+        context.showToast(R.string.peroid_expiration_warning)
     } else {
-        // Files opened from the file list use ChatType.SIDEFILE, while media tiles use
-        // ChatType.SIDE.
-        onEvent.invoke(ConvoSideUiEvent.Navigate(ConvoSideNavigation.FileFromSide(fileId = it.id, conversationId, ChatType.SIDEFILE)))
+        onEvent.invoke(ConvoSideUiEvent.FileDownload(conversationId, it))
     }
 }
 
@@ -1148,31 +1142,18 @@ private fun recentClicked(
     conversationId: Long,
     it: Recent
 ) {
-    // Security takes precedence over expiry, as in the tile rendering, so a file that is both gets
-    // the security alert.
+    // Security takes precedence over expiry, as in the tile rendering.
     if (isSecurity) {
-        if (context is Activity) {
-            context.showAlertDialog(context.getString(R.string.cannot_download_security_file))
-        }
+        context.showToast(R.string.app_security_policy_grid_download_message)
     } else if (expired) {
-        // Expired videos and expired images get different messages under the same title.
-        val description = when (it) {
-            is Recent.Video -> R.string.alert_msg_download_video_file_expired
-            else -> R.string.alert_msg_download_image_file_expired
-        }
-
-        onEvent.invoke(ConvoSideUiEvent.Dialog(DialogDesc(title = R.string.alert_title_download_file_expired, description)))
+        context.showToast(R.string.peroid_expiration_warning)
     } else {
-        onEvent.invoke(
-            ConvoSideUiEvent.Navigate(
-                ConvoSideNavigation.MessageSideFileView(fileId = it.id, conversationId, ChatType.SIDE)
-            )
-        )
+        onEvent.invoke(ConvoSideUiEvent.OpenDetail(conversationId, it.messageId, it.id))
     }
 }
 
 private fun photoVideoClicked(onEvent: (ConvoSideUiEvent) -> Unit, conversationId: Long, type: ConversationType) {
-    onEvent.invoke(ConvoSideUiEvent.Navigate(ConvoSideNavigation.MessageFilesSide(conversationId, type.name)))
+    onEvent.invoke(ConvoSideUiEvent.RecentContents(0, conversationId, type))
 }
 
 private fun filesHeaderClicked(
@@ -1180,23 +1161,23 @@ private fun filesHeaderClicked(
     conversationId: Long,
     type: ConversationType
 ) {
-    // Same destination as the photo/video header, with the extra flag set to true.
-    onEvent.invoke(ConvoSideUiEvent.Navigate(ConvoSideNavigation.MessageFilesSide(conversationId, type.name, true)))
+    // Same screen as the photo/video header, on its files tab.
+    onEvent.invoke(ConvoSideUiEvent.RecentContents(1, conversationId, type))
 }
 
 private fun deleteClicked(conversationId: Long, onEvent: (ConvoSideUiEvent) -> Unit) {
-    // Delete only raises a confirm dialog; the GoHome event for this conversation travels inside
-    // the dialog description.
-    onEvent.invoke(ConvoSideUiEvent.Dialog(DialogDesc(title = R.string.alert_title_exit_and_delete, description = R.string.alert_desc_exit_and_delete, button0 = R.string.btn_no, button1 = R.string.delete, event = ConvoSideUiEvent.GoHome(conversationId))))
+    onEvent.invoke(ConvoSideUiEvent.Delete(conversationId))
 }
 
 private fun leaveConfirmed(
     onEvent: (ConvoSideUiEvent) -> Unit,
     conversationId: Long,
     type: ConversationType,
-    isGroup: Boolean, showAlert: MutableState<Boolean>
+    isGroup: Boolean, showAlert: MutableState<Boolean>,
+    silentLeave: Boolean
 ) {
-    onEvent.invoke(ConvoSideUiEvent.Conversation(ConversationUiEvent.LeaveConversation(conversationId, type, isGroup)))
+    // A quiet leave sends no feed message to the conversation.
+    onEvent.invoke(ConvoSideUiEvent.Leave(conversationId, type, isGroup, !silentLeave))
     // The dialog is closed after the leave event is dispatched, not before.
     showAlert.value = false
 }
@@ -1210,17 +1191,7 @@ private fun memberClicked(
     enabled: Boolean,
     canInvite: Boolean
 ) {
-    // ME and ORG_GROUP open nothing. DM and MPDM go to the member list that also takes canInvite;
-    // the other types go to the full user list.
-    when (type) {
-        ConversationType.DM, ConversationType.MPDM ->
-            onEvent.invoke(ConvoSideUiEvent.Navigate(ConvoSideNavigation.MessageMembers(id, conversationId, type, ownerId, enabled, canInvite)))
-
-        ConversationType.PROJECT, ConversationType.XGROUP, ConversationType.XXDM ->
-            onEvent.invoke(ConvoSideUiEvent.Navigate(ConvoSideNavigation.MessageUsersAll(id, conversationId, type, ownerId, enabled)))
-
-        ConversationType.ME, ConversationType.ORG_GROUP -> {}
-    }
+    onEvent.invoke(ConvoSideUiEvent.ConversationUser(id, conversationId, type, ownerId, enabled, canInvite))
 }
 
 private fun inviteClicked(
@@ -1231,32 +1202,28 @@ private fun inviteClicked(
     ownerId: Long,
     isSecret: Boolean
 ) {
-    // A tap navigates only when canInvite is true; otherwise the row does nothing.
-    if (canInvite) {
-        // The invite screen is told whether this account is the owner by comparing ownerId with
-        // the account id.
-        onEvent.invoke(ConvoSideUiEvent.Navigate(ConvoSideNavigation.InviteMember(id, conversationId, ownerId == id.value, isSecret)))
-    }
+    onEvent.invoke(ConvoSideUiEvent.InviteUser(id, conversationId, canInvite, ownerId, isSecret))
 }
 
 private fun settingClicked(onEvent: (ConvoSideUiEvent) -> Unit, id: AccountId, conversationId: Long) {
-    onEvent.invoke(ConvoSideUiEvent.Navigate(ConvoSideNavigation.MessageSideMemberSetting(id, conversationId)))
+    onEvent.invoke(ConvoSideUiEvent.Setting(id, conversationId))
 }
 
 private fun gridClicked(onEvent: (ConvoSideUiEvent) -> Unit, conversationId: Long, joinedSpaces: ImmutableList<SpaceDto>) {
-    onEvent.invoke(ConvoSideUiEvent.Navigate(ConvoSideNavigation.MessageGrid(conversationId)))
+    onEvent.invoke(ConvoSideUiEvent.ParticipantInfo(conversationId, joinedSpaces))
 }
 
 private fun blockClicked(onEvent: (ConvoSideUiEvent) -> Unit, blockedId: Long) {
-    onEvent.invoke(ConvoSideUiEvent.Navigate(ConvoSideNavigation.Block(blockedId)))
+    onEvent.invoke(ConvoSideUiEvent.Block(blockedId))
 }
 
 private fun linksClicked(onEvent: (ConvoSideUiEvent) -> Unit, conversation: Conversation) {
-    onEvent.invoke(ConvoSideUiEvent.Navigate(ConvoSideNavigation.LinkList(conversation.id),))
+    // The contents screen's links tab.
+    onEvent.invoke(ConvoSideUiEvent.RecentContents(2, conversation.id, conversation.type))
 }
 
 private fun noticeClicked(onEvent: (ConvoSideUiEvent) -> Unit, id: AccountId, conversationId: Long) {
-    onEvent.invoke(ConvoSideUiEvent.Navigate(ConvoSideNavigation.MessageNotice(id, conversationId),))
+    onEvent.invoke(ConvoSideUiEvent.Notice(id, conversationId))
 }
 
 private fun pollClicked(
@@ -1264,7 +1231,7 @@ private fun pollClicked(
     id: AccountId,
     conversationId: Long
 ) {
-    onEvent.invoke(ConvoSideUiEvent.Navigate(ConvoSideNavigation.Poll(id, conversationId)))
+    onEvent.invoke(ConvoSideUiEvent.Poll(id, conversationId))
 }
 
 private fun alarmToggled(
@@ -1272,12 +1239,5 @@ private fun alarmToggled(
     onEvent: (ConvoSideUiEvent) -> Unit,
     isAlarmOn: Boolean,
 ) {
-    // The loading message is sent before the alarm event is dispatched, so loading is already
-    // signalled by the time the change is requested.
-    Channel.CONVERSATION_INTERNAL.sendMessage(
-        InternalMessage.StartLoading
-    )
-    onEvent.invoke(
-        ConvoSideUiEvent.SetConvoAlarm(conversationId, !isAlarmOn)
-    )
+    onEvent.invoke(ConvoSideUiEvent.Alarm(conversationId, !isAlarmOn))
 }

@@ -12,7 +12,7 @@ class LeaveAction(
 ) : (Boolean) -> Unit {
 
       /**
-       * The event's watch is the argument inverted.
+       * The event's sendFeedMessage is the argument inverted.
        */
       override operator fun invoke(showGridDownloadWarning: Boolean) {
         // The dialog is closed before the event is sent, so it is already dismissed when Leave is
@@ -20,10 +20,10 @@ class LeaveAction(
         dialogState.value = false
         onEvent(
             ConvoSideUiEvent.Leave(
-                id = id,
-                type = type,
-                isExternalPartner = isExternalPartner,
-                watch = !showGridDownloadWarning,
+                convoId = id,
+                convoType = type,
+                isGroup = isExternalPartner,
+                sendFeedMessage = !showGridDownloadWarning,
             ),
         )
       }

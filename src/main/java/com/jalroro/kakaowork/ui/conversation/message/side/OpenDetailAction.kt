@@ -27,7 +27,7 @@ class OpenDetailAction(
                 ConvoSideUiEvent.OpenDetail(
                     conversationId = conversationId,
                     messageId = recent.messageId,
-                    index = recent.id,
+                    attachmentId = recent.id,
                 ),
             )
         }

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.message.side
 
 import com.google.common.collect.ImmutableList
+import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
 
 /**
  * Click handler that forwards the conversation id and the participant list captured at
@@ -12,9 +13,9 @@ class ParticipantInfoClick : Function0<Unit> {
 
     val conversationId: Long
 
-    val participants: ImmutableList<Participant>
+    val participants: ImmutableList<SpaceDto>
 
-    constructor(onEvent: Function1<ConvoSideUiEvent, Unit>, conversationId: Long, participants: ImmutableList<Participant>) {
+    constructor(onEvent: Function1<ConvoSideUiEvent, Unit>, conversationId: Long, participants: ImmutableList<SpaceDto>) {
         this.onEvent = onEvent
         this.conversationId = conversationId
         this.participants = participants

@@ -12,6 +12,6 @@ internal class PollEventAction(
        * Each call emits a new Poll event for the same account and conversation.
        */
       override operator fun invoke() {
-        onEvent(ConvoSideUiEvent.Poll(accountId = accountId, id = conversationId))
+        onEvent(ConvoSideUiEvent.Poll(accountId = accountId, conversationId = conversationId))
       }
 }

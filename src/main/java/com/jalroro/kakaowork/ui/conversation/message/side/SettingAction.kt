@@ -10,6 +10,6 @@ class SettingAction(
 
       override operator fun invoke() {
         // conversationId is sent as the event's id, together with accountId.
-        onEvent(ConvoSideUiEvent.Setting(accountId = accountId, id = conversationId))
+        onEvent(ConvoSideUiEvent.Setting(accountId = accountId, conversationId = conversationId))
       }
 }

@@ -65,6 +65,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.jalroro.kakaowork.domain.usecase.file.FileActionResult
+import com.jalroro.kakaowork.internal.FileUtil
+import com.google.common.collect.ImmutableList
+import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
+import com.jalroro.kakaowork.data.source.remote.model.setting.SpaceProperty
+import com.jalroro.kakaowork.data.source.remote.model.user.User
+import com.jalroro.kakaowork.internal.getExpiresAt
 import retrofit2.HttpException
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -109,6 +119,7 @@ class ConversationViewModel(
         data class Error(val throwable: Throwable) : UiEvent
         data class AlarmSettingChanged(val alarm: Boolean) : UiEvent
         data class ConvoUserLoadingDone(val convoId: Long, val convoUserIds: List<Long>?, val isSecret: Boolean) : UiEvent
+        data class FileDownloadAction(val fileActionResult: FileActionResult, val item: Recent.File) : UiEvent
     }
 
     val _event = MutableSharedFlow<UiEvent>(extraBufferCapacity = 1)
@@ -195,6 +206,76 @@ class ConversationViewModel(
         convo != null && chats[convo.id] == VoiceChatStatus.OPEN
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
+    /** The spaces whose types a conversation may be deleted in, by its type name. */
+    val removableConversationTypes: StateFlow<List<String>?> = appProperty.map { it.removableConversationTypes }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val enableLeaveConversationQuietly: Flow<Boolean> = appProperty.map { it.enableLeaveConversationQuietly }
+
+    /** The account and the loaded conversation the side drawer shows. */
+    val accountConversation: StateFlow<Pair<AccountId, RemoteConversation>?> = conversation.map { convo -> convo?.let { accountId to it } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    private val conversationId: Flow<Long> = conversation.filterNotNull().map { it.id }.distinctUntilChanged()
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val joinedSpaces: StateFlow<ImmutableList<SpaceDto>> = conversationId.flatMapLatest { observeJoinedSpaces(it) }
+        .map { ImmutableList.copyOf(it) }
+        .catch { Timber.e(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, ImmutableList.of())
+
+    /** The users shown in the side drawer and the conversation's member count. */
+    val displayUsers: StateFlow<Pair<ImmutableList<User>, Int>> = conversation.filterNotNull()
+        .distinctUntilChanged { old, new -> old.displayUserIds == new.displayUserIds && old.usersCount == new.usersCount }
+        .map { ImmutableList.copyOf(userRepository.getUsers(accountId, it.displayUserIds)) to it.usersCount }
+        .catch { Timber.e(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, ImmutableList.of<User>() to 0)
+
+    /** A DM with a bot: it has no polls. */
+    val isBotConversation: Flow<Boolean> = combine(conversation.filterNotNull(), displayUsers) { convo, (users, _) ->
+        convo.type == ConversationType.DM && users.any { it.isBot }
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val pollCount: StateFlow<Int> = conversationId.flatMapLatest { flow { emit(repository.getActivePollCount(accountId, it)) } }
+        .catch { Timber.e(it) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), 0)
+
+    /**
+     * The latest photos and videos (four tiles, empty ones filling the row) and files, loaded again
+     * each time the side drawer shows them.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val recentContents: StateFlow<Pair<List<Recent>, List<Recent.File>>> = conversationId.flatMapLatest { convoId ->
+        flow {
+            val contents = convoContentRepository.getConvoRecentContents(accountId, convoId)
+            val retention = getFileRetentionPeriodUseCase(accountId, convoId)
+            val isSecurity: suspend (Long) -> Boolean = { messageId ->
+                getPreventDownloadResultTypeUseCase(accountId, convoId, messageId, null) ==
+                    SpaceProperty.PreventDownloadResultType.PreventGridDownload
+            }
+            val media = contents.media.take(4).map {
+                val expireAt = getExpiresAt(it.insertedTime, retention)
+                if (it.type == "video") {
+                    Recent.Video(it.id, it.name, it.url, it.messageId, expireAt, isSecurity(it.messageId), it.duration, it.rotation, it.thumbnail)
+                } else {
+                    Recent.Photo(it.id, it.name, it.url, it.messageId, expireAt, isSecurity(it.messageId))
+                }
+            }
+            val files = contents.files.map {
+                Recent.File(it.id, it.name, it.url, it.messageId, getExpiresAt(it.insertedTime, retention), isSecurity(it.messageId), it.size.toLong())
+            }
+            emit((if (media.isEmpty()) media else media + List(4 - media.size) { Recent.Empty }) to files)
+        }
+    }.catch { Timber.e(it) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList<Recent>() to emptyList())
+
+    val recentPhotoVideo: StateFlow<ImmutableList<Recent>> = recentContents.map { ImmutableList.copyOf(it.first) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), ImmutableList.of())
+
+    val recentFiles: StateFlow<ImmutableList<Recent.File>> = recentContents.map { ImmutableList.copyOf(it.second) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), ImmutableList.of())
+
     /** The more menu is offered once the conversation is loaded and active. */
     val activeMoreMenu: StateFlow<Boolean> = conversation.map { it?.isActivated == true }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
@@ -263,6 +344,41 @@ class ConversationViewModel(
                 .onSuccess { _event.emit(UiEvent.UserBlocked) }
                 .onFailure { _event.emit(UiEvent.Error(it)) }
         }
+    }
+
+    /** Opens or downloads a file of the side drawer, as the space's policy and the network allow. */
+    suspend fun downloadFile(convoId: Long, file: Recent.File) {
+        runCatching {
+            // Large files warn about data usage unless a Wi-Fi network is available
+            val isBigData = FileUtil.getDataWarningFileSize(file.size) &&
+                (getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).run {
+                    allNetworks.none { getNetworkCapabilities(it)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true }
+                }
+            fileUseCaseFactory.create(isBigData, fileDownloader.getDownloadedFile(file.url) != null)
+                .getFileAction(accountId, convoId, file.messageId, file.url, file.name)
+        }.onSuccess { _event.emit(UiEvent.FileDownloadAction(it, file)) }
+            .onFailure { _event.emit(UiEvent.Error(it)) }
+    }
+
+    /** Loads the members and the bots of the conversation, for the invite picker to leave out. */
+    suspend fun loadConvoUsersWithChatBot(convoId: Long, isSecret: Boolean) {
+        runCatching {
+            repository.getConvoUserIds(accountId, convoId) + repository.getConvoChatbotUserIds(accountId, convoId)
+        }.onSuccess { _event.emit(UiEvent.ConvoUserLoadingDone(convoId, it, isSecret)) }
+            .onFailure { _event.emit(UiEvent.Error(it)) }
+    }
+
+    suspend fun setAlarm(convoId: Long, isAlarm: Boolean) {
+        runCatching { repository.updateAlarm(accountId, convoId, isAlarm) }
+            .onSuccess { _event.emit(UiEvent.AlarmSettingChanged(isAlarm)) }
+            .onFailure { _event.emit(UiEvent.Error(it)) }
+    }
+
+    /** Leaves the conversation; without [sendFeedMessage] the others are not told. */
+    suspend fun leaveConversation(convoId: Long, sendFeedMessage: Boolean) {
+        runCatching { repository.leaveConversation(accountId, convoId, sendFeedMessage) }
+            .onSuccess { _event.emit(UiEvent.LeaveConversation) }
+            .onFailure { _event.emit(UiEvent.Error(it)) }
     }
 
     fun successDeleteConversation() {
