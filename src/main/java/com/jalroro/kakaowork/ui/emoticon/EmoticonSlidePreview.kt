@@ -48,12 +48,16 @@ class EmoticonSlidePreview(
 
     fun isShown(): Boolean = emoticonRootPreview != null
 
-    /** Shows [word] in the preview of the current orientation; a non-null [listener] closes it. */
+    /**
+     * Shows [word] in the preview of the current orientation (in landscape the inline one is
+     * hidden); a non-null [listener] closes it.
+     */
     fun showPreview(word: EmoticonViewParam, listener: View.OnClickListener?) {
         if (!ScreenUtils.isLandscape()) {
             emoticonPortView?.showPreview(word, listener)
             return
         }
+        emoticonPortView?.hidePreview()
         val preview = emoticonRootPreview ?: EmoticonPreview(context).also {
             val content = (context as Activity).findViewById<ViewGroup>(android.R.id.content)
             content.addView(it, FrameLayout.LayoutParams(

@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 class EmoticonPreviewContent(private val activity: ConversationActivity) {
     @Composable
     operator fun invoke() {
-        // The trailing callback opens the emoticon picker on the activity.
+        // The trailing callback, the preview's close button, drops the picked emoticon.
         EmoticonPreview(
             activity.sendViewModel,
             activity.keyboardDetectorManager
-        ) { activity.showEmoticonPicker() }
+        ) { activity.sendViewModel.setCurrentEmoticon(null) }
     }
 }
