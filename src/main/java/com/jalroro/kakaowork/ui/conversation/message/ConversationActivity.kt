@@ -637,11 +637,19 @@ class ConversationActivity :
 			.filterNotNull()
 			.onEach { updateConversation(it) }
 			.launchIn(lifecycleScope)
+		val uiEventHandler = ConversationUiEventHandler(this)
 		conversationViewModel.event
-			.onEach { Timber.d("conversation event: $it") }
+			.onEach {
+				Timber.d("conversation event: $it")
+				uiEventHandler(it)
+			}
 			.launchIn(lifecycleScope)
+		val unreadUserListOpener = UnreadUserListOpener(this)
 		conversationViewModel.unreadUserData
-			.onEach { Timber.d("unreadUserData: $it") }
+			.onEach {
+				Timber.d("unreadUserData: $it")
+				unreadUserListOpener(it)
+			}
 			.launchIn(lifecycleScope)
 		conversationViewModel.showKasperToolTip
 			.onEach { Timber.d("showKasperToolTip: $it") }

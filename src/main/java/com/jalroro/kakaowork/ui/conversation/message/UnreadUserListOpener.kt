@@ -22,8 +22,8 @@ class UnreadUserListOpener(private val activity: ConversationActivity)  {
                     putExtra("title", getString(R.string.unread_user_list_activity))
                     putExtra("type", convoType.type)
                 }
-            // The project's Context extension, aliased so the member startActivity does not shadow it
-            launchActivity(intent)
+            // The project's startActivity, aliased so the member startActivity does not shadow it
+            launchActivity(this, intent)
         }
 
     }
