@@ -47,6 +47,7 @@ import com.kakao.emoticon.model.EmoticonViewParam
 import com.kakao.sdk.auth.AuthApiClient
 import com.kakao.tiara.data.ActionKind
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.data.source.remote.model.conversation.notice.NoticeFoldState
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.common.util.TrafficLimiter
 import com.jalroro.kakaowork.common.util.drawerOpen
@@ -662,6 +663,12 @@ class ConversationActivity :
 				MessageEventCollector(this@ConversationActivity).collect()
 			}
 		}
+		// A jump to a message that could not be loaded is told in a toast.
+		lifecycleScope.launch {
+			repeatOnLifecycle(Lifecycle.State.STARTED) {
+				ErrorMessageObserver(this@ConversationActivity).observe()
+			}
+		}
 		// The list is submitted with a runnable that scrolls to the indicator's target.
 		lifecycleScope.launch {
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -806,8 +813,15 @@ class ConversationActivity :
 	}
 
 	private fun initHeader() {
+		val noticeActions = ConvoNoticeActions(
+			onNoticeClick = NoticeClickAndPostEventHandler(this, 0),
+			onExpandClick = NoticeToggleHandler(this),
+			onUnfoldClick = { conversationViewModel.updateFoldState(NoticeFoldState.UNFOLD) },
+			onFoldClick = { conversationViewModel.updateFoldState(NoticeFoldState.FOLD) },
+			onDismissClick = { conversationViewModel.updateFoldState(NoticeFoldState.DISMISS) },
+		)
 		binding.header.setContent {
-			ConvoHeader(conversationViewModel, messageViewModel, ConvoNoticeActions.DEFAULT)
+			ConvoHeader(conversationViewModel, messageViewModel, noticeActions)
 		}
 	}
 

@@ -140,7 +140,7 @@ fun BoxScope.Unfold(actions: ConvoNoticeActions) {
             .size(40.dp)
             .background(color = colorResource(id = R.color.primary), shape = CircleShape)
             .clip(CircleShape)
-            .clickable(role = Role.Button, onClick = { actions.onFoldClick() }),
+            .clickable(role = Role.Button, onClick = { actions.onUnfoldClick() }),
         contentScale = ContentScale.None
     )
 }
@@ -168,7 +168,10 @@ fun Main(
             notice = notice,
             expanded = forceUpdateCount,
             onNoticeClick = actions.onNoticeClick,
-            onToggle = { forceUpdateCount = !forceUpdateCount }
+            onToggle = {
+                forceUpdateCount = !forceUpdateCount
+                actions.onExpandClick(it, forceUpdateCount)
+            }
         )
         // The divider appears and disappears at once, while the buttons below animate in and out.
         if (forceUpdateCount) {
