@@ -698,6 +698,8 @@ class ConversationActivity :
 	}
 
 	private fun initSendViewModel() {
+		lifecycleScope.launch { collectSendViewModelEvents() }
+		lifecycleScope.launch { collectSwitchingSecureConversation() }
 		lifecycleScope.launch {
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
 				sendViewModel.sendCompleted.collect { scrollBottom() }

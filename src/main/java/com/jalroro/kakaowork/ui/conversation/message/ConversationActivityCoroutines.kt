@@ -47,7 +47,7 @@ internal suspend fun ConversationActivity.collectSendViewModelEvents() {
                             NumberFormat.getNumberInstance(Locale.US).format(it.length)
                         )
                     )
-                    .setOkButton {}
+                    .apply { setOkButton {} }
                     .show()
             }
 
@@ -93,7 +93,7 @@ internal suspend fun ConversationActivity.collectSendViewModelEvents() {
             is SendViewModel.UiEvent.FailedToCreateConversation -> {
                 MaterialAlertDialogBuilder(this)
                     .setMessage(it.text)
-                    .setOkButton {}
+                    .apply { setOkButton {} }
                     .show()
             }
         }
