@@ -206,7 +206,7 @@ class ConversationViewModel(
         convo != null && chats[convo.id] == VoiceChatStatus.OPEN
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    /** The spaces whose types a conversation may be deleted in, by its type name. */
+    /** The conversation types, by name, whose conversations the space lets members delete. */
     val removableConversationTypes: StateFlow<List<String>?> = appProperty.map { it.removableConversationTypes }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
