@@ -47,6 +47,7 @@ import com.kakao.emoticon.model.EmoticonViewParam
 import com.kakao.sdk.auth.AuthApiClient
 import com.kakao.tiara.data.ActionKind
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.data.source.remote.model.conversation.notice.NoticeFoldState
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.common.util.TrafficLimiter
 import com.jalroro.kakaowork.common.util.drawerOpen
@@ -637,11 +638,19 @@ class ConversationActivity :
 			.filterNotNull()
 			.onEach { updateConversation(it) }
 			.launchIn(lifecycleScope)
+		val uiEventHandler = ConversationUiEventHandler(this)
 		conversationViewModel.event
-			.onEach { Timber.d("conversation event: $it") }
+			.onEach {
+				Timber.d("conversation event: $it")
+				uiEventHandler(it)
+			}
 			.launchIn(lifecycleScope)
+		val unreadUserListOpener = UnreadUserListOpener(this)
 		conversationViewModel.unreadUserData
-			.onEach { Timber.d("unreadUserData: $it") }
+			.onEach {
+				Timber.d("unreadUserData: $it")
+				unreadUserListOpener(it)
+			}
 			.launchIn(lifecycleScope)
 		conversationViewModel.showKasperToolTip
 			.onEach { Timber.d("showKasperToolTip: $it") }
@@ -652,6 +661,12 @@ class ConversationActivity :
 		lifecycleScope.launch {
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
 				MessageEventCollector(this@ConversationActivity).collect()
+			}
+		}
+		// A jump to a message that could not be loaded is told in a toast.
+		lifecycleScope.launch {
+			repeatOnLifecycle(Lifecycle.State.STARTED) {
+				ErrorMessageObserver(this@ConversationActivity).observe()
 			}
 		}
 		// The list is submitted with a runnable that scrolls to the indicator's target.
@@ -683,6 +698,8 @@ class ConversationActivity :
 	}
 
 	private fun initSendViewModel() {
+		lifecycleScope.launch { collectSendViewModelEvents() }
+		lifecycleScope.launch { collectSwitchingSecureConversation() }
 		lifecycleScope.launch {
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
 				sendViewModel.sendCompleted.collect { scrollBottom() }
@@ -798,8 +815,15 @@ class ConversationActivity :
 	}
 
 	private fun initHeader() {
+		val noticeActions = ConvoNoticeActions(
+			onNoticeClick = NoticeClickAndPostEventHandler(this, 0),
+			onExpandClick = NoticeToggleHandler(this),
+			onUnfoldClick = { conversationViewModel.updateFoldState(NoticeFoldState.UNFOLD) },
+			onFoldClick = { conversationViewModel.updateFoldState(NoticeFoldState.FOLD) },
+			onDismissClick = { conversationViewModel.updateFoldState(NoticeFoldState.DISMISS) },
+		)
 		binding.header.setContent {
-			ConvoHeader(conversationViewModel, messageViewModel, ConvoNoticeActions.DEFAULT)
+			ConvoHeader(conversationViewModel, messageViewModel, noticeActions)
 		}
 	}
 
