@@ -41,8 +41,8 @@ class BoardHomeSwitchLambda(private val value: Any, private val classId: Int) : 
                                 .setMessage(getString(R.string.kakao_account_disconnect_message))
                             // disconnect runs only when OK is pressed; cancel leaves the account
                             // connected.
-                            builder.setOkButton(R.string.disconnect) { _, _ -> viewModel.disconnect(); }
-                            builder.setCancelButton { _, _ -> }
+                            builder.setOkButton(R.string.disconnect) { viewModel.disconnect(); }
+                            builder.setCancelButton { }
                             builder.show();
                         }
                     }
