@@ -16,7 +16,7 @@ class ConferenceServiceLambda14(val target: Context?, val classId: Int) : () -> 
                 flashSync = conference.flashSync,
                 isSameSpace = conference.isSameSpace(),
                 scope = conference.scope,
-                context = conference
+                service = conference
             )
         }
         else -> (target as Activity).finish()

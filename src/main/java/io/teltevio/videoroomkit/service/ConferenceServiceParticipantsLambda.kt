@@ -50,11 +50,11 @@ class ConferenceServiceParticipantsLambda(private val target: Any, private val k
                 // Records the first required view found absent, checked in the order app bar,
                 // compose view, toolbar.
                 var missingId: Int
-                val appBar: AppBarLayout? = ViewBindings.findChildViewById(R.id.app_bar, rootView)
+                val appBar: AppBarLayout? = ViewBindings.findChildViewById(rootView, R.id.app_bar)
                 if (appBar != null) {
-                    val composeView: ComposeView? = ViewBindings.findChildViewById(R.id.compose_view, rootView)
+                    val composeView: ComposeView? = ViewBindings.findChildViewById(rootView, R.id.compose_view)
                     if (composeView != null) {
-                        val toolbar: Toolbar? = ViewBindings.findChildViewById(R.id.toolbar, rootView)
+                        val toolbar: Toolbar? = ViewBindings.findChildViewById(rootView, R.id.toolbar)
                         if (toolbar != null) {
                             // The root must be a CoordinatorLayout, otherwise this cast throws.
                             return ProfileActivityBinding(rootView as CoordinatorLayout,

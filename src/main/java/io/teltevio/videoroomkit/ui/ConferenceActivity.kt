@@ -72,18 +72,18 @@ import kotlinx.coroutines.flow.transform
 class ConferenceActivity : AppCompatActivity(), DialogDismissCallback {
 
     private lateinit var binding: VideoroomkitActivityConferenceBinding
-    private var snackbar: ICLSnackbar? = null
+    internal var snackbar: ICLSnackbar? = null
     private var alertDialog: AlertDialog? = null
     private lateinit var volumeContentObserver: VolumeContentObserver
     private lateinit var audioManager: AudioManager
     private var currentContent: Class<out Fragment>? = null
-    private var waitingSnackBar: ICLSnackbar? = null
-    private var waitings: Affair.Wait? = null
+    internal var waitingSnackBar: ICLSnackbar? = null
+    internal var waitings: Affair.Wait? = null
 
     /**
      * Activity 가 띄워지고 ConferenceService를 성공적으로 가져온 이후 Binder
      */
-    private var binder: ConferenceService.Binder? = null
+    internal var binder: ConferenceService.Binder? = null
 
     private val scope by lazy {
         // SupervisorJob keeps one failing collector from cancelling the others.
@@ -242,7 +242,7 @@ class ConferenceActivity : AppCompatActivity(), DialogDismissCallback {
             .launchIn(scope)
     }
 
-    private suspend fun showSnackBar(affair: Affair) {
+    internal suspend fun showSnackBar(affair: Affair) {
         // Affairs without a message are consumed without showing anything.
         val text = affair.message(resources) ?: return
 
@@ -566,12 +566,12 @@ class ConferenceActivity : AppCompatActivity(), DialogDismissCallback {
             return resources.getString(R.string.videoroomkit_invitation_error)
         }
     }
-    private object ParticipantsShown : Affair.Local() {
+    internal object ParticipantsShown : Affair.Local() {
         override suspend fun message(resources: Resources): CharSequence? {
             return null
         }
     }
-    private class InvitationSent(
+    internal class InvitationSent(
         val moveIntent: Intent,
         val msg: String
     ) : Affair.Local() {

@@ -13,7 +13,7 @@ class MediaPickerDrawClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Does nothing when there is no current item or it has no path.
-        activity.currentMediaItem?.mediaPath?.let { filePath ->
+        activity.getCurrentMediaItem()?.mediaPath?.let { filePath ->
             Analytics.event(
                 "\uc0ac\uc9c4 \ud3b8\uc9d1",
                 "\uadf8\ub9ac\uae30 \ud074\ub9ad",

@@ -18,7 +18,7 @@ class ConferenceFragmentLambda6(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> return onClick((target as ConferenceFragment), v)
-            1 -> return onClick(v)
+            1 -> return invokeTarget(v)
             else -> return onClick((target as CameraQuickPickerItemViewHolder), v)
         }
     }
@@ -30,7 +30,7 @@ class ConferenceFragmentLambda6(
         ParticipantsDialogFragment().show(fragment.parentFragmentManager, "dialog:participants")
     }
 
-    private fun onClick(view: View?) {
+    private fun invokeTarget(view: View?) {
         (target as Function0<*>).invoke()
     }
 

@@ -16,7 +16,7 @@ class ConferenceFragmentLambda7(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> return onClick((target as ConferenceFragment), v)
-            1 -> return onClick(v)
+            1 -> return invokeTarget(v)
             else -> return onClick((target as MediaPickerPagerItemViewHolder), v)
         }
     }
@@ -40,7 +40,7 @@ class ConferenceFragmentLambda7(
         }
     }
 
-    private fun onClick(view: View?) {
+    private fun invokeTarget(view: View?) {
         (target as Function0<*>).invoke()
     }
 

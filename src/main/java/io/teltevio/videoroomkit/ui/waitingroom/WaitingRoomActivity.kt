@@ -464,7 +464,7 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
         initService()
     }
 
-    private fun showInfoDialog() {
+    internal fun showInfoDialog() {
         ConferenceInfoDialog().apply {
             arguments = bundleOf(
                 "lockUsage" to binding.infoBox.lockSwitch.isChecked,
@@ -735,7 +735,7 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
         /**
          * Records the toggle as ON or OFF under the given event.
          */
-        private fun sendToggleEvent(flag: Boolean, event: Track.Event) {
+        internal fun sendToggleEvent(flag: Boolean, event: Track.Event) {
             VideoRoomKit.tracker.log(event) { toggle(flag) }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton
 import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.tracker.Track
 
-class WaitingRoomCameraCheckListener(private val activity: WaitingRoomActivity) : CompoundButton.OnCheckedChangeListener {
+internal class WaitingRoomCameraCheckListener(private val activity: WaitingRoomActivity) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // 서비스 유무 여부와 상관없이, 보이는 것은 변경해야함.
         with(activity) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Any dismissal of the dialog also finishes the waiting room.
  */
-class WaitingRoomDismissListener(private val activity: WaitingRoomActivity) : DialogInterface.OnDismissListener {
+internal class WaitingRoomDismissListener(private val activity: WaitingRoomActivity) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialogInterface: DialogInterface) {
         activity.finish()
     }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Any click on the attached view opens the activity's info dialog.
  */
-class WaitingRoomInfoClickListener(private val activity: WaitingRoomActivity) : View.OnClickListener {
+internal class WaitingRoomInfoClickListener(private val activity: WaitingRoomActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         activity.showInfoDialog()
     }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.tracker.Track
 
-class WaitingRoomMicCheckListener(private val activity: WaitingRoomActivity) : CompoundButton.OnCheckedChangeListener {
+internal class WaitingRoomMicCheckListener(private val activity: WaitingRoomActivity) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Without VideoRoomKit.me no event is sent; changeMicBeforePrepared records the toggle
         // instead.
