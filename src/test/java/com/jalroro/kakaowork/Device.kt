@@ -1,0 +1,329 @@
+package com.jalroro.kakaowork
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+
+/**
+ * The phone and the user's hand under Robolectric: starts what the app starts, delivers what the
+ * system delivers (links, shares, pushes), and turns one line of input into one user action on the
+ * views shown. It sets no state of the app itself.
+ */
+class Device private constructor(private val application: Application) {
+  /** The activities of the task, the shown one last, with the intents that started them. */
+  private val task = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
+  private var toastCount = 0
+  private var pushCount = 0
+
+  val activity: Activity? get() = task.lastOrNull()?.first?.get()
+
+  /** Runs one action line (see README, "Start the program"), then prints what is shown. */
+  fun act(line: String) {
+    val word = line.trim().substringBefore(' ')
+    val arg = line.trim().substringAfter(' ', "").trim()
+    try {
+      when (word) {
+        "tap" -> tap(find(arg))
+        "type" -> if (arg.startsWith("#")) type(find(arg.substringBefore(' ')), arg.substringAfter(' ', "")) else type(focusedField(), arg)
+        "enter" -> (activity?.currentFocus as? TextView ?: error("no field has the focus")).let { it.onEditorAction(it.imeOptions and 0xff) }
+        "pick" -> if (!pickMenuItem(arg)) tap(find(arg))
+        "back" -> topRoot()?.let { root ->
+          root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+          root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        }
+        "open" -> deliver(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE))
+        "share" -> deliver(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg))
+        "push" -> push(arg.substringBefore(' '), arg.substringAfter(' ', ""))
+        "wait" -> settle((arg.toDoubleOrNull() ?: 5.0).times(1000).toLong(), quietRounds = 20)
+        "screenshot" -> screenshot(File(arg.ifEmpty { "target/screenshot.png" }))
+        else -> println("unknown action '$word': tap, type, enter, pick, back, open, share, push, wait, screenshot")
+      }
+    } catch (e: Throwable) {
+      println("error: $e")
+      generateSequence(e.cause) { it.cause }.forEach { println("  caused by: $it") }
+    }
+    follow()
+    show()
+  }
+
+  /** Starts an intent as the system does: resolved to the app's activity, on top of the task. */
+  fun deliver(intent: Intent) {
+    val component = intent.component ?: application.packageManager.resolveActivity(intent, 0)?.activityInfo
+      ?.let { ComponentName(it.packageName, it.name) }
+    if (component?.packageName != application.packageName) {
+      println("leaves the app: $intent")
+      return
+    }
+    intent.component = component
+    if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+      while (task.isNotEmpty()) close(resumeUnder = false)
+    } else if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+      val index = task.indexOfLast { it.second.component == component }
+      if (index >= 0) {
+        while (task.size > index + 1) close(resumeUnder = index + 2 == task.size)
+        if (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
+          task.last().first.newIntent(intent)
+          return
+        }
+        close(resumeUnder = false)
+      }
+    }
+    println("start: ${component.className} ${intent.dataString ?: ""}")
+    @Suppress("UNCHECKED_CAST")
+    val activityClass = Class.forName(component.className) as Class<out Activity>
+    task.lastOrNull()?.first?.pause()
+    val controller = Robolectric.buildActivity(activityClass, intent).setup()
+    task.lastOrNull()?.first?.stop()
+    task.add(controller to intent)
+  }
+
+  /** Lets the app work, then starts the activities it started and closes those it finished. */
+  fun follow() {
+    repeat(MAX_STEPS) {
+      settle()
+      task.dropLast(1).filter { it.first.get().isFinishing }.forEach {
+        it.first.destroy()
+        task.remove(it)
+      }
+      val next = shadowOf(application).nextStartedActivity
+      when {
+        next != null -> deliver(next)
+        activity?.isFinishing == true -> close(resumeUnder = true)
+        else -> return
+      }
+    }
+  }
+
+  /** Prints the activity shown, the texts of its screen and of any dialog or popup over it, and a new toast. */
+  fun show() {
+    println("activity: ${activity?.javaClass?.name ?: "none (the app is closed)"}")
+    for (root in shownRoots()) {
+      val type = (root.layoutParams as? WindowManager.LayoutParams)?.type
+      println(if (root === activity?.window?.decorView) "screen:" else if (type == WindowManager.LayoutParams.TYPE_APPLICATION) "dialog:" else "popup:")
+      lines(root).forEach { println("  $it") }
+    }
+    if (ShadowToast.shownToastCount() > toastCount) println("toast: ${ShadowToast.getTextOfLatestToast()}")
+    toastCount = ShadowToast.shownToastCount()
+  }
+
+  fun screenshot(file: File) {
+    val root = activity?.window?.decorView ?: return println("no screen to shoot")
+    if (root.width == 0 || root.height == 0) {
+      root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY))
+      root.layout(0, 0, WIDTH, HEIGHT)
+    }
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    shownRoots().forEach { it.draw(canvas) }
+    file.absoluteFile.parentFile?.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    println("screenshot: ${file.path} (${root.width}x${root.height})")
+  }
+
+  /** Runs the main looper while the app's background threads finish, until it stays idle or time is up. */
+  fun settle(maxMillis: Long = 3000, quietRounds: Int = 4) {
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + maxMillis
+    var quiet = 0
+    while (quiet < quietRounds && System.currentTimeMillis() < end) {
+      val next = looper.nextScheduledTaskTime
+      quiet = if (looper.isIdle && (next == Duration.ZERO || next > Duration.ofMillis(android.os.SystemClock.uptimeMillis() + 5000))) quiet + 1 else 0
+      looper.idleFor(Duration.ofMillis(100))
+      Thread.sleep(30)
+    }
+  }
+
+  private fun close(resumeUnder: Boolean) {
+    val (controller, intent) = task.removeAt(task.size - 1)
+    if (!controller.get().isDestroyed) controller.pause().stop().destroy()
+    val under = task.lastOrNull()?.first ?: return
+    val finished = shadowOf(controller.get())
+    // only a start for a result has a request code to answer; other starts get no result
+    runCatching { shadowOf(under.get()).receiveResult(intent, finished.resultCode, finished.resultIntent) }
+    if (resumeUnder) under.restart().resume()
+  }
+
+  private fun push(type: String, payload: String) {
+    val service = checkNotNull(application.packageManager.resolveService(
+        Intent("com.google.firebase.MESSAGING_EVENT").setPackage(application.packageName), 0)) {
+      "no messaging service in the manifest"
+    }.serviceInfo
+    val intent = Intent("com.google.android.c2dm.intent.RECEIVE")
+        .setComponent(ComponentName(service.packageName, service.name))
+        .putExtra("google.message_id", "device-${++pushCount}")
+        .putExtra("type", type)
+        .putExtra("payload", payload)
+    println("push: $type $payload")
+    Robolectric.buildService(Class.forName(service.name) as Class<out android.app.Service>, intent).create().startCommand(0, pushCount)
+  }
+
+  /** Window roots from the bottom up: the shown activity's screen and the dialogs, popups and sheets over it. */
+  private fun shownRoots(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+    val hidden = task.dropLast(1).map { it.first.get().window.decorView }
+    return views.filterIsInstance<View>().filter { it.isShown && it !in hidden }
+  }
+
+  private fun topRoot() = shownRoots().lastOrNull()
+
+  /** A shown view or composable node, with what a user reads on it. */
+  private class Target(val view: View?, val node: SemanticsNode?, val id: String?, val texts: List<String>)
+
+  private fun targets(view: View): List<Target> {
+    if (view.visibility != View.VISIBLE) return emptyList()
+    if (view is RootForTest) {
+      return view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).map { node ->
+        val config = node.config
+        Target(null, node, config.getOrNull(SemanticsProperties.TestTag),
+            config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
+                config.getOrNull(SemanticsProperties.ContentDescription).orEmpty())
+      }
+    }
+    val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+    val texts = listOfNotNull((view as? TextView)?.text, (view as? TextView)?.hint, view.contentDescription)
+        .map { it.toString() }.filter { it.isNotBlank() }
+    val own = Target(view, null, id, texts)
+    return if (view is ViewGroup) listOf(own) + (0 until view.childCount).flatMap { targets(view.getChildAt(it)) } else listOf(own)
+  }
+
+  private fun lines(root: View): List<String> = targets(root).mapNotNull { target ->
+    val view = target.view
+    when {
+      view is EditText -> "field${target.id?.let { " #$it" } ?: ""}: ${view.text}${if (view.text.isEmpty()) " (${view.hint ?: ""})" else ""}"
+      target.node?.config?.getOrNull(SemanticsProperties.EditableText) != null -> "field: ${target.texts.joinToString(" ")}"
+      view is TextView && view.text.isNotBlank() ->
+        (if (generateSequence(view as View) { it.parent as? View }.any { "Snackbar" in it.javaClass.name }) "snackbar: " else "") +
+            (if (view.isClickable) "[${view.text}]" else view.text.toString())
+      view != null && view !is TextView && view.isClickable && view.hasOnClickListeners() && (target.id != null || view.contentDescription != null) ->
+        "[${view.contentDescription ?: "#" + target.id}]"
+      target.node != null && target.texts.isNotEmpty() ->
+        if (target.node.config.getOrNull(SemanticsActions.OnClick) != null) "[${target.texts.joinToString(" ")}]" else target.texts.joinToString(" ")
+      else -> null
+    }
+  }
+
+  /** Finds what the user points at: `#id` (view id or test tag), or a text, first whole, then in part; the topmost wins. */
+  private fun find(what: String): Target {
+    val all = shownRoots().reversed().flatMap { targets(it) }
+    val id = what.removePrefix("#").takeIf { what.startsWith("#") }
+    return (if (id != null) all.firstOrNull { it.id == id }
+        else all.firstOrNull { t -> t.texts.any { it == what } } ?: all.firstOrNull { t -> t.texts.any { it.contains(what, ignoreCase = true) } })
+        ?: error("nothing shown matches '$what'")
+  }
+
+  /** A click on the view found (or on the nearest clickable view holding it), as a touch delivers it. */
+  private fun tap(target: Target) {
+    target.node?.let { node ->
+      val click = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+      checkNotNull(click?.action) { "'${target.texts.firstOrNull()}' takes no click" }.invoke()
+      return
+    }
+    var view: View? = target.view
+    while (view != null && !view.isClickable) {
+      val parent = view.parent
+      if (parent is AdapterView<*>) {
+        val position = parent.getPositionForView(view)
+        parent.performItemClick(view, position, parent.getItemIdAtPosition(position))
+        return
+      }
+      view = parent as? View
+    }
+    checkNotNull(view) { "nothing clickable holds '${target.texts.firstOrNull() ?: target.id}'" }.performClick()
+  }
+
+  private fun focusedField(): Target {
+    val focused = activity?.currentFocus as? EditText
+      ?: shownRoots().reversed().flatMap { targets(it) }.firstNotNullOfOrNull { it.view as? EditText }
+      ?: return shownRoots().reversed().flatMap { targets(it) }
+          .firstOrNull { it.node?.config?.getOrNull(SemanticsActions.SetText) != null } ?: error("no field to type into")
+    return Target(focused, null, null, emptyList())
+  }
+
+  private fun type(target: Target, text: String) {
+    target.node?.let { node ->
+      checkNotNull(node.config.getOrNull(SemanticsActions.SetText)?.action) { "not a field" }.invoke(AnnotatedString(text))
+      return
+    }
+    val field = target.view as? EditText ?: error("'${target.id}' is not a field")
+    field.requestFocus()
+    field.setText(text)
+    field.setSelection(field.text.length)
+  }
+
+  /** Picks an item of an open popup menu, or of the screen's toolbar or options menu, by its title. */
+  private fun pickMenuItem(title: String): Boolean {
+    val toolbars = activity?.window?.decorView?.let { targets(it) }.orEmpty().mapNotNull { it.view }.mapNotNull {
+      (it as? androidx.appcompat.widget.Toolbar)?.menu ?: (it as? android.widget.Toolbar)?.menu
+    }
+    val menus = listOfNotNull(ShadowPopupMenu.getLatestPopupMenu()?.menu) + toolbars + listOfNotNull(activity?.let { shadowOf(it).optionsMenu })
+    for (menu in menus) {
+      val item = items(menu).firstOrNull { it.title?.toString().equals(title, ignoreCase = true) } ?: continue
+      return menu.performIdentifierAction(item.itemId, 0)
+    }
+    return false
+  }
+
+  private fun items(menu: Menu): List<android.view.MenuItem> =
+      (0 until menu.size()).map { menu.getItem(it) }.flatMap { listOf(it) + (it.subMenu?.let(::items) ?: emptyList()) }
+
+  companion object {
+    private const val PACKAGE = "com.jalroro.kakaowork"
+    private const val MAX_STEPS = 12
+    private const val WIDTH = 1080
+    private const val HEIGHT = 1920
+
+    /**
+     * Puts the server into the app's data as a provisioned phone holds it (the lab endpoint setting
+     * that the endpoint lookup reads), creates the Application, starts the launcher activity and
+     * follows the app's flow. Needs a Robolectric test with @LazyApplication(LazyLoad.ON).
+     */
+    fun bringUp(server: String): Device {
+      if (server.isNotEmpty()) {
+        val prefs = Files.createDirectories(RuntimeEnvironment.getTempDirectory().createIfNotExists("$PACKAGE-dataDir").resolve("shared_prefs"))
+        val value = server.replace("&", "&amp;").replace("<", "&lt;")
+        Files.writeString(prefs.resolve("$PACKAGE.lab.xml"),
+            "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n    <string name=\"work-util-endpoint\">$value</string>\n</map>\n")
+      }
+      val application = RuntimeEnvironment.getApplication()
+      println("application: ${application.javaClass.name}")
+      val device = Device(application)
+      device.deliver(checkNotNull(application.packageManager.getLaunchIntentForPackage(application.packageName)) {
+        "no MAIN/LAUNCHER activity in the manifest"
+      })
+      device.follow()
+      return device
+    }
+  }
+}
