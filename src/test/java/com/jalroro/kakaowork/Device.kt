@@ -135,6 +135,9 @@ class Device private constructor(private val application: Application) {
     toastCount = ShadowToast.shownToastCount()
   }
 
+  /** What the user reads now, on the screen and on any dialog or popup over it. */
+  fun texts(): List<String> = shownRoots().flatMap(::lines)
+
   fun screenshot(file: File) {
     val root = activity?.window?.decorView ?: return println("no screen to shoot")
     if (root.width == 0 || root.height == 0) {
