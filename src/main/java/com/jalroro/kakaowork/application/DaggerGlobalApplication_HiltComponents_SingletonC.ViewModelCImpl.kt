@@ -684,7 +684,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
           ) as T
         109 -> SwitchSpaceViewModel(
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
-            switchSpaceUseCase = singletonCImpl.getSwitchSpaceUseCase()
+            switchSpaceUseCase = singletonCImpl.switchSpaceUseCase()
           ) as T
         110 -> TaskAssigneePickerViewModel(
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
@@ -743,7 +743,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
             voiceChatRepository = singletonCImpl.voiceChatRepositoryImplProvider.get(),
             userRepository = singletonCImpl.userRepositoryImplProvider.get(),
             sendMessageRepository = singletonCImpl.sendMessageRepositoryImplProvider.get(),
-            switchSpaceUseCase = singletonCImpl.getSwitchSpaceUseCase(),
+            switchSpaceUseCase = singletonCImpl.switchSpaceUseCase(),
             accountRepository = singletonCImpl.accountRepositoryImplProvider.get(),
             savedStateHandle = viewModelCImpl.savedStateHandle
           ) as T
@@ -1325,7 +1325,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$ViewModelCImpl`(
       // static helpers used in the other branches.
       72 -> MyWorkspaceViewModel(singletonCImpl.verificationRepositoryImplProvider.get(),
           singletonCImpl.accountRepositoryImplProvider.get(),
-          singletonCImpl.getSwitchSpaceUseCase(),
+          singletonCImpl.switchSpaceUseCase(),
           singletonCImpl.manageDeviceRepositoryImplProvider.get()) as T
 
       73 -> NoticeListViewModel(singletonCImpl.conversationRepositoryImplProvider.get(),

@@ -275,7 +275,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
   fun getSpaceUserUseCase() = GetSpaceUserUseCase(userRepositoryImplProvider.get(), spaceRepositoryImplProvider.get(), getProfileWorkStatusTypeUseCase())
   fun checkUserIsOnVacationUseCase() = CheckUserIsOnVacationUseCase(workStatusRepositoryImplProvider.get(), getProfileWorkStatusTypeUseCase())
   fun getWorkStatusUseCase() = GetWorkStatusUseCase(workStatusRepositoryImplProvider.get(), accountRepositoryImplProvider.get(), spaceRepositoryImplProvider.get())
-  fun getSwitchSpaceUseCase() = SwitchSpaceUseCase(userRepositoryImplProvider.get(), favoriteRepositoryImplProvider.get(),
+  fun switchSpaceUseCase() = SwitchSpaceUseCase(userRepositoryImplProvider.get(), favoriteRepositoryImplProvider.get(),
       accountRepositoryImplProvider.get(), providePreferenceProvider.get(), endPointProvider.get(), calendarRepositoryImplProvider.get())
   fun signOutUseCase() = SignOutUseCase(accountRepositoryImplProvider.get(), userRepositoryImplProvider.get(), favoriteRepositoryImplProvider.get(),
       endPointProvider.get(), conversationRepositoryImplProvider.get(), messageRepositoryImplProvider.get(), sendMessageRepositoryImplProvider.get())
@@ -337,13 +337,11 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
   // Injector (error handling) and InternalEntryPoint: plain accessors into the graph.
   override val accountRepository: AccountRepository get() = accountRepositoryImplProvider.get()
   override val activityTracker: ActivityTracker get() = activityTrackerProvider.get()
-  override val switchSpaceUseCase: SwitchSpaceUseCase get() = getSwitchSpaceUseCase()
-  override fun getActivityTracker(): ActivityTracker = activityTrackerProvider.get()
+  override val switchSpaceUseCase: SwitchSpaceUseCase get() = switchSpaceUseCase()
   override fun getUserRepository(): UserRepository = userRepositoryImplProvider.get()
   override fun getFileDownloader(): FileDownloader = fileDownloaderProvider.get()
   override fun getPreferenceProvider(): PreferenceProvider = providePreferenceProvider.get()
   override fun getSpaceRepository(): SpaceRepository = spaceRepositoryImplProvider.get()
-  override fun getAccountRepository(): AccountRepository = accountRepositoryImplProvider.get()
 
   // InitializerEntryPoint
   override fun inject(crashlyticsInitializer: CrashlyticsInitializer) {
@@ -699,10 +697,10 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
             calendarRepositoryImplProvider.get(), appInfoRepositoryImplProvider.get(), infoPushManagerProvider.get(), provideChannelManagerProvider.get())
         59 -> DeepLinks(endPointProvider.get(), accountRepositoryImplProvider.get(), gatekeeperProvider.get(),
             MagicLinkSchemeHandler(verificationRepositoryImplProvider.get(), accountRepositoryImplProvider.get(), endPointProvider.get(),
-                getSwitchSpaceUseCase(), signInUseCase()),
-            ConversationSchemeHandler(accountRepositoryImplProvider.get(), getSwitchSpaceUseCase(), conversationRepositoryImplProvider.get(),
+                switchSpaceUseCase(), signInUseCase()),
+            ConversationSchemeHandler(accountRepositoryImplProvider.get(), switchSpaceUseCase(), conversationRepositoryImplProvider.get(),
                 userRepositoryImplProvider.get()),
-            getSwitchSpaceUseCase(), verificationRepositoryImplProvider.get(), e3RepositoryImplProvider.get())
+            switchSpaceUseCase(), verificationRepositoryImplProvider.get(), e3RepositoryImplProvider.get())
         60 -> FileDownloader(context(), headerProvider.get(), endPointProvider.get())
         61 -> ShortcutHelper(context(), accountRepositoryImplProvider.get())
         62 -> BadgeManager(context(), accountRepositoryImplProvider.get())

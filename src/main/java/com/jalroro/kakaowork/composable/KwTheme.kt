@@ -97,7 +97,7 @@ fun KwTheme(
                 arrayOf<ProvidedValue<*>>(
                     LocalAccountId provides (EntryPointAccessors
                         .fromApplication(GlobalApplication.INSTANCE, InternalEntryPoint::class.java)
-                        .getAccountRepository()
+                        .accountRepository
                         .getForegroundAccountId()
                         ?.value ?: 0L)
                 )

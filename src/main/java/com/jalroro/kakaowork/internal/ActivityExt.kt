@@ -103,7 +103,7 @@ fun showSnackBar(view: View, msg: String, listener: View.OnClickListener) {
 }
 
 fun findTopActivity(): () -> Activity? {
-    val activityTracker = EntryPointAccessors.fromApplication(GlobalApplication.INSTANCE, InternalEntryPoint::class.java).getActivityTracker()
+    val activityTracker = EntryPointAccessors.fromApplication(GlobalApplication.INSTANCE, InternalEntryPoint::class.java).activityTracker
     // Falls back to the last created activity; if both are null, showing and dismissing do
     // nothing.
     val topActivity = activityTracker.topActivity ?: activityTracker.lastCreatedActivity

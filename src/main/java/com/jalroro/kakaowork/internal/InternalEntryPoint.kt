@@ -21,10 +21,10 @@ import dagger.hilt.components.SingletonComponent
 @InstallIn(SingletonComponent::class)
 interface InternalEntryPoint {
     fun getAppInfoProvider(): AppInfoProviderImpl
-    fun getActivityTracker(): ActivityTracker
+    val activityTracker: ActivityTracker
     fun getUserRepository(): UserRepository
     fun getFileDownloader(): FileDownloader
     fun getPreferenceProvider(): PreferenceProvider
     fun getSpaceRepository(): SpaceRepository
-    fun getAccountRepository(): AccountRepository
+    val accountRepository: AccountRepository
 }

@@ -13,7 +13,7 @@ import kotlin.time.toDuration
 suspend fun BaseMessage.isDeletable(): Boolean {
     val now = System.currentTimeMillis()
     val accountId = EntryPointAccessors.fromApplication(GlobalApplication.INSTANCE, InternalEntryPoint::class.java).run {
-        getAccountRepository()
+        accountRepository
     }.getForegroundAccountId().requireNotNull()
     // sendTime is in seconds. For example, 120 becomes 120000 ms, which can then be compared with
     // now.

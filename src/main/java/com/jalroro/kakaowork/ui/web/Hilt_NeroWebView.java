@@ -31,7 +31,7 @@ public abstract class Hilt_NeroWebView extends WebView implements GeneratedCompo
   public final Object generatedComponent() {
     // The manager is created on the first call, without a lock.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

@@ -188,7 +188,7 @@ interface BoardSpan {
                 val myId = EntryPointAccessors.fromApplication(
                     GlobalApplication.INSTANCE,
                     InternalEntryPoint::class.java
-                ).getAccountRepository().getCurrentAccount().user.id
+                ).accountRepository.getCurrentAccount().user.id
                 // 0 and -1 ids get a faint onPrimary tint (alpha 10 of 255), the signed-in user's
                 // own mention the highlight colour, others link_color at alpha 20.
                 bgHighlightPaint.color = when {

@@ -15,8 +15,8 @@ suspend fun isExternalMember(dto: PostUserDto): Boolean {
         GlobalApplication.INSTANCE,
         InternalEntryPoint::class.java
     )
-    val userId = entryPoint.getAccountRepository().getForegroundAccountId() ?: return false
-    val account = entryPoint.getAccountRepository().getAccount(userId) ?: return false
+    val userId = entryPoint.accountRepository.getForegroundAccountId() ?: return false
+    val account = entryPoint.accountRepository.getAccount(userId) ?: return false
     return entryPoint.getUserRepository()
         .getUser(userId, dto.id).let { user ->
             val spaceIds = account.grid.spaceIds + (account.grid.invisibleSpaceIds ?: emptyList())

@@ -94,7 +94,7 @@ internal fun ActivityResultCaller.registerDownloadLauncher(
 }, { (granted, attachment) ->
     coroutineScope.launch {
         val entryPoint = EntryPointAccessors.fromApplication(activity(), InternalEntryPoint::class.java)
-        val accountId = requireNotNull(entryPoint.getAccountRepository().getForegroundAccountId())
+        val accountId = requireNotNull(entryPoint.accountRepository.getForegroundAccountId())
         val preventFileDownload = entryPoint.getSpaceRepository().getCurrentSpaceAppProperty(accountId).preventFileDownload
         val securityViewerAllowedExtensions =
             entryPoint.getSpaceRepository().getCurrentSpaceAppProperty(accountId).securityViewerAllowedExtensions
