@@ -71,6 +71,9 @@ class Gatekeeper(
     init {
         val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         val foregroundAccountId = AccountIdFlow(accountRepository.observeForegroundAccount())
+        // First touched here, on the main thread: BackgroundDetector registers with the process
+        // lifecycle when it is created, which only the main thread may do.
+        val onForeground = BackgroundDetector.onForeground
 
         scope.launch {
             // A 100 ms debounce folds bursts of account, policy and foreground changes into
@@ -79,7 +82,7 @@ class Gatekeeper(
             combine(
                 foregroundAccountId,
                 spaceRepository.observeCurrentAppProperty(),
-                BackgroundDetector.onForeground,
+                onForeground,
                 StateCombiner(this@Gatekeeper)::combine
             ).debounce(100).distinctUntilChanged().runningFold(
                 State() to State(),
@@ -92,7 +95,7 @@ class Gatekeeper(
         }
 
         scope.launch {
-            BackgroundDetector.onForeground.onEach {
+            onForeground.onEach {
                 GatekeeperFlagReset(this@Gatekeeper).run()
             }.collect()
         }
@@ -103,7 +106,7 @@ class Gatekeeper(
             GatekeeperValidateIpFlow(
                 GatekeeperThirdFlagFilter(GatekeeperSecondFlagFilter(combine(
                     foregroundAccountId,
-                    BackgroundDetector.onForeground,
+                    onForeground,
                     NetworkStatus.connected,
                     GatekeeperAccountTriple()::combine
                 ))), scope, this@Gatekeeper
