@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -319,6 +320,8 @@ class Device private constructor(private val application: Application) {
         Files.writeString(prefs.resolve("$PACKAGE.lab.xml"),
             "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n    <string name=\"work-util-endpoint\">$value</string>\n</map>\n")
       }
+      // frames come at a phone's rate, so a screen that redraws until it is ready (the splash) lets time pass
+      ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
       val application = RuntimeEnvironment.getApplication()
       println("application: ${application.javaClass.name}")
       val device = Device(application)
