@@ -48,6 +48,8 @@ class ViewBindingTest {
                 assertSame(binding.root, binding.root.rootView)
                 inflated++
             } catch (e: InvocationTargetException) {
+                // A Hilt view (@AndroidEntryPoint) inflates only inside its Hilt screen, which its screen's start checks.
+                if (generateSequence(e.targetException) { it.cause }.any { c -> c.stackTrace.any { it.className.startsWith("dagger.hilt.") } }) continue
                 failures += "${field.name}: ${e.targetException}"
             }
         }
