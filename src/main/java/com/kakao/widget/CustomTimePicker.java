@@ -12,7 +12,7 @@ import android.widget.TimePicker;
 
 import shared.work.core.StyleableAttrs;
 import shared.work.core.locale.LocaleManager;
-import shared.work.core.log.AppLog;
+import com.kakao.agit.AppLog;
 
 import java.lang.reflect.Field;
 import java.text.DateFormatSymbols;

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.kakao.agit.application.Agit
 import com.kakao.agit.model.Group
 import com.jalroro.kakaowork.R
-import app.common.base.util.text.StringUtils
-import app.workboard.core.AppUtils
+import com.google.common.base.Strings
+import com.kakao.agit.AppUtils
 import app.workboard.core.viewmodel.GroupListViewModel
 import app.workboard.core.listener.GroupClickListener
 import app.workboard.core.listener.GroupRefreshListener
@@ -166,7 +166,7 @@ class BoardTourActivity : AppCompatActivity() {
             // Visibility is set on every bind because holders are reused.
             viewHolder.binding.description.visibility = View.VISIBLE
             viewHolder.binding.description.text =
-                if (!StringUtils.isNullOrEmpty(group.description)) {
+                if (!Strings.isNullOrEmpty(group.description)) {
                     group.description
                 } else {
                     // This throws if the global application context has not been set.

@@ -14,6 +14,6 @@ internal class ChildAttachListener(private val channel: ProducerScope<Boolean>) 
 
     override fun onChildViewAttachedToWindow(view: View) {
         // A non-suspending send; the value carries nothing beyond "a row attached".
-        channel.offer(true)
+        channel.trySend(true)
     }
 }

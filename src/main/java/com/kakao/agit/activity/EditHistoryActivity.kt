@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import app.core.main.AppUtils
+import com.kakao.agit.AppUtils
 import app.core.main.databinding.EditHistoryBinding
 import app.core.main.network.ServiceLocator
 import app.core.main.ui.BaseActivity

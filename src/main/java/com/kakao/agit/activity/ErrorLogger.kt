@@ -1,6 +1,6 @@
 package com.kakao.agit.activity
 
-import workboard.core.app.log.AppLog
+import com.kakao.agit.AppLog
 
 /**
  * Logs stream errors through AppLog instead of leaving them to RxJava's default error handler.

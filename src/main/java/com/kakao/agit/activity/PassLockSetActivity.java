@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.jalroro.kakaowork.R;
 
-import app.work.board.AppUtils;
+import com.kakao.agit.AppUtils;
 import app.work.board.activity.PassLockBaseActivity;
 import app.work.board.lock.PassLockManager;
 import app.work.board.preference.PreferenceProvider;

@@ -21,7 +21,7 @@ import com.kakao.agit.model.suggestion.InGroupSuggestionsBuilder;
 import com.kakao.widget.searchview.PersistentSearchView;
 import com.jalroro.kakaowork.R;
 
-import app.base.core.text.util.StringUtils;
+import com.google.common.base.Strings;
 import app.work.board.activity.BaseActivity;
 import app.work.board.activity.FileEventConsumer;
 import app.work.board.activity.HomeButtonClickListener;
@@ -82,7 +82,7 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
 
         boolean filterSwt = intent.getBooleanExtra("search_filter_switch", false);
         // The filter counts as enabled when either a title or a description is present.
-        boolean filterEnabled = !StringUtils.isNullOrEmpty(filterDesc) || !StringUtils.isNullOrEmpty(filterTitle);
+        boolean filterEnabled = !Strings.isNullOrEmpty(filterDesc) || !Strings.isNullOrEmpty(filterTitle);
 
         long userId = intent.getLongExtra("userId", 0L);
         String folderId = intent.getStringExtra("agit_id");
@@ -129,7 +129,7 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
             case 5:
                 if (viewModel.groupId > 0L) {
                     // The user and folder ids are passed on only when both are present.
-                    if (viewModel.userId > 0L && !StringUtils.isNullOrEmpty(viewModel.folderId)) {
+                    if (viewModel.userId > 0L && !Strings.isNullOrEmpty(viewModel.folderId)) {
                         suggestionBuilder = new InGroupSuggestionsBuilder(viewModel.groupId, viewModel.filterTitle, viewModel.userId, viewModel.folderId);
                     } else {
                         suggestionBuilder = new InGroupSuggestionsBuilder(viewModel.groupId, viewModel.filterTitle);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.jalroro.kakaowork.R;
 
-import app.work.board.AppUtils;
+import com.kakao.agit.AppUtils;
 import app.work.board.activity.BasicActivity;
 import app.work.board.activity.WikiContentConsumer;
 import app.work.board.api.ServiceLocator;

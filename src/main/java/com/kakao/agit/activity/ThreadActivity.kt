@@ -52,7 +52,7 @@ import workboard.core.app.cache.UserDataCache
 import workboard.core.app.databinding.BottomSheetMenuBinding
 import workboard.core.app.databinding.ThreadActivityBinding
 import workboard.core.app.listener.AttachmentListener
-import workboard.core.app.log.AppLog
+import com.kakao.agit.AppLog
 import workboard.core.app.network.AgitRetrofit
 import workboard.core.app.session.SessionManager
 import workboard.core.app.util.DensityUtils

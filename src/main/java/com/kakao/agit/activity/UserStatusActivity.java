@@ -14,7 +14,7 @@ import com.kakao.agit.retrofit.api.UsersApi;
 import com.kakao.agit.viewmodel.setting.UserStatusViewModel;
 import com.jalroro.kakaowork.R;
 
-import app.common.core.util.text.StringUtils;
+import com.google.common.base.Strings;
 import app.module.board.ErrorReporter;
 import app.module.board.activity.BaseActivity;
 import app.module.board.activity.ExpirationClickListener;
@@ -106,7 +106,7 @@ public class UserStatusActivity extends BaseActivity {
           ArrayList<String> values = new ArrayList<>();
           // The "text" field is left out when the status type is null or empty. "expiration" is
           // always sent.
-          if (!StringUtils.isNullOrEmpty(type)) {
+          if (!Strings.isNullOrEmpty(type)) {
             a0.b_2 textCompanion = a0.l_3;
             // Names and values are encoded with identical arguments, so both sides of the form use
             // the same rules.

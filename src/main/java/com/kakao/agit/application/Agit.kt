@@ -25,7 +25,7 @@ import com.kakao.agit.retrofit.RetrofitException
 import app.common.core.auth.ServiceLocator
 import app.common.core.auth.UnauthorizedHandler
 import app.common.core.config.Constants
-import app.common.core.logging.AppLog
+import com.kakao.agit.AppLog
 import app.common.core.navigation.ContentType
 import app.common.core.navigation.UriIntentFactory
 import app.common.core.preference.AccountPreference

@@ -36,7 +36,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import lib.shared.io.support.common.streams.helper.StreamHelpers;
 
-import main.client.core.AppUtils;
+import com.kakao.agit.AppUtils;
 import main.client.core.editor.ConfirmCallable;
 import main.client.core.editor.ConfirmResultConsumer;
 import main.client.core.editor.CropClickListener;
@@ -51,7 +51,7 @@ import main.client.core.editor.FilterPageRunnable;
 import main.client.core.editor.IntensityButtonListener;
 import main.client.core.editor.RotateClickListener;
 import main.client.core.editor.UnsupportedDismissListener;
-import main.client.core.log.AppLog;
+import com.kakao.agit.AppLog;
 import main.client.core.memory.MemoryCache;
 import main.client.core.ui.BaseActivity;
 import main.client.core.util.AccessibilityTextUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.StringRes;
 
-import e.e.a.f.c.StringUtils;
+import com.google.common.base.Strings;
 
 /**
  * Each text is held as either a string resource or a literal. A resource id above 0 wins over the
@@ -50,7 +50,7 @@ public class AlertMessageModel {
         if(alertMessageModel.titleRes>0){
             return context.getString(alertMessageModel.titleRes);
         }else {
-            if(!StringUtils.isNullOrEmpty(alertMessageModel.title)){
+            if(!Strings.isNullOrEmpty(alertMessageModel.title)){
                 return alertMessageModel.title;
             }else{
                 return "";
@@ -66,7 +66,7 @@ public class AlertMessageModel {
         if(alertMessageModel.messageRes>0){
             return context.getString(alertMessageModel.messageRes, alertMessageModel.args);
         }else {
-            if(!StringUtils.isNullOrEmpty(alertMessageModel.message)){
+            if(!Strings.isNullOrEmpty(alertMessageModel.message)){
                 return alertMessageModel.message;
             }else{
                 return "";

@@ -8,8 +8,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.kakao.agit.application.Agit;
 import com.jalroro.kakaowork.R;
 
-import common.util.StringUtils;
-import app.util.AppUtils;
+import com.google.common.base.Strings;
+import com.kakao.agit.AppUtils;
 import app.util.format.FileNameUtils;
 
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public class Content implements KeepClassFromProguard, Parcelable {
         if (contentInfo != null) {
             return contentInfo.getDownloadUrl();
         }
-        if (!StringUtils.isNullOrEmpty(downloadUrl)) {
+        if (!Strings.isNullOrEmpty(downloadUrl)) {
             return downloadUrl;
         }
         return getLargeUrl();
@@ -268,7 +268,7 @@ public class Content implements KeepClassFromProguard, Parcelable {
     public static void exportEvent(Context context, Content content, String description) {
         List<PickerUser> members = content.attendees;
         StringBuilder attendees = new StringBuilder();
-        if (!StringUtils.isNullOrEmpty(description)) {
+        if (!Strings.isNullOrEmpty(description)) {
             attendees.append(description).append("\n\n");
         }
         if (members != null && !members.isEmpty()) {

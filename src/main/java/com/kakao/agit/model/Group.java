@@ -6,15 +6,15 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import e.e.a.f.c.a;
-import app.base.common.AppUtils;
+import com.google.common.base.Strings;
+import com.kakao.agit.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import r.a.a.b.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Unknown JSON keys are skipped instead of failing deserialization, so new server fields do not
@@ -172,11 +172,11 @@ public class Group implements Parcelable, KeepClassFromProguard {
     }
 
     public String getSharedStatusDesc() {
-        return c_2.e(sharedStatusDesc) ? "error" : sharedStatusDesc;
+        return StringUtils.isEmpty(sharedStatusDesc) ? "error" : sharedStatusDesc;
     }
 
     public String getSharedStatusTitle() {
-        return c_2.e(sharedStatusTitle) ? "error" : sharedStatusTitle;
+        return StringUtils.isEmpty(sharedStatusTitle) ? "error" : sharedStatusTitle;
     }
 
     /**
@@ -232,13 +232,13 @@ public class Group implements Parcelable, KeepClassFromProguard {
      */
     public String masterDisplayName() {
         if (master == null)
-            return String.format("%s", a.nullToEmpty(masterNickname));
+            return String.format("%s", Strings.nullToEmpty(masterNickname));
         else {
-            String agitId = a.nullToEmpty(master.agitId);
+            String agitId = Strings.nullToEmpty(master.agitId);
             if (AppUtils.isEmpty(master.nickname))
                 return String.format("%s", agitId);
             else
-                return String.format("%s (%s)", agitId, a.nullToEmpty(master.nickname));
+                return String.format("%s (%s)", agitId, Strings.nullToEmpty(master.nickname));
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import app.base.common.AppUtils;
+import com.kakao.agit.AppUtils;
 import app.base.common.format.FileNameUtils;
 
 import java.util.List;

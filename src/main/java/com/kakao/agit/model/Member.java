@@ -10,8 +10,8 @@ import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lib.util.text.outline.RxDisposableHelper;
-import lib.common.base.lang.strings.StringUtils;
-import lib.app.utils.AppUtils;
+import com.google.common.base.Strings;
+import com.kakao.agit.AppUtils;
 import lib.app.ui.list.diff.DiffItem;
 
 import java.util.Date;
@@ -176,7 +176,7 @@ public class Member implements KeepClassFromProguard, MentionFilterable, Parcela
      */
     public String getDepartment() {
         // A non-empty team wins over affiliation. If both are null or empty the result is "".
-        return !StringUtils.isNullOrEmpty( team ) ? team : ( !StringUtils.isNullOrEmpty( affiliation ) ? affiliation : "" );
+        return !Strings.isNullOrEmpty( team ) ? team : ( !Strings.isNullOrEmpty( affiliation ) ? affiliation : "" );
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.kakao.agit.model.user.AvatarUrlMaker;
 import com.kakao.agit.model.user.UserItem;
 
 import lib.util.text.outline.RxDisposableHelper;
-import lib.app.utils.AppUtils;
+import com.kakao.agit.AppUtils;
 
 public class Mention implements KeepClassFromProguard, MentionFilterable {
 

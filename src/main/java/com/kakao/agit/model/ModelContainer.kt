@@ -2,7 +2,7 @@ package com.kakao.agit.model
 
 import android.os.Parcelable
 import com.google.common.base.Predicate
-import app.common.util.collection.iterate.StringUtils
+import com.google.common.collect.Iterators
 import java.util.ArrayList
 import java.util.Collections
 
@@ -42,7 +42,7 @@ open class ModelContainer<Model : Parcelable> : Iterable<Model> {
 
     @Throws(Exception::class)
     fun findModel(predicate: Predicate<Model>): Model? {
-        return StringUtils.find(modelList.iterator(), predicate)
+        return Iterators.find(modelList.iterator(), predicate)
     }
 
     fun get(index: Int): Model {

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.kakao.agit.application.Agit;
 
 import app.core.base.net.ServerHost;
-import app.core.base.AppUtils;
+import com.kakao.agit.AppUtils;
 import app.core.base.config.Constants;
 import app.core.base.planet.PlanetManager;
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import app.common.CustomAttrs.AppUtils;
+import com.kakao.agit.AppUtils;
 
 /**
  * 멘션 대상(멤버 또는 팀) 정보를 저장하는 객체입니다.

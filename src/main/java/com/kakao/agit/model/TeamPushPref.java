@@ -3,7 +3,7 @@ package com.kakao.agit.model;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import app.common.CustomAttrs.AppUtils;
+import com.kakao.agit.AppUtils;
 
 /**
  * 팀단위의 푸시 설정을 담당하는 객체입니다.

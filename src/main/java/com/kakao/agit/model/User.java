@@ -15,8 +15,8 @@ import com.kakao.agit.model.user.UserItem;
 import com.kakao.agit.model.wall.UserDetail;
 import com.jalroro.kakaowork.R;
 
-import e.e.a.f.c.a;
-import shared.app.util.AppUtils;
+import com.google.common.base.Strings;
+import com.kakao.agit.AppUtils;
 import shared.app.util.json.JsonMapper;
 import shared.app.util.session.SessionManager;
 
@@ -244,7 +244,7 @@ public class User implements KeepClassFromProguard, Parcelable, UserItem {
     public String getBotName() {
         if (isBot &&
                 bot != null) {
-            return a.nullToEmpty(bot.getApplicationName());
+            return Strings.nullToEmpty(bot.getApplicationName());
         }
         return "";
     }
@@ -261,9 +261,9 @@ public class User implements KeepClassFromProguard, Parcelable, UserItem {
     @Override
     public String getDepartment() {
         // The detail's affiliation wins, then the top-level affiliation, else "".
-        return null != userDetail && !a.isNullOrEmpty(userDetail.affiliation)
+        return null != userDetail && !Strings.isNullOrEmpty(userDetail.affiliation)
                 ? userDetail.affiliation
-                : !a.isNullOrEmpty(affiliation) ? affiliation : "";
+                : !Strings.isNullOrEmpty(affiliation) ? affiliation : "";
     }
 
     @Override

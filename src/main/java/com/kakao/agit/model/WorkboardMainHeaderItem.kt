@@ -1,6 +1,5 @@
 package com.kakao.agit.model
 
-import app.ui.adapter.list.diff.DiffableItem
 
 data class WorkboardMainHeaderItem(var groupList: List<Group>, var notiCount: Int) : DiffableItem {
     /**

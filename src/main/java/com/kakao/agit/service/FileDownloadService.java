@@ -10,7 +10,7 @@ import android.os.Environment;
 import com.kakao.agit.application.Agit;
 import com.jalroro.kakaowork.R;
 
-import app.core.base.AppUtils;
+import com.kakao.agit.AppUtils;
 import app.core.base.config.Constants;
 import app.core.base.util.DialogUtils;
 import app.core.base.util.FileUtils;

@@ -16,7 +16,7 @@ import com.kakao.agit.model.FileInfo;
 import com.kakao.agit.model.file.MediaStoreFile;
 import com.kakao.agit.model.file.MediaStoreFiles;
 
-import app.core.base.AppUtils;
+import com.kakao.agit.AppUtils;
 import app.core.base.api.ServiceLocator;
 import app.core.base.api.UploadPart;
 import app.core.base.api.service.UploadApi;

@@ -24,7 +24,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.jalroro.kakaowork.R
-import lib.base.core.util.text.StringUtils
+import com.google.common.base.Strings
 import lib.work.app.Styleables
 import lib.work.widget.TouchableSpan
 import lib.work.widget.html.MediaTagHandler
@@ -69,7 +69,7 @@ class ExpandableHtmlTextView : AppCompatTextView {
             collapsedLines = 7
         }
         // Without attrs, the label falls back to the "more" string resource.
-        if (StringUtils.isNullOrEmpty(ellipsisText)) {
+        if (Strings.isNullOrEmpty(ellipsisText)) {
             ellipsisText = "... " + getContext().getString(R.string.workboard_text_more)
         }
         expandInterpolator = AccelerateDecelerateInterpolator()

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.core.log.AppLog;
+import com.kakao.agit.AppLog;
 
 /**
  * ImageView that pans, pinch-zooms and double-tap-zooms its image through suppMatrix. Outside

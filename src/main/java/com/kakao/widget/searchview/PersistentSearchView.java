@@ -40,11 +40,11 @@ import com.kakao.agit.model.Group;
 import com.kakao.agit.model.suggestion.InGroupSuggestionsBuilder;
 import com.jalroro.kakaowork.R;
 
-import app.core.main.AppUtils;
+import com.kakao.agit.AppUtils;
 import app.core.main.PostNavigator;
 import app.core.main.StyleableAttrs;
 import app.core.main.handler.SearchViewHandler;
-import app.core.main.log.AppLog;
+import com.kakao.agit.AppLog;
 import app.core.main.search.SearchResultController;
 import app.core.widget.list.SuggestionItemAnimator;
 import app.core.widget.list.decoration.SectionDividerDecoration;
@@ -73,7 +73,7 @@ import app.core.widget.search.suggestion.FeedSuggestion;
 import app.core.widget.search.suggestion.GroupSuggestion;
 import app.core.widget.search.suggestion.SuggestionItem;
 import app.core.widget.search.suggestion.UserSuggestion;
-import app.util.base.text.strings.StringUtils;
+import com.google.common.base.Strings;
 
 import io.reactivex.disposables.b_2;
 
@@ -1127,12 +1127,12 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int start = -1;
         int length;
-        if (!StringUtils.isNullOrEmpty(filterTitle) && !StringUtils.isNullOrEmpty(filterDescription)) {
+        if (!Strings.isNullOrEmpty(filterTitle) && !Strings.isNullOrEmpty(filterDescription)) {
             start = String.format(filterDescription, filterTitle).indexOf(filterTitle);
             length = filterTitle.length();
             builder.append(String.format(filterDescription, filterTitle));
         } else {
-            if (!StringUtils.isNullOrEmpty(filterDescription)) {
+            if (!Strings.isNullOrEmpty(filterDescription)) {
                 builder.append(filterDescription);
             }
             length = -1;

@@ -16,7 +16,7 @@ import com.kakao.agit.model.Group
 import com.kakao.agit.model.GroupInfo
 import com.jalroro.kakaowork.R
 
-import e.e.a.f.c.StringUtils
+import com.google.common.base.Strings
 import e.h.a.a0.GroupRepository
 import e.h.a.b0.ServiceLocator
 import e.h.a.d0.AccessibilityTextUtils
@@ -200,7 +200,7 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
             val meta = HashMap<String, String>()
             if (!SessionManager.getInstance().isLoggedOut) {
                 val token = SessionManager.getInstance().authToken
-                if (!StringUtils.isNullOrEmpty(token)) {
+                if (!Strings.isNullOrEmpty(token)) {
                     meta["Authorization"] = token
                 }
             }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import app.common.kit.text.util.StringUtils
+import com.google.common.base.Strings
 import app.work.board.activity.BaseActivity
 import app.work.board.activity.group.CloseClickListener
 import app.work.board.activity.group.InviteButtonListener
@@ -167,7 +167,7 @@ class BoardMemberListActivity : BaseActivity() {
                         else
                             this
                     }.run {
-                        if (StringUtils.isNullOrEmpty(this)) {
+                        if (Strings.isNullOrEmpty(this)) {
                             Constants.DEFAULT_HOST
                         } else {
                             this

@@ -22,7 +22,7 @@ import com.kakao.agit.activity.MainActivity;
 import com.jalroro.kakaowork.R;
 
 import lib.core.app.repository.GroupRepository;
-import lib.core.app.AppUtils;
+import com.kakao.agit.AppUtils;
 import lib.core.app.service.ServiceLocator;
 import lib.core.app.util.BitmapUtils;
 import lib.core.app.viewmodel.group.GroupListLoadedAction;

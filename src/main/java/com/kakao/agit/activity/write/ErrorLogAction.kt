@@ -1,6 +1,6 @@
 package com.kakao.agit.activity.write
 
-import app.common.core.logging.AppLog
+import com.kakao.agit.AppLog
 
 /**
  * Forwards any Throwable to AppLog.logError; fits wherever a (Throwable) -> Unit is expected.

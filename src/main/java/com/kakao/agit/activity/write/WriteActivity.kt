@@ -74,7 +74,7 @@ import lib.board.ui.KeyboardOverlayController
 import lib.board.ui.colorpicker.ColorPickerDialog
 import lib.board.ui.mention.MentionText
 import lib.board.ui.recycler.decoration.DividerDecoration
-import lib.common.core.text.util.StringUtils
+import com.google.common.base.Strings
 
 class WriteActivity :
     BaseAgitActivity(),
@@ -548,14 +548,14 @@ class WriteActivity :
         } else if (MimeTypeUtils.isVideo(item.mimeType)) {
             // A video with a download URL opens as a link. A non-content URI plays from a local
             // path in PlayerActivity. A content URI goes to an external viewer.
-            if (!StringUtils.isNullOrEmpty(item.downloadUrl)) {
+            if (!Strings.isNullOrEmpty(item.downloadUrl)) {
                 LinkLauncher.openUrl(this, item.downloadUrl)
             } else if (!FileUtils.isContentUri(item.uri)) {
                 // path must be non-null here. A relative path is placed under cacheDir, e.g.
                 // "clip.mp4" becomes cacheDir.path + "/clip.mp4". A path already in cacheDir is
                 // kept.
                 var mp4Path = item.path!!
-                if (!StringUtils.isNullOrEmpty(mp4Path)) {
+                if (!Strings.isNullOrEmpty(mp4Path)) {
                     if (!mp4Path.startsWith(cacheDir.path)) {
                         mp4Path = cacheDir.path + "/" + item.path
                     }
@@ -754,7 +754,7 @@ class WriteActivity :
         // Counts as unwritten only when the text is empty and there are no media files. Any
         // present section must also be untouched. Task: no assignees. Event: no title. Poll: no
         // title and every item text empty.
-        if (StringUtils.isNullOrEmpty(viewModel.message.get()) && (mediaFiles == null || mediaFiles.count() <= 0)) {
+        if (Strings.isNullOrEmpty(viewModel.message.get()) && (mediaFiles == null || mediaFiles.count() <= 0)) {
             if (viewModel.hasContentViewModel()) {
                 val contentViewModel = viewModel.contentViewModel
                 when (viewModel.contentType().ordinal) {
@@ -768,19 +768,19 @@ class WriteActivity :
                     }
 
                     2 -> {
-                        if (StringUtils.isNullOrEmpty((contentViewModel as WriteContent.EventContent).title.get())) {
+                        if (Strings.isNullOrEmpty((contentViewModel as WriteContent.EventContent).title.get())) {
                             emptyResult = WriteValidation.Result.SUCCESS
                         }
                     }
 
                     3 -> {
                         val pollContent = contentViewModel as WriteContent.PollContent
-                        if (StringUtils.isNullOrEmpty(pollContent.title.get())) {
+                        if (Strings.isNullOrEmpty(pollContent.title.get())) {
                             val items = pollContent.items
                             val isItemsEmpty =
                                 items == null ||
                                     items.isEmpty() ||
-                                    items.all { StringUtils.isNullOrEmpty(it.text!!.get()) }
+                                    items.all { Strings.isNullOrEmpty(it.text!!.get()) }
                             if (isItemsEmpty) {
                                 emptyResult = WriteValidation.Result.SUCCESS
                             }

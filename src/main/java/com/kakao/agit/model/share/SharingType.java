@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.kakao.agit.model.file.MediaStoreFile;
 
-import app.common.base.util.text.StringUtils;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public enum SharingType {
      * video. A null type becomes "" and yields NONE.
      */
     public static SharingType getType(Intent intent) {
-        String type = StringUtils.nullToEmpty(intent.getType());
+        String type = Strings.nullToEmpty(intent.getType());
         String action = intent.getAction();
 
         if (Intent.ACTION_SEND.equals(action) || Intent.ACTION_SEND_MULTIPLE.equals(action)) {

@@ -10,7 +10,7 @@ import com.kakao.agit.application.Agit;
 import com.kakao.agit.retrofit.api.SuggestionResult;
 import com.jalroro.kakaowork.R;
 
-import app.common.base.util.text.StringUtils;
+import com.google.common.base.Strings;
 import app.main.data.remote.search.SearchRepository;
 import app.main.data.suggestion.SuggestionCacheConsumer;
 import app.main.data.suggestion.SuggestionComparator;
@@ -259,7 +259,7 @@ public class AgitSuggestionsBuilder implements SuggestionsBuilder {
      */
     @Override
     public Observable<List<SuggestionItem>> getSearchSuggestions(String query) {
-        if (StringUtils.isNullOrEmpty(query)) {
+        if (Strings.isNullOrEmpty(query)) {
             return Observable.just(buildEmptySearchSuggestion());
         } else if (type == TYPE_CHAT_MESSAGE) {
             return Observable.just(buildSearchSuggestion(query));

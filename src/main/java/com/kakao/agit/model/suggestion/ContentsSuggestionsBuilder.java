@@ -7,7 +7,7 @@ import com.kakao.agit.application.Agit;
 import com.kakao.agit.model.User;
 import com.jalroro.kakaowork.R;
 
-import app.common.base.util.text.StringUtils;
+import com.google.common.base.Strings;
 import app.main.ui.search.SuggestionsBuilder;
 import app.main.ui.search.item.SuggestionItem;
 import app.main.ui.search.item.UserSuggestionItem;
@@ -65,7 +65,7 @@ public class ContentsSuggestionsBuilder implements SuggestionsBuilder {
      */
     private List<SuggestionItem> createSuggestions(String query) {
         if (type == AgitSuggestionsBuilder.TYPE_ONLY_FOR_USER_POST_SUGGESTION
-                && userId > 0 && !StringUtils.isNullOrEmpty(agitid)) {
+                && userId > 0 && !Strings.isNullOrEmpty(agitid)) {
             return createUserPostSuggestion(query, userId, agitid, displayName, nickName, profileUrl);
         }
 
@@ -113,7 +113,7 @@ public class ContentsSuggestionsBuilder implements SuggestionsBuilder {
      */
     @Override
     public Observable<List<SuggestionItem>> getSearchSuggestions(String query) {
-        if (StringUtils.isNullOrEmpty(query)) {
+        if (Strings.isNullOrEmpty(query)) {
             return Observable.just(buildEmptySearchSuggestion());
         }
 

@@ -19,7 +19,7 @@ import core.app.model.search.item.EmptySuggestionItem;
 import core.app.model.search.item.MemberSuggestionItem;
 import core.app.model.search.item.PostSuggestionItem;
 import core.app.model.search.item.SuggestionItem;
-import core.common.lang.text.util.StringUtils;
+import com.google.common.base.Strings;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -118,7 +118,7 @@ public class InGroupSuggestionsBuilder implements SuggestionBuilder {
     private List<SuggestionItem> createSuggestionsInGroup(String query) {
         ArrayList<SuggestionItem> suggestions = new ArrayList<>();
 
-        if (userId > 0 && !StringUtils.isNullOrEmpty(agitId)) { // 특정 유저 글
+        if (userId > 0 && !Strings.isNullOrEmpty(agitId)) { // 특정 유저 글
             suggestions.add(createSearchGroupMemberPostSuggestion(query));
             suggestions.add(createSuggestion(query));
         } else { // 이 그룹 글
@@ -204,7 +204,7 @@ public class InGroupSuggestionsBuilder implements SuggestionBuilder {
      */
     @Override
     public Observable<List<SuggestionItem>> getSearchSuggestions(String query) {
-        if (StringUtils.isNullOrEmpty(query)) {
+        if (Strings.isNullOrEmpty(query)) {
             return Observable.I(buildEmptySearchSuggestion());
         }
 
@@ -232,7 +232,7 @@ public class InGroupSuggestionsBuilder implements SuggestionBuilder {
     }
 
     public boolean isFilteredUser() {
-        return this.userId > 0 && !StringUtils.isNullOrEmpty(agitId);
+        return this.userId > 0 && !Strings.isNullOrEmpty(agitId);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.kakao.agit.model.user;
 
 import android.net.Uri;
 
-import app.common.util.text.strings.StringUtils;
+import com.google.common.base.Strings;
 
 public class AvatarUrlMaker {
     public static final int DEFAULT_THUMBNAIL_WIDTH = 200;
@@ -16,7 +16,7 @@ public class AvatarUrlMaker {
      * A null or empty key yields an empty string, never null, and no URL is built.
      */
     public static String getAvatar(final String avatarKey) {
-        if (StringUtils.isNullOrEmpty(avatarKey)) {
+        if (Strings.isNullOrEmpty(avatarKey)) {
             return "";
         }
 
@@ -42,7 +42,7 @@ public class AvatarUrlMaker {
      * Width and height are written as given, with no range check.
      */
     public static String getThumbnail(final String avatarKey, int width, int height) {
-        if (StringUtils.isNullOrEmpty(avatarKey)) {
+        if (Strings.isNullOrEmpty(avatarKey)) {
             return "";
         }
 

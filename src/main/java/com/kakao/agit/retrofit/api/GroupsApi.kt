@@ -20,7 +20,7 @@ import app.data.remote.api.service.GroupInfoMapper
 import app.data.remote.api.service.UserInfo
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import e.e.a.f.c.a
+import com.google.common.base.Strings
 
 import io.reactivex.Observable
 
@@ -170,7 +170,7 @@ class GroupsApi(private val service : ApiService) : ApiService by service {
                 addProperty("group_message_template_id", it.id)
             }
             addProperty("use_watermark", watermark)
-            if (!a.isNullOrEmpty(scheduledAt)) {
+            if (!Strings.isNullOrEmpty(scheduledAt)) {
                 addProperty("scheduled_at", scheduledAt)
             }
         }

@@ -38,7 +38,7 @@ class PlanetInfoResult() : KeepClassFromProguard {
                 // stay as they are on planet.
                 planet.isPremium = planetInfo.isPremium
                 planet.isDownloadBlock = planetInfo.isDownloadBlockEnabled
-                planet.watermark = planetInfo.watermarkEnabledLevel
+                planet.setWatermark(planetInfo.watermarkEnabledLevel)
                 planet.isEnabledOrg = planetInfo.isEnabledOrg
                 planet.isIntegratedWorkingtime = planetInfo.isIntegratedWorkingtime
                 planet.isIntegratedVacation = planetInfo.isIntegratedVacation

@@ -10,7 +10,6 @@ import com.kakao.agit.model.GroupPushPref
 import com.kakao.agit.model.KeepClassFromProguard
 import com.kakao.agit.model.PushStatus
 import com.kakao.agit.model.TeamPushPref
-import app.client.core.network.service.UserNotificationsService
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FieldMap

@@ -11,7 +11,7 @@ import com.kakao.agit.model.Member
 import com.kakao.agit.model.Template
 import com.kakao.agit.model.wall.WallMessage
 import io.reactivex.Single
-import lib.base.core.util.text.StringUtils
+import com.google.common.base.Strings
 import lib.work.app.api.service.WallService
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -225,7 +225,7 @@ class WallApi(val service: WallService) : WallService {
             body.addProperty("group_message_template_id", template.id)
         }
         body.addProperty("use_watermark", useWatermark)
-        if (!StringUtils.isNullOrEmpty(scheduledAt)) {
+        if (!Strings.isNullOrEmpty(scheduledAt)) {
             body.addProperty("scheduled_at", scheduledAt)
         }
         return body

@@ -13,9 +13,9 @@ import com.kakao.agit.model.KeepClassFromProguard
 import com.kakao.agit.model.suggestion.InGroupSuggestionsBuilder
 import com.kakao.agit.retrofit.api.GroupsApi
 import com.jalroro.kakaowork.R
-import app.shared.lib.text.util.StringUtils
-import app.core.main.AppUtils
-import app.core.main.log.AppLog
+import com.google.common.base.Strings
+import com.kakao.agit.AppUtils
+import com.kakao.agit.AppLog
 import app.core.main.network.ServiceLocator
 import app.core.main.ui.base.BaseViewModel
 import app.core.main.ui.planet.SharedPlanetItemViewModel
@@ -78,7 +78,7 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
 
         // && binds tighter than ||. The background is re-emitted for a new non-empty URL, or
         // whenever the unused flag differs from the fetched group.
-        if (!StringUtils.isNullOrEmpty(group.backgroundUrl) && !groupBackgroundUrl.equals(group.backgroundUrl)
+        if (!Strings.isNullOrEmpty(group.backgroundUrl) && !groupBackgroundUrl.equals(group.backgroundUrl)
             || isUnused != group.isUnused
         ) {
             backgroundGrayImageObservable.onNext(Pair(group.isUnused, group.backgroundUrl))
@@ -122,7 +122,7 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
                 }
             }
 
-            return (if (StringUtils.isNullOrEmpty(invitaionUrl)) Constants.DEFAULT_URL else invitaionUrl) + "/" + authenticationKey
+            return (if (Strings.isNullOrEmpty(invitaionUrl)) Constants.DEFAULT_URL else invitaionUrl) + "/" + authenticationKey
         }
 
     val isMember: Boolean
@@ -214,7 +214,7 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
     }
 
     private fun getSharedStatusTitle(): String {
-        return if (StringUtils.isNullOrEmpty(group.sharedStatusTitle)) {
+        return if (Strings.isNullOrEmpty(group.sharedStatusTitle)) {
             Agit.globalApplicationContext!!.getString(R.string.workboard_title_shared_group_request)
         } else {
             group.sharedStatusTitle

@@ -1,6 +1,6 @@
 package com.kakao.agit.viewmodel.group
 
-import app.core.main.AppUtils
+import com.kakao.agit.AppUtils
 
 /**
  * onError handler for the group-info stream. It hands the throwable to AppUtils.handleThrowable.
