@@ -9,20 +9,18 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import lib.util.text.outline.RxDisposableHelper;
 import com.google.common.base.Strings;
 import com.kakao.agit.AppUtils;
-import lib.app.ui.list.diff.DiffItem;
 
 import java.util.Date;
 import java.util.Objects;
 
 /**
  * Members are compared in three different ways. diffCallback and equals use id and agitId,
- * areContentsTheSame(DiffItem) uses reference identity, and areItemsTheSame(DiffItem) uses id
+ * areContentsTheSame(DiffableItem) uses reference identity, and areItemsTheSame(DiffableItem) uses id
  * alone.
  */
-public class Member implements KeepClassFromProguard, MentionFilterable, Parcelable, DiffItem {
+public class Member implements KeepClassFromProguard, MentionFilterable, Parcelable, DiffableItem {
     public long id;
     @JsonProperty( "nickname" ) public String nickname;
     @JsonProperty( "agit_id" ) public String agitId;
@@ -152,7 +150,7 @@ public class Member implements KeepClassFromProguard, MentionFilterable, Parcela
             return displayName;
         }
         if ( hasAgitId() && hasNickname() ) {
-            return RxDisposableHelper.appendToString( new StringBuilder().append( agitId ).append( "(" ), nickname, ")" );
+            return new StringBuilder().append( agitId ).append( "(" ).append( nickname ).append( ")" ).toString();
         }
         if ( hasAgitId() ) {
             return agitId;
@@ -245,14 +243,14 @@ public class Member implements KeepClassFromProguard, MentionFilterable, Parcela
     }
 
     @Override
-    public boolean areItemsTheSame( DiffItem item ) {
-        // The argument is cast without a check, so a DiffItem that is not a Member throws
+    public boolean areItemsTheSame( DiffableItem item ) {
+        // The argument is cast without a check, so a DiffableItem that is not a Member throws
         // ClassCastException.
         return ((Member)item).id == this.id;
     }
 
     @Override
-    public boolean areContentsTheSame( DiffItem item ) {
+    public boolean areContentsTheSame( DiffableItem item ) {
         // This is reference identity, so a freshly deserialized copy with identical fields still
         // counts as changed.
         return ( item == this );

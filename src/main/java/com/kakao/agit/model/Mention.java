@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.kakao.agit.model.user.AvatarUrlMaker;
 import com.kakao.agit.model.user.UserItem;
 
-import lib.util.text.outline.RxDisposableHelper;
 import com.kakao.agit.AppUtils;
 
 public class Mention implements KeepClassFromProguard, MentionFilterable {
@@ -140,9 +139,9 @@ public class Mention implements KeepClassFromProguard, MentionFilterable {
         } else if ( getAgitId().equals( MENTION_NAME_GROUP ) ) {
             return MENTION_NAME_GROUP;
         } else if ( isTeamMention() ) {
-            return RxDisposableHelper.appendToString( new StringBuilder().append( alias ).append( "(" ), teamName, ")" );
+            return new StringBuilder().append( alias ).append( "(" ).append( teamName ).append( ")" ).toString();
         } else if ( hasAgitId() && hasUserName() ) {
-            return RxDisposableHelper.appendToString( new StringBuilder().append( agitId ).append( "(" ), userName, ")" );
+            return new StringBuilder().append( agitId ).append( "(" ).append( userName ).append( ")" ).toString();
         } else if ( hasAgitId() ) {
             return agitId;
         } else if ( hasUserName() ) {
@@ -181,11 +180,11 @@ public class Mention implements KeepClassFromProguard, MentionFilterable {
         } else if ( getAgitId().equals( MENTION_NAME_GROUP ) ) {
             return "@group";
         } else if ( isTeamMention() ) {
-            return RxDisposableHelper.newBuilder( "@@" )
+            return new StringBuilder( "@@" )
                     .append( alias )
                     .toString();
         } else {
-            return RxDisposableHelper.newBuilder( "@" )
+            return new StringBuilder( "@" )
                     .append( agitId )
                     .toString();
         }
