@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
-import e.h.a.d0.JsonHelper;
+import com.kakao.agit.JsonHelper;
 
 /**
  * Per-planet unread counters. The JSON key "id" maps to planetId.

@@ -17,7 +17,7 @@ import com.jalroro.kakaowork.R;
 
 import com.google.common.base.Strings;
 import com.kakao.agit.AppUtils;
-import shared.app.util.json.JsonMapper;
+import com.kakao.agit.JsonHelper;
 import shared.app.util.session.SessionManager;
 
 import java.text.SimpleDateFormat;
@@ -141,7 +141,7 @@ public class User implements KeepClassFromProguard, Parcelable, UserItem {
         // Returns the JSON form of this user, or "" if serialization throws.
         String jsonStr = "";
         try {
-            jsonStr = JsonMapper.MAPPER.writeValueAsString(this);
+            jsonStr = JsonHelper.mapper.writeValueAsString(this);
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
