@@ -13,6 +13,8 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -23,14 +25,20 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.internal.AndroidSandbox
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URLEncoder
 import java.nio.file.Files
 import java.time.Duration
 
@@ -44,6 +52,8 @@ class Device private constructor(private val application: Application) {
   private val task = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
   private var toastCount = 0
   private var pushCount = 0
+  /** The page each WebView shows: Robolectric's WebView loads nothing, so the device fetches it as the engine would. */
+  private val pages = HashMap<WebView, WebPage>()
 
   val activity: Activity? get() = task.lastOrNull()?.first?.get()
 
@@ -201,8 +211,13 @@ class Device private constructor(private val application: Application) {
 
   private fun topRoot() = shownRoots().lastOrNull()
 
-  /** A shown view or composable node, with what a user reads on it. */
-  private class Target(val view: View?, val node: SemanticsNode?, val id: String?, val texts: List<String>)
+  /** A shown view or composable node, or an element of a web page ([web]: its tag and attributes), with what a user reads on it. */
+  private class Target(val view: View?, val node: SemanticsNode?, val id: String?, val texts: List<String>, val web: Map<String, String>? = null)
+
+  /** A fetched page: its url, its body and the values of its form's fields. */
+  private class WebPage(val url: String, val html: String) {
+    val values = LinkedHashMap<String, String>()
+  }
 
   private fun targets(view: View): List<Target> {
     if (view.visibility != View.VISIBLE) return emptyList()
@@ -219,12 +234,16 @@ class Device private constructor(private val application: Application) {
     val texts = listOfNotNull((view as? TextView)?.text, (view as? TextView)?.hint, view.contentDescription)
         .map { it.toString() }.filter { it.isNotBlank() }
     val own = Target(view, null, id, texts)
+    if (view is WebView) return listOf(own) + webTargets(view)
     return if (view is ViewGroup) listOf(own) + (0 until view.childCount).flatMap { targets(view.getChildAt(it)) } else listOf(own)
   }
 
   private fun lines(root: View): List<String> = targets(root).mapNotNull { target ->
     val view = target.view
+    val web = target.web
     when {
+      web != null && web["tag"] == "input" -> "field #${target.id}: ${pages[view]?.values?.get(target.id).orEmpty().ifEmpty { "(${web["placeholder"].orEmpty()})" }}"
+      web != null -> if (web["tag"] == "button") "[${target.texts.joinToString(" ")}]" else target.texts.joinToString(" ")
       view is EditText -> "field${target.id?.let { " #$it" } ?: ""}: ${view.text}${if (view.text.isEmpty()) " (${view.hint ?: ""})" else ""}"
       target.node?.config?.getOrNull(SemanticsProperties.EditableText) != null -> "field: ${target.texts.joinToString(" ")}"
       view is TextView && view.text.isNotBlank() ->
@@ -249,6 +268,7 @@ class Device private constructor(private val application: Application) {
 
   /** A click on the view found (or on the nearest clickable view holding it), as a touch delivers it. */
   private fun tap(target: Target) {
+    if (target.web != null) return if (target.web["tag"] == "button") submit(target.view as WebView) else error("'${target.texts.firstOrNull()}' takes no click")
     target.node?.let { node ->
       val click = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
       checkNotNull(click?.action) { "'${target.texts.firstOrNull()}' takes no click" }.invoke()
@@ -270,12 +290,17 @@ class Device private constructor(private val application: Application) {
   private fun focusedField(): Target {
     val focused = activity?.currentFocus as? EditText
       ?: shownRoots().reversed().flatMap { targets(it) }.firstNotNullOfOrNull { it.view as? EditText }
+      ?: shownRoots().reversed().flatMap { targets(it) }.firstOrNull { it.web?.get("tag") == "input" }?.let { return it }
       ?: return shownRoots().reversed().flatMap { targets(it) }
           .firstOrNull { it.node?.config?.getOrNull(SemanticsActions.SetText) != null } ?: error("no field to type into")
     return Target(focused, null, null, emptyList())
   }
 
   private fun type(target: Target, text: String) {
+    if (target.web != null) {
+      checkNotNull(pages[target.view]?.values?.takeIf { target.id in it }) { "not a field" }[target.id!!] = text
+      return
+    }
     target.node?.let { node ->
       checkNotNull(node.config.getOrNull(SemanticsActions.SetText)?.action) { "not a field" }.invoke(AnnotatedString(text))
       return
@@ -284,6 +309,71 @@ class Device private constructor(private val application: Application) {
     field.requestFocus()
     field.setText(text)
     field.setSelection(field.text.length)
+  }
+
+  /** The shown page's texts, fields (by name) and buttons; the page is fetched when the WebView was last told to load another. */
+  private fun webTargets(view: WebView): List<Target> {
+    val url = shadowOf(view).lastLoadedUrl ?: return emptyList()
+    if (pages[view]?.url != url && url.startsWith("http")) load(view, url, null)
+    val page = pages[view] ?: return emptyList()
+    val body = page.html.substringAfter("<body")
+    return Regex("<(input|button)\\b([^>]*)>(?:([^<]*)</button>)?|>([^<>]+)<").findAll(body).mapNotNull { match ->
+      val (tag, attributes, label, text) = match.destructured
+      val web = Regex("(\\w+)\\s*=\\s*(?:'([^']*)'|\"([^\"]*)\"|([^\\s>]+))").findAll(attributes)
+          .associate { it.groupValues[1] to it.groupValues[2] + it.groupValues[3] + it.groupValues[4] } + ("tag" to tag)
+      when {
+        tag.isEmpty() -> text.trim().takeIf { it.isNotEmpty() }?.let { Target(view, null, null, listOf(it), mapOf("tag" to "text")) }
+        web["type"] == "hidden" -> null
+        else -> Target(view, null, web["name"], listOfNotNull(label.trim().takeIf { it.isNotEmpty() }, web["placeholder"]), web)
+      }
+    }.toList()
+  }
+
+  /** Sends the page's form as a browser does (its fields, urlencoded, to its action). */
+  private fun submit(view: WebView) {
+    val page = checkNotNull(pages[view]) { "no page shown" }
+    val form = Regex("<form\\b[^>]*action=['\"]?([^'\"\\s>]+)").find(page.html)?.groupValues?.get(1) ?: page.url
+    load(view, URI(page.url).resolve(form).toString(), page.values.entries.joinToString("&") {
+      URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value, "UTF-8")
+    })
+  }
+
+  /**
+   * Requests a page as the WebView's engine would: a redirect goes to the app's WebViewClient first (which may
+   * take it, e.g. a link into the app), else it is loaded; a page is shown, with the client told it started and finished.
+   */
+  private fun load(view: WebView, url: String, form: String?) {
+    val connection = URI(url).toURL().openConnection() as HttpURLConnection
+    connection.instanceFollowRedirects = false
+    if (form != null) {
+      connection.doOutput = true
+      connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+      connection.outputStream.use { it.write(form.toByteArray()) }
+    }
+    val location = connection.getHeaderField("Location")
+    if (connection.responseCode / 100 == 3 && location != null) {
+      val next = URI(url).resolve(location).toString()
+      val request = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(next)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+      }
+      println("web: redirect to $next")
+      if (!view.webViewClient.shouldOverrideUrlLoading(view, request)) view.loadUrl(next)
+      return
+    }
+    view.webViewClient.onPageStarted(view, url, null)
+    val html = (if (connection.responseCode >= 400) connection.errorStream else connection.inputStream).bufferedReader().use { it.readText() }
+    pages[view] = WebPage(shadowOf(view).lastLoadedUrl, html).apply {
+      Regex("<input\\b[^>]*>").findAll(html).forEach { input ->
+        val name = Regex("name=['\"]?([^'\"\\s>]+)").find(input.value)?.groupValues?.get(1) ?: return@forEach
+        values[name] = Regex("value=(?:'([^']*)'|\"([^\"]*)\"|([^\\s>]+))").find(input.value)?.groupValues?.drop(1)?.joinToString("").orEmpty()
+      }
+    }
+    view.webViewClient.onPageFinished(view, url)
   }
 
   /** Picks an item of an open popup menu, or of the screen's toolbar or options menu, by its title. */
@@ -320,8 +410,12 @@ class Device private constructor(private val application: Application) {
         Files.writeString(prefs.resolve("$PACKAGE.lab.xml"),
             "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n    <string name=\"work-util-endpoint\">$value</string>\n</map>\n")
       }
-      // frames come at a phone's rate, so a screen that redraws until it is ready (the splash) lets time pass
+      // a service the app binds is created and bound as on a phone (Robolectric by default hands a null binder)
+      System.setProperty("robolectric.bindRealServices", "true")
+      // frames come at a phone's rate as the clock moves on (settle() moves it in bounded steps), not at once on
+      // request: a screen that redraws until it is ready (the splash) would otherwise keep the looper from ever idling
       ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+      ShadowChoreographer.setPaused(true)
       val application = RuntimeEnvironment.getApplication()
       println("application: ${application.javaClass.name}")
       val device = Device(application)
@@ -331,5 +425,16 @@ class Device private constructor(private val application: Application) {
       device.follow()
       return device
     }
+  }
+}
+
+/**
+ * Robolectric started as a phone starts an app: the manifest's content providers (androidx.startup's,
+ * Firebase's) are created before the Application's onCreate, which Robolectric by default leaves out.
+ */
+class PhoneTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+  override fun getSandbox(method: FrameworkMethod): AndroidSandbox = super.getSandbox(method).also {
+    val environment = it.testEnvironment
+    environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
   }
 }

@@ -3,7 +3,6 @@ package com.jalroro.kakaowork
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -17,7 +16,7 @@ import kotlin.system.exitProcess
  * texts of the screen it lands on and writes target/screenshot.png. Run through [main], it then
  * reads one user action a line from standard input until the input ends ([Device.act]).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(PhoneTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 class Launcher {
