@@ -1,3 +1,6 @@
+// Its own class name: the default one (AndroidUiDispatcher_androidKt) is Compose UI's own class, which it would replace.
+@file:JvmName("PemKeysKt")
+
 package androidx.compose.ui.platform
 
 import java.security.KeyFactory
