@@ -182,7 +182,8 @@ public final class StandInServer {
         app.post("/api/identity_verification/init", locked(ctx -> {
             JsonObject b = body(ctx);
             String value = str(b, "value");
-            String code = String.format("%06d", new SecureRandom().nextInt(1_000_000));
+            // Four digits: the app's code screen takes at most four characters and sends them at the fourth.
+            String code = String.format("%04d", new SecureRandom().nextInt(10_000));
             store.verificationCodes.put(value.toLowerCase(), code);
             System.out.println("verification code for " + value + ": " + code);
             json(ctx, obj("type", str(b, "type"), "value", value));
