@@ -43,8 +43,27 @@ public final class StandInServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8080;
         Store store = new Store(Path.of(args.length > 0 ? args[0] : "data.json"));
+        String base = start(store, args.length > 1 ? Integer.parseInt(args[1]) : 8080);
+        System.out.println("stand-in server for workspace '" + str(store.space, "name") + "' on " + base
+                + " (lab setting work-util-endpoint = " + base + ")");
+    }
+
+    private static Javalin running;
+
+    /**
+     * Serves the data file's workspace on 127.0.0.1:port (0: a free port) in this JVM, in place of the one this
+     * method started before, and returns its base URL; the app's job tests start it so.
+     */
+    public static synchronized String start(String data, int port) throws Exception {
+        if (running != null) running.stop();
+        if (port == 0) try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        return start(new Store(Path.of(data)), port);
+    }
+
+    private static String start(Store store, int port) {
         StandInServer server = new StandInServer(store, "http://127.0.0.1:" + port);
         Javalin app = Javalin.create(config -> {
             config.showJavalinBanner = false;
@@ -53,8 +72,8 @@ public final class StandInServer {
         });
         server.routes(app);
         app.start("127.0.0.1", port);
-        System.out.println("stand-in server for workspace '" + str(store.space, "name") + "' on " + server.base
-                + " (lab setting work-util-endpoint = " + server.base + ")");
+        running = app;
+        return server.base;
     }
 
     // ---- helpers ----
@@ -127,7 +146,21 @@ public final class StandInServer {
         return c;
     }
 
+    static final java.util.regex.Pattern REST_V2 = java.util.regex.Pattern.compile("/api/v2/(emergency_keys|recovery|admin/emergency_keys|file)/.*"
+            + "|/api/v2/conversations/(duplicate|\\d+/collections/links|\\d+/messages/\\d+/reactions)|/api/proxy/tasks-v2/count");
+
     void routes(Javalin app) {
+        app.after(ctx -> {
+            // the app's @UseV2 services read every answer inside the {"code": "ok", "data": …} envelope
+            if (REST_V2.matcher(ctx.path()).matches() && ctx.statusCode() < 400) {
+                String body = ctx.result();
+                JsonObject envelope = obj("code", "ok");
+                if (body != null && !body.isEmpty()) envelope.add("data", JsonParser.parseString(body));
+                ctx.status(200);
+                json(ctx, envelope);
+            }
+            System.out.println(ctx.method() + " " + ctx.path() + " " + ctx.statusCode());
+        });
         app.before(ctx -> {
             String path = ctx.path();
             if (!(path.startsWith("/api/") || path.startsWith("/file/")) || NO_AUTH.contains(path) || path.matches("/api/v1/spaces/\\d+/endpoint")

@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.util.Log
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.View
@@ -35,6 +36,7 @@ import org.robolectric.internal.AndroidSandbox
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import timber.log.Timber
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URI
@@ -417,6 +419,12 @@ class Device private constructor(private val application: Application) {
       ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
       ShadowChoreographer.setPaused(true)
       val application = RuntimeEnvironment.getApplication()
+      // -Dkakaowork.log=true: the app's warnings and errors, as a phone's log would show them
+      if (System.getProperty("kakaowork.log") == "true") Timber.plant(object : Timber.Tree() {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+          if (priority >= Log.WARN) println("log: $message" + (t?.stackTraceToString()?.let { "\n$it" } ?: ""))
+        }
+      })
       println("application: ${application.javaClass.name}")
       val device = Device(application)
       device.deliver(checkNotNull(application.packageManager.getLaunchIntentForPackage(application.packageName)) {

@@ -31,11 +31,13 @@ object NeroObjectMapper {
     }
 
     /**
-     * No inclusion rule is set, so nulls are written; enum names match regardless of case.
+     * No inclusion rule is set, so nulls are written; enum names match regardless of case. What it
+     * writes holds the models' computed flags too (User.isActivated()…), which reading skips.
      */
     val localStorageObjectMapper = jsonMapper {
         addModule(kotlinModule { configure(KotlinFeature.NullIsSameAsDefault, true) })
     }.apply {
         enable(MapperFeature.ACCEPT_CASE_INSENSITIVE_ENUMS)
+        disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
     }
 }

@@ -1,0 +1,47 @@
+package com.jalroro.kakaowork.jobs
+
+import com.jalroro.kakaowork.Device
+import com.jalroro.kakaowork.ui.main.MainActivity
+import java.net.URI
+import java.net.URLEncoder
+
+/**
+ * What the job tests share: the stand-in server (stubs/server) in this JVM, outside Robolectric's sandbox, with a
+ * fresh copy of its data file, and the app brought up against it and signed in through its screens with the
+ * README's sign-in lines.
+ */
+object Jobs {
+  /** The base URL of the stand-in server that [startServer] started last. */
+  lateinit var server: String
+
+  fun startServer(): String {
+    val standIn = ClassLoader.getSystemClassLoader().loadClass("standin.StandInServer")
+    server = standIn.getMethod("start", String::class.java, Int::class.javaPrimitiveType)
+      .invoke(null, "stubs/server/data.json", 0) as String
+    return server
+  }
+
+  /** The app from its launcher, signed in as a member of the data file, on its main screen. */
+  fun signedIn(email: String = "alice@example.com", password: String = "alice-pass"): Device {
+    val device = Device.bringUp(startServer())
+    device.act("type $email")
+    device.act("tap Confirm")
+    device.act("type ${code(email)}")
+    device.act("wait")
+    device.act("type #password $password")
+    device.act("tap Sign in")
+    device.act("wait 10")
+    check(device.activity is MainActivity) { "not signed in: ${device.activity} ${device.texts()}" }
+    return device
+  }
+
+  /** The e-mail code the server "sent" to [email]. */
+  fun code(email: String): String = Regex("\"code\":\"(\\w+)\"").find(get("/stand-in/verification_code?value=" + URLEncoder.encode(email, "UTF-8")))!!.groupValues[1]
+
+  /** A GET on the stand-in server, e.g. to read what the app sent it. */
+  fun get(path: String, token: String? = null): String {
+    val connection = URI(server + path).toURL().openConnection()
+    token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+    return connection.getInputStream().use { it.readBytes().decodeToString() }
+  }
+}
