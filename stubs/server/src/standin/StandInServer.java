@@ -485,7 +485,8 @@ public final class StandInServer {
             });
             json(ctx, obj("users", users));
         }));
-        app.get("/api/users/{id}/profile", locked(ctx -> json(ctx, obj("profile", store.profileDto(pathId(ctx, "id"))))));
+        app.get("/api/users/{id}/profile", locked(ctx -> json(ctx, obj("profile", store.profileDto(pathId(ctx, "id")),
+                "friend_status", store.friends.getOrDefault(me(ctx), Map.of()).get(pathId(ctx, "id"))))));
         app.patch("/api/users/{id}", locked(ctx -> {
             long id = pathId(ctx, "id");
             if (id != me(ctx)) {
