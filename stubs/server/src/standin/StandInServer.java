@@ -1257,7 +1257,16 @@ public final class StandInServer {
         }));
         app.get("/api/suggest", locked(ctx -> {
             JsonObject users = suggestUsers(ctx);
-            json(ctx, obj("keyword", users.get("keyword"), "collections", List.of(obj("name", "members", "items", users.get("items")))));
+            List<JsonObject> conversations = new ArrayList<>();
+            for (Store.Conversation c : store.conversationsOf(me(ctx))) {
+                JsonObject dto = store.conversationDto(c, me(ctx));
+                if (str(dto, "display_name").toLowerCase().contains(users.get("keyword").getAsString()))
+                    conversations.add(obj("doc_type", "conversation", "item", obj("id", c.id, "type", c.type, "avatar_url", c.avatarUrl,
+                            "users_count", c.members.size(), "display_name", str(dto, "display_name"),
+                            "display_user_ids", dto.get("display_user_ids"), "status", "activated")));
+            }
+            json(ctx, obj("keyword", users.get("keyword"), "collections", List.of(obj("name", "members", "items", users.get("items")),
+                    obj("name", "conversations", "items", conversations))));
         }));
     }
 

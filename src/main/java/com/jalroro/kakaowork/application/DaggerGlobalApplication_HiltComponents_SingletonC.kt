@@ -541,7 +541,13 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
     target.accountRepository = accountRepositoryImplProvider.get()
     target.favoriteRepository = favoriteRepositoryImplProvider.get()
   }
-  override fun inject(target: FavoriteUserEditAdapter.UserEditViewHolder) = Unit
+  override fun inject(target: FavoriteUserEditAdapter.UserEditViewHolder) {
+    target.spaceRepository = spaceRepositoryImplProvider.get()
+    target.accountRepository = accountRepositoryImplProvider.get()
+    target.getProfileWorkStatusType = getProfileWorkStatusTypeUseCase()
+    target.checkUserIsOnVacation = checkUserIsOnVacationUseCase()
+    target.getCustomWorkStatusBadgeTypeUseCase = GetCustomWorkStatusBadgeTypeUseCase
+  }
   override fun inject(target: ConversationForSearchViewHolder) {
     target.conversationRepository = conversationRepositoryImplProvider.get()
     target.accountRepository = accountRepositoryImplProvider.get()

@@ -138,16 +138,13 @@ fun ProfileShareUrlScreen(event: (ProfileShareUrlEvent) -> Unit,
                                 .padding(start = 24.dp, end = 24.dp, bottom = 24.dp)
                                 .verticalScroll(scrollState)
                         ) {
-                            // If there is no link, the countdown starts from 0.
+                            // If there is no link, the expiry is 0 and no countdown starts.
                             val expiredTime = link?.expiredTime ?: 0
                             // SideEffect runs after every recomposition that reaches this point,
-                            // not just once. countDownTimer therefore receives the same
-                            // expiredTime again whenever the screen recomposes, including after
-                            // countdown ticks change state. It is never called in QR mode.
+                            // not just once. The check hands countDownTimer the time left until
+                            // the expiry only while no countdown runs, and never in QR mode.
                             SideEffect {
-                                if (!state.shareQR) {
-                                    countDownTimer(expiredTime.toLong())
-                                }
+                                ProfileShareUrlCountdownCheck(expiredTime, state, countDownTimer).invoke()
                             }
                             Text(text = if (!shareQR) {
                                 stringResource(R.string.profile_share_link_expired_time, state.countDownTime)

@@ -31,6 +31,7 @@ import com.jalroro.kakaowork.internal.icon
 import com.jalroro.kakaowork.ui.user.getJobTitle
 import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.EntryPointAccessors
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 class FavoriteUserEditAdapter(
@@ -231,11 +232,11 @@ class FavoriteUserEditAdapter(
         private val removeAction: (Long) -> Unit
     ) : ItemViewHolder<Pair<User, Boolean>>(binding.root) {
 
-        private lateinit var spaceRepository: SpaceRepository
-        private lateinit var accountRepository: AccountRepository
-        private lateinit var getProfileWorkStatusType: GetProfileWorkStatusTypeUseCase
-        private lateinit var checkUserIsOnVacation: CheckUserIsOnVacationUseCase
-        private lateinit var getCustomWorkStatusBadgeTypeUseCase: GetCustomWorkStatusBadgeTypeUseCase
+        @Inject lateinit var spaceRepository: SpaceRepository
+        @Inject lateinit var accountRepository: AccountRepository
+        @Inject lateinit var getProfileWorkStatusType: GetProfileWorkStatusTypeUseCase
+        @Inject lateinit var checkUserIsOnVacation: CheckUserIsOnVacationUseCase
+        @Inject lateinit var getCustomWorkStatusBadgeTypeUseCase: GetCustomWorkStatusBadgeTypeUseCase
 
         init {
             // Injection must run here, before any onBind, because the lateinit fields below are

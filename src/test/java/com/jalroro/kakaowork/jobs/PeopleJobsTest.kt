@@ -1,0 +1,104 @@
+package com.jalroro.kakaowork.jobs
+
+import com.jalroro.kakaowork.Device
+import com.jalroro.kakaowork.PhoneTestRunner
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class PeopleJobsTest {
+
+  private fun Device.shows(vararg texts: String) = texts.forEach { assertTrue(texts().toString(), it in texts()) }
+
+  private fun Device.allMembers() {
+    act("tap My")
+    act("pick Organization chart")
+    act("wait 3")
+    act("tap #button_space_select")
+    act("tap Example Works")
+    act("wait")
+  }
+
+  @Test
+  fun `a member's profile opened from the organization chart shows the server's profile`() {
+    val device = Jobs.signedIn()
+    device.act("tap My")
+    device.act("pick Organization chart")
+    device.act("wait 3")
+    device.act("tap Engineering")
+    device.act("wait 3")
+    device.act("tap Bob Lee")
+    device.act("wait")
+
+    device.shows("Bob Lee", "Engineer / Engineering ", "bob@example.com", "010-0000-0002")
+  }
+
+  @Test
+  fun `the organization chart shows the top department and a department's members`() {
+    val device = Jobs.signedIn()
+    device.act("tap My")
+    device.act("pick Organization chart")
+    device.act("wait 3")
+    device.shows("Alice Park", "Engineering", "Sales")
+
+    device.act("tap Engineering")
+    device.act("wait 3")
+    device.shows("Bob Lee", "Engineer / Engineering")
+  }
+
+  @Test
+  fun `all members lists the workspace's members and external members show the app's empty message`() {
+    val device = Jobs.signedIn()
+    device.allMembers()
+    device.shows("Alice Park", "Bob Lee", "Carol Choi", "Account Manager / Sales")
+
+    device.act("tap External member")
+    device.shows("Add external members by searching their e-mail.")
+  }
+
+  @Test
+  fun `a member starred on the profile is on the server's favourites and in the favourites editor`() {
+    val device = Jobs.signedIn()
+    device.allMembers()
+    device.act("tap Bob Lee")
+    device.act("wait 3")
+    device.act("tap #cb_favorite")
+    device.act("wait 3")
+    device.act("open kakaowork://favorites/edit")
+    device.act("wait")
+
+    device.shows("Bob Lee")
+  }
+
+  @Test
+  fun `the QR share of one's profile shows the link the server made`() {
+    val device = Jobs.signedIn()
+    device.allMembers()
+    device.act("tap Alice Park")
+    device.act("wait 3")
+    device.act("tap #btn_share_link")
+    device.act("wait 3")
+    device.act("tap QR code")
+    device.act("wait")
+
+    device.shows("Link active", "[Save QR code]")
+    assertTrue(device.texts().toString(), device.texts().any { it.startsWith(Jobs.server + "/profile/") })
+  }
+
+  @Test
+  fun `an admin invites members with the invitation link the server made`() {
+    val device = Jobs.signedIn()
+    device.allMembers()
+    device.act("pick Invite members")
+    device.act("wait")
+    device.shows("Create an invitation link to share.")
+
+    device.act("tap Create invitation")
+    device.act("wait")
+    assertTrue(device.texts().toString(), device.texts().any { "Alice Park invited you to Example Works. Join here: " + Jobs.server + "/invite/" in it })
+  }
+}
