@@ -285,7 +285,6 @@ final class Store {
         JsonObject u = users.get(id);
         JsonObject p = userDto(id);
         p.remove("bot_id");
-        p.remove("working_type");
         p.add("emails", u.has("emails") ? u.get("emails") : array(List.of(str(u, "email"))));
         for (String k : new String[]{"tels", "mobiles", "ipts"}) p.add(k, u.has(k) ? u.get(k) : new JsonArray());
         for (String k : new String[]{"location", "introduction", "birthday_month", "birthday_day"})

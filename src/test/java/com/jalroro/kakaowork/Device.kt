@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.util.Log
@@ -426,6 +427,9 @@ class Device private constructor(private val application: Application) {
         }
       })
       println("application: ${application.javaClass.name}")
+      // the phone is online: the system tells the app's default-network callbacks of the network (Robolectric only keeps them)
+      val connectivity = application.getSystemService(ConnectivityManager::class.java)
+      shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
       val device = Device(application)
       device.deliver(checkNotNull(application.packageManager.getLaunchIntentForPackage(application.packageName)) {
         "no MAIN/LAUNCHER activity in the manifest"
