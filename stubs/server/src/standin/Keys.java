@@ -72,6 +72,21 @@ final class Keys {
         return userKeys.computeIfAbsent(userId, k -> newPair());
     }
 
+    /** The hash a device holding this user's key sends (check_approved): SHA-256 hex of its trimmed "RSA PUBLIC KEY" PEM (PKCS#1). */
+    String hashedUserPublicKey(long userId) throws Exception {
+        byte[] d = user(userId).getPublic().getEncoded();
+        int i = header(d, header(d, 0) + 15) + 1; // past the outer SEQUENCE, the algorithm id and the BIT STRING's unused-bits byte
+        StringBuilder hex = new StringBuilder();
+        for (byte x : digest("SHA-256", pem("RSA PUBLIC KEY", Arrays.copyOfRange(d, i, d.length)).trim())) hex.append(String.format("%02x", x));
+        return hex.toString();
+    }
+
+    /** The index after a DER tag and its length at i. */
+    private static int header(byte[] d, int i) {
+        int l = d[i + 1] & 0xff;
+        return i + 2 + (l > 0x80 ? l - 0x80 : 0);
+    }
+
     String userPublicPem(long userId) {
         return pem("PUBLIC KEY", user(userId).getPublic().getEncoded());
     }

@@ -391,8 +391,12 @@ public final class StandInServer {
             store.uploadedUserKeys.computeIfAbsent(me(ctx), k -> new java.util.HashMap<>()).put(str(b, "hashed_public_key"), str(b, "user_key"));
             ctx.status(204);
         }));
-        app.post("/api/check_approved", locked(ctx -> json(ctx, obj("is_approved",
-                store.uploadedUserKeys.getOrDefault(me(ctx), Map.of()).containsKey(str(body(ctx), "hashed_public_key"))))));
+        // approved: a device holding the user key the server handed out (level 1) or one it uploaded
+        app.post("/api/check_approved", locked(ctx -> {
+            String hash = str(body(ctx), "hashed_public_key");
+            json(ctx, obj("is_approved", hash.equals(store.keys.hashedUserPublicKey(me(ctx)))
+                    || store.uploadedUserKeys.getOrDefault(me(ctx), Map.of()).containsKey(hash)));
+        }));
         app.get("/api/v2/emergency_keys/v2/status", ctx -> json(ctx, obj("status", "V2_LEVEL1")));
         app.get("/api/v2/emergency_keys/v2/space_master_secret", locked(ctx ->
                 json(ctx, obj("space_master_secret", Keys.B64.encodeToString(store.keys.spaceMasterSecret)))));
