@@ -225,7 +225,7 @@ public final class StandInServer {
             JsonObject b = body(ctx);
             String value = str(b, "value").toLowerCase();
             if (!str(b, "code").equals(store.verificationCodes.get(value))) {
-                fail(ctx, 400, "invalid_verification_code");
+                fail(ctx, 400, "verification_failed");
                 return;
             }
             String token = UUID.randomUUID().toString();
