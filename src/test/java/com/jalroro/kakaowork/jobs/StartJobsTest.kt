@@ -1,6 +1,8 @@
 package com.jalroro.kakaowork.jobs
 
+import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.start.StartActivity
 import com.jalroro.kakaowork.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,5 +21,46 @@ class StartJobsTest {
 
     assertEquals(MainActivity::class.java, device.activity?.javaClass)
     assertTrue(device.texts().toString(), "Example Works" in device.texts())
+  }
+
+  @Test
+  fun `signing out shows my workspaces and signing in again on the workspace's page lands on the main screen`() {
+    val device = Jobs.signedIn()
+    device.act("tap More")
+    device.act("tap Sign out")
+    device.act("tap Yes")
+    device.act("wait")
+    assertEquals(StartActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "alice@example.com" in device.texts())
+
+    device.act("tap Example Works")
+    device.act("type #password alice-pass")
+    device.act("tap Sign in")
+    device.act("wait 10")
+    assertEquals(MainActivity::class.java, device.activity?.javaClass)
+  }
+
+  @Test
+  fun `a signed-out member opens the mailed sign-in link and lands on the main screen`() {
+    val device = Jobs.signedIn()
+    device.act("tap More")
+    device.act("tap Sign out")
+    device.act("tap Yes")
+    device.act("wait")
+    val link = Regex("\"link\":\"([^\"]+)\"").find(Jobs.get("/stand-in/magic_link?value=alice@example.com"))!!.groupValues[1]
+
+    device.act("open $link")
+    device.act("wait 10")
+    assertEquals(MainActivity::class.java, device.activity?.javaClass)
+  }
+
+  @Test
+  fun `a wrong e-mail code shows the app's message`() {
+    val device = Device.bringUp(Jobs.startServer())
+    device.act("type alice@example.com")
+    device.act("tap Confirm")
+    device.act("type " + Jobs.code("alice@example.com").map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+    device.act("wait")
+    assertTrue(device.texts().toString(), "The verification code is not valid." in device.texts())
   }
 }
