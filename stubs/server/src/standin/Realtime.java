@@ -313,22 +313,31 @@ final class Realtime {
             m.sourceMessageId = p.get("source_message_id").getAsLong();
             m.type = "reply";
         }
+        deliver(c, m);
+        return obj("message", store.messageDto(m, s.userId));
+    }
+
+    /** Adds a new message to its conversation and sends it on: socket events to the members, pushes to the others' devices. */
+    void deliver(Store.Conversation c, Store.Message m) {
         m.sentTime = m.updatedTime = c.updatedTime = now();
         c.messages.add(m);
-        c.lastSeen.put(s.userId, m.id);
+        c.lastSeen.put(m.userId, m.id);
         for (long member : c.members)
-            pushToUser(member, "message", obj("is_notification", member != s.userId, "message", store.messageDto(m, member)));
-        JsonObject sender = store.users.get(s.userId);
+            pushToUser(member, "message", obj("is_notification", member != m.userId, "message", store.messageDto(m, member)));
         for (long member : c.members) {
-            if (member == s.userId || !c.allowPush.getOrDefault(member, true)) continue;
-            int badge = 0;
-            for (Store.Conversation other : store.conversationsOf(member)) badge += store.unread(other, member);
-            store.push(member, "message", obj("badge", badge, "conversation_badge", store.unread(c, member), "is_notification", true,
-                    "message_preview", store.preview(m), "message_id", m.id, "conversation_id", c.id, "user_id", s.userId,
-                    "privacy_scope", "all", "space_id", store.spaceId(), "nickname", str(sender, "nickname"), "zone", "default",
-                    "receive_user_id", member, "is_hidden", false));
+            if (member == m.userId || !c.allowPush.getOrDefault(member, true)) continue;
+            store.push(member, "message", pushPayload(c, m, member));
         }
-        return obj("message", store.messageDto(m, s.userId));
+    }
+
+    /** The FCM data payload of a new message for one member, as the app's FcmMessagePayloadDto reads it. */
+    JsonObject pushPayload(Store.Conversation c, Store.Message m, long member) {
+        int badge = 0;
+        for (Store.Conversation other : store.conversationsOf(member)) badge += store.unread(other, member);
+        return obj("badge", badge, "conversation_badge", store.unread(c, member), "is_notification", true,
+                "message_preview", store.preview(m), "message_id", m.id, "conversation_id", c.id, "user_id", m.userId,
+                "privacy_scope", "all", "space_id", store.spaceId(), "nickname", str(store.users.get(m.userId), "nickname"), "zone", "default",
+                "receive_user_id", member, "is_hidden", false);
     }
 
     void markRead(Store.Conversation c, long userId, long messageId) {

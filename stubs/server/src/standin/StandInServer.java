@@ -348,6 +348,37 @@ public final class StandInServer {
             List<JsonObject> queued = store.pushes.remove(String.valueOf(ctx.queryParam("token")));
             json(ctx, array(queued == null ? List.of() : queued));
         }));
+        // a stand-in for another member's phone: FROM sends TEXT to its 1:1 conversation with TO (made if none), as its
+        // app would; answers the FCM data pushed to TO's devices (a device with no push token is handed it by hand)
+        app.get("/stand-in/send", locked(ctx -> {
+            JsonObject from = store.userByLogin(String.valueOf(ctx.queryParam("from"))), to = store.userByLogin(String.valueOf(ctx.queryParam("to")));
+            if (from == null || to == null) {
+                fail(ctx, 404, "user_not_found");
+                return;
+            }
+            long sender = from.get("id").getAsLong(), receiver = to.get("id").getAsLong();
+            Store.Conversation c = null;
+            for (Store.Conversation o : store.conversationsOf(sender)) if (o.type.equals("dm") && o.members.contains(receiver)) c = o;
+            if (c == null) {
+                c = new Store.Conversation();
+                c.id = store.ids.incrementAndGet();
+                c.members.addAll(List.of(sender, receiver));
+                c.type = "dm";
+                c.hostUserId = c.initUserId = sender;
+                store.conversations.put(c.id, c);
+                for (long member : c.members) realtime.pushToUser(member, "joined", obj("conversation_id", c.id));
+            }
+            Store.Message m = new Store.Message();
+            m.id = store.ids.incrementAndGet();
+            m.requestId = UUID.randomUUID().toString();
+            m.conversationId = c.id;
+            m.userId = sender;
+            m.plainText = String.valueOf(ctx.queryParam("text"));
+            realtime.deliver(c, m);
+            JsonObject push = obj("type", "message", "payload", realtime.pushPayload(c, m, receiver).toString());
+            System.out.println("push to " + str(to, "email") + ": message " + push.get("payload").getAsString());
+            json(ctx, push);
+        }));
         app.get("/api/accounts/preferences", locked(ctx -> json(ctx, store.devicePreferences.computeIfAbsent(me(ctx),
                 k -> obj("allow_push", true, "enable_do_not_disturb", false, "disallow_push_events", List.of())))));
         app.patch("/api/accounts/preferences", locked(ctx -> {

@@ -2,12 +2,17 @@ package com.jalroro.kakaowork
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.RemoteInput
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.util.Log
 import android.view.KeyEvent
@@ -44,6 +49,8 @@ import java.net.URI
 import java.net.URLEncoder
 import java.nio.file.Files
 import java.time.Duration
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /**
  * The phone and the user's hand under Robolectric: starts what the app starts, delivers what the
@@ -55,6 +62,10 @@ class Device private constructor(private val application: Application) {
   private val task = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
   private var toastCount = 0
   private var pushCount = 0
+  /** The system's permission dialog: the activity that asked and its request, until the user answers. */
+  private var permissionRequest: Pair<Activity, Intent>? = null
+  /** The notifications posted that were printed already. */
+  private val notificationsShown = Collections.newSetFromMap(IdentityHashMap<Notification, Boolean>())
   /** The page each WebView shows: Robolectric's WebView loads nothing, so the device fetches it as the engine would. */
   private val pages = HashMap<WebView, WebPage>()
 
@@ -66,7 +77,7 @@ class Device private constructor(private val application: Application) {
     val arg = line.trim().substringAfter(' ', "").trim()
     try {
       when (word) {
-        "tap" -> tap(find(arg))
+        "tap" -> if (permissionRequest != null && arg in listOf("Allow", "Don't allow")) answerPermission(arg == "Allow") else tap(find(arg))
         "type" -> if (arg.startsWith("#")) type(find(arg.substringBefore(' ')), arg.substringAfter(' ', "")) else type(focusedField(), arg)
         "enter" -> (activity?.currentFocus as? TextView ?: error("no field has the focus")).let { it.onEditorAction(it.imeOptions and 0xff) }
         "pick" -> if (!pickMenuItem(arg)) tap(find(arg))
@@ -77,9 +88,10 @@ class Device private constructor(private val application: Application) {
         "open" -> deliver(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE))
         "share" -> deliver(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg))
         "push" -> push(arg.substringBefore(' '), arg.substringAfter(' ', ""))
+        "notification" -> notification(arg)
         "wait" -> settle((arg.toDoubleOrNull() ?: 5.0).times(1000).toLong(), quietRounds = 20)
         "screenshot" -> screenshot(File(arg.ifEmpty { "target/screenshot.png" }))
-        else -> println("unknown action '$word': tap, type, enter, pick, back, open, share, push, wait, screenshot")
+        else -> println("unknown action '$word': tap, type, enter, pick, back, open, share, push, notification, wait, screenshot")
       }
     } catch (e: Throwable) {
       println("error: $e")
@@ -91,6 +103,10 @@ class Device private constructor(private val application: Application) {
 
   /** Starts an intent as the system does: resolved to the app's activity, on top of the task. */
   fun deliver(intent: Intent) {
+    if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+      permissionRequest = checkNotNull(activity) to intent
+      return
+    }
     val component = intent.component ?: application.packageManager.resolveActivity(intent, 0)?.activityInfo
       ?.let { ComponentName(it.packageName, it.name) }
     if (component?.packageName != application.packageName) {
@@ -144,6 +160,11 @@ class Device private constructor(private val application: Application) {
       val type = (root.layoutParams as? WindowManager.LayoutParams)?.type
       println(if (root === activity?.window?.decorView) "screen:" else if (type == WindowManager.LayoutParams.TYPE_APPLICATION) "dialog:" else "popup:")
       lines(root).forEach { println("  $it") }
+    }
+    permissionRequest?.let { println("permission: ${it.second.getStringArrayExtra(PERMISSION_NAMES).orEmpty().joinToString()} [Allow] [Don't allow]") }
+    for (posted in notificationManager().activeNotifications.map { it.notification }.filter { it !in notificationsShown }) {
+      println("notification: ${describe(posted)}")
+      notificationsShown.add(posted)
     }
     if (ShadowToast.shownToastCount() > toastCount) println("toast: ${ShadowToast.getTextOfLatestToast()}")
     toastCount = ShadowToast.shownToastCount()
@@ -201,7 +222,55 @@ class Device private constructor(private val application: Application) {
         .putExtra("type", type)
         .putExtra("payload", payload)
     println("push: $type $payload")
-    Robolectric.buildService(Class.forName(service.name) as Class<out android.app.Service>, intent).create().startCommand(0, pushCount)
+    // handed on as Firebase's receiver of the system's message does: the service is bound (run as on a phone) or started
+    com.google.firebase.messaging.FcmBroadcastProcessor(application).process(intent)
+    settle()
+    shadowOf(application).nextStartedService?.let { started ->
+      Robolectric.buildService(Class.forName(service.name) as Class<out android.app.Service>, started).create().startCommand(0, pushCount)
+    }
+  }
+
+  /** The user's answer on the system's permission dialog, handed to the activity that asked. */
+  private fun answerPermission(allow: Boolean) {
+    val (asking, intent) = permissionRequest!!
+    permissionRequest = null
+    val names = intent.getStringArrayExtra(PERMISSION_NAMES).orEmpty()
+    if (allow) shadowOf(application).grantPermissions(*names)
+    asking.onRequestPermissionsResult(shadowOf(asking).lastRequestedPermission.requestCode, names,
+        IntArray(names.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+  }
+
+  private fun notificationManager() = application.getSystemService(NotificationManager::class.java)
+
+  /** What the shade shows of a notification: title, text, sub text and its actions' buttons. */
+  fun describe(notification: Notification): String = with(notification.extras) {
+    listOfNotNull(getCharSequence(Notification.EXTRA_TITLE), getCharSequence(Notification.EXTRA_TEXT), getCharSequence(Notification.EXTRA_SUB_TEXT))
+        .joinToString(" | ") + notification.actions.orEmpty().joinToString("") { " [${it.title}]" }
+  }
+
+  /** The notifications in the shade, as [describe] gives them. */
+  fun notifications(): List<String> = notificationManager().activeNotifications.map { describe(it.notification) }
+
+  /**
+   * Taps the posted notification showing TEXT (the system sends its content intent and, for an auto-cancel one,
+   * takes it away), or one of its buttons: `TEXT / BUTTON`, with a typed reply for a button that takes one: `TEXT / BUTTON / REPLY`.
+   */
+  private fun notification(arg: String) {
+    val (text, button, reply) = (arg.split(" / ").map { it.trim() } + listOf("", "")).let { Triple(it[0], it[1], it[2]) }
+    val posted = notificationManager().activeNotifications.lastOrNull { describe(it.notification).contains(text, ignoreCase = true) }
+        ?: error("no notification shows '$text'")
+    if (button.isEmpty()) {
+      checkNotNull(posted.notification.contentIntent) { "the notification takes no tap" }.send()
+      if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notificationManager().cancel(posted.tag, posted.id)
+      return
+    }
+    val action = posted.notification.actions.orEmpty().firstOrNull { it.title.toString().equals(button, ignoreCase = true) }
+        ?: error("the notification has no button '$button'")
+    val fill = Intent()
+    action.remoteInputs?.let { inputs ->
+      RemoteInput.addResultsToIntent(inputs, fill, Bundle().apply { inputs.forEach { putCharSequence(it.resultKey, reply) } })
+    }
+    action.actionIntent.send(application, 0, fill)
   }
 
   /** Window roots from the bottom up: the shown activity's screen and the dialogs, popups and sheets over it. */
@@ -397,6 +466,7 @@ class Device private constructor(private val application: Application) {
 
   companion object {
     private const val PACKAGE = "com.jalroro.kakaowork"
+    private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
     private const val MAX_STEPS = 12
     private const val WIDTH = 1080
     private const val HEIGHT = 1920

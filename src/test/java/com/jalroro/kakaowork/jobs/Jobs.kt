@@ -22,8 +22,8 @@ object Jobs {
   }
 
   /** The app from its launcher, signed in as a member of the data file, on its main screen. */
-  fun signedIn(email: String = "alice@example.com", password: String = "alice-pass"): Device {
-    val device = Device.bringUp(startServer())
+  fun signedIn(email: String = "alice@example.com", password: String = "alice-pass", server: String = startServer()): Device {
+    val device = Device.bringUp(server)
     device.act("type $email")
     device.act("tap Confirm")
     device.act("type ${code(email)}")

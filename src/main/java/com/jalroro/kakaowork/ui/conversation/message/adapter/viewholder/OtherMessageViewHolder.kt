@@ -41,7 +41,7 @@ class OtherMessageViewHolder(
 
     init {
         // Injection runs once per holder, at construction, so it is done before the first onBind.
-        EntryPoints.get(binding.root.context, AppEntryPoint::class.java).inject()
+        EntryPoints.get(binding.root.context.applicationContext, AppEntryPoint::class.java).inject()
     }
 
     /**
