@@ -293,8 +293,9 @@ class Device private constructor(private val application: Application) {
     val focused = activity?.currentFocus as? EditText
       ?: shownRoots().reversed().flatMap { targets(it) }.firstNotNullOfOrNull { it.view as? EditText }
       ?: shownRoots().reversed().flatMap { targets(it) }.firstOrNull { it.web?.get("tag") == "input" }?.let { return it }
-      ?: return shownRoots().reversed().flatMap { targets(it) }
-          .firstOrNull { it.node?.config?.getOrNull(SemanticsActions.SetText) != null } ?: error("no field to type into")
+      ?: return shownRoots().reversed().flatMap { targets(it) }.filter { it.node?.config?.getOrNull(SemanticsActions.SetText) != null }
+          .let { fields -> fields.firstOrNull { it.node?.config?.getOrNull(SemanticsProperties.Focused) == true } ?: fields.firstOrNull() }
+          ?: error("no field to type into")
     return Target(focused, null, null, emptyList())
   }
 

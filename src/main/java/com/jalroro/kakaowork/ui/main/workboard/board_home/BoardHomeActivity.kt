@@ -186,7 +186,7 @@ class BoardHomeActivity : Hilt_BoardHomeActivity(), ConvoSideListener {
 
         binding.compose.setContent {
             KwTheme {
-                CompositionLocalProvider(LocalPageView provides "워크보드_보드상세") {
+                CompositionLocalProvider(LocalPageView provides "워크보드_보드상세", LocalAppBarHeight provides 56.dp, LocalCollapsingToolbarMaxHeight provides 151.dp) {
                     val refreshState = autoDeletePullRefreshState(138.dp)
                     // LaunchedEffect(true) leaves composition when isRefreshing turns false, so
                     // each new pull starts it again. endRefresh runs only after both refresh calls

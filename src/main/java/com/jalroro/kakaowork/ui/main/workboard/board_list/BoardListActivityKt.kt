@@ -409,7 +409,7 @@ fun TopSearchTabBar(elevation: Dp, state: PagerState, query: String, onEvent: (B
                 Image(
                     modifier = Modifier.clickable { onEvent(BoardListEvent.ClickPlus) },
                     painter = painterResource(id = R.drawable.ic_ico_add_toolbar),
-                    contentDescription = null
+                    contentDescription = stringResource(id = R.string.workboard_create_board)
                 )
             }
             KWScrollableTabRow(pagerState = state) {
