@@ -188,7 +188,9 @@ public final class StandInServer {
         app.get("/api/v1/zones/default/endpoint", ctx -> json(ctx, endpoints()));
         app.get("/api/v1/spaces/{id}/endpoint", ctx -> json(ctx, endpoints()));
         app.get("/api/info", ctx -> json(ctx, obj("current_time", now())));
-        app.get("/api/update_info", ctx -> json(ctx, obj("latest_version", "1.39.1", "minimum_version", "1.0.0")));
+        // the workspace's "minimum_version" in the data file gates older apps (SplashActivity's version check)
+        app.get("/api/update_info", ctx -> json(ctx, obj("latest_version", "1.39.1", "minimum_version",
+                store.space.has("minimum_version") ? str(store.space, "minimum_version") : "1.0.0")));
 
         prelogin(app);
         signIn(app);

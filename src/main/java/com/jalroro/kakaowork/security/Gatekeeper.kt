@@ -94,7 +94,7 @@ class Gatekeeper(
             }.collect()
         }
 
-        scope.launch {
+        scope.launch(Dispatchers.Main) {
             onForeground.onEach {
                 GatekeeperFlagReset(this@Gatekeeper).run()
             }.collect()

@@ -14,10 +14,10 @@ object Jobs {
   /** The base URL of the stand-in server that [startServer] started last. */
   lateinit var server: String
 
-  fun startServer(): String {
+  fun startServer(dataFile: String = "stubs/server/data.json"): String {
     val standIn = ClassLoader.getSystemClassLoader().loadClass("standin.StandInServer")
     server = standIn.getMethod("start", String::class.java, Int::class.javaPrimitiveType)
-      .invoke(null, "stubs/server/data.json", 0) as String
+      .invoke(null, dataFile, 0) as String
     return server
   }
 

@@ -63,4 +63,26 @@ class StartJobsTest {
     device.act("wait")
     assertTrue(device.texts().toString(), "The verification code is not valid." in device.texts())
   }
+
+  @Test
+  fun `an app older than the workspace's minimum version is stopped at launch with the update message`() {
+    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
+    data.writeText(java.io.File("stubs/server/data.json").readText().replaceFirst("\"space\": {", "\"space\": {\"minimum_version\": \"99.0.0\", "))
+    val device = Device.bringUp(Jobs.startServer(data.path))
+
+    assertTrue(device.texts().toString(), "A new version is required. Please update the app." in device.texts())
+  }
+
+  @Test
+  fun `a member finds the workspace by its organization id and signs in on its page to the main screen`() {
+    val device = Device.bringUp(Jobs.startServer())
+    device.act("type example-works")
+    device.act("tap Confirm")
+    device.act("wait")
+    device.act("type #login alice@example.com")
+    device.act("type #password alice-pass")
+    device.act("tap Sign in")
+    device.act("wait 10")
+    assertEquals(MainActivity::class.java, device.activity?.javaClass)
+  }
 }
