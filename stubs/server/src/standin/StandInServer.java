@@ -364,7 +364,10 @@ public final class StandInServer {
         app.get("/api/environments", locked(ctx -> {
             // the workspace's settings: these defaults, then the data file's "properties"
             JsonObject properties = obj("space.features.file_upload_mode", "v2", "space.features.work_status_enable", true,
-                    "space.features.custom_work_status_enable", true, "space.features.user_invitation_enable", true);
+                    "space.features.custom_work_status_enable", true, "space.features.user_invitation_enable", true,
+                    // the DLP patterns a message is checked against before it is sent, as JSON text: none set
+                    "space.security.common.dlp_android",
+                    "{\"bank_account\":\"\",\"passport\":\"\",\"driver\":\"\",\"email\":\"\",\"regist\":\"\",\"phone\":\"\"}");
             if (store.space.has("properties")) store.space.getAsJsonObject("properties").entrySet().forEach(e -> properties.add(e.getKey(), e.getValue()));
             json(ctx, obj("spaces_properties", obj(String.valueOf(store.spaceId()), properties)));
         }));

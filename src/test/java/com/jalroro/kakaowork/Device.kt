@@ -20,6 +20,7 @@ import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -128,9 +129,10 @@ class Device private constructor(private val application: Application) {
         it.first.destroy()
         task.remove(it)
       }
-      val next = shadowOf(application).nextStartedActivity
+      // the starts since the last look in the order the app made them (Robolectric hands the latest first), the last on top
+      val started = generateSequence { shadowOf(application).nextStartedActivity }.toList().asReversed()
       when {
-        next != null -> deliver(next)
+        started.isNotEmpty() -> started.forEach(::deliver)
         activity?.isFinishing == true -> close(resumeUnder = true)
         else -> return
       }
@@ -168,6 +170,7 @@ class Device private constructor(private val application: Application) {
   }
 
   /** Runs the main looper while the app's background threads finish, until it stays idle or time is up. */
+  @OptIn(ExperimentalComposeUiApi::class)
   fun settle(maxMillis: Long = 3000, quietRounds: Int = 4) {
     val looper = shadowOf(Looper.getMainLooper())
     val end = System.currentTimeMillis() + maxMillis
@@ -176,8 +179,17 @@ class Device private constructor(private val application: Application) {
       val next = looper.nextScheduledTaskTime
       quiet = if (looper.isIdle && (next == Duration.ZERO || next > Duration.ofMillis(android.os.SystemClock.uptimeMillis() + 5000))) quiet + 1 else 0
       looper.idleFor(Duration.ofMillis(100))
+      // a phone draws each frame, and a composition lays out what changed (a lazy list's new items) as it draws;
+      // Robolectric draws nothing
+      shownRoots().flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() }
       Thread.sleep(30)
     }
+  }
+
+  private fun composeRoots(view: View): List<RootForTest> = when (view) {
+    is RootForTest -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+    else -> emptyList()
   }
 
   private fun close(resumeUnder: Boolean) {
