@@ -431,6 +431,8 @@ class Device private constructor(private val application: Application) {
       // request: a screen that redraws until it is ready (the splash) would otherwise keep the looper from ever idling
       ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
       ShadowChoreographer.setPaused(true)
+      // a phone's last handler prints a crash as FATAL EXCEPTION (a JVM has none: the app's crash reporter ends it silently)
+      Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("FATAL EXCEPTION: ${thread.name}\n${e.stackTraceToString()}") }
       val application = RuntimeEnvironment.getApplication()
       // -Dkakaowork.log=true: the app's warnings and errors, as a phone's log would show them
       if (System.getProperty("kakaowork.log") == "true") Timber.plant(object : Timber.Tree() {
