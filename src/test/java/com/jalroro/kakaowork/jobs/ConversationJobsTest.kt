@@ -1,0 +1,46 @@
+package com.jalroro.kakaowork.jobs
+
+import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.net.HttpURLConnection
+import java.net.URI
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ConversationJobsTest {
+
+  @Test
+  fun `a conversation made from the list menu opens, and a text sent in it reaches the other member on the server`() {
+    val device = Jobs.signedIn()
+    device.act("tap Chats")
+    device.act("pick Create conversation")
+    device.act("wait 2")
+    device.act("tap Bob Lee")
+    device.act("tap Confirm")
+    device.act("wait")
+    assertEquals(ConversationActivity::class.java, device.activity?.javaClass)
+    device.act("type Hello Bob")
+    device.act("tap Send")
+    device.act("wait")
+
+    assertTrue(device.texts().toString(), "Hello Bob" in device.texts())
+    val bob = token("bob@example.com", "bob-pass")
+    val id = Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", bob))!!.groupValues[1]
+    assertTrue(Jobs.get("/api/conversations/$id/messages", bob).contains("\"alt_text\":\"Hello Bob\""))
+  }
+
+  /** A member's access token from the stand-in's sign-in page (its redirect to the app carries it). */
+  private fun token(email: String, password: String): String {
+    val connection = URI(Jobs.server + "/iam/authorize").toURL().openConnection() as HttpURLConnection
+    connection.instanceFollowRedirects = false
+    connection.doOutput = true
+    connection.outputStream.use { it.write("login=$email&password=$password".toByteArray()) }
+    return Regex("access_token=([^&]+)").find(connection.getHeaderField("Location"))!!.groupValues[1]
+  }
+}
