@@ -25,6 +25,7 @@ import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -144,9 +145,10 @@ class Device private constructor(private val application: Application) {
         it.first.destroy()
         task.remove(it)
       }
-      val next = shadowOf(application).nextStartedActivity
+      // the starts since the last look in the order the app made them (Robolectric hands the latest first), the last on top
+      val started = generateSequence { shadowOf(application).nextStartedActivity }.toList().asReversed()
       when {
-        next != null -> deliver(next)
+        started.isNotEmpty() -> started.forEach(::deliver)
         activity?.isFinishing == true -> close(resumeUnder = true)
         else -> return
       }
@@ -189,6 +191,7 @@ class Device private constructor(private val application: Application) {
   }
 
   /** Runs the main looper while the app's background threads finish, until it stays idle or time is up. */
+  @OptIn(ExperimentalComposeUiApi::class)
   fun settle(maxMillis: Long = 3000, quietRounds: Int = 4) {
     val looper = shadowOf(Looper.getMainLooper())
     val end = System.currentTimeMillis() + maxMillis
@@ -197,8 +200,17 @@ class Device private constructor(private val application: Application) {
       val next = looper.nextScheduledTaskTime
       quiet = if (looper.isIdle && (next == Duration.ZERO || next > Duration.ofMillis(android.os.SystemClock.uptimeMillis() + 5000))) quiet + 1 else 0
       looper.idleFor(Duration.ofMillis(100))
+      // a phone draws each frame, and a composition lays out what changed (a lazy list's new items) as it draws;
+      // Robolectric draws nothing
+      shownRoots().flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() }
       Thread.sleep(30)
     }
+  }
+
+  private fun composeRoots(view: View): List<RootForTest> = when (view) {
+    is RootForTest -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+    else -> emptyList()
   }
 
   private fun close(resumeUnder: Boolean) {
@@ -490,6 +502,8 @@ class Device private constructor(private val application: Application) {
       // request: a screen that redraws until it is ready (the splash) would otherwise keep the looper from ever idling
       ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
       ShadowChoreographer.setPaused(true)
+      // a phone's last handler prints a crash as FATAL EXCEPTION (a JVM has none: the app's crash reporter ends it silently)
+      Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("FATAL EXCEPTION: ${thread.name}\n${e.stackTraceToString()}") }
       val application = RuntimeEnvironment.getApplication()
       // -Dkakaowork.log=true: the app's warnings and errors, as a phone's log would show them
       if (System.getProperty("kakaowork.log") == "true") Timber.plant(object : Timber.Tree() {
