@@ -8,21 +8,21 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
+/** One job a class: each class runs in a JVM of its own (a second app in one JVM ends the test JVM). */
+private fun Device.shows(vararg texts: String) = texts.forEach { assertTrue(texts().toString(), it in texts()) }
+
+private fun Device.allMembers() {
+  act("tap My")
+  act("pick Organization chart")
+  act("wait 3")
+  act("tap #button_space_select")
+  act("tap Example Works")
+  act("wait")
+}
+
 @RunWith(PhoneTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class PeopleJobsTest {
-
-  private fun Device.shows(vararg texts: String) = texts.forEach { assertTrue(texts().toString(), it in texts()) }
-
-  private fun Device.allMembers() {
-    act("tap My")
-    act("pick Organization chart")
-    act("wait 3")
-    act("tap #button_space_select")
-    act("tap Example Works")
-    act("wait")
-  }
-
   @Test
   fun `a member's profile opened from the organization chart shows the server's profile`() {
     val device = Jobs.signedIn()
@@ -36,7 +36,11 @@ class PeopleJobsTest {
 
     device.shows("Bob Lee", "Engineer / Engineering ", "bob@example.com", "010-0000-0002")
   }
+}
 
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class OrgChartJobsTest {
   @Test
   fun `the organization chart shows the top department and a department's members`() {
     val device = Jobs.signedIn()
@@ -49,7 +53,11 @@ class PeopleJobsTest {
     device.act("wait 3")
     device.shows("Bob Lee", "Engineer / Engineering")
   }
+}
 
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class MembersJobsTest {
   @Test
   fun `all members lists the workspace's members and external members show the app's empty message`() {
     val device = Jobs.signedIn()
@@ -59,7 +67,11 @@ class PeopleJobsTest {
     device.act("tap External member")
     device.shows("Add external members by searching their e-mail.")
   }
+}
 
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class FavouritesJobsTest {
   @Test
   fun `a member starred on the profile is on the server's favourites and in the favourites editor`() {
     val device = Jobs.signedIn()
@@ -73,7 +85,11 @@ class PeopleJobsTest {
 
     device.shows("Bob Lee")
   }
+}
 
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ShareProfileJobsTest {
   @Test
   fun `the QR share of one's profile shows the link the server made`() {
     val device = Jobs.signedIn()
@@ -88,7 +104,11 @@ class PeopleJobsTest {
     device.shows("Link active", "[Save QR code]")
     assertTrue(device.texts().toString(), device.texts().any { it.startsWith(Jobs.server + "/profile/") })
   }
+}
 
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class InviteMembersJobsTest {
   @Test
   fun `an admin invites members with the invitation link the server made`() {
     val device = Jobs.signedIn()
