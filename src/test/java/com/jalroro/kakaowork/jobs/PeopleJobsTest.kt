@@ -62,6 +62,7 @@ class MembersJobsTest {
   fun `all members lists the workspace's members and external members show the app's empty message`() {
     val device = Jobs.signedIn()
     device.allMembers()
+    device.act("wait")
     device.shows("Alice Park", "Bob Lee", "Carol Choi", "Account Manager / Sales")
 
     device.act("tap External member")
@@ -120,5 +121,24 @@ class InviteMembersJobsTest {
     device.act("tap Create invitation")
     device.act("wait")
     assertTrue(device.texts().toString(), device.texts().any { "Alice Park invited you to Example Works. Join here: " + Jobs.server + "/invite/" in it })
+  }
+}
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class SearchJobsTest {
+  @Test
+  fun `search suggests the member whose name is typed and opens the profile`() {
+    val device = Jobs.signedIn()
+    device.act("tap My")
+    device.act("pick Search")
+    device.act("wait 3")
+    device.act("type Bob")
+    device.act("wait")
+    device.shows("Member", "Bob Lee", "Engineer / Engineering")
+
+    device.act("tap Bob Lee")
+    device.act("wait 3")
+    device.shows("bob@example.com")
   }
 }
