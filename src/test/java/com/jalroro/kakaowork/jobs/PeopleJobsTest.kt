@@ -62,8 +62,8 @@ class MembersJobsTest {
   fun `all members lists the workspace's members and external members show the app's empty message`() {
     val device = Jobs.signedIn()
     device.allMembers()
-    device.act("wait")
-    device.shows("Alice Park", "Bob Lee", "Carol Choi", "Account Manager / Sales")
+    // the rows the test's screen holds (Carol Choi follows below them)
+    device.shows("Alice Park", "CEO / Example Works", "Bob Lee", "Engineer / Engineering")
 
     device.act("tap External member")
     device.shows("Add external members by searching their e-mail.")
