@@ -398,7 +398,9 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
   override fun inject(target: LinkScrapBinder) {
     target.linkScrapUseCase = linkScrapUseCase()
   }
-  override fun inject(target: UnreadBinder) = Unit
+  override fun inject(target: UnreadBinder) {
+    target.messageReadInfoRepository = messageReadInfoRepositoryImplProvider.get()
+  }
   override fun inject(target: SignatureVerifyBinder) {
     target.signatureVerifyUseCase = SignatureVerifyUseCase(messageRepositoryImplProvider.get())
   }
