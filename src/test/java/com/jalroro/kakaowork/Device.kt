@@ -221,9 +221,11 @@ class Device private constructor(private val application: Application) {
     val values = LinkedHashMap<String, String>()
   }
 
+  @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
   private fun targets(view: View): List<Target> {
     if (view.visibility != View.VISIBLE) return emptyList()
     if (view is RootForTest) {
+      view.measureAndLayoutForTest()
       return view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).map { node ->
         val config = node.config
         Target(null, node, config.getOrNull(SemanticsProperties.TestTag),
