@@ -32,4 +32,15 @@ class WorkboardJobsTest {
     assertEquals(BoardListActivity::class.java, device.activity?.javaClass)
     assertTrue(device.texts().toString(), "Launch plans" in device.texts())
   }
+
+  @Test
+  fun `a post written on a board shows on the board's home`() {
+    val device = Jobs.signedIn()
+    newBoard(device)
+    listOf("tap Create post", "type #editor The launch is on Monday", "tap Confirm", "wait").forEach(device::act)
+
+    assertEquals(BoardHomeActivity::class.java, device.activity?.javaClass)
+    // the post item (its writer, its time, its reactions) in place of "No posts yet."; its text is not read out yet
+    assertTrue(device.texts().toString(), "[Alice Park]" in device.texts() && "No posts yet." !in device.texts())
+  }
 }
