@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -93,6 +94,7 @@ class Device private constructor(private val application: Application) {
   fun deliver(intent: Intent) {
     val component = intent.component ?: application.packageManager.resolveActivity(intent, 0)?.activityInfo
       ?.let { ComponentName(it.packageName, it.name) }
+    if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allow(intent)
     if (component?.packageName != application.packageName) {
       println("leaves the app: $intent")
       return
@@ -118,6 +120,16 @@ class Device private constructor(private val application: Application) {
     val controller = Robolectric.buildActivity(activityClass, intent).setup()
     task.lastOrNull()?.first?.stop()
     task.add(controller to intent)
+  }
+
+  /** The system's permission dialog, answered as a user who allows what the app asks for. */
+  private fun allow(intent: Intent) {
+    val names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
+    println("permission dialog: allows ${names.joinToString()}")
+    shadowOf(application).grantPermissions(*names)
+    val asker = activity ?: return
+    val request = shadowOf(asker).lastRequestedPermission ?: return
+    asker.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { PackageManager.PERMISSION_GRANTED })
   }
 
   /** Lets the app work, then starts the activities it started and closes those it finished. */
