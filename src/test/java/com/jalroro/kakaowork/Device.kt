@@ -140,9 +140,10 @@ class Device private constructor(private val application: Application) {
         it.first.destroy()
         task.remove(it)
       }
-      val next = shadowOf(application).nextStartedActivity
+      // the shadow hands back the last start first; several at once (a task stack) go in the order started
+      val started = generateSequence { shadowOf(application).nextStartedActivity }.toList().asReversed()
       when {
-        next != null -> deliver(next)
+        started.isNotEmpty() -> started.forEach(::deliver)
         activity?.isFinishing == true -> close(resumeUnder = true)
         else -> return
       }
