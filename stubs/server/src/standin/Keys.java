@@ -76,6 +76,15 @@ final class Keys {
         return pem("PUBLIC KEY", user(userId).getPublic().getEncoded());
     }
 
+    /**
+     * The hash a device gives for the user's key it holds: SHA-256 (lower-case hex) of the PKCS#1 "RSA PUBLIC KEY"
+     * PEM; a 2048-bit key's X.509 form is that key after a fixed 24-byte header.
+     */
+    String userPublicKeyHash(long userId) throws Exception {
+        byte[] x509 = user(userId).getPublic().getEncoded();
+        return java.util.HexFormat.of().formatHex(digest("SHA-256", pem("RSA PUBLIC KEY", Arrays.copyOfRange(x509, 24, x509.length)).trim()));
+    }
+
     String spacePublicPem() {
         return pem("PUBLIC KEY", spaceKeys.getPublic().getEncoded());
     }

@@ -391,8 +391,10 @@ public final class StandInServer {
             store.uploadedUserKeys.computeIfAbsent(me(ctx), k -> new java.util.HashMap<>()).put(str(b, "hashed_public_key"), str(b, "user_key"));
             ctx.status(204);
         }));
+        // at level 1 a device holding the key the server made for the user is approved, as is one whose key was uploaded
         app.post("/api/check_approved", locked(ctx -> json(ctx, obj("is_approved",
-                store.uploadedUserKeys.getOrDefault(me(ctx), Map.of()).containsKey(str(body(ctx), "hashed_public_key"))))));
+                store.uploadedUserKeys.getOrDefault(me(ctx), Map.of()).containsKey(str(body(ctx), "hashed_public_key"))
+                        || store.keys.userPublicKeyHash(me(ctx)).equals(str(body(ctx), "hashed_public_key"))))));
         app.get("/api/v2/emergency_keys/v2/status", ctx -> json(ctx, obj("status", "V2_LEVEL1")));
         app.get("/api/v2/emergency_keys/v2/space_master_secret", locked(ctx ->
                 json(ctx, obj("space_master_secret", Keys.B64.encodeToString(store.keys.spaceMasterSecret)))));

@@ -25,6 +25,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
@@ -67,7 +68,9 @@ class Device private constructor(private val application: Application) {
       when (word) {
         "tap" -> tap(find(arg))
         "type" -> if (arg.startsWith("#")) type(find(arg.substringBefore(' ')), arg.substringAfter(' ', "")) else type(focusedField(), arg)
-        "enter" -> (activity?.currentFocus as? TextView ?: error("no field has the focus")).let { it.onEditorAction(it.imeOptions and 0xff) }
+        "enter" -> (activity?.currentFocus as? TextView)?.let { it.onEditorAction(it.imeOptions and 0xff) }
+          ?: checkNotNull(shownRoots().reversed().flatMap { targets(it) }.firstNotNullOfOrNull { it.node?.config?.getOrNull(SemanticsActions.OnImeAction) }?.action) {
+            "no field has the focus" }.invoke()
         "pick" -> if (!pickMenuItem(arg)) tap(find(arg))
         "back" -> topRoot()?.let { root ->
           root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -76,9 +79,11 @@ class Device private constructor(private val application: Application) {
         "open" -> deliver(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE))
         "share" -> deliver(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg))
         "push" -> push(arg.substringBefore(' '), arg.substringAfter(' ', ""))
+        "home" -> task.lastOrNull()?.first?.pause()?.stop()
+        "return" -> task.lastOrNull()?.first?.restart()?.resume()
         "wait" -> settle((arg.toDoubleOrNull() ?: 5.0).times(1000).toLong(), quietRounds = 20)
         "screenshot" -> screenshot(File(arg.ifEmpty { "target/screenshot.png" }))
-        else -> println("unknown action '$word': tap, type, enter, pick, back, open, share, push, wait, screenshot")
+        else -> println("unknown action '$word': tap, type, enter, pick, back, open, share, push, home, return, wait, screenshot")
       }
     } catch (e: Throwable) {
       println("error: $e")
@@ -226,10 +231,14 @@ class Device private constructor(private val application: Application) {
     if (view is RootForTest) {
       return view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).map { node ->
         val config = node.config
-        Target(null, node, config.getOrNull(SemanticsProperties.TestTag),
-            config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-                listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
-                config.getOrNull(SemanticsProperties.ContentDescription).orEmpty())
+        val texts = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        // a switch without a text of its own reads as the switch of its row's first text, with its state
+        val toggle = config.getOrNull(SemanticsProperties.ToggleableState)?.takeIf { texts.isEmpty() }
+        Target(null, node, config.getOrNull(SemanticsProperties.TestTag), if (toggle == null) texts else listOf(
+            "switch " + node.parent?.children.orEmpty().firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }.orEmpty() +
+                if (toggle == ToggleableState.On) " on" else " off"))
       }
     }
     val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null

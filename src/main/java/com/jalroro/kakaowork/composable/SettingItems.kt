@@ -31,6 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -271,7 +272,8 @@ fun SubSettingArrowButtonWithText(
 }
 
 /**
- * Shows imageRes in the slot ahead of the arrow. This variant takes no subtitle.
+ * Shows imageRes, a colour (every caller passes a conversation background colour), in the slot ahead of the
+ * arrow. This variant takes no subtitle.
  */
 @Composable
 fun SettingArrowButtonWithImage(
@@ -285,7 +287,7 @@ fun SettingArrowButtonWithImage(
         enabled = enabled,
         buttonContent = {
             Image(
-                painter = painterResource(id = imageRes),
+                painter = ColorPainter(colorResource(id = imageRes)),
                 contentDescription = "",
                 modifier = Modifier
                     .width(24.dp)
