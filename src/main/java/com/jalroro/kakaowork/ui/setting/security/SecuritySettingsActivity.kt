@@ -53,7 +53,7 @@ class SecuritySettingsActivity : Hilt_SecuritySettingsActivity() {
             KwTheme {
                 // Callbacks are recreated only when the activity instance changes
                 val startPassCodeSetting = remember(this@SecuritySettingsActivity) {
-                    { enabled: Boolean -> startPasscodeSetting(enabled) }
+                    { hasLock: Boolean -> startPasscodeSetting(!hasLock) }
                 }
                 SecuritySetting(
                     model = viewModel,
