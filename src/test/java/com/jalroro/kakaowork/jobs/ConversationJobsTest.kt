@@ -29,7 +29,7 @@ class ConversationJobsTest {
     device.act("tap Send")
     device.act("wait")
 
-    assertTrue(device.texts().toString(), "Hello Bob" in device.texts())
+    assertTrue(device.texts().toString(), "[Hello Bob]" in device.texts())
     val bob = token("bob@example.com", "bob-pass")
     val id = Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", bob))!!.groupValues[1]
     assertTrue(Jobs.get("/api/conversations/$id/messages", bob).contains("\"alt_text\":\"Hello Bob\""))
