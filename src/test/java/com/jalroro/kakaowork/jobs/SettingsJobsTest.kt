@@ -3,13 +3,17 @@ package com.jalroro.kakaowork.jobs
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.application.GlobalApplication
 import com.jalroro.kakaowork.internal.InternalEntryPoint
+import com.jalroro.kakaowork.ui.lock.LockActivity
+import com.jalroro.kakaowork.ui.setting.security.PassCodeSettingActivity
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(PhoneTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -33,5 +37,57 @@ class SettingsJobsTest {
     assertTrue(device.texts().toString(), "[switch To-do notifications off]" in device.texts())
     val preferences = Jobs.get("/api/accounts/preferences", token())
     assertTrue(preferences, "tasks_changed" in preferences)
+  }
+
+  @Test
+  fun `a passcode set in the security settings is asked for when the app comes back and only the right one passes`() {
+    val device = Jobs.signedIn()
+    device.act("tap More")
+    device.act("tap Security")
+    device.act("tap Passcode lock")
+    device.act("tap switch Passcode lock")
+    for (digit in "12341234") device.act("tap $digit")
+    device.act("wait")
+    assertTrue(device.texts().toString(), "[switch Passcode lock on]" in device.texts())
+
+    device.act("home")
+    device.act("wait")
+    device.act("return")
+    assertEquals(LockActivity::class.java, device.activity?.javaClass)
+    for (digit in "9999") device.act("tap $digit")
+    assertEquals(LockActivity::class.java, device.activity?.javaClass)
+    for (digit in "1234") device.act("tap $digit")
+    assertEquals(PassCodeSettingActivity::class.java, device.activity?.javaClass)
+  }
+
+  @Test
+  fun `linking a kakao account shows the app's message when the sign-in service gives no sign-in`() {
+    val device = Jobs.signedIn()
+    device.act("tap More")
+    device.act("tap Account")
+    device.act("tap Kakao account")
+    device.act("tap Connect")
+    device.act("tap Kakao account")
+
+    assertEquals(ShadowToast.getTextOfLatestToast(), "Could not link the Kakao account.")
+  }
+
+  @Test
+  fun `the administration of an admin shows the workspace's encryption level`() {
+    val device = Jobs.signedIn()
+    device.act("tap More")
+    device.act("tap Administration")
+
+    assertTrue(device.texts().toString(), "Encryption settings" in device.texts() && "Level 1" in device.texts())
+  }
+
+  @Test
+  fun `the version info compares the app with the server's latest version`() {
+    val device = Jobs.signedIn()
+    device.act("tap More")
+    device.act("tap Version")
+    device.act("wait")
+
+    assertTrue(device.texts().toString(), "You are using the latest version." in device.texts())
   }
 }
