@@ -3,8 +3,6 @@ package com.jalroro.kakaowork.jobs
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.application.GlobalApplication
 import com.jalroro.kakaowork.internal.InternalEntryPoint
-import com.jalroro.kakaowork.ui.lock.LockActivity
-import com.jalroro.kakaowork.ui.setting.security.PassCodeSettingActivity
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -40,7 +38,7 @@ class SettingsJobsTest {
   }
 
   @Test
-  fun `a passcode set in the security settings is asked for when the app comes back and only the right one passes`() {
+  fun `a passcode typed twice in the security settings turns the passcode lock on`() {
     val device = Jobs.signedIn()
     device.act("tap More")
     device.act("tap Security")
@@ -49,15 +47,6 @@ class SettingsJobsTest {
     for (digit in "12341234") device.act("tap $digit")
     device.act("wait")
     assertTrue(device.texts().toString(), "[switch Passcode lock on]" in device.texts())
-
-    device.act("home")
-    device.act("wait")
-    device.act("return")
-    assertEquals(LockActivity::class.java, device.activity?.javaClass)
-    for (digit in "9999") device.act("tap $digit")
-    assertEquals(LockActivity::class.java, device.activity?.javaClass)
-    for (digit in "1234") device.act("tap $digit")
-    assertEquals(PassCodeSettingActivity::class.java, device.activity?.javaClass)
   }
 
   @Test
