@@ -146,6 +146,25 @@ public final class StandInServer {
         return c;
     }
 
+    /** A new conversation of the host with the users, as the request body b sets it up; its members are told they joined. */
+    Store.Conversation newConversation(long host, List<Long> userIds, JsonObject b) {
+        Store.Conversation c = new Store.Conversation();
+        c.id = store.ids.incrementAndGet();
+        c.members.add(host);
+        for (long id : userIds) if (!c.members.contains(id) && store.users.containsKey(id)) c.members.add(id);
+        c.type = c.members.size() == 1 ? "im" : c.members.size() == 2 && !b.has("name") && !b.has("retention_period") ? "dm" : "group";
+        c.name = str(b, "name");
+        c.hostUserId = host;
+        c.initUserId = host;
+        if (b.has("allow_invite")) c.allowInvite = b.get("allow_invite").getAsBoolean();
+        c.updatedTime = now();
+        Store.settings(c, b);
+        store.keepSecrets(c, b);
+        store.conversations.put(c.id, c);
+        for (long member : c.members) realtime.pushToUser(member, "joined", obj("conversation_id", c.id));
+        return c;
+    }
+
     static final java.util.regex.Pattern REST_V2 = java.util.regex.Pattern.compile("/api/v2/(emergency_keys|recovery|admin/emergency_keys|file)/.*"
             + "|/api/v2/conversations/(duplicate|\\d+/collections/links|\\d+/messages/\\d+/reactions)|/api/proxy/tasks-v2/count");
 
@@ -361,15 +380,7 @@ public final class StandInServer {
             long sender = from.get("id").getAsLong(), receiver = to.get("id").getAsLong();
             Store.Conversation c = null;
             for (Store.Conversation o : store.conversationsOf(sender)) if (o.type.equals("dm") && o.members.contains(receiver)) c = o;
-            if (c == null) {
-                c = new Store.Conversation();
-                c.id = store.ids.incrementAndGet();
-                c.members.addAll(List.of(sender, receiver));
-                c.type = "dm";
-                c.hostUserId = c.initUserId = sender;
-                store.conversations.put(c.id, c);
-                for (long member : c.members) realtime.pushToUser(member, "joined", obj("conversation_id", c.id));
-            }
+            if (c == null) c = newConversation(sender, List.of(receiver), new JsonObject());
             Store.Message m = new Store.Message();
             m.id = store.ids.incrementAndGet();
             m.requestId = UUID.randomUUID().toString();
@@ -648,22 +659,7 @@ public final class StandInServer {
         }));
         app.post("/api/conversations", locked(ctx -> {
             JsonObject b = body(ctx);
-            long me = me(ctx);
-            Store.Conversation c = new Store.Conversation();
-            c.id = store.ids.incrementAndGet();
-            c.members.add(me);
-            for (long id : idList(str(b, "user_ids"))) if (!c.members.contains(id) && store.users.containsKey(id)) c.members.add(id);
-            c.type = c.members.size() == 1 ? "im" : c.members.size() == 2 && !b.has("name") && !b.has("retention_period") ? "dm" : "group";
-            c.name = str(b, "name");
-            c.hostUserId = me;
-            c.initUserId = me;
-            if (b.has("allow_invite")) c.allowInvite = b.get("allow_invite").getAsBoolean();
-            c.updatedTime = now();
-            Store.settings(c, b);
-            store.keepSecrets(c, b);
-            store.conversations.put(c.id, c);
-            json(ctx, conversationResp(c, me));
-            for (long member : c.members) realtime.pushToUser(member, "joined", obj("conversation_id", c.id));
+            json(ctx, conversationResp(newConversation(me(ctx), idList(str(b, "user_ids")), b), me(ctx)));
         }));
         app.get("/api/conversations/{id}", locked(ctx -> {
             Store.Conversation c = conversationOf(ctx, "id");

@@ -81,9 +81,8 @@ class Device private constructor(private val application: Application) {
       when (word) {
         "tap" -> if (permissionRequest != null && arg in listOf("Allow", "Don't allow")) answerPermission(arg == "Allow") else tap(find(arg))
         "type" -> if (arg.startsWith("#")) type(find(arg.substringBefore(' ')), arg.substringAfter(' ', "")) else type(focusedField(), arg)
-        "enter" -> (activity?.currentFocus as? TextView)?.let { it.onEditorAction(it.imeOptions and 0xff) }
-          ?: checkNotNull(shownRoots().reversed().flatMap { targets(it) }.firstNotNullOfOrNull { it.node?.config?.getOrNull(SemanticsActions.OnImeAction) }?.action) {
-            "no field has the focus" }.invoke()
+        "enter" -> focusedField().let { field -> (field.view as? TextView)?.let { it.onEditorAction(it.imeOptions and 0xff) }
+            ?: checkNotNull(field.node?.config?.getOrNull(SemanticsActions.OnImeAction)?.action) { "no field has the focus" }.invoke() }
         "pick" -> if (!pickMenuItem(arg)) tap(find(arg))
         "back" -> topRoot()?.let { root ->
           root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -195,8 +194,18 @@ class Device private constructor(private val application: Application) {
     println("screenshot: ${file.path} (${root.width}x${root.height})")
   }
 
-  /** Runs the main looper while the app's background threads finish, until it stays idle or time is up. */
+  /**
+   * What a phone's frame does as it draws the shown views (Robolectric draws none): a composition lays out what
+   * changed (a lazy list's new items).
+   */
   @OptIn(ExperimentalComposeUiApi::class)
+  private fun frame(view: View) {
+    if (view.visibility != View.VISIBLE) return
+    if (view is RootForTest) view.measureAndLayoutForTest()
+    if (view is ViewGroup) (0 until view.childCount).forEach { frame(view.getChildAt(it)) }
+  }
+
+  /** Runs the main looper while the app's background threads finish, until it stays idle or time is up. */
   fun settle(maxMillis: Long = 3000, quietRounds: Int = 4) {
     val looper = shadowOf(Looper.getMainLooper())
     val end = System.currentTimeMillis() + maxMillis
@@ -205,17 +214,9 @@ class Device private constructor(private val application: Application) {
       val next = looper.nextScheduledTaskTime
       quiet = if (looper.isIdle && (next == Duration.ZERO || next > Duration.ofMillis(android.os.SystemClock.uptimeMillis() + 5000))) quiet + 1 else 0
       looper.idleFor(Duration.ofMillis(100))
-      // a phone draws each frame, and a composition lays out what changed (a lazy list's new items) as it draws;
-      // Robolectric draws nothing
-      shownRoots().flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() }
+      shownRoots().forEach(::frame)
       Thread.sleep(30)
     }
-  }
-
-  private fun composeRoots(view: View): List<RootForTest> = when (view) {
-    is RootForTest -> listOf(view)
-    is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-    else -> emptyList()
   }
 
   private fun close(resumeUnder: Boolean) {
@@ -260,7 +261,7 @@ class Device private constructor(private val application: Application) {
   private fun notificationManager() = application.getSystemService(NotificationManager::class.java)
 
   /** What the shade shows of a notification: title, text, sub text and its actions' buttons. */
-  fun describe(notification: Notification): String = with(notification.extras) {
+  private fun describe(notification: Notification): String = with(notification.extras) {
     listOfNotNull(getCharSequence(Notification.EXTRA_TITLE), getCharSequence(Notification.EXTRA_TEXT), getCharSequence(Notification.EXTRA_SUB_TEXT))
         .joinToString(" | ") + notification.actions.orEmpty().joinToString("") { " [${it.title}]" }
   }
@@ -308,11 +309,9 @@ class Device private constructor(private val application: Application) {
     val values = LinkedHashMap<String, String>()
   }
 
-  @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
   private fun targets(view: View): List<Target> {
     if (view.visibility != View.VISIBLE) return emptyList()
     if (view is RootForTest) {
-      view.measureAndLayoutForTest()
       return view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).map { node ->
         val config = node.config
         val texts = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
@@ -332,6 +331,9 @@ class Device private constructor(private val application: Application) {
     if (view is WebView) return listOf(own) + webTargets(view)
     return if (view is ViewGroup) listOf(own) + (0 until view.childCount).flatMap { targets(view.getChildAt(it)) } else listOf(own)
   }
+
+  /** All that is shown, the topmost window first. */
+  private fun allTargets() = shownRoots().reversed().flatMap { targets(it) }
 
   private fun lines(root: View): List<String> = targets(root).mapNotNull { target ->
     val view = target.view
@@ -354,7 +356,7 @@ class Device private constructor(private val application: Application) {
 
   /** Finds what the user points at: `#id` (view id or test tag), or a text, first whole, then in part; the topmost wins. */
   private fun find(what: String): Target {
-    val all = shownRoots().reversed().flatMap { targets(it) }
+    val all = allTargets()
     val id = what.removePrefix("#").takeIf { what.startsWith("#") }
     return (if (id != null) all.firstOrNull { it.id == id }
         else all.firstOrNull { t -> t.texts.any { it == what } } ?: all.firstOrNull { t -> t.texts.any { it.contains(what, ignoreCase = true) } })
@@ -382,14 +384,14 @@ class Device private constructor(private val application: Application) {
     checkNotNull(view) { "nothing clickable holds '${target.texts.firstOrNull() ?: target.id}'" }.performClick()
   }
 
+  /** The focused field, else the first: a view, a web page's input or a composable. */
   private fun focusedField(): Target {
-    val focused = activity?.currentFocus as? EditText
-      ?: shownRoots().reversed().flatMap { targets(it) }.firstNotNullOfOrNull { it.view as? EditText }
-      ?: shownRoots().reversed().flatMap { targets(it) }.firstOrNull { it.web?.get("tag") == "input" }?.let { return it }
-      ?: return shownRoots().reversed().flatMap { targets(it) }.filter { it.node?.config?.getOrNull(SemanticsActions.SetText) != null }
+    (activity?.currentFocus as? EditText)?.let { return Target(it, null, null, emptyList()) }
+    val all = allTargets()
+    return all.firstOrNull { it.view is EditText } ?: all.firstOrNull { it.web?.get("tag") == "input" }
+      ?: all.filter { it.node?.config?.getOrNull(SemanticsActions.SetText) != null }
           .let { fields -> fields.firstOrNull { it.node?.config?.getOrNull(SemanticsProperties.Focused) == true } ?: fields.firstOrNull() }
-          ?: error("no field to type into")
-    return Target(focused, null, null, emptyList())
+      ?: error("no field to type into")
   }
 
   private fun type(target: Target, text: String) {

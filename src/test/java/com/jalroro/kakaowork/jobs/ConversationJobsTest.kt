@@ -8,8 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import java.net.HttpURLConnection
-import java.net.URI
 
 @RunWith(PhoneTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -30,17 +28,8 @@ class ConversationJobsTest {
     device.act("wait")
 
     assertTrue(device.texts().toString(), "[Hello Bob]" in device.texts())
-    val bob = token("bob@example.com", "bob-pass")
+    val bob = Jobs.token("bob@example.com", "bob-pass")
     val id = Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", bob))!!.groupValues[1]
     assertTrue(Jobs.get("/api/conversations/$id/messages", bob).contains("\"alt_text\":\"Hello Bob\""))
-  }
-
-  /** A member's access token from the stand-in's sign-in page (its redirect to the app carries it). */
-  private fun token(email: String, password: String): String {
-    val connection = URI(Jobs.server + "/iam/authorize").toURL().openConnection() as HttpURLConnection
-    connection.instanceFollowRedirects = false
-    connection.doOutput = true
-    connection.outputStream.use { it.write("login=$email&password=$password".toByteArray()) }
-    return Regex("access_token=([^&]+)").find(connection.getHeaderField("Location"))!!.groupValues[1]
   }
 }

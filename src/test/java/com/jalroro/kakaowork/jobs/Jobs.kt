@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.ui.main.MainActivity
+import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URLEncoder
 
@@ -43,5 +44,14 @@ object Jobs {
     val connection = URI(server + path).toURL().openConnection()
     token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
     return connection.getInputStream().use { it.readBytes().decodeToString() }
+  }
+
+  /** A member's access token from the stand-in's sign-in page (its redirect to the app carries it). */
+  fun token(email: String = "alice@example.com", password: String = "alice-pass"): String {
+    val connection = URI("$server/iam/authorize").toURL().openConnection() as HttpURLConnection
+    connection.instanceFollowRedirects = false
+    connection.doOutput = true
+    connection.outputStream.use { it.write("login=$email&password=$password".toByteArray()) }
+    return Regex("access_token=([^&]+)").find(connection.getHeaderField("Location"))!!.groupValues[1]
   }
 }

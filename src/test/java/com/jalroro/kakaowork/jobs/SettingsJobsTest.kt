@@ -1,10 +1,6 @@
 package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.PhoneTestRunner
-import com.jalroro.kakaowork.application.GlobalApplication
-import com.jalroro.kakaowork.internal.InternalEntryPoint
-import dagger.hilt.android.EntryPointAccessors
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,12 +13,6 @@ import org.robolectric.shadows.ShadowToast
 @LazyApplication(LazyLoad.ON)
 class SettingsJobsTest {
 
-  /** The access token the app holds for the signed-in account, to read the server's state as the app would. */
-  private fun token(): String = runBlocking {
-    val accounts = EntryPointAccessors.fromApplication(GlobalApplication.INSTANCE, InternalEntryPoint::class.java).accountRepository
-    accounts.getAccount(accounts.getForegroundAccountId()!!)!!.authToken.accessToken
-  }
-
   @Test
   fun `turning to-do notifications off in the notification settings keeps to-do pushes from the device on the server`() {
     val device = Jobs.signedIn()
@@ -33,7 +23,7 @@ class SettingsJobsTest {
     device.act("wait")
 
     assertTrue(device.texts().toString(), "[switch To-do notifications off]" in device.texts())
-    val preferences = Jobs.get("/api/accounts/preferences", token())
+    val preferences = Jobs.get("/api/accounts/preferences", Jobs.token())
     assertTrue(preferences, "tasks_changed" in preferences)
   }
 
