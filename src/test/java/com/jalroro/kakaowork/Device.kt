@@ -196,11 +196,12 @@ class Device private constructor(private val application: Application) {
 
   /**
    * What a phone's frame does as it draws the shown views (Robolectric draws none): a composition lays out what
-   * changed (a lazy list's new items).
+   * changed (a lazy list's new items), and a view moves on along its scroll animation (a side menu sliding open).
    */
   @OptIn(ExperimentalComposeUiApi::class)
   private fun frame(view: View) {
     if (view.visibility != View.VISIBLE) return
+    view.computeScroll()
     if (view is RootForTest) view.measureAndLayoutForTest()
     if (view is ViewGroup) (0 until view.childCount).forEach { frame(view.getChildAt(it)) }
   }

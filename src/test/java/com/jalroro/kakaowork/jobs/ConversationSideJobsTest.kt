@@ -21,13 +21,12 @@ class ConversationSideJobsTest {
     val device = Jobs.signedIn()
     device.act("tap Chats")
     device.act("pick Create conversation")
-    device.act("screenshot") // a drawn frame lays out the picker's list
+    device.act("wait 2")
     device.act("tap Bob Lee")
     device.act("tap Confirm")
     device.act("wait")
     assertEquals(device.texts().toString(), ConversationActivity::class.java, device.activity?.javaClass)
     device.act("tap Menu")
-    device.act("screenshot")
     device.act("wait 1")
     return device
   }
@@ -36,7 +35,6 @@ class ConversationSideJobsTest {
   fun `the members of a conversation show from its side menu`() {
     val device = sideMenuOfConversationWithBob()
     device.act("tap Members")
-    device.act("screenshot")
     device.act("wait 1")
 
     assertEquals(ConvoUsersActivity::class.java, device.activity?.javaClass)
