@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork
 
+import android.graphics.Bitmap
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -8,6 +9,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.io.File
+import java.nio.ByteBuffer
 import kotlin.system.exitProcess
 
 /**
@@ -23,6 +25,9 @@ class Launcher {
 
   @Test
   fun start() {
+    // native graphics look up java.nio's buffer classes once, on the first pixel copy to or from a buffer; made lazily
+    // on an app thread (an animation decoder's), the lookup could fail and abort ("Class not found: java/nio/FloatBuffer")
+    Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
     val device = Device.bringUp(System.getProperty(SERVER_PROPERTY).orEmpty())
     device.show()
     device.screenshot(File("target/screenshot.png"))
