@@ -84,6 +84,7 @@ class Device private constructor(private val application: Application) {
         "enter" -> (activity?.currentFocus as? TextView)?.let { it.onEditorAction(it.imeOptions and 0xff) }
           ?: checkNotNull(shownRoots().reversed().flatMap { targets(it) }.firstNotNullOfOrNull { it.node?.config?.getOrNull(SemanticsActions.OnImeAction) }?.action) {
             "no field has the focus" }.invoke()
+        "press" -> press(find(arg))
         "pick" -> if (!pickMenuItem(arg)) tap(find(arg))
         "back" -> topRoot()?.let { root ->
           root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -97,7 +98,7 @@ class Device private constructor(private val application: Application) {
         "return" -> task.lastOrNull()?.first?.restart()?.resume()
         "wait" -> settle((arg.toDoubleOrNull() ?: 5.0).times(1000).toLong(), quietRounds = 20)
         "screenshot" -> screenshot(File(arg.ifEmpty { "target/screenshot.png" }))
-        else -> println("unknown action '$word': tap, type, enter, pick, back, open, share, push, notification, home, return, wait, screenshot")
+        else -> println("unknown action '$word': tap, press, type, enter, pick, back, open, share, push, notification, home, return, wait, screenshot")
       }
     } catch (e: Throwable) {
       println("error: $e")
@@ -380,6 +381,18 @@ class Device private constructor(private val application: Application) {
       view = parent as? View
     }
     checkNotNull(view) { "nothing clickable holds '${target.texts.firstOrNull() ?: target.id}'" }.performClick()
+  }
+
+  /** A long press: the composable's long click, else the nearest view that handles one. */
+  private fun press(target: Target) {
+    target.node?.let { node ->
+      val press = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnLongClick) }
+      checkNotNull(press?.action) { "'${target.texts.firstOrNull()}' takes no long press" }.invoke()
+      return
+    }
+    // the touch goes on to the views under the finger until one handles the long press
+    checkNotNull(generateSequence(target.view) { it.parent as? View }.firstOrNull { it.isLongClickable && it.performLongClick() }) {
+      "nothing long-clickable holds '${target.texts.firstOrNull() ?: target.id}'" }
   }
 
   private fun focusedField(): Target {

@@ -1,0 +1,66 @@
+package com.jalroro.kakaowork.jobs
+
+import com.jalroro.kakaowork.Device
+import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.net.HttpURLConnection
+import java.net.URI
+
+/** The conversation list's sheet and a sent message's actions (README, "Conversations"). */
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ConversationMoreJobsTest {
+
+  /** Signed in as alice, a new conversation with Bob made from the list's menu, "Hello Bob" sent in it. */
+  private fun conversationWithBob(): Device {
+    val device = Jobs.signedIn()
+    device.act("tap Chats")
+    device.act("pick Create conversation")
+    device.act("screenshot") // a drawn frame lays out the picker's list
+    device.act("tap Bob Lee")
+    device.act("tap Confirm")
+    device.act("wait")
+    assertEquals(device.texts().toString(), ConversationActivity::class.java, device.activity?.javaClass)
+    device.act("type Hello Bob")
+    device.act("tap Send")
+    device.act("wait")
+    return device
+  }
+
+  @Test
+  fun `a conversation pinned from the list's long-press sheet is pinned on the server, and leaving it takes it off the list`() {
+    val device = conversationWithBob()
+    device.act("back")
+    device.act("tap Chats")
+    device.act("screenshot")
+    device.act("press Bob Lee")
+    device.act("tap Pin to top")
+    device.act("wait 2")
+    val alice = token("alice@example.com", "alice-pass")
+    assertTrue(Jobs.get("/api/conversations", alice).contains("\"pinned_time\":"))
+    device.act("press Bob Lee")
+    assertTrue(device.texts().toString(), "Unpin" in device.texts())
+
+    device.act("tap Leave conversation")
+    device.act("tap OK")
+    device.act("wait 2")
+    assertFalse(device.texts().toString(), "Bob Lee" in device.texts())
+    assertTrue(Jobs.get("/api/conversations", alice).contains("\"conversations\":[]"))
+  }
+
+  /** A member's access token from the stand-in's sign-in page (its redirect to the app carries it). */
+  private fun token(email: String, password: String): String {
+    val connection = URI(Jobs.server + "/iam/authorize").toURL().openConnection() as HttpURLConnection
+    connection.instanceFollowRedirects = false
+    connection.doOutput = true
+    connection.outputStream.use { it.write("login=$email&password=$password".toByteArray()) }
+    return Regex("access_token=([^&]+)").find(connection.getHeaderField("Location"))!!.groupValues[1]
+  }
+}
