@@ -899,10 +899,28 @@ public final class StandInServer {
             fail(ctx, 404, "message_not_found");
             return;
         }
-        m.notice = on;
-        m.updatedTime = now();
-        if (on) json(ctx, obj("code", "ok", "message", store.messageDto(m, me(ctx))));
-        else ctx.status(204);
+        if (on) {
+            // a notice is a new message of the registering member that quotes the source message
+            Store.Message n = new Store.Message();
+            n.id = store.ids.incrementAndGet();
+            n.requestId = java.util.UUID.randomUUID().toString();
+            n.conversationId = c.id;
+            n.userId = me(ctx);
+            n.plainText = m.plainText;
+            n.cipherText = m.cipherText;
+            n.emoticon = m.emoticon;
+            n.attachments = m.attachments;
+            n.links = m.links;
+            n.sourceMessageId = m.id;
+            n.notice = true;
+            realtime.deliver(c, n);
+            m = n;
+            json(ctx, obj("code", "ok", "message", store.messageDto(m, me(ctx))));
+        } else {
+            m.notice = false;
+            m.updatedTime = now();
+            ctx.status(204);
+        }
         realtime.pushToConversation(c.id, "recent_notice", on ? obj("message", store.messageDto(m, me(ctx))) : new JsonObject());
     }
 

@@ -17,6 +17,8 @@ import retrofit2.Retrofit
 object NeroCallAdapterFactory : CallAdapter.Factory() {
     override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
         if (getRawType(returnType) != Call::class.java || returnType !is ParameterizedType) return null
+        // a function marked UseV2 reads the RestResp envelope in a service that is not
+        if (annotations.any { it is UseV2 }) return NeroV2CallAdapterFactory.get(returnType, annotations, retrofit)
         val responseType = getParameterUpperBound(0, returnType)
         return object : CallAdapter<Any, Call<Any>> {
             override fun responseType(): Type = responseType

@@ -126,6 +126,9 @@ class SendViewModel(
 
     fun startReply(message: BaseMessage) {
         _reply.value = ReplyModel(message)
+        // the send reads the replied message from these
+        replyMsgId = message.id
+        replyUserId = message.userId
     }
 
     private val _eventFlow = MutableSharedFlow<UiEvent>(extraBufferCapacity = 1)
@@ -345,7 +348,7 @@ class SendViewModel(
     /** The users to mention for the word after the input's last "@"; empty while none is typed. */
     @OptIn(ExperimentalCoroutinesApi::class)
     val mentionSuggest: StateFlow<List<MentionSuggestItem>> = text
-        .map { MENTION_KEYWORD.find(it)?.groupValues?.get(1) }
+        .map { MENTION_KEYWORD.find(it)?.value }
         .distinctUntilChanged()
         .mapLatest { keyword ->
             if (keyword == null) return@mapLatest emptyList()
