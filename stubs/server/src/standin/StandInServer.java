@@ -903,7 +903,7 @@ public final class StandInServer {
             // a notice is a new message of the registering member that quotes the source message
             Store.Message n = new Store.Message();
             n.id = store.ids.incrementAndGet();
-            n.requestId = java.util.UUID.randomUUID().toString();
+            n.requestId = m.requestId; // the text is the source's cipher text, which the app deciphers with the request id
             n.conversationId = c.id;
             n.userId = me(ctx);
             n.plainText = m.plainText;

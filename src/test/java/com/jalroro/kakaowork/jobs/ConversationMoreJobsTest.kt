@@ -55,6 +55,48 @@ class ConversationMoreJobsTest {
     assertTrue(Jobs.get("/api/conversations", alice).contains("\"conversations\":[]"))
   }
 
+  @Test
+  fun `a reply sent from a message's long-press menu names the message it answers on the server`() {
+    val device = conversationWithBob()
+    device.act("press Hello Bob")
+    device.act("tap Reply")
+    device.act("type Thanks")
+    device.act("tap Send")
+    device.act("wait 2")
+    assertTrue(device.texts().toString(), "[Thanks]" in device.texts())
+    val messages = Jobs.get("/api/conversations/${conversationId()}/messages", token("bob@example.com", "bob-pass"))
+    assertTrue(messages, messages.contains("\"source_message_id\":") && messages.contains("\"alt_text\":\"Thanks\""))
+  }
+
+  @Test
+  fun `a reaction picked from a message's long-press menu is counted on the server and lists who reacted`() {
+    val device = conversationWithBob()
+    device.act("press Hello Bob")
+    device.act("tap #tv_thumbs")
+    device.act("wait 2")
+    val messages = Jobs.get("/api/conversations/${conversationId()}/messages", token("bob@example.com", "bob-pass"))
+    assertTrue(messages, messages.contains("\"count\":1"))
+    device.act("press Hello Bob")
+    device.act("tap Reactions")
+    device.act("wait 2")
+    assertTrue(device.texts().toString(), "Alice Park" in device.texts())
+  }
+
+  @Test
+  fun `a message deleted from its long-press menu shows as deleted and is deleted on the server`() {
+    val device = conversationWithBob()
+    device.act("press Hello Bob")
+    device.act("tap Delete")
+    device.act("tap Yes")
+    device.act("wait 2")
+    assertTrue(device.texts().toString(), "This message was deleted." in device.texts())
+    assertTrue(Jobs.get("/api/conversations/${conversationId()}/messages", token("bob@example.com", "bob-pass")).contains("\"deleted_time\":"))
+  }
+
+  /** The id of alice's one conversation on the server. */
+  private fun conversationId(): String =
+    Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", token("alice@example.com", "alice-pass")))!!.groupValues[1]
+
   /** A member's access token from the stand-in's sign-in page (its redirect to the app carries it). */
   private fun token(email: String, password: String): String {
     val connection = URI(Jobs.server + "/iam/authorize").toURL().openConnection() as HttpURLConnection

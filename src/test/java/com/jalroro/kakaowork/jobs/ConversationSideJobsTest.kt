@@ -3,6 +3,8 @@ package com.jalroro.kakaowork.jobs
 import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import com.jalroro.kakaowork.ui.conversation.notice.NoticeListActivity
+import com.jalroro.kakaowork.ui.conversation.setting.ConvoSettingActivity
 import com.jalroro.kakaowork.ui.conversation.users.ConvoUsersActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,5 +43,40 @@ class ConversationSideJobsTest {
 
     assertEquals(ConvoUsersActivity::class.java, device.activity?.javaClass)
     assertTrue(device.texts().toString(), listOf("Alice Park", "Bob Lee", "2").all { it in device.texts() })
+  }
+
+  @Test
+  fun `a message registered as a notice from its long-press menu shows in the side menu's notice list`() {
+    val device = sideMenuOfConversationWithBob()
+    device.act("back")
+    device.act("type Hello Bob")
+    device.act("tap Send")
+    device.act("wait")
+    device.act("press Hello Bob")
+    device.act("tap Register as notice")
+    device.act("tap Yes")
+    device.act("wait 2")
+    device.act("tap Menu")
+    device.act("screenshot")
+    device.act("tap Move") // the notice section's
+    device.act("wait 2")
+
+    assertEquals(NoticeListActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), listOf("Hello Bob", "Posted by Alice Park").all { text -> device.texts().any { text in it } })
+  }
+
+  @Test
+  fun `the conversation settings from the side menu rename the conversation and turn its notifications off`() {
+    val device = sideMenuOfConversationWithBob()
+    device.act("tap Settings")
+    device.act("wait 2")
+    assertEquals(ConvoSettingActivity::class.java, device.activity?.javaClass)
+    device.act("tap switch Notifications for this conversation on")
+    device.act("tap Bob Lee")
+    device.act("type Lunch plans")
+    device.act("tap Save")
+    device.act("wait 2")
+
+    assertTrue(device.texts().toString(), listOf("Lunch plans", "[switch Notifications for this conversation off]").all { it in device.texts() })
   }
 }
