@@ -6,6 +6,7 @@ import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.conversation.notice.NoticeListActivity
 import com.jalroro.kakaowork.ui.conversation.setting.ConvoSettingActivity
 import com.jalroro.kakaowork.ui.conversation.users.ConvoUsersActivity
+import com.jalroro.kakaowork.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,7 +67,7 @@ class ConversationSideJobsTest {
   }
 
   @Test
-  fun `the conversation settings from the side menu rename the conversation and turn its notifications off`() {
+  fun `the conversation settings from the side menu rename the conversation, turn its notifications off and leave it`() {
     val device = sideMenuOfConversationWithBob()
     device.act("tap Settings")
     device.act("wait 2")
@@ -78,5 +79,9 @@ class ConversationSideJobsTest {
     device.act("wait 2")
 
     assertTrue(device.texts().toString(), listOf("Lunch plans", "[switch Notifications for this conversation off]").all { it in device.texts() })
+    device.act("tap Leave conversation")
+    device.act("tap OK")
+    device.act("wait 2")
+    assertEquals(device.texts().toString(), MainActivity::class.java, device.activity?.javaClass)
   }
 }

@@ -91,9 +91,6 @@ class ConvoSideDrawerFragment : Hilt_ConvoSideDrawerFragment() {
                                     )
                                 }
 
-                                is ConvoSideUiEvent.Setting -> ConvoSettingActivity.Contract.Param(event.conversationId)
-                                    .let(convoSettingLauncher::launch)
-
                                 else -> ConvoHeaderEventHandler(1, this@ConvoSideDrawerFragment, this@apply).invoke(event)
                             }
                         }
