@@ -394,7 +394,13 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
     target.prefProvider = providePreferenceProvider.get()
     target.translateRepository = translateRepositoryImplProvider.get()
   }
-  override fun inject(target: ProfileBinder) = Unit
+  override fun inject(target: ProfileBinder) {
+    target.prefProvider = providePreferenceProvider.get()
+    target.userRepository = userRepositoryImplProvider.get()
+    target.checkUserIsOnVacationUseCase = checkUserIsOnVacationUseCase()
+    target.workStatusUseCase = getWorkStatusUseCase()
+    target.observeConvoBgColorUseCase = observeConvoBgColorUseCase()
+  }
   override fun inject(target: LinkScrapBinder) {
     target.linkScrapUseCase = linkScrapUseCase()
   }
