@@ -367,6 +367,11 @@ public final class StandInServer {
                 c.members.addAll(List.of(sender, receiver));
                 c.type = "dm";
                 c.hostUserId = c.initUserId = sender;
+                // the sender's phone makes the conversation's secret and wraps it for each member's key and the space key
+                byte[] secret = new byte[16];
+                store.keys.random.nextBytes(secret);
+                for (long member : c.members) c.userSecrets.put(member, Keys.B64.encodeToString(Keys.rsaOaep(store.keys.user(member).getPublic(), secret)));
+                c.spaceSecret = Keys.B64.encodeToString(Keys.rsaOaep(store.keys.spaceKeys.getPublic(), secret));
                 store.conversations.put(c.id, c);
                 for (long member : c.members) realtime.pushToUser(member, "joined", obj("conversation_id", c.id));
             }
