@@ -1,7 +1,12 @@
 package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import java.net.HttpURLConnection
+import java.net.URI
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,13 +21,49 @@ class BackgroundJobsTest {
   private fun pushedMessage(text: String) = Jobs.startServer().let {
       JSONObject(Jobs.get("/stand-in/send?from=bob@example.com&to=alice@example.com&text=" + java.net.URLEncoder.encode(text, "UTF-8"))) }
 
+  /** A member's access token from the stand-in's sign-in page (its redirect to the app carries it). */
+  private fun token(email: String, password: String): String {
+    val connection = URI(Jobs.server + "/iam/authorize").toURL().openConnection() as HttpURLConnection
+    connection.instanceFollowRedirects = false
+    connection.doOutput = true
+    connection.outputStream.use { it.write("login=$email&password=$password".toByteArray()) }
+    return Regex("access_token=([^&]+)").find(connection.getHeaderField("Location"))!!.groupValues[1]
+  }
+
   @Test
-  fun `a pushed message shows its notification`() {
+  fun `a pushed message shows its notification, which opens the conversation`() {
     val push = pushedMessage("Lunch at noon?")
     val device = Jobs.signedIn(server = Jobs.server)
     device.act("tap Allow")
     device.act("push message ${push.getString("payload")}")
     assertTrue(device.notifications().toString(), "Bob Lee | Lunch at noon? | Message [Mark as read] [Reply]" in device.notifications())
-    // the tap (`notification Lunch at noon`) opens the conversation, whose screen still ends the process (see the report)
+    device.act("notification Lunch at noon")
+    assertEquals(ConversationActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "[Lunch at noon?]" in device.texts() && "Bob Lee" in device.texts())
+  }
+
+  @Test
+  fun `a reply typed into the notification is sent to the conversation`() {
+    val push = pushedMessage("Coffee later?")
+    val device = Jobs.signedIn(server = Jobs.server)
+    device.act("tap Allow")
+    device.act("push message ${push.getString("payload")}")
+    device.act("notification Coffee later / Reply / Sure, at three")
+    device.act("wait")
+    val conversation = JSONObject(push.getString("payload")).getLong("conversation_id")
+    assertTrue(Jobs.get("/api/conversations/$conversation/messages", token("bob@example.com", "bob-pass")).contains("\"alt_text\":\"Sure, at three\""))
+    assertFalse(device.notifications().toString(), device.notifications().any { "Coffee later?" in it })
+  }
+
+  @Test
+  fun `mark as read in the notification marks the message read`() {
+    val push = JSONObject(pushedMessage("Are you there?").getString("payload"))
+    val device = Jobs.signedIn(server = Jobs.server)
+    device.act("tap Allow")
+    device.act("push message $push")
+    device.act("notification Are you there / Mark as read")
+    device.act("wait")
+    val conversation = JSONObject(Jobs.get("/api/conversations/${push.getLong("conversation_id")}", token("alice@example.com", "alice-pass")))
+    assertEquals(push.getLong("message_id"), conversation.getJSONObject("conversation").getLong("last_seen_message_id"))
   }
 }
