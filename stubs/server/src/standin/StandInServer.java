@@ -380,7 +380,23 @@ public final class StandInServer {
             m.requestId = UUID.randomUUID().toString();
             m.conversationId = c.id;
             m.userId = sender;
-            m.plainText = String.valueOf(ctx.queryParam("text"));
+            String fileName = ctx.queryParam("file");
+            if (fileName == null) m.plainText = String.valueOf(ctx.queryParam("text"));
+            else {
+                // the phone uploads a file holding TEXT and sends it as a file message
+                Store.Attachment a = new Store.Attachment();
+                a.id = store.ids.incrementAndGet();
+                a.conversationId = c.id;
+                a.type = "file";
+                a.name = fileName;
+                a.contentType = java.net.URLConnection.guessContentTypeFromName(fileName);
+                a.bytes = String.valueOf(ctx.queryParam("text")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                a.size = a.bytes.length;
+                a.accessKey = UUID.randomUUID().toString().replace("-", "");
+                store.attachments.put(a.id, a);
+                m.attachments = new com.google.gson.JsonArray();
+                m.attachments.add(attachmentMeta(a));
+            }
             realtime.deliver(c, m);
             JsonObject push = obj("type", "message", "payload", realtime.pushPayload(c, m, receiver).toString());
             System.out.println("push to " + str(to, "email") + ": message " + push.get("payload").getAsString());

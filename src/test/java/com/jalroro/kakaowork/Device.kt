@@ -95,7 +95,7 @@ class Device private constructor(private val application: Application) {
         "notification" -> notification(arg)
         "home" -> task.lastOrNull()?.first?.pause()?.stop()
         "return" -> task.lastOrNull()?.first?.restart()?.resume()
-        "wait" -> settle((arg.toDoubleOrNull() ?: 5.0).times(1000).toLong(), quietRounds = 20)
+        "wait" -> DownloadService.finish(application).also { settle((arg.toDoubleOrNull() ?: 5.0).times(1000).toLong(), quietRounds = 20) }
         "screenshot" -> screenshot(File(arg.ifEmpty { "target/screenshot.png" }))
         else -> println("unknown action '$word': tap, type, enter, pick, back, open, share, push, notification, home, return, wait, screenshot")
       }
@@ -235,7 +235,8 @@ class Device private constructor(private val application: Application) {
     }.serviceInfo
     val intent = Intent("com.google.android.c2dm.intent.RECEIVE")
         .setComponent(ComponentName(service.packageName, service.name))
-        .putExtra("google.message_id", "device-${++pushCount}")
+        // unique in the JVM: Firebase's service drops a message id it has seen (kept in a static list across tests)
+        .putExtra("google.message_id", "device-${++pushCount}-${java.util.UUID.randomUUID()}")
         .putExtra("type", type)
         .putExtra("payload", payload)
     println("push: $type $payload")

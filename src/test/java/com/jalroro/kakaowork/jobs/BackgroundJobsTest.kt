@@ -2,6 +2,8 @@ package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import android.app.DownloadManager
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URI
 import org.json.JSONObject
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(PhoneTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -65,5 +68,26 @@ class BackgroundJobsTest {
     device.act("wait")
     val conversation = JSONObject(Jobs.get("/api/conversations/${push.getLong("conversation_id")}", token("alice@example.com", "alice-pass")))
     assertEquals(push.getLong("message_id"), conversation.getJSONObject("conversation").getLong("last_seen_message_id"))
+  }
+
+  @Test
+  fun `a file in a conversation downloads with its name`() {
+    Jobs.startServer()
+    Jobs.get("/stand-in/send?from=bob@example.com&to=alice@example.com&text=Meeting+notes&file=notes.txt")
+    val device = Jobs.signedIn(server = Jobs.server)
+    device.act("tap Allow")
+    device.act("tap Chats")
+    device.act("wait 2")
+    device.act("tap Bob Lee")
+    device.act("wait")
+    device.act("tap Download")
+    device.act("wait")
+    assertEquals("Downloaded.", ShadowToast.getTextOfLatestToast())
+    val downloads = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java)
+    val file = downloads.query(DownloadManager.Query()).use { c ->
+      c.moveToFirst()
+      File(URI(c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)))) }
+    assertEquals("notes.txt", file.name)
+    assertEquals("Meeting notes", file.readText())
   }
 }
