@@ -514,6 +514,8 @@ class Device private constructor(private val application: Application) {
       // request: a screen that redraws until it is ready (the splash) would otherwise keep the looper from ever idling
       ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
       ShadowChoreographer.setPaused(true)
+      // the public folders (Download, Pictures) lie in the external storage, as on a phone (Robolectric keeps them apart)
+      org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath())
       // a phone's last handler prints a crash as FATAL EXCEPTION (a JVM has none: the app's crash reporter ends it silently)
       Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("FATAL EXCEPTION: ${thread.name}\n${e.stackTraceToString()}") }
       val application = RuntimeEnvironment.getApplication()
