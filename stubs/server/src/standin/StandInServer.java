@@ -1053,7 +1053,35 @@ public final class StandInServer {
             store.friends.getOrDefault(me(ctx), new java.util.HashMap<>()).remove(pathId(ctx, "id"));
             ctx.status(204);
         }));
-        app.get("/api/proxy/calendar/api/trust/v1/reminders", ctx -> json(ctx, obj("_code", 200, "_message", "ok", "reminders", List.of())));
+        // a member's calendar: the events starting within `days`, each reminded 10 minutes before (the calendar's setting)
+        app.get("/api/proxy/calendar/api/trust/v1/reminders", locked(ctx -> {
+            JsonObject user = store.users.get(me(ctx));
+            String days = ctx.queryParam("days");
+            java.time.OffsetDateTime until = java.time.OffsetDateTime.now().plusDays(days == null ? 7 : Long.parseLong(days));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject e : store.events.getOrDefault(me(ctx), List.of()))
+                if (java.time.OffsetDateTime.parse(str(e.getAsJsonObject("start"), "date_time")).isBefore(until)) items.add(e);
+            json(ctx, obj("_code", 200, "_message", "ok", "reminders", List.of(obj("calendar", obj("summary", str(user, "name"), "uuid", "calendar-" + me(ctx)),
+                    "config", List.of(obj("method", "alarm", "minutes", 10)), "items", items, "use", true))));
+        }));
+        // stands in for another member's calendar: FROM invites TO to SUMMARY, starting in MINUTES, for an hour
+        app.get("/stand-in/event", locked(ctx -> {
+            JsonObject from = store.userByLogin(String.valueOf(ctx.queryParam("from"))), to = store.userByLogin(String.valueOf(ctx.queryParam("to")));
+            if (from == null || to == null) {
+                fail(ctx, 404, "user_not_found");
+                return;
+            }
+            java.time.OffsetDateTime start = java.time.OffsetDateTime.now().withNano(0).plusMinutes(Long.parseLong(String.valueOf(ctx.queryParam("in"))));
+            java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
+            long id = store.ids.incrementAndGet();
+            JsonObject event = obj("id", "event-" + id, "coll_uuid", null, "status", "confirmed", "summary", String.valueOf(ctx.queryParam("summary")),
+                    "organizer", obj("display_name", str(from, "name"), "email", str(from, "email"), "kakaowork_user_id", from.get("id").getAsLong()),
+                    "start", obj("date_time", start.format(format), "time_zone", java.time.ZoneId.systemDefault().getId()),
+                    "end", obj("date_time", start.plusHours(1).format(format), "time_zone", java.time.ZoneId.systemDefault().getId()),
+                    "event_url", base + "/calendar/events/" + id);
+            for (JsonObject member : List.of(from, to)) store.events.computeIfAbsent(member.get("id").getAsLong(), k -> new ArrayList<>()).add(event);
+            json(ctx, event);
+        }));
         // the My tab is a web page of the real service; the stand-in's is a plain one
         app.get("/workweb/mytab/index.html", ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"
                 + "<title>My</title></head><body><h3>My (stand-in page)</h3><p>" + str(store.space, "name") + "</p></body></html>"));

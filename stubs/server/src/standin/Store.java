@@ -73,6 +73,8 @@ final class Store {
         byte[] bytes;
     }
     final Map<Long, JsonObject> devicePreferences = new HashMap<>();
+    /** user id -> the calendar events the user takes part in, as the calendar's reminders API gives its items */
+    final Map<Long, List<JsonObject>> events = new HashMap<>();
     /** user id -> the space master secret the user's device uploaded, wrapped for the user's key */
     final Map<Long, String> userKeys = new HashMap<>();
     final Keys keys;
