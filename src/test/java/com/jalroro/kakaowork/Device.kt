@@ -95,7 +95,7 @@ class Device private constructor(private val application: Application) {
         "notification" -> notification(arg)
         "home" -> task.lastOrNull()?.first?.pause()?.stop()
         "return" -> task.lastOrNull()?.first?.restart()?.resume()
-        "wait" -> settle((arg.toDoubleOrNull() ?: 5.0).times(1000).toLong(), quietRounds = 20)
+        "wait" -> DownloadService.finish(application).also { settle((arg.toDoubleOrNull() ?: 5.0).times(1000).toLong(), quietRounds = 20) }
         "screenshot" -> screenshot(File(arg.ifEmpty { "target/screenshot.png" }))
         else -> println("unknown action '$word': tap, press, type, enter, pick, back, open, share, push, notification, home, return, wait, screenshot")
       }
@@ -238,7 +238,8 @@ class Device private constructor(private val application: Application) {
     }.serviceInfo
     val intent = Intent("com.google.android.c2dm.intent.RECEIVE")
         .setComponent(ComponentName(service.packageName, service.name))
-        .putExtra("google.message_id", "device-${++pushCount}")
+        // unique in the JVM: Firebase's service drops a message id it has seen (kept in a static list across tests)
+        .putExtra("google.message_id", "device-${++pushCount}-${java.util.UUID.randomUUID()}")
         .putExtra("type", type)
         .putExtra("payload", payload)
     println("push: $type $payload")
@@ -529,6 +530,8 @@ class Device private constructor(private val application: Application) {
       // request: a screen that redraws until it is ready (the splash) would otherwise keep the looper from ever idling
       ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
       ShadowChoreographer.setPaused(true)
+      // the public folders (Download, Pictures) lie in the external storage, as on a phone (Robolectric keeps them apart)
+      org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath())
       // a phone's last handler prints a crash as FATAL EXCEPTION (a JVM has none: the app's crash reporter ends it silently)
       Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("FATAL EXCEPTION: ${thread.name}\n${e.stackTraceToString()}") }
       val application = RuntimeEnvironment.getApplication()
