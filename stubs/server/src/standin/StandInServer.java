@@ -1198,7 +1198,7 @@ public final class StandInServer {
     void profiles(Javalin app) {
         app.get("/api/users/{id}/profile_editable", locked(ctx -> {
             boolean mine = pathId(ctx, "id") == me(ctx);
-            json(ctx, obj("profile_editable", obj("name", mine, "nickname", mine, "avatar", mine, "birthday", mine, "tel", mine, "ipt", mine)));
+            json(ctx, obj("profile_editable", obj("name", mine, "nickname", mine, "avatar", mine, "birthday", mine, "tel", mine, "ipt", mine, "mobile", mine, "email", mine)));
         }));
         app.post("/api/v2/file/users/{user_id}/avatar", locked(ctx -> {
             if (pathId(ctx, "user_id") != me(ctx) || ctx.uploadedFiles().isEmpty()) {

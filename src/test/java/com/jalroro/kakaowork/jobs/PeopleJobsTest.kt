@@ -2,6 +2,11 @@ package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.application.GlobalApplication
+import com.jalroro.kakaowork.internal.InternalEntryPoint
+import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +40,55 @@ class PeopleJobsTest {
     device.act("wait")
 
     device.shows("Bob Lee", "Engineer / Engineering ", "bob@example.com", "010-0000-0002")
+  }
+}
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ProfileMessageJobsTest {
+  @Test
+  fun `the message button of a profile opens the one-to-one conversation`() {
+    val device = Jobs.signedIn()
+    device.act("tap My")
+    device.act("pick Organization chart")
+    device.act("wait 3")
+    device.act("tap Engineering")
+    device.act("wait 3")
+    device.act("tap Bob Lee")
+    device.act("wait")
+    device.act("tap Message")
+    device.act("wait")
+
+    assertTrue(device.texts().toString(), device.activity is ConversationActivity)
+    device.shows("Bob Lee", "Enter a message")
+  }
+}
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ProfileEditJobsTest {
+  @Test
+  fun `a nickname set on one's profile edit screen is on the server's profile`() {
+    val device = Jobs.signedIn()
+    device.act("tap My")
+    device.act("pick Organization chart")
+    device.act("wait 3")
+    device.act("tap Alice Park")
+    device.act("wait 3")
+    device.act("tap #btn_setting")
+    device.act("wait")
+    device.act("tap #nickname_item")
+    device.act("type Ally")
+    device.act("tap Confirm")
+    device.act("wait")
+
+    device.shows("Nickname", "Ally")
+    val token = runBlocking {
+      val accounts = EntryPointAccessors.fromApplication(GlobalApplication.INSTANCE, InternalEntryPoint::class.java).accountRepository
+      accounts.getAccount(accounts.getForegroundAccountId()!!)!!.authToken.accessToken
+    }
+    val profile = Jobs.get("/api/users/1/profile", token)
+    assertTrue(profile, "\"nickname\":\"Ally\"" in profile)
   }
 }
 

@@ -88,15 +88,34 @@ class ProfileEditActivity : Hilt_ProfileEditActivity() {
         binding.ivArrow.setImageResource(if (isEditable) R.drawable.ic_etc_edit_profile else R.drawable.ic_etc_lock)
     }
 
-    private fun bindData(profileDto: ProfileDto) {
+    // Fills each section from the profile; a row the permission does not let this user edit shows the lock.
+    private fun bindData(profileDto: ProfileDto, editable: ProfileEditViewModel.ProfileEditable) = with(binding) {
+        nameHeader.tvTitle.setText(R.string.profile_name)
+        bind(nameItem, profileDto.name, false) {}
+        nicknameHeader.tvTitle.setText(R.string.profile_nickname)
+        bind(nicknameItem, profileDto.nickname, editable.nickname, ProfileNicknameClickHandler(this@ProfileEditActivity, profileDto))
+        positionHeader.tvTitle.setText(R.string.profile_position)
+        bind(positionItem, profileDto.displayPosition, false) {}
+        departmentHeader.tvTitle.setText(R.string.profile_department)
+        bind(departmentRv, profileDto.myDepartment?.map { it.getDisplayName() }, false) {}
+        introductionHeader.tvTitle.setText(R.string.profile_introduction)
+        bind(introductionItem, profileDto.introduction, editable.introduction, ProfileIntroductionClick(this@ProfileEditActivity, profileDto))
+        mobileHeader.tvTitle.setText(R.string.profile_mobile_phone)
+        bind(mobileRv, profileDto.mobiles, editable.mobiles) { ProfileEditActivityActionHandler(0, this@ProfileEditActivity, profileDto)(it) }
+        telephoneHeader.tvTitle.setText(R.string.profile_phone)
+        bind(telephoneRv, profileDto.tels, false) {}
+        emailHeader.tvTitle.setText(R.string.profile_email)
+        bind(emailRv, profileDto.kakaoworkEmails + profileDto.emails, editable.emails) { ProfileEditActivityEmailOrSheetHandler(0, profileDto, this@ProfileEditActivity)(it) }
+        locationHeader.tvTitle.setText(R.string.profile_location)
+        bind(locationItem, profileDto.location, false) {}
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Observers added before setContentView are safe because LiveData delivers only once the
         // activity is STARTED, after onCreate has set the content view.
-        viewModel.profileWithPermission.observe(this) { (dto, _) -> dto?.let {
-            bindData(dto)
+        viewModel.profileWithPermission.observe(this) { (dto, _, editable) -> dto?.let {
+            bindData(dto, editable)
         } }
         // An edit makes the profile screen reload when this screen closes.
         viewModel.editedProfile.observe(this) { edited ->
