@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.jobs
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.application.GlobalApplication
 import com.jalroro.kakaowork.internal.InternalEntryPoint
+import com.jalroro.kakaowork.ui.lock.LockActivity
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -38,18 +39,6 @@ class SettingsJobsTest {
   }
 
   @Test
-  fun `a passcode typed twice in the security settings turns the passcode lock on`() {
-    val device = Jobs.signedIn()
-    device.act("tap More")
-    device.act("tap Security")
-    device.act("tap Passcode lock")
-    device.act("tap switch Passcode lock")
-    for (digit in "12341234") device.act("tap $digit")
-    device.act("wait")
-    assertTrue(device.texts().toString(), "[switch Passcode lock on]" in device.texts())
-  }
-
-  @Test
   fun `linking a kakao account shows the app's message when the sign-in service gives no sign-in`() {
     val device = Jobs.signedIn()
     device.act("tap More")
@@ -78,5 +67,47 @@ class SettingsJobsTest {
     device.act("wait")
 
     assertTrue(device.texts().toString(), "You are using the latest version." in device.texts())
+  }
+}
+
+/** One job a class, each in a JVM of its own, as in PeopleJobsTest. */
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class SwitchWorkspaceJobsTest {
+  @Test
+  fun `the switch workspace dialog lists the signed-in workspace and the way to another`() {
+    val device = Jobs.signedIn()
+    device.act("tap More")
+    device.act("tap Switch workspace")
+    device.act("wait")
+
+    assertTrue(device.texts().toString(), "alice@example.com" in device.texts() && "[Log in to another workspace]" in device.texts())
+  }
+}
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class PassCodeLockJobsTest {
+  @Test
+  fun `a set passcode is asked for when the app comes back and only the right one lets the user in`() {
+    val device = Jobs.signedIn()
+    device.act("tap More")
+    device.act("tap Security")
+    device.act("tap Passcode lock")
+    device.act("tap switch Passcode lock")
+    for (digit in "12341234") device.act("tap $digit")
+    device.act("wait")
+    device.act("home")
+    device.act("wait")
+    device.act("return")
+    device.act("wait")
+    assertTrue(device.texts().toString(), device.activity is LockActivity)
+
+    for (digit in "9999") device.act("tap $digit")
+    device.act("wait 2")
+    assertTrue(device.texts().toString(), device.activity is LockActivity)
+    for (digit in "1234") device.act("tap $digit")
+    device.act("wait")
+    assertTrue(device.texts().toString(), "[switch Passcode lock on]" in device.texts())
   }
 }
