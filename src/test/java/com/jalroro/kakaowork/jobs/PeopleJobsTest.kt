@@ -94,6 +94,32 @@ class ProfileEditJobsTest {
 
 @RunWith(PhoneTestRunner::class)
 @LazyApplication(LazyLoad.ON)
+class WorkStatusJobsTest {
+  @Test
+  fun `a work place picked in one's status sheet is the server's work status`() {
+    val device = Jobs.signedIn()
+    device.act("tap My")
+    device.act("pick Organization chart")
+    device.act("wait 3")
+    device.act("tap Alice Park")
+    device.act("wait 3")
+    device.act("tap Status")
+    device.act("tap switch Remote")
+    device.act("tap Confirm")
+    device.act("wait 3")
+
+    device.shows("No status", "[switch Remote on]")
+    val token = runBlocking {
+      val accounts = EntryPointAccessors.fromApplication(GlobalApplication.INSTANCE, InternalEntryPoint::class.java).accountRepository
+      accounts.getAccount(accounts.getForegroundAccountId()!!)!!.authToken.accessToken
+    }
+    val statuses = Jobs.get("/api/work_statuses?user_ids=1", token)
+    assertTrue(statuses, "\"location\":\"remote\"" in statuses)
+  }
+}
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class OrgChartJobsTest {
   @Test
   fun `the organization chart shows the top department and a department's members`() {
