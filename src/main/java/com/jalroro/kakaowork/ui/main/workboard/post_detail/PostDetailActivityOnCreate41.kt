@@ -11,7 +11,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.unit.dp
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.composable.LocalPageView
 import com.jalroro.kakaowork.composable.autoDeletePullRefreshState
@@ -24,7 +23,7 @@ fun PostDetailActivityOnCreate41(
 ) {
     CompositionLocalProvider(LocalPageView provides "글 상세 화면 조회") {
         val viewModel = activity.viewModel
-        val pullRefreshState = autoDeletePullRefreshState(0.dp)
+        val pullRefreshState = autoDeletePullRefreshState()
         if (pullRefreshState.isRefreshing) {
             // The effect is keyed on a constant, so it runs once per refresh. endRefresh clears
             // isRefreshing, which removes the effect, and the next pull starts a new one.
