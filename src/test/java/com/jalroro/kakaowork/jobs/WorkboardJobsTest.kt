@@ -2,6 +2,12 @@ package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.application.GlobalApplication
+import com.jalroro.kakaowork.internal.InternalEntryPoint
+import com.jalroro.kakaowork.ui.main.MainActivity
+import com.jalroro.kakaowork.ui.main.workboard.post_detail.PostDetailActivity
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.runBlocking
 import com.jalroro.kakaowork.ui.main.workboard.board_home.BoardHomeActivity
 import com.jalroro.kakaowork.ui.main.workboard.board_list.BoardListActivity
 import org.junit.Assert.assertEquals
@@ -21,6 +27,17 @@ class WorkboardJobsTest {
         "type Where the launch is planned", "tap Create", "wait").forEach(device::act)
   }
 
+  /** From the board's home: a post written with the README's lines. */
+  private fun newPost(device: Device) {
+    listOf("tap Create post", "type #editor The launch is on Monday", "tap Confirm", "wait").forEach(device::act)
+  }
+
+  /** The access token the app holds for the signed-in account, to read the server's state as the app would. */
+  private fun token(): String = runBlocking {
+    val accounts = EntryPointAccessors.fromApplication(GlobalApplication.INSTANCE, InternalEntryPoint::class.java).accountRepository
+    accounts.getAccount(accounts.getForegroundAccountId()!!)!!.authToken.accessToken
+  }
+
   @Test
   fun `a board made from the board list opens and is listed among the member's boards`() {
     val device = Jobs.signedIn()
@@ -37,10 +54,36 @@ class WorkboardJobsTest {
   fun `a post written on a board shows on the board's home`() {
     val device = Jobs.signedIn()
     newBoard(device)
-    listOf("tap Create post", "type #editor The launch is on Monday", "tap Confirm", "wait").forEach(device::act)
+    newPost(device)
 
     assertEquals(BoardHomeActivity::class.java, device.activity?.javaClass)
     // the post item (its writer, its time, its reactions) in place of "No posts yet."; its text is not read out yet
     assertTrue(device.texts().toString(), "[Alice Park]" in device.texts() && "No posts yet." !in device.texts())
+  }
+
+  @Test
+  fun `a post opened from the board's home takes a reaction, a bookmark and a comment`() {
+    val device = Jobs.signedIn()
+    newBoard(device)
+    newPost(device)
+    listOf("tap Just now", "tap Good", "tap Bookmark", "type #editor Monday works for me", "tap #btn_send", "wait").forEach(device::act)
+
+    assertEquals(PostDetailActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "1 comments" in device.texts())
+    // the server holds alice's like, her bookmark and the comment under the post
+    val bookmarks = Jobs.get("/api/auth/v0/bookmarks", token())
+    assertTrue(bookmarks, "\"like\":[1]" in bookmarks && "\"children_count\":1" in bookmarks)
+  }
+
+  @Test
+  fun `a post written on a board shows in the workboard tab's feed`() {
+    val device = Jobs.signedIn()
+    newBoard(device)
+    newPost(device)
+    listOf("back", "back", "tap Workboard", "wait").forEach(device::act)
+
+    assertEquals(MainActivity::class.java, device.activity?.javaClass)
+    // the feed's item: its board, its writer (no other part of the main screen shows a writer)
+    assertTrue(device.texts().toString(), "Launch plans" in device.texts() && "[Alice Park]" in device.texts())
   }
 }
