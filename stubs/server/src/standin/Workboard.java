@@ -54,6 +54,8 @@ final class Workboard {
     final Map<Long, Post> posts = new LinkedHashMap<>();
     final Map<Long, List<Long>> pinned = new HashMap<>();
     final List<JsonObject> notifications = new ArrayList<>();
+    /** board invitations: inviter, board, status (pending, accept, reject), user_id, created_at */
+    final List<JsonObject> invitations = new ArrayList<>();
     /** attachment id -> its dto; the file itself is among the store's attachments */
     final Map<Long, JsonObject> attachments = new LinkedHashMap<>();
 
@@ -161,8 +163,29 @@ final class Workboard {
         if (receiver == sender) return;
         notifications.add(obj("id", store.ids.incrementAndGet(), "type", type, "space_id", store.spaceId(), "sender_count", 1,
                 "receiver_id", receiver, "created_at", millis(), "reaction", reaction, "board", postBoard(boards.get(p.boardId)),
-                "post", obj("id", p.id, "parent_id", p.parentId, "content", p.content == null ? "" : p.content.toString()),
+                "post", obj("id", p.id, "parent_id", p.parentId, "content", text(p.content)),
                 "sender", postUser(sender), "read", false));
+    }
+
+    /** A post's text as a notification shows it: the text nodes of its document, a line for each paragraph. */
+    static String text(JsonElement node) {
+        if (node == null || !node.isJsonObject()) return "";
+        JsonObject o = node.getAsJsonObject();
+        if (o.has("text")) return o.get("text").getAsString();
+        StringBuilder out = new StringBuilder();
+        if (o.has("content") && o.get("content").isJsonArray())
+            for (JsonElement child : o.getAsJsonArray("content")) {
+                if (out.length() > 0 && child.isJsonObject() && "paragraph".equals(str(child.getAsJsonObject(), "type"))) out.append('\n');
+                out.append(text(child));
+            }
+        return out.toString();
+    }
+
+    List<JsonObject> invitationsOf(long user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject i : invitations)
+            if (i.get("user_id").getAsLong() == user && str(i, "status").equals("pending")) out.add(0, i);
+        return out;
     }
 
     List<JsonObject> notificationsOf(long user, boolean unreadOnly) {
@@ -201,7 +224,8 @@ final class Workboard {
         }));
         app.get("/api/auth/v0/polling/all", server.locked(ctx -> json(ctx, ok(obj(
                 "notification_new_count", obj("new_count", notificationsOf(me(ctx), true).size()),
-                "invitation_notification_new_count", obj("new_count", 0),
+                "invitation_notification_new_count", obj("new_count", invitationsOf(me(ctx)).size(),
+                        "last_invitation_notification_created_at", invitationsOf(me(ctx)).stream().map(i -> i.get("created_at").getAsLong()).max(Long::compare).orElse(null)),
                 "feed_updated_badge", obj("feed_updated", false))))));
 
         // boards
@@ -300,7 +324,20 @@ final class Workboard {
             b.members.remove(pathId(ctx, "user_id") == me(ctx) || b.masterId == me(ctx) ? pathId(ctx, "user_id") : -1);
             json(ctx, ok(null));
         }));
-        app.get("/api/auth/v0/notifications/invitations/new", ctx -> json(ctx, ok(List.of())));
+        app.get("/api/auth/v0/notifications/invitations/new", server.locked(ctx -> json(ctx, ok(invitationsOf(me(ctx))))));
+        // stands in for another member inviting one to their board (the service's web page does it)
+        app.get("/stand-in/board_invitation", server.locked(ctx -> {
+            JsonObject from = store.userByLogin(String.valueOf(ctx.queryParam("from"))), to = store.userByLogin(String.valueOf(ctx.queryParam("to")));
+            Board b = boards.get(Long.parseLong(String.valueOf(ctx.queryParam("board_id"))));
+            if (from == null || to == null || b == null || !b.members.contains(from.get("id").getAsLong())) {
+                StandInServer.fail(ctx, 404, "not_found");
+                return;
+            }
+            JsonObject invitation = obj("inviter", postUser(from.get("id").getAsLong()), "board", postBoard(b), "status", "pending",
+                    "user_id", to.get("id").getAsLong(), "created_at", millis());
+            invitations.add(invitation);
+            json(ctx, invitation);
+        }));
         app.get("/api/auth/v0/search/boards", server.locked(ctx -> {
             String q = String.valueOf(ctx.queryParam("q")).toLowerCase();
             List<JsonObject> out = new ArrayList<>();
@@ -455,17 +492,26 @@ final class Workboard {
             if (a != null && a.getAsJsonObject("user").get("id").getAsLong() == me(ctx)) attachments.remove(pathId(ctx, "attachment_id"));
             ctx.status(204);
         }));
-        app.put(oneBoard + "/users/{user_id}/invitations/accept", server.locked(ctx -> {
-            Board b = boards.get(pathId(ctx, "board_id"));
-            if (b == null) {
-                StandInServer.fail(ctx, 404, "board_not_found");
-                return;
-            }
-            b.members.add(me(ctx));
-            b.inviters.put(me(ctx), Long.parseLong(String.valueOf(ctx.queryParam("inviter_id"))));
-            json(ctx, ok(null));
-        }));
-        app.put(oneBoard + "/users/{user_id}/invitations/reject", ctx -> json(ctx, ok(null)));
+        for (String answer : new String[]{"accept", "reject"})
+            app.put(oneBoard + "/users/{user_id}/invitations/" + answer, server.locked(ctx -> {
+                Board b = boards.get(pathId(ctx, "board_id"));
+                long inviter = Long.parseLong(String.valueOf(ctx.queryParam("inviter_id")));
+                JsonObject invitation = invitationsOf(me(ctx)).stream().filter(i -> i.getAsJsonObject("board").get("id").getAsLong() == pathId(ctx, "board_id")
+                        && i.getAsJsonObject("inviter").get("id").getAsLong() == inviter).findFirst().orElse(null);
+                // the app reads a refusal from the answer's "error"
+                String error = b == null ? "error_not_found_board" : invitation == null ? "error_not_found_invitation"
+                        : answer.equals("accept") && b.members.contains(me(ctx)) ? "error_already_exist_member" : null;
+                if (invitation != null) invitation.addProperty("status", answer);
+                if (error != null) {
+                    json(ctx, obj("code", 404, "message", error, "isFiltered", false, "error", obj("code", error, "message", error)));
+                    return;
+                }
+                if (answer.equals("accept")) {
+                    b.members.add(me(ctx));
+                    b.inviters.put(me(ctx), inviter);
+                }
+                json(ctx, ok(null));
+            }));
         app.get("/api/auth/v0/suggest/members", server.locked(ctx -> {
             String q = String.valueOf(ctx.queryParam("query")).toLowerCase();
             Board b = ctx.queryParam("board_id") == null ? null : boards.get(Long.parseLong(ctx.queryParam("board_id")));
@@ -494,6 +540,8 @@ final class Workboard {
         for (String path : new String[]{"/api/auth/v0/notifications", "/api/auth/v0/notifications/personal", "/api/auth/v0/notifications/new"})
             app.get(path, server.locked(ctx -> {
                 List<JsonObject> list = notificationsOf(me(ctx), path.endsWith("/new"));
+                // the member's own: the posts that mention them
+                if (path.endsWith("/personal")) list.removeIf(n -> !str(n, "type").startsWith("mention"));
                 json(ctx, ok(obj("contents", list, "total_count", list.size())));
             }));
         app.post("/api/auth/v0/notifications/{notification_id}/read", server.locked(ctx -> {

@@ -1,0 +1,111 @@
+package com.jalroro.kakaowork.jobs
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.main.workboard.board_home.BoardHomeActivity
+import com.jalroro.kakaowork.ui.main.workboard.post_detail.PostDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.net.HttpURLConnection
+import java.net.URI
+
+/** The workboard tab's boards (pinned, joined, invited to), its notifications, and the Agit tab in its place. */
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class WorkboardTabJobsTest {
+
+  /** A member's access token from the stand-in's sign-in page (its redirect to the app carries it). */
+  private fun token(email: String, password: String): String {
+    val connection = URI(Jobs.server + "/iam/authorize").toURL().openConnection() as HttpURLConnection
+    connection.instanceFollowRedirects = false
+    connection.doOutput = true
+    connection.outputStream.use { it.write("login=$email&password=$password".toByteArray()) }
+    return Regex("access_token=([^&]+)").find(connection.getHeaderField("Location"))!!.groupValues[1]
+  }
+
+  /** What another member's phone sends: a POST of [json] as [token]'s member; the id of what it made. */
+  private fun post(path: String, token: String, json: String): String {
+    val connection = URI(Jobs.server + "/api/auth/v0/spaces/1" + path).toURL().openConnection() as HttpURLConnection
+    connection.setRequestProperty("Authorization", "Bearer $token")
+    connection.setRequestProperty("Content-Type", "application/json")
+    connection.doOutput = true
+    connection.outputStream.use { it.write(json.toByteArray()) }
+    return Regex("\"id\":(\\d+)").find(connection.inputStream.use { it.readBytes().decodeToString() })?.groupValues?.get(1).orEmpty()
+  }
+
+  /** Bob's open board, made on his phone. */
+  private fun bobsBoard(open: Boolean = true): String = post("/boards", token("bob@example.com", "bob-pass"),
+      """{"title":"Design reviews","description":"Screens to review","is_public":$open}""")
+
+  @Test
+  fun `a board picked among the pinned boards shows on the workboard tab`() {
+    val device = Jobs.signedIn()
+    bobsBoard()
+    listOf("tap Workboard", "tap Board", "tap Join", "tap Design reviews", "wait").forEach(device::act)
+    assertEquals(BoardHomeActivity::class.java, device.activity?.javaClass)
+    listOf("tap Join board", "wait", "back", "back", "tap Pinned boards", "tap Design reviews", "tap OK", "wait").forEach(device::act)
+
+    // joined (among alice's boards on the server) and pinned (the tab shows its short title, the server holds the pin)
+    val alice = token("alice@example.com", "alice-pass")
+    assertTrue(device.texts().toString(), "Design r..." in device.texts())
+    assertTrue(Jobs.get("/api/auth/v0/spaces/1/boards?joined=true", alice).contains("\"title\":\"Design reviews\""))
+    assertTrue(Jobs.get("/api/auth/v0/boards/pinned", alice).contains("\"title\":\"Design reviews\""))
+  }
+
+  @Test
+  fun `a board invitation from another member is accepted from the workboard tab`() {
+    val device = Jobs.signedIn()
+    val board = bobsBoard(open = false)
+    Jobs.get("/stand-in/board_invitation?board_id=$board&from=bob@example.com&to=alice@example.com")
+    // the tab's invitation button shows their count
+    listOf("tap Chats", "tap Workboard", "wait", "tap 1", "wait", "tap Accept", "wait").forEach(device::act)
+
+    val mine = Jobs.get("/api/auth/v0/spaces/1/boards?joined=true", token("alice@example.com", "alice-pass"))
+    assertTrue(mine, "\"title\":\"Design reviews\"" in mine)
+  }
+
+  @Test
+  fun `another member's reaction shows among the workboard notifications and opens the post`() {
+    val device = Jobs.signedIn()
+    listOf("tap Workboard", "tap Board", "tap Create board", "type Launch plans", "tap Describe the board",
+        "type Where the launch is planned", "tap Create", "wait", "tap Create post", "type #editor The launch is on Monday", "tap Confirm", "wait").forEach(device::act)
+    val mine = Jobs.get("/api/auth/v0/my_posts", token("alice@example.com", "alice-pass"))
+    val (postId, boardId) = Regex("\"id\":(\\d+),\"board\":\\{\"id\":(\\d+)").find(mine)!!.destructured
+    post("/boards/$boardId/posts/$postId/reactions", token("bob@example.com", "bob-pass"), """{"reaction":"like"}""")
+    listOf("back", "back", "tap Chats", "tap Workboard", "wait", "tap Notice", "wait").forEach(device::act)
+
+    assertTrue(device.texts().toString(), "1 people reacted" in device.texts() && "The launch is on Monday" in device.texts())
+    device.act("tap 1 people reacted")
+    assertEquals(PostDetailActivity::class.java, device.activity?.javaClass)
+  }
+
+  @Test
+  fun `the Agit tab of a workspace that uses Agit opens its download page on a phone without the app`() {
+    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
+    data.writeText(java.io.File("stubs/server/data.json").readText()
+        .replaceFirst("\"properties\": {", "\"properties\": {\"space.features.workboard_tab_url\": \"https://agit.example\", "))
+    val device = Jobs.signedIn(server = Jobs.startServer(data.path))
+    device.act("tap Workboard")
+    assertTrue(device.texts().toString(), "Agit opens in its own app." in device.texts() && "Pinned boards" !in device.texts())
+
+    // the phone: no app takes the Agit link, a browser takes web pages
+    val application = RuntimeEnvironment.getApplication()
+    shadowOf(application).checkActivities(true)
+    shadowOf(application.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/app_downloads")),
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "com.example.browser.Browser" } })
+    val shown = java.io.ByteArrayOutputStream()
+    val out = System.out
+    System.setOut(java.io.PrintStream(shown, true))
+    try { device.act("tap Open Agit") } finally { System.setOut(out) }
+    assertTrue(shown.toString(), "leaves the app: Intent { act=android.intent.action.VIEW dat=https://app.example/" in shown.toString())
+  }
+}
