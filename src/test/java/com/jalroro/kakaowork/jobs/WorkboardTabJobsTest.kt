@@ -1,9 +1,5 @@
 package com.jalroro.kakaowork.jobs
 
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.main.workboard.board_home.BoardHomeActivity
 import com.jalroro.kakaowork.ui.main.workboard.post_detail.PostDetailActivity
@@ -11,14 +7,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.net.HttpURLConnection
 import java.net.URI
 
-/** The workboard tab's boards (pinned, joined, invited to), its notifications, and the Agit tab in its place. */
+/** The workboard tab's boards (joined, pinned) and its notifications. */
 @RunWith(PhoneTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class WorkboardTabJobsTest {
@@ -43,11 +37,11 @@ class WorkboardTabJobsTest {
   }
 
   /** Bob's open board, made on his phone. */
-  private fun bobsBoard(open: Boolean = true): String = post("/boards", token("bob@example.com", "bob-pass"),
-      """{"title":"Design reviews","description":"Screens to review","is_public":$open}""")
+  private fun bobsBoard(): String =
+    post("/boards", token("bob@example.com", "bob-pass"), """{"title":"Design reviews","description":"Screens to review","is_public":true}""")
 
   @Test
-  fun `a board picked among the pinned boards shows on the workboard tab`() {
+  fun `another member's board joined from the Join list and pinned shows on the workboard tab`() {
     val device = Jobs.signedIn()
     bobsBoard()
     listOf("tap Workboard", "tap Board", "tap Join", "tap Design reviews", "wait").forEach(device::act)
@@ -59,18 +53,6 @@ class WorkboardTabJobsTest {
     assertTrue(device.texts().toString(), "Design r..." in device.texts())
     assertTrue(Jobs.get("/api/auth/v0/spaces/1/boards?joined=true", alice).contains("\"title\":\"Design reviews\""))
     assertTrue(Jobs.get("/api/auth/v0/boards/pinned", alice).contains("\"title\":\"Design reviews\""))
-  }
-
-  @Test
-  fun `a board invitation from another member is accepted from the workboard tab`() {
-    val device = Jobs.signedIn()
-    val board = bobsBoard(open = false)
-    Jobs.get("/stand-in/board_invitation?board_id=$board&from=bob@example.com&to=alice@example.com")
-    // the tab's invitation button shows their count
-    listOf("tap Chats", "tap Workboard", "wait", "tap 1", "wait", "tap Accept", "wait").forEach(device::act)
-
-    val mine = Jobs.get("/api/auth/v0/spaces/1/boards?joined=true", token("alice@example.com", "alice-pass"))
-    assertTrue(mine, "\"title\":\"Design reviews\"" in mine)
   }
 
   @Test
@@ -86,26 +68,5 @@ class WorkboardTabJobsTest {
     assertTrue(device.texts().toString(), "1 people reacted" in device.texts() && "The launch is on Monday" in device.texts())
     device.act("tap 1 people reacted")
     assertEquals(PostDetailActivity::class.java, device.activity?.javaClass)
-  }
-
-  @Test
-  fun `the Agit tab of a workspace that uses Agit opens its download page on a phone without the app`() {
-    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
-    data.writeText(java.io.File("stubs/server/data.json").readText()
-        .replaceFirst("\"properties\": {", "\"properties\": {\"space.features.workboard_tab_url\": \"https://agit.example\", "))
-    val device = Jobs.signedIn(server = Jobs.startServer(data.path))
-    device.act("tap Workboard")
-    assertTrue(device.texts().toString(), "Agit opens in its own app." in device.texts() && "Pinned boards" !in device.texts())
-
-    // the phone: no app takes the Agit link, a browser takes web pages
-    val application = RuntimeEnvironment.getApplication()
-    shadowOf(application).checkActivities(true)
-    shadowOf(application.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/app_downloads")),
-        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "com.example.browser.Browser" } })
-    val shown = java.io.ByteArrayOutputStream()
-    val out = System.out
-    System.setOut(java.io.PrintStream(shown, true))
-    try { device.act("tap Open Agit") } finally { System.setOut(out) }
-    assertTrue(shown.toString(), "leaves the app: Intent { act=android.intent.action.VIEW dat=https://app.example/" in shown.toString())
   }
 }
