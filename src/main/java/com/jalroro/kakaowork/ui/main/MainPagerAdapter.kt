@@ -17,8 +17,8 @@ class MainPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
      * Ids must be unique per tab; containsItem matches on them, so fragments follow reordered tabs
      * and removed tabs' fragments are dropped.
      */
-    override fun getItemId(position: Int): Long = tabs[position].ordinal.toLong()
-    override fun containsItem(itemId: Long): Boolean = tabs.any { it.ordinal.toLong() == itemId }
+    override fun getItemId(position: Int): Long = tabs[position].id.toLong()
+    override fun containsItem(itemId: Long): Boolean = tabs.any { it.id.toLong() == itemId }
 
     /** Replaces the tabs and redraws the pages. */
     fun updateTabs(newTabs: List<TabItem>) {
