@@ -4,7 +4,6 @@ import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import android.app.DownloadManager
 import java.io.File
-import java.net.HttpURLConnection
 import java.net.URI
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -23,15 +22,6 @@ class BackgroundJobsTest {
   /** Bob's phone sends Alice a message before her app runs; the push FCM would deliver for it is handed to her phone. */
   private fun pushedMessage(text: String) = Jobs.startServer().let {
       JSONObject(Jobs.get("/stand-in/send?from=bob@example.com&to=alice@example.com&text=" + java.net.URLEncoder.encode(text, "UTF-8"))) }
-
-  /** A member's access token from the stand-in's sign-in page (its redirect to the app carries it). */
-  private fun token(email: String, password: String): String {
-    val connection = URI(Jobs.server + "/iam/authorize").toURL().openConnection() as HttpURLConnection
-    connection.instanceFollowRedirects = false
-    connection.doOutput = true
-    connection.outputStream.use { it.write("login=$email&password=$password".toByteArray()) }
-    return Regex("access_token=([^&]+)").find(connection.getHeaderField("Location"))!!.groupValues[1]
-  }
 
   @Test
   fun `a pushed message shows its notification, which opens the conversation`() {
@@ -54,7 +44,7 @@ class BackgroundJobsTest {
     device.act("notification Coffee later / Reply / Sure, at three")
     device.act("wait")
     val conversation = JSONObject(push.getString("payload")).getLong("conversation_id")
-    assertTrue(Jobs.get("/api/conversations/$conversation/messages", token("bob@example.com", "bob-pass")).contains("\"alt_text\":\"Sure, at three\""))
+    assertTrue(Jobs.get("/api/conversations/$conversation/messages", Jobs.token("bob@example.com", "bob-pass")).contains("\"alt_text\":\"Sure, at three\""))
     assertFalse(device.notifications().toString(), device.notifications().any { "Coffee later?" in it })
   }
 
@@ -66,7 +56,7 @@ class BackgroundJobsTest {
     device.act("push message $push")
     device.act("notification Are you there / Mark as read")
     device.act("wait")
-    val conversation = JSONObject(Jobs.get("/api/conversations/${push.getLong("conversation_id")}", token("alice@example.com", "alice-pass")))
+    val conversation = JSONObject(Jobs.get("/api/conversations/${push.getLong("conversation_id")}", Jobs.token("alice@example.com", "alice-pass")))
     assertEquals(push.getLong("message_id"), conversation.getJSONObject("conversation").getLong("last_seen_message_id"))
   }
 

@@ -10,8 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import java.net.HttpURLConnection
-import java.net.URI
 
 /** The conversation list's sheet and a sent message's actions (README, "Conversations"). */
 @RunWith(PhoneTestRunner::class)
@@ -43,7 +41,7 @@ class ConversationMoreJobsTest {
     device.act("press Bob Lee")
     device.act("tap Pin to top")
     device.act("wait 2")
-    val alice = token("alice@example.com", "alice-pass")
+    val alice = Jobs.token("alice@example.com", "alice-pass")
     assertTrue(Jobs.get("/api/conversations", alice).contains("\"pinned_time\":"))
     device.act("press Bob Lee")
     assertTrue(device.texts().toString(), "Unpin" in device.texts())
@@ -64,7 +62,7 @@ class ConversationMoreJobsTest {
     device.act("tap Send")
     device.act("wait 2")
     assertTrue(device.texts().toString(), "[Thanks]" in device.texts())
-    val messages = Jobs.get("/api/conversations/${conversationId()}/messages", token("bob@example.com", "bob-pass"))
+    val messages = Jobs.get("/api/conversations/${conversationId()}/messages", Jobs.token("bob@example.com", "bob-pass"))
     assertTrue(messages, messages.contains("\"source_message_id\":") && messages.contains("\"alt_text\":\"Thanks\""))
   }
 
@@ -74,7 +72,7 @@ class ConversationMoreJobsTest {
     device.act("press Hello Bob")
     device.act("tap #tv_thumbs")
     device.act("wait 2")
-    val messages = Jobs.get("/api/conversations/${conversationId()}/messages", token("bob@example.com", "bob-pass"))
+    val messages = Jobs.get("/api/conversations/${conversationId()}/messages", Jobs.token("bob@example.com", "bob-pass"))
     assertTrue(messages, messages.contains("\"count\":1"))
     device.act("press Hello Bob")
     device.act("tap Reactions")
@@ -90,19 +88,11 @@ class ConversationMoreJobsTest {
     device.act("tap Yes")
     device.act("wait 2")
     assertTrue(device.texts().toString(), "This message was deleted." in device.texts())
-    assertTrue(Jobs.get("/api/conversations/${conversationId()}/messages", token("bob@example.com", "bob-pass")).contains("\"deleted_time\":"))
+    assertTrue(Jobs.get("/api/conversations/${conversationId()}/messages", Jobs.token("bob@example.com", "bob-pass")).contains("\"deleted_time\":"))
   }
 
   /** The id of alice's one conversation on the server. */
   private fun conversationId(): String =
-    Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", token("alice@example.com", "alice-pass")))!!.groupValues[1]
+    Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", Jobs.token("alice@example.com", "alice-pass")))!!.groupValues[1]
 
-  /** A member's access token from the stand-in's sign-in page (its redirect to the app carries it). */
-  private fun token(email: String, password: String): String {
-    val connection = URI(Jobs.server + "/iam/authorize").toURL().openConnection() as HttpURLConnection
-    connection.instanceFollowRedirects = false
-    connection.doOutput = true
-    connection.outputStream.use { it.write("login=$email&password=$password".toByteArray()) }
-    return Regex("access_token=([^&]+)").find(connection.getHeaderField("Location"))!!.groupValues[1]
-  }
 }

@@ -2,12 +2,8 @@ package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.PhoneTestRunner
-import com.jalroro.kakaowork.application.GlobalApplication
-import com.jalroro.kakaowork.internal.InternalEntryPoint
 import com.jalroro.kakaowork.ui.main.MainActivity
 import com.jalroro.kakaowork.ui.main.workboard.post_detail.PostDetailActivity
-import dagger.hilt.android.EntryPointAccessors
-import kotlinx.coroutines.runBlocking
 import com.jalroro.kakaowork.ui.main.workboard.board_home.BoardHomeActivity
 import com.jalroro.kakaowork.ui.main.workboard.board_list.BoardListActivity
 import org.junit.Assert.assertEquals
@@ -30,12 +26,6 @@ class WorkboardJobsTest {
   /** From the board's home: a post written with the README's lines. */
   private fun newPost(device: Device) {
     listOf("tap Create post", "type #editor The launch is on Monday", "tap Confirm", "wait").forEach(device::act)
-  }
-
-  /** The access token the app holds for the signed-in account, to read the server's state as the app would. */
-  private fun token(): String = runBlocking {
-    val accounts = EntryPointAccessors.fromApplication(GlobalApplication.INSTANCE, InternalEntryPoint::class.java).accountRepository
-    accounts.getAccount(accounts.getForegroundAccountId()!!)!!.authToken.accessToken
   }
 
   @Test
@@ -71,7 +61,7 @@ class WorkboardJobsTest {
     assertEquals(PostDetailActivity::class.java, device.activity?.javaClass)
     assertTrue(device.texts().toString(), "1 comments" in device.texts())
     // the server holds alice's like, her bookmark and the comment under the post
-    val bookmarks = Jobs.get("/api/auth/v0/bookmarks", token())
+    val bookmarks = Jobs.get("/api/auth/v0/bookmarks", Jobs.token())
     assertTrue(bookmarks, "\"like\":[1]" in bookmarks && "\"children_count\":1" in bookmarks)
   }
 

@@ -17,15 +17,6 @@ import java.net.URI
 @LazyApplication(LazyLoad.ON)
 class WorkboardTabJobsTest {
 
-  /** A member's access token from the stand-in's sign-in page (its redirect to the app carries it). */
-  private fun token(email: String, password: String): String {
-    val connection = URI(Jobs.server + "/iam/authorize").toURL().openConnection() as HttpURLConnection
-    connection.instanceFollowRedirects = false
-    connection.doOutput = true
-    connection.outputStream.use { it.write("login=$email&password=$password".toByteArray()) }
-    return Regex("access_token=([^&]+)").find(connection.getHeaderField("Location"))!!.groupValues[1]
-  }
-
   /** What another member's phone sends: a POST of [json] as [token]'s member; the id of what it made. */
   private fun post(path: String, token: String, json: String): String {
     val connection = URI(Jobs.server + "/api/auth/v0/spaces/1" + path).toURL().openConnection() as HttpURLConnection
@@ -38,7 +29,7 @@ class WorkboardTabJobsTest {
 
   /** Bob's open board, made on his phone. */
   private fun bobsBoard(): String =
-    post("/boards", token("bob@example.com", "bob-pass"), """{"title":"Design reviews","description":"Screens to review","is_public":true}""")
+    post("/boards", Jobs.token("bob@example.com", "bob-pass"), """{"title":"Design reviews","description":"Screens to review","is_public":true}""")
 
   @Test
   fun `another member's board joined from the Join list and pinned shows on the workboard tab`() {
@@ -49,7 +40,7 @@ class WorkboardTabJobsTest {
     listOf("tap Join board", "wait", "back", "back", "tap Pinned boards", "tap Design reviews", "tap OK", "wait").forEach(device::act)
 
     // joined (among alice's boards on the server) and pinned (the tab shows its short title, the server holds the pin)
-    val alice = token("alice@example.com", "alice-pass")
+    val alice = Jobs.token("alice@example.com", "alice-pass")
     assertTrue(device.texts().toString(), "Design r..." in device.texts())
     assertTrue(Jobs.get("/api/auth/v0/spaces/1/boards?joined=true", alice).contains("\"title\":\"Design reviews\""))
     assertTrue(Jobs.get("/api/auth/v0/boards/pinned", alice).contains("\"title\":\"Design reviews\""))
@@ -60,9 +51,9 @@ class WorkboardTabJobsTest {
     val device = Jobs.signedIn()
     listOf("tap Workboard", "tap Board", "tap Create board", "type Launch plans", "tap Describe the board",
         "type Where the launch is planned", "tap Create", "wait", "tap Create post", "type #editor The launch is on Monday", "tap Confirm", "wait").forEach(device::act)
-    val mine = Jobs.get("/api/auth/v0/my_posts", token("alice@example.com", "alice-pass"))
+    val mine = Jobs.get("/api/auth/v0/my_posts", Jobs.token("alice@example.com", "alice-pass"))
     val (postId, boardId) = Regex("\"id\":(\\d+),\"board\":\\{\"id\":(\\d+)").find(mine)!!.destructured
-    post("/boards/$boardId/posts/$postId/reactions", token("bob@example.com", "bob-pass"), """{"reaction":"like"}""")
+    post("/boards/$boardId/posts/$postId/reactions", Jobs.token("bob@example.com", "bob-pass"), """{"reaction":"like"}""")
     listOf("back", "back", "tap Chats", "tap Workboard", "wait", "tap Notice", "wait").forEach(device::act)
 
     assertTrue(device.texts().toString(), "1 people reacted" in device.texts() && "The launch is on Monday" in device.texts())
