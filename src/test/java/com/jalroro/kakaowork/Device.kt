@@ -70,6 +70,7 @@ class Device private constructor(private val application: Application) {
   private val notificationsShown = Collections.newSetFromMap(IdentityHashMap<Notification, Boolean>())
   /** The page each WebView shows: Robolectric's WebView loads nothing, so the device fetches it as the engine would. */
   private val pages = HashMap<WebView, WebPage>()
+  private val services = PhoneServices(application)
 
   val activity: Activity? get() = task.lastOrNull()?.first?.get()
 
@@ -151,10 +152,12 @@ class Device private constructor(private val application: Application) {
         task.remove(it)
       }
       // the starts since the last look in the order the app made them (Robolectric hands the latest first), the last on top
+      val servicesHandedOn = services.handOn()
       val started = generateSequence { shadowOf(application).nextStartedActivity }.toList().asReversed()
       when {
         started.isNotEmpty() -> started.forEach(::deliver)
         activity?.isFinishing == true -> close(resumeUnder = true)
+        servicesHandedOn -> Unit
         else -> return
       }
     }
@@ -516,6 +519,7 @@ class Device private constructor(private val application: Application) {
       // a phone's last handler prints a crash as FATAL EXCEPTION (a JVM has none: the app's crash reporter ends it silently)
       Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("FATAL EXCEPTION: ${thread.name}\n${e.stackTraceToString()}") }
       val application = RuntimeEnvironment.getApplication()
+      PhoneServices.addCameras(application)
       // -Dkakaowork.log=true: the app's warnings and errors, as a phone's log would show them
       if (System.getProperty("kakaowork.log") == "true") Timber.plant(object : Timber.Tree() {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {

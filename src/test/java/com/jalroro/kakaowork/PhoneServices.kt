@@ -1,0 +1,74 @@
+package com.jalroro.kakaowork
+
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.Range
+import android.util.Size
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+
+/**
+ * The system's side of the services the app starts and stops: Robolectric only records them. A start reaches the
+ * running service (the one the app bound, if any: Robolectric's real bound services) or creates it, then runs its
+ * onStartCommand; a stop destroys a service no one holds bound.
+ */
+class PhoneServices(private val application: Application) {
+  private var startId = 0
+
+  /** The records of Robolectric's real bound services by component, where a started service joins them. */
+  @Suppress("UNCHECKED_CAST")
+  private val records: MutableMap<ComponentName, Any> get() {
+    val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
+    val bound = ShadowInstrumentation::class.java.getDeclaredField("realBoundServices").apply { isAccessible = true }.get(instrumentation)
+    return bound.javaClass.getDeclaredField("records").apply { isAccessible = true }.get(bound) as MutableMap<ComponentName, Any>
+  }
+
+  /** Hands on the stops, then the starts, since the last look; true when there were any. */
+  fun handOn(): Boolean {
+    val stopped = generateSequence { shadowOf(application).nextStoppedService }.toList()
+    val started = generateSequence { shadowOf(application).nextStartedService }.toList().asReversed()
+    stopped.forEach { intent ->
+      val record = records[intent.component] ?: return@forEach
+      if ((field(record, "connections") as Set<*>).isEmpty()) {
+        records.remove(intent.component)
+        record.javaClass.getDeclaredMethod("unbindAndDestroy").apply { isAccessible = true }.invoke(record)
+      }
+    }
+    started.forEach { intent ->
+      val record = records.getOrPut(intent.component!!) {
+        Class.forName("org.robolectric.shadows.RealBoundServices\$ServiceRecord").getDeclaredConstructor(ComponentName::class.java)
+            .apply { isAccessible = true }.newInstance(intent.component)
+      }
+      if (field(record, "service") == null) record.javaClass.getDeclaredMethod("create").apply { isAccessible = true }.invoke(record)
+      (field(record, "service") as Service).onStartCommand(intent, 0, ++startId)
+    }
+    return stopped.isNotEmpty() || started.isNotEmpty()
+  }
+
+  private fun field(record: Any, name: String) = record.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(record)
+
+  companion object {
+    /** A phone's two cameras, the back one ("0") and the front one ("1"); they deliver no frames here. */
+    fun addCameras(application: Application) {
+      val cameras = shadowOf(application.getSystemService(CameraManager::class.java))
+      listOf(CameraCharacteristics.LENS_FACING_BACK, CameraCharacteristics.LENS_FACING_FRONT).forEachIndexed { id, facing ->
+        cameras.addCamera(id.toString(), ShadowCameraCharacteristics.newCameraCharacteristics().also {
+          shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing)
+          shadowOf(it).set(CameraCharacteristics.SENSOR_ORIENTATION, if (facing == CameraCharacteristics.LENS_FACING_FRONT) 270 else 90)
+          shadowOf(it).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+          shadowOf(it).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30), Range(30, 30)))
+          shadowOf(it).set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, intArrayOf(CameraCharacteristics.CONTROL_AF_MODE_CONTINUOUS_VIDEO))
+          shadowOf(it).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+              StreamConfigurationMapBuilder.newBuilder().addOutputSize(Size(640, 480)).addOutputSize(Size(1280, 720)).build())
+        })
+      }
+    }
+  }
+}
