@@ -366,7 +366,7 @@ object VideoRoomKit {
             accountApi.issueMeetingToken(request)
         }.also {
             val meetingVersion = it.resource.meetingVersion
-            val youCareAboutVersion = SemVer.tryCompare("2.1.2.0", meetingVersion) <= 0
+            val youCareAboutVersion = SemVer.tryCompare(meetingVersion, "2.1.2.0") <= 0
             if (youCareAboutVersion) {
                 VideoRoomKit.meetingId = it.meetingId
                 meetingToken = it

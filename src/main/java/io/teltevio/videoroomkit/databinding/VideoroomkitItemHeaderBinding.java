@@ -50,17 +50,12 @@ public final class VideoroomkitItemHeaderBinding implements ViewBinding {
 
   @NonNull
   public static VideoroomkitItemHeaderBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
-        break missingId;
-      }
-
-      return new VideoroomkitItemHeaderBinding((TextView) rootView, title);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+
+    TextView title = (TextView) rootView;
+
+    return new VideoroomkitItemHeaderBinding((TextView) rootView, title);
   }
 }

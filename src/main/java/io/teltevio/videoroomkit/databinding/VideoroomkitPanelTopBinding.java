@@ -77,6 +77,12 @@ public final class VideoroomkitPanelTopBinding implements ViewBinding {
   public static VideoroomkitPanelTopBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.videoroomkit_minimize;
+      ImageView videoroomkitMinimize = ViewBindings.findChildViewById(rootView, id);
+      if (videoroomkitMinimize == null) {
+        break missingId;
+      }
+
       id = R.id.videoroomkit_new_participant;
       ImageView videoroomkitNewParticipant = ViewBindings.findChildViewById(rootView, id);
       if (videoroomkitNewParticipant == null) {
@@ -101,13 +107,9 @@ public final class VideoroomkitPanelTopBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.videoroomkit_panel_top;
-      ConstraintLayout videoroomkitPanelTop = ViewBindings.findChildViewById(rootView, id);
-      if (videoroomkitPanelTop == null) {
-        break missingId;
-      }
+      ConstraintLayout videoroomkitPanelTop = (ConstraintLayout) rootView;
 
-      return new VideoroomkitPanelTopBinding((ImageView) rootView, videoroomkitNewParticipant, videoroomkitParticipantsStat, videoroomkitRemaining, videoroomkitTitle, videoroomkitPanelTop);
+      return new VideoroomkitPanelTopBinding(videoroomkitMinimize, videoroomkitNewParticipant, videoroomkitParticipantsStat, videoroomkitRemaining, videoroomkitTitle, videoroomkitPanelTop);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
