@@ -161,7 +161,10 @@ final class Meeting {
             json(ctx, obj("users", users));
         }));
         app.get(m + "/users/{uuid}", call((ctx, t) -> {
+            // a participant, else anyone holding a token of this meeting (the waiting room's users)
             JsonObject p = rooms.get(t[0]).participants.get(ctx.pathParam("uuid"));
+            if (p == null) p = tokens.values().stream().filter(x -> x[0].equals(t[0]) && x[1].equals(ctx.pathParam("uuid")))
+                    .findFirst().map(x -> user(Long.parseLong(x[2]))).orElse(null);
             if (p == null) StandInServer.fail(ctx, 404, "participant_not_found");
             else json(ctx, obj("user", p));
         }));
