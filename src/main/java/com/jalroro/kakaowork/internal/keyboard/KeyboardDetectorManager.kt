@@ -61,8 +61,10 @@ class KeyboardDetectorManager(
 	private val isPortrait: Boolean
 		get() = activity.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
 
+	/** The saved keyboard height, at least the minimum in portrait (none saved until the soft keyboard showed). */
 	private val keyboardHeight: Int
-		get() = (if (isPortrait) prefProvider.portraitKeyboardHeight else prefProvider.landscapeKeyboardHeight).get()
+		get() = KeyboardHeightHelper(activity, prefProvider)
+			.getKeyboardHeight(if (isPortrait) Configuration.ORIENTATION_PORTRAIT else Configuration.ORIENTATION_LANDSCAPE)
 
 	private fun tabView(type: TabType): View? =
 		when (type) {

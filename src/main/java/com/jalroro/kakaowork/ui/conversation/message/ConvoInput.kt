@@ -52,7 +52,7 @@ fun ConvoInput(
 		}
 		Row(verticalAlignment = Alignment.CenterVertically) {
 			IconButton(onClick = actions.onClickPlus, enabled = enabled) {
-				Icon(painterResource(R.drawable.ic_chat_drawer_add), null)
+				Icon(painterResource(R.drawable.ic_chat_drawer_add), stringResource(R.string.attach))
 			}
 			TextField(
 				value = text.toString(),
