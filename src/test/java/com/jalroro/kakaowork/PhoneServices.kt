@@ -17,7 +17,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder
 /**
  * The system's side of the services the app starts and stops: Robolectric only records them. A start reaches the
  * running service (the one the app bound, if any: Robolectric's real bound services) or creates it, then runs its
- * onStartCommand; a stop destroys a service no one holds bound.
+ * onStartCommand; a stop (or its own stopSelf) destroys a service no one holds bound.
  */
 class PhoneServices(private val application: Application) {
   private var startId = 0
@@ -34,10 +34,12 @@ class PhoneServices(private val application: Application) {
   fun handOn(): Boolean {
     val stopped = generateSequence { shadowOf(application).nextStoppedService }.toList()
     val started = generateSequence { shadowOf(application).nextStartedService }.toList().asReversed()
-    stopped.forEach { intent ->
-      val record = records[intent.component] ?: return@forEach
+    // a stop, or the service's own stopSelf, ends a service no one holds bound
+    val selfStopped = records.filterValues { (field(it, "service") as Service?)?.let { service -> shadowOf(service).isStoppedBySelf } == true }.keys
+    (stopped.mapNotNull { it.component } + selfStopped).distinct().forEach { component ->
+      val record = records[component] ?: return@forEach
       if ((field(record, "connections") as Set<*>).isEmpty()) {
-        records.remove(intent.component)
+        records.remove(component)
         record.javaClass.getDeclaredMethod("unbindAndDestroy").apply { isAccessible = true }.invoke(record)
       }
     }
@@ -49,7 +51,7 @@ class PhoneServices(private val application: Application) {
       if (field(record, "service") == null) record.javaClass.getDeclaredMethod("create").apply { isAccessible = true }.invoke(record)
       (field(record, "service") as Service).onStartCommand(intent, 0, ++startId)
     }
-    return stopped.isNotEmpty() || started.isNotEmpty()
+    return stopped.isNotEmpty() || started.isNotEmpty() || selfStopped.any { it !in records }
   }
 
   private fun field(record: Any, name: String) = record.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(record)

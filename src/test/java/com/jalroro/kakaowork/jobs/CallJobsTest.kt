@@ -1,7 +1,8 @@
 package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.PhoneTestRunner
-import io.teltevio.videoroomkit.ui.waitingroom.WaitingRoomActivity
+import com.jalroro.kakaowork.ui.voice.lobby.VoiceChatLobbyActivity
+import io.teltevio.videoroomkit.ui.ConferenceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,14 +15,44 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 class CallJobsTest {
 
   @Test
-  fun `the meeting link opens the waiting room of a new meeting, which asks for the camera and microphone`() {
+  fun `the meeting link's waiting room creates a meeting and enters it`() {
     val device = Jobs.signedIn()
 
     device.act("open kakaowork://meeting")
     device.act("wait")
-
-    assertEquals(WaitingRoomActivity::class.java, device.activity?.javaClass)
-    assertTrue(device.texts().toString(), "Creating the meeting" in device.texts())
     assertTrue(device.texts().toString(), "Camera and microphone access are needed for meetings." in device.texts())
+    device.act("tap OK")
+    device.act("tap Allow")
+    device.act("wait 5")
+    assertTrue(device.texts().toString(), "Create meeting" in device.texts())
+    device.act("tap Create meeting")
+    device.act("wait 5")
+
+    assertEquals(ConferenceActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.notifications().toString(), device.notifications().any { it.startsWith("Meeting in progress") })
+    device.act("notification Meeting in progress / Leave")
+  }
+
+  @Test
+  fun `a conversation's plus menu opens its voice chat lobby, and starting it joins the voice room`() {
+    val device = Jobs.signedIn()
+
+    device.act("tap Chats")
+    device.act("pick Create conversation")
+    device.act("wait 2")
+    device.act("tap Bob Lee")
+    device.act("tap Confirm")
+    device.act("wait")
+    device.act("tap Attach")
+    device.act("tap Voice chat")
+    device.act("wait")
+    assertEquals(VoiceChatLobbyActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "Nobody is in the voice chat." in device.texts())
+    device.act("tap Start")
+    device.act("tap Allow")
+    device.act("wait 5")
+
+    assertTrue(device.notifications().toString(), "Participating | Bob Lee [Open] [Exit]" in device.notifications())
+    device.act("notification Participating / Exit")
   }
 }
