@@ -2,7 +2,6 @@ package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.voice.lobby.VoiceChatLobbyActivity
-import io.teltevio.videoroomkit.ui.ConferenceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,25 +12,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 @RunWith(PhoneTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class CallJobsTest {
-
-  @Test
-  fun `the meeting link's waiting room creates a meeting and enters it`() {
-    val device = Jobs.signedIn()
-
-    device.act("open kakaowork://meeting")
-    device.act("wait")
-    assertTrue(device.texts().toString(), "Camera and microphone access are needed for meetings." in device.texts())
-    device.act("tap OK")
-    device.act("tap Allow")
-    device.act("wait 5")
-    assertTrue(device.texts().toString(), "Create meeting" in device.texts())
-    device.act("tap Create meeting")
-    device.act("wait 5")
-
-    assertEquals(ConferenceActivity::class.java, device.activity?.javaClass)
-    assertTrue(device.notifications().toString(), device.notifications().any { it.startsWith("Meeting in progress") })
-    device.act("notification Meeting in progress / Leave")
-  }
 
   @Test
   fun `a conversation's plus menu opens its voice chat lobby, and starting it joins the voice room`() {

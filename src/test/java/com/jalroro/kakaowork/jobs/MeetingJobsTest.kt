@@ -1,0 +1,35 @@
+package com.jalroro.kakaowork.jobs
+
+import com.jalroro.kakaowork.PhoneTestRunner
+import io.teltevio.videoroomkit.ui.ConferenceActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The video meeting, in a JVM of its own: the meeting kit keeps its state in objects (README, "Voice rooms and video meetings"). */
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class MeetingJobsTest {
+
+  @Test
+  fun `the meeting link's waiting room creates a meeting and enters it`() {
+    val device = Jobs.signedIn()
+
+    device.act("open kakaowork://meeting")
+    device.act("wait")
+    assertTrue(device.texts().toString(), "Camera and microphone access are needed for meetings." in device.texts())
+    device.act("tap OK")
+    device.act("tap Allow")
+    device.act("wait 5")
+    assertTrue(device.texts().toString(), "Create meeting" in device.texts())
+    device.act("tap Create meeting")
+    device.act("wait 5")
+
+    assertEquals(ConferenceActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.notifications().toString(), device.notifications().any { it.startsWith("Meeting in progress") })
+    device.act("notification Meeting in progress / Leave")
+  }
+}
