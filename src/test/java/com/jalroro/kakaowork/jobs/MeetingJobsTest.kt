@@ -20,11 +20,13 @@ class MeetingJobsTest {
 
     device.act("open kakaowork://meeting")
     device.act("wait")
-    assertTrue(device.texts().toString(), "Camera and microphone access are needed for meetings." in device.texts())
-    device.act("tap OK")
-    device.act("tap Allow")
+    // the waiting room asks for the camera and microphone unless the phone already allows them
+    if ("Camera and microphone access are needed for meetings." in device.texts()) {
+      device.act("tap OK")
+      device.act("tap Allow")
+    }
     device.act("wait 5")
-    assertTrue(device.texts().toString(), "Create meeting" in device.texts())
+    assertTrue(device.texts().toString(), "[Create meeting]" in device.texts())
     device.act("tap Create meeting")
     device.act("wait 5")
 
