@@ -15,14 +15,7 @@ class CallJobsTest {
 
   @Test
   fun `a conversation's plus menu opens its voice chat lobby, and starting it joins the voice room`() {
-    val device = Jobs.signedIn()
-
-    device.act("tap Chats")
-    device.act("pick Create conversation")
-    device.act("wait 2")
-    device.act("tap Bob Lee")
-    device.act("tap Confirm")
-    device.act("wait")
+    val device = Jobs.conversationWithBob()
     device.act("tap Attach")
     device.act("tap Voice chat")
     device.act("wait")

@@ -18,13 +18,7 @@ class ConversationMoreJobsTest {
 
   /** Signed in as alice, a new conversation with Bob made from the list's menu, "Hello Bob" sent in it. */
   private fun conversationWithBob(): Device {
-    val device = Jobs.signedIn()
-    device.act("tap Chats")
-    device.act("pick Create conversation")
-    device.act("screenshot") // a drawn frame lays out the picker's list
-    device.act("tap Bob Lee")
-    device.act("tap Confirm")
-    device.act("wait")
+    val device = Jobs.conversationWithBob()
     assertEquals(device.texts().toString(), ConversationActivity::class.java, device.activity?.javaClass)
     device.act("type Hello Bob")
     device.act("tap Send")

@@ -21,13 +21,7 @@ class ConversationSideJobsTest {
 
   /** Signed in as alice, a new conversation with Bob made from the list's menu and open, its side menu shown. */
   private fun sideMenuOfConversationWithBob(): Device {
-    val device = Jobs.signedIn()
-    device.act("tap Chats")
-    device.act("pick Create conversation")
-    device.act("wait 2")
-    device.act("tap Bob Lee")
-    device.act("tap Confirm")
-    device.act("wait")
+    val device = Jobs.conversationWithBob()
     assertEquals(device.texts().toString(), ConversationActivity::class.java, device.activity?.javaClass)
     device.act("tap Menu")
     device.act("wait 1")

@@ -39,6 +39,18 @@ object Jobs {
   /** The e-mail code the server "sent" to [email]. */
   fun code(email: String): String = Regex("\"code\":\"(\\w+)\"").find(get("/stand-in/verification_code?value=" + URLEncoder.encode(email, "UTF-8")))!!.groupValues[1]
 
+  /** Signed in as alice, a new conversation with Bob made from the list's menu (README, "Conversations") and open. */
+  fun conversationWithBob(): Device {
+    val device = signedIn()
+    device.act("tap Chats")
+    device.act("pick Create conversation")
+    device.act("wait 2")
+    device.act("tap Bob Lee")
+    device.act("tap Confirm")
+    device.act("wait")
+    return device
+  }
+
   /** A GET on the stand-in server, e.g. to read what the app sent it. */
   fun get(path: String, token: String? = null): String {
     val connection = URI(server + path).toURL().openConnection()
