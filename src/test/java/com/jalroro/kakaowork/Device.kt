@@ -539,6 +539,7 @@ class Device private constructor(private val application: Application) {
       Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("FATAL EXCEPTION: ${thread.name}\n${e.stackTraceToString()}") }
       val application = RuntimeEnvironment.getApplication()
       PhoneServices.addCameras(application)
+      Robolectric.setupContentProvider(PhoneMedia::class.java, android.provider.MediaStore.AUTHORITY)
       // -Dkakaowork.log=true: the app's warnings and errors, as a phone's log would show them
       if (System.getProperty("kakaowork.log") == "true") Timber.plant(object : Timber.Tree() {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {

@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import androidx.work.WorkerParameters
+import com.jalroro.kakaowork.upload.UploadWorker
+import com.jalroro.kakaowork.upload.UploadWorker_AssistedFactory
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.jalroro.kakaowork.data.FeatureFlagProvider
@@ -268,7 +271,12 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
 
   // Unscoped bindings: a new one on every call, over the singleton repositories.
   override fun getAppInfoProvider(): AppInfoProviderImpl = appInfoProvider.get()
-  fun hiltWorkerFactory(): HiltWorkerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(emptyMap())
+  // the one worker, under its class name as Hilt's generated map keys it
+  fun hiltWorkerFactory(): HiltWorkerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOf(
+    UploadWorker::class.java.name to javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<out androidx.work.ListenableWorker>> { object : UploadWorker_AssistedFactory {
+      override fun create(context: Context, workerParams: WorkerParameters) =
+        UploadWorker(context, workerParams, conversationRepositoryImplProvider.get(), sendMessageRepositoryImplProvider.get())
+    } }))
   fun okHttpClientProvider() = OkHttpClientProvider(headerProvider.get(), endPointProvider.get())
   fun fileUploadProvider() = FileUploadProvider(context(), sendMessageRepositoryImplProvider.get())
   fun getProfileWorkStatusTypeUseCase() = GetProfileWorkStatusTypeUseCase(userRepositoryImplProvider.get(), spaceRepositoryImplProvider.get())

@@ -346,7 +346,7 @@ class ConversationActivity :
 		}
 	}
 
-	private suspend fun sendMedia(uris: List<Uri>) {
+	internal suspend fun sendMedia(uris: List<Uri>) {
 		// The loading indicator covers only reading the file infos. A missing file gets its own
 		// toast, and every other error uses the common error toast.
 		runCatching {
@@ -871,7 +871,7 @@ class ConversationActivity :
 				false,
 				ConvoInputActions(
 					onReplyClose = { sendViewModel.resetReplyState() },
-					onClickSend = { sendViewModel.send(sendViewModel.text.value) },
+					onClickSend = { lifecycleScope.launch { sendMessageAndScroll() } },
 					onClickImage = { keyboardDetectorManager.showMediaKeyboard() },
 					onClickEmoticon = { keyboardDetectorManager.show(KeyboardDetectorManager.TabType.EMOTICON) },
 					onClickPlus = { keyboardDetectorManager.show(KeyboardDetectorManager.TabType.PLUS) },

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.message
 
+import android.net.Uri
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.internal.setOkButton
@@ -19,7 +20,7 @@ internal suspend fun ConversationActivity.sendMessageAndScroll() {
         if (now - first < 1000) {
             MaterialAlertDialogBuilder(this).apply {
                 setMessage(R.string.send_traffic_limit)
-                setOkButton { _, _ -> }
+                setOkButton { }
             }.show()
 
             return
@@ -52,7 +53,7 @@ internal suspend fun ConversationActivity.sendMessageAndScroll() {
 
     // When media is picked, only the media is sent here and the text is not.
     if (pickedMediaList.isNotEmpty()) {
-        sendMedia(pickedMediaList)
+        sendMedia(pickedMediaList.map(Uri::parse))
         sendViewModel.setKeyboardMode(SendViewModel.KeyboardMode.Closed)
     } else {
         sendViewModel.send(sendViewModel._text.value)

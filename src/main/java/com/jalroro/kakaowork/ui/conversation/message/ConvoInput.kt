@@ -41,6 +41,7 @@ fun ConvoInput(
 ) {
 	val text by sendViewModel.text.collectAsStateWithLifecycle()
 	val reply by sendViewModel.reply.collectAsStateWithLifecycle()
+	val pickedMedia by sendViewModel.pickedMediaList.collectAsStateWithLifecycle()
 	val inputLock by sendViewModel.inputLock.collectAsStateWithLifecycle()
 	val enabled = !inputLock || isAnnouncementWriting
 	Column(Modifier.fillMaxWidth()) {
@@ -69,7 +70,7 @@ fun ConvoInput(
 			IconButton(onClick = actions.onClickEmoticon, enabled = enabled) {
 				Icon(painterResource(R.drawable.ic_chat_long_emoji), stringResource(R.string.emoticon))
 			}
-			TextButton(onClick = actions.onClickSend, enabled = enabled && text.isNotBlank()) {
+			TextButton(onClick = actions.onClickSend, enabled = enabled && (text.isNotBlank() || pickedMedia.isNotEmpty())) {
 				Text(stringResource(R.string.btn_send))
 			}
 		}

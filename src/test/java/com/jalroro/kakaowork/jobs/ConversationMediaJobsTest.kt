@@ -1,0 +1,48 @@
+package com.jalroro.kakaowork.jobs
+
+import android.os.Environment
+import com.jalroro.kakaowork.Device
+import com.jalroro.kakaowork.PhoneTestRunner
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ConversationMediaJobsTest {
+
+  /** A photo the phone holds, in its Pictures folder, where the phone's media store finds it. */
+  private fun photo(name: String = "photo.png") {
+    val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+    ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", File(pictures, name))
+  }
+
+  /** The messages of alice's conversation with Bob, as Bob reads them on the server. */
+  private fun messagesOfBob(): String {
+    val bob = Jobs.token("bob@example.com", "bob-pass")
+    val id = Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", bob))!!.groupValues[1]
+    return Jobs.get("/api/conversations/$id/messages", bob)
+  }
+
+  private fun sendPhoto(): Device {
+    val device = Jobs.conversationWithBob()
+    photo()
+    device.act("tap Attach")
+    device.act("tap Photo")
+    device.act("tap #ll_pick_media")
+    device.act("tap Send")
+    device.act("wait")
+    return device
+  }
+
+  @Test
+  fun `a photo of the phone picked in a conversation's plus menu is uploaded and sent to the other member`() {
+    sendPhoto()
+    assertTrue(messagesOfBob(), "photo.png" in messagesOfBob())
+  }
+}
