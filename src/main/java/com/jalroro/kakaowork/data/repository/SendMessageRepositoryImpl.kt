@@ -110,7 +110,7 @@ class SendMessageRepositoryImpl(
                 conversationId, typePath, uploadedInfo.tokens[index], getUploadType(request, uriInfo), uriInfo, resolver, uri,
                 uriInfo.mimeType.toMediaTypeOrNull(), videoMeta, imageMeta, this, request, index
             )
-            val resp = call(RoutingUploadFile(attachmentServiceManager, accountId, typePath)) as UploadResp
+            val resp = call(RoutingUploadFile(attachmentServiceManager, accountId, uploadedInfo.tokens[index].uploadEndPoint)) as UploadResp
             uploadedInfo.uploadedAttachmentMeta.add(resp.uploadedAttachmentMeta)
             // Kept after each file, so a retry after a failure goes on from the next one.
             save(conversation, scopeType, message.copy(currentUploadState = State.SENDING, uploadedInfo = uploadedInfo))
