@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jalroro.kakaowork.databinding.EmojiReactionTabTitleLayoutBindingImpl;
 import com.jalroro.kakaowork.databinding.LockActivityBindingImpl;
 import com.jalroro.kakaowork.databinding.LockActivityBindingLandImpl;
+import com.jalroro.kakaowork.databinding.MessageForwardActivityBindingImpl;
 import com.jalroro.kakaowork.databinding.MyCustomMessageItemBindingImpl;
 import com.jalroro.kakaowork.databinding.MyDepartmentEmptyBindingImpl;
 import com.jalroro.kakaowork.databinding.MyDepartmentHeaderBindingImpl;
@@ -53,6 +54,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_EMOJIREACTIONTABTITLELAYOUT = 1;
 
   private static final int LAYOUT_LOCKACTIVITY = 2;
+
+  private static final int LAYOUT_MESSAGEFORWARDACTIVITY = 3;
 
   private static final int LAYOUT_MYCUSTOMMESSAGEITEM = 4;
 
@@ -113,6 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.emoji_reaction_tab_title_layout, LAYOUT_EMOJIREACTIONTABTITLELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lock_activity, LAYOUT_LOCKACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.message_forward_activity, LAYOUT_MESSAGEFORWARDACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_custom_message_item, LAYOUT_MYCUSTOMMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_department_empty, LAYOUT_MYDEPARTMENTEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_department_header, LAYOUT_MYDEPARTMENTHEADER);
@@ -172,6 +176,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LockActivityBindingLandImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for lock_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MESSAGEFORWARDACTIVITY: {
+          if ("layout/message_forward_activity_0".equals(tag)) {
+            return new MessageForwardActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for message_forward_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_MYCUSTOMMESSAGEITEM: {
           if ("layout/my_custom_message_item_0".equals(tag)) {

@@ -585,6 +585,16 @@ class ConversationActivity :
 		keyboardDetectorManager.baseLayout = binding.layoutKeyboard
 		keyboardDetectorManager.isLazyFirstShow = true
 		keyboardDetectorManager.listener = ConversationActivityInitKeyboardDetector(this)
+		// the send view model's keyboard mode follows the tab shown; a closed mode (a send, a tap on the list) hides it
+		keyboardDetectorManager.showingType.onEach {
+			sendViewModel.setKeyboardMode(when (it) {
+				KeyboardDetectorManager.TabType.MEDIA -> SendViewModel.KeyboardMode.Media
+				KeyboardDetectorManager.TabType.EMOTICON -> SendViewModel.KeyboardMode.Emoticon
+				KeyboardDetectorManager.TabType.PLUS -> SendViewModel.KeyboardMode.Plus
+				KeyboardDetectorManager.TabType.NONE -> SendViewModel.KeyboardMode.Closed
+			})
+		}.launchIn(lifecycleScope)
+		sendViewModel.keyboardMode.onEach { if (!it.isOpen) keyboardDetectorManager.hideKeyboard() }.launchIn(lifecycleScope)
 		window.decorView.setBackgroundColor(Color.WHITE)
 
 		keyboardDetectorManager.emoticonSectionViewController.setLoginClickListener {
