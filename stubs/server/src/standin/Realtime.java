@@ -305,6 +305,7 @@ final class Realtime {
         m.cipherText = str(p, "cipher_text");
         m.emoticon = decrypt(str(p, "emoticon"), s.secret, requestId);
         m.attachments = p.has("attachment_metas") ? p.getAsJsonArray("attachment_metas") : null;
+        if (p.has("original_text")) m.originalText = p.get("original_text").getAsLong();
         if (p.has("links")) {
             m.links = new ArrayList<>();
             for (JsonElement e : p.getAsJsonArray("links")) m.links.add(e.getAsString());

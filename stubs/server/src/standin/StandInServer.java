@@ -28,7 +28,8 @@ import java.util.UUID;
 public final class StandInServer {
     static final Set<String> NO_AUTH = Set.of("/api/v1/zones/default/endpoint", "/api/info", "/api/update_info",
             "/api/access_token", "/api/identity_verification/init", "/api/identity_verification/load_gather",
-            "/api/identity_verification/confirm_gather", "/api/magic_link/verify");
+            "/api/identity_verification/confirm_gather", "/api/magic_link/verify",
+            "/api/v1/scrap"); // the link scrapper takes no account
 
     final Store store;
     final String base;
@@ -396,9 +397,12 @@ public final class StandInServer {
             m.requestId = UUID.randomUUID().toString();
             m.conversationId = c.id;
             m.userId = sender;
-            String fileName = ctx.queryParam("file");
-            if (fileName == null) m.plainText = String.valueOf(ctx.queryParam("text"));
-            else {
+            String fileName = ctx.queryParam("file"), text = String.valueOf(ctx.queryParam("text"));
+            // a text over 1,000 characters goes as the phone sends a long text: in full, and uploaded as a file too
+            boolean longText = fileName == null && text.length() > 1000;
+            if (longText) fileName = "long_text.txt";
+            if (fileName == null || longText) m.plainText = text;
+            if (fileName != null) {
                 // the phone uploads a file holding TEXT and sends it as a file message
                 Store.Attachment a = new Store.Attachment();
                 a.id = store.ids.incrementAndGet();
@@ -412,6 +416,7 @@ public final class StandInServer {
                 store.attachments.put(a.id, a);
                 m.attachments = new com.google.gson.JsonArray();
                 m.attachments.add(attachmentMeta(a));
+                if (longText) m.originalText = a.id;
             }
             realtime.deliver(c, m);
             JsonObject push = obj("type", "message", "payload", realtime.pushPayload(c, m, receiver).toString());
@@ -1483,8 +1488,10 @@ public final class StandInServer {
             List<JsonObject> links = new ArrayList<>();
             for (int i = c.messages.size() - 1; i >= 0 && links.size() < limit; i--) {
                 Store.Message m = c.messages.get(i);
-                if (m.links == null || m.deletedTime != null || m.id >= below) continue;
-                for (String link : m.links) links.add(obj("id", m.id, "conversation_id", c.id, "message_id", m.id,
+                // a message that names no links of its own has those of its text, when the server can read it
+                List<String> named = m.links != null || m.plainText == null ? m.links : urls(m.plainText);
+                if (named == null || m.deletedTime != null || m.id >= below) continue;
+                for (String link : named) links.add(obj("id", m.id, "conversation_id", c.id, "message_id", m.id,
                         "message_request_id", m.requestId, "secret_version", m.cipherText != null ? 1 : 0, "inserted_time", m.sentTime, "link", link));
             }
             json(ctx, obj("links", links));
@@ -1550,9 +1557,72 @@ public final class StandInServer {
             json(ctx, new JsonObject());
         }));
         app.post("/api/sso/generate_entry_url", locked(ctx -> json(ctx, obj("entry_url", String.valueOf(str(body(ctx), "target_url"))))));
-        // links outside this machine cannot be fetched here, so there is nothing to scrap
-        app.post("/api/v1/scrap", ctx -> fail(ctx, 400, "40001000")); // the app's code for a link it must not scrap
-        app.get("/api/v1/url/meta", ctx -> fail(ctx, 404, "not_found"));
+        // a link on this machine (a page the stand-in serves, or another local server) is fetched and read as a scrapper
+        // reads a page; links outside it cannot be fetched here, answered with the app's code for a link it must not scrap
+        app.post("/api/v1/scrap", ctx -> {
+            String url = String.valueOf(str(body(ctx), "url"));
+            java.net.URI uri = local(url);
+            if (uri == null) {
+                fail(ctx, 400, "40001000");
+                return;
+            }
+            java.net.http.HttpResponse<String> page = java.net.http.HttpClient.newBuilder().followRedirects(java.net.http.HttpClient.Redirect.NORMAL)
+                    .connectTimeout(java.time.Duration.ofSeconds(5)).build()
+                    .send(java.net.http.HttpRequest.newBuilder(uri).timeout(java.time.Duration.ofSeconds(5)).build(),
+                            java.net.http.HttpResponse.BodyHandlers.ofString());
+            if (page.statusCode() >= 400) {
+                fail(ctx, 404, "not_found");
+                return;
+            }
+            String html = page.body(), image = pageMeta(html, "og:image");
+            String title = pageMeta(html, "og:title"), description = pageMeta(html, "og:description");
+            java.util.regex.Matcher titleTag = java.util.regex.Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
+            if (title.isEmpty() && titleTag.find()) title = titleTag.group(1).trim();
+            if (description.isEmpty()) description = pageMeta(html, "description");
+            json(ctx, obj("requested_url", url, "image", image.isEmpty() ? "" : uri.resolve(image).toString(), "title", title,
+                    "description", description, "host", uri.getHost(), "suspected", 0));
+        });
+        // a link's web meta: the stand-in offers no single sign-on, so a page opens at its own address, the way its link asks
+        app.get("/api/v1/url/meta", ctx -> {
+            String url = ctx.queryParam("url");
+            if (url == null || url.isBlank()) {
+                fail(ctx, 400, "invalid_parameter");
+                return;
+            }
+            json(ctx, obj("sso_meta", obj("is_available", false), "handover_meta", obj("code", null, "authorize_url", url),
+                    "view_type_meta", obj("viewer_type", "", "display_title", true, "display_url", true)));
+        });
+    }
+
+    /** The web addresses in a text. */
+    static List<String> urls(String text) {
+        List<String> out = new ArrayList<>();
+        java.util.regex.Matcher url = java.util.regex.Pattern.compile("https?://[^\\s<>\"]+").matcher(text);
+        while (url.find()) out.add(url.group());
+        return out;
+    }
+
+    /** The link's address when it is an http(s) page on this machine; else null. */
+    static java.net.URI local(String url) {
+        try {
+            java.net.URI uri = new java.net.URI(url);
+            boolean web = "http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme());
+            return web && uri.getHost() != null && java.net.InetAddress.getByName(uri.getHost()).isLoopbackAddress() ? uri : null;
+        } catch (java.net.URISyntaxException | java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** The content of a page's <meta property|name=NAME content=…>, or "". */
+    static String pageMeta(String html, String name) {
+        java.util.regex.Matcher tag = java.util.regex.Pattern.compile("(?is)<meta\\s[^>]*>").matcher(html);
+        while (tag.find()) {
+            String t = tag.group();
+            if (!t.matches("(?is).*\\b(property|name)\\s*=\\s*[\"']?" + java.util.regex.Pattern.quote(name) + "[\"'\\s/>].*")) continue;
+            java.util.regex.Matcher content = java.util.regex.Pattern.compile("(?is)\\bcontent\\s*=\\s*(\"([^\"]*)\"|'([^']*)'|([^\\s>]+))").matcher(t);
+            if (content.find()) return (content.group(2) != null ? content.group(2) : content.group(3) != null ? content.group(3) : content.group(4)).trim();
+        }
+        return "";
     }
 
     /** Keeps an uploaded avatar image and gives its URL. */

@@ -115,6 +115,8 @@ final class Store {
         /** a feed block (members invited, kicked, left), for messages of type "feed" */
         JsonObject feed;
         List<String> links;
+        /** the id of the attachment that holds a long text's whole text */
+        Long originalText;
         Long sourceMessageId;
         boolean notice;
         int sentTime;
@@ -381,7 +383,21 @@ final class Store {
                 "source_message_deleted", source == null ? null : source.deletedTime != null,
                 "alt_text", m.plainText, "type", m.notice ? "notice" : m.type,
                 "secret_version", ciphered ? 1 : 0, "deleted_time", m.deletedTime,
-                "version", m.links != null ? 2 : 1, "links", m.links, "blocks", m.feed != null ? List.of(m.feed) : blocks(m));
+                "version", m.links != null ? 2 : 1, "links", m.links, "blocks", m.feed != null ? List.of(m.feed) : blocks(m),
+                "original_text", originalText(m));
+    }
+
+    /** A long text's file, from the uploaded attachment its meta names, as the app's LongTextDto reads it. */
+    JsonObject originalText(Message m) {
+        if (m.originalText == null || m.attachments == null || m.deletedTime != null) return null;
+        Attachment a = attachments.get(m.originalText);
+        for (JsonElement e : m.attachments) {
+            JsonObject meta = e.getAsJsonObject();
+            if (a != null && meta.get("id").getAsLong() == a.id)
+                return obj("type", "text", "id", a.id, "file_name", a.name, "file_size", a.size, "file_url", str(meta, "original"),
+                        "secret_version", m.cipherText != null ? 1 : 0, "access_key", str(meta, "access_key"), "version", 1);
+        }
+        return null;
     }
 
     /** The message's file, image and video blocks, from the uploaded attachments its metas name. */
@@ -391,7 +407,7 @@ final class Store {
         for (JsonElement e : m.attachments) {
             JsonObject meta = e.getAsJsonObject();
             Attachment a = attachments.get(meta.get("id").getAsLong());
-            if (a == null) continue;
+            if (a == null || Long.valueOf(a.id).equals(m.originalText)) continue; // a long text's file is no block
             JsonObject block = obj("type", a.type.equals("images") ? "image" : a.type, "file_name", a.name, "file_size", a.size,
                     "file_url", str(meta, "original"), "id", a.id, "access_key", str(meta, "access_key"), "version", meta.has("version") ? meta.get("version") : 1);
             if (!a.type.equals("file")) { block.addProperty("width", a.width); block.addProperty("height", a.height); }
@@ -408,7 +424,7 @@ final class Store {
 
     JsonObject preview(Message m) {
         JsonObject u = users.get(m.userId);
-        return obj("type", m.feed != null ? "feed" : m.attachments != null ? "file" : m.emoticon != null ? "emoticon" : "text",
+        return obj("type", m.feed != null ? "feed" : m.attachments != null && m.originalText == null ? "file" : m.emoticon != null ? "emoticon" : "text",
                 "text", m.deletedTime != null ? null : m.cipherText != null ? m.cipherText : m.plainText,
                 "sent_time", m.sentTime, "user_avatar_url", u == null ? null : str(u, "avatar_url"),
                 "user_display_name", u == null ? "" : str(u, "name"), "secret_version", m.cipherText != null ? 1 : 0,
