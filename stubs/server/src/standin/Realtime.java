@@ -154,6 +154,13 @@ final class Realtime {
         }
         send(s, topic, "phx_reply", obj("status", "ok", "response", response), ref, joinRef);
         if (event.equals("phx_leave")) send(s, topic, "phx_close", new JsonObject(), joinRef, joinRef);
+        // a device joining a conversation hears where every member has read up to (a member who read nothing has no message)
+        if (event.equals("phx_join") && topic.startsWith("conversation:")) {
+            Store.Conversation c = store.conversations.get(Long.parseLong(topic.substring("conversation:".length())));
+            List<JsonObject> changed = new ArrayList<>();
+            for (long member : c.members) changed.add(obj("user_id", member, "message_id", c.lastSeen.get(member)));
+            send(s, topic, "last_seen_changed", obj("changed", changed), null, null);
+        }
     }
 
     /** The response of one request, or an exception for an error reply. */
@@ -325,6 +332,8 @@ final class Realtime {
         c.lastSeen.put(m.userId, m.id);
         for (long member : c.members)
             pushToUser(member, "message", obj("is_notification", member != m.userId, "message", store.messageDto(m, member)));
+        // the sender has read up to the message
+        pushToConversation(c.id, "last_seen_changed", obj("changed", List.of(obj("user_id", m.userId, "message_id", m.id))));
         for (long member : c.members) {
             if (member == m.userId || !c.allowPush.getOrDefault(member, true)) continue;
             store.push(member, "message", pushPayload(c, m, member));

@@ -423,6 +423,21 @@ public final class StandInServer {
             System.out.println("push to " + str(to, "email") + ": message " + push.get("payload").getAsString());
             json(ctx, push);
         }));
+        // stands in for another member's phone reading the 1:1 conversation of the two up to its last message
+        app.get("/stand-in/read", locked(ctx -> {
+            JsonObject reader = store.userByLogin(String.valueOf(ctx.queryParam("from"))), other = store.userByLogin(String.valueOf(ctx.queryParam("to")));
+            Store.Conversation c = null;
+            if (reader != null && other != null)
+                for (Store.Conversation o : store.conversationsOf(reader.get("id").getAsLong()))
+                    if (o.type.equals("dm") && o.members.contains(other.get("id").getAsLong())) c = o;
+            if (c == null || c.messages.isEmpty()) {
+                fail(ctx, 404, "conversation_not_found");
+                return;
+            }
+            long last = c.messages.get(c.messages.size() - 1).id;
+            realtime.markRead(c, reader.get("id").getAsLong(), last);
+            json(ctx, obj("conversation_id", c.id, "message_id", last));
+        }));
         app.get("/api/accounts/preferences", locked(ctx -> json(ctx, store.devicePreferences.computeIfAbsent(me(ctx),
                 k -> obj("allow_push", true, "enable_do_not_disturb", false, "disallow_push_events", List.of())))));
         app.patch("/api/accounts/preferences", locked(ctx -> {
@@ -1201,10 +1216,54 @@ public final class StandInServer {
             }
             ctx.contentType(a.contentType == null ? "application/octet-stream" : a.contentType).result(a.bytes);
         }));
-        // the stand-in converts no documents into page images, so every preview reports it failed
+        // a document's pages as images: an image is its own page, a text is drawn on pages of 40 lines;
+        // the stand-in converts no other documents, so their preview reports it failed
         app.get("/api/conversations/{conversation_id}/attachments/{attachment_id}/preview", locked(ctx -> {
-            if (conversationOf(ctx, "conversation_id") != null)
-                json(ctx, obj("attachment_id", pathId(ctx, "attachment_id"), "status", "fail", "urls", List.of(), "total_count", 0, "expire_time", 0));
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            Store.Attachment a = store.attachments.get(pathId(ctx, "attachment_id"));
+            if (a == null || a.conversationId != c.id || !a.accessKey.equals(ctx.queryParam("access_key"))) {
+                fail(ctx, 404, "attachment_not_found");
+                return;
+            }
+            List<String> pages = new ArrayList<>();
+            String original = str(attachmentMeta(a), "original");
+            if (a.contentType != null && a.contentType.startsWith("image/")) pages.add(original);
+            else if (a.contentType != null && a.contentType.startsWith("text/"))
+                for (int page = 0; page < textPages(a).size(); page++)
+                    pages.add(base + "/cdn/attachments/" + a.id + "/pages/" + page + ".png?access_key=" + a.accessKey);
+            if (pages.isEmpty()) {
+                json(ctx, obj("attachment_id", a.id, "status", "fail", "urls", List.of(), "total_count", 0, "expire_time", 0));
+                return;
+            }
+            int from = ctx.queryParam("cursor") == null ? 0 : Math.min(pages.size(), Integer.parseInt(ctx.queryParam("cursor")));
+            int to = ctx.queryParam("limit") == null ? pages.size() : Math.min(pages.size(), from + Integer.parseInt(ctx.queryParam("limit")));
+            json(ctx, obj("attachment_id", a.id, "status", "done", "urls", pages.subList(from, to), "total_count", pages.size(),
+                    "expire_time", now() + 3600, "cursor", to < pages.size() ? String.valueOf(to) : null));
+        }));
+        app.get("/cdn/attachments/{id}/pages/{page}", locked(ctx -> {
+            Store.Attachment a = store.attachments.get(pathId(ctx, "id"));
+            int page = Integer.parseInt(ctx.pathParam("page").replaceFirst("\\.png$", ""));
+            List<List<String>> pages = a == null ? List.of() : textPages(a);
+            if (a == null || !a.accessKey.equals(ctx.queryParam("access_key")) || page >= pages.size()) {
+                fail(ctx, 404, "attachment_not_found");
+                return;
+            }
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(840, 1188, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            g.setColor(java.awt.Color.BLACK);
+            g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 20));
+            int y = 60;
+            for (String line : pages.get(page)) {
+                g.drawString(line, 48, y);
+                y += 27;
+            }
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            ctx.contentType("image/png").result(png.toByteArray());
         }));
         app.get("/api/conversations/{conversation_id}/files", locked(ctx -> {
             Store.Conversation c = conversationOf(ctx, "conversation_id");
@@ -1232,6 +1291,16 @@ public final class StandInServer {
             }
             json(ctx, obj("media", media));
         }));
+    }
+
+    /** A text file's lines, wrapped at 64 characters, 40 to a page. */
+    static List<List<String>> textPages(Store.Attachment a) {
+        List<String> lines = new ArrayList<>();
+        for (String line : new String(a.bytes, java.nio.charset.StandardCharsets.UTF_8).split("\\r?\\n", -1))
+            for (int at = 0; at == 0 || at < line.length(); at += 64) lines.add(line.substring(at, Math.min(line.length(), at + 64)));
+        List<List<String>> pages = new ArrayList<>();
+        for (int at = 0; at < lines.size(); at += 40) pages.add(lines.subList(at, Math.min(lines.size(), at + 40)));
+        return pages;
     }
 
     static List<JsonObject> nonNull(List<JsonObject> list) {
@@ -1563,6 +1632,7 @@ public final class StandInServer {
             String url = String.valueOf(str(body(ctx), "url"));
             java.net.URI uri = local(url);
             if (uri == null) {
+                System.out.println("not scrapped (not on this machine): " + url);
                 fail(ctx, 400, "40001000");
                 return;
             }

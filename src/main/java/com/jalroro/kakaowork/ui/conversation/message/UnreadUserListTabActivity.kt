@@ -29,11 +29,12 @@ class UnreadUserListTabActivity : Hilt_UnreadUserListTabActivity() {
         title = intent.getStringExtra("title")
 
         val unreadList = intent.getLongArrayExtra("unread_list") ?: LongArray(0)
-        val readList = intent.getLongArrayExtra("read_list") ?: LongArray(0)
+        // "read_list" holds every member of the conversation: those not unread have read it
+        val readList = (intent.getLongArrayExtra("read_list") ?: LongArray(0)).filter { it !in unreadList }
 
         val pagerAdapter = TabPagerAdapter(supportFragmentManager)
         pagerAdapter.addPage(ConvoUserListFragment.newInstance(PAGE_NAME, unreadList.toList()), getString(R.string.unread_user_list, unreadList.size))
-        pagerAdapter.addPage(ConvoUserListFragment.newInstance(PAGE_NAME, readList.toList()), getString(R.string.read_user_list, readList.size))
+        pagerAdapter.addPage(ConvoUserListFragment.newInstance(PAGE_NAME, readList), getString(R.string.read_user_list, readList.size))
         binding.viewpager.adapter = pagerAdapter
         binding.unreadTabs.setupWithViewPager(binding.viewpager)
 

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.SavedStateHandle
 import com.jalroro.kakaowork.data.FeatureFlagProvider
@@ -217,6 +218,13 @@ class ConversationViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val conversationId: Flow<Long> = conversation.filterNotNull().map { it.id }.distinctUntilChanged()
+
+    init {
+        // The members' read marks of the open conversation come on its channel and are kept for the unread counts.
+        viewModelScope.launch {
+            conversationId.collectLatest { runCatching { messageReadInfoRepository.collectMessageReadInfo(it) }.onFailure(Timber::e) }
+        }
+    }
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val joinedSpaces: StateFlow<ImmutableList<SpaceDto>> = conversationId.flatMapLatest { observeJoinedSpaces(it) }
