@@ -28,7 +28,8 @@ import java.util.UUID;
 public final class StandInServer {
     static final Set<String> NO_AUTH = Set.of("/api/v1/zones/default/endpoint", "/api/info", "/api/update_info",
             "/api/access_token", "/api/identity_verification/init", "/api/identity_verification/load_gather",
-            "/api/identity_verification/confirm_gather", "/api/magic_link/verify");
+            "/api/identity_verification/confirm_gather", "/api/magic_link/verify",
+            "/api/v1/scrap"); // the link scrapper takes no account
 
     final Store store;
     final String base;
@@ -396,9 +397,12 @@ public final class StandInServer {
             m.requestId = UUID.randomUUID().toString();
             m.conversationId = c.id;
             m.userId = sender;
-            String fileName = ctx.queryParam("file");
-            if (fileName == null) m.plainText = String.valueOf(ctx.queryParam("text"));
-            else {
+            String fileName = ctx.queryParam("file"), text = String.valueOf(ctx.queryParam("text"));
+            // a text over 1,000 characters goes as the phone sends a long text: in full, and uploaded as a file too
+            boolean longText = fileName == null && text.length() > 1000;
+            if (longText) fileName = "long_text.txt";
+            if (fileName == null || longText) m.plainText = text;
+            if (fileName != null) {
                 // the phone uploads a file holding TEXT and sends it as a file message
                 Store.Attachment a = new Store.Attachment();
                 a.id = store.ids.incrementAndGet();
@@ -412,11 +416,27 @@ public final class StandInServer {
                 store.attachments.put(a.id, a);
                 m.attachments = new com.google.gson.JsonArray();
                 m.attachments.add(attachmentMeta(a));
+                if (longText) m.originalText = a.id;
             }
             realtime.deliver(c, m);
             JsonObject push = obj("type", "message", "payload", realtime.pushPayload(c, m, receiver).toString());
             System.out.println("push to " + str(to, "email") + ": message " + push.get("payload").getAsString());
             json(ctx, push);
+        }));
+        // stands in for another member's phone reading the 1:1 conversation of the two up to its last message
+        app.get("/stand-in/read", locked(ctx -> {
+            JsonObject reader = store.userByLogin(String.valueOf(ctx.queryParam("from"))), other = store.userByLogin(String.valueOf(ctx.queryParam("to")));
+            Store.Conversation c = null;
+            if (reader != null && other != null)
+                for (Store.Conversation o : store.conversationsOf(reader.get("id").getAsLong()))
+                    if (o.type.equals("dm") && o.members.contains(other.get("id").getAsLong())) c = o;
+            if (c == null || c.messages.isEmpty()) {
+                fail(ctx, 404, "conversation_not_found");
+                return;
+            }
+            long last = c.messages.get(c.messages.size() - 1).id;
+            realtime.markRead(c, reader.get("id").getAsLong(), last);
+            json(ctx, obj("conversation_id", c.id, "message_id", last));
         }));
         app.get("/api/accounts/preferences", locked(ctx -> json(ctx, store.devicePreferences.computeIfAbsent(me(ctx),
                 k -> obj("allow_push", true, "enable_do_not_disturb", false, "disallow_push_events", List.of())))));
@@ -1196,10 +1216,54 @@ public final class StandInServer {
             }
             ctx.contentType(a.contentType == null ? "application/octet-stream" : a.contentType).result(a.bytes);
         }));
-        // the stand-in converts no documents into page images, so every preview reports it failed
+        // a document's pages as images: an image is its own page, a text is drawn on pages of 40 lines;
+        // the stand-in converts no other documents, so their preview reports it failed
         app.get("/api/conversations/{conversation_id}/attachments/{attachment_id}/preview", locked(ctx -> {
-            if (conversationOf(ctx, "conversation_id") != null)
-                json(ctx, obj("attachment_id", pathId(ctx, "attachment_id"), "status", "fail", "urls", List.of(), "total_count", 0, "expire_time", 0));
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            Store.Attachment a = store.attachments.get(pathId(ctx, "attachment_id"));
+            if (a == null || a.conversationId != c.id || !a.accessKey.equals(ctx.queryParam("access_key"))) {
+                fail(ctx, 404, "attachment_not_found");
+                return;
+            }
+            List<String> pages = new ArrayList<>();
+            String original = str(attachmentMeta(a), "original");
+            if (a.contentType != null && a.contentType.startsWith("image/")) pages.add(original);
+            else if (a.contentType != null && a.contentType.startsWith("text/"))
+                for (int page = 0; page < textPages(a).size(); page++)
+                    pages.add(base + "/cdn/attachments/" + a.id + "/pages/" + page + ".png?access_key=" + a.accessKey);
+            if (pages.isEmpty()) {
+                json(ctx, obj("attachment_id", a.id, "status", "fail", "urls", List.of(), "total_count", 0, "expire_time", 0));
+                return;
+            }
+            int from = ctx.queryParam("cursor") == null ? 0 : Math.min(pages.size(), Integer.parseInt(ctx.queryParam("cursor")));
+            int to = ctx.queryParam("limit") == null ? pages.size() : Math.min(pages.size(), from + Integer.parseInt(ctx.queryParam("limit")));
+            json(ctx, obj("attachment_id", a.id, "status", "done", "urls", pages.subList(from, to), "total_count", pages.size(),
+                    "expire_time", now() + 3600, "cursor", to < pages.size() ? String.valueOf(to) : null));
+        }));
+        app.get("/cdn/attachments/{id}/pages/{page}", locked(ctx -> {
+            Store.Attachment a = store.attachments.get(pathId(ctx, "id"));
+            int page = Integer.parseInt(ctx.pathParam("page").replaceFirst("\\.png$", ""));
+            List<List<String>> pages = a == null ? List.of() : textPages(a);
+            if (a == null || !a.accessKey.equals(ctx.queryParam("access_key")) || page >= pages.size()) {
+                fail(ctx, 404, "attachment_not_found");
+                return;
+            }
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(840, 1188, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            g.setColor(java.awt.Color.BLACK);
+            g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 20));
+            int y = 60;
+            for (String line : pages.get(page)) {
+                g.drawString(line, 48, y);
+                y += 27;
+            }
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            ctx.contentType("image/png").result(png.toByteArray());
         }));
         app.get("/api/conversations/{conversation_id}/files", locked(ctx -> {
             Store.Conversation c = conversationOf(ctx, "conversation_id");
@@ -1227,6 +1291,16 @@ public final class StandInServer {
             }
             json(ctx, obj("media", media));
         }));
+    }
+
+    /** A text file's lines, wrapped at 64 characters, 40 to a page. */
+    static List<List<String>> textPages(Store.Attachment a) {
+        List<String> lines = new ArrayList<>();
+        for (String line : new String(a.bytes, java.nio.charset.StandardCharsets.UTF_8).split("\\r?\\n", -1))
+            for (int at = 0; at == 0 || at < line.length(); at += 64) lines.add(line.substring(at, Math.min(line.length(), at + 64)));
+        List<List<String>> pages = new ArrayList<>();
+        for (int at = 0; at < lines.size(); at += 40) pages.add(lines.subList(at, Math.min(lines.size(), at + 40)));
+        return pages;
     }
 
     static List<JsonObject> nonNull(List<JsonObject> list) {
@@ -1483,8 +1557,10 @@ public final class StandInServer {
             List<JsonObject> links = new ArrayList<>();
             for (int i = c.messages.size() - 1; i >= 0 && links.size() < limit; i--) {
                 Store.Message m = c.messages.get(i);
-                if (m.links == null || m.deletedTime != null || m.id >= below) continue;
-                for (String link : m.links) links.add(obj("id", m.id, "conversation_id", c.id, "message_id", m.id,
+                // a message that names no links of its own has those of its text, when the server can read it
+                List<String> named = m.links != null || m.plainText == null ? m.links : urls(m.plainText);
+                if (named == null || m.deletedTime != null || m.id >= below) continue;
+                for (String link : named) links.add(obj("id", m.id, "conversation_id", c.id, "message_id", m.id,
                         "message_request_id", m.requestId, "secret_version", m.cipherText != null ? 1 : 0, "inserted_time", m.sentTime, "link", link));
             }
             json(ctx, obj("links", links));
@@ -1550,9 +1626,73 @@ public final class StandInServer {
             json(ctx, new JsonObject());
         }));
         app.post("/api/sso/generate_entry_url", locked(ctx -> json(ctx, obj("entry_url", String.valueOf(str(body(ctx), "target_url"))))));
-        // links outside this machine cannot be fetched here, so there is nothing to scrap
-        app.post("/api/v1/scrap", ctx -> fail(ctx, 400, "40001000")); // the app's code for a link it must not scrap
-        app.get("/api/v1/url/meta", ctx -> fail(ctx, 404, "not_found"));
+        // a link on this machine (a page the stand-in serves, or another local server) is fetched and read as a scrapper
+        // reads a page; links outside it cannot be fetched here, answered with the app's code for a link it must not scrap
+        app.post("/api/v1/scrap", ctx -> {
+            String url = String.valueOf(str(body(ctx), "url"));
+            java.net.URI uri = local(url);
+            if (uri == null) {
+                System.out.println("not scrapped (not on this machine): " + url);
+                fail(ctx, 400, "40001000");
+                return;
+            }
+            java.net.http.HttpResponse<String> page = java.net.http.HttpClient.newBuilder().followRedirects(java.net.http.HttpClient.Redirect.NORMAL)
+                    .connectTimeout(java.time.Duration.ofSeconds(5)).build()
+                    .send(java.net.http.HttpRequest.newBuilder(uri).timeout(java.time.Duration.ofSeconds(5)).build(),
+                            java.net.http.HttpResponse.BodyHandlers.ofString());
+            if (page.statusCode() >= 400) {
+                fail(ctx, 404, "not_found");
+                return;
+            }
+            String html = page.body(), image = pageMeta(html, "og:image");
+            String title = pageMeta(html, "og:title"), description = pageMeta(html, "og:description");
+            java.util.regex.Matcher titleTag = java.util.regex.Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
+            if (title.isEmpty() && titleTag.find()) title = titleTag.group(1).trim();
+            if (description.isEmpty()) description = pageMeta(html, "description");
+            json(ctx, obj("requested_url", url, "image", image.isEmpty() ? "" : uri.resolve(image).toString(), "title", title,
+                    "description", description, "host", uri.getHost(), "suspected", 0));
+        });
+        // a link's web meta: the stand-in offers no single sign-on, so a page opens at its own address, the way its link asks
+        app.get("/api/v1/url/meta", ctx -> {
+            String url = ctx.queryParam("url");
+            if (url == null || url.isBlank()) {
+                fail(ctx, 400, "invalid_parameter");
+                return;
+            }
+            json(ctx, obj("sso_meta", obj("is_available", false), "handover_meta", obj("code", null, "authorize_url", url),
+                    "view_type_meta", obj("viewer_type", "", "display_title", true, "display_url", true)));
+        });
+    }
+
+    /** The web addresses in a text. */
+    static List<String> urls(String text) {
+        List<String> out = new ArrayList<>();
+        java.util.regex.Matcher url = java.util.regex.Pattern.compile("https?://[^\\s<>\"]+").matcher(text);
+        while (url.find()) out.add(url.group());
+        return out;
+    }
+
+    /** The link's address when it is an http(s) page on this machine; else null. */
+    static java.net.URI local(String url) {
+        try {
+            java.net.URI uri = new java.net.URI(url);
+            boolean web = "http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme());
+            return web && uri.getHost() != null && java.net.InetAddress.getByName(uri.getHost()).isLoopbackAddress() ? uri : null;
+        } catch (java.net.URISyntaxException | java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** The content of a page's <meta property|name=NAME content=…>, or "". */
+    static String pageMeta(String html, String name) {
+        java.util.regex.Matcher tag = java.util.regex.Pattern.compile("(?is)<meta\\s[^>]*>").matcher(html);
+        while (tag.find()) {
+            String t = tag.group();
+            if (!t.matches("(?is).*\\b(property|name)\\s*=\\s*[\"']?" + java.util.regex.Pattern.quote(name) + "[\"'\\s/>].*")) continue;
+            java.util.regex.Matcher content = java.util.regex.Pattern.compile("(?is)\\bcontent\\s*=\\s*(\"([^\"]*)\"|'([^']*)'|([^\\s>]+))").matcher(t);
+            if (content.find()) return (content.group(2) != null ? content.group(2) : content.group(3) != null ? content.group(3) : content.group(4)).trim();
+        }
+        return "";
     }
 
     /** Keeps an uploaded avatar image and gives its URL. */
