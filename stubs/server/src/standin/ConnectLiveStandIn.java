@@ -7,6 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import io.javalin.Javalin;
+import io.javalin.websocket.WsContext;
+import io.javalin.websocket.WsMessageContext;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,8 +19,12 @@ import java.util.UUID;
 /**
  * The connectlive stand-in: JSON-RPC provisioning (Provision, ExtendTTL) on
  * /connectlive/api/rpc, the provisioned room calls on /connectlive/api/room, and the CnL log
- * socket on /connectlive/cnl. Rooms keep who entered and left; no media flows, so the session and
- * stream calls answer with an error saying so.
+ * socket on /connectlive/cnl. Rooms keep who entered and left. A session (Room.CreateSession)
+ * answers with a description whose host candidate and ICE ufrag name its media socket,
+ * /connectlive/media/UFRAG, which carries the session's data channel (the app's WebRTC stand-in
+ * connects there): it tells the session is created and, on down sessions, who is in the room and
+ * who enters and leaves; closing a down session leaves the room. No media flows, so the stream
+ * calls answer with an error saying so.
  */
 final class ConnectLiveStandIn {
     static final int TOKEN_TTL_SECONDS = 3600;
@@ -27,6 +34,10 @@ final class ConnectLiveStandIn {
     final Map<String, String> tokens = new HashMap<>();
     /** room id -> participant id -> uuid */
     final Map<String, Map<String, String>> rooms = new HashMap<>();
+    /** ICE ufrag of a created session -> roomId, participantId, direction */
+    final Map<String, JsonObject> sessions = new HashMap<>();
+    /** room id -> participant id -> its down session's media socket */
+    final Map<String, Map<String, WsContext>> downs = new HashMap<>();
 
     ConnectLiveStandIn(StandInServer server) {
         this.server = server;
@@ -75,21 +86,112 @@ final class ConnectLiveStandIn {
         }
     }
 
-    JsonObject room(String uuid, JsonObject request) {
+    static String notification(String method, JsonObject params) {
+        return obj("jsonrpc", "2.0", "method", method, "params", params).toString();
+    }
+
+    /** Tells the down sessions of the room's other participants about a change. */
+    void notifyRoom(String roomId, String participantId, JsonObject change) {
+        downs.getOrDefault(roomId, Map.of()).forEach((other, ws) -> {
+            if (!other.equals(participantId)) ws.send(notification("Room.OnParticipantsInfo", obj("change", change)));
+        });
+    }
+
+    /** A client enters the room: its new participant id. */
+    synchronized String enter(String roomId, String uuid) {
+        String participantId = UUID.randomUUID().toString();
+        rooms.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).put(participantId, uuid);
+        notifyRoom(roomId, participantId, obj("participantsEnter", List.of(participantId)));
+        return participantId;
+    }
+
+    synchronized void leave(String roomId, String participantId) {
+        Map<String, String> room = rooms.getOrDefault(roomId, Map.of());
+        if (room.remove(participantId) == null) return;
+        downs.getOrDefault(roomId, new HashMap<>()).remove(participantId);
+        notifyRoom(roomId, participantId, obj("participantsLeave", List.of(participantId)));
+    }
+
+    synchronized void mediaConnected(WsContext ws) {
+        JsonObject session = sessions.get(ws.pathParam("ufrag"));
+        if (session == null) { ws.closeSession(4004, "no such session"); return; }
+        ws.send(notification("Room.OnMessage", obj("type", "SessionCreated")));
+        if (!str(session, "direction").equals("down")) return;
+        String roomId = str(session, "roomId");
+        downs.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).put(str(session, "participantId"), ws);
+        List<JsonObject> participants = new java.util.ArrayList<>();
+        for (String participantId : rooms.getOrDefault(roomId, Map.of()).keySet())
+            participants.add(obj("participantId", participantId, "streams", List.of()));
+        ws.send(notification("Room.OnParticipantsInfo", obj("change", obj("fullData", participants))));
+    }
+
+    synchronized void mediaClosed(WsContext ws) {
+        JsonObject session = sessions.remove(ws.pathParam("ufrag"));
+        if (session != null && str(session, "direction").equals("down")) leave(str(session, "roomId"), str(session, "participantId"));
+    }
+
+    /**
+     * A request over a session's data channel. Video receivers (Room.AddReceiver) are offered as
+     * the session's next media lines (Room.OnOffer), whose answer (Room.SetAnswer) is taken; the
+     * rest go to the room calls.
+     */
+    synchronized void mediaMessage(WsMessageContext ctx) {
+        JsonObject request = JsonParser.parseString(ctx.message()).getAsJsonObject();
+        JsonObject session = sessions.get(ctx.pathParam("ufrag"));
+        if (session == null || !request.has("id") || request.get("id").isJsonNull()) return;
+        JsonObject params = request.getAsJsonObject("params");
+        String uuid = rooms.getOrDefault(str(session, "roomId"), Map.of()).get(str(session, "participantId"));
+        switch (str(request, "method")) {
+            case "Room.AddReceiver": {
+                ctx.send(answer(request.get("id"), null).toString());
+                List<JsonObject> receivers = new java.util.ArrayList<>();
+                StringBuilder sdp = new StringBuilder("v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n");
+                for (JsonElement receiver : params.getAsJsonArray("receivers")) {
+                    int mid = session.has("mids") ? session.get("mids").getAsInt() + 1 : 1;
+                    session.addProperty("mids", mid);
+                    String type = str(receiver.getAsJsonObject(), "type");
+                    receivers.add(obj("receiverId", String.valueOf(mid), "type", type, "mid", String.valueOf(mid)));
+                    sdp.append("m=").append(type).append(" 9 UDP/TLS/RTP/SAVPF 96\r\nc=IN IP4 0.0.0.0\r\na=mid:").append(mid)
+                            .append("\r\na=sendonly\r\na=rtpmap:96 ").append(type.equals("video") ? "VP8/90000" : "opus/48000/2").append("\r\n");
+                }
+                ctx.send(notification("Room.OnOffer", obj("negotiationId", str(params, "negotiationId"),
+                        "desc", obj("type", "offer", "sdp", sdp.toString()), "receivers", receivers)));
+                return;
+            }
+            case "Room.SetAnswer":
+                ctx.send(answer(request.get("id"), null).toString());
+                return;
+            default:
+                if (uuid != null) ctx.send(room(uuid, request).toString());
+        }
+    }
+
+    synchronized JsonObject room(String uuid, JsonObject request) {
         JsonObject params = request.has("params") && request.get("params").isJsonObject() ? request.getAsJsonObject("params") : new JsonObject();
         JsonElement id = request.get("id");
         String method = str(request, "method");
         switch (method) {
             case "Room.EnterRoom": {
                 String roomId = str(params, "roomId");
-                String participantId = UUID.randomUUID().toString();
-                rooms.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).put(participantId, uuid);
-                return answer(id, obj("roomId", roomId, "participantId", participantId, "sign", uuid));
+                return answer(id, obj("roomId", roomId, "participantId", enter(roomId, uuid), "sign", uuid));
+            }
+            case "Room.CreateSession": {
+                String roomId = str(params, "roomId");
+                if (!uuid.equals(rooms.getOrDefault(roomId, Map.of()).get(str(params, "participantId"))))
+                    return error(id, 404, "not in the room");
+                String ufrag = UUID.randomUUID().toString().replace("-", "");
+                sessions.put(ufrag, obj("roomId", roomId, "participantId", str(params, "participantId"), "direction", str(params, "direction")));
+                URI base = URI.create(server.base);
+                String sdp = "v=0\r\no=- " + Math.abs(ufrag.hashCode()) + " 2 IN IP4 " + base.getHost() + "\r\ns=-\r\nt=0 0\r\n"
+                        + "a=group:BUNDLE 0\r\nm=application 9 UDP/DTLS/SCTP webrtc-datachannel\r\nc=IN IP4 0.0.0.0\r\n"
+                        + "a=ice-ufrag:" + ufrag + "\r\na=mid:0\r\na=sctp-port:5000\r\n"
+                        + "a=candidate:1 1 tcp 2130706431 " + base.getHost() + " " + base.getPort() + " typ host\r\n";
+                return answer(id, obj("desc", obj("type", "answer", "sdp", sdp)));
             }
             case "Room.ExitRoom":
             case "Room.DestroySession":
             case "Message.ExitRoom":
-                rooms.values().forEach(r -> r.values().removeIf(uuid::equals));
+                rooms.forEach((roomId, r) -> new java.util.ArrayList<>(r.keySet()).forEach(p -> { if (uuid.equals(r.get(p))) leave(roomId, p); }));
                 return answer(id, null);
             default:
                 if (method.startsWith("CnL.")) return answer(id, method.equals("CnL.Registration") ? obj("config", new JsonObject()) : null);
@@ -103,6 +205,11 @@ final class ConnectLiveStandIn {
             String uuid = tokens.get(String.valueOf(ctx.header("Authorization")).replaceFirst("^Bearer ", ""));
             JsonObject request = JsonParser.parseString(ctx.body()).getAsJsonObject();
             StandInServer.json(ctx, uuid == null ? error(request.get("id"), 401, "not provisioned") : room(uuid, request));
+        });
+        app.ws("/connectlive/media/{ufrag}", ws -> {
+            ws.onConnect(this::mediaConnected);
+            ws.onClose(this::mediaClosed);
+            ws.onMessage(this::mediaMessage);
         });
         app.ws("/connectlive/cnl", ws -> ws.onMessage(ctx -> {
             JsonObject request = JsonParser.parseString(ctx.message()).getAsJsonObject();

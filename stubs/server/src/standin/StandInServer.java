@@ -34,6 +34,7 @@ public final class StandInServer {
     final String base;
     final Realtime realtime;
     final Meeting meeting;
+    final ConnectLiveStandIn connectLive = new ConnectLiveStandIn(this);
 
     StandInServer(Store store, String base) {
         this.store = store;
@@ -225,7 +226,7 @@ public final class StandInServer {
         files(app);
         new Workboard(this).routes(app);
         meeting.routes(app);
-        new ConnectLiveStandIn(this).routes(app);
+        connectLive.routes(app);
         new FlashSyncStandIn().routes(app);
         realtime.routes(app);
     }
@@ -966,24 +967,13 @@ public final class StandInServer {
                 fail(ctx, 404, "conversation_not_found");
                 return;
             }
-            Map<String, JsonObject> room = store.voiceChats.computeIfAbsent(c, k -> new java.util.LinkedHashMap<>());
-            boolean opened = room.isEmpty();
-            JsonObject user = obj("user_id", me(ctx), "platform", "android", "mike_status", b.get("mike_status").getAsInt(),
-                    "voice_chat_user_id", str(b, "voice_chat_user_id"));
-            room.put(str(b, "voice_chat_user_id"), user);
-            json(ctx, voiceUsers(c));
-            voiceEvent(convo, opened ? "open" : null, "voice_chat_joined", user);
+            json(ctx, voiceJoin(convo, me(ctx), b.get("mike_status").getAsInt(), str(b, "voice_chat_user_id")));
         }));
         app.post("/api/voicechat/leave_user", locked(ctx -> {
             JsonObject b = body(ctx);
             long c = b.get("conversation_id").getAsLong();
-            JsonObject user = store.voiceChats.getOrDefault(c, new java.util.HashMap<>()).remove(str(b, "voice_chat_user_id"));
             ctx.status(204);
-            if (user == null) return;
-            JsonObject left = user.deepCopy();
-            left.remove("mike_status");
-            left.addProperty("reason", "leave");
-            voiceEvent(store.conversations.get(c), store.voiceChats.get(c).isEmpty() ? "close" : null, "voice_chat_left", left);
+            voiceLeave(c, str(b, "voice_chat_user_id"));
         }));
         app.post("/api/voicechat/change_mike_status", locked(ctx -> {
             JsonObject b = body(ctx);
@@ -994,6 +984,45 @@ public final class StandInServer {
             user.addProperty("mike_status", b.get("mike_status").getAsInt());
             voiceEvent(store.conversations.get(c), null, "voice_chat_mike_status_changed", user);
         }));
+        // stands in for another member's phone: it enters the conversation's voice room (the app's room
+        // id, prod-ID) on connectlive and joins the voice chat with its participant id, or leaves both
+        app.get("/stand-in/voice_chat", locked(ctx -> {
+            JsonObject from = store.userByLogin(String.valueOf(ctx.queryParam("from")));
+            Store.Conversation convo = store.conversations.get(Long.parseLong(String.valueOf(ctx.queryParam("conversation"))));
+            if (from == null || convo == null || !convo.members.contains(from.get("id").getAsLong())) {
+                fail(ctx, 404, "not_found");
+                return;
+            }
+            long user = from.get("id").getAsLong();
+            String roomId = "prod-" + convo.id;
+            if ("leave".equals(ctx.queryParam("action"))) {
+                for (JsonObject u : new ArrayList<>(store.voiceChats.getOrDefault(convo.id, Map.of()).values()))
+                    if (u.get("user_id").getAsLong() == user) {
+                        connectLive.leave(roomId, str(u, "voice_chat_user_id"));
+                        voiceLeave(convo.id, str(u, "voice_chat_user_id"));
+                    }
+                json(ctx, voiceUsers(convo.id));
+            } else json(ctx, voiceJoin(convo, user, 0, connectLive.enter(roomId, "stand-in-" + user)));
+        }));
+    }
+
+    JsonObject voiceJoin(Store.Conversation convo, long userId, int mikeStatus, String voiceChatUserId) {
+        Map<String, JsonObject> room = store.voiceChats.computeIfAbsent(convo.id, k -> new java.util.LinkedHashMap<>());
+        boolean opened = room.isEmpty();
+        JsonObject user = obj("user_id", userId, "platform", "android", "mike_status", mikeStatus,
+                "voice_chat_user_id", voiceChatUserId);
+        room.put(voiceChatUserId, user);
+        voiceEvent(convo, opened ? "open" : null, "voice_chat_joined", user);
+        return voiceUsers(convo.id);
+    }
+
+    void voiceLeave(long c, String voiceChatUserId) {
+        JsonObject user = store.voiceChats.getOrDefault(c, new java.util.HashMap<>()).remove(voiceChatUserId);
+        if (user == null) return;
+        JsonObject left = user.deepCopy();
+        left.remove("mike_status");
+        left.addProperty("reason", "leave");
+        voiceEvent(store.conversations.get(c), store.voiceChats.get(c).isEmpty() ? "close" : null, "voice_chat_left", left);
     }
 
     JsonObject voiceUsers(long conversationId) {
