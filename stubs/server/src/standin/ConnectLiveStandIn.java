@@ -123,6 +123,8 @@ final class ConnectLiveStandIn {
         for (String participantId : rooms.getOrDefault(roomId, Map.of()).keySet())
             participants.add(obj("participantId", participantId, "streams", List.of()));
         ws.send(notification("Room.OnParticipantsInfo", obj("change", obj("fullData", participants))));
+        // the down session's first receivers: one for the room's audio
+        ws.send(offer(session, "(system)", List.of("audio")));
     }
 
     synchronized void mediaClosed(WsContext ws) {
@@ -135,6 +137,21 @@ final class ConnectLiveStandIn {
      * the session's next media lines (Room.OnOffer), whose answer (Room.SetAnswer) is taken; the
      * rest go to the room calls.
      */
+    /** An offer of receivers of the given types, as the session's next media lines. */
+    static String offer(JsonObject session, String negotiationId, List<String> types) {
+        List<JsonObject> receivers = new java.util.ArrayList<>();
+        StringBuilder sdp = new StringBuilder("v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n");
+        for (String type : types) {
+            int mid = session.has("mids") ? session.get("mids").getAsInt() + 1 : 1;
+            session.addProperty("mids", mid);
+            receivers.add(obj("receiverId", String.valueOf(mid), "type", type, "mid", String.valueOf(mid)));
+            sdp.append("m=").append(type).append(" 9 UDP/TLS/RTP/SAVPF 96\r\nc=IN IP4 0.0.0.0\r\na=mid:").append(mid)
+                    .append("\r\na=sendonly\r\na=rtpmap:96 ").append(type.equals("video") ? "VP8/90000" : "opus/48000/2").append("\r\n");
+        }
+        return notification("Room.OnOffer", obj("negotiationId", negotiationId,
+                "desc", obj("type", "offer", "sdp", sdp.toString()), "receivers", receivers));
+    }
+
     synchronized void mediaMessage(WsMessageContext ctx) {
         JsonObject request = JsonParser.parseString(ctx.message()).getAsJsonObject();
         JsonObject session = sessions.get(ctx.pathParam("ufrag"));
@@ -144,18 +161,9 @@ final class ConnectLiveStandIn {
         switch (str(request, "method")) {
             case "Room.AddReceiver": {
                 ctx.send(answer(request.get("id"), null).toString());
-                List<JsonObject> receivers = new java.util.ArrayList<>();
-                StringBuilder sdp = new StringBuilder("v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n");
-                for (JsonElement receiver : params.getAsJsonArray("receivers")) {
-                    int mid = session.has("mids") ? session.get("mids").getAsInt() + 1 : 1;
-                    session.addProperty("mids", mid);
-                    String type = str(receiver.getAsJsonObject(), "type");
-                    receivers.add(obj("receiverId", String.valueOf(mid), "type", type, "mid", String.valueOf(mid)));
-                    sdp.append("m=").append(type).append(" 9 UDP/TLS/RTP/SAVPF 96\r\nc=IN IP4 0.0.0.0\r\na=mid:").append(mid)
-                            .append("\r\na=sendonly\r\na=rtpmap:96 ").append(type.equals("video") ? "VP8/90000" : "opus/48000/2").append("\r\n");
-                }
-                ctx.send(notification("Room.OnOffer", obj("negotiationId", str(params, "negotiationId"),
-                        "desc", obj("type", "offer", "sdp", sdp.toString()), "receivers", receivers)));
+                List<String> types = new java.util.ArrayList<>();
+                for (JsonElement receiver : params.getAsJsonArray("receivers")) types.add(str(receiver.getAsJsonObject(), "type"));
+                ctx.send(offer(session, str(params, "negotiationId"), types));
                 return;
             }
             case "Room.SetAnswer":

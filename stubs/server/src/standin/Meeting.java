@@ -23,6 +23,8 @@ import java.util.UUID;
  */
 final class Meeting {
     static final long TOKEN_LIFETIME_MILLIS = 3_600_000L;
+    /** how many may be in a meeting of this workspace's plan (the lobby's capaMaxParticipants; -1 would be no limit) */
+    static final int MAX_PARTICIPANTS = 50;
 
     static final class Room {
         String id, title, password;
@@ -131,12 +133,16 @@ final class Meeting {
             Room r = rooms.get(t[0]);
             json(ctx, obj("title", r.title, "spaceId", store.spaceId(), "uid", r.hostUserId, "createdBy", str(store.users.get(r.hostUserId), "name"),
                     "createdAt", r.createdAt, "startedAt", r.startedAt, "expiredAt", r.startedAt == 0 ? 0 : r.startedAt + 24 * 3_600_000L,
-                    "capaTimeLimit", -1, "capaMaxParticipants", -1, "capaShare", true, "ableToApproval", r.hostUserId == Long.parseLong(t[2]),
+                    "capaTimeLimit", -1, "capaMaxParticipants", MAX_PARTICIPANTS, "capaShare", true, "ableToApproval", r.hostUserId == Long.parseLong(t[2]),
                     "hasPassword", r.password != null, "countOfParticipants", r.participants.size()));
         }));
         app.post(m + "/participants", call((ctx, t) -> {
             Room r = rooms.get(t[0]);
             JsonObject b = body(ctx);
+            if (r.participants.size() >= MAX_PARTICIPANTS && !r.participants.containsKey(t[1])) {
+                StandInServer.fail(ctx, 403, "meeting_full");
+                return;
+            }
             if (r.startedAt == 0) r.startedAt = System.currentTimeMillis();
             JsonObject p = user(Long.parseLong(t[2]));
             p.addProperty("pid", str(b, "pid"));

@@ -984,13 +984,17 @@ public final class StandInServer {
             user.addProperty("mike_status", b.get("mike_status").getAsInt());
             voiceEvent(store.conversations.get(c), null, "voice_chat_mike_status_changed", user);
         }));
-        // stands in for another member's phone: it enters the conversation's voice room (the app's room
-        // id, prod-ID) on connectlive and joins the voice chat with its participant id, or leaves both
+        // stands in for another member's phone (from) in the voice chat of its 1:1 conversation with a
+        // member (to): it enters the voice room (the app's room id, prod-ID) on connectlive and joins
+        // the voice chat with its participant id, or (&action=leave) leaves both
         app.get("/stand-in/voice_chat", locked(ctx -> {
-            JsonObject from = store.userByLogin(String.valueOf(ctx.queryParam("from")));
-            Store.Conversation convo = store.conversations.get(Long.parseLong(String.valueOf(ctx.queryParam("conversation"))));
-            if (from == null || convo == null || !convo.members.contains(from.get("id").getAsLong())) {
-                fail(ctx, 404, "not_found");
+            JsonObject from = store.userByLogin(String.valueOf(ctx.queryParam("from"))), to = store.userByLogin(String.valueOf(ctx.queryParam("to")));
+            Store.Conversation convo = null;
+            if (from != null && to != null)
+                for (Store.Conversation o : store.conversationsOf(from.get("id").getAsLong()))
+                    if (o.type.equals("dm") && o.members.contains(to.get("id").getAsLong())) convo = o;
+            if (convo == null) {
+                fail(ctx, 404, "conversation_not_found");
                 return;
             }
             long user = from.get("id").getAsLong();

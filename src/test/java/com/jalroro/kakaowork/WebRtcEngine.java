@@ -21,10 +21,12 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.webrtc.DataChannel;
 import org.webrtc.MediaConstraints;
+import org.webrtc.MediaStreamTrack;
 import org.webrtc.PeerConnection;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.RTCStatsCollectorCallback;
 import org.webrtc.RTCStatsReport;
+import org.webrtc.RtpTransceiver;
 import org.webrtc.SSLCertificateVerifier;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
@@ -35,13 +37,21 @@ import org.webrtc.VideoEncoderFactory;
  * The stand-in for WebRTC's native engine (README, "Stand-ins"): factories, peer connections and data channels
  * exist, no media flows. A peer connection's data channels reach the remote side over a WebSocket to the host
  * candidate of the remote description, at /connectlive/media/ICE-UFRAG (the stand-in server's media side); the
- * connection is CONNECTED while that socket is open.
+ * connection is CONNECTED while that socket is open. Tracks keep their id and enabled flag and carry nothing.
  */
 public final class WebRtcEngine {
   private static final AtomicLong handles = new AtomicLong();
   private static final Map<Long, PeerConnection.Observer> observers = new ConcurrentHashMap<>();
   private static final Map<Long, Connection> connections = new ConcurrentHashMap<>();
   private static final Map<Long, Channel> channels = new ConcurrentHashMap<>();
+  /** track handle -> its id, kind and enabled flag */
+  private static final Map<Long, Object[]> tracks = new ConcurrentHashMap<>();
+
+  private static long track(String id, String kind) {
+    long handle = handles.incrementAndGet();
+    tracks.put(handle, new Object[] {id, kind, true});
+    return handle;
+  }
 
   static final class Connection {
     PeerConnection.Observer observer;
@@ -58,12 +68,10 @@ public final class WebRtcEngine {
       new OkHttpClient().newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
         @Override public void onOpen(WebSocket webSocket, Response response) {
           socket = webSocket;
-          System.err.println("DEBUG open " + url);
           changeState(PeerConnection.PeerConnectionState.CONNECTED);
         }
 
         @Override public void onMessage(WebSocket webSocket, String text) {
-          System.err.println("DEBUG recv " + url + " " + text + " observers " + channels.size() + " " + (channels.isEmpty() ? null : channels.get(0).observer));
           byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
           for (Channel channel : channels)
             if (channel.observer != null) channel.observer.onMessage(new DataChannel.Buffer(ByteBuffer.wrap(bytes), false));
@@ -136,7 +144,46 @@ public final class WebRtcEngine {
 
     @Implementation
     protected static long nativeCreateAudioTrack(long factory, String id, long source) {
+      return track(id, MediaStreamTrack.AUDIO_TRACK_KIND);
+    }
+
+    @Implementation
+    protected static long nativeCreateVideoSource(long factory, boolean screencast, boolean alignTimestamps) {
       return handles.incrementAndGet();
+    }
+
+    @Implementation
+    protected static long nativeCreateVideoTrack(long factory, String id, long source) {
+      return track(id, MediaStreamTrack.VIDEO_TRACK_KIND);
+    }
+  }
+
+  @Implements(MediaStreamTrack.class)
+  public static class ShadowMediaStreamTrack {
+    @Implementation
+    protected static String nativeGetId(long track) {
+      return (String) tracks.get(track)[0];
+    }
+
+    @Implementation
+    protected static String nativeGetKind(long track) {
+      return (String) tracks.get(track)[1];
+    }
+
+    @Implementation
+    protected static boolean nativeGetEnabled(long track) {
+      return (Boolean) tracks.get(track)[2];
+    }
+
+    @Implementation
+    protected static boolean nativeSetEnabled(long track, boolean enabled) {
+      tracks.get(track)[2] = enabled;
+      return true;
+    }
+
+    @Implementation
+    protected static MediaStreamTrack.State nativeGetState(long track) {
+      return MediaStreamTrack.State.LIVE;
     }
   }
 
@@ -209,6 +256,11 @@ public final class WebRtcEngine {
     @Implementation
     protected PeerConnection.PeerConnectionState nativeConnectionState() {
       return connection().state;
+    }
+
+    @Implementation
+    protected List<RtpTransceiver> nativeGetTransceivers() {
+      return new ArrayList<>();
     }
 
     @Implementation
