@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.jalroro.kakaowork.data.FeatureFlagProvider
 import com.jalroro.kakaowork.data.channel.connector.RTConnector
@@ -596,7 +597,8 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
       when (id) {
         0 -> DatabaseModule_ProvideNeroDatabaseFactory.provideNeroDatabase(DatabaseModule, context(), systemKeyProvider.get())
         1 -> SystemKeyProvider(context(), prefDevice(), prefDeviceSecure())
-        2 -> jacksonObjectMapper()
+        // the models' @JsonEnumDefaultValue constants read values they do not name, as in the app's own mappers (NeroObjectMapper)
+        2 -> jacksonObjectMapper().enable(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_USING_DEFAULT_VALUE)
         3 -> E3KeyProvider(context(), systemKeyProvider.get())
         4 -> MessageCache()
         5 -> SendMessageCache()
