@@ -26,7 +26,12 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.VectorGroup
+import androidx.compose.ui.graphics.vector.VectorPath
+import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -325,7 +330,9 @@ class Device private constructor(private val application: Application) {
             config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
         // a switch without a text of its own reads as the switch of its row's first text, with its state
         val toggle = config.getOrNull(SemanticsProperties.ToggleableState)?.takeIf { texts.isEmpty() }
-        Target(null, node, config.getOrNull(SemanticsProperties.TestTag), if (toggle == null) texts else listOf(
+        // a button showing only an icon goes by the icon's name (see iconName)
+        val icon = if (texts.isEmpty() && config.getOrNull(SemanticsActions.OnClick) != null) iconName(node.layoutInfo) else null
+        Target(null, node, config.getOrNull(SemanticsProperties.TestTag) ?: icon, if (toggle == null) texts else listOf(
             "switch " + node.parent?.children.orEmpty().firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }.orEmpty() +
                 if (toggle == ToggleableState.On) " on" else " off"))
       }
@@ -336,6 +343,37 @@ class Device private constructor(private val application: Application) {
     val own = Target(view, null, id, texts)
     if (view is WebView) return listOf(own) + webTargets(view)
     return if (view is ViewGroup) listOf(own) + (0 until view.childCount).flatMap { targets(view.getChildAt(it)) } else listOf(own)
+  }
+
+  /**
+   * What the first vector painted in [layout] or under it is: a material icon's name, else the name of the app's
+   * drawable that draws its paths (one whose paths no other drawable draws).
+   */
+  private fun iconName(layout: LayoutInfo): String? {
+    val painted = layout.getModifierInfo().map { it.modifier }.firstOrNull { it.javaClass.simpleName == "PainterElement" }
+        ?.let { element -> element.javaClass.getDeclaredField("painter").apply { isAccessible = true }.get(element) }
+    val vector = painted?.takeIf { it.javaClass.simpleName == "VectorPainter" }?.let { it.javaClass.getMethod("getVector\$ui_release").invoke(it) }
+    if (vector != null) {
+      val root = vector.javaClass.getMethod("getRoot").invoke(vector)
+      return (vector.javaClass.getMethod("getName").invoke(vector) as String).ifEmpty { null } ?: drawablesByPaths[paths(root)]
+    }
+    val children = layout.javaClass.getMethod("getFoldedChildren\$ui_release").invoke(layout) as List<*>
+    return children.firstNotNullOfOrNull { iconName(it as LayoutInfo) }
+  }
+
+  /** The path data of a vector's paths in drawing order, from its parsed (VectorGroup) or its painted (GroupComponent) tree. */
+  private fun paths(group: Any): List<Any> = when (group) {
+    is VectorGroup -> group.flatMap { if (it is VectorPath) listOf(it.pathData) else paths(it) }
+    else -> (group.javaClass.getDeclaredField("children").apply { isAccessible = true }.get(group) as List<*>).flatMap { node ->
+      if (node!!.javaClass.simpleName == "PathComponent") listOf(node.javaClass.getMethod("getPathData").invoke(node)!!) else paths(node)
+    }
+  }
+
+  /** The app's vector drawables by the paths they draw, for paths one drawable alone draws. */
+  private val drawablesByPaths: Map<List<Any>, String> by lazy {
+    Class.forName(application.packageName + ".R\$drawable").fields.mapNotNull { field ->
+      runCatching { paths(ImageVector.vectorResource(null, application.resources, field.getInt(null)).root) to field.name }.getOrNull()
+    }.groupBy({ it.first }, { it.second }).filterValues { it.size == 1 }.mapValues { it.value.single() }
   }
 
   /** All that is shown, the topmost window first. */
@@ -354,6 +392,7 @@ class Device private constructor(private val application: Application) {
             (if (view.isClickable) "[${view.text}]" else view.text.toString())
       view != null && view !is TextView && view.isClickable && view.hasOnClickListeners() && (target.id != null || view.contentDescription != null) ->
         "[${view.contentDescription ?: "#" + target.id}]"
+      target.node != null && target.texts.isEmpty() && target.id != null && target.node.config.getOrNull(SemanticsActions.OnClick) != null -> "[#${target.id}]"
       target.node != null && target.texts.isNotEmpty() ->
         if (target.node.config.getOrNull(SemanticsActions.OnClick) != null) "[${target.texts.joinToString(" ")}]" else target.texts.joinToString(" ")
       else -> null
