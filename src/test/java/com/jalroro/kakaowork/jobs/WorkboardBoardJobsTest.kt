@@ -80,4 +80,15 @@ class WorkboardBoardJobsTest {
     assertEquals(FilteredPostsActivity::class.java, device.activity?.javaClass)
     assertTrue(device.texts().toString(), "Design reviews" in device.texts() && "[Bob Lee]" in device.texts())
   }
+
+  @Test
+  fun `with the workspace's Agit tab on, the board tab shows the Agit page`() {
+    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
+    data.writeText(java.io.File("stubs/server/data.json").readText()
+        .replaceFirst("\"properties\": {", "\"properties\": {\"space.features.workboard_tab_url\": \"https://agit.example\", "))
+    val device = Jobs.signedIn(server = Jobs.startServer(data.path))
+    listOf("tap Workboard", "wait").forEach(device::act)
+
+    assertTrue(device.texts().toString(), "Agit opens in its own app." in device.texts() && "Open Agit" in device.texts())
+  }
 }
