@@ -224,6 +224,7 @@ public final class StandInServer {
         conversationExtras(app);
         files(app);
         new Workboard(this).routes(app);
+        new ConversationApps(this).routes(app);
         meeting.routes(app);
         new ConnectLiveStandIn(this).routes(app);
         new FlashSyncStandIn().routes(app);
@@ -441,7 +442,6 @@ public final class StandInServer {
             if (store.space.has("properties")) store.space.getAsJsonObject("properties").entrySet().forEach(e -> properties.add(e.getKey(), e.getValue()));
             json(ctx, obj("spaces_properties", obj(String.valueOf(store.spaceId()), properties)));
         }));
-        app.get("/api/proxy/tasks-v2/count", ctx -> json(ctx, obj("counts", obj("opened", 0, "closed", 0))));
         app.get("/api/ip/validate", ctx -> ctx.status(204));
         e3(app);
     }
@@ -763,7 +763,6 @@ public final class StandInServer {
         app.get("/api/conversations/{conversation_id}/joined_spaces", locked(ctx -> {
             if (conversationOf(ctx, "conversation_id") != null) json(ctx, obj("spaces", List.of(store.spaceDto())));
         }));
-        app.get("/api/proxy/polls/conversation/{id}/count", ctx -> json(ctx, obj("count", 0)));
     }
 
     void keepSecrets(Context ctx) {

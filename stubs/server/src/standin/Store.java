@@ -114,6 +114,8 @@ final class Store {
         JsonArray attachments;
         /** a feed block (members invited, kicked, left), for messages of type "feed" */
         JsonObject feed;
+        /** a bot's blocks (text, buttons), for messages of type "custom" */
+        JsonArray custom;
         List<String> links;
         Long sourceMessageId;
         boolean notice;
@@ -277,7 +279,7 @@ final class Store {
                 "display_responsibility", str(u, "responsibility"),
                 "work_start_time", u.get("work_start_time"), "work_end_time", u.get("work_end_time"),
                 "vacation_start_time", u.get("vacation_start_time"), "vacation_end_time", u.get("vacation_end_time"),
-                "department_count", longs(u, "department_ids").size(), "is_bot", false, "bot_id", 0,
+                "department_count", longs(u, "department_ids").size(), "is_bot", u.has("bot_id"), "bot_id", u.has("bot_id") ? u.get("bot_id") : 0,
                 "status", u.has("status") ? str(u, "status") : "activated",
                 "role_type", u.has("role_type") ? str(u, "role_type") : "normal",
                 "working_type", u.has("working_type") ? str(u, "working_type") : "office");
@@ -381,7 +383,7 @@ final class Store {
                 "source_message_deleted", source == null ? null : source.deletedTime != null,
                 "alt_text", m.plainText, "type", m.notice ? "notice" : m.type,
                 "secret_version", ciphered ? 1 : 0, "deleted_time", m.deletedTime,
-                "version", m.links != null ? 2 : 1, "links", m.links, "blocks", m.feed != null ? List.of(m.feed) : blocks(m));
+                "version", m.links != null ? 2 : 1, "links", m.links, "blocks", m.feed != null ? List.of(m.feed) : m.custom != null ? m.custom : blocks(m));
     }
 
     /** The message's file, image and video blocks, from the uploaded attachments its metas name. */

@@ -26,7 +26,7 @@ class BotRepositoryImpl(private val serviceFactory: ServiceFactory<BotService>) 
     }
 
     override suspend fun requestModal(conversationId: Long, messageId: Long, id: AccountId, token: String): ModalDto {
-        return serviceFactory.create(id).requestModal(conversationId, messageId, token).dto
+        return serviceFactory.create(id).requestModal(messageId, conversationId, token).dto
     }
 
     override suspend fun submitModal(id: AccountId,
@@ -34,8 +34,8 @@ class BotRepositoryImpl(private val serviceFactory: ServiceFactory<BotService>) 
                                      messageId: Long,
                                      token: String,
                                      values: Map<String, String>): String {
-        // ModalReq takes conversationId, messageId, token, values in this order; the response
+        // ModalReq takes messageId, conversationId, token, values in this order; the response
         // string is returned as is.
-        return serviceFactory.create(id).submitModal(ModalReq(conversationId, messageId, token, values))
+        return serviceFactory.create(id).submitModal(ModalReq(messageId, conversationId, token, values))
     }
 }
