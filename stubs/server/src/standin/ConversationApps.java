@@ -30,12 +30,15 @@ final class ConversationApps {
         long id, userId;
         String title;
         boolean done;
+        int updatedTime;
     }
 
     final StandInServer server;
     final Store store;
     final Map<Long, Poll> polls = new LinkedHashMap<>();
     final Map<Long, Todo> todos = new LinkedHashMap<>();
+    /** member -> when the member last saw the to-do page */
+    final Map<Long, Integer> todosSeen = new LinkedHashMap<>();
     /** what the bots received from members (actions, modal submits), as they received it, with "bot_id" and "user_id" */
     final List<JsonObject> botInbox = new ArrayList<>();
 
@@ -178,16 +181,22 @@ final class ConversationApps {
                 t.id = store.ids.incrementAndGet();
                 t.userId = user;
                 t.title = title;
+                t.updatedTime = Store.now();
                 todos.put(t.id, t);
             }
-            for (Todo t : todos.values()) if (user != null && t.userId == user && t.title.equalsIgnoreCase(done)) t.done = true;
+            for (Todo t : todos.values())
+                if (user != null && t.userId == user && t.title.equalsIgnoreCase(done)) { t.done = true; t.updatedTime = Store.now(); }
             todoPage(ctx, user);
         }));
-        // the Task service: the member's open and closed to-dos
+        // the Task service: the member's open to-dos, and those updated since the member last saw the page
         app.get("/api/proxy/tasks-v2/count", server.locked(ctx -> {
-            int opened = 0, closed = 0;
-            for (Todo t : todos.values()) if (t.userId == me(ctx)) { if (t.done) closed++; else opened++; }
-            json(ctx, obj("counts", obj("opened", opened, "closed", closed)));
+            int open = 0, updated = 0;
+            for (Todo t : todos.values()) {
+                if (t.userId != me(ctx)) continue;
+                if (!t.done) open++;
+                if (t.updatedTime > todosSeen.getOrDefault(me(ctx), 0)) updated++;
+            }
+            json(ctx, obj("newCount", updated, "todayCount", 0, "myCount", open, "receivedCount", 0, "sendCount", 0));
         }));
     }
 
@@ -196,6 +205,7 @@ final class ConversationApps {
             ctx.status(401).html(page(ctx, "To-dos", "<p>Not signed in</p>"));
             return;
         }
+        todosSeen.put(user, Store.now());
         StringBuilder body = new StringBuilder("<h3>To-dos</h3>");
         for (Todo t : todos.values())
             if (t.userId == user) body.append("<p>").append(escape(t.title)).append(t.done ? " (done)" : "").append("</p>");

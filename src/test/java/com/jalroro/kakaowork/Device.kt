@@ -461,6 +461,8 @@ class Device private constructor(private val application: Application) {
   private fun load(view: WebView, url: String, form: String?) {
     val connection = URI(url).toURL().openConnection() as HttpURLConnection
     connection.instanceFollowRedirects = false
+    // a page the app loads goes with the headers the app gave the WebView for it
+    if (form == null) shadowOf(view).lastAdditionalHttpHeaders?.forEach { (key, value) -> connection.setRequestProperty(key, value) }
     if (form != null) {
       connection.doOutput = true
       connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")

@@ -41,7 +41,7 @@ class TaskViewModel @Inject constructor(
     /**
      * 전달받은 타겟 URL 앞에 현재 계정의 엔드포인트를 붙여 완성된 주소를 반환.
      */
-    val targetUrl = savedStateHandle.getStateFlow<String?>("url", null)
+    val targetUrl = savedStateHandle.getStateFlow<String?>("path", null)
         .map { endPointProvider.endpointsForCurrentAccount().http + it }
 
     val _editorState: MutableStateFlow<EditorState> = MutableStateFlow(EditorState())

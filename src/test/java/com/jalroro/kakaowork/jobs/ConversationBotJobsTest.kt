@@ -1,0 +1,81 @@
+package com.jalroro.kakaowork.jobs
+
+import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import com.jalroro.kakaowork.ui.poll.PollActivity
+import com.jalroro.kakaowork.ui.task.TaskActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** Bots, to-dos, polls and emoticons in a conversation (README, "Conversations"). */
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ConversationBotJobsTest {
+
+  @Test
+  fun `a bot's button and modal reach the bot, which answers in the conversation`() {
+    val device = Jobs.signedIn()
+    Jobs.get("/stand-in/bot_message?bot=leave-desk&to=alice@example.com")
+    device.act("tap Chats")
+    device.act("tap Leave Desk")
+    device.act("wait")
+    device.act("tap Approve")
+    device.act("wait")
+    assertTrue(device.texts().toString(), "[Received approve leave-1 from Alice Park]" in device.texts())
+
+    device.act("tap Reject with a reason")
+    device.act("wait")
+    device.act("type #input_box Team offsite on Friday")
+    device.act("tap Confirm")
+    device.act("wait")
+
+    assertEquals(ConversationActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "[Received reject {\"reason\":\"Team offsite on Friday\"} from Alice Park]" in device.texts())
+    assertTrue(Jobs.get("/stand-in/bot_inbox").contains("\"kind\":\"submit_modal\""))
+  }
+
+  @Test
+  fun `a message becomes a to-do on the to-do page`() {
+    val device = Jobs.conversationWithBob()
+    device.act("type Send the report")
+    device.act("tap Send")
+    device.act("wait")
+    device.act("press Send the report")
+    device.act("tap Add to-do")
+    device.act("wait")
+    assertEquals(device.texts().toString(), TaskActivity::class.java, device.activity?.javaClass)
+    device.act("type #title Send the report")
+    device.act("tap Save")
+    device.act("wait")
+
+    assertTrue(device.texts().toString(), "Send the report" in device.texts())
+    assertTrue(Jobs.get("/api/proxy/tasks-v2/count", Jobs.token()).contains("\"myCount\":1"))
+  }
+
+  @Test
+  fun `a poll made from the plus menu is voted on and posted in the conversation`() {
+    val device = Jobs.conversationWithBob()
+    device.act("tap Attach")
+    device.act("tap Poll")
+    device.act("wait")
+    assertEquals(device.texts().toString(), PollActivity::class.java, device.activity?.javaClass)
+    device.act("type #question Lunch on Friday?")
+    device.act("type #option1 Noodles")
+    device.act("type #option2 Salad")
+    device.act("tap Create poll")
+    device.act("wait")
+    device.act("type #option 2")
+    device.act("tap Vote")
+    device.act("wait")
+    assertTrue(device.texts().toString(), "2. Salad: 1 vote (your vote)" in device.texts())
+
+    device.act("back")
+    device.act("wait")
+    assertEquals(ConversationActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "Poll: Lunch on Friday?" in device.texts())
+  }
+}
