@@ -360,8 +360,9 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
             status = status,
             lastReplyMessageId = null,
             lastMentionMessageId = null,
-            retentionPeriod = null,
-            retentionMaxPeriod = null,
+            // a secret conversation's periods come in the last two arguments (see the type above)
+            retentionPeriod = bizId,
+            retentionMaxPeriod = projectId,
             agit = null
         )
 
