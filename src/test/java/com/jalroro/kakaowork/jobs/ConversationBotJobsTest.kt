@@ -4,6 +4,7 @@ import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.poll.PollActivity
 import com.jalroro.kakaowork.ui.task.TaskActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -77,5 +78,36 @@ class ConversationBotJobsTest {
     device.act("wait")
     assertEquals(ConversationActivity::class.java, device.activity?.javaClass)
     assertTrue(device.texts().toString(), "Poll: Lunch on Friday?" in device.texts())
+  }
+
+  @Test
+  fun `a secret conversation made from the list's menu sends its messages encrypted`() {
+    val data = File.createTempFile("secret-data", ".json").apply {
+      deleteOnExit()
+      writeText(File("stubs/server/data.json").readText()
+          .replaceFirst("\"properties\": {", "\"properties\": {\"space.security.common.secret_conversation_enable\": true, "))
+    }
+    val device = Jobs.signedIn(server = Jobs.startServer(data.path))
+    device.act("tap Chats")
+    device.act("pick Create conversation")
+    device.act("tap Secret conversation")
+    device.act("tap Next")
+    device.act("wait 2")
+    device.act("tap Bob Lee")
+    device.act("tap Confirm")
+    device.act("wait")
+    assertTrue(device.texts().toString(), "Messages are deleted 1 days after everyone has read them." in device.texts())
+    device.act("type Secret hello")
+    device.act("tap Send")
+    device.act("wait")
+
+    val conversations = Jobs.get("/api/conversations", Jobs.token())
+    assertTrue(conversations, "\"type\":\"sgroup\"" in conversations && "\"secret_version\":1" in conversations)
+    device.act("back")
+    device.act("wait")
+    device.act("tap Chats")
+    device.act("tap Bob Lee")
+    device.act("wait")
+    assertTrue(device.texts().toString(), "[Secret hello]" in device.texts())
   }
 }
