@@ -87,9 +87,7 @@ final class ConversationApps {
     void polls(Javalin app) {
         app.get("/polls/{conversation_id}/create", server.locked(ctx -> {
             if (webConversation(ctx, webUser(ctx)) == null) return;
-            ctx.html(page(ctx, "New poll", "<h3>New poll</h3><form method=post action='/polls/" + ctx.pathParam("conversation_id") + "'>"
-                    + "<input name=question placeholder='Question'><input name=option1 placeholder='Option 1'>"
-                    + "<input name=option2 placeholder='Option 2'><input name=option3 placeholder='Option 3'><button>Create poll</button></form>"));
+            ctx.html(page(ctx, "New poll", "<h3>New poll</h3>" + pollForm(ctx)));
         }));
         app.post("/polls/{conversation_id}", server.locked(ctx -> {
             Long user = webUser(ctx);
@@ -100,9 +98,7 @@ final class ConversationApps {
             for (String k : new String[]{"option1", "option2", "option3"})
                 if (ctx.formParam(k) != null && !ctx.formParam(k).isBlank()) p.options.add(ctx.formParam(k).trim());
             if (p.question.isEmpty() || p.options.size() < 2) {
-                ctx.html(page(ctx, "New poll", "<p>A poll needs a question and two options.</p><form method=post action='/polls/" + c.id + "'>"
-                        + "<input name=question placeholder='Question'><input name=option1 placeholder='Option 1'>"
-                        + "<input name=option2 placeholder='Option 2'><input name=option3 placeholder='Option 3'><button>Create poll</button></form>"));
+                ctx.html(page(ctx, "New poll", "<p>A poll needs a question and two options.</p>" + pollForm(ctx)));
                 return;
             }
             p.id = store.ids.incrementAndGet();
@@ -146,6 +142,12 @@ final class ConversationApps {
             for (Poll p : polls.values()) if (p.conversationId == Long.parseLong(ctx.pathParam("conversation_id"))) count++;
             json(ctx, obj("code", "ok", "data", obj("count", count)));
         }));
+    }
+
+    static String pollForm(Context ctx) {
+        return "<form method=post action='/polls/" + ctx.pathParam("conversation_id") + "'><input name=question placeholder='Question'>"
+                + "<input name=option1 placeholder='Option 1'><input name=option2 placeholder='Option 2'>"
+                + "<input name=option3 placeholder='Option 3'><button>Create poll</button></form>";
     }
 
     void pollPage(Context ctx, Long user) {
