@@ -781,7 +781,17 @@ public final class StandInServer {
         app.post("/api/conversations/{conversation_id}/add_secrets", locked(ctx -> keepSecrets(ctx)));
         app.post("/api/conversations/{conversation_id}/init_secrets", locked(ctx -> keepSecrets(ctx)));
         app.get("/api/conversations/{conversation_id}/joined_spaces", locked(ctx -> {
-            if (conversationOf(ctx, "conversation_id") != null) json(ctx, obj("spaces", List.of(store.spaceDto())));
+            Store.Conversation c = conversationOf(ctx, "conversation_id");
+            if (c == null) return;
+            // the workspaces of its members: this one, and those of the grid its members belong to
+            List<JsonObject> spaces = new ArrayList<>(List.of(store.spaceDto()));
+            for (JsonObject grid : store.gridSpaces)
+                if (c.members.stream().anyMatch(m -> grid.get("id").equals(store.users.get(m).get("space_id")))) {
+                    JsonObject space = store.spaceDto();
+                    grid.entrySet().forEach(e -> space.add(e.getKey(), e.getValue()));
+                    spaces.add(space);
+                }
+            json(ctx, obj("spaces", spaces));
         }));
         app.get("/api/proxy/polls/conversation/{id}/count", ctx -> json(ctx, obj("count", 0)));
     }

@@ -136,8 +136,12 @@ final class Store {
             JsonObject u = e.getAsJsonObject();
             users.put(u.get("id").getAsLong(), u);
         }
+        if (data.has("grid_spaces")) data.getAsJsonArray("grid_spaces").forEach(e -> gridSpaces.add(e.getAsJsonObject()));
         keys = new Keys(spaceId());
     }
+
+    /** other workspaces of the grid (id, name, space_key): a member with their "space_id" belongs to one */
+    final List<JsonObject> gridSpaces = new ArrayList<>();
 
     static int now() {
         return (int) (System.currentTimeMillis() / 1000);
