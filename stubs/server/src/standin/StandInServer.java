@@ -1042,8 +1042,40 @@ public final class StandInServer {
         }));
         app.get("/press_release/release_notes", ctx -> json(ctx, obj("data", List.of())));
         app.get("/press_release/notices", ctx -> json(ctx, obj("data", List.of())));
-        app.get("/api/bots", ctx -> json(ctx, obj("bots", List.of(), "categories", List.of())));
-        app.get("/api/app_shortcuts", ctx -> json(ctx, obj("shortcuts", List.of())));
+        // the apps tab: each bot's and web shortcut's link is the stand-in's own page for it, under the name localhost
+        // (a host of its own: a link to the meeting host, this server's 127.0.0.1, is a meeting room's)
+        String apps = base.replace("127.0.0.1", "localhost");
+        app.get("/api/bots", locked(ctx -> {
+            List<JsonObject> bots = new ArrayList<>();
+            for (JsonElement e : store.bots) {
+                JsonObject b = e.getAsJsonObject();
+                bots.add(obj("id", b.get("id").getAsLong(), "title", str(b, "title"), "description", str(b, "description"),
+                        "installed", b.has("installed") && b.get("installed").getAsBoolean(), "link", apps + "/bots/" + b.get("id").getAsLong(),
+                        "avatar_url", "", "status", "activated"));
+            }
+            json(ctx, obj("bots", bots, "categories", store.botCategories));
+        }));
+        app.get("/api/app_shortcuts", locked(ctx -> {
+            List<JsonObject> shortcuts = new ArrayList<>();
+            for (JsonElement e : store.appShortcuts) {
+                JsonObject a = e.getAsJsonObject();
+                shortcuts.add(obj("id", a.get("id").getAsLong(), "name", str(a, "name"), "android_install_url", null, "android_url_scheme", null,
+                        "inapp_scheme", null, "web_url", apps + "/app_shortcuts/" + a.get("id").getAsLong(), "types", List.of("web"), "icon_url", ""));
+            }
+            json(ctx, obj("shortcuts", shortcuts));
+        }));
+        for (String kind : List.of("bots", "app_shortcuts"))
+            app.get("/" + kind + "/{id}", locked(ctx -> {
+                for (JsonElement e : kind.equals("bots") ? store.bots : store.appShortcuts) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (a.get("id").getAsLong() != pathId(ctx, "id")) continue;
+                    String title = kind.equals("bots") ? str(a, "title") : str(a, "name");
+                    ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'><title>" + title + "</title></head><body><h3>"
+                            + title + "</h3><p>" + (a.has("description") ? str(a, "description") : "") + "</p></body></html>");
+                    return;
+                }
+                fail(ctx, 404, "not_found");
+            }));
         app.get("/api/friends", locked(ctx -> {
             List<JsonObject> out = new ArrayList<>();
             String type = ctx.queryParam("type");
@@ -1098,8 +1130,21 @@ public final class StandInServer {
                     "start", obj("date_time", start.format(format), "time_zone", java.time.ZoneId.systemDefault().getId()),
                     "end", obj("date_time", start.plusHours(1).format(format), "time_zone", java.time.ZoneId.systemDefault().getId()),
                     "event_url", base + "/calendar/events/" + id);
-            for (JsonObject member : List.of(from, to)) store.events.computeIfAbsent(member.get("id").getAsLong(), k -> new ArrayList<>()).add(event);
-            json(ctx, event);
+            JsonObject push = null;
+            for (JsonObject member : List.of(from, to)) {
+                long memberId = member.get("id").getAsLong();
+                store.events.computeIfAbsent(memberId, k -> new ArrayList<>()).add(event);
+                // the members' devices hear that their calendar changed: over the socket, and as a push (FcmInfoPayloadDto)
+                JsonObject changed = obj("service", "calendar", "sent_time", now(), "event_name", "calendar_changed",
+                        "custom_data", obj("uuid", "calendar-" + memberId));
+                realtime.pushToUser(memberId, "info", obj("event", changed, "is_notification", false));
+                JsonObject payload = obj("is_notification", false, "receive_user_id", memberId, "zone", "default", "event", changed);
+                store.push(memberId, "info", payload);
+                push = obj("type", "info", "payload", payload.toString());
+            }
+            // the event, and the push the invited member's devices get (for a phone with no push token)
+            push.add("event", event);
+            json(ctx, push);
         }));
         // the My tab is a web page of the real service; the stand-in's is a plain one
         app.get("/workweb/mytab/index.html", ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"

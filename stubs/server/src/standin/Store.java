@@ -77,6 +77,8 @@ final class Store {
     final Map<Long, List<JsonObject>> events = new HashMap<>();
     /** user id -> the space master secret the user's device uploaded, wrapped for the user's key */
     final Map<Long, String> userKeys = new HashMap<>();
+    /** the apps tab: the workspace's bots, their categories and the app shortcuts, from the data file */
+    final JsonArray bots = new JsonArray(), botCategories = new JsonArray(), appShortcuts = new JsonArray();
     final Keys keys;
     final AtomicLong ids = new AtomicLong(1000);
 
@@ -134,6 +136,9 @@ final class Store {
             JsonObject u = e.getAsJsonObject();
             users.put(u.get("id").getAsLong(), u);
         }
+        if (data.has("bots")) bots.addAll(data.getAsJsonArray("bots"));
+        if (data.has("bot_categories")) botCategories.addAll(data.getAsJsonArray("bot_categories"));
+        if (data.has("app_shortcuts")) appShortcuts.addAll(data.getAsJsonArray("app_shortcuts"));
         keys = new Keys(spaceId());
     }
 

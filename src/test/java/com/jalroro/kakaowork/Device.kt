@@ -85,6 +85,7 @@ class Device private constructor(private val application: Application) {
         "enter" -> focusedField().let { field -> (field.view as? TextView)?.let { it.onEditorAction(it.imeOptions and 0xff) }
             ?: checkNotNull(field.node?.config?.getOrNull(SemanticsActions.OnImeAction)?.action) { "no field has the focus" }.invoke() }
         "press" -> press(find(arg))
+        "scroll" -> scroll(find(arg))
         "pick" -> if (!pickMenuItem(arg)) tap(find(arg))
         "back" -> topRoot()?.let { root ->
           root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -96,9 +97,10 @@ class Device private constructor(private val application: Application) {
         "notification" -> notification(arg)
         "home" -> task.lastOrNull()?.first?.pause()?.stop()
         "return" -> task.lastOrNull()?.first?.restart()?.resume()
+        "later" -> services.passTime(Duration.ofSeconds(((arg.toDoubleOrNull() ?: 1.0) * 60).toLong()))
         "wait" -> DownloadService.finish(application).also { settle((arg.toDoubleOrNull() ?: 5.0).times(1000).toLong(), quietRounds = 20) }
         "screenshot" -> screenshot(File(arg.ifEmpty { "target/screenshot.png" }))
-        else -> println("unknown action '$word': tap, press, type, enter, pick, back, open, share, push, notification, home, return, wait, screenshot")
+        else -> println("unknown action '$word': tap, press, scroll, type, enter, pick, back, open, share, push, notification, home, return, later, wait, screenshot")
       }
     } catch (e: Throwable) {
       println("error: $e")
@@ -112,6 +114,12 @@ class Device private constructor(private val application: Application) {
   fun deliver(intent: Intent) {
     if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
       permissionRequest = checkNotNull(activity) to intent
+      return
+    }
+    // the system's "Alarms & reminders" page for the app, over it until the user answers there
+    if (intent.action == android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM) {
+      permissionRequest = checkNotNull(activity) to Intent(intent).putExtra(PERMISSION_NAMES, arrayOf(android.Manifest.permission.SCHEDULE_EXACT_ALARM))
+      task.last().first.pause().stop()
       return
     }
     val component = intent.component ?: application.packageManager.resolveActivity(intent, 0)?.activityInfo
@@ -259,6 +267,12 @@ class Device private constructor(private val application: Application) {
     val (asking, intent) = permissionRequest!!
     permissionRequest = null
     val names = intent.getStringArrayExtra(PERMISSION_NAMES).orEmpty()
+    if (intent.action == android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM) {
+      services.allowExactAlarms(allow)
+      // back from the system's page to the app
+      task.last().first.restart().resume()
+      return
+    }
     if (allow) shadowOf(application).grantPermissions(*names)
     asking.onRequestPermissionsResult(shadowOf(asking).lastRequestedPermission.requestCode, names,
         IntArray(names.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
@@ -400,6 +414,18 @@ class Device private constructor(private val application: Application) {
     // the touch goes on to the views under the finger until one handles the long press
     checkNotNull(generateSequence(target.view) { it.parent as? View }.firstOrNull { it.isLongClickable && it.performLongClick() }) {
       "nothing long-clickable holds '${target.texts.firstOrNull() ?: target.id}'" }
+  }
+
+  /** A swipe up on the list holding the target, by the list's height: what lay below it comes into view. */
+  private fun scroll(target: Target) {
+    target.node?.let { node ->
+      val list = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+      checkNotNull(list?.config?.get(SemanticsActions.ScrollBy)?.action) { "nothing scrollable holds '${target.texts.firstOrNull()}'" }
+          .invoke(0f, list!!.size.height.toFloat())
+      return
+    }
+    val list = generateSequence(target.view) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) }
+    checkNotNull(list) { "nothing scrollable holds '${target.texts.firstOrNull() ?: target.id}'" }.scrollBy(0, list.height)
   }
 
   /** The focused field, else the first: a view, a web page's input or a composable. */

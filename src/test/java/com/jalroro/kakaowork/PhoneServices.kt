@@ -1,18 +1,24 @@
 package com.jalroro.kakaowork
 
+import android.app.AlarmManager
 import android.app.Application
 import android.app.Service
+import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.os.SystemClock
 import android.util.Range
 import android.util.Size
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import java.time.Duration
 
 /**
  * The system's side of the services the app starts and stops: Robolectric only records them. A start reaches the
@@ -52,6 +58,28 @@ class PhoneServices(private val application: Application) {
       (field(record, "service") as Service).onStartCommand(intent, 0, ++startId)
     }
     return stopped.isNotEmpty() || started.isNotEmpty() || selfStopped.any { it !in records }
+  }
+
+  /** The user's answer on the system's "Alarms & reminders" page for the app. */
+  fun allowExactAlarms(allow: Boolean) = ShadowAlarmManager.setCanScheduleExactAlarms(allow)
+
+  /**
+   * The phone's clock moves on by [time]; the alarms due by then go off, the earliest first. An alarm's explicit
+   * broadcast reaches the receiver it names, as the system delivers it (Robolectric delivers only to receivers
+   * registered for an action).
+   */
+  fun passTime(time: Duration) {
+    ShadowSystemClock.advanceBy(time)
+    val alarmManager = application.getSystemService(AlarmManager::class.java)
+    shadowOf(alarmManager).scheduledAlarms.filter {
+      it.triggerAtMs <= if (it.type == AlarmManager.RTC || it.type == AlarmManager.RTC_WAKEUP) ShadowSystemClock.currentTimeMillis() else SystemClock.elapsedRealtime()
+    }.sortedBy { it.triggerAtMs }.forEach { alarm ->
+      val pending = alarm.operation?.let { shadowOf(it) }
+      val receiver = pending?.savedIntent?.component?.takeIf { pending.isBroadcast }
+      if (receiver == null) return@forEach shadowOf(alarmManager).fireAlarm(alarm)
+      alarmManager.cancel(alarm.operation)
+      (Class.forName(receiver.className).getDeclaredConstructor().newInstance() as BroadcastReceiver).onReceive(application, Intent(pending.savedIntent))
+    }
   }
 
   private fun field(record: Any, name: String) = record.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(record)

@@ -1,0 +1,28 @@
+package com.jalroro.kakaowork.jobs
+
+import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.web.NeroBrowserActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class AppsJobsTest {
+
+  @Test
+  fun `the apps tab lists the workspace's shortcuts and bots, and a bot opens its page in the in-app browser`() {
+    val device = Jobs.signedIn()
+    device.act("tap Apps")
+    device.act("wait")
+    assertTrue(device.texts().toString(), "Wiki" in device.texts() && "Travel" in device.texts())
+    device.act("scroll Travel")
+    device.act("wait 2")
+    device.act("tap Vacation bot")
+    device.act("wait")
+
+    assertTrue(device.texts().toString(), device.activity is NeroBrowserActivity && "Request and approve vacations." in device.texts())
+  }
+}
