@@ -337,10 +337,13 @@ class Device private constructor(private val application: Application) {
         val texts = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
             config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-        // a switch without a text of its own reads as the switch of its row's first text, with its state
+        // a switch without a text of its own reads as the switch of its row's first text, with its state: the row is
+        // what lies beside it (a layout row has no node of its own, so its texts are among the switch's siblings)
         val toggle = config.getOrNull(SemanticsProperties.ToggleableState)?.takeIf { texts.isEmpty() }
+        val siblings = node.parent?.children.orEmpty()
+        val row = siblings.filter { it.boundsInRoot.top < node.boundsInRoot.bottom && node.boundsInRoot.top < it.boundsInRoot.bottom }
         Target(null, node, config.getOrNull(SemanticsProperties.TestTag), if (toggle == null) texts else listOf(
-            "switch " + node.parent?.children.orEmpty().firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }.orEmpty() +
+            "switch " + (row + siblings).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }.orEmpty() +
                 if (toggle == ToggleableState.On) " on" else " off"))
       }
     }

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.PhoneTestRunner
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,8 @@ class ReminderJobsTest {
     device.act("tap switch Upcoming events")
     device.act("tap Allow")
     device.act("wait")
-    Jobs.get("/stand-in/event?from=bob@example.com&to=alice@example.com&summary=Design+review&in=15")
+    val invitation = JSONObject(Jobs.get("/stand-in/event?from=bob@example.com&to=alice@example.com&summary=Design+review&in=15"))
+    device.act("push info ${invitation.getString("payload")}")
     device.act("wait")
     device.act("later 6")
     device.act("wait")
