@@ -341,7 +341,9 @@ class Device private constructor(private val application: Application) {
         // what lies beside it (a layout row has no node of its own, so its texts are among the switch's siblings)
         val toggle = config.getOrNull(SemanticsProperties.ToggleableState)?.takeIf { texts.isEmpty() }
         val siblings = node.parent?.children.orEmpty()
-        val row = siblings.filter { it.boundsInRoot.top < node.boundsInRoot.bottom && node.boundsInRoot.top < it.boundsInRoot.bottom }
+        // (by their places in the root, unclipped: a row scrolled out of a list's view lies beside it all the same)
+        fun span(n: SemanticsNode) = n.positionInRoot.y.let { it..it + n.size.height }
+        val row = siblings.filter { span(it).start < span(node).endInclusive && span(node).start < span(it).endInclusive }
         Target(null, node, config.getOrNull(SemanticsProperties.TestTag), if (toggle == null) texts else listOf(
             "switch " + (row + siblings).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }.orEmpty() +
                 if (toggle == ToggleableState.On) " on" else " off"))
