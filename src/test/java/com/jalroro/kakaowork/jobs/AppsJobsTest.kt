@@ -25,4 +25,19 @@ class AppsJobsTest {
 
     assertTrue(device.texts().toString(), device.activity is NeroBrowserActivity && "Request and approve vacations." in device.texts())
   }
+
+  @Test
+  fun `a keyword added in the keyword notifications is listed and counted`() {
+    val device = Jobs.signedIn()
+    device.act("tap More")
+    device.act("tap Lab")
+    device.act("tap Keyword notifications")
+    device.act("tap switch Keyword notifications")
+    device.act("type budget")
+    device.act("enter")
+    device.act("wait")
+
+    val texts = device.texts()
+    assertTrue(texts.toString(), "[switch Keyword notifications on]" in texts && "1/20" in texts && "field: budget" in texts)
+  }
 }
