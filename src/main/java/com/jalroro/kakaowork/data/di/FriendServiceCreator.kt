@@ -18,7 +18,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
  */
 class FriendServiceCreator(
     private val method: Method,
-    private val args: Array<Any>,
+    private val args: Array<Any?>,
     private val cont: Continuation<*>,
     private val factory: ServiceFactoryFactory,
     private val accountId: AccountId,

@@ -27,7 +27,7 @@ class RetrofitModuleForDesignatedSpaceProviderFriendServiceFactoryInlinedCreateS
     return if (continuation != null) {
       // The call runs on the caller's continuation, so it may suspend while the account loads.
       val call: suspend () -> Any = {
-        FriendServiceCreator(method, args!!.map { it!! }.toTypedArray(), continuation, inlineServiceFactoryFactory, accountId, isAllowEmpty,
+        FriendServiceCreator(method, arrayOf<Any?>(*args!!), continuation, inlineServiceFactoryFactory, accountId, isAllowEmpty,
             clientFactory, isRestV2Service, cause)()
       }
       @Suppress("UNCHECKED_CAST")
