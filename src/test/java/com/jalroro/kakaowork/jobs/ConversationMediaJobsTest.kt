@@ -3,6 +3,8 @@ package com.jalroro.kakaowork.jobs
 import android.os.Environment
 import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +36,7 @@ class ConversationMediaJobsTest {
     photo()
     device.act("tap Attach")
     device.act("tap Photo")
+    device.act("wait 2")
     device.act("tap #ll_pick_media")
     device.act("tap Send")
     device.act("wait")
@@ -43,6 +46,14 @@ class ConversationMediaJobsTest {
   @Test
   fun `a photo of the phone picked in a conversation's plus menu is uploaded and sent to the other member`() {
     sendPhoto()
-    assertTrue(messagesOfBob(), "photo.png" in messagesOfBob())
+    assertTrue(messagesOfBob(), "{\"type\":\"image\",\"file_name\":\"photo.png\"" in messagesOfBob())
+  }
+
+  @Test
+  fun `tapping a sent photo opens the media viewer on it`() {
+    val device = sendPhoto()
+    device.act("tap #image_block")
+    assertEquals(ImageDetailActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "photo.png" in device.texts())
   }
 }
