@@ -32,8 +32,10 @@ class ConversationMediaJobsTest {
   }
 
   private fun sendPhoto(): Device {
-    val device = Jobs.conversationWithBob()
+    // the photo is on the phone before the conversation opens, whose media tab lists the phone's media once
+    val device = Jobs.signedIn()
     photo()
+    listOf("tap Chats", "pick Create conversation", "wait 2", "tap Bob Lee", "tap Confirm", "wait").forEach(device::act)
     device.act("tap Attach")
     device.act("tap Photo")
     device.act("wait 2")
