@@ -20,7 +20,7 @@ class ConversationMediaJobsTest {
 
   /** A photo the phone holds, in its Pictures folder, where the phone's media store finds it. */
   private fun photo(name: String = "photo.png") {
-    val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+    val pictures = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).apply { mkdirs() }
     ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", File(pictures, name))
   }
 
