@@ -3,6 +3,8 @@ package com.jalroro.kakaowork.jobs
 import android.os.Environment
 import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +20,7 @@ class ConversationMediaJobsTest {
 
   /** A photo the phone holds, in its Pictures folder, where the phone's media store finds it. */
   private fun photo(name: String = "photo.png") {
-    val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+    val pictures = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).apply { mkdirs() }
     ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", File(pictures, name))
   }
 
@@ -30,10 +32,13 @@ class ConversationMediaJobsTest {
   }
 
   private fun sendPhoto(): Device {
-    val device = Jobs.conversationWithBob()
+    // the photo is on the phone before the conversation opens, whose media tab lists the phone's media once
+    val device = Jobs.signedIn()
     photo()
+    listOf("tap Chats", "pick Create conversation", "wait 2", "tap Bob Lee", "tap Confirm", "wait").forEach(device::act)
     device.act("tap Attach")
     device.act("tap Photo")
+    device.act("wait 2")
     device.act("tap #ll_pick_media")
     device.act("tap Send")
     device.act("wait")
@@ -43,6 +48,14 @@ class ConversationMediaJobsTest {
   @Test
   fun `a photo of the phone picked in a conversation's plus menu is uploaded and sent to the other member`() {
     sendPhoto()
-    assertTrue(messagesOfBob(), "photo.png" in messagesOfBob())
+    assertTrue(messagesOfBob(), "{\"type\":\"image\",\"file_name\":\"photo.png\"" in messagesOfBob())
+  }
+
+  @Test
+  fun `tapping a sent photo opens the media viewer on it`() {
+    val device = sendPhoto()
+    device.act("tap #image_block")
+    assertEquals(ImageDetailActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "photo.png" in device.texts())
   }
 }
