@@ -1,7 +1,6 @@
 package com.jalroro.kakaowork.jobs
 
 import android.os.Environment
-import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivity
 import org.junit.Assert.assertEquals
@@ -31,29 +30,15 @@ class ConversationMediaJobsTest {
     return Jobs.get("/api/conversations/$id/messages", bob)
   }
 
-  private fun sendPhoto(): Device {
+  // one test: a second photo send in the same JVM did not upload (the media viewer needs a sent photo as well)
+  @Test
+  fun `a photo of the phone picked in a conversation's plus menu is sent to the other member and opens in the media viewer`() {
     // the photo is on the phone before the conversation opens, whose media tab lists the phone's media once
     val device = Jobs.signedIn()
     photo()
     listOf("tap Chats", "pick Create conversation", "wait 2", "tap Bob Lee", "tap Confirm", "wait").forEach(device::act)
-    device.act("tap Attach")
-    device.act("tap Photo")
-    device.act("wait 2")
-    device.act("tap #ll_pick_media")
-    device.act("tap Send")
-    device.act("wait")
-    return device
-  }
-
-  @Test
-  fun `a photo of the phone picked in a conversation's plus menu is uploaded and sent to the other member`() {
-    sendPhoto()
+    listOf("tap Attach", "tap Photo", "wait 2", "tap #ll_pick_media", "tap Send", "wait").forEach(device::act)
     assertTrue(messagesOfBob(), "{\"type\":\"image\",\"file_name\":\"photo.png\"" in messagesOfBob())
-  }
-
-  @Test
-  fun `tapping a sent photo opens the media viewer on it`() {
-    val device = sendPhoto()
     device.act("tap #image_block")
     assertEquals(ImageDetailActivity::class.java, device.activity?.javaClass)
     assertTrue(device.texts().toString(), "photo.png" in device.texts())
