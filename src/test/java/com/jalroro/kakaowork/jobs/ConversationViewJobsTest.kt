@@ -69,13 +69,7 @@ class ConversationViewJobsTest {
     val data = File.createTempFile("data", ".json").apply { deleteOnExit() }
     data.writeText(File("stubs/server/data.json").readText().replaceFirst("\"properties\": {", "\"properties\": " +
         "{\"space.security.mobile.security_viewer\": true, \"space.security.file.security_viewer_file_type_allowlist\": [\"txt\"], "))
-    val device = Jobs.signedIn(server = Jobs.startServer(data.path))
-    device.act("tap Chats")
-    device.act("pick Create conversation")
-    device.act("wait 2")
-    device.act("tap Bob Lee")
-    device.act("tap Confirm")
-    device.act("wait")
+    val device = Jobs.conversationWithBob(server = Jobs.startServer(data.path))
     bobSends("Minutes of the weekly meeting", "minutes.txt")
     device.act("wait 3")
     device.act("tap minutes.txt")

@@ -40,8 +40,8 @@ object Jobs {
   fun code(email: String): String = Regex("\"code\":\"(\\w+)\"").find(get("/stand-in/verification_code?value=" + URLEncoder.encode(email, "UTF-8")))!!.groupValues[1]
 
   /** Signed in as alice, a new conversation with Bob made from the list's menu (README, "Conversations") and open. */
-  fun conversationWithBob(): Device {
-    val device = signedIn()
+  fun conversationWithBob(server: String = startServer()): Device {
+    val device = signedIn(server = server)
     device.act("tap Chats")
     device.act("pick Create conversation")
     device.act("wait 2")
