@@ -1270,7 +1270,7 @@ public final class StandInServer {
                 Store.Attachment a = new Store.Attachment();
                 a.id = store.ids.incrementAndGet();
                 a.conversationId = c.id;
-                a.type = type;
+                a.type = type.replaceAll("s$", ""); // the path names images, videos, files; a block is one image, video, file
                 a.name = java.net.URLDecoder.decode(file.filename(), java.nio.charset.StandardCharsets.UTF_8);
                 a.contentType = file.contentType();
                 a.bytes = file.content().readAllBytes();

@@ -71,6 +71,8 @@ class Device private constructor(private val application: Application) {
   private var pushCount = 0
   /** The system's permission dialog: the activity that asked and its request, until the user answers. */
   private var permissionRequest: Pair<Activity, Intent>? = null
+  /** The system's document picker, open for the activity that asked, until the user picks a file or goes back. */
+  private var documentRequest: Pair<Activity, Intent>? = null
   /** The notifications posted that were printed already. */
   private val notificationsShown = Collections.newSetFromMap(IdentityHashMap<Notification, Boolean>())
   /** The page each WebView shows: Robolectric's WebView loads nothing, so the device fetches it as the engine would. */
@@ -85,19 +87,21 @@ class Device private constructor(private val application: Application) {
     val arg = line.trim().substringAfter(' ', "").trim()
     try {
       when (word) {
-        "tap" -> if (permissionRequest != null && arg in listOf("Allow", "Don't allow")) answerPermission(arg == "Allow") else tap(find(arg))
+        "tap" -> if (permissionRequest != null && arg in listOf("Allow", "Don't allow")) answerPermission(arg == "Allow")
+            else if (documentRequest != null && PhoneDocuments.files().any { it.name == arg }) answerDocument(arg) else tap(find(arg))
         "type" -> if (arg.startsWith("#")) type(find(arg.substringBefore(' ')), arg.substringAfter(' ', "")) else type(focusedField(), arg)
         "enter" -> focusedField().let { field -> (field.view as? TextView)?.let { it.onEditorAction(it.imeOptions and 0xff) }
             ?: checkNotNull(field.node?.config?.getOrNull(SemanticsActions.OnImeAction)?.action) { "no field has the focus" }.invoke() }
         "press" -> press(find(arg))
         "scroll" -> scroll(find(arg))
         "pick" -> if (!pickMenuItem(arg)) tap(find(arg))
-        "back" -> topRoot()?.let { root ->
+        "back" -> if (documentRequest != null) answerDocument(null) else topRoot()?.let { root ->
           root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
           root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         }
         "open" -> deliver(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE))
         "share" -> deliver(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg))
+        "share-media" -> shareMedia(arg.split(' '))
         "push" -> push(arg.substringBefore(' '), arg.substringAfter(' ', ""))
         "notification" -> notification(arg)
         "home" -> task.lastOrNull()?.first?.pause()?.stop()
@@ -105,7 +109,7 @@ class Device private constructor(private val application: Application) {
         "later" -> services.passTime(Duration.ofSeconds(((arg.toDoubleOrNull() ?: 1.0) * 60).toLong()))
         "wait" -> DownloadService.finish(application).also { settle((arg.toDoubleOrNull() ?: 5.0).times(1000).toLong(), quietRounds = 20) }
         "screenshot" -> screenshot(File(arg.ifEmpty { "target/screenshot.png" }))
-        else -> println("unknown action '$word': tap, press, scroll, type, enter, pick, back, open, share, push, notification, home, return, later, wait, screenshot")
+        else -> println("unknown action '$word': tap, press, scroll, type, enter, pick, back, open, share, share-media, push, notification, home, return, later, wait, screenshot")
       }
     } catch (e: Throwable) {
       println("error: $e")
@@ -119,6 +123,10 @@ class Device private constructor(private val application: Application) {
   fun deliver(intent: Intent) {
     if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
       permissionRequest = checkNotNull(activity) to intent
+      return
+    }
+    if (intent.action == Intent.ACTION_GET_CONTENT || intent.action == Intent.ACTION_OPEN_DOCUMENT) {
+      documentRequest = checkNotNull(activity) to intent
       return
     }
     // the system's "Alarms & reminders" page for the app, over it until the user answers there
@@ -185,6 +193,7 @@ class Device private constructor(private val application: Application) {
       lines(root).forEach { println("  $it") }
     }
     permissionRequest?.let { println("permission: ${it.second.getStringArrayExtra(PERMISSION_NAMES).orEmpty().joinToString()} [Allow] [Don't allow]") }
+    documentRequest?.let { println("documents: " + PhoneDocuments.files().joinToString(" ") { "[${it.name}]" }) }
     for (posted in notificationManager().activeNotifications.map { it.notification }.filter { it !in notificationsShown }) {
       println("notification: ${describe(posted)}")
       notificationsShown.add(posted)
@@ -281,6 +290,31 @@ class Device private constructor(private val application: Application) {
     if (allow) shadowOf(application).grantPermissions(*names)
     asking.onRequestPermissionsResult(shadowOf(asking).lastRequestedPermission.requestCode, names,
         IntArray(names.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+  }
+
+  /** The document picker's answer to the activity that asked: the phone's file of that name, or none (back). */
+  private fun answerDocument(name: String?) {
+    val (asking, intent) = documentRequest!!
+    documentRequest = null
+    val file = PhoneDocuments.files().firstOrNull { it.name == name }
+    shadowOf(asking).receiveResult(intent, if (file != null) Activity.RESULT_OK else Activity.RESULT_CANCELED,
+        file?.let { Intent().setData(PhoneDocuments.uri(it)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) })
+  }
+
+  /** Another app's share of the phone's media store items with these names: one is sent, several are sent at once. */
+  private fun shareMedia(names: List<String>) {
+    val items = names.map { name ->
+      application.contentResolver.query(android.provider.MediaStore.Files.getContentUri("external"), arrayOf("_id", "mime_type"),
+          "_display_name = ?", arrayOf(name), null)!!.use {
+        check(it.moveToFirst()) { "the phone's media store holds no '$name'" }
+        val media = if (it.getString(1).startsWith("video/")) android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+            else android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        android.content.ContentUris.withAppendedId(media, it.getLong(0)) to it.getString(1)
+      }
+    }
+    val intent = if (items.size == 1) Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, items[0].first)
+        else Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(items.map { it.first }))
+    deliver(intent.setType(items.map { it.second }.distinct().singleOrNull() ?: "*/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
   }
 
   private fun notificationManager() = application.getSystemService(NotificationManager::class.java)
@@ -612,6 +646,7 @@ class Device private constructor(private val application: Application) {
       val application = RuntimeEnvironment.getApplication()
       PhoneServices.addCameras(application)
       Robolectric.setupContentProvider(PhoneMedia::class.java, android.provider.MediaStore.AUTHORITY)
+      Robolectric.setupContentProvider(PhoneDocuments::class.java, PhoneDocuments.AUTHORITY)
       // -Dkakaowork.log=true: the app's warnings and errors, as a phone's log would show them
       if (System.getProperty("kakaowork.log") == "true") Timber.plant(object : Timber.Tree() {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
