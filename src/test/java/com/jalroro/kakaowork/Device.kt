@@ -643,6 +643,8 @@ class Device private constructor(private val application: Application) {
       org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath())
       // a phone's last handler prints a crash as FATAL EXCEPTION (a JVM has none: the app's crash reporter ends it silently)
       Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("FATAL EXCEPTION: ${thread.name}\n${e.stackTraceToString()}") }
+      // a new process holds no WorkManager yet (one of an earlier test's Application in this JVM would take the app's work)
+      androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
       val application = RuntimeEnvironment.getApplication()
       PhoneServices.addCameras(application)
       Robolectric.setupContentProvider(PhoneMedia::class.java, android.provider.MediaStore.AUTHORITY)

@@ -79,7 +79,7 @@ class SendMessageRepositoryImpl(
         item: ForwardItem
     ): Message {
         if (item is ForwardItem.Text) {
-            return sendMessage(accountId, toConversationId, toScopeType, item.text, item.requestId)
+            return send(accountId, SendMessageReq(plainText = item.text, requestId = item.requestId, convoId = toConversationId, ts = System.currentTimeMillis().toString()))
         }
         // Files already on the server are copied into the target conversation, not uploaded again.
         val metas = copyAttachment(RoutingUploadFile(attachmentServiceManager, accountId, ""), item, toConversationId, fromConversationId)
