@@ -345,7 +345,7 @@ final class Realtime {
         int badge = 0;
         for (Store.Conversation other : store.conversationsOf(member)) badge += store.unread(other, member);
         return obj("badge", badge, "conversation_badge", store.unread(c, member), "is_notification", true,
-                "message_preview", store.preview(m), "message_id", m.id, "conversation_id", c.id, "user_id", m.userId,
+                "message_preview", store.withMention(store.preview(m), m, member), "message_id", m.id, "conversation_id", c.id, "user_id", m.userId,
                 "privacy_scope", "all", "space_id", store.spaceId(), "nickname", str(store.users.get(m.userId), "nickname"), "zone", "default",
                 "receive_user_id", member, "is_hidden", false);
     }

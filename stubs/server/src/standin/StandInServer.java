@@ -155,6 +155,8 @@ public final class StandInServer {
         c.members.add(host);
         for (long id : userIds) if (!c.members.contains(id) && store.users.containsKey(id)) c.members.add(id);
         c.type = c.members.size() == 1 ? "im" : c.members.size() == 2 && !b.has("name") && !b.has("retention_period") ? "dm" : "group";
+        // with a member of another workspace of the grid it is a grid conversation (xdm, xgroup)
+        if (!c.type.equals("im") && c.members.stream().anyMatch(m -> store.users.get(m).has("space_id"))) c.type = "x" + c.type;
         c.name = str(b, "name");
         c.hostUserId = host;
         c.initUserId = host;
@@ -382,7 +384,7 @@ public final class StandInServer {
             }
             long sender = from.get("id").getAsLong(), receiver = to.get("id").getAsLong();
             Store.Conversation c = null;
-            for (Store.Conversation o : store.conversationsOf(sender)) if (o.type.equals("dm") && o.members.contains(receiver)) c = o;
+            for (Store.Conversation o : store.conversationsOf(sender)) if (o.type.endsWith("dm") && o.members.contains(receiver)) c = o;
             if (c == null) {
                 // the sender's phone makes the conversation's secret and wraps it for each member's key and the space key
                 byte[] secret = new byte[16];
@@ -431,7 +433,7 @@ public final class StandInServer {
             Store.Conversation c = null;
             if (reader != null && other != null)
                 for (Store.Conversation o : store.conversationsOf(reader.get("id").getAsLong()))
-                    if (o.type.equals("dm") && o.members.contains(other.get("id").getAsLong())) c = o;
+                    if (o.type.endsWith("dm") && o.members.contains(other.get("id").getAsLong())) c = o;
             if (c == null || c.messages.isEmpty()) {
                 fail(ctx, 404, "conversation_not_found");
                 return;
@@ -1021,7 +1023,7 @@ public final class StandInServer {
             Store.Conversation convo = null;
             if (from != null && to != null)
                 for (Store.Conversation o : store.conversationsOf(from.get("id").getAsLong()))
-                    if (o.type.equals("dm") && o.members.contains(to.get("id").getAsLong())) convo = o;
+                    if (o.type.endsWith("dm") && o.members.contains(to.get("id").getAsLong())) convo = o;
             if (convo == null) {
                 fail(ctx, 404, "conversation_not_found");
                 return;
@@ -1295,13 +1297,34 @@ public final class StandInServer {
                 else json(ctx, copied);
             }));
         }
+        // an image's thumbnail is asked for beside it (img_s/m/l/xl.jpg, with the member's token) or with its
+        // access key and ?convert=resize&w=…: the image scaled down to fit that many pixels, as a JPEG
         app.get("/cdn/attachments/{id}/{name}", locked(ctx -> {
             Store.Attachment a = store.attachments.get(pathId(ctx, "id"));
-            if (a == null || !a.accessKey.equals(ctx.queryParam("access_key"))) {
+            java.util.regex.Matcher thumbnail = java.util.regex.Pattern.compile("img_(s|m|l|xl)\\.jpg").matcher(ctx.pathParam("name"));
+            String auth = ctx.header("Authorization");
+            Long user = auth == null ? null : store.userOf(auth.replaceFirst("^Bearer ", ""));
+            Store.Conversation c = a == null ? null : store.conversations.get(a.conversationId);
+            if (a == null || !(a.accessKey.equals(ctx.queryParam("access_key")) || thumbnail.matches() && c != null && c.members.contains(user))) {
                 fail(ctx, 404, "attachment_not_found");
                 return;
             }
-            ctx.contentType(a.contentType == null ? "application/octet-stream" : a.contentType).result(a.bytes);
+            int size = thumbnail.matches() ? Map.of("s", 200, "m", 600, "l", 1200, "xl", 1800).get(thumbnail.group(1))
+                    : "resize".equals(ctx.queryParam("convert")) ? Integer.parseInt(ctx.queryParam("w")) : 0;
+            java.awt.image.BufferedImage image = size == 0 ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(a.bytes));
+            if (image != null) {
+                double scale = Math.min(1, (double) size / Math.max(image.getWidth(), image.getHeight()));
+                java.awt.image.BufferedImage scaled = new java.awt.image.BufferedImage(Math.max(1, (int) (image.getWidth() * scale)),
+                        Math.max(1, (int) (image.getHeight() * scale)), java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = scaled.createGraphics();
+                g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+                g.drawImage(image, 0, 0, scaled.getWidth(), scaled.getHeight(), null);
+                g.dispose();
+                java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(scaled, "jpg", jpeg);
+                ctx.contentType("image/jpeg").result(jpeg.toByteArray());
+            } else if (size > 0) fail(ctx, 404, "thumbnail_not_found");
+            else ctx.contentType(a.contentType == null ? "application/octet-stream" : a.contentType).result(a.bytes);
         }));
         // a document's pages as images: an image is its own page, a text is drawn on pages of 40 lines;
         // the stand-in converts no other documents, so their preview reports it failed

@@ -395,7 +395,12 @@ final class Store {
                 "alt_text", m.plainText, "type", m.notice ? "notice" : m.type,
                 "secret_version", ciphered ? 1 : 0, "deleted_time", m.deletedTime,
                 "version", m.links != null ? 2 : 1, "links", m.links, "blocks", m.feed != null ? List.of(m.feed) : m.custom != null ? m.custom : blocks(m),
-                "original_text", originalText(m));
+                "original_text", originalText(m), "mention", mention(m, viewerId));
+    }
+
+    /** "me" for a member whose mention the message's text holds (the app's markdown [NAME](USER_ID:ID)), else none */
+    static String mention(Message m, long viewerId) {
+        return m.userId != viewerId && m.plainText != null && m.plainText.contains("](USER_ID:" + viewerId + ")") ? "me" : null;
     }
 
     /** A long text's file, from the uploaded attachment its meta names, as the app's LongTextDto reads it. */
@@ -440,6 +445,11 @@ final class Store {
                 "sent_time", m.sentTime, "user_avatar_url", u == null ? null : str(u, "avatar_url"),
                 "user_display_name", u == null ? "" : str(u, "name"), "secret_version", m.cipherText != null ? 1 : 0,
                 "request_id", m.requestId, "message_type", m.notice ? "notice" : m.type, "deleted_time", m.deletedTime);
+    }
+
+    JsonObject withMention(JsonObject preview, Message m, long viewerId) {
+        preview.addProperty("mention", mention(m, viewerId));
+        return preview;
     }
 
     Message findMessage(long conversationId, long messageId) {
@@ -499,8 +509,9 @@ final class Store {
                 "last_message_id", last == null ? null : last.id, "last_display_message_id", last == null ? null : last.id,
                 "users_count", c.members.size(), "display_user_ids", display, "display_name", displayName,
                 "pinned_time", c.pinnedTime.get(viewerId), "updated_time", c.updatedTime,
-                "message_preview", last == null ? null : preview(last), "space_id", spaceId(),
+                "message_preview", last == null ? null : withMention(preview(last), last, viewerId), "space_id", spaceId(),
                 "last_seen_message_id", c.lastSeen.get(viewerId), "init_user_id", c.initUserId,
+                "last_mention_message_id", c.messages.stream().filter(m -> mention(m, viewerId) != null).map(m -> m.id).reduce((a, b) -> b).orElse(null),
                 "space_conversation_secret", c.spaceSecret, "user_conversation_secret", c.userSecrets.get(viewerId),
                 "status", "activated", "configs", c.retentionPeriod == null && c.retentionMaxPeriod == null ? null
                         : obj("secure", obj("retention_period", c.retentionPeriod, "retention_max_period", c.retentionMaxPeriod)));
