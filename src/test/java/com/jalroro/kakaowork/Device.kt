@@ -354,7 +354,7 @@ class Device private constructor(private val application: Application) {
         Target(null, node, config.getOrNull(SemanticsProperties.TestTag) ?: icon, if (toggle == null) texts else listOf(
             "switch " + (row + siblings).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }.orEmpty() +
                 if (toggle == ToggleableState.On) " on" else " off"))
-      }
+      } + (0 until (view as ViewGroup).childCount).flatMap { targets(view.getChildAt(it)) } // the views it hosts (AndroidView)
     }
     val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
     val texts = listOfNotNull((view as? TextView)?.text, (view as? TextView)?.hint, view.contentDescription)

@@ -902,7 +902,7 @@ class ConversationActivity :
 				ImmutableSet.copyOf(suggests),
 			) {
 				if (it is MentionSuggestItem.User) {
-					sendViewModel.applyMention(it.user.displayName)
+					sendViewModel.applyMention(it.user.displayName, it.user.id)
 				}
 			}
 		}

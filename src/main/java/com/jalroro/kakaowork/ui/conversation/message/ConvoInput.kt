@@ -58,7 +58,7 @@ fun ConvoInput(
 			TextField(
 				value = text.toString(),
 				onValueChange = {
-					sendViewModel._text.value = it
+					sendViewModel.changeText(it)
 					actions.onTextChanged(it)
 				},
 				modifier = Modifier.weight(1f),

@@ -2,7 +2,9 @@ package com.jalroro.kakaowork.ui.conversation.message.viewmodel
 
 import android.content.Context
 import android.net.Uri
+import android.text.SpannableStringBuilder
 import android.text.SpannedString
+import android.text.TextUtils
 import android.text.format.DateUtils
 import android.view.View
 import androidx.annotation.MainThread
@@ -367,9 +369,24 @@ class SendViewModel(
     val hasMention: StateFlow<Boolean> = mentionSuggest.map { it.isNotEmpty() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    /** Replaces the "@" word being typed by the mention of [name]. */
-    fun applyMention(name: String) {
-        _text.value = MENTION_KEYWORD.replace(text.value, Regex.escapeReplacement("@$name "))
+    /** Replaces the "@" word being typed by the mention of [name] ([id]), a mention span as the input box keeps it. */
+    fun applyMention(name: String, id: Long) {
+        val keyword = MENTION_KEYWORD.find(text.value) ?: return
+        val builder = SpannableStringBuilder("@$name ")
+        MentionSpan.setSpan(builder, getContext(), "@$name", id, name.length + 1, null, false)
+        _text.value = SpannableStringBuilder(text.value).replace(keyword.range.first, keyword.range.last + 1, builder)
+    }
+
+    /** The input box's new text: its mention spans kept where their text stays, as MentionableEditText keeps them. */
+    fun changeText(new: String) {
+        val old = text.value
+        val start = old.commonPrefixWith(new).length
+        val end = old.substring(start).commonSuffixWith(new.substring(start)).length
+        _text.value = SpannableStringBuilder(old).replace(start, old.length - end, new, start, new.length - end).apply {
+            getSpans(0, length, MentionSpan::class.java)
+                .filter { !TextUtils.equals(subSequence(getSpanStart(it), getSpanEnd(it)), it.displayName) }
+                .forEach { MentionSpan.removeSpan(this, it) }
+        }
     }
 
     /**

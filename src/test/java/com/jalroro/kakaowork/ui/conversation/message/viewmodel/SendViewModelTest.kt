@@ -125,7 +125,8 @@ class SendViewModelTest {
     fun aChosenMentionReplacesTheWordBeingTyped() {
         val vm = newViewModel()
         vm._text.value = "hi @ki"
-        vm.applyMention("Kim")
+        vm.applyMention("Kim", 3)
         assertEquals("hi @Kim ", vm.text.value.toString())
+        assertEquals("hi [@Kim](USER_ID:3) ", com.jalroro.kakaowork.internal.markdown.MentionUtil.convertToMarkdown(vm.text.value))
     }
 }
