@@ -52,15 +52,38 @@ final class FlashSyncStandIn {
         if (q != null) q.add(instruction.toString());
     }
 
-    JsonObject updateData(String sid, String path, String event, JsonObject value) {
-        return obj("sid", sid, "path", path, "event", event, "code", 200, "from", sid, "description", "ok",
-                "object", obj("on", path, "by", sid, "at", String.valueOf(System.currentTimeMillis())),
+    /** An update of the value at path AT by BY (a sid, or the meeting host's "meeting_api_server") to the subscribers of PATH. */
+    JsonObject updateData(String by, String path, String event, String at, JsonObject value) {
+        return obj("sid", by, "path", path, "event", event, "code", 200, "from", by, "description", "ok",
+                "object", obj("on", "DataDeleted".equals(event) ? "deleted" : "changed", "by", by, "at", at),
                 "object2", value == null ? new JsonObject() : value);
     }
 
-    void changed(String sid, String path, String event) {
-        JsonObject update = instruction(PREFIX + "UpdateData", updateData(sid, path, event, values.get(path)));
-        for (String s : subscribers.getOrDefault(path, Set.of())) send(s, update);
+    /** A subscribed path matches a value's path segment by segment; "*" stands for any one segment. */
+    static boolean matches(String pattern, String path) {
+        String[] p = pattern.split("/"), v = path.split("/");
+        if (p.length != v.length) return false;
+        for (int i = 0; i < p.length; i++) if (!p[i].equals("*") && !p[i].equals(v[i])) return false;
+        return true;
+    }
+
+    void changed(String by, String path, String event, JsonObject change) {
+        subscribers.forEach((pattern, sids) -> {
+            if (!matches(pattern, path)) return;
+            JsonObject update = instruction(PREFIX + "UpdateData", updateData(by, pattern, event, path, change));
+            for (String s : sids) send(s, update);
+        });
+    }
+
+    /** The meeting host's own writes (a participant checks in, changes, leaves). */
+    synchronized void write(String path, JsonObject change) {
+        JsonObject current = values.computeIfAbsent(path, k -> new JsonObject());
+        change.entrySet().forEach(e -> current.add(e.getKey(), e.getValue()));
+        changed("meeting_api_server", path, "AttributeChanged", change);
+    }
+
+    synchronized void delete(String path) {
+        if (values.remove(path) != null) changed("meeting_api_server", path, "DataDeleted", null);
     }
 
     /** Applies one event and gives the ApplyEvent's code and value. */
@@ -81,14 +104,18 @@ final class FlashSyncStandIn {
                 JsonObject current = values.computeIfAbsent(path, k -> new JsonObject());
                 if (data.has("object") && data.get("object").isJsonObject())
                     for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("object").entrySet()) current.add(e.getKey(), e.getValue());
-                changed(sid, path, type);
+                changed(sid, path, type, current);
                 break;
             case "DataRequested":
                 value = values.get(path);
+                if (path.contains("*")) {
+                    value = new JsonObject();
+                    for (Map.Entry<String, JsonObject> e : values.entrySet()) if (matches(path, e.getKey())) value.add(e.getKey(), e.getValue());
+                }
                 break;
             case "DataDeleted":
                 values.remove(path);
-                changed(sid, path, type);
+                changed(sid, path, type, null);
                 break;
             case "SubscriptionRequested":
                 subscribers.computeIfAbsent(path, k -> new HashSet<>()).add(sid);
@@ -143,7 +170,7 @@ final class FlashSyncStandIn {
         out.flush();
         while (true) {
             String next = q.poll(20, TimeUnit.SECONDS);
-            JsonObject heartbeat = updateData("", "", "Heartbeat", null);
+            JsonObject heartbeat = updateData("", "", "Heartbeat", "", null);
             heartbeat.addProperty("token", "kep/_/" + UUID.randomUUID());
             part(out, next != null ? next : obj("instruction", obj("header", obj("type", "System.Heartbeat",
                     "messageId", UUID.randomUUID().toString()), "body", heartbeat)).toString(), false);

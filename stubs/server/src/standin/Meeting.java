@@ -145,10 +145,13 @@ final class Meeting {
             }
             if (r.startedAt == 0) r.startedAt = System.currentTimeMillis();
             JsonObject p = user(Long.parseLong(t[2]));
+            p.addProperty("uid", Long.parseLong(t[2]));
             p.addProperty("pid", str(b, "pid"));
             p.add("audio", b.get("audio"));
             p.add("video", b.get("video"));
             r.participants.put(t[1], p);
+            server.flashSync.write(participantPath(t[0], t[1]), obj("pid", str(b, "pid"), "uid", Long.parseLong(t[2]), "spaceId", store.spaceId(),
+                    "audio", b.get("audio"), "video", b.get("video")));
             json(ctx, obj("ok", true, "meeting_access_token", issue(t[0], t[1], Long.parseLong(t[2])),
                     "meeting_access_token_expires", TOKEN_LIFETIME_MILLIS));
         }));
@@ -158,7 +161,9 @@ final class Meeting {
                 StandInServer.fail(ctx, 404, "participant_not_found");
                 return;
             }
-            body(ctx).entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
+            JsonObject b = body(ctx);
+            b.entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
+            server.flashSync.write(participantPath(t[0], ctx.pathParam("uuid")), b);
             json(ctx, obj("ok", true));
         }));
         app.get(m + "/users", call((ctx, t) -> {
@@ -185,6 +190,7 @@ final class Meeting {
         String mm = "/api/v1/meeting/{meeting_id}";
         app.get(mm + "/quit", call((ctx, t) -> {
             rooms.get(t[0]).participants.remove(t[1]);
+            server.flashSync.delete(participantPath(t[0], t[1]));
             json(ctx, result());
         }));
         app.post(mm + "/password", call((ctx, t) -> {
@@ -212,8 +218,43 @@ final class Meeting {
                 StandInServer.fail(ctx, 403, "forbidden");
                 return;
             }
-            if ("kick".equals(str(body(ctx), "action"))) r.participants.remove(ctx.pathParam("target_uuid"));
+            if ("kick".equals(str(body(ctx), "action"))) {
+                r.participants.remove(ctx.pathParam("target_uuid"));
+                server.flashSync.delete(participantPath(t[0], ctx.pathParam("target_uuid")));
+            }
             json(ctx, result());
+        }));
+        // stands in for another member's phone (from) in the meeting a member (to) is in: it enters the
+        // meeting's room on connectlive and checks in (its audio and video on), or (&action=leave) quits both
+        app.get("/stand-in/meeting", server.locked(ctx -> {
+            JsonObject from = store.userByLogin(String.valueOf(ctx.queryParam("from"))), to = store.userByLogin(String.valueOf(ctx.queryParam("to")));
+            Room r = from == null || to == null ? null : rooms.values().stream()
+                    .filter(x -> x.participants.values().stream().anyMatch(p -> p.get("uid").getAsLong() == to.get("id").getAsLong())).findFirst().orElse(null);
+            if (r == null) {
+                StandInServer.fail(ctx, 404, "meeting_not_found");
+                return;
+            }
+            long user = from.get("id").getAsLong();
+            if ("leave".equals(ctx.queryParam("action"))) {
+                for (Map.Entry<String, JsonObject> e : new java.util.ArrayList<>(r.participants.entrySet()))
+                    if (e.getValue().get("uid").getAsLong() == user) {
+                        server.connectLive.leave(r.id, str(e.getValue(), "pid"));
+                        r.participants.remove(e.getKey());
+                        server.flashSync.delete(participantPath(r.id, e.getKey()));
+                    }
+            } else {
+                String uuid = UUID.randomUUID().toString(), pid = server.connectLive.enter(r.id, "stand-in-" + user);
+                JsonObject p = user(user);
+                p.addProperty("uid", user);
+                p.addProperty("pid", pid);
+                p.addProperty("audio", true);
+                p.addProperty("video", true);
+                r.participants.put(uuid, p);
+                server.flashSync.write(participantPath(r.id, uuid), obj("pid", pid, "uid", user, "spaceId", store.spaceId(), "audio", true, "video", true));
+            }
+            JsonObject users = new JsonObject();
+            r.participants.forEach(users::add);
+            json(ctx, obj("meeting_id", r.id, "users", users));
         }));
         app.post(m + "/waitings", call((ctx, t) -> {
             rooms.get(t[0]).waitings.put(t[1], obj("display_name", str(body(ctx), "display_name"), "status", "waiting"));
@@ -228,6 +269,11 @@ final class Meeting {
             w.addProperty("status", str(body(ctx), "status"));
             json(ctx, result());
         }));
+    }
+
+    /** where flashsync keeps a participant of a meeting, as the app's participants channel reads it */
+    static String participantPath(String meetingId, String uuid) {
+        return "/" + meetingId + "/participants/" + uuid;
     }
 
     void hand(Context ctx, String[] t, boolean up) {

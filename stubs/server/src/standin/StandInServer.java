@@ -35,6 +35,7 @@ public final class StandInServer {
     final String base;
     final Realtime realtime;
     final Meeting meeting;
+    final FlashSyncStandIn flashSync = new FlashSyncStandIn();
     final ConnectLiveStandIn connectLive = new ConnectLiveStandIn(this);
 
     StandInServer(Store store, String base) {
@@ -229,7 +230,7 @@ public final class StandInServer {
         new ConversationApps(this).routes(app);
         meeting.routes(app);
         connectLive.routes(app);
-        new FlashSyncStandIn().routes(app);
+        flashSync.routes(app);
         realtime.routes(app);
     }
 

@@ -2,7 +2,6 @@ package io.teltevio.videoroomkit.service
 
 import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.api.Request
-import io.teltevio.videoroomkit.helper.requireNotNull
 import io.teltevio.videoroomkit.service.screencapture.ScreenShareState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asSharedFlow
@@ -24,19 +23,15 @@ internal suspend fun CoroutineScope.checkInConferenceBody(
     // A non-OK response and any exception thrown in this block both end as ALREADY_FULL.
     runCatching {
         val response = VideoRoomKit.meetClient.checkInRoom(
-            token = "Bearer ${VideoRoomKit.token}",
-            channelId = VideoRoomKit.meetingId,
-            body = Request.Participant(
-                participantId = pid,
-                audioEnabled = service.audioEnabled.value,
-                videoEnabled = service.videoEnabled.value,
-            ),
+            "Bearer ${VideoRoomKit.token}",
+            VideoRoomKit.meetingId,
+            Request.Participant(pid, service.audioEnabled.value, service.videoEnabled.value),
         )
 
-        if (response.isOk()) {
+        if (response.isOk) {
             // The token from the response replaces the global one before flash sync and the
             // refresh job use it.
-            VideoRoomKit.token = response.meetingAccessToken
+            VideoRoomKit.token = response.meetingAccessToken!!
             service.flashSync.updateToken(VideoRoomKit.token)
             val expiredAt = response.meetingAccessTokenExpires
             // Cancel any earlier refresh job so only one refresh loop runs against the newest
@@ -44,7 +39,7 @@ internal suspend fun CoroutineScope.checkInConferenceBody(
             service.tokenRefreshing?.cancel()
             // Launched in service.scope rather than the receiver scope, so it outlives this call.
             service.tokenRefreshing = service.scope.launch {
-                refreshingToken(expiredAt, service)
+                service.refreshingToken(expiredAt)
             }
 
             // Idle call applies the requested states; PiP keeps audio as requested but forces
@@ -54,25 +49,21 @@ internal suspend fun CoroutineScope.checkInConferenceBody(
                 service.setLocalVideoEnabled(videoEnabled)
             } else if (service.isPipMode) {
                 service.setLocalAudioEnabled(audioEnabled)
-                service.setLocalVideoEnabled(videoEnabled = false)
+                service.setLocalVideoEnabled(false)
             } else {
-                service.setLocalAudioEnabled(audioEnabled = false)
-                service.setLocalVideoEnabled(videoEnabled = false)
+                service.setLocalAudioEnabled(false)
+                service.setLocalVideoEnabled(false)
             }
 
-            val roomId = service.roomId.value.requireNotNull()
+            val roomId = service.roomId.value!!
 
             service.flashSyncChannels.forEach { channel ->
-                channel.enter(
-                    roomId = roomId,
-                    onEntered = { service.onFlashSyncEntered(pid) },
-                    affairs = service.affairs,
-                )
+                channel.enter(roomId, ConferenceServiceCheckInErrorHandler(service, pid), service.affairs)
             }
 
             // 메타 이벤트 처리
             service.metaChannel.metaEvent.asSharedFlow()
-                .onEach(service::onMetaEvent)
+                .onEach(service::updateRoomMeta)
                 .launchIn(service.scope)
 
             // 다른 사람이 화면공유를 시작하면, 내 화면공유 즉시 중지
@@ -82,7 +73,7 @@ internal suspend fun CoroutineScope.checkInConferenceBody(
                         // Stop our own share first, then the capturer only if it is still running.
                         service.stopMyScreenShare()
                         val sharer = service.screenSharer
-                        if (sharer.isCapturing) sharer.stop(fromSessionLost = true)
+                        if (sharer.isCapturing) sharer.stop(true)
                     }
                 }
                 .launchIn(service.scope)
@@ -91,13 +82,14 @@ internal suspend fun CoroutineScope.checkInConferenceBody(
             service.orderChannel.orderEvent.asSharedFlow()
                 .onEach { orderType ->
                     when (orderType) {
-                        is OrderType.CamOff -> service.setLocalVideoEnabled(videoEnabled = false)
+                        is OrderType.CamOff -> service.setLocalVideoEnabled(false)
                         is OrderType.HandsDownAll, is OrderType.HandsDown -> {
                             // 손든 상태 해제
                             service.reactionChannel
-                                .sendHandsAction(isUp = false)
+                                .sendHandsAction(false)
                         }
-                        is OrderType.MicOff -> service.setLocalAudioEnabled(audioEnabled = false)
+                        is OrderType.MicOff -> service.setLocalAudioEnabled(false)
+                        else -> {}
                     }
                 }
                 .launchIn(service.scope)

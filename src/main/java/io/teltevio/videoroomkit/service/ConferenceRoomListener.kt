@@ -41,14 +41,14 @@ class ConferenceRoomListener(
         service.myPid = service.room.localParticipant.id
         // Below STARTED only myPid is set. meetState stays CONNECTING and no participant or video
         // state is filled.
-        if (service.dispatcher.registry.state.isAtLeast(Lifecycle.State.STARTED)) {
+        if (service.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             val pid = service.room.localParticipant.id
 
             service.audioEnabled.value = audioEnabled
             service.videoEnabled.value = videoEnabled
 
             service.scope.launch {
-                checkInConference(pid, service, audioEnabled, videoEnabled)
+                checkInConferenceBody(service, pid, audioEnabled, videoEnabled)
             }
 
             val myChannelId = service.room.localParticipant.id

@@ -100,7 +100,7 @@ class ConferenceService : LifecycleService() {
     val localContents = MutableStateFlow<List<LocalContents>>(emptyList())
     val remoteVideos = MutableStateFlow<List<RemoteVideo>>(emptyList())
     val remoteScreen = MutableStateFlow<RemoteVideo?>(null)
-    val iclParticipants = MutableStateFlow<List<RemoteParticipant>>(emptyList())
+    val iclParticipants = MutableStateFlow<List<io.teltevio.connectlive.Participant>>(emptyList())
     val audioLevels = MutableStateFlow<Map<String, Float>>(emptyMap())
     val meetState = MutableStateFlow<MeetState>(MeetState.IDLE)
 
@@ -371,20 +371,7 @@ class ConferenceService : LifecycleService() {
                     ConnectLive.signIn(ConferenceServiceLambda17(this@ConferenceService, meetingId))
                 }
 
-                val roomListener = object : Room.Events.Adapter() {
-                    override fun onConnected(participants: List<RemoteParticipant>) {
-                        log("connected to $meetingId (audio = $audio, video = $camera)")
-                        meetState.value = MeetState.CONNECTED
-                    }
-
-                    override fun onDisconnected(reason: DisconnectedReason) {
-                        log("onDisconnected")
-                    }
-
-                    override fun onError(code: Int, message: String, fatal: Boolean) {
-                        if (fatal) onErrorService(Throwable("[$code] $message"))
-                    }
-                }
+                val roomListener = ConferenceRoomListener(this@ConferenceService, audio, camera, meetingId)
                 // The room is created and connected before local media is built, and the media is
                 // published into that room below.
                 room = ConnectLive.createRoom(Room.Config(0), roomListener, Events.Adapter())

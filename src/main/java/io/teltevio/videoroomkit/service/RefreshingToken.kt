@@ -17,7 +17,7 @@ internal suspend fun ConferenceService.refreshingToken(
 
         try {
             val meetingAccessTokenInfo = VideoRoomKit.refreshMeetingToken()
-            flashSync.updateToken(meetingAccessTokenInfo.meetingAccessToken)
+            flashSync.updateToken(meetingAccessTokenInfo.meetingAccessToken!!)
             expires = meetingAccessTokenInfo.meetingAccessTokenExpires
         } catch (e: Throwable) {
             sendFailedToConnectNetwork(
