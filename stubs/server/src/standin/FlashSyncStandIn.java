@@ -25,16 +25,16 @@ import java.util.concurrent.TimeUnit;
  * with subscriptions, and topics that pass "babble" messages on. Events come as multipart posts
  * to /flashsync/v1/events and are answered with an ApplyEvent; what subscribers must hear goes
  * down each connection's long multipart/mixed stream on /flashsync/v1/instructions. A connection
- * is known by its Authorization header; its sid by the events it registers.
+ * (a client; every client of the service names the service's sid) is known by the AIID of its agent header (its
+ * meeting uuid), which stays while its token is renewed; what it subscribes to reaches its down channel.
  */
 final class FlashSyncStandIn {
     static final String BOUNDARY = "flashsync-stand-in";
     static final String PREFIX = "Vendor.Teltevio.FlashSync.";
 
     final Map<String, JsonObject> values = new HashMap<>();
-    /** sid -> the down channel of the connection that registered it */
-    final Map<String, BlockingQueue<String>> channels = new ConcurrentHashMap<>();
-    final Map<String, BlockingQueue<String>> channelsByAuthorization = new ConcurrentHashMap<>();
+    /** connection -> its open down channels (each gets all of its instructions) */
+    final Map<String, Set<BlockingQueue<String>>> channels = new ConcurrentHashMap<>();
     final Map<String, Set<String>> subscribers = new HashMap<>();
     final Map<String, Set<String>> topics = new HashMap<>();
 
@@ -43,16 +43,17 @@ final class FlashSyncStandIn {
                 "body", obj("token", "kep/_/" + UUID.randomUUID(), "data", data)));
     }
 
-    BlockingQueue<String> channel(String authorization) {
-        return channelsByAuthorization.computeIfAbsent(authorization, k -> new LinkedBlockingQueue<>());
+    /** a request's connection: the AIID its agent header names, else its Authorization */
+    static String connection(Context ctx) {
+        java.util.regex.Matcher aiid = java.util.regex.Pattern.compile("AIID ([^)]+)\\)").matcher(String.valueOf(ctx.header("TelteVio-Agent")));
+        return aiid.find() ? aiid.group(1) : String.valueOf(ctx.header("Authorization"));
     }
 
-    void send(String sid, JsonObject instruction) {
-        BlockingQueue<String> q = channels.get(sid);
-        if (q != null) q.add(instruction.toString());
+    void send(String connection, JsonObject instruction) {
+        for (BlockingQueue<String> q : channels.getOrDefault(connection, Set.of())) q.add(instruction.toString());
     }
 
-    /** An update of the value at path AT by BY (a sid, or the meeting host's "meeting_api_server") to the subscribers of PATH. */
+    /** An update of the value at path AT by BY (a connection, or the meeting host's "meeting_api_server") to the subscribers of PATH. */
     JsonObject updateData(String by, String path, String event, String at, JsonObject value) {
         return obj("sid", by, "path", path, "event", event, "code", 200, "from", by, "description", "ok",
                 "object", obj("on", "DataDeleted".equals(event) ? "deleted" : "changed", "by", by, "at", at),
@@ -87,24 +88,22 @@ final class FlashSyncStandIn {
     }
 
     /** Applies one event and gives the ApplyEvent's code and value. */
-    synchronized JsonObject apply(String type, JsonObject data, String authorization) {
+    synchronized JsonObject apply(String type, JsonObject data, String connection) {
         String sid = str(data, "sid"), path = str(data, "path");
         JsonObject value = null;
         switch (type) {
             case "RegistrationRequested":
             case "RegistrationRefreshed":
-                channels.put(sid, channel(authorization));
                 break;
             case "RegistrationCanceled":
-                channels.remove(sid);
-                subscribers.values().forEach(s -> s.remove(sid));
-                topics.values().forEach(s -> s.remove(sid));
+                subscribers.values().forEach(s -> s.remove(connection));
+                topics.values().forEach(s -> s.remove(connection));
                 break;
             case "AttributeChanged":
                 JsonObject current = values.computeIfAbsent(path, k -> new JsonObject());
                 if (data.has("object") && data.get("object").isJsonObject())
                     for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("object").entrySet()) current.add(e.getKey(), e.getValue());
-                changed(sid, path, type, current);
+                changed(connection, path, type, current);
                 break;
             case "DataRequested":
                 value = values.get(path);
@@ -115,22 +114,22 @@ final class FlashSyncStandIn {
                 break;
             case "DataDeleted":
                 values.remove(path);
-                changed(sid, path, type, null);
+                changed(connection, path, type, null);
                 break;
             case "SubscriptionRequested":
-                subscribers.computeIfAbsent(path, k -> new HashSet<>()).add(sid);
+                subscribers.computeIfAbsent(path, k -> new HashSet<>()).add(connection);
                 break;
             case "SubscriptionCanceled":
-                subscribers.getOrDefault(path, new HashSet<>()).remove(sid);
+                subscribers.getOrDefault(path, new HashSet<>()).remove(connection);
                 break;
             case "TopicEntered":
-                topics.computeIfAbsent(path, k -> new HashSet<>()).add(sid);
+                topics.computeIfAbsent(path, k -> new HashSet<>()).add(connection);
                 break;
             case "TopicLeft":
-                topics.getOrDefault(path, new HashSet<>()).remove(sid);
+                topics.getOrDefault(path, new HashSet<>()).remove(connection);
                 break;
             case "TopicBabbled":
-                JsonObject listen = instruction(PREFIX + "ListenTopic", obj("sid", sid, "path", path, "from", sid, "object", data.get("object")));
+                JsonObject listen = instruction(PREFIX + "ListenTopic", obj("sid", sid, "path", path, "from", connection, "object", data.get("object")));
                 for (String s : topics.getOrDefault(path, Set.of())) send(s, listen);
                 break;
             default:
@@ -152,7 +151,7 @@ final class FlashSyncStandIn {
             if (metadata == null) metadata = new String(ctx.req().getPart("metadata").getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject event = JsonParser.parseString(metadata).getAsJsonObject().getAsJsonObject("event");
             String type = str(event.getAsJsonObject("header"), "type").replace(PREFIX, "");
-            JsonObject applied = apply(type, event.getAsJsonObject("body").getAsJsonObject("data"), String.valueOf(ctx.header("Authorization")));
+            JsonObject applied = apply(type, event.getAsJsonObject("body").getAsJsonObject("data"), connection(ctx));
             ctx.contentType("multipart/mixed; boundary=" + BOUNDARY);
             OutputStream out = ctx.res().getOutputStream();
             out.write(("--" + BOUNDARY).getBytes(StandardCharsets.UTF_8));
@@ -163,17 +162,23 @@ final class FlashSyncStandIn {
 
     /** Streams this connection's instructions until the client goes away; a heartbeat every 20 s keeps it open. */
     void downChannel(Context ctx) throws Exception {
-        BlockingQueue<String> q = channel(String.valueOf(ctx.header("Authorization")));
+        BlockingQueue<String> q = new LinkedBlockingQueue<>();
+        Set<BlockingQueue<String>> open = channels.computeIfAbsent(connection(ctx), k -> ConcurrentHashMap.newKeySet());
+        open.add(q);
         ctx.contentType("multipart/mixed; boundary=" + BOUNDARY);
         OutputStream out = ctx.res().getOutputStream();
         out.write(("--" + BOUNDARY).getBytes(StandardCharsets.UTF_8));
         out.flush();
-        while (true) {
-            String next = q.poll(20, TimeUnit.SECONDS);
-            JsonObject heartbeat = updateData("", "", "Heartbeat", "", null);
-            heartbeat.addProperty("token", "kep/_/" + UUID.randomUUID());
-            part(out, next != null ? next : obj("instruction", obj("header", obj("type", "System.Heartbeat",
-                    "messageId", UUID.randomUUID().toString()), "body", heartbeat)).toString(), false);
+        try {
+            while (true) {
+                String next = q.poll(20, TimeUnit.SECONDS);
+                JsonObject heartbeat = updateData("", "", "Heartbeat", "", null);
+                heartbeat.addProperty("token", "kep/_/" + UUID.randomUUID());
+                part(out, next != null ? next : obj("instruction", obj("header", obj("type", "System.Heartbeat",
+                        "messageId", UUID.randomUUID().toString()), "body", heartbeat)).toString(), false);
+            }
+        } finally {
+            open.remove(q);
         }
     }
 }

@@ -225,7 +225,8 @@ final class Meeting {
             json(ctx, result());
         }));
         // stands in for another member's phone (from) in the meeting a member (to) is in: it enters the
-        // meeting's room on connectlive and checks in (its audio and video on), or (&action=leave) quits both
+        // meeting's room on connectlive and checks in (its audio and video on; once), or (&action=leave) quits
+        // both; it answers the meeting's participants
         app.get("/stand-in/meeting", server.locked(ctx -> {
             JsonObject from = store.userByLogin(String.valueOf(ctx.queryParam("from"))), to = store.userByLogin(String.valueOf(ctx.queryParam("to")));
             Room r = from == null || to == null ? null : rooms.values().stream()
@@ -242,7 +243,7 @@ final class Meeting {
                         r.participants.remove(e.getKey());
                         server.flashSync.delete(participantPath(r.id, e.getKey()));
                     }
-            } else {
+            } else if (r.participants.values().stream().noneMatch(p -> p.get("uid").getAsLong() == user)) {
                 String uuid = UUID.randomUUID().toString(), pid = server.connectLive.enter(r.id, "stand-in-" + user);
                 JsonObject p = user(user);
                 p.addProperty("uid", user);

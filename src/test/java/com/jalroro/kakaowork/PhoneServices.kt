@@ -23,10 +23,12 @@ import java.time.Duration
 /**
  * The system's side of the services the app starts and stops: Robolectric only records them. A start reaches the
  * running service (the one the app bound, if any: Robolectric's real bound services) or creates it, then runs its
- * onStartCommand; a stop (or its own stopSelf) destroys a service no one holds bound.
+ * onStartCommand; a stop (or its own stopSelf) destroys a service no one holds bound, or once the last one unbinds.
  */
 class PhoneServices(private val application: Application) {
   private var startId = 0
+  /** services asked to stop while bound: they end when no one holds them bound */
+  private val stopping = mutableSetOf<ComponentName>()
 
   /** The records of Robolectric's real bound services by component, where a started service joins them. */
   @Suppress("UNCHECKED_CAST")
@@ -42,14 +44,17 @@ class PhoneServices(private val application: Application) {
     val started = generateSequence { shadowOf(application).nextStartedService }.toList().asReversed()
     // a stop, or the service's own stopSelf, ends a service no one holds bound
     val selfStopped = records.filterValues { (field(it, "service") as Service?)?.let { service -> shadowOf(service).isStoppedBySelf } == true }.keys
-    (stopped.mapNotNull { it.component } + selfStopped).distinct().forEach { component ->
-      val record = records[component] ?: return@forEach
-      if ((field(record, "connections") as Set<*>).isEmpty()) {
+    val ending = (stopped.mapNotNull { it.component } + selfStopped + stopping).distinct()
+    ending.forEach { component ->
+      val record = records[component]
+      if (record == null || (field(record, "connections") as Set<*>).isEmpty()) stopping.remove(component) else stopping.add(component)
+      if (record != null && (field(record, "connections") as Set<*>).isEmpty()) {
         records.remove(component)
         record.javaClass.getDeclaredMethod("unbindAndDestroy").apply { isAccessible = true }.invoke(record)
       }
     }
     started.forEach { intent ->
+      stopping.remove(intent.component)
       val record = records.getOrPut(intent.component!!) {
         Class.forName("org.robolectric.shadows.RealBoundServices\$ServiceRecord").getDeclaredConstructor(ComponentName::class.java)
             .apply { isAccessible = true }.newInstance(intent.component)
@@ -57,7 +62,7 @@ class PhoneServices(private val application: Application) {
       if (field(record, "service") == null) record.javaClass.getDeclaredMethod("create").apply { isAccessible = true }.invoke(record)
       (field(record, "service") as Service).onStartCommand(intent, 0, ++startId)
     }
-    return stopped.isNotEmpty() || started.isNotEmpty() || selfStopped.any { it !in records }
+    return stopped.isNotEmpty() || started.isNotEmpty() || ending.any { it !in records }
   }
 
   /** The user's answer on the system's "Alarms & reminders" page for the app. */

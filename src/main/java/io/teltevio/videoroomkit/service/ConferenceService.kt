@@ -475,9 +475,9 @@ class ConferenceService : LifecycleService() {
         // listener is also set up only in that case.
         if (AudioHelper.acquired?.isActive != true) {
             val monitor = CallMonitor()
-            AudioHelper.acquireFocus(applicationContext, { idle: Boolean ->
+            AudioHelper.acquireFocus(applicationContext, { inCall: Boolean ->
                 monitor.isInitialConsumed = true
-                isCallIdle.value = idle
+                isCallIdle.value = !inCall
             })
 
             // drop(1) skips the device already selected, so only later changes become affairs.
