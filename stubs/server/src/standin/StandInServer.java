@@ -489,7 +489,43 @@ public final class StandInServer {
         app.post("/api/check_approved", locked(ctx -> json(ctx, obj("is_approved",
                 store.uploadedUserKeys.getOrDefault(me(ctx), Map.of()).containsKey(str(body(ctx), "hashed_public_key"))
                         || store.keys.userPublicKeyHash(me(ctx)).equals(str(body(ctx), "hashed_public_key"))))));
-        app.get("/api/v2/emergency_keys/v2/status", ctx -> json(ctx, obj("status", "V2_LEVEL1")));
+        // stands in for a member's other phone holding the user's key, answering the newest open request of a new phone
+        // (the app's register_device) as the app's approval does: approve (the user's key for the request's exchange key)
+        // or action=reject
+        app.get("/stand-in/approve_device", locked(ctx -> {
+            JsonObject user = store.userByLogin(String.valueOf(ctx.queryParam("user")));
+            JsonObject a = null;
+            for (JsonObject r : store.deviceApprovals.values())
+                if (user != null && r.get("user_id").equals(user.get("id")) && str(r, "status").equals("CREATED") && str(r, "kind").equals("register_device")
+                        && (a == null || r.get("id").getAsLong() > a.get("id").getAsLong())) a = r;
+            if (a == null) {
+                fail(ctx, 404, "not_found");
+                return;
+            }
+            long userId = user.get("id").getAsLong();
+            if ("reject".equals(ctx.queryParam("action"))) {
+                a.addProperty("status", "REJECTED");
+                realtime.pushToUser(userId, "rejected", new JsonObject());
+            } else {
+                javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPPadding");
+                rsa.init(javax.crypto.Cipher.DECRYPT_MODE, store.keys.user(userId).getPrivate(), new javax.crypto.spec.OAEPParameterSpec("SHA-1", "MGF1",
+                        java.security.spec.MGF1ParameterSpec.SHA1, javax.crypto.spec.PSource.PSpecified.DEFAULT));
+                byte[] seed = rsa.doFinal(java.util.Base64.getDecoder().decode(str(a, "exchange_key"))), iv = new byte[16];
+                store.keys.random.nextBytes(iv);
+                a.addProperty("status", "APPROVED");
+                a.addProperty("cipher_private_key", Keys.B64.encodeToString(Keys.aesCbc(seed, iv,
+                        Keys.pem("PRIVATE KEY", store.keys.user(userId).getPrivate().getEncoded()).getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+                a.addProperty("iv", Keys.B64.encodeToString(iv));
+                realtime.pushToUser(userId, "approved", obj("cipher_private_key", str(a, "cipher_private_key"), "iv", str(a, "iv")));
+            }
+            json(ctx, obj("request_id", a.get("id"), "status", str(a, "status")));
+        }));
+        // the E3 level: the member's "e3_level" in the data file, else the workspace's, else level 1
+        app.get("/api/v2/emergency_keys/v2/status", locked(ctx -> {
+            JsonObject user = store.users.get(me(ctx));
+            json(ctx, obj("status", user != null && user.has("e3_level") ? str(user, "e3_level")
+                    : store.space.has("e3_level") ? str(store.space, "e3_level") : "V2_LEVEL1"));
+        }));
         app.get("/api/v2/emergency_keys/v2/space_master_secret", locked(ctx ->
                 json(ctx, obj("space_master_secret", Keys.B64.encodeToString(store.keys.spaceMasterSecret)))));
         app.get("/api/v2/emergency_keys/v2/cipher_space_key", locked(ctx ->
@@ -506,14 +542,37 @@ public final class StandInServer {
                 if (e.getAsJsonObject().get("user_id").getAsLong() == me(ctx)) store.userKeys.put(me(ctx), str(e.getAsJsonObject(), "key"));
             ctx.status(204);
         }));
-        app.post("/api/v2/recovery/emergency_recovery/v2", locked(ctx -> {
-            long id = store.ids.incrementAndGet();
-            String key = str(body(ctx), "encrypted_exchange_key");
-            store.recoveryRequests.put(id, obj("user_id", me(ctx), "device_id", id, "inserted_at", now(), "updated_at", now(),
-                    "status", "created", "encrypted_exchange_key", key));
+        app.post("/api/v2/recovery/emergency_recovery/v2", locked(ctx ->
+                json(ctx, obj("request_id", recoveryRequest(me(ctx), str(body(ctx), "encrypted_exchange_key"))))));
+        // stands in for a member's other phone asking for the space master secret as the app's E3V2 request does (a fresh
+        // exchange key wrapped for the space key); with request_id: that request's status, and whether its answer opens
+        // with the phone's exchange key to the workspace's master secret
+        app.get("/stand-in/new_device", locked(ctx -> {
+            if (ctx.queryParam("request_id") != null) {
+                long id = Long.parseLong(ctx.queryParam("request_id"));
+                JsonObject r = store.recoveryRequests.get(id);
+                boolean opens = false;
+                if (r != null && r.has("encrypted_space_master_secret")) {
+                    javax.crypto.Cipher gcm = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+                    gcm.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(newDeviceKeys.get(id), "AES"),
+                            new javax.crypto.spec.GCMParameterSpec(128, Keys.digest("SHA-256", String.valueOf(store.spaceId()))));
+                    opens = java.util.Arrays.equals(gcm.doFinal(java.util.Base64.getDecoder().decode(str(r, "encrypted_space_master_secret"))),
+                            store.keys.spaceMasterSecret);
+                }
+                json(ctx, obj("request_id", id, "status", r == null ? null : str(r, "status"), "action_user_id", r == null ? null : r.get("action_user_id"),
+                        "space_master_secret_received", opens));
+                return;
+            }
+            JsonObject user = store.userByLogin(String.valueOf(ctx.queryParam("user")));
+            if (user == null) {
+                fail(ctx, 404, "user_not_found");
+                return;
+            }
+            byte[] exchangeKey = new byte[32];
+            store.keys.random.nextBytes(exchangeKey);
+            long id = recoveryRequest(user.get("id").getAsLong(), Keys.B64.encodeToString(Keys.rsaOaep(store.keys.spaceKeys.getPublic(), exchangeKey)));
+            newDeviceKeys.put(id, exchangeKey);
             json(ctx, obj("request_id", id));
-            realtime.pushToSpace(me(ctx), "request_encrypted_space_master_secret",
-                    obj("encrypted_exchange_key", key, "space_id", store.spaceId(), "request_id", id));
         }));
         app.get("/api/v2/recovery/emergency_recovery/v2/suspend", locked(ctx -> {
             List<JsonObject> open = new ArrayList<>();
@@ -553,6 +612,27 @@ public final class StandInServer {
             store.userKeys.remove(me(ctx));
             ctx.status(204);
         }));
+    }
+
+    /** the exchange keys of the stand-in's other phones, by their request */
+    final Map<Long, byte[]> newDeviceKeys = new java.util.HashMap<>();
+
+    /**
+     * Records a device's request for the space master secret and tells the devices that can answer it: the user's own
+     * (an info event, over the socket and as a push, as InfoPushManager reads it) and the other members' (the space
+     * channel's event).
+     */
+    long recoveryRequest(long userId, String key) {
+        long id = store.ids.incrementAndGet();
+        store.recoveryRequests.put(id, obj("user_id", userId, "device_id", id, "inserted_at", now(), "updated_at", now(),
+                "status", "created", "encrypted_exchange_key", key));
+        realtime.pushToSpace(userId, "request_encrypted_space_master_secret",
+                obj("encrypted_exchange_key", key, "space_id", store.spaceId(), "request_id", id));
+        JsonObject event = obj("service", "e3", "sent_time", now(), "event_name", "request_encrypted_space_master_secret",
+                "custom_data", obj("encrypted_exchange_key", key, "space_id", store.spaceId(), "request_id", id, "user_id", userId));
+        realtime.pushToUser(userId, "info", obj("event", event, "is_notification", false));
+        store.push(userId, "info", obj("is_notification", false, "receive_user_id", userId, "zone", "default", "event", event));
+        return id;
     }
 
     // ---- members, departments, favourites ----

@@ -1,0 +1,48 @@
+package com.jalroro.kakaowork.jobs
+
+import com.jalroro.kakaowork.Device
+import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class StartDeviceJobsTest {
+
+  @Test
+  fun `the signed-in app answers another phone of the member asking for the workspace's secret`() {
+    val device = Jobs.signedIn()
+    val id = Regex("\"request_id\":(\\d+)").find(Jobs.get("/stand-in/new_device?user=alice@example.com"))!!.groupValues[1]
+    device.act("wait")
+
+    val answer = Jobs.get("/stand-in/new_device?request_id=$id")
+    assertTrue(answer, "\"status\":\"answered\"" in answer && "\"space_master_secret_received\":true" in answer)
+  }
+
+  @Test
+  fun `at level V1 a new device asks the member's other phone and lands on the main screen once approved`() {
+    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
+    data.writeText(java.io.File("stubs/server/data.json").readText().replaceFirst("\"space\": {", "\"space\": {\"e3_level\": \"V1\", "))
+    val device = Device.bringUp(Jobs.startServer(data.path))
+    device.act("type alice@example.com")
+    device.act("tap Confirm")
+    device.act("type ${Jobs.code("alice@example.com")}")
+    device.act("wait")
+    device.act("type #password alice-pass")
+    device.act("tap Sign in")
+    device.act("wait 10")
+    assertTrue(device.texts().toString(), "Device certification needed" in device.texts())
+
+    device.act("tap Request again")
+    device.act("wait")
+    Jobs.get("/stand-in/approve_device?user=alice@example.com")
+    device.act("wait")
+    device.act("wait")
+    assertEquals(MainActivity::class.java, device.activity?.javaClass)
+  }
+}
