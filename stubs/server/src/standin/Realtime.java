@@ -238,15 +238,9 @@ final class Realtime {
             case "update_master_secret_backup":
                 store.masterSecretBackup = p;
                 return new JsonObject();
-            case "submit_encrypted_space_master_secret": {
-                JsonObject r = store.recoveryRequests.get(p.get("request_id").getAsLong());
-                if (r == null || !str(r, "status").equals("created")) throw new IllegalArgumentException("no open request");
-                r.addProperty("status", "answered");
-                r.addProperty("action_user_id", s.userId);
-                r.addProperty("encrypted_space_master_secret", str(p, "encrypted_space_master_secret"));
-                r.addProperty("updated_at", now());
+            case "submit_encrypted_space_master_secret":
+                answerRecovery(p.get("request_id").getAsLong(), s.userId, str(p, "encrypted_space_master_secret"));
                 return new JsonObject();
-            }
             case "approved_ack":
             case "request_reset":
             case "update_user_key":
@@ -361,6 +355,18 @@ final class Realtime {
     void pushToUser(long userId, String event, JsonObject payload) {
         String topic = "user:" + userId;
         for (Session s : sessions.values()) if (s.topics.contains(topic)) send(s, topic, event, payload, null, null);
+    }
+
+    /** A device's answer to a request for the space master secret, told to the asking member's devices. */
+    void answerRecovery(long requestId, long actorUserId, String encryptedSpaceMasterSecret) {
+        JsonObject r = store.recoveryRequests.get(requestId);
+        if (r == null || !str(r, "status").equals("created")) throw new IllegalArgumentException("no open request");
+        r.addProperty("status", "answered");
+        r.addProperty("action_user_id", actorUserId);
+        r.addProperty("encrypted_space_master_secret", encryptedSpaceMasterSecret);
+        r.addProperty("updated_at", now());
+        pushToUser(r.get("user_id").getAsLong(), "emergency_recovery_status_changed",
+                obj("encrypted_space_master_secret", encryptedSpaceMasterSecret, "status", "answered", "request_id", requestId));
     }
 
     /** To every other member's devices joined to the space channel. */

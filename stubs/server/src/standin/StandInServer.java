@@ -179,6 +179,12 @@ public final class StandInServer {
                 if (body != null && !body.isEmpty()) envelope.add("data", JsonParser.parseString(body));
                 ctx.status(200);
                 json(ctx, envelope);
+            } else if (ctx.path().matches("/api/v2/(emergency_keys|recovery|admin/emergency_keys)/.*") && ctx.statusCode() >= 400
+                    && ctx.statusCode() != 401 && ctx.result() != null && ctx.result().contains("\"error\"")) {
+                // the E3 v2 calls answer an error inside the same envelope, its code in place of "ok" (RestV2Exception)
+                JsonObject error = JsonParser.parseString(ctx.result()).getAsJsonObject().getAsJsonObject("error");
+                ctx.status(200);
+                json(ctx, obj("code", str(error, "code"), "error_message", str(error, "message")));
             }
             System.out.println(ctx.method() + " " + ctx.path() + " " + ctx.statusCode());
         });
@@ -490,10 +496,25 @@ public final class StandInServer {
                 store.uploadedUserKeys.getOrDefault(me(ctx), Map.of()).containsKey(str(body(ctx), "hashed_public_key"))
                         || store.keys.userPublicKeyHash(me(ctx)).equals(str(body(ctx), "hashed_public_key"))))));
         // stands in for a member's other phone holding the user's key, answering the newest open request of a new phone
-        // (the app's register_device) as the app's approval does: approve (the user's key for the request's exchange key)
-        // or action=reject
+        // as the app's approval does: at level V1 (register_device) approve (the user's key for the request's exchange
+        // key) or action=reject; at level 2 (the request for the space master secret) answer as restoreOtherUser does
         app.get("/stand-in/approve_device", locked(ctx -> {
             JsonObject user = store.userByLogin(String.valueOf(ctx.queryParam("user")));
+            long open = 0;
+            for (Map.Entry<Long, JsonObject> r : store.recoveryRequests.entrySet())
+                if (user != null && r.getValue().get("user_id").equals(user.get("id")) && str(r.getValue(), "status").equals("created")) open = r.getKey();
+            if (open != 0) {
+                javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPPadding");
+                rsa.init(javax.crypto.Cipher.DECRYPT_MODE, store.keys.spaceKeys.getPrivate(), new javax.crypto.spec.OAEPParameterSpec("SHA-1", "MGF1",
+                        java.security.spec.MGF1ParameterSpec.SHA1, javax.crypto.spec.PSource.PSpecified.DEFAULT));
+                byte[] exchangeKey = rsa.doFinal(java.util.Base64.getDecoder().decode(str(store.recoveryRequests.get(open), "encrypted_exchange_key")));
+                javax.crypto.Cipher gcm = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+                gcm.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(exchangeKey, "AES"),
+                        new javax.crypto.spec.GCMParameterSpec(128, Keys.digest("SHA-256", String.valueOf(store.spaceId()))));
+                realtime.answerRecovery(open, user.get("id").getAsLong(), Keys.B64.encodeToString(gcm.doFinal(store.keys.spaceMasterSecret)));
+                json(ctx, obj("request_id", open, "status", "answered"));
+                return;
+            }
             JsonObject a = null;
             for (JsonObject r : store.deviceApprovals.values())
                 if (user != null && r.get("user_id").equals(user.get("id")) && str(r, "status").equals("CREATED") && str(r, "kind").equals("register_device")
