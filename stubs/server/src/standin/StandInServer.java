@@ -1309,6 +1309,10 @@ public final class StandInServer {
             push.add("event", event);
             json(ctx, push);
         }));
+        // the web host's own page, where the sign-up screen (IAMSignUpFragment) starts: the stand-in serves no sign-up
+        app.get("/", ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"
+                + "<title>Sign up</title></head><body><h3>Sign up (stand-in page)</h3><p>The stand-in server does not serve"
+                + " workspace sign-up.</p></body></html>"));
         // the My tab is a web page of the real service; the stand-in's is a plain one
         app.get("/workweb/mytab/index.html", ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"
                 + "<title>My</title></head><body><h3>My (stand-in page)</h3><p>" + str(store.space, "name") + "</p></body></html>"));

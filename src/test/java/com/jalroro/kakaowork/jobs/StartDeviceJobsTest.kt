@@ -45,4 +45,12 @@ class StartDeviceJobsTest {
     device.act("wait")
     assertEquals(MainActivity::class.java, device.activity?.javaClass)
   }
+
+  @Test
+  fun `the launcher's new workspace entry opens the sign-up page`() {
+    val device = Device.bringUp(Jobs.startServer())
+    device.act("tap Start with a new workspace")
+    device.act("wait")
+    assertTrue(device.texts().toString(), "Sign up (stand-in page)" in device.texts())
+  }
 }

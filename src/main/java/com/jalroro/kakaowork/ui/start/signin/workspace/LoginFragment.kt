@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.extension.safeNavigate
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.composable.KwTheme
@@ -69,6 +70,7 @@ class LoginFragment : Hilt_LoginFragment() {
                                 LoginUiEvent.Back -> findNavController().popBackStack()
                                 is LoginUiEvent.OnChangeInput -> viewModel.onChangeInput(event.text)
                                 LoginUiEvent.ClickConfirm -> viewModel.verify()
+                                LoginUiEvent.CreateAdmin -> findNavController().navigate(R.id.iam_sign_up_fragment)
                                 else -> {}
                             }
                         }
