@@ -486,6 +486,18 @@ public final class StandInServer {
                     "cipher_private_key", a.get("cipher_private_key"), "iv", a.get("iv"), "inserted_time", a.get("inserted_time"),
                     "device", obj("id", a.get("id"), "user_id", me(ctx), "uuid", str(a, "device_name"), "platform", "android"))));
         }));
+        // a device's request to the admins for the user's key (request_recovery on the socket)
+        app.get("/api/user_key/device_recovery_requests/{id}", locked(ctx -> {
+            JsonObject a = store.deviceApprovals.get(pathId(ctx, "id"));
+            if (a == null || a.get("user_id").getAsLong() != me(ctx) || !str(a, "kind").equals("request_recovery")) {
+                fail(ctx, 404, "not_found");
+                return;
+            }
+            json(ctx, obj("device_recovery_request", obj("id", a.get("id"), "space_id", store.spaceId(), "user_id", me(ctx), "device_id", a.get("id"),
+                    "action_user_id", null, "status", a.get("status"), "exchange_key", a.get("exchange_key"), "cipher_user_key", "",
+                    "recovered_cipher_user_key", a.get("recovered_cipher_user_key"), "device_name", a.get("device_name"),
+                    "inserted_time", a.get("inserted_time"), "updated_time", a.get("inserted_time"), "device_platform", "ANDROID")));
+        }));
         app.post("/api/user_key", locked(ctx -> {
             JsonObject b = body(ctx);
             store.uploadedUserKeys.computeIfAbsent(me(ctx), k -> new java.util.HashMap<>()).put(str(b, "hashed_public_key"), str(b, "user_key"));
@@ -517,7 +529,7 @@ public final class StandInServer {
             }
             JsonObject a = null;
             for (JsonObject r : store.deviceApprovals.values())
-                if (user != null && r.get("user_id").equals(user.get("id")) && str(r, "status").equals("CREATED") && str(r, "kind").equals("register_device")
+                if (user != null && r.get("user_id").equals(user.get("id")) && str(r, "status").equals("CREATED")
                         && (a == null || r.get("id").getAsLong() > a.get("id").getAsLong())) a = r;
             if (a == null) {
                 fail(ctx, 404, "not_found");
@@ -527,6 +539,17 @@ public final class StandInServer {
             if ("reject".equals(ctx.queryParam("action"))) {
                 a.addProperty("status", "REJECTED");
                 realtime.pushToUser(userId, "rejected", new JsonObject());
+            } else if (str(a, "kind").equals("request_recovery")) {
+                // a request to the admins (request_recovery): the admin's device opens the request's secret with the
+                // space key and hands back the user's key in AES-CBC with it, IV = first 16 bytes of SHA-1 of "user_id:ID"
+                javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPPadding");
+                rsa.init(javax.crypto.Cipher.DECRYPT_MODE, store.keys.spaceKeys.getPrivate(), new javax.crypto.spec.OAEPParameterSpec("SHA-1", "MGF1",
+                        java.security.spec.MGF1ParameterSpec.SHA1, javax.crypto.spec.PSource.PSpecified.DEFAULT));
+                byte[] secret = rsa.doFinal(java.util.Base64.getDecoder().decode(str(a, "exchange_key")));
+                a.addProperty("status", "APPROVED");
+                a.addProperty("recovered_cipher_user_key", Keys.B64.encodeToString(Keys.aesCbc(secret,
+                        java.util.Arrays.copyOf(Keys.digest("SHA-1", "user_id:" + userId), 16),
+                        Keys.pem("PRIVATE KEY", store.keys.user(userId).getPrivate().getEncoded()).getBytes(java.nio.charset.StandardCharsets.UTF_8))));
             } else {
                 javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPPadding");
                 rsa.init(javax.crypto.Cipher.DECRYPT_MODE, store.keys.user(userId).getPrivate(), new javax.crypto.spec.OAEPParameterSpec("SHA-1", "MGF1",
