@@ -182,6 +182,12 @@ public final class StandInServer {
                 if (body != null && !body.isEmpty()) envelope.add("data", JsonParser.parseString(body));
                 ctx.status(200);
                 json(ctx, envelope);
+            } else if (ctx.path().matches("/api/v2/(emergency_keys|recovery|admin/emergency_keys)/.*") && ctx.statusCode() >= 400
+                    && ctx.statusCode() != 401 && ctx.result() != null && ctx.result().contains("\"error\"")) {
+                // the E3 v2 calls answer an error inside the same envelope, its code in place of "ok" (RestV2Exception)
+                JsonObject error = JsonParser.parseString(ctx.result()).getAsJsonObject().getAsJsonObject("error");
+                ctx.status(200);
+                json(ctx, obj("code", str(error, "code"), "error_message", str(error, "message")));
             }
             System.out.println(ctx.method() + " " + ctx.path() + " " + ctx.statusCode());
         });
@@ -483,6 +489,18 @@ public final class StandInServer {
                     "cipher_private_key", a.get("cipher_private_key"), "iv", a.get("iv"), "inserted_time", a.get("inserted_time"),
                     "device", obj("id", a.get("id"), "user_id", me(ctx), "uuid", str(a, "device_name"), "platform", "android"))));
         }));
+        // a device's request to the admins for the user's key (request_recovery on the socket)
+        app.get("/api/user_key/device_recovery_requests/{id}", locked(ctx -> {
+            JsonObject a = store.deviceApprovals.get(pathId(ctx, "id"));
+            if (a == null || a.get("user_id").getAsLong() != me(ctx) || !str(a, "kind").equals("request_recovery")) {
+                fail(ctx, 404, "not_found");
+                return;
+            }
+            json(ctx, obj("device_recovery_request", obj("id", a.get("id"), "space_id", store.spaceId(), "user_id", me(ctx), "device_id", a.get("id"),
+                    "action_user_id", null, "status", a.get("status"), "exchange_key", a.get("exchange_key"), "cipher_user_key", "",
+                    "recovered_cipher_user_key", a.get("recovered_cipher_user_key"), "device_name", a.get("device_name"),
+                    "inserted_time", a.get("inserted_time"), "updated_time", a.get("inserted_time"), "device_platform", "ANDROID")));
+        }));
         app.post("/api/user_key", locked(ctx -> {
             JsonObject b = body(ctx);
             store.uploadedUserKeys.computeIfAbsent(me(ctx), k -> new java.util.HashMap<>()).put(str(b, "hashed_public_key"), str(b, "user_key"));
@@ -492,7 +510,69 @@ public final class StandInServer {
         app.post("/api/check_approved", locked(ctx -> json(ctx, obj("is_approved",
                 store.uploadedUserKeys.getOrDefault(me(ctx), Map.of()).containsKey(str(body(ctx), "hashed_public_key"))
                         || store.keys.userPublicKeyHash(me(ctx)).equals(str(body(ctx), "hashed_public_key"))))));
-        app.get("/api/v2/emergency_keys/v2/status", ctx -> json(ctx, obj("status", "V2_LEVEL1")));
+        // stands in for a member's other phone holding the user's key, answering the newest open request of a new phone
+        // as the app's approval does: at level V1 (register_device) approve (the user's key for the request's exchange
+        // key) or action=reject; at level 2 (the request for the space master secret) answer as restoreOtherUser does
+        app.get("/stand-in/approve_device", locked(ctx -> {
+            JsonObject user = store.userByLogin(String.valueOf(ctx.queryParam("user")));
+            long open = 0;
+            for (Map.Entry<Long, JsonObject> r : store.recoveryRequests.entrySet())
+                if (user != null && r.getValue().get("user_id").equals(user.get("id")) && str(r.getValue(), "status").equals("created")) open = r.getKey();
+            if (open != 0) {
+                javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPPadding");
+                rsa.init(javax.crypto.Cipher.DECRYPT_MODE, store.keys.spaceKeys.getPrivate(), new javax.crypto.spec.OAEPParameterSpec("SHA-1", "MGF1",
+                        java.security.spec.MGF1ParameterSpec.SHA1, javax.crypto.spec.PSource.PSpecified.DEFAULT));
+                byte[] exchangeKey = rsa.doFinal(java.util.Base64.getDecoder().decode(str(store.recoveryRequests.get(open), "encrypted_exchange_key")));
+                javax.crypto.Cipher gcm = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+                gcm.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(exchangeKey, "AES"),
+                        new javax.crypto.spec.GCMParameterSpec(128, Keys.digest("SHA-256", String.valueOf(store.spaceId()))));
+                realtime.answerRecovery(open, user.get("id").getAsLong(), Keys.B64.encodeToString(gcm.doFinal(store.keys.spaceMasterSecret)));
+                json(ctx, obj("request_id", open, "status", "answered"));
+                return;
+            }
+            JsonObject a = null;
+            for (JsonObject r : store.deviceApprovals.values())
+                if (user != null && r.get("user_id").equals(user.get("id")) && str(r, "status").equals("CREATED")
+                        && (a == null || r.get("id").getAsLong() > a.get("id").getAsLong())) a = r;
+            if (a == null) {
+                fail(ctx, 404, "not_found");
+                return;
+            }
+            long userId = user.get("id").getAsLong();
+            if ("reject".equals(ctx.queryParam("action"))) {
+                a.addProperty("status", "REJECTED");
+                realtime.pushToUser(userId, "rejected", new JsonObject());
+            } else if (str(a, "kind").equals("request_recovery")) {
+                // a request to the admins (request_recovery): the admin's device opens the request's secret with the
+                // space key and hands back the user's key in AES-CBC with it, IV = first 16 bytes of SHA-1 of "user_id:ID"
+                javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPPadding");
+                rsa.init(javax.crypto.Cipher.DECRYPT_MODE, store.keys.spaceKeys.getPrivate(), new javax.crypto.spec.OAEPParameterSpec("SHA-1", "MGF1",
+                        java.security.spec.MGF1ParameterSpec.SHA1, javax.crypto.spec.PSource.PSpecified.DEFAULT));
+                byte[] secret = rsa.doFinal(java.util.Base64.getDecoder().decode(str(a, "exchange_key")));
+                a.addProperty("status", "APPROVED");
+                a.addProperty("recovered_cipher_user_key", Keys.B64.encodeToString(Keys.aesCbc(secret,
+                        java.util.Arrays.copyOf(Keys.digest("SHA-1", "user_id:" + userId), 16),
+                        Keys.pem("PRIVATE KEY", store.keys.user(userId).getPrivate().getEncoded()).getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+            } else {
+                javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPPadding");
+                rsa.init(javax.crypto.Cipher.DECRYPT_MODE, store.keys.user(userId).getPrivate(), new javax.crypto.spec.OAEPParameterSpec("SHA-1", "MGF1",
+                        java.security.spec.MGF1ParameterSpec.SHA1, javax.crypto.spec.PSource.PSpecified.DEFAULT));
+                byte[] seed = rsa.doFinal(java.util.Base64.getDecoder().decode(str(a, "exchange_key"))), iv = new byte[16];
+                store.keys.random.nextBytes(iv);
+                a.addProperty("status", "APPROVED");
+                a.addProperty("cipher_private_key", Keys.B64.encodeToString(Keys.aesCbc(seed, iv,
+                        Keys.pem("PRIVATE KEY", store.keys.user(userId).getPrivate().getEncoded()).getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+                a.addProperty("iv", Keys.B64.encodeToString(iv));
+                realtime.pushToUser(userId, "approved", obj("cipher_private_key", str(a, "cipher_private_key"), "iv", str(a, "iv")));
+            }
+            json(ctx, obj("request_id", a.get("id"), "status", str(a, "status")));
+        }));
+        // the E3 level: the member's "e3_level" in the data file, else the workspace's, else level 1
+        app.get("/api/v2/emergency_keys/v2/status", locked(ctx -> {
+            JsonObject user = store.users.get(me(ctx));
+            json(ctx, obj("status", user != null && user.has("e3_level") ? str(user, "e3_level")
+                    : store.space.has("e3_level") ? str(store.space, "e3_level") : "V2_LEVEL1"));
+        }));
         app.get("/api/v2/emergency_keys/v2/space_master_secret", locked(ctx ->
                 json(ctx, obj("space_master_secret", Keys.B64.encodeToString(store.keys.spaceMasterSecret)))));
         app.get("/api/v2/emergency_keys/v2/cipher_space_key", locked(ctx ->
@@ -509,14 +589,37 @@ public final class StandInServer {
                 if (e.getAsJsonObject().get("user_id").getAsLong() == me(ctx)) store.userKeys.put(me(ctx), str(e.getAsJsonObject(), "key"));
             ctx.status(204);
         }));
-        app.post("/api/v2/recovery/emergency_recovery/v2", locked(ctx -> {
-            long id = store.ids.incrementAndGet();
-            String key = str(body(ctx), "encrypted_exchange_key");
-            store.recoveryRequests.put(id, obj("user_id", me(ctx), "device_id", id, "inserted_at", now(), "updated_at", now(),
-                    "status", "created", "encrypted_exchange_key", key));
+        app.post("/api/v2/recovery/emergency_recovery/v2", locked(ctx ->
+                json(ctx, obj("request_id", recoveryRequest(me(ctx), str(body(ctx), "encrypted_exchange_key"))))));
+        // stands in for a member's other phone asking for the space master secret as the app's E3V2 request does (a fresh
+        // exchange key wrapped for the space key); with request_id: that request's status, and whether its answer opens
+        // with the phone's exchange key to the workspace's master secret
+        app.get("/stand-in/new_device", locked(ctx -> {
+            if (ctx.queryParam("request_id") != null) {
+                long id = Long.parseLong(ctx.queryParam("request_id"));
+                JsonObject r = store.recoveryRequests.get(id);
+                boolean opens = false;
+                if (r != null && r.has("encrypted_space_master_secret")) {
+                    javax.crypto.Cipher gcm = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+                    gcm.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(newDeviceKeys.get(id), "AES"),
+                            new javax.crypto.spec.GCMParameterSpec(128, Keys.digest("SHA-256", String.valueOf(store.spaceId()))));
+                    opens = java.util.Arrays.equals(gcm.doFinal(java.util.Base64.getDecoder().decode(str(r, "encrypted_space_master_secret"))),
+                            store.keys.spaceMasterSecret);
+                }
+                json(ctx, obj("request_id", id, "status", r == null ? null : str(r, "status"), "action_user_id", r == null ? null : r.get("action_user_id"),
+                        "space_master_secret_received", opens));
+                return;
+            }
+            JsonObject user = store.userByLogin(String.valueOf(ctx.queryParam("user")));
+            if (user == null) {
+                fail(ctx, 404, "user_not_found");
+                return;
+            }
+            byte[] exchangeKey = new byte[32];
+            store.keys.random.nextBytes(exchangeKey);
+            long id = recoveryRequest(user.get("id").getAsLong(), Keys.B64.encodeToString(Keys.rsaOaep(store.keys.spaceKeys.getPublic(), exchangeKey)));
+            newDeviceKeys.put(id, exchangeKey);
             json(ctx, obj("request_id", id));
-            realtime.pushToSpace(me(ctx), "request_encrypted_space_master_secret",
-                    obj("encrypted_exchange_key", key, "space_id", store.spaceId(), "request_id", id));
         }));
         app.get("/api/v2/recovery/emergency_recovery/v2/suspend", locked(ctx -> {
             List<JsonObject> open = new ArrayList<>();
@@ -556,6 +659,27 @@ public final class StandInServer {
             store.userKeys.remove(me(ctx));
             ctx.status(204);
         }));
+    }
+
+    /** the exchange keys of the stand-in's other phones, by their request */
+    final Map<Long, byte[]> newDeviceKeys = new java.util.HashMap<>();
+
+    /**
+     * Records a device's request for the space master secret and tells the devices that can answer it: the user's own
+     * (an info event, over the socket and as a push, as InfoPushManager reads it) and the other members' (the space
+     * channel's event).
+     */
+    long recoveryRequest(long userId, String key) {
+        long id = store.ids.incrementAndGet();
+        store.recoveryRequests.put(id, obj("user_id", userId, "device_id", id, "inserted_at", now(), "updated_at", now(),
+                "status", "created", "encrypted_exchange_key", key));
+        realtime.pushToSpace(userId, "request_encrypted_space_master_secret",
+                obj("encrypted_exchange_key", key, "space_id", store.spaceId(), "request_id", id));
+        JsonObject event = obj("service", "e3", "sent_time", now(), "event_name", "request_encrypted_space_master_secret",
+                "custom_data", obj("encrypted_exchange_key", key, "space_id", store.spaceId(), "request_id", id, "user_id", userId));
+        realtime.pushToUser(userId, "info", obj("event", event, "is_notification", false));
+        store.push(userId, "info", obj("is_notification", false, "receive_user_id", userId, "zone", "default", "event", event));
+        return id;
     }
 
     // ---- members, departments, favourites ----
@@ -1211,6 +1335,10 @@ public final class StandInServer {
             push.add("event", event);
             json(ctx, push);
         }));
+        // the web host's own page, where the sign-up screen (IAMSignUpFragment) starts: the stand-in serves no sign-up
+        app.get("/", ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"
+                + "<title>Sign up</title></head><body><h3>Sign up (stand-in page)</h3><p>The stand-in server does not serve"
+                + " workspace sign-up.</p></body></html>"));
         // the My tab is a web page of the real service; the stand-in's is a plain one
         app.get("/workweb/mytab/index.html", ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"
                 + "<title>My</title></head><body><h3>My (stand-in page)</h3><p>" + str(store.space, "name") + "</p></body></html>"));
