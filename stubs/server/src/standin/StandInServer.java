@@ -449,10 +449,15 @@ public final class StandInServer {
         app.get("/api/accounts/user_settings", locked(ctx ->
                 json(ctx, obj("favorite_order_type", store.favoriteOrder.getOrDefault(me(ctx), "name")))));
         // literal paths before the {id} one: the first route that matches answers
-        app.get("/api/spaces/grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
+        app.get("/api/spaces/grid_spaces", locked(ctx -> {
+            // this workspace and the others of its grid (the data file's grid_spaces)
+            List<JsonObject> spaces = new ArrayList<>(List.of(store.spaceDto()));
+            for (JsonObject grid : store.gridSpaces) spaces.add(store.spaceDto(grid.get("id").getAsLong()));
+            json(ctx, obj("spaces", spaces));
+        }));
         app.get("/api/spaces/department_grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
         app.get("/api/spaces/downloadable_grid_spaces", locked(ctx -> json(ctx, obj("spaces", List.of(store.spaceDto())))));
-        app.get("/api/spaces/{id}", locked(ctx -> json(ctx, obj("space", store.spaceDto()))));
+        app.get("/api/spaces/{id}", locked(ctx -> json(ctx, obj("space", store.spaceDto(pathId(ctx, "id"))))));
         app.get("/api/environments", locked(ctx -> {
             // the workspace's settings: these defaults, then the data file's "properties"
             JsonObject properties = obj("space.features.file_upload_mode", "v2", "space.features.work_status_enable", true,
@@ -460,8 +465,18 @@ public final class StandInServer {
                     // the DLP patterns a message is checked against before it is sent, as JSON text: none set
                     "space.security.common.dlp_android",
                     "{\"bank_account\":\"\",\"passport\":\"\",\"driver\":\"\",\"email\":\"\",\"regist\":\"\",\"phone\":\"\"}");
-            if (store.space.has("properties")) store.space.getAsJsonObject("properties").entrySet().forEach(e -> properties.add(e.getKey(), e.getValue()));
-            json(ctx, obj("spaces_properties", obj(String.valueOf(store.spaceId()), properties)));
+            // each workspace asked for (this one by default): the defaults, then its "properties" in the data file
+            JsonObject spaces = new JsonObject();
+            for (long id : ctx.queryParam("space_ids") == null ? List.of(store.spaceId()) : idList(ctx.queryParam("space_ids"))) {
+                JsonObject space = id == store.spaceId() ? store.space : null;
+                for (JsonObject other : store.gridSpaces) if (other.get("id").getAsLong() == id) space = other;
+                for (JsonObject other : store.externalSpaces) if (other.get("id").getAsLong() == id) space = other;
+                if (space == null) continue;
+                JsonObject own = properties.deepCopy();
+                if (space.has("properties")) space.getAsJsonObject("properties").entrySet().forEach(e -> own.add(e.getKey(), e.getValue()));
+                spaces.add(String.valueOf(id), own);
+            }
+            json(ctx, obj("spaces_properties", spaces));
         }));
         app.get("/api/ip/validate", ctx -> ctx.status(204));
         e3(app);
@@ -577,12 +592,15 @@ public final class StandInServer {
             String q = ctx.queryParam("q");
             List<JsonObject> users = new ArrayList<>();
             store.users.forEach((id, u) -> {
+                if (store.spaceOf(id) != pathId(ctx, "id")) return;
                 if (q == null || str(u, "name").toLowerCase().contains(q.toLowerCase())) users.add(store.userDto(id));
             });
             json(ctx, obj("users", users));
         }));
+        // an external member is a friend once added ("none" before); members of the workspace and the grid are none's friends
         app.get("/api/users/{id}/profile", locked(ctx -> json(ctx, obj("profile", store.profileDto(pathId(ctx, "id")),
-                "friend_status", store.friends.getOrDefault(me(ctx), Map.of()).get(pathId(ctx, "id"))))));
+                "friend_status", store.friends.getOrDefault(me(ctx), Map.of()).getOrDefault(pathId(ctx, "id"),
+                        store.isExternal(pathId(ctx, "id")) ? "none" : null)))));
         app.patch("/api/users/{id}", locked(ctx -> {
             long id = pathId(ctx, "id");
             if (id != me(ctx)) {
@@ -1222,9 +1240,9 @@ public final class StandInServer {
         List<JsonObject> items = new ArrayList<>();
         for (Map.Entry<Long, JsonObject> e : store.users.entrySet()) {
             if (items.size() >= limit || (only != null && !only.contains(e.getKey()))) continue;
-            if (!str(e.getValue(), "name").toLowerCase().contains(q) && !String.valueOf(str(e.getValue(), "email")).toLowerCase().contains(q)) continue;
+            if (!store.found(e.getKey(), q)) continue;
             JsonObject u = store.userDto(e.getKey());
-            items.add(obj("doc_type", "user", "item", obj("id", e.getKey(), "space_id", store.spaceId(), "space_name", str(store.space, "name"),
+            items.add(obj("doc_type", "user", "item", obj("id", e.getKey(), "space_id", store.spaceOf(e.getKey()), "space_name", str(store.spaceDto(store.spaceOf(e.getKey())), "name"),
                     "image_url", str(u, "avatar_url"), "title", str(u, "name"), "subtitle", str(u, "display_department"), "status", str(u, "status"))));
         }
         return obj("keyword", q, "items", items);
@@ -1550,9 +1568,9 @@ public final class StandInServer {
         Map<Long, Integer> byUser = new java.util.LinkedHashMap<>(), byConversation = new java.util.LinkedHashMap<>();
         if (scope.equals("members")) {
             store.users.forEach((id, u) -> {
-                if (!str(u, "name").toLowerCase().contains(needle)) return;
+                if (!store.found(id, needle)) return;
                 JsonObject dto = store.userDto(id);
-                items.add(obj("doc_type", "user", "item", obj("id", id, "space_id", store.spaceId(), "image_url", str(dto, "avatar_url"),
+                items.add(obj("doc_type", "user", "item", obj("id", id, "space_id", store.spaceOf(id), "image_url", str(dto, "avatar_url"),
                         "title", str(dto, "name"), "subtitle", str(dto, "display_department"), "status", str(dto, "status"), "sub_orgs_count", 0)));
             });
         }

@@ -141,6 +141,7 @@ final class Store {
             users.put(u.get("id").getAsLong(), u);
         }
         if (data.has("grid_spaces")) data.getAsJsonArray("grid_spaces").forEach(e -> gridSpaces.add(e.getAsJsonObject()));
+        if (data.has("external_spaces")) data.getAsJsonArray("external_spaces").forEach(e -> externalSpaces.add(e.getAsJsonObject()));
         if (data.has("bots")) bots.addAll(data.getAsJsonArray("bots"));
         if (data.has("bot_categories")) botCategories.addAll(data.getAsJsonArray("bot_categories"));
         if (data.has("app_shortcuts")) appShortcuts.addAll(data.getAsJsonArray("app_shortcuts"));
@@ -149,6 +150,8 @@ final class Store {
 
     /** other workspaces of the grid (id, name, space_key): a member with their "space_id" belongs to one */
     final List<JsonObject> gridSpaces = new ArrayList<>();
+    /** workspaces outside the grid (id, name, space_key): their members are external, found by e-mail and added as friends */
+    final List<JsonObject> externalSpaces = new ArrayList<>();
 
     static int now() {
         return (int) (System.currentTimeMillis() / 1000);
@@ -277,6 +280,32 @@ final class Store {
                 "profile_edit_permission", permission, "theme", "normal");
     }
 
+    /** a workspace of the grid or an external one as spaceDto() gives this one, with its id, name and key */
+    JsonObject spaceDto(long id) {
+        JsonObject space = spaceDto();
+        for (List<JsonObject> spaces : List.of(gridSpaces, externalSpaces))
+            for (JsonObject other : spaces)
+                if (other.get("id").getAsLong() == id)
+                    other.entrySet().forEach(e -> { if (!e.getKey().equals("properties")) space.add(e.getKey(), e.getValue()); });
+        return space;
+    }
+
+    long spaceOf(long userId) {
+        JsonObject u = users.get(userId);
+        return u.has("space_id") ? u.get("space_id").getAsLong() : spaceId();
+    }
+
+    boolean isExternal(long userId) {
+        return externalSpaces.stream().anyMatch(s -> s.get("id").getAsLong() == spaceOf(userId));
+    }
+
+    /** whether a search for q finds member id: by name or e-mail, an external member only by the whole e-mail */
+    boolean found(long id, String q) {
+        JsonObject u = users.get(id);
+        String email = String.valueOf(str(u, "email")).toLowerCase();
+        return isExternal(id) ? email.equals(q) : str(u, "name").toLowerCase().contains(q) || email.contains(q);
+    }
+
     String displayDepartment(JsonObject u) {
         List<Long> ids = longs(u, "department_ids");
         return ids.isEmpty() || !departments.containsKey(ids.get(0)) ? null : str(departments.get(ids.get(0)), "name");
@@ -284,7 +313,7 @@ final class Store {
 
     JsonObject userDto(long id) {
         JsonObject u = users.get(id);
-        return obj("id", id, "space_id", spaceId(), "name", str(u, "name"), "nickname", str(u, "nickname"),
+        return obj("id", id, "space_id", spaceOf(id), "name", str(u, "name"), "nickname", str(u, "nickname"),
                 "avatar_url", str(u, "avatar_url"), "display_name", str(u, "name"),
                 "display_department", displayDepartment(u), "display_position", str(u, "position"),
                 "display_responsibility", str(u, "responsibility"),

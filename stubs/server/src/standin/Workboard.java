@@ -32,7 +32,9 @@ final class Workboard {
     static final class Board {
         long id, masterId;
         String title, description;
-        boolean isPublic;
+        boolean isPublic, sharedByGrid;
+        /** the workspaces of the grid whose members may join a board shared by grid (its own among them) */
+        final Set<Long> sharingSpaces = new LinkedHashSet<>();
         int thumbnail = 1, background = 1, invitationLevel;
         long createdAt, updatedAt;
         final Set<Long> members = new LinkedHashSet<>();
@@ -80,11 +82,11 @@ final class Workboard {
         return obj("id", b.id, "title", b.title, "description", b.description, "background_image_url", image("background", b.background),
                 "thumbnail_url", image("thumbnail", b.thumbnail), "members_count", b.members.size(), "is_public", b.isPublic,
                 "board_type", b.isPublic ? "OPEN" : "PRIVATE", "master_id", b.masterId, "created_at", b.createdAt,
-                "updated_at", b.updatedAt, "is_shared_by_grid", false);
+                "updated_at", b.updatedAt, "is_shared_by_grid", b.sharedByGrid);
     }
 
     JsonObject postBoard(Board b) {
-        return obj("id", b.id, "title", b.title, "board_type", b.isPublic ? "OPEN" : "PRIVATE", "is_shared_by_grid", false);
+        return obj("id", b.id, "title", b.title, "board_type", b.isPublic ? "OPEN" : "PRIVATE", "is_shared_by_grid", b.sharedByGrid);
     }
 
     JsonObject postUser(long id) {
@@ -215,7 +217,8 @@ final class Workboard {
         app.get("/api/auth/v0/predefined/board/thumbnails", ctx -> json(ctx, ok(predefined("thumbnail"))));
         app.get("/api/auth/v0/client_version", ctx -> json(ctx, ok(obj("id", 1, "platform", String.valueOf(ctx.queryParam("platform")),
                 "phase", "real", "minimum_version", "1.0.0", "created_at", 0, "updated_at", 0))));
-        app.get("/api/auth/v0/spaces/my/use_grid_board", ctx -> json(ctx, ok(false)));
+        // a workspace in a grid (the data file's grid_spaces) may share boards with the grid's other workspaces
+        app.get("/api/auth/v0/spaces/my/use_grid_board", ctx -> json(ctx, ok(!store.gridSpaces.isEmpty())));
         app.get(space + "/users/{user_id}/admins", server.locked(ctx -> {
             JsonObject u = store.users.get(pathId(ctx, "user_id"));
             String role = u == null ? "normal" : String.valueOf(str(u, "role_type"));
@@ -243,6 +246,7 @@ final class Workboard {
             b.masterId = me(ctx);
             b.members.add(me(ctx));
             b.createdAt = b.updatedAt = millis();
+            b.sharedByGrid = r.has("is_shared_by_grid") && r.get("is_shared_by_grid").getAsBoolean();
             update(b, r);
             boards.put(b.id, b);
             json(ctx, ok(boardDto(b)));
@@ -276,7 +280,7 @@ final class Workboard {
                             "feed_sort_type", 0, "enable_receive_feed", true, "enable_event_stream", false, "created_at", b.createdAt),
                     "notices", notices, "is_public", b.isPublic, "board_type", b.isPublic ? "OPEN" : "PRIVATE",
                     "invitation_permission_level", b.invitationLevel, "is_master", b.masterId == me(ctx), "created_at", b.createdAt,
-                    "updated_at", b.updatedAt, "is_shared_by_grid", false)));
+                    "updated_at", b.updatedAt, "is_shared_by_grid", b.sharedByGrid)));
         }));
         app.get("/api/auth/v0/categories/boards", server.locked(ctx -> json(ctx, ok(List.of(obj("id", store.spaceId(),
                 "name", str(store.space, "name"), "type", "space", "boards", userBoards(me(ctx))))))));
@@ -305,7 +309,8 @@ final class Workboard {
             Board b = board(ctx);
             if (b == null) return;
             List<JsonObject> out = new ArrayList<>();
-            for (long u : b.members) out.add(member(b, u));
+            List<Long> spaces = ctx.queryParams("space_ids").stream().map(Long::parseLong).toList();
+            for (long u : b.members) if (spaces.isEmpty() || spaces.contains(store.spaceOf(u))) out.add(member(b, u));
             json(ctx, ok(obj("contents", out, "total_count", out.size())));
         }));
         app.get(oneBoard + "/users/{user_id}/members", server.locked(ctx -> {
@@ -531,10 +536,33 @@ final class Workboard {
                         "thumbnailUrl", image("thumbnail", b.thumbnail), "backgroundImageUrl", image("background", b.background)));
             json(ctx, ok(out));
         }));
-        app.get(oneBoard + "/sharing_spaces", ctx -> json(ctx, ok(List.of())));
-        app.get(oneBoard + "/sharing_spaces/search", ctx -> json(ctx, ok(List.of())));
-        app.get("/api/auth/v0/grid_spaces/for_share", ctx -> json(ctx, ok(List.of())));
-        app.get("/api/auth/v1/search/grid_spaces/for_share", ctx -> json(ctx, ok(List.of())));
+        // the workspaces a board is shared with, each with its members on the board; those whose name holds q
+        for (String path : new String[]{oneBoard + "/sharing_spaces", oneBoard + "/sharing_spaces/search"})
+            app.get(path, server.locked(ctx -> {
+                Board b = board(ctx);
+                if (b == null) return;
+                String q = String.valueOf(ctx.queryParam("q")).toLowerCase();
+                List<JsonObject> out = new ArrayList<>();
+                for (long id : b.sharingSpaces) {
+                    JsonObject shared = store.spaceDto(id);
+                    if (ctx.queryParam("q") != null && !str(shared, "name").toLowerCase().contains(q)) continue;
+                    out.add(obj("space", obj("id", id, "name", str(shared, "name"), "color_code", "#4A90D9", "color_set", shared.get("color_set"),
+                            "color_tone", "light", "teltevio_org_id", id, "logo_url", String.valueOf(str(shared, "logo_url"))),
+                            "members_count", b.members.stream().filter(u -> store.spaceOf(u) == id).count()));
+                }
+                json(ctx, ok(out));
+            }));
+        // the workspaces of the grid a board may be shared with: this one and the data file's grid_spaces (by name with q)
+        for (String path : new String[]{"/api/auth/v0/grid_spaces/for_share", "/api/auth/v1/search/grid_spaces/for_share"})
+            app.get(path, ctx -> {
+                List<JsonObject> out = new ArrayList<>();
+                List<JsonObject> grid = new ArrayList<>(List.of(store.space));
+                grid.addAll(store.gridSpaces);
+                for (JsonObject shareable : grid)
+                    if (ctx.queryParam("q") == null || str(shareable, "name").toLowerCase().contains(ctx.queryParam("q").toLowerCase()))
+                        out.add(obj("space", obj("name", str(shareable, "name"), "space_id", shareable.get("id")), "shareable", true));
+                json(ctx, ok(out));
+            });
 
         // notifications
         for (String path : new String[]{"/api/auth/v0/notifications", "/api/auth/v0/notifications/personal", "/api/auth/v0/notifications/new"})
@@ -574,5 +602,9 @@ final class Workboard {
         if (r.has("predefined_thumbnail_id") && !r.get("predefined_thumbnail_id").isJsonNull()) b.thumbnail = r.get("predefined_thumbnail_id").getAsInt();
         if (r.has("predefined_background_id") && !r.get("predefined_background_id").isJsonNull()) b.background = r.get("predefined_background_id").getAsInt();
         if (r.has("invitation_permission_level")) b.invitationLevel = r.get("invitation_permission_level").getAsInt();
+        if (r.has("sharing_space_ids") && b.sharedByGrid) {
+            b.sharingSpaces.clear();
+            r.getAsJsonArray("sharing_space_ids").forEach(e -> b.sharingSpaces.add(e.getAsLong()));
+        }
     }
 }
