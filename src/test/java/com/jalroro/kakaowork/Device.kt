@@ -78,6 +78,8 @@ class Device private constructor(private val application: Application) {
   private val services = PhoneServices(application)
 
   val activity: Activity? get() = task.lastOrNull()?.first?.get()
+  /** The intents the app started that another app of the phone takes ("leaves the app"), the latest last. */
+  val leftFor = ArrayList<Intent>()
 
   /** Runs one action line (see README, "Start the program"), then prints what is shown. */
   fun act(line: String) {
@@ -131,6 +133,7 @@ class Device private constructor(private val application: Application) {
       ?.let { ComponentName(it.packageName, it.name) }
     if (component?.packageName != application.packageName) {
       println("leaves the app: $intent")
+      leftFor.add(intent)
       return
     }
     intent.component = component

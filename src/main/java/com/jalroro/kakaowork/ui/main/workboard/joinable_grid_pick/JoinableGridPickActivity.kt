@@ -24,7 +24,7 @@ class JoinableGridPickActivity : Hilt_JoinableGridPickActivity() {
                             // receive it.
                             Intent().apply {
                                 // Callers read the chosen spaces as an array under this key.
-                                putExtra("picked_grids", event.result.toTypedArray())
+                                putExtra("grid_result", event.result.toTypedArray())
                                 setResult(RESULT_OK, this)
                             }
                             finish()
