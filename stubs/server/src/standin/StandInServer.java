@@ -179,9 +179,12 @@ public final class StandInServer {
                 if (body != null && !body.isEmpty()) envelope.add("data", JsonParser.parseString(body));
                 ctx.status(200);
                 json(ctx, envelope);
-            } else if (ctx.path().matches("/api/v2/(emergency_keys|recovery|admin/emergency_keys)/.*") && ctx.statusCode() >= 400
+            } else if (ctx.path().startsWith("/api/v2/recovery/") && ctx.statusCode() >= 400
                     && ctx.statusCode() != 401 && ctx.result() != null && ctx.result().contains("\"error\"")) {
-                // the E3 v2 calls answer an error inside the same envelope, its code in place of "ok" (RestV2Exception)
+                // a level-2 request's result answers an error inside the same envelope, its code in place of "ok" (the
+                // RestV2Exception on which E3V2ViewModel makes a new request). The emergency-key calls would too, but at
+                // level 1 the sign-in's own upload then asks the socket for the user's public key before the socket has
+                // its session secret (RTSocket's proxy sends at once), and the sign-in fails; they keep the plain error.
                 JsonObject error = JsonParser.parseString(ctx.result()).getAsJsonObject().getAsJsonObject("error");
                 ctx.status(200);
                 json(ctx, obj("code", str(error, "code"), "error_message", str(error, "message")));
