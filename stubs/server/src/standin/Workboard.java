@@ -149,7 +149,7 @@ final class Workboard {
     }
 
     JsonObject member(Board b, long user) {
-        return obj("space_id", store.spaceId(), "board_id", b.id, "user_id", user, "sort_type", 0, "has_feed_display", true,
+        return obj("space_id", store.spaceOf(user), "board_id", b.id, "user_id", user, "sort_type", 0, "has_feed_display", true,
                 "has_display_banner", false, "inviter_id", b.inviters.getOrDefault(user, b.masterId), "post_notification_flag", 1,
                 "reply_notification_flag", 1, "board_notification_flag", 1, "accepted_at", b.createdAt, "created_at", b.createdAt);
     }
@@ -548,7 +548,7 @@ final class Workboard {
                     JsonObject shared = store.spaceDto(id);
                     if (ctx.queryParam("q") != null && !str(shared, "name").toLowerCase().contains(q)) continue;
                     out.add(obj("space", obj("id", id, "name", str(shared, "name"), "color_code", "#4A90D9", "color_set", shared.get("color_set"),
-                            "color_tone", "light", "teltevio_org_id", id, "logo_url", String.valueOf(str(shared, "logo_url"))),
+                            "color_tone", "light", "teltevio_org_id", id, "logo_url", shared.has("logo_url") ? str(shared, "logo_url") : ""),
                             "members_count", b.members.stream().filter(u -> store.spaceOf(u) == id).count()));
                 }
                 json(ctx, ok(out));
