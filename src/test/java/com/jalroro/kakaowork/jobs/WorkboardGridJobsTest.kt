@@ -14,7 +14,11 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 class WorkboardGridJobsTest {
   @Test
   fun `a shared board made with another workspace of the grid lists both workspaces and its members`() {
-    val device = Jobs.signedIn()
+    // the workspace in a grid with Partner Works (README, "Workboard")
+    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
+    data.writeText(java.io.File("stubs/server/data.json").readText()
+        .replaceFirst("\"external_spaces\":", "\"grid_spaces\": [{\"id\": 2, \"name\": \"Partner Works\", \"space_key\": \"partner-works\"}],\n  \"external_spaces\":"))
+    val device = Jobs.signedIn(server = Jobs.startServer(data.path))
     device.act("tap Workboard")
     device.act("tap Board")
     device.act("tap Create board")
