@@ -280,7 +280,7 @@ final class Workboard {
                             "feed_sort_type", 0, "enable_receive_feed", true, "enable_event_stream", false, "created_at", b.createdAt),
                     "notices", notices, "is_public", b.isPublic, "board_type", b.isPublic ? "OPEN" : "PRIVATE",
                     "invitation_permission_level", b.invitationLevel, "is_master", b.masterId == me(ctx), "created_at", b.createdAt,
-                    "updated_at", b.updatedAt, "is_shared_by_grid", b.sharedByGrid, "sharing_spaces", b.sharingSpaces.stream()
+                    "updated_at", b.updatedAt, "is_shared_by_grid", b.sharedByGrid, "sharing_spaces", !b.sharedByGrid ? null : b.sharingSpaces.stream()
                             .map(id -> obj("name", str(store.spaceDto(id), "name"), "space_id", id)).toList())));
         }));
         app.get("/api/auth/v0/categories/boards", server.locked(ctx -> json(ctx, ok(List.of(obj("id", store.spaceId(),
