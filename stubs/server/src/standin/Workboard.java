@@ -149,7 +149,7 @@ final class Workboard {
     }
 
     JsonObject member(Board b, long user) {
-        return obj("space_id", store.spaceId(), "board_id", b.id, "user_id", user, "sort_type", 0, "has_feed_display", true,
+        return obj("space_id", store.spaceOf(user), "board_id", b.id, "user_id", user, "sort_type", 0, "has_feed_display", true,
                 "has_display_banner", false, "inviter_id", b.inviters.getOrDefault(user, b.masterId), "post_notification_flag", 1,
                 "reply_notification_flag", 1, "board_notification_flag", 1, "accepted_at", b.createdAt, "created_at", b.createdAt);
     }
@@ -280,7 +280,7 @@ final class Workboard {
                             "feed_sort_type", 0, "enable_receive_feed", true, "enable_event_stream", false, "created_at", b.createdAt),
                     "notices", notices, "is_public", b.isPublic, "board_type", b.isPublic ? "OPEN" : "PRIVATE",
                     "invitation_permission_level", b.invitationLevel, "is_master", b.masterId == me(ctx), "created_at", b.createdAt,
-                    "updated_at", b.updatedAt, "is_shared_by_grid", b.sharedByGrid, "sharing_spaces", b.sharingSpaces.stream()
+                    "updated_at", b.updatedAt, "is_shared_by_grid", b.sharedByGrid, "sharing_spaces", !b.sharedByGrid ? null : b.sharingSpaces.stream()
                             .map(id -> obj("name", str(store.spaceDto(id), "name"), "space_id", id)).toList())));
         }));
         app.get("/api/auth/v0/categories/boards", server.locked(ctx -> json(ctx, ok(List.of(obj("id", store.spaceId(),
@@ -548,7 +548,7 @@ final class Workboard {
                     JsonObject shared = store.spaceDto(id);
                     if (ctx.queryParam("q") != null && !str(shared, "name").toLowerCase().contains(q)) continue;
                     out.add(obj("space", obj("id", id, "name", str(shared, "name"), "color_code", "#4A90D9", "color_set", shared.get("color_set"),
-                            "color_tone", "light", "teltevio_org_id", id, "logo_url", String.valueOf(str(shared, "logo_url"))),
+                            "color_tone", "light", "teltevio_org_id", id, "logo_url", shared.has("logo_url") ? str(shared, "logo_url") : ""),
                             "members_count", b.members.stream().filter(u -> store.spaceOf(u) == id).count()));
                 }
                 json(ctx, ok(out));
