@@ -645,6 +645,7 @@ class Device private constructor(private val application: Application) {
       Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("FATAL EXCEPTION: ${thread.name}\n${e.stackTraceToString()}") }
       // a new process holds no WorkManager yet (one of an earlier test's Application in this JVM would take the app's work)
       androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+      androidx.work.impl.WorkManagerImpl.setDelegate(null)
       val application = RuntimeEnvironment.getApplication()
       PhoneServices.addCameras(application)
       Robolectric.setupContentProvider(PhoneMedia::class.java, android.provider.MediaStore.AUTHORITY)

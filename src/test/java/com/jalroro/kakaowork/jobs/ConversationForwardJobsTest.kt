@@ -58,6 +58,7 @@ class ConversationForwardJobsTest {
     listOf("tap Attach", "tap File", "tap minutes.txt", "wait").forEach(device::act)
     val messages = messagesOf("bob@example.com", "bob-pass")
     assertTrue(messages, "{\"type\":\"file\",\"file_name\":\"minutes.txt\"" in messages)
-    assertTrue(device.texts().toString(), "minutes.txt" in device.texts())
+    // the sent file's bubble (the pending one offers to cancel instead)
+    assertTrue(device.texts().toString(), "minutes.txt" in device.texts() && "[Download]" in device.texts())
   }
 }
