@@ -515,6 +515,29 @@ public final class StandInServer {
             realtime.pushToSpace(me(ctx), "request_encrypted_space_master_secret",
                     obj("encrypted_exchange_key", key, "space_id", store.spaceId(), "request_id", id));
         }));
+        // an admin's view of the members' device recovery requests (made on the socket: request_recovery)
+        app.get("/api/admin/device_recovery_requests/count", locked(ctx -> {
+            int request = 0, done = 0;
+            for (JsonObject a : store.deviceApprovals.values())
+                if (str(a, "kind").equals("request_recovery") && !str(a, "status").equals("CANCELED")) {
+                    if (str(a, "status").equals("CREATED")) request++;
+                    else done++;
+                }
+            json(ctx, obj("request_count", request, "done_count", done));
+        }));
+        app.get("/api/admin/device_recovery_requests", locked(ctx -> {
+            boolean pending = "request".equals(ctx.queryParam("type"));
+            List<JsonObject> requests = new ArrayList<>();
+            for (JsonObject a : store.deviceApprovals.values()) {
+                if (!str(a, "kind").equals("request_recovery") || str(a, "status").equals("CANCELED") || str(a, "status").equals("CREATED") != pending) continue;
+                long user = a.get("user_id").getAsLong();
+                requests.add(obj("id", a.get("id"), "space_id", store.spaceId(), "user_id", user, "device_id", a.get("id"), "action_user_id", null,
+                        "status", str(a, "status"), "exchange_key", str(a, "exchange_key"), "cipher_user_key", store.keys.cipherUserKey(user),
+                        "recovered_cipher_user_key", a.get("cipher_private_key"), "device_name", str(a, "device_name"),
+                        "inserted_time", a.get("inserted_time"), "updated_time", a.get("inserted_time"), "device_platform", "ANDROID"));
+            }
+            json(ctx, obj("cursor", null, "device_recovery_requests", requests));
+        }));
         app.get("/api/v2/recovery/emergency_recovery/v2/suspend", locked(ctx -> {
             List<JsonObject> open = new ArrayList<>();
             store.recoveryRequests.forEach((id, r) -> {

@@ -112,3 +112,33 @@ class BlockedMembersJobsTest {
     assertTrue(device.texts().toString(), "No blocked members." in device.texts())
   }
 }
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class DeviceApprovalJobsTest {
+  @Test
+  fun `an admin's device certification approval lists the server's requests, here none`() {
+    val device = Jobs.signedIn()
+    device.act("tap More")
+    device.act("tap Administration")
+    device.act("tap Device certification approval")
+    device.act("wait")
+    assertTrue(device.texts().toString(), device.texts().any { it.startsWith("Requests ") } && "No requests." in device.texts())
+  }
+}
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class SupportJobsTest {
+  @Test
+  fun `contact us shows the company information and the terms and policies`() {
+    val device = Jobs.signedIn()
+    device.act("tap More")
+    device.act("tap Contact us")
+    device.act("tap Company information")
+    assertTrue(device.texts().toString(), "Company name" in device.texts() && "Business registration number" in device.texts())
+    device.act("back")
+    device.act("tap Terms and policies")
+    assertTrue(device.texts().toString(), "[Terms of use]" in device.texts() && "[Privacy policy]" in device.texts())
+  }
+}
