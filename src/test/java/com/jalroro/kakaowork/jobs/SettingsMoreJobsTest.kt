@@ -123,7 +123,7 @@ class DeviceApprovalJobsTest {
     device.act("tap Administration")
     device.act("tap Device certification approval")
     device.act("wait")
-    assertTrue(device.texts().toString(), device.texts().any { it.startsWith("Requests ") } && "No requests." in device.texts())
+    assertTrue(device.texts().toString(), "Requests 0" in device.texts() && "No requests." in device.texts())
   }
 }
 
