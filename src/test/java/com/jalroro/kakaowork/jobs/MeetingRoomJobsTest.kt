@@ -1,0 +1,41 @@
+package com.jalroro.kakaowork.jobs
+
+import com.jalroro.kakaowork.PhoneTestRunner
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** In the meeting room (README, "Voice rooms and video meetings"); a JVM of its own, as the meeting kit keeps its state in objects. */
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class MeetingRoomJobsTest {
+
+  @Test
+  fun `the meeting checks in, lists Bob when he joins, and the microphone button unmutes on the server`() {
+    val device = Jobs.signedIn()
+    device.act("open kakaowork://meeting")
+    device.act("wait")
+    if ("Camera and microphone access are needed for meetings." in device.texts()) {
+      device.act("tap OK")
+      device.act("tap Allow")
+    }
+    device.act("wait 5")
+    device.act("tap Create meeting")
+    device.act("wait 8")
+
+    // Bob's phone finds the meeting by Alice's check-in
+    Jobs.get("/stand-in/meeting?from=bob@example.com&to=alice@example.com")
+    device.act("wait 3")
+    device.act("tap #videoroomkit_participants_stat")
+    device.act("wait 3")
+    assertTrue(device.texts().toString(), "Participants (2)" in device.texts() && "Bob Lee" in device.texts())
+
+    device.act("back")
+    device.act("tap #videoroomkit_bottom_action_bar_tb_mic")
+    device.act("wait 3")
+    val users = Jobs.get("/stand-in/meeting?from=bob@example.com&to=alice@example.com")
+    assertTrue(users, Regex("\"displayName\":\"Alice Park\"[^}]*\"audio\":true").containsMatchIn(users))
+  }
+}
