@@ -129,6 +129,7 @@ final class ConnectLiveStandIn {
 
     synchronized void mediaClosed(WsContext ws) {
         JsonObject session = sessions.remove(ws.pathParam("ufrag"));
+        System.out.println("CLOSE /connectlive/media/" + ws.pathParam("ufrag") + (session == null ? "" : " (" + str(session, "direction") + ")"));
         if (session != null && str(session, "direction").equals("down")) leave(str(session, "roomId"), str(session, "participantId"));
     }
 
