@@ -19,7 +19,7 @@ class CallJobsTest {
 
   /** One test: the voice chat keeps its state in objects, so a second voice room in this JVM would not start. */
   @Test
-  fun `a conversation's voice chat is joined, shows Bob joining, and is left`() {
+  fun `a conversation's voice chat is joined, shows Bob joining, mutes, and is left`() {
     val device = Jobs.conversationWithBob()
     device.act("tap Attach")
     device.act("tap Voice chat")
@@ -40,6 +40,12 @@ class CallJobsTest {
     device.act("wait 3")
     assertTrue(device.texts().toString(), "2 participants" in device.texts())
     assertEquals(device.texts().toString(), 2, device.texts().count { it == "Bob Lee" })
+
+    // the microphone button mutes Alice on the Voice service
+    device.act("tap #ic_voice_chat_voice_on")
+    device.act("wait 3")
+    assertTrue(device.texts().toString(), "[#ic_voice_chat_voice_off]" in device.texts())
+    assertTrue(voiceChatUsers(), Regex("\"user_id\":1,[^}]*\"mike_status\":0").containsMatchIn(voiceChatUsers()))
 
     device.act("notification Participating / Exit")
     device.act("wait 3")

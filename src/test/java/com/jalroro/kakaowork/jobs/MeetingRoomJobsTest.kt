@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** In the meeting room and the voice room (README, "Voice rooms and video meetings"). */
+/** In the meeting room (README, "Voice rooms and video meetings"); a JVM of its own, as the meeting kit keeps its state in objects. */
 @RunWith(PhoneTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class MeetingRoomJobsTest {
@@ -37,21 +37,5 @@ class MeetingRoomJobsTest {
     device.act("wait 3")
     val users = Jobs.get("/stand-in/meeting?from=bob@example.com&to=alice@example.com")
     assertTrue(users, Regex("\"displayName\":\"Alice Park\"[^}]*\"audio\":true").containsMatchIn(users))
-  }
-
-  @Test
-  fun `the voice room's microphone button mutes Alice on the Voice service`() {
-    val device = Jobs.conversationWithBob()
-    device.act("tap Attach")
-    device.act("tap Voice chat")
-    device.act("wait")
-    device.act("tap Start")
-    device.act("tap Allow")
-    device.act("wait 5")
-    device.act("tap #ic_voice_chat_voice_on")
-    device.act("wait 3")
-    assertTrue(device.texts().toString(), "[#ic_voice_chat_voice_off]" in device.texts())
-    val users = Jobs.get("/api/voicechat/1002/users", Jobs.token())
-    assertTrue(users, Regex("\"user_id\":1,[^}]*\"mike_status\":0").containsMatchIn(users))
   }
 }
