@@ -750,7 +750,8 @@ public final class StandInServer {
             List<Long> added = new ArrayList<>();
             for (long id : idList(str(b, "user_ids")))
                 if (!c.members.contains(id) && store.users.containsKey(id)) { c.members.add(id); added.add(id); }
-            if (c.type.equals("dm") && !added.isEmpty()) c.type = "group";
+            if (c.type.endsWith("dm") && !added.isEmpty()) c.type = c.type.replace("dm", "group");
+            if (c.type.equals("group") && added.stream().anyMatch(m -> store.users.get(m).has("space_id"))) c.type = "xgroup";
             store.keepSecrets(c, b);
             c.updatedTime = now();
             json(ctx, conversationResp(c, me(ctx)));

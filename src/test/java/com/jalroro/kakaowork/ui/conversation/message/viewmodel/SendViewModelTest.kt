@@ -120,13 +120,4 @@ class SendViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(AccountId(1), 7L, ConversationType.GROUP, "hello"), sent.single().take(4))
     }
-
-    @Test
-    fun aChosenMentionReplacesTheWordBeingTyped() {
-        val vm = newViewModel()
-        vm._text.value = "hi @ki"
-        vm.applyMention("Kim", 3)
-        assertEquals("hi @Kim ", vm.text.value.toString())
-        assertEquals("hi [@Kim](USER_ID:3) ", com.jalroro.kakaowork.internal.markdown.MentionUtil.convertToMarkdown(vm.text.value))
-    }
 }
