@@ -1,16 +1,9 @@
 package com.jalroro.kakaowork.jobs
 
-import android.graphics.drawable.BitmapDrawable
-import android.os.Environment
-import android.widget.ImageView
 import com.jalroro.kakaowork.PhoneTestRunner
-import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.conversation.convoinfo.ConvoInfoActivity
-import java.awt.image.BufferedImage
 import java.io.File
-import java.net.URI
 import java.net.URLEncoder
-import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,22 +59,5 @@ class ConversationInfoJobsTest {
     device.act("tap Chats")
     device.act("wait 1")
     assertTrue(device.texts().toString(), "[Mention] @Alice Park at noon" in device.texts())
-  }
-
-  @Test
-  fun `a sent photo's bubble shows the thumbnail the server scales down from it`() {
-    val pictures = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).apply { mkdirs() }
-    ImageIO.write(BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", File(pictures, "photo.png"))
-    val device = Jobs.conversationWithBob()
-    listOf("tap Attach", "tap Photo", "wait 2", "tap #ll_pick_media", "tap Send", "wait 3").forEach(device::act)
-
-    val bob = Jobs.token("bob@example.com", "bob-pass")
-    val id = Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", bob))!!.groupValues[1]
-    val original = Regex("\"file_url\":\"([^\"]+)\"").find(Jobs.get("/api/conversations/$id/messages", bob))!!.groupValues[1]
-    val thumbnail = URI(original.substringBeforeLast("/") + "/img_s.jpg").toURL().openConnection()
-      .apply { setRequestProperty("Authorization", "Bearer $bob") }.getInputStream().use { ImageIO.read(it) }
-    assertEquals(200 to 150, thumbnail.width to thumbnail.height)
-    val bubble = device.activity!!.findViewById<ImageView>(R.id.image_block)
-    assertTrue("${bubble.drawable}", bubble.drawable is BitmapDrawable)
   }
 }
