@@ -15,8 +15,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.util.Log
+import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.Menu
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -30,6 +32,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.VectorGroup
 import androidx.compose.ui.graphics.vector.VectorPath
 import androidx.compose.ui.layout.LayoutInfo
+import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.SemanticsActions
@@ -95,6 +98,7 @@ class Device private constructor(private val application: Application) {
         "enter" -> focusedField().let { field -> (field.view as? TextView)?.let { it.onEditorAction(it.imeOptions and 0xff) }
             ?: checkNotNull(field.node?.config?.getOrNull(SemanticsActions.OnImeAction)?.action) { "no field has the focus" }.invoke() }
         "press" -> press(find(arg))
+        "touch" -> touchBeside(find(arg))
         "scroll" -> scroll(find(arg))
         "pick" -> if (!pickMenuItem(arg)) tap(find(arg))
         "back" -> if (documentRequest != null) answerDocument(null) else topRoot()?.let { root ->
@@ -111,7 +115,7 @@ class Device private constructor(private val application: Application) {
         "later" -> services.passTime(Duration.ofSeconds(((arg.toDoubleOrNull() ?: 1.0) * 60).toLong()))
         "wait" -> DownloadService.finish(application).also { settle((arg.toDoubleOrNull() ?: 5.0).times(1000).toLong(), quietRounds = 20) }
         "screenshot" -> screenshot(File(arg.ifEmpty { "target/screenshot.png" }))
-        else -> println("unknown action '$word': tap, press, scroll, type, enter, pick, back, open, share, share-media, push, notification, home, return, later, wait, screenshot")
+        else -> println("unknown action '$word': tap, press, touch, scroll, type, enter, pick, back, open, share, share-media, push, notification, home, return, later, wait, screenshot")
       }
     } catch (e: Throwable) {
       println("error: $e")
@@ -496,6 +500,37 @@ class Device private constructor(private val application: Application) {
     checkNotNull(generateSequence(target.view) { it.parent as? View }.firstOrNull { it.isLongClickable && it.performLongClick() }) {
       "nothing long-clickable holds '${target.texts.firstOrNull() ?: target.id}'" }
   }
+
+  /**
+   * A finger's touch (down, then up, sent to the composition's view at its middle) on the control drawn beside the
+   * text on its row: the nearest composable right of it that takes touches (pointer input). Such a control, e.g. a
+   * switch drawn on a canvas, may tell no semantics, so it has no click a `tap` could find.
+   */
+  private fun touchBeside(target: Target) {
+    val node = checkNotNull(target.node) { "'${target.texts.firstOrNull()}' is not a composable's text" }
+    val label = node.boundsInRoot
+    val view = shownRoots().flatMap(::compositions).first { root ->
+      root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).any { it.layoutInfo === node.layoutInfo } } as View
+    fun all(layout: LayoutInfo): List<LayoutInfo> =
+        listOf(layout) + (layout.javaClass.getMethod("getFoldedChildren\$ui_release").invoke(layout) as List<*>).flatMap { all(it as LayoutInfo) }
+    val control = all((view as RootForTest).semanticsOwner.unmergedRootSemanticsNode.layoutInfo)
+        .filter { layout -> layout.isPlaced && layout.getModifierInfo().any { it.modifier.javaClass.simpleName == "SuspendPointerInputElement" } }
+        .map { it.coordinates.boundsInRoot() }
+        .filter { it.left >= label.right && it.top < label.bottom && label.top < it.bottom }
+        .minByOrNull { it.left } ?: error("nothing beside '${target.texts.firstOrNull()}' takes a touch")
+    val time = android.os.SystemClock.uptimeMillis()
+    fun event(action: Int, at: Long) = MotionEvent.obtain(time, at, action, 1,
+        arrayOf(MotionEvent.PointerProperties().apply { id = 0; toolType = MotionEvent.TOOL_TYPE_FINGER }),
+        arrayOf(MotionEvent.PointerCoords().apply { x = control.center.x; y = control.center.y; pressure = 1f; size = 1f }),
+        0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0)
+    view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, time))
+    shadowOf(Looper.getMainLooper()).idle()
+    view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, time + 50))
+  }
+
+  /** The views under [view] that hold a composition. */
+  private fun compositions(view: View): List<RootForTest> = if (view is RootForTest) listOf(view)
+      else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { compositions(group.getChildAt(it)) } }.orEmpty()
 
   /** A swipe up on the list holding the target, by the list's height: what lay below it comes into view. */
   private fun scroll(target: Target) {
