@@ -1384,9 +1384,25 @@ public final class StandInServer {
         app.get("/", ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"
                 + "<title>Sign up</title></head><body><h3>Sign up (stand-in page)</h3><p>The stand-in server does not serve"
                 + " workspace sign-up.</p></body></html>"));
-        // the My tab is a web page of the real service; the stand-in's is a plain one
+        // the My tab is a web page of the real service; the stand-in's is a plain one, whose status link opens the app's
+        // work status sheet with the status the server holds for the member of the page's device (X-Work-Path)
         app.get("/workweb/mytab/index.html", ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"
-                + "<title>My</title></head><body><h3>My (stand-in page)</h3><p>" + str(store.space, "name") + "</p></body></html>"));
+                + "<title>My</title></head><body><h3>My (stand-in page)</h3><p>" + str(store.space, "name") + "</p>"
+                + "<form method=post action='/workweb/mytab/status'><input type=hidden name=device value='" + ctx.header("X-Work-Path")
+                + "'><button>My status</button></form></body></html>"));
+        app.post("/workweb/mytab/status", locked(ctx -> {
+            String token = store.deviceTokens.get(String.valueOf(ctx.formParam("device")));
+            Long user = token == null ? null : store.userOf(token);
+            if (user == null) {
+                ctx.status(404).html("<p>Not found</p>");
+                return;
+            }
+            JsonObject status = store.workStatuses.getOrDefault(user, obj("user_id", user, "check_in", false));
+            StringBuilder link = new StringBuilder("kakaowork://status?user_id=" + user);
+            for (String key : new String[]{"check_in", "location", "status", "check_in_expire_time", "status_expire_time"})
+                if (status.has(key) && !status.get(key).isJsonNull()) link.append('&').append(key).append('=').append(status.get(key).getAsString());
+            ctx.redirect(link.toString());
+        }));
     }
 
     JsonObject suggestUsers(Context ctx) {
@@ -1636,9 +1652,9 @@ public final class StandInServer {
             json(ctx, obj("avatar_url", url));
         }));
         app.post("/api/work_statuses/my", locked(ctx -> {
-            JsonObject status = body(ctx);
-            status.addProperty("user_id", me(ctx));
-            if (!status.has("check_in")) status.addProperty("check_in", false);
+            // the request names only the fields it changes (WorkStatusRequest's nulls stay out); the others are kept
+            JsonObject status = store.workStatuses.getOrDefault(me(ctx), obj("user_id", me(ctx), "check_in", false)).deepCopy();
+            body(ctx).entrySet().forEach(field -> status.add(field.getKey(), field.getValue()));
             store.workStatuses.put(me(ctx), status);
             json(ctx, obj("success", true));
             for (Realtime.Session s : realtime.sessions.values())

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +30,60 @@ class PeopleStatusJobsTest {
     device.act("wait 3")
     assertTrue(device.texts().toString(), device.texts().none { expiry.matches(it) })
     assertTrue(Jobs.get("/api/work_statuses?user_ids=1", Jobs.token()).contains("\"check_in\":false"))
+  }
+}
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class StatusLinkJobsTest {
+  @Test
+  fun `the My tab's status link opens the status sheet of one checked in and sets the status picked there`() {
+    val device = Jobs.signedIn()
+    device.act("tap My")
+    device.act("pick Organization chart")
+    device.act("wait 3")
+    device.act("tap Alice Park")
+    device.act("wait 3")
+    device.act("touch Check in")
+    device.act("wait 3")
+    repeat(3) { if (device.activity !is MainActivity) device.act("back") }
+    device.act("tap My")
+    device.act("wait 3")
+    device.act("tap My status")
+    device.act("wait 3")
+    assertTrue(device.texts().toString(), "Status and work location" in device.texts())
+
+    device.act("tap switch In a meeting")
+    device.act("tap Confirm")
+    device.act("wait 3")
+    val status = Jobs.get("/api/work_statuses?user_ids=1", Jobs.token())
+    assertTrue(status, "\"status\":\"meeting\"" in status && "\"check_in\":true" in status)
+  }
+}
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class CheckOutTimeJobsTest {
+  @Test
+  fun `the check-out time sheet extends one's check-in by the hours picked`() {
+    val device = Jobs.signedIn()
+    device.act("tap My")
+    device.act("pick Organization chart")
+    device.act("wait 3")
+    device.act("tap Alice Park")
+    device.act("wait 3")
+    device.act("touch Check in")
+    device.act("wait 3")
+    val expiry = Regex("\"check_in_expire_time\":(\\d+)")
+    val checkedIn = expiry.find(Jobs.get("/api/work_statuses?user_ids=1", Jobs.token()))!!.groupValues[1].toInt()
+    device.act("tap " + device.texts().first { Regex("(\\d\\d/\\d\\d )?\\d\\d:\\d\\d").matches(it) })
+    device.act("tap Extend by 1 hours")
+    device.act("tap Confirm")
+    device.act("wait 3")
+
+    val extended = expiry.find(Jobs.get("/api/work_statuses?user_ids=1", Jobs.token()))!!.groupValues[1].toInt()
+    assertTrue("$checkedIn -> $extended", extended == checkedIn + 3600)
+    val shown = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(extended * 1000L)
+    assertTrue(device.texts().toString(), device.texts().any { it.endsWith(shown) })
   }
 }

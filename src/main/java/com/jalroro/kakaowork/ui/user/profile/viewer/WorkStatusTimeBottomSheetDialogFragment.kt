@@ -57,8 +57,8 @@ class WorkStatusTimeBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
             is UiEvent.Confirm -> {
                 // Any failure of the update is swallowed, and the sheet is dismissed straight
-                // after launching either way.
-                lifecycleScope.launch {
+                // after launching either way (the activity's scope outlives the dismissed sheet).
+                requireActivity().lifecycleScope.launch {
                     runCatching {
                         viewModel.checkInExpireTimeUpdate(event.time)
                     }
