@@ -170,6 +170,30 @@ class FavouritesJobsTest {
 
 @RunWith(PhoneTestRunner::class)
 @LazyApplication(LazyLoad.ON)
+class FavouritesEditJobsTest {
+  @Test
+  fun `a member taken off in the favourites editor and saved is off the server's favourites`() {
+    val device = Jobs.signedIn()
+    device.allMembers()
+    device.act("tap Bob Lee")
+    device.act("wait 3")
+    device.act("tap #cb_favorite")
+    device.act("wait 3")
+    device.act("open kakaowork://favorites/edit")
+    device.act("wait")
+    device.act("tap #iv_release_favorite")
+    device.act("pick Confirm")
+    device.act("tap OK")
+    device.act("wait")
+
+    assertTrue(device.texts().toString(), device.activity !is com.jalroro.kakaowork.ui.main.favorite.edit.FavoriteEditActivity)
+    val favourites = Jobs.get("/api/favorites/user_ids", Jobs.token())
+    assertTrue(favourites, "\"user_ids\":[]" in favourites)
+  }
+}
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class ShareProfileJobsTest {
   @Test
   fun `the QR share of one's profile shows the link the server made`() {
