@@ -691,6 +691,20 @@ public final class StandInServer {
             if (store.masterSecretBackup == null) fail(ctx, 404, "not_found");
             else json(ctx, obj("master_secret_backup", str(store.masterSecretBackup, "master_secret_backup")));
         }));
+        // an admin's level change (SetE3Level): level 2 takes the space master secret off the server, level 1 hands it
+        // back (it must be the workspace's own)
+        app.delete("/api/v2/admin/emergency_keys/v2/space_master_secret", locked(ctx -> {
+            store.space.addProperty("e3_level", "V2_LEVEL2");
+            ctx.status(204);
+        }));
+        app.post("/api/v2/admin/emergency_keys/v2/space_master_secret", locked(ctx -> {
+            if (!java.util.Arrays.equals(java.util.Base64.getDecoder().decode(str(body(ctx), "space_master_secret")), store.keys.spaceMasterSecret)) {
+                fail(ctx, 400, "invalid_space_master_secret");
+                return;
+            }
+            store.space.addProperty("e3_level", "V2_LEVEL1");
+            ctx.status(204);
+        }));
         app.get("/api/v2/emergency_keys/v2/absent_user_ids", locked(ctx -> {
             List<Long> absent = new ArrayList<>();
             for (long id : store.users.keySet()) if (!store.userKeys.containsKey(id) && absent.size() < Integer.parseInt(ctx.queryParam("limit"))) absent.add(id);

@@ -32,6 +32,7 @@ import androidx.compose.ui.graphics.vector.VectorPath
 import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -382,15 +383,17 @@ class Device private constructor(private val application: Application) {
         // a switch without a text of its own reads as the switch of its row's first text, with its state: the row is
         // what lies beside it (a layout row has no node of its own, so its texts are among the switch's siblings)
         val toggle = config.getOrNull(SemanticsProperties.ToggleableState)?.takeIf { texts.isEmpty() }
+        // so does a radio button, `radio TITLE on/off`
+        val radio = config.getOrNull(SemanticsProperties.Selected)?.takeIf { texts.isEmpty() && config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }
         // a button showing only an icon goes by the icon's name (see iconName)
         val icon = if (texts.isEmpty() && config.getOrNull(SemanticsActions.OnClick) != null) iconName(node.layoutInfo) else null
         val siblings = node.parent?.children.orEmpty()
         // (by their places in the root, unclipped: a row scrolled out of a list's view lies beside it all the same)
         fun span(n: SemanticsNode) = n.positionInRoot.y.let { it..it + n.size.height }
         val row = siblings.filter { span(it).start < span(node).endInclusive && span(node).start < span(it).endInclusive }
-        Target(null, node, config.getOrNull(SemanticsProperties.TestTag) ?: icon, if (toggle == null) texts else listOf(
-            "switch " + (row + siblings).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }.orEmpty() +
-                if (toggle == ToggleableState.On) " on" else " off"))
+        Target(null, node, config.getOrNull(SemanticsProperties.TestTag) ?: icon, if (toggle == null && radio == null) texts else listOf(
+            (if (radio == null) "switch " else "radio ") + (row + siblings).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }.orEmpty() +
+                if (toggle == ToggleableState.On || radio == true) " on" else " off"))
       } + (0 until (view as ViewGroup).childCount).flatMap { targets(view.getChildAt(it)) } // the views it hosts (AndroidView)
     }
     val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
@@ -455,8 +458,18 @@ class Device private constructor(private val application: Application) {
     }
   }
 
-  /** Finds what the user points at: `#id` (view id or test tag), or a text, first whole, then in part; the topmost wins. */
+  /**
+   * Finds what the user points at: `#id` (view id or test tag), or a text, first whole, then in part; the topmost wins.
+   * `2nd #id` (`1st`, `3rd`, `4th` …) is the second of those alike, in the order shown (e.g. tiles with no text of their own).
+   */
   private fun find(what: String): Target {
+    Regex("(\\d+)(st|nd|rd|th) (.+)").matchEntire(what)?.let { ordinal ->
+      val (n, _, alike) = ordinal.destructured
+      val all = allTargets()
+      val id = alike.removePrefix("#").takeIf { alike.startsWith("#") }
+      return all.filter { t -> if (id != null) t.id == id else t.texts.any { it == alike } }.getOrNull(n.toInt() - 1)
+          ?: error("no ${n}${ordinal.groupValues[2]} '$alike' is shown")
+    }
     val all = allTargets()
     val id = what.removePrefix("#").takeIf { what.startsWith("#") }
     return (if (id != null) all.firstOrNull { it.id == id }
@@ -468,8 +481,13 @@ class Device private constructor(private val application: Application) {
   private fun tap(target: Target) {
     if (target.web != null) return if (target.web["tag"] == "button") submit(target.view as WebView) else error("'${target.texts.firstOrNull()}' takes no click")
     target.node?.let { node ->
-      val click = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
-      checkNotNull(click?.action) { "'${target.texts.firstOrNull()}' takes no click" }.invoke()
+      val clicked = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+      // of the clickables one composable holds (a button's own, inside one its caller put on it), a touch reaches the
+      // innermost enabled one first, which takes it; the node's click action is the outermost's
+      val innermost = clicked?.layoutInfo?.getModifierInfo()?.map { it.modifier }?.lastOrNull { element ->
+        element.javaClass.simpleName == "ClickableElement" && element.javaClass.getDeclaredField("enabled").apply { isAccessible = true }.get(element) == true
+      }?.let { element -> element.javaClass.getDeclaredField("onClick").apply { isAccessible = true }.get(element) as () -> Unit }
+      checkNotNull(innermost ?: clicked?.config?.get(SemanticsActions.OnClick)?.action) { "'${target.texts.firstOrNull()}' takes no click" }.invoke()
       return
     }
     var view: View? = target.view
