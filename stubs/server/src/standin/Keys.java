@@ -89,6 +89,19 @@ final class Keys {
         return pem("PUBLIC KEY", spaceKeys.getPublic().getEncoded());
     }
 
+    /**
+     * The space private key backup (SPKB, level V1): its PEM under a recovery key, as the app's AdminRepositoryImpl makes
+     * and opens it (PBKDF2 of the key salted by the space id, AES-GCM with an IV from the key and the salt).
+     */
+    String spkb(String recoveryKey) throws Exception {
+        byte[] salt = Arrays.copyOf(digest("SHA-256", "space_id:" + spaceId), 16);
+        byte[] key = javax.crypto.SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+                .generateSecret(new javax.crypto.spec.PBEKeySpec(recoveryKey.toCharArray(), salt, 10000, 256)).getEncoded();
+        Cipher gcm = Cipher.getInstance("AES/GCM/NoPadding");
+        gcm.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, digest("SHA-256", recoveryKey + B64.encodeToString(salt))));
+        return B64.encodeToString(gcm.doFinal(pem("PRIVATE KEY", spaceKeys.getPrivate().getEncoded()).getBytes(StandardCharsets.UTF_8)));
+    }
+
     /** The space private key PEM, AES-GCM with the master secret, IV = SHA-256 of the space id. */
     String cipherSpaceKey() throws Exception {
         Cipher gcm = Cipher.getInstance("AES/GCM/NoPadding");

@@ -685,6 +685,8 @@ public final class StandInServer {
             JsonObject b = body(ctx);
             store.masterSecretBackup = obj("master_secret_backup", str(b, "smsb"), "key", str(b, "smsb_key"));
             store.userKeys.put(me(ctx), str(b, "user_space_secret"));
+            // the workspace is activated at the level the upload gives: its master secret with it (level 1) or not (2)
+            store.space.addProperty("e3_level", str(b, "space_master_secret").isEmpty() ? "V2_LEVEL2" : "V2_LEVEL1");
             ctx.status(204);
         }));
         app.get("/api/v2/admin/emergency_keys/v2/smsb", locked(ctx -> {
@@ -703,6 +705,18 @@ public final class StandInServer {
                 return;
             }
             store.space.addProperty("e3_level", "V2_LEVEL1");
+            ctx.status(204);
+        }));
+        // the space key backup at level V1: made at first from the data file workspace's "recovery_key" (as the
+        // workspace's sign-up would have left it); an admin's new recovery key (ReplaceSpkb) replaces it
+        app.get("/api/admin/spkb", locked(ctx -> {
+            if (!store.space.has("spkb") && store.space.has("recovery_key"))
+                store.space.addProperty("spkb", store.keys.spkb(str(store.space, "recovery_key")));
+            if (store.space.has("spkb")) json(ctx, obj("spkb", str(store.space, "spkb")));
+            else fail(ctx, 404, "not_found");
+        }));
+        app.post("/api/admin/spkb", locked(ctx -> {
+            store.space.addProperty("spkb", str(body(ctx), "private_key_backup"));
             ctx.status(204);
         }));
         app.get("/api/v2/emergency_keys/v2/absent_user_ids", locked(ctx -> {

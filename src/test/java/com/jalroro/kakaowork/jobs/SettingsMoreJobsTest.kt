@@ -2,13 +2,20 @@ package com.jalroro.kakaowork.jobs
 
 import android.content.pm.ShortcutManager
 import android.content.res.Configuration
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
+import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.domain.model.setting.ThemeType
 import com.jalroro.kakaowork.internal.BadgeManager
 import com.jalroro.kakaowork.internal.DarkModeUtil
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.main.MainActivity
+import com.jalroro.kakaowork.ui.setting.conversation.ConvoBgColorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -140,5 +147,89 @@ class SupportJobsTest {
     device.act("back")
     device.act("tap Terms and policies")
     assertTrue(device.texts().toString(), "[Terms of use]" in device.texts() && "[Privacy policy]" in device.texts())
+  }
+}
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ConvoBackgroundJobsTest {
+  @Test
+  fun `the default background picked in the conversation settings is kept and colours a new conversation`() {
+    val device = Jobs.signedIn()
+    listOf("tap More", "tap Conversations", "tap Background", "tap Background", "wait 1", "tap 3rd #iv_bg_color", "tap Confirm",
+        "wait 1", "tap Background", "wait 1").forEach(device::act)
+    // the tiles are the colours after the default one (BG01 …): the third, BG03, is the saved default
+    val tiles = (device.activity as ConvoBgColorActivity).findViewById<RecyclerView>(R.id.rv)
+    assertTrue(tiles.getChildAt(2).findViewById<CheckBox>(R.id.cb_bg_color).isChecked)
+    listOf("back", "back", "back", "tap Chats", "pick Create conversation", "wait 2", "tap Bob Lee", "tap Confirm", "wait").forEach(device::act)
+
+    val root = device.activity!!.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+    assertEquals(ContextCompat.getColor(device.activity!!, R.color.bg_convo_color_03), (root.background as ColorDrawable).color)
+  }
+}
+
+/** The workspace on a paid plan (on the free plan level 2 cannot be picked), README "Settings and account". */
+private fun paidPlanServer(): String {
+  val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
+  data.writeText(java.io.File("stubs/server/data.json").readText()
+      .replaceFirst("\"properties\": {", "\"properties\": {\"space.features.space_plan\": \"Standard\", "))
+  return Jobs.startServer(data.path)
+}
+
+/** The admin's encryption settings up to level 2's last screen (its backup key left as it was). */
+private fun toLevel2(device: com.jalroro.kakaowork.Device) = listOf("tap More", "tap Administration", "wait 2", "tap Encryption settings",
+    "wait 2", "tap radio Level 2", "tap Settings", "tap Next", "tap Apply level 2", "tap Apply", "wait 3").forEach(device::act)
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class E3LevelJobsTest {
+  @Test
+  fun `an admin raising the workspace's encryption to level 2 takes the master secret off the server`() {
+    val device = Jobs.signedIn(server = paidPlanServer())
+    toLevel2(device)
+    assertTrue(device.texts().toString(), "The encryption was upgraded." in device.texts())
+    device.act("tap Confirm")
+    device.act("wait 2")
+
+    assertTrue(device.texts().toString(), "Level 2" in device.texts() && "Replace backup key" in device.texts())
+    assertTrue(Jobs.get("/api/v2/emergency_keys/v2/status", Jobs.token()).contains("\"V2_LEVEL2\""))
+  }
+}
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ReplaceBackupKeyJobsTest {
+  @Test
+  fun `at level 2 a new backup key is made, shown and its backup kept on the server`() {
+    val device = Jobs.signedIn(server = paidPlanServer())
+    toLevel2(device)
+    device.act("tap Go to backup key replacement")
+    device.act("tap Tap to request the backup key")
+    device.act("wait 3")
+
+    assertTrue(device.texts().toString(), "Create a new backup key" in device.texts() && "[Save backup key]" in device.texts())
+    assertTrue(device.texts().toString(), device.texts().any { it.matches(Regex("(\\p{XDigit}{4}-){7}\\p{XDigit}{4}")) })
+    assertTrue(Jobs.get("/api/v2/admin/emergency_keys/v2/smsb", Jobs.token()).contains("master_secret_backup"))
+  }
+}
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class RegisterRecoveryKeyJobsTest {
+  @Test
+  fun `at level V1 the admin's recovery key opens the workspace key, and the app moves the workspace to level 1`() {
+    // the workspace at V1 with its key backed up under a recovery key (README "Settings and account")
+    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
+    data.writeText(java.io.File("stubs/server/data.json").readText()
+        .replaceFirst("\"space\": {", "\"space\": {\"e3_level\": \"V1\", \"recovery_key\": \"1234-abcd-5678-efgh-9012-ijkl-3456\", "))
+    val device = com.jalroro.kakaowork.Device.bringUp(Jobs.startServer(data.path))
+    listOf("type alice@example.com", "tap Confirm", "type ${Jobs.code("alice@example.com")}", "wait", "type #password alice-pass",
+        "tap Sign in", "wait 10", "tap Request again", "wait").forEach(device::act)
+    Jobs.get("/stand-in/approve_device?user=alice@example.com")
+    listOf("wait", "wait", "tap More", "tap Administration", "wait 2", "tap Register recovery key", "wait 1",
+        "type #tv_key 1234-abcd-5678-efgh-9012-ijkl-3456", "tap Confirm", "wait 3").forEach(device::act)
+
+    assertTrue(device.texts().toString(), "Encryption level 1" in device.texts())
+    assertTrue(Jobs.get("/api/v2/emergency_keys/v2/status", Jobs.token()).contains("\"V2_LEVEL1\""))
   }
 }
