@@ -223,8 +223,10 @@ class RegisterRecoveryKeyJobsTest {
     data.writeText(java.io.File("stubs/server/data.json").readText()
         .replaceFirst("\"space\": {", "\"space\": {\"e3_level\": \"V1\", \"recovery_key\": \"1234-abcd-5678-efgh-9012-ijkl-3456\", "))
     val device = com.jalroro.kakaowork.Device.bringUp(Jobs.startServer(data.path))
-    listOf("type alice@example.com", "tap Confirm", "type ${Jobs.code("alice@example.com")}", "wait", "type #password alice-pass",
-        "tap Sign in", "wait 10", "tap Request again", "wait").forEach(device::act)
+    device.act("type alice@example.com")
+    device.act("tap Confirm")
+    listOf("type ${Jobs.code("alice@example.com")}", "wait", "type #password alice-pass", "tap Sign in", "wait 10", "tap Request again",
+        "wait").forEach(device::act)
     Jobs.get("/stand-in/approve_device?user=alice@example.com")
     listOf("wait", "wait", "tap More", "tap Administration", "wait 2", "tap Register recovery key", "wait 1",
         "type #tv_key 1234-abcd-5678-efgh-9012-ijkl-3456", "tap Confirm", "wait 3").forEach(device::act)
