@@ -685,11 +685,39 @@ public final class StandInServer {
             JsonObject b = body(ctx);
             store.masterSecretBackup = obj("master_secret_backup", str(b, "smsb"), "key", str(b, "smsb_key"));
             store.userKeys.put(me(ctx), str(b, "user_space_secret"));
+            // the workspace is activated at the level the upload gives: its master secret with it (level 1) or not (2)
+            store.space.addProperty("e3_level", str(b, "space_master_secret").isEmpty() ? "V2_LEVEL2" : "V2_LEVEL1");
             ctx.status(204);
         }));
         app.get("/api/v2/admin/emergency_keys/v2/smsb", locked(ctx -> {
             if (store.masterSecretBackup == null) fail(ctx, 404, "not_found");
             else json(ctx, obj("master_secret_backup", str(store.masterSecretBackup, "master_secret_backup")));
+        }));
+        // an admin's level change (SetE3Level): level 2 takes the space master secret off the server, level 1 hands it
+        // back (it must be the workspace's own)
+        app.delete("/api/v2/admin/emergency_keys/v2/space_master_secret", locked(ctx -> {
+            store.space.addProperty("e3_level", "V2_LEVEL2");
+            ctx.status(204);
+        }));
+        app.post("/api/v2/admin/emergency_keys/v2/space_master_secret", locked(ctx -> {
+            if (!java.util.Arrays.equals(java.util.Base64.getDecoder().decode(str(body(ctx), "space_master_secret")), store.keys.spaceMasterSecret)) {
+                fail(ctx, 400, "invalid_space_master_secret");
+                return;
+            }
+            store.space.addProperty("e3_level", "V2_LEVEL1");
+            ctx.status(204);
+        }));
+        // the space key backup at level V1: made at first from the data file workspace's "recovery_key" (as the
+        // workspace's sign-up would have left it); an admin's new recovery key (ReplaceSpkb) replaces it
+        app.get("/api/admin/spkb", locked(ctx -> {
+            if (!store.space.has("spkb") && store.space.has("recovery_key"))
+                store.space.addProperty("spkb", store.keys.spkb(str(store.space, "recovery_key")));
+            if (store.space.has("spkb")) json(ctx, obj("spkb", str(store.space, "spkb")));
+            else fail(ctx, 404, "not_found");
+        }));
+        app.post("/api/admin/spkb", locked(ctx -> {
+            store.space.addProperty("spkb", str(body(ctx), "private_key_backup"));
+            ctx.status(204);
         }));
         app.get("/api/v2/emergency_keys/v2/absent_user_ids", locked(ctx -> {
             List<Long> absent = new ArrayList<>();
