@@ -200,6 +200,30 @@ final class ConversationApps {
             }
             json(ctx, obj("newCount", updated, "todayCount", 0, "myCount", open, "receivedCount", 0, "sendCount", 0));
         }));
+        // stands in for another member's phone giving a member a to-do: it lands on TO's list, and TO's devices hear
+        // that their to-dos changed (socket `alert`, and the push that notifies, FcmAlertPayloadDto); answers the push (`type`, `payload`)
+        app.get("/stand-in/task", server.locked(ctx -> {
+            JsonObject from = store.userByLogin(String.valueOf(ctx.queryParam("from"))), to = store.userByLogin(String.valueOf(ctx.queryParam("to")));
+            if (from == null || to == null) {
+                fail(ctx, 404, "user_not_found");
+                return;
+            }
+            Todo t = new Todo();
+            t.id = store.ids.incrementAndGet();
+            t.userId = to.get("id").getAsLong();
+            t.title = String.valueOf(ctx.queryParam("title"));
+            t.updatedTime = Store.now();
+            todos.put(t.id, t);
+            String title = str(from, "name") + " gave you a to-do";
+            JsonObject event = obj("service", "tasks", "sent_time", Store.now(), "event_name", "tasks_changed", "event_group_id", String.valueOf(t.id),
+                    "send_user_avatar_url", null, "send_user_id", from.get("id").getAsLong(), "send_user_space_id", store.spaceId(),
+                    "send_user_display_name", str(from, "name"), "title", title, "preview", t.title, "link", "kakaowork://tasks/" + t.id,
+                    "custom_data", obj("title", obj("ko", title, "en", title), "preview", obj("ko", t.title, "en", t.title)));
+            server.realtime.pushToUser(t.userId, "alert", obj("event", event, "is_notification", false));
+            JsonObject payload = obj("is_notification", true, "receive_user_id", t.userId, "zone", "default", "event", event);
+            store.push(t.userId, "alert", payload);
+            json(ctx, obj("type", "alert", "payload", payload.toString()));
+        }));
     }
 
     void todoPage(Context ctx, Long user) {

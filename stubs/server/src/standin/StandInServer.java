@@ -448,9 +448,14 @@ public final class StandInServer {
                 fail(ctx, 404, "conversation_not_found");
                 return;
             }
-            long last = c.messages.get(c.messages.size() - 1).id;
-            realtime.markRead(c, reader.get("id").getAsLong(), last);
-            json(ctx, obj("conversation_id", c.id, "message_id", last));
+            long last = c.messages.get(c.messages.size() - 1).id, readerId = reader.get("id").getAsLong();
+            realtime.markRead(c, readerId, last);
+            // the reader's other devices hear it as a push too (FcmInfoPayloadDto), which takes their notification away
+            JsonObject read = obj("service", "conversation", "sent_time", now(), "event_name", "message_read",
+                    "custom_data", obj("message_id", last, "conversation_id", c.id));
+            JsonObject payload = obj("is_notification", false, "receive_user_id", readerId, "zone", "default", "event", read);
+            store.push(readerId, "info", payload);
+            json(ctx, obj("conversation_id", c.id, "message_id", last, "type", "info", "payload", payload.toString()));
         }));
         app.get("/api/accounts/preferences", locked(ctx -> json(ctx, store.devicePreferences.computeIfAbsent(me(ctx),
                 k -> obj("allow_push", true, "enable_do_not_disturb", false, "disallow_push_events", List.of())))));
@@ -637,7 +642,8 @@ public final class StandInServer {
             store.keys.random.nextBytes(exchangeKey);
             long id = recoveryRequest(user.get("id").getAsLong(), Keys.B64.encodeToString(Keys.rsaOaep(store.keys.spaceKeys.getPublic(), exchangeKey)));
             newDeviceKeys.put(id, exchangeKey);
-            json(ctx, obj("request_id", id));
+            // with the push the member's devices get for it (`type`, `payload`), for a phone with no push token
+            json(ctx, obj("request_id", id, "type", "info", "payload", lastRecoveryPush.toString()));
         }));
         // an admin's view of the members' device recovery requests (made on the socket: request_recovery)
         app.get("/api/admin/device_recovery_requests/count", locked(ctx -> {
@@ -710,6 +716,9 @@ public final class StandInServer {
      * (an info event, over the socket and as a push, as InfoPushManager reads it) and the other members' (the space
      * channel's event).
      */
+    /** The push of the newest request for the space master secret. */
+    JsonObject lastRecoveryPush;
+
     long recoveryRequest(long userId, String key) {
         long id = store.ids.incrementAndGet();
         store.recoveryRequests.put(id, obj("user_id", userId, "device_id", id, "inserted_at", now(), "updated_at", now(),
@@ -719,7 +728,8 @@ public final class StandInServer {
         JsonObject event = obj("service", "e3", "sent_time", now(), "event_name", "request_encrypted_space_master_secret",
                 "custom_data", obj("encrypted_exchange_key", key, "space_id", store.spaceId(), "request_id", id, "user_id", userId));
         realtime.pushToUser(userId, "info", obj("event", event, "is_notification", false));
-        store.push(userId, "info", obj("is_notification", false, "receive_user_id", userId, "zone", "default", "event", event));
+        lastRecoveryPush = obj("is_notification", false, "receive_user_id", userId, "zone", "default", "event", event);
+        store.push(userId, "info", lastRecoveryPush);
         return id;
     }
 
@@ -1363,7 +1373,8 @@ public final class StandInServer {
                     "organizer", obj("display_name", str(from, "name"), "email", str(from, "email"), "kakaowork_user_id", from.get("id").getAsLong()),
                     "start", obj("date_time", start.format(format), "time_zone", java.time.ZoneId.systemDefault().getId()),
                     "end", obj("date_time", start.plusHours(1).format(format), "time_zone", java.time.ZoneId.systemDefault().getId()),
-                    "event_url", base + "/calendar/events/" + id);
+                    // the event's page on the calendar's web, under the name localhost: a link on the meeting host (127.0.0.1) is a meeting room
+                    "event_url", base.replace("127.0.0.1", "localhost") + "/calendar/events/" + id);
             JsonObject push = null;
             for (JsonObject member : List.of(from, to)) {
                 long memberId = member.get("id").getAsLong();
@@ -1379,6 +1390,20 @@ public final class StandInServer {
             // the event, and the push the invited member's devices get (for a phone with no push token)
             push.add("event", event);
             json(ctx, push);
+        }));
+        // an event's page on the calendar's web (its event_url): a plain one with its summary, organizer and times
+        app.get("/calendar/events/{id}", locked(ctx -> {
+            JsonObject found = null;
+            for (List<JsonObject> events : store.events.values())
+                for (JsonObject e : events) if (str(e, "id").equals("event-" + ctx.pathParam("id"))) found = e;
+            if (found == null) {
+                ctx.status(404).html("<!doctype html><html><head><title>Not found</title></head><body><p>No such event</p></body></html>");
+                return;
+            }
+            ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'><title>" + ConversationApps.escape(str(found, "summary"))
+                    + "</title></head><body><h3>" + ConversationApps.escape(str(found, "summary")) + "</h3><p>"
+                    + ConversationApps.escape(str(found.getAsJsonObject("organizer"), "display_name"))
+                    + "</p><p>" + str(found.getAsJsonObject("start"), "date_time") + " - " + str(found.getAsJsonObject("end"), "date_time") + "</p></body></html>");
         }));
         // the web host's own page, where the sign-up screen (IAMSignUpFragment) starts: the stand-in serves no sign-up
         app.get("/", ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"
