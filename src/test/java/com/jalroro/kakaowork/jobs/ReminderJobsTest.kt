@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.web.NeroBrowserActivity
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 class ReminderJobsTest {
 
   @Test
-  fun `a calendar event's reminder shows its notification when its time comes`() {
+  fun `a calendar event's reminder shows its notification when its time comes, which opens the event's page`() {
     val device = Jobs.signedIn()
     device.act("tap Allow")
     device.act("tap More")
@@ -29,5 +31,9 @@ class ReminderJobsTest {
     device.act("wait")
 
     assertTrue(device.notifications().toString(), device.notifications().any { it.startsWith("📅 Design review | ") })
+    device.act("notification Design review")
+    device.act("wait")
+    assertEquals(NeroBrowserActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "Design review" in device.texts() && "Bob Lee" in device.texts())
   }
 }
