@@ -108,10 +108,11 @@ class Device private constructor(private val application: Application) {
         "notification" -> notification(arg)
         "home" -> task.lastOrNull()?.first?.pause()?.stop()
         "return" -> task.lastOrNull()?.first?.restart()?.resume()
+        "reboot" -> reboot()
         "later" -> services.passTime(Duration.ofSeconds(((arg.toDoubleOrNull() ?: 1.0) * 60).toLong()))
         "wait" -> DownloadService.finish(application).also { settle((arg.toDoubleOrNull() ?: 5.0).times(1000).toLong(), quietRounds = 20) }
         "screenshot" -> screenshot(File(arg.ifEmpty { "target/screenshot.png" }))
-        else -> println("unknown action '$word': tap, press, scroll, type, enter, pick, back, open, share, share-media, push, notification, home, return, later, wait, screenshot")
+        else -> println("unknown action '$word': tap, press, scroll, type, enter, pick, back, open, share, share-media, push, notification, home, return, reboot, later, wait, screenshot")
       }
     } catch (e: Throwable) {
       println("error: $e")
@@ -276,6 +277,22 @@ class Device private constructor(private val application: Application) {
     settle()
     shadowOf(application).nextStartedService?.let { started ->
       Robolectric.buildService(Class.forName(service.name) as Class<out android.app.Service>, started).create().startCommand(0, pushCount)
+    }
+  }
+
+  /**
+   * The phone restarts: its activities end, its alarms and notifications are gone, and once up the system sends
+   * BOOT_COMPLETED to the app's receivers that take it (the process itself stays: Robolectric runs one Application).
+   */
+  private fun reboot() {
+    while (task.isNotEmpty()) close(resumeUnder = false)
+    services.clearAlarms()
+    notificationManager().cancelAll()
+    val boot = Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(application.packageName)
+    application.packageManager.queryBroadcastReceivers(boot, 0).forEach {
+      println("broadcast: ${boot.action} to ${it.activityInfo.name}")
+      (Class.forName(it.activityInfo.name).getDeclaredConstructor().newInstance() as android.content.BroadcastReceiver)
+          .onReceive(application, Intent(boot).setComponent(ComponentName(it.activityInfo.packageName, it.activityInfo.name)))
     }
   }
 

@@ -87,6 +87,12 @@ class PhoneServices(private val application: Application) {
     }
   }
 
+  /** A restart's end of the alarms set: none survives it. */
+  fun clearAlarms() {
+    val alarmManager = application.getSystemService(AlarmManager::class.java)
+    shadowOf(alarmManager).scheduledAlarms.forEach { alarm -> alarm.operation?.let(alarmManager::cancel) }
+  }
+
   private fun field(record: Any, name: String) = record.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(record)
 
   companion object {

@@ -43,4 +43,16 @@ class BackgroundPushJobsTest {
     device.act("wait")
     assertFalse(device.notifications().toString(), device.notifications().any { "Lunch at noon?" in it })
   }
+
+  @Test
+  fun `an info push of the member's new phone asking for the workspace's secret is answered from the background`() {
+    val device = Jobs.signedIn()
+    device.act("home")
+    device.act("wait")
+    val request = JSONObject(Jobs.get("/stand-in/new_device?user=alice@example.com"))
+    device.act("push info ${request.getString("payload")}")
+    device.act("wait 10")
+    val answer = Jobs.get("/stand-in/new_device?request_id=${request.getLong("request_id")}")
+    assertTrue(answer, "\"status\":\"answered\"" in answer && "\"space_master_secret_received\":true" in answer)
+  }
 }

@@ -298,6 +298,9 @@ class RTSocket @AssistedInject constructor(
         }
 
         private suspend fun joinChannel() {
+            // A keeper dropped by a disconnect registers again before it rejoins, as the join
+            // action of the split-out build does: the receive loop routes replies only to these.
+            synchronized(phxChannels) { if (!phxChannels.contains(this)) phxChannels.add(this) }
             // A timeout is swallowed, so the socket collector keeps running and the state stays
             // what it was.
             runCatching {
