@@ -211,6 +211,7 @@ class RTSocket @AssistedInject constructor(
                 relay[event.value]
             } else {
                 callSuspend(args) { arguments ->
+                    state.first { PhxRequestJoinedPredicate()(it) }
                     // @Pull reads the reply's "response" as the return type; @Send only waits for the reply.
                     val pull = method.getAnnotation(Pull::class.java)
                     val event = pull?.value ?: method.getAnnotation(Send::class.java).value
