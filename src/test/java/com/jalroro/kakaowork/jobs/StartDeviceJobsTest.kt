@@ -38,8 +38,6 @@ class StartDeviceJobsTest {
     device.act("wait 10")
     assertTrue(device.texts().toString(), "Device certification needed" in device.texts())
 
-    device.act("tap Request again")
-    device.act("wait")
     Jobs.get("/stand-in/approve_device?user=alice@example.com")
     device.act("wait")
     device.act("wait")
