@@ -1380,10 +1380,53 @@ public final class StandInServer {
             push.add("event", event);
             json(ctx, push);
         }));
-        // the web host's own page, where the sign-up screen (IAMSignUpFragment) starts: the stand-in serves no sign-up
-        app.get("/", ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"
-                + "<title>Sign up</title></head><body><h3>Sign up (stand-in page)</h3><p>The stand-in server does not serve"
-                + " workspace sign-up.</p></body></html>"));
+        // the web host's own page, where the sign-up screen (IAMSignUpFragment) starts: the stand-in serves one workspace,
+        // so it is made here only when the data file gives it no members yet (its first member becomes its super admin)
+        app.get("/", locked(ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"
+                + "<title>Sign up</title></head><body><h3>Sign up (stand-in page)</h3>" + (store.users.isEmpty()
+                ? "<form method=post action='/signup'><p><input name=name placeholder='Name'></p>"
+                + "<p><input name=email placeholder='E-mail'></p><p><input name=password type=password placeholder='Password'></p>"
+                + "<p><input name=space_name placeholder='Workspace name'></p><p><button type=submit>Create workspace</button></p></form>"
+                : "<p>The stand-in server serves one workspace, and it is already made.</p>") + "</body></html>")));
+        app.post("/signup", locked(ctx -> {
+            String name = String.valueOf(ctx.formParam("name")).trim(), email = String.valueOf(ctx.formParam("email")).trim();
+            String password = String.valueOf(ctx.formParam("password")), spaceName = String.valueOf(ctx.formParam("space_name")).trim();
+            if (!store.users.isEmpty() || name.isEmpty() || !email.contains("@") || password.isEmpty() || spaceName.isEmpty()) {
+                ctx.status(400).html("<html><body><p>" + (store.users.isEmpty() ? "Name, e-mail, password and workspace name are needed."
+                        : "The workspace is already made.") + "</p><a href='javascript:history.back()'>Back</a></body></html>");
+                return;
+            }
+            long id = 1, root = 1;
+            JsonObject u = obj("id", id, "name", name, "email", email, "password", password, "role_type", "super_admin");
+            u.add("department_ids", new com.google.gson.JsonArray());
+            u.getAsJsonArray("department_ids").add(root);
+            store.users.put(id, u);
+            JsonObject department = obj("id", root, "name", spaceName);
+            department.add("parent_id", com.google.gson.JsonNull.INSTANCE);
+            department.add("leader_ids", new com.google.gson.JsonArray());
+            department.getAsJsonArray("leader_ids").add(id);
+            store.departments.putIfAbsent(root, department);
+            String[] tokens = store.issuePair(id, null);
+            ctx.redirect("kakaowork://space/new?user_id=" + id + "&space_id=" + store.spaceId()
+                    + "&space_name=" + java.net.URLEncoder.encode(spaceName, java.nio.charset.StandardCharsets.UTF_8)
+                    + "&access_token=" + tokens[0] + "&refresh_token=" + tokens[1]);
+        }));
+        // the new workspace's member names it (the app's InitSpaceUseCase): the workspace and its top department
+        app.post("/api/spaces/{space_id}/init", locked(ctx -> {
+            String spaceName = str(body(ctx), "name");
+            JsonObject u = store.users.get(me(ctx));
+            if (pathId(ctx, "space_id") != store.spaceId() || !"super_admin".equals(str(u, "role_type"))) fail(ctx, 403, "forbidden");
+            else if (store.space.has("name")) fail(ctx, 400, "already_activated");
+            else if (spaceName == null || spaceName.isBlank()) fail(ctx, 400, "invalid_parameter");
+            else {
+                store.space.addProperty("name", spaceName.trim());
+                for (JsonObject d : store.departments.values()) if (!d.has("parent_id") || d.get("parent_id").isJsonNull()) d.addProperty("name", spaceName.trim());
+                String token = UUID.randomUUID().toString();
+                store.verificationTokens.put(token, str(u, "email").toLowerCase());
+                json(ctx, obj("user", store.userDto(me(ctx)), "space", store.spaceDto(), "identity_verification_token", token,
+                        "identifications", List.of(identification("email", str(u, "email"), me(ctx)))));
+            }
+        }));
         // the My tab is a web page of the real service; the stand-in's is a plain one
         app.get("/workweb/mytab/index.html", ctx -> ctx.html("<!doctype html><html><head><meta name=viewport content='width=device-width'>"
                 + "<title>My</title></head><body><h3>My (stand-in page)</h3><p>" + str(store.space, "name") + "</p></body></html>"));

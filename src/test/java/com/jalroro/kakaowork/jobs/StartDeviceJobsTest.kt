@@ -45,10 +45,19 @@ class StartDeviceJobsTest {
   }
 
   @Test
-  fun `the launcher's new workspace entry opens the sign-up page`() {
-    val device = Device.bringUp(Jobs.startServer())
+  fun `signing up from the launcher makes the new workspace and lands on its main screen`() {
+    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
+    data.writeText("""{"space": {"id": 1, "space_key": "new-works"}, "departments": [], "users": []}""")
+    val device = Device.bringUp(Jobs.startServer(data.path))
     device.act("tap Start with a new workspace")
     device.act("wait")
-    assertTrue(device.texts().toString(), "Sign up (stand-in page)" in device.texts())
+    device.act("type #name Carol Kim")
+    device.act("type #email carol@example.com")
+    device.act("type #password carol-pass")
+    device.act("type #space_name New Works")
+    device.act("tap Create workspace")
+    device.act("wait 10")
+    assertEquals(MainActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "New Works" in device.texts())
   }
 }

@@ -28,6 +28,7 @@ import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.internal.viewLifecycleScope
 import com.jalroro.kakaowork.internal.withLoading
 import com.jalroro.kakaowork.ui.main.MainActivity
+import com.jalroro.kakaowork.ui.search.SearchActivityLambda3
 import com.jalroro.kakaowork.ui.web.NeroJavaScriptInterface
 import com.jalroro.kakaowork.ui.web.NeroWebView
 import com.jalroro.kakaowork.common.util.WebViewUtil
@@ -102,6 +103,7 @@ class IAMSignUpFragment : Hilt_IAMSignUpFragment() {
                     }
                 },
                 onReceivedError = { showErrorView(true) },
+                onInterceptPreLoadingUri = { SearchActivityLambda3(this@IAMSignUpFragment, 2)(it) as Boolean },
                 neroJavaScriptInterface = jsInterface,
             )
             webviewContainer.btnError.setOnClickListener { webviewContainer.webview.reload() }
