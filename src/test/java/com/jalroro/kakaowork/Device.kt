@@ -173,6 +173,7 @@ class Device private constructor(private val application: Application) {
       settle()
       task.dropLast(1).filter { it.first.get().isFinishing }.forEach {
         it.first.destroy()
+        services.release(it.first.get())
         task.remove(it)
       }
       // the starts since the last look in the order the app made them (Robolectric hands the latest first), the last on top
@@ -252,6 +253,7 @@ class Device private constructor(private val application: Application) {
   private fun close(resumeUnder: Boolean) {
     val (controller, intent) = task.removeAt(task.size - 1)
     if (!controller.get().isDestroyed) controller.pause().stop().destroy()
+    services.release(controller.get())
     val under = task.lastOrNull()?.first ?: return
     val finished = shadowOf(controller.get())
     // only a start for a result has a request code to answer; other starts get no result

@@ -5,7 +5,10 @@ import android.app.Application
 import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.ServiceConnection
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.SystemClock
@@ -19,11 +22,15 @@ import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import java.time.Duration
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * The system's side of the services the app starts and stops: Robolectric only records them. A start reaches the
  * running service (the one the app bound, if any: Robolectric's real bound services) or creates it, then runs its
- * onStartCommand; a stop (or its own stopSelf) destroys a service no one holds bound, or once the last one unbinds.
+ * onStartCommand; a stop (or its own stopSelf) destroys a service that no binding made with BIND_AUTO_CREATE holds
+ * (its other clients are told it is gone), or once the last such binding goes. A destroyed activity's bindings are
+ * released, as the system cleans up a destroyed context's service connections (Robolectric keeps them).
  */
 class PhoneServices(private val application: Application) {
   private var startId = 0
@@ -38,6 +45,23 @@ class PhoneServices(private val application: Application) {
     return bound.javaClass.getDeclaredField("records").apply { isAccessible = true }.get(bound) as MutableMap<ComponentName, Any>
   }
 
+  /** The connections of Robolectric's real bound services, with their records. */
+  @Suppress("UNCHECKED_CAST")
+  private val recordsByConnection: MutableMap<ServiceConnection, Any> get() {
+    val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
+    val bound = ShadowInstrumentation::class.java.getDeclaredField("realBoundServices").apply { isAccessible = true }.get(instrumentation)
+    return bound.javaClass.getDeclaredField("recordsByConnection").apply { isAccessible = true }.get(bound) as MutableMap<ServiceConnection, Any>
+  }
+
+  /** The connections holding a record's service that keep it running (bound with BIND_AUTO_CREATE). */
+  private fun holding(record: Any) = (field(record, "connections") as Set<*>).filter { it !in notCreating }
+
+  /** The system's cleanup of a destroyed activity: the bindings it made and still holds are released. */
+  fun release(activity: android.app.Activity) {
+    val bindings = activity.baseContext as? ActivityBindings ?: return
+    bindings.bound.toList().forEach { bindings.unbindService(it) }
+  }
+
   /** Hands on the stops, then the starts, since the last look; true when there were any. */
   fun handOn(): Boolean {
     val stopped = generateSequence { shadowOf(application).nextStoppedService }.toList()
@@ -47,9 +71,13 @@ class PhoneServices(private val application: Application) {
     val ending = (stopped.mapNotNull { it.component } + selfStopped + stopping).distinct()
     ending.forEach { component ->
       val record = records[component]
-      if (record == null || (field(record, "connections") as Set<*>).isEmpty()) stopping.remove(component) else stopping.add(component)
-      if (record != null && (field(record, "connections") as Set<*>).isEmpty()) {
+      if (record == null || holding(record).isEmpty()) stopping.remove(component) else stopping.add(component)
+      if (record != null && holding(record).isEmpty()) {
         records.remove(component)
+        // its clients bound without BIND_AUTO_CREATE lose it, as the system tells them
+        @Suppress("UNCHECKED_CAST") val others = (field(record, "connections") as MutableSet<ServiceConnection>).toList()
+        others.forEach { recordsByConnection.remove(it); it.onServiceDisconnected(component) }
+        (field(record, "connections") as MutableSet<*>).clear()
         record.javaClass.getDeclaredMethod("unbindAndDestroy").apply { isAccessible = true }.invoke(record)
       }
     }
@@ -89,7 +117,26 @@ class PhoneServices(private val application: Application) {
 
   private fun field(record: Any, name: String) = record.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(record)
 
+  /**
+   * An activity's base context as the system keeps it: the service connections the activity bound, so they are
+   * released when it is destroyed (see [release]); Robolectric's activities share the application's context.
+   */
+  class ActivityBindings(base: Context) : ContextWrapper(base) {
+    val bound = LinkedHashSet<ServiceConnection>()
+
+    override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean =
+        super.bindService(service, conn, flags).also { if (it) bound.add(conn) }
+
+    override fun unbindService(conn: ServiceConnection) {
+      bound.remove(conn)
+      super.unbindService(conn)
+    }
+  }
+
   companion object {
+    /** The connections bound without BIND_AUTO_CREATE (see PhoneApps): they don't keep a service running. */
+    val notCreating: MutableSet<ServiceConnection> = Collections.newSetFromMap(WeakHashMap())
+
     /** A phone's two cameras, the back one ("0") and the front one ("1"); they deliver no frames here. */
     fun addCameras(application: Application) {
       val cameras = shadowOf(application.getSystemService(CameraManager::class.java))

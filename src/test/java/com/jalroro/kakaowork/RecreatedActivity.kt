@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowChoreographer
  * the window takes the focus. Robolectric's recreate asks for the focus right after the window is added; under the
  * device's frames, which come only as the clock moves (Device.bringUp), no frame has drawn it yet and the recreate
  * fails. So frames come at once while the activity is relaunched.
+ * Attached, an activity's base context keeps the service bindings it makes (PhoneServices.ActivityBindings).
  */
 @Implements(Activity::class)
 class RecreatedActivity : ShadowActivity() {
@@ -22,6 +23,10 @@ class RecreatedActivity : ShadowActivity() {
   override fun <T : Activity> attachController(controller: ActivityController<*>) {
     super.attachController<T>(controller)
     this.controller = controller
+    // the activity's own context, as the system gives each activity one: it keeps the activity's service bindings
+    val base = android.content.ContextWrapper::class.java.getDeclaredField("mBase").apply { isAccessible = true }
+    val activity = controller.get()
+    if (base.get(activity) !is PhoneServices.ActivityBindings) base.set(activity, PhoneServices.ActivityBindings(base.get(activity) as android.content.Context))
   }
 
   @Implementation

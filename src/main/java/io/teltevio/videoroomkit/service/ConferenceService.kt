@@ -552,6 +552,7 @@ class ConferenceService : LifecycleService() {
         val endsWithSound = !(meetState.value == MeetState.IDLE || meetState.value is MeetState.LOBBY || meetState.value == MeetState.CONNECTING)
         if (endsWithSound) {
             scope2.launch {
+                quitMeetingOnDestroy()
             }
 
             // In this branch super.onDestroy() runs only after the end sound has played, the sound
