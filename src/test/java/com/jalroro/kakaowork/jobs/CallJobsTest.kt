@@ -19,7 +19,7 @@ class CallJobsTest {
 
   /** One test: the voice chat keeps its state in objects, so a second voice room in this JVM would not start. */
   @Test
-  fun `a conversation's voice chat is joined, shows Bob joining, mutes, and is left`() {
+  fun `a conversation's voice chat is joined, shows Bob joining, mutes, and is left and torn down`() {
     val device = Jobs.conversationWithBob()
     device.act("tap Attach")
     device.act("tap Voice chat")
@@ -51,5 +51,7 @@ class CallJobsTest {
     device.act("wait 3")
     assertEquals(ConversationActivity::class.java, device.activity?.javaClass)
     assertTrue(voiceChatUsers(), "\"user_id\":1," !in voiceChatUsers())
+    // no binding keeps the stopped service: it unbinds (leaves the room, closes its sockets, ends its notification)
+    assertTrue(device.notifications().toString(), device.notifications().none { it.startsWith("Participating") })
   }
 }

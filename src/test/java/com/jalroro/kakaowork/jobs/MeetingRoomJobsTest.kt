@@ -1,6 +1,8 @@
 package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 class MeetingRoomJobsTest {
 
   @Test
-  fun `the meeting checks in, lists Bob when he joins, and the microphone button unmutes on the server`() {
+  fun `the meeting checks in, lists Bob when he joins, the microphone button unmutes on the server, and leaving quits it`() {
     val device = Jobs.signedIn()
     device.act("open kakaowork://meeting")
     device.act("wait")
@@ -37,5 +39,13 @@ class MeetingRoomJobsTest {
     device.act("wait 3")
     val users = Jobs.get("/stand-in/meeting?from=bob@example.com&to=alice@example.com")
     assertTrue(users, Regex("\"displayName\":\"Alice Park\"[^}]*\"audio\":true").containsMatchIn(users))
+
+    // leaving: the screen closes, the service ends (no binding holds it) and quits the meeting
+    device.act("tap #videoroomkit_bottom_action_bar_imv_leave_room")
+    device.act("wait 5")
+    assertEquals(MainActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.notifications().toString(), device.notifications().none { it.startsWith("Meeting in progress") })
+    val left = Jobs.get("/stand-in/meeting?from=bob@example.com&to=bob@example.com")
+    assertTrue(left, "Bob Lee" in left && "Alice Park" !in left)
   }
 }
