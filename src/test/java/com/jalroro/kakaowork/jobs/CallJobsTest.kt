@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import com.jalroro.kakaowork.ui.voice.VoiceChatRedirectDialogActivity
 import com.jalroro.kakaowork.ui.voice.lobby.VoiceChatLobbyActivity
 import com.jalroro.kakaowork.ui.voice.room.VoiceChatActivity
 import org.junit.Assert.assertEquals
@@ -17,7 +18,7 @@ class CallJobsTest {
 
   private fun voiceChatUsers() = Jobs.get("/api/voicechat/1002/users", Jobs.token())
 
-  /** One test: the voice chat keeps its state in objects, so a second voice room in this JVM would not start. */
+  /** The voice chat keeps its state in objects: a test's voice room ends (its service unbinds) before the next starts. */
   @Test
   fun `a conversation's voice chat is joined, shows Bob joining, mutes, and is left and torn down`() {
     val device = Jobs.conversationWithBob()
@@ -53,5 +54,32 @@ class CallJobsTest {
     assertTrue(voiceChatUsers(), "\"user_id\":1," !in voiceChatUsers())
     // no binding keeps the stopped service: it unbinds (leaves the room, closes its sockets, ends its notification)
     assertTrue(device.notifications().toString(), device.notifications().none { it.startsWith("Participating") })
+  }
+
+  @Test
+  fun `a video meeting from the plus menu while a voice chat runs asks to switch, ends the voice chat and opens the meeting`() {
+    val device = Jobs.conversationWithBob()
+    device.act("tap Attach")
+    device.act("tap Voice chat")
+    device.act("wait")
+    device.act("tap Start")
+    device.act("tap Allow")
+    device.act("wait 5")
+    assertEquals(VoiceChatActivity::class.java, device.activity?.javaClass)
+
+    device.act("tap Back")
+    device.act("wait 3")
+    device.act("tap Attach")
+    device.act("tap Video meeting")
+    device.act("wait")
+    assertEquals(VoiceChatRedirectDialogActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "Switch to meeting" in device.texts())
+    device.act("tap Confirm")
+    device.act("wait 5")
+    assertEquals("WaitingRoomActivity", device.activity?.javaClass?.simpleName)
+    assertTrue(voiceChatUsers(), "\"user_id\":1," !in voiceChatUsers())
+    assertTrue(device.notifications().toString(), device.notifications().none { it.startsWith("Participating") })
+    device.act("tap #videoroomkit_waiting_imv_close")
+    device.act("wait")
   }
 }
