@@ -14,7 +14,7 @@ import com.jalroro.kakaowork.ui.main.workboard.AgitRedirectFragment
 import com.jalroro.kakaowork.ui.main.workboard.WorkboardMainFragment
 
 /**
- * A bottom navigation tab: its menu item id (also the pager item id), title, icon, the tab type it
+ * A bottom navigation tab: its menu item id, title, icon, the tab type it
  * stands for and how its page is built. WORKBOARD and AGIT share the board slot's id, as a tab
  * list holds only one of them.
  */
