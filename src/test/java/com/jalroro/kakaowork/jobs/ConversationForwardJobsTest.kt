@@ -41,6 +41,20 @@ class ConversationForwardJobsTest {
   }
 
   @Test
+  fun `a file message forwarded to another conversation is copied there and shown`() {
+    val server = Jobs.startServer()
+    Jobs.get("/stand-in/send?from=bob@example.com&to=alice@example.com&text=Meeting+notes&file=notes.txt")
+    Jobs.get("/stand-in/send?from=carol@example.com&to=alice@example.com&text=Hi%20Alice")
+    val device = Jobs.signedIn(server = server)
+    listOf("tap Chats", "tap Bob Lee", "wait", "press notes.txt", "tap Forward", "wait 2", "tap Carol Choi", "tap Confirm", "wait",
+        "back", "tap Chats", "tap Carol Choi", "wait").forEach(device::act)
+    val messages = messagesOf("carol@example.com", "carol-pass")
+    assertTrue(messages, "{\"type\":\"file\",\"file_name\":\"notes.txt\"" in messages)
+    assertEquals(ConversationActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "Carol Choi" in device.texts() && "notes.txt" in device.texts())
+  }
+
+  @Test
   fun `a text and a photo shared in from another app are sent to the conversation picked`() {
     val device = Jobs.conversationWithBob()
     ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", phoneFile(Environment.DIRECTORY_PICTURES, "photo.png"))
