@@ -152,27 +152,9 @@ class MembersJobsTest {
 
 @RunWith(PhoneTestRunner::class)
 @LazyApplication(LazyLoad.ON)
-class FavouritesJobsTest {
-  @Test
-  fun `a member starred on the profile is on the server's favourites and in the favourites editor`() {
-    val device = Jobs.signedIn()
-    device.allMembers()
-    device.act("tap Bob Lee")
-    device.act("wait 3")
-    device.act("tap #cb_favorite")
-    device.act("wait 3")
-    device.act("open kakaowork://favorites/edit")
-    device.act("wait")
-
-    device.shows("Bob Lee")
-  }
-}
-
-@RunWith(PhoneTestRunner::class)
-@LazyApplication(LazyLoad.ON)
 class FavouritesEditJobsTest {
   @Test
-  fun `a member taken off in the favourites editor and saved is off the server's favourites`() {
+  fun `a member starred on the profile is in the favourites editor, and taken off there and saved is off the server's favourites`() {
     val device = Jobs.signedIn()
     device.allMembers()
     device.act("tap Bob Lee")
@@ -181,6 +163,7 @@ class FavouritesEditJobsTest {
     device.act("wait 3")
     device.act("open kakaowork://favorites/edit")
     device.act("wait")
+    device.shows("Bob Lee")
     device.act("tap #iv_release_favorite")
     device.act("pick Confirm")
     device.act("tap OK")
