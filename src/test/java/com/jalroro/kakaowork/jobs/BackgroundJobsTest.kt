@@ -61,7 +61,7 @@ class BackgroundJobsTest {
   }
 
   @Test
-  fun `a file in a conversation downloads with its name`() {
+  fun `a file in a conversation downloads with its name and opens in another app`() {
     Jobs.startServer()
     Jobs.get("/stand-in/send?from=bob@example.com&to=alice@example.com&text=Meeting+notes&file=notes.txt")
     val device = Jobs.signedIn(server = Jobs.server)
@@ -79,5 +79,9 @@ class BackgroundJobsTest {
       File(URI(c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)))) }
     assertEquals("notes.txt", file.name)
     assertEquals("Meeting notes", file.readText())
+    device.act("tap notes.txt")
+    val view = device.leftFor.last()
+    assertEquals(android.content.Intent.ACTION_VIEW, view.action)
+    assertEquals("Meeting notes", org.robolectric.RuntimeEnvironment.getApplication().contentResolver.openInputStream(view.data!!)!!.use { it.readBytes().decodeToString() })
   }
 }
