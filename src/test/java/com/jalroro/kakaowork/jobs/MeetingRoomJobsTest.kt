@@ -2,6 +2,8 @@ package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.main.MainActivity
+import com.jalroro.kakaowork.ui.thirdpary.RunningMeetingDialogActivity
+import io.teltevio.videoroomkit.ui.ConferenceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,5 +49,32 @@ class MeetingRoomJobsTest {
     assertTrue(device.notifications().toString(), device.notifications().none { it.startsWith("Meeting in progress") })
     val left = Jobs.get("/stand-in/meeting?from=bob@example.com&to=bob@example.com")
     assertTrue(left, "Bob Lee" in left && "Alice Park" !in left)
+  }
+
+  @Test
+  fun `a conversation link of another signed-in workspace account during a meeting keeps the meeting and does not switch`() {
+    val device = Jobs.signedIn()
+    // Bob's mailed sign-in link adds his account; Alice's stays on the phone (account 1)
+    device.act("open " + Regex("\"link\":\"([^\"]+)\"").find(Jobs.get("/stand-in/magic_link?value=bob@example.com"))!!.groupValues[1])
+    device.act("wait 10")
+    device.act("open kakaowork://meeting")
+    device.act("wait")
+    if ("Camera and microphone access are needed for meetings." in device.texts()) {
+      device.act("tap OK")
+      device.act("tap Allow")
+    }
+    device.act("wait 5")
+    device.act("tap Create meeting")
+    device.act("wait 5")
+
+    device.act("open kakaowork://conversation?user_id=1")
+    device.act("wait")
+    assertEquals(RunningMeetingDialogActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "Leave the meeting before switching workspaces." in device.texts())
+    device.act("tap Return to meeting")
+    device.act("wait")
+    assertEquals(ConferenceActivity::class.java, device.activity?.javaClass)
+    device.act("notification Meeting in progress / Leave")
+    device.act("wait 5")
   }
 }
