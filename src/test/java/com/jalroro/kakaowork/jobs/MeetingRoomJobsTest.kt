@@ -50,6 +50,12 @@ class MeetingRoomJobsTest {
     val left = Jobs.get("/stand-in/meeting?from=bob@example.com&to=bob@example.com")
     assertTrue(left, "Bob Lee" in left && "Alice Park" !in left)
   }
+}
+
+/** RunningMeetingDialog (README, "Voice rooms and video meetings"): a JVM of its own, as the meeting kit keeps its state in objects. */
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class RunningMeetingJobsTest {
 
   @Test
   fun `a conversation link of another signed-in workspace account during a meeting keeps the meeting and does not switch`() {
