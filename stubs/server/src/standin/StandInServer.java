@@ -135,8 +135,9 @@ public final class StandInServer {
     /** An identification for the sign-in page: by e-mail the page knows the member, by org id it asks. */
     JsonObject identification(String type, String value, Long userId) {
         JsonObject u = userId == null ? null : store.users.get(userId);
-        return obj("type", type, "value", value, "space", store.spaceDto(),
-                "authorize_url", base + "/iam/authorize?space_id=" + store.spaceId() + (type.equals("email") ? "&login=" + value : ""),
+        long spaceId = userId == null ? store.spaceId() : store.spaceOf(userId);
+        return obj("type", type, "value", value, "space", store.spaceDto(spaceId),
+                "authorize_url", base + "/iam/authorize?space_id=" + spaceId + (type.equals("email") ? "&login=" + value : ""),
                 "user_role_type", u == null ? null : u.has("role_type") ? str(u, "role_type") : "normal");
     }
 
@@ -308,14 +309,18 @@ public final class StandInServer {
                     + "<p><button type=submit>Sign in</button></p></form></body></html>");
         });
         app.post("/iam/authorize", locked(ctx -> {
-            JsonObject u = store.userByLogin(String.valueOf(ctx.formParam("login")));
+            String login = String.valueOf(ctx.formParam("login"));
+            // a member of several workspaces signs in to the one whose page this is
+            JsonObject u = store.users.entrySet().stream().filter(e -> login.equalsIgnoreCase(str(e.getValue(), "email"))
+                    && String.valueOf(store.spaceOf(e.getKey())).equals(ctx.formParam("space_id"))).map(Map.Entry::getValue)
+                    .findFirst().orElse(store.userByLogin(login));
             if (u == null || !String.valueOf(ctx.formParam("password")).equals(str(u, "password"))) {
                 ctx.status(401).html("<html><body><p>Wrong e-mail or password.</p><a href='javascript:history.back()'>Back</a></body></html>");
                 return;
             }
             long id = u.get("id").getAsLong();
             String[] tokens = store.issuePair(id, null);
-            ctx.redirect("kakaowork://token?user_id=" + id + "&space_id=" + store.spaceId()
+            ctx.redirect("kakaowork://token?user_id=" + id + "&space_id=" + store.spaceOf(id)
                     + "&access_token=" + tokens[0] + "&refresh_token=" + tokens[1]
                     + "&user_status=" + (u.has("status") ? str(u, "status") : "activated"));
         }));

@@ -85,4 +85,25 @@ class StartJobsTest {
     device.act("wait 10")
     assertEquals(MainActivity::class.java, device.activity?.javaClass)
   }
+
+  @Test
+  fun `a member of two workspaces chooses one on my workspaces and signs in to it`() {
+    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
+    data.writeText(java.io.File("stubs/server/data.json").readText()
+      .replaceFirst("\"space\": {", "\"grid_spaces\": [{\"id\": 2, \"name\": \"Grid Works\", \"space_key\": \"grid-works\"}], \"space\": {")
+      .replaceFirst("\"users\": [", "\"users\": [{\"id\": 7, \"name\": \"Alice Park\", \"email\": \"alice@example.com\", \"password\": \"alice-grid\", \"department_ids\": [], \"space_id\": 2},"))
+    val device = Device.bringUp(Jobs.startServer(data.path))
+    device.act("type alice@example.com")
+    device.act("tap Confirm")
+    device.act("type ${Jobs.code("alice@example.com")}")
+    device.act("wait")
+    assertTrue(device.texts().toString(), "Grid Works" in device.texts() && "Example Works" in device.texts())
+
+    device.act("tap Example Works")
+    device.act("type #password alice-pass")
+    device.act("tap Sign in")
+    device.act("wait 10")
+    assertEquals(MainActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "Example Works" in device.texts())
+  }
 }
