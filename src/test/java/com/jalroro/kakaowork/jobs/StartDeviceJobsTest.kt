@@ -45,6 +45,48 @@ class StartDeviceJobsTest {
   }
 
   @Test
+  fun `at level 2 a new device is certified by the member's other device and lands on the main screen`() {
+    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
+    data.writeText(java.io.File("stubs/server/data.json").readText().replaceFirst("\"space\": {", "\"space\": {\"e3_level\": \"V2_LEVEL2\", "))
+    val device = Device.bringUp(Jobs.startServer(data.path))
+    device.act("type alice@example.com")
+    device.act("tap Confirm")
+    device.act("type ${Jobs.code("alice@example.com")}")
+    device.act("wait")
+    device.act("type #password alice-pass")
+    device.act("tap Sign in")
+    device.act("wait 10")
+    assertTrue(device.texts().toString(), "Certify this device to read your messages." in device.texts())
+
+    Jobs.get("/stand-in/approve_device?user=alice@example.com")
+    device.act("wait")
+    assertEquals(MainActivity::class.java, device.activity?.javaClass)
+  }
+
+  @Test
+  fun `at level V1 a member certifies a new device through the admins and then opens the app on the main screen`() {
+    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
+    data.writeText(java.io.File("stubs/server/data.json").readText().replaceFirst("\"space\": {", "\"space\": {\"e3_level\": \"V1\", "))
+    val device = Device.bringUp(Jobs.startServer(data.path))
+    device.act("type bob@example.com")
+    device.act("tap Confirm")
+    device.act("type ${Jobs.code("bob@example.com")}")
+    device.act("wait")
+    device.act("type #password bob-pass")
+    device.act("tap Sign in")
+    device.act("wait 10")
+    device.act("tap Certify another way")
+    device.act("tap No")
+    device.act("wait")
+
+    Jobs.get("/stand-in/approve_device?user=bob@example.com")
+    device.act("wait")
+    device.act("open kakaowork://open")
+    device.act("wait")
+    assertEquals(MainActivity::class.java, device.activity?.javaClass)
+  }
+
+  @Test
   fun `signing up from the launcher makes the new workspace and lands on its main screen`() {
     val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
     data.writeText("""{"space": {"id": 1, "space_key": "new-works"}, "departments": [], "users": []}""")
