@@ -48,6 +48,17 @@ class ConversationMoreJobsTest {
   }
 
   @Test
+  fun `the list's menu sorts it by new message, the unread conversation first, and back by the last message`() {
+    val server = Jobs.startServer()
+    Jobs.get("/stand-in/send?from=carol@example.com&to=alice@example.com&text=Hi%20Alice")
+    val device = Jobs.conversationWithBob(server)
+    listOf("type Hello Bob", "tap Send", "wait", "back", "tap Chats", "pick New message", "wait 2").forEach(device::act)
+    assertTrue(device.texts().toString(), device.texts().indexOf("Carol Choi") in 0 until device.texts().indexOf("Bob Lee"))
+    listOf("pick Sort order", "wait 2").forEach(device::act)
+    assertTrue(device.texts().toString(), device.texts().indexOf("Bob Lee") in 0 until device.texts().indexOf("Carol Choi"))
+  }
+
+  @Test
   fun `a reply sent from a message's long-press menu names the message it answers on the server`() {
     val device = conversationWithBob()
     device.act("press Hello Bob")

@@ -806,14 +806,14 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
     }
 
     override fun observeConversations(accountId: AccountId): Flow<List<Conversation>> {
+        // Badges are recomputed on every emission, so a change to the exclude-app-badge
+        // preference or to the stored sort type alone updates all items.
         return combine(
             prefProvider.excludeAppBadge.asFlow(),
-            conversationDao.bindConversations(accountId).distinctUntilChanged()
-        ) { excludeAppBadge, convos ->
-            // Badges are recomputed on every emission, so a change to the exclude-app-badge
-            // preference alone updates all items.
-            convos.map { Conversation.from(accountId, it, sendMessageCache, !excludeAppBadge || it.conversation.allowPush) }
-        }
+            ConvoSortTypeFlow(accountSettingDao.bindUserSetting(accountId).filterNotNull()),
+            conversationDao.bindConversations(accountId).distinctUntilChanged(),
+            ConversationListTransform(this, accountId)::invoke
+        )
     }
 
     override fun observeRecvMessage(): Flow<Pair<AccountId, MessageRecv>> =
