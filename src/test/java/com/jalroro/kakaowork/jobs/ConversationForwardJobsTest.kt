@@ -58,7 +58,7 @@ class ConversationForwardJobsTest {
   fun `a text and a photo shared in from another app are sent to the conversation picked`() {
     val device = Jobs.conversationWithBob()
     ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", phoneFile(Environment.DIRECTORY_PICTURES, "photo.png"))
-    listOf("back", "share Shared from notes", "wait 2", "tap Bob Lee", "tap Confirm", "wait",
+    listOf("type Hello Bob", "tap Send", "wait", "back", "share Shared from notes", "wait 2", "tap Bob Lee", "tap Confirm", "wait",
         "share-media photo.png", "wait 2", "tap Bob Lee", "tap Confirm", "wait").forEach(device::act)
     val messages = messagesOf("bob@example.com", "bob-pass")
     assertTrue(messages, "\"alt_text\":\"Shared from notes\"" in messages)
