@@ -22,6 +22,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.AdapterView
@@ -50,9 +51,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.internal.AndroidSandbox
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowViewRootImpl
 import timber.log.Timber
 import java.io.File
 import java.net.HttpURLConnection
@@ -96,7 +99,7 @@ class Device private constructor(private val application: Application) {
         "tap" -> if (permissionRequest != null && arg in listOf("Allow", "Don't allow")) answerPermission(arg == "Allow")
             else if (documentRequest != null && PhoneDocuments.files().any { it.name == arg }) answerDocument(arg) else tap(find(arg))
         "type" -> if (arg.startsWith("#")) type(find(arg.substringBefore(' ')), arg.substringAfter(' ', "")) else type(focusedField(), arg)
-        "enter" -> focusedField().let { field -> (field.view as? TextView)?.let { it.onEditorAction(it.imeOptions and 0xff) }
+        "enter" -> focusedField().let { field -> (field.view as? TextView)?.let { enter(it) }
             ?: checkNotNull(field.node?.config?.getOrNull(SemanticsActions.OnImeAction)?.action) { "no field has the focus" }.invoke() }
         "press" -> press(find(arg))
         "touch" -> touchBeside(find(arg))
@@ -579,6 +582,16 @@ class Device private constructor(private val application: Application) {
     }
     val list = generateSequence(target.view) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) }
     checkNotNull(list) { "nothing scrollable holds '${target.texts.firstOrNull() ?: target.id}'" }.scrollBy(0, list.height)
+  }
+
+  /**
+   * The keyboard's action key: the field is told its action; one its listener leaves comes back as the Enter key
+   * through the window, which a phone's shown window takes (Robolectric's window has no focus until given it).
+   */
+  private fun enter(field: TextView) {
+    field.viewRootImpl?.takeUnless { field.hasWindowFocus() }?.let { Shadow.extract<ShadowViewRootImpl>(it).callWindowFocusChanged(true) }
+    field.requestFocus()
+    field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
   }
 
   /** The focused field, else the first: a view, a web page's input or a composable. */
