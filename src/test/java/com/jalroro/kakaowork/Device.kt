@@ -486,22 +486,26 @@ class Device private constructor(private val application: Application) {
 
   /**
    * Finds what the user points at: `#id` (view id or test tag), or a text, first whole, then in part; the topmost wins.
-   * `2nd #id` (`1st`, `3rd`, `4th` …) is the second of those alike, in the order shown (e.g. tiles with no text of their own).
+   * `2nd #id` (`1st`, `3rd`, `4th` …) is the second of those alike, in the order shown (e.g. tiles with no text of their own);
+   * `[]` is a clickable composable shown so (see [untitled]).
    */
   private fun find(what: String): Target {
     Regex("(\\d+)(st|nd|rd|th) (.+)").matchEntire(what)?.let { ordinal ->
       val (n, _, alike) = ordinal.destructured
       val all = allTargets()
       val id = alike.removePrefix("#").takeIf { alike.startsWith("#") }
-      return all.filter { t -> if (id != null) t.id == id else t.texts.any { it == alike } }.getOrNull(n.toInt() - 1)
+      return all.filter { t -> if (id != null) t.id == id else if (alike == "[]") untitled(t) else t.texts.any { it == alike } }.getOrNull(n.toInt() - 1)
           ?: error("no ${n}${ordinal.groupValues[2]} '$alike' is shown")
     }
     val all = allTargets()
     val id = what.removePrefix("#").takeIf { what.startsWith("#") }
-    return (if (id != null) all.firstOrNull { it.id == id }
+    return (if (id != null) all.firstOrNull { it.id == id } else if (what == "[]") all.firstOrNull { untitled(it) }
         else all.firstOrNull { t -> t.texts.any { it == what } } ?: all.firstOrNull { t -> t.texts.any { it.contains(what, ignoreCase = true) } })
         ?: error("nothing shown matches '$what'")
   }
+
+  /** A clickable composable shown as `[]`: its only text is an empty one (e.g. a profile photo's content description ""). */
+  private fun untitled(t: Target) = t.id == null && t.texts.isNotEmpty() && t.texts.all { it.isEmpty() } && t.node?.config?.getOrNull(SemanticsActions.OnClick) != null
 
   /** A click on the view found (or on the nearest clickable view holding it), as a touch delivers it. */
   private fun tap(target: Target) {

@@ -5,6 +5,7 @@ import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.application.GlobalApplication
 import com.jalroro.kakaowork.internal.InternalEntryPoint
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import com.jalroro.kakaowork.ui.user.profile.image_viewer.ProfileImageActivity
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -227,5 +228,26 @@ class SearchJobsTest {
     device.act("tap Bob Lee")
     device.act("wait 3")
     device.shows("bob@example.com")
+  }
+}
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ProfileImageJobsTest {
+  @Test
+  fun `the photo of a profile opens the image viewer named after the member`() {
+    val device = Jobs.signedIn()
+    device.act("tap My")
+    device.act("pick Organization chart")
+    device.act("wait 3")
+    device.act("tap Engineering")
+    device.act("wait 3")
+    device.act("tap Bob Lee")
+    device.act("wait")
+    device.act("tap []")
+    device.act("wait")
+
+    assertTrue(device.texts().toString(), device.activity is ProfileImageActivity)
+    device.shows("Bob Lee")
   }
 }
