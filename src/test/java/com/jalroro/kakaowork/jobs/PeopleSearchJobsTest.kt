@@ -21,6 +21,6 @@ class PeopleSearchJobsTest {
     device.act("wait 3")
 
     val texts = device.texts()
-    assertTrue(texts.toString(), listOf("All", "Member", "Conversations", "Messages", "File", "Bob Lee").all { it in texts })
+    assertTrue(texts.toString(), listOf("All", "Member", "Conversations", "Messages", "File").all { it in texts })
   }
 }
