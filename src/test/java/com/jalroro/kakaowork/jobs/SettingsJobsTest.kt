@@ -72,6 +72,12 @@ class SwitchWorkspaceJobsTest {
     device.act("wait")
 
     assertTrue(device.texts().toString(), "alice@example.com" in device.texts() && "[Log in to another workspace]" in device.texts())
+    device.act("tap Log in to another workspace")
+    device.act("wait 5")
+    assertTrue(device.texts().toString(), "My workspaces" in device.texts() && "Example Works" in device.texts())
+    device.act("tap Example Works")
+    device.act("wait 5")
+    assertEquals("com.jalroro.kakaowork.ui.main.MainActivity", device.activity?.javaClass?.name)
   }
 }
 

@@ -35,9 +35,16 @@ class SwitchSpaceUseCase(
     }
 
     suspend fun logoutAccount() {
-        // Save before clearing, because clearAccount wipes the user and preference data.
-        storeAccount()
-        clearAccount()
+        // As in switchAccount: storeAccount's new row restarts the main screen's refreshes, whose
+        // answers would write the account back over the clear.
+        NeroCheckAccountInterceptor.switchSpaceInProgress = true
+        try {
+            // Save before clearing, because clearAccount wipes the user and preference data.
+            storeAccount()
+            clearAccount()
+        } finally {
+            NeroCheckAccountInterceptor.switchSpaceInProgress = false
+        }
     }
 
     suspend fun storeAccount() {
