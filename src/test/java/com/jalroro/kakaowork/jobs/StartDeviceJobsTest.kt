@@ -80,6 +80,7 @@ class StartDeviceJobsTest {
     device.act("wait")
 
     Jobs.get("/stand-in/approve_device?user=bob@example.com")
+    device.act("later 1")
     device.act("wait")
     device.act("open kakaowork://open")
     device.act("wait")
