@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.jobs
 
+import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.main.MainActivity
 import com.jalroro.kakaowork.ui.thirdpary.RunningMeetingDialogActivity
@@ -19,14 +20,7 @@ class MeetingRoomJobsTest {
   @Test
   fun `the meeting checks in, lists Bob when he joins, the microphone button unmutes on the server, and leaving quits it`() {
     val device = Jobs.signedIn()
-    device.act("open kakaowork://meeting")
-    device.act("wait")
-    if ("Camera and microphone access are needed for meetings." in device.texts()) {
-      device.act("tap OK")
-      device.act("tap Allow")
-    }
-    device.act("wait 5")
-    device.act("tap Create meeting")
+    createMeeting(device)
     device.act("wait 8")
 
     // Bob's phone finds the meeting by Alice's check-in
@@ -63,14 +57,7 @@ class RunningMeetingJobsTest {
     // Bob's mailed sign-in link adds his account; Alice's stays on the phone (account 1)
     device.act("open " + Regex("\"link\":\"([^\"]+)\"").find(Jobs.get("/stand-in/magic_link?value=bob@example.com"))!!.groupValues[1])
     device.act("wait 10")
-    device.act("open kakaowork://meeting")
-    device.act("wait")
-    if ("Camera and microphone access are needed for meetings." in device.texts()) {
-      device.act("tap OK")
-      device.act("tap Allow")
-    }
-    device.act("wait 5")
-    device.act("tap Create meeting")
+    createMeeting(device)
     device.act("wait 5")
 
     device.act("open kakaowork://conversation?user_id=1")
@@ -83,4 +70,16 @@ class RunningMeetingJobsTest {
     device.act("notification Meeting in progress / Leave")
     device.act("wait 5")
   }
+}
+
+/** Opens the meeting link, allows the camera and microphone if asked, and creates the meeting from the waiting room. */
+private fun createMeeting(device: Device) {
+  device.act("open kakaowork://meeting")
+  device.act("wait")
+  if ("Camera and microphone access are needed for meetings." in device.texts()) {
+    device.act("tap OK")
+    device.act("tap Allow")
+  }
+  device.act("wait 5")
+  device.act("tap Create meeting")
 }

@@ -26,16 +26,7 @@ class StartDeviceJobsTest {
 
   @Test
   fun `at level V1 a new device asks the member's other phone and lands on the main screen once approved`() {
-    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
-    data.writeText(java.io.File("stubs/server/data.json").readText().replaceFirst("\"space\": {", "\"space\": {\"e3_level\": \"V1\", "))
-    val device = Device.bringUp(Jobs.startServer(data.path))
-    device.act("type alice@example.com")
-    device.act("tap Confirm")
-    device.act("type ${Jobs.code("alice@example.com")}")
-    device.act("wait")
-    device.act("type #password alice-pass")
-    device.act("tap Sign in")
-    device.act("wait 10")
+    val device = signInAtLevel("V1", "alice@example.com", "alice-pass")
     assertTrue(device.texts().toString(), "Device certification needed" in device.texts())
 
     Jobs.get("/stand-in/approve_device?user=alice@example.com")
@@ -46,16 +37,7 @@ class StartDeviceJobsTest {
 
   @Test
   fun `at level 2 a new device is certified by the member's other device and lands on the main screen`() {
-    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
-    data.writeText(java.io.File("stubs/server/data.json").readText().replaceFirst("\"space\": {", "\"space\": {\"e3_level\": \"V2_LEVEL2\", "))
-    val device = Device.bringUp(Jobs.startServer(data.path))
-    device.act("type alice@example.com")
-    device.act("tap Confirm")
-    device.act("type ${Jobs.code("alice@example.com")}")
-    device.act("wait")
-    device.act("type #password alice-pass")
-    device.act("tap Sign in")
-    device.act("wait 10")
+    val device = signInAtLevel("V2_LEVEL2", "alice@example.com", "alice-pass")
     assertTrue(device.texts().toString(), "Certify this device to read your messages." in device.texts())
 
     Jobs.get("/stand-in/approve_device?user=alice@example.com")
@@ -65,16 +47,7 @@ class StartDeviceJobsTest {
 
   @Test
   fun `at level V1 a member certifies a new device through the admins and then opens the app on the main screen`() {
-    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
-    data.writeText(java.io.File("stubs/server/data.json").readText().replaceFirst("\"space\": {", "\"space\": {\"e3_level\": \"V1\", "))
-    val device = Device.bringUp(Jobs.startServer(data.path))
-    device.act("type bob@example.com")
-    device.act("tap Confirm")
-    device.act("type ${Jobs.code("bob@example.com")}")
-    device.act("wait")
-    device.act("type #password bob-pass")
-    device.act("tap Sign in")
-    device.act("wait 10")
+    val device = signInAtLevel("V1", "bob@example.com", "bob-pass")
     device.act("tap Certify another way")
     device.act("tap No")
     device.act("wait")
@@ -102,5 +75,20 @@ class StartDeviceJobsTest {
     device.act("wait 10")
     assertEquals(MainActivity::class.java, device.activity?.javaClass)
     assertTrue(device.texts().toString(), "New Works" in device.texts())
+  }
+
+  /** Brings the app up against a data file at this E3 level and signs the member in by e-mail code. */
+  private fun signInAtLevel(level: String, user: String, password: String): Device {
+    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
+    data.writeText(java.io.File("stubs/server/data.json").readText().replaceFirst("\"space\": {", "\"space\": {\"e3_level\": \"$level\", "))
+    val device = Device.bringUp(Jobs.startServer(data.path))
+    device.act("type $user")
+    device.act("tap Confirm")
+    device.act("type ${Jobs.code(user)}")
+    device.act("wait")
+    device.act("type #password $password")
+    device.act("tap Sign in")
+    device.act("wait 10")
+    return device
   }
 }
