@@ -27,6 +27,7 @@ import com.jalroro.kakaowork.databinding.ProfileSimpleEditTextBottomSheetBinding
 import com.jalroro.kakaowork.databinding.RejectedDeviceRecoveryFragmentBindingImpl;
 import com.jalroro.kakaowork.databinding.ReqeustUserRecoveryBottomSheetBindingImpl;
 import com.jalroro.kakaowork.databinding.RequestUserRecoveryBindingImpl;
+import com.jalroro.kakaowork.databinding.RequestUserRecoveryPickDialogBindingImpl;
 import com.jalroro.kakaowork.databinding.SearchBarLayoutBindingImpl;
 import com.jalroro.kakaowork.databinding.SearchResultAttachmentBindingImpl;
 import com.jalroro.kakaowork.databinding.SearchResultMessageItemBindingImpl;
@@ -87,6 +88,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_REQUESTUSERRECOVERY = 18;
 
+  private static final int LAYOUT_REQUESTUSERRECOVERYPICKDIALOG = 19;
+
   private static final int LAYOUT_SEARCHBARLAYOUT = 20;
 
   private static final int LAYOUT_SEARCHRESULTATTACHMENT = 21;
@@ -132,6 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rejected_device_recovery_fragment, LAYOUT_REJECTEDDEVICERECOVERYFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reqeust_user_recovery_bottom_sheet, LAYOUT_REQEUSTUSERRECOVERYBOTTOMSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.request_user_recovery, LAYOUT_REQUESTUSERRECOVERY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.request_user_recovery_pick_dialog, LAYOUT_REQUESTUSERRECOVERYPICKDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_bar_layout, LAYOUT_SEARCHBARLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_result_attachment, LAYOUT_SEARCHRESULTATTACHMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_result_message_item, LAYOUT_SEARCHRESULTMESSAGEITEM);
@@ -273,6 +277,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for request_user_recovery is invalid. Received: " + tag);
         }
+        case  LAYOUT_REQUESTUSERRECOVERYPICKDIALOG: {
+          if ("layout/request_user_recovery_pick_dialog_0".equals(tag)) {
+            return new RequestUserRecoveryPickDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for request_user_recovery_pick_dialog is invalid. Received: " + tag);
+        }
         case  LAYOUT_SEARCHBARLAYOUT: {
           if ("layout/search_bar_layout_0".equals(tag)) {
             return new SearchBarLayoutBindingImpl(component, view);
@@ -409,6 +419,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout-land/lock_activity_0", R.layout.lock_activity);
       sKeys.put("layout/emoji_reaction_tab_title_layout_0", R.layout.emoji_reaction_tab_title_layout);
       sKeys.put("layout/lock_activity_0", R.layout.lock_activity);
+      sKeys.put("layout/message_forward_activity_0", R.layout.message_forward_activity);
       sKeys.put("layout/my_custom_message_item_0", R.layout.my_custom_message_item);
       sKeys.put("layout/my_department_empty_0", R.layout.my_department_empty);
       sKeys.put("layout/my_department_header_0", R.layout.my_department_header);
@@ -424,6 +435,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/rejected_device_recovery_fragment_0", R.layout.rejected_device_recovery_fragment);
       sKeys.put("layout/reqeust_user_recovery_bottom_sheet_0", R.layout.reqeust_user_recovery_bottom_sheet);
       sKeys.put("layout/request_user_recovery_0", R.layout.request_user_recovery);
+      sKeys.put("layout/request_user_recovery_pick_dialog_0", R.layout.request_user_recovery_pick_dialog);
       sKeys.put("layout/search_bar_layout_0", R.layout.search_bar_layout);
       sKeys.put("layout/search_result_attachment_0", R.layout.search_result_attachment);
       sKeys.put("layout/search_result_message_item_0", R.layout.search_result_message_item);

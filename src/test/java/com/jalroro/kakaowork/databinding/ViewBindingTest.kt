@@ -26,7 +26,7 @@ import java.lang.reflect.InvocationTargetException
 @Config(application = Application::class)
 class ViewBindingTest {
     private val inflater = LayoutInflater.from(
-        ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
     )
 
     /** layout_name -> LayoutNameBinding, the class that view binding generates for it. */
