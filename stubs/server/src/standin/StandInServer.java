@@ -730,6 +730,15 @@ public final class StandInServer {
             store.space.addProperty("spkb", str(body(ctx), "private_key_backup"));
             ctx.status(204);
         }));
+        // which of the asked members (ids comma-joined) hold an emergency key their device uploaded
+        app.get("/api/admin/check_emergency_keys", locked(ctx -> {
+            List<JsonObject> checks = new ArrayList<>();
+            for (String s : String.valueOf(ctx.queryParam("ids")).split(",")) {
+                long id = Long.parseLong(s.trim());
+                if (store.users.containsKey(id)) checks.add(obj("user_id", id, "has_emergency_key", store.userKeys.containsKey(id)));
+            }
+            json(ctx, obj("check_emergency_keys", checks));
+        }));
         app.get("/api/v2/emergency_keys/v2/absent_user_ids", locked(ctx -> {
             List<Long> absent = new ArrayList<>();
             for (long id : store.users.keySet()) if (!store.userKeys.containsKey(id) && absent.size() < Integer.parseInt(ctx.queryParam("limit"))) absent.add(id);

@@ -61,6 +61,15 @@ class StartDeviceJobsTest {
   }
 
   @Test
+  fun `at level V1 a super admin certifying another way picks from the workspace's other members`() {
+    val device = signInAtLevel("V1", "alice@example.com", "alice-pass")
+    device.act("tap Certify another way")
+    device.act("wait")
+    val shown = device.texts().toString()
+    assertTrue(shown, "Bob Lee" in shown && "Carol Choi" in shown && "Alice Park" !in shown)
+  }
+
+  @Test
   fun `signing up from the launcher makes the new workspace and lands on its main screen`() {
     val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
     data.writeText("""{"space": {"id": 1, "space_key": "new-works"}, "departments": [], "users": []}""")
