@@ -629,6 +629,9 @@ class RTSocket @AssistedInject constructor(
             }
         }
         scope.launch {
+            webSocket.collect(RTSocketImmediateDisconnectCollector(this@RTSocket))
+        }
+        scope.launch {
             val mapper = jacksonObjectMapper()
             webSocket.collectLatest { socket ->
                 socket ?: return@collectLatest
