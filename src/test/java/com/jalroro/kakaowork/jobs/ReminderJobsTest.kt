@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.jobs
 
+import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.web.NeroBrowserActivity
 import org.json.JSONObject
@@ -16,17 +17,7 @@ class ReminderJobsTest {
 
   @Test
   fun `a calendar event's reminder shows its notification when its time comes, which opens the event's page`() {
-    val device = Jobs.signedIn()
-    device.act("tap Allow")
-    device.act("tap More")
-    device.act("tap Notifications")
-    device.act("tap Calendar notifications")
-    device.act("tap switch Upcoming events")
-    device.act("tap Allow")
-    device.act("wait")
-    val invitation = JSONObject(Jobs.get("/stand-in/event?from=bob@example.com&to=alice@example.com&summary=Design+review&in=15"))
-    device.act("push info ${invitation.getString("payload")}")
-    device.act("wait")
+    val device = remindedOfDesignReview()
     device.act("later 6")
     device.act("wait")
 
@@ -35,5 +26,25 @@ class ReminderJobsTest {
     device.act("wait")
     assertEquals(NeroBrowserActivity::class.java, device.activity?.javaClass)
     assertTrue(device.texts().toString(), "Design review" in device.texts() && "Bob Lee" in device.texts())
+  }
+
+  @Test
+  fun `a reminder of the workspace the user logged out of does not go off`() {
+    val device = remindedOfDesignReview()
+    listOf("back", "back", "tap Switch workspace", "wait", "tap Log in to another workspace", "wait 5", "later 6", "wait").forEach(device::act)
+
+    assertTrue(device.texts().toString(), "My workspaces" in device.texts())
+    assertTrue(device.notifications().toString(), device.notifications().none { it.startsWith("📅 Design review | ") })
+  }
+
+  /** Signed in as alice with upcoming-event reminders on, and Bob's event in 15 minutes pushed to her phone. */
+  private fun remindedOfDesignReview(): Device {
+    val device = Jobs.signedIn()
+    listOf("tap Allow", "tap More", "tap Notifications", "tap Calendar notifications", "tap switch Upcoming events", "tap Allow", "wait")
+      .forEach(device::act)
+    val invitation = JSONObject(Jobs.get("/stand-in/event?from=bob@example.com&to=alice@example.com&summary=Design+review&in=15"))
+    device.act("push info ${invitation.getString("payload")}")
+    device.act("wait")
+    return device
   }
 }

@@ -21,6 +21,9 @@ class SwitchSpaceUseCase(
     private val calendarRepository: CalendarRepository
 ) {
     suspend fun clearAccount() {
+        // Read before the clears: accountClear empties the current account, and reminders are
+        // deleted for the account being left.
+        val accountId = accountRepository.getCurrentAccount().accountId
         endPointProvider.prefs.clearEndPoints()
         Timber.d("clear all endpoint")
 
@@ -28,9 +31,6 @@ class SwitchSpaceUseCase(
         favoriteRepository.clear()
         prefProvider.accountClear()
 
-        // The account is read after the clears but is still the current one, so reminders are
-        // deleted for the account being left.
-        val accountId = accountRepository.getCurrentAccount().accountId
         calendarRepository.deleteReminders(accountId)
     }
 
