@@ -454,13 +454,15 @@ final class Store {
             Attachment a = attachments.get(meta.get("id").getAsLong());
             if (a == null || Long.valueOf(a.id).equals(m.originalText)) continue; // a long text's file is no block
             JsonObject block = obj("type", a.type.equals("images") ? "image" : a.type, "file_name", a.name, "file_size", a.size,
-                    "file_url", str(meta, "original"), "id", a.id, "access_key", str(meta, "access_key"), "version", meta.has("version") ? meta.get("version") : 1);
+                    "file_url", str(meta, "original"), "id", a.id, "access_key", str(meta, "access_key"), "version", meta.has("version") ? meta.get("version") : 1,
+                    "secret_version", meta.has("secret_version") ? meta.get("secret_version") : 0);
             if (!a.type.equals("file")) { block.addProperty("width", a.width); block.addProperty("height", a.height); }
             if (a.type.equals("video")) {
                 block.addProperty("duration", a.duration);
                 block.addProperty("rotation", a.rotation);
                 block.add("thumbnail", obj("type", "image", "file_name", a.name, "file_size", 0, "file_url", str(meta, "original"),
-                        "id", a.id, "access_key", str(meta, "access_key"), "width", a.width, "height", a.height));
+                        "id", a.id, "access_key", str(meta, "access_key"), "width", a.width, "height", a.height,
+                        "secret_version", meta.has("secret_version") ? meta.get("secret_version") : 0));
             }
             out.add(block);
         }

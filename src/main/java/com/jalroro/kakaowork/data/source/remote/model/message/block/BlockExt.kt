@@ -1,12 +1,15 @@
 package com.jalroro.kakaowork.data.source.remote.model.message.block
 
+import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.jalroro.kakaowork.data.internal.NeroObjectMapper
 
 /**
- * 서버가 보낸 블럭 JSON 을 Block 으로 읽습니다. type 을 모르는 블럭은 Block.Unknown 이 됩니다.
+ * 서버가 보낸 블럭 JSON 을 Block 으로 읽습니다. type 을 모르는 블럭은 Block.Unknown 이 되고, Block 에 없는 키
+ * (secret_version 등)는 건너뜁니다.
  */
-fun toBlock(node: ObjectNode): Block = NeroObjectMapper.objectMapper.treeToValue(node, Block::class.java)
+fun toBlock(node: ObjectNode): Block =
+    NeroObjectMapper.objectMapper.readerFor(Block::class.java).without(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES).readValue(node)
 
 /**
  * 클릭 가능한 블럭인지 여부를 반환합니다.
