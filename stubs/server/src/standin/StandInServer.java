@@ -377,6 +377,21 @@ public final class StandInServer {
             store.revoke(String.valueOf(ctx.header("Authorization")).replaceFirst("^Bearer ", ""));
             ctx.status(204);
         }));
+        // the member's Kakao account link (linking itself goes through the sign-in SDK, which answers no one here)
+        app.get("/api/accountlink/kakao/get", locked(ctx -> {
+            JsonObject link = store.kakaoAccounts.get(me(ctx));
+            if (link == null) {
+                fail(ctx, 404, "not_found_user");
+                return;
+            }
+            json(ctx, obj("org_user_id", me(ctx), "account_link_provider_id", 1, "data", obj("kakao_account", obj("app_user_id", link.get("app_user_id"))),
+                    "sns_id", link.get("app_user_id").getAsString(), "status", "NORMAL", "expired_at", 0, "created_at", link.get("created_at"),
+                    "_code", 200, "_message", "ok"));
+        }));
+        app.post("/api/accountlink/kakao/remove", locked(ctx -> {
+            if (store.kakaoAccounts.remove(me(ctx)) == null) fail(ctx, 404, "not_found_user");
+            else json(ctx, obj("_code", 200, "_message", "ok"));
+        }));
         app.post("/api/update_token", locked(ctx -> {
             String push = str(body(ctx), "push_token");
             store.pushTokens.put(push, me(ctx));

@@ -51,6 +51,8 @@ final class Store {
     final Map<Long, JsonObject> workStatuses = new HashMap<>();
     final Map<Long, JsonObject> invitationLinks = new HashMap<>();
     final Map<Long, JsonObject> profileLinks = new HashMap<>();
+    /** user id -> the member's linked Kakao account (app_user_id, created_at), from the data file's "kakao_account" */
+    final Map<Long, JsonObject> kakaoAccounts = new HashMap<>();
     /** E3 v1: a new device's request for the user's key, approved from another of the user's devices */
     final Map<Long, JsonObject> deviceApprovals = new HashMap<>();
     /** E3 v2: a new device's request for the space master secret, answered by another member's device */
@@ -139,6 +141,7 @@ final class Store {
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             users.put(u.get("id").getAsLong(), u);
+            if (u.has("kakao_account")) kakaoAccounts.put(u.get("id").getAsLong(), obj("app_user_id", u.getAsJsonObject("kakao_account").get("app_user_id"), "created_at", now()));
         }
         if (data.has("grid_spaces")) data.getAsJsonArray("grid_spaces").forEach(e -> gridSpaces.add(e.getAsJsonObject()));
         if (data.has("external_spaces")) data.getAsJsonArray("external_spaces").forEach(e -> externalSpaces.add(e.getAsJsonObject()));

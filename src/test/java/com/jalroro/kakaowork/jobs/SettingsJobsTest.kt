@@ -1,6 +1,12 @@
 package com.jalroro.kakaowork.jobs
 
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.main.KakaoAuthDialogActivity
 import com.jalroro.kakaowork.ui.lock.LockActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,15 +35,42 @@ class SettingsJobsTest {
   }
 
   @Test
-  fun `linking a kakao account shows the app's message when the sign-in service gives no sign-in`() {
+  fun `unlinking the kakao account ends its link on the server, and linking again shows the app's message when the sign-in service gives no sign-in`() {
     val device = Jobs.signedIn()
     device.act("tap More")
     device.act("tap Account")
     device.act("tap Kakao account")
+    device.act("wait")
+    device.act("tap Disconnect")
+    device.act("tap Disconnect")
+    device.act("wait")
+
+    assertEquals(ShadowToast.getTextOfLatestToast(), "Kakao account unlinked.")
+    assertTrue(runCatching { Jobs.get("/api/accountlink/kakao/get", Jobs.token()) }.isFailure)
     device.act("tap Connect")
     device.act("tap Kakao account")
-
     assertEquals(ShadowToast.getTextOfLatestToast(), "Could not link the Kakao account.")
+  }
+
+  @Test
+  fun `a member with no kakao account linked is asked to link one once the notification permission is answered`() {
+    val device = Jobs.signedIn("carol@example.com", "carol-pass")
+    device.act("tap Allow")
+    device.act("wait")
+
+    assertEquals(device.texts().toString(), KakaoAuthDialogActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "[Don't show again]" in device.texts())
+  }
+
+  @Test
+  fun `the font size picked in the conversation settings sizes the texts of a conversation`() {
+    val device = Jobs.signedIn()
+    listOf("tap More", "tap Conversations", "tap Font size", "tap Large", "back", "back", "tap Chats", "pick Create conversation",
+        "wait 2", "tap Bob Lee", "tap Confirm", "wait", "type Hello Bob", "tap Send", "wait").forEach(device::act)
+
+    fun find(v: View): TextView? = if (v is TextView && v.text.toString() == "Hello Bob") v else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+    val bubble = find(device.activity!!.window.decorView)!!
+    assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, bubble.resources.displayMetrics), bubble.textSize)
   }
 
   @Test

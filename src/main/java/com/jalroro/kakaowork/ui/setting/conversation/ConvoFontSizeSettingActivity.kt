@@ -59,7 +59,7 @@ class ConvoFontSizeSettingActivity : Hilt_ConvoFontSizeSettingActivity() {
 
         binding.apply {
             listOf(btnSmall, btnNormal, btnLarge, btnVeryLarge).forEach {
-                it.setOnClickListener { v ->  }
+                it.setOnClickListener { v -> viewModel.preferenceProvider.convoFontSize.entry = radioMap.entries.first { e -> e.value == v.id }.key }
             }
         }
     }

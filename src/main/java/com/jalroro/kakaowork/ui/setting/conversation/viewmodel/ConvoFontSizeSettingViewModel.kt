@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.domain.repository.AccountRepository
 import kotlinx.coroutines.flow.Flow
 
 class ConvoFontSizeSettingViewModel(
-    private val preferenceProvider: PreferenceProvider,
+    val preferenceProvider: PreferenceProvider,
     accountRepository: AccountRepository
 ) : ViewModel() {
 
