@@ -400,6 +400,9 @@ class Device private constructor(private val application: Application) {
 
   private fun targets(view: View): List<Target> {
     if (view.visibility != View.VISIBLE) return emptyList()
+    // a view its parent clips whole, laid out beside it (a pager's page off to the side), is not shown
+    val parent = view.parent as? ViewGroup
+    if (parent != null && view.width > 0 && parent.width > 0 && (view.right <= parent.scrollX || view.left >= parent.scrollX + parent.width)) return emptyList()
     if (view is RootForTest) {
       return view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).map { node ->
         val config = node.config
