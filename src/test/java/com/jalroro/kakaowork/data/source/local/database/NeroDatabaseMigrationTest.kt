@@ -1,10 +1,10 @@
 package com.jalroro.kakaowork.data.source.local.database
 
 import android.app.Application
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import androidx.room.Room
-import com.jalroro.kakaowork.data.source.local.database.migration.Migration43To44
-import com.jalroro.kakaowork.data.source.local.database.migration.Migration44To45
+import com.jalroro.kakaowork.data.di.DatabaseModule
+import com.jalroro.kakaowork.data.security.SystemKeyProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,34 +12,63 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
-/** A file from before the last two migrations opens through them and passes the schema check of NeroDatabase_Impl. */
+/**
+ * A version 34 file opens through the app's migration list (DatabaseModule.createDB) and passes the schema check of
+ * NeroDatabase_Impl. 34 is the oldest version whose whole schema the code gives: before it, 33 to 34, 32 to 33 and
+ * 27 to 28 drop link_scrap, space_app_property and fail_message unread, and nothing tells their columns.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NeroDatabaseMigrationTest {
     @Test
-    fun version43FileMigratesToTheCurrentSchemaKeepingRows() {
+    fun version34FileMigratesToTheCurrentSchemaKeepingRows() {
         val context = RuntimeEnvironment.getApplication()
-        val name = "migration-test.db"
-        Room.databaseBuilder(context, NeroDatabase::class.java, name).build().apply {
+        val keys = SystemKeyProvider(context, context.getSharedPreferences("device", Context.MODE_PRIVATE),
+            context.getSharedPreferences("device-encrypted", Context.MODE_PRIVATE))
+        DatabaseModule.createDB(context, keys).apply {
             openHelper.writableDatabase
             close()
         }
-        // Take the file back to version 43: without the columns that 43 to 44 and 44 to 45 add.
-        SQLiteDatabase.openDatabase(context.getDatabasePath(name).path, null, SQLiteDatabase.OPEN_READWRITE).use { raw ->
-            listOf("users" to "bot_id", "users" to "working_type", "space_property" to "kwchatbot_enable",
-                "space_property" to "custom_work_status_enable", "space_property" to "file_upload_mode")
+        // Take the file back to version 34, undoing what 34 to 35 … 44 to 45 add, drop or rebuild.
+        SQLiteDatabase.openDatabase(context.getDatabasePath("Nero.db").path, null, SQLiteDatabase.OPEN_READWRITE).use { raw ->
+            (listOf("users" to "bot_id", "users" to "working_type", "conversations" to "agit", "conversation_extra" to "is_bot",
+                "account_setting" to "keyword_alarm_sound", "account_setting" to "hide_message_type") +
+                listOf("kwchatbot_enable", "custom_work_status_enable", "file_upload_mode", "agit_enable",
+                    "allow_change_conversation_only_host", "secret_conversation_first", "switch_secret_conversation",
+                    "removable_conversation_types", "leave_conversation_quietly_enable", "not_downloadable_space_ids",
+                    "marketing_banner_enable").map { "space_property" to it })
                 .forEach { (table, column) -> raw.execSQL("ALTER TABLE `$table` DROP COLUMN `$column`") }
+            raw.execSQL("ALTER TABLE account_setting ADD COLUMN `enable_hide_message` INTEGER")
+            raw.execSQL("DROP INDEX index_send_message_account_id_conversation_id")
+            raw.execSQL("DROP TABLE identification")
+            raw.execSQL("DROP TABLE account")
+            raw.execSQL("CREATE TABLE account (account_id INTEGER NOT NULL, user TEXT NOT NULL, space TEXT NOT NULL, " +
+                "auth_token TEXT NOT NULL, grid TEXT NOT NULL, last_activated_at INTEGER NOT NULL, identification_type TEXT NOT NULL, " +
+                "identification_value TEXT NOT NULL, identification_space TEXT NOT NULL, identification_authorizeUrl TEXT NOT NULL, " +
+                "identification_userRoleType TEXT NOT NULL, identification_iamKey TEXT, identification_zone TEXT, " +
+                "identification_mdmActivate INTEGER NOT NULL, PRIMARY KEY(`account_id`))")
+            val message = raw.compileStatement("SELECT sql FROM sqlite_master WHERE name = 'message'").simpleQueryForString()
+            raw.execSQL("DROP TABLE message")
+            raw.execSQL(message.replace("`reaction_count` TEXT NOT NULL", "`reactions` TEXT")
+                .replace("`conversation_id`, `message_id`)", "`message_id`)"))
+            raw.execSQL("INSERT INTO account VALUES (7, '{}', '{\"id\": 2}', 't', '{}', 0, 'email', 'kim@example.com', 'works', " +
+                "'https://iam', 'member', 'Kim', NULL, 0)")
+            raw.execSQL("INSERT INTO account_setting (account_id, convo_sort_type, allow_push, enable_do_not_disturb, enable_vibration, " +
+                "alarm_sound, default_bg_color, pass_code, use_biometric, disallow_push_events, enable_hide_message) " +
+                "VALUES (7, 'RECENT', 1, 0, 1, 'ALARM01', 'DEFAULT', '', 0, '', 1)")
             raw.execSQL("INSERT INTO users (user_id, space_id, name, display_name, is_bot, role_type) VALUES (1, 2, 'Kim', 'Kim', 0, 'member')")
-            raw.version = 43
+            raw.version = 34
         }
 
-        val db = Room.databaseBuilder(context, NeroDatabase::class.java, name)
-            .addMigrations(Migration43To44(43, 44), Migration44To45(44, 45))
-            .build()
-        db.openHelper.writableDatabase.query("SELECT name, bot_id, working_type FROM users").use {
-            it.moveToFirst()
-            assertEquals(listOf("Kim", "0", "office"), listOf(it.getString(0), it.getString(1), it.getString(2)))
+        val db = DatabaseModule.createDB(context, keys)
+        val read = { sql: String ->
+            db.openHelper.writableDatabase.query(sql).use { c -> c.moveToFirst(); List(c.columnCount) { c.getString(it) } }
         }
+        assertEquals(listOf("7", "{\"id\": 2}"), read("SELECT account_id, space FROM account"))
+        assertEquals(listOf("7", "email", "kim@example.com", "2", "Kim"), read("SELECT * FROM identification"))
+        assertEquals(listOf("NO_MESSAGE", "ALARM00", "ALARM01"),
+            read("SELECT hide_message_type, keyword_alarm_sound, alarm_sound FROM account_setting"))
+        assertEquals(listOf("Kim", "0", "office"), read("SELECT name, bot_id, working_type FROM users"))
         assertEquals(45, db.openHelper.readableDatabase.version)
         db.close()
     }

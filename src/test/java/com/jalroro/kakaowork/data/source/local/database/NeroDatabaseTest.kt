@@ -7,12 +7,16 @@ import com.jalroro.kakaowork.data.source.local.database.entity.ConvoExtraEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.MessageEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.MessageReadInfoEntity
 import com.jalroro.kakaowork.data.source.local.database.entity.SendMessageEntity
+import com.jalroro.kakaowork.data.source.local.database.entity.UserEntity
 import com.jalroro.kakaowork.data.source.remote.model.MessagePreviewDto
 import com.jalroro.kakaowork.data.source.remote.model.RawReactionCount
 import com.jalroro.kakaowork.data.source.remote.model.ReactionCount
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.message.State
 import com.jalroro.kakaowork.data.source.remote.model.message.attachment.RequestType
+import com.jalroro.kakaowork.data.source.remote.model.user.UserRoleType
+import com.jalroro.kakaowork.data.source.remote.model.user.UserStatusType
+import com.jalroro.kakaowork.data.source.remote.model.user.WorkingType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
-/** The DAO paths the conversation and message jobs rest on, run on the schema NeroDatabase_Impl creates. */
+/** The DAO paths the conversation, message and people jobs rest on, run on the schema NeroDatabase_Impl creates. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NeroDatabaseTest {
@@ -53,6 +57,20 @@ class NeroDatabaseTest {
 
     private fun sendMessage(requestId: String, state: State) = SendMessageEntity(requestId, account, 1L, "text",
         RequestType.TEXT, "hello", null, null, 1L, null, null, emptyList(), state)
+
+    private fun user(id: Long, name: String) = UserEntity(id, 2L, name, null, null, name, null, null, null, null, null,
+        null, null, null, false, 0L, UserStatusType.ACTIVATED, UserRoleType.ADMIN, WorkingType.REMOTE)
+
+    @Test
+    fun usersAreReplacedByIdReadByNameAndDeletedTogether() = runBlocking {
+        val dao = db.userDao()
+        dao.insert(arrayListOf(user(1L, "Park"), user(2L, "Kim"), user(1L, "Lee")))
+
+        assertEquals(listOf("Kim", "Lee"), dao.getUsers(arrayListOf(1L, 2L, 99L)).map { it.name })
+        assertEquals(user(2L, "Kim"), dao.observeUser(2L).first())
+        assertEquals(2, dao.deleteAll())
+        assertNull(dao.observeUser(2L).first())
+    }
 
     @Test
     fun conversationUpsertKeepsOneRowAndJoinsBadgeAndFailedSend() = runBlocking {
