@@ -13,15 +13,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /**
- * A version 34 file opens through the app's migration list (DatabaseModule.createDB) and passes the schema check of
- * NeroDatabase_Impl. 34 is the oldest version whose whole schema the code gives: before it, 33 to 34, 32 to 33 and
- * 27 to 28 drop link_scrap, space_app_property and fail_message unread, and nothing tells their columns.
+ * A version 27 file, the oldest the migrations know, opens through the app's migration list (DatabaseModule.createDB)
+ * and passes the schema check of NeroDatabase_Impl.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NeroDatabaseMigrationTest {
     @Test
-    fun version34FileMigratesToTheCurrentSchemaKeepingRows() {
+    fun version27FileMigratesToTheCurrentSchemaKeepingRows() {
         val context = RuntimeEnvironment.getApplication()
         val keys = SystemKeyProvider(context, context.getSharedPreferences("device", Context.MODE_PRIVATE),
             context.getSharedPreferences("device-encrypted", Context.MODE_PRIVATE))
@@ -29,35 +28,31 @@ class NeroDatabaseMigrationTest {
             openHelper.writableDatabase
             close()
         }
-        // Take the file back to version 34, undoing what 34 to 35 … 44 to 45 add, drop or rebuild.
+        // Take the file back to version 27, undoing what 27 to 28 … 44 to 45 add, create or rebuild.
         SQLiteDatabase.openDatabase(context.getDatabasePath("Nero.db").path, null, SQLiteDatabase.OPEN_READWRITE).use { raw ->
-            (listOf("users" to "bot_id", "users" to "working_type", "conversations" to "agit", "conversation_extra" to "is_bot",
-                "account_setting" to "keyword_alarm_sound", "account_setting" to "hide_message_type") +
-                listOf("kwchatbot_enable", "custom_work_status_enable", "file_upload_mode", "agit_enable",
-                    "allow_change_conversation_only_host", "secret_conversation_first", "switch_secret_conversation",
-                    "removable_conversation_types", "leave_conversation_quietly_enable", "not_downloadable_space_ids",
-                    "marketing_banner_enable").map { "space_property" to it })
+            listOf("users" to "bot_id", "users" to "working_type", "conversations" to "agit", "conversation_extra" to "is_bot",
+                "account_setting" to "keyword_alarm_sound", "account_setting" to "hide_message_type",
+                "account_setting" to "disallow_push_events", "conversations" to "retention_period",
+                "conversations" to "retention_max_period", "work_status" to "check_in_expire_time",
+                "work_status" to "status_expire_time")
                 .forEach { (table, column) -> raw.execSQL("ALTER TABLE `$table` DROP COLUMN `$column`") }
             raw.execSQL("ALTER TABLE account_setting ADD COLUMN `enable_hide_message` INTEGER")
-            raw.execSQL("DROP INDEX index_send_message_account_id_conversation_id")
-            raw.execSQL("DROP TABLE identification")
-            raw.execSQL("DROP TABLE account")
+            listOf("identification", "account", "send_message", "calendar_reminder_item", "certify_info", "space_property",
+                "message", "link_scrap").forEach { raw.execSQL("DROP TABLE $it") }
+            // 27 to 28, 32 to 33 and 33 to 34 only drop these, so any columns do.
+            listOf("fail_message", "space_app_property", "link_scrap").forEach { raw.execSQL("CREATE TABLE $it (id INTEGER PRIMARY KEY)") }
             raw.execSQL("CREATE TABLE account (account_id INTEGER NOT NULL, user TEXT NOT NULL, space TEXT NOT NULL, " +
                 "auth_token TEXT NOT NULL, grid TEXT NOT NULL, last_activated_at INTEGER NOT NULL, identification_type TEXT NOT NULL, " +
                 "identification_value TEXT NOT NULL, identification_space TEXT NOT NULL, identification_authorizeUrl TEXT NOT NULL, " +
                 "identification_userRoleType TEXT NOT NULL, identification_iamKey TEXT, identification_zone TEXT, " +
                 "identification_mdmActivate INTEGER NOT NULL, PRIMARY KEY(`account_id`))")
-            val message = raw.compileStatement("SELECT sql FROM sqlite_master WHERE name = 'message'").simpleQueryForString()
-            raw.execSQL("DROP TABLE message")
-            raw.execSQL(message.replace("`reaction_count` TEXT NOT NULL", "`reactions` TEXT")
-                .replace("`conversation_id`, `message_id`)", "`message_id`)"))
             raw.execSQL("INSERT INTO account VALUES (7, '{}', '{\"id\": 2}', 't', '{}', 0, 'email', 'kim@example.com', 'works', " +
                 "'https://iam', 'member', 'Kim', NULL, 0)")
             raw.execSQL("INSERT INTO account_setting (account_id, convo_sort_type, allow_push, enable_do_not_disturb, enable_vibration, " +
-                "alarm_sound, default_bg_color, pass_code, use_biometric, disallow_push_events, enable_hide_message) " +
-                "VALUES (7, 'RECENT', 1, 0, 1, 'ALARM01', 'DEFAULT', '', 0, '', 1)")
+                "alarm_sound, default_bg_color, pass_code, use_biometric, enable_hide_message) " +
+                "VALUES (7, 'RECENT', 1, 0, 1, 'ALARM01', 'DEFAULT', '', 0, 1)")
             raw.execSQL("INSERT INTO users (user_id, space_id, name, display_name, is_bot, role_type) VALUES (1, 2, 'Kim', 'Kim', 0, 'member')")
-            raw.version = 34
+            raw.version = 27
         }
 
         val db = DatabaseModule.createDB(context, keys)
