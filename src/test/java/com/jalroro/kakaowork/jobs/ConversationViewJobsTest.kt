@@ -60,7 +60,10 @@ class ConversationViewJobsTest {
     device.act("wait 3")
 
     assertEquals(ConvoContentsActivity::class.java, device.activity?.javaClass)
-    assertTrue(device.texts().toString(), listOf("minutes.txt", "${Jobs.server}/workweb/mytab/index.html").all { it in device.texts() })
+    assertTrue(device.texts().toString(), "minutes.txt" in device.texts())
+    device.act("tap Links")
+    device.act("wait 2")
+    assertTrue(device.texts().toString(), "${Jobs.server}/workweb/mytab/index.html" in device.texts())
   }
 
   @Test
@@ -93,6 +96,9 @@ class ConversationViewJobsTest {
     device.act("tap #btn_unread")
     device.act("wait 2")
     assertEquals(UnreadUserListTabActivity::class.java, device.activity?.javaClass)
-    assertTrue(device.texts().toString(), listOf("Unread (0)", "Read (2)", "Bob Lee").all { it in device.texts() })
+    assertTrue(device.texts().toString(), listOf("Unread (0)", "Read (2)").all { it in device.texts() })
+    device.act("tap Read (2)")
+    device.act("wait 2")
+    assertTrue(device.texts().toString(), "Bob Lee" in device.texts())
   }
 }
