@@ -12,7 +12,8 @@ import java.util.zip.*;
 /**
  * The Android steps of the Maven build, which Maven itself can't do (BUILD.md):
  *   java tools/AndroidBuild.java main TARGET FRAMEWORK_RES ANDROID_ALL_JAR
- *     puts the main AARs' classes into TARGET/classes, links src/main/res with the AARs' res through aapt 1
+ *     puts the main AARs' classes into TARGET/classes, links src/main/res (its data-binding layouts unwrapped
+ *     into TARGET/app-res) with the AARs' res through aapt 1
  *     into TARGET/app.ap_ and the R classes (the app's, its extra packages' and each AAR's) into
  *     TARGET/generated-sources/r.
  *   java tools/AndroidBuild.java test TARGET
@@ -169,7 +170,7 @@ public class AndroidBuild {
         Files.writeString(idsRes.resolve("values/ids.xml"), idXml.append("</resources>\n").toString());
 
         List<Path> resDirs = new ArrayList<>();
-        if (Files.isDirectory(appRes)) resDirs.add(appRes);
+        if (Files.isDirectory(appRes)) resDirs.add(unwrapLayouts(appRes, target.resolve("app-res")));
         for (Library lib : libs) if (Files.isDirectory(lib.res)) resDirs.add(lib.res);
         resDirs.add(idsRes);
 
@@ -201,6 +202,27 @@ public class AndroidBuild {
         xml = xml.replaceAll("<dimen name=\"([^\"]+)\">([^<]*%)</dimen>", "<item type=\"dimen\" name=\"$1\" format=\"fraction\">$2</item>");
         xml = xml.replaceAll("<attr\\s+(?:format=\"[^\"]*\"\\s+)?name=\"android:([^\"]+)\"(?:\\s+format=\"[^\"]*\")?\\s*/>", "<attr name=\"android:$1\"/>");
         return xml;
+    }
+
+    static final Pattern LAYOUT = Pattern.compile(
+            "<layout((?:\\s+xmlns:\\w+=\"[^\"]*\")*)\\s*>\\s*(?:<data>.*?</data>\\s*)?<([\\w.]+)(.*)</layout>\\s*$", Pattern.DOTALL);
+
+    /**
+     * A copy of RES in DIR with each data-binding layout as the data-binding compiler hands it to aapt: the
+     * `<layout>` wrapper and its `<data>` dropped, the root view given the wrapper's xmlns attributes.
+     */
+    static Path unwrapLayouts(Path res, Path dir) throws IOException {
+        deleteTree(dir);
+        try (Stream<Path> s = Files.walk(res)) {
+            for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                Path q = dir.resolve(res.relativize(p).toString());
+                Files.createDirectories(q.getParent());
+                Matcher m = LAYOUT.matcher(p.toString().endsWith(".xml") ? Files.readString(p) : "");
+                if (m.find()) Files.writeString(q, m.replaceFirst("<$2$1$3"));
+                else Files.copy(p, q);
+            }
+        }
+        return dir;
     }
 
     static final Pattern ID_REF = Pattern.compile("@\\+?id/([A-Za-z0-9_.]+)");
