@@ -370,7 +370,9 @@ final class Workboard {
         app.get("/api/auth/v0/bookmarks", server.locked(ctx -> json(ctx, ok(paged(postsWhere(p -> p.bookmarkedBy.contains(me(ctx))), me(ctx))))));
         app.get("/api/auth/v0/search/posts", server.locked(ctx -> {
             String q = String.valueOf(ctx.queryParam("q")).toLowerCase();
-            json(ctx, ok(paged(postsWhere(p -> canSee(boards.get(p.boardId), me(ctx)) && String.valueOf(p.content).toLowerCase().contains(q)), me(ctx))));
+            String board = ctx.queryParam("board_id");
+            json(ctx, ok(paged(postsWhere(p -> canSee(boards.get(p.boardId), me(ctx)) && String.valueOf(p.content).toLowerCase().contains(q)
+                    && (board == null || p.boardId == Long.parseLong(board))), me(ctx))));
         }));
         app.get(space + "/users/{user_id}/posts", server.locked(ctx -> json(ctx, ok(paged(postsWhere(p ->
                 p.userId == pathId(ctx, "user_id") && canSee(boards.get(p.boardId), me(ctx))), me(ctx))))));

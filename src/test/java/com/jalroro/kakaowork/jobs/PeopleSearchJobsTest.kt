@@ -1,11 +1,14 @@
 package com.jalroro.kakaowork.jobs
 
+import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.PhoneTestRunner
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.net.HttpURLConnection
+import java.net.URI
 
 @RunWith(PhoneTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -24,32 +27,69 @@ class PeopleSearchJobsTest {
     assertTrue(texts.toString(), listOf("All", "Member", "Conversations", "Messages", "File").all { it in texts })
   }
 
+  /** alice's Messages tab of the search for "Lunch" (opened by the All tab's "More Messages"), after she sent "Lunch 1"–"3" to Bob and [fourToSix] sent "Lunch 4"–"6". */
+  private fun lunchMessages(fourToSix: String): Device {
+    val device = Jobs.signedIn()
+    for (n in 1..6) Jobs.get("/stand-in/send?${if (n <= 3) "from=alice@example.com&to=bob@example.com" else fourToSix}&text=Lunch+$n")
+    listOf("tap My", "pick Search", "wait 3", "type Lunch", "enter", "wait 3", "scroll 7").forEach(device::act)
+    scroll(device) { "More Messages" in it }
+    listOf("tap More Messages", "wait 3").forEach(device::act)
+    return device
+  }
+
+  /** Swipes the results up (by the last "Lunch" row shown, else the filter panel's option) until [done] or the list's end; the texts shown on the way. */
+  private fun scroll(device: Device, done: (List<String>) -> Boolean = { false }): Set<String> {
+    val seen = device.texts().toMutableSet()
+    var shown = emptyList<String>()
+    while (!done(device.texts()) && device.texts() != shown) {
+      shown = device.texts()
+      device.act("scroll " + (shown.lastOrNull { it.startsWith("Lunch") } ?: "#tv_option"))
+      seen += device.texts()
+    }
+    return seen
+  }
+
   @Test
   fun `the member filter on the Messages tab keeps that member's messages`() {
-    val device = Jobs.signedIn()
-    for (n in 1..6) Jobs.get("/stand-in/send?from=${if (n <= 3) "alice" else "bob"}@example.com&to=${if (n <= 3) "bob" else "alice"}@example.com&text=Lunch+$n")
-    device.act("tap My")
-    device.act("pick Search")
-    device.act("wait 3")
-    device.act("type Lunch")
-    device.act("enter")
-    device.act("wait 3")
-    device.act("scroll 7")
-    device.act("scroll Lunch 6")
-    device.act("scroll Lunch 4")
-    device.act("scroll Lunch 2")
-    device.act("tap More Messages")
-    device.act("wait 3")
-    device.act("tap #add_user")
-    device.act("wait 3")
-    device.act("tap 2nd #root_layout")
-    device.act("tap #btn_confirm")
-    device.act("wait 3")
-    device.act("scroll #tv_option")
-    device.act("scroll Lunch 6")
-    device.act("scroll Lunch 4")
+    val device = lunchMessages("from=bob@example.com&to=alice@example.com")
+    listOf("tap #add_user", "wait 3", "tap Bob Lee", "tap Confirm", "wait 3").forEach(device::act)
 
-    val texts = device.texts()
+    val texts = scroll(device)
+    assertTrue(texts.toString(), "Lunch 4" in texts && "Lunch 3" !in texts && "1970/01/01" !in texts)
+  }
+
+  @Test
+  fun `the conversation filter on the Messages tab keeps that conversation's messages`() {
+    val device = lunchMessages("from=alice@example.com&to=carol@example.com")
+    listOf("tap #add_convo", "wait 3", "tap Carol Choi", "tap Confirm", "wait 3").forEach(device::act)
+
+    val texts = scroll(device)
     assertTrue(texts.toString(), "Lunch 4" in texts && "Lunch 3" !in texts)
+  }
+
+  @Test
+  fun `the board filter on the Board tab keeps that board's posts`() {
+    val server = Jobs.startServer()
+    val alice = Jobs.token()
+    for ((board, team) in listOf("Launch plans" to "launch", "Design reviews" to "design")) {
+      val id = post("/boards", alice, """{"title":"$board","description":"Plans","is_public":true}""")
+      post("/boards/$id/posts", alice, """{"content":{"type":"doc","content":[{"type":"paragraph","content":[{"type":"text","text":"Lunch with the $team team"}]}]}}""")
+    }
+    val device = Jobs.signedIn(server = server)
+    listOf("tap My", "pick Search", "wait 3", "type Lunch", "enter", "wait 3", "tap Board", "wait 3", "tap #add_workboard", "wait 3",
+        "tap Launch plans", "tap Confirm", "wait 3").forEach(device::act)
+
+    val texts = scroll(device)
+    assertTrue(texts.toString(), "Lunch with the launch team" in texts && "Lunch with the design team" !in texts)
+  }
+
+  /** What alice's other phone sends: a POST of [json] to the workboard's workspace path as [token]'s member; the id of what it made. */
+  private fun post(path: String, token: String, json: String): String {
+    val connection = URI(Jobs.server + "/api/auth/v0/spaces/1" + path).toURL().openConnection() as HttpURLConnection
+    connection.setRequestProperty("Authorization", "Bearer $token")
+    connection.setRequestProperty("Content-Type", "application/json")
+    connection.doOutput = true
+    connection.outputStream.use { it.write(json.toByteArray()) }
+    return Regex("\"id\":(\\d+)").find(connection.inputStream.use { it.readBytes().decodeToString() })!!.groupValues[1]
   }
 }
