@@ -1,6 +1,9 @@
 package com.jalroro.kakaowork.jobs
 
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
 import com.jalroro.kakaowork.Device
+import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.conversation.notice.NoticeListActivity
@@ -75,5 +78,23 @@ class ConversationSideJobsTest {
     device.act("tap OK")
     device.act("wait 2")
     assertEquals(device.texts().toString(), MainActivity::class.java, device.activity?.javaClass)
+  }
+
+  @Test
+  fun `a background colour picked from the conversation settings colours the conversation`() {
+    val device = sideMenuOfConversationWithBob()
+    device.act("tap Settings")
+    device.act("wait 2")
+    device.act("tap Background")
+    device.act("wait 2")
+    device.act("tap 3rd #iv_bg_color") // the third colour, BG03
+    device.act("tap Confirm")
+    device.act("wait 2")
+    device.act("back")
+    device.act("wait 1")
+
+    assertEquals(ConversationActivity::class.java, device.activity?.javaClass)
+    val root = device.activity!!.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+    assertEquals(device.activity!!.getColor(R.color.bg_convo_color_03), (root.background as ColorDrawable).color)
   }
 }
