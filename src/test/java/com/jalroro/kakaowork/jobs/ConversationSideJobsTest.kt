@@ -97,4 +97,36 @@ class ConversationSideJobsTest {
     val root = device.activity!!.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
     assertEquals(device.activity!!.getColor(R.color.bg_convo_color_03), (root.background as ColorDrawable).color)
   }
+
+  @Test
+  fun `a conversation picture made from the conversation settings is the conversation's avatar on the server`() {
+    // a group conversation: a 1:1 one offers no picture
+    val device = Jobs.signedIn()
+    device.act("tap Chats")
+    device.act("pick Create conversation")
+    device.act("wait 2")
+    device.act("tap Bob Lee")
+    device.act("tap Carol Choi")
+    device.act("tap Confirm")
+    device.act("wait")
+    device.act("type Hello all")
+    device.act("tap Send")
+    device.act("wait")
+    device.act("tap Menu")
+    device.act("wait 1")
+    device.act("tap Settings")
+    device.act("wait 2")
+    device.act("tap Edit Icon")
+    device.act("tap Conversation picture")
+    device.act("wait 2")
+    device.act("type LP")
+    device.act("tap Confirm")
+    device.act("tap OK")
+    device.act("wait 3")
+
+    assertEquals(ConvoSettingActivity::class.java, device.activity?.javaClass)
+    val bob = Jobs.token("bob@example.com", "bob-pass")
+    val id = Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", bob))!!.groupValues[1]
+    assertTrue(Jobs.get("/api/conversations/$id", bob).contains("\"avatar_url\":\"http"))
+  }
 }
