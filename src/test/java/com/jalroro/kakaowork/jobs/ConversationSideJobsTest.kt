@@ -1,6 +1,9 @@
 package com.jalroro.kakaowork.jobs
 
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
 import com.jalroro.kakaowork.Device
+import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.conversation.notice.NoticeListActivity
@@ -75,5 +78,55 @@ class ConversationSideJobsTest {
     device.act("tap OK")
     device.act("wait 2")
     assertEquals(device.texts().toString(), MainActivity::class.java, device.activity?.javaClass)
+  }
+
+  @Test
+  fun `a background colour picked from the conversation settings colours the conversation`() {
+    val device = sideMenuOfConversationWithBob()
+    device.act("tap Settings")
+    device.act("wait 2")
+    device.act("tap Background")
+    device.act("wait 2")
+    device.act("tap 3rd #iv_bg_color") // the third colour, BG03
+    device.act("tap Confirm")
+    device.act("wait 2")
+    device.act("back")
+    device.act("wait 1")
+
+    assertEquals(ConversationActivity::class.java, device.activity?.javaClass)
+    val root = device.activity!!.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+    assertEquals(device.activity!!.getColor(R.color.bg_convo_color_03), (root.background as ColorDrawable).color)
+  }
+
+  @Test
+  fun `a conversation picture made from the conversation settings is the conversation's avatar on the server`() {
+    // a group conversation: a 1:1 one offers no picture
+    val device = Jobs.signedIn()
+    device.act("tap Chats")
+    device.act("pick Create conversation")
+    device.act("wait 2")
+    device.act("tap Bob Lee")
+    device.act("tap Carol Choi")
+    device.act("tap Confirm")
+    device.act("wait")
+    device.act("type Hello all")
+    device.act("tap Send")
+    device.act("wait")
+    device.act("tap Menu")
+    device.act("wait 1")
+    device.act("tap Settings")
+    device.act("wait 2")
+    device.act("tap Edit Icon")
+    device.act("tap Conversation picture")
+    device.act("wait 2")
+    device.act("type LP")
+    device.act("tap Confirm")
+    device.act("tap OK")
+    device.act("wait 3")
+
+    assertEquals(ConvoSettingActivity::class.java, device.activity?.javaClass)
+    val bob = Jobs.token("bob@example.com", "bob-pass")
+    val id = Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", bob))!!.groupValues[1]
+    assertTrue(Jobs.get("/api/conversations/$id", bob).contains("\"avatar_url\":\"http"))
   }
 }
