@@ -5,6 +5,7 @@ import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.application.GlobalApplication
 import com.jalroro.kakaowork.internal.InternalEntryPoint
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import com.jalroro.kakaowork.ui.user.profile.edit.ProfileEditActivity
 import com.jalroro.kakaowork.ui.user.profile.image_viewer.ProfileImageActivity
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.io.File
 
 /** One job a class: each class runs in a JVM of its own (a second app in one JVM ends the test JVM). */
 private fun Device.shows(vararg texts: String) = texts.forEach { assertTrue(texts().toString(), it in texts()) }
@@ -90,6 +92,36 @@ class ProfileEditJobsTest {
     }
     val profile = Jobs.get("/api/users/1/profile", token)
     assertTrue(profile, "\"nickname\":\"Ally\"" in profile)
+  }
+}
+
+@RunWith(PhoneTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ProfileEditSectionJobsTest {
+  @Test
+  fun `a mobile changed in the section editor of one's two mobiles is on the edit screen and the server's profile`() {
+    // alice with two mobiles, for which the edit screen's mobile row opens the section editor
+    val data = File.createTempFile("data", ".json").apply { deleteOnExit() }
+    data.writeText(File("stubs/server/data.json").readText().replaceFirst("\"role_type\": \"super_admin\",",
+        "\"role_type\": \"super_admin\", \"mobiles\": [\"010-0000-0001\", \"010-1000-0001\"],"))
+    val device = Jobs.signedIn(server = Jobs.startServer(data.path))
+    device.act("tap My")
+    device.act("pick Organization chart")
+    device.act("wait 3")
+    device.act("tap Alice Park")
+    device.act("wait 3")
+    device.act("tap #btn_setting")
+    device.act("wait")
+    device.act("tap 010-0000-0001")
+    device.act("wait 1")
+    device.act("type #et_title 010-2000-0001")
+    device.act("pick Confirm")
+    device.act("wait")
+
+    assertTrue(device.texts().toString(), device.activity is ProfileEditActivity)
+    device.shows("010-2000-0001", "010-1000-0001")
+    val profile = Jobs.get("/api/users/1/profile", Jobs.token())
+    assertTrue(profile, "\"mobiles\":[\"010-2000-0001\",\"010-1000-0001\"]" in profile)
   }
 }
 
