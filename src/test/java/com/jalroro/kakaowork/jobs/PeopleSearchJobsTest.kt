@@ -31,7 +31,7 @@ class PeopleSearchJobsTest {
   private fun lunchMessages(fourToSix: String): Device {
     val device = Jobs.signedIn()
     for (n in 1..6) Jobs.get("/stand-in/send?${if (n <= 3) "from=alice@example.com&to=bob@example.com" else fourToSix}&text=Lunch+$n")
-    listOf("tap My", "pick Search", "wait 3", "type Lunch", "enter", "wait 3", "scroll 7").forEach(device::act)
+    listOf("tap My", "pick Search", "wait 3", "type Lunch", "enter", "wait 3", "scroll #filter_view").forEach(device::act)
     scroll(device) { "More Messages" in it }
     listOf("tap More Messages", "wait 3").forEach(device::act)
     return device
@@ -55,7 +55,7 @@ class PeopleSearchJobsTest {
     listOf("tap #add_user", "wait 3", "tap Bob Lee", "tap Confirm", "wait 3").forEach(device::act)
 
     val texts = scroll(device)
-    assertTrue(texts.toString(), "Lunch 4" in texts && "Lunch 3" !in texts && "1970/01/01" !in texts)
+    assertTrue(texts.toString(), "Lunch 4" in texts && "Lunch 3" !in texts && "1970/01/01" !in texts && "-1" !in texts)
   }
 
   @Test
