@@ -22,20 +22,7 @@ class ConversationMembersJobsTest {
     val data = File.createTempFile("data", ".json").apply { deleteOnExit() }
     data.writeText(File("stubs/server/data.json").readText().replaceFirst("\"users\": [", "\"users\": [" +
         "{\"id\": 7, \"name\": \"Dan Kim\", \"email\": \"dan@example.com\", \"password\": \"dan-pass\", \"department_ids\": [11]}, "))
-    val device = Jobs.signedIn(server = Jobs.startServer(data.path))
-    device.act("tap Chats")
-    device.act("pick Create conversation")
-    device.act("wait 2")
-    device.act("tap Bob Lee")
-    device.act("tap Carol Choi")
-    device.act("tap Confirm")
-    device.act("wait")
-    device.act("type Hello all")
-    device.act("tap Send")
-    device.act("wait")
-    device.act("tap Menu")
-    device.act("wait 1")
-    return device
+    return Jobs.groupWithBobAndCarol(Jobs.startServer(data.path))
   }
 
   /** The group conversation as Bob reads it on the server. */

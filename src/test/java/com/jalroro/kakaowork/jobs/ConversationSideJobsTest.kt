@@ -101,19 +101,7 @@ class ConversationSideJobsTest {
   @Test
   fun `a conversation picture made from the conversation settings is the conversation's avatar on the server`() {
     // a group conversation: a 1:1 one offers no picture
-    val device = Jobs.signedIn()
-    device.act("tap Chats")
-    device.act("pick Create conversation")
-    device.act("wait 2")
-    device.act("tap Bob Lee")
-    device.act("tap Carol Choi")
-    device.act("tap Confirm")
-    device.act("wait")
-    device.act("type Hello all")
-    device.act("tap Send")
-    device.act("wait")
-    device.act("tap Menu")
-    device.act("wait 1")
+    val device = Jobs.groupWithBobAndCarol()
     device.act("tap Settings")
     device.act("wait 2")
     device.act("tap Edit Icon")

@@ -51,6 +51,24 @@ object Jobs {
     return device
   }
 
+  /** Signed in as alice, a group conversation with Bob and Carol made from the list's menu, a text sent in it, its side menu open. */
+  fun groupWithBobAndCarol(server: String = startServer()): Device {
+    val device = signedIn(server = server)
+    device.act("tap Chats")
+    device.act("pick Create conversation")
+    device.act("wait 2")
+    device.act("tap Bob Lee")
+    device.act("tap Carol Choi")
+    device.act("tap Confirm")
+    device.act("wait")
+    device.act("type Hello all")
+    device.act("tap Send")
+    device.act("wait")
+    device.act("tap Menu")
+    device.act("wait 1")
+    return device
+  }
+
   /** A GET on the stand-in server, e.g. to read what the app sent it. */
   fun get(path: String, token: String? = null): String {
     val connection = URI(server + path).toURL().openConnection()
