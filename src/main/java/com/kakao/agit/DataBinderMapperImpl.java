@@ -104,7 +104,7 @@ import e.h.a.m.WorkboardScheduledTextBinding;
 import e.h.a.m.WorkboardUserStatusActivityBinding;
 import e.h.a.m.WorkboardWritePollContentLayoutBinding;
 import e.h.a.m.WorkboardAttachmentFileFragmentBinding;
-import e.h.a.m.WorkboardBoardManageActivityBinding2;
+import e.h.a.m.WorkboardBoardManageActivityBinding;
 import e.h.a.m.WorkboardEventListItemBinding;
 import e.h.a.m.WorkboardListItemAttachmentMediaBinding;
 import e.h.a.m.WorkboardMainFragmentBinding;
@@ -616,10 +616,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_WORKBOARDBOARDMANAGEACTIVITY: {
           if ("layout/workboard_board_manage_activity_0".equals(tag)) {
-            // The binding class for this layout is WorkboardBoardManageActivityBinding2, which
-            // breaks the naming pattern of the other cases. If that class is renamed, this case
-            // and its import must change together.
-            return new WorkboardBoardManageActivityBinding2(component, view);
+            return new WorkboardBoardManageActivityBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for workboard_board_manage_activity is invalid. Received: " + tag);
         }
