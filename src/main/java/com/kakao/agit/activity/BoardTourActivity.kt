@@ -27,9 +27,9 @@ import com.kakao.agit.AppUtils
 import app.workboard.core.viewmodel.GroupListViewModel
 import app.workboard.core.listener.GroupClickListener
 import app.workboard.core.listener.GroupRefreshListener
-import app.workboard.core.databinding.ActivityBoardTourBinding
-import app.workboard.core.databinding.BoardListItemBinding
-import app.workboard.core.databinding.WorkboardSearchBinding
+import e.h.a.m.WorkboardActivityJoinableGroupBinding as ActivityBoardTourBinding
+import e.h.a.m.WorkboardListItemBoardBinding as BoardListItemBinding
+import e.h.a.m.WorkboardListItemSearchBinding as WorkboardSearchBinding
 import app.workboard.core.view.image.ImageLoaderUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

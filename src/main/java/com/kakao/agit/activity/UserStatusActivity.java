@@ -23,7 +23,7 @@ import app.module.board.activity.ProgressObserver;
 import app.module.board.activity.StatusObserver;
 import app.module.board.activity.StatusSwitchListener;
 import app.module.board.activity.SubmitObserver;
-import app.module.board.databinding.UserStatusActivityBinding;
+import e.h.a.m.WorkboardUserStatusActivityBinding;
 import app.module.board.viewmodel.setting.StatusErrorAction;
 import app.module.board.viewmodel.setting.StatusSavingFunction;
 import app.module.board.viewmodel.setting.ViewModelObserver;
@@ -46,7 +46,7 @@ public class UserStatusActivity extends BaseActivity {
 
   public MenuItem submitMenuItem;
   public UserStatusViewModel viewModel;
-  public UserStatusActivityBinding binding;
+  public WorkboardUserStatusActivityBinding binding;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {

@@ -25,10 +25,10 @@ import lib.core.app.activity.board.GroupClickListener
 import lib.core.app.activity.board.RefreshListener
 import lib.core.app.adapter.EmptyViewAdapter
 import lib.core.app.asAdapter
-import lib.core.app.databinding.ActivityBoardListBinding
-import lib.core.app.databinding.BoardListItemBinding
-import lib.core.app.databinding.CategoryTitleBinding
-import lib.core.app.databinding.EmptyViewBinding
+import e.h.a.m.WorkboardActivityBoardListBinding as ActivityBoardListBinding
+import e.h.a.m.WorkboardGroupItemViewBinding as BoardListItemBinding
+import e.h.a.m.WorkboardCategoryTitleLayoutBinding as CategoryTitleBinding
+import e.h.a.m.WorkboardEmptyListViewBinding as EmptyViewBinding
 import lib.core.app.util.MetricsUtils
 import lib.core.app.util.toAccessibilityText
 import lib.core.app.view.image.ImageLoaderUtils
