@@ -3,9 +3,6 @@ package e.h.a.m;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,28 +13,16 @@ import androidx.databinding.ViewDataBinding;
 import com.jalroro.kakaowork.R;
 
 /**
- * The data binding of workboard_empty_list_view.xml, with the views the workboard's screens read.
+ * The data binding of workboard_empty_list_view.xml.
  * The mapper (com.kakao.agit.DataBinderMapperImpl) builds it from the inflated root: the base
  * binding and its Impl in one. The layout binds no expression, so binding only clears the
  * dirty flag.
  */
 public class WorkboardEmptyListViewBinding extends ViewDataBinding {
-  @NonNull
-  public final LinearLayout emptyView;
-
-  @NonNull
-  public final ImageView icon;
-
-  @NonNull
-  public final TextView content;
-
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public WorkboardEmptyListViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
-    this.emptyView = root.findViewById(R.id.empty_view);
-    this.icon = root.findViewById(R.id.icon);
-    this.content = root.findViewById(R.id.content);
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

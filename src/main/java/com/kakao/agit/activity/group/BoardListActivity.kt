@@ -28,7 +28,7 @@ import lib.core.app.asAdapter
 import e.h.a.m.WorkboardActivityBoardListBinding as ActivityBoardListBinding
 import e.h.a.m.WorkboardGroupItemViewBinding as BoardListItemBinding
 import e.h.a.m.WorkboardCategoryTitleLayoutBinding as CategoryTitleBinding
-import e.h.a.m.WorkboardEmptyListViewBinding as EmptyViewBinding
+import e.h.a.m.WorkboardBoardEmptyViewBinding as EmptyViewBinding
 import lib.core.app.util.MetricsUtils
 import lib.core.app.util.toAccessibilityText
 import lib.core.app.view.image.ImageLoaderUtils
