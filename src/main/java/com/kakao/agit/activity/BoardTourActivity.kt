@@ -27,9 +27,9 @@ import com.kakao.agit.AppUtils
 import app.workboard.core.viewmodel.GroupListViewModel
 import app.workboard.core.listener.GroupClickListener
 import app.workboard.core.listener.GroupRefreshListener
-import e.h.a.m.WorkboardActivityJoinableGroupBinding as ActivityBoardTourBinding
-import e.h.a.m.WorkboardListItemBoardBinding as BoardListItemBinding
-import e.h.a.m.WorkboardListItemSearchBinding as WorkboardSearchBinding
+import com.kakao.agit.databinding.WorkboardActivityJoinableGroupBinding as ActivityBoardTourBinding
+import com.kakao.agit.databinding.WorkboardListItemBoardBinding as BoardListItemBinding
+import com.kakao.agit.databinding.WorkboardListItemSearchBinding as WorkboardSearchBinding
 import app.workboard.core.view.image.ImageLoaderUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

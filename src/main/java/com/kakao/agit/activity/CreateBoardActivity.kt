@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.core.main.board.BoardIcons
-import e.h.a.m.WorkboardActivityCreateBoardBinding as CreateBoardBinding
+import com.kakao.agit.databinding.WorkboardActivityCreateBoardBinding as CreateBoardBinding
 import app.core.main.session.SessionHolder
 import app.core.main.ui.BackClickListener
 import app.core.main.ui.BaseActivity

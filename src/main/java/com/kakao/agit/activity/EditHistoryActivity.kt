@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.kakao.agit.AppUtils
-import e.h.a.m.WorkboardEditHistoryActivityBinding as EditHistoryBinding
+import com.kakao.agit.databinding.WorkboardEditHistoryActivityBinding as EditHistoryBinding
 import app.core.main.network.ServiceLocator
 import app.core.main.ui.BaseActivity
 import app.core.main.util.FileNameUtils

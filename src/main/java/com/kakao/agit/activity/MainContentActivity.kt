@@ -10,7 +10,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import client.workboard.app.adapter.list.PagingAdapter
-import e.h.a.m.WorkboardActivityMainContentBinding as MainContentBinding
+import com.kakao.agit.databinding.WorkboardActivityMainContentBinding as MainContentBinding
 import client.workboard.app.doOnScroll
 import client.workboard.app.screen.BaseActivity
 import client.workboard.app.screen.ContentType

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import e.h.a.m.WorkboardActivityNavigationBinding as NavigationBinding
+import com.kakao.agit.databinding.WorkboardActivityNavigationBinding as NavigationBinding
 import client.workboard.app.screen.ContentType
 import client.workboard.app.screen.ItemClickListener
 import com.kakao.agit.model.WorkboardTaskContentType

@@ -15,8 +15,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import workboard.app.core.account.SessionManager
-import e.h.a.m.WorkboardActivityListBinding
-import e.h.a.m.WorkboardListItemMemberBinding
+import com.kakao.agit.databinding.WorkboardActivityListBinding
+import com.kakao.agit.databinding.WorkboardListItemMemberBinding
 import workboard.app.core.lifecycle.ViewModelFactory
 import workboard.app.core.repository.GridRepository
 import workboard.app.core.ui.BaseActivity

@@ -49,8 +49,8 @@ import workboard.core.app.adapter.thread.MenuAction
 import workboard.core.app.adapter.thread.ThreadAdapter
 import workboard.core.app.cache.BoardDataCache
 import workboard.core.app.cache.UserDataCache
-import e.h.a.m.WorkboardBottomSheetMenuBinding as BottomSheetMenuBinding
-import e.h.a.m.WorkboardThreadActivityBinding as ThreadActivityBinding
+import com.kakao.agit.databinding.WorkboardBottomSheetMenuBinding as BottomSheetMenuBinding
+import com.kakao.agit.databinding.WorkboardThreadActivityBinding as ThreadActivityBinding
 import workboard.core.app.listener.AttachmentListener
 import com.kakao.agit.AppLog
 import workboard.core.app.network.AgitRetrofit

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import workboard.app.core.RecyclerViewUtils
-import e.h.a.m.WorkboardActivityMainContentBinding as MainContentBinding
+import com.kakao.agit.databinding.WorkboardActivityMainContentBinding as MainContentBinding
 import workboard.app.core.lifecycle.ViewModelFactory
 import workboard.app.core.list.adapter.PagingAdapter
 import workboard.app.core.retrofit.AgitRetrofit

@@ -23,7 +23,7 @@ import app.module.board.activity.ProgressObserver;
 import app.module.board.activity.StatusObserver;
 import app.module.board.activity.StatusSwitchListener;
 import app.module.board.activity.SubmitObserver;
-import e.h.a.m.WorkboardUserStatusActivityBinding;
+import com.kakao.agit.databinding.WorkboardUserStatusActivityBinding;
 import app.module.board.viewmodel.setting.StatusErrorAction;
 import app.module.board.viewmodel.setting.StatusSavingFunction;
 import app.module.board.viewmodel.setting.ViewModelObserver;

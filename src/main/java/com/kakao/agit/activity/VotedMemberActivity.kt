@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import e.h.a.m.WorkboardActivityListBinding
+import com.kakao.agit.databinding.WorkboardActivityListBinding
 import workboard.app.core.lifecycle.ViewModelFactory
 import workboard.app.core.retrofit.AgitRetrofit
 import workboard.app.core.ui.BaseActivity

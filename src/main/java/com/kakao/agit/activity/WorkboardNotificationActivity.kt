@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import e.h.a.m.WorkboardBadgeTabViewBinding
-import e.h.a.m.WorkboardNotificationActivityBinding
+import com.kakao.agit.databinding.WorkboardBadgeTabViewBinding
+import com.kakao.agit.databinding.WorkboardNotificationActivityBinding
 import app.core.base.fragment.notification.WorkboardInvitationFragment
 import app.core.base.fragment.notification.WorkboardNotificationListFragment
 import app.core.base.ui.NotificationTabStrategy

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.core.base.AppEventHub
-import e.h.a.m.WorkboardTaskActivityBinding
+import com.kakao.agit.databinding.WorkboardTaskActivityBinding
 import app.core.base.fragment.task.WorkboardTaskListFragment
 import app.core.base.ui.BaseActivity
 import app.core.base.ui.TaskTabStrategy

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import e.h.a.m.WorkboardWallmessageReactActivityBinding
+import com.kakao.agit.databinding.WorkboardWallmessageReactActivityBinding
 import app.core.base.fragment.react.WorkboardReactMemberListFragment
 import app.core.base.ui.BaseActivity
 import app.core.base.ui.ReactTabStrategy

@@ -40,8 +40,8 @@ import com.workboard.app.activity.board.SnackBarConsumer
 import com.workboard.app.activity.board.WaitingDialogConsumer
 import com.workboard.app.adapter.post.PostAdapter
 import com.workboard.app.data.GroupCache
-import e.h.a.m.WorkboardBoardActivityBinding
-import e.h.a.m.WorkboardBoardHeaderBinding
+import com.kakao.agit.databinding.WorkboardBoardActivityBinding
+import com.kakao.agit.databinding.WorkboardBoardHeaderBinding
 import com.workboard.app.setOnLoadMore
 import com.workboard.app.singleBindingAdapter
 import com.workboard.app.viewmodel.feed.ContentItem

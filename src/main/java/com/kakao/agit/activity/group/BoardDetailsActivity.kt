@@ -9,7 +9,7 @@ import lib.core.app.activity.BaseActivity
 import lib.core.app.activity.board.BoardSettingClickListener
 import lib.core.app.activity.board.ExpandDescriptionListener
 import lib.core.app.activity.board.MembersClickListener
-import e.h.a.m.WorkboardBoardDetailsActivityBinding as ActivityBoardDetailsBinding
+import com.kakao.agit.databinding.WorkboardBoardDetailsActivityBinding as ActivityBoardDetailsBinding
 import lib.core.app.view.image.ImageLoaderUtils
 import lib.core.widget.html.HtmlTextLinkHandler
 import lib.core.widget.text.HtmlContentBuilder

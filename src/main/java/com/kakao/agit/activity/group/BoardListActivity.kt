@@ -25,10 +25,10 @@ import lib.core.app.activity.board.GroupClickListener
 import lib.core.app.activity.board.RefreshListener
 import lib.core.app.adapter.EmptyViewAdapter
 import lib.core.app.asAdapter
-import e.h.a.m.WorkboardActivityBoardListBinding as ActivityBoardListBinding
-import e.h.a.m.WorkboardGroupItemViewBinding as BoardListItemBinding
-import e.h.a.m.WorkboardCategoryTitleLayoutBinding as CategoryTitleBinding
-import e.h.a.m.WorkboardBoardEmptyViewBinding as EmptyViewBinding
+import com.kakao.agit.databinding.WorkboardActivityBoardListBinding as ActivityBoardListBinding
+import com.kakao.agit.databinding.WorkboardGroupItemViewBinding as BoardListItemBinding
+import com.kakao.agit.databinding.WorkboardCategoryTitleLayoutBinding as CategoryTitleBinding
+import com.kakao.agit.databinding.WorkboardBoardEmptyViewBinding as EmptyViewBinding
 import lib.core.app.util.MetricsUtils
 import lib.core.app.util.toAccessibilityText
 import lib.core.app.view.image.ImageLoaderUtils

@@ -39,10 +39,10 @@ import e.h.a.i.z4.UpdateUnusedError
 import e.h.a.i.z4.UpdateUnusedSuccess
 import e.h.a.l.BackgroundImages
 import e.h.a.l.Constants
-import e.h.a.m.WorkboardBoardActivateDialogBinding as BoardActivateDialogBinding
-import e.h.a.m.WorkboardBoardInviteDialogBinding as BoardInviteDialogBinding
-import e.h.a.m.WorkboardCustomDialogButtonBinding as CustomDialogButtonBinding
-import e.h.a.m.WorkboardBoardManageActivityBinding
+import com.kakao.agit.databinding.WorkboardBoardActivateDialogBinding as BoardActivateDialogBinding
+import com.kakao.agit.databinding.WorkboardBoardInviteDialogBinding as BoardInviteDialogBinding
+import com.kakao.agit.databinding.WorkboardCustomDialogButtonBinding as CustomDialogButtonBinding
+import com.kakao.agit.databinding.WorkboardBoardManageActivityBinding
 import e.h.a.x.SessionManager
 import e.h.g.BackgroundPickerFragment
 

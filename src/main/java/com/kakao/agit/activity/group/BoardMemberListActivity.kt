@@ -24,7 +24,7 @@ import app.work.board.activity.group.MemberInviteListener
 import app.work.board.activity.group.PlanetItem
 import app.work.board.config.AgitConfig
 import app.work.board.constant.Constants
-import e.h.a.m.WorkboardActivityMemberListBinding
+import com.kakao.agit.databinding.WorkboardActivityMemberListBinding
 import app.work.board.network.AgitRetrofit
 import app.work.board.ui.member.BoardMemberViewModel
 import com.kakao.agit.model.Group

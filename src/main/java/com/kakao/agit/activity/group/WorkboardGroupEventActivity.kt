@@ -10,7 +10,7 @@ import app.base.agit.activity.BaseActivity
 import app.base.agit.activity.calendar.EventDataProvider
 import app.base.agit.activity.calendar.ListCommitCallback
 import app.base.agit.adapter.EventListAdapter
-import e.h.a.m.WorkboardGroupEventActivityBinding
+import com.kakao.agit.databinding.WorkboardGroupEventActivityBinding
 import app.base.agit.network.AgitRetrofit
 import app.base.agit.util.DateFormatUtils
 import app.base.agit.viewmodel.group.ScheduleErrorHandler

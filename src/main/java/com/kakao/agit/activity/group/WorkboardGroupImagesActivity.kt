@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import app.base.agit.activity.BaseActivity
 import app.base.agit.adapter.image.ImageListAdapter
-import e.h.a.m.WorkboardGroupImagesActivityBinding
+import com.kakao.agit.databinding.WorkboardGroupImagesActivityBinding
 import app.base.agit.listener.ImageListener
 import app.base.agit.util.ViewModelFactory
 import app.base.agit.viewmodel.group.LoadConsumer

@@ -51,9 +51,9 @@ import lib.board.app.activity.write.BaseAgitActivity
 import lib.board.app.adapter.TemplateAdapter
 import lib.board.app.adapter.write.AttachmentAdapter
 import lib.board.app.adapter.write.WriteAdapter
-import e.h.a.m.WorkboardTemplateBottomSheetDialogBinding
-import e.h.a.m.WorkboardWriteActivityBinding
-import e.h.a.m.WorkboardWriteEditLayoutBinding
+import com.kakao.agit.databinding.WorkboardTemplateBottomSheetDialogBinding
+import com.kakao.agit.databinding.WorkboardWriteActivityBinding
+import com.kakao.agit.databinding.WorkboardWriteEditLayoutBinding
 import lib.board.app.error.AgitErrorHandler
 import lib.board.app.listener.WriteContentListener
 import lib.board.app.lock.AppLockManager

@@ -1,0 +1,94 @@
+package com.kakao.agit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalroro.kakaowork.R;
+
+/**
+ * The data binding of workboard_board_activate_dialog.xml, with the views the workboard's screens read.
+ * The mapper (com.kakao.agit.DataBinderMapperImpl) builds it from the inflated root: the base
+ * binding and its Impl in one. The layout binds no expression, so binding only clears the
+ * dirty flag.
+ */
+public class WorkboardBoardActivateDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final RadioGroup radioGroup;
+
+  @NonNull
+  public final RadioButton activateRadio;
+
+  @NonNull
+  public final RadioButton deactivateRadio;
+
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public WorkboardBoardActivateDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.radioGroup = root.findViewById(R.id.radio_group);
+    this.activateRadio = root.findViewById(R.id.activate_radio);
+    this.deactivateRadio = root.findViewById(R.id.deactivate_radio);
+    root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // No BR ids exist in this build; variables are set through their setters.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  @NonNull
+  public static WorkboardBoardActivateDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WorkboardBoardActivateDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<WorkboardBoardActivateDialogBinding>inflateInternal(inflater, R.layout.workboard_board_activate_dialog, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static WorkboardBoardActivateDialogBinding bind(@NonNull View view) {
+    return (WorkboardBoardActivateDialogBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.workboard_board_activate_dialog);
+  }
+}

@@ -1,0 +1,106 @@
+package com.kakao.agit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalroro.kakaowork.R;
+
+/**
+ * The data binding of workboard_list_item_board.xml, with the views the workboard's screens read.
+ * The mapper (com.kakao.agit.DataBinderMapperImpl) builds it from the inflated root: the base
+ * binding and its Impl in one. The layout binds no expression, so binding only clears the
+ * dirty flag.
+ */
+public class WorkboardListItemBoardBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivGroup;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final View shared;
+
+  @NonNull
+  public final View updated;
+
+  @NonNull
+  public final View divider;
+
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public WorkboardListItemBoardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.ivGroup = root.findViewById(R.id.iv_group);
+    this.title = root.findViewById(R.id.title);
+    this.description = root.findViewById(R.id.description);
+    this.shared = root.findViewById(R.id.shared);
+    this.updated = root.findViewById(R.id.updated);
+    this.divider = root.findViewById(R.id.divider);
+    root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // No BR ids exist in this build; variables are set through their setters.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  @NonNull
+  public static WorkboardListItemBoardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WorkboardListItemBoardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<WorkboardListItemBoardBinding>inflateInternal(inflater, R.layout.workboard_list_item_board, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static WorkboardListItemBoardBinding bind(@NonNull View view) {
+    return (WorkboardListItemBoardBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.workboard_list_item_board);
+  }
+}

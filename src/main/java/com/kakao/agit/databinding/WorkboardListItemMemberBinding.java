@@ -1,0 +1,102 @@
+package com.kakao.agit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalroro.kakaowork.R;
+
+/**
+ * The data binding of workboard_list_item_member.xml, with the views the workboard's screens read.
+ * The mapper (com.kakao.agit.DataBinderMapperImpl) builds it from the inflated root: the base
+ * binding and its Impl in one. The layout binds no expression, so binding only clears the
+ * dirty flag.
+ */
+public class WorkboardListItemMemberBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivProfile;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvDepartment;
+
+  @NonNull
+  public final TextView tvMaster;
+
+  @NonNull
+  public final ImageView ivCheck;
+
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public WorkboardListItemMemberBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.ivProfile = root.findViewById(R.id.iv_profile);
+    this.tvName = root.findViewById(R.id.tv_name);
+    this.tvDepartment = root.findViewById(R.id.tv_department);
+    this.tvMaster = root.findViewById(R.id.tv_master);
+    this.ivCheck = root.findViewById(R.id.iv_check);
+    root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // No BR ids exist in this build; variables are set through their setters.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  @NonNull
+  public static WorkboardListItemMemberBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WorkboardListItemMemberBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<WorkboardListItemMemberBinding>inflateInternal(inflater, R.layout.workboard_list_item_member, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static WorkboardListItemMemberBinding bind(@NonNull View view) {
+    return (WorkboardListItemMemberBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.workboard_list_item_member);
+  }
+}
