@@ -13,7 +13,7 @@ import client.workboard.app.adapter.list.PagingAdapter
 import client.workboard.app.databinding.MainContentBinding
 import client.workboard.app.doOnScroll
 import client.workboard.app.screen.BaseActivity
-import client.workboard.app.screen.ContentType
+import com.kakao.agit.navigation.ContentType
 import client.workboard.app.screen.RefreshListener
 import client.workboard.app.viewmodel.ViewModelInitializer
 import client.workboard.ui.recycler.decoration.SpacingItemDecoration

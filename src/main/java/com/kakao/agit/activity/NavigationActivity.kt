@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import client.workboard.app.databinding.NavigationBinding
-import client.workboard.app.screen.ContentType
+import com.kakao.agit.navigation.ContentType
 import client.workboard.app.screen.ItemClickListener
 import com.kakao.agit.model.WorkboardTaskContentType
 import com.jalroro.kakaowork.R

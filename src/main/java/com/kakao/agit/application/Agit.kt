@@ -22,33 +22,33 @@ import com.kakao.agit.model.WorkboardTaskContentType
 import com.kakao.agit.receiver.NetworkConnectivityReceiver
 import com.kakao.agit.retrofit.RetrofitException
 
-import app.common.core.auth.ServiceLocator
-import app.common.core.auth.UnauthorizedHandler
-import app.common.core.config.Constants
+import com.kakao.agit.auth.ServiceLocator
+import com.kakao.agit.auth.UnauthorizedHandler
+import com.kakao.agit.Constants
 import com.kakao.agit.AppLog
-import app.common.core.navigation.ContentType
-import app.common.core.navigation.UriIntentFactory
-import app.common.core.preference.AccountPreference
-import app.common.core.preference.AppPreference
-import app.common.core.preference.CachePreference
-import app.common.core.preference.PreferenceProvider
-import app.common.core.preference.SettingPreference
-import app.common.core.receiver.BootCompletedReceiver
-import app.common.core.receiver.ConfigurationChangedReceiver
-import app.common.core.receiver.DeviceIdleReceiver
-import app.common.core.receiver.DownloadCompleteReceiver
-import app.common.core.receiver.ScreenStateReceiver
-import app.common.core.repository.CacheRepository
-import app.common.core.util.MediaImageObserver
-import app.common.core.util.NotificationChannelCompletion
-import app.common.core.util.NotificationChannelConsumer
-import app.common.core.util.NotificationHelper
-import app.common.core.util.ServerConfig
+import com.kakao.agit.navigation.ContentType
+import com.kakao.agit.navigation.UriIntentFactory
+import com.kakao.agit.preference.AccountPreference
+import com.kakao.agit.preference.AppPreference
+import com.kakao.agit.preference.CachePreference
+import com.kakao.agit.preference.PreferenceProvider
+import com.kakao.agit.preference.SettingPreference
+import com.kakao.agit.receiver.BootCompletedReceiver
+import com.kakao.agit.receiver.ConfigurationChangedReceiver
+import com.kakao.agit.receiver.DeviceIdleReceiver
+import com.kakao.agit.receiver.DownloadCompleteReceiver
+import com.kakao.agit.receiver.ScreenStateReceiver
+import com.kakao.agit.util.CacheRepository
+import com.kakao.agit.util.MediaImageObserver
+import com.kakao.agit.util.NotificationChannelCompletion
+import com.kakao.agit.util.NotificationChannelConsumer
+import com.kakao.agit.util.NotificationHelper
+import com.kakao.agit.util.ServerConfig
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.exceptions.UndeliverableException
-import io.reactivex.internal.operators.completable.i_2
-import io.reactivex.o_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
 
 import java.io.IOException
@@ -75,7 +75,7 @@ object Agit {
         // Notification channels are only revisited on Android O+ for push channel versions below 4
         if (Build.VERSION.SDK_INT >= 26 && channelVersion < 4 && context != null) {
             val manager = NotificationHelper.getNotificationManager(notificationHelper.contextRef.get())
-            o_2.E(manager.notificationChannels)
+            Observable.fromIterable(manager.notificationChannels)
                     .subscribe(NotificationChannelConsumer(manager), AppLog::logError, NotificationChannelCompletion(notificationHelper))
         }
 
@@ -124,8 +124,8 @@ object Agit {
                         // A missing code becomes "" and so never matches; other Retrofit error
                         // responses are ignored.
                         if (Strings.nullToEmpty(error?.code) == "unauthorized" || Strings.nullToEmpty(errorCode) == "401") {
-                            i_2(UnauthorizedHandler(this))
-                                    .s(AndroidSchedulers.mainThread())
+                            Completable.fromAction(UnauthorizedHandler(this))
+                                    .subscribeOn(AndroidSchedulers.mainThread())
                                     .subscribe()
                         }
                     }

@@ -10,12 +10,11 @@ import com.jalroro.kakaowork.R;
 
 import com.google.common.base.Strings;
 import com.kakao.agit.AppUtils;
-import app.util.format.FileNameUtils;
+import com.kakao.agit.FileNameUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.text.TextHelper;
 
 public class Content implements KeepClassFromProguard, Parcelable {
 
@@ -244,7 +243,7 @@ public class Content implements KeepClassFromProguard, Parcelable {
         if (contentInfo != null) {
             return contentInfo.getLargeUrl();
         }
-        if (!TextHelper.isEmpty(largeUrl)) {
+        if (!AppUtils.isEmpty(largeUrl)) {
             return largeUrl;
         }
         return "";

@@ -56,7 +56,7 @@ public class ContentInfo implements Parcelable {
     private String largeUrl;
 
     @JsonProperty("files")
-    private List<Files> files;
+    private List<AttachedFile> files;
 
     @JsonProperty("status")
     public long status;
@@ -168,7 +168,7 @@ public class ContentInfo implements Parcelable {
         if (files == null) {
             files = new ArrayList<>();
         }
-        in.readTypedList(files, Files.CREATOR);
+        in.readTypedList(files, AttachedFile.CREATOR);
         if (pollItems == null) {
             pollItems = new ArrayList<>();
         }
@@ -234,7 +234,7 @@ public class ContentInfo implements Parcelable {
         return largeUrl;
     }
 
-    public List<Files> getFiles() {
+    public List<AttachedFile> getFiles() {
         return files;
     }
 

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import com.kakao.agit.AppUtils;
-import app.base.common.format.FileNameUtils;
+import com.kakao.agit.FileNameUtils;
 
 import java.util.List;
 

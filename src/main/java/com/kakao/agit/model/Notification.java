@@ -8,14 +8,13 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.kakao.agit.application.Agit;
 
-import app.core.base.net.ServerHost;
+import com.kakao.agit.ServerHost;
 import com.kakao.agit.AppUtils;
-import app.core.base.config.Constants;
-import app.core.base.planet.PlanetManager;
+import com.kakao.agit.Constants;
+import com.kakao.agit.PlanetManager;
 
 import java.util.List;
 
-import shared.text.util.lang.TextUtil;
 
 /**
  * Unknown JSON keys are ignored. A parcel round trip keeps only the fields written in
@@ -163,7 +162,7 @@ public class Notification implements Parcelable, KeepClassFromProguard {
      * subdomain gives "".
      */
     public String getPlanetDomain() {
-        if (TextUtil.isEmpty(subDomain)) return "";
+        if (AppUtils.isEmpty(subDomain)) return "";
 
         return String.valueOf(subDomain.charAt(0)).toUpperCase();
     }
@@ -213,7 +212,7 @@ public class Notification implements Parcelable, KeepClassFromProguard {
 
     public String getUrl() {
         Agit.KakaoWorkInfo kakaoWorkInfo = Constants.kakaoWorkInfo;
-        long spaceId = kakaoWorkInfo != null ? kakaoWorkInfo.spaceId : 0L;
+        long spaceId = kakaoWorkInfo != null ? kakaoWorkInfo.getSpaceId() : 0L;
         return "https://" + ServerHost.getHost() + "/" + spaceId + url;
     }
 

@@ -18,7 +18,7 @@ import com.jalroro.kakaowork.R;
 import com.google.common.base.Strings;
 import com.kakao.agit.AppUtils;
 import com.kakao.agit.JsonHelper;
-import shared.app.util.session.SessionManager;
+import com.kakao.agit.SessionManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

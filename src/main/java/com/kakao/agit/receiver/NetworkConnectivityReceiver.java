@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.base.bus.EventBus;
-import app.core.base.event.AppEvent;
+import com.kakao.agit.event.EventBus;
+import com.kakao.agit.event.AppEvent;
 
 public class NetworkConnectivityReceiver extends BroadcastReceiver {
     @Override

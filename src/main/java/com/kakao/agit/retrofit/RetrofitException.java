@@ -2,7 +2,7 @@ package com.kakao.agit.retrofit;
 
 import com.kakao.agit.model.ErrorResponse;
 
-import p.m0;
+import okhttp3.Response;
 
 /**
  * Holds the raw response, its error body and the parsed ErrorResponse; kind and
@@ -12,7 +12,7 @@ public class RetrofitException extends RuntimeException {
     public static final int DEFAULT_CODE;
     public final ErrorResponse errorResponse;
     public final String errorBody;
-    public final m0 response;
+    public final Response response;
 
     public enum ExceptionKind {
         NETWORK,
@@ -23,7 +23,7 @@ public class RetrofitException extends RuntimeException {
         }
     }
 
-    public RetrofitException(String message, String userFriendlyMessage, m0 response, String errorBody, ErrorResponse errorResponse, ExceptionKind kind, Throwable exception) {
+    public RetrofitException(String message, String userFriendlyMessage, Response response, String errorBody, ErrorResponse errorResponse, ExceptionKind kind, Throwable exception) {
         super(message, null);
         this.response = response;
         this.errorResponse = errorResponse;
@@ -33,7 +33,7 @@ public class RetrofitException extends RuntimeException {
     /**
      * errorBody is always empty here, and only this constructor keeps the throwable as the cause.
      */
-    public RetrofitException(String message, String userFriendlyMessage, m0 response, ErrorResponse errorResponse, ExceptionKind kind, Throwable exception) {
+    public RetrofitException(String message, String userFriendlyMessage, Response response, ErrorResponse errorResponse, ExceptionKind kind, Throwable exception) {
         super(message, exception);
         this.response = response;
         this.errorResponse = errorResponse;

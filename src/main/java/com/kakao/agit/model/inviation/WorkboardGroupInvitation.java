@@ -8,7 +8,7 @@ import com.kakao.agit.model.Group;
 import com.kakao.agit.model.Planet;
 import com.kakao.agit.model.User;
 
-import app.main.data.planet.PlanetManager;
+import com.kakao.agit.PlanetManager;
 
 /**
  * Invitation filled from JSON through the Jackson names below, and passed between components as a

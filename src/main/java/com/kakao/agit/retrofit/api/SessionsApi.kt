@@ -7,9 +7,8 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.kakao.agit.model.KeepClassFromProguard
 import com.kakao.agit.model.Planet
 import com.kakao.agit.model.Session
-import app.client.core.network.service.SessionsService
-import app.client.core.prefs.AppPrefs
-import app.client.core.prefs.DeviceAppPrefs
+import com.kakao.agit.preference.PreferenceProvider
+import com.kakao.agit.preference.DeviceAppPrefs
 import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.ResponseBody
@@ -40,7 +39,7 @@ class SessionsApi(private val service: SessionsService) : SessionsService {
         this.packageName = "com.kakao.agit"
 
         // Stored device UUID, otherwise derived from ANDROID_ID, the telephony device id or a random UUID, then stored
-        val appPrefs: AppPrefs = AppPrefs.getInstance(DeviceAppPrefs::class.java) as DeviceAppPrefs
+        val appPrefs: DeviceAppPrefs = PreferenceProvider.get(DeviceAppPrefs::class.java)
         // A stored non-empty "deviceUUID" is reused as is, so the id stays the same across
         // launches once written.
         var uuidString: String? = appPrefs.preferences.getString("deviceUUID", null)

@@ -1,0 +1,56 @@
+package com.kakao.agit.auth
+
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.kakao.agit.Constants
+import com.kakao.agit.SessionManager
+import com.kakao.agit.JsonHelper
+import com.kakao.agit.application.Agit
+import com.kakao.agit.retrofit.api.SessionsApi
+import com.kakao.agit.retrofit.api.SessionsService
+import kotlinx.coroutines.rx2.await
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.jackson.JacksonConverterFactory
+
+/**
+ * The workboard's server calls. initialize() (Agit.init) builds them on Constants.baseUrl and signs in: the hand-over
+ * code the host app gives (handoverCodeProvider) is exchanged for the workboard's session, which SessionManager keeps.
+ * Each call carries the session's token as "Authorization", but those marked with the header "@: NoAuth".
+ */
+object ServiceLocator {
+    lateinit var handoverCodeProvider: suspend () -> String
+
+    lateinit var retrofit: Retrofit
+        private set
+
+    lateinit var sessionsApi: SessionsApi
+        private set
+
+    private val client: OkHttpClient by lazy {
+        OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request()
+            val builder = request.newBuilder().removeHeader("@")
+            val token = SessionManager.getInstance().authToken
+            if (request.header("@") != "NoAuth" && request.header("Authorization") == null && !token.isNullOrEmpty()) {
+                builder.header("Authorization", token)
+            }
+            chain.proceed(builder.build())
+        }.build()
+    }
+
+    suspend fun initialize() {
+        val mapper = JsonHelper.mapper.copy().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+        retrofit = Retrofit.Builder()
+            .baseUrl(Constants.baseUrl)
+            .client(client)
+            .addConverterFactory(JacksonConverterFactory.create(mapper))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+        sessionsApi = SessionsApi(retrofit.create(SessionsService::class.java))
+        val code = handoverCodeProvider()
+        SessionManager.getInstance().session = sessionsApi.requestHandover(
+            code, "android", Constants.versionName, sessionsApi.deviceUuid,
+            Agit.globalApplicationContext.packageName).await()
+    }
+}
