@@ -52,10 +52,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivityThread
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowLoadedApk
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowViewRootImpl
+import org.robolectric.util.reflector.Reflector.reflector
 import timber.log.Timber
 import java.io.File
 import java.net.HttpURLConnection
@@ -71,7 +77,7 @@ import java.util.IdentityHashMap
  * system delivers (links, shares, pushes), and turns one line of input into one user action on the
  * views shown. It sets no state of the app itself.
  */
-class Device private constructor(private val application: Application) {
+class Device private constructor(private var application: Application) {
   /** The activities of the task, the shown one last, with the intents that started them. */
   private val task = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
   private var toastCount = 0
@@ -84,7 +90,7 @@ class Device private constructor(private val application: Application) {
   private val notificationsShown = Collections.newSetFromMap(IdentityHashMap<Notification, Boolean>())
   /** The page each WebView shows: Robolectric's WebView loads nothing, so the device fetches it as the engine would. */
   private val pages = HashMap<WebView, WebPage>()
-  private val services = PhoneServices(application)
+  private var services = PhoneServices(application)
 
   val activity: Activity? get() = task.lastOrNull()?.first?.get()
   /** The intents the app started that another app of the phone takes ("leaves the app"), the latest last. */
@@ -291,19 +297,60 @@ class Device private constructor(private val application: Application) {
   }
 
   /**
-   * The phone restarts: its activities end, its alarms and notifications are gone, and once up the system sends
-   * BOOT_COMPLETED to the app's receivers that take it (the process itself stays: Robolectric runs one Application).
+   * The phone restarts: its activities end, its alarms and notifications are gone, the app's process ends and a new one
+   * starts (see [newProcess]), and once up the system sends BOOT_COMPLETED to the app's receivers that take it.
    */
   private fun reboot() {
     while (task.isNotEmpty()) close(resumeUnder = false)
     services.clearAlarms()
+    services.endAll()
     notificationManager().cancelAll()
+    application = newProcess(application)
+    services = PhoneServices(application)
+    toastCount = ShadowToast.shownToastCount()
     val boot = Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(application.packageName)
     application.packageManager.queryBroadcastReceivers(boot, 0).forEach {
       println("broadcast: ${boot.action} to ${it.activityInfo.name}")
       (Class.forName(it.activityInfo.name).getDeclaredConstructor().newInstance() as android.content.BroadcastReceiver)
           .onReceive(application, Intent(boot).setComponent(ComponentName(it.activityInfo.packageName, it.activityInfo.name)))
     }
+  }
+
+  /**
+   * The app's process ends and a new one starts: a new instance of the manifest's Application is attached as the
+   * process's application (Robolectric's and the framework's), as Robolectric's test environment makes the first one;
+   * the manifest's receivers and content providers are made anew and its onCreate runs (Hilt builds a new singleton
+   * component). The old process's registered receivers and WorkManager go with it; the app's storage stays. What the
+   * JVM cannot end stays behind, unseen by the device: the old instance's coroutines and socket, and the state of
+   * Kotlin objects and other statics (androidx.startup's initializers do not run again).
+   */
+  private fun newProcess(old: Application): Application {
+    val manifestReceivers = old.packageManager.getPackageInfo(old.packageName, PackageManager.GET_RECEIVERS).receivers.orEmpty().map { it.name }
+    val registrations = shadowOf(old).registeredReceivers.filter { it.broadcastReceiver.javaClass.name in manifestReceivers }
+    shadowOf(old).clearRegisteredReceivers()
+    forgetWorkManager()
+    val thread = RuntimeEnvironment.getActivityThread() as android.app.ActivityThread
+    val loadedApk = thread.getPackageInfo(old.applicationInfo, null, android.content.Context.CONTEXT_INCLUDE_CODE)
+    val base = reflector(ShadowContextImpl.ContextImplReflector::class.java).createAppContext(thread, loadedApk)
+    val app = old.javaClass.getDeclaredConstructor().newInstance()
+    RuntimeEnvironment.application = app
+    reflector(ShadowActivityThread.ActivityThreadReflector::class.java, thread).setInitialApplication(app)
+    shadowOf(app).callAttach(base)
+    reflector(ShadowContextImpl.ContextImplReflector::class.java, base).apply { setOuterContext(app); setClassLoader(javaClass.classLoader) }
+    reflector(ShadowLoadedApk.LoadedApkReflector::class.java, loadedApk).apply { setResources(app.resources); setApplication(app) }
+    registrations.forEach {
+      app.registerReceiver(it.broadcastReceiver.javaClass.getDeclaredConstructor().newInstance(), it.intentFilter, it.broadcastPermission, null, it.flags)
+    }
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.orEmpty()
+        .sortedByDescending { it.initOrder }.forEach { info ->
+          val provider = Class.forName(info.name).getDeclaredConstructor().newInstance() as android.content.ContentProvider
+          provider.attachInfo(app, info)
+          info.authority.split(';').forEach { ShadowContentResolver.registerProviderInternal(it, provider) }
+        }
+    println("process: new ${app.javaClass.name}")
+    ShadowInstrumentation.getInstrumentation().callApplicationOnCreate(app)
+    online(app)
+    return app
   }
 
   /** The user's answer on the system's permission dialog, handed to the activity that asked. */
@@ -716,6 +763,18 @@ class Device private constructor(private val application: Application) {
     private const val WIDTH = 1080
     private const val HEIGHT = 1920
 
+    /** A new process holds no WorkManager yet (one of an earlier Application in this JVM would take the app's work). */
+    private fun forgetWorkManager() {
+      androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+      androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    }
+
+    /** The phone is online: the system tells the app's default-network callbacks of the network (Robolectric only keeps them). */
+    private fun online(application: Application) {
+      val connectivity = application.getSystemService(ConnectivityManager::class.java)
+      shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+    }
+
     /**
      * Puts the server into the app's data as a provisioned phone holds it (the lab endpoint setting
      * that the endpoint lookup reads), creates the Application, starts the launcher activity and
@@ -738,9 +797,7 @@ class Device private constructor(private val application: Application) {
       org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath())
       // a phone's last handler prints a crash as FATAL EXCEPTION (a JVM has none: the app's crash reporter ends it silently)
       Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("FATAL EXCEPTION: ${thread.name}\n${e.stackTraceToString()}") }
-      // a new process holds no WorkManager yet (one of an earlier test's Application in this JVM would take the app's work)
-      androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-      androidx.work.impl.WorkManagerImpl.setDelegate(null)
+      forgetWorkManager()
       val application = RuntimeEnvironment.getApplication()
       PhoneServices.addCameras(application)
       Robolectric.setupContentProvider(PhoneMedia::class.java, android.provider.MediaStore.AUTHORITY)
@@ -752,9 +809,7 @@ class Device private constructor(private val application: Application) {
         }
       })
       println("application: ${application.javaClass.name}")
-      // the phone is online: the system tells the app's default-network callbacks of the network (Robolectric only keeps them)
-      val connectivity = application.getSystemService(ConnectivityManager::class.java)
-      shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+      online(application)
       val device = Device(application)
       device.deliver(checkNotNull(application.packageManager.getLaunchIntentForPackage(application.packageName)) {
         "no MAIN/LAUNCHER activity in the manifest"

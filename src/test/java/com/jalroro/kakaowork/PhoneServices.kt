@@ -121,6 +121,13 @@ class PhoneServices(private val application: Application) {
     shadowOf(alarmManager).scheduledAlarms.forEach { alarm -> alarm.operation?.let(alarmManager::cancel) }
   }
 
+  /** A restart's end of the app's process: its running services and their bindings are gone, with no call back to them. */
+  fun endAll() {
+    records.clear()
+    recordsByConnection.clear()
+    stopping.clear()
+  }
+
   private fun field(record: Any, name: String) = record.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(record)
 
   /**

@@ -29,6 +29,16 @@ class ReminderJobsTest {
   }
 
   @Test
+  fun `after a reboot the new process sets the reminder's alarm again, and the reminder shows when its time comes`() {
+    val device = remindedOfDesignReview()
+    device.act("reboot")
+    device.act("later 6")
+    device.act("wait")
+
+    assertTrue(device.notifications().toString(), device.notifications().any { it.startsWith("📅 Design review | ") })
+  }
+
+  @Test
   fun `a reminder of the workspace the user logged out of does not go off`() {
     val device = remindedOfDesignReview()
     listOf("back", "back", "tap Switch workspace", "wait", "tap Log in to another workspace", "wait 5", "later 6", "wait").forEach(device::act)
