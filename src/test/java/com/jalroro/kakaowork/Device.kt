@@ -297,8 +297,9 @@ class Device private constructor(private var application: Application) {
   }
 
   /**
-   * The phone restarts: its activities end, its alarms and notifications are gone, the app's process ends and a new one
-   * starts (see [newProcess]), and once up the system sends BOOT_COMPLETED to the app's receivers that take it.
+   * The phone restarts: its activities end, its alarms, notifications and running services are gone, the app's
+   * process ends and a new one starts (see [newProcess]), and once up the system sends BOOT_COMPLETED to the app's
+   * receivers that take it.
    */
   private fun reboot() {
     while (task.isNotEmpty()) close(resumeUnder = false)
@@ -321,8 +322,8 @@ class Device private constructor(private var application: Application) {
    * process's application (Robolectric's and the framework's), as Robolectric's test environment makes the first one;
    * the manifest's receivers and content providers are made anew and its onCreate runs (Hilt builds a new singleton
    * component). The old process's registered receivers and WorkManager go with it; the app's storage stays. What the
-   * JVM cannot end stays behind, unseen by the device: the old instance's coroutines and socket, and the state of
-   * Kotlin objects and other statics (androidx.startup's initializers do not run again).
+   * JVM cannot end stays behind: the old instance's coroutines and socket run on, and the state of Kotlin objects and
+   * other statics stays (androidx.startup's initializers do not run again).
    */
   private fun newProcess(old: Application): Application {
     val manifestReceivers = old.packageManager.getPackageInfo(old.packageName, PackageManager.GET_RECEIVERS).receivers.orEmpty().map { it.name }
@@ -336,7 +337,7 @@ class Device private constructor(private var application: Application) {
     RuntimeEnvironment.application = app
     reflector(ShadowActivityThread.ActivityThreadReflector::class.java, thread).setInitialApplication(app)
     shadowOf(app).callAttach(base)
-    reflector(ShadowContextImpl.ContextImplReflector::class.java, base).apply { setOuterContext(app); setClassLoader(javaClass.classLoader) }
+    reflector(ShadowContextImpl.ContextImplReflector::class.java, base).apply { setOuterContext(app); setClassLoader(old.classLoader) }
     reflector(ShadowLoadedApk.LoadedApkReflector::class.java, loadedApk).apply { setResources(app.resources); setApplication(app) }
     registrations.forEach {
       app.registerReceiver(it.broadcastReceiver.javaClass.getDeclaredConstructor().newInstance(), it.intentFilter, it.broadcastPermission, null, it.flags)
