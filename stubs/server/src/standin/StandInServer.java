@@ -377,7 +377,8 @@ public final class StandInServer {
             store.revoke(String.valueOf(ctx.header("Authorization")).replaceFirst("^Bearer ", ""));
             ctx.status(204);
         }));
-        // the member's Kakao account link (linking itself goes through the sign-in SDK, which answers no one here)
+        // the member's Kakao account link; the SDK stand-in's refresh token names its Kakao user ("stand-in-kakao-refresh-ID",
+        // read here as the real service reads it from Kakao), and the code handed back names it to the SDK stand-in
         app.get("/api/accountlink/kakao/get", locked(ctx -> {
             JsonObject link = store.kakaoAccounts.get(me(ctx));
             if (link == null) {
@@ -387,6 +388,20 @@ public final class StandInServer {
             json(ctx, obj("org_user_id", me(ctx), "account_link_provider_id", 1, "data", obj("kakao_account", obj("app_user_id", link.get("app_user_id"))),
                     "sns_id", link.get("app_user_id").getAsString(), "status", "NORMAL", "expired_at", 0, "created_at", link.get("created_at"),
                     "_code", 200, "_message", "ok"));
+        }));
+        app.post("/api/accountlink/kakao/set", locked(ctx -> {
+            String token = str(body(ctx), "refresh_token");
+            if (token == null || !token.matches("stand-in-kakao-refresh-\\d+")) {
+                fail(ctx, 400, "bad_request");
+                return;
+            }
+            store.kakaoAccounts.put(me(ctx), obj("app_user_id", Long.parseLong(token.substring("stand-in-kakao-refresh-".length())), "created_at", now()));
+            json(ctx, obj("_code", 200, "_message", "ok"));
+        }));
+        app.post("/api/accountlink/kakao/generateCode", locked(ctx -> {
+            JsonObject link = store.kakaoAccounts.get(me(ctx));
+            if (link == null) fail(ctx, 404, "not_found_user");
+            else json(ctx, obj("_code", 200, "_message", "ok", "code", "stand-in-kakao-code-" + link.get("app_user_id").getAsLong()));
         }));
         app.post("/api/accountlink/kakao/remove", locked(ctx -> {
             if (store.kakaoAccounts.remove(me(ctx)) == null) fail(ctx, 404, "not_found_user");

@@ -1,7 +1,8 @@
 package com.kakao.sdk.user.model
 
 /**
- * Stand-in for the sign-in SDK's user, which no registry serves: the stand-in never makes one.
+ * Stand-in for the sign-in SDK's user, which no registry serves: the stand-in's user client makes
+ * one for the signed-in Kakao user.
  */
 class User(val id: Long?, val kakaoAccount: Account?)
 

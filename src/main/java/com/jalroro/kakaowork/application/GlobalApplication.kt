@@ -42,6 +42,7 @@ import com.jalroro.kakaowork.service.fcm.FCMTokenRegister
 import com.jalroro.kakaowork.widget.dialog.RevokedAlertDialogFragment
 import com.jalroro.kakaowork.common.util.WebViewUtil
 import com.kakao.emoticon.KakaoEmoticon
+import com.kakao.sdk.common.KakaoSdk
 import com.jalroro.kakaowork.data.thirdparty.KakaoLogin
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
@@ -118,6 +119,8 @@ class GlobalApplication : Hilt_GlobalApplication(), Configuration.Provider {
         // after this call.
         super.onCreate()
 
+        // The Kakao SDK must be set up before the account link and emoticon code call it.
+        KakaoSdk.init(this)
         FCMTokenRegister.initRegister(accountRepository)
 
         registerActivityLifecycleCallbacks(activityTracker)

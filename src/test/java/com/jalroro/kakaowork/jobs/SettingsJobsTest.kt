@@ -35,7 +35,7 @@ class SettingsJobsTest {
   }
 
   @Test
-  fun `unlinking the kakao account ends its link on the server, and linking again shows the app's message when the sign-in service gives no sign-in`() {
+  fun `unlinking the kakao account ends its link on the server`() {
     val device = Jobs.signedIn()
     device.act("tap More")
     device.act("tap Account")
@@ -47,9 +47,23 @@ class SettingsJobsTest {
 
     assertEquals(ShadowToast.getTextOfLatestToast(), "Kakao account unlinked.")
     assertTrue(runCatching { Jobs.get("/api/accountlink/kakao/get", Jobs.token()) }.isFailure)
+  }
+
+  @Test
+  fun `linking a kakao account from the account settings shows it linked and the server holds the link`() {
+    val device = Jobs.signedIn("carol@example.com", "carol-pass")
+    device.act("tap More")
+    device.act("tap Account")
+    device.act("tap Kakao account")
+    device.act("wait")
     device.act("tap Connect")
     device.act("tap Kakao account")
-    assertEquals(ShadowToast.getTextOfLatestToast(), "Could not link the Kakao account.")
+    device.act("wait")
+
+    assertEquals("Kakao account linked.", ShadowToast.getTextOfLatestToast())
+    assertTrue(device.texts().toString(), "kakao-4000100@example.com" in device.texts() && "Disconnect" in device.texts())
+    val link = Jobs.get("/api/accountlink/kakao/get", Jobs.token("carol@example.com", "carol-pass"))
+    assertTrue(link, "\"app_user_id\":4000100" in link)
   }
 
   @Test
