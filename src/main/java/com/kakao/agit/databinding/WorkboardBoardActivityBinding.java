@@ -3,7 +3,6 @@ package com.kakao.agit.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -17,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalroro.kakaowork.R;
+import com.kakao.widget.CropImageView;
 
 /**
  * The data binding of workboard_board_activity.xml, with the views the workboard's screens read.
@@ -29,7 +29,7 @@ public class WorkboardBoardActivityBinding extends ViewDataBinding {
   public final AppBarLayout appBarLayout;
 
   @NonNull
-  public final ImageView ivBackground;
+  public final CropImageView ivBackground;
 
   @NonNull
   public final Toolbar toolbar;
