@@ -3,7 +3,6 @@ package com.kakao.agit.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalroro.kakaowork.R;
+import com.kakao.widget.AgitEditText;
 import com.kakao.widget.KeyboardDetectorLayout;
 
 /**
@@ -57,7 +57,7 @@ public class WorkboardThreadActivityBinding extends ViewDataBinding {
   public final View scrollUpBtn;
 
   @NonNull
-  public final AutoCompleteTextView editMessage;
+  public final AgitEditText editMessage;
 
   @NonNull
   public final View attachButton;
