@@ -3,7 +3,6 @@ package com.kakao.agit.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalroro.kakaowork.R;
+import com.kakao.widget.AgitEditText;
 
 /**
  * The data binding of workboard_write_edit_layout.xml, with the views the workboard's screens read.
@@ -21,7 +21,7 @@ import com.jalroro.kakaowork.R;
  */
 public class WorkboardWriteEditLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final AutoCompleteTextView tvContent;
+  public final AgitEditText tvContent;
 
   private long mDirtyFlags = 0xffffffffffffffffL;
 
