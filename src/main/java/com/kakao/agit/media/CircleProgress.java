@@ -7,10 +7,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 
-import lib.core.app.StyleableAttrs;
-import lib.core.app.util.DensityUtils;
+import com.jalroro.kakaowork.R;
 
 /**
  * Draws a filled background circle, a full guide ring, and a progress arc. The arc starts at 12
@@ -140,21 +140,21 @@ public class CircleProgress extends View {
 
     public CircleProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attribute indices: 0 background colour, 1 progress colour, 2 progress width, 3 guide
-        // colour, 4 guide width.
-        TypedArray styled = context.obtainStyledAttributes(attrs, StyleableAttrs.CIRCLE_PROGRESS);
-        int backgroundColor = styled.getInt(0, defaultBackgroundColor);
+        // The ring reads the app's circle progress attributes: background colour, progress colour
+        // and width, guide colour and width.
+        TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressbar);
+        int backgroundColor = styled.getInt(R.styleable.CircleProgressbar_circleBackgroundColor, defaultBackgroundColor);
         boolean autoStroke = false;
-        float progressWidth = styled.getDimension(2, 0);
+        float progressWidth = styled.getDimension(R.styleable.CircleProgressbar_circleStrokeWidth, 0);
         // A zero or absent width means 2dp plus autoStroke, so layout later rescales it. The guide
         // width defaults to this value.
         if (progressWidth == 0) {
-            progressWidth = DensityUtils.dpToPx(defaultStrokeDp);
+            progressWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultStrokeDp, getResources().getDisplayMetrics());
             autoStroke = true;
         }
-        int guideColor = styled.getInt(3, defaultGuideColor);
-        int progressColor = styled.getInt(1, defaultProgressColor);
-        float guideWidth = styled.getDimension(4, progressWidth);
+        int guideColor = styled.getInt(R.styleable.CircleProgressbar_circleProgressGuideColor, defaultGuideColor);
+        int progressColor = styled.getInt(R.styleable.CircleProgressbar_circleProgressColor, defaultProgressColor);
+        float guideWidth = styled.getDimension(R.styleable.CircleProgressbar_circleProgressGuideStrokeWidth, progressWidth);
 
         ring = new RingState(
                 backgroundColor, guideColor,
