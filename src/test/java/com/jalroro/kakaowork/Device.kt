@@ -44,6 +44,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
+import com.google.android.material.navigation.NavigationBarItemView
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -479,13 +480,17 @@ class Device private constructor(private val application: Application) {
         (if (generateSequence(view as View) { it.parent as? View }.any { "Snackbar" in it.javaClass.name }) "snackbar: " else "") +
             (if (view.isClickable) "[${view.text}]" else view.text.toString())
       view != null && view !is TextView && view.isClickable && view.hasOnClickListeners() && (target.id != null || view.contentDescription != null) ->
-        "[${view.contentDescription ?: "#" + target.id}]"
+        "[${view.contentDescription ?: "#" + target.id}]" + badge(view)
       target.node != null && target.texts.isEmpty() && target.id != null && target.node.config.getOrNull(SemanticsActions.OnClick) != null -> "[#${target.id}]"
       target.node != null && target.texts.isNotEmpty() ->
         if (target.node.config.getOrNull(SemanticsActions.OnClick) != null) "[${target.texts.joinToString(" ")}]" else target.texts.joinToString(" ")
       else -> null
     }
   }
+
+  /** A bottom navigation tab's badge (drawn over it, no view of its own), beside its title as a phone shows it: its number, or a dot. */
+  private fun badge(view: View): String = (view as? NavigationBarItemView)?.badge?.takeIf { it.isVisible }
+      ?.let { if (it.hasNumber()) " (${it.number})" else " •" }.orEmpty()
 
   /**
    * Finds what the user points at: `#id` (view id or test tag), or a text, first whole, then in part; the topmost wins.

@@ -32,4 +32,24 @@ class ConversationJobsTest {
     val id = Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", bob))!!.groupValues[1]
     assertTrue(Jobs.get("/api/conversations/$id/messages", bob).contains("\"alt_text\":\"Hello Bob\""))
   }
+
+  @Test
+  fun `another member's messages badge the Chats tab with their count, gone once the conversation is read`() {
+    val device = Jobs.signedIn()
+    device.act("tap My")
+    Jobs.get("/stand-in/send?from=bob@example.com&to=alice@example.com&text=Lunch%3F")
+    device.act("wait 3")
+    assertTrue(device.texts().toString(), "[Chats] (1)" in device.texts())
+    Jobs.get("/stand-in/send?from=bob@example.com&to=alice@example.com&text=At+noon")
+    device.act("wait 3")
+    assertTrue(device.texts().toString(), "[Chats] (2)" in device.texts())
+
+    device.act("tap Chats")
+    device.act("tap Bob Lee")
+    device.act("wait 3")
+    device.act("back")
+    device.act("wait")
+    assertTrue(device.texts().toString(), "[Chats]" in device.texts())
+    assertTrue(Jobs.get("/api/conversations", Jobs.token()).contains("\"count\":0"))
+  }
 }

@@ -610,6 +610,10 @@ class ConversationActivity :
 	}
 
 	private fun initConversationViewModel() {
+		// The view model follows the screen's lifecycle (its foreground state), so each new last
+		// message is read while the screen is shown.
+		lifecycle.addObserver(conversationViewModel)
+		lifecycleScope.launch { observeMessageAndRead() }
 		conversationViewModel.sendToAgitResult
 			.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
 			.onEach { Timber.d("sendToAgitResult: $it") }
