@@ -36,7 +36,8 @@ import javax.crypto.spec.SecretKeySpec;
  * join_ref) on /socket/websocket. The client sends its session secret wrapped with this server's
  * RSA key (RSA-OAEP, SHA-1); the public half is the app's asset pub_key_android_1.pem (and is
  * served on /socket/public_key.pem). Texts the client encrypts with the session secret (AES-CBC,
- * IV = first 16 bytes of SHA-1 of the request id) are decrypted here.
+ * IV = first 16 bytes of SHA-1 of the request id) are decrypted here. No translating service can be
+ * had: "translate" answers each text as it came, marked with the language asked for ("[en] Bonjour").
  */
 final class Realtime {
     static final class Session {
@@ -91,6 +92,14 @@ final class Realtime {
             return new String(aes.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new IllegalArgumentException("cannot decrypt with the session secret", e);
+        }
+    }
+
+    static byte[] sha1(String text) {
+        try {
+            return MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -245,8 +254,19 @@ final class Realtime {
             case "request_reset":
             case "update_user_key":
                 return new JsonObject();
-            case "translate":
-                throw new IllegalArgumentException("translation is not available on the stand-in server");
+            case "translate": {
+                // no translation service can be had here: a plain stand-in answers each text as it came, marked with the
+                // language asked for ("[en] Bonjour"), ciphered for the session as the client deciphers it
+                List<JsonObject> translated = new ArrayList<>();
+                for (JsonElement e : p.getAsJsonArray("messages")) {
+                    JsonObject m = e.getAsJsonObject();
+                    String requestId = str(m, "request_id"), text = "[" + str(p, "target_lang") + "] " + decrypt(str(m, "text"), s.secret, requestId);
+                    byte[] iv = Arrays.copyOf(sha1(requestId), 16);
+                    translated.add(obj("message_id", m.get("message_id").getAsLong(), "request_id", requestId,
+                            "translated_text", Keys.forSession(s.secret, iv, text)));
+                }
+                return obj("messages", translated);
+            }
             case "get_subscribe_users":
                 return obj("user_ids", new ArrayList<>(s.subscribedUsers));
             default:
