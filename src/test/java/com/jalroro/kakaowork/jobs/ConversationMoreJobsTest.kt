@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
 
 /** The conversation list's sheet and a sent message's actions (README, "Conversations"). */
 @RunWith(PhoneTestRunner::class)
@@ -94,6 +95,20 @@ class ConversationMoreJobsTest {
     device.act("wait 2")
     assertTrue(device.texts().toString(), "This message was deleted." in device.texts())
     assertTrue(Jobs.get("/api/conversations/${conversationId()}/messages", Jobs.token("bob@example.com", "bob-pass")).contains("\"deleted_time\":"))
+  }
+
+  @Test
+  fun `a message of Bob translated from its long-press menu shows the translation once the conversation is opened again`() {
+    val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
+    data.writeText(java.io.File("stubs/server/data.json").readText()
+        .replaceFirst("\"properties\": {", "\"properties\": {\"space.features.translation\": true, "))
+    val device = Jobs.signedIn(server = Jobs.startServer(data.path))
+    Jobs.get("/stand-in/send?from=bob@example.com&to=alice@example.com&text=Bonjour")
+    // the menu's last row, Translate, lies below what the phone's screen holds: the user scrolls the menu
+    listOf("wait", "tap Chats", "tap Bob Lee", "wait", "press Bonjour", "scroll Capture", "tap Translate", "wait 2").forEach(device::act)
+    assertEquals("The translation is only visible to you.", ShadowToast.getTextOfLatestToast())
+    listOf("back", "tap Bob Lee", "wait").forEach(device::act)
+    assertTrue(device.texts().toString(), "[[en] Bonjour]" in device.texts())
   }
 
   /** The id of alice's one conversation on the server. */
