@@ -9,14 +9,14 @@ import android.view.Menu
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import client.workboard.app.adapter.list.PagingAdapter
+import com.kakao.agit.adapter.PagingAdapter
 import com.kakao.agit.databinding.WorkboardActivityMainContentBinding as MainContentBinding
 import client.workboard.app.doOnScroll
-import client.workboard.app.screen.BaseActivity
+import com.kakao.agit.activity.BaseActivity
 import com.kakao.agit.navigation.ContentType
-import client.workboard.app.screen.RefreshListener
+import com.kakao.agit.activity.RefreshListener
 import client.workboard.app.viewmodel.ViewModelInitializer
-import client.workboard.ui.recycler.decoration.SpacingItemDecoration
+import com.kakao.agit.decoration.SpacingItemDecoration
 import com.jalroro.kakaowork.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.flow.launchIn

@@ -16,14 +16,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import workboard.app.core.RecyclerViewUtils
 import com.kakao.agit.databinding.WorkboardActivityMainContentBinding as MainContentBinding
-import workboard.app.core.lifecycle.ViewModelFactory
-import workboard.app.core.list.adapter.PagingAdapter
-import workboard.app.core.retrofit.AgitRetrofit
-import workboard.app.core.ui.BaseActivity
+import com.kakao.agit.lifecycle.ViewModelFactory
+import com.kakao.agit.adapter.PagingAdapter
+import com.kakao.agit.retrofit.AgitRetrofit
+import com.kakao.agit.activity.BaseActivity
 import workboard.app.core.ui.SearchRefreshListener
 import workboard.app.core.viewmodel.post.UserInfoHandler
 import workboard.app.core.viewmodel.post.UserPostViewModel
-import workboard.app.design.widget.decoration.SpacingItemDecoration
+import com.kakao.agit.decoration.SpacingItemDecoration
 
 /**
  * 해당 유저가 쓴 글 목록 불러오는 화면

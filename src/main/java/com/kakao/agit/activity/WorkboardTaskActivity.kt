@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.core.base.AppEventHub
 import com.kakao.agit.databinding.WorkboardTaskActivityBinding
 import app.core.base.fragment.task.WorkboardTaskListFragment
-import app.core.base.ui.BaseActivity
+import com.kakao.agit.activity.BaseActivity
 import app.core.base.ui.TaskTabStrategy
 import com.google.android.material.tabs.TabLayoutMediator
 import com.kakao.agit.model.WorkboardTaskCategory

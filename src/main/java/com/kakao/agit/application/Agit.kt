@@ -83,7 +83,7 @@ object Agit {
             projection = arrayOf("_data", "_display_name", "bucket_display_name", "datetaken", "title", "width", "height")
             // Cancels a stop task posted by an earlier terminate(), so init() within its 5000 ms
             // delay keeps the observers running.
-            handler.removeCallbacks(stopTask)
+            stopTask?.let(handler::removeCallbacks)
             // terminate() copies this count into the stop task, e.g. two init() calls give
             // requestCount 2.
             startCount++
