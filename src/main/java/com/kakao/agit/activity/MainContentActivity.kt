@@ -11,11 +11,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.kakao.agit.adapter.PagingAdapter
 import com.kakao.agit.databinding.WorkboardActivityMainContentBinding as MainContentBinding
-import client.workboard.app.doOnScroll
+import com.kakao.agit.util.doOnScroll
 import com.kakao.agit.activity.BaseActivity
 import com.kakao.agit.navigation.ContentType
 import com.kakao.agit.activity.RefreshListener
-import client.workboard.app.viewmodel.ViewModelInitializer
+import com.kakao.agit.lifecycle.ViewModelFactory
+import com.kakao.agit.viewmodel.post.MainContentViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.kakao.agit.decoration.SpacingItemDecoration
 import com.jalroro.kakaowork.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,7 +41,9 @@ class MainContentActivity : BaseActivity() {
    * The view model is built on first access, using the request type of the resolved content type,
    * so contentType is read before the view model exists.
    */
-  private val viewModelLazy = lazy(ViewModelInitializer(this) { contentType.requestType })
+  private val viewModelLazy = lazy {
+    ViewModelProvider(this, ViewModelFactory { MainContentViewModel(contentType.requestType) })[MainContentViewModel::class.java]
+  }
   private val viewModel get() = viewModelLazy.value
 
   private val adapter = PagingAdapter()

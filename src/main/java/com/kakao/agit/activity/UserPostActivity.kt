@@ -14,15 +14,14 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import workboard.app.core.RecyclerViewUtils
+import com.kakao.agit.util.RecyclerViewUtils
 import com.kakao.agit.databinding.WorkboardActivityMainContentBinding as MainContentBinding
 import com.kakao.agit.lifecycle.ViewModelFactory
 import com.kakao.agit.adapter.PagingAdapter
 import com.kakao.agit.retrofit.AgitRetrofit
 import com.kakao.agit.activity.BaseActivity
-import workboard.app.core.ui.SearchRefreshListener
-import workboard.app.core.viewmodel.post.UserInfoHandler
-import workboard.app.core.viewmodel.post.UserPostViewModel
+import com.kakao.agit.activity.RefreshListener
+import com.kakao.agit.viewmodel.post.UserPostViewModel
 import com.kakao.agit.decoration.SpacingItemDecoration
 
 /**
@@ -54,7 +53,7 @@ class UserPostActivity : BaseActivity() {
                     // The page key is cleared before the new query is emitted, so a changed search
                     // starts again from the first page.
                     nextPageKey = null
-                    searchQuery.e(s.toString())
+                    searchQuery.onNext(s.toString())
                 }
             }
 
@@ -72,7 +71,7 @@ class UserPostActivity : BaseActivity() {
         with(binding.content) {
             refreshLayout.setColorSchemeResources(R.color.workboard_theme_primary)
             refreshLayout.setOnRefreshListener(
-                SearchRefreshListener(binding.workboardListItemSearch.editSearch, textWatcher, this@UserPostActivity)
+                RefreshListener(binding.workboardListItemSearch.editSearch, textWatcher, this@UserPostActivity)
             )
             rv.adapter = adapter
 
@@ -125,6 +124,6 @@ class UserPostActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
         // This subscription is registered with the view model, not with the activity's
         // compositeDisposable.
-        userPostViewModel.add(userObservable.subscribeBy(onNext = UserInfoHandler(userPostViewModel)))
+        userPostViewModel.add(userObservable.subscribeBy(onNext = { userPostViewModel.name.onNext(it.displayName.orEmpty()) }))
     }
 }

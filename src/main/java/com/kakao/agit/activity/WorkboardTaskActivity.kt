@@ -8,11 +8,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.core.base.AppEventHub
+import com.kakao.agit.event.AppEventHub
 import com.kakao.agit.databinding.WorkboardTaskActivityBinding
-import app.core.base.fragment.task.WorkboardTaskListFragment
+import com.kakao.agit.fragment.task.WorkboardTaskListFragment
 import com.kakao.agit.activity.BaseActivity
-import app.core.base.ui.TaskTabStrategy
+import kotlinx.coroutines.rx2.asFlow
 import com.google.android.material.tabs.TabLayoutMediator
 import com.kakao.agit.model.WorkboardTaskCategory
 import com.kakao.agit.model.WorkboardTaskContentType
@@ -55,12 +55,11 @@ class WorkboardTaskActivity : BaseActivity() {
         dataBinding.vpTask.offscreenPageLimit = 1
         TabLayoutMediator(dataBinding.tabTaskCategory,
             dataBinding.vpTask,
-            TaskTabStrategy(adapter)
-        ).attach()
+        ) { tab, position -> tab.setText(WorkboardTaskCategory.values()[position].taskTitleResId) }.attach()
 
 
         //전달된 태스크 상태에 해당하는 탭으로 이동
-        l.g0.y.b.y0.m.k1.c_2.s(AppEventHub.pushTaskStatus).onEach { (_, ts) ->
+        AppEventHub.pushTaskStatus.asFlow().onEach { (_, ts) ->
             dataBinding.vpTask.setCurrentItem(ts.toTaskCategory().ordinal, true)
         }.launchIn(lifecycleScope)
     }

@@ -3,10 +3,14 @@ package com.kakao.agit.retrofit
 import com.kakao.agit.auth.ServiceLocator
 import com.kakao.agit.model.User
 import com.kakao.agit.retrofit.api.AgitUserIdResponse
+import com.kakao.agit.retrofit.api.FeedsResult
 import com.kakao.agit.retrofit.api.PollItemDetailResult
 import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * The workboard's server calls that its screens make directly, built on ServiceLocator's retrofit (the workboard
@@ -33,6 +37,28 @@ object AgitRetrofit {
         fun getPollItemDetail(@Path("pollId") pollId: Long, @Path("pollItemId") pollItemId: Long): Observable<PollItemDetailResult>
     }
 
+    /** Lists of posts, a page at a time: each page names the next one (its next_url). */
+    interface FeedsService {
+        /** The signed-in user's posts, mentions, team mentions or bookmarks (ContentType.requestType) matching [query]. */
+        @GET("/api/feeds/{type}")
+        fun getFeeds(@Path("type") type: String, @Query("q") query: String): Single<FeedsResult>
+
+        /** The posts of a messenger user (its kwId) matching [query]. */
+        @GET("/api/v3/users/kw_id/{kwId}/wall_messages")
+        fun getUserPosts(@Path("kwId") kwId: Long, @Query("q") query: String): Single<FeedsResult>
+
+        /** The signed-in user's tasks, or a board's, of one status (none: all). */
+        @GET("/api/users/me/tasks")
+        fun getMyTasks(@Query("status") status: Int?): Single<FeedsResult>
+
+        @GET("/api/groups/{groupId}/tasks")
+        fun getGroupTasks(@Path("groupId") groupId: Long, @Query("status") status: Int?): Single<FeedsResult>
+
+        /** The page at the address the page before gave. */
+        @GET
+        fun getPage(@Url url: String): Single<FeedsResult>
+    }
+
     @JvmStatic
     val v3Api: Api<V3Service> by lazy { Api(ServiceLocator.retrofit.create(V3Service::class.java)) }
 
@@ -41,4 +67,7 @@ object AgitRetrofit {
 
     @JvmStatic
     val pollApi: Api<PollService> by lazy { Api(ServiceLocator.retrofit.create(PollService::class.java)) }
+
+    @JvmStatic
+    val feedsApi: FeedsService by lazy { ServiceLocator.retrofit.create(FeedsService::class.java) }
 }

@@ -5,8 +5,8 @@ import android.os.CancellationSignal
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
-import app.common.core.util.FileUtils
-import app.common.core.util.MediaTypes
+import com.kakao.agit.util.FileUtils
+import com.kakao.agit.util.MediaTypes
 import com.kakao.agit.application.Agit
 import io.reactivex.Observable
 import io.reactivex.Single
