@@ -15,9 +15,6 @@ import com.kakao.agit.model.Template
 import com.kakao.agit.model.inviation.WorkboardGroupInvitation
 import com.kakao.agit.model.wall.WallMessage
 
-import app.data.remote.api.service.ApiService
-import app.data.remote.api.service.GroupInfoMapper
-import app.data.remote.api.service.UserInfo
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.common.base.Strings
@@ -31,7 +28,7 @@ import retrofit2.http.Query
  * Every ApiService call goes to service through delegation; the overrides below forward the same
  * calls unchanged, and the helpers add request building on top.
  */
-class GroupsApi(private val service : ApiService) : ApiService by service {
+class GroupsApi(val service : ApiService) : ApiService by service {
 
     override fun getGroup(groupId: Long) = service.getGroup(groupId)
     override fun getGroupInfoRaw(groupId: Long) = service.getGroupInfoRaw(groupId)

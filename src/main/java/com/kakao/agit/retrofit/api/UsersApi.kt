@@ -8,7 +8,6 @@ import com.kakao.agit.model.User
 import com.kakao.agit.model.inviation.WorkboardGroupInvitation
 import com.kakao.agit.model.organization.Organization
 import com.kakao.agit.model.wall.WallMessage
-import app.client.core.network.service.UsersService
 import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.RequestBody
@@ -22,7 +21,7 @@ import retrofit2.http.QueryMap
 /**
  * Forwards each endpoint to the wrapped UsersService.
  */
-class UsersApi(private val service: UsersService) : UsersService {
+class UsersApi(val service: UsersService) : UsersService {
 
     @GET("/api/users/{userId}")
     override fun getUser2(@Path("userId") userId: Long): Observable<UserResult> {

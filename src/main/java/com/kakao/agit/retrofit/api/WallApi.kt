@@ -12,7 +12,6 @@ import com.kakao.agit.model.Template
 import com.kakao.agit.model.wall.WallMessage
 import io.reactivex.Single
 import com.google.common.base.Strings
-import lib.work.app.api.service.WallService
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
