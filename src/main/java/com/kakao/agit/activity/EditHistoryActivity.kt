@@ -10,9 +10,8 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.kakao.agit.AppUtils
 import com.kakao.agit.databinding.WorkboardEditHistoryActivityBinding as EditHistoryBinding
-import app.core.main.network.ServiceLocator
-import app.core.main.ui.BaseActivity
-import app.core.main.util.FileNameUtils
+import com.kakao.agit.FileNameUtils
+import com.kakao.agit.auth.ServiceLocator
 import com.kakao.agit.model.EditHistory
 import com.jalroro.kakaowork.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,7 +36,7 @@ class EditHistoryActivity : BaseActivity() {
         val messageId = intent.getLongExtra("messageId", 0)
         // The request runs on the io scheduler and results arrive on the main thread, where the
         // adapter may be changed.
-        val historyDisposable = ServiceLocator.current.service.getHistory(messageId)
+        val historyDisposable = ServiceLocator.wallApi.getHistory(messageId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

@@ -7,6 +7,12 @@ import com.kakao.agit.JsonHelper
 import com.kakao.agit.application.Agit
 import com.kakao.agit.retrofit.api.SessionsApi
 import com.kakao.agit.retrofit.api.SessionsService
+import com.kakao.agit.retrofit.api.WallApi
+import com.kakao.agit.retrofit.api.WallService
+import com.kakao.agit.retrofit.api.GroupsApi
+import com.kakao.agit.retrofit.api.ApiService
+import com.kakao.agit.retrofit.api.UserNotificationsApi
+import com.kakao.agit.retrofit.api.UserNotificationsService
 import kotlinx.coroutines.rx2.await
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -53,4 +59,16 @@ object ServiceLocator {
             code, "android", Constants.versionName, sessionsApi.deviceUuid,
             Agit.globalApplicationContext.packageName).await()
     }
+
+    /** The calls on one post (its history, likes, pin, comments), on the retrofit initialize() builds. */
+    @JvmStatic
+    val wallApi: WallApi by lazy { WallApi(retrofit.create(WallService::class.java)) }
+
+    /** The calls on boards. */
+    @JvmStatic
+    val groupsApi: GroupsApi by lazy { GroupsApi(retrofit.create(ApiService::class.java)) }
+
+    /** The push notification settings. */
+    @JvmStatic
+    val userNotificationsApi: UserNotificationsApi by lazy { UserNotificationsApi(retrofit.create(UserNotificationsService::class.java)) }
 }
