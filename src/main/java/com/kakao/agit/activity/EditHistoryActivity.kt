@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import com.kakao.agit.AppUtils
+import com.kakao.agit.AppLog
 import com.kakao.agit.databinding.WorkboardEditHistoryActivityBinding as EditHistoryBinding
 import com.kakao.agit.FileNameUtils
 import com.kakao.agit.auth.ServiceLocator
@@ -54,7 +54,7 @@ class EditHistoryActivity : BaseActivity() {
      */
     private object ErrorLogger : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            AppUtils.logError(error)
+            AppLog.logError(error)
         }
     }
 

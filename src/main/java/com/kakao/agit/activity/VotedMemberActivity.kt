@@ -9,13 +9,11 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import com.kakao.agit.databinding.WorkboardActivityListBinding
-import workboard.app.core.lifecycle.ViewModelFactory
-import workboard.app.core.retrofit.AgitRetrofit
-import workboard.app.core.ui.BaseActivity
-import workboard.app.core.ui.poll.VotedMemberAdapter
-import workboard.app.core.viewmodel.poll.PollItemDetailHandler
-import workboard.app.core.viewmodel.poll.PollItemErrorHandler
-import workboard.app.core.viewmodel.poll.VotedMemberViewModel
+import com.kakao.agit.AppLog
+import com.kakao.agit.lifecycle.ViewModelFactory
+import com.kakao.agit.retrofit.AgitRetrofit
+import com.kakao.agit.ui.poll.VotedMemberAdapter
+import com.kakao.agit.viewmodel.poll.VotedMemberViewModel
 
 class VotedMemberActivity : BaseActivity() {
 
@@ -65,8 +63,8 @@ class VotedMemberActivity : BaseActivity() {
         // compositeDisposable.
         votedMemberViewModel.add(
             detailObservable.subscribeBy(
-                onError = PollItemErrorHandler,
-                onNext = PollItemDetailHandler(votedMemberViewModel)
+                onError = { AppLog.logError(it) },
+                onNext = { votedMemberViewModel.membersSubject.onNext(it.voterList ?: listOf()) }
             )
         )
     }

@@ -41,4 +41,8 @@ object AgitRetrofit {
 
     @JvmStatic
     val pollApi: Api<PollService> by lazy { Api(ServiceLocator.retrofit.create(PollService::class.java)) }
+
+    /** The calls on boards (ServiceLocator's). */
+    @JvmStatic
+    val groupsApi: GroupsApi get() = ServiceLocator.groupsApi
 }

@@ -124,7 +124,7 @@ internal class WorkboardGroupEventActivity : BaseActivity(), FlexibleCalendarVie
         // Calendar months are 0-based and the request adds 1. For example, Calendar.MONTH 2 is
         // sent as 3.
         viewModel.add(
-            AgitRetrofit.groupsApi.service._getSchedules(
+            AgitRetrofit.groupsApi.getSchedules(
                 group!!.id,
                 calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1
             ).subscribeOn(Schedulers.io())
