@@ -14,16 +14,15 @@ import com.jalroro.kakaowork.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import workboard.app.core.account.SessionManager
+import com.kakao.agit.SessionManager
+import com.kakao.agit.application.Agit
 import com.kakao.agit.databinding.WorkboardActivityListBinding
 import com.kakao.agit.databinding.WorkboardListItemMemberBinding
-import workboard.app.core.lifecycle.ViewModelFactory
-import workboard.app.core.repository.GridRepository
-import workboard.app.core.ui.BaseActivity
-import workboard.app.core.ui.MemberClickListener
-import workboard.app.core.util.image.ImageLoaderUtils
-import workboard.app.core.viewmodel.MemberItem
-import workboard.app.core.viewmodel.PartyViewModel
+import com.kakao.agit.lifecycle.ViewModelFactory
+import com.kakao.agit.repository.GridRepository
+import com.kakao.agit.util.ImageLoaderUtils
+import com.kakao.agit.viewmodel.MemberItem
+import com.kakao.agit.viewmodel.PartyViewModel
 
 /**
  * [PartyUser]를 보여주는 화면
@@ -35,11 +34,11 @@ class PartyActivity : BaseActivity() {
          */
         private val memberDiffCallback = object : DiffUtil.ItemCallback<MemberItem>() {
             override fun areItemsTheSame(oldItem: MemberItem, newItem: MemberItem): Boolean {
-                return PartyUser.diffCallback.areItemsTheSame(oldItem.user, newItem.user)
+                return PartyUser.diffCallback.areItemsTheSame(oldItem.partyUser, newItem.partyUser)
             }
 
             override fun areContentsTheSame(oldItem: MemberItem, newItem: MemberItem): Boolean {
-                return PartyUser.diffCallback.areContentsTheSame(oldItem.user, newItem.user)
+                return PartyUser.diffCallback.areContentsTheSame(oldItem.partyUser, newItem.partyUser)
             }
         }
     }
@@ -63,7 +62,10 @@ class PartyActivity : BaseActivity() {
             with(holder.binding) {
                 // The listener is rebuilt on every bind so a recycled holder always points at the
                 // item now in this position.
-                root.setOnClickListener(MemberClickListener(this, user))
+                root.setOnClickListener { view ->
+                    // A tap opens the member's posts.
+                    user.user.kakaoworkUserId?.toLongOrNull()?.let { Agit.startUserPostActivity(view.context, it) }
+                }
 
                 ImageLoaderUtils.loadProfileImage(ivProfile, user.user)
                 tvName.text = user.user.displayName
@@ -91,7 +93,7 @@ class PartyActivity : BaseActivity() {
         private fun bindDepartment(binding: WorkboardListItemMemberBinding, user: MemberItem) {
             // A same-planet member shows only the department. A member of another planet shows
             // "<planet name> - <department>".
-            val team = if (user.user.planetId == SessionManager.getInstance().currentUser.planetId) {
+            val team = if (user.user.planetId == SessionManager.getInstance().currentUser?.planetId) {
                 user.user.department
             } else {
                 StringBuilder(GridRepository.instance.getPlanetName(user.user.planetId) + " - ").append(user.user.department).toString()

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.kakao.agit.model.KeepClassFromProguard;
+import com.kakao.agit.model.User;
 
 /**
  * A workboard post, or a comment on one (parentId is then the post's id). The server's threads,
@@ -39,6 +40,12 @@ public class WallMessage implements Parcelable, KeepClassFromProguard {
 
     @JsonProperty("message")
     public String message;
+
+    /**
+     * The author.
+     */
+    @JsonProperty("user")
+    public User user;
 
     @JsonProperty("created_time")
     public long createdTime;
@@ -106,6 +113,7 @@ public class WallMessage implements Parcelable, KeepClassFromProguard {
         dest.writeString(groupTitle);
         dest.writeInt(type);
         dest.writeString(message);
+        dest.writeParcelable(user, flags);
         dest.writeLong(createdTime);
         dest.writeInt(pinned ? 1 : 0);
         dest.writeInt(commentClosed ? 1 : 0);
@@ -123,6 +131,7 @@ public class WallMessage implements Parcelable, KeepClassFromProguard {
         groupTitle = in.readString();
         type = in.readInt();
         message = in.readString();
+        user = in.readParcelable(User.class.getClassLoader());
         createdTime = in.readLong();
         pinned = in.readInt() == 1;
         commentClosed = in.readInt() == 1;
