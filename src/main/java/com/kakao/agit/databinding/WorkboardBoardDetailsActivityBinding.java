@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalroro.kakaowork.R;
+import com.kakao.widget.html.ExpandableHtmlTextView;
 
 /**
  * The data binding of workboard_board_details_activity.xml, with the views the workboard's screens read.
@@ -35,7 +36,7 @@ public class WorkboardBoardDetailsActivityBinding extends ViewDataBinding {
   public final TextView txtType;
 
   @NonNull
-  public final TextView labelGroupDesc;
+  public final ExpandableHtmlTextView labelGroupDesc;
 
   @NonNull
   public final TextView txtPeople;

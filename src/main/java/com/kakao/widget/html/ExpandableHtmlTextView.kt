@@ -25,14 +25,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.jalroro.kakaowork.R
 import com.google.common.base.Strings
-import lib.work.app.Styleables
-import lib.work.widget.TouchableSpan
-import lib.work.widget.html.MediaTagHandler
-import lib.work.widget.html.SpanMovementMethod
-import lib.work.widget.span.CustomSpan
-import lib.work.widget.span.MediaSpan
-import lib.work.widget.span.SearchLinks
-import lib.work.widget.span.UrlSpan
+import android.text.style.URLSpan as UrlSpan
+import com.jalroro.kakaowork.widget.span.TouchableSpan
+import com.kakao.widget.span.CustomSpan
+import com.kakao.widget.span.MediaSpan
+import com.kakao.widget.span.SearchLinks
 
 class ExpandableHtmlTextView : AppCompatTextView {
     private var expandEnabled = false
@@ -54,8 +51,8 @@ class ExpandableHtmlTextView : AppCompatTextView {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, android.R.attr.textViewStyle) {
         if (attrs != null) {
-            val attributes = this.context.obtainStyledAttributes(attrs, Styleables.expandableHtmlTextView)
-            // Indices are positions within Styleables.expandableHtmlTextView; expanding is enabled
+            val attributes = this.context.obtainStyledAttributes(attrs, R.styleable.ExpandableHtmlTextView)
+            // Indices are positions within R.styleable.ExpandableHtmlTextView; expanding is enabled
             // unless the attribute says otherwise.
             expandEnabled = attributes.getBoolean(2, true)
             attributes.getColor(1, resources.getColor(R.color.workboard_alphaL2))
