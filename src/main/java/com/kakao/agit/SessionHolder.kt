@@ -24,4 +24,15 @@ class SessionHolder private constructor() {
         @JvmStatic
         fun getInstance(): SessionHolder = instance
     }
+
+    /** The signed-in user, as the Kotlin callers read it (BoardViewModel). */
+    val currentUser: User
+        get() = currentUser()
+
+    /** The current planet's host (the invitation links' address), empty with none. */
+    val planetHost: String
+        get() = getPlanet()?.host ?: ""
+
+    val currentPlanetId: Long
+        get() = PlanetManager.getInstance().currentPlanetId
 }

@@ -11,20 +11,20 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import app.core.main.board.BoardIcons
+import android.view.inputmethod.InputMethodManager
+import com.kakao.agit.board.BoardIcons
 import com.kakao.agit.databinding.WorkboardActivityCreateBoardBinding as CreateBoardBinding
-import app.core.main.session.SessionHolder
-import app.core.main.ui.BackClickListener
-import app.core.main.ui.BaseActivity
-import app.core.main.ui.CreateGroupListener
-import app.core.main.ui.DismissListener
-import app.core.main.ui.GroupTypeClickListener
-import app.core.main.ui.GuestNoticeListener
-import app.core.main.ui.NameFieldListener
-import app.core.main.util.DialogUtils
-import app.core.widget.NoSpaceInputFilter
+import com.kakao.agit.AppUtils
+import com.kakao.agit.SessionHolder
+import com.kakao.agit.auth.ServiceLocator
+import com.kakao.agit.retrofit.api.BoardsService
+import com.kakao.agit.util.DialogUtils
+import com.kakao.widget.NoSpaceInputFilter
 import com.jalroro.kakaowork.R
-import r.a.a.b.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Screen for naming a new group and choosing its icon, visibility and invite permission, with a
@@ -50,11 +50,17 @@ class CreateBoardActivity : BaseActivity() {
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.backButton.setOnClickListener(BackClickListener(this))
-        binding.nameButton.setOnClickListener(NameFieldListener(this))
+        binding.backButton.setOnClickListener { finish() }
+        binding.nameButton.setOnClickListener {
+            binding.nameEdit.requestFocus()
+            getSystemService(InputMethodManager::class.java).showSoftInput(binding.nameEdit, 0)
+        }
 
         iconIndex = DEFAULT_INDEX
-        binding.iconView.setOnClickListener(GroupTypeClickListener(this))
+        binding.iconView.setOnClickListener {
+            isPublic = !isPublic
+            updateLabels()
+        }
         updateIcon()
 
         val session = SessionHolder.getInstance()
@@ -80,16 +86,22 @@ class CreateBoardActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable) {}
         })
         if (SessionHolder.getInstance().currentUser().isGuestUser) {
+            // A guest may not make a board: the notice closes the screen.
             DialogUtils.showAlert(null,
                     getString(R.string.workboard_title_notice),
-                    getString(R.string.workboard_txt_guest_member_be_restricted),
-                    GuestNoticeListener(this))
+                    getString(R.string.workboard_txt_guest_member_be_restricted)) { _, _ -> finish() }
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.workboard_menu_confirm, menu)
         return super.onCreateOptionsMenu(menu)
+    }
+
+    /** Shows [message] under the field, or hides it when there is no error. */
+    private fun setInputError(errorView: TextView, isError: Boolean, message: String) {
+        errorView.text = message
+        errorView.visibility = if (isError) View.VISIBLE else View.GONE
     }
 
     fun updateIcon() {
@@ -114,7 +126,7 @@ class CreateBoardActivity : BaseActivity() {
         if (item.itemId == R.id.action_submit) {
             val user = binding.nameEdit.text
             var username = ""
-            if (!c_2.d(user)) {
+            if (!StringUtils.isEmpty(user)) {
                 // The trim drops every character at or below ' ' (space and control characters) at
                 // both ends, so "  ab " becomes "ab", which has length 2 and is rejected below.
                 username = binding.nameEdit.text.toString().trim { it <= ' ' }
@@ -122,7 +134,7 @@ class CreateBoardActivity : BaseActivity() {
             val domain = binding.domainEdit.text.toString()
 
             // 그룹 이름이 3자 이상인지 체크
-            if (c_2.e(username)) {
+            if (StringUtils.isBlank(username)) {
                 setInputError(binding.nameErrorView, true, resources.getString(R.string.workboard_msg_enter_agit_name))
             } else if (username.length < 3) {
                 setInputError(binding.nameErrorView, true, resources.getString(R.string.workboard_msg_enter_agit_name_more))
@@ -152,8 +164,21 @@ class CreateBoardActivity : BaseActivity() {
                 }
 
                 // The listener receives the already-trimmed name, not the raw field text.
-                btnOk.setOnClickListener(CreateGroupListener(this, username))
-                btnCancel.setOnClickListener(DismissListener(dialog))
+                btnOk.setOnClickListener {
+                    dialog.dismiss()
+                    showProgress(this, false)
+                    ServiceLocator.retrofit.create(BoardsService::class.java)
+                        .createGroup(username, isPublic, invitePermissionMembers)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally { hideProgress() }
+                        .subscribe({
+                            setResult(RESULT_OK)
+                            finish()
+                        }, AppUtils::handleThrowable)
+                        .addTo(compositeDisposable)
+                }
+                btnCancel.setOnClickListener { dialog.dismiss() }
                 dialog.show()
             }
         }

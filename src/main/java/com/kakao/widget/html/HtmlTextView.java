@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.kakao.agit.application.Agit;
 
-import app.common.widget.text.SearchLinks;
+import com.kakao.widget.span.SearchLinks;
 
 public class HtmlTextView extends AppCompatTextView {
 

@@ -1,18 +1,16 @@
 package com.kakao.agit.activity.group
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.kakao.agit.model.Group
 import com.kakao.agit.model.GroupInfo
 import com.jalroro.kakaowork.R
-import lib.core.app.activity.BaseActivity
-import lib.core.app.activity.board.BoardSettingClickListener
-import lib.core.app.activity.board.ExpandDescriptionListener
-import lib.core.app.activity.board.MembersClickListener
+import com.kakao.agit.activity.BaseActivity
 import com.kakao.agit.databinding.WorkboardBoardDetailsActivityBinding as ActivityBoardDetailsBinding
-import lib.core.app.view.image.ImageLoaderUtils
-import lib.core.widget.html.HtmlTextLinkHandler
-import lib.core.widget.text.HtmlContentBuilder
+import com.kakao.agit.util.ImageLoaderUtils
+import com.kakao.widget.html.HtmlTextLinkHandler
+import com.kakao.widget.text.HtmlContentBuilder
 
 class BoardDetailsActivity : BaseActivity() {
     private lateinit var binding: ActivityBoardDetailsBinding
@@ -62,11 +60,18 @@ class BoardDetailsActivity : BaseActivity() {
         // The description starts clamped to five lines; tapping it hands off to
         // ExpandDescriptionListener.
         binding.labelGroupDesc.setMaxLines(5)
-        binding.labelGroupDesc.setOnClickListener(ExpandDescriptionListener(this))
+        binding.labelGroupDesc.setOnClickListener {
+            if (!binding.labelGroupDesc.expand()) binding.labelGroupDesc.collapse()
+        }
 
         binding.txtPeople.text = group.membersCount.toString()
-        binding.btnMembers.setOnClickListener(MembersClickListener(this))
+        // The members and the settings screens read the board and its info from the same extras.
+        binding.btnMembers.setOnClickListener {
+            startActivity(Intent(this, BoardMemberListActivity::class.java).putExtra("group", group).putExtra("group_info", groupInfo))
+        }
 
-        binding.btnSetting.setOnClickListener(BoardSettingClickListener(this))
+        binding.btnSetting.setOnClickListener {
+            startActivity(Intent(this, BoardManageActivity::class.java).putExtra("group", group).putExtra("group_info", groupInfo))
+        }
     }
 }

@@ -16,12 +16,10 @@ import com.jalroro.kakaowork.R
 import com.google.common.base.Strings
 import com.kakao.agit.AppUtils
 import com.kakao.agit.AppLog
-import app.core.main.network.ServiceLocator
-import app.core.main.ui.base.BaseViewModel
-import app.core.main.ui.planet.SharedPlanetItemViewModel
-import app.core.main.config.Constants
-import app.core.main.session.Session
-import vendor.text.lang.util.Strings
+import com.kakao.agit.Constants
+import com.kakao.agit.SessionHolder
+import com.kakao.agit.auth.ServiceLocator
+import com.kakao.agit.viewmodel.BaseViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -115,14 +113,14 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
             val authenticationKey = authenticationKey
             val groupId = groupId
 
-            var invitaionUrl = Session.instance.planetHost
+            var invitaionUrl = SessionHolder.getInstance().planetHost
             if (!invitaionUrl.startsWith("http")) {
                 if (!invitaionUrl.startsWith("https")) {
                     invitaionUrl = "https://$invitaionUrl"
                 }
             }
 
-            return (if (Strings.isNullOrEmpty(invitaionUrl)) Constants.DEFAULT_URL else invitaionUrl) + "/" + authenticationKey
+            return (if (Strings.isNullOrEmpty(invitaionUrl)) Constants.BASE_URL else invitaionUrl) + "/" + authenticationKey
         }
 
     val isMember: Boolean
@@ -284,13 +282,13 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
     @StringRes
     private fun getMenuDetailTextRes(): Int {
         if (isShared) {
-            return if (group.ownerId != Session.instance.currentUser.id) {
+            return if (group.ownerId != SessionHolder.getInstance().currentUser.id) {
                 R.string.workboard_menu_group_detail_for_member
             } else {
                 R.string.workboard_menu_group_detail_for_master
             }
         } else {
-            return if (group.masterId != Session.instance.currentUser.id) {
+            return if (group.masterId != SessionHolder.getInstance().currentUser.id) {
                 R.string.workboard_menu_group_detail_for_member
             } else {
                 R.string.workboard_menu_group_detail_for_master
@@ -337,8 +335,8 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
      */
     private val isAvailableShowInvitationBanner: Boolean
         get() {
-            val isAvailable = group.isInvitationBannerVisible && Session.instance.currentUser != null &&
-                    group.masterId == Session.instance.currentUser.id &&
+            val isAvailable = group.isInvitationBannerVisible && SessionHolder.getInstance().currentUser != null &&
+                    group.masterId == SessionHolder.getInstance().currentUser.id &&
                     group.isPublic
 
             return isAvailable
@@ -399,8 +397,8 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
 
         // Members only, excluding a master who is a guest user. With invites allowed, shared
         // groups with status 1 to 4 hide the item. Without invites, only the master sees it.
-        isMenuAddMemberVisible = if (isMember && !(this.group.masterId == Session.instance.currentUser.id &&
-                    Session.instance.currentUser.isGuestUser)
+        isMenuAddMemberVisible = if (isMember && !(this.group.masterId == SessionHolder.getInstance().currentUser.id &&
+                    SessionHolder.getInstance().currentUser.isGuestUser)
         ) {
             if (this.group.allowInvite) {
                 if (isShared) {
@@ -413,7 +411,7 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
                     isMember
                 }
             } else {
-                this.group.masterId == Session.instance.currentUser.id
+                this.group.masterId == SessionHolder.getInstance().currentUser.id
             }
         } else {
             false
@@ -516,14 +514,14 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
      * alertMessageObservable plain alerts. Shared statuses outside 1 to 5 emit nothing.
      */
     fun leaveGroup() {
-        val currentUser = Session.instance.currentUser
+        val currentUser = SessionHolder.getInstance().currentUser
 
         if (isShared) {
             when (group.sharedStatus) {
                 1 -> this.leaveMessageObservable.onNext(AlertMessageModel(R.string.workboard_unfollow, R.string.workboard_alert_msg_group_leave_shared_status_waiting))
 
                 5 -> {
-                    val sharedPlanet = group.getSharedPlanet(Session.instance.currentPlanetId)
+                    val sharedPlanet = group.getSharedPlanet(SessionHolder.getInstance().currentPlanetId)
 
                     if (group.ownerId == currentUser.id) {
                         // More than one joined member in the current planet blocks the owner's
@@ -557,7 +555,7 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
 
                 3, 4 -> {
                     if (group.ownerId == currentUser.id) {
-                        val sharedPlanet = group.getSharedPlanet(Session.instance.currentPlanetId)
+                        val sharedPlanet = group.getSharedPlanet(SessionHolder.getInstance().currentPlanetId)
 
                         if (sharedPlanet.planet_joined_members_count > 1) {
                             this.alertMessageObservable.onNext(AlertMessageModel(R.string.workboard_label_alert, R.string.workboard_alert_msg_group_master_unfollow))
@@ -565,11 +563,8 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
                             this.leaveMessageObservable.onNext(AlertMessageModel(R.string.workboard_unfollow, R.string.workboard_alert_msg_group_leave_shared_status_waiting))
                         }
                     } else if (group.masterId == currentUser.id) {
-                        // The current planet is reloaded into the session before its name is used.
                         // A null planet gives an empty name.
-                        val session = Session.instance
-                        val planet = session.loadCurrentPlanet()
-                        session.currentPlanet = planet
+                        val planet = SessionHolder.getInstance().getPlanet()
                         this.leaveMessageObservable.onNext(AlertMessageModel(R.string.workboard_unfollow, R.string.workboard_alert_msg_group_leave_shared_status_accepted, planet?.name
                             ?: ""))
                     } else {
@@ -582,7 +577,7 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
                 }
             }
         } else {
-          if (Session.instance.currentUser.id == group.masterId) {
+          if (SessionHolder.getInstance().currentUser.id == group.masterId) {
                 // A sole remaining master is offered deletion, otherwise an alert is shown.
                 if (group.membersCount <= 1) {
                     this.leaveMessageObservable.onNext(AlertMessageModel(R.string.workboard_unfollow, R.string.workboard_alert_msg_group_delete))
@@ -636,7 +631,7 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
             var ret = ""
 
             // An empty group name gives the search-all hint.
-            if (Strings.isEmpty(groupName)) {
+            if (Strings.isNullOrEmpty(groupName)) {
                 ret = Agit.globalApplicationContext!!.getString(R.string.workboard_hint_for_search_all)
             } else {
                 ret = Agit.globalApplicationContext!!.getString(R.string.workboard_hint_for_search_in_group)
