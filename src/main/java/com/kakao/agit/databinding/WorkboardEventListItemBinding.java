@@ -3,6 +3,7 @@ package com.kakao.agit.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,16 +14,24 @@ import androidx.databinding.ViewDataBinding;
 import com.jalroro.kakaowork.R;
 
 /**
- * The data binding of workboard_event_list_item.xml.
+ * The data binding of workboard_event_list_item.xml: a schedule's time and title.
  * The mapper (com.kakao.agit.DataBinderMapperImpl) builds it from the inflated root: the base
  * binding and its Impl in one. The layout binds no expression, so binding only clears the
  * dirty flag.
  */
 public class WorkboardEventListItemBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvTime;
+
+  @NonNull
+  public final TextView tvTitle;
+
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public WorkboardEventListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvTime = root.findViewById(R.id.tv_time);
+    this.tvTitle = root.findViewById(R.id.tv_title);
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

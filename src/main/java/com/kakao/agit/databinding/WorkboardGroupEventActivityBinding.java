@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalroro.kakaowork.R;
+import com.kakao.widget.calendar.FlexibleCalendarView;
 
 /**
  * The data binding of workboard_group_event_activity.xml, with the views the workboard's screens read.
@@ -29,7 +30,7 @@ public class WorkboardGroupEventActivityBinding extends ViewDataBinding {
   public final TextView tvMonth;
 
   @NonNull
-  public final View calendarView;
+  public final FlexibleCalendarView calendarView;
 
   @NonNull
   public final TextView tvEmpty;

@@ -6,17 +6,15 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.base.agit.activity.BaseActivity
-import app.base.agit.activity.calendar.EventDataProvider
-import app.base.agit.activity.calendar.ListCommitCallback
-import app.base.agit.adapter.EventListAdapter
+import com.kakao.agit.AppUtils
+import com.kakao.agit.activity.BaseActivity
+import com.kakao.agit.adapter.EventListAdapter
 import com.kakao.agit.databinding.WorkboardGroupEventActivityBinding
-import app.base.agit.network.AgitRetrofit
-import app.base.agit.util.DateFormatUtils
-import app.base.agit.viewmodel.group.ScheduleErrorHandler
-import app.base.agit.viewmodel.group.ScheduleResultConsumer
-import app.base.agit.viewmodel.group.WorkboardGroupEventViewModel
-import app.base.widget.recyclerview.SnapSmoothScroller
+import com.kakao.agit.retrofit.AgitRetrofit
+import com.kakao.agit.util.DateFormatUtils
+import com.kakao.agit.util.changeVisibility
+import com.kakao.agit.viewmodel.group.WorkboardGroupEventViewModel
+import com.kakao.widget.recyclerview.SnapSmoothScroller
 import com.kakao.agit.application.Agit
 import com.kakao.agit.model.Event
 import com.kakao.agit.model.Group
@@ -109,7 +107,7 @@ internal class WorkboardGroupEventActivity : BaseActivity(), FlexibleCalendarVie
 
         dataBinding.tvMonth.text =
             DateUtils.formatDateTime(
-                Agit.getGlobalApplicationContext(),
+                Agit.globalApplicationContext,
                 calendar.timeInMillis,
                 DateUtils.FORMAT_ABBREV_MONTH or DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_YEAR
             )
@@ -129,7 +127,7 @@ internal class WorkboardGroupEventActivity : BaseActivity(), FlexibleCalendarVie
                 calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1
             ).subscribeOn(Schedulers.io())
                 .flatMap(Function<GroupsApi.SchedulesResult, Observable<Event>> { schedulesResult ->
-                    Observable.fromIterable(schedulesResult.events)
+                    Observable.fromIterable(schedulesResult.events.orEmpty())
                         .subscribeOn(Schedulers.computation())
                         .flatMap { event: Event ->
                             if (DateFormatUtils.getDateOnly(event.startTime) == DateFormatUtils.getDateOnly(event.endTime)) {
@@ -185,7 +183,7 @@ internal class WorkboardGroupEventActivity : BaseActivity(), FlexibleCalendarVie
                 }
                 .toObservable()
                 .subscribeOn(Schedulers.io())
-                .subscribeBy(onError = ScheduleErrorHandler, onNext = ScheduleResultConsumer(viewModel))
+                .subscribeBy(onError = { AppUtils.handleThrowable(it) }, onNext = { viewModel.eventListRelay.accept(it) })
         )
     }
 
@@ -233,7 +231,12 @@ internal class WorkboardGroupEventActivity : BaseActivity(), FlexibleCalendarVie
                     // compared. The empty view is decided from the unfiltered list.
                     eventCalendar[Calendar.MONTH] + 1 ==
                         (dataBinding.calendarView.currentMonth + 1)
-                }, ListCommitCallback(this))
+                }) {
+                    // The calendar's dots follow the committed list.
+                    dataBinding.calendarView.run {
+                        monthAdapterProvider.getMonthAdapter(currentPosition % 4).notifyDataSetChanged()
+                    }
+                }
             }).addTo(compositeDisposable)
 
 
@@ -241,7 +244,10 @@ internal class WorkboardGroupEventActivity : BaseActivity(), FlexibleCalendarVie
         dataBinding.calendarView.setOnDateClickListener(this)
         dataBinding.calendarView.setShowDatesOutsideMonth(true)
         dataBinding.calendarView.setDisableAutoDateSelection(true)
-        dataBinding.calendarView.setEventDataProvider(EventDataProvider(this))
+        dataBinding.calendarView.setEventDataProvider { _, month, day ->
+            // The list holds the shown month's events only.
+            if (month == dataBinding.calendarView.currentMonth) adpater.getEventsOfDay(day) else emptyList<Event>()
+        }
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
         // If the fields are not valid, the calendar falls back to a fresh current date.
@@ -294,7 +300,7 @@ internal class WorkboardGroupEventActivity : BaseActivity(), FlexibleCalendarVie
 
         dataBinding.tvMonth.text =
             DateUtils.formatDateTime(
-                Agit.getGlobalApplicationContext(),
+                Agit.globalApplicationContext,
                 calendar.timeInMillis,
                 DateUtils.FORMAT_ABBREV_MONTH or DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_YEAR
             )

@@ -3,8 +3,6 @@ package com.kakao.widget.calendar.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.common.widget.calendar.view.BaseCellView;
-
 public class DateCellView extends BaseCellView {
 
     public DateCellView(final Context context, final AttributeSet attrs) {

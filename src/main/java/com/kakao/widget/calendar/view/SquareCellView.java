@@ -3,8 +3,6 @@ package com.kakao.widget.calendar.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.common.widget.calendar.view.BaseCellView;
-
 public class SquareCellView extends BaseCellView {
 
     public SquareCellView(final Context context, final AttributeSet attrs) {
