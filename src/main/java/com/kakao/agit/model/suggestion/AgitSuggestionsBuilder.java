@@ -1,46 +1,38 @@
 package com.kakao.agit.model.suggestion;
 
 import com.google.common.collect.ArrayListMultimap;
-import com.google.common.collect.BaseImmutableMultimap;
-import com.google.common.collect.Collections2;
 import com.google.common.collect.HashMultimap;
+import com.google.common.collect.Lists;
 import com.google.common.collect.Multimap;
-import com.google.common.collect.Synchronized$SynchronizedMultimap;
+import com.google.common.collect.Multimaps;
 import com.kakao.agit.application.Agit;
 import com.kakao.agit.retrofit.api.SuggestionResult;
 import com.jalroro.kakaowork.R;
 
 import com.google.common.base.Strings;
-import app.main.data.remote.search.SearchRepository;
-import app.main.data.suggestion.SuggestionCacheConsumer;
-import app.main.data.suggestion.SuggestionComparator;
-import app.main.data.suggestion.SuggestionDispatchConsumer;
-import app.main.data.suggestion.SuggestionDispatcher;
-import app.main.data.suggestion.SuggestionResultMapper;
-import app.main.data.text.SearchTextConverter;
-import app.main.ui.search.SuggestionsBuilder;
-import app.main.ui.search.item.SuggestionItem;
+import com.kakao.agit.search.SearchRepository;
+import com.kakao.agit.search.SearchTextConverter;
+import com.kakao.agit.search.SuggestionBuilder;
+import com.kakao.agit.search.SuggestionDispatcher;
+import com.kakao.agit.search.SuggestionItem;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Function;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.observable.ObservableFlattenIterable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import kotlin.collections.CollectionsKt__CollectionsJVMKt;
 
 /**
  * Process-wide singleton holding the suggestion history caches and the dispatcher shared by every
  * caller.
  */
-public class AgitSuggestionsBuilder implements SuggestionsBuilder {
+public class AgitSuggestionsBuilder implements SuggestionBuilder {
 
     public static final int TYPE_BASIC = 0;
     public static final int TYPE_CHAT_ROOM_TOP_PRIORITY = 2;
@@ -75,14 +67,10 @@ public class AgitSuggestionsBuilder implements SuggestionsBuilder {
      * The history maps are synchronized because the one instance is reached from several threads.
      */
     private AgitSuggestionsBuilder() {
-        memberSuggestionHistoryLists = Collections2.synchronizedListMultimap(new ArrayListMultimap());
+        memberSuggestionHistoryLists = Multimaps.synchronizedListMultimap(ArrayListMultimap.create());
         memberSuggestions = new ArrayList<>();
-        groupSuggestionHistoryLists = Collections2.synchronizedListMultimap(new ArrayListMultimap());
-        Multimap multimap = new HashMultimap();
-        // A fresh HashMultimap is neither synchronized nor immutable, so it is always wrapped.
-        idChatIndexMap = !(multimap instanceof Synchronized$SynchronizedMultimap)
-                && !(multimap instanceof BaseImmutableMultimap)
-                ? new Synchronized$SynchronizedMultimap<>(multimap, null) : multimap;
+        groupSuggestionHistoryLists = Multimaps.synchronizedListMultimap(ArrayListMultimap.create());
+        idChatIndexMap = Multimaps.synchronizedMultimap(HashMultimap.create());
         compositeDisposable = new CompositeDisposable();
         dispatchSuggestionItem = new SuggestionDispatcher();
     }
@@ -108,7 +96,7 @@ public class AgitSuggestionsBuilder implements SuggestionsBuilder {
      */
     public void dispose() {
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
-            compositeDisposable.e();
+            compositeDisposable.clear();
         }
 
         if (memberSuggestions != null) {
@@ -176,7 +164,7 @@ public class AgitSuggestionsBuilder implements SuggestionsBuilder {
      * Order is the plain search item, then the in-group item, then the dispatched results.
      */
     private List<SuggestionItem> createBasicSuggestion(String query, List<SuggestionItem> dispatchItems) {
-        List<SuggestionItem> suggestions = Collections2.newArrayList(getDefaultItem(query));
+        List<SuggestionItem> suggestions = Lists.newArrayList(getDefaultItem(query));
         suggestions.add(getDefaultGroupItem(query));
         suggestions.addAll(dispatchItems);
         return suggestions;
@@ -194,13 +182,13 @@ public class AgitSuggestionsBuilder implements SuggestionsBuilder {
     }
 
     private List<SuggestionItem> createOnlyPostSuggestion(String query, List<SuggestionItem> dispatchItems) {
-        List<SuggestionItem> suggestions = Collections2.newArrayList(getDefaultItem(query));
+        List<SuggestionItem> suggestions = Lists.newArrayList(getDefaultItem(query));
         suggestions.addAll(dispatchItems);
         return suggestions;
     }
 
     private List<SuggestionItem> createOnlyPostAndFileSuggestion(String query, List<SuggestionItem> dispatchItems) {
-        List<SuggestionItem> suggestions = Collections2.newArrayList(getDefaultItem(query));
+        List<SuggestionItem> suggestions = Lists.newArrayList(getDefaultItem(query));
         suggestions.addAll(dispatchItems);
         return suggestions;
     }
@@ -209,7 +197,7 @@ public class AgitSuggestionsBuilder implements SuggestionsBuilder {
      * Dispatched items are ignored here. Only the plain search item is returned.
      */
     private List<SuggestionItem> createConvoMessageSuggestion(String query, List<SuggestionItem> dispatchItems) {
-        List<SuggestionItem> suggestions = Collections2.newArrayList(getDefaultItem(query));
+        List<SuggestionItem> suggestions = Lists.newArrayList(getDefaultItem(query));
         return suggestions;
     }
 
@@ -220,7 +208,7 @@ public class AgitSuggestionsBuilder implements SuggestionsBuilder {
     private List<SuggestionItem> createMemberSuggestions(String query) {
         Collection<SuggestionItem> history = memberSuggestionHistoryLists.get(query);
         if (history != null && !history.isEmpty()) {
-            return Collections2.newArrayList(history);
+            return Lists.newArrayList(history);
         }
 
         List<SuggestionItem> suggestions = new ArrayList<>();
@@ -275,22 +263,17 @@ public class AgitSuggestionsBuilder implements SuggestionsBuilder {
             SearchRepository repository = dispatchSuggestionItem.repository;
             Objects.requireNonNull(repository);
             // Only the "groups_users" type is requested.
-            List searchTypes = CollectionsKt__CollectionsJVMKt.listOf("groups_users");
-            Observable suggestionItems = repository.searchApi.getSuggestions(query, searchTypes)
-                    .subscribeOn(Schedulers.io()).P(new SuggestionResult())
-                    .flatMap(SuggestionResultMapper.INSTANCE, false, Integer.MAX_VALUE);
-            SuggestionComparator comparator = SuggestionComparator.INSTANCE;
-            // All mapped items are collected, sorted with the comparator, then flattened and
-            // collected again. The result is cached under the query and sent to the dispatcher.
-            Observable sortedItemLists = suggestionItems.toList().toObservable().map(Functions.listSorter(comparator));
-            Function identity = Functions.identity();
-            listOfSuggestion = new ObservableFlattenIterable<>(sortedItemLists, identity).toList()
-                    .r(new SuggestionCacheConsumer(dispatchSuggestionItem, query)).toObservable()
-                    .q(new SuggestionDispatchConsumer(dispatchSuggestionItem));
+            List<String> searchTypes = Collections.singletonList("groups_users");
+            // The mapped items are sorted by score, cached under the query and handed on.
+            listOfSuggestion = repository.searchApi.getSuggestions(query, searchTypes)
+                    .subscribeOn(Schedulers.io()).onErrorReturnItem(new SuggestionResult())
+                    .flatMapIterable(result -> SuggestionDispatcher.toItems(query, result))
+                    .toSortedList(SuggestionDispatcher.BY_SCORE)
+                    .doOnSuccess(items -> dispatchSuggestionItem.cache.put(query, items)).toObservable();
         }
         // Reads this.type when results arrive, not when the call was made. A setType in between
         // changes the layout.
-        return listOfSuggestion.P(new ArrayList<SuggestionItem>()).k(searchResults ->  Observable.just(AgitSuggestionsBuilder.this.buildSearchSuggestion(AgitSuggestionsBuilder.this.type, query, searchResults)));
+        return listOfSuggestion.onErrorReturnItem(new ArrayList<SuggestionItem>()).flatMap(searchResults -> Observable.just(AgitSuggestionsBuilder.this.buildSearchSuggestion(AgitSuggestionsBuilder.this.type, query, searchResults)));
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.kakao.agit.model.suggestion;
 
 import androidx.annotation.NonNull;
 
-import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 import com.kakao.agit.application.Agit;
 import com.kakao.agit.model.User;
 import com.jalroro.kakaowork.R;
 
 import com.google.common.base.Strings;
-import app.main.ui.search.SuggestionsBuilder;
-import app.main.ui.search.item.SuggestionItem;
-import app.main.ui.search.item.UserSuggestionItem;
+import com.kakao.agit.search.SuggestionBuilder;
+import com.kakao.agit.search.SuggestionItem;
+import com.kakao.agit.search.UserSuggestionItem;
 
 import io.reactivex.Observable;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Per-screen builder. Everything except the user-post case is handed to the shared
  * AgitSuggestionsBuilder.
  */
-public class ContentsSuggestionsBuilder implements SuggestionsBuilder {
+public class ContentsSuggestionsBuilder implements SuggestionBuilder {
     private int type;
     private long userId;
     private String agitid;
@@ -76,7 +76,7 @@ public class ContentsSuggestionsBuilder implements SuggestionsBuilder {
      * The user item always comes first, followed by the in-file search item.
      */
     private List<SuggestionItem> createUserPostSuggestion(String query, long userId, String userAgitid, String displayName, String nickname, String profileUrl) {
-        List<SuggestionItem> suggestions = Collections2.newArrayList(new UserSuggestionItem(query, userId, userAgitid, displayName, nickname, profileUrl));
+        List<SuggestionItem> suggestions = Lists.<SuggestionItem>newArrayList(new UserSuggestionItem(query, userId, userAgitid, displayName, nickname, profileUrl));
         suggestions.add(createUserPostFileSuggestion(query));
         return suggestions;
     }

@@ -6,19 +6,15 @@ import com.kakao.agit.model.User;
 import com.kakao.agit.retrofit.api.SuggestionResult;
 import com.jalroro.kakaowork.R;
 
-import core.app.main.ErrorLogger;
-import core.app.main.account.UserManager;
-import core.app.main.data.remote.SuggestionRepository;
-import core.app.main.suggestion.GroupInfoConsumer;
-import core.app.main.suggestion.GroupMemberSuggestionDispatcher;
-import core.app.main.suggestion.MemberSuggestionCacheWriter;
-import core.app.main.suggestion.MemberSuggestionResultMapper;
-import core.app.main.ui.search.SearchSuggestionCombiner;
-import core.app.model.search.SuggestionBuilder;
-import core.app.model.search.item.EmptySuggestionItem;
-import core.app.model.search.item.MemberSuggestionItem;
-import core.app.model.search.item.PostSuggestionItem;
-import core.app.model.search.item.SuggestionItem;
+import com.kakao.agit.AppLog;
+import com.kakao.agit.SessionManager;
+import com.kakao.agit.search.EmptySuggestionItem;
+import com.kakao.agit.search.GroupMemberSuggestionDispatcher;
+import com.kakao.agit.search.PostSuggestionItem;
+import com.kakao.agit.search.SearchRepository;
+import com.kakao.agit.search.SuggestionBuilder;
+import com.kakao.agit.search.SuggestionItem;
+import com.kakao.agit.search.UserSuggestionItem;
 import com.google.common.base.Strings;
 
 import io.reactivex.Observable;
@@ -29,7 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
+import java.util.Collections;
 
 /**
  * Builds search suggestions scoped to one group. When a member filter is set (userId > 0 and a
@@ -86,7 +82,7 @@ public class InGroupSuggestionsBuilder implements SuggestionBuilder {
      * Builds a post entry for a suggested member. The final false marks it as someone's posts, not
      * the current user's own.
      */
-    private SuggestionItem createGroupMemberPostSuggestion(MemberSuggestionItem item) {
+    private SuggestionItem createGroupMemberPostSuggestion(UserSuggestionItem item) {
         return new PostSuggestionItem(groupId, groupTitle, item.userId, item.agitId, item.getDisplayName(), item.profileImageUrl, item.subtitle, false);
     }
 
@@ -103,7 +99,7 @@ public class InGroupSuggestionsBuilder implements SuggestionBuilder {
      * add the result directly.
      */
     private SuggestionItem createSearchMyPostSuggestion() {
-        User user = UserManager.getInstance().getCurrentUser();
+        User user = SessionManager.getInstance().getCurrentUser();
         if (user != null) {
             return new PostSuggestionItem(groupId, groupTitle, user.getId(), user.getAgitId(), "", "", "", true);
         }
@@ -128,9 +124,9 @@ public class InGroupSuggestionsBuilder implements SuggestionBuilder {
         return suggestions;
     }
 
-    private List<SuggestionItem> createUsersPostInGroupSuggestion(String query, List<MemberSuggestionItem> users) {
+    private List<SuggestionItem> createUsersPostInGroupSuggestion(String query, List<UserSuggestionItem> users) {
         ArrayList<SuggestionItem> suggestions = new ArrayList<>();
-        for (MemberSuggestionItem item : users) {
+        for (UserSuggestionItem item : users) {
             suggestions.add(createGroupMemberPostSuggestion(item));
         }
 
@@ -200,31 +196,32 @@ public class InGroupSuggestionsBuilder implements SuggestionBuilder {
     /**
      * A null or empty query yields only the empty-query suggestions and sends no member request.
      * Otherwise the local query entries and member matches are combined by
-     * SearchSuggestionCombiner.
+     * appendSearchResults.
      */
     @Override
     public Observable<List<SuggestionItem>> getSearchSuggestions(String query) {
         if (Strings.isNullOrEmpty(query)) {
-            return Observable.I(buildEmptySearchSuggestion());
+            return Observable.just(buildEmptySearchSuggestion());
         }
 
-        Observable xs1 = Observable.I(buildSearchSuggestion(query));
-        Observable xs2;
+        Observable<List<SuggestionItem>> xs1 = Observable.just(buildSearchSuggestion(query));
+        Observable<List<UserSuggestionItem>> xs2;
         // The cache is keyed by the exact query string. A hit skips the server request.
         if (dispatchGroupMemberSuggestionItem.cache.containsKey(query)) {
-            xs2 = Observable.I(dispatchGroupMemberSuggestionItem.cache.get(query));
+            xs2 = Observable.just(dispatchGroupMemberSuggestionItem.cache.get(query));
         } else {
             // Members matching the query are fetched from the server and cached by the dispatcher
-            SuggestionRepository repository = dispatchGroupMemberSuggestionItem.repository;
+            SearchRepository repository = dispatchGroupMemberSuggestionItem.repository;
             Long dispatcherGroupId = dispatchGroupMemberSuggestionItem.groupId;
             // Only member suggestions are requested for this group.
-            List types = CollectionsKt.listOf("users_members");
-            xs2 = repository.api.getSuggestions(query, dispatcherGroupId, types).W(Schedulers.c).P(new SuggestionResult())
-                    .flatMap(new MemberSuggestionResultMapper(dispatchGroupMemberSuggestionItem, query), false, Integer.MAX_VALUE)
-                    .P(new ArrayList<>())
-                    .q(new MemberSuggestionCacheWriter(dispatchGroupMemberSuggestionItem));
+            List<String> types = Collections.singletonList("users_members");
+            xs2 = repository.searchApi.getSuggestions(query, dispatcherGroupId, types).subscribeOn(Schedulers.io()).onErrorReturnItem(new SuggestionResult())
+                    .map(result -> dispatchGroupMemberSuggestionItem.toMemberItems(query, result))
+                    .onErrorReturnItem(new ArrayList<>())
+                    .doOnNext(items -> dispatchGroupMemberSuggestionItem.cache.put(query, items));
         }
-        return Observable.g0(xs1, xs2, new SearchSuggestionCombiner(this, query)).P(new ArrayList()).W(AndroidSchedulers.mainThread());
+        return Observable.zip(xs1, xs2, (List<SuggestionItem> local, List<UserSuggestionItem> members) -> (List<SuggestionItem>) appendSearchResults(query, local, members))
+                .onErrorReturnItem(new ArrayList<>()).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     public long getUserId() {
@@ -237,11 +234,11 @@ public class InGroupSuggestionsBuilder implements SuggestionBuilder {
 
     /**
      * The subscription is stored in the dispatcher's disposables. Failures are logged through
-     * ErrorLogger rather than passed to the caller.
+     * AppLog rather than passed to the caller.
      */
     public void requestGroupInfo() {
         if (dispatchGroupMemberSuggestionItem != null) {
-            Disposable disposable = dispatchGroupMemberSuggestionItem.groupRepository.getGroup(dispatchGroupMemberSuggestionItem.groupId).W(Schedulers.c).L(AndroidSchedulers.mainThread()).subscribe(new GroupInfoConsumer(dispatchGroupMemberSuggestionItem), ErrorLogger::log);
+            Disposable disposable = dispatchGroupMemberSuggestionItem.groupRepository.getGroup(dispatchGroupMemberSuggestionItem.groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dispatchGroupMemberSuggestionItem::onGroup, AppLog::logError);
             dispatchGroupMemberSuggestionItem.disposables.add(disposable);
         }
     }
