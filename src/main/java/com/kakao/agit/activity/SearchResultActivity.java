@@ -22,7 +22,6 @@ import com.kakao.widget.searchview.PersistentSearchView;
 import com.jalroro.kakaowork.R;
 
 import com.google.common.base.Strings;
-import app.work.board.activity.BaseActivity;
 import app.work.board.activity.FileEventConsumer;
 import app.work.board.activity.HomeButtonClickListener;
 import app.work.board.activity.SearchEventConsumer;
@@ -31,13 +30,13 @@ import app.work.board.activity.SearchResultQueryListener;
 import app.work.board.activity.SearchTabSelectedListener;
 import app.work.board.activity.SearchTintClickListener;
 import app.work.board.ui.search.SearchResultFragment;
-import app.work.board.util.DialogUtils;
+import com.kakao.agit.util.DialogUtils;
 import app.work.board.util.Downloader;
-import app.work.board.util.FileUtils;
+import com.kakao.agit.util.FileUtils;
 import app.work.board.util.SearchQuery;
 import app.work.board.viewmodel.search.SearchPageFactory;
 import app.work.board.viewmodel.search.SearchViewModel;
-import app.work.widget.search.SuggestionBuilder;
+import com.kakao.agit.search.SuggestionBuilder;
 import app.work.widget.search.request.SearchRequestFactory;
 
 import java.util.ArrayList;
@@ -91,8 +90,8 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
                 filterTarget, filterHint, filterTitle, filterDesc, groupsId, userId, folderId);
 
         viewModel = createViewModel(SearchViewModel.class, params);
-        disposables.b(viewModel.searchEvents.subscribe(new SearchEventConsumer(this)));
-        disposables.b(viewModel.fileEvents.subscribe(new FileEventConsumer(this)));
+        disposables.add(viewModel.searchEvents.subscribe(new SearchEventConsumer(this)));
+        disposables.add(viewModel.fileEvents.subscribe(new FileEventConsumer(this)));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.kakao.widget.searchview;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.LayoutTransition;
 import android.app.Activity;
 import android.content.Context;
@@ -14,11 +15,13 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -31,6 +34,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.agit.activity.SearchResultActivity;
@@ -40,42 +45,23 @@ import com.kakao.agit.model.Group;
 import com.kakao.agit.model.suggestion.InGroupSuggestionsBuilder;
 import com.jalroro.kakaowork.R;
 
-import com.kakao.agit.AppUtils;
-import app.core.main.PostNavigator;
-import app.core.main.StyleableAttrs;
-import app.core.main.handler.SearchViewHandler;
 import com.kakao.agit.AppLog;
-import app.core.main.search.SearchResultController;
-import app.core.widget.list.SuggestionItemAnimator;
-import app.core.widget.list.decoration.SectionDividerDecoration;
-import app.core.widget.search.CheckedChangeConsumer;
-import app.core.widget.search.EditorActionListener;
-import app.core.widget.search.FadeInListener;
-import app.core.widget.search.FadeOutListener;
-import app.core.widget.search.FilterButtonListener;
-import app.core.widget.search.FilterSuggestionsMapper;
-import app.core.widget.search.HideSearchListener;
-import app.core.widget.search.HomeClickListener;
-import app.core.widget.search.SearchKeyListener;
-import app.core.widget.search.SearchQueryMapper;
-import app.core.widget.search.ShowKeyboardTask;
-import app.core.widget.search.SimpleAnimatorListener;
-import app.core.widget.search.SuggestionBuilder;
-import app.core.widget.search.SuggestionLayoutManager;
-import app.core.widget.search.SuggestionTouchListeners;
-import app.core.widget.search.SuggestionsAdapter;
-import app.core.widget.search.SuggestionsConsumer;
-import app.core.widget.search.SuggestionsMapper;
-import app.core.widget.search.SwitchStateMapper;
-import app.core.widget.search.TextChangeConsumer;
-import app.core.widget.search.suggestion.BoardSuggestion;
-import app.core.widget.search.suggestion.FeedSuggestion;
-import app.core.widget.search.suggestion.GroupSuggestion;
-import app.core.widget.search.suggestion.SuggestionItem;
-import app.core.widget.search.suggestion.UserSuggestion;
+import com.kakao.agit.AppUtils;
+import com.kakao.agit.activity.ThreadActivity;
+import com.kakao.agit.search.BoardSuggestionItem;
+import com.kakao.agit.search.FeedSuggestionItem;
+import com.kakao.agit.search.GroupSuggestionItem;
+import com.kakao.agit.search.SuggestionBuilder;
+import com.kakao.agit.search.SuggestionItem;
+import com.kakao.agit.search.UserSuggestionItem;
 import com.google.common.base.Strings;
+import com.jakewharton.rxbinding2.widget.RxCompoundButton;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -111,7 +97,7 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
     public boolean switchOn = true;
     public boolean switchVisible = false;
 
-    public b_2 disposables = new b_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Point screenSize;
     public CardView cardView;
     public ConstraintLayout rootLayout;
@@ -169,7 +155,7 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
         }
 
         if (attrs != null) {
-            TypedArray ta = this.getContext().obtainStyledAttributes(attrs, StyleableAttrs.PERSISTENT_SEARCH_VIEW);
+            TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R.styleable.PersistentSearchView);
             // Attribute index 1 selects the view mode, and the default 0 is MENUITEM.
             int viewModeInt = ta.getInt(1, 0);
             ViewMode[] values = ViewMode.values();
@@ -262,10 +248,9 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
         this.suggestionsAdapter = new SuggestionsAdapter(this);
         RecyclerView recyclerView = this.suggestionsRecyclerView;
         Context layoutContext = this.getContext();
-        recyclerView.setLayoutManager(new SuggestionLayoutManager(this, layoutContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext));
         this.suggestionsRecyclerView.setAdapter(this.suggestionsAdapter);
-        this.suggestionsRecyclerView.setOnTouchListener(SuggestionTouchListeners.DEFAULT);
-        this.suggestionsRecyclerView.setItemAnimator(new SuggestionItemAnimator());
+        this.suggestionsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         RecyclerView decoratedRecyclerView = this.suggestionsRecyclerView;
         Context decorationContext = this.getContext();
         int sidePadding = getContext().getResources().getDimensionPixelSize(R.dimen
@@ -299,22 +284,43 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
         transition.setStartDelay(1, 0L);
         this.cardView.setLayoutTransition(transition);
 
-        this.homeButton.setOnClickListener(new HomeClickListener(this));
+        // The arrow backs out of an open search; on a closed one it is the screen's up button.
+        this.homeButton.setOnClickListener(v -> {
+            if (getSearchOpen()) {
+                onBackPressed();
+            } else if (homeButtonListener != null) {
+                homeButtonListener.onHomeButtonClick();
+            }
+        });
         this.searchEditText.setOnClickListener(this::onSearchBoxClick);
-        this.searchEditText.setOnEditorActionListener(new EditorActionListener(this));
-        this.searchEditText.setOnKeyListener(new SearchKeyListener(this));
-        this.filterButton.setOnClickListener(new FilterButtonListener(this));
+        // The keyboard's search key and Enter submit what is typed.
+        this.searchEditText.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
+            openSearch(true, false);
+            return true;
+        });
+        this.searchEditText.setOnKeyListener((v, keyCode, event) -> {
+            if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_UP) return false;
+            openSearch(true, false);
+            return true;
+        });
+        this.filterButton.setOnClickListener(v -> {
+            if (filterListener != null) filterListener.onFilterButtonClick();
+        });
 
-        this.disposables.b(new e.f.a.c.b_2(this.searchEditText).L(io.reactivex.android.schedulers.a.a())
-                .J(CharSequence::toString).m(300L, TimeUnit.MILLISECONDS).o()
-                .L(io.reactivex.android.schedulers.a.a()).Y(new SearchQueryMapper(this))
-                .L(io.reactivex.android.schedulers.a.a())
-                .subscribe(new TextChangeConsumer(this), AppUtils::handleError));
+        this.disposables.add(RxTextView.textChanges(this.searchEditText).observeOn(AndroidSchedulers.mainThread())
+                .map(CharSequence::toString).debounce(300L, TimeUnit.MILLISECONDS).distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread()).switchMap(this::fetchSuggestions)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showSuggestionsWhileEditing, AppUtils::handleThrowable));
 
-        e.f.a.c.a checkedChanges = new e.f.a.c.a(this.searchSwitch);
-        this.disposables.b(checkedChanges.new a_2().L(io.reactivex.android.schedulers.a.a())
-                .Y(new SwitchStateMapper(this)).L(io.reactivex.android.schedulers.a.a())
-                .subscribe(new CheckedChangeConsumer(this), AppLog::logError));
+        // The switch narrows the search to the filter: the hint follows it and the suggestions are built again.
+        this.disposables.add(RxCompoundButton.checkedChanges(this.searchSwitch).observeOn(AndroidSchedulers.mainThread())
+                .switchMap(checked -> {
+                    updateHint();
+                    return fetchSuggestions(getQueryText());
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showSuggestionsWhileEditing, AppLog::logError));
     }
 
     public void setHomeButtonListener(HomeButtonListener listener) {
@@ -404,7 +410,7 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
             }
 
             if (this.searchTintView != null) {
-                this.fadeOutSearchTint(new SimpleAnimatorListener() {
+                this.fadeOutSearchTint(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         setCurrentState(PersistentSearchView.SearchState.SEARCH);
@@ -447,7 +453,7 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
             case FULL_TOOLBAR:
                 this.setQueryText("", false);
                 if (this.searchTintView != null) {
-                    this.fadeOutSearchTint(new SimpleAnimatorListener() {
+                    this.fadeOutSearchTint(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                             hideSearchViews();
@@ -534,7 +540,12 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
         // The tint is faded only while it is still showing. Otherwise the suggestion parts are
         // hidden right away.
         if (searchTintView != null && searchTintView.getVisibility() != View.GONE) {
-            this.fadeOutSearchTint(new HideSearchListener(this));
+            this.fadeOutSearchTint(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    hideSearchViews();
+                }
+            });
         } else {
             this.hideSearchViews();
         }
@@ -649,8 +660,8 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        b_2 disposables = this.disposables;
-        if (disposables != null && !disposables.c) {
+        CompositeDisposable disposables = this.disposables;
+        if (disposables != null && !disposables.isDisposed()) {
             this.disposables.dispose();
         }
 
@@ -674,16 +685,25 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
             }
 
             if (this.searchTintView != null) {
-                this.fadeOutSearchTint(new FadeOutListener(this));
+                this.fadeOutSearchTint(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        onSearchBackedOut();
+                    }
+                });
             } else {
-                this.resetHomeButtonState();
                 // Without a tint view the close callback fires here, since there is no fade to
                 // wait for.
-                if (this.searchViewListener != null) {
-                    ((SearchResultController) this.searchViewListener).onSearchClosed();
-                }
+                onSearchBackedOut();
             }
 
+        }
+    }
+
+    public final void onSearchBackedOut() {
+        this.resetHomeButtonState();
+        if (this.searchViewListener != null) {
+            ((SearchResultController) this.searchViewListener).onSearchClosed();
         }
     }
 
@@ -713,8 +733,20 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
     }
 
     public final void loadSuggestions(String query) {
-        this.disposables.b(this.fetchSuggestions(query).L(io.reactivex.android.schedulers.a.a())
-                .subscribe(new SuggestionsConsumer(this), AppLog::logError));
+        this.disposables.add(this.fetchSuggestions(query).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showSuggestions, AppLog::logError));
+    }
+
+    public final void showSuggestions(Pair<String, List<SuggestionItem>> suggestions) {
+        suggestionsAdapter.setItems(suggestions.second);
+        suggestionsRecyclerView.setVisibility(View.VISIBLE);
+    }
+
+    /** What is typed shows its suggestions only while the box is being edited (not while text is set in code). */
+    public final void showSuggestionsWhileEditing(Pair<String, List<SuggestionItem>> suggestions) {
+        if (state == SearchState.EDITING && !ignoreTextChange) {
+            showSuggestions(suggestions);
+        }
     }
 
     /**
@@ -722,15 +754,15 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
      * Otherwise the plain builder is used, and with neither set the query is paired with an empty
      * list.
      */
-    public final io.reactivex.o_2<Pair<String, List<SuggestionItem>>> fetchSuggestions(String query) {
+    public final Observable<Pair<String, List<SuggestionItem>>> fetchSuggestions(String query) {
         if (isFilterActive() && filterSuggestionBuilder != null)
-            return filterSuggestionBuilder.getSearchSuggestions(query).W(io.reactivex.schedulers.a.c).P(new
-                    ArrayList<>()).J(new FilterSuggestionsMapper(query));
+            return filterSuggestionBuilder.getSearchSuggestions(query).subscribeOn(Schedulers.io()).onErrorReturnItem(new
+                    ArrayList<>()).map(list -> Pair.create(query, list));
         else if (suggestionBuilder != null) {
-            return this.suggestionBuilder.getSearchSuggestions(query).W(io.reactivex.schedulers.a.c).P(new
-                    ArrayList<>()).J(new SuggestionsMapper(query));
+            return this.suggestionBuilder.getSearchSuggestions(query).subscribeOn(Schedulers.io()).onErrorReturnItem(new
+                    ArrayList<>()).map(list -> Pair.create(query, list));
         } else {
-            return io.reactivex.o_2.I(Pair.create(query, new ArrayList<>()));
+            return Observable.just(Pair.create(query, new ArrayList<>()));
         }
     }
 
@@ -849,7 +881,7 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
         }
 
         if (this.searchTintView != null) {
-            this.fadeOutSearchTint(new SimpleAnimatorListener() {
+            this.fadeOutSearchTint(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     handleSuggestionAction(suggestion);
@@ -875,14 +907,26 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
         this.setCurrentState(PersistentSearchView.SearchState.EDITING);
         this.searchEditText.setVisibility(View.VISIBLE);
         if (this.searchTintView != null) {
-            this.fadeInSearchTint(new FadeInListener(this));
+            this.fadeInSearchTint(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    showEditing();
+                }
+            });
         } else {
-            filterSwitchView.setVisibility(this.switchVisible ? View.VISIBLE : View.GONE);
-            this.searchEditText.requestFocus();
-            this.suggestionsRecyclerView.postDelayed(new ShowKeyboardTask(this), 0L);
-            separatorLine.setVisibility(View.VISIBLE);
-            this.loadSuggestions(this.getQueryText());
+            showEditing();
         }
+    }
+
+    public final void showEditing() {
+        filterSwitchView.setVisibility(this.switchVisible ? View.VISIBLE : View.GONE);
+        this.searchEditText.requestFocus();
+        this.suggestionsRecyclerView.postDelayed(() -> {
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) imm.showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT);
+        }, 0L);
+        separatorLine.setVisibility(View.VISIBLE);
+        this.loadSuggestions(this.getQueryText());
 
     }
 
@@ -930,13 +974,13 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
                             break;
                         }
                         case 5: {
-                            UserSuggestion userSuggestion = (UserSuggestion) suggestion;
+                            UserSuggestionItem userSuggestion = (UserSuggestionItem) suggestion;
                             ((SearchResultController) searchViewListener).onSuggestionSelected(suggestion.getType(),
                                     suggestion.label, userSuggestion.userId, userSuggestion.agitId);
                             break;
                         }
                         case 6: {
-                            GroupSuggestion groupSuggestion = (GroupSuggestion) suggestion;
+                            GroupSuggestionItem groupSuggestion = (GroupSuggestionItem) suggestion;
                             ((SearchResultController) searchViewListener).onSuggestionSelected(suggestion.getType(),
                                     suggestion.label, groupSuggestion.groupId, groupSuggestion.groupName);
                             break;
@@ -944,8 +988,8 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
                         default:
                             break;
                     }
-                } else if (suggestion instanceof BoardSuggestion) {
-                    long groupId = ((BoardSuggestion) suggestion).groupId;
+                } else if (suggestion instanceof BoardSuggestionItem) {
+                    long groupId = ((BoardSuggestionItem) suggestion).groupId;
                     String label = suggestion.label;
                     SearchViewHandler handler = (SearchViewHandler) searchViewListener;
                     WeakReference<PersistentSearchView> searchViewRef = handler.searchViewRef;
@@ -963,16 +1007,15 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
                     }
                     WeakReference<Activity> activityRef = handler.activityRef;
                     if (activityRef != null && activityRef.get() != null) {
-                        SuggestionItem.create("", 200, 0, switchShown, filterActive, handler.searchOptions);
-                        Intent intent = BoardActivity.Companion.newIntent(handler.activityRef.get(),
+                        Intent intent = BoardActivity.newIntentWithoutUri(handler.activityRef.get(),
                                 new Group(groupId, label), true);
                         // Request code 1 is what the activity receives back in onActivityResult
                         // for this board screen.
                         handler.activityRef.get().startActivityForResult(intent, 1);
                     }
                 }
-            } else if (suggestion instanceof FeedSuggestion) {
-                long postId = ((FeedSuggestion) suggestion).postId;
+            } else if (suggestion instanceof FeedSuggestionItem) {
+                long postId = ((FeedSuggestionItem) suggestion).postId;
                 SearchViewHandler handler = (SearchViewHandler) searchViewListener;
                 WeakReference<PersistentSearchView> searchViewRef = handler.searchViewRef;
                 boolean filterActive;
@@ -987,8 +1030,8 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
                 }
                 WeakReference<Activity> activityRef = handler.activityRef;
                 if (activityRef != null && activityRef.get() != null) {
-                    SuggestionItem.create("", 100, 0, switchShown, filterActive, handler.searchOptions);
-                    PostNavigator.openPost(handler.activityRef.get(), postId);
+                    Activity activity = handler.activityRef.get();
+                    activity.startActivity(ThreadActivity.createIntent(activity, 0L, postId));
                 }
             }
         }
@@ -1086,7 +1129,7 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
                 }
                 SearchResultActivity activity = controller.activity;
                 SearchResultActivity.onQuerySubmitted(activity, queryText, 0, activity.searchPresenter.currentFilter);
-                controller.activity.selectResultTab(0);
+                controller.activity.selectTab(0);
             }
         }
 
@@ -1167,11 +1210,11 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
     }
 
     public interface FilterListener {
-
+        void onFilterButtonClick();
     }
 
     public interface HomeButtonListener {
-
+        void onHomeButtonClick();
     }
 
     /**
