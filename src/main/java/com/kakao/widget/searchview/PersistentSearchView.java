@@ -966,10 +966,10 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
                                 ((InGroupSuggestionsBuilder) activityBuilder).resetSelectedUser(0L, null);
                             }
                             SearchResultActivity activity = controller.activity;
-                            activity.searchPresenter.search(queryType, label, activity.searchView.isFilterActive());
+                            activity.viewModel.search(queryType, label, activity.searchView.isFilterActive());
                             SearchResultActivity resultActivity = controller.activity;
                             SearchResultActivity.onQuerySubmitted(resultActivity, label, queryType,
-                                    resultActivity.searchPresenter.currentFilter);
+                                    resultActivity.viewModel.currentFilter);
                             controller.activity.refreshResults();
                             break;
                         }
@@ -1119,16 +1119,16 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
                 if (activityBuilder instanceof InGroupSuggestionsBuilder
                         && ((InGroupSuggestionsBuilder) activityBuilder).isFilteredUser()) {
                     SearchResultActivity activity = controller.activity;
-                    activity.searchPresenter.searchWithUser(6, queryText,
+                    activity.viewModel.searchWithUser(6, queryText,
                             ((InGroupSuggestionsBuilder) activity.suggestionBuilder).getUserId(),
                             ((InGroupSuggestionsBuilder) controller.activity.suggestionBuilder).getAgitId(),
                             controller.activity.searchView.isFilterActive());
                 } else {
                     SearchResultActivity activity = controller.activity;
-                    activity.searchPresenter.search(0, queryText, activity.searchView.isFilterActive());
+                    activity.viewModel.search(0, queryText, activity.searchView.isFilterActive());
                 }
                 SearchResultActivity activity = controller.activity;
-                SearchResultActivity.onQuerySubmitted(activity, queryText, 0, activity.searchPresenter.currentFilter);
+                SearchResultActivity.onQuerySubmitted(activity, queryText, 0, activity.viewModel.currentFilter);
                 controller.activity.selectTab(0);
             }
         }
