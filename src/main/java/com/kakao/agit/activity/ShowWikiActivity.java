@@ -13,13 +13,12 @@ import androidx.appcompat.widget.Toolbar;
 import com.jalroro.kakaowork.R;
 
 import com.kakao.agit.AppUtils;
-import app.work.board.activity.BasicActivity;
-import app.work.board.activity.WikiContentConsumer;
-import app.work.board.api.ServiceLocator;
+import com.kakao.agit.auth.ServiceLocator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
 
 public class ShowWikiActivity extends BasicActivity {
 
@@ -39,7 +38,7 @@ public class ShowWikiActivity extends BasicActivity {
         toolbar.setTitle(getIntent().getStringExtra("title"));
         setSupportActionBar(toolbar);
 
-        WebView webView = (WebView) findViewById(com.kakao.usermgmt.R.id.webview);
+        WebView webView = (WebView) findViewById(R.id.webview);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -77,9 +76,12 @@ public class ShowWikiActivity extends BasicActivity {
         long groupId = getIntent().getLongExtra("group_id", DEFAULT_VALUE);
         long publicId = getIntent().getLongExtra("id", DEFAULT_VALUE);
 
-        disposable.b((ServiceLocator.instance.wikiService.getWiki(groupId, publicId)).W(Schedulers.c)
-                .L(AndroidSchedulers.mainThread())
-                .subscribe(new WikiContentConsumer(webView), AppUtils::handleError));
+        disposable.add(ServiceLocator.INSTANCE.getGroupsApi().getWikiHtml(groupId, publicId)
+                .map(ResponseBody::string)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(html -> webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null),
+                        AppUtils::handleThrowable));
     }
 
     @Override
@@ -87,7 +89,7 @@ public class ShowWikiActivity extends BasicActivity {
         super.onDestroy();
 
         // Disposing stops a late wiki response from reaching the WebView of a destroyed activity.
-        if (disposable != null && !disposable.disposed) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }

@@ -9,20 +9,15 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.kakao.agit.retrofit.api.UserNotificationsApi;
 import com.jalroro.kakaowork.R;
 
-import app.module.board.ErrorReporter;
-import app.module.board.activity.BaseActivity;
-import app.module.board.activity.GroupPushPrefsMapper;
-import app.module.board.activity.PushPrefsCombiner;
-import app.module.board.activity.PushPrefsErrorConsumer;
-import app.module.board.activity.PushPrefsRefreshListener;
-import app.module.board.activity.TeamPushPrefLoadedConsumer;
-import app.module.board.activity.UserPushPrefsMapper;
-import app.module.board.adapter.TeamListAdapter;
-import app.module.board.locator.ServiceLocator;
-import app.module.shared.ui.decoration.ListDividerDecoration;
+import com.jalroro.kakaowork.ui.main.MainActivity;
+import com.kakao.agit.ErrorReporter;
+import com.kakao.agit.adapter.TeamListAdapter;
+import com.kakao.agit.auth.ServiceLocator;
+import com.kakao.agit.decoration.ListDividerDecoration;
+import com.kakao.agit.model.TeamPushPref;
 
-import io.reactivex.android.schedulers.a;
-import io.reactivex.internal.operators.observable.s1;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Team list screen for push preferences. It serves as the adapter's TeamListener, so taps on list
@@ -46,7 +41,7 @@ public class TeamPushPrefActivity extends BaseActivity implements TeamListAdapte
     setContentView(R.layout.workboard_recycler_view_activity);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    notificationsApi = ServiceLocator.userNotificationsApi;
+    notificationsApi = ServiceLocator.INSTANCE.getUserNotificationsApi();
 
     adapter = new TeamListAdapter(this, this);
     final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -57,7 +52,7 @@ public class TeamPushPrefActivity extends BaseActivity implements TeamListAdapte
     // loaded team list has no entries.
     recyclerView.setAdapterWithProgress(adapter);
     recyclerView.setEmptyView(R.layout.workboard_empty_team_list);
-    recyclerView.setRefreshListener(new PushPrefsRefreshListener(this));
+    recyclerView.setRefreshListener(this::loadPushPreferences);
     recyclerView.b.addItemDecoration(new ListDividerDecoration(this));
 
     // The first load runs here. Each call adds another subscription to disposables.
@@ -65,27 +60,31 @@ public class TeamPushPrefActivity extends BaseActivity implements TeamListAdapte
   }
 
   /**
-   * Shows loading first. User and group notification settings are both requested for the "mobile"
-   * platform, and their results are merged by PushPrefsCombiner. hideLoading is passed as the
-   * completion callback, and errors are routed to PushPrefsErrorConsumer and ErrorReporter.
+   * Shows loading first. The teams' push settings are requested for the "mobile" platform and fill
+   * the list; hideLoading runs once the request ends, and errors go to ErrorReporter.
    */
   public final void loadPushPreferences() {
     showLoading(this, true);
 
-    // user settings combined with the latest group settings
-    disposables.b(new s1<>(notificationsApi.service.getUserNotificationSettings("mobile")
-                          .J(new UserPushPrefsMapper(this)),
-        PushPrefsCombiner.INSTANCE,
-        notificationsApi.service.getGroupsNotificationSettings("mobile")
-                        .J(GroupPushPrefsMapper.INSTANCE))
-        .W(io.reactivex.schedulers.a.c)
-        .L(a.a())
-            .t(io.reactivex.internal.functions.a.d, new PushPrefsErrorConsumer(this),
-                io.reactivex.internal.functions.a.c, io.reactivex.internal.functions.a.c)
-            .subscribe(
-             new TeamPushPrefLoadedConsumer(this),
-             ErrorReporter::report,
-             this::hideLoading)
+    disposables.add(notificationsApi.getTeamPushPrefs("mobile")
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doFinally(this::hideLoading)
+        .subscribe(result -> adapter.setTeams(result.getEntries()), ErrorReporter::report)
+    );
+  }
+
+  /** Sends the team's new setting; a failure puts the switch back. */
+  @Override
+  public void onTeamPushChanged(TeamPushPref team, boolean isPush) {
+    disposables.add(notificationsApi.updatePartyPushPref(team.id, "mobile", isPush)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(result -> { }, error -> {
+          team.isPush = !isPush;
+          adapter.notifyDataSetChanged();
+          ErrorReporter.report(error);
+        })
     );
   }
 
@@ -94,7 +93,7 @@ public class TeamPushPrefActivity extends BaseActivity implements TeamListAdapte
     // A canceled result (0 is RESULT_CANCELED) for request 1001 opens MainActivity and is not
     // forwarded to super.
     if ((requestCode == 1001) && (resultCode == 0)) {
-      startActivity(MainActivity.createIntent(this));
+      startActivity(MainActivity.Companion.getIntent(this, null, true, false, false));
       return;
     }
     super.onActivityResult(requestCode, resultCode, data);

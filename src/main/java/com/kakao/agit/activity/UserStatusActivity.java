@@ -10,29 +10,26 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.kakao.agit.application.Agit;
-import com.kakao.agit.retrofit.api.UsersApi;
+import com.kakao.agit.model.UserStatusType;
 import com.kakao.agit.viewmodel.setting.UserStatusViewModel;
 import com.jalroro.kakaowork.R;
 
 import com.google.common.base.Strings;
-import app.module.board.ErrorReporter;
-import app.module.board.activity.BaseActivity;
-import app.module.board.activity.ExpirationClickListener;
-import app.module.board.activity.ExpirationObserver;
-import app.module.board.activity.ProgressObserver;
-import app.module.board.activity.StatusObserver;
-import app.module.board.activity.StatusSwitchListener;
-import app.module.board.activity.SubmitObserver;
+import com.kakao.agit.ErrorReporter;
 import com.kakao.agit.databinding.WorkboardUserStatusActivityBinding;
-import app.module.board.viewmodel.setting.StatusErrorAction;
-import app.module.board.viewmodel.setting.StatusSavingFunction;
-import app.module.board.viewmodel.setting.ViewModelObserver;
 
-import io.reactivex.disposables.c_2;
+import android.app.TimePickerDialog;
+import androidx.appcompat.app.AlertDialog;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
+import java.text.DateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 
-import p.a0;
+import okhttp3.FormBody;
 
 /**
  * 사용자 상태메시지 수정 화면
@@ -63,8 +60,8 @@ public class UserStatusActivity extends BaseActivity {
     // Needed so LiveData-backed expressions in the layout update while this activity is active.
     binding.setLifecycleOwner(this);
     binding.setViewModel(viewModel);
-    binding.statusSwitch.setOnCheckedChangeListener(new StatusSwitchListener(this));
-    binding.expirationButton.setOnClickListener(new ExpirationClickListener(this));
+    binding.statusSwitch.setOnCheckedChangeListener((button, checked) -> onStatusSwitched(checked));
+    binding.expirationButton.setOnClickListener(v -> pickExpiration());
     setSupportActionBar(binding.toolbar);
 
     if (getSupportActionBar() != null) {
@@ -91,45 +88,31 @@ public class UserStatusActivity extends BaseActivity {
     switch (item.getItemId()) {
       case R.id.action_submit:
         if (viewModel != null) {
-          // Marks the request as started before the call is built. The SubmitObserver registered
+          // Marks the request as started before the call is built. The submitting observer registered
           // in observeViewModel receives this value.
           viewModel.submitting.postValue(Boolean.TRUE);
-          UsersApi usersApi = viewModel.usersApi;
-          long userId = viewModel.userId;
           String type = viewModel.statusType.getType();
           // The server takes seconds. For example, expirationMillis 90500 becomes 90. 0 is sent
           // when the status has no expiration.
           long expiration = viewModel.hasExpiration() ? viewModel.expirationMillis / 1000L : 0L;
 
-          // form-encoded field names and values
-          ArrayList<String> names = new ArrayList<>();
-          ArrayList<String> values = new ArrayList<>();
           // The "text" field is left out when the status type is null or empty. "expiration" is
           // always sent.
+          FormBody.Builder form = new FormBody.Builder();
           if (!Strings.isNullOrEmpty(type)) {
-            a0.b_2 textCompanion = a0.l_3;
-            // Names and values are encoded with identical arguments, so both sides of the form use
-            // the same rules.
-            names.add(a0.b_2.a(textCompanion, "text", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", true, false, true,
-                false, null, 83));
-            values.add(a0.b_2.a(textCompanion, type, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", true, false, true,
-                false, null, 83));
+            form.add("text", type);
           }
-          String expirationValue = String.valueOf(expiration);
-          a0.b_2 companion = a0.l_3;
-          names.add(a0.b_2.a(companion, "expiration", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", true, false, true,
-              false, null, 83));
-          values.add(a0.b_2.a(companion, expirationValue, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", true, false,
-              true, false, null, 83));
+          form.add("expiration", String.valueOf(expiration));
 
-          c_2 disposable = usersApi.service.updateStatus(userId, new p.v(names, values))
-              .y(io.reactivex.schedulers.a.c)
-              .s(io.reactivex.android.schedulers.a.a())
-              .j(new StatusSavingFunction(viewModel))
-              .h(new StatusErrorAction(viewModel))
-              .subscribe(new ViewModelObserver(viewModel), ErrorReporter::report);
+          final UserStatusViewModel model = viewModel;
+          Disposable disposable = model.usersApi.setUserStatus(model.userId, form.build())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .doOnSuccess(result -> model.onStatusSaved())
+              .doFinally(() -> model.submitting.setValue(Boolean.FALSE))
+              .subscribe(result -> finish(), ErrorReporter::report);
           // Held by the view model's disposables, not the activity's.
-          viewModel.disposables.b(disposable);
+          viewModel.disposables.add(disposable);
         }
         break;
       default:
@@ -150,9 +133,52 @@ public class UserStatusActivity extends BaseActivity {
 
     getLifecycle().addObserver(viewModel);
 
-    viewModel.statusText.observe(this, new StatusObserver(this));
-    viewModel.expiration.observe(this, new ExpirationObserver(this));
-    viewModel.inProgress.observe(this, new ProgressObserver(this));
-    viewModel.submitting.observe(this, new SubmitObserver(this));
+    // The switch is on while a status is set; the expiration button tells the time it ends.
+    viewModel.statusText.observe(this, text -> binding.statusSwitch.setChecked(!Strings.isNullOrEmpty(text)));
+    viewModel.expiration.observe(this, millis -> binding.expirationButton.setContentDescription(
+        millis != null && millis > 0L ? DateFormat.getDateTimeInstance().format(new Date(millis)) : null));
+    viewModel.inProgress.observe(this, busy -> binding.statusSwitch.setEnabled(!Boolean.TRUE.equals(busy)));
+    // No second save while one is on its way.
+    viewModel.submitting.observe(this, busy -> {
+      if (submitMenuItem != null) {
+        submitMenuItem.setEnabled(!Boolean.TRUE.equals(busy));
+      }
+    });
+  }
+
+  /** Off clears the status; on asks which status to show. */
+  public final void onStatusSwitched(boolean checked) {
+    if (checked == (viewModel.statusType != UserStatusType.NONE)) {
+      return;
+    }
+    if (!checked) {
+      viewModel.setStatusType(UserStatusType.NONE);
+      viewModel.setExpirationMillis(0L);
+      return;
+    }
+    final UserStatusType[] types = Arrays.copyOfRange(UserStatusType.values(), 1, UserStatusType.values().length);
+    String[] labels = new String[types.length];
+    for (int i = 0; i < types.length; i++) {
+      labels[i] = getString(types[i].stringRes);
+    }
+    new AlertDialog.Builder(this)
+        .setItems(labels, (dialog, which) -> viewModel.setStatusType(types[which]))
+        .setOnCancelListener(dialog -> binding.statusSwitch.setChecked(false))
+        .show();
+  }
+
+  /** The status ends at the picked time: today's, or tomorrow's once today's has passed. */
+  public final void pickExpiration() {
+    final Calendar now = Calendar.getInstance();
+    new TimePickerDialog(this, (picker, hour, minute) -> {
+      Calendar end = (Calendar) now.clone();
+      end.set(Calendar.HOUR_OF_DAY, hour);
+      end.set(Calendar.MINUTE, minute);
+      end.set(Calendar.SECOND, 0);
+      if (!end.after(now)) {
+        end.add(Calendar.DAY_OF_MONTH, 1);
+      }
+      viewModel.setExpirationMillis(end.getTimeInMillis());
+    }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show();
   }
 }

@@ -14,10 +14,9 @@ import androidx.fragment.app.Fragment;
 
 import com.jalroro.kakaowork.R;
 
-import app.module.board.activity.BaseFragmentActivity;
-import app.module.board.util.DialogUtils;
-import app.module.board.web.BackHandler;
-import app.module.board.web.WebViewFragment;
+import com.kakao.agit.util.DialogUtils;
+import com.kakao.agit.web.BackHandler;
+import com.kakao.agit.web.WebViewFragment;
 
 /**
  * 웹 액티비티

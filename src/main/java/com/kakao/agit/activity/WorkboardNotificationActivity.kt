@@ -16,10 +16,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.kakao.agit.databinding.WorkboardBadgeTabViewBinding
 import com.kakao.agit.databinding.WorkboardNotificationActivityBinding
-import app.core.base.fragment.notification.WorkboardInvitationFragment
-import app.core.base.fragment.notification.WorkboardNotificationListFragment
-import app.core.base.ui.NotificationTabStrategy
-import app.core.base.viewmodel.notification.WorkboardNotificationViewModel
+import com.kakao.agit.fragment.notification.WorkboardInvitationFragment
+import com.kakao.agit.fragment.notification.WorkboardNotificationListFragment
+import com.kakao.agit.viewmodel.notification.WorkboardNotificationViewModel
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.kakao.agit.model.WorkboardNotificationType
 import com.jalroro.kakaowork.R
@@ -54,7 +54,7 @@ class WorkboardNotificationActivity : AppCompatActivity() {
      * Lazy, so it is first inflated only after onCreate has set the lateinit binding. Touching it
      * earlier would throw.
      */
-    private val tabViewBinding by lazy {
+    val tabViewBinding by lazy {
         WorkboardBadgeTabViewBinding.inflate(layoutInflater, binding.vpNotification, false)
             .apply {
                 tvTabUnreadNumber.text = getString(R.string.workboard_invitation)
@@ -78,7 +78,7 @@ class WorkboardNotificationActivity : AppCompatActivity() {
 
         // Shows the badge only while the invited list is non-empty. Collection stops when
         // lifecycleScope is cancelled on destroy.
-        l.g0.y.b.y0.m.k1.c_2.s(viewModel.invitedWorkboardList).onEach {
+        viewModel.invitedWorkboardList.onEach {
             tabViewBinding.tvBadge.isVisible = it.isNotEmpty()
         }.launchIn(lifecycleScope)
     }
@@ -121,5 +121,23 @@ class WorkboardNotificationActivity : AppCompatActivity() {
          */
         private fun getNotificationType(position: Int) = WorkboardNotificationType.values()[position]
 
+    }
+}
+
+/**
+ * Titles each tab with its notification type; the invitation tab shows the activity's badge view, its title and the
+ * dot that tells of pending invitations.
+ */
+class NotificationTabStrategy(
+    private val adapter: WorkboardNotificationActivity.NotificationPagerAdapter,
+    private val activity: WorkboardNotificationActivity
+) : TabLayoutMediator.TabConfigurationStrategy {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        val type = WorkboardNotificationType.values()[position]
+        if (type == WorkboardNotificationType.INVITATION) {
+            tab.customView = activity.tabViewBinding.root
+        } else {
+            tab.setText(type.titleRes)
+        }
     }
 }

@@ -9,10 +9,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.kakao.agit.databinding.WorkboardWallmessageReactActivityBinding
-import app.core.base.fragment.react.WorkboardReactMemberListFragment
-import app.core.base.ui.BaseActivity
-import app.core.base.ui.ReactTabStrategy
-import app.core.base.viewmodel.wallmessage.WorkboardWallMessageReactViewModel
+import com.kakao.agit.fragment.react.WorkboardReactMemberListFragment
+import com.kakao.agit.viewmodel.wallmessage.WorkboardWallMessageReactViewModel
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.kakao.agit.model.Member
 import com.kakao.agit.model.WorkboardWallMessageReactType
@@ -88,7 +87,7 @@ class WorkboardWallMessageReactActivity : BaseActivity() {
      * Not inner, because it needs nothing from the activity. It only pages over the list it is
      * given.
      */
-    class ReactPagerAdapter(activity: FragmentActivity, private val reactionMembers: List<Pair<WorkboardWallMessageReactType, List<Member>>>) :
+    class ReactPagerAdapter(activity: FragmentActivity, val reactionMembers: List<Pair<WorkboardWallMessageReactType, List<Member>>>) :
         FragmentStateAdapter(activity) {
 
         override fun getItemCount(): Int = reactionMembers.size
@@ -97,5 +96,14 @@ class WorkboardWallMessageReactActivity : BaseActivity() {
          * Position indexes reactionMembers, which stays within 0 until its size.
          */
         override fun createFragment(position: Int): Fragment = WorkboardReactMemberListFragment(reactionMembers[position].second)
+    }
+}
+
+/** Titles each page's tab with its reaction and the number of members who gave it. */
+class ReactTabStrategy(private val adapter: WorkboardWallMessageReactActivity.ReactPagerAdapter) :
+    TabLayoutMediator.TabConfigurationStrategy {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        val (type, members) = adapter.reactionMembers[position]
+        tab.text = "${tab.view.context.getString(type.titleResId)} ${members.size}"
     }
 }

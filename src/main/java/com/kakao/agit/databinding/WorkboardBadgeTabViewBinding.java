@@ -23,11 +23,15 @@ public class WorkboardBadgeTabViewBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvBadge;
 
+  @NonNull
+  public final TextView tvTabUnreadNumber;
+
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public WorkboardBadgeTabViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.tvBadge = root.findViewById(R.id.tv_badge);
+    this.tvTabUnreadNumber = root.findViewById(R.id.tv_tab_unread_number);
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -3,6 +3,7 @@ package com.kakao.agit.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,10 +20,18 @@ import com.jalroro.kakaowork.R;
  * dirty flag.
  */
 public class WorkboardNotificationListFragmentBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvEmpty;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvNotifications;
+
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public WorkboardNotificationListFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvEmpty = root.findViewById(R.id.tv_empty);
+    this.rvNotifications = root.findViewById(R.id.rv_notifications);
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

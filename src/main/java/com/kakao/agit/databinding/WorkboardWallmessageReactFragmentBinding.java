@@ -19,10 +19,14 @@ import com.jalroro.kakaowork.R;
  * dirty flag.
  */
 public class WorkboardWallmessageReactFragmentBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvMembers;
+
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public WorkboardWallmessageReactFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.rvMembers = root.findViewById(R.id.rv_members);
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

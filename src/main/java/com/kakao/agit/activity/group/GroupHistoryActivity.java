@@ -9,23 +9,21 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.kakao.agit.retrofit.api.GroupsApi;
 import com.jalroro.kakaowork.R;
 
-import e.g.a.d.h_2;
-import app.module.board.ErrorReporter;
-import app.module.board.activity.BaseActivity;
-import app.module.board.activity.group.GroupHistorySubscriber;
-import app.module.board.activity.group.GroupHistoryErrorSubscriber;
-import app.module.board.activity.group.GroupHistoryMapper;
-import app.module.board.activity.group.GroupInfoMapper;
-import app.module.board.adapter.group.GroupHistoryAdapter;
-import app.module.board.locator.ServiceLocator;
-import app.module.shared.ui.decoration.ListDividerDecoration;
+import com.kakao.agit.ErrorReporter;
+import com.kakao.agit.activity.BaseActivity;
+import com.kakao.agit.adapter.group.GroupHistoryAdapter;
+import com.kakao.agit.auth.ServiceLocator;
+import com.kakao.agit.decoration.ListDividerDecoration;
 
-import io.reactivex.android.schedulers.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 팀(그룹)의 히스토리 화면
  */
-public class GroupHistoryActivity extends BaseActivity implements h_2.c_2 {
+public class GroupHistoryActivity extends BaseActivity implements GroupHistoryAdapter.OnMoreListener {
   /**
    * Target group for the history list. It defaults to 0 when the "group_id" extra is missing.
    */
@@ -34,8 +32,8 @@ public class GroupHistoryActivity extends BaseActivity implements h_2.c_2 {
   public GroupHistoryAdapter adapter;
   public GroupsApi groupsApi;
   /**
-   * Key for requesting further histories. r uses it only while it passes the check there.
-   * Otherwise adapter.k is called.
+   * Key for requesting further histories. onMoreShow uses it while it is not empty; otherwise
+   * adapter.stopMore is called.
    */
   public String pendingKey;
 
@@ -46,7 +44,7 @@ public class GroupHistoryActivity extends BaseActivity implements h_2.c_2 {
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     final Intent intent = getIntent();
-    groupsApi = ServiceLocator.groupsApi;
+    groupsApi = ServiceLocator.INSTANCE.getGroupsApi();
     groupId = intent.getLongExtra("group_id", 0);
     adapter = new GroupHistoryAdapter(this);
 
@@ -59,42 +57,43 @@ public class GroupHistoryActivity extends BaseActivity implements h_2.c_2 {
         new ListDividerDecoration(this);
     recyclerView.b.addItemDecoration(decoration);
 
-    // The footer indicator is registered with this activity as its listener, so r and x below are
-    // reached through h_2.c_2.
-    adapter.j(R.layout.workboard_footer_indicator, this);
+    // The footer indicator is registered with this activity as its listener, so onMoreShow and
+    // onMoreClick below are reached through GroupHistoryAdapter.OnMoreListener.
+    adapter.setMore(R.layout.workboard_footer_indicator, this);
 
-    // The first request asks getGroupHistories for offset 0. Later pages go through
-    // getGroupPendingHistories with pendingKey.
-    disposables.b(groupsApi.service.getGroupHistories(groupId, 0)
-        .W(io.reactivex.schedulers.a.c)
-        .L(a.a())
-        .J(new GroupHistoryMapper(this))
-        .subscribe(
-            new GroupHistorySubscriber(this),
-            ErrorReporter::report
-        )
+    // The first request asks getHistory for offset 0. Later pages go through getHistoryByUrl with
+    // pendingKey.
+    disposables.add(groupsApi.getHistory(groupId, 0)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onHistoryLoaded, ErrorReporter::report)
     );
   }
 
+  /** Keeps the next page's key (none once the server has no more) and shows the page. */
+  public final void onHistoryLoaded(GroupsApi.GroupHistoryResult result) {
+    pendingKey = result.getHasMore() ? result.nextUrl : null;
+    adapter.addAll(result.items);
+  }
+
   @Override
-  public void r() {
-    if (!r.a.a.b.c_2.e(pendingKey)) {
-      disposables.b(groupsApi.service.getGroupPendingHistories(pendingKey)
-          .W(io.reactivex.schedulers.a.c)
-          .L(a.a())
-          .J(new GroupInfoMapper(this))
-          .subscribe(
-              new GroupHistoryErrorSubscriber(this),
-              ErrorReporter::report
-          )
+  public void onMoreShow() {
+    if (!StringUtils.isEmpty(pendingKey)) {
+      String key = pendingKey;
+      // Asked once per key: the footer shows again while the page is on its way.
+      pendingKey = null;
+      disposables.add(groupsApi.getHistoryByUrl(key)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::onHistoryLoaded, ErrorReporter::report)
       );
     } else {
-      adapter.k();
+      adapter.stopMore();
     }
   }
 
   @Override
-  public void x() {
+  public void onMoreClick() {
 
   }
 }

@@ -14,18 +14,13 @@ import androidx.core.content.ContextCompat;
 import com.kakao.agit.model.GroupInfo;
 import com.jalroro.kakaowork.R;
 
-import app.module.board.ErrorReporter;
-import app.module.board.activity.BaseActivity;
-import app.module.board.activity.group.FeedToggleLoadingConsumer;
-import app.module.board.activity.group.GroupInfoLoadingConsumer;
-import app.module.board.activity.group.GroupInfoSubscriber;
-import app.module.board.activity.group.NotificationResponseMapper;
-import app.module.board.activity.group.NotificationSettingSubscriber;
-import app.module.board.activity.group.SwitchNotificationSubscriber;
-import app.module.board.locator.ServiceLocator;
-import app.module.board.prefs.SessionHolder;
+import com.kakao.agit.ErrorReporter;
+import com.kakao.agit.SessionHolder;
+import com.kakao.agit.activity.BaseActivity;
+import com.kakao.agit.auth.ServiceLocator;
 
-import io.reactivex.android.schedulers.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -68,15 +63,15 @@ public class GroupNotificationsActivity extends BaseActivity implements Compound
     // The layout may lack the card, so the banner logic runs only when it exists.
     if (cardView != null) {
       final TextView title
-          = cardView.findViewById(androidx.media.R.id.text);
+          = cardView.findViewById(R.id.text);
       final Button turnOnButton = (Button) cardView.findViewById(R.id.button);
       title.setText(getString(R.string.workboard_txt_alert_global_push_off));
       turnOnButton.setText(getString(android.R.string.ok));
 
       // The global-push-off banner is hidden only when "push_enabled" (default true) and
       // "push_group" (default false) are both true.
-      if (SessionHolder.getInstance().preferences.getBoolean("push_enabled", true) && SessionHolder
-          .getInstance().preferences.getBoolean("push_group", false)) {
+      if (SessionHolder.getInstance().getPreferences().getBoolean("push_enabled", true) && SessionHolder
+          .getInstance().getPreferences().getBoolean("push_group", false)) {
         cardView.setVisibility(View.GONE);
       } else {
         cardView.setVisibility(View.VISIBLE);
@@ -97,12 +92,14 @@ public class GroupNotificationsActivity extends BaseActivity implements Compound
     showLoading(this,false);
     // Without passed-in group info, the switches stay unfilled until the fetch delivers it.
     if (groupInfo == null) {
-      disposables.b(ServiceLocator.groupsApi.service.getGroup(groupId)
-          .W(io.reactivex.schedulers.a.c)
-          .L(a.a())
-          .t(io.reactivex.internal.functions.a.d, new GroupInfoLoadingConsumer(this),
-              io.reactivex.internal.functions.a.c, io.reactivex.internal.functions.a.c)
-          .subscribe(new GroupInfoSubscriber(this), ErrorReporter::report)
+      disposables.add(ServiceLocator.INSTANCE.getGroupsApi().getGroupInfo(groupId)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnSubscribe(d -> showLoading(this, false))
+          .subscribe(result -> {
+            groupInfo = result.info;
+            refreshSwitches();
+          }, ErrorReporter::report)
       );
     } else {
       refreshSwitches();
@@ -159,13 +156,16 @@ public class GroupNotificationsActivity extends BaseActivity implements Compound
       case R.id.switchFeed:
         // The feed toggle goes to a different API keyed by memberId, not groupId. memberId is set
         // only in refreshSwitches.
-        disposables.b(ServiceLocator.pushPrefsApi
+        disposables.add(ServiceLocator.INSTANCE.getPushPrefsService()
             .updatePersonalFeedStatus(memberId, isChecked)
-            .W(io.reactivex.schedulers.a.c)
-            .L(a.a())
-            .t(io.reactivex.internal.functions.a.d, new FeedToggleLoadingConsumer(this),
-                io.reactivex.internal.functions.a.c, io.reactivex.internal.functions.a.c)
-            .subscribe(new SwitchNotificationSubscriber(this, isChecked), ErrorReporter::report)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally(this::hideLoading)
+            .subscribe(result -> {
+              if (groupInfo != null) {
+                groupInfo.showInFeeds = isChecked;
+              }
+            }, ErrorReporter::report)
         );
         break;
       default:
@@ -181,13 +181,18 @@ public class GroupNotificationsActivity extends BaseActivity implements Compound
     HashMap<String, String> params = new HashMap<>();
     params.put("platform", "mobile");
     params.put(type, String.valueOf(isChecked));
-    disposables.b(ServiceLocator.userNotificationsApi.service
-        .updateGroupNotificationSetting(groupId, params)
-            .W(io.reactivex.schedulers.a.c)
-            .L(a.a())
-            .r(this::hideLoading)
-            .J(NotificationResponseMapper.INSTANCE)
-        .subscribe(new NotificationSettingSubscriber(this), ErrorReporter::report)
+    disposables.add(ServiceLocator.INSTANCE.getUserNotificationsApi()
+        .updateGroupPush(groupId, params)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally(this::hideLoading)
+        .subscribe(result -> {
+          // The server answers the group's three settings as it now holds them.
+          if (result.getGroup() != null) {
+            applySwitchStates(result.getGroup().isPushPost(), result.getGroup().isPushComment(),
+                result.getGroup().isPushGroup());
+          }
+        }, ErrorReporter::report)
     );
   }
 
