@@ -4,7 +4,10 @@ import android.app.ProgressDialog
 import android.content.Context
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
+import com.kakao.agit.lifecycle.ViewModelFactory
 import com.kakao.agit.util.DialogUtils
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -66,4 +69,8 @@ open class BaseActivity : AppCompatActivity() {
         compositeDisposable.dispose()
         super.onDestroy()
     }
+
+    /** The screen's view model of [type], made once by [create] (a view model that takes the screen's arguments). */
+    fun <T : ViewModel> inject(type: Class<T>, create: () -> T): T =
+        ViewModelProvider(this, ViewModelFactory(create))[type]
 }

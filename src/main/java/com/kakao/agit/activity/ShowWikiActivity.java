@@ -18,7 +18,6 @@ import com.kakao.agit.auth.ServiceLocator;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.ResponseBody;
 
 public class ShowWikiActivity extends BasicActivity {
 
@@ -76,8 +75,7 @@ public class ShowWikiActivity extends BasicActivity {
         long groupId = getIntent().getLongExtra("group_id", DEFAULT_VALUE);
         long publicId = getIntent().getLongExtra("id", DEFAULT_VALUE);
 
-        disposable.add(ServiceLocator.INSTANCE.getGroupsApi().getWikiHtml(groupId, publicId)
-                .map(ResponseBody::string)
+        disposable.add(ServiceLocator.getGroupsApi().getWikiHtml(groupId, publicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(html -> webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null),

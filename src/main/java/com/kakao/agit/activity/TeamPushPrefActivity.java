@@ -41,7 +41,7 @@ public class TeamPushPrefActivity extends BaseActivity implements TeamListAdapte
     setContentView(R.layout.workboard_recycler_view_activity);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    notificationsApi = ServiceLocator.INSTANCE.getUserNotificationsApi();
+    notificationsApi = ServiceLocator.getUserNotificationsApi();
 
     adapter = new TeamListAdapter(this, this);
     final LinearLayoutManager layoutManager = new LinearLayoutManager(this);

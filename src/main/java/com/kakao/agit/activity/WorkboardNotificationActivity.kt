@@ -43,7 +43,7 @@ class WorkboardNotificationActivity : AppCompatActivity() {
      */
     private object ViewModelFactory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             WorkboardNotificationViewModel() as T
     }
 

@@ -13,6 +13,10 @@ import com.kakao.agit.retrofit.api.GroupsApi
 import com.kakao.agit.retrofit.api.ApiService
 import com.kakao.agit.retrofit.api.UserNotificationsApi
 import com.kakao.agit.retrofit.api.UserNotificationsService
+import com.kakao.agit.retrofit.api.UsersApi
+import com.kakao.agit.retrofit.api.UsersService
+import com.kakao.agit.retrofit.api.NotificationsService
+import com.kakao.agit.retrofit.api.PushPrefsService
 import kotlinx.coroutines.rx2.await
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -71,4 +75,16 @@ object ServiceLocator {
     /** The push notification settings. */
     @JvmStatic
     val userNotificationsApi: UserNotificationsApi by lazy { UserNotificationsApi(retrofit.create(UserNotificationsService::class.java)) }
+
+    /** The calls on users (their status, groups and board invitations). */
+    @JvmStatic
+    val usersApi: UsersApi by lazy { UsersApi(retrofit.create(UsersService::class.java)) }
+
+    /** The notification lists (WorkboardNotificationActivity). */
+    @JvmStatic
+    val notificationsService: NotificationsService by lazy { retrofit.create(NotificationsService::class.java) }
+
+    /** The member's feed preference (GroupNotificationsActivity). */
+    @JvmStatic
+    val pushPrefsService: PushPrefsService by lazy { retrofit.create(PushPrefsService::class.java) }
 }

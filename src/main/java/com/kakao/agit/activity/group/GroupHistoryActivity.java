@@ -44,7 +44,7 @@ public class GroupHistoryActivity extends BaseActivity implements GroupHistoryAd
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     final Intent intent = getIntent();
-    groupsApi = ServiceLocator.INSTANCE.getGroupsApi();
+    groupsApi = ServiceLocator.getGroupsApi();
     groupId = intent.getLongExtra("group_id", 0);
     adapter = new GroupHistoryAdapter(this);
 

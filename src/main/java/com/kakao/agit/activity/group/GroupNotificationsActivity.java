@@ -92,7 +92,7 @@ public class GroupNotificationsActivity extends BaseActivity implements Compound
     showLoading(this,false);
     // Without passed-in group info, the switches stay unfilled until the fetch delivers it.
     if (groupInfo == null) {
-      disposables.add(ServiceLocator.INSTANCE.getGroupsApi().getGroupInfo(groupId)
+      disposables.add(ServiceLocator.getGroupsApi().getGroupInfo(groupId)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .doOnSubscribe(d -> showLoading(this, false))
@@ -156,7 +156,7 @@ public class GroupNotificationsActivity extends BaseActivity implements Compound
       case R.id.switchFeed:
         // The feed toggle goes to a different API keyed by memberId, not groupId. memberId is set
         // only in refreshSwitches.
-        disposables.add(ServiceLocator.INSTANCE.getPushPrefsService()
+        disposables.add(ServiceLocator.getPushPrefsService()
             .updatePersonalFeedStatus(memberId, isChecked)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -181,7 +181,7 @@ public class GroupNotificationsActivity extends BaseActivity implements Compound
     HashMap<String, String> params = new HashMap<>();
     params.put("platform", "mobile");
     params.put(type, String.valueOf(isChecked));
-    disposables.add(ServiceLocator.INSTANCE.getUserNotificationsApi()
+    disposables.add(ServiceLocator.getUserNotificationsApi()
         .updateGroupPush(groupId, params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

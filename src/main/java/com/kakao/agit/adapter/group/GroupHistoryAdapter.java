@@ -53,7 +53,7 @@ public class GroupHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
   }
 
-  public void addAll(List<GroupHistory> histories) {
+  public void addAll(List<? extends GroupHistory> histories) {
     if (histories == null || histories.isEmpty()) {
       return;
     }

@@ -23,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * edits them, and the state of the save the screen sends through usersApi.
  */
 public class UserStatusViewModel extends AndroidViewModel implements LifecycleObserver {
-  public final UsersApi usersApi = ServiceLocator.INSTANCE.getUsersApi();
+  public final UsersApi usersApi = ServiceLocator.getUsersApi();
   public final CompositeDisposable disposables = new CompositeDisposable();
 
   public final MutableLiveData<String> statusText = new MutableLiveData<>();
