@@ -407,6 +407,43 @@ public final class StandInServer {
             if (store.kakaoAccounts.remove(me(ctx)) == null) fail(ctx, 404, "not_found_user");
             else json(ctx, obj("_code", 200, "_message", "ok"));
         }));
+        // the emoticon service's stand-in: the data file's "emoticon_sets" for a Kakao account the SDK stand-in signed in
+        // (its token names it), and each emoticon of a set (1 to its count) as a plain solid shape drawn here
+        app.get("/emoticon/v1/items", locked(ctx -> {
+            if (!String.valueOf(ctx.header("Authorization")).matches("Bearer stand-in-kakao-refresh-\\d+")) {
+                fail(ctx, 401, "unauthorized");
+                return;
+            }
+            json(ctx, obj("items", store.emoticonSets));
+        }));
+        app.get("/emoticon/{item_id}/{item_ver}/{name}", locked(ctx -> {
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("(thumbnail|emoticon)_(\\d+)\\.(png|gif)").matcher(ctx.pathParam("name"));
+            JsonObject set = null;
+            for (JsonElement e : store.emoticonSets)
+                if (str(e.getAsJsonObject(), "item_id").equals(ctx.pathParam("item_id"))) set = e.getAsJsonObject();
+            int res = name.matches() ? Integer.parseInt(name.group(2)) : 0;
+            if (set == null || res < 1 || res > set.get("count").getAsInt()) {
+                ctx.status(404);
+                return;
+            }
+            int size = name.group(1).equals("thumbnail") ? 96 : 240;
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, size, size);
+            java.awt.Color[] colors = {java.awt.Color.RED, java.awt.Color.BLUE, java.awt.Color.GREEN, java.awt.Color.ORANGE};
+            g.setColor(colors[(res - 1) % colors.length]);
+            int pad = size / 8, side = size - 2 * pad;
+            switch ((res - 1) % 3) {
+                case 0 -> g.fillOval(pad, pad, side, side);
+                case 1 -> g.fillRect(pad, pad, side, side);
+                default -> g.fillPolygon(new int[]{size / 2, size - pad, pad}, new int[]{pad, size - pad, size - pad}, 3);
+            }
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, name.group(3), out);
+            ctx.contentType("image/" + name.group(3)).result(out.toByteArray());
+        }));
         app.post("/api/update_token", locked(ctx -> {
             String push = str(body(ctx), "push_token");
             store.pushTokens.put(push, me(ctx));

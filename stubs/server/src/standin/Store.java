@@ -81,6 +81,8 @@ final class Store {
     final Map<Long, String> userKeys = new HashMap<>();
     /** the apps tab: the workspace's bots, their categories and the app shortcuts, from the data file */
     final JsonArray bots = new JsonArray(), botCategories = new JsonArray(), appShortcuts = new JsonArray();
+    /** the emoticon sets the Kakao accounts hold (item_id, title, item_sub_type, item_ver, count) */
+    final JsonArray emoticonSets = new JsonArray();
     final Keys keys;
     final AtomicLong ids = new AtomicLong(1000);
 
@@ -148,6 +150,7 @@ final class Store {
         if (data.has("bots")) bots.addAll(data.getAsJsonArray("bots"));
         if (data.has("bot_categories")) botCategories.addAll(data.getAsJsonArray("bot_categories"));
         if (data.has("app_shortcuts")) appShortcuts.addAll(data.getAsJsonArray("app_shortcuts"));
+        if (data.has("emoticon_sets")) emoticonSets.addAll(data.getAsJsonArray("emoticon_sets"));
         keys = new Keys(spaceId());
     }
 
@@ -450,6 +453,12 @@ final class Store {
 
     /** The message's file, image and video blocks, from the uploaded attachments its metas name. */
     List<JsonObject> blocks(Message m) {
+        if (m.emoticon != null && m.deletedTime == null) {
+            // the emoticon the app sent (its item_id, item_sub_type, item_ver, resource_id), as an emoticon block
+            JsonObject block = com.google.gson.JsonParser.parseString(m.emoticon).getAsJsonObject();
+            block.addProperty("type", "emoticon");
+            return List.of(block);
+        }
         if (m.attachments == null || m.deletedTime != null) return null;
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : m.attachments) {
