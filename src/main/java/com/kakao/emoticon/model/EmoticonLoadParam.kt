@@ -1,6 +1,7 @@
 package com.kakao.emoticon.model
 
 import com.kakao.emoticon.cache.Key
+import com.kakao.emoticon.net.EmoticonService
 
 /**
  * What the loader needs for one emoticon: the cache folder (signature, changing with the item
@@ -12,11 +13,7 @@ class EmoticonLoadParam(param: EmoticonViewParam, val drawType: DrawType) {
     val emoticonId: Key = Key("${drawType.name.lowercase()}_${param.resourceId}")
     val key: String = "$signature/${emoticonId.value}"
     val isSoundCon: Boolean = emoticonType == ItemSubType.SOUND_WEBP
-    val resourceUrl: String = "$RESOURCE_HOST/${param.itemId}/${param.itemVersion}/${emoticonId.value}." +
+    val resourceUrl: String = "${EmoticonService.host}/${param.itemId}/${param.itemVersion}/${emoticonId.value}." +
         if (drawType == DrawType.THUMBNAIL) "png" else emoticonType.extension
-    val soundUrl: String = "$RESOURCE_HOST/${param.itemId}/${param.itemVersion}/sound_${param.resourceId}.mp3"
-
-    companion object {
-        const val RESOURCE_HOST = "https://emoticon.mediahub.example"
-    }
+    val soundUrl: String = "${EmoticonService.host}/${param.itemId}/${param.itemVersion}/sound_${param.resourceId}.mp3"
 }
