@@ -111,6 +111,18 @@ class ConversationMoreJobsTest {
     assertTrue(device.texts().toString(), "[[en] Bonjour]" in device.texts())
   }
 
+  @Test
+  fun `an emoticon picked from the emoticon tab goes with the text, shows in its bubble and reaches the server`() {
+    // alice's Kakao account, linked in the data file, is signed in by the start's sync: the tab lists its sets
+    val device = conversationWithBob()
+    listOf("tap Emoticon", "wait 2", "tap Shapes 2", "type Nice", "tap Send", "wait 2").forEach(device::act)
+    assertTrue(device.texts().toString(), "[Nice]" in device.texts())
+    val bubble = device.activity!!.findViewById<android.widget.ImageView>(com.jalroro.kakaowork.R.id.kakao_emoticon_view)
+    assertTrue("the bubble's emoticon is drawn from its image", bubble?.drawable is android.graphics.drawable.BitmapDrawable)
+    val messages = Jobs.get("/api/conversations/${conversationId()}/messages", Jobs.token("bob@example.com", "bob-pass"))
+    assertTrue(messages, messages.contains("{\"item_id\":\"4400001\",\"item_sub_type\":2,\"item_ver\":1,\"resource_id\":2,\"type\":\"emoticon\"}"))
+  }
+
   /** The id of alice's one conversation on the server. */
   private fun conversationId(): String =
     Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", Jobs.token("alice@example.com", "alice-pass")))!!.groupValues[1]
