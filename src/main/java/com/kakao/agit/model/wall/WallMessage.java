@@ -144,4 +144,33 @@ public class WallMessage implements Parcelable, KeepClassFromProguard {
             return new WallMessage[size];
         }
     };
+    /**
+     * The author, from the "user" object: its id and the name shown (its display_name, else its name). Read from
+     * JSON only; a parceled copy has neither.
+     */
+    @JsonIgnore
+    public long userId;
+
+    @JsonIgnore
+    public String userDisplayName;
+
+    @JsonProperty("user")
+    private void unpackUser(java.util.Map<String, Object> user) {
+        if (user == null) {
+            return;
+        }
+        Object id = user.get("id");
+        userId = id instanceof Number ? ((Number) id).longValue() : 0L;
+        Object name = user.get("display_name");
+        if (!(name instanceof String) || ((String) name).isEmpty()) {
+            name = user.get("name");
+        }
+        userDisplayName = name instanceof String ? (String) name : null;
+    }
+
+    /**
+     * The board forbids copying its posts' text and address.
+     */
+    @JsonProperty("copy_blocked")
+    public boolean copyBlocked;
 }
