@@ -1,7 +1,6 @@
 package com.kakao.agit.activity
 
 import com.jalroro.kakaowork.R
-import workboard.core.app.activity.AddPinCallback
 
 internal class AddPinAction(private val block: (Int, () -> Unit) -> Unit,
                             private val activity: ThreadActivity) : () -> Unit {
@@ -9,6 +8,6 @@ internal class AddPinAction(private val block: (Int, () -> Unit) -> Unit,
      * Hands block the add-pin prompt and the callback to run once confirmed.
      */
     override fun invoke() {
-        block(R.string.workboard_alert_msg_add_pin, AddPinCallback(activity))
+        block(R.string.workboard_alert_msg_add_pin, { activity.viewModel.addPin() })
     }
 }

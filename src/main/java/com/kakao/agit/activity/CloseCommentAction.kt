@@ -1,7 +1,6 @@
 package com.kakao.agit.activity
 
 import com.jalroro.kakaowork.R
-import workboard.core.app.activity.CloseCommentCallback
 
 internal class CloseCommentAction(private val block: (Int, () -> Unit) -> Unit,
                          private val activity: ThreadActivity) : () -> Unit {
@@ -9,6 +8,6 @@ internal class CloseCommentAction(private val block: (Int, () -> Unit) -> Unit,
      * Hands block the close-comments prompt and the callback to run once confirmed.
      */
     override fun invoke() {
-        block(R.string.workboard_alert_msg_close_comment, CloseCommentCallback(activity))
+        block(R.string.workboard_alert_msg_close_comment, { activity.viewModel.closeComments() })
     }
 }

@@ -32,38 +32,31 @@ import com.kakao.agit.model.wall.WallMessage
 import com.kakao.widget.AgitEditText
 import com.jalroro.kakaowork.R
 
-import workboard.core.app.ClipboardUtils
-import workboard.core.app.activity.DelayedScrollRunnable
-import workboard.core.app.activity.DeletePostClickListener
-import workboard.core.app.activity.MentionListConsumer
-import workboard.core.app.activity.MentionListErrorHandler
-import workboard.core.app.activity.ScrollUpFadeOutListener
-import workboard.core.app.activity.ThreadScrollListener
-import workboard.core.app.activity.ToolbarClickListener
-import workboard.core.app.activity.base.BaseAgitActivity
-import workboard.core.app.adapter.attachment.AttachmentAdapter
-import workboard.core.app.adapter.thread.BottomSheetMenuAdapter
-import workboard.core.app.adapter.thread.BottomSheetShowListener
-import workboard.core.app.adapter.thread.DismissDialogAction
-import workboard.core.app.adapter.thread.MenuAction
-import workboard.core.app.adapter.thread.ThreadAdapter
-import workboard.core.app.cache.BoardDataCache
-import workboard.core.app.cache.UserDataCache
+import com.kakao.agit.util.ClipboardUtils
+import com.kakao.agit.adapter.attachment.AttachmentAdapter
+import com.kakao.agit.adapter.thread.BottomSheetMenuAdapter
+import com.kakao.agit.adapter.thread.MenuAction
+import com.kakao.agit.adapter.thread.ThreadAdapter
+import com.kakao.agit.cache.BoardDataCache
+import com.kakao.agit.cache.UserDataCache
 import com.kakao.agit.databinding.WorkboardBottomSheetMenuBinding as BottomSheetMenuBinding
 import com.kakao.agit.databinding.WorkboardThreadActivityBinding as ThreadActivityBinding
-import workboard.core.app.listener.AttachmentListener
+import com.kakao.agit.databinding.WorkboardAttachmentContainerBinding
+import com.kakao.agit.listener.AttachmentListener
 import com.kakao.agit.AppLog
-import workboard.core.app.network.AgitRetrofit
-import workboard.core.app.session.SessionManager
-import workboard.core.app.util.DensityUtils
-import workboard.core.app.util.NotificationController
-import workboard.core.app.util.ToastUtils
-import workboard.core.app.util.ViewModelFactoryProducer
-import workboard.core.app.util.ViewModelStoreProducer
-import workboard.core.app.viewmodel.thread.CommentPostErrorHandler
-import workboard.core.app.viewmodel.thread.CommentPostResultHandler
-import workboard.core.app.viewmodel.thread.ThreadItem
-import workboard.core.app.viewmodel.thread.ThreadViewModel
+import com.kakao.agit.retrofit.AgitRetrofit
+import com.kakao.agit.SessionManager
+import com.kakao.agit.util.DensityUtils
+import com.kakao.agit.util.NotificationController
+import com.kakao.agit.util.ToastUtils
+import com.kakao.agit.viewmodel.thread.ThreadItem
+import com.kakao.agit.viewmodel.thread.ThreadViewModel
+import com.kakao.widget.KeyboardDetectorLayout
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import android.view.animation.Animation
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.snackbar.Snackbar
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -99,9 +92,13 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
      */
     val viewModel: ThreadViewModel by ViewModelLazy(
         ThreadViewModel::class,
-        ViewModelStoreProducer(this),
-        ViewModelFactoryProducer {
-            ThreadViewModel(intent.getLongExtra("group_id", 0L), intent.getLongExtra("message_id", 0L))
+        { viewModelStore },
+        {
+            object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                    ThreadViewModel(intent.getLongExtra("group_id", 0L), intent.getLongExtra("message_id", 0L)) as T
+            }
         }
     )
 
@@ -130,7 +127,7 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
         override fun onRemoveAttachment(uniqId: String, position: Int) {
             // Only the attachment store is updated here; a token already inserted into the editor
             // text stays.
-            attachments.remove(uniqId)
+            attachments.removeByUniqId(uniqId)
         }
 
         override fun onImageUploaded(item: Long) {
@@ -245,8 +242,10 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { }
             .subscribeBy(
-                onError = MentionListErrorHandler(this),
-                onNext = MentionListConsumer(this)
+                onError = ErrorLogger,
+                onNext = { (keyword, mentions) ->
+                    binding.editMessage.showMentionCandidates(mentions, keyword)
+                }
             )
             .addTo(compositeDisposable)
 
@@ -255,12 +254,20 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
 
         // The keyboard and the attachment panel are mutually exclusive. isKeyboardShown drives
         // onBackPressed.
-        binding.messageList.setKeyboardStateChangedListener { open ->
+        val onKeyboard = { open: Boolean ->
             if (open && isAttachmentVisible) {
                 updateAttachmentVisibility(false)
             }
             isKeyboardShown = open
         }
+        binding.messageList.setKeyboardStateChangedListener(object : KeyboardDetectorLayout.KeyboardStateListener {
+            override fun onKeyboardHeightChanged(detector: KeyboardDetectorLayout, newKeyboardHeight: Int) {
+            }
+
+            override fun onKeyboardShown(detector: KeyboardDetectorLayout) = onKeyboard(true)
+
+            override fun onKeyboardHidden(detector: KeyboardDetectorLayout) = onKeyboard(false)
+        })
 
         val recyclerView = binding.recyclerView
         binding.scrollUpBtn.let { scrollUpBtn ->
@@ -270,7 +277,18 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
 
             val fadeOutAnim = AlphaAnimation(1.0f, 0.0f)
             fadeOutAnim.duration = 1000L
-            fadeOutAnim.setAnimationListener(ScrollUpFadeOutListener(scrollUpBtn))
+            // Once faded out, the button is hidden.
+            fadeOutAnim.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) {
+                }
+
+                override fun onAnimationEnd(animation: Animation) {
+                    scrollUpBtn.visibility = View.GONE
+                }
+
+                override fun onAnimationRepeat(animation: Animation) {
+                }
+            })
 
             // Emits on every scroll whether the scroll-up button should show. After disposal, the
             // listener removes itself on the next scroll event.
@@ -332,7 +350,14 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
         binding.topBlurView.alpha = 1f
         binding.bottomBlurView.alpha = 0f
 
-        binding.recyclerView.addOnScrollListener(ThreadScrollListener(this))
+        // The top blur shows while the list is at its top, the bottom one once it is scrolled down.
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val scrolled = recyclerView.canScrollVertically(-1)
+                binding.topBlurView.alpha = if (scrolled) 0f else 1f
+                binding.bottomBlurView.alpha = if (scrolled) 1f else 0f
+            }
+        })
 
         // Each emission rebuilds the rows as the post followed by every comment, then diffs them
         // against the current rows. Items are swapped before the dispatch so the adapter reads the
@@ -520,7 +545,8 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
             binding.recyclerView.adapter = adapter
         }
 
-        binding.toolbar.setOnClickListener(ToolbarClickListener(this))
+        // A tap on the toolbar goes back to the post.
+        binding.toolbar.setOnClickListener { binding.recyclerView.smoothScrollToPosition(0) }
 
         setSupportActionBar(binding.toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -590,7 +616,7 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
                         AlertDialog.Builder(this)
                             .setTitle(android.R.string.dialog_alert_title)
                             .setMessage(R.string.workboard_alert_msg_delete_post)
-                            .setPositiveButton(R.string.workboard_alert_btn_yes, DeletePostClickListener(postItem))
+                            .setPositiveButton(R.string.workboard_alert_btn_yes) { _, _ -> postItem.delete() }
                             .setNegativeButton(R.string.workboard_alert_btn_no) { _, _ -> }
                             .create().show()
                     })
@@ -610,9 +636,12 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
 
                 val menuBinding = BottomSheetMenuBinding.inflate(LayoutInflater.from(this))
                 val dialog = BottomSheetDialog(this, R.style.WorkboardBottomSheet)
-                menuBinding.menuList.adapter = BottomSheetMenuAdapter(actions, DismissDialogAction(dialog))
+                menuBinding.menuList.adapter = BottomSheetMenuAdapter(actions) { dialog.dismiss() }
                 dialog.setContentView(menuBinding.menuLayout)
-                dialog.setOnShowListener(BottomSheetShowListener(menuBinding))
+                // The sheet opens whole, every row shown.
+                dialog.setOnShowListener {
+                    BottomSheetBehavior.from(menuBinding.menuLayout.parent as View).state = BottomSheetBehavior.STATE_EXPANDED
+                }
                 dialog.show()
             }
         }
@@ -646,7 +675,7 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
         try {
             waitingDialog.cancel()
         } catch (e: Exception) {
-            AppLog.logCaught(e)
+            AppLog.logException(e)
         }
         super.onActivityResult(requestCode, resultCode, data)
         // 101 is the request code used by editWallMessage's editor launch.
@@ -717,16 +746,16 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
         // Posting is not available yet; the request below is prepared but never run.
         val postComment = {
             binding.sendButton.isEnabled = false
-            val stashIds = attachments.stashIds()
-            val fileStashIds = attachments.fileStashIds()
+            val stashIds = attachments.stashIds
+            val fileStashIds = attachments.fileStashIds
             val threadViewModel = viewModel
             val request = AgitRetrofit.groupsApi
-                .postWallMessage(threadViewModel.boardId, message, threadViewModel.messageId, stashIds, fileStashIds, null, false, null)
+                .createPost(threadViewModel.boardId, message, threadViewModel.messageId, stashIds, fileStashIds, null, false, null)
                 .subscribeOn(Schedulers.io())
                 .compose(threadViewModel.applyWaitingDialog())
             threadViewModel.add(request.subscribeBy(
-                onError = CommentPostErrorHandler(threadViewModel),
-                onNext = CommentPostResultHandler(threadViewModel)
+                onError = threadViewModel::onCommentPostFailed,
+                onNext = { threadViewModel.onCommentPosted() }
             ))
         }
         Toast.makeText(Agit.getGlobalApplicationContext(), R.string.workboard_unimplemented, Toast.LENGTH_LONG).show()
@@ -772,6 +801,22 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
             if (attachmentAdapter.itemCount > 0 && visible) View.VISIBLE else View.GONE
     }
 
+    /** The attachment panel lists attachmentAdapter's files, in a row; it starts hidden. */
+    private fun initAttachmentView(view: WorkboardAttachmentContainerBinding) {
+        val list = RecyclerView(this)
+        list.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        list.adapter = attachmentAdapter
+        view.attachmentLayout.addView(list)
+        view.attachmentContainer.visibility = View.GONE
+    }
+
+    /** The thread could not be read: a snackbar offers to read it again. */
+    private fun showRetrySnackBar() {
+        Snackbar.make(binding.root, R.string.workboard_error_message_for_unknown, Snackbar.LENGTH_INDEFINITE)
+            .setAction(R.string.workboard_retry) { viewModel.refresh(true) }
+            .show()
+    }
+
     companion object {
         /**
          * Jumps at once with a 40 dp top offset, then posts a follow-up scroll to the same
@@ -782,7 +827,14 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
             (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                 position,
                 DensityUtils.dpToPx(40f))
-            recyclerView.postDelayed(DelayedScrollRunnable(recyclerView, position, activity), 300L)
+            // Rows laid out meanwhile (images) may have moved it: the same scroll again, unless the screen is closing.
+            recyclerView.postDelayed({
+                if (!activity.isFinishing) {
+                    (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
+                        position,
+                        DensityUtils.dpToPx(40f))
+                }
+            }, 300L)
         }
 
         /**

@@ -1,6 +1,6 @@
 package com.kakao.agit.activity
 
-import workboard.core.app.viewmodel.thread.ThreadItem
+import com.kakao.agit.viewmodel.thread.ThreadItem
 
 /**
  * Consumer that discards every item, keeping a subscription active without acting on it.
