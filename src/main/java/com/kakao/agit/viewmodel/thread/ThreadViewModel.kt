@@ -5,7 +5,8 @@ import com.jalroro.kakaowork.R
 import com.kakao.agit.AppLog
 import com.kakao.agit.model.Mention
 import com.kakao.agit.model.wall.WallMessage
-import com.kakao.agit.network.AgitRetrofit
+import com.kakao.agit.auth.ServiceLocator
+import com.kakao.agit.retrofit.AgitRetrofit
 import com.kakao.agit.retrofit.api.GroupsApi
 import com.kakao.agit.retrofit.api.WallApi
 import io.reactivex.Observable
@@ -28,7 +29,7 @@ class ThreadViewModel(val boardId: Long, val messageId: Long) : ViewModel() {
     /** What the screen must do once, apart from showing rows. */
     enum class Affair { RetryRefresh, CommentWrote, PinCountExceeded }
 
-    val wallApi: WallApi get() = AgitRetrofit.wallApi
+    val wallApi: WallApi get() = ServiceLocator.wallApi
     private val groupsApi: GroupsApi get() = AgitRetrofit.groupsApi
 
     private val disposables = CompositeDisposable()
