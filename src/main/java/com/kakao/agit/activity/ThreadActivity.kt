@@ -29,6 +29,7 @@ import com.kakao.agit.activity.write.WriteActivity
 import com.kakao.agit.application.Agit
 import com.kakao.agit.model.file.MediaStoreFile
 import com.kakao.agit.model.wall.WallMessage
+import com.jalroro.kakaowork.ui.main.MainActivity
 import com.kakao.widget.AgitEditText
 import com.jalroro.kakaowork.R
 
@@ -661,7 +662,7 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
                 putExtra("is_shared", false)
             }, 101)
         }
-        Toast.makeText(Agit.getGlobalApplicationContext(), R.string.workboard_unimplemented, Toast.LENGTH_LONG).show()
+        Toast.makeText(Agit.globalApplicationContext, R.string.workboard_unimplemented, Toast.LENGTH_LONG).show()
     }
 
     /**
@@ -680,7 +681,7 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
         super.onActivityResult(requestCode, resultCode, data)
         // 101 is the request code used by editWallMessage's editor launch.
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            ToastUtils.show(Agit.getGlobalApplicationContext()!!.getString(R.string.workboard_toast_msg_applied), 0)
+            ToastUtils.show(Agit.globalApplicationContext.getString(R.string.workboard_toast_msg_applied), 0)
 
             // A returned position pointing at the same message updates that row in place. An
             // out-of-range position leaves item null and falls back to a full refresh.
@@ -715,7 +716,7 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
             val groupsId = data!!.getLongExtra("group_id", 0)
             val messagesId = data.getLongExtra("message_id", 0)
 
-            list.add(MainActivity.createIntent(this))
+            list.add(MainActivity.getIntent(this))
             // The thread is reopened only when both ids are positive.
             if (groupsId > 0 && messagesId > 0) {
                 val currentThreadIntent = createIntent(this, groupsId, messagesId)
@@ -758,7 +759,7 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
                 onNext = { threadViewModel.onCommentPosted() }
             ))
         }
-        Toast.makeText(Agit.getGlobalApplicationContext(), R.string.workboard_unimplemented, Toast.LENGTH_LONG).show()
+        Toast.makeText(Agit.globalApplicationContext, R.string.workboard_unimplemented, Toast.LENGTH_LONG).show()
     }
 
     /**

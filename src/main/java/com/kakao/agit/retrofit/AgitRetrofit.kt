@@ -3,6 +3,7 @@ package com.kakao.agit.retrofit
 import com.kakao.agit.auth.ServiceLocator
 import com.kakao.agit.model.User
 import com.kakao.agit.retrofit.api.AgitUserIdResponse
+import com.kakao.agit.retrofit.api.GroupsApi
 import com.kakao.agit.retrofit.api.PollItemDetailResult
 import io.reactivex.Observable
 import retrofit2.http.GET

@@ -8,6 +8,6 @@ object ToastUtils {
     /** Shows text over whatever screen is shown, with the application's context; duration as Toast's. */
     @JvmStatic
     fun show(text: String?, duration: Int) {
-        Toast.makeText(Agit.getGlobalApplicationContext(), text, duration).show()
+        Toast.makeText(Agit.globalApplicationContext, text, duration).show()
     }
 }
