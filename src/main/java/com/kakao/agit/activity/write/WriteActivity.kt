@@ -45,11 +45,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import lib.board.app.LinkLauncher
-import lib.board.app.account.SessionHolder
-import lib.board.app.activity.write.BaseAgitActivity
+import com.kakao.agit.util.LinkLauncher
+import com.kakao.agit.SessionHolder
+import com.kakao.agit.activity.BaseAgitActivity
 import lib.board.app.adapter.TemplateAdapter
-import lib.board.app.adapter.write.AttachmentAdapter
+import com.kakao.agit.adapter.attachment.AttachmentAdapter
 import lib.board.app.adapter.write.WriteAdapter
 import com.kakao.agit.databinding.WorkboardTemplateBottomSheetDialogBinding
 import com.kakao.agit.databinding.WorkboardWriteActivityBinding
@@ -58,15 +58,15 @@ import lib.board.app.error.AgitErrorHandler
 import lib.board.app.listener.WriteContentListener
 import lib.board.app.lock.AppLockManager
 import lib.board.app.media.preview.ImagePreviewItem
-import lib.board.app.network.AgitRetrofit
+import com.kakao.agit.retrofit.AgitRetrofit
 import lib.board.app.session.preview.PreviewItemStore
-import lib.board.app.util.ActionBarUtils
-import lib.board.app.util.BitmapUtils
-import lib.board.app.util.DirtyItemManager
-import lib.board.app.util.FileUtils
-import lib.board.app.util.MimeTypeUtils
-import lib.board.app.util.NotificationController
-import lib.board.app.util.StringKeySet
+import com.kakao.agit.util.ActionBarUtils
+import com.kakao.agit.util.BitmapUtils
+import com.kakao.agit.util.DirtyItemManager
+import com.kakao.agit.util.FileUtils
+import com.kakao.agit.util.MimeTypeUtils
+import com.kakao.agit.util.NotificationController
+import com.kakao.agit.util.StringKeySet
 import lib.board.app.viewmodel.write.WriteContent
 import lib.board.app.viewmodel.write.WriteValidation
 import lib.board.app.viewmodel.write.WriteViewModel
@@ -233,7 +233,7 @@ class WriteActivity :
             // Entering edit mode cancels all notifications and the progress dialog. A failure to
             // cancel is only logged.
             notificationController.notificationManager.cancelAll()
-            val progressDialog = notificationController.progressDialog()
+            val progressDialog = notificationController.progressDialog
             try {
                 progressDialog.cancel()
             } catch (e: Exception) {
