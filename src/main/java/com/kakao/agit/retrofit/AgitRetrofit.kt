@@ -3,8 +3,8 @@ package com.kakao.agit.retrofit
 import com.kakao.agit.auth.ServiceLocator
 import com.kakao.agit.model.User
 import com.kakao.agit.retrofit.api.AgitUserIdResponse
-import com.kakao.agit.retrofit.api.GroupsApi
 import com.kakao.agit.retrofit.api.FeedsResult
+import com.kakao.agit.retrofit.api.GroupsApi
 import com.kakao.agit.retrofit.api.PollItemDetailResult
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -69,9 +69,10 @@ object AgitRetrofit {
     @JvmStatic
     val pollApi: Api<PollService> by lazy { Api(ServiceLocator.retrofit.create(PollService::class.java)) }
 
+    @JvmStatic
+    val feedsApi: FeedsService by lazy { ServiceLocator.retrofit.create(FeedsService::class.java) }
+
     /** The calls on boards (ServiceLocator's). */
     @JvmStatic
     val groupsApi: GroupsApi get() = ServiceLocator.groupsApi
-    @JvmStatic
-    val feedsApi: FeedsService by lazy { ServiceLocator.retrofit.create(FeedsService::class.java) }
 }
