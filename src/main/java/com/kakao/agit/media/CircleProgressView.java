@@ -16,8 +16,6 @@ import androidx.annotation.NonNull;
 
 import com.jalroro.kakaowork.R;
 
-import lib.core.app.StyleableAttrs;
-
 @SuppressWarnings("unused")
 public class CircleProgressView extends FrameLayout {
 
@@ -55,7 +53,7 @@ public class CircleProgressView extends FrameLayout {
         // Without attrs: normal layout, transferMode 0 and no tiny styling.
         if (attrs != null) {
             TypedArray styled
-                    = getContext().obtainStyledAttributes(attrs, StyleableAttrs.CIRCLE_PROGRESS_VIEW);
+                    = getContext().obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
             // Attribute indices: 0 display mode, 1 tiny, 2 transfer mode.
             int modeInt = styled.getInt(0, DisplayMode.SIZE_WITH_TOTAL.value);
             transferMode = styled.getInt(2, 0);
