@@ -20,4 +20,19 @@ object AppLog {
     fun error(error: Throwable?) {
         Timber.e(error)
     }
+
+    @JvmStatic
+    fun debug(message: String?) {
+        Timber.d(message)
+    }
+
+    @JvmStatic
+    fun debugFormat(format: String, vararg args: Any?) {
+        Timber.d(format, *args)
+    }
+
+    @JvmStatic
+    fun warn(error: Throwable?) {
+        Timber.w(error)
+    }
 }

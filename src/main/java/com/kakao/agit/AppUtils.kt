@@ -2,7 +2,14 @@ package com.kakao.agit
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.provider.CalendarContract
+import com.jalroro.kakaowork.ui.mediapicker.ImageCropActivity
+import com.kakao.agit.memory.MemoryCache
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.ThreadFactory
 
 /**
  * Helpers shared by the workboard's screens, models and view models.
@@ -32,4 +39,32 @@ object AppUtils {
             .putExtra(CalendarContract.Events.HAS_ALARM, remindMinutes > 0)
         context.startActivity(intent)
     }
+
+    /** The bitmap kept under [key] in the named memory cache, if any. */
+    @JvmStatic
+    fun getCachedBitmap(key: String?, cacheName: String): Bitmap? = key?.let { MemoryCache.Holder.INSTANCE.get(cacheName).get(it) }
+
+    @JvmStatic
+    fun cacheBitmap(bitmap: Bitmap?, key: String?, cacheName: String) {
+        if (bitmap != null && key != null) MemoryCache.Holder.INSTANCE.get(cacheName).put(key, bitmap)
+    }
+
+    @JvmStatic
+    fun clearCache(cacheName: String) {
+        MemoryCache.Holder.INSTANCE.get(cacheName).evictAll()
+    }
+
+    /**
+     * The phone's crop screen on the picture at [source]. It starts free (its own default, as [mode] asks) and keeps
+     * the crop as the edit of that uri, its "uri" result; the caller writes it to [output]. [forProfileImage]: the
+     * crop screen has no profile mode of its own.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun createCropIntent(context: Context, source: Uri, output: Uri, mode: ImageCropActivity.CropType, forProfileImage: Boolean): Intent =
+        Intent(context, ImageCropActivity::class.java).putExtra("uri", source.toString())
+
+    /** A fixed pool of [threads] threads made by [factory]. */
+    @JvmStatic
+    fun createExecutor(threads: Int, factory: ThreadFactory): ExecutorService = Executors.newFixedThreadPool(threads, factory)
 }

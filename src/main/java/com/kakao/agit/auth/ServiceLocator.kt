@@ -7,6 +7,7 @@ import com.kakao.agit.JsonHelper
 import com.kakao.agit.application.Agit
 import com.kakao.agit.retrofit.api.SessionsApi
 import com.kakao.agit.retrofit.api.SessionsService
+import com.kakao.agit.retrofit.api.UploadApi
 import kotlinx.coroutines.rx2.await
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -53,4 +54,7 @@ object ServiceLocator {
             code, "android", Constants.versionName, sessionsApi.deviceUuid,
             Agit.globalApplicationContext.packageName).await()
     }
+
+    /** The file uploads (UploadService), on the server the calls above use. */
+    val uploadApi: UploadApi by lazy { UploadApi(retrofit.create(UploadApi.UploadService::class.java)) }
 }

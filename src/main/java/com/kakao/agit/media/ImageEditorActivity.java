@@ -32,39 +32,29 @@ import com.kakao.agit.model.file.MediaStoreFile;
 import com.kakao.widget.CheckableImageButton;
 import com.jalroro.kakaowork.R;
 
+import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
-
-import lib.shared.io.support.common.streams.helper.StreamHelpers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.kakao.agit.AppUtils;
-import main.client.core.editor.ConfirmCallable;
-import main.client.core.editor.ConfirmResultConsumer;
-import main.client.core.editor.CropClickListener;
-import main.client.core.editor.EditConfig;
-import main.client.core.editor.EditFragment;
-import main.client.core.editor.EditState;
-import main.client.core.editor.ErrorDismissListener;
-import main.client.core.editor.FilterButtonListener;
-import main.client.core.editor.FilterIntensityListener;
-import main.client.core.editor.FilterListAdapter;
-import main.client.core.editor.FilterPageRunnable;
-import main.client.core.editor.IntensityButtonListener;
-import main.client.core.editor.RotateClickListener;
-import main.client.core.editor.UnsupportedDismissListener;
 import com.kakao.agit.AppLog;
-import main.client.core.memory.MemoryCache;
-import main.client.core.ui.BaseActivity;
-import main.client.core.util.AccessibilityTextUtils;
-import main.client.core.util.AppStorage;
-import main.client.core.util.BitmapUtils;
-import main.client.core.util.DialogUtils;
-import main.client.core.util.FileNameUtils;
+import com.kakao.agit.FileNameUtils;
+import com.kakao.agit.activity.BaseActivity;
+import com.kakao.agit.memory.MemoryCache;
+import com.kakao.agit.util.AccessibilityTextUtils;
+import com.kakao.agit.util.AppStorage;
+import com.kakao.agit.util.BitmapUtils;
+import com.kakao.agit.util.DialogUtils;
+import com.jalroro.kakaowork.common.util.Analytics;
+import com.jalroro.kakaowork.ui.mediapicker.ImageCropActivity;
+import com.jalroro.kakaowork.ui.mediapicker.util.EditedBitmapCacheManager;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -128,10 +118,8 @@ import photo.filter.engine.core.task.TaskManager;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import stream.BufferedByteInput;
-import stream.ByteInput;
-
-import support.common.text.compare.TextCompare;
+import okio.BufferedSource;
+import okio.Okio;
 
 public class ImageEditorActivity extends BaseActivity implements EditFragment.EditFragmentListener, EditFragment.EditErrorListener, FilterListAdapter.FilterSelectionListener {
     public static final int DEFAULT_VALUE = 0;
@@ -170,7 +158,13 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
                 // selected for 500 ms gets its filter work run. Quick swipes across several pages
                 // run it once, for the last page.
                 handler.removeCallbacks(pendingPageRunnable);
-                pendingPageRunnable = new FilterPageRunnable(this, index);
+                pendingPageRunnable = () -> {
+                    EditFragment page = (EditFragment) fragments.get(index);
+                    if (page.editState != null) {
+                        filterAdapter.updateThumbnail(page.editState.path, indexOfFilter(page.editState.filterName), page.sourceBitmap);
+                        intensitySeekBar.setProgress(page.editState.getFilterValue(page.editState.filterName));
+                    }
+                };
                 handler.postDelayed(pendingPageRunnable, 500);
             }
             updatePageCount();
@@ -238,11 +232,20 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
         switch (requestCode) {
             case 1004:
                 showProgress(this, false);
+                // The crop screen keeps the crop as the edit of the picture's uri; the page reads it from the temp file.
+                Bitmap crop = EditedBitmapCacheManager.INSTANCE.get(String.valueOf(data.getStringExtra("uri")));
+                if (crop != null) {
+                    try (FileOutputStream out = new FileOutputStream(this.tempUri.getPath())) {
+                        crop.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } catch (IOException e) {
+                        AppLog.error(e);
+                    }
+                }
                 int position = this.pager.getCurrentItem();
                 String temp = this.tempUri.getPath();
                 this.mediaFiles.get(position).setPath(temp);
                 editFragment = (EditFragment) this.fragments.get(position);
-                if (!TextCompare.isEqual(editFragment.editState.filterName, "ORIGINAL")) {
+                if (!TextUtils.equals(editFragment.editState.filterName, "ORIGINAL")) {
                     showProgress(this, false);
                 }
                 // Decoded thumbnails are cached under "ImageEditThumbnail" by path. onDestroy
@@ -269,7 +272,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
                         ((ImageEditorActivity) errorListener).showErrorDialog(2003);
                     }
                 }
-                if (!TextCompare.isEqual(editFragment.editState.filterName, "ORIGINAL")) {
+                if (!TextUtils.equals(editFragment.editState.filterName, "ORIGINAL")) {
                     bitmap2 = editFragment.getFilteredBitmap();
                     editFragment.imageView.setImageBitmap(bitmap2);
                     rotation = editFragment.editState.rotation;
@@ -372,9 +375,25 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
         // 0 is View.VISIBLE and 8 is View.GONE. Without filter support the filter button is
         // removed from the layout.
         this.filterButton.setVisibility(FilterManager.isSupported(this) ? 0 : 8);
-        cropButton.setOnClickListener(new CropClickListener(this));
-        this.filterButton.setOnClickListener(new FilterButtonListener(this));
-        rotateButton.setOnClickListener(new RotateClickListener(this));
+        cropButton.setOnClickListener(v -> {
+            MediaStoreFile page = this.mediaFiles.get(this.pager.getCurrentItem());
+            this.tempUri = createTempUri(page.getId());
+            startActivityForResult(AppUtils.createCropIntent(this, Uri.fromFile(new File(page.getPath())), this.tempUri, ImageCropActivity.CropType.FREE, this.editConfig.cropForProfileImage), 1004);
+        });
+        this.filterButton.setOnClickListener(v -> {
+            if (this.filterListView.getVisibility() == View.VISIBLE) {
+                hideFilterList();
+            } else {
+                this.filterListView.setVisibility(View.VISIBLE);
+                this.filterButton.setChecked(true);
+            }
+        });
+        // Each tap turns the page a quarter clockwise.
+        rotateButton.setOnClickListener(v -> {
+            EditFragment page = getCurrentFragment();
+            page.editState.rotation = (page.editState.rotation + 90) % 360;
+            page.refreshPreview();
+        });
         this.intensitySeekBar = (SeekBar) findViewById(R.id.seekbar_filter_intensity);
         this.filterListView = (RecyclerView) findViewById(R.id.filter_list_view);
 
@@ -382,7 +401,13 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
         this.intensityPanel = findViewById(R.id.view_filter_intensity);
         this.intensityButton = (ImageButton) findViewById(R.id.btn_filter_intensity);
 
-        this.intensityButton.setOnClickListener(new IntensityButtonListener(this));
+        this.intensityButton.setOnClickListener(v -> {
+            if (this.intensityPanel.getVisibility() == View.VISIBLE) {
+                hideIntensityPanel(true);
+            } else {
+                showIntensityPanel(true);
+            }
+        });
 
         // Intensity runs from 0 to 70, and a new filter starts at full strength.
         this.intensitySeekBar.setMax(70);
@@ -454,19 +479,17 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
 
             // Read the whole filter spec from the assets.
             String spec;
-            ByteInput input = null;
+            BufferedSource input = null;
             try {
-                input = StreamHelpers.buffered(StreamHelpers.fromInputStream(getApplicationContext().getAssets().open("photos_filters/filter_spec.json")));
-                BufferedByteInput bufferedInput = (BufferedByteInput) input;
-                bufferedInput.buffer.writeFrom(bufferedInput.source);
-                spec = bufferedInput.buffer.readText();
+                input = Okio.buffer(Okio.source(getApplicationContext().getAssets().open("photos_filters/filter_spec.json")));
+                spec = input.readUtf8();
             } catch (IOException e) {
                 AppLog.error(e);
                 spec = "";
             } finally {
                 if (input != null) {
                     try {
-                        ((BufferedByteInput) input).close();
+                        input.close();
                     } catch (IOException e) {
                     }
                 }
@@ -538,7 +561,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
                 // under request code 1004.
                 this.tempUri = createTempUri(mediaImage.getId());
                 AppLog.debugFormat("photoTempUri %s", this.tempUri);
-                Intent intent = AppUtils.createCropIntent(this, Uri.fromFile(new File(mediaImage.getPath())), this.tempUri, ImageCropActivity.CropMode.FREE, this.editConfig.cropForProfileImage);
+                Intent intent = AppUtils.createCropIntent(this, Uri.fromFile(new File(mediaImage.getPath())), this.tempUri, ImageCropActivity.CropType.FREE, this.editConfig.cropForProfileImage);
                 intent.putExtra("aspectX", this.editConfig.aspectX);
                 intent.putExtra("aspectY", this.editConfig.aspectY);
                 startActivityForResult(intent, 1004);
@@ -591,9 +614,19 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
         showProgress(this, false);
         if (this.mediaFiles != null) {
             CompositeDisposable disposables = this.compositeDisposable;
-            ConfirmCallable callable = new ConfirmCallable(this);
-            disposables.add(new io.reactivex.internal.operators.single.q_2<>(callable).y(io.reactivex.schedulers.a.c)
-                    .subscribe(new ConfirmResultConsumer(this), AppLog::error));
+            // Each page is saved in turn off the main thread; the saved files go back to the caller.
+            disposables.add(Single.fromCallable(() -> {
+                ArrayList<MediaStoreFile> saved = new ArrayList<>();
+                for (int i = 0; i < this.mediaFiles.size(); i++) {
+                    saved.add(saveEditedFile(this.mediaFiles.get(i), (EditFragment) this.fragments.get(i)));
+                }
+                return saved;
+            }).subscribeOn(Schedulers.io())
+                    .subscribe(saved -> runOnUiThread(() -> {
+                        hideProgress();
+                        setResult(RESULT_OK, new Intent().putExtra("EXTRA_MEDIA_IMAGES", saved.toArray(new Parcelable[0])));
+                        finish();
+                    }), AppLog::error));
         }
         return true;
     }
@@ -665,7 +698,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
     public final MediaStoreFile saveEditedFile(MediaStoreFile mediaStoreFile, EditFragment editFragment) {
         // A page counts as edited when its filter is not "ORIGINAL", it was cropped, or it was
         // rotated. Unedited pages keep their original path and are not re-encoded.
-        boolean dirty = editFragment.editState != null && (!TextCompare.isEqual(editFragment.editState.filterName, "ORIGINAL") || editFragment.editState.cropped || editFragment.editState.rotation != 0);
+        boolean dirty = editFragment.editState != null && (!TextUtils.equals(editFragment.editState.filterName, "ORIGINAL") || editFragment.editState.cropped || editFragment.editState.rotation != 0);
         if (dirty) {
             AppStorage storage2 = AppStorage.getInstance();
             File temp = new File(storage2.getTempDirectory(), mediaStoreFile.getId() + "_" + FileNameUtils.uniqueSuffix());
@@ -689,7 +722,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
             EditState editState = editFragment.editState;
             if (editState != null) {
                 logEvent("image_edit_crop", editState.cropped ? 1 : 0);
-                boolean filtered = !TextCompare.isEqual(editState.filterName, "ORIGINAL");
+                boolean filtered = !TextUtils.equals(editState.filterName, "ORIGINAL");
                 logEvent("image_edit_filter", filtered ? 1 : 0);
                 logEvent("image_edit_rotate", editState.rotation != 0 ? 1 : 0);
             }
@@ -785,7 +818,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
         } else if (errorCode == 2004) {
             messageId = R.string.workboard_text_for_insufficient_memory_or_unsupported_format;
         }
-        DialogUtils.showDialog(null, getString(R.string.workboard_title_notice), getString(messageId), new ErrorDismissListener(this));
+        DialogUtils.showDialog(null, getString(R.string.workboard_title_notice), getString(messageId), dialog -> finish());
     }
 
     /**
@@ -794,9 +827,50 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
     public void showUnsupportedImageError(FilterError error) {
         if (error != null) {
             hideProgress();
-            DialogUtils.showDialog(null, "", getString(R.string.workboard_error_message_for_unsupported_image_type), new UnsupportedDismissListener(this));
+            DialogUtils.showDialog(null, "", getString(R.string.workboard_error_message_for_unsupported_image_type), dialog -> {
+                // The page goes back to its picture without a filter.
+                getCurrentFragment().applyFilter(this.filters.get(0), 70);
+                this.filterAdapter.updateThumbnail(getCurrentFragment().editState.path, 0, null);
+            });
         }
         hideProgress();
+    }
+
+    @Override
+    public void onImageLoaded(EditFragment fragment) {
+        this.confirmEnabled = true;
+        invalidateOptionsMenu();
+        hideProgress();
+        if (this.filterAdapter != null && fragment == getCurrentFragment()) {
+            this.filterAdapter.updateThumbnail(fragment.editState.path, indexOfFilter(fragment.editState.filterName), fragment.sourceBitmap);
+        }
+    }
+
+    /** A filter picked from the list is applied to the shown page at the intensity it last had there. */
+    @Override
+    public void onFilterSelected(int position) {
+        EditFragment page = getCurrentFragment();
+        FilterItem filter = this.filters.get(position);
+        int value = page.editState.getFilterValue(filter.id);
+        this.intensitySeekBar.setProgress(value);
+        page.applyFilter(filter, value);
+    }
+
+    public final void logEvent(String name, int value) {
+        Analytics.INSTANCE.event("image_editor", name, Collections.singletonMap("value", value));
+    }
+
+    /** A crop's temp file that no page kept (the page saved is unedited) is deleted. */
+    public final void cleanupTempFiles() {
+        if (this.tempUri == null) {
+            return;
+        }
+        for (MediaStoreFile file : this.mediaFiles) {
+            if (TextUtils.equals(file.getPath(), this.tempUri.getPath())) {
+                return;
+            }
+        }
+        new File(this.tempUri.getPath()).delete();
     }
 
     public void updatePageCount() {

@@ -11,15 +11,15 @@ import com.kakao.agit.application.Agit;
 import com.jalroro.kakaowork.R;
 
 import com.kakao.agit.AppUtils;
-import app.core.base.config.Constants;
-import app.core.base.util.DialogUtils;
-import app.core.base.util.FileUtils;
+import com.kakao.agit.Constants;
+import com.kakao.agit.util.DialogUtils;
+import com.kakao.agit.util.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
 
-import r.a.a.a.b_2;
+import org.apache.commons.io.FilenameUtils;
 
 public class FileDownloadService extends IntentService {
     public FileDownloadService() {
@@ -56,7 +56,7 @@ public class FileDownloadService extends IntentService {
         Uri uri = Uri.parse(AppUtils.shouldRewriteUrl(url) ? AppUtils.rewriteUrl(url) : url);
         try {
             DownloadManager.Request request = new DownloadManager.Request(uri);
-            // If the name is taken, candidates are b_2.b(filename) + " (n)." + b_2.c(filename) for
+            // If the name is taken, candidates are FilenameUtils.getBaseName(filename) + " (n)." + FilenameUtils.getExtension(filename) for
             // n = 1 to 11. The loop stops at the first free one, and the n = 11 candidate is used
             // even when it already exists.
             int n = 1;
@@ -64,7 +64,7 @@ public class FileDownloadService extends IntentService {
             if (this.fileExists(fileNameAvailable = filename)) {
                 n = 1;
                 while (true) {
-                    fileNameAvailable = b_2.b(filename) + " (" + n + ")." + b_2.c(filename);
+                    fileNameAvailable = FilenameUtils.getBaseName(filename) + " (" + n + ")." + FilenameUtils.getExtension(filename);
                     if (!this.fileExists(fileNameAvailable) || (n > 10)) {
                         break;
                     }
@@ -78,7 +78,7 @@ public class FileDownloadService extends IntentService {
             if (!isInsideDirectory(downloadDir, file)) {
                 throw new IllegalArgumentException("Invalid file name: " + filename);
             }
-            request.addRequestHeader("User-Agent", String.valueOf(System.getProperty("http.agent")) + " " + String.format("android/%s/%s", Constants.CLIENT_VERSION, Locale.getDefault().getLanguage()));
+            request.addRequestHeader("User-Agent", String.valueOf(System.getProperty("http.agent")) + " " + String.format("android/%s/%s", Constants.INSTANCE.getCLIENT_VERSION(), Locale.getDefault().getLanguage()));
             request.setTitle(fileNameAvailable);
             request.setMimeType(FileUtils.getMimeType(file));
             request.allowScanningByMediaScanner();

@@ -17,14 +17,11 @@ import com.kakao.agit.model.file.MediaStoreFile;
 import com.kakao.agit.model.file.MediaStoreFiles;
 
 import com.kakao.agit.AppUtils;
-import app.core.base.api.ServiceLocator;
-import app.core.base.api.UploadPart;
-import app.core.base.api.service.UploadApi;
-import app.core.base.upload.UploadSuccessConsumer;
-import app.core.base.upload.UploadProgressListener;
-import app.core.base.upload.UploadErrorConsumer;
-import app.core.base.util.NamedThreadFactory;
-import app.core.base.util.FileUtils;
+import com.kakao.agit.auth.ServiceLocator;
+import com.kakao.agit.retrofit.api.UploadApi;
+import com.kakao.agit.retrofit.api.UploadPart;
+import com.kakao.agit.util.FileUtils;
+import com.kakao.agit.util.NamedThreadFactory;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -35,8 +32,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 
-import p.d0;
-import p.z;
+import okhttp3.Headers;
+import okhttp3.MultipartBody;
 
 /**
  * Start requests are handled one at a time on a HandlerThread, and uploads run on a two-thread
@@ -204,7 +201,7 @@ public class UploadService extends Service {
                             executor = AppUtils.createExecutor(2, new NamedThreadFactory("UploadServiceThread", Thread.NORM_PRIORITY, true));
                         }
 
-                        final ArrayList<d0.c_2> parts = new ArrayList<>();
+                        final ArrayList<MultipartBody.Part> parts = new ArrayList<>();
                         FileInfo fileInfo;
 
                         for (int i = 0; i < uploadFiles.size(); ++i) {
@@ -212,7 +209,12 @@ public class UploadService extends Service {
 
                             // i is the position in uploadFiles, so skipped files shift the part
                             // indices.
-                            final UploadProgressListener progressListener = new UploadProgressListener(UploadService.this, id);
+                            final UploadPart.ProgressListener progressListener = (groupId, index, uniqId, sent, total) ->
+                                    sendBroadcast(new Intent("UploadService.ACTION")
+                                            .putExtra("id", groupId)
+                                            .putExtra("uniq_id", uniqId)
+                                            .putExtra("progress", (int) (sent * 100 / Math.max(1, total)))
+                                            .putExtra("state", MediaStoreFile.UploadState.UPLOADING));
                             final UploadPart uploadPart = new UploadPart(
                                     fileInfo.getFile(),
                                     id,
@@ -224,26 +226,47 @@ public class UploadService extends Service {
 
                             // Example: name a"b.txt gives the header form-data; name="files[]";
                             // filename="a%22b.txt".
-                            final z headers = z.t(
+                            final Headers headers = Headers.of(
                                     "Content-Disposition", formDataOf("files[]", fileInfo.getName()),
                                     "uniq_id", fileInfo.getUniqId());
                             // A multipart part must not carry its own content headers
-                            if (headers.h("Content-Type") != null) {
+                            if (headers.get("Content-Type") != null) {
                                 throw new IllegalArgumentException("Unexpected header: Content-Type");
                             }
-                            if (headers.h("Content-Length") != null) {
+                            if (headers.get("Content-Length") != null) {
                                 throw new IllegalArgumentException("Unexpected header: Content-Length");
                             }
-                            parts.add(new d0.c_2(headers, uploadPart, null));
+                            parts.add(MultipartBody.Part.create(headers, uploadPart));
                         }
 
-                        UploadApi uploadApi = ServiceLocator.uploadApi;
+                        UploadApi uploadApi = ServiceLocator.INSTANCE.getUploadApi();
                         // The subscription is kept so onDestroy can dispose of it.
                         disposables.add(
                                 uploadApi.api
                                         .uploadFiles(parts, id)
-                                        .W(Schedulers.from(executor))
-                                        .subscribe(new UploadSuccessConsumer(UploadService.this, id), new UploadErrorConsumer(UploadService.this, uploadFiles, id))
+                                        .subscribeOn(Schedulers.from(executor))
+                                        .subscribe(uploaded -> {
+                                            // Each file the server kept is complete; the group's files are then no
+                                            // longer pending.
+                                            for (UploadApi.UploadedFile uploadedFile : uploaded) {
+                                                sendBroadcast(new Intent("UploadService.ACTION")
+                                                        .putExtra("count", uploadCounts.incrementAndGet(id))
+                                                        .putExtra("id", id)
+                                                        .putExtra("uniq_id", uploadedFile.getUniqId())
+                                                        .putExtra("file_id", uploadedFile.getId())
+                                                        .putExtra("state", MediaStoreFile.UploadState.COMPLETE));
+                                            }
+                                            for (FileInfo uploadFile : uploadFiles) {
+                                                removePending(uploadFile.getUniqId());
+                                            }
+                                            finishIfIdle();
+                                        }, error -> {
+                                            for (FileInfo uploadFile : uploadFiles) {
+                                                broadcastError(id, uploadFile.getUniqId(), error.getMessage());
+                                                removePending(uploadFile.getUniqId());
+                                            }
+                                            finishIfIdle();
+                                        })
                         );
                     }
                 } else {

@@ -4,17 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
-import app.base.agit.activity.BaseActivity
-import app.base.agit.adapter.image.ImageListAdapter
+import com.kakao.agit.AppUtils
+import com.kakao.agit.activity.BaseActivity
+import com.kakao.agit.adapter.image.ImageListAdapter
 import com.kakao.agit.databinding.WorkboardGroupImagesActivityBinding
-import app.base.agit.listener.ImageListener
-import app.base.agit.util.ViewModelFactory
-import app.base.agit.viewmodel.group.LoadConsumer
-import app.base.agit.viewmodel.group.LoadErrorHandler
-import app.base.agit.viewmodel.group.LoadMoreConsumer
-import app.base.agit.viewmodel.group.LoadMoreErrorHandler
-import app.base.agit.viewmodel.group.WorkboardImagesViewModel
-import app.base.widget.recyclerview.GridSpacingItemDecoration
+import com.kakao.agit.decoration.GridSpacingItemDecoration
+import com.kakao.agit.lifecycle.ViewModelFactory
+import com.kakao.agit.listener.ImageListener
+import com.kakao.agit.viewmodel.group.WorkboardImagesViewModel
 import com.kakao.agit.media.preview.ImagePreviewActivity
 import com.jalroro.kakaowork.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -59,7 +56,7 @@ class WorkboardGroupImagesActivity : BaseActivity() {
                     viewModel.add(
                         viewModel.imageRepository.loadMoreImages()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeBy(onError = LoadMoreErrorHandler, onNext = LoadMoreConsumer(viewModel))
+                            .subscribeBy(onError = AppUtils::handleThrowable, onNext = viewModel.imageListObservable::onNext)
                     )
                 }
             }
@@ -123,7 +120,7 @@ class WorkboardGroupImagesActivity : BaseActivity() {
         viewModel.add(
             viewModel.imageRepository.loadImages()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onError = LoadErrorHandler, onNext = LoadConsumer(viewModel))
+                .subscribeBy(onError = AppUtils::handleThrowable, onNext = viewModel.imageListObservable::onNext)
         )
     }
 }

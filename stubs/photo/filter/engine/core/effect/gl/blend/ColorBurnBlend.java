@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the image editor's filter library (photo.filter.*), outside code that no registry serves (GAPS.md §7):
+ * colour burn blend.
+ */
+package photo.filter.engine.core.effect.gl.blend;
+
+public class ColorBurnBlend extends BasicBlend {
+    @Override
+    public float mix(float a, float b) {
+        return b <= 0 ? 0 : 1f - Math.min(1f, (1f - a) / b);
+    }
+}

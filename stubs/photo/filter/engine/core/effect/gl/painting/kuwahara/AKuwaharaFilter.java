@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the image editor's filter library (photo.filter.*), outside code that no registry serves (GAPS.md §7):
+ * the anisotropic Kuwahara painting; its quadrant work is KuwaharaFilter's here.
+ */
+package photo.filter.engine.core.effect.gl.painting.kuwahara;
+
+public class AKuwaharaFilter extends KuwaharaFilter {
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the image editor's filter library (photo.filter.*), outside code that no registry serves (GAPS.md §7):
+ * the gradient's direction (red) and strength (green) of the luma.
+ */
+package photo.filter.engine.core.effect.gl.painting.kuwahara;
+
+import photo.filter.engine.core.effect.gl.BasicFilter;
+import photo.filter.engine.core.effect.gl.edge.EdgeFilter;
+
+public class DirectionInfoFilter extends BasicFilter {
+    @Override
+    public void apply(int[] px, int w, int h) {
+        float[] l = EdgeFilter.luma(px);
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) {
+            float gx = EdgeFilter.at(l, w, h, x + 1, y) - EdgeFilter.at(l, w, h, x - 1, y), gy = EdgeFilter.at(l, w, h, x, y + 1) - EdgeFilter.at(l, w, h, x, y - 1);
+            float angle = (float) ((Math.atan2(gy, gx) / Math.PI + 1) / 2);
+            px[y * w + x] = (px[y * w + x] & 0xff000000) | clamp(angle) << 16 | clamp((float) Math.hypot(gx, gy)) << 8;
+        }
+    }
+}
