@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.CalendarContract
 import com.jalroro.kakaowork.ui.mediapicker.ImageCropActivity
+import com.kakao.agit.application.Agit
 import com.kakao.agit.memory.MemoryCache
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -67,4 +68,11 @@ object AppUtils {
     /** A fixed pool of [threads] threads made by [factory]. */
     @JvmStatic
     fun createExecutor(threads: Int, factory: ThreadFactory): ExecutorService = Executors.newFixedThreadPool(threads, factory)
+
+    /** A link without a host (a path on the workboard's server) is read from that server. */
+    @JvmStatic
+    fun shouldRewriteUrl(url: String?): Boolean = url != null && url.startsWith("/") && !url.startsWith("//")
+
+    @JvmStatic
+    fun rewriteUrl(url: String): String = Agit.baseUrl().trimEnd('/') + url
 }
