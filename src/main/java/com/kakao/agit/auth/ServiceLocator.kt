@@ -17,6 +17,7 @@ import com.kakao.agit.retrofit.api.UsersApi
 import com.kakao.agit.retrofit.api.UsersService
 import com.kakao.agit.retrofit.api.NotificationsService
 import com.kakao.agit.retrofit.api.PushPrefsService
+import com.kakao.agit.retrofit.api.UploadApi
 import kotlinx.coroutines.rx2.await
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -87,4 +88,6 @@ object ServiceLocator {
     /** The member's feed preference (GroupNotificationsActivity). */
     @JvmStatic
     val pushPrefsService: PushPrefsService by lazy { retrofit.create(PushPrefsService::class.java) }
+    /** The file uploads (UploadService), on the server the calls above use. */
+    val uploadApi: UploadApi by lazy { UploadApi(retrofit.create(UploadApi.UploadService::class.java)) }
 }

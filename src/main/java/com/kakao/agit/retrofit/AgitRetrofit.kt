@@ -69,10 +69,10 @@ object AgitRetrofit {
     @JvmStatic
     val pollApi: Api<PollService> by lazy { Api(ServiceLocator.retrofit.create(PollService::class.java)) }
 
-    @JvmStatic
-    val feedsApi: FeedsService by lazy { ServiceLocator.retrofit.create(FeedsService::class.java) }
-
     /** The calls on boards (ServiceLocator's). */
     @JvmStatic
     val groupsApi: GroupsApi get() = ServiceLocator.groupsApi
+
+    @JvmStatic
+    val feedsApi: FeedsService by lazy { ServiceLocator.retrofit.create(FeedsService::class.java) }
 }
