@@ -4,6 +4,7 @@ import com.kakao.agit.auth.ServiceLocator
 import com.kakao.agit.model.User
 import com.kakao.agit.retrofit.api.AgitUserIdResponse
 import com.kakao.agit.retrofit.api.FeedsResult
+import com.kakao.agit.retrofit.api.GroupsApi
 import com.kakao.agit.retrofit.api.PollItemDetailResult
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -70,4 +71,8 @@ object AgitRetrofit {
 
     @JvmStatic
     val feedsApi: FeedsService by lazy { ServiceLocator.retrofit.create(FeedsService::class.java) }
+
+    /** The calls on boards (ServiceLocator's). */
+    @JvmStatic
+    val groupsApi: GroupsApi get() = ServiceLocator.groupsApi
 }
