@@ -14,19 +14,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import com.google.common.base.Strings
-import app.work.board.activity.BaseActivity
-import app.work.board.activity.group.CloseClickListener
-import app.work.board.activity.group.InviteButtonListener
-import app.work.board.activity.group.KakaoTalkInviteListener
-import app.work.board.activity.group.LinkInviteListener
-import app.work.board.activity.group.MemberAdapter
-import app.work.board.activity.group.MemberInviteListener
-import app.work.board.activity.group.PlanetItem
-import app.work.board.config.AgitConfig
-import app.work.board.constant.Constants
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.widget.Toast
+import com.kakao.agit.Constants
+import com.kakao.agit.SessionHolder
+import com.kakao.agit.activity.BaseActivity
+import com.kakao.agit.activity.picker.InviteGroupMemberPickerActivity
 import com.kakao.agit.databinding.WorkboardActivityMemberListBinding
-import app.work.board.network.AgitRetrofit
-import app.work.board.ui.member.BoardMemberViewModel
+import com.kakao.agit.retrofit.AgitRetrofit
+import com.kakao.agit.ui.member.BoardMemberViewModel
 import com.kakao.agit.model.Group
 import com.kakao.agit.model.GroupInfo
 import com.kakao.agit.model.SharedPlanet
@@ -51,8 +49,8 @@ class BoardMemberListActivity : BaseActivity() {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    val group: Group = intent.getParcelableExtra("group")
-                    val info: GroupInfo = intent.getParcelableExtra("group_info")
+                    val group: Group = intent.getParcelableExtra("group")!!
+                    val info: GroupInfo = intent.getParcelableExtra("group_info")!!
                     val planetId = intent.getLongExtra("planetId", 0L)
                     return BoardMemberViewModel(group, info, planetId) as T
                 }
@@ -127,7 +125,7 @@ class BoardMemberListActivity : BaseActivity() {
 
         // Load the joined members of the group
         viewModel.add(
-            AgitRetrofit.groupsApi.getGroupMembers(viewModel.group.id, viewModel.modifiedTime)
+            AgitRetrofit.groupsApi.getMembers(viewModel.group.id, viewModel.modifiedTime)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { viewModel.progressObservable.onNext(true) }
                 .doFinally { viewModel.progressObservable.onNext(false) }
@@ -144,7 +142,7 @@ class BoardMemberListActivity : BaseActivity() {
         )
         binding.searchBar.searchInput.setHint(R.string.workboard_hint_for_member_search)
         binding.searchBar.searchInput.addTextChangedListener(searchWatcher)
-        binding.inviteButton.setOnClickListener(InviteButtonListener(this))
+        binding.inviteButton.setOnClickListener { invite() }
         // The invite button is shown only when the view model allows it; otherwise it takes up no
         // space.
         binding.inviteButton.visibility = if (viewModel.showInviteButton) View.VISIBLE else View.GONE
@@ -152,43 +150,46 @@ class BoardMemberListActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.action_invite -> {
-                // Only invitable groups get the invite dialog; other users see a notice they can
-                // close.
-                if (viewModel.groupInfo.isInvitable()) {
-                    val groupId = viewModel.group.id
-                    val title = viewModel.group.title
-                    val authKey = viewModel.groupInfo.authenticationKey
-                    val authToken = viewModel.groupInfo.authenticationKey
-                    val shareId = viewModel.group.id
-                    val host = AgitConfig.instance().planetHost.run {
-                        if (!startsWith("http") && !startsWith("https"))
-                            "https://$this"
-                        else
-                            this
-                    }.run {
-                        if (Strings.isNullOrEmpty(this)) {
-                            Constants.DEFAULT_HOST
-                        } else {
-                            this
-                        }
-                    }
-                    // The invitation link is the host, a slash, then the group's authentication
-                    // key.
-                    val invitationUrl = "$host/${viewModel.groupInfo.authenticationKey}"
-                    showInviteDialog(this, groupId, title, authKey, invitationUrl)
-                } else {
-                    AlertDialog.Builder(this)
-                        .setCancelable(true)
-                        .setTitle(getString(R.string.workboard_msg_no_auth_to_intive))
-                        .setMessage(getString(R.string.workboard_msg_owner_only_can_invite))
-                        .setPositiveButton(R.string.workboard_Close, CloseClickListener)
-                        .show()
-                }
-            }
+            R.id.action_invite -> invite()
         }
         // The super result is returned even after handling the invite action.
         return super.onOptionsItemSelected(item)
+    }
+
+    /** The invite button and the menu's invite item. */
+    private fun invite() {
+        // Only invitable groups get the invite dialog; other users see a notice they can
+        // close.
+        if (viewModel.groupInfo.isInvitable()) {
+            val groupId = viewModel.group.id
+            val title = viewModel.group.title
+            val authKey = viewModel.groupInfo.authenticationKey
+            val authToken = viewModel.groupInfo.authenticationKey
+            val shareId = viewModel.group.id
+            val host = SessionHolder.getInstance().planetHost.run {
+                if (!startsWith("http") && !startsWith("https"))
+                    "https://$this"
+                else
+                    this
+            }.run {
+                if (Strings.isNullOrEmpty(this)) {
+                    Constants.BASE_URL
+                } else {
+                    this
+                }
+            }
+            // The invitation link is the host, a slash, then the group's authentication
+            // key.
+            val invitationUrl = "$host/${viewModel.groupInfo.authenticationKey}"
+            showInviteDialog(this, groupId, title, authKey, invitationUrl)
+        } else {
+            AlertDialog.Builder(this)
+                .setCancelable(true)
+                .setTitle(getString(R.string.workboard_msg_no_auth_to_intive))
+                .setMessage(getString(R.string.workboard_msg_owner_only_can_invite))
+                .setPositiveButton(R.string.workboard_Close) { dialog, _ -> dialog.dismiss() }
+                .show()
+        }
     }
 
     companion object {
@@ -211,13 +212,25 @@ class BoardMemberListActivity : BaseActivity() {
             subtitle.text = context.getString(R.string.workboard_txt_group_member_invitation_info)
 
             val memberInviteBtn = dialog.findViewById<View>(R.id.member_invitation_button)!!
-            memberInviteBtn.setOnClickListener(MemberInviteListener(context, groupId, dialog))
+            memberInviteBtn.setOnClickListener {
+                context.startActivity(Intent(context, InviteGroupMemberPickerActivity::class.java).putExtra("group_id", groupId))
+                dialog.dismiss()
+            }
 
             val talkInviteBtn = dialog.findViewById<View>(R.id.kakaotalk_invitation_button)!!
-            talkInviteBtn.setOnClickListener(KakaoTalkInviteListener(context, authToken, groupId, groupTitle, dialog))
+            // The messenger's share of the board's invitation: its title and link as text.
+            talkInviteBtn.setOnClickListener {
+                val text = "$groupTitle\n$invitationUrl"
+                context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), groupTitle))
+                dialog.dismiss()
+            }
 
             val linkInviteBtn = dialog.findViewById<View>(R.id.link_invitation_button)!!
-            linkInviteBtn.setOnClickListener(LinkInviteListener(context, invitationUrl, dialog))
+            linkInviteBtn.setOnClickListener {
+                context.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText(groupTitle, invitationUrl))
+                Toast.makeText(context, invitationUrl, Toast.LENGTH_SHORT).show()
+                dialog.dismiss()
+            }
             dialog.show()
         }
     }
