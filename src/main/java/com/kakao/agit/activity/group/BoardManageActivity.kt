@@ -11,46 +11,37 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.WindowManager
+
+import com.kakao.agit.activity.BaseActivity
 import com.kakao.agit.activity.WebViewActivity
 import com.kakao.agit.model.Group
 import com.kakao.agit.model.GroupInfo
+import com.kakao.agit.model.GroupResponse
 import com.jalroro.kakaowork.R
 
 import com.google.common.base.Strings
-import e.h.a.a0.GroupRepository
-import e.h.a.b0.ServiceLocator
-import e.h.a.d0.AccessibilityTextUtils
-import e.h.a.d0.DialogUtils
-import e.h.a.i.BaseActivity
-import e.h.a.i.z4.ActivateTypeListener
-import e.h.a.i.z4.BackgroundSelectListener
-import e.h.a.i.z4.GroupNameConfirmListener
-import e.h.a.i.z4.GroupNameFocusListener
-import e.h.a.i.z4.GroupNameWatcher
-import e.h.a.i.z4.GroupTypeListener
-import e.h.a.i.z4.InviteTypeListener
-import e.h.a.i.z4.UpdateInviteError
-import e.h.a.i.z4.UpdateInviteSubscribe
-import e.h.a.i.z4.UpdateInviteSuccess
-import e.h.a.i.z4.UpdatePublicError
-import e.h.a.i.z4.UpdatePublicSubscribe
-import e.h.a.i.z4.UpdatePublicSuccess
-import e.h.a.i.z4.UpdateUnusedError
-import e.h.a.i.z4.UpdateUnusedSuccess
-import e.h.a.l.BackgroundImages
-import e.h.a.l.Constants
+import com.kakao.agit.Constants
+import com.kakao.agit.ErrorReporter
+import com.kakao.agit.SessionManager
+import com.kakao.agit.auth.ServiceLocator
+import com.kakao.agit.board.BackgroundImages
+import com.kakao.agit.repository.GroupRepository
+import com.kakao.agit.util.AccessibilityTextUtils
+import com.kakao.agit.util.DialogUtils
 import com.kakao.agit.databinding.WorkboardBoardActivateDialogBinding as BoardActivateDialogBinding
 import com.kakao.agit.databinding.WorkboardBoardInviteDialogBinding as BoardInviteDialogBinding
 import com.kakao.agit.databinding.WorkboardCustomDialogButtonBinding as CustomDialogButtonBinding
 import com.kakao.agit.databinding.WorkboardBoardManageActivityBinding
-import e.h.a.x.SessionManager
-import e.h.g.BackgroundPickerFragment
+import com.kakao.widget.BackgroundPickerFragment
 
+import com.bumptech.glide.Glide
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 
-import r.a.a.b.c_2
+import org.apache.commons.lang3.StringUtils
 
 class BoardManageActivity : BaseActivity(), View.OnClickListener {
     var groupInfo: GroupInfo? = null
@@ -100,9 +91,9 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
         if (selectedBackgroundIndex >= 0) {
             applyBackgroundImage()
         } else {
-            e.d.a.c_2.b(this).h.h(this)
-                    .r(group.backgroundUrl)
-                    .R(binding.btnImagePicker)
+            Glide.with(this)
+                    .load(group.backgroundUrl)
+                    .into(binding.btnImagePicker)
         }
 
         updateGroupViews()
@@ -125,6 +116,31 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
                         getString(R.string.workboard_cd_desc_group_detail_information, group.title))
 
         binding.masterNameText.text = group.masterDisplayName()
+
+        // Only the owner gets click listeners. For anyone else these buttons stay inert and the
+        // owner-only rows are hidden.
+        if (ownerId == SessionManager.getInstance().currentUser!!.id) {
+            binding.btnGroupName.setOnClickListener(this)
+            binding.btnGroupDesc.setOnClickListener(this)
+            binding.btnGroupHistory.setOnClickListener(this)
+            binding.btnGroupType.setOnClickListener(this)
+            findViewById<View>(R.id.btnInviteType).setOnClickListener(this)
+            binding.btnImagePicker.setOnClickListener(this)
+            binding.btnGroupActivated.setOnClickListener(this)
+            binding.groupTypeRow.visibility = View.VISIBLE
+            binding.inviteRow.visibility = View.VISIBLE
+            binding.activatedRow.visibility = View.VISIBLE
+        } else {
+            binding.btnImagePicker.isEnabled = false
+            binding.groupTypeRow.visibility = View.GONE
+            binding.inviteRow.visibility = View.GONE
+            binding.activatedRow.visibility = View.GONE
+        }
+    }
+
+    /** The board's name, type, invite permission, description and state as [group] now has them. */
+    fun updateGroupViews() {
+        binding.groupNameText.text = group.title
         if (group.isPublic) {
             binding.groupTypeText.text = getString(R.string.workboard_setting_group_type_public)
         } else {
@@ -137,7 +153,7 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
             binding.inviteText.text = getString(R.string.workboard_title_invite_permission_manager)
         }
 
-        if (c_2.e(group.description)) {
+        if (StringUtils.isBlank(group.description)) {
             binding.descriptionText.text = "None"
         } else {
             binding.descriptionText.text = group.description
@@ -147,25 +163,6 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
             binding.activatedLabel.text = getString(R.string.workboard_label_deactivate_group)
         } else {
             binding.activatedLabel.text = getString(R.string.workboard_label_activate_group)
-        }
-
-        // Only the owner gets click listeners. For anyone else these buttons stay inert and the
-        // owner-only rows are hidden.
-        if (ownerId == SessionManager.getInstance().currentUser.id) {
-            binding.btnGroupName.setOnClickListener(this)
-            binding.btnGroupDesc.setOnClickListener(this)
-            binding.btnGroupHistory.setOnClickListener(this)
-            binding.btnGroupType.setOnClickListener(this)
-            binding.btnImagePicker.setOnClickListener(this)
-            binding.btnGroupActivated.setOnClickListener(this)
-            binding.groupTypeRow.visibility = View.VISIBLE
-            binding.inviteRow.visibility = View.VISIBLE
-            binding.activatedRow.visibility = View.VISIBLE
-        } else {
-            binding.btnImagePicker.isEnabled = false
-            binding.groupTypeRow.visibility = View.GONE
-            binding.inviteRow.visibility = View.GONE
-            binding.activatedRow.visibility = View.GONE
         }
     }
 
@@ -184,24 +181,38 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
             // and including space, so "  Team \n" becomes "Team".
             val groupName = group.title!!.trim { it <= ' ' }
             // A title that is blank after trimming leaves the field empty instead of prefilled.
-            if (!c_2.e(groupName)) {
+            if (!StringUtils.isBlank(groupName)) {
                 dialogBinding.nameEditText.setText(groupName)
                 // Puts the cursor at the end of the prefilled name.
                 dialogBinding.nameEditText.setSelection(dialogBinding.nameEditText.text.length)
             }
 
             dialogBinding.nameEditText.inputType = InputType.TYPE_CLASS_TEXT
-            dialogBinding.nameEditText.addTextChangedListener(
-                    GroupNameWatcher(dialogBinding, this))
-            dialogBinding.nameEditText.onFocusChangeListener = GroupNameFocusListener(dialog)
-            dialogBinding.confirmButton.setOnClickListener(GroupNameConfirmListener(this, dialog))
+            // A blank name cannot be confirmed.
+            dialogBinding.confirmButton.isEnabled = !StringUtils.isBlank(groupName)
+            dialogBinding.nameEditText.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable) {
+                    dialogBinding.confirmButton.isEnabled = !StringUtils.isBlank(s)
+                }
+            })
+            dialogBinding.nameEditText.setOnFocusChangeListener { _, hasFocus ->
+                if (hasFocus) {
+                    dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+                }
+            }
+            dialogBinding.confirmButton.setOnClickListener {
+                dialog.dismiss()
+                updateGroupTitle(dialogBinding.nameEditText.text.toString().trim { it <= ' ' })
+            }
             dialog.show()
         } else if (id == R.id.btnGroupDesc) {
             val meta = HashMap<String, String>()
             if (!SessionManager.getInstance().isLoggedOut) {
                 val token = SessionManager.getInstance().authToken
                 if (!Strings.isNullOrEmpty(token)) {
-                    meta["Authorization"] = token
+                    meta["Authorization"] = token!!
                 }
             }
             startActivity(
@@ -215,11 +226,11 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
         } else if (id == R.id.btnGroupType) {
             // Restricted users are stopped before the owner check, so even an owner who is
             // restricted cannot change the group type.
-            if (SessionManager.getInstance().currentUser.isRestrictUser) {
+            if (SessionManager.getInstance().currentUser!!.isRestrictUser) {
                 DialogUtils.showAlert(null, getString(R.string.workboard_label_alert),
                         getString(R.string.workboard_alert_msg_for_restrict_user), null)
             } else {
-                if (ownerId == SessionManager.getInstance().currentUser.id) {
+                if (ownerId == SessionManager.getInstance().currentUser!!.id) {
                     val dialog = Dialog(this)
                     val dialogBinding = DataBindingUtil.inflate<BoardInviteDialogBinding>(getLayoutInflater(),
                             R.layout.workboard_board_invite_dialog, null, false, DataBindingUtil.getDefaultComponent())
@@ -242,8 +253,10 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
                         dialogBinding.radioFirst.isChecked = false
                     }
 
-                    dialogBinding.radioGroup.setOnCheckedChangeListener(
-                            GroupTypeListener(dialogBinding, this, dialog))
+                    dialogBinding.radioGroup.setOnCheckedChangeListener { _, _ ->
+                        dialog.dismiss()
+                        updateGroupPublic(dialogBinding.radioFirst.isChecked)
+                    }
                     dialog.show()
                 } else {
                     DialogUtils.showAlert(null, getString(R.string.workboard_label_alert),
@@ -257,7 +270,7 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
                 DialogUtils.showAlert(null, getString(R.string.workboard_label_alert),
                         "인하우스에서는 공개그룹의 초대권한을 변경할 수 없습니다.", null)
             } else {
-                if (ownerId == SessionManager.getInstance().currentUser.id) {
+                if (ownerId == SessionManager.getInstance().currentUser!!.id) {
                     val dialog = Dialog(this)
                     val dialogBinding = DataBindingUtil.inflate<BoardInviteDialogBinding>(getLayoutInflater(),
                             R.layout.workboard_board_invite_dialog, null, false, DataBindingUtil.getDefaultComponent())
@@ -273,8 +286,10 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
                         dialogBinding.radioSecond.isChecked = false
                     }
 
-                    dialogBinding.radioGroup.setOnCheckedChangeListener(
-                            InviteTypeListener(dialogBinding, this, dialog))
+                    dialogBinding.radioGroup.setOnCheckedChangeListener { _, _ ->
+                        dialog.dismiss()
+                        updateAllowInvite(dialogBinding.radioSecond.isChecked)
+                    }
                     dialog.show()
                 } else {
                     DialogUtils.showAlert(null, getString(R.string.workboard_label_alert),
@@ -290,10 +305,14 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
             args.putInt("title", R.string.workboard_label_select_background)
             pickerFragment.arguments = args
             pickerFragment.selectedIndex = selectedIndex
-            pickerFragment.listener = BackgroundSelectListener(this)
-            pickerFragment.show(fragmentManager, "jude")
+            pickerFragment.listener = { index ->
+                selectedBackgroundIndex = index
+                applyBackgroundImage()
+                BackgroundImages.urls.getOrNull(index)?.let { updateBackground(it) }
+            }
+            pickerFragment.show(supportFragmentManager, "jude")
         } else if (id == R.id.btn_group_activated) {
-            if (ownerId == SessionManager.getInstance().currentUser.id) {
+            if (ownerId == SessionManager.getInstance().currentUser!!.id) {
                 val dialog = Dialog(this)
                 val dialogBinding = DataBindingUtil.inflate<BoardActivateDialogBinding>(getLayoutInflater(),
                         R.layout.workboard_board_activate_dialog, null, false, DataBindingUtil.getDefaultComponent())
@@ -307,8 +326,10 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
                     dialogBinding.deactivateRadio.isChecked = false
                 }
 
-                dialogBinding.radioGroup.setOnCheckedChangeListener(
-                        ActivateTypeListener(dialogBinding, this, dialog))
+                dialogBinding.radioGroup.setOnCheckedChangeListener { _, _ ->
+                    dialog.dismiss()
+                    updateGroupUnused(dialogBinding.activateRadio.isChecked)
+                }
                 dialog.show()
             } else {
                 DialogUtils.showAlert(null, getString(R.string.workboard_label_alert),
@@ -350,12 +371,12 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
         showProgress(this, true)
 
         // Kept in compositeDisposable alongside the public-type request below.
-        compositeDisposable.b(ServiceLocator.groupsApi.updateGroup(
+        compositeDisposable.add(ServiceLocator.groupsApi.updateGroup(
                         group.id, group.title!!, "allow_invite", allowInvite)
-                .W(Schedulers.c)
-                .L(AndroidSchedulers.a())
-                .t(Functions.d, UpdateInviteSubscribe(this), Functions.c, Functions.c)
-                .subscribe(UpdateInviteSuccess(this), UpdateInviteError.INSTANCE))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { hideProgress() }
+                .subscribe({ onGroupUpdated(it) }, ErrorReporter::report))
     }
 
     /**
@@ -373,9 +394,12 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
 
         // This subscription is not added to compositeDisposable, unlike the other two updates.
         serviceAPI.updateGroupUnused(groupId, requestParamMap)
-                .W(Schedulers.c)
-                .L(AndroidSchedulers.a())
-                .subscribe(UpdateUnusedSuccess(this), UpdateUnusedError(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onGroupUpdated(it) }, {
+                    hideProgress()
+                    ErrorReporter.report(it)
+                })
     }
 
     /**
@@ -383,12 +407,40 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
      */
     fun updateGroupPublic(isPublic: Boolean) {
         showProgress(this, true)
-        compositeDisposable.b(ServiceLocator.groupsApi
+        compositeDisposable.add(ServiceLocator.groupsApi
                 .updateGroup(group.id, group.title!!, "is_public", isPublic)
-                .W(Schedulers.c)
-                .L(AndroidSchedulers.a())
-                .t(Functions.d, UpdatePublicSubscribe(this), Functions.c, Functions.c)
-                .subscribe(UpdatePublicSuccess(this), UpdatePublicError.INSTANCE))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { hideProgress() }
+                .subscribe({ onGroupUpdated(it) }, ErrorReporter::report))
+    }
+
+    /** Sends the new name with no other field. */
+    fun updateGroupTitle(title: String) {
+        showProgress(this, true)
+        compositeDisposable.add(ServiceLocator.groupsApi.updateGroup(group.id, title, null, false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { hideProgress() }
+                .subscribe({ onGroupUpdated(it) }, ErrorReporter::report))
+    }
+
+    /** Sends the chosen preset's address as the board's background, with its title. */
+    fun updateBackground(url: String) {
+        showProgress(this, true)
+        compositeDisposable.add(ServiceLocator.groupsApi.updateGroupFields(group.id,
+                        mapOf("title" to group.title!!, "background_image_url" to url))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { hideProgress() }
+                .subscribe({ onGroupUpdated(it) }, ErrorReporter::report))
+    }
+
+    /** The board as the server answers it after a change: kept, handed back and shown. */
+    fun onGroupUpdated(response: GroupResponse) {
+        hideProgress()
+        applyUpdatedGroup(groupInfo, response.group ?: group)
+        updateGroupViews()
     }
 
     companion object {
