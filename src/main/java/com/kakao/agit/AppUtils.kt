@@ -32,4 +32,14 @@ object AppUtils {
             .putExtra(CalendarContract.Events.HAS_ALARM, remindMinutes > 0)
         context.startActivity(intent)
     }
+
+    /** A list's search row: the binding's view as the list's first adapter. */
+    @JvmStatic
+    fun searchAdapter(binding: androidx.viewbinding.ViewBinding) =
+        com.kakao.agit.adapter.EmptyViewAdapter(binding.root)
+
+    /** Runs [action] each time the list is scrolled to its end. */
+    @JvmStatic
+    fun setRefreshAction(recyclerView: androidx.recyclerview.widget.RecyclerView, action: () -> Unit) =
+        com.kakao.agit.util.RecyclerViewUtils.addOnScrollEndListener(recyclerView, action)
 }

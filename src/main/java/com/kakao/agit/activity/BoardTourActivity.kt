@@ -24,13 +24,12 @@ import com.kakao.agit.model.Group
 import com.jalroro.kakaowork.R
 import com.google.common.base.Strings
 import com.kakao.agit.AppUtils
-import app.workboard.core.viewmodel.GroupListViewModel
-import app.workboard.core.listener.GroupClickListener
-import app.workboard.core.listener.GroupRefreshListener
+import com.kakao.agit.activity.group.BoardActivity
+import com.kakao.agit.viewmodel.GroupListViewModel
 import com.kakao.agit.databinding.WorkboardActivityJoinableGroupBinding as ActivityBoardTourBinding
 import com.kakao.agit.databinding.WorkboardListItemBoardBinding as BoardListItemBinding
 import com.kakao.agit.databinding.WorkboardListItemSearchBinding as WorkboardSearchBinding
-import app.workboard.core.view.image.ImageLoaderUtils
+import com.kakao.agit.util.ImageLoaderUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -64,7 +63,7 @@ class BoardTourActivity : AppCompatActivity() {
 
         val listBinding = binding.list
         listBinding.swipeRefresh.setColorSchemeResources(R.color.workboard_theme_primary)
-        listBinding.swipeRefresh.setOnRefreshListener(GroupRefreshListener(this))
+        listBinding.swipeRefresh.setOnRefreshListener { viewModel.refresh() }
 
         // The recycler is passed as the parent only for layout params. With attachToRoot false,
         // the row is placed by the search adapter instead.
@@ -158,7 +157,9 @@ class BoardTourActivity : AppCompatActivity() {
             val group = getItem(position)
             // The listener is rebuilt on each bind, so a recycled row never keeps the previous
             // group.
-            viewHolder.binding.root.setOnClickListener(GroupClickListener(group))
+            viewHolder.binding.root.setOnClickListener {
+                it.context.startActivity(BoardActivity.newIntent(it.context, group, null, false))
+            }
             viewHolder.binding.title.text =
                 SpannableString(group.title).apply {
                     if(group.isUnused) setSpan(StrikethroughSpan(), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

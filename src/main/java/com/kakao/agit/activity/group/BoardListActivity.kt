@@ -21,18 +21,16 @@ import com.jalroro.kakaowork.R
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import lib.core.app.activity.board.GroupClickListener
-import lib.core.app.activity.board.RefreshListener
-import lib.core.app.adapter.EmptyViewAdapter
-import lib.core.app.asAdapter
+import com.kakao.agit.adapter.EmptyViewAdapter
+import com.kakao.agit.adapter.asAdapter
 import com.kakao.agit.databinding.WorkboardActivityBoardListBinding as ActivityBoardListBinding
 import com.kakao.agit.databinding.WorkboardGroupItemViewBinding as BoardListItemBinding
 import com.kakao.agit.databinding.WorkboardCategoryTitleLayoutBinding as CategoryTitleBinding
 import com.kakao.agit.databinding.WorkboardBoardEmptyViewBinding as EmptyViewBinding
-import lib.core.app.util.MetricsUtils
-import lib.core.app.util.toAccessibilityText
-import lib.core.app.view.image.ImageLoaderUtils
-import lib.core.app.viewmodel.board.BoardListViewModel
+import com.kakao.agit.util.AccessibilityTextUtils
+import com.kakao.agit.util.ImageLoaderUtils
+import com.kakao.agit.util.MetricsUtils
+import com.kakao.agit.viewmodel.board.BoardListViewModel
 
 class BoardListActivity : AppCompatActivity() {
 
@@ -73,7 +71,7 @@ class BoardListActivity : AppCompatActivity() {
       val textWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
           // Every edit pushes the full current text into the view model's query stream.
-          viewModel.searchNameQueryInputs.e(s.toString())
+          viewModel.searchNameQueryInputs.value = s.toString()
         }
 
         override fun beforeTextChanged(
@@ -95,7 +93,11 @@ class BoardListActivity : AppCompatActivity() {
 
       addTextChangedListener(textWatcher)
       binding.swipe.setColorSchemeResources(R.color.workboard_theme_primary)
-      binding.swipe.setOnRefreshListener(RefreshListener(this, textWatcher, this@BoardListActivity))
+      // A pull clears the search (the watcher hands the empty query on) and reloads the boards.
+      binding.swipe.setOnRefreshListener {
+        setText("")
+        viewModel.refresh()
+      }
     }
 
     concatAdapter = ConcatAdapter()
@@ -188,7 +190,9 @@ class BoardListActivity : AppCompatActivity() {
           // Row 0 is the title, so rows 1..3 map to boards 0..2.
           val group = categorizedGroups.groups.get(position - 1)
 
-          holder.binding.root.setOnClickListener(GroupClickListener(group))
+          holder.binding.root.setOnClickListener {
+            it.context.startActivity(BoardActivity.newIntent(it.context, group, null, false))
+          }
           holder.binding.txtName.text = SpannableString(group.title).apply {
             if (group.isUnused) {
               // Unused boards get their whole title struck through.
@@ -210,7 +214,7 @@ class BoardListActivity : AppCompatActivity() {
               append(holder.context.getString(R.string.workboard_cd_updated))
               append("\n")
             }
-            toString().toAccessibilityText()
+            AccessibilityTextUtils.describe(toString())
           }
           holder.binding.layoutMultiAgit.isVisible = group.isShared
           holder.binding.imgPrivateIcon.isVisible = !group.isPublic
