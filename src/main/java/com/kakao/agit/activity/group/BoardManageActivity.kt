@@ -61,6 +61,7 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.workboard_board_manage_activity)
+        setSupportActionBar(binding.toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         groupInfo = intent.getParcelableExtra("group_info")
