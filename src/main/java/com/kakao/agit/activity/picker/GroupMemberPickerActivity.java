@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment;
 
 import com.jalroro.kakaowork.R;
 
-import lib.core.app.viewmodel.member.MemberPickerViewModel;
-import lib.core.app.activity.BaseFragmentActivity;
-import lib.core.app.activity.picker.MemberPickerArgs;
-import lib.core.app.fragment.member.GroupMemberFragment;
+import com.kakao.agit.viewmodel.member.MemberPickerViewModel;
+import com.kakao.agit.activity.BaseFragmentActivity;
+import com.kakao.agit.activity.picker.MemberPickerArgs;
+import com.kakao.agit.fragment.member.GroupMemberFragment;
 
 import java.util.ArrayList;
 

@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import lib.core.app.viewmodel.InviteMemberViewModel;
-import lib.core.app.activity.BaseFragmentActivity;
-import lib.core.app.activity.picker.InviteMemberArgs;
-import lib.core.app.fragment.member.InviteMemberFragment;
+import com.kakao.agit.viewmodel.member.InviteMemberViewModel;
+import com.kakao.agit.activity.BaseFragmentActivity;
+import com.kakao.agit.activity.picker.InviteMemberArgs;
+import com.kakao.agit.fragment.member.InviteMemberFragment;
 
 /**
  * Builds the invite view model from the intent's "group_id", which defaults to 0.
