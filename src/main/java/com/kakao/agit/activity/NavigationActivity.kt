@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.kakao.agit.databinding.WorkboardActivityNavigationBinding as NavigationBinding
 import com.kakao.agit.navigation.ContentType
-import client.workboard.app.screen.ItemClickListener
 import com.kakao.agit.model.WorkboardTaskContentType
 import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.ui.setting.support.SupportActivity
 
 class NavigationActivity : AppCompatActivity() {
     private lateinit var binding: NavigationBinding
@@ -22,8 +22,7 @@ class NavigationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.workboard_activity_navigation)
 
-        // List order fixes each entry's position, which is the position handed to
-        // ItemClickListener.
+        // List order fixes each entry's position, which is the position a row's click runs.
         binding.menuList.adapter = MenuAdapter(listOf(
                 MenuItem("내가 쓴 글") { startActivity(MainContentActivity.createIntent(this, ContentType.MY_POST)) },
                 MenuItem("내게 온 요청") { startActivity(WorkboardTaskActivity.createIntent(this, WorkboardTaskContentType.MyTask)) },
@@ -31,7 +30,7 @@ class NavigationActivity : AppCompatActivity() {
                 MenuItem("단체 멘션") { startActivity(MainContentActivity.createIntent(this, ContentType.TEAM_MENTION)) },
                 MenuItem("북마크") { startActivity(MainContentActivity.createIntent(this, ContentType.BOOKMARK)) },
                 MenuItem("설정") { startActivity(Intent(this, SettingActivity::class.java)) },
-                MenuItem("도움말") { startActivity(Intent(this, HelpActivity::class.java)) },
+                MenuItem("도움말") { startActivity(Intent(this, SupportActivity::class.java)) },
                 MenuItem("개인 상태 설정") { startActivity(Intent(this, UserStatusActivity::class.java)) }
         ))
     }
@@ -49,9 +48,8 @@ class NavigationActivity : AppCompatActivity() {
             val item = items[position]
             (holder.itemView as TextView).let { view ->
                 view.text = item.name
-                // The listener receives the adapter and the bound position, not the MenuItem
-                // itself.
-                view.setOnClickListener(ItemClickListener(this, position))
+                // The click runs the action of the item at the bound position.
+                view.setOnClickListener { items[position].action() }
             }
         }
 
