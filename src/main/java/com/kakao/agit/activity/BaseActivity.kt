@@ -2,6 +2,7 @@ package com.kakao.agit.activity
 
 import android.app.ProgressDialog
 import android.content.Context
+import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import com.kakao.agit.lifecycle.ViewModelFactory
@@ -73,4 +74,27 @@ open class BaseActivity : AppCompatActivity() {
     /** The screen's view model of [type], made once by [create] (a view model that takes the screen's arguments). */
     fun <T : ViewModel> inject(type: Class<T>, create: () -> T): T =
         ViewModelProvider(this, ViewModelFactory(create))[type]
+
+    /** The options menu a screen keeps once it has made it (null until then). */
+    @JvmField
+    var menu: Menu? = null
+
+    /**
+     * The screen's view model of [type], made once with the constructor that takes [args] (or the application and
+     * [args], for a view model that reads the app's resources).
+     */
+    fun <T : ViewModel> createViewModel(type: Class<T>, args: Any): T =
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            override fun <V : ViewModel> create(modelClass: Class<V>): V {
+                val constructor = modelClass.constructors.first {
+                    it.parameterTypes.last().isInstance(args) &&
+                        (it.parameterTypes.size == 1 || it.parameterTypes.size == 2 && it.parameterTypes[0].isInstance(application))
+                }
+                return (if (constructor.parameterTypes.size == 1) constructor.newInstance(args)
+                else constructor.newInstance(application, args)) as V
+            }
+        })[type]
+
+    /** Shows the progress dialog while a request runs; [cancelable] lets the back key close it. */
+    fun setLoadingVisible(context: Context, cancelable: Boolean) = showProgress(context, cancelable)
 }

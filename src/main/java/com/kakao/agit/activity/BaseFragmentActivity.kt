@@ -2,8 +2,6 @@ package com.kakao.agit.activity
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 
 /**
  * A screen that shows one fragment, made by [createFragment], over its whole content. The fragment finds the
@@ -19,12 +17,4 @@ abstract class BaseFragmentActivity : BaseActivity() {
             supportFragmentManager.beginTransaction().replace(android.R.id.content, createFragment()).commit()
         }
     }
-
-    /** The screen's view model of [type], made once with the constructor that takes [args]. */
-    fun <T : ViewModel> createViewModel(type: Class<T>, args: Any): T =
-        ViewModelProvider(this, object : ViewModelProvider.Factory {
-            override fun <V : ViewModel> create(modelClass: Class<V>): V =
-                modelClass.constructors.first { it.parameterTypes.size == 1 && it.parameterTypes[0].isInstance(args) }
-                    .newInstance(args) as V
-        })[type]
 }

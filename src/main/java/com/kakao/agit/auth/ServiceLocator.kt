@@ -18,6 +18,7 @@ import com.kakao.agit.retrofit.api.UsersService
 import com.kakao.agit.retrofit.api.NotificationsService
 import com.kakao.agit.retrofit.api.PushPrefsService
 import com.kakao.agit.retrofit.api.UploadApi
+import com.kakao.agit.retrofit.api.GroupSubmitService
 import kotlinx.coroutines.rx2.await
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -90,4 +91,8 @@ object ServiceLocator {
     val pushPrefsService: PushPrefsService by lazy { retrofit.create(PushPrefsService::class.java) }
     /** The file uploads (UploadService), on the server the calls above use. */
     val uploadApi: UploadApi by lazy { UploadApi(retrofit.create(UploadApi.UploadService::class.java)) }
+
+    /** The boards of a category (GroupPickerActivity). */
+    @JvmStatic
+    val groupSubmitService: GroupSubmitService by lazy { GroupSubmitService(retrofit.create(GroupSubmitService.Api::class.java)) }
 }

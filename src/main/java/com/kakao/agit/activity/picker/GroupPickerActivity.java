@@ -15,32 +15,23 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.google.common.collect.Collections2;
+import android.widget.Toast;
+
+import com.google.common.collect.Lists;
 import com.google.common.collect.Multimap;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.kakao.agit.activity.MainActivity;
 import com.jalroro.kakaowork.R;
+import com.jalroro.kakaowork.ui.main.MainActivity;
 
-import lib.core.app.repository.GroupRepository;
-import com.kakao.agit.AppUtils;
-import lib.core.app.service.ServiceLocator;
-import lib.core.app.util.BitmapUtils;
-import lib.core.app.viewmodel.group.GroupListLoadedAction;
-import lib.core.app.viewmodel.group.GroupListMapper;
-import lib.core.app.viewmodel.group.GroupListSubscriber;
-import lib.core.app.viewmodel.group.GroupPickerViewModel;
-import lib.core.app.viewmodel.group.PickerErrorAction;
-import lib.core.app.viewmodel.group.SubmitStartAction;
-import lib.core.app.activity.BaseActivity;
-import lib.core.app.activity.picker.EmptyStateObserver;
-import lib.core.app.activity.picker.GroupPickerArgs;
-import lib.core.app.activity.picker.HeaderItem;
-import lib.core.app.activity.picker.LoadingObserver;
-import lib.core.app.activity.picker.SubmitResultObserver;
-import lib.core.app.activity.picker.SubmitSuccessAction;
-import lib.core.app.activity.picker.TitleObserver;
-import lib.core.app.adapter.group.GroupListAdapter;
-import lib.core.ui.recycler.decoration.SpacingItemDecoration;
+import com.kakao.agit.AppLog;
+import com.kakao.agit.activity.BaseActivity;
+import com.kakao.agit.adapter.group.GroupListAdapter;
+import com.kakao.agit.auth.ServiceLocator;
+import com.kakao.agit.decoration.SpacingItemDecoration;
+import com.kakao.agit.model.Group;
+import com.kakao.agit.repository.GroupRepository;
+import com.kakao.agit.util.BitmapUtils;
+import com.kakao.agit.viewmodel.group.GroupPickerViewModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -81,15 +72,21 @@ public class GroupPickerActivity extends BaseActivity implements
         // These subjects may emit off the main thread, so each observer is moved to the main
         // thread before it touches views.
         disposables.add(viewModel.titleSubject.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new TitleObserver(this)));
+            .subscribe(this::setTitle));
 
         disposables.add(viewModel.loadingSubject.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LoadingObserver(this)));
+                .subscribe(loading -> {
+                    if (loading) showProgress(this, true); else hideProgress();
+                }));
 
         disposables.add(viewModel.emptyStateSubject.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new EmptyStateObserver(this)));
+                .subscribe(empty -> {
+                    View emptyView = recyclerView.getEmptyView();
+                    if (emptyView != null) emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+                }));
 
         recyclerView = (EasyRecyclerView) findViewById(R.id.rv);
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -119,6 +116,8 @@ public class GroupPickerActivity extends BaseActivity implements
         if (viewModel.showHeader) {
             adapter.addHeader(new HeaderItem(this));
         }
+        disposables.add(viewModel.groupsSubject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(groups -> adapter.setGroups(groups, viewModel.selectedGroupIds)));
 
         // Reset the selection and load the group list in the background
         GroupPickerViewModel loadViewModel = viewModel;
@@ -130,10 +129,10 @@ public class GroupPickerActivity extends BaseActivity implements
         loadViewModel.addDisposable(GroupRepository.getInstance().getGroups()
                 .subscribeOn(Schedulers.io())
                 .map(Multimap::values)
-                .map(new GroupListMapper(loadViewModel))
-                .doOnNext(new GroupListLoadedAction(loadViewModel))
-                .doOnError(new PickerErrorAction(loadViewModel))
-                .subscribe(new GroupListSubscriber(loadViewModel), AppUtils::logError));
+                .map(loadViewModel::toGroupList)
+                .doOnNext(loadViewModel::onGroupsLoaded)
+                .doOnError(error -> loadViewModel.onLoadFailed())
+                .subscribe(loadViewModel.groupsSubject::onNext, AppLog::logError));
 
     }
 
@@ -142,7 +141,7 @@ public class GroupPickerActivity extends BaseActivity implements
         // Result code 0 is Activity.RESULT_CANCELED, so a cancelled request 1001 sends the user to
         // MainActivity. Everything else goes to the base class.
         if(requestCode == 1001 && resultCode == 0) {
-            startActivity(MainActivity.createIntent(GroupPickerActivity.this));
+            startActivity(MainActivity.Companion.getIntent(GroupPickerActivity.this, null, true, false, false));
         }else{
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -187,13 +186,20 @@ public class GroupPickerActivity extends BaseActivity implements
             GroupPickerViewModel submitViewModel = viewModel;
             // Sends the category id with the selected ids as a list, and handles the result on the
             // main thread.
-            disposables.add(ServiceLocator.groupSubmitService.api
-                    .submitGroups(submitViewModel.categoryId, Collections2.newArrayList(submitViewModel.selectedGroupIds))
-                    .doOnNext(new SubmitStartAction(submitViewModel))
+            disposables.add(ServiceLocator.getGroupSubmitService().getApi()
+                    .submitGroups(submitViewModel.categoryId, Lists.newArrayList(submitViewModel.selectedGroupIds))
+                    .doOnNext(result -> submitViewModel.loadingSubject.onNext(Boolean.FALSE))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnError(new SubmitSuccessAction(this))
-                    .subscribe(new SubmitResultObserver(this), AppUtils::logError));
+                    .doOnError(error -> {
+                        hideProgress();
+                        Toast.makeText(this, R.string.workboard_error_message_for_unknown, Toast.LENGTH_SHORT).show();
+                    })
+                    .subscribe(result -> {
+                        hideProgress();
+                        setResult(RESULT_OK);
+                        finish();
+                    }, AppLog::logError));
         }
 
         // Every item, submit included, also reaches the base class, which handles home/up.
@@ -234,4 +240,15 @@ public class GroupPickerActivity extends BaseActivity implements
         return false;
     }
 
+    @Override
+    public void onGroupSelect(Group group, boolean selected) {
+        if (viewModel.mode == 2) {
+            // Search mode picks one board and hands it back.
+            setResult(RESULT_OK, new Intent().putExtra("groupId", group.id));
+            finish();
+            return;
+        }
+        viewModel.setSelected(group, selected);
+        invalidateOptionsMenu();
+    }
 }
