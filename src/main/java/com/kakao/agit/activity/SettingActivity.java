@@ -10,14 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalroro.kakaowork.R;
 
-import app.work.board.activity.BaseActivity;
-import app.work.board.activity.SettingViewModelArgs;
-import app.work.board.adapter.BaseSettingAdapter;
-import app.work.board.adapter.SettingAdapter;
-import app.work.board.listener.OnSettingChangedListener;
-import app.work.board.util.DialogUtils;
-import app.work.board.util.NotificationUtils;
-import app.work.board.viewmodel.setting.SettingViewModel;
+import com.kakao.agit.adapter.BaseSettingAdapter;
+import com.kakao.agit.adapter.SettingAdapter;
+import com.kakao.agit.listener.OnSettingChangedListener;
+import com.kakao.agit.util.DialogUtils;
+import com.kakao.agit.util.NotificationUtils;
+import com.kakao.agit.viewmodel.setting.SettingViewModel;
 
 public class SettingActivity extends BaseActivity implements OnSettingChangedListener {
 	public static final int DEFAULT_VALUE = 0;
@@ -32,6 +30,7 @@ public class SettingActivity extends BaseActivity implements OnSettingChangedLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.workboard_simple_recylcer_view);
+		setSupportActionBar(findViewById(R.id.toolbar));
 
 		this.viewModel = createViewModel(SettingViewModel.class, new SettingViewModelArgs(this));
 		setTitle(viewModel.getApplication().getString(R.string.workboard_setting_label_global_setting));
@@ -53,6 +52,11 @@ public class SettingActivity extends BaseActivity implements OnSettingChangedLis
 		recyclerView.setAdapter((SettingAdapter) adapter);
 	}
 	
+	@Override
+	public void reloadSettings() {
+		viewModel.refresh();
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
