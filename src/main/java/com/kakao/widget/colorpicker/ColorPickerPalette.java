@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import app.common.widget.colorpicker.ColorPickerSwatch;
-
 public class ColorPickerPalette extends TableLayout {
 
     public int swatchSize;

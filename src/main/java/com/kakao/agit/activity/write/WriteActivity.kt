@@ -48,18 +48,18 @@ import io.reactivex.schedulers.Schedulers
 import com.kakao.agit.util.LinkLauncher
 import com.kakao.agit.SessionHolder
 import com.kakao.agit.activity.BaseAgitActivity
-import lib.board.app.adapter.TemplateAdapter
+import com.kakao.agit.adapter.TemplateAdapter
 import com.kakao.agit.adapter.attachment.AttachmentAdapter
-import lib.board.app.adapter.write.WriteAdapter
+import com.kakao.agit.adapter.write.WriteAdapter
 import com.kakao.agit.databinding.WorkboardTemplateBottomSheetDialogBinding
 import com.kakao.agit.databinding.WorkboardWriteActivityBinding
 import com.kakao.agit.databinding.WorkboardWriteEditLayoutBinding
-import lib.board.app.error.AgitErrorHandler
-import lib.board.app.listener.WriteContentListener
-import lib.board.app.lock.AppLockManager
-import lib.board.app.media.preview.ImagePreviewItem
+import com.kakao.agit.util.AgitErrorHandler
+import com.kakao.agit.listener.WriteContentListener
+import com.kakao.agit.lock.AppLockManager
+import com.kakao.agit.media.preview.ImagePreviewItem
 import com.kakao.agit.retrofit.AgitRetrofit
-import lib.board.app.session.preview.PreviewItemStore
+import com.kakao.agit.media.preview.PreviewItemStore
 import com.kakao.agit.util.ActionBarUtils
 import com.kakao.agit.util.BitmapUtils
 import com.kakao.agit.util.DirtyItemManager
@@ -67,13 +67,15 @@ import com.kakao.agit.util.FileUtils
 import com.kakao.agit.util.MimeTypeUtils
 import com.kakao.agit.util.NotificationController
 import com.kakao.agit.util.StringKeySet
-import lib.board.app.viewmodel.write.WriteContent
-import lib.board.app.viewmodel.write.WriteValidation
-import lib.board.app.viewmodel.write.WriteViewModel
-import lib.board.ui.KeyboardOverlayController
-import lib.board.ui.colorpicker.ColorPickerDialog
-import lib.board.ui.mention.MentionText
-import lib.board.ui.recycler.decoration.DividerDecoration
+import com.kakao.agit.viewmodel.write.WriteContent
+import com.kakao.agit.viewmodel.write.WriteValidation
+import com.kakao.agit.viewmodel.write.WriteViewModel
+import com.kakao.agit.ui.KeyboardOverlayController
+import com.kakao.agit.ui.colorpicker.ColorPickerDialog
+import com.kakao.agit.ui.mention.MentionText
+import com.kakao.agit.model.Template
+import com.kakao.agit.decoration.ListDividerDecoration
+import com.kakao.agit.databinding.WorkboardAttachmentContainerBinding
 import com.google.common.base.Strings
 
 class WriteActivity :
@@ -100,6 +102,24 @@ class WriteActivity :
     private lateinit var keyboardOverlayController: KeyboardOverlayController
     private lateinit var viewModel: WriteViewModel
     private lateinit var notificationController: NotificationController
+
+    /** The post's place in the list the editor was opened from, handed back with the edited post. */
+    private val originalPosition: Int
+        get() = intent.getIntExtra(StringKeySet.position, -1)
+
+    /** The attachment panel lists the attached files. */
+    private fun setupAttachmentView(attachmentView: WorkboardAttachmentContainerBinding) {
+        val list = RecyclerView(this)
+        list.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        list.adapter = attachmentAdapter
+        attachmentView.attachmentContainer.addView(list)
+    }
+
+    /** A template replaces the text; the view model sets its section. */
+    override fun onTemplateSelected(template: Template) {
+        editorViewBinding.tvContent.setText(template.text)
+        viewModel.selectTemplate(template)
+    }
 
     /**
      * Inserts at selectionStart. Any selected text is kept, not replaced.
@@ -327,9 +347,9 @@ class WriteActivity :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (it) {
-                    showWaitingDialog(this, false)
+                    notificationController.showWaitingDialog(false)
                 } else {
-                    removeWaitingDialog()
+                    notificationController.cancelWaitingDialog()
                 }
             }
             .addTo(compositeDisposable)
@@ -365,11 +385,11 @@ class WriteActivity :
         // Any add or remove re-evaluates the attachment panel. setAttachmentVisible(true) still
         // hides it once the last item is gone.
         Observable
-            .merge(attachments.mediaFiles.onAddedObservable, attachments.mediaFiles.onRemovedObservable)
+            .merge(attachments.mediaFiles.getOnAddedObservable(), attachments.mediaFiles.getOnRemovedObservable())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { setAttachmentVisible(true) }
             .addTo(compositeDisposable)
-        attachments.mediaFiles.onAddedObservable
+        attachments.mediaFiles.getOnAddedObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 binding.rv.scrollToPosition(writeAdapter.itemCount - 1)
@@ -377,7 +397,7 @@ class WriteActivity :
                 updateAttachDescription()
             }
             .addTo(compositeDisposable)
-        attachments.mediaFiles.onRemovedObservable
+        attachments.mediaFiles.getOnRemovedObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 updateAttachIcon()
@@ -667,7 +687,7 @@ class WriteActivity :
                         templateBinding.btnClose.setOnClickListener { templateSelectionDialog.dismiss() }
 
                         templateBinding.rvTemplate.layoutManager = LinearLayoutManager(this)
-                        templateBinding.rvTemplate.addItemDecoration(DividerDecoration(this))
+                        templateBinding.rvTemplate.addItemDecoration(ListDividerDecoration(this))
                         templateBinding.rvTemplate.adapter =
                             TemplateAdapter(it, this)
                                 .also { adapter ->
@@ -1075,7 +1095,7 @@ class WriteActivity :
             colorPickerFragment.selectedColor = selectedColor
             val palette = colorPickerFragment.palette
             if (palette != null && colors != null) {
-                palette.drawPalette(colors, selectedColor, colorChoiceTextResIds)
+                palette.populate(colors, selectedColor, colorChoiceTextResIds)
             }
         }
         // The chosen colour is written back to the event section.

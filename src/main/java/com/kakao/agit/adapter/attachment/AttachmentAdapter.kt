@@ -6,7 +6,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kakao.agit.databinding.WorkboardListItemAttachmentMediaBinding
 import com.kakao.agit.listener.AttachmentListener
+import com.kakao.agit.listener.WriteContentListener
 import com.kakao.agit.model.file.MediaStoreFile
+import com.kakao.agit.model.file.MediaStoreFiles
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -62,4 +66,39 @@ class AttachmentAdapter(private val listener: AttachmentListener) :
     }
 
     override fun getItemCount(): Int = items.size
+
+    private var uploadListener: WriteContentListener? = null
+    private val mediaFilesWatch = CompositeDisposable()
+
+    /** The post editor's panel: removals, finished uploads and whether an upload runs go to the editor. */
+    constructor(listener: WriteContentListener) : this(object : AttachmentListener {
+        override fun onRemoveAttachment(uniqId: String, position: Int) = listener.onAttachmentRemoved(uniqId, position)
+        override fun onImageUploaded(item: Long) = listener.onImageSelected(item)
+        override fun onVideoUploaded(item: Long) = listener.onVideoSelected(item)
+        override fun onFileSelected(item: MediaStoreFile, position: Int) = listener.onAttachmentClicked(item, position)
+    }) {
+        uploadListener = listener
+    }
+
+    /** Lists [files] as they change; the editor hears whether any of them is still uploading. */
+    fun setMediaFiles(files: MediaStoreFiles) {
+        mediaFilesWatch.clear()
+        val items = files.getItemsObservable().observeOn(AndroidSchedulers.mainThread())
+        mediaFilesWatch.add(items.subscribe { submitItems(it) })
+        mediaFilesWatch.add(
+            items
+                .switchMap { list ->
+                    if (list.isEmpty()) {
+                        Observable.just(false)
+                    } else {
+                        Observable.combineLatest(list.map { it.getUploadState() }) { states ->
+                            states.any { it !in MediaStoreFile.UploadState.FINISHED }
+                        }
+                    }
+                }
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { uploadListener?.onUploadStateChanged(it) },
+        )
+    }
 }
