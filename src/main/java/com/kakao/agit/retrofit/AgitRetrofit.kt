@@ -52,6 +52,10 @@ object AgitRetrofit {
         @GET("/api/users/me/tasks")
         fun getMyTasks(@Query("status") status: Int?): Single<FeedsResult>
 
+        /** The posts of a board matching [query]. */
+        @GET("/api/groups/{groupId}/wall_messages")
+        fun getGroupPosts(@Path("groupId") groupId: Long, @Query("q") query: String): Single<FeedsResult>
+
         @GET("/api/groups/{groupId}/tasks")
         fun getGroupTasks(@Path("groupId") groupId: Long, @Query("status") status: Int?): Single<FeedsResult>
 

@@ -26,27 +26,20 @@ import com.kakao.agit.model.GroupInfo
 import com.kakao.agit.model.wall.WallMessage
 import com.kakao.agit.viewmodel.group.BoardViewModel
 import com.jalroro.kakaowork.R
-import com.workboard.app.activity.BaseActivity
-import com.workboard.app.activity.board.AppBarOffsetListener
-import com.workboard.app.activity.board.BoardDetailsClickListener
-import com.workboard.app.activity.board.BoardEventClickListener
-import com.workboard.app.activity.board.BoardFollowClickListener
-import com.workboard.app.activity.board.BoardImageClickListener
-import com.workboard.app.activity.board.BoardJoinClickListener
-import com.workboard.app.activity.board.BoardTaskClickListener
-import com.workboard.app.activity.board.InvalidateMenuConsumer
-import com.workboard.app.activity.board.RefreshListener
-import com.workboard.app.activity.board.SnackBarConsumer
-import com.workboard.app.activity.board.WaitingDialogConsumer
-import com.workboard.app.adapter.post.PostAdapter
-import com.workboard.app.data.GroupCache
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.snackbar.Snackbar
+import com.kakao.agit.activity.BaseActivity
+import com.kakao.agit.activity.WorkboardTaskActivity
+import com.kakao.agit.adapter.asAdapter
+import com.kakao.agit.adapter.post.PostAdapter
+import com.kakao.agit.cache.GroupCache
 import com.kakao.agit.databinding.WorkboardBoardActivityBinding
 import com.kakao.agit.databinding.WorkboardBoardHeaderBinding
-import com.workboard.app.setOnLoadMore
-import com.workboard.app.singleBindingAdapter
-import com.workboard.app.viewmodel.feed.ContentItem
-import com.workboard.app.viewmodel.feed.GroupFeedViewModel
-import com.workboard.widget.recyclerview.decoration.SpacingItemDecoration
+import com.kakao.agit.decoration.SpacingItemDecoration
+import com.kakao.agit.model.WorkboardTaskContentType
+import com.kakao.agit.util.doOnScroll
+import com.kakao.agit.viewmodel.feed.ContentItem
+import com.kakao.agit.viewmodel.feed.GroupFeedViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -222,11 +215,18 @@ class BoardActivity : BaseActivity() {
         // starts at -1.
         val lastOffset = Ref.IntRef()
         lastOffset.element = -1
-        dataBinding.appBarLayout.addOnOffsetChangedListener(
-            AppBarOffsetListener(this, lastOffset)
-        )
+        // Pull to refresh only while the app bar is fully expanded, so a pull inside it scrolls it.
+        dataBinding.appBarLayout.addOnOffsetChangedListener { _, offset ->
+            if (lastOffset.element != offset) {
+                lastOffset.element = offset
+                dataBinding.swipeRefreshLayout.isEnabled = offset == 0
+            }
+        }
 
-        dataBinding.swipeRefreshLayout.setOnRefreshListener(RefreshListener(this))
+        dataBinding.swipeRefreshLayout.setOnRefreshListener {
+            boardViewModel.refresh()
+            feedViewModel.refresh()
+        }
 
         // The header is inflated once, without attaching it to the list. The ConcatAdapter below
         // shows it as the first row, and the subscriptions write into this same binding.
@@ -242,18 +242,14 @@ class BoardActivity : BaseActivity() {
                 // Members see the "following" label with an arrow and the join listener.
                 // Non-members get the follow listener, no arrow, and the selected state.
                 if (it.isMember) {
-                    itemBinding.joinLayout.setOnClickListener(
-                        BoardJoinClickListener(
-                            this,
-                            it
-                        )
-                    )
+                    val groupInfo = it
+                    itemBinding.joinLayout.setOnClickListener { showPushOptions(groupInfo) }
                     itemBinding.tvJoin.text = getString(R.string.workboard_label_following)
                     itemBinding.joinArrow.visibility = View.VISIBLE
                     itemBinding.joinLayout.isSelected = false
                     itemBinding.tvJoin.isSelected = false
                 } else {
-                    itemBinding.joinLayout.setOnClickListener(BoardFollowClickListener(this))
+                    itemBinding.joinLayout.setOnClickListener { boardViewModel.followGroup() }
                     itemBinding.tvJoin.text = getString(R.string.workboard_label_follow)
                     itemBinding.joinArrow.visibility = View.GONE
                     itemBinding.joinLayout.isSelected = true
@@ -289,18 +285,28 @@ class BoardActivity : BaseActivity() {
                     .into(dataBinding.ivBackground)
             }
 
-        itemBinding.btnEvent.setOnClickListener(BoardEventClickListener(this))
-        itemBinding.btnTask.setOnClickListener(BoardTaskClickListener(this))
-        itemBinding.btnImage.setOnClickListener(BoardImageClickListener(this))
-        itemBinding.titleLayout.setOnClickListener(BoardDetailsClickListener(this))
+        itemBinding.btnEvent.setOnClickListener {
+            startActivity(Intent(this, WorkboardGroupEventActivity::class.java).putExtra("group", boardViewModel.group))
+        }
+        itemBinding.btnTask.setOnClickListener {
+            startActivity(WorkboardTaskActivity.createIntent(this, WorkboardTaskContentType.GroupTask(boardViewModel.groupId)))
+        }
+        itemBinding.btnImage.setOnClickListener {
+            startActivity(Intent(this, WorkboardGroupImagesActivity::class.java)
+                .putExtra("group_id", boardViewModel.groupId).putExtra("group_title", boardViewModel.groupName))
+        }
+        itemBinding.titleLayout.setOnClickListener {
+            startActivity(Intent(this, BoardDetailsActivity::class.java)
+                .putExtra("group", boardViewModel.group).putExtra("group_info", boardViewModel.groupInfo))
+        }
 
         // The header comes before postAdapter, so posts always follow it.
         dataBinding.rv.adapter = ConcatAdapter(
-            singleBindingAdapter(itemBinding),
+            itemBinding.asAdapter(),
             postAdapter
         )
 
-        dataBinding.rv.setOnLoadMore {
+        dataBinding.rv.doOnScroll {
             feedViewModel.loadMore()
         }
         dataBinding.rv.addItemDecoration(
@@ -322,7 +328,7 @@ class BoardActivity : BaseActivity() {
         // progress
         boardViewModel.progressObservable
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(WaitingDialogConsumer(this))
+            .subscribe { if (it) showProgress(this, false) else hideProgress() }
             .addTo(compositeDisposable)
 
         feedViewModel.progressSubject
@@ -339,17 +345,35 @@ class BoardActivity : BaseActivity() {
         // menu
         boardViewModel.refreshMenuObservable
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(InvalidateMenuConsumer(this))
+            .subscribe { invalidateOptionsMenu() }
             .addTo(compositeDisposable)
 
         // snackbar
         boardViewModel.refreshRequestObservable
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(SnackBarConsumer(this))
+            .subscribe {
+                feedViewModel.refresh()
+                Snackbar.make(dataBinding.root, R.string.workboard_cd_updated, Snackbar.LENGTH_SHORT).show()
+            }
             .addTo(compositeDisposable)
 
         // The first load starts only after every observer above is attached.
         feedViewModel.refresh()
+    }
+
+    /** The member's notification choices for this board (PushOption), the current one checked. */
+    private fun showPushOptions(groupInfo: GroupInfo) {
+        val options = PushOption.options
+        val checked = options.indexOfFirst {
+            it.pushPosts == groupInfo.isPost && it.pushReplies == groupInfo.isComment && it.pushMentions == groupInfo.isMention
+        }
+        AlertDialog.Builder(this)
+            .setSingleChoiceItems(options.map { getString(it.labelRes) }.toTypedArray(), checked) { dialog, which ->
+                val option = options[which]
+                boardViewModel.updateGroupPushStatus(option.pushPosts, option.pushReplies, option.pushMentions)
+                dialog.dismiss()
+            }
+            .show()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.kakao.agit.ErrorReporter
 import com.kakao.agit.SessionHolder
 import com.kakao.agit.auth.ServiceLocator
+import com.kakao.agit.cache.GroupCache
 import com.kakao.agit.model.Category
 import com.kakao.agit.model.Group
 import io.reactivex.disposables.CompositeDisposable
@@ -38,7 +39,10 @@ class BoardListViewModel : ViewModel() {
     fun refresh() {
         disposables.add(ServiceLocator.usersApi.getUserGroups(SessionHolder.getInstance().currentUser().id)
             .subscribeOn(Schedulers.io())
-            .subscribe({ myGroups.value = it.groups.orEmpty() }, {
+            .subscribe({
+                myGroups.value = it.groups.orEmpty()
+                GroupCache.getInstance().groups = myGroups.value
+            }, {
                 ErrorReporter.report(it)
                 myGroups.value = myGroups.value.orEmpty()
             }))

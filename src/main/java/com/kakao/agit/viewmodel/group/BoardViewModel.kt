@@ -50,6 +50,14 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
     private val groupInfoSubject: BehaviorSubject<GroupsApi.GroupWithInfoResult>
     private val groupRefreshSubject: PublishSubject<Boolean> = PublishSubject.create()
 
+    /** The group of each fetch result, the seeded one first. */
+    val groupObservable: Observable<Group>
+        get() = groupInfoSubject.map { requireNotNull(it.group) }
+
+    /** The info of each fetch result, the seeded one first. */
+    val groupInfoObservable: Observable<GroupInfo>
+        get() = groupInfoSubject.map { requireNotNull(it.info) }
+
     private var _inGroupSuggestionsBuilder: InGroupSuggestionsBuilder? = null
 
     /**
@@ -71,7 +79,7 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
 
         // A null sharedPlanets leaves the builder's previous list in place.
         if (group.sharedPlanets != null) {
-            inGroupSuggestionsBuilder!!.sharedPlanets = group.sharedPlanets
+            inGroupSuggestionsBuilder!!.setSharedPlanets(group.sharedPlanets)
         }
 
         // && binds tighter than ||. The background is re-emitted for a new non-empty URL, or
