@@ -84,4 +84,9 @@ object AppUtils {
     @JvmStatic
     fun setRefreshAction(recyclerView: androidx.recyclerview.widget.RecyclerView, action: () -> Unit) =
         com.kakao.agit.util.RecyclerViewUtils.addOnScrollEndListener(recyclerView, action)
+
+    /** The pass code as it is stored: its SHA-256 digest in hex, never the digits themselves. */
+    @JvmStatic
+    fun encodePasscode(passcode: String): String =
+        java.security.MessageDigest.getInstance("SHA-256").digest(passcode.toByteArray()).joinToString("") { "%02x".format(it) }
 }

@@ -5,10 +5,9 @@ import android.os.Bundle;
 import com.jalroro.kakaowork.R;
 
 import com.kakao.agit.AppUtils;
-import app.work.board.activity.PassLockBaseActivity;
-import app.work.board.lock.PassLockManager;
-import app.work.board.preference.PreferenceProvider;
-import app.work.board.preference.PreferenceStore;
+import com.kakao.agit.lock.PassLockManager;
+import com.kakao.agit.preference.AgitPreference;
+import com.kakao.agit.preference.PreferenceProvider;
 
 /**
  * PassLock 설정 Activity
@@ -36,10 +35,10 @@ public class PassLockSetActivity extends PassLockBaseActivity {
             resetInput();
         } else {
             if (this.firstPasscode.equals(passcode)) {
-                PreferenceStore store = PreferenceProvider.getStore();
+                AgitPreference store = PreferenceProvider.getStore();
                 String encodedPasscode = AppUtils.encodePasscode(this.firstPasscode);
                 // The stored value is the encoded form under key "passcode", not the raw digits.
-                store.preferences.edit().putString("passcode", encodedPasscode).apply();
+                store.getPreferences().edit().putString("passcode", encodedPasscode).apply();
                 // Clears the locked state so that setting a passcode does not lock the app
                 // straight away.
                 PassLockManager.setLocked(false);

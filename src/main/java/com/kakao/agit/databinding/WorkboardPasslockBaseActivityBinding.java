@@ -4,6 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.EditText;
+import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -19,10 +22,22 @@ import com.jalroro.kakaowork.R;
  * dirty flag.
  */
 public class WorkboardPasslockBaseActivityBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final EditText passcodeEdit;
+
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public WorkboardPasslockBaseActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.titleText = root.findViewById(R.id.title_text);
+    this.descriptionText = root.findViewById(R.id.description_text);
+    this.passcodeEdit = root.findViewById(R.id.passcode_edit);
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -64,4 +64,8 @@ object PreferenceProvider {
     @Synchronized
     fun <T : AgitPreference> get(type: Class<T>): T =
         type.cast(preferences.getOrPut(type) { type.getDeclaredConstructor().newInstance() })
+
+    /** The store of the user's settings ("agit.setting"), which keeps the pass code. */
+    @JvmStatic
+    fun getStore(): AgitPreference = SettingPreference.getInstance()
 }
