@@ -22,18 +22,13 @@ import com.kakao.widget.searchview.PersistentSearchView;
 import com.jalroro.kakaowork.R;
 
 import com.google.common.base.Strings;
-import app.work.board.activity.FileEventConsumer;
-import app.work.board.activity.HomeButtonClickListener;
-import app.work.board.activity.SearchEventConsumer;
-import app.work.board.activity.SearchResultQueryListener;
-import app.work.board.activity.SearchTabSelectedListener;
-import app.work.board.activity.SearchTintClickListener;
-import app.work.board.ui.search.SearchResultFragment;
+import com.kakao.widget.searchview.SearchResultController;
+import com.kakao.agit.search.SearchResultFragment;
 import com.kakao.agit.util.DialogUtils;
-import app.work.board.util.Downloader;
+import com.kakao.agit.util.Downloader;
 import com.kakao.agit.util.FileUtils;
-import app.work.board.viewmodel.search.SearchPageFactory;
-import app.work.board.viewmodel.search.SearchViewModel;
+import com.kakao.agit.search.SearchPageFactory;
+import com.kakao.agit.search.SearchViewModel;
 import com.kakao.agit.search.SearchParams;
 import com.kakao.agit.search.SearchQuery;
 import com.kakao.agit.search.SearchRequestFactory;
@@ -54,7 +49,7 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
      * toggle, not the intent extra.
      */
     public static SearchQuery buildSearchRequest(final SearchResultActivity activity, final String query, final int size, final int page) {
-        return SearchRequestFactory.create(query, size, page, activity.viewModel.isSwitchVisible(), activity.searchView.isSwitchOn(), activity.viewModel.getSearchHint());
+        return SearchRequestFactory.create(query, size, page, activity.viewModel.isSwitchVisible(), activity.searchView.searchSwitch.isChecked(), activity.viewModel.getSearchHint());
     }
 
     public TabLayout tabLayout;
@@ -90,8 +85,9 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
                 filterTarget, filterHint, filterTitle, filterDesc, groupsId, userId, folderId);
 
         viewModel = createViewModel(SearchViewModel.class, params);
-        disposables.add(viewModel.searchEvents.subscribe(new SearchEventConsumer(this)));
-        disposables.add(viewModel.fileEvents.subscribe(new FileEventConsumer(this)));
+        disposables.add(viewModel.searchEvents.subscribe(text -> refreshResults()));
+        disposables.add(viewModel.fileEvents.subscribe(files ->
+                Downloader.download(files.getUrl(), files.getFilename(), downloadCallback)));
     }
 
     @Override
@@ -142,7 +138,7 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         AgitSuggestionsBuilder.getInstance().setType(0);
-        searchTintView.setOnClickListener(new SearchTintClickListener(this));
+        searchTintView.setOnClickListener(v -> searchView.onBackPressed());
 
         searchView.setFilterListener(this);
         searchView.setSuggestionBuilder(AgitSuggestionsBuilder.getInstance());
@@ -159,8 +155,8 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
         searchView.setSwitchTitle(viewModel.filterTitle);
         searchView.setFilterDescription(viewModel.filterDescription);
         searchView.setSearchEditTextHintOnFilter(viewModel.getSearchHint());
-        searchView.setHomeButtonListener(new HomeButtonClickListener(this));
-        searchView.setSearchViewListener(new SearchResultQueryListener(this, this, searchView, viewModel.getSearchHint()));
+        searchView.setHomeButtonListener(this::finish);
+        searchView.setSearchViewListener(new SearchResultController(this, this, searchView, viewModel.getSearchHint()));
 
         searchView.searchEditText.setVisibility(View.VISIBLE);
 
@@ -173,12 +169,47 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
         // Sets the limit to the page count, so every page stays alive while swiping.
         viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount());
         tabLayout.setupWithViewPager(viewPager, true);
-        tabLayout.addOnTabSelectedListener(new SearchTabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                searchView.hideKeyboard();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
         // The tab strip is hidden when there is a single page.
         tabLayout.setVisibility(pagerAdapter.getCount() > 1 ? View.VISIBLE : View.GONE);
         selectInitialTab();
         // 설정된 페이지에 맞춰 fragment 가 생성
         pagerAdapter.notifyDataSetChanged();
+    }
+
+    /** Shows the submitted [label] in the search view with the filter as the search ran. */
+    public static void onQuerySubmitted(SearchResultActivity activity, String label, int queryType, boolean filtered) {
+        activity.viewModel.queryType = queryType;
+        activity.searchView.setQueryText(label, true);
+        activity.searchView.setSwitchOn(filtered);
+    }
+
+    /** Runs the current search again on every page. */
+    public void refreshResults() {
+        if (pagerAdapter == null) return;
+        for (Pair<String, SearchResultFragment> page : pagerAdapter.pages) {
+            page.second.refresh();
+        }
+    }
+
+    /** The filter button turns the filter's switch over and searches again with it. */
+    @Override
+    public void onFilterButtonClick() {
+        searchView.setSwitchOn(!searchView.searchSwitch.isChecked());
+        viewModel.search(viewModel.queryType, viewModel.query, searchView.isFilterActive());
     }
 
     @Override
