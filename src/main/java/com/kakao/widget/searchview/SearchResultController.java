@@ -2,6 +2,8 @@ package com.kakao.widget.searchview;
 
 import android.content.Context;
 
+import com.google.common.base.Strings;
+
 import com.kakao.agit.activity.SearchResultActivity;
 import com.kakao.agit.activity.group.BoardActivity;
 import com.kakao.agit.model.Group;
@@ -24,7 +26,7 @@ public class SearchResultController implements PersistentSearchView.SearchViewLi
     }
 
     public void onSearchClosed() {
-        searchView.setQueryText(activity.viewModel.query, true);
+        searchView.setQueryText(Strings.nullToEmpty(activity.viewModel.query), true);
         searchView.setSearchEditTextHintOnFilter(hint);
     }
 
