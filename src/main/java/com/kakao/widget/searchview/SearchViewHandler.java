@@ -9,11 +9,6 @@ import java.lang.ref.WeakReference;
  * suggestion opens that post or board from the screen. Both are held weakly, so the handler keeps neither alive.
  */
 public class SearchViewHandler implements PersistentSearchView.SearchViewListener {
-    public final WeakReference<Activity> activityRef;
-    public final WeakReference<PersistentSearchView> searchViewRef;
-
-    public SearchViewHandler(Activity activity, PersistentSearchView searchView) {
-        activityRef = new WeakReference<>(activity);
-        searchViewRef = new WeakReference<>(searchView);
-    }
+    public WeakReference<Activity> activityRef;
+    public WeakReference<PersistentSearchView> searchViewRef;
 }

@@ -2,7 +2,5 @@ package com.kakao.widget.span
 
 /** Links in a text that start a search for their words (a tag, a name). */
 object SearchLinks {
-    fun interface SearchLinkListener {
-        fun onSearchLinkClick(keyword: String)
-    }
+    interface SearchLinkListener
 }

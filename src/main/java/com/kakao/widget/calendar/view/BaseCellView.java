@@ -20,8 +20,6 @@ public class BaseCellView extends AppCompatTextView {
     private static final int SELECTED_COLOR = 0xFF4A6EE0;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean outsideMonth;
-    private boolean today;
     private boolean selectedDay;
     private boolean hasEvents;
 
@@ -33,8 +31,6 @@ public class BaseCellView extends AppCompatTextView {
     /** Sets the cell's day and states and redraws it. */
     public void setDay(final int day, final boolean outsideMonth, final boolean today,
                        final boolean selected, final boolean hasEvents) {
-        this.outsideMonth = outsideMonth;
-        this.today = today;
         this.selectedDay = selected;
         this.hasEvents = hasEvents;
         setText(String.valueOf(day));

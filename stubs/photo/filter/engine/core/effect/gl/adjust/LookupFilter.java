@@ -10,7 +10,9 @@ import android.graphics.BitmapFactory;
 import photo.filter.engine.core.effect.gl.BasicFilter;
 import photo.filter.engine.core.FilterManager;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 public class LookupFilter extends BasicFilter {
     /** Cells per side of the lookup picture (8 x 8 cells of 64 x 64: a 512 x 512 picture). */
@@ -26,8 +28,9 @@ public class LookupFilter extends BasicFilter {
             size = b.getWidth();
             lut = new int[size * b.getHeight()];
             b.getPixels(lut, 0, size, 0, 0, size, b.getHeight());
-        } catch (Exception e) {
-            return;
+        } catch (IOException e) {
+            // A missing lookup picture fails the filter; the editor shows the error.
+            throw new UncheckedIOException(e);
         }
         super.apply(px, w, h);
     }
