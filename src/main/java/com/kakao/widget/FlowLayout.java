@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.jalroro.kakaowork.R;
 
-import shared.work.core.StyleableAttrs;
-
 /**
  * Lays children out left to right and wraps to a new row. Children are 10 px apart, and rows are
  * spaced by rowHeight from the last measure pass. With collapseOverflow it measures a single row.
@@ -23,7 +21,7 @@ public class FlowLayout extends ViewGroup {
 	public FlowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if(!isInEditMode() && attrs != null){
-			TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.FlowLayout);
+			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FlowLayout);
 			if(a.hasValue(2)){
 				this.collapseOverflow = a.getBoolean(2, false);
 			}

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
-import app.ui.pager.PagerLayout;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Pager that ignores drags with more than one pointer or while flipping is disabled, and reports a
  * short tap as a click.
  */
-public class ImageGalleryViewPager extends PagerLayout {
+public class ImageGalleryViewPager extends ViewPager {
     public boolean flipEnabled = true;
     public float[] touchDownPoint = {0, 0};
 

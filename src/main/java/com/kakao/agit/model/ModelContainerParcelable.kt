@@ -3,7 +3,7 @@ package com.kakao.agit.model
 import android.os.Parcel
 import android.os.Parcelable
 import org.parceler.ParcelerRuntimeException
-import r.c.a
+import org.parceler.IdentityCollection
 
 /**
  * Parcelable wrapper; only an int id is written, and reading yields a new ModelContainer that
@@ -14,10 +14,10 @@ open class `ModelContainer$$Parcelable`(private val container: ModelContainer<Pa
     fun getParcel() = container
 
     /**
-     * Each write starts from a fresh a(), so ids are shared only within this call.
+     * Each write starts from a fresh IdentityCollection, so ids are shared only within this call.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        write(container, parcel, flags, a())
+        write(container, parcel, flags, IdentityCollection())
     }
 
     override fun describeContents(): Int {
@@ -30,40 +30,35 @@ open class `ModelContainer$$Parcelable`(private val container: ModelContainer<Pa
 
     companion object {
         @JvmStatic
-        fun write(input: ModelContainer<Parcelable>?, destination: Parcel, flags: Int, identityCollection: a) {
-            val id = identityCollection.a(input)
+        fun write(input: ModelContainer<Parcelable>?, destination: Parcel, flags: Int, identityCollection: IdentityCollection) {
+            val id = identityCollection.getKey(input)
             // On -1 the container is appended and its new index is written; otherwise the returned
             // id is written.
             if (id != -1) {
                 destination.writeInt(id)
             } else {
-                identityCollection.a.add(input)
-                destination.writeInt(identityCollection.a.size - 1)
+                destination.writeInt(identityCollection.put(input))
             }
         }
 
         @JvmStatic
-        fun read(source: Parcel, identityCollection: a): ModelContainer<Parcelable> {
+        fun read(source: Parcel, identityCollection: IdentityCollection): ModelContainer<Parcelable> {
             val id = source.readInt()
-            // An id inside the table refers to an entry already reached; finding a.b there would
-            // mean a loop, so it throws.
-            if (id < identityCollection.a.size) {
-                val saved = identityCollection.a[id]
-                if (saved !== a.b) {
-                    @Suppress("UNCHECKED_CAST")
-                    return saved as ModelContainer<Parcelable>
+            // An id inside the table refers to an entry already reached; finding it only reserved
+            // there would mean a loop, so it throws.
+            if (identityCollection.containsKey(id)) {
+                if (!identityCollection.isReserved(id)) {
+                    return identityCollection.get(id)
                 } else {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
             } else {
                 // Reserve a slot so that a loop back to this instance is detected while building it
-                identityCollection.a.add(a.b)
-                // The index of the slot just reserved.
-                val newId = identityCollection.a.size - 1
+                val newId = identityCollection.reserve()
                 val dummy = ModelContainer<Parcelable>()
-                identityCollection.c(newId, dummy)
+                identityCollection.put(newId, dummy)
 
-                identityCollection.c(id, dummy)
+                identityCollection.put(id, dummy)
 
                 return dummy
             }
@@ -72,8 +67,8 @@ open class `ModelContainer$$Parcelable`(private val container: ModelContainer<Pa
         @JvmField
         val CREATOR: Parcelable.Creator<`ModelContainer$$Parcelable`> = object : Parcelable.Creator<`ModelContainer$$Parcelable`> {
             override fun createFromParcel(source: Parcel): `ModelContainer$$Parcelable` {
-                // A fresh a() per read, matching the fresh one used on write.
-                return `ModelContainer$$Parcelable`(read(source, a()))
+                // A fresh IdentityCollection per read, matching the fresh one used on write.
+                return `ModelContainer$$Parcelable`(read(source, IdentityCollection()))
             }
 
             override fun newArray(size: Int): Array<`ModelContainer$$Parcelable`?> {
