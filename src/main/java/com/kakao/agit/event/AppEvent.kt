@@ -7,7 +7,6 @@ class AppEvent(val type: Int) {
     companion object {
         const val SCREEN_OFF = 0
         const val SCREEN_ON = 1
-        const val NETWORK_CHANGED = 2
         const val USER_PRESENT = 3
         const val CONFIGURATION_CHANGED = 4
         const val DEVICE_IDLE_CHANGED = 5

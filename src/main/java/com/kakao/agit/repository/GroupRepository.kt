@@ -16,8 +16,6 @@ class GroupRepository private constructor() {
         groups[group.id] = group
     }
 
-    fun getGroup(groupId: Long): Group? = groups[groupId]
-
     /** The signed-in user's boards by category id, fetched from the server; each one also replaces its entry here. */
     fun getGroups(): Observable<Multimap<Long, Group>> {
         val userId = SessionManager.getInstance().currentUser?.id ?: return Observable.error(IllegalStateException("not signed in"))

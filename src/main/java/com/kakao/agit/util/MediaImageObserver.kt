@@ -1,16 +1,14 @@
 package com.kakao.agit.util
 
 import android.database.ContentObserver
-import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import com.kakao.agit.application.Agit
-import io.reactivex.subjects.PublishSubject
 
 /**
- * Watches the phone's images (external and internal media store) while the workboard runs: each change is
- * published on `changes` with the image's row read with `projection`. Agit.init starts it (counted), Agit.terminate
- * posts a StopTask that unregisters the observers if no init came since.
+ * The observers of the phone's images (external and internal media store) while the workboard runs; no screen of
+ * the workboard listens to their changes. Agit.init registers them (counted), Agit.terminate posts a StopTask that
+ * unregisters them if no init came since.
  */
 class MediaImageObserver private constructor() {
     val handler = Handler(Looper.getMainLooper())
@@ -20,30 +18,9 @@ class MediaImageObserver private constructor() {
     var externalObserver: ContentObserver? = null
     var internalObserver: ContentObserver? = null
 
-    /** The newest image's columns (by `projection`) after each change. */
-    val changes: PublishSubject<Map<String, String?>> = PublishSubject.create()
+    inner class ExternalContentObserver : ContentObserver(handler)
 
-    private fun publishLatest(uri: Uri) {
-        runCatching {
-            Agit.globalApplicationContext.contentResolver.query(uri, projection, null, null, "date_added DESC")?.use {
-                if (it.moveToFirst()) {
-                    changes.onNext(projection.indices.associate { i -> projection[i] to it.getString(i) })
-                }
-            }
-        }
-    }
-
-    inner class ExternalContentObserver : ContentObserver(handler) {
-        override fun onChange(selfChange: Boolean, uri: Uri?) {
-            publishLatest(uri ?: android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        }
-    }
-
-    inner class InternalContentObserver : ContentObserver(handler) {
-        override fun onChange(selfChange: Boolean, uri: Uri?) {
-            publishLatest(uri ?: android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI)
-        }
-    }
+    inner class InternalContentObserver : ContentObserver(handler)
 
     /** Stops the observers unless init() ran again after the terminate() that posted it. */
     inner class StopTask : Runnable {

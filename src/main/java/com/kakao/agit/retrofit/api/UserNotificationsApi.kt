@@ -20,7 +20,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import java.util.HashMap
 
-class UserNotificationsApi(val service: UserNotificationsService) : UserNotificationsService {
+class UserNotificationsApi(private val service: UserNotificationsService) : UserNotificationsService {
 
     /**
      * Builds the form fields for the PUT on one group, with platform fixed to "mobile" and each

@@ -21,7 +21,7 @@ import retrofit2.http.QueryMap
 /**
  * Forwards each endpoint to the wrapped UsersService.
  */
-class UsersApi(val service: UsersService) : UsersService {
+class UsersApi(private val service: UsersService) : UsersService {
 
     @GET("/api/users/{userId}")
     override fun getUser2(@Path("userId") userId: Long): Observable<UserResult> {
