@@ -5,6 +5,7 @@ import com.kakao.agit.Constants
 import com.kakao.agit.SessionManager
 import com.kakao.agit.JsonHelper
 import com.kakao.agit.application.Agit
+import com.kakao.agit.retrofit.RxErrorHandlingCallAdapterFactory
 import com.kakao.agit.retrofit.api.SessionsApi
 import com.kakao.agit.retrofit.api.SessionsService
 import com.kakao.agit.retrofit.api.WallApi
@@ -22,7 +23,6 @@ import com.kakao.agit.retrofit.api.GroupSubmitService
 import kotlinx.coroutines.rx2.await
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.jackson.JacksonConverterFactory
 
 /**
@@ -57,7 +57,7 @@ object ServiceLocator {
             .baseUrl(Constants.baseUrl)
             .client(client)
             .addConverterFactory(JacksonConverterFactory.create(mapper))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
             .build()
         sessionsApi = SessionsApi(retrofit.create(SessionsService::class.java))
         val code = handoverCodeProvider()

@@ -137,7 +137,7 @@ class ThreadViewModel(val boardId: Long, val messageId: Long) : ViewModel() {
      */
     fun addPin() {
         change(wallApi.pinMessage(messageId).map { }) { error ->
-            if ((error as? retrofit2.HttpException)?.code() == 422) {
+            if ((error as? com.kakao.agit.retrofit.RetrofitException)?.response?.code == 422) {
                 affairs.onNext(Affair.PinCountExceeded)
                 true
             } else {
