@@ -7,19 +7,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
  * A workboard list's pull to refresh: a searched list runs its search again with the text the field holds (its
- * watcher starts paging over from the first page); a screen that reloads itself is asked to [Refreshable.refresh].
+ * watcher starts paging over from the first page).
  */
 class RefreshListener private constructor(private val refresh: () -> Unit) : SwipeRefreshLayout.OnRefreshListener {
     constructor(searchField: EditText, textWatcher: TextWatcher, activity: Activity) : this({
         if (!activity.isFinishing) textWatcher.afterTextChanged(searchField.text)
     })
-
-    constructor(screen: Refreshable) : this(screen::refresh)
-
-    /** A screen that reloads what it shows. */
-    interface Refreshable {
-        fun refresh()
-    }
 
     override fun onRefresh() = refresh()
 }

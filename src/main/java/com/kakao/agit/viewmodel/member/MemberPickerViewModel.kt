@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.kakao.agit.ErrorReporter
 import com.kakao.agit.activity.picker.InviteMemberArgs
 import com.kakao.agit.activity.picker.MemberPickerArgs
 import com.kakao.agit.auth.ServiceLocator
@@ -62,6 +63,6 @@ class InviteMemberViewModel(args: InviteMemberArgs) : BaseMemberPickerViewModel(
         if (picked.isEmpty()) return
         disposables.add(ServiceLocator.groupsApi.inviteMembers(groupId, picked.toList())
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ activity.setResult(Activity.RESULT_OK); activity.finish() }, {}))
+            .subscribe({ activity.setResult(Activity.RESULT_OK); activity.finish() }, ErrorReporter::report))
     }
 }
