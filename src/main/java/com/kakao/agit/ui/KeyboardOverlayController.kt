@@ -18,7 +18,6 @@ class KeyboardOverlayController(
 ) {
     class KeyboardState {
         var isKeyboardShown = false
-        var keyboardHeight = 0
     }
 
     /** The editor's drop-down of mention candidates. */
@@ -54,7 +53,6 @@ class KeyboardOverlayController(
 
     fun onKeyboardHeightChanged(rootView: KeyboardDetectorLayout, height: Int) {
         if (height > 0) {
-            keyboardState.keyboardHeight = height
             overlay.layoutParams?.let {
                 it.height = height
                 overlay.layoutParams = it
