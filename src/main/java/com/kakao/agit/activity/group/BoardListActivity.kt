@@ -21,6 +21,7 @@ import com.jalroro.kakaowork.R
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.kakao.agit.activity.RefreshListener
 import com.kakao.agit.adapter.EmptyViewAdapter
 import com.kakao.agit.adapter.asAdapter
 import com.kakao.agit.databinding.WorkboardActivityBoardListBinding as ActivityBoardListBinding
@@ -71,7 +72,7 @@ class BoardListActivity : AppCompatActivity() {
       val textWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
           // Every edit pushes the full current text into the view model's query stream.
-          viewModel.searchNameQueryInputs.value = s.toString()
+          viewModel.searchNameQueryInputs.tryEmit(s.toString())
         }
 
         override fun beforeTextChanged(
@@ -93,11 +94,7 @@ class BoardListActivity : AppCompatActivity() {
 
       addTextChangedListener(textWatcher)
       binding.swipe.setColorSchemeResources(R.color.workboard_theme_primary)
-      // A pull clears the search (the watcher hands the empty query on) and reloads the boards.
-      binding.swipe.setOnRefreshListener {
-        setText("")
-        viewModel.refresh()
-      }
+      binding.swipe.setOnRefreshListener(RefreshListener(this, textWatcher, this@BoardListActivity))
     }
 
     concatAdapter = ConcatAdapter()

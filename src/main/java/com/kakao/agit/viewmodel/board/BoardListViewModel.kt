@@ -9,6 +9,7 @@ import com.kakao.agit.model.Category
 import com.kakao.agit.model.Group
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -25,8 +26,8 @@ class BoardListViewModel : ViewModel() {
     private val disposables = CompositeDisposable()
     private val myGroups = MutableStateFlow<List<Group>?>(null)
 
-    /** The name typed in the search field; "" shows every board. */
-    val searchNameQueryInputs = MutableStateFlow("")
+    /** The name typed in the search field; "" shows every board. A pull to refresh sends the same name again. */
+    val searchNameQueryInputs = MutableSharedFlow<String>(replay = 1).apply { tryEmit("") }
 
     /** The boards whose title holds the query, one entry per category; nothing before the first answer. */
     val boardGroups: Flow<List<CategorizedGroups>> =
