@@ -251,6 +251,7 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
             .addTo(compositeDisposable)
 
         attachmentAdapter.submitItems(attachments.items)
+        uploadAttachments(viewModel.boardId)
         initAttachmentView(binding.attachmentView)
 
         // The keyboard and the attachment panel are mutually exclusive. isKeyboardShown drives

@@ -132,6 +132,7 @@ class WriteActivity :
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.workboard_write_activity)
+        binding.rv.layoutManager = LinearLayoutManager(this)
         // Inflated against the RecyclerView without attaching, then handed to WriteAdapter, which
         // places it.
         val editorBinding = WorkboardWriteEditLayoutBinding.inflate(layoutInflater, binding.rv, false)
@@ -230,6 +231,7 @@ class WriteActivity :
 
         attachmentAdapter = AttachmentAdapter(this)
         attachmentAdapter.setMediaFiles(attachments.mediaFiles)
+        uploadAttachments(groupId)
 
         setupAttachmentView(binding.attachmentView)
 
