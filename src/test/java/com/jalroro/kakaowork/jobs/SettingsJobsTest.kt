@@ -138,7 +138,7 @@ class PassCodeLockJobsTest {
     device.act("tap Security")
     device.act("tap Passcode lock")
     device.act("tap switch Passcode lock")
-    for (digit in "12341234") device.act("tap $digit")
+    for (digit in "25802580") device.act("tap $digit")
     device.act("wait")
     device.act("home")
     device.act("wait")
@@ -149,7 +149,7 @@ class PassCodeLockJobsTest {
     for (digit in "9999") device.act("tap $digit")
     device.act("wait 2")
     assertTrue(device.texts().toString(), device.activity is LockActivity)
-    for (digit in "1234") device.act("tap $digit")
+    for (digit in "2580") device.act("tap $digit")
     device.act("wait")
     assertTrue(device.texts().toString(), "[switch Passcode lock on]" in device.texts())
   }
