@@ -24,6 +24,7 @@ import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.UserRepository
 import com.jalroro.kakaowork.domain.repository.WorkboardRepository
 import com.jalroro.kakaowork.ui.main.workboard.components.PostsCache
+import com.jalroro.kakaowork.ui.main.workboard.components.flatMapLatest
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -37,7 +38,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -143,13 +143,9 @@ class BoardHomeViewModel @Inject constructor(
                 )
             }.flow.cachedIn(viewModelScope)
 
-            // Every change to the cache map re-emits the cached paging flow, so the screen redraws
-            // with updated or deleted posts without refetching pages.
-            emitAll(
-                postsCache.cache.flatMapLatest {
-                    fetcher
-                }
-            )
+            // Every change to the cache map re-emits the cached paging flow with the cache applied, so
+            // the screen redraws with updated or deleted posts without refetching pages.
+            emitAll(fetcher.flatMapLatest(postsCache.cache))
         }
 
     /**
