@@ -372,7 +372,7 @@ fun CollapsingToolBar(
                     ) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_navigation_new_post),
-                            contentDescription = null,
+                            contentDescription = stringResource(R.string.workboard_menu_write),
                             tint = topBarTextColor,
                         )
                     }
@@ -383,7 +383,7 @@ fun CollapsingToolBar(
                     ) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_navigation_search),
-                            contentDescription = null,
+                            contentDescription = stringResource(R.string.menu_search),
                             tint = topBarTextColor,
                         )
                     }
@@ -394,7 +394,7 @@ fun CollapsingToolBar(
                     ) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_navigation_setting),
-                            contentDescription = null,
+                            contentDescription = stringResource(R.string.setting),
                             tint = topBarTextColor,
                         )
                     }
