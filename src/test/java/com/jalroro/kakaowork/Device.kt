@@ -166,9 +166,13 @@ class Device private constructor(private var application: Application) {
     } else if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
       val index = task.indexOfLast { it.second.component == component }
       if (index >= 0) {
-        while (task.size > index + 1) close(resumeUnder = index + 2 == task.size)
-        if (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
-          task.last().first.newIntent(intent)
+        val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+        val covered = task.size > index + 1
+        while (task.size > index + 1) close(resumeUnder = !singleTop && index + 2 == task.size)
+        if (singleTop) {
+          // as the system does: the new intent reaches the activity paused, and it resumes after it
+          val top = task.last().first
+          if (covered) top.newIntent(intent).restart().resume() else top.pause().newIntent(intent).resume()
           return
         }
         close(resumeUnder = false)

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.ui.main.MainActivity
 import com.jalroro.kakaowork.ui.web.NeroBrowserActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,16 @@ class AppsJobsTest {
     device.act("wait")
 
     assertTrue(device.texts().toString(), device.activity is NeroBrowserActivity && "Request and approve leave." in device.texts())
+  }
+
+  @Test
+  fun `the extend link opens the apps tab of the running app`() {
+    val device = Jobs.signedIn()
+    device.act("tap Chats")
+    device.act("open kakaowork-internal://extend")
+    device.act("wait")
+
+    assertTrue(device.texts().toString(), device.activity is MainActivity && "Wiki" in device.texts())
   }
 
   @Test
