@@ -49,6 +49,10 @@ class WorkboardJobsTest {
     assertEquals(BoardHomeActivity::class.java, device.activity?.javaClass)
     // the post item (its writer, its time, its reactions) in place of "No posts yet."; its text is not read out yet
     assertTrue(device.texts().toString(), "[Alice Park]" in device.texts() && "No posts yet." !in device.texts())
+
+    // another post, from the toolbar's new-post button of the board that now has posts
+    listOf("tap Write", "type #editor The venue is booked", "tap Confirm", "wait").forEach(device::act)
+    assertEquals(2, Regex("\\[Alice Park]").findAll(device.texts().toString()).count())
   }
 
   @Test
@@ -56,7 +60,10 @@ class WorkboardJobsTest {
     val device = Jobs.signedIn()
     newBoard(device)
     newPost(device)
-    listOf("tap Just now", "tap Good", "tap Bookmark", "type #editor Monday works for me", "tap #btn_send", "wait").forEach(device::act)
+    listOf("tap Just now", "tap Good", "back", "wait").forEach(device::act)
+    // back on the board's home, the post shows the reaction the server answered
+    assertTrue(device.texts().toString(), "Good, 1" in device.texts().toString())
+    listOf("tap Just now", "tap Bookmark", "type #editor Monday works for me", "tap #btn_send", "wait").forEach(device::act)
 
     assertEquals(PostDetailActivity::class.java, device.activity?.javaClass)
     assertTrue(device.texts().toString(), "1 comments" in device.texts())
