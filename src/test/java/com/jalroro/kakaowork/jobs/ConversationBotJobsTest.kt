@@ -103,11 +103,7 @@ class ConversationBotJobsTest {
 
     val conversations = Jobs.get("/api/conversations", Jobs.token())
     assertTrue(conversations, "\"type\":\"sgroup\"" in conversations && "\"secret_version\":1" in conversations)
-    device.act("back")
-    device.act("wait")
-    device.act("tap Chats")
-    device.act("tap Bob Lee")
-    device.act("wait")
+    // the open screen follows the conversation the send made
     assertTrue(device.texts().toString(), "[Secret hello]" in device.texts())
   }
 }

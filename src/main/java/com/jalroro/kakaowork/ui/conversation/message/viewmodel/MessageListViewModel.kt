@@ -90,10 +90,11 @@ class MessageListViewModel @Inject constructor(
         return conversationType ?: conversationRepository.getConversation(accountId, convoId).type
     }
 
-    // Resolves once with the first non-null conversation ID. Later ID changes do not affect it, so
-    // the `!!` after await holds.
+    // Resolves once with the first positive conversation ID: a temporary conversation's negative ID
+    // is passed over until its first send makes the real conversation. Later ID changes do not
+    // affect it, so the `!!` after await holds.
     val actualConvoId = viewModelScope.async {
-        convoId.asFlow().filter { it != null }.first()
+        actualConvoIdInlinedFilter(convoId.asFlow().filterNotNull()).first()
     }
 
     val newMessageFlow = flow {
