@@ -730,11 +730,7 @@ class ConversationActivity :
 			deepLinks,
 			accountRepository.getForegroundAccountId().requireNotNull(),
 			ConversationActivityInitMessageAdapterClickListener1(this),
-			{
-				lifecycleScope.launch {
-					messageViewModel._event.emit(MessageListViewModel.UiEvent.CaptureShareLimitMessage)
-				}
-			},
+			ConversationActivityInitMessageAdapterClickListener2(this),
 		)
 		adapter = MessageAdapter(
 			accountRepository.getForegroundAccountId().requireNotNull(),
@@ -857,6 +853,7 @@ class ConversationActivity :
 	}
 
 	private fun initCapture() {
+		lifecycleScope.launch { observeCaptureMode() }
 		lifecycleScope.launch {
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
 				messageViewModel.isCaptureMode.collect {
@@ -877,20 +874,28 @@ class ConversationActivity :
 
 	private fun initInputBox() {
 		binding.layoutInputBox.setContent {
-			ConvoInput(
-				conversationViewModel,
-				sendViewModel,
-				keyboardDetectorManager,
-				prefProvider.enterKeyEnable.get(),
-				false,
-				ConvoInputActions(
-					onReplyClose = { sendViewModel.resetReplyState() },
-					onClickSend = { lifecycleScope.launch { sendMessageAndScroll() } },
-					onClickImage = { keyboardDetectorManager.showMediaKeyboard() },
-					onClickEmoticon = { keyboardDetectorManager.show(KeyboardDetectorManager.TabType.EMOTICON) },
-					onClickPlus = { keyboardDetectorManager.show(KeyboardDetectorManager.TabType.PLUS) },
-				),
-			)
+			// While messages are picked for a capture, the capture's share bar takes the input's place.
+			if (messageViewModel.isCaptureMode.collectAsStateWithLifecycle().value == CaptureMode.STOP) {
+				ConvoInput(
+					conversationViewModel,
+					sendViewModel,
+					keyboardDetectorManager,
+					prefProvider.enterKeyEnable.get(),
+					false,
+					ConvoInputActions(
+						onReplyClose = { sendViewModel.resetReplyState() },
+						onClickSend = { lifecycleScope.launch { sendMessageAndScroll() } },
+						onClickImage = { keyboardDetectorManager.showMediaKeyboard() },
+						onClickEmoticon = { keyboardDetectorManager.show(KeyboardDetectorManager.TabType.EMOTICON) },
+						onClickPlus = { keyboardDetectorManager.show(KeyboardDetectorManager.TabType.PLUS) },
+					),
+				)
+			} else {
+				CaptureShareContainer(
+					isEnabledCaptureShareButton = messageViewModel.isEnabledCaptureShare.collectAsStateWithLifecycle().value,
+					onClickShare = { lifecycleScope.launch(block = ConversationActivityCapture(this)) },
+				)
+			}
 		}
 		// The view model sets the input's text: cleared on a send, or a loaded draft.
 		sendViewModel.inputTextSetterLive.observe(this) { sendViewModel._text.value = it }

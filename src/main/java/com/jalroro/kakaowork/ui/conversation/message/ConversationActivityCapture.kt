@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.first
 
 import timber.log.Timber
 
-private class ConversationActivityCapture(private val activity: ConversationActivity) :
-    suspend CoroutineScope.() -> Unit {
+internal class ConversationActivityCapture(private val activity: ConversationActivity) :
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
 
         val messageViewModel = activity.messageViewModel
@@ -32,7 +32,7 @@ private class ConversationActivityCapture(private val activity: ConversationActi
         val startCaptureItem = messageViewModel.startCaptureItem
         val captureMessageEntry = messageViewModel.captureMessageEntry
         val startIndex =
-            captureMessageEntry.findCaptureIndex(startCaptureItem) + minIndex - 100000
+            findCaptureIndex(captureMessageEntry, startCaptureItem!!) + minIndex - 100000
         // Keeps the selected span. With minIndex 3 and maxIndex 7, endIndex is startIndex + 4.
         val endIndex = maxIndex + startIndex - minIndex
         val page = ImageUtils.getCapturePageCount(

@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 
 import com.jalroro.kakaowork.ui.conversation.message.adapter.CaptureMode
 import com.jalroro.kakaowork.ui.conversation.message.adapter.findCaptureIndex
+import com.jalroro.kakaowork.ui.conversation.message.viewmodel.MessageListViewModelCaptureHelper
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 
@@ -18,13 +19,15 @@ class ConversationActivityInitMessageAdapterClickListener2(
         val diff = minIndex
         // Both ends move by the same offset, so the span is kept. With min 3, max 7 and a capture
         // index k, the result is min = k+3-100000 and max = k+7-100000.
-        minIndex = captureMessageEntry.findCaptureIndex(startCaptureItem) + diff - 100000
+        minIndex = findCaptureIndex(captureMessageEntry, startCaptureItem ?: return) + diff - 100000
         maxIndex += minIndex - diff
 
-        // Indices are computed anyway, but the dialog opens only while capture mode is active.
+        // Indices are computed anyway, but the page count is checked only while capture mode is
+        // active; the check shows the dialog only past its limit.
         if (activity.messageViewModel.isCaptureMode.value != CaptureMode.STOP) {
             activity.lifecycleScope.launch {
-                activity.onCreateShareCountLimitDialog(minIndex, maxIndex, captureMessageEntry)
+                activity.updateCapturePageCount(minIndex, maxIndex, captureMessageEntry)
+                MessageListViewModelCaptureHelper(activity.messageViewModel)()
             }
         }
     }

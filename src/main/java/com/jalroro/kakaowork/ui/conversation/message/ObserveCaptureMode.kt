@@ -13,7 +13,7 @@ import com.jalroro.kakaowork.widget.recyclerview.decoration.BottomDimSpaceDecora
  * Sets up the list, toolbar and orientation for each mode. Any mode other than STOP keeps the
  * adapter in capture mode, but only START adds the dim decoration and locks rotation.
  */
-private suspend fun ConversationActivity.observeCaptureMode() {
+internal suspend fun ConversationActivity.observeCaptureMode() {
     var currentDecoration: BottomDimSpaceDecoration? = null
     messageViewModel
         .isCaptureMode
