@@ -55,12 +55,19 @@ class ConversationForwardJobsTest {
   }
 
   @Test
-  fun `a text and a photo shared in from another app are sent to the conversation picked`() {
+  fun `a text and a photo shared in from another app, and messages captured as an image, are sent to the conversation picked`() {
     val device = Jobs.conversationWithBob()
     ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", phoneFile(Environment.DIRECTORY_PICTURES, "photo.png"))
-    listOf("type Hello Bob", "tap Send", "wait", "back", "share Shared from notes", "wait 2", "tap Bob Lee", "tap Confirm", "wait",
+    // two messages captured from the long-press menu, the capture shared to Bob's conversation
+    listOf("type Hello Bob", "tap Send", "wait", "type Lunch at noon", "tap Send", "wait", "press Hello Bob", "scroll Send to me", "tap Capture",
+        "tap #item_capture_selector", "tap 2nd #item_capture_selector").forEach(device::act)
+    assertTrue(device.texts().toString(), "Capture selection" in device.texts() &&
+        "The selected area is too large to capture." !in device.texts())
+    listOf("tap Forward", "wait 2", "tap Bob Lee", "tap Confirm", "wait", "back", "tap OK").forEach(device::act)
+    listOf("share Shared from notes", "wait 2", "tap Bob Lee", "tap Confirm", "wait",
         "share-media photo.png", "wait 2", "tap Bob Lee", "tap Confirm", "wait").forEach(device::act)
     val messages = messagesOf("bob@example.com", "bob-pass")
+    assertTrue(messages, "{\"type\":\"image\",\"file_name\":\"KakaoWork_Snapshot_" in messages)
     assertTrue(messages, "\"alt_text\":\"Shared from notes\"" in messages)
     assertTrue(messages, "{\"type\":\"image\",\"file_name\":\"photo.png\"" in messages)
   }
