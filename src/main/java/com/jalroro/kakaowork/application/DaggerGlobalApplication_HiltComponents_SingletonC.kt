@@ -721,7 +721,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
             calendarRepositoryImplProvider.get(), appInfoRepositoryImplProvider.get(), infoPushManagerProvider.get(), provideChannelManagerProvider.get())
         59 -> DeepLinks(endPointProvider.get(), accountRepositoryImplProvider.get(), gatekeeperProvider.get(),
             MagicLinkSchemeHandler(verificationRepositoryImplProvider.get(), accountRepositoryImplProvider.get(), endPointProvider.get(),
-                switchSpaceUseCase(), signInUseCase()),
+                switchSpaceUseCase(), signInUseCase(), e3V2RepositoryImplProvider.get()),
             ConversationSchemeHandler(accountRepositoryImplProvider.get(), switchSpaceUseCase(), conversationRepositoryImplProvider.get(),
                 userRepositoryImplProvider.get()),
             switchSpaceUseCase(), verificationRepositoryImplProvider.get(), e3RepositoryImplProvider.get())

@@ -41,17 +41,13 @@ class StartJobsTest {
   }
 
   @Test
-  fun `a signed-out member opens the mailed sign-in link and lands on the main screen`() {
-    val device = Jobs.signedIn()
-    device.act("tap More")
-    device.act("tap Sign out")
-    device.act("tap Yes")
-    device.act("wait")
+  fun `the mailed sign-in link opened on a phone that never signed in lands on the main screen`() {
+    val device = Device.bringUp(Jobs.startServer())
     val link = Regex("\"link\":\"([^\"]+)\"").find(Jobs.get("/stand-in/magic_link?value=alice@example.com"))!!.groupValues[1]
 
     device.act("open $link")
     device.act("wait 10")
-    assertEquals(MainActivity::class.java, device.activity?.javaClass)
+    assertEquals(device.texts().toString(), MainActivity::class.java, device.activity?.javaClass)
   }
 
   @Test

@@ -10,8 +10,10 @@ import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
 import com.jalroro.kakaowork.data.source.remote.model.account.Account
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.account.MagicLink
+import com.jalroro.kakaowork.data.source.remote.model.e3v2.E3Level
 import com.jalroro.kakaowork.data.source.remote.model.user.User
 import com.jalroro.kakaowork.domain.repository.AccountRepository
+import com.jalroro.kakaowork.domain.repository.E3V2Repository
 import com.jalroro.kakaowork.domain.repository.VerificationRepository
 import com.jalroro.kakaowork.domain.usecase.account.SignInUseCase
 import com.jalroro.kakaowork.domain.usecase.account.SwitchSpaceUseCase
@@ -19,7 +21,7 @@ import com.jalroro.kakaowork.extension.error.showErrorToastHandler
 import com.jalroro.kakaowork.ui.start.StartActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import timber.log.Timber
+import kotlin.coroutines.coroutineContext
 
 class MagicLinkSchemeHandler(
     private val repository: VerificationRepository,
@@ -27,6 +29,7 @@ class MagicLinkSchemeHandler(
     private val endPointProvider: EndPointProvider,
     private val switchSpaceUseCase: SwitchSpaceUseCase,
     private val signIn: SignInUseCase,
+    private val e3V2Repository: E3V2Repository,
 ) {
 
     private fun nextStartActivity(
@@ -60,6 +63,16 @@ class MagicLinkSchemeHandler(
                     // COPY_USER_KEY means this device still needs certification. Every other step
                     // counts as logged in.
                     SignInUseCase.SignInNextStep.COPY_USER_KEY -> Status.CERTIFICATE_DEVICE
+                    // As on the sign-in page, at level 1 the user key is recovered here, with no
+                    // certification screen; other levels are certified from the start screen.
+                    SignInUseCase.SignInNextStep.RequireE3V2 -> {
+                        if (e3V2Repository.checkE3Status(AccountId(magicLink.user.id)) == E3Level.V2_LEVEL1) {
+                            val account = accountRepository.getCurrentAccount()
+                            e3V2Repository.recoveryUserKeyLevel1(account.accountId, account.space.id)
+                            accountRepository.saveAccount(account = account)
+                        }
+                        Status.LOGGED_IN
+                    }
                     else -> Status.LOGGED_IN
                 }
             }
@@ -70,9 +83,8 @@ class MagicLinkSchemeHandler(
 
     suspend fun handleScheme(context: Context, uri: Uri) {
         runCatching {
-            // The repository calls run on IO, and showErrorToastHandler is added to this coroutine
-            // context.
-            withContext(Dispatchers.IO + showErrorToastHandler) {
+            // The repository calls run on IO.
+            withContext(Dispatchers.IO) {
                 val taskStatus = run {
                     val code =
                         uri.getQueryParameter("code") ?: throw IllegalArgumentException("empty code")
@@ -136,9 +148,10 @@ class MagicLinkSchemeHandler(
                 }
             }
         }.onFailure {
-            // Any exception thrown here, such as a missing code or a non-numeric user_id, is only
-            // logged, and no start screen is opened.
-            Timber.e(it)
+            // Any exception thrown here, such as a used link's failed verification, a missing code
+            // or a non-numeric user_id, is logged and shown as the common error toast, and no start
+            // screen is opened.
+            showErrorToastHandler.handleException(coroutineContext, it)
         }
     }
 
