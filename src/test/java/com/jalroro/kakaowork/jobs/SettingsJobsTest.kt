@@ -67,13 +67,19 @@ class SettingsJobsTest {
   }
 
   @Test
-  fun `a member with no kakao account linked is asked to link one once the notification permission is answered`() {
+  fun `a member with no kakao account linked is asked to link one once the notification permission is answered and linking closes the prompt`() {
     val device = Jobs.signedIn("carol@example.com", "carol-pass")
     device.act("tap Allow")
     device.act("wait")
 
     assertEquals(device.texts().toString(), KakaoAuthDialogActivity::class.java, device.activity?.javaClass)
     assertTrue(device.texts().toString(), "[Don't show again]" in device.texts())
+
+    device.act("tap Enter a Kakao account")
+    device.act("wait")
+    assertTrue(device.texts().toString(), device.activity !is KakaoAuthDialogActivity)
+    val link = Jobs.get("/api/accountlink/kakao/get", Jobs.token("carol@example.com", "carol-pass"))
+    assertTrue(link, "\"app_user_id\"" in link)
   }
 
   @Test

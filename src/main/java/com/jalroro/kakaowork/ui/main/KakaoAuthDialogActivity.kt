@@ -35,11 +35,11 @@ class KakaoAuthDialogActivity : Hilt_KakaoAuthDialogActivity() {
         result.onSuccess { resp ->
             lifecycleScope.launch {
                 withLoading {
-                    // A failed account save is only logged, so the user can retry with either
-                    // button.
+                    // A linked account closes the prompt; a failed account save is only logged,
+                    // so the user can retry with either button.
                     runCatching {
                         accountRepository.setKakaoAccount(resp.refreshToken)
-                    }.onFailure { Timber.w(it) }
+                    }.onSuccess { finish() }.onFailure { Timber.w(it) }
                 }
             }
         }
@@ -76,7 +76,8 @@ class KakaoAuthDialogActivity : Hilt_KakaoAuthDialogActivity() {
                 null)
             loginWithKakao(KakaoLogin.Type.KAKAO_TALK)
         }
-        // Back press is consumed; the screen closes only through its buttons.
+        // Back press is consumed; the screen closes only through its buttons (a link made, or
+        // "don't show again").
         onBackPressedDispatcher.addCallback {}
     }
 }
