@@ -173,13 +173,9 @@ class RequestUserRecoveryViewModel(
     val pickActionHandler: Deferred<PickActionHandler<User, Long>> = viewModelScope.async {
         val userIds = originalUserIds.await()
         PickActionHandler.Builder2<User, Long>(PickActionHandler.Mode.Multi) { it.id }.apply {
-            // At most the recorded members can be asked; the alert names that number.
-            onSelectActionBlock = PickActionHandler.limitedSelectAction(userIds.size) { count ->
-                _showAlert.tryEmit(AlertData(count = count))
-            }
-            // Only users recorded in the stored totalUserIds can be picked. The list is read once,
-            // when the handler is built.
-            isSelectableBlock = { userIds.contains(it.id) }
+            // Members already asked (the stored totalUserIds) cannot be picked again; a first
+            // request has none. The list is read once, when the handler is built.
+            isSelectableBlock = { !userIds.contains(it.id) }
         }.build()
     }
 
