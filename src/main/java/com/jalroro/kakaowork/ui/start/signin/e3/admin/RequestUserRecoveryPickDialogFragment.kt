@@ -115,12 +115,11 @@ class RequestUserRecoveryPickDialogFragment : Hilt_RequestUserRecoveryPickDialog
         viewModel.queryResult
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
-                // Each emission is a new PagingData (a new search); the list is refreshed and then
-                // the new data replaces the old paging stream. Given the view's lifecycle,
-                // submitData returns at once, so the next search's data reaches the list.
+                // Each emission is a new PagingData; the list is refreshed and then the new data
+                // replaces the old paging stream.
                 val pickActionHandler = viewModel.pickActionHandler.await()
                 adapter.refresh()
-                adapter.submitData(viewLifecycleOwner.lifecycle, it.map { userWithKey -> pickActionHandler.newPickerItem(userWithKey.user) })
+                adapter.submitData(it.map { userWithKey -> pickActionHandler.newPickerItem(userWithKey.user) })
             }
             .launchIn(viewLifecycleScope)
 
