@@ -67,6 +67,9 @@ class StartDeviceJobsTest {
     device.act("wait")
     val shown = device.texts().toString()
     assertTrue(shown, "Bob Lee" in shown && "Carol Choi" in shown && "Alice Park" !in shown)
+
+    device.act("tap Carol Choi")
+    assertTrue(device.texts().toString(), "1" in device.texts())
   }
 
   @Test
