@@ -252,7 +252,13 @@ class Device private constructor(private var application: Application) {
     if (view is ViewGroup) (0 until view.childCount).forEach { frame(view.getChildAt(it)) }
   }
 
-  /** Runs the main looper while the app's background threads finish, until it stays idle or time is up. */
+  /** The real time ([System.nanoTime]) up to which the phone's clock has moved on (see [settle]). */
+  private var clockTime = System.nanoTime()
+
+  /**
+   * Runs the main looper while the app's background threads finish, until it stays idle or time is up. The phone's
+   * clock (uptime, elapsed and wall) moves on by the real time that passed, as a phone's does, and by what `later` adds.
+   */
   fun settle(maxMillis: Long = 3000, quietRounds: Int = 4) {
     val looper = shadowOf(Looper.getMainLooper())
     val end = System.currentTimeMillis() + maxMillis
@@ -260,7 +266,9 @@ class Device private constructor(private var application: Application) {
     while (quiet < quietRounds && System.currentTimeMillis() < end) {
       val next = looper.nextScheduledTaskTime
       quiet = if (looper.isIdle && (next == Duration.ZERO || next > Duration.ofMillis(android.os.SystemClock.uptimeMillis() + 5000))) quiet + 1 else 0
-      looper.idleFor(Duration.ofMillis(100))
+      val now = System.nanoTime()
+      looper.idleFor(Duration.ofNanos(now - clockTime))
+      clockTime = now
       shownRoots().forEach(::frame)
       Thread.sleep(30)
     }
@@ -573,6 +581,8 @@ class Device private constructor(private var application: Application) {
       val innermost = clicked?.layoutInfo?.getModifierInfo()?.map { it.modifier }?.lastOrNull { element ->
         element.javaClass.simpleName == "ClickableElement" && element.javaClass.getDeclaredField("enabled").apply { isAccessible = true }.get(element) == true
       }?.let { element -> element.javaClass.getDeclaredField("onClick").apply { isAccessible = true }.get(element) as () -> Unit }
+      // a disabled one takes no click (the touch reaches it and does nothing)
+      if (innermost == null && clicked?.config?.contains(SemanticsProperties.Disabled) == true) return println("disabled: '${target.texts.firstOrNull() ?: target.id}' takes no tap")
       checkNotNull(innermost ?: clicked?.config?.get(SemanticsActions.OnClick)?.action) { "'${target.texts.firstOrNull()}' takes no click" }.invoke()
       return
     }
@@ -586,7 +596,9 @@ class Device private constructor(private var application: Application) {
       }
       view = parent as? View
     }
-    checkNotNull(view) { "nothing clickable holds '${target.texts.firstOrNull() ?: target.id}'" }.performClick()
+    checkNotNull(view) { "nothing clickable holds '${target.texts.firstOrNull() ?: target.id}'" }
+    if (!view.isEnabled) return println("disabled: '${target.texts.firstOrNull() ?: target.id}' takes no tap")
+    view.performClick()
   }
 
   /** A long press: the composable's long click, else the nearest view that handles one. */
