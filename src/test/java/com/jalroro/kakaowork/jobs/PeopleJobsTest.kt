@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.jobs
 
+import android.view.View
 import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.PhoneTestRunner
+import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.application.GlobalApplication
 import com.jalroro.kakaowork.internal.InternalEntryPoint
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
@@ -9,11 +11,13 @@ import com.jalroro.kakaowork.ui.user.profile.edit.ProfileEditActivity
 import com.jalroro.kakaowork.ui.user.profile.image_viewer.ProfileImageActivity
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** One job a class: each class runs in a JVM of its own (a second app in one JVM ends the test JVM). */
@@ -71,7 +75,7 @@ class ProfileMessageJobsTest {
 @LazyApplication(LazyLoad.ON)
 class ProfileEditJobsTest {
   @Test
-  fun `a nickname set on one's profile edit screen is on the server's profile`() {
+  fun `a nickname set on one's profile edit screen is on the server's profile, and an invalid e-mail is refused there`() {
     val device = Jobs.signedIn()
     device.act("tap My")
     device.act("pick Organization chart")
@@ -92,6 +96,12 @@ class ProfileEditJobsTest {
     }
     val profile = Jobs.get("/api/users/1/profile", token)
     assertTrue(profile, "\"nickname\":\"Ally\"" in profile)
+
+    // the e-mail sheet checks the address typed: an invalid one shows the error and Confirm is disabled
+    device.act("tap alice@example.com")
+    device.act("type #et_title mina-at-harbor")
+    device.shows("The e-mail address is not valid.")
+    assertFalse(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).isEnabled)
   }
 }
 

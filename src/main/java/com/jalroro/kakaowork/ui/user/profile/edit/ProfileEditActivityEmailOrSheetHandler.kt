@@ -7,7 +7,6 @@ import android.widget.Toast
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
-import androidx.core.widget.addTextChangedListener
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -76,10 +75,8 @@ class ProfileEditActivityEmailOrSheetHandler(
                                 val etTitle = binding.etTitle
                                 etTitle.filters = filters
                                 binding.inputLayout.counterMaxLength = 60
-                                // Any validation error clears as soon as the text changes.
-                                etTitle.addTextChangedListener {
-                                    binding.inputLayout.error = null
-                                }
+                                // Each edit checks the address: an invalid one shows the error and disables Confirm.
+                                etTitle.addTextChangedListener(EditEmailBottomSheetFactory.EmailTextWatcher(binding, two))
                                 // Prefill with the current address and put the cursor at its end
                                 if (selected != null) {
                                     etTitle.setText(selected)
