@@ -132,7 +132,7 @@ final class Meeting {
         app.get(m + "/lobby", call((ctx, t) -> {
             Room r = rooms.get(t[0]);
             json(ctx, obj("title", r.title, "spaceId", store.spaceId(), "uid", r.hostUserId, "createdBy", str(store.users.get(r.hostUserId), "name"),
-                    "createdAt", r.createdAt, "startedAt", r.startedAt, "expiredAt", r.startedAt == 0 ? 0 : r.startedAt + 24 * 3_600_000L,
+                    "createdAt", r.createdAt, "startedAt", r.startedAt, "expiredAt", (r.startedAt == 0 ? System.currentTimeMillis() : r.startedAt) + 24 * 3_600_000L,
                     "capaTimeLimit", -1, "capaMaxParticipants", MAX_PARTICIPANTS, "capaShare", true, "ableToApproval", r.hostUserId == Long.parseLong(t[2]),
                     "hasPassword", r.password != null, "countOfParticipants", r.participants.size()));
         }));

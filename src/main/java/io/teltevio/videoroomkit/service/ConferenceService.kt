@@ -266,12 +266,12 @@ class ConferenceService : LifecycleService() {
         }
     }
 
-    // 만료 시각까지 남은 시간(초)을 1초마다 내보낸다
+    // 만료 시각까지 남은 시간(밀리초)을 1초마다 내보낸다
     internal fun computeRemaining(capaTimeLimit: Int, expiredAt: Long): Flow<Pair<Long, Int>> = flow {
         while (true) {
-            // Integer division truncates, so 90 500 ms left gives 90 and 999 ms gives 0. A past
-            // expiry is clamped to 0, emitted once, and then the flow ends.
-            val remain = ((expiredAt - System.currentTimeMillis()) / 1000L).coerceAtLeast(0L)
+            // In milliseconds, the unit its readers take. A past expiry is clamped to 0, emitted
+            // once, and then the flow ends.
+            val remain = (expiredAt - System.currentTimeMillis()).coerceAtLeast(0L)
             emit(remain to capaTimeLimit)
             if (remain == 0L) break
             delay(1000L)
