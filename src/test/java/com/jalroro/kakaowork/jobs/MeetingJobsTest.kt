@@ -32,6 +32,8 @@ class MeetingJobsTest {
 
     assertEquals(ConferenceActivity::class.java, device.activity?.javaClass)
     assertTrue(device.notifications().toString(), device.notifications().any { it.startsWith("Meeting in progress") })
+    // the new meeting's time left: the stand-in's meetings end a day after they start
+    assertTrue(device.texts().toString(), "1440 min left" in device.texts())
     device.act("notification Meeting in progress / Leave")
   }
 }
