@@ -10,6 +10,8 @@ import com.jalroro.kakaowork.ui.conversation.notice.NoticeListActivity
 import com.jalroro.kakaowork.ui.conversation.setting.ConvoSettingActivity
 import com.jalroro.kakaowork.ui.conversation.users.ConvoUsersActivity
 import com.jalroro.kakaowork.ui.main.MainActivity
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -109,8 +111,11 @@ class ConversationSideJobsTest {
     device.act("wait 2")
     device.act("type LP")
     device.act("tap Confirm")
-    device.act("tap OK")
-    device.act("wait 3")
+    // the upload's end shows its animation, and the app goes on (a crash prints FATAL EXCEPTION)
+    val out = System.out
+    val printed = ByteArrayOutputStream().also { System.setOut(PrintStream(it, true)) }
+    try { listOf("tap OK", "wait 3").forEach(device::act) } finally { System.setOut(out) }
+    assertTrue(printed.toString(), "FATAL EXCEPTION" !in printed.toString())
 
     assertEquals(ConvoSettingActivity::class.java, device.activity?.javaClass)
     val bob = Jobs.token("bob@example.com", "bob-pass")
