@@ -46,7 +46,7 @@ class ConversationMediaJobsTest {
 
   // one test: a second photo send in the same JVM did not upload (the media viewer needs a sent photo as well)
   @Test
-  fun `a photo of the phone picked in a conversation's plus menu is sent to the other member, shows its thumbnail and opens in the media viewer`() {
+  fun `a photo of the phone picked in a conversation's plus menu is sent to the other member, shows its thumbnail and in the side menu and opens in the media viewer`() {
     // the photo is on the phone before the conversation opens, whose media tab lists the phone's media once
     val device = Jobs.signedIn()
     photo()
@@ -55,6 +55,10 @@ class ConversationMediaJobsTest {
     assertTrue(messagesOfBob(), "{\"type\":\"image\",\"file_name\":\"photo.png\"" in messagesOfBob())
     // the sent message's bubble reads its image block's deciphered url and asks for its thumbnail
     assertTrue(requests, Regex("GET /cdn/attachments/\\d+/img_\\w+\\.jpg 200") in requests)
+    // the side menu, opened after the send, reads the conversation's media again
+    listOf("tap Menu", "wait 1").forEach(device::act)
+    assertTrue(device.texts().toString(), "Photo,Video" in device.texts() && "No photos or videos yet." !in device.texts())
+    device.act("back")
     device.act("tap #image_block")
     assertEquals(ImageDetailActivity::class.java, device.activity?.javaClass)
     assertTrue(device.texts().toString(), "photo.png" in device.texts())

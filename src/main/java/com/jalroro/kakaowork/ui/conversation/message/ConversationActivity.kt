@@ -546,12 +546,13 @@ class ConversationActivity :
 	private fun initSideMenu() {
 		// The drawer stays locked closed so it cannot be opened by swiping. It is unlocked only
 		// while open so it can be swiped shut, and it is opened only from the side menu or the
-		// invite guide.
+		// invite guide. Its fragment resumes only while it is open.
 		binding.drawerLayout.drawerOpen(binding.drawerLayout.drawerGravity)
 			.onEach { isOpen ->
 				binding.drawerLayout.setDrawerLockMode(
 					if (isOpen) DrawerLayout.LOCK_MODE_UNLOCKED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
 				)
+				updateSideDrawer(isOpen)
 			}
 			.launchIn(lifecycleScope)
 	}

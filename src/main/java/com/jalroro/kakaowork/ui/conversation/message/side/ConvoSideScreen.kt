@@ -52,6 +52,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
@@ -106,8 +107,9 @@ fun AlarmContainer(conversationId: Long, enabled: Boolean, checked: Boolean, onE
 
 @Composable
 fun ConversationSideScreen(viewModel: ConversationViewModel, event: (ConvoSideUiEvent) -> Unit) {
-    val recentPhotoVideo by viewModel.recentPhotoVideo.collectAsStateWithLifecycle()
-    val recentFiles by viewModel.recentFiles.collectAsStateWithLifecycle()
+    // Collected only while the drawer is open (its fragment resumed), so each opening loads them again.
+    val recentPhotoVideo by viewModel.recentPhotoVideo.collectAsStateWithLifecycle(minActiveState = Lifecycle.State.RESUMED)
+    val recentFiles by viewModel.recentFiles.collectAsStateWithLifecycle(minActiveState = Lifecycle.State.RESUMED)
     val displayUsers by viewModel.displayUsers.collectAsStateWithLifecycle()
     val joinedSpaces by viewModel.joinedSpaces.collectAsStateWithLifecycle()
     val accountConversation by viewModel.accountConversation.collectAsStateWithLifecycle()
