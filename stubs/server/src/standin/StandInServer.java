@@ -161,7 +161,8 @@ public final class StandInServer {
         if (!c.type.equals("im") && c.members.stream().anyMatch(m -> store.users.get(m).has("space_id"))) c.type = "x" + c.type;
         c.name = str(b, "name");
         c.hostUserId = host;
-        c.initUserId = host;
+        // the host's phone made its secret; one made with none (a bot's) is initialized by the first member's phone (init_secrets)
+        if (b.has("user_conversation_secrets")) c.initUserId = host;
         if (b.has("allow_invite")) c.allowInvite = b.get("allow_invite").getAsBoolean();
         c.updatedTime = now();
         Store.settings(c, b);
@@ -1090,6 +1091,7 @@ public final class StandInServer {
     void keepSecrets(Context ctx) {
         Store.Conversation c = conversationOf(ctx, "conversation_id");
         if (c == null) return;
+        if (c.initUserId == 0 && ctx.path().endsWith("/init_secrets")) c.initUserId = me(ctx);
         store.keepSecrets(c, body(ctx));
         json(ctx, conversationResp(c, me(ctx)));
     }

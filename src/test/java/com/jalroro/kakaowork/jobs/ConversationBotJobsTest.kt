@@ -22,6 +22,7 @@ class ConversationBotJobsTest {
     val device = Jobs.signedIn()
     Jobs.get("/stand-in/bot_message?bot=leave-desk&to=alice@example.com")
     device.act("tap Chats")
+    assertTrue(device.texts().toString(), "Bob Lee asks for leave on Friday." in device.texts())
     device.act("tap Leave Desk")
     device.act("wait")
     device.act("tap Approve")
