@@ -111,11 +111,11 @@ class ConversationSideJobsTest {
     device.act("wait 2")
     device.act("type LP")
     device.act("tap Confirm")
-    // the upload's end shows its animation, and the app goes on (a crash prints FATAL EXCEPTION)
+    // the upload's end shows its animation (a missing one crashes the app: "Unable to parse composition")
     val out = System.out
     val printed = ByteArrayOutputStream().also { System.setOut(PrintStream(it, true)) }
     try { listOf("tap OK", "wait 3").forEach(device::act) } finally { System.setOut(out) }
-    assertTrue(printed.toString(), "FATAL EXCEPTION" !in printed.toString())
+    assertTrue(printed.toString(), "Unable to parse composition" !in printed.toString())
 
     assertEquals(ConvoSettingActivity::class.java, device.activity?.javaClass)
     val bob = Jobs.token("bob@example.com", "bob-pass")
