@@ -61,15 +61,18 @@ class StartDeviceJobsTest {
   }
 
   @Test
-  fun `at level V1 a super admin certifying another way picks from the workspace's other members`() {
+  fun `at level V1 a super admin certifying another way searches the workspace's other members and picks one`() {
     val device = signInAtLevel("V1", "alice@example.com", "alice-pass")
     device.act("tap Certify another way")
     device.act("wait")
     val shown = device.texts().toString()
     assertTrue(shown, "Bob Lee" in shown && "Carol Choi" in shown && "Alice Park" !in shown)
 
+    device.act("type Carol")
+    device.act("wait")
     device.act("tap Carol Choi")
-    assertTrue(device.texts().toString(), "1" in device.texts())
+    val found = device.texts()
+    assertTrue(found.toString(), "Bob Lee" !in found && "Carol Choi" in found && "1" in found)
   }
 
   @Test

@@ -115,11 +115,11 @@ class RequestUserRecoveryPickDialogFragment : Hilt_RequestUserRecoveryPickDialog
         viewModel.queryResult
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
-                // Each emission is a new PagingData; the list is refreshed and then the new data
-                // replaces the old paging stream.
+                // Each emission is a new PagingData (a new search) that replaces the old paging
+                // stream; given the view's lifecycle, submitData returns at once, so the next search
+                // reaches the list. No refresh: the shared defaultUserSource cannot be loaded again.
                 val pickActionHandler = viewModel.pickActionHandler.await()
-                adapter.refresh()
-                adapter.submitData(it.map { userWithKey -> pickActionHandler.newPickerItem(userWithKey.user) })
+                adapter.submitData(viewLifecycleOwner.lifecycle, it.map { userWithKey -> pickActionHandler.newPickerItem(userWithKey.user) })
             }
             .launchIn(viewLifecycleScope)
 
