@@ -65,7 +65,7 @@ class ConversationSideJobsTest {
 
   @Test
   fun `the conversation settings from the side menu rename the conversation, turn its notifications off and leave it`() {
-    val device = sideMenuOfConversationWithBob()
+    val device = Jobs.groupWithBobAndCarol() // a 1:1 conversation's name can't be changed
     device.act("tap Settings")
     device.act("wait 2")
     assertEquals(ConvoSettingActivity::class.java, device.activity?.javaClass)
