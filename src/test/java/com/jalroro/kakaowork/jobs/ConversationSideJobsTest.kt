@@ -9,7 +9,6 @@ import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.conversation.notice.NoticeListActivity
 import com.jalroro.kakaowork.ui.conversation.setting.ConvoSettingActivity
 import com.jalroro.kakaowork.ui.conversation.users.ConvoUsersActivity
-import com.jalroro.kakaowork.ui.main.MainActivity
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import org.junit.Assert.assertEquals
@@ -64,8 +63,9 @@ class ConversationSideJobsTest {
   }
 
   @Test
-  fun `the conversation settings from the side menu rename the conversation, turn its notifications off and leave it`() {
-    val device = Jobs.groupWithBobAndCarol() // a 1:1 conversation's name can't be changed
+  fun `the conversation settings from the side menu rename a group conversation and turn its notifications off`() {
+    // a 1:1 conversation's name can't be changed, and a group's owner can't leave it (leaving: ConversationMoreJobsTest)
+    val device = Jobs.groupWithBobAndCarol()
     device.act("tap Settings")
     device.act("wait 2")
     assertEquals(ConvoSettingActivity::class.java, device.activity?.javaClass)
@@ -76,10 +76,6 @@ class ConversationSideJobsTest {
     device.act("wait 2")
 
     assertTrue(device.texts().toString(), listOf("Lunch plans", "[switch Notifications for this conversation off]").all { it in device.texts() })
-    device.act("tap Leave conversation")
-    device.act("tap OK")
-    device.act("wait 2")
-    assertEquals(device.texts().toString(), MainActivity::class.java, device.activity?.javaClass)
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.PhoneTestRunner
+import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,13 @@ import org.robolectric.shadows.ShadowToast
 class AlarmSettingJobsTest {
   @Test
   fun `the notification settings send muting outside work hours to the server and keep the picked sound and preview`() {
-    val device = Jobs.signedIn()
+    // muting outside work hours is offered in a workspace that keeps work schedules
+    val data = File.createTempFile("schedule-data", ".json").apply {
+      deleteOnExit()
+      writeText(File("stubs/server/data.json").readText()
+          .replaceFirst("\"properties\": {", "\"properties\": {\"space.preferences.workengine.schedule\": true, "))
+    }
+    val device = Jobs.signedIn(server = Jobs.startServer(data.path))
     device.act("tap More")
     device.act("tap Notifications")
     device.act("tap switch Mute outside work hours")
