@@ -585,8 +585,6 @@ class Device private constructor(private var application: Application) {
       val innermost = clicked?.layoutInfo?.getModifierInfo()?.map { it.modifier }?.lastOrNull { element ->
         element.javaClass.simpleName == "ClickableElement" && element.javaClass.getDeclaredField("enabled").apply { isAccessible = true }.get(element) == true
       }?.let { element -> element.javaClass.getDeclaredField("onClick").apply { isAccessible = true }.get(element) as () -> Unit }
-      // a disabled one takes no click (the touch reaches it and does nothing)
-      if (innermost == null && clicked?.config?.contains(SemanticsProperties.Disabled) == true) return println("disabled: '${target.texts.firstOrNull() ?: target.id}' takes no tap")
       checkNotNull(innermost ?: clicked?.config?.get(SemanticsActions.OnClick)?.action) { "'${target.texts.firstOrNull()}' takes no click" }.invoke()
       return
     }
@@ -600,9 +598,7 @@ class Device private constructor(private var application: Application) {
       }
       view = parent as? View
     }
-    checkNotNull(view) { "nothing clickable holds '${target.texts.firstOrNull() ?: target.id}'" }
-    if (!view.isEnabled) return println("disabled: '${target.texts.firstOrNull() ?: target.id}' takes no tap")
-    view.performClick()
+    checkNotNull(view) { "nothing clickable holds '${target.texts.firstOrNull() ?: target.id}'" }.performClick()
   }
 
   /** A long press: the composable's long click, else the nearest view that handles one. */
