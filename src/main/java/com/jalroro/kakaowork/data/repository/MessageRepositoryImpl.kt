@@ -154,7 +154,7 @@ class MessageRepositoryImpl @Inject internal constructor(
                     listOf(State.SENDING, State.TRANSCODING, State.FAILED, State.SENT)
                 )
             ) { messages, sendMessages ->
-                emit(messages.map { it.toMessage() } + sendMessages.map { it.toSendMessage() })
+                emit(messages.asReversed().map { it.toMessage() } + sendMessages.map { it.toSendMessage() })
             }.distinctUntilChanged()
                 .onCompletion { failedMessages.clear() }
         }
