@@ -59,8 +59,9 @@ class ConversationForwardJobsTest {
     val device = Jobs.conversationWithBob()
     ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", phoneFile(Environment.DIRECTORY_PICTURES, "photo.png"))
     // two messages captured from the long-press menu, the capture shared to Bob's conversation
-    listOf("type Hello Bob", "tap Send", "wait", "type Lunch at noon", "tap Send", "wait", "press Hello Bob", "scroll Send to me", "tap Capture",
-        "tap #item_capture_selector", "tap 2nd #item_capture_selector").forEach(device::act)
+    listOf("type Hello Bob", "tap Send", "wait", "type Lunch at noon", "tap Send", "wait", "press Hello Bob", "scroll Send to me", "tap Capture").forEach(device::act)
+    assertTrue(device.texts().toString(), "Select messages" in device.texts()) // the long-pressed message is picked at once
+    device.act("tap 1st #item_capture_selector")
     assertTrue(device.texts().toString(), "Capture selection" in device.texts() &&
         "The selected area is too large to capture." !in device.texts())
     listOf("tap Forward", "wait 2", "tap Bob Lee", "tap Confirm", "wait", "back", "tap OK").forEach(device::act)

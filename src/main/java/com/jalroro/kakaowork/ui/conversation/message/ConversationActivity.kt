@@ -855,6 +855,7 @@ class ConversationActivity :
 
 	private fun initCapture() {
 		lifecycleScope.launch { observeCaptureMode() }
+		lifecycleScope.launch { observeCaptureMessageId() }
 		lifecycleScope.launch {
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
 				messageViewModel.isCaptureMode.collect {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 import com.jalroro.kakaowork.ui.conversation.message.adapter.MessageHolder
 import kotlinx.coroutines.flow.filterNotNull
 
-private suspend fun ConversationActivity.observeCaptureMessageId() {
+internal suspend fun ConversationActivity.observeCaptureMessageId() {
     // Null ids are dropped. `first` throws if no loaded MessageHolder has the id.
     messageViewModel
         .captureMessageId
