@@ -330,7 +330,7 @@ class ConvoFileContentsFragment : Hilt_ConvoFileContentsFragment() {
 
                         Image(
                             painter = rememberAsyncImagePainter(R.drawable.ic_sub_more),
-                            contentDescription = null,
+                            contentDescription = stringResource(R.string.workboard_text_more),
                             modifier = Modifier
                                 .clickable(onClick = onClick)
                                 .padding(start = 0.dp, top = 12.dp, end = 12.dp, bottom = 12.dp)

@@ -314,7 +314,7 @@ class ConvoLinkContentsFragment : Hilt_ConvoLinkContentsFragment() {
         Box(modifier = Modifier) {
             Image(
                 painter = rememberAsyncImagePainter(R.drawable.ic_link_more),
-                contentDescription = null,
+                contentDescription = stringResource(R.string.workboard_text_more),
                 modifier = Modifier
                     .clickable { checkedShowDropDown = true }
                     .size(40.dp)

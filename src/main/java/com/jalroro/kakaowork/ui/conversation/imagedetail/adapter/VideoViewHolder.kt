@@ -37,6 +37,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -468,7 +469,7 @@ class VideoViewHolder(
                             } else {
                                 painterResource(R.drawable.ic_video_player_mute_off)
                             },
-                        contentDescription = null,
+                        contentDescription = stringResource(if (playerState.value.volume == 0f) R.string.videoroomkit_sound_on else R.string.videoroomkit_sound_off),
                         modifier = Modifier
                             .clickable(onClick = {
                                 exoPlayer.volume = if (exoPlayer.volume > 0) 0f else 1f
@@ -484,7 +485,7 @@ class VideoViewHolder(
                             } else {
                                 painterResource(R.drawable.ic_video_player_play)
                             },
-                        contentDescription = null,
+                        contentDescription = stringResource(if (playerState.value.isPlay) R.string.video_player_pause else R.string.video_player_play),
                         modifier = Modifier
                             .clickable(onClick = {
                                 exoPlayer.playWhenReady = exoPlayer.playWhenReady.not()
@@ -495,7 +496,7 @@ class VideoViewHolder(
 
                     Image(
                         painter = painterResource(R.drawable.ic_video_player_play_speed),
-                        contentDescription = null,
+                        contentDescription = stringResource(R.string.video_player_speed),
                         modifier = Modifier
                             .clickable(onClick = {
                                 controllerVisibility.value = true
