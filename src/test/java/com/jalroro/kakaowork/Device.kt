@@ -799,6 +799,8 @@ class Device private constructor(private var application: Application) {
      * follows the app's flow. Needs a Robolectric test with @LazyApplication(LazyLoad.ON).
      */
     fun bringUp(server: String): Device {
+      // the phone's clock reads the date, as the server's does (Robolectric's starts at 1970, which the framework's readers see)
+      android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
       if (server.isNotEmpty()) {
         val prefs = Files.createDirectories(RuntimeEnvironment.getTempDirectory().createIfNotExists("$PACKAGE-dataDir").resolve("shared_prefs"))
         val value = server.replace("&", "&amp;").replace("<", "&lt;")

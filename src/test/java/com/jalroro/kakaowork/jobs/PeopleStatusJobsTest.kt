@@ -23,8 +23,13 @@ class PeopleStatusJobsTest {
     device.act("wait 3")
     // checked in: the check-in's end shows beside the switch (HH:mm, with the date on another day)
     val expiry = Regex("(\\d\\d/\\d\\d )?\\d\\d:\\d\\d")
-    assertTrue(device.texts().toString(), device.texts().any { expiry.matches(it) })
-    assertTrue(Jobs.get("/api/work_statuses?user_ids=1", Jobs.token()).contains("\"check_in\":true"))
+    val status = Jobs.get("/api/work_statuses?user_ids=1", Jobs.token())
+    assertTrue(status.contains("\"check_in\":true"))
+    // that end is the check-in time plus the work hours (9, or 4 from noon), on the server and on the screen
+    val end = Regex("\"check_in_expire_time\":(\\d+)").find(status)!!.groupValues[1].toLong()
+    assertTrue("$end", listOf(4, 9).any { Math.abs(end - System.currentTimeMillis() / 1000 - it * 3600) < 900 })
+    val shown = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(end * 1000)
+    assertTrue(device.texts().toString(), device.texts().any { expiry.matches(it) && it.endsWith(shown) })
 
     device.act("touch Check in")
     device.act("wait 3")
