@@ -15,6 +15,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.util.Log
+import android.view.Choreographer
 import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.Menu
@@ -35,6 +36,7 @@ import androidx.compose.ui.graphics.vector.VectorPath
 import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -72,6 +74,7 @@ import java.nio.file.Files
 import java.time.Duration
 import java.util.Collections
 import java.util.IdentityHashMap
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The phone and the user's hand under Robolectric: starts what the app starts, delivers what the
@@ -585,6 +588,8 @@ class Device private constructor(private var application: Application) {
       val innermost = clicked?.layoutInfo?.getModifierInfo()?.map { it.modifier }?.lastOrNull { element ->
         element.javaClass.simpleName == "ClickableElement" && element.javaClass.getDeclaredField("enabled").apply { isAccessible = true }.get(element) == true
       }?.let { element -> element.javaClass.getDeclaredField("onClick").apply { isAccessible = true }.get(element) as () -> Unit }
+      // a disabled one takes no click (the touch reaches it and does nothing)
+      if (innermost == null && clicked?.config?.contains(SemanticsProperties.Disabled) == true) return println("disabled: '${target.texts.firstOrNull() ?: target.id}' takes no tap")
       checkNotNull(innermost ?: clicked?.config?.get(SemanticsActions.OnClick)?.action) { "'${target.texts.firstOrNull()}' takes no click" }.invoke()
       return
     }
@@ -598,7 +603,9 @@ class Device private constructor(private var application: Application) {
       }
       view = parent as? View
     }
-    checkNotNull(view) { "nothing clickable holds '${target.texts.firstOrNull() ?: target.id}'" }.performClick()
+    checkNotNull(view) { "nothing clickable holds '${target.texts.firstOrNull() ?: target.id}'" }
+    if (!view.isEnabled) return println("disabled: '${target.texts.firstOrNull() ?: target.id}' takes no tap")
+    view.performClick()
   }
 
   /** A long press: the composable's long click, else the nearest view that handles one. */
@@ -813,6 +820,12 @@ class Device private constructor(private var application: Application) {
       // request: a screen that redraws until it is ready (the splash) would otherwise keep the looper from ever idling
       ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
       ShadowChoreographer.setPaused(true)
+      // Compose's main dispatcher outlives a test in this JVM, but Robolectric drops the Choreographer's frame callbacks at
+      // its end: a frame the dispatcher had asked for never comes, it asks no more, and no later composition recomposes
+      (AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher).let { main ->
+        val field = { name: String -> AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(main) }
+        if (field("scheduledFrameDispatch") == true) main.choreographer.postFrameCallback(field("dispatchCallback") as Choreographer.FrameCallback)
+      }
       // the public folders (Download, Pictures) lie in the external storage, as on a phone (Robolectric keeps them apart)
       org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath())
       // a phone's last handler prints a crash as FATAL EXCEPTION (a JVM has none: the app's crash reporter ends it silently)

@@ -6,6 +6,7 @@ import com.jalroro.kakaowork.ui.main.MainActivity
 import com.jalroro.kakaowork.ui.main.workboard.post_detail.PostDetailActivity
 import com.jalroro.kakaowork.ui.main.workboard.board_home.BoardHomeActivity
 import com.jalroro.kakaowork.ui.main.workboard.board_list.BoardListActivity
+import com.jalroro.kakaowork.ui.main.workboard.board_manage.BoardManageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +32,10 @@ class WorkboardJobsTest {
   @Test
   fun `a board made from the board list opens and is listed among the member's boards`() {
     val device = Jobs.signedIn()
-    newBoard(device)
+    // Create is disabled while the name is blank: its tap makes no board
+    listOf("tap Workboard", "tap Board", "tap Create board", "tap Create").forEach(device::act)
+    assertEquals(BoardManageActivity::class.java, device.activity?.javaClass)
+    listOf("type Launch plans", "tap Describe the board", "type Where the launch is planned", "tap Create", "wait").forEach(device::act)
     assertEquals(BoardHomeActivity::class.java, device.activity?.javaClass)
     assertTrue(device.texts().toString(), "Where the launch is planned" in device.texts())
     device.act("back")
