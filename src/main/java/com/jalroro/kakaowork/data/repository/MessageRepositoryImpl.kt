@@ -138,7 +138,7 @@ class MessageRepositoryImpl @Inject internal constructor(
         return if (conversationType.isSecret) {
             // The cached messages of this conversation are dropped once the collector stops.
             combine(
-                messageCache.messagesFlow(accountConversationId).map { messages -> messages.values.toList() },
+                messageCache.messagesFlow(accountConversationId).map { messages -> messages.values.sortedWith(SendTimeThenIdComparator(SendTimeComparator())) },
                 sendMessageCache.sendMessagesFlow(accountConversationId).map { sendMessages -> sendMessages.values.toList() }
             ) { messages, sendMessages ->
                 messages + sendMessages
