@@ -1,9 +1,5 @@
 package com.jalroro.kakaowork.jobs
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.poll.PollActivity
@@ -112,9 +108,7 @@ class ConversationBotJobsTest {
     assertTrue(device.texts().toString(), "[Secret hello]" in device.texts())
     // later messages show below earlier ones (the cache keeps them in a hash map by id)
     for (text in listOf("Two", "Three", "Four", "Five")) listOf("type $text", "tap Send", "wait").forEach(device::act)
-    fun top(text: String, v: View = device.activity!!.window.decorView): Int? = if (v is TextView && v.text.toString() == text)
-      IntArray(2).also(v::getLocationOnScreen)[1] else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { top(text, it) }
-    val tops = listOf("Two", "Three", "Four", "Five").map { top(it)!! }
+    val tops = listOf("Two", "Three", "Four", "Five").map { Jobs.top(device, it)!! }
     assertEquals(device.texts().toString(), tops.sorted(), tops)
   }
 }

@@ -1,9 +1,5 @@
 package com.jalroro.kakaowork.jobs
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import org.junit.Assert.assertEquals
@@ -52,9 +48,7 @@ class ConversationJobsTest {
     device.act("tap Bob Lee")
     device.act("wait 3")
     // the earlier message shows above the later one
-    fun top(text: String, v: View = device.activity!!.window.decorView): Int? = if (v is TextView && v.text.toString() == text)
-      IntArray(2).also(v::getLocationOnScreen)[1] else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { top(text, it) }
-    assertTrue(device.texts().toString(), top("Lunch?")!! < top("At noon")!!)
+    assertTrue(device.texts().toString(), Jobs.top(device, "Lunch?")!! < Jobs.top(device, "At noon")!!)
     device.act("back")
     device.act("wait")
     assertTrue(device.texts().toString(), "[Chats]" in device.texts())

@@ -1,5 +1,9 @@
 package com.jalroro.kakaowork.jobs
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.ui.main.MainActivity
 import java.net.HttpURLConnection
@@ -38,6 +42,10 @@ object Jobs {
 
   /** The e-mail code the server "sent" to [email]. */
   fun code(email: String): String = Regex("\"code\":\"(\\w+)\"").find(get("/stand-in/verification_code?value=" + URLEncoder.encode(email, "UTF-8")))!!.groupValues[1]
+
+  /** Where on the screen the top of the text view showing [text] lies (to tell what shows above what), null if none shows it. */
+  fun top(device: Device, text: String, v: View = device.activity!!.window.decorView): Int? = if (v is TextView && v.text.toString() == text)
+    IntArray(2).also(v::getLocationOnScreen)[1] else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { top(device, text, it) }
 
   /** Signed in as alice, a new conversation with Bob made from the list's menu (README, "Conversations") and open. */
   fun conversationWithBob(server: String = startServer()): Device {
