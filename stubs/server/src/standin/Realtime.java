@@ -5,6 +5,7 @@ import static standin.Store.now;
 import static standin.Store.obj;
 import static standin.Store.str;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -220,6 +221,20 @@ final class Realtime {
                                 "event_name", "device_approval", "title", str(p, "device_name"), "preview", str(p, "device_name"),
                                 "link", "kakaowork://e3/device_approval"), "is_notification", true), null, null);
                 return obj("request_id", id);
+            }
+            case "request_recovery_by_emergency_key": {
+                // an admin's new device asks the members it picked (its exchange key under each one's public key) to approve
+                // it; with request_id the members picked later join the admin's earlier request
+                JsonObject r = p.has("request_id") ? store.emergencyRecoveryRequests.get(p.get("request_id").getAsLong())
+                        : obj("id", store.ids.incrementAndGet(), "space_id", store.spaceId(), "user_id", s.userId, "status", "CREATED",
+                                "exchange_keys", new JsonArray(), "inserted_time", now());
+                if (r == null || r.get("user_id").getAsLong() != s.userId) throw new SecurityException("no such request");
+                store.emergencyRecoveryRequests.put(r.get("id").getAsLong(), r);
+                r.getAsJsonArray("exchange_keys").addAll(p.getAsJsonArray("exchange_keys"));
+                r.addProperty("admin_name", str(p, "admin_name"));
+                r.addProperty("device_name", str(p, "device_name"));
+                r.addProperty("updated_time", now());
+                return obj("request_id", r.get("id"));
             }
             case "cancel_register":
             case "cancel_recovery":

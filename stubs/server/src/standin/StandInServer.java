@@ -606,6 +606,15 @@ public final class StandInServer {
         app.post("/api/check_approved", locked(ctx -> json(ctx, obj("is_approved",
                 store.uploadedUserKeys.getOrDefault(me(ctx), Map.of()).containsKey(str(body(ctx), "hashed_public_key"))
                         || store.keys.userPublicKeyHash(me(ctx)).equals(str(body(ctx), "hashed_public_key"))))));
+        // stands in for a member's phone reading the requests of admins' new devices that picked the member (request_recovery_by_emergency_key)
+        app.get("/stand-in/emergency_recovery", locked(ctx -> {
+            JsonObject user = store.userByLogin(String.valueOf(ctx.queryParam("user")));
+            List<JsonObject> asked = new ArrayList<>();
+            for (JsonObject r : store.emergencyRecoveryRequests.values())
+                for (JsonElement k : r.getAsJsonArray("exchange_keys"))
+                    if (user != null && k.getAsJsonObject().get("user_id").equals(user.get("id"))) asked.add(r);
+            json(ctx, obj("requests", asked));
+        }));
         // stands in for a member's other phone holding the user's key, answering the newest open request of a new phone
         // as the app's approval does: at level V1 (register_device) approve (the user's key for the request's exchange
         // key) or action=reject; at level 2 (the request for the space master secret) answer as restoreOtherUser does

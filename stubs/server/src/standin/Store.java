@@ -57,6 +57,8 @@ final class Store {
     final Map<Long, JsonObject> deviceApprovals = new HashMap<>();
     /** E3 v2: a new device's request for the space master secret, answered by another member's device */
     final Map<Long, JsonObject> recoveryRequests = new LinkedHashMap<>();
+    /** E3 v1: an admin's new device's request to the members it picked, each with the device's exchange key for them */
+    final Map<Long, JsonObject> emergencyRecoveryRequests = new HashMap<>();
     /** push token -> user id, from /api/update_token */
     final Map<String, Long> pushTokens = new HashMap<>();
     /** push token -> the data messages a push service would deliver to that device, in order */

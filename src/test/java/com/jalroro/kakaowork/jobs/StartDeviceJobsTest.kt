@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(PhoneTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -61,7 +62,7 @@ class StartDeviceJobsTest {
   }
 
   @Test
-  fun `at level V1 a super admin certifying another way searches the workspace's other members and picks one`() {
+  fun `at level V1 a super admin certifying another way searches the workspace's other members and asks the two it picks`() {
     val device = signInAtLevel("V1", "alice@example.com", "alice-pass")
     device.act("tap Certify another way")
     device.act("wait")
@@ -73,6 +74,15 @@ class StartDeviceJobsTest {
     device.act("tap Carol Choi")
     val found = device.texts()
     assertTrue(found.toString(), "Bob Lee" !in found && "Carol Choi" in found && "1" in found)
+
+    device.act("type Bob")
+    device.act("wait")
+    device.act("tap Bob Lee")
+    device.act("tap Confirm")
+    device.act("wait")
+    assertEquals("Your recovery request was sent to the admin.", ShadowToast.getTextOfLatestToast())
+    for (member in listOf("bob", "carol"))
+      assertTrue(member, "\"status\":\"CREATED\"" in Jobs.get("/stand-in/emergency_recovery?user=$member@example.com"))
   }
 
   @Test

@@ -242,8 +242,8 @@ class RequestUserRecoveryViewModel(
 
     /** Asks the picked members to approve this device, unless an earlier request is already approved. */
     internal suspend fun runRecoveryRequest(targetUsers: List<User>) {
-        // Without certify info, nothing is requested or posted.
-        val certifyEntity = certifyInfo.await() ?: return
+        // A first request has no certify info yet: it goes out with a new exchange key and no request id.
+        val certifyEntity = certifyInfo.await() ?: CertifyInfoEntity.EMPTY
         val sapSenderName = localUser.name + context.getString(R.string.of) + " " + Build.MANUFACTURER + " " + Build.MODEL
 
         // 이미 승인된 상태라면 복구 요청을 다시 보내지 않는다
