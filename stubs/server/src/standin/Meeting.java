@@ -25,12 +25,18 @@ final class Meeting {
     static final long TOKEN_LIFETIME_MILLIS = 3_600_000L;
     /** how many may be in a meeting of this workspace's plan (the lobby's capaMaxParticipants; -1 would be no limit) */
     static final int MAX_PARTICIPANTS = 50;
+    /** the meetings' time limit (the lobby's capaTimeLimit): -1, none; a meeting ends a day after it starts */
+    static final int TIME_LIMIT = -1;
 
     static final class Room {
         String id, title, password;
         long hostUserId, createdAt, startedAt;
         final Map<String, JsonObject> participants = new LinkedHashMap<>();
         final Map<String, JsonObject> waitings = new LinkedHashMap<>();
+
+        long expiredAt() {
+            return (startedAt == 0 ? System.currentTimeMillis() : startedAt) + 24 * 3_600_000L;
+        }
     }
 
     /** meeting access token -> [meeting id, participant uuid, user id] */
@@ -132,8 +138,8 @@ final class Meeting {
         app.get(m + "/lobby", call((ctx, t) -> {
             Room r = rooms.get(t[0]);
             json(ctx, obj("title", r.title, "spaceId", store.spaceId(), "uid", r.hostUserId, "createdBy", str(store.users.get(r.hostUserId), "name"),
-                    "createdAt", r.createdAt, "startedAt", r.startedAt, "expiredAt", (r.startedAt == 0 ? System.currentTimeMillis() : r.startedAt) + 24 * 3_600_000L,
-                    "capaTimeLimit", -1, "capaMaxParticipants", MAX_PARTICIPANTS, "capaShare", true, "ableToApproval", r.hostUserId == Long.parseLong(t[2]),
+                    "createdAt", r.createdAt, "startedAt", r.startedAt, "expiredAt", r.expiredAt(),
+                    "capaTimeLimit", TIME_LIMIT, "capaMaxParticipants", MAX_PARTICIPANTS, "capaShare", true, "ableToApproval", r.hostUserId == Long.parseLong(t[2]),
                     "hasPassword", r.password != null, "countOfParticipants", r.participants.size()));
         }));
         app.post(m + "/participants", call((ctx, t) -> {
@@ -143,7 +149,10 @@ final class Meeting {
                 StandInServer.fail(ctx, 403, "meeting_full");
                 return;
             }
-            if (r.startedAt == 0) r.startedAt = System.currentTimeMillis();
+            if (r.startedAt == 0) {
+                r.startedAt = System.currentTimeMillis();
+                meta(r);
+            }
             JsonObject p = user(Long.parseLong(t[2]));
             p.addProperty("uid", Long.parseLong(t[2]));
             p.addProperty("pid", str(b, "pid"));
@@ -185,6 +194,7 @@ final class Meeting {
         app.post(m + "/share", call((ctx, t) -> json(ctx, result())));
         app.post(m + "/title", call((ctx, t) -> {
             rooms.get(t[0]).title = str(body(ctx), "meeting_title");
+            meta(rooms.get(t[0]));
             json(ctx, result());
         }));
         String mm = "/api/v1/meeting/{meeting_id}";
@@ -195,10 +205,12 @@ final class Meeting {
         }));
         app.post(mm + "/password", call((ctx, t) -> {
             rooms.get(t[0]).password = str(body(ctx), "meeting_password");
+            meta(rooms.get(t[0]));
             json(ctx, result());
         }));
         app.post(mm + "/password/reset", call((ctx, t) -> {
             rooms.get(t[0]).password = null;
+            meta(rooms.get(t[0]));
             json(ctx, result());
         }));
         app.get(mm + "/password", call((ctx, t) -> json(ctx, obj("password", rooms.get(t[0]).password))));
@@ -270,6 +282,13 @@ final class Meeting {
             w.addProperty("status", str(body(ctx), "status"));
             json(ctx, result());
         }));
+    }
+
+    /** Puts the meeting's meta into flashsync beside its participants (/ID/meta), the fields the app reads into its VideoRoom.Meta. */
+    void meta(Room r) {
+        server.flashSync.write("/" + r.id + "/meta", obj("uid", r.hostUserId, "spaceId", store.spaceId(), "createdAt", r.createdAt,
+                "startedAt", r.startedAt, "expiredAt", r.expiredAt(), "title", r.title, "capaTimeLimit", TIME_LIMIT,
+                "capaMaxParticipants", MAX_PARTICIPANTS, "capaShare", true, "password", r.password == null ? "" : r.password));
     }
 
     /** where flashsync keeps a participant of a meeting, as the app's participants channel reads it */

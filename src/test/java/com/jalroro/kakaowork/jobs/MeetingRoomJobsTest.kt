@@ -26,6 +26,8 @@ class MeetingRoomJobsTest {
     // Bob's phone finds the meeting by Alice's check-in
     Jobs.get("/stand-in/meeting?from=bob@example.com&to=alice@example.com")
     device.act("wait 3")
+    // the top bar's count (it counts while the meeting's meta in flashsync keeps it live)
+    assertTrue(device.texts().toString(), "[2]" in device.texts())
     device.act("tap #videoroomkit_participants_stat")
     device.act("wait 3")
     assertTrue(device.texts().toString(), "Participants (2)" in device.texts() && "Bob Lee" in device.texts())
