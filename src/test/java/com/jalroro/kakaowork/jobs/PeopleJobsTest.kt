@@ -204,6 +204,11 @@ class FavouritesEditJobsTest {
     device.act("wait 3")
     device.act("tap #cb_favorite")
     device.act("wait 3")
+    // with Bob starred the picker lists the other members too, and a search finds one to pick
+    listOf("back", "back", "tap Chats", "pick Create conversation", "wait 2").forEach(device::act)
+    device.shows("Bob Lee", "Carol Choi")
+    listOf("type Carol", "wait 2", "tap Carol Choi", "tap Confirm", "wait").forEach(device::act)
+    assertTrue(Jobs.get("/api/conversations", Jobs.token()).contains("\"display_name\":\"Carol Choi\""))
     device.act("open kakaowork://favorites/edit")
     device.act("wait")
     device.shows("Bob Lee")

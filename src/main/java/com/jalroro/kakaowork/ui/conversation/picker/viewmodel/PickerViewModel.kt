@@ -8,6 +8,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import androidx.paging.insertHeaderItem
 import androidx.paging.map
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
@@ -39,10 +40,14 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -130,6 +135,12 @@ open class PickerViewModel(
             getSpaceInfo()
             getRecommendList()
         }
+        // A query unchanged for 300 ms is searched; an empty one keeps the last results.
+        _query.debounce(300)
+            .filter { it.isNotEmpty() }
+            .distinctUntilChanged()
+            .onEach { bindSearch(it) }
+            .launchIn(viewModelScope)
         // Every change of the picks reaches the screen with the user count and the conversations
         // that hold exactly the picked users ("secure" ones for a secret conversation); a failed
         // lookup gives none.
@@ -251,9 +262,10 @@ open class PickerViewModel(
             state.copy(
                 recommendTitle = if (recommendItems.isNotEmpty()) R.string.bookmark else R.string.space_all_member,
                 recommendList = if (recommendItems.isNotEmpty()) {
-                    // The whole favourites list is wrapped as one static page with no further
-                    // loading.
-                    listOf(PagingData.from(recommendItems)).asFlow()
+                    // The favourites head the paged space member list, which leaves them out.
+                    userPagingList(false, userItems.map { it.user.id }).map { paging ->
+                        recommendItems.foldRight(paging) { item, page -> page.insertHeaderItem(item = item) }
+                    }
                 } else {
                     // With no favourites, the full paged space member list is used instead.
                     userPagingList(false)
@@ -500,7 +512,7 @@ open class PickerViewModel(
         }
     }
 
-    fun userPagingList(enableSelection: Boolean): Flow<PagingData<Pick>> {
+    fun userPagingList(enableSelection: Boolean, favoriteUserIds: List<Long> = emptyList()): Flow<PagingData<Pick>> {
         // Setting the all-members title is a side effect of building the list without selection.
         if (enableSelection.not()) _state.update {
             it.copy(recommendTitle = R.string.space_all_member)
@@ -516,7 +528,7 @@ open class PickerViewModel(
                     checkUserIsOnVacation = checkUserIsOnVacation,
                     getCustomWorkStatusBadgeTypeUseCase = getCustomWorkStatusBadgeTypeUseCase,
                     getProfileWorkStatusTypeUseCase = getProfileWorkStatusTypeUseCase,
-                    favoriteUserIds = emptyList(),
+                    favoriteUserIds = favoriteUserIds,
                     enableSelection = enableSelection,
                     checkEnable = this::isEnable,
                     userMap = userMap,
@@ -529,7 +541,7 @@ open class PickerViewModel(
                     checkUserIsOnVacation = checkUserIsOnVacation,
                     getCustomWorkStatusBadgeTypeUseCase = getCustomWorkStatusBadgeTypeUseCase,
                     getProfileWorkStatusTypeUseCase = getProfileWorkStatusTypeUseCase,
-                    favoriteUserIds = emptyList(),
+                    favoriteUserIds = favoriteUserIds,
                     enableSelection = enableSelection,
                     checkEnable = this::isEnable,
                     userMap = userMap,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.update
 
 /**
- * Each call replaces searchResults with one static page built from this query's suggestions.
+ * Each call replaces searchList with one static page built from this query's suggestions.
  * Earlier results are never kept.
  */
 internal suspend fun PickerViewModel.bindSearch(query: String) {
@@ -18,7 +18,7 @@ internal suspend fun PickerViewModel.bindSearch(query: String) {
     val checkedDepartments = members.filterIsInstance<SuggestDepartmentDto>()
         .map { Department.from(it) }
 
-    // Departments first, then users other than the current account; cached picker items are reused
+    // Departments first, then users other than the current account, each kept in userMap
     val searchResults = (checkedDepartments.filter { !it.parentName.isNullOrEmpty() }
         .map {
             // Keeps one item per department id, so a repeat search returns the instance already in
@@ -26,9 +26,9 @@ internal suspend fun PickerViewModel.bindSearch(query: String) {
             departmentMap.getOrPut(it.id) { DepartmentPickerItem(it) }
         } + getUserPickerItems(userIds, true).filter {
         it.user.id != currentAccount.user.id
-    }.map { userMap.getOrPut(it.user.id) { it } })
+    }.onEach { userMap[it.user.id] = it.user })
 
     _state.update { state ->
-        state.copy(searchResults = listOf(PagingData.from(searchResults)).asFlow())
+        state.copy(searchList = listOf(PagingData.from(searchResults)).asFlow())
     }
 }
