@@ -104,8 +104,10 @@ class ConversationBotJobsTest {
 
     val conversations = Jobs.get("/api/conversations", Jobs.token())
     assertTrue(conversations, "\"type\":\"sgroup\"" in conversations && "\"secret_version\":1" in conversations)
-    // the open screen follows the conversation the send made
-    assertTrue(device.texts().toString(), "[Secret hello]" in device.texts())
+    // the first text is stored once, and the open screen follows the conversation the send made, showing it once
+    val messages = Jobs.get("/api/conversations/${Regex("\"id\":(\\d+)").find(conversations)!!.groupValues[1]}/messages", Jobs.token())
+    assertEquals(messages, 1, messages.split("\"alt_text\":\"Secret hello\"").size - 1)
+    assertEquals(device.texts().toString(), 1, device.texts().count { it == "[Secret hello]" })
     // later messages show below earlier ones (the cache keeps them in a hash map by id)
     for (text in listOf("Two", "Three", "Four", "Five")) listOf("type $text", "tap Send", "wait").forEach(device::act)
     val tops = listOf("Two", "Three", "Four", "Five").map { Jobs.top(device, it)!! }

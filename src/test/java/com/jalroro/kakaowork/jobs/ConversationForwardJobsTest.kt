@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.jobs
 import android.os.Environment
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import com.jalroro.kakaowork.ui.conversation.message.forward.ShareActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,8 +65,12 @@ class ConversationForwardJobsTest {
     device.act("tap 1st #item_capture_selector")
     assertTrue(device.texts().toString(), "Capture selection" in device.texts() &&
         "The selected area is too large to capture." !in device.texts())
-    listOf("tap Forward", "wait 2", "tap Bob Lee", "tap Confirm", "wait", "back", "tap OK").forEach(device::act)
-    listOf("share Shared from notes", "wait 2", "tap Bob Lee", "tap Confirm", "wait",
+    listOf("tap Forward", "wait 2", "tap Bob Lee", "tap Confirm", "wait", "tap Navigate up").forEach(device::act)
+    assertTrue(device.texts().toString(), "Capture selection" !in device.texts() && "Enter a message" in device.texts())
+    // Confirm stays disabled while nobody is picked
+    listOf("share Shared from notes", "wait 2", "tap Confirm").forEach(device::act)
+    assertEquals(ShareActivity::class.java, device.activity?.javaClass)
+    listOf("tap Bob Lee", "tap Confirm", "wait",
         "share-media photo.png", "wait 2", "tap Bob Lee", "tap Confirm", "wait").forEach(device::act)
     val messages = messagesOf("bob@example.com", "bob-pass")
     assertTrue(messages, "{\"type\":\"image\",\"file_name\":\"KakaoWork_Snapshot_" in messages)

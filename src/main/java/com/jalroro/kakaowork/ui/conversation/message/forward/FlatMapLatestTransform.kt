@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.emitAll
 
 class FlatMapLatestTransform(
     val model: ShareViewModel
-): suspend FlowCollector<Boolean>.(Boolean) -> Unit {
+): suspend (FlowCollector<Boolean>, Boolean) -> Unit {
     // Switches to the picked list of the matching handler and emits whether anything is picked.
     override suspend fun invoke(
         collector: FlowCollector<Boolean>,

@@ -55,6 +55,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
 
 import timber.log.Timber
 
@@ -212,6 +213,10 @@ class ShareViewModel(
                     awaitClose {  }
                 }
             }.collectLatest { }
+        }
+        // Confirm is enabled while the shown page's picker holds a pick.
+        viewModelScope.launch {
+            isUserPage.transformLatest(FlatMapLatestTransform(this@ShareViewModel)).collect(EnableConfirmCollector(this@ShareViewModel))
         }
 
     }

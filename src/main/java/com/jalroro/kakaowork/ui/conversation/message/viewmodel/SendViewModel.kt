@@ -337,6 +337,7 @@ class SendViewModel(
                     uploadProvider.startUpload(accountId, createdConvoId, getConversation().type, request, false)
                 } else {
                     val markdownText = MentionUtil.convertToMarkdown(inputText)
+                    createOrGetConvoId()
                     sendMessageUseCase(
                         accountId, SpannedString.valueOf(inputText), emoticonId, replyState.first, replyState.second,
                         getConversation(), { bindConversation(it) }, {}, markdownText, markdownText, null
