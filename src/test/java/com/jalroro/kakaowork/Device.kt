@@ -480,11 +480,13 @@ class Device private constructor(private var application: Application) {
         val radio = config.getOrNull(SemanticsProperties.Selected)?.takeIf { texts.isEmpty() && config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }
         // a button showing only an icon goes by the icon's name (see iconName)
         val icon = if (texts.isEmpty() && config.getOrNull(SemanticsActions.OnClick) != null) iconName(node.layoutInfo) else null
+        // one showing only a picture (a photo's tile, no description) reads as an empty text, as `[]`
+        val picture = texts.isEmpty() && icon == null && node.children.isEmpty() && config.getOrNull(SemanticsActions.OnClick) != null && paintsPicture(node.layoutInfo)
         val siblings = node.parent?.children.orEmpty()
         // (by their places in the root, unclipped: a row scrolled out of a list's view lies beside it all the same)
         fun span(n: SemanticsNode) = n.positionInRoot.y.let { it..it + n.size.height }
         val row = siblings.filter { span(it).start < span(node).endInclusive && span(node).start < span(it).endInclusive }
-        Target(null, node, config.getOrNull(SemanticsProperties.TestTag) ?: icon, if (toggle == null && radio == null) texts else listOf(
+        Target(null, node, config.getOrNull(SemanticsProperties.TestTag) ?: icon, if (picture) listOf("") else if (toggle == null && radio == null) texts else listOf(
             (if (radio == null) "switch " else "radio ") + (row + siblings).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }.orEmpty() +
                 if (toggle == ToggleableState.On || radio == true) " on" else " off"))
       } + (0 until (view as ViewGroup).childCount).flatMap { targets(view.getChildAt(it)) } // the views it hosts (AndroidView)
@@ -512,6 +514,12 @@ class Device private constructor(private var application: Application) {
     val children = layout.javaClass.getMethod("getFoldedChildren\$ui_release").invoke(layout) as List<*>
     return children.firstNotNullOfOrNull { iconName(it as LayoutInfo) }
   }
+
+  /** Whether [layout] or one under it paints a picture loaded as an image (not a vector or a drawable of the app). */
+  private fun paintsPicture(layout: LayoutInfo): Boolean =
+      layout.getModifierInfo().any { it.modifier.javaClass.simpleName == "PainterElement" && it.modifier.javaClass.getDeclaredField("painter")
+          .apply { isAccessible = true }.get(it.modifier).javaClass.simpleName == "AsyncImagePainter" } ||
+          (layout.javaClass.getMethod("getFoldedChildren\$ui_release").invoke(layout) as List<*>).any { paintsPicture(it as LayoutInfo) }
 
   /** The path data of a vector's paths in drawing order, from its parsed (VectorGroup) or its painted (GroupComponent) tree. */
   private fun paths(group: Any): List<Any> = when (group) {

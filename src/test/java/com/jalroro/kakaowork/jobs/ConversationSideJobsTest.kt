@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.jobs
 
 import android.graphics.drawable.ColorDrawable
+import android.os.Environment
 import android.view.ViewGroup
 import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.R
@@ -9,12 +10,17 @@ import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.conversation.notice.NoticeListActivity
 import com.jalroro.kakaowork.ui.conversation.setting.ConvoSettingActivity
 import com.jalroro.kakaowork.ui.conversation.users.ConvoUsersActivity
+import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
+import java.net.URI
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
@@ -97,15 +103,16 @@ class ConversationSideJobsTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture's text measured as on a phone
   fun `a conversation picture made from the conversation settings is the conversation's avatar on the server`() {
     // a group conversation: a 1:1 one offers no picture
     val device = Jobs.groupWithBobAndCarol()
-    device.act("tap Settings")
-    device.act("wait 2")
-    device.act("tap Edit Icon")
-    device.act("tap Conversation picture")
-    device.act("wait 2")
-    device.act("type LP")
+    val pictures = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+    ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", File(pictures, "photo.png"))
+    listOf("tap Settings", "wait 2", "tap Edit Icon", "tap Choose from album", "tap Allow", "wait 2").forEach(device::act)
+    // the album lists the phone's picture (its tile, no text, reads `[]`)
+    assertTrue(device.texts().toString(), device.texts().indexOf("[]") > device.texts().indexOf("Camera"))
+    listOf("back", "tap Edit Icon", "tap Conversation picture", "wait 2", "type Lab Sonar").forEach(device::act)
     device.act("tap Confirm")
     // the upload's end shows its animation (a missing one crashes the app: "Unable to parse composition")
     val out = System.out
@@ -116,6 +123,9 @@ class ConversationSideJobsTest {
     assertEquals(ConvoSettingActivity::class.java, device.activity?.javaClass)
     val bob = Jobs.token("bob@example.com", "bob-pass")
     val id = Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", bob))!!.groupValues[1]
-    assertTrue(Jobs.get("/api/conversations/$id", bob).contains("\"avatar_url\":\"http"))
+    val avatar = Regex("\"avatar_url\":\"(http[^\"]+)\"").find(Jobs.get("/api/conversations/$id", bob))!!.groupValues[1]
+    // the picture is as tall as a line of its letters (it was 1 pixel with the text drawn at size 0)
+    val image = ImageIO.read(URI(avatar).toURL())
+    assertTrue("${image.width}x${image.height}", image.height >= 20)
   }
 }

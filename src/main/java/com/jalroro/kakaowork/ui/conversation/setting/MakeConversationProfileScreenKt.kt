@@ -60,6 +60,8 @@ fun MakeConversationProfileEditScreen(
     val context = LocalContext.current
     val keyboard = LocalSoftwareKeyboardController.current
     val screenWidth = LocalConfiguration.current.screenHeightDp.dpToPx(context)
+    // The text sizes follow from the screen's size; an empty table would draw the text at size 0.
+    remember(screenWidth) { fillTextSize(screenWidth) }
     // Holds the capture lambda so the collector above can call it. It stays null until the Box
     // below has composed and assigned it.
     val captureProfileBitmap: Ref.ObjectRef<(() -> Bitmap)?> = Ref.ObjectRef()
@@ -183,6 +185,13 @@ fun MakeConversationProfileEditScreen(
  */
 @JvmField
 val textSize = IntArray(11)
+
+// Fills the table from a size in pixels. With base 105, slot 0 = 17, slot 1 = 49 and slot 10 = 16.
+fun fillTextSize(textSizeBase: Int) {
+    val base = ((textSizeBase / 5 * 0.27).toInt() * 5).toDouble()
+    doubleArrayOf(0.17, 0.47, 0.34, 0.26, 0.2, 0.17, 0.26, 0.25, 0.2, 0.17, 0.16)
+        .forEachIndexed { i, part -> textSize[i] = (part * base).toInt() }
+}
 
 // Picks a size by the length of the first line and converts it from pixels using the screen density
 fun textSize(context: Context, charSequence: CharSequence): Float =
