@@ -259,6 +259,9 @@ class Device private constructor(private var application: Application) {
     if (view is ViewGroup) (0 until view.childCount).forEach { frame(view.getChildAt(it)) }
   }
 
+  /** The shown roots whose frames run [frame] in their draw pass. */
+  private val drawPasses = Collections.newSetFromMap(java.util.WeakHashMap<View, Boolean>())
+
   /** The real time ([System.nanoTime]) up to which the phone's clock has moved on (see [settle]). */
   private var clockTime = System.nanoTime()
 
@@ -276,7 +279,12 @@ class Device private constructor(private var application: Application) {
       val now = System.nanoTime()
       looper.idleFor(Duration.ofNanos(now - clockTime))
       clockTime = now
-      shownRoots().forEach(::frame)
+      shownRoots().forEach { root ->
+        // as on a phone, a composition is also measured and laid out in the frame that recomposed it (its draw pass), so
+        // no message that runs before the next frame sees it recomposed but not measured (a lazy list's item switched off)
+        if (drawPasses.add(root)) root.viewTreeObserver.addOnPreDrawListener { frame(root); true }
+        frame(root)
+      }
       Thread.sleep(30)
     }
   }
