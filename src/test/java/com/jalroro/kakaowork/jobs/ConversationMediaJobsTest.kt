@@ -1,6 +1,5 @@
 package com.jalroro.kakaowork.jobs
 
-import android.os.Environment
 import com.jalroro.kakaowork.PhoneTestRunner
 import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivity
 import org.junit.Assert.assertEquals
@@ -9,22 +8,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.io.OutputStream
 import java.io.PrintStream
-import javax.imageio.ImageIO
 
 @RunWith(PhoneTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class ConversationMediaJobsTest {
-
-  /** A photo the phone holds, in its Pictures folder, where the phone's media store finds it. */
-  private fun photo(name: String = "photo.png") {
-    val pictures = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).apply { mkdirs() }
-    ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", File(pictures, name))
-  }
 
   /** The messages of alice's conversation with Bob, as Bob reads them on the server. */
   private fun messagesOfBob(): String {
@@ -49,7 +39,7 @@ class ConversationMediaJobsTest {
   fun `a photo of the phone picked in a conversation's plus menu is sent to the other member, shows its thumbnail and in the side menu and opens in the media viewer`() {
     // the photo is on the phone before the conversation opens, whose media tab lists the phone's media once
     val device = Jobs.signedIn()
-    photo()
+    Jobs.photo()
     listOf("tap Chats", "pick Create conversation", "wait 2", "tap Bob Lee", "tap Confirm", "wait").forEach(device::act)
     val requests = served { listOf("tap Attach", "tap Photo", "wait 2", "tap #ll_pick_media", "tap Send", "wait").forEach(device::act) }
     assertTrue(messagesOfBob(), "{\"type\":\"image\",\"file_name\":\"photo.png\"" in messagesOfBob())

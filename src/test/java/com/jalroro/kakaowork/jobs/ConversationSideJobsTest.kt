@@ -1,7 +1,6 @@
 package com.jalroro.kakaowork.jobs
 
 import android.graphics.drawable.ColorDrawable
-import android.os.Environment
 import android.view.ViewGroup
 import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.R
@@ -10,9 +9,7 @@ import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.conversation.notice.NoticeListActivity
 import com.jalroro.kakaowork.ui.conversation.setting.ConvoSettingActivity
 import com.jalroro.kakaowork.ui.conversation.users.ConvoUsersActivity
-import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.io.PrintStream
 import java.net.URI
 import javax.imageio.ImageIO
@@ -107,8 +104,7 @@ class ConversationSideJobsTest {
   fun `a conversation picture made from the conversation settings is the conversation's avatar on the server`() {
     // a group conversation: a 1:1 one offers no picture
     val device = Jobs.groupWithBobAndCarol()
-    val pictures = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).apply { mkdirs() }
-    ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", File(pictures, "photo.png"))
+    Jobs.photo()
     listOf("tap Settings", "wait 2", "tap Edit Icon", "tap Choose from album", "tap Allow", "wait 2").forEach(device::act)
     // the album lists the phone's picture (its tile, no text, reads `[]`)
     assertTrue(device.texts().toString(), device.texts().indexOf("[]") > device.texts().indexOf("Camera"))

@@ -1,14 +1,18 @@
 package com.jalroro.kakaowork.jobs
 
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import com.jalroro.kakaowork.Device
 import com.jalroro.kakaowork.ui.main.MainActivity
+import java.awt.image.BufferedImage
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URLEncoder
+import javax.imageio.ImageIO
 
 /**
  * What the job tests share: the stand-in server (stubs/server) in this JVM, outside Robolectric's sandbox, with a
@@ -38,6 +42,12 @@ object Jobs {
     device.act("wait 10")
     check(device.activity is MainActivity) { "not signed in: ${device.activity} ${device.texts()}" }
     return device
+  }
+
+  /** A photo the phone holds, in its Pictures folder, where the phone's media store finds it. */
+  fun photo(name: String = "photo.png") {
+    val pictures = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+    ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", File(pictures, name))
   }
 
   /** The e-mail code the server "sent" to [email]. */
