@@ -816,6 +816,15 @@ public final class StandInServer {
             }
             json(ctx, obj("check_emergency_keys", checks));
         }));
+        // the admin's own request to the members it picked (request_recovery_by_emergency_key), polled while it waits
+        app.get("/api/admin/recovery/emergency_recovery/request/{request_id}", locked(ctx ->
+                json(ctx, obj("emergency_recovery_request", ownEmergencyRecovery(ctx)))));
+        app.post("/api/admin/recovery/emergency_recovery/request/{request_id}/cancel", locked(ctx -> {
+            JsonObject r = ownEmergencyRecovery(ctx);
+            r.addProperty("status", "CANCELED");
+            r.addProperty("updated_time", now());
+            ctx.status(204);
+        }));
         app.get("/api/v2/emergency_keys/v2/absent_user_ids", locked(ctx -> {
             List<Long> absent = new ArrayList<>();
             for (long id : store.users.keySet()) if (!store.userKeys.containsKey(id) && absent.size() < Integer.parseInt(ctx.queryParam("limit"))) absent.add(id);
@@ -825,6 +834,12 @@ public final class StandInServer {
             store.userKeys.remove(me(ctx));
             ctx.status(204);
         }));
+    }
+
+    JsonObject ownEmergencyRecovery(Context ctx) {
+        JsonObject r = store.emergencyRecoveryRequests.get(Long.parseLong(ctx.pathParam("request_id")));
+        if (r == null || r.get("user_id").getAsLong() != me(ctx)) throw new IllegalArgumentException("no such request");
+        return r;
     }
 
     /** the exchange keys of the stand-in's other phones, by their request */
