@@ -68,6 +68,13 @@ final class Keys {
         return rsa.doFinal(plain);
     }
 
+    /** A conversation's secret as a member's phone opens it: RSA-OAEP with the member's private key. */
+    byte[] openSecret(long userId, String wrapped) throws Exception {
+        Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPPadding");
+        rsa.init(Cipher.DECRYPT_MODE, user(userId).getPrivate(), new OAEPParameterSpec("SHA-1", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));
+        return rsa.doFinal(Base64.getDecoder().decode(wrapped));
+    }
+
     KeyPair user(long userId) {
         return userKeys.computeIfAbsent(userId, k -> newPair());
     }

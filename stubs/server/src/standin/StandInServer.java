@@ -457,8 +457,9 @@ public final class StandInServer {
             List<JsonObject> queued = store.pushes.remove(String.valueOf(ctx.queryParam("token")));
             json(ctx, array(queued == null ? List.of() : queued));
         }));
-        // a stand-in for another member's phone: FROM sends TEXT to its 1:1 conversation with TO (made if none), as its
-        // app would; answers the FCM data pushed to TO's devices (a device with no push token is handed it by hand)
+        // a stand-in for another member's phone: FROM sends TEXT to its 1:1 conversation with TO (made if none), or into
+        // the conversation ID (&conversation=ID) both belong to, as its app would; answers the FCM data pushed to TO's
+        // devices (a device with no push token is handed it by hand)
         app.get("/stand-in/send", locked(ctx -> {
             JsonObject from = store.userByLogin(String.valueOf(ctx.queryParam("from"))), to = store.userByLogin(String.valueOf(ctx.queryParam("to")));
             if (from == null || to == null) {
@@ -467,7 +468,15 @@ public final class StandInServer {
             }
             long sender = from.get("id").getAsLong(), receiver = to.get("id").getAsLong();
             Store.Conversation c = null;
-            for (Store.Conversation o : store.conversationsOf(sender)) if (o.type.endsWith("dm") && o.members.contains(receiver)) c = o;
+            String conversation = ctx.queryParam("conversation");
+            if (conversation != null) {
+                // into that conversation (a secret one too), when both belong to it
+                c = store.conversations.get(Long.parseLong(conversation));
+                if (c == null || !c.members.contains(sender) || !c.members.contains(receiver)) {
+                    fail(ctx, 404, "conversation_not_found");
+                    return;
+                }
+            } else for (Store.Conversation o : store.conversationsOf(sender)) if (o.type.endsWith("dm") && o.members.contains(receiver)) c = o;
             if (c == null) {
                 // the sender's phone makes the conversation's secret and wraps it for each member's key and the space key
                 byte[] secret = new byte[16];
@@ -489,6 +498,10 @@ public final class StandInServer {
             boolean longText = fileName == null && text.length() > 1000;
             if (longText) fileName = "long_text.txt";
             if (fileName == null || longText) m.plainText = text;
+            // the sender's app enciphers the text with the conversation's secret (SendMessageReq: AES-CBC, IV from the request id)
+            if (conversation != null && m.plainText != null && c.userSecrets.get(sender) != null)
+                m.cipherText = Keys.B64.encodeToString(Keys.aesCbc(store.keys.openSecret(sender, c.userSecrets.get(sender)),
+                        java.util.Arrays.copyOf(Keys.digest("SHA-1", m.requestId), 16), m.plainText.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
             if (fileName != null) {
                 // the phone uploads a file holding TEXT and sends it as a file message
                 Store.Attachment a = new Store.Attachment();

@@ -82,7 +82,7 @@ class ConversationBotJobsTest {
   }
 
   @Test
-  fun `a secret conversation made from the list's menu sends its messages encrypted`() {
+  fun `a secret conversation made from the list's menu sends and reads its messages encrypted`() {
     val data = File.createTempFile("secret-data", ".json").apply {
       deleteOnExit()
       writeText(File("stubs/server/data.json").readText()
@@ -105,12 +105,20 @@ class ConversationBotJobsTest {
     val conversations = Jobs.get("/api/conversations", Jobs.token())
     assertTrue(conversations, "\"type\":\"sgroup\"" in conversations && "\"secret_version\":1" in conversations)
     // the first text is stored once, and the open screen follows the conversation the send made, showing it once
-    val messages = Jobs.get("/api/conversations/${Regex("\"id\":(\\d+)").find(conversations)!!.groupValues[1]}/messages", Jobs.token())
+    val id = Regex("\"id\":(\\d+)").find(conversations)!!.groupValues[1]
+    val messages = Jobs.get("/api/conversations/$id/messages", Jobs.token())
     assertEquals(messages, 1, messages.split("\"alt_text\":\"Secret hello\"").size - 1)
     assertEquals(device.texts().toString(), 1, device.texts().count { it == "[Secret hello]" })
     // later messages show below earlier ones (the cache keeps them in a hash map by id)
     for (text in listOf("Two", "Three", "Four", "Five")) listOf("type $text", "tap Send", "wait").forEach(device::act)
     val tops = listOf("Two", "Three", "Four", "Five").map { Jobs.top(device, it)!! }
     assertEquals(device.texts().toString(), tops.sorted(), tops)
+
+    // Bob's phone answers in the secret conversation, enciphered: his reply shows under Alice's messages, and after a reboot
+    Jobs.get("/stand-in/send?from=bob@example.com&to=alice@example.com&conversation=$id&text=Secret%20reply")
+    device.act("wait 3")
+    assertTrue(device.texts().toString(), Jobs.top(device, "Secret reply")!! > Jobs.top(device, "Five")!!)
+    listOf("reboot", "open kakaowork://conversation/$id?space_id=1", "wait 3").forEach(device::act)
+    assertTrue(device.texts().toString(), Jobs.top(device, "Secret reply")!! > Jobs.top(device, "Five")!!)
   }
 }
