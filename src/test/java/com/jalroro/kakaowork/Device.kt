@@ -676,7 +676,17 @@ class Device private constructor(private var application: Application) {
       return
     }
     val list = generateSequence(target.view) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) }
+    // a view a composition hosts (AndroidView, e.g. a row's text in a lazy list) scrolls the composable list holding it
+    if (list == null) target.view?.let(::hostNode)?.let { return scroll(Target(null, it, target.id, target.texts)) }
     checkNotNull(list) { "nothing scrollable holds '${target.texts.firstOrNull() ?: target.id}'" }.scrollBy(0, list.height)
+  }
+
+  /** The composable a view lies in when a composition hosts it (AndroidView), else null. */
+  private fun hostNode(view: View): SemanticsNode? {
+    val holder = generateSequence(view) { it.parent as? View }.firstOrNull { it.javaClass.methods.any { m -> m.name == "getLayoutNode" } } ?: return null
+    val root = generateSequence(holder) { it.parent as? View }.firstOrNull { it is RootForTest } as? RootForTest ?: return null
+    val nodes = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).associateBy { it.layoutInfo }
+    return generateSequence(holder.javaClass.getMethod("getLayoutNode").invoke(holder) as LayoutInfo) { it.parentInfo }.firstNotNullOfOrNull { nodes[it] }
   }
 
   /**

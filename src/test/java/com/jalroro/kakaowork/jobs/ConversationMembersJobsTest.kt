@@ -11,18 +11,20 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.io.File
 
-/** Inviting, removing members and changing the owner of a group conversation (README, "Conversations"). */
+/** Inviting, removing members and changing the owner of a group conversation, and the list after a new group (README, "Conversations"). */
 @RunWith(PhoneTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class ConversationMembersJobsTest {
 
   /** Signed in as alice, a group conversation with Bob and Carol made from the list's menu, a text sent in it. */
-  private fun groupWithBobAndCarol(): Device {
-    // a workspace with a fourth member, Dan, to invite
+  private fun groupWithBobAndCarol(): Device = Jobs.groupWithBobAndCarol(serverWithDan())
+
+  /** The stand-in server on a workspace with a fourth member, Dan (to invite, or to write to alice). */
+  private fun serverWithDan(): String {
     val data = File.createTempFile("data", ".json").apply { deleteOnExit() }
     data.writeText(File("stubs/server/data.json").readText().replaceFirst("\"users\": [", "\"users\": [" +
         "{\"id\": 7, \"name\": \"Dan Kim\", \"email\": \"dan@example.com\", \"password\": \"dan-pass\", \"department_ids\": [11]}, "))
-    return Jobs.groupWithBobAndCarol(Jobs.startServer(data.path))
+    return Jobs.startServer(data.path)
   }
 
   /** The group conversation as Bob reads it on the server. */
@@ -30,6 +32,17 @@ class ConversationMembersJobsTest {
     val bob = Jobs.token("bob@example.com", "bob-pass")
     val id = Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", bob))!!.groupValues[1]
     return Jobs.get("/api/conversations/$id$path", bob)
+  }
+
+  @Test
+  fun `a new group leaves every earlier conversation on the list`() {
+    val server = serverWithDan()
+    for (from in listOf("bob", "carol", "dan")) Jobs.get("/stand-in/send?from=$from@example.com&to=alice@example.com&text=Hi+from+$from")
+    val device = Jobs.signedIn(server = server)
+    listOf("tap Chats", "wait 2", "pick Create conversation", "wait 2", "tap Bob Lee", "tap Carol Choi", "tap Confirm", "wait",
+        "type Hello all", "tap Send", "wait", "back", "wait 2", "scroll Hi from dan", "wait 2").forEach(device::act)
+
+    for (text in listOf("Hi from bob", "Hi from carol", "Hi from dan")) assertTrue(device.texts().toString(), text in device.texts())
   }
 
   @Test
