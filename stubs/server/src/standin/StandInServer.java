@@ -818,7 +818,7 @@ public final class StandInServer {
         }));
         // the admin's own request to the members it picked (request_recovery_by_emergency_key), polled while it waits
         app.get("/api/admin/recovery/emergency_recovery/request/{request_id}", locked(ctx ->
-                json(ctx, obj("emergency_recovery_request", ownEmergencyRecovery(ctx)))));
+                json(ctx, obj("emergency_recovery_request", emergencyRecovery(ownEmergencyRecovery(ctx))))));
         app.post("/api/admin/recovery/emergency_recovery/request/{request_id}/cancel", locked(ctx -> {
             JsonObject r = ownEmergencyRecovery(ctx);
             r.addProperty("status", "CANCELED");
@@ -840,6 +840,13 @@ public final class StandInServer {
         JsonObject r = store.emergencyRecoveryRequests.get(Long.parseLong(ctx.pathParam("request_id")));
         if (r == null || r.get("user_id").getAsLong() != me(ctx)) throw new IllegalArgumentException("no such request");
         return r;
+    }
+
+    /** A kept request as the app reads it (EmergencyKeyRecoveryRequestDto, which takes no other field). */
+    JsonObject emergencyRecovery(JsonObject r) {
+        return obj("id", r.get("id"), "space_id", r.get("space_id"), "user_id", r.get("user_id"), "action_user_id", r.get("action_user_id"),
+                "status", r.get("status"), "exchange_keys", r.get("exchange_keys"), "recovered_cipher_user_key", r.get("recovered_cipher_user_key"),
+                "inserted_time", r.get("inserted_time"), "updated_time", r.get("updated_time"));
     }
 
     /** the exchange keys of the stand-in's other phones, by their request */

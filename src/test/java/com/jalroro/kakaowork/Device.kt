@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLoadedApk
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowViewRootImpl
 import org.robolectric.util.reflector.Reflector.reflector
@@ -184,10 +185,39 @@ class Device private constructor(private var application: Application) {
     println("start: ${component.className} ${intent.dataString ?: ""}")
     @Suppress("UNCHECKED_CAST")
     val activityClass = Class.forName(component.className) as Class<out Activity>
+    // (an activity the manifest does not name, which Robolectric starts all the same, runs in the app's process)
+    val process = runCatching { application.packageManager.getActivityInfo(component, 0).processName }.getOrNull()
+    if (process != null && process != application.applicationInfo.processName) return otherProcess(activityClass, intent)
     task.lastOrNull()?.first?.pause()
     val controller = Robolectric.buildActivity(activityClass, intent).setup()
     task.lastOrNull()?.first?.stop()
     task.add(controller to intent)
+  }
+
+  /**
+   * An activity the manifest runs in another process of the app (ProcessPhoenix's, which ends the app's process, starts
+   * the app again and exits) runs as that process: its own pid, and its exit ends only it. Had it ended the app's
+   * process (Process.killProcess), the app's activities and services end and a new process starts (see [newProcess]);
+   * the activities it started follow.
+   */
+  private fun otherProcess(activityClass: Class<out Activity>, intent: Intent) {
+    val appPid = android.os.Process.myPid()
+    ShadowProcess.setPid(appPid + 1)
+    System.setSecurityManager(ProcessExit)
+    try {
+      Robolectric.buildActivity(activityClass, intent).create()
+    } catch (e: Throwable) {
+      if (generateSequence(e) { it.cause }.none { it is ProcessExit.Exited }) throw e
+    } finally {
+      System.setSecurityManager(null)
+      ShadowProcess.setPid(appPid)
+    }
+    if (!ShadowProcess.wasKilled(appPid)) return
+    ShadowProcess.clearKilledProcesses()
+    while (task.isNotEmpty()) close(resumeUnder = false)
+    services.endAll()
+    application = newProcess(application)
+    services = PhoneServices(application)
   }
 
   /** Lets the app work, then starts the activities it started and closes those it finished. */
@@ -867,6 +897,13 @@ class Device private constructor(private var application: Application) {
       return device
     }
   }
+}
+
+/** Ends a process of the device's other than the app's as an exception (Runtime.exit would end the JVM), see Device.otherProcess. */
+private object ProcessExit : SecurityManager() {
+  class Exited : SecurityException()
+  override fun checkPermission(perm: java.security.Permission) {}
+  override fun checkExit(status: Int) = throw Exited()
 }
 
 /**

@@ -62,7 +62,7 @@ class StartDeviceJobsTest {
   }
 
   @Test
-  fun `at level V1 a super admin certifying another way searches the workspace's other members and asks the two it picks`() {
+  fun `at level V1 a super admin certifying another way searches the workspace's other members, asks the one it picks, then one more on the same request`() {
     val device = signInAtLevel("V1", "alice@example.com", "alice-pass")
     device.act("tap Certify another way")
     device.act("wait")
@@ -75,14 +75,34 @@ class StartDeviceJobsTest {
     val found = device.texts()
     assertTrue(found.toString(), "Bob Lee" !in found && "Carol Choi" in found && "1" in found)
 
+    device.act("tap Confirm")
+    device.act("wait")
+    assertEquals("Your recovery request was sent to the admin.", ShadowToast.getTextOfLatestToast())
+
+    // asking one more member adds Bob to the same request
+    device.act("tap Certify another way")
+    device.act("wait")
     device.act("type Bob")
     device.act("wait")
     device.act("tap Bob Lee")
     device.act("tap Confirm")
     device.act("wait")
-    assertEquals("Your recovery request was sent to the admin.", ShadowToast.getTextOfLatestToast())
-    for (member in listOf("bob", "carol"))
-      assertTrue(member, "\"status\":\"CREATED\"" in Jobs.get("/stand-in/emergency_recovery?user=$member@example.com"))
+    val asked = Jobs.get("/stand-in/emergency_recovery?user=bob@example.com")
+    assertTrue(asked, "\"status\":\"CREATED\"" in asked)
+    assertEquals(asked, Jobs.get("/stand-in/emergency_recovery?user=carol@example.com"))
+  }
+
+  @Test
+  fun `at level V1 a super admin opening the app again waits for the members it asked, and signing out there cancels the request`() {
+    val device = signInAtLevel("V1", "alice@example.com", "alice-pass")
+    listOf("tap Certify another way", "wait", "tap Bob Lee", "tap Confirm", "wait", "reboot", "open kakaowork://open", "wait").forEach(device::act)
+    assertTrue(device.texts().toString(), "Waiting for approval from Bob Lee" in device.texts())
+
+    device.act("tap Sign out")
+    device.act("tap Yes")
+    device.act("wait")
+    assertTrue("\"status\":\"CANCELED\"" in Jobs.get("/stand-in/emergency_recovery?user=bob@example.com"))
+    assertTrue(device.texts().toString(), "My workspaces" in device.texts())
   }
 
   @Test
