@@ -115,12 +115,20 @@ final class Keys {
      * AES-CBC with it, IV = first 16 bytes of SHA-1 of "user_id:ID".
      */
     String cipherUserKey(long userId) throws Exception {
+        return twoLines(spaceKeys.getPublic(), userId, pem("PRIVATE KEY", user(userId).getPrivate().getEncoded()));
+    }
+
+    /** A member's emergency key at level V1: the space private key PEM in the same two lines, for the member's own key. */
+    String emergencyKey(long userId) throws Exception {
+        return twoLines(user(userId).getPublic(), userId, pem("PRIVATE KEY", spaceKeys.getPrivate().getEncoded()));
+    }
+
+    String twoLines(java.security.PublicKey to, long userId, String privatePem) throws Exception {
         byte[] key = new byte[32];
         random.nextBytes(key);
         byte[] iv = Arrays.copyOf(digest("SHA-1", "user_id:" + userId), 16);
-        String userPem = pem("PRIVATE KEY", user(userId).getPrivate().getEncoded());
-        return B64.encodeToString(rsaOaep(spaceKeys.getPublic(), key)) + "\n"
-                + B64.encodeToString(aesCbc(key, iv, userPem.getBytes(StandardCharsets.UTF_8)));
+        return B64.encodeToString(rsaOaep(to, key)) + "\n"
+                + B64.encodeToString(aesCbc(key, iv, privatePem.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** A PEM in AES-CBC with a socket's session secret, as the client's CipheredResponse types read it. */

@@ -234,6 +234,7 @@ final class Realtime {
                 r.addProperty("admin_name", str(p, "admin_name"));
                 r.addProperty("device_name", str(p, "device_name"));
                 r.addProperty("updated_time", now());
+                server.askEmergencyApproval(r, p.getAsJsonArray("exchange_keys"));
                 return obj("request_id", r.get("id"));
             }
             case "cancel_register":

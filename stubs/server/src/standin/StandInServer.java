@@ -742,13 +742,19 @@ public final class StandInServer {
             List<JsonObject> requests = new ArrayList<>();
             for (JsonObject a : store.deviceApprovals.values()) {
                 if (!str(a, "kind").equals("request_recovery") || str(a, "status").equals("CANCELED") || str(a, "status").equals("CREATED") != pending) continue;
-                long user = a.get("user_id").getAsLong();
-                requests.add(obj("id", a.get("id"), "space_id", store.spaceId(), "user_id", user, "device_id", a.get("id"), "action_user_id", null,
-                        "status", str(a, "status"), "exchange_key", str(a, "exchange_key"), "cipher_user_key", store.keys.cipherUserKey(user),
-                        "recovered_cipher_user_key", a.get("cipher_private_key"), "device_name", str(a, "device_name"),
-                        "inserted_time", a.get("inserted_time"), "updated_time", a.get("inserted_time"), "device_platform", "ANDROID"));
+                requests.add(deviceRecoveryRequest(a));
             }
             json(ctx, obj("cursor", null, "device_recovery_requests", requests));
+        }));
+        // one of them, and an admin's approval: the user's key under the request's secret (an admin's own new device at
+        // level V1 approves its own request once it holds the space key, AdminRepositoryImpl.recoveryAdminUserKey)
+        app.get("/api/admin/device_recovery_requests/{id}", locked(ctx -> json(ctx, deviceRecoveryRequest(recoveryRequestOf(ctx)))));
+        app.post("/api/admin/device_recovery_requests/{id}/approve", locked(ctx -> {
+            JsonObject a = recoveryRequestOf(ctx);
+            a.addProperty("status", "APPROVED");
+            a.addProperty("action_user_id", me(ctx));
+            a.addProperty("recovered_cipher_user_key", str(body(ctx), "recovered_cipher_user_key"));
+            ctx.status(204);
         }));
         app.get("/api/v2/recovery/emergency_recovery/v2/suspend", locked(ctx -> {
             List<JsonObject> open = new ArrayList<>();
@@ -818,12 +824,34 @@ public final class StandInServer {
         }));
         // the admin's own request to the members it picked (request_recovery_by_emergency_key), polled while it waits
         app.get("/api/admin/recovery/emergency_recovery/request/{request_id}", locked(ctx ->
-                json(ctx, obj("emergency_recovery_request", ownEmergencyRecovery(ctx)))));
+                json(ctx, obj("emergency_recovery_request", emergencyRecovery(ownEmergencyRecovery(ctx))))));
         app.post("/api/admin/recovery/emergency_recovery/request/{request_id}/cancel", locked(ctx -> {
             JsonObject r = ownEmergencyRecovery(ctx);
             r.addProperty("status", "CANCELED");
             r.addProperty("updated_time", now());
             ctx.status(204);
+        }));
+        // a member that request picked reads it and approves it (the bot's button, emergency_recovery_approval): the
+        // member's own user key under the admin's exchange key
+        app.get("/api/emergency_recovery_requests/{request_id}", locked(ctx ->
+                json(ctx, obj("emergency_recovery_request", emergencyRecovery(pickedEmergencyRecovery(ctx))))));
+        app.post("/api/emergency_recovery_requests/{request_id}/approve", locked(ctx -> {
+            JsonObject r = pickedEmergencyRecovery(ctx);
+            r.addProperty("status", "APPROVED");
+            r.addProperty("action_user_id", me(ctx));
+            r.addProperty("recovered_cipher_user_key", str(body(ctx), "recovered_cipher_user_key"));
+            r.addProperty("updated_time", now());
+            ctx.status(204);
+        }));
+        // the approving member's emergency key (the space key under the member's key), for the admin it approved
+        app.get("/api/admin/recovery/emergency_recovery/users/{user_id}/info", locked(ctx -> {
+            long user = pathId(ctx, "user_id");
+            for (JsonObject r : store.emergencyRecoveryRequests.values())
+                if (r.get("user_id").getAsLong() == me(ctx) && r.has("action_user_id") && r.get("action_user_id").getAsLong() == user) {
+                    json(ctx, obj("emergency_key", store.keys.emergencyKey(user)));
+                    return;
+                }
+            fail(ctx, 404, "not_found_emergency_key");
         }));
         app.get("/api/v2/emergency_keys/v2/absent_user_ids", locked(ctx -> {
             List<Long> absent = new ArrayList<>();
@@ -840,6 +868,61 @@ public final class StandInServer {
         JsonObject r = store.emergencyRecoveryRequests.get(Long.parseLong(ctx.pathParam("request_id")));
         if (r == null || r.get("user_id").getAsLong() != me(ctx)) throw new IllegalArgumentException("no such request");
         return r;
+    }
+
+    JsonObject recoveryRequestOf(Context ctx) {
+        JsonObject a = store.deviceApprovals.get(pathId(ctx, "id"));
+        if (a == null || !str(a, "kind").equals("request_recovery")) throw new IllegalArgumentException("no such request");
+        return a;
+    }
+
+    JsonObject deviceRecoveryRequest(JsonObject a) throws Exception {
+        long user = a.get("user_id").getAsLong();
+        return obj("id", a.get("id"), "space_id", store.spaceId(), "user_id", user, "device_id", a.get("id"), "action_user_id", a.get("action_user_id"),
+                "status", str(a, "status"), "exchange_key", str(a, "exchange_key"), "cipher_user_key", store.keys.cipherUserKey(user),
+                "recovered_cipher_user_key", a.get("recovered_cipher_user_key"), "device_name", str(a, "device_name"),
+                "inserted_time", a.get("inserted_time"), "updated_time", a.get("inserted_time"), "device_platform", "ANDROID");
+    }
+
+    /** A kept request as the app reads it (EmergencyKeyRecoveryRequestDto, which takes no other field). */
+    JsonObject emergencyRecovery(JsonObject r) {
+        return obj("id", r.get("id"), "space_id", r.get("space_id"), "user_id", r.get("user_id"), "action_user_id", r.get("action_user_id"),
+                "status", r.get("status"), "exchange_keys", r.get("exchange_keys"), "recovered_cipher_user_key", r.get("recovered_cipher_user_key"),
+                "inserted_time", r.get("inserted_time"), "updated_time", r.get("updated_time"));
+    }
+
+    JsonObject pickedEmergencyRecovery(Context ctx) {
+        JsonObject r = store.emergencyRecoveryRequests.get(Long.parseLong(ctx.pathParam("request_id")));
+        if (r != null) for (JsonElement k : r.getAsJsonArray("exchange_keys")) if (k.getAsJsonObject().get("user_id").getAsLong() == me(ctx)) return r;
+        throw new IllegalArgumentException("no such request");
+    }
+
+    /**
+     * Each member an admin's request newly picked hears of it from the workspace's bot (the data file's first member
+     * with "bot_id"), in their 1:1 conversation: a message whose button approves it (MessageItemClickHandler's
+     * emergency_recovery_approval, the request id as its value).
+     */
+    void askEmergencyApproval(JsonObject r, com.google.gson.JsonArray picked) {
+        JsonObject bot = null;
+        for (JsonObject u : store.users.values()) if (bot == null && u.has("bot_id")) bot = u;
+        if (bot == null) return;
+        long botId = bot.get("id").getAsLong();
+        for (JsonElement k : picked) {
+            long member = k.getAsJsonObject().get("user_id").getAsLong();
+            Store.Conversation c = null;
+            for (Store.Conversation o : store.conversationsOf(botId)) if (o.type.equals("dm") && o.members.contains(member)) c = o;
+            if (c == null) c = newConversation(botId, List.of(member), new JsonObject());
+            Store.Message m = new Store.Message();
+            m.id = store.ids.incrementAndGet();
+            m.requestId = UUID.randomUUID().toString();
+            m.conversationId = c.id;
+            m.userId = botId;
+            m.type = "custom";
+            m.plainText = str(r, "admin_name") + " asks you to approve a new device (" + str(r, "device_name") + ").";
+            m.custom = array(List.of(obj("type", "text", "text", m.plainText), obj("type", "button", "text", "Approve", "style", "primary",
+                    "action", obj("type", "emergency_recovery_approval", "name", "approve", "value", r.get("id").getAsString()))));
+            realtime.deliver(c, m);
+        }
     }
 
     /** the exchange keys of the stand-in's other phones, by their request */

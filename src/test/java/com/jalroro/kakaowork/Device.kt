@@ -164,6 +164,16 @@ class Device private constructor(private var application: Application) {
       return
     }
     intent.component = component
+    // the app's restart (ProcessPhoenix) ends its process and starts its intents in a new one, which the JVM's one
+    // process cannot do: the device starts the new process (see [newProcess]), then the intents
+    if (component.className == "com.jakewharton.processphoenix.ProcessPhoenix") {
+      while (task.isNotEmpty()) close(resumeUnder = false)
+      services.endAll()
+      application = newProcess(application)
+      services = PhoneServices(application)
+      intent.getParcelableArrayListExtra<Intent>("phoenix_restart_intents")!!.forEach(::deliver)
+      return
+    }
     if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
       while (task.isNotEmpty()) close(resumeUnder = false)
     } else if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {

@@ -86,6 +86,45 @@ class StartDeviceJobsTest {
   }
 
   @Test
+  fun `at level V1 a picked member approves the super admin's request from the bot's message and the admin's phone opens on the main screen`() {
+    val device = signInAtLevel("V1", "alice@example.com", "alice-pass", on = "\"name\": \"Alice Park\", ")
+    device.act("tap Certify another way")
+    device.act("wait")
+    device.act("type Bob")
+    device.act("wait")
+    device.act("tap Bob Lee")
+    device.act("tap Confirm")
+    device.act("wait")
+
+    val alicePhone = java.nio.file.Files.createTempDirectory("phone").toFile()
+    Jobs.swapPhone(device, alicePhone)
+    device.act("type bob@example.com")
+    device.act("tap Confirm")
+    device.act("type ${Jobs.code("bob@example.com")}")
+    device.act("wait")
+    device.act("type #password bob-pass")
+    device.act("tap Sign in")
+    device.act("wait 10")
+    device.act("tap Chats")
+    device.act("tap Leave Desk")
+    device.act("wait")
+    device.act("tap Approve")
+    device.act("wait")
+    assertTrue("\"status\":\"APPROVED\"" in Jobs.get("/stand-in/emergency_recovery?user=bob@example.com"))
+    listOf("back", "pick Create conversation", "wait 2", "tap Alice Park", "tap Confirm", "wait", "type Hello Alice", "tap Send", "wait", "back")
+        .forEach(device::act)
+
+    Jobs.swapPhone(device, alicePhone)
+    device.act("wait 10")
+    // the main screen, over which the guide of the new encryption a V1 admin holding the workspace key moves to shows
+    // once the main screen's check gets to it
+    if ("Encryption level 1" in device.texts()) device.act("tap #Filled.Close")
+    assertEquals(device.texts().toString(), MainActivity::class.java, device.activity?.javaClass)
+    listOf("tap Chats", "tap Bob Lee", "wait").forEach(device::act)
+    assertTrue(device.texts().toString(), "[Hello Alice]" in device.texts())
+  }
+
+  @Test
   fun `signing up from the launcher makes the new workspace and lands on its main screen`() {
     val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
     data.writeText("""{"space": {"id": 1, "space_key": "new-works"}, "departments": [], "users": []}""")
@@ -102,10 +141,10 @@ class StartDeviceJobsTest {
     assertTrue(device.texts().toString(), "New Works" in device.texts())
   }
 
-  /** Brings the app up against a data file at this E3 level and signs the member in by e-mail code. */
-  private fun signInAtLevel(level: String, user: String, password: String): Device {
+  /** Brings the app up against a data file at this E3 level (on the workspace, or where [on] begins) and signs the member in by e-mail code. */
+  private fun signInAtLevel(level: String, user: String, password: String, on: String = "\"space\": {"): Device {
     val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
-    data.writeText(java.io.File("stubs/server/data.json").readText().replaceFirst("\"space\": {", "\"space\": {\"e3_level\": \"$level\", "))
+    data.writeText(java.io.File("stubs/server/data.json").readText().replaceFirst(on, "$on\"e3_level\": \"$level\", "))
     val device = Device.bringUp(Jobs.startServer(data.path))
     device.act("type $user")
     device.act("tap Confirm")

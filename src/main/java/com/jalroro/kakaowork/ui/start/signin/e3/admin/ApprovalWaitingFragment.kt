@@ -18,7 +18,6 @@ import androidx.navigation.ui.setupWithNavController
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
-import com.jalroro.kakaowork.data.source.local.database.entity.CertifyInfoEntity
 import com.jalroro.kakaowork.domain.model.e3.CertifyStatus
 import com.jalroro.kakaowork.databinding.ApprovalWaitingBinding
 import com.jalroro.kakaowork.internal.restartApp
@@ -158,16 +157,13 @@ class ApprovalWaitingFragment : Hilt_ApprovalWaitingFragment() {
     override fun onResume() {
         super.onResume()
 
-        // Polling starts only once certification info exists; with the empty entity there is
-        // nothing to poll.
-        if (viewModel.certifyInfo.value != CertifyInfoEntity.EMPTY) {
-            // Any earlier job is cancelled first, so only one status poll runs at a time.
-            viewModel.approvalStatusJob?.cancel()
-            viewModel.approvalStatusJob = null
+        // Any earlier job is cancelled first, so only one status poll runs at a time; the poll
+        // waits for the stored certification info.
+        viewModel.approvalStatusJob?.cancel()
+        viewModel.approvalStatusJob = null
 
-            viewModel.approvalStatusJob = viewModel.viewModelScope.launch {
-                viewModel.bindApprovalStatus()
-            }
+        viewModel.approvalStatusJob = viewModel.viewModelScope.launch {
+            viewModel.bindApprovalStatus()
         }
     }
 

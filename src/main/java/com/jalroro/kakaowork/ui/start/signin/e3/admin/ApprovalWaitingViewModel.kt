@@ -96,23 +96,22 @@ class ApprovalWaitingViewModel(
                 val deviceName = "${currentAccount.user.name}${context.getString(R.string.of)} " +
                     "${Build.MANUFACTURER} ${Build.MODEL}"
 
-                // This is checked once, at call time. If the observer has not yet delivered stored
-                // certify info, no polling starts and nothing is posted.
-                if (_certifyInfo.value != CertifyInfoEntity.EMPTY) {
-                    // launchIn starts a separate job in viewModelScope, so failures while polling
-                    // or recovering are not caught by the surrounding try.
-                    pollingEmergencyKeyRecovery(_certifyInfo.value.requestId)
-                        .onEach {
-                            // The space key is recovered before the admin user key. APPROVED is
-                            // posted only after both calls return.
-                            adminRepository.recoverySpaceKey(
-                                accountId, _currentAccount.value.space.id, it, _certifyInfo.value.exchangeKeyEncoded
-                            )
-                            adminRepository.recoveryAdminUserKey(accountId, _currentAccount.value.space.id, deviceName)
-                            _certifyStatus.postValue(CertifyStatus.APPROVED)
-                        }
-                        .launchIn(viewModelScope)
-                }
+                // The stored certify info comes from the observer after the screen opens: polling
+                // starts once it is there.
+                val info = _certifyInfo.first { it != CertifyInfoEntity.EMPTY }
+                // launchIn starts a separate job in viewModelScope, so failures while polling
+                // or recovering are not caught by the surrounding try.
+                pollingEmergencyKeyRecovery(info.requestId)
+                    .onEach {
+                        // The space key is recovered before the admin user key. APPROVED is
+                        // posted only after both calls return.
+                        adminRepository.recoverySpaceKey(
+                            accountId, _currentAccount.value.space.id, it, info.exchangeKeyEncoded
+                        )
+                        adminRepository.recoveryAdminUserKey(accountId, _currentAccount.value.space.id, deviceName)
+                        _certifyStatus.postValue(CertifyStatus.APPROVED)
+                    }
+                    .launchIn(viewModelScope)
             } catch (error: Throwable) {
                 Timber.e(error)
             }
