@@ -375,15 +375,19 @@ class Device private constructor(private var application: Application) {
    * The app's process ends and a new one starts: a new instance of the manifest's Application is attached as the
    * process's application (Robolectric's and the framework's), as Robolectric's test environment makes the first one;
    * the manifest's receivers and content providers are made anew and its onCreate runs (Hilt builds a new singleton
-   * component). The old process's registered receivers and WorkManager go with it; the app's storage stays. What the
-   * JVM cannot end stays behind: the old instance's coroutines and socket run on, and the state of Kotlin objects and
-   * other statics stays (androidx.startup's initializers do not run again).
+   * component). The old process's registered receivers and WorkManager go with it, and androidx.startup's initializers
+   * run again as its InitializationProvider starts (ProcessLifecycleOwner, stopped as the old process's activities
+   * ended, follows the new Application's); the app's storage stays. What the JVM cannot end stays behind: the old instance's
+   * coroutines and socket run on, and the state of Kotlin objects and other statics stays.
    */
   private fun newProcess(old: Application): Application {
+    // the old process's stop reaches ProcessLifecycleOwner as a phone's would, a moment after its last activity ended
+    settle()
     val manifestReceivers = old.packageManager.getPackageInfo(old.packageName, PackageManager.GET_RECEIVERS).receivers.orEmpty().map { it.name }
     val registrations = shadowOf(old).registeredReceivers.filter { it.broadcastReceiver.javaClass.name in manifestReceivers }
     shadowOf(old).clearRegisteredReceivers()
     forgetWorkManager()
+    androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     val thread = RuntimeEnvironment.getActivityThread() as android.app.ActivityThread
     val loadedApk = thread.getPackageInfo(old.applicationInfo, null, android.content.Context.CONTEXT_INCLUDE_CODE)
     val base = reflector(ShadowContextImpl.ContextImplReflector::class.java).createAppContext(thread, loadedApk)
