@@ -197,11 +197,13 @@ class Device private constructor(private var application: Application) {
   /**
    * An activity the manifest runs in another process of the app (ProcessPhoenix's, which ends the app's process, starts
    * the app again and exits) runs as that process: its own pid, and its exit ends only it. Had it ended the app's
-   * process (Process.killProcess), the app's activities and services end and a new process starts (see [newProcess]);
-   * the activities it started follow.
+   * process (Process.killProcess), the app's activities and services end, and so do the starts the app's process made
+   * that the device had not yet carried out and the system's dialogs its activities asked for; a new process starts
+   * (see [newProcess]), and the activities it started follow.
    */
   private fun otherProcess(activityClass: Class<out Activity>, intent: Intent) {
     val appPid = android.os.Process.myPid()
+    val queued = generateSequence { shadowOf(application).nextStartedActivity }.toList()
     ShadowProcess.setPid(appPid + 1)
     System.setSecurityManager(ProcessExit)
     try {
@@ -212,9 +214,11 @@ class Device private constructor(private var application: Application) {
       System.setSecurityManager(null)
       ShadowProcess.setPid(appPid)
     }
-    if (!ShadowProcess.wasKilled(appPid)) return
+    if (!ShadowProcess.wasKilled(appPid)) return queued.asReversed().forEach(::deliver)
     ShadowProcess.clearKilledProcesses()
     while (task.isNotEmpty()) close(resumeUnder = false)
+    permissionRequest = null
+    documentRequest = null
     services.endAll()
     application = newProcess(application)
     services = PhoneServices(application)
@@ -229,11 +233,13 @@ class Device private constructor(private var application: Application) {
         services.release(it.first.get())
         task.remove(it)
       }
-      // the starts since the last look in the order the app made them (Robolectric hands the latest first), the last on top
+      // the starts since the last look in the order the app made them (Robolectric hands the latest first), the last on
+      // top; those after one that ended the app's process (its restart) end with it
       val servicesHandedOn = services.handOn()
       val started = generateSequence { shadowOf(application).nextStartedActivity }.toList().asReversed()
+      val process = application
       when {
-        started.isNotEmpty() -> started.forEach(::deliver)
+        started.isNotEmpty() -> started.forEach { if (application === process) deliver(it) }
         activity?.isFinishing == true -> close(resumeUnder = true)
         servicesHandedOn -> Unit
         else -> return
