@@ -13,8 +13,6 @@ import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URLEncoder
 import javax.imageio.ImageIO
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowContextImpl
 
 /**
  * What the job tests share: the stand-in server (stubs/server) in this JVM, outside Robolectric's sandbox, with a
@@ -87,26 +85,6 @@ object Jobs {
     device.act("tap Menu")
     device.act("wait 1")
     return device
-  }
-
-  /**
-   * Another phone, with the one app this JVM holds: the app's storage (its data folder: databases, preferences, files)
-   * swaps with the one kept in [other] (an empty folder: a new phone, provisioned with the same server), the phone
-   * restarts and the app opens from the launcher.
-   */
-  fun swapPhone(device: Device, other: File) {
-    val data = File(RuntimeEnvironment.getApplication().applicationInfo.dataDir)
-    val held = java.nio.file.Files.createTempDirectory("phone").toFile()
-    data.listFiles()!!.forEach { it.renameTo(File(held, it.name)) }
-    other.listFiles()!!.forEach { it.renameTo(File(data, it.name)) }
-    held.listFiles()!!.forEach { it.renameTo(File(other, it.name)) }
-    val lab = "shared_prefs/${RuntimeEnvironment.getApplication().packageName}.lab.xml"
-    if (!File(data, lab).exists()) File(other, lab).copyTo(File(data, lab))
-    // the process's cache of the preferences it read goes with the old storage
-    ShadowContextImpl.reset()
-    device.act("reboot")
-    device.deliver(RuntimeEnvironment.getApplication().let { checkNotNull(it.packageManager.getLaunchIntentForPackage(it.packageName)) })
-    device.follow()
   }
 
   /** A GET on the stand-in server, e.g. to read what the app sent it. */

@@ -106,36 +106,24 @@ class StartDeviceJobsTest {
   }
 
   @Test
-  fun `at level V1 a picked member approves the super admin's request from the bot's message and the admin's phone opens on the main screen`() {
+  fun `at level V1 a picked member approves the super admin's request from the bot's message while the admin's phone waits, which then goes on to the main screen`() {
     val device = signInAtLevel("V1", "alice@example.com", "alice-pass", on = "\"name\": \"Alice Park\", ")
-    device.act("tap Certify another way")
-    device.act("wait")
-    device.act("type Bob")
-    device.act("wait")
-    device.act("tap Bob Lee")
-    device.act("tap Confirm")
-    device.act("wait")
+    listOf("tap Certify another way", "wait", "tap Bob Lee", "tap Confirm", "wait", "open kakaowork://open", "wait").forEach(device::act)
+    assertTrue(device.texts().toString(), "Waiting for approval from Bob Lee" in device.texts())
 
-    val alicePhone = java.nio.file.Files.createTempDirectory("phone").toFile()
-    Jobs.swapPhone(device, alicePhone)
-    device.act("type bob@example.com")
-    device.act("tap Confirm")
-    device.act("type ${Jobs.code("bob@example.com")}")
-    device.act("wait")
-    device.act("type #password bob-pass")
-    device.act("tap Sign in")
-    device.act("wait 10")
-    device.act("tap Chats")
-    device.act("tap Leave Desk")
-    device.act("wait")
-    device.act("tap Approve")
-    device.act("wait")
+    // Bob approves on his own phone: a second start command against the same server, while alice's phone waits
+    val bob = ProcessBuilder(java.io.File(System.getProperty("java.home"), "bin/java").path, "-Dkakaowork.server=${Jobs.server}", "@target/start.args")
+        .redirectErrorStream(true).redirectOutput(java.io.File("target/bob-phone.log")).start()
+    bob.outputStream.bufferedWriter().use {
+      it.write(listOf("type example-works", "tap Confirm", "wait", "type #login bob@example.com", "type #password bob-pass", "tap Sign in",
+          "wait 10", "tap Chats", "tap Leave Desk", "wait", "tap Approve", "wait", "back", "pick Create conversation", "wait 2",
+          "tap Alice Park", "tap Confirm", "wait", "type Hello Alice", "tap Send", "wait").joinToString("\n", postfix = "\n"))
+    }
+    assertTrue(bob.waitFor(5, java.util.concurrent.TimeUnit.MINUTES))
     assertTrue("\"status\":\"APPROVED\"" in Jobs.get("/stand-in/emergency_recovery?user=bob@example.com"))
-    listOf("back", "pick Create conversation", "wait 2", "tap Alice Park", "tap Confirm", "wait", "type Hello Alice", "tap Send", "wait", "back")
-        .forEach(device::act)
 
-    Jobs.swapPhone(device, alicePhone)
-    device.act("wait 10")
+    device.act("later 1")
+    device.act("wait")
     // the main screen, over which the guide of the new encryption a V1 admin holding the workspace key moves to shows
     // once the main screen's check gets to it
     if ("Encryption level 1" in device.texts()) device.act("tap #Filled.Close")
