@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLoadedApk
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowViewRootImpl
 import org.robolectric.util.reflector.Reflector.reflector
@@ -307,7 +308,10 @@ class Device private constructor(private var application: Application) {
       val next = looper.nextScheduledTaskTime
       quiet = if (looper.isIdle && (next == Duration.ZERO || next > Duration.ofMillis(android.os.SystemClock.uptimeMillis() + 5000))) quiet + 1 else 0
       val now = System.nanoTime()
-      looper.idleFor(Duration.ofNanos(now - clockTime))
+      // the clock moves on to the real time first, then what fell due runs, as on a phone: a stepped idleFor ran the
+      // minutes spent between actions ahead of the app's real requests, timing out their answers (a socket's 5 s)
+      ShadowSystemClock.advanceBy(Duration.ofNanos(now - clockTime))
+      looper.idle()
       clockTime = now
       shownRoots().forEach { root ->
         // as on a phone, a composition is also measured and laid out in the frame that recomposed it (its draw pass), so
