@@ -316,7 +316,8 @@ public final class StandInServer {
                     && String.valueOf(store.spaceOf(e.getKey())).equals(ctx.formParam("space_id"))).map(Map.Entry::getValue)
                     .findFirst().orElse(store.userByLogin(login));
             if (u == null || !String.valueOf(ctx.formParam("password")).equals(str(u, "password"))) {
-                ctx.status(401).html("<html><body><p>Wrong e-mail or password.</p><a href='javascript:history.back()'>Back</a></body></html>");
+                ctx.status(401).html("<html><body><p>Wrong e-mail or password.</p><a href='/iam/authorize?space_id=" + ctx.formParam("space_id")
+                        + "&login=" + java.net.URLEncoder.encode(login, java.nio.charset.StandardCharsets.UTF_8) + "'>Back</a></body></html>");
                 return;
             }
             long id = u.get("id").getAsLong();
@@ -1649,7 +1650,7 @@ public final class StandInServer {
             String password = String.valueOf(ctx.formParam("password")), spaceName = String.valueOf(ctx.formParam("space_name")).trim();
             if (!store.users.isEmpty() || name.isEmpty() || !email.contains("@") || password.isEmpty() || spaceName.isEmpty()) {
                 ctx.status(400).html("<html><body><p>" + (store.users.isEmpty() ? "Name, e-mail, password and workspace name are needed."
-                        : "The workspace is already made.") + "</p><a href='javascript:history.back()'>Back</a></body></html>");
+                        : "The workspace is already made.") + "</p><a href='/'>Back</a></body></html>");
                 return;
             }
             long id = 1, root = 1;

@@ -596,7 +596,7 @@ class Device private constructor(private var application: Application) {
     val web = target.web
     when {
       web != null && web["tag"] == "input" -> "field #${target.id}: ${pages[view]?.values?.get(target.id).orEmpty().ifEmpty { "(${web["placeholder"].orEmpty()})" }}"
-      web != null -> if (web["tag"] == "button") "[${target.texts.joinToString(" ")}]" else target.texts.joinToString(" ")
+      web != null -> if (web["tag"] != "text") "[${target.texts.joinToString(" ")}]" else target.texts.joinToString(" ")
       view is EditText -> "field${target.id?.let { " #$it" } ?: ""}: ${view.text}${if (view.text.isEmpty()) " (${view.hint ?: ""})" else ""}"
       target.node?.config?.getOrNull(SemanticsProperties.EditableText) != null -> "field: ${target.texts.joinToString(" ")}"
       view is TextView && view.text.isNotBlank() ->
@@ -640,7 +640,11 @@ class Device private constructor(private var application: Application) {
 
   /** A click on the view found (or on the nearest clickable view holding it), as a touch delivers it. */
   private fun tap(target: Target) {
-    if (target.web != null) return if (target.web["tag"] == "button") submit(target.view as WebView) else error("'${target.texts.firstOrNull()}' takes no click")
+    if (target.web != null) return when (target.web["tag"]) {
+      "button" -> submit(target.view as WebView)
+      "a" -> (target.view as WebView).let { navigate(it, URI(pages.getValue(it).url).resolve(target.web.getValue("href")).toString(), false) }
+      else -> error("'${target.texts.firstOrNull()}' takes no click")
+    }
     target.node?.let { node ->
       val clicked = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
       // of the clickables one composable holds (a button's own, inside one its caller put on it), a touch reaches the
@@ -768,13 +772,13 @@ class Device private constructor(private var application: Application) {
     field.setSelection(field.text.length)
   }
 
-  /** The shown page's texts, fields (by name) and buttons; the page is fetched when the WebView was last told to load another. */
+  /** The shown page's texts, fields (by name), buttons and links; the page is fetched when the WebView was last told to load another. */
   private fun webTargets(view: WebView): List<Target> {
     val url = shadowOf(view).lastLoadedUrl ?: return emptyList()
     if (pages[view]?.url != url && url.startsWith("http")) load(view, url, null)
     val page = pages[view] ?: return emptyList()
     val body = page.html.substringAfter("<body")
-    return Regex("<(input|button)\\b([^>]*)>(?:([^<]*)</button>)?|>([^<>]+)<").findAll(body).mapNotNull { match ->
+    return Regex("<(input|button|a)\\b([^>]*)>(?:([^<]*)</(?:button|a)>)?|>([^<>]+)<").findAll(body).mapNotNull { match ->
       val (tag, attributes, label, text) = match.destructured
       val web = Regex("(\\w+)\\s*=\\s*(?:'([^']*)'|\"([^\"]*)\"|([^\\s>]+))").findAll(attributes)
           .associate { it.groupValues[1] to it.groupValues[2] + it.groupValues[3] + it.groupValues[4] } + ("tag" to tag)
@@ -812,17 +816,8 @@ class Device private constructor(private var application: Application) {
     val location = connection.getHeaderField("Location")
     if (connection.responseCode / 100 == 3 && location != null) {
       val next = URI(url).resolve(location).toString()
-      val request = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(next)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-      }
       println("web: redirect to $next")
-      if (!view.webViewClient.shouldOverrideUrlLoading(view, request)) view.loadUrl(next)
-      return
+      return navigate(view, next, true)
     }
     view.webViewClient.onPageStarted(view, url, null)
     val html = (if (connection.responseCode >= 400) connection.errorStream else connection.inputStream).bufferedReader().use { it.readText() }
@@ -833,6 +828,19 @@ class Device private constructor(private var application: Application) {
       }
     }
     view.webViewClient.onPageFinished(view, url)
+  }
+
+  /** Goes to [url] on a redirect or a tapped link: the app's WebViewClient may take it, else the page is loaded (fetched when read). */
+  private fun navigate(view: WebView, url: String, redirect: Boolean) {
+    val request = object : WebResourceRequest {
+      override fun getUrl() = Uri.parse(url)
+      override fun isForMainFrame() = true
+      override fun isRedirect() = redirect
+      override fun hasGesture() = !redirect
+      override fun getMethod() = "GET"
+      override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+    if (!view.webViewClient.shouldOverrideUrlLoading(view, request)) { pages.remove(view); view.loadUrl(url) }
   }
 
   /** Picks an item of an open popup menu, or of the screen's toolbar or options menu, by its title. */

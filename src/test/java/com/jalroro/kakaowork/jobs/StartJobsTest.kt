@@ -83,6 +83,14 @@ class StartJobsTest {
   }
 
   @Test
+  fun `after a wrong password the page's Back link returns to the sign-in form, where the right one signs in`() {
+    val device = Device.bringUp(Jobs.startServer())
+    listOf("type example-works", "tap Confirm", "wait", "type #login alice@example.com", "type #password wrong-pass", "tap Sign in",
+      "tap Back", "type #password alice-pass", "tap Sign in", "wait 10").forEach(device::act)
+    assertEquals(MainActivity::class.java, device.activity?.javaClass)
+  }
+
+  @Test
   fun `a member of two workspaces chooses one on my workspaces and signs in to it`() {
     val data = java.io.File.createTempFile("data", ".json").apply { deleteOnExit() }
     data.writeText(java.io.File("stubs/server/data.json").readText()
