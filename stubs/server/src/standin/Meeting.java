@@ -35,7 +35,7 @@ final class Meeting {
         final Map<String, JsonObject> waitings = new LinkedHashMap<>();
 
         long expiredAt() {
-            return (startedAt == 0 ? System.currentTimeMillis() : startedAt) + 24 * 3_600_000L;
+            return (startedAt == 0 ? Store.clock().millis() : startedAt) + 24 * 3_600_000L;
         }
     }
 
@@ -121,7 +121,7 @@ final class Meeting {
                 r.id = meetingId != null ? meetingId : UUID.randomUUID().toString().replace("-", "").substring(0, 12);
                 r.title = str(store.users.get(user), "name") + "'s meeting";
                 r.hostUserId = user;
-                r.createdAt = System.currentTimeMillis();
+                r.createdAt = Store.clock().millis();
                 rooms.put(r.id, r);
                 meetingId = r.id;
             }
@@ -133,7 +133,7 @@ final class Meeting {
             else json(ctx, obj("meeting_access_token", issue(t[0], t[1], Long.parseLong(t[2])),
                     "meeting_access_token_expires", TOKEN_LIFETIME_MILLIS));
         }));
-        app.get("/api/v1/meeting/time", ctx -> json(ctx, obj("time", System.currentTimeMillis())));
+        app.get("/api/v1/meeting/time", ctx -> json(ctx, obj("time", Store.clock().millis())));
         app.post("/api/v1/intake", ctx -> json(ctx, result()));
         app.get(m + "/lobby", call((ctx, t) -> {
             Room r = rooms.get(t[0]);
@@ -150,7 +150,7 @@ final class Meeting {
                 return;
             }
             if (r.startedAt == 0) {
-                r.startedAt = System.currentTimeMillis();
+                r.startedAt = Store.clock().millis();
                 meta(r);
             }
             JsonObject p = user(Long.parseLong(t[2]));

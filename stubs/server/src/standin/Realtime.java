@@ -217,7 +217,7 @@ final class Realtime {
                 // the user's other devices hear of it as an alert that opens the approval screen
                 for (Session other : sessions.values())
                     if (other != s && other.userId == s.userId && other.topics.contains("user:" + s.userId))
-                        send(other, "user:" + s.userId, "alert", obj("event", obj("service", "e3", "sent_time", System.currentTimeMillis() / 1000,
+                        send(other, "user:" + s.userId, "alert", obj("event", obj("service", "e3", "sent_time", now(),
                                 "event_name", "device_approval", "title", str(p, "device_name"), "preview", str(p, "device_name"),
                                 "link", "kakaowork://e3/device_approval"), "is_notification", true), null, null);
                 return obj("request_id", id);

@@ -68,6 +68,7 @@ public final class StandInServer {
 
     private static String start(Store store, int port) {
         StandInServer server = new StandInServer(store, "http://127.0.0.1:" + port);
+        Store.later = java.time.Duration.ZERO; // a server started anew reads the real time
         Javalin app = Javalin.create(config -> {
             config.showJavalinBanner = false;
             // the client sends a heartbeat every 30 s
@@ -223,6 +224,11 @@ public final class StandInServer {
         app.get("/api/v1/zones/default/endpoint", ctx -> json(ctx, endpoints()));
         app.get("/api/v1/spaces/{id}/endpoint", ctx -> json(ctx, endpoints()));
         app.get("/api/info", ctx -> json(ctx, obj("current_time", now())));
+        // the phone's `later` (the device tells its server): time passes here as on the phone, answered with the server's time
+        app.get("/stand-in/later", ctx -> {
+            Store.later = Store.later.plusSeconds(Long.parseLong(String.valueOf(ctx.queryParam("seconds"))));
+            json(ctx, obj("current_time", now()));
+        });
         // the workspace's "minimum_version" in the data file gates older apps (SplashActivity's version check)
         app.get("/api/update_info", ctx -> json(ctx, obj("latest_version", "1.39.1", "minimum_version",
                 store.space.has("minimum_version") ? str(store.space, "minimum_version") : "1.0.0")));
@@ -1511,7 +1517,7 @@ public final class StandInServer {
             store.deviceTokens.put(uuid, String.valueOf(ctx.header("Authorization")).replaceFirst("^Bearer ", ""));
             if (b.has("is_login") && !b.get("is_login").getAsBoolean()) mine.remove(uuid);
             else mine.put(uuid, obj("country", "KR", "id", mine.containsKey(uuid) ? mine.get(uuid).get("id") : store.ids.incrementAndGet(),
-                    "ip", ctx.ip(), "last_action_at", System.currentTimeMillis() / 1000, "name", str(b, "device_name"),
+                    "ip", ctx.ip(), "last_action_at", now(), "name", str(b, "device_name"),
                     "os_version", str(b, "os_version"), "platform", "android", "uuid", uuid));
             json(ctx, new JsonObject());
         }));
@@ -1583,7 +1589,7 @@ public final class StandInServer {
         app.get("/api/proxy/calendar/api/trust/v1/reminders", locked(ctx -> {
             JsonObject user = store.users.get(me(ctx));
             String days = ctx.queryParam("days");
-            java.time.OffsetDateTime until = java.time.OffsetDateTime.now().plusDays(days == null ? 7 : Long.parseLong(days));
+            java.time.OffsetDateTime until = java.time.OffsetDateTime.now(Store.clock()).plusDays(days == null ? 7 : Long.parseLong(days));
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject e : store.events.getOrDefault(me(ctx), List.of()))
                 if (java.time.OffsetDateTime.parse(str(e.getAsJsonObject("start"), "date_time")).isBefore(until)) items.add(e);
@@ -1597,7 +1603,7 @@ public final class StandInServer {
                 fail(ctx, 404, "user_not_found");
                 return;
             }
-            java.time.OffsetDateTime start = java.time.OffsetDateTime.now().withNano(0).plusMinutes(Long.parseLong(String.valueOf(ctx.queryParam("in"))));
+            java.time.OffsetDateTime start = java.time.OffsetDateTime.now(Store.clock()).withNano(0).plusMinutes(Long.parseLong(String.valueOf(ctx.queryParam("in"))));
             java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
             long id = store.ids.incrementAndGet();
             JsonObject event = obj("id", "event-" + id, "coll_uuid", null, "status", "confirmed", "summary", String.valueOf(ctx.queryParam("summary")),

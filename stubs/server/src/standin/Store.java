@@ -161,8 +161,16 @@ final class Store {
     /** workspaces outside the grid (id, name, space_key): their members are external, found by e-mail and added as friends */
     final List<JsonObject> externalSpaces = new ArrayList<>();
 
+    /** what the phone's `later` added to the real time (GET /stand-in/later): the server's clock moves on with the phone's */
+    static volatile java.time.Duration later = java.time.Duration.ZERO;
+
+    /** the server's clock: the real time, and what `later` added */
+    static java.time.Clock clock() {
+        return java.time.Clock.offset(java.time.Clock.systemDefaultZone(), later);
+    }
+
     static int now() {
-        return (int) (System.currentTimeMillis() / 1000);
+        return (int) (clock().millis() / 1000);
     }
 
     long spaceId() {

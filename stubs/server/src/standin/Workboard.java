@@ -67,7 +67,7 @@ final class Workboard {
     }
 
     static long millis() {
-        return System.currentTimeMillis();
+        return Store.clock().millis();
     }
 
     static JsonObject ok(Object data) {

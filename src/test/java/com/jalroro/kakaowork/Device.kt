@@ -83,7 +83,7 @@ import kotlin.coroutines.ContinuationInterceptor
  * system delivers (links, shares, pushes), and turns one line of input into one user action on the
  * views shown. It sets no state of the app itself.
  */
-class Device private constructor(private var application: Application) {
+class Device private constructor(private var application: Application, private val server: String) {
   /** The activities of the task, the shown one last, with the intents that started them. */
   private val task = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
   private var toastCount = 0
@@ -129,7 +129,11 @@ class Device private constructor(private var application: Application) {
         "home" -> task.lastOrNull()?.first?.pause()?.stop()
         "return" -> task.lastOrNull()?.first?.restart()?.resume()
         "reboot" -> reboot()
-        "later" -> services.passTime(Duration.ofSeconds(((arg.toDoubleOrNull() ?: 1.0) * 60).toLong()))
+        "later" -> Duration.ofSeconds(((arg.toDoubleOrNull() ?: 1.0) * 60).toLong()).let { time ->
+          // a phone and its server share one time: the stand-in server's clock moves on too (another server takes no such call)
+          runCatching { URI("$server/stand-in/later?seconds=${time.seconds}").toURL().readText() }
+          services.passTime(time)
+        }
         "wait" -> DownloadService.finish(application).also { settle((arg.toDoubleOrNull() ?: 5.0).times(1000).toLong(), quietRounds = 20) }
         "screenshot" -> screenshot(File(arg.ifEmpty { "target/screenshot.png" }))
         else -> println("unknown action '$word': tap, press, touch, scroll, type, enter, pick, back, open, share, share-media, push, notification, home, return, reboot, later, wait, screenshot")
@@ -913,7 +917,7 @@ class Device private constructor(private var application: Application) {
       })
       println("application: ${application.javaClass.name}")
       online(application)
-      val device = Device(application)
+      val device = Device(application, server)
       device.deliver(checkNotNull(application.packageManager.getLaunchIntentForPackage(application.packageName)) {
         "no MAIN/LAUNCHER activity in the manifest"
       })

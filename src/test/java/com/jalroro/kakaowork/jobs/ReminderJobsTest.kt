@@ -29,13 +29,14 @@ class ReminderJobsTest {
   }
 
   @Test
-  fun `after a reboot the new process sets the reminder's alarm again, and the reminder shows when its time comes`() {
+  fun `after a reboot the new process sets the next reminder's alarm again, at the phone's time shared with its server`() {
     val device = remindedOfDesignReview()
-    device.act("reboot")
-    device.act("later 6")
-    device.act("wait")
+    listOf("later 6", "wait").forEach(device::act)
+    val invitation = JSONObject(Jobs.get("/stand-in/event?from=bob@example.com&to=alice@example.com&summary=Cold+room+inventory&in=15"))
+    listOf("push info ${invitation.getString("payload")}", "wait", "reboot", "later 6", "wait").forEach(device::act)
 
-    assertTrue(device.notifications().toString(), device.notifications().any { it.startsWith("📅 Design review | ") })
+    assertTrue(device.notifications().toString(), device.notifications().any { it.startsWith("📅 Cold room inventory | ") })
+    assertTrue(device.notifications().toString(), device.notifications().none { it.startsWith("📅 Design review | ") })
   }
 
   @Test
