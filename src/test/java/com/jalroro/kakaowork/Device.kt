@@ -835,7 +835,7 @@ class Device private constructor(private var application: Application) {
     view.webViewClient.onPageFinished(view, url)
   }
 
-  /** Picks an item of an open popup menu, or of the screen's toolbar or options menu, by its title. */
+  /** Picks an item of an open popup menu, or of the screen's toolbar or options menu, by its title: false when none has it. */
   private fun pickMenuItem(title: String): Boolean {
     val toolbars = activity?.window?.decorView?.let { targets(it) }.orEmpty().mapNotNull { it.view }.mapNotNull {
       (it as? androidx.appcompat.widget.Toolbar)?.menu ?: (it as? android.widget.Toolbar)?.menu
@@ -843,7 +843,8 @@ class Device private constructor(private var application: Application) {
     val menus = listOfNotNull(ShadowPopupMenu.getLatestPopupMenu()?.menu) + toolbars + listOfNotNull(activity?.let { shadowOf(it).optionsMenu })
     for (menu in menus) {
       val item = items(menu).firstOrNull { it.title?.toString().equals(title, ignoreCase = true) } ?: continue
-      return menu.performIdentifierAction(item.itemId, 0)
+      menu.performIdentifierAction(item.itemId, 0) // selected once, whatever its handler answers, as on a phone
+      return true
     }
     return false
   }

@@ -7,6 +7,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.application.GlobalApplication
 import com.jalroro.kakaowork.internal.InternalEntryPoint
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import com.jalroro.kakaowork.ui.user.list.SpaceUserListActivity
 import com.jalroro.kakaowork.ui.user.profile.edit.ProfileEditActivity
 import com.jalroro.kakaowork.ui.user.profile.image_viewer.ProfileImageActivity
 import dagger.hilt.android.EntryPointAccessors
@@ -256,6 +257,8 @@ class InviteMembersJobsTest {
     device.act("tap Create invitation")
     device.act("wait")
     assertTrue(device.texts().toString(), device.texts().any { "Alice Park invited you to Example Works. Join here: " + Jobs.server + "/invite/" in it })
+    device.act("back") // the pick started the invitation screen once: back leaves it
+    assertTrue(device.texts().toString(), device.activity is SpaceUserListActivity)
   }
 }
 
