@@ -189,7 +189,7 @@ class Device private constructor(private var application: Application) {
     // (an activity the manifest does not name, which Robolectric starts all the same, runs in the app's process)
     val process = runCatching { application.packageManager.getActivityInfo(component, 0).processName }.getOrNull()
     if (process != null && process != application.applicationInfo.processName) return otherProcess(activityClass, intent)
-    task.lastOrNull()?.first?.pause()
+    task.lastOrNull()?.first?.takeIf { it.get().isResumed }?.pause()
     val controller = Robolectric.buildActivity(activityClass, intent).setup()
     task.lastOrNull()?.first?.stop()
     task.add(controller to intent)
@@ -331,7 +331,9 @@ class Device private constructor(private var application: Application) {
 
   private fun close(resumeUnder: Boolean) {
     val (controller, intent) = task.removeAt(task.size - 1)
-    if (!controller.get().isDestroyed) controller.pause().stop().destroy()
+    // as on a phone, an activity ending is paused only if it was resumed (one under the top is paused and stopped already;
+    // a second pause reached ProcessLifecycleOwner's count, which then never brought the app to the foreground again)
+    if (!controller.get().isDestroyed) controller.apply { if (get().isResumed) pause() }.stop().destroy()
     services.release(controller.get())
     val under = task.lastOrNull()?.first ?: return
     val finished = shadowOf(controller.get())

@@ -158,5 +158,9 @@ class PassCodeLockJobsTest {
     for (digit in "2580") device.act("tap $digit")
     device.act("wait")
     assertTrue(device.texts().toString(), "[switch Passcode lock on]" in device.texts())
+
+    // and after a reboot, as the new process's first activity brings the app to the foreground
+    listOf("reboot", "open kakaowork://open", "wait").forEach(device::act)
+    assertTrue(device.texts().toString(), device.activity is LockActivity)
   }
 }
