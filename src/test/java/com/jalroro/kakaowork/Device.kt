@@ -367,12 +367,14 @@ class Device private constructor(private var application: Application, private v
   }
 
   /**
-   * The phone restarts: its activities end, its alarms, notifications and running services are gone, the app's
+   * The phone restarts: its activities end with the system dialogs they asked for, its alarms, notifications and running services are gone, the app's
    * process ends and a new one starts (see [newProcess]), and once up the system sends BOOT_COMPLETED to the app's
    * receivers that take it.
    */
   private fun reboot() {
     while (task.isNotEmpty()) close(resumeUnder = false)
+    permissionRequest = null
+    documentRequest = null
     services.clearAlarms()
     services.endAll()
     notificationManager().cancelAll()
