@@ -11,6 +11,7 @@ import android.text.format.DateUtils
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import com.jalroro.kakaowork.BuildConfig
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.BackgroundDetector
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountSettingEntity
@@ -66,14 +67,15 @@ class CalendarNotificationManager(
     private val scope = MainScope()
 
     /**
-     * The pending alarm for the next reminder; entering the foreground cancels it.
+     * The pending alarm for the next reminder, recorded by NextReminderAlarmScheduler, which cancels
+     * it before setting the next; entering or leaving the foreground cancels it in debug builds only.
      */
     internal var lastIntent: PendingIntent? = null
 
     init {
         scope.launch {
             BackgroundDetector.onForeground.collect {
-                lastIntent?.let {
+                if (BuildConfig.DEBUG) lastIntent?.let {
                     alarmManager.cancel(it)
                     lastIntent = null
                 }

@@ -16,10 +16,9 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 class ReminderJobsTest {
 
   @Test
-  fun `a calendar event's reminder shows its notification when its time comes, which opens the event's page`() {
+  fun `a calendar event's reminder shows its notification when its time comes, also after the app went to the background and back, which opens the event's page`() {
     val device = remindedOfDesignReview()
-    device.act("later 6")
-    device.act("wait")
+    listOf("home", "wait", "return", "later 6", "wait").forEach(device::act)
 
     assertTrue(device.notifications().toString(), device.notifications().any { it.startsWith("📅 Design review | ") })
     device.act("notification Design review")
