@@ -894,6 +894,7 @@ class Device private constructor(private var application: Application, private v
      */
     fun bringUp(server: String): Device {
       // the phone's clock reads the date, as the server's does (Robolectric's starts at 1970, which the framework's readers see)
+      val clockTime = System.nanoTime()
       android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
       if (server.isNotEmpty()) {
         val prefs = Files.createDirectories(RuntimeEnvironment.getTempDirectory().createIfNotExists("$PACKAGE-dataDir").resolve("shared_prefs"))
@@ -930,7 +931,8 @@ class Device private constructor(private var application: Application, private v
       })
       println("application: ${application.javaClass.name}")
       online(application)
-      val device = Device(application, server)
+      // from the date set above: the app's start (its Application, providers) passes on the phone's clock too, else it lags the server's
+      val device = Device(application, server).also { it.clockTime = clockTime }
       device.deliver(checkNotNull(application.packageManager.getLaunchIntentForPackage(application.packageName)) {
         "no MAIN/LAUNCHER activity in the manifest"
       })

@@ -18,6 +18,7 @@ class MeetingJobsTest {
   fun `the meeting link's waiting room creates a meeting and enters it`() {
     val device = Jobs.signedIn()
 
+    device.act("later 60") // the meeting's time left reads the phone's clock, which `later` moves as the server's
     device.act("open kakaowork://meeting")
     device.act("wait")
     // the waiting room asks for the camera and microphone unless the phone already allows them
@@ -32,7 +33,7 @@ class MeetingJobsTest {
 
     assertEquals(ConferenceActivity::class.java, device.activity?.javaClass)
     assertTrue(device.notifications().toString(), device.notifications().any { it.startsWith("Meeting in progress") })
-    // the new meeting's time left: the stand-in's meetings end a day after they start
+    // the new meeting's time left: the stand-in's meetings end a day after they start (on its clock, which is the phone's)
     assertTrue(device.texts().toString(), "1440 min left" in device.texts())
     device.act("notification Meeting in progress / Leave")
   }
