@@ -937,6 +937,9 @@ class Device private constructor(private var application: Application, private v
         "no MAIN/LAUNCHER activity in the manifest"
       })
       device.follow()
+      // the launch settles as `wait` does, as one sees the first screen before acting on it (the start screen picks its
+      // step off the main thread; a busy machine's short settle let the first `type` find no field yet)
+      device.settle(5000, quietRounds = 20)
       return device
     }
   }

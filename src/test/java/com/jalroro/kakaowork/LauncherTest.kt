@@ -15,7 +15,6 @@ class LauncherTest {
   @Test
   fun `a user not signed in is led from the launcher to the sign-in step`() {
     val device = Device.bringUp(server = "")
-    device.act("wait")
 
     assertEquals(StartActivity::class.java, device.activity?.javaClass)
     val title = device.activity!!.getString(R.string.login_title)
