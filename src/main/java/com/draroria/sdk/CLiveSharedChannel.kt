@@ -77,8 +77,14 @@ class CLiveSharedChannel(config: Config, private val requestedChannelId: String,
                     this@CLiveSharedChannel.retryCount = 3
                 }
             } catch (e: TimeoutCancellationException) {
-                // A timeout spends one retry; once retryCount is 0, nothing is retried here.
-                this@CLiveSharedChannel.reconnect()
+                // A timeout spends one retry; once retryCount is 0, the conference gets a connection-timeout error.
+                if (retryCount > 0) {
+                    this@CLiveSharedChannel.reconnect()
+                } else {
+                    val remonException = RemonException(RemonError.connectionTimeout, 10101, "connection error!")
+                    Logger.d(TAG, "onError $remonException")
+                    conference.onError(remonException)
+                }
 
             }
         }
@@ -111,7 +117,8 @@ class CLiveSharedChannel(config: Config, private val requestedChannelId: String,
     }
 
     override fun onClose(closeType: CloseType?) {
-        c_2.L(this, null)
+        // onClose is posted, so after a reconnect it arrives once the new checker runs; only a close that stands cancels it.
+        if (getState() == RemonState.CLOSE) connectionJob?.let { c_2.O(it) }
         Logger.d(TAG, "onClose $closeType $this")
     }
 
