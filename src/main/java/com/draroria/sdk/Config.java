@@ -861,11 +861,18 @@ public class Config implements Cloneable {
 
         // Get video and audio start bitrate.
         String startBitrate = preferences.getString("startvideobitratevalue_preference", "1500");
-        // This parse is not guarded. A non-numeric value throws NumberFormatException out of this
-        // method, and every field assigned above stays changed.
-        videoStartBitrate = Integer.parseInt(startBitrate);
+        // A non-numeric value is logged and the previous bitrate is kept.
+        try {
+            videoStartBitrate = Integer.parseInt(startBitrate);
+        } catch (NumberFormatException e) {
+            Logger.e(Config.TAG, "Wrong video start bitrate setting: " + startBitrate);
+        }
         startBitrate = preferences.getString("startaudiobitratevalue_preference", "32");
-        audioStartBitrate = Integer.parseInt(startBitrate);
+        try {
+            audioStartBitrate = Integer.parseInt(startBitrate);
+        } catch (NumberFormatException e) {
+            Logger.e(Config.TAG, "Wrong audio start bitrate setting: " + startBitrate);
+        }
 
         String SpeakerPhoneDefault =
                 preferences.getString("speakerphone_preference", "auto");
