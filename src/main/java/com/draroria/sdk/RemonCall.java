@@ -115,7 +115,7 @@ public class RemonCall extends RemonClient {
                 // Only a 200 code delivers the list; any other code is logged at verbose level and
                 // dropped.
                 if (response.a.f == 200)
-                    mCallbackHandler.post(new FetchCallsTask(this, response));
+                    mCallbackHandler.post(new FetchCallsTask(RemonCall.this, response));
                 else
                     Logger.v(TAG, RxDisposableHelper.newStringBuilder("fetchCallList code: ")
                             .append(response.a.f)
