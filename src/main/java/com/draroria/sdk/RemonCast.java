@@ -204,7 +204,7 @@ public class RemonCast extends RemonClient {
             @Override
             public void onResponse(d_2<List<Room>> call, z<List<Room>> response) {
                 if (response.a.f == 200)
-                    mCallbackHandler.post(new FetchCastsTask(this, response));
+                    mCallbackHandler.post(new FetchCastsTask(RemonCast.this, response));
                 else
                     Logger.v(TAG, RxDisposableHelper.newStringBuilder("fetchCastList code: ")
                             .append(response.a.f)
