@@ -571,9 +571,9 @@ abstract class RemonClient(private val mClientType: RemonClientData.RemonType) :
         }
         this.config.verifyConfig(mClientType)
         try {
-            validateInitParameter(this.config, this)
-
             mCallbackHandler = Handler(Looper.getMainLooper())
+
+            validateInitParameter(this.config, this)
 
             if (sRootEglBase == null) sRootEglBase = EglBase.create()
 
