@@ -50,7 +50,7 @@ public class Logger {
     }
 
     public static void release() {
-
+        sLogArrList.clear();
     }
 
     /**
