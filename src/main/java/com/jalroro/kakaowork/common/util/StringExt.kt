@@ -23,7 +23,7 @@ fun String?.orDefault(default: String): String {
 }
 
 fun String.removeLastHighSurrogate(): String {
-    return if (Character.isHighSurrogate(last())) dropLast(1).removeLastHighSurrogate() else this
+    return if (isNotEmpty() && Character.isHighSurrogate(last())) dropLast(1).removeLastHighSurrogate() else this
 }
 
 fun String.subSequenceSafe(): CharSequence {
