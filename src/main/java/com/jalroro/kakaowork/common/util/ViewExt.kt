@@ -33,7 +33,7 @@ fun DrawerLayout.drawerOpen(gravity: Int): Flow<Boolean> = callbackFlow {
         private fun send(drawerView: View, isOpen: Boolean) {
             // DrawerLayout notifies every drawer's listener, so events from drawers at other
             // gravities are dropped here.
-            if (isActive && (drawerView.layoutParams as DrawerLayout.LayoutParams).gravity == gravity) {
+            if (isActive && drawerView === findDrawerWithGravity(gravity)) {
                 trySend(isOpen)
             }
         }
