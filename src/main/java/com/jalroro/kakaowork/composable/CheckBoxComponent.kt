@@ -86,7 +86,7 @@ fun KWCheckBox(
             Image(
                 painter = painterResource(id = res),
                 contentDescription = null,
-                modifier = modifier
+                modifier = Modifier
                     .size(24.dp)
                     .padding(vertical = 0.dp, horizontal = 0.dp)
             )
