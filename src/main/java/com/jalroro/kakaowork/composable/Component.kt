@@ -502,7 +502,7 @@ fun KwSwitch2(
                 }
             }
             .size(width = width, height = height)
-            .pointerInput(Unit) {
+            .pointerInput(onToggleSwitch) {
                 detectTapGestures(
                     onTap = {
                         isChecked = !isChecked
