@@ -47,7 +47,7 @@ fun KwTheme(
             onTertiary = it.onTertiary,
             tertiaryContainer = it.tertiaryContainer,
             onTertiaryContainer = it.onTertiaryContainer,
-            background = colorResource(id = R.color.primary),
+            background = colorResource(id = R.color.white),
             onBackground = colorResource(id = R.color.onBackground),
             surface = it.surface,
             onSurface = it.onSurface,

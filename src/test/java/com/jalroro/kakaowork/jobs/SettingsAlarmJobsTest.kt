@@ -2,9 +2,12 @@ package com.jalroro.kakaowork.jobs
 
 import com.jalroro.kakaowork.PhoneTestRunner
 import java.io.File
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowToast
@@ -64,6 +67,18 @@ class KeywordAlarmJobsTest {
 
     assertTrue(device.texts().toString(), "[switch Keyword notifications on]" in device.texts() && "1/20" in device.texts())
     assertTrue(device.texts().toString(), "field: launch" in device.texts() && "field: budget" !in device.texts())
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen drawn as on a phone
+  fun `the lab's keyword notifications are drawn on the app's white background`() {
+    val device = Jobs.signedIn()
+    val shot = File.createTempFile("keywords", ".png").apply { deleteOnExit() }
+    listOf("tap More", "tap Lab", "tap Keyword notifications", "wait 1", "screenshot ${shot.path}").forEach(device::act)
+
+    // the empty page below the keywords (it was painted in the primary blue)
+    val image = ImageIO.read(shot)
+    assertEquals(0xFFFFFFFF.toInt(), image.getRGB(image.width / 2, image.height * 3 / 4))
   }
 }
 
