@@ -49,9 +49,8 @@ fun ConversationProfile(
     // Size in whole pixels, truncated, so the default bitmap matches the drawn square.
     val imageSize = size.toPx().toInt()
 
-    // No keys are passed, so this bitmap is built once and later changes to type, name, seed or
-    // size do not rebuild it.
-    val defaultPainter = remember {
+    // Keyed on type, name, seed and size, so the bitmap is rebuilt when any of them changes.
+    val defaultPainter = remember(context, conversationType, name, conversationDisplayName, seed, imageSize) {
         val drawable = if (conversationType == ConversationType.ORG_GROUP) {
             // Org groups always use the fixed list icon; a missing resource fails fast instead of
             // drawing nothing.
