@@ -10,5 +10,5 @@ class SocketStatusFlatMapLatest {
      * Status values pass through unchanged, with no account id attached.
      */
     suspend fun collect(collector: FlowCollector<Any?>, socket: RTSocket) =
-        emitAll(socket.webSocketSocketStatus, collector)
+        collector.emitAll(socket.webSocketSocketStatus)
 }
