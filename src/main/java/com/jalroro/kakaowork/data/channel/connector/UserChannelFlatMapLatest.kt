@@ -27,6 +27,6 @@ class UserChannelFlatMapLatest<T, R>(
 
         // Values from all sockets reach the one collector, each tagged with its own socket's
         // account id.
-        emitAll(flow, collector)
+        collector.emitAll(flow)
     }
 }
