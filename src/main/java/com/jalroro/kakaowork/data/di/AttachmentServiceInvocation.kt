@@ -5,6 +5,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.NeroCallAdapterFacto
 import com.jalroro.kakaowork.data.source.remote.calladapter.NeroV2CallAdapterFactory
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.AttachmentService
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -69,6 +70,10 @@ internal class AttachmentServiceInvocation(
             retrofit.createService(clientFactory, accountId, AttachmentService::class.java)
         }
         // The last proxied argument is the caller's continuation; cont is passed in its place.
-        return method.invoke(service, *args.dropLast(1).toTypedArray(), cont)
+        return try {
+            method.invoke(service, *args.dropLast(1).toTypedArray(), cont)
+        } catch (e: InvocationTargetException) {
+            throw e.targetException ?: e
+        }
     }
 }
