@@ -6,6 +6,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.NeroV2CallAdapterFac
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.AttachmentService
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -38,7 +39,8 @@ class AttachmentServiceInvocationHandler(
             continuation != null -> {
                 // Suspend methods are run on the caller's continuation instead of blocking.
                 val block: suspend () -> Any? = {
-                    method.invoke(
+                    invokeUnwrapped(
+                        method,
                         createService(AttachmentService::class.java, ""),
                         *args!!.dropLast(1).toTypedArray(),
                         continuation
@@ -52,11 +54,18 @@ class AttachmentServiceInvocationHandler(
             method.returnType == Call::class.java -> {
                 runBlocking(EmptyCoroutineContext) {
                     createService(AttachmentService::class.java, "")
-                }.let { method.invoke(it, *args.orEmpty()) }
+                }.let { invokeUnwrapped(method, it, *args.orEmpty()) }
             }
             else -> throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
         }
     }
+
+    private fun invokeUnwrapped(method: Method, target: Any?, vararg params: Any?): Any? =
+        try {
+            method.invoke(target, *params)
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun <S> createService(
