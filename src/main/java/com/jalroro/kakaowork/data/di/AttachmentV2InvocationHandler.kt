@@ -11,6 +11,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -76,7 +77,11 @@ class AttachmentV2InvocationHandler(
                         retrofit.createService(okHttpClientFactory, accountId, AttachmentV2Service::class.java)
                     }
                 }
-                method.invoke(suspendService, *((args?: emptyArray())))
+                try {
+                    method.invoke(suspendService, *((args?: emptyArray())))
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             } else
                 throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
         }
