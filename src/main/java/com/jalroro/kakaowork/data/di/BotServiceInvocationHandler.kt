@@ -7,6 +7,7 @@ import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.BotService
 
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -83,10 +84,14 @@ class BotServiceInvocationHandler(
                             .createService(clientFactory, accountId, BotService::class.java)
                     }
                 }
-                method.invoke(
-                    botService,
-                    *(args.orEmpty().dropLast(1).toTypedArray() + argsLast),
-                )
+                try {
+                    method.invoke(
+                        botService,
+                        *(args.orEmpty().dropLast(1).toTypedArray() + argsLast),
+                    )
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             }
             // A suspend () -> Any? lambda can be invoked as a one-argument function taking the
             // caller's continuation. Its result, either a value or the suspension marker, goes
@@ -146,6 +151,10 @@ class BotServiceInvocationHandler(
             }
         }
         // Arguments pass through unchanged; a null array becomes an empty one.
-        return method.invoke(botService, *args.orEmpty())
+        return try {
+            method.invoke(botService, *args.orEmpty())
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
     }
 }
