@@ -8,6 +8,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.UseV2
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.ConversationService
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -98,7 +99,11 @@ class ConversationUploadFileV2ServiceFactory<T>(
                                                     AccountMissingInvocationHandler(accountId, cause)
                                                 ) as ConversationService.UploadFileV2
                                         }
-                                        method.invoke(service, *(args ?: emptyArray()))
+                                        try {
+                                            method.invoke(service, *(args ?: emptyArray()))
+                                        } catch (e: InvocationTargetException) {
+                                            throw e.targetException
+                                        }
                                     }
                                     else -> throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
                                 }
@@ -147,7 +152,11 @@ class ConversationUploadFileV2ServiceFactory<T>(
                                             AccountMissingInvocationHandler(accountId, cause)
                                         ) as ConversationService.UploadFileV2
                                     suspendCoroutineUninterceptedOrReturn<Any?> { serviceContinuation ->
-                                        method.invoke(service, *arguments.copyOfRange(0, arguments.size - 1), serviceContinuation)
+                                        try {
+                                            method.invoke(service, *arguments.copyOfRange(0, arguments.size - 1), serviceContinuation)
+                                        } catch (e: InvocationTargetException) {
+                                            throw e.targetException
+                                        }
                                     }
                                 }
                                 (block as (Continuation<Any?>) -> Any?).invoke(continuation as Continuation<Any?>)
