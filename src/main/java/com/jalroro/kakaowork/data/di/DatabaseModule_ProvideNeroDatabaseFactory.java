@@ -43,7 +43,7 @@ public final class DatabaseModule_ProvideNeroDatabaseFactory implements Provider
       Timber.e(throwable);
       // Deleting the file throws away all local data. The second createDB is not caught and is not
       // opened early, so a repeat failure surfaces later, at first use.
-      context.getDatabasePath("Nero.db").delete();
+      context.deleteDatabase("Nero.db");
       database = DatabaseModule.createDB(context, systemKeyProvider);
     }
     return database;
