@@ -14,6 +14,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Proxy
 
 /**
@@ -52,10 +53,14 @@ internal class DesignatedSpaceAccountServiceFactory<T: Any>(
                         // the caller's continuation, so the result may be a suspension marker
                         // rather than a value.
                         val block: suspend () -> Any? = {
-                            method.invoke(
-                                buildAccountService(accountId, isAllowEmpty, isRestV2Service, cause),
-                                *args.dropLast(1).plus(continuation).toTypedArray()
-                            )
+                            try {
+                                method.invoke(
+                                    buildAccountService(accountId, isAllowEmpty, isRestV2Service, cause),
+                                    *args.dropLast(1).plus(continuation).toTypedArray()
+                                )
+                            } catch (e: InvocationTargetException) {
+                                throw e.targetException
+                            }
                         }
                         (block as (Continuation<Any?>) -> Any?).invoke(continuation)
                     } else {
@@ -68,7 +73,11 @@ internal class DesignatedSpaceAccountServiceFactory<T: Any>(
                         val service = runBlocking {
                             buildAccountService(accountId, isAllowEmpty, isRestV2Service, cause)
                         }
-                        method.invoke(service, *(args ?: emptyArray()))
+                        try {
+                            method.invoke(service, *(args ?: emptyArray()))
+                        } catch (e: InvocationTargetException) {
+                            throw e.targetException
+                        }
                     }
                 },
             ) as AccountService
