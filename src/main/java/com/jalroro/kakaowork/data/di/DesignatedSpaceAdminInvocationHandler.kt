@@ -4,6 +4,7 @@ import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.AdminService
 
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -101,8 +102,12 @@ internal class DesignatedSpaceAdminInvocationHandler(
             }
 
             // A method with no parameters passes null args, so an empty array is spread instead.
-            @Suppress("SpreadOperator")
-            method.invoke(service, *(args.orEmpty()))
+            try {
+                @Suppress("SpreadOperator")
+                method.invoke(service, *(args.orEmpty()))
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
         }
     }
 }
