@@ -8,6 +8,7 @@ import com.jalroro.kakaowork.data.source.remote.service.WebService
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -58,6 +59,10 @@ class DesignatedSpaceWebServiceLambda(
 
         // The last argument is the caller's continuation; it is replaced by cont so the suspend
         // method resumes that caller.
-        return method.invoke(`service`, *args.dropLast(1).plus(cont).toTypedArray())
+        return try {
+            method.invoke(`service`, *args.dropLast(1).plus(cont).toTypedArray())
+        } catch (e: InvocationTargetException) {
+            throw e.targetException ?: e
+        }
     }
 }
