@@ -4,6 +4,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.AllowEmpty
 import com.jalroro.kakaowork.data.source.remote.calladapter.UseV2
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.FavoriteService
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.runBlocking
@@ -27,7 +28,14 @@ class FavoriteServiceFactory<T>(
 			Proxy.newProxyInstance(
 				FavoriteService::class.java.classLoader,
 				arrayOf(FavoriteService::class.java)
-			) { _, method, args ->
+			) { proxy, method, args ->
+				if (method.declaringClass == Any::class.java) {
+					return@newProxyInstance when (method.name) {
+						"equals" -> proxy === args?.getOrNull(0)
+						"hashCode" -> System.identityHashCode(proxy)
+						else -> "${FavoriteService::class.java.name}@${Integer.toHexString(System.identityHashCode(proxy))}"
+					}
+				}
 				val lastArg = args?.lastOrNull()
 				// A suspend method's JVM form takes the continuation last, so its presence marks a
 				// suspend call.
@@ -35,7 +43,11 @@ class FavoriteServiceFactory<T>(
 					// Suspend calls run as a suspend block started on the caller's continuation
 					val call: suspend () -> Any? = {
 						val target = FavoriteServiceBlock(owner, accountId, isAllowEmpty, clientFactory, isRestV2Service, cause, owner)()
-						method.invoke(target, *args.dropLast(1).toTypedArray(), lastArg)
+						try {
+							method.invoke(target, *args.dropLast(1).toTypedArray(), lastArg)
+						} catch (e: InvocationTargetException) {
+							throw e.targetException
+						}
 					}
 					(call as (Continuation<*>) -> Any?).invoke(lastArg)
 				} else {
@@ -50,7 +62,11 @@ class FavoriteServiceFactory<T>(
 					val target = runBlocking {
 						FavoriteServiceBlock(owner, accountId, isAllowEmpty, clientFactory, isRestV2Service, cause, owner)()
 					}
-					method.invoke(target, *(args ?: emptyArray()))
+					try {
+						method.invoke(target, *(args ?: emptyArray()))
+					} catch (e: InvocationTargetException) {
+						throw e.targetException
+					}
 				}
 			} as FavoriteService
 		}
