@@ -25,7 +25,7 @@ internal class MagicLinkNoAuthServiceHandler constructor(
         val cont = args?.lastOrNull() as? Continuation<*>
         return if (cont != null) {
             // Runs on the caller's continuation, so the call may suspend while the endpoint loads.
-            val call: suspend () -> Any? = { invokeMagicLinkService(method, args, cont, factory, client) }
+            val call: suspend () -> Any? = { invokeMagicLinkService(method, args!!, cont, factory, client) }
             @Suppress("UNCHECKED_CAST")
             (call as (Continuation<Any?>) -> Any?).invoke(cont as Continuation<Any?>)
         } else {
