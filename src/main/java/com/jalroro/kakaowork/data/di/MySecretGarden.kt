@@ -40,10 +40,12 @@ class MySecretGarden(
                 Timber.e(e)
                 ByteArray(0)
             }
-            // Stores the result even when it is empty, replacing any earlier entry for this
-            // account and conversation.
-            secretGarden.flows.update { secrets ->
-                secrets.toMutableMap().apply { put(accountConversationId, decrypted) }.toImmutableMap()
+            // Stores a non-empty result, replacing any earlier entry for this account and
+            // conversation; an empty result leaves the earlier entry in place.
+            if (decrypted.isNotEmpty()) {
+                secretGarden.flows.update { secrets ->
+                    secrets.toMutableMap().apply { put(accountConversationId, decrypted) }.toImmutableMap()
+                }
             }
             decrypted
         } ?: runBlocking {
