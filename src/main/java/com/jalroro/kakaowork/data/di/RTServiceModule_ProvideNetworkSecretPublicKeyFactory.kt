@@ -20,7 +20,7 @@ public class RTServiceModule_ProvideNetworkSecretPublicKeyFactory(
       val stream = context.assets.open("pub_key_android_1.pem")
       val reader = InputStreamReader(stream, Charsets.UTF_8)
       // Only the first PEM object in the file is read.
-      return PemReader(reader).readPemObject().toPublicKey()
+      return PemReader(reader).use { it.readPemObject() }.toPublicKey()
     }
   }
 }
