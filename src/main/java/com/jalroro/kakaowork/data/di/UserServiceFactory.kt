@@ -8,6 +8,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.UseV2
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.UserService
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -53,7 +54,7 @@ class UserServiceFactory<S : Any>(
                             // Suspend methods: the block runs on the caller's continuation
                             val block: suspend () -> Any? = {
                                 val service = createUserService(accountId, isAllowEmpty, isRestV2Service, cause)
-                                method.invoke(service, *args.dropLast(1).toTypedArray(), continuation)
+                                method.invokeUnwrapped(service, *args.dropLast(1).toTypedArray(), continuation)
                             }
                             (block as (Continuation<Any?>) -> Any?).invoke(continuation as Continuation<Any?>)
                         } else {
@@ -66,13 +67,20 @@ class UserServiceFactory<S : Any>(
                             // Blocks the calling thread while accountDao reads the account.
                             runBlocking(EmptyCoroutineContext) {
                                 createUserService(accountId, isAllowEmpty, isRestV2Service, cause)
-                            }.let { method.invoke(it, *(args ?: emptyArray())) }
+                            }.let { method.invokeUnwrapped(it, *(args ?: emptyArray())) }
                         }
                     }
                 }
             ) as UserService
         } as S
     }
+
+    private fun Method.invokeUnwrapped(target: Any, vararg args: Any?): Any? =
+        try {
+            invoke(target, *args)
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
 
     /**
      * A missing account gives a proxy whose every method throws IllegalStateException.
