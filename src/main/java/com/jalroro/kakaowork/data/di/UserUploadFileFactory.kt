@@ -8,6 +8,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.UseV2
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.UserService
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -52,7 +53,11 @@ class UserUploadFileFactory<S : Any>(
                             // Suspend methods: the block runs on the caller's continuation
                             val block: suspend () -> Any? = {
                                 val uploadFileService = createUploadFileService(accountId, isAllowEmpty, isRestV2Service, cause)
-                                method.invoke(uploadFileService, *args.dropLast(1).toTypedArray(), continuation)
+                                try {
+                                    method.invoke(uploadFileService, *args.dropLast(1).toTypedArray(), continuation)
+                                } catch (e: InvocationTargetException) {
+                                    throw e.targetException
+                                }
                             }
                             (block as (Continuation<Any?>) -> Any?).invoke(continuation as Continuation<Any?>)
                         } else {
@@ -65,7 +70,13 @@ class UserUploadFileFactory<S : Any>(
                             // Blocks the calling thread while accountDao reads the account.
                             runBlocking(EmptyCoroutineContext) {
                                 createUploadFileService(accountId, isAllowEmpty, isRestV2Service, cause)
-                            }.let { method.invoke(it, *(args ?: emptyArray())) }
+                            }.let {
+                                try {
+                                    method.invoke(it, *(args ?: emptyArray()))
+                                } catch (e: InvocationTargetException) {
+                                    throw e.targetException
+                                }
+                            }
                         }
                     }
                 }
