@@ -66,7 +66,7 @@ internal class CalendarRepositoryImpl(
                         val startDate = item.start.date
                         val endDate = item.end.date
                         val startDateTime = item.start.dateTime
-                        val endDateTime = item.start.dateTime
+                        val endDateTime = item.end.dateTime
 
                         val isFullDayEvent: Boolean
                         when {
