@@ -978,6 +978,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
                 }
             }
             job.join()
+        }.also {
             // The entry is dropped once the job ends, so the next call starts a new sync. Failures
             // are logged, not rethrown.
             syncJobs -= id
@@ -1222,6 +1223,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
                     isInvitable = data.allowInvite ?: entity.isInvitable,
                     retentionPeriod = data.retentionPeriod ?: entity.retentionPeriod,
                     retentionMaxPeriod = data.retentionMaxPeriod ?: entity.retentionMaxPeriod,
+                    type = data.type ?: entity.type,
                 ),
                 null,
             )
