@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.data.repository
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import kotlin.coroutines.cancellation.CancellationException
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 
@@ -27,9 +28,11 @@ class DuplicatedConversationPagingSource(
             val subList = subject.map {
                 repository.getConversation(accountId, it)
             }
-            LoadResult.Page(subList, null, page + 1)
+            LoadResult.Page(subList, null, if (page * 10 < convoIds.size) page + 1 else null)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            LoadResult.Page(emptyList(), null, null)
+            LoadResult.Error(e)
         }
     }
 
