@@ -42,7 +42,7 @@ import java.nio.charset.StandardCharsets
 import java.security.PublicKey
 import java.security.SecureRandom
 import java.time.Duration
-import java.time.LocalTime
+import java.time.LocalDateTime
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -365,8 +365,8 @@ class E3RepositoryImpl(
 
                         // seconds left until 24 hours after the request was created
                         val intervalTime = 3600 * 24 - Duration.between(
-                            insertDateTime.toLocalTime(),
-                            LocalTime.now()
+                            insertDateTime,
+                            LocalDateTime.now()
                         ).toMillis() / 1000
 
                         delay(intervalTime * 1000)
