@@ -95,8 +95,8 @@ class FriendRepositoryImpl(
                     // the list.
                     LoadResult.Page(spaceFriends, null, friendsResp.cursor)
                 }.getOrElse {
-                    // Any failure yields an empty last page
-                    LoadResult.Page(emptyList(), null, null)
+                    // Any failure is reported as an error result so paging can retry
+                    LoadResult.Error(it)
                 }
             }
         }
