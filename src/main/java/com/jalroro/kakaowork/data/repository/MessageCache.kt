@@ -34,19 +34,19 @@ class MessageCache {
         messages(accountConversationId)[messageId]
 
     internal fun messages(accountConversationId: AccountConversationId) =
-        messages[accountConversationId] ?: ConcurrentHashMap()
+        messages.computeIfAbsent(accountConversationId) { ConcurrentHashMap() }
 
     /**
      * A replay of 1 gives a late collector the current map. The flow is seeded when created and
      * then reused.
      */
     fun messagesFlow(accountConversationId: AccountConversationId) =
-        messageFlowMap[accountConversationId] ?: MutableSharedFlow<ConcurrentHashMap<Long, Message>>(
-            1,
-            1
-        ).apply {
-            tryEmit(messages(accountConversationId))
-        }.apply {
-            messageFlowMap[accountConversationId] = this
+        messageFlowMap.computeIfAbsent(accountConversationId) {
+            MutableSharedFlow<ConcurrentHashMap<Long, Message>>(
+                1,
+                1
+            ).apply {
+                tryEmit(messages(accountConversationId))
+            }
         }
 }
