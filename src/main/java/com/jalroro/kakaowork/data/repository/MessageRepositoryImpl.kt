@@ -31,6 +31,7 @@ import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.domain.repository.AppInfoRepository
 import com.jalroro.kakaowork.domain.repository.MessageRepository
 import dagger.Lazy
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -419,6 +420,7 @@ class MessageRepositoryImpl @Inject internal constructor(
      * mutex. The single mutex also serialises forceSync across all conversations.
      */
     private val syncTimeTable = mutableMapOf<Pair<AccountId, Long>, Int>()
+    private val failedSyncKeys = mutableSetOf<Pair<AccountId, Long>>()
     private val mutex = Mutex()
     internal val failedMessages = ArrayList<SendMessage>()
 
@@ -435,8 +437,9 @@ class MessageRepositoryImpl @Inject internal constructor(
             // fall into the next window. For example, with a last sync at 1000 and now at 1060,
             // the server is asked for changes since 1000, and the next call asks from 1060.
             val syncTime = currentTimeSeconds()
+            failedSyncKeys.remove(tableKey)
             syncInternal(accountId, conversationId, conversationType = conversationType, syncTime = lastSyncTime)
-            syncTimeTable[tableKey] = syncTime
+            if (!failedSyncKeys.remove(tableKey)) syncTimeTable[tableKey] = syncTime
         }
     }
 
@@ -555,10 +558,12 @@ class MessageRepositoryImpl @Inject internal constructor(
             }
         } catch (cause: Throwable) {
             Timber.e(cause)
+            if (cause is CancellationException) throw cause
             when (cause) {
                 is NeroError -> if (cause.code == "forbidden") throw cause
                 else -> {}
             }
+            failedSyncKeys.add(Pair(accountId, conversationId))
         }
     }
 
