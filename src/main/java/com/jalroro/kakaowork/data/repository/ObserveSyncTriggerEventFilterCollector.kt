@@ -4,6 +4,7 @@ import com.jalroro.kakaowork.data.source.remote.model.RTPayload
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.security.NeroKey
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ObserveSyncTriggerEventFilterCollector<T>(
@@ -18,10 +19,10 @@ internal class ObserveSyncTriggerEventFilterCollector<T>(
         // exist.
         val account = repository.accountDao.getAccount(foregroundAccountId)
         // A failed lookup counts as no key and drops the event instead of ending the flow.
-        // runCatching also swallows CancellationException.
+        // CancellationException is rethrown so the flow stops when cancelled.
         val userKey: NeroKey? = runCatching {
             repository.e3KeyProvider.getUserKey(foregroundAccountId.value)
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         // Pass the event on only when the foreground account exists and its user key is available
         if (account != null && userKey != null) {
             downstream.emit(value)
