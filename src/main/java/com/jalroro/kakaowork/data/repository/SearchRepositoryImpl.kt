@@ -37,6 +37,8 @@ import com.jalroro.kakaowork.domain.repository.SearchRepository
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
+import kotlin.coroutines.cancellation.CancellationException
 
 class SearchRepositoryImpl internal constructor(
     private val suggestServiceFactory: ServiceFactory<SuggestService>,
@@ -69,7 +71,9 @@ class SearchRepositoryImpl internal constructor(
      * A single formatter shared by every paging source built here. It turns epoch millis into the
      * createdAt filter strings. Locale.US keeps the digits ASCII.
      */
-    private val filterDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+    private val filterDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
 
     override suspend fun deleteRecentKeyword(id: AccountId, keywords: List<String>) {
         searchServiceFactory.create(id).deleteRecentKeyword(DeleteKeywordReq(keywords))
@@ -348,8 +352,8 @@ class SearchRepositoryImpl internal constructor(
 
                 // 2. 키가 POST인 경우 (Post 로딩)
                 else {
-                    // A failure while loading posts ends paging with an empty last page. The error
-                    // is never passed to Paging.
+                    // A failure while loading posts is passed to Paging as an error result, and
+                    // cancellation is rethrown.
                     return runCatching {
                         // After the boards run out the key is just "POST:". The blank remainder
                         // becomes null, so the first post page is requested without a cursor.
@@ -381,8 +385,9 @@ class SearchRepositoryImpl internal constructor(
                             nextKey = nextKey
                         )
                     }.getOrElse {
-                        // 에러 발생 시 로딩 종료 (null)
-                        LoadResult.Page(emptyList(), null, null)
+                        // 에러 발생 시 Paging에 에러 전달
+                        if (it is CancellationException) throw it
+                        LoadResult.Error<String, SearchItemEntry>(it)
                     }
                 }
             }
