@@ -22,9 +22,8 @@ class SendMessageCache {
             }
 
     fun upsert(accountConversationId: AccountConversationId, message: SendMessage) {
-        // When the conversation has no map yet, this gives a new, unstored one, so it must be put
-        // back before emitting.
-        val messages = messages(accountConversationId)
+        // When the conversation has no map yet, one is created and stored atomically before emitting.
+        val messages = sendMessages.computeIfAbsent(accountConversationId) { ConcurrentHashMap() }
         messages[message.requestId] = message
         this@SendMessageCache.sendMessages[accountConversationId] = messages
         sendMessagesFlow(accountConversationId).tryEmit(messages)
