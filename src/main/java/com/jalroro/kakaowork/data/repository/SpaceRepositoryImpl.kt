@@ -93,6 +93,9 @@ class SpaceRepositoryImpl internal constructor(
             spacePropertyDao.upsert(spacePropertyEntity)
             SpaceProperty.from(spacePropertyEntity)
         }.getOrElse {
+            // Another space falls back to the current space's properties; the current space's own
+            // failure is thrown, as falling back to itself would recurse.
+            if (spaceId == preferenceProvider.localAccount.entry.space.id) throw it
             getCurrentSpaceAppProperty(accountId)
         }
     }
