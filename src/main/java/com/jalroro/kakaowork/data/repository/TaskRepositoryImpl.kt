@@ -20,12 +20,12 @@ internal class TaskRepositoryImpl(
         id: AccountId,
     ): TaskCount {
         val taskService = taskServiceFactory.create(id)
-        // A new date string is built on each call, as zero-padded year-month-day in the default
-        // locale and time zone, so the value changes at local midnight.
+        // A new date string is built on each call, as zero-padded year-month-day with ASCII digits
+        // in the default time zone, so the value changes at local midnight.
         return taskService.getTaskCount(
             basedDate = SimpleDateFormat(
                 "yyyy-MM-dd",
-                Locale.getDefault(),
+                Locale.US,
             ).format(
                 Date(),
             ),
