@@ -47,6 +47,7 @@ class UserCache internal constructor(
           // sample drops intermediate emissions, so ids are gathered here to keep the ones emitted
           // between samples.
           queue.addAll(it)
+          requestUserIds.update { set -> set - it }
         }
         .sample(10.milliseconds)
         .map {
@@ -57,11 +58,11 @@ class UserCache internal constructor(
           // Drain everything queued since the last sample
           val next = if (queue.isEmpty()) emptyList() else generateSequence { queue.poll() }.toList()
 
-          next.filter {
+          mutex.withLock { next.filter {
             // An id passes if it was never synced (null gives true) or was last synced over 5
             // minutes ago.
             syncHistory[it.userId]?.let { time -> now - time > 5.minutes.inWholeMilliseconds } != false
-          }.toSet()
+          }.toSet() }
         }
         .filter { it.isNotEmpty() }
         .collect { set ->
