@@ -91,8 +91,8 @@ class UserRepositoryImpl internal constructor(
     ): PagingSource<String, User> {
         return object : PagingSource<String, User>() {
             override suspend fun load(params: LoadParams<String>): LoadResult<String, User> {
-                // Any failure, network or mapping, becomes an empty page with a null nextKey, so
-                // paging ends quietly instead of returning LoadResult.Error.
+                // Any failure, network or mapping, is returned as LoadResult.Error, so paging
+                // shows an error state and can retry.
                 return runCatching {
                     // A null key on the initial load becomes "", and an empty cursor is what marks
                     // the first page below.
@@ -122,7 +122,7 @@ class UserRepositoryImpl internal constructor(
                         nextKey = response.cursor
                     )
                 }
-                    .getOrElse { LoadResult.Page(data = emptyList(), prevKey = null, nextKey = null) }
+                    .getOrElse { LoadResult.Error<String, User>(it) }
             }
 
             /**
