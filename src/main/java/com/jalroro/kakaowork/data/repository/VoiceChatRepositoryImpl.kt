@@ -92,6 +92,7 @@ class VoiceChatRepositoryImpl internal constructor(
         requestSet.addAll(conversationIds)
         // Only one batch runs at a time. Ids added while a batch is pending stay in requestSet
         // until a later call starts a new batch after job is cleared.
+        synchronized(requestSet) {
         if (job == null && requestSet.isNotEmpty()) {
             // Snapshot of the ids this batch will write to the cache and then remove from
             // requestSet.
@@ -121,8 +122,9 @@ class VoiceChatRepositoryImpl internal constructor(
 
                 // Removes only the snapshot, so ids added during this batch remain in requestSet.
                 requestSet.removeAll(currentRequestSet)
-                job = null
+                synchronized(requestSet) { job = null }
             }
+        }
         }
     }
 
