@@ -50,16 +50,18 @@ class WorkStatusRepositoryImpl internal constructor(
         // 관찰 중인 타겟이 변경되면 구독 api 를 서버에 전송합니다.
         // 값이 3초간 안정된 뒤 이전 목록과 비교하여 구독/구독해제 합니다.
         MainScope().launch {
+            var failedUserIds = emptySet<Long>()
             workStatusUserIds
                 .debounce(3_000)
                 .runningFold(emptySet<Long>() to emptySet<Long>()) { (_, current), ids -> current to ids.keys }
                 .distinctUntilChanged()
                 .onEach { (old, new) ->
 
-                    val subscribeUserIds = new - old
+                    val subscribeUserIds = (new - old) + (failedUserIds intersect new)
+                    failedUserIds = emptySet()
                     if (subscribeUserIds.isNotEmpty()) {
                         // If the fetch throws, the subscribe request for this batch is not sent.
-                        // The failure is only logged, so the collector keeps running.
+                        // The failure is logged and the batch is retried on the next change, so the collector keeps running.
                         runCatching {
                             userServiceFactory.create(localAccount.get().accountId).getWorkStatus(
                                 subscribeUserIds.joinToString()
@@ -69,7 +71,10 @@ class WorkStatusRepositoryImpl internal constructor(
                                 .subscribeUsers(
                                     WorkStatusSubscribeReq(subscribeUserIds.toList(), true)
                                 )
-                        }.onFailure { Timber.w(it) }
+                        }.onFailure {
+                            Timber.w(it)
+                            failedUserIds = subscribeUserIds
+                        }
                     }
 
                     // Ids whose count fell to 0 are still keys, so they stay subscribed until they
