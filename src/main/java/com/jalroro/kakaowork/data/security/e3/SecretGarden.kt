@@ -19,6 +19,7 @@ import dagger.Lazy
 import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.Cipher
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,6 +94,7 @@ class SecretGarden(
             )
             encryptUserSecretDecoded
         } catch (th: Throwable) {
+            if (th is CancellationException) throw th
             null
         }
     }
@@ -103,6 +105,7 @@ class SecretGarden(
         if (accountConversationId in requestSet.keys)
             return
         requestSet[accountConversationId] = true
+        try {
 
         val accountId = accountConversationId.accountId
         val conversationId = accountConversationId.conversationId
@@ -146,7 +149,9 @@ class SecretGarden(
                 it.toMutableMap().apply { put(accountConversationId, decryptedSecret) }.toImmutableMap()
             }
         }
+        } finally {
         // Clearing the mark lets a later call look this key up again.
         requestSet.remove(accountConversationId)
+        }
     }
 }
