@@ -30,9 +30,9 @@ class MediaItemDataSource(
     private var offset = 0
     private var stopPaging: Boolean = false
 
-    // 현재 loadSize를 refresh key로 사용한다.
+    // refresh는 처음 페이지부터 다시 불러온다.
     override fun getRefreshKey(state: PagingState<Int, MediaItem>): Int? {
-        return loadSize
+        return null
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MediaItem> {
@@ -176,6 +176,7 @@ class MediaItemDataSource(
             }
         } catch (e: Throwable) {
             Timber.w(e)
+            throw e
         }
 
         return items
