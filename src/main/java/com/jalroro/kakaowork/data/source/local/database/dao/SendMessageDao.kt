@@ -27,11 +27,11 @@ abstract class SendMessageDao(val db: RoomDatabase) {
     abstract suspend fun deleteAllSentMessage()
 
     @Transaction
-    @Query("SELECT * FROM send_messages m WHERE m.type = :accountId AND spaceId = :roomId AND m.state = 0 ORDER BY m.id ASC")
+    @Query("SELECT * FROM send_messages m WHERE m.type = :accountId AND spaceId = :convoId AND m.state = 0 ORDER BY m.id ASC")
     abstract suspend fun getMessages(accountId: AccountId, convoId: Long, states: List<State>): List<SendMessageEntity>
 
     @Transaction
-    @Query("SELECT * FROM send_messages m WHERE m.type = :accountId AND spaceId = :roomId AND m.state = 0 ORDER BY m.id ASC")
+    @Query("SELECT * FROM send_messages m WHERE m.type = :accountId AND spaceId = :convoId AND m.state = 0 ORDER BY m.id ASC")
     abstract fun observeMessages(accountId: AccountId, convoId: Long, states: List<State>): Flow<List<SendMessageEntity>>
 
     @Transaction
@@ -52,10 +52,10 @@ abstract class SendMessageDao(val db: RoomDatabase) {
     @Query("UPDATE send_messages SET state = :state WHERE client_message_id = :requestId")
     abstract suspend fun updateState(state: State, requestId: String?)
 
-    @Query("DELETE FROM send_messages WHERE id = :id")
+    @Query("DELETE FROM send_messages WHERE id = :convoId")
     abstract suspend fun delete(convoId: Long): Int
 
-    @Query("DELETE FROM send_messages WHERE id IN(:ids)")
+    @Query("DELETE FROM send_messages WHERE id IN(:requestIds)")
     abstract suspend fun delete(requestIds: ArrayList<String>): Int
 
     @Query("DELETE FROM send_messages WHERE client_message_id = :requestId")
@@ -68,7 +68,7 @@ abstract class SendMessageDao(val db: RoomDatabase) {
      * Deletes only while the row still has the given state; a result of 0 means the row was gone
      * or its state had already changed.
      */
-    @Query("DELETE FROM send_messages WHERE id = :id AND state = :state")
+    @Query("DELETE FROM send_messages WHERE id = :convoId AND state = :state")
     abstract suspend fun delete(convoId: Long, state: State): Int
 
     /**
