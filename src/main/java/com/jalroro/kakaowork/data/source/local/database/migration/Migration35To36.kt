@@ -37,7 +37,7 @@ PRIMARY KEY(`account_id`))"""
     identification_iamKey, 
     space  
 FROM ACCOUNT""".trimIndent()
-        val cursor = database.query(query)
+        database.query(query).use { cursor ->
         while (cursor.moveToNext()) {
             // JSONObject throws if space is not a JSON object or has no "id" key, and the whole
             // migration then fails. getLong also accepts a numeric string.
@@ -53,6 +53,7 @@ FROM ACCOUNT""".trimIndent()
             // With REPLACE, a second account holding the same type, value and space_id deletes the
             // earlier account's row. Only the last one read survives.
             database.insert("identification", SQLiteDatabase.CONFLICT_REPLACE, insertValues)
+        }
         }
 
         // Same copy, drop and rename rebuild: only the six listed columns are kept.
