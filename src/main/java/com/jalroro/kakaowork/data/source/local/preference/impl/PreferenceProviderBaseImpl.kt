@@ -256,7 +256,11 @@ internal class PreferenceProviderBaseImpl(
             objectMapper,
             "" to 0L,
             KEY_NEED_SHOW_SMSB_ONBOARDING,
-            Pair::class.java
+            objectMapper.typeFactory.constructParametricType(
+                Pair::class.java,
+                String::class.java,
+                Long::class.javaObjectType
+            )
         )
 
     override val requestCertifyAt: NeroPrivatePreferenceDefault<Long> =
