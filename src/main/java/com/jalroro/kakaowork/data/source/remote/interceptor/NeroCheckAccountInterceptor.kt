@@ -31,6 +31,7 @@ class NeroCheckAccountInterceptor @Inject constructor(
             // An id of 0 on either side skips the check. For example, 0→42 passes and 42→57
             // throws.
             if (accountId != 0L && prevUserId != 0L && accountId != prevUserId) {
+                it.close()
                 throw IllegalAccountStateException("failed to different account by ${chain.request().url}")
             }
         }
@@ -47,6 +48,7 @@ class NeroCheckAccountInterceptor @Inject constructor(
         /**
          * While set, every request going through this interceptor fails with [RequestInSwitchSpaceProgress].
          */
+        @Volatile
         var switchSpaceInProgress = false
     }
 }
