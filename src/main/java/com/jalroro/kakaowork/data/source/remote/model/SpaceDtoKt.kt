@@ -99,8 +99,8 @@ fun SpaceDto.toSpace(): Space =
         name = name,
         spaceKey = spaceKey,
         logoUrl = logoUrl,
-        colorSet = colorSetDto.toColorSet(),
+        colorSet = colorSet.toColorSet(),
         showDepartments = enableDepartmentChart,
         profileVisibility = toProfileVisibility(profileVisibilityMap),
-        profileEditPermission = profileEditPermissionDto.toProfilePermission()
+        profileEditPermission = profileEditPermission.toProfilePermission()
     )
