@@ -13,7 +13,7 @@ fun User.toDto() = UserDto(
     spaceId = this.spaceId,
     name = this.name,
     nickname = this.nickname,
-    avatar = this.avatarUrl,
+    avatarUrl = this.avatarUrl,
     displayName = this.displayName,
     displayDepartment = this.displayDepartment,
     displayPosition = this.displayPosition,
@@ -30,14 +30,14 @@ fun User.toDto() = UserDto(
 )
 
 /**
- * avatar maps back to avatarUrl. The status and role strings are parsed by each type's convert.
+ * avatarUrl maps back to avatarUrl. The status and role strings are parsed by each type's convert.
  */
 fun UserDto.toUser(): User = User(
     id = this.id,
     spaceId = this.spaceId,
     name = this.name,
     nickname = this.nickname,
-    avatarUrl = this.avatar,
+    avatarUrl = this.avatarUrl,
     displayName = this.displayName,
     displayDepartment = this.displayDepartment,
     displayPosition = this.displayPosition,
