@@ -52,7 +52,7 @@ fun Uri.withInfo(context: Context, @Suppress("UNUSED_PARAMETER") spaceProperty: 
  */
 fun Uri.copyToCache(context: Context): Uri {
     val directory = File(context.cacheDir, UUID.randomUUID().toString()).apply { mkdirs() }
-    val file = File(directory, nameAndSize(context).first)
+    val file = File(directory, File(nameAndSize(context).first).name)
     checkNotNull(context.contentResolver.openInputStream(this)).use { input ->
         file.outputStream().use { input.copyTo(it) }
     }
