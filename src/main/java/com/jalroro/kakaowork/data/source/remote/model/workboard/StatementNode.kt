@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.source.remote.model.workboard
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonSubTypes
 import com.fasterxml.jackson.annotation.JsonTypeInfo
@@ -19,6 +20,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo
     JsonSubTypes.Type(value = StatementNode.MentionNode::class, name = "mention")
 )
 sealed class StatementNode {
+    @JsonIgnoreProperties(ignoreUnknown = true)
     data class Unknown(
         val type: String = "unknown",
     ) : StatementNode()
