@@ -306,19 +306,28 @@ class RTSocket @AssistedInject constructor(
             // what it was.
             runCatching {
                 withTimeout(8000L) {
+                    replyFlow.update { replies -> replies.filter { it.ref != joinRef } }
                     sendChannel.send(Envelope(topic, "phx_join", joinJsonNode(), joinRef, joinRef))
-                    // A reply with joinRef alone marks the channel JOINED.
-                    replyFlow.map { replies -> replies.any { it.ref == joinRef } }.first { it }
-                    ChannelState.JOINED.also { state.value = it }
+                    // A non-error reply with joinRef marks the channel JOINED.
+                    val reply = replyFlow.map { replies -> replies.firstOrNull { it.ref == joinRef } }
+                        .filterNotNull()
+                        .first()
+                    if (reply.getResponseStatus() == "error") {
+                        state.value = ChannelState.ERROR
+                    } else {
+                        ChannelState.JOINED.also { state.value = it }
+                    }
                 }
             }
         }
 
         internal suspend fun leaveChannel() {
             // A channel already in a disconnected state sends nothing. Otherwise it is removed
-            // only after the server answers the leave.
+            // only after the server answers the leave. Either way its scope ends, so no later
+            // socket rejoins it.
             if (ChannelState.DISCONNECTED_STATES.contains(state.value)) {
                 Timber.tag("RTSocket").w("leaveChannel: not joined channel")
+                job.cancel()
                 return
             }
             runCatching {
@@ -328,6 +337,7 @@ class RTSocket @AssistedInject constructor(
             }.onSuccess {
                 onClose()
             }
+            job.cancel()
         }
 
         internal suspend fun onPushReceived(envelope: Envelope) {
@@ -605,7 +615,7 @@ class RTSocket @AssistedInject constructor(
         Timber.tag("RTSocket").d("$this requestDisconnect")
         // Iterates a copy because onClose removes entries from phxChannels. The clear then drops
         // anything registered meanwhile.
-        phxChannels.toList().forEach {
+        synchronized(phxChannels) { phxChannels.toList() }.forEach {
             it.onClose()
         }
         synchronized(phxChannels) { phxChannels.clear() }
@@ -662,7 +672,10 @@ class RTSocket @AssistedInject constructor(
                             !(envelope.event == "phx_close" && envelope.ref != channel.joinRef)
                 }.forEach { channel ->
                     when (envelope.event) {
-                        "phx_close" -> channel.onClose()
+                        "phx_close" -> {
+                            channel.onClose()
+                            channel.job.cancel()
+                        }
                         "phx_error" -> channel.onError(envelope.toString())
                         "phx_reply" -> channel.replyFlow.update { it + envelope }
                         else -> channel.onPushReceived(envelope)
