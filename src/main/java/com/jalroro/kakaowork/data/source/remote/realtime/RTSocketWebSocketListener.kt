@@ -107,14 +107,14 @@ class RTSocketWebSocketListener(private val rtSocket: RTSocket) : WebSocketListe
             if (statusCode == 503) {
                 // Without a retry-after header, wait 60 seconds.
                 val retryAfterSeconds = response?.header("retry-after")
-                    ?.toLong() ?: 1.minutes.toLong(DurationUnit.SECONDS)
+                    ?.toLongOrNull() ?: 1.minutes.toLong(DurationUnit.SECONDS)
                 Timber.tag("RTSocket")
                     .d("HTTP_STATUS_CODE_SERVICE_UNAVAILABLE : $retryAfterSeconds")
                 rtSocket.socketStatus.value = SocketStatus.ServiceUnavailable(retryAfterSeconds)
             } else if (statusCode == 429) {
                 // Without a retry-after header, wait 7 seconds.
                 val retryAfterSeconds = response?.header("retry-after")
-                    ?.toLong() ?: 7.seconds.toLong(DurationUnit.SECONDS)
+                    ?.toLongOrNull() ?: 7.seconds.toLong(DurationUnit.SECONDS)
                 Timber.tag("RTSocket")
                     .d("HTTP_STATUS_CODE_TOO_MANY_REQUEST : $retryAfterSeconds")
                 rtSocket.socketStatus.value = SocketStatus.TooManyRequest(retryAfterSeconds)
