@@ -23,8 +23,8 @@ val changingKeysCache =
 
 // Emits the key once on start, then every time that key changes.
 fun SharedPreferences.changes(key: String): Flow<String> =
-    changingKeysCache
-        .getOrPut(this) {
+    synchronized(changingKeysCache) {
+        changingKeysCache.getOrPut(this) {
             // Built once per preferences instance. WhileSubscribed registers the listener with the
             // first collector and removes it after the last. A replay of 0 gives late collectors
             // only later keys.
@@ -36,7 +36,8 @@ fun SharedPreferences.changes(key: String): Flow<String> =
                 registerOnSharedPreferenceChangeListener(listener)
                 awaitClose { unregisterOnSharedPreferenceChangeListener(listener) }
             }.shareIn(GlobalScope, SharingStarted.WhileSubscribed(), 0)
-        }.filter { it == key }.onStart { emit(key) }
+        }
+    }.filter { it == key }.onStart { emit(key) }
 
 /**
  * Parses JSON into type. A null string, a parse failure, or a Type that is neither Class nor
