@@ -108,6 +108,8 @@ class DeepLinks(
             }
 
             context.startActivity(RedirectActivity.getIntent(context, url))
+        }.onFailure {
+            Timber.e(it)
         }
     }
 
@@ -446,8 +448,8 @@ class DeepLinks(
     @DeepLink("$KAKAO_WORK://status")
     fun handleWorkStatus(context: Context, params: Map<String, String?>) {
         val isCheckIn = params["check_in"].toBoolean()
-        val location = params["location"].toString()
-        val status = params["status"].toString()
+        val location = params["location"].orEmpty()
+        val status = params["status"].orEmpty()
         val userId = params["user_id"].run {
             if (this != null) {
                 this.toLong()

@@ -57,6 +57,12 @@ class StatusLinkJobsTest {
     device.act("tap My status")
     device.act("wait 3")
     assertTrue(device.texts().toString(), "Status and work location" in device.texts())
+    // checked in with no location yet, the sheet asks for the location first
+    device.act("tap switch Office")
+    device.act("tap Confirm")
+    device.act("wait 3")
+    device.act("tap My status")
+    device.act("wait 3")
 
     device.act("tap switch In a meeting")
     device.act("tap Confirm")
