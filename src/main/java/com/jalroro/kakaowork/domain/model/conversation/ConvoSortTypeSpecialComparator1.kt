@@ -4,9 +4,9 @@ import java.util.Comparator
 
 class ConvoSortTypeSpecialComparator1<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
-        // Null pinnedTime counts as Int.MAX_VALUE, so unpinned conversations sort last.
-        val p1 = (o1 as Conversation).pinnedTime ?: Int.MAX_VALUE
-        val p2 = (o2 as Conversation).pinnedTime ?: Int.MAX_VALUE
+        // Null or zero pinnedTime counts as Int.MAX_VALUE, so unpinned conversations sort last.
+        val p1 = (o1 as Conversation).pinnedTime?.takeIf { it != 0 } ?: Int.MAX_VALUE
+        val p2 = (o2 as Conversation).pinnedTime?.takeIf { it != 0 } ?: Int.MAX_VALUE
         return p1.compareTo(p2)
     }
 }
