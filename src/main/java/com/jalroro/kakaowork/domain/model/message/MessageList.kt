@@ -67,11 +67,14 @@ class MessageList(val convoId: Long) : MutableCollection<Message> {
             false
         }
 
+    @Synchronized
     operator fun get(id: Long): Message? = map[Key(id)]
     @Synchronized
     fun list(): List<Message> = map.values.toMutableList()
 
+    @get:Synchronized
     val firstMessage: Message? get() = map.firstEntry()?.value
+    @get:Synchronized
     val lastMessage: Message? get() = map.lastEntry()?.value
 
     fun noMore() = noMore.get()
