@@ -8,6 +8,6 @@ data class FileContents(
     var cursor: String? = null
 ) {
     companion object {
-        val EMPTY = MediaContents(arrayListOf())
+        val EMPTY = FileContents(arrayListOf())
     }
 }
