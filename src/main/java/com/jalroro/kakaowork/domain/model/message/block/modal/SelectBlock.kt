@@ -12,5 +12,5 @@ data class SelectBlock(
     val options: List<OptionBlock>?,
     val hint: String
 ): ModalBlock {
-    override val type: BlockType = BlockType.SECTION
+    override val type: BlockType = BlockType.SELECT
 }
