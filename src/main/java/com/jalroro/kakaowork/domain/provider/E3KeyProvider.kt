@@ -58,7 +58,7 @@ class E3KeyProvider(
                 BouncyCastleProvider(),
                 passwordProtection
             ).keyStore
-            ks.store(FileOutputStream(ksFile), password)
+            FileOutputStream(ksFile).use { ks.store(it, password) }
         }
         // Stops construction if the store call left no file behind.
         if (!ksFile.isFile) {
@@ -86,7 +86,7 @@ class E3KeyProvider(
                             BouncyCastleProvider(),
                             passwordProtection
                         ).keyStore
-                        ks.store(FileOutputStream(ksFile), password)
+                        FileOutputStream(ksFile).use { ks.store(it, password) }
 
                         return@recoverCatching KeyStore.Builder.newInstance(
                             "PKCS12",
@@ -106,7 +106,7 @@ class E3KeyProvider(
         // interleaving the entry update and the write.
         synchronized(keyStore) {
             keyStore.setEntry(alias, entry, passwordProtection)
-            keyStore.store(FileOutputStream(ksFile), password)
+            FileOutputStream(ksFile).use { keyStore.store(it, password) }
         }
     }
 
