@@ -78,9 +78,8 @@ class SwitchSpaceUseCase(
 
         NeroCheckAccountInterceptor.switchSpaceInProgress = true
 
-        delay(500L)
-
         try {
+            delay(500L)
             storeAccount()
             clearAccount()
             accountRepository.setCurrentAccount(account)
@@ -88,8 +87,8 @@ class SwitchSpaceUseCase(
 
         } catch (error: Throwable) {
             Timber.w(error, "switchAccount fail ${current.accountId} => ${account.accountId}")
+        } finally {
+            NeroCheckAccountInterceptor.switchSpaceInProgress = false
         }
-
-        NeroCheckAccountInterceptor.switchSpaceInProgress = false
     }
 }
