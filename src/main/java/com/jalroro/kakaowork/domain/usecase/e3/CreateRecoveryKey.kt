@@ -11,12 +11,12 @@ fun create32ByteRandomKey(): String {
     // eight groups of 4 hex digits taken from the UUID bits
     return digits(4, mostSigBits shr 32) +
         digits(4, mostSigBits shr 16) +
-        digits(4, mostSigBits shr 8) +
+        digits(4, mostSigBits shr 48) +
         digits(4, mostSigBits) +
         digits(4, leastSigBits shr 48) +
         digits(4, leastSigBits) +
         digits(4, leastSigBits shr 32) +
-        digits(4, leastSigBits shr 24)
+        digits(4, leastSigBits shr 16)
 }
 
 // Low digitCount hex digits of value, zero-padded
