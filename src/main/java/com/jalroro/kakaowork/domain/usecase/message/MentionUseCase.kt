@@ -40,6 +40,7 @@ class MentionUseCase(
     private val cacheConvoUserIds = conversationRepository.getCacheConvoUserIds()
     private val cacheConvoChatBotUserIds = conversationRepository.getCacheConvoChatBotUserIds()
     private var lastedCachedConvoId: Long
+    private var lastedCachedChatBotConvoId: Long = 0L
 
     init {
         // 저장소의 값은 사용하지 않고 항상 0부터 시작한다.
@@ -74,9 +75,9 @@ class MentionUseCase(
 
     suspend fun getConvoChatBotUserIds(id: AccountId, conversation: Conversation): List<Long> {
         if (conversation.isTemp) return emptyList()
-        // The user-id and chatbot-id caches share this one id, so a load by either method marks
-        // the conversation as cached for both.
-        if (lastedCachedConvoId == conversation.id) {
+        // The chatbot-id cache keeps its own conversation id, so a load of user ids does not
+        // mark the chatbot ids as cached.
+        if (lastedCachedChatBotConvoId == conversation.id) {
             // An empty cache counts as a miss, so a conversation with no chatbots is reloaded on
             // every call.
             if (cacheConvoChatBotUserIds.isNotEmpty()) {
@@ -89,7 +90,7 @@ class MentionUseCase(
 
         Timber.d("hit - load conversation ChatBotUser ids")
         val userIds = conversationRepository.getConvoChatbotUserIds(id, conversation.id, null)
-        lastedCachedConvoId = conversation.id
+        lastedCachedChatBotConvoId = conversation.id
         cacheConvoChatBotUserIds.clear()
         cacheConvoChatBotUserIds.addAll(userIds)
         // A fresh load is returned as the repository gave it, without distinct().
