@@ -37,7 +37,7 @@ class SendMessageUseCase(
             val violations = ArrayList<String>()
 
             DLP_KEYS.forEach { key ->
-                val pattern = json.getString(key) ?: ""
+                val pattern = json.optString(key, "")
                 // find() flags a match anywhere in the text, not only a whole-text match.
                 val result = if (pattern.isNotEmpty() && Pattern.compile(pattern)
                         .matcher(text)

@@ -45,12 +45,13 @@ class SendViewModelTest {
 
     private fun newViewModel(
         maxMessageLength: Int = 10000,
+        dlp: String? = null,
         onMessages: (String, Array<out Any?>) -> Any? = { _, _ -> null },
         onConversations: (String, Array<out Any?>) -> Any? = { _, _ -> null },
     ): SendViewModel {
         val accounts = stub<AccountRepository> { name, _ -> if (name == "getForegroundAccountId") AccountId(1) else null }
         val spaces = stub<SpaceRepository> { name, _ ->
-            if (name == "getCurrentSpaceAppProperty") SpaceProperty.from(1, SpaceAppPropertyDto(maxMessageLength = maxMessageLength)) else null
+            if (name == "getCurrentSpaceAppProperty") SpaceProperty.from(1, SpaceAppPropertyDto(maxMessageLength = maxMessageLength, dlp = dlp)) else null
         }
         val messages = stub<SendMessageRepository> { name, args ->
             if (name == "sendMessage") sent.add(args.dropLast(1))
@@ -78,6 +79,13 @@ class SendViewModelTest {
     fun aTextWithinTheLimitsGoesToTheConversation() {
         send("hello")
         assertEquals(emptyList<Any>(), events)
+        assertEquals(listOf(AccountId(1), 7L, ConversationType.GROUP, "hello"), sent.single().take(4))
+    }
+
+    @Test
+    fun aTextIsSentWhenTheSpaceSetsDlpPatternsForSomeKindsOnly() {
+        newViewModel(dlp = "{\"email\":\"\"}").send("hello")
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(AccountId(1), 7L, ConversationType.GROUP, "hello"), sent.single().take(4))
     }
 
