@@ -17,10 +17,10 @@ class NeroOkHttpStreamFetcher(factory: Call.Factory, url: GlideUrl) : OkHttpStre
     var neroCallback: DataFetcher.DataCallback<in InputStream>? = null
 
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
-        super.loadData(priority, callback)
         // The callback is kept so that onResponse can fail the load without going through the
         // default fetcher.
         neroCallback = callback
+        super.loadData(priority, callback)
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -29,6 +29,7 @@ class NeroOkHttpStreamFetcher(factory: Call.Factory, url: GlideUrl) : OkHttpStre
         // A missing body or a length of 0 fails the load. A length of -1 (unknown, e.g. chunked)
         // is passed on to the default handling.
         if ((body?.contentLength() ?: 0L) == 0L) {
+            response.close()
             neroCallback?.onLoadFailed(HttpException("failed to response - empty content size", 404, null))
             return
         }
