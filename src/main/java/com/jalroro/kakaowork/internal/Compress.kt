@@ -74,7 +74,7 @@ class Compress(
             override fun getOriginBitmapByOptions(options: BitmapFactory.Options): Bitmap? {
                 var scaledBitmap: Bitmap? = null
                 try {
-                    scaledBitmap = BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, options)
+                    scaledBitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                 }
@@ -89,11 +89,13 @@ class Compress(
                 get() {
                     return runCatching {
                         val inputStream = checkNotNull(context.contentResolver.openInputStream(uri))
-                        when (ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)) {
-                            ExifInterface.ORIENTATION_ROTATE_90 -> 90
-                            ExifInterface.ORIENTATION_ROTATE_180 -> 180
-                            ExifInterface.ORIENTATION_ROTATE_270 -> 270
-                            else -> 0
+                        inputStream.use {
+                            when (ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)) {
+                                ExifInterface.ORIENTATION_ROTATE_90 -> 90
+                                ExifInterface.ORIENTATION_ROTATE_180 -> 180
+                                ExifInterface.ORIENTATION_ROTATE_270 -> 270
+                                else -> 0
+                            }
                         }
                     }.getOrElse {
                         0
@@ -106,7 +108,7 @@ class Compress(
                     options.inJustDecodeBounds = true
                     options.inSampleSize = 1
                     try {
-                        BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, options)
+                        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                     }
