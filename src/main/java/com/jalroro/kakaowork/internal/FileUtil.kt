@@ -87,8 +87,13 @@ object FileUtil {
             }
             val resolver = context.contentResolver
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return@withContext null
-            resolver.openOutputStream(uri)?.use { output -> imageFile.inputStream().use { it.copyTo(output) } }
-                ?: return@withContext null.also { resolver.delete(uri, null, null) }
+            try {
+                resolver.openOutputStream(uri)?.use { output -> imageFile.inputStream().use { it.copyTo(output) } }
+                    ?: return@withContext null.also { resolver.delete(uri, null, null) }
+            } catch (e: Exception) {
+                resolver.delete(uri, null, null)
+                throw e
+            }
             uri
         } catch (e: Exception) {
             Timber.w(e)
