@@ -36,11 +36,14 @@ suspend fun Context.saveCameraImage2(tempFile: File): Uri? {
         ?.use { parcelFileDescriptor ->
             val fos = FileOutputStream(parcelFileDescriptor.fileDescriptor)
             FileInputStream(tempFile).apply {
-                // Copies in 8192-byte chunks until read returns -1.
-                val buff = ByteArray(8192)
-                var readBytes = 0
-                while (read(buff).also { readBytes = it } != -1) fos.write(buff, 0, readBytes)
-                close()
+                try {
+                    // Copies in 8192-byte chunks until read returns -1.
+                    val buff = ByteArray(8192)
+                    var readBytes = 0
+                    while (read(buff).also { readBytes = it } != -1) fos.write(buff, 0, readBytes)
+                } finally {
+                    close()
+                }
             }
             fos.close()
         }
@@ -48,6 +51,6 @@ suspend fun Context.saveCameraImage2(tempFile: File): Uri? {
     // Before Q, the Images prefix is rewritten to the external Files prefix, so both branches hand
     // back a Files-style URI.
     return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-        Uri.parse(resultUri.toString().replace(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString(), MediaStore.Files.getContentUri("external").toString()))
+        resultUri?.let { Uri.parse(it.toString().replace(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString(), MediaStore.Files.getContentUri("external").toString())) }
     } else resultUri
 }
