@@ -321,7 +321,7 @@ class ImageUtils {
             }
             var viewY = 0
             var page = 0
-            if (lastPosition >= 0 || startPosition >= 0) {
+            if (lastPosition >= 0 && startPosition >= 0) {
                 // Holders are collected from lastPosition down to startPosition, and that is also
                 // the order they are drawn top to bottom in each page.
                 for (i in lastPosition downTo startPosition) {
