@@ -62,7 +62,7 @@ object MetricUtil {
             RoundedCorners(dipPixel)
         } else {
             Timber.e("dipToPixelRoundedCorners is error : $dip")
-            RoundedCorners(dip.toInt())
+            RoundedCorners(1)
         }
     }
 
