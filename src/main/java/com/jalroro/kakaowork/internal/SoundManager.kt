@@ -28,7 +28,7 @@ class SoundManager(private val context: Context) {
             // because SoundPool cannot play a sample that is not loaded.
             val soundID = soundPool?.load(context, resId, 1) ?: 0
             soundPool?.setOnLoadCompleteListener { soundPool, sampleId, status ->
-                soundPool.play(soundID, 1f, 1f, 1, 0, 1f)
+                soundPool.play(sampleId, 1f, 1f, 1, 0, 1f)
             }
         }
     }
