@@ -285,6 +285,7 @@ object UploadFileUtil {
                             check(this is UriInfo.VideoFileUriInfo)
                         }.let { transcodedUriInfo ->
                             MediaMetadataRetriever().let { retriever ->
+                                try {
                                 retriever.setDataSource(
                                     context,
                                     Uri.parse(uploadInfo.uriInfo.uriString),
@@ -304,6 +305,9 @@ object UploadFileUtil {
                                     context,
                                     appProp,
                                 )
+                                } finally {
+                                    retriever.release()
+                                }
                             }.let { thumbnailUriInfo ->
                                 UploadRequest.from(
                                     listOf(
