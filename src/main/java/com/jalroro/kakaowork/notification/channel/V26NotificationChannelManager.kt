@@ -109,7 +109,7 @@ internal class V26NotificationChannelManager(
                             ?: accountSetting.alarmSound
                         ).getUri(context)
                 val changedName =
-                    oldChannel != null && oldChannel.name != convo?.getNormalTitle(context)
+                    oldChannel != null && oldChannel.name != convo?.getNormalTitle(context).orEmpty()
 
                 // With no conversation channel, account-wide changes are reported through the
                 // single channel id and no channel is created.
