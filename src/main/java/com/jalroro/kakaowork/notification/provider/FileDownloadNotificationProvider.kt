@@ -52,7 +52,7 @@ class FileDownloadNotificationProvider(
         val intent = PendingIntent.getActivity(
             context,
             uri.hashCode(),
-            Intent(Intent.ACTION_VIEW, uri).setType("*/*"),
+            Intent(Intent.ACTION_VIEW).setDataAndType(uri, "*/*"),
             PendingIntent.FLAG_IMMUTABLE
         )
 
