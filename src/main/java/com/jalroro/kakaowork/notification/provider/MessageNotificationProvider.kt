@@ -551,7 +551,6 @@ class MessageNotificationProvider(
                         setContentIntent(pendingIntent)
 
                         setTicker(info.ticker)
-                        setVibrate(null)
 
                         // Long.MAX_VALUE minus the current time makes newer posts get smaller
                         // keys, so they sort first. While both numbers have the same digit count,
@@ -667,11 +666,13 @@ class MessageNotificationProvider(
                     }
                 }
 
-                // The group summary goes only when a single tagged message notification is left
+                // The group summary goes only when the single tagged message notification left is
+                // this conversation's
                 val hasGroupNotification = activeNotifications.filter { statusBarNotification ->
                     statusBarNotification.notification.group == id.value.toString()
                 }.let { notifications ->
-                    notifications.count { statusBarNotification -> statusBarNotification.tag != null } == 1
+                    notifications.filter { statusBarNotification -> statusBarNotification.tag != null }
+                        .let { tagged -> tagged.size == 1 && tagged[0].id == convoId.hashCode() }
                 }
 
                 // A count of exactly one tagged notification means the group would otherwise be
