@@ -135,7 +135,7 @@ class Gatekeeper(
     }
 
     fun checkAndStartActivity(intent: Intent): Boolean {
-        if (Gatekeeper::class.java.name.startsWith("leakcanary.")) return false
+        if (topActivity?.javaClass?.name?.startsWith("leakcanary.") == true) return false
 
         // Returns true whenever a top activity exists, even when nothing starts because its own
         // intent already matches by filterEquals (extras are ignored). Returns false with no top
@@ -184,7 +184,11 @@ class Gatekeeper(
     }
 
     override fun onActivityPaused(activity: Activity) {
-        activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        if (isLocked) {
+            activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        } else {
+            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        }
         // A lock screen paused before it succeeded, and not marked cancellable, is kept so the
         // next resumed activity shows it again; leaving it does not skip authentication.
         if (activity is LockActivity && !activity.intent.getBooleanExtra(
