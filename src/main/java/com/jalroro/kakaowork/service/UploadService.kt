@@ -149,6 +149,7 @@ class UploadService : Service(), KoinComponent {
 
     override fun onDestroy() {
         super.onDestroy()
+        mServiceLooper.quit()
         if (this.disposable?.isDisposed == false) {
             this.disposable?.dispose()
         }
