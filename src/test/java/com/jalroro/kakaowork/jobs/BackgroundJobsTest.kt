@@ -84,4 +84,24 @@ class BackgroundJobsTest {
     assertEquals(android.content.Intent.ACTION_VIEW, view.action)
     assertEquals("Meeting notes", org.robolectric.RuntimeEnvironment.getApplication().contentResolver.openInputStream(view.data!!)!!.use { it.readBytes().decodeToString() })
   }
+
+  @Test
+  fun `a file whose name has spaces downloads under that name`() {
+    Jobs.startServer()
+    Jobs.get("/stand-in/send?from=bob@example.com&to=alice@example.com&text=Meeting+notes&file=weekly%20notes.txt")
+    val device = Jobs.signedIn(server = Jobs.server)
+    device.act("tap Allow")
+    device.act("tap Chats")
+    device.act("wait 2")
+    device.act("tap Bob Lee")
+    device.act("wait")
+    device.act("tap Download")
+    device.act("wait")
+    val downloads = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java)
+    val file = downloads.query(DownloadManager.Query()).use { c ->
+      c.moveToFirst()
+      File(URI(c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)))) }
+    assertEquals("weekly notes.txt", file.name)
+    assertEquals("Meeting notes", file.readText())
+  }
 }

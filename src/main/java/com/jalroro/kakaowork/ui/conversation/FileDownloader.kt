@@ -12,7 +12,6 @@ import com.jalroro.kakaowork.data.source.remote.HeaderProvider
 import java.io.File
 import java.io.IOException
 import java.net.URI
-import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +32,7 @@ class FileDownloader(
 
     /**
      * Replay 1 with DROP_OLDEST lets a late collector get the latest map at once, and emit never
-     * suspends. The same map instance is emitted every time.
+     * suspends. Each emission is a copy of the map taken while holding its lock.
      */
     val progressFlow = MutableSharedFlow<HashMap<Pair<Long?, String>, Int>>(1, 0, BufferOverflow.DROP_OLDEST)
     /**
@@ -100,7 +99,8 @@ class FileDownloader(
                 setTitle(fileName)
                 setDescription("Downloading Summit")
                 setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                setDestinationInExternalPublicDir(dirType, URLEncoder.encode(path, "UTF-8"))
+                // The sub-path is read as an encoded URI path: the name is encoded, its separators kept.
+                setDestinationInExternalPublicDir(dirType, Uri.encode(path, File.separator))
                 setAllowedOverMetered(true)
                 setAllowedOverRoaming(true)
                 setMimeType(mimeType)
@@ -118,7 +118,11 @@ class FileDownloader(
 
             if (observeProgress && scope != null) {
                 scope.launch(Dispatchers.IO) {
-                    updateDownloadProgress(messageId, url)
+                    try {
+                        updateDownloadProgress(messageId, url)
+                    } catch (e: IOException) {
+                    } catch (e: NoSuchElementException) {
+                    }
                 }
             }
         }
@@ -140,7 +144,7 @@ class FileDownloader(
                 .use { c ->
                     if (c.moveToFirst()) {
                         when (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
-                            // Thrown out of the launched coroutine. Nothing marks a failed status
+                            // Thrown to the caller. Nothing marks a failed status
                             // as -1.
                             DownloadManager.STATUS_FAILED -> throw FailedToFileDownloadException(c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON)))
                             DownloadManager.STATUS_SUCCESSFUL -> 100
@@ -153,14 +157,19 @@ class FileDownloader(
                             }
                         }
                     } else {
-                        progress[messageId to url] = -1
-                        progressFlow.emit(progress)
+                        recordProgress(messageId to url, -1)
                         throw FailedToFileDownloadException(DownloadManager.ERROR_UNKNOWN)
                     }
                 }
-            progress[messageId to url] = percent
-            progressFlow.emit(progress)
+            recordProgress(messageId to url, percent)
         } while (percent < 100)
+    }
+
+    private fun recordProgress(key: Pair<Long?, String>, value: Int) {
+        synchronized(progress) {
+            progress[key] = value
+            progressFlow.tryEmit(HashMap(progress))
+        }
     }
 
     class FailedToFileDownloadException(reason: Int) : IOException("failed to download file reason($reason)")
