@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.contents
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -86,7 +87,7 @@ class ConvoLinkContentsFragment : Hilt_ConvoLinkContentsFragment() {
                 KwTheme {
                     Screen(
                         viewModel,
-                        { url -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) },
+                        { url -> try { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } catch (e: ActivityNotFoundException) { } },
                         { link ->
                             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             // Copies the raw link text under the label "link", replacing whatever
@@ -254,10 +255,11 @@ class ConvoLinkContentsFragment : Hilt_ConvoLinkContentsFragment() {
         onForward: (LinkDto) -> Unit
     ) {
         // The initial value is built from linkDto.link alone, so the row has something to show
-        // before the scrap arrives. With no keys, the fetch runs each time this item enters
-        // composition, so scrolling it off and back fetches again.
+        // before the scrap arrives. Keyed on the link, so the fetch reruns when the row's link
+        // changes and each time this item enters composition, so scrolling it off and back fetches again.
         val linkScrap =
-            produceState(initialValue = LinkScrap(linkDto.link)) {
+            produceState(initialValue = LinkScrap(linkDto.link), linkDto.conversationId, linkDto.messageId, linkDto.link) {
+                value = LinkScrap(linkDto.link)
                 value = scrapUseCase(
                     linkDto.conversationId,
                     linkDto.messageId,
