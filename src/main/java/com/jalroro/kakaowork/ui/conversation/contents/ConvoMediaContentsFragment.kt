@@ -75,7 +75,7 @@ class ConvoMediaContentsFragment : Hilt_ConvoMediaContentsFragment() {
         // Case-insensitive match, so both "a.gif" and "a.GIF" get the GIF label.
         val isGif = dto.original.endsWith("GIF", true)
 
-        val originalUrl = remember(dto.type) {
+        val originalUrl = remember(dto) {
             when (dto.type) {
                 "image" -> {
                     val imgMaxSizePx = MetricUtil.getMessageMaxSizePortrait(
@@ -318,7 +318,7 @@ class ConvoMediaContentsFragment : Hilt_ConvoMediaContentsFragment() {
                     }
 
                     // fill remain
-                    items(3 - (mediaItemIndexList.size % 3)) {
+                    items((3 - (mediaItemIndexList.size % 3)) % 3) {
                         Box(
                             modifier = Modifier,
                         )
