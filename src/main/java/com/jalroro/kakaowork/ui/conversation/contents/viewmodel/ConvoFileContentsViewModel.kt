@@ -2,9 +2,11 @@ package com.jalroro.kakaowork.ui.conversation.contents.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import androidx.paging.insertSeparators
 import androidx.paging.map
 
@@ -122,7 +124,7 @@ class ConvoFileContentsViewModel(
 				}
 			}
 		}
-	}
+	}.cachedIn(viewModelScope)
 
 	suspend fun forward(dto: FileDto) {
 		// Non-positive ids return without emitting any event.
