@@ -77,7 +77,7 @@ class ConvoInfoActivity : Hilt_ConvoInfoActivity() {
                 // The tint is applied only in dark mode; otherwise the layout's own background is
                 // kept.
                 if (DarkModeUtil.getState(itemHolder.itemView.context) == DarkModeUtil.DarkModeStateType.YES) {
-                    container.background.setTint(item.bgColor)
+                    container.background.mutate().setTint(item.bgColor)
                 }
             }
         }
