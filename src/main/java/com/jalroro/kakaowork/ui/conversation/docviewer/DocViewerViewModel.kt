@@ -2,7 +2,6 @@ package com.jalroro.kakaowork.ui.conversation.docviewer
 
 import android.content.Context
 import android.net.Uri
-import android.webkit.MimeTypeMap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -15,7 +14,6 @@ import androidx.paging.flatMap
 import androidx.paging.map
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
-import com.jalroro.kakaowork.common.util.orDefault
 import com.jalroro.kakaowork.common.util.requireNotNull
 import com.jalroro.kakaowork.data.source.remote.model.message.block.Block
 import com.jalroro.kakaowork.data.source.remote.model.setting.SpaceProperty
@@ -53,7 +51,6 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -124,9 +121,7 @@ class DocViewerViewModel @Inject constructor(
 
             fun isImage(fileName: String): Boolean {
                 val extension = File(fileName).name.substringAfterLast('.', "")
-                val mimeType = MimeTypeMap.getSingleton()
-                    .getMimeTypeFromExtension(extension).orDefault("application/octet-stream")
-                return mimeType in IMAGE_PERMITTED_EXT
+                return extension.lowercase() in IMAGE_PERMITTED_EXT
             }
         }
     }
@@ -200,16 +195,20 @@ class DocViewerViewModel @Inject constructor(
                 PagingData.from(it.pages.filterNotNull())
             }
 
-        // Refreshes the attachment every 5 seconds until its viewer conversion is complete.
+        // Refreshes the attachment every 5 seconds until its viewer conversion is complete or has failed.
         private suspend fun polling() {
-            // Only COMPLETE ends the loop. Every pass refetches the whole post and republishes the
-            // state, even when nothing has changed.
+            // COMPLETE ends the loop, and FAIL or OVERLIMIT publish Fail and return. Every pass
+            // refetches the whole post and republishes the state, even when nothing has changed.
             do {
                 val post = workboardRepository.getPost(foregroundAccountId, boardId, postId)
                 // first throws NoSuchElementException if the post no longer holds this attachment.
                 // prepareDocViewer turns that into Fail.
                 val target = post.attachments.first { it.id == attachmentId }
                 val status = target.viewerStatus
+                if (status == ViewerStatus.FAIL || status == ViewerStatus.OVERLIMIT) {
+                    _uiState.value = Fail(target.fileName, target.getSubtitle(), isImage(target.fileName), target.viewerPage, target.url, target.fileSize, target.id)
+                    return
+                }
                 val pageUri = target.getPageUris()
 
                 _uiState.value = WorkboardState(
@@ -240,7 +239,7 @@ class DocViewerViewModel @Inject constructor(
                         // new coroutine is a child of the caller's job, so it is cancelled along
                         // with prepareDocViewer.
                         CoroutineScope(coroutineContext + ignoreExceptionHandler).launch {
-                            workboardRepository.requestDocViewer(foregroundAccountId, kotlin.requireNotNull(target.viewerUrl))
+                            runCatching { workboardRepository.requestDocViewer(foregroundAccountId, kotlin.requireNotNull(target.viewerUrl)) }
                         }
 
                         polling()
@@ -317,7 +316,7 @@ class DocViewerViewModel @Inject constructor(
      * and would find it uninitialised if called earlier. _eventFlow has no replay, so events
      * emitted before the UI starts collecting are dropped.
      */
-    val eventFlow = merge(docViewerLoader.uiEventFlow(), _eventFlow.asSharedFlow())
+    val eventFlow: Flow<UiEvent> = docViewerLoader.uiEventFlow()
 
     init {
         viewModelScope.launch {
