@@ -12,7 +12,7 @@ class WorkboardPagesFlow(
     override suspend fun collect(collector: FlowCollector<PagingData<Uri>>) {
         upstream.collect { source ->
             val state = source as WorkboardState
-            val data = PagingData.from<Uri>(state.pages)
+            val data = PagingData.from<Uri>(state.pages.filterNotNull())
             collector.emit(data)
         }
     }
