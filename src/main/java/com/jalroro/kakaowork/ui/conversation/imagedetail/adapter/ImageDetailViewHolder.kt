@@ -200,8 +200,6 @@ class ImageDetailViewHolder(
                             .downsample(getDownsampleStrategy(item))
                             .error(R.drawable.ic_file_imgfail)
                             .into(ThumbnailToOriginTarget(this@ImageDetailViewHolder, dataBinding.iv))
-
-                        dataBinding.progress.setVisibility(View.GONE)
                     }
                 }
             })
