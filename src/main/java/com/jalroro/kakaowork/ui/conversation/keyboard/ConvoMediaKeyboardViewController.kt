@@ -8,6 +8,7 @@ import android.widget.Toast
 
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
@@ -56,6 +57,7 @@ class ConvoMediaKeyboardViewController(context: Activity, val gatekeeper: Gateke
     private val adapter by lazy {
         QuickPickerAdapter(viewModel) { position -> goToPager(position) }
     }
+    private val refreshObserver = Observer<Any?> { adapter.notifyDataSetChanged() }
     val dataBinding: KeyboardMediaViewBinding = KeyboardMediaViewBinding.bind(
         LayoutInflater.from(activity).inflate(R.layout.keyboard_media_view, null, false)
     )
@@ -156,9 +158,7 @@ class ConvoMediaKeyboardViewController(context: Activity, val gatekeeper: Gateke
     }
 
     fun refresh() {
-        viewModel._notifyItemChangeLiveData.observe(activity) {
-            adapter.notifyDataSetChanged()
-        }
+        viewModel._notifyItemChangeLiveData.observe(activity, refreshObserver)
         adapter.refresh()
     }
 
