@@ -28,6 +28,7 @@ import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.GestureDetectorCompat
+import androidx.core.view.doOnLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
@@ -330,18 +331,21 @@ class ConversationActivity :
 			.scrollToPositionWithOffset(position, binding.rv.height / 2)
 		if (adapter.itemCount > 0) {
 			// If the newest message is not on screen after the jump, the indicator offers it so
-			// the user can return to the bottom.
-			val layoutManager = binding.rv.layoutManager as LinearLayoutManager? ?: return
-			val firstView = layoutManager.findViewByPosition(0)
-			if (firstView == null || !layoutManager.isViewPartiallyVisible(firstView, true, false)) {
-				// The newest message is at index 0 because the layout is reversed.
-				val message = (adapter.currentList.firstOrNull() as? MessageHolder)?.message
-				val currentLayoutManager = binding.rv.layoutManager as LinearLayoutManager?
-				val isFirstItemVisible = currentLayoutManager == null ||
-					currentLayoutManager.findViewByPosition(0)?.let {
-						currentLayoutManager.isViewPartiallyVisible(it, true, false)
-					} == true
-				showNewMessageIndicator(message, isFirstItemVisible)
+			// the user can return to the bottom. The rows stand where the jump puts them once the
+			// list has laid out again.
+			binding.rv.doOnLayout {
+				val layoutManager = binding.rv.layoutManager as LinearLayoutManager? ?: return@doOnLayout
+				val firstView = layoutManager.findViewByPosition(0)
+				if (firstView == null || !layoutManager.isViewPartiallyVisible(firstView, true, false)) {
+					// The newest message is at index 0 because the layout is reversed.
+					val message = (adapter.currentList.firstOrNull() as? MessageHolder)?.message
+					val currentLayoutManager = binding.rv.layoutManager as LinearLayoutManager?
+					val isFirstItemVisible = currentLayoutManager == null ||
+						currentLayoutManager.findViewByPosition(0)?.let {
+							currentLayoutManager.isViewPartiallyVisible(it, true, false)
+						} == true
+					showNewMessageIndicator(message, !isFirstItemVisible)
+				}
 			}
 		}
 	}
@@ -951,8 +955,10 @@ class ConversationActivity :
 		super.onNewIntent(intent)
 		val convoId = intent.getLongExtra(INTENT_KEY_CONVO_ID, -1L)
 		val messageId = intent.getLongExtra(INTENT_KEY_MESSAGE_ID, -1L)
+		@Suppress("DEPRECATION")
 		val convoType =
-			ConversationType.convert(intent.getStringExtra(INTENT_KEY_CONVO_TYPE))
+			(intent.extras?.get(INTENT_KEY_CONVO_TYPE) as? ConversationType)
+				?: ConversationType.convert(intent.getStringExtra(INTENT_KEY_CONVO_TYPE))
 		val searchText = intent.getStringExtra(INTENT_KEY_SEARCH_TEXT)
 		finish()
 		startActivity(
