@@ -16,7 +16,7 @@ public class ConversationActivityDrawerToggle(
     private val activity: ConversationActivity,
     layout: SideDrawerLayout,
     toolbar: Toolbar,
-) : ActionBarDrawerToggle(activity, layout, toolbar) {
+) : ActionBarDrawerToggle(activity, layout, toolbar, R.string.make_side_menu_open, R.string.make_side_menu_close) {
     override fun onDrawerClosed(drawerView: View) {
         super.onDrawerClosed(drawerView)
         activity.binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
