@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.message
 
 import android.view.View
+import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalroro.kakaowork.R
@@ -23,7 +24,7 @@ public final /* synthetic */ class ConversationActivityExternalSyntheticLambda28
                 ?.itemView
                 ?.findViewById<View>(R.id.layout_content)
             if (view != null) {
-                val animation = SpringAnimation(view)
+                val animation = SpringAnimation(view, DynamicAnimation.TRANSLATION_X, 0.0f)
                 animation.setStartVelocity(1000.0f)
                 animation.spring.setStiffness(800.0f)
                 // A damping ratio of 0.2 is far below 1, so the view overshoots and oscillates
