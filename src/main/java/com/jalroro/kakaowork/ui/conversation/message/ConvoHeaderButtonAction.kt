@@ -29,8 +29,9 @@ class ConvoHeaderButtonAction(
                 val boardEditText = target as BoardEditText
                 Analytics.event(str, "멘션하기 버튼 클릭", null)
                 // The length is measured with "@" already appended, so text measuring 4000 becomes
-                // 4001 and is rejected. The optional leading space added below is not counted.
-                if (BoardEditText.getBoardTextLength("${boardEditText.text}@") > 4000) {
+                // 4001 and is rejected. The optional leading space added below is counted as well.
+                val needsSpace = !BoardEditText.isNullOrWhitespace(boardEditText.text.getOrNull(boardEditText.selectionStart - 1))
+                if (BoardEditText.getBoardTextLength("${boardEditText.text}${if (needsSpace) " " else ""}@") > 4000) {
                     boardEditText._exceededMaxLength.tryEmit(Unit)
                 } else {
                     // The keyboard is requested before inserting, whether or not the edit text
