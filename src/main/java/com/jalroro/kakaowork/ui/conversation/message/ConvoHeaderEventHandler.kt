@@ -174,7 +174,7 @@ class ConvoHeaderEventHandler(
                     }
                 } else if (convoSideUiEvent is ConvoSideUiEvent.Alarm) {
                     val alarm = convoSideUiEvent
-                    Analytics.event("채팅방_사이드바", "알림 클릭", mapOf("toggle" to if (alarm.isAlarm) "on" else " off"))
+                    Analytics.event("채팅방_사이드바", "알림 클릭", mapOf("toggle" to if (alarm.isAlarm) "on" else "off"))
                     val conversationViewModel3: ConversationViewModel = convoSideDrawerFragment.conversationViewModel
                     val convoId4 = alarm.convoId
                     val isAlarm = alarm.isAlarm
