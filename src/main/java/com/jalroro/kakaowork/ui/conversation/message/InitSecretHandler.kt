@@ -7,11 +7,15 @@ import com.jalroro.kakaowork.internal.showErrorAlert
 import com.jalroro.kakaowork.internal.showLoading
 import timber.log.Timber
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun initSecretForConversation(activity: ConversationActivity, conversation: Conversation) {
     try {
         activity.showLoading()
         activity.conversationViewModel.initSecret(conversation.id)
+    } catch (e: CancellationException) {
+        activity.initSecretJob = null
+        throw e
     } catch (e: Exception) {
         Timber.w(e)
         // Clearing the job lets a later conversation update start initialization again.
