@@ -304,7 +304,10 @@ class LongTextViewerActivity : Hilt_LongTextViewerActivity() {
         override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
             // The selection is read before anything else. A blank selection returns false and
             // leaves the action mode open.
-            val selection = textView.text.subSequence(textView.selectionStart, textView.selectionEnd)
+            val selection = textView.text.subSequence(
+                minOf(textView.selectionStart, textView.selectionEnd),
+                maxOf(textView.selectionStart, textView.selectionEnd)
+            )
             if (selection.isBlank()) {
                 return false
             }
