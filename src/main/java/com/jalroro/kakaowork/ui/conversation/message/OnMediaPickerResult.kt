@@ -16,8 +16,9 @@ suspend fun ConversationActivity.onMediaPickerResult(imageData: List<String>?) {
         } else {
             // Over 30 items, nothing is sent and only an alert is shown.
             MaterialAlertDialogBuilder(this).apply {
-                setMessage(R.string.alert)
-                setOkButton(R.string.alert_msg_max_media) {}
+                setTitle(R.string.alert)
+                setMessage(R.string.alert_msg_max_media)
+                setOkButton {}
             }.show()
         }
     }
