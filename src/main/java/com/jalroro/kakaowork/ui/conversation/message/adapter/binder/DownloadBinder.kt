@@ -16,9 +16,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 class DownloadBinder(view: View, val bubbleViewStubProxy: ViewStubProxy) {
 
+	@Inject
 	lateinit var fileDownloader: FileDownloader
 
 	init {
