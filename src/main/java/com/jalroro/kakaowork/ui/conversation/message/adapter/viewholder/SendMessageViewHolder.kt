@@ -292,7 +292,7 @@ class SendMessageViewHolder(
 
                             // Item spacing is 1dp converted with the system display density and
                             // truncated to an int. For example, a density of 2.75 gives 2px.
-                            bundleRv.addItemDecoration(
+                            if (bundleRv.itemDecorationCount == 0) bundleRv.addItemDecoration(
                                 ImageBundleItemDecoration(
                                     (1f * Resources.getSystem().displayMetrics.density).toInt()
                                 )
