@@ -70,7 +70,7 @@ class SendMessageItemViewModel(private val sendListener: ItemListener?, private 
                 isProgressVisible.postValue(false)
                 isCompleteVisible.postValue(true)
                 isEditable.postValue(false)
-                isFailed.postValue(true)
+                isFailed.postValue(false)
             }
             else -> Unit
         }
