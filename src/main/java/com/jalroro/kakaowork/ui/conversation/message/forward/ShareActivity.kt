@@ -191,7 +191,7 @@ class ShareActivity : Hilt_ShareActivity() {
                             // The content view is set only on Ready. Error events before that
                             // finish the activity or show a toast or dialog without ever inflating
                             // the layout.
-                            setContentView(binding.rootView)
+                            setContentView(binding.root)
 
                             setSupportActionBar(binding.toolbar)
                             supportActionBar?.apply {
