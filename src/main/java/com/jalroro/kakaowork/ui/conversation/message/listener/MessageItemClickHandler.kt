@@ -329,7 +329,7 @@ class MessageItemClickHandler @AssistedInject constructor(
                         ClickActionType.OPEN_EXTERNAL_APP.raw -> {
                             // Same "aos=" extraction as the newer button path. Without a match the
                             // raw value is used unchanged.
-                            val url = Regex("(?<=aos\\=).*").find(value ?: "", 0)?.value ?: value
+                            val url = Regex("(?<=aos\\=).*").find(value ?: "", 0)?.value ?: value ?: ""
                             Intent(Intent.ACTION_VIEW, Uri.parse(url)).let { startIntent ->
                                 if (!startActivity(view.context, startIntent)) {
                                     activity.showToast(R.string.not_found_default_app_msg)
@@ -682,7 +682,7 @@ class MessageItemClickHandler @AssistedInject constructor(
     override fun onClickReaction(messageId: Long, reacted: Boolean, reaction: String) {
         // Nothing happens, analytics included, until the conversation is loaded.
         convoViewModel.conversation.value?.let { convo ->
-            Analytics.event("채팅방", "이모지반응 클릭", mapOf("add" to if (reacted) "off" else "on", "chat_type" to convo.type))
+            Analytics.event("채팅방", "이모지반응 클릭", mapOf("add" to if (reacted) "off" else "on", "chat_type" to convo.type.type))
 
             // The id and type are read before the launch, so the coroutine uses the conversation
             // as it was at click time.
