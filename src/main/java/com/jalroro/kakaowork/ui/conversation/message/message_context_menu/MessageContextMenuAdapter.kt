@@ -92,6 +92,8 @@ class MessageContextMenuAdapter(
                     viewBinding.itemSetIconLayout.root.setOnClickListener {
                         onItemClick(item, it)
                     }
+                } else {
+                    viewBinding.itemSetIconLayout.root.setOnClickListener(null)
                 }
             }
 
