@@ -59,7 +59,7 @@ class MemberContainerContent : Function2<Composer, Int, Unit> {
         val updatedFlags = updateChangedFlags(this.changedFlags or 1)
         // Unlike the changed flags, the default mask is not or-ed with 1, since its bits mark
         // defaulted parameters and bit 1 would mark the first one.
-        val updatedDefaultFlags = updateChangedFlags(this.defaultFlags)
+        val updatedDefaultFlags = this.defaultFlags
         MemberContainer(this.conversationId, this.conversationType, this.targetId, this.firstFlag, this.accountId, this.secondFlag, this.thirdFlag, this.participants, this.fourthFlag, this.fifthFlag, this.onEvent, composer, updatedFlags, updatedDefaultFlags)
     }
 }
