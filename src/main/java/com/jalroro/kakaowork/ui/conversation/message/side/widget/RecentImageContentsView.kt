@@ -75,6 +75,12 @@ class RecentImageContentsView @JvmOverloads constructor(
           typeLabelView.isVisible = false
           typeLabelView.text = ""
         }
+      } else {
+        context.glideWith().clear(imageView)
+        imageView.setImageDrawable(null)
+        view.setOnClickListener(null)
+        typeLabelView.isVisible = false
+        typeLabelView.text = ""
       }
     }
   }
