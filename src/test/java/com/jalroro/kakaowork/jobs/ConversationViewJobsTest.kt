@@ -48,6 +48,17 @@ class ConversationViewJobsTest {
   }
 
   @Test
+  fun `a message of many short lines opens whole in the long text viewer`() {
+    val device = Jobs.conversationWithBob()
+    bobSends((1..60).joinToString("\n") { "Row %02d".format(it) })
+    device.act("wait 3")
+    device.act("tap View all")
+    device.act("wait 3")
+    assertEquals(LongTextViewerActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), device.hasText("Row 60"))
+  }
+
+  @Test
   fun `the side menu's files and links open the conversation's contents`() {
     val device = Jobs.conversationWithBob()
     device.act("type See ${Jobs.server}/workweb/mytab/index.html")

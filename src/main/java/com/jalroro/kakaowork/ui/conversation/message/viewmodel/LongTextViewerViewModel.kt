@@ -57,10 +57,10 @@ class LongTextViewerViewModel(
         ?: throw IllegalArgumentException("Required value was null.")
 
     /**
-     * Pairs are original text and translation, which is null outside translate mode. With no
-     * replay, a collector that subscribes after an emit misses that value.
+     * Pairs are original text and translation, which is null outside translate mode. The latest
+     * value is replayed, so a collector that subscribes after an emit still receives it.
      */
-    private val _text = MutableSharedFlow<Pair<String, String?>>()
+    private val _text = MutableSharedFlow<Pair<String, String?>>(replay = 1)
     val text = _text.asSharedFlow()
 
     private val _selectionAction = MutableSharedFlow<Pair<Boolean, AgitInfo?>>()
@@ -94,11 +94,13 @@ class LongTextViewerViewModel(
                         _text.emit(originMessage to null)
                     }
                     true -> {
-                        // When the translation is null or empty nothing is emitted, so the viewer
-                        // gets no text at all in translate mode.
+                        // When the translation is null or empty only the original text is
+                        // emitted, with a null translation.
                         val translationMessage = translateRepository.getTranslate(messageId) ?: ""
                         if (translationMessage.isNotEmpty()) {
                             _text.emit(originMessage to translationMessage)
+                        } else {
+                            _text.emit(originMessage to null)
                         }
                     }
                 }
