@@ -380,6 +380,7 @@ class SendViewModel(
 
     /** The input box's new text: its mention spans kept where their text stays, as MentionableEditText keeps them. */
     fun changeText(new: String) {
+        latestInputText = new
         val old = text.value
         val start = old.commonPrefixWith(new).length
         val end = old.substring(start).commonSuffixWith(new.substring(start)).length
@@ -439,6 +440,7 @@ class SendViewModel(
         _reply.value = null
         replyPreview = null
         replyMsgId = null
+        replyUserId = null
         replyVisibility.postValue(View.GONE)
         replySenderName.postValue("")
         inputTextSetter.postValue("")
