@@ -145,10 +145,10 @@ suspend fun MessageListViewModel.toMessageEntries(
                 else -> false
             } || isFirstChild
 
-            // A Message followed by a SendMessage closes its group only when this account sent it.
+            // A Message followed by a SendMessage closes its group only when another user sent it.
             val isLastInGroup = lastSeen || when (curr) {
                 is Message -> when (next) {
-                    is SendMessage -> accountId == curr.userId
+                    is SendMessage -> accountId != curr.userId
                     else -> next == null || hasDifferenceGrouping(curr, next)
                 }
 
