@@ -35,7 +35,7 @@ class ContextBlockView @JvmOverloads constructor(
     }
 
     private fun setContent(text: Block.Custom.Text) {
-        text.text.isNotEmpty().let {
+        if (text.text.isNotEmpty()) {
             binding.blockText.bindBlock(text, HasTextBlockType.CONTEXT)
         }
     }
@@ -51,7 +51,7 @@ class ContextBlockView @JvmOverloads constructor(
             Timber.e("dipToPixelRoundedCorners is error : 2.0")
             RoundedCorners(2)
         }
-        link.url.isNotBlank().let {
+        if (link.url.isNotBlank()) {
             binding.apply {
                 // Glide.with(ivImage) scopes the load to the lifecycle of the view's Fragment or
                 // Activity.
