@@ -85,8 +85,8 @@ class TextBlockView @JvmOverloads constructor(
         // With no layout yet, the event is consumed and nothing is dispatched.
         layout?.run {
             val action = event.action
-            val y = event.y.toInt()
-            val x = event.x
+            val y = event.y.toInt() - this@TextBlockView.totalPaddingTop + this@TextBlockView.scrollY
+            val x = event.x - this@TextBlockView.totalPaddingLeft + this@TextBlockView.scrollX
 
             // Maps the touch point to a character offset. Only spans covering that offset count.
             val line = getLineForVertical(y)
