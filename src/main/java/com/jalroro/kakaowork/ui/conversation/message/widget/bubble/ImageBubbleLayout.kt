@@ -60,13 +60,14 @@ class ImageBubbleLayout @JvmOverloads constructor(
         val radius = context.resources.getDimensionPixelSize(R.dimen.message_rounded_corner_radius)
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                // The outline is inset by ninePatchMargin on both sides and spans the full height.
+                // The outline is inset by ninePatchMargin on the same side as the content margin
+                // and spans the full height.
                 // It is computed from the view's current size each time the outline is requested.
                 val margin = ninePatchMargin
                 if (isMe) {
-                    outline.setRoundRect(margin, 0, view.width - margin, view.height, radius.toFloat())
+                    outline.setRoundRect(0, 0, view.width - margin, view.height, radius.toFloat())
                 } else {
-                    outline.setRoundRect(margin, 0, view.width - margin, view.height, radius.toFloat())
+                    outline.setRoundRect(margin, 0, view.width, view.height, radius.toFloat())
                 }
             }
         }
