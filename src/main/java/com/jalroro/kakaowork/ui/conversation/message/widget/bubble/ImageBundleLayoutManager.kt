@@ -20,8 +20,8 @@ internal class ImageBundleLayoutManager(
                 // A 1-based group index of three. Positions 0-2 give 1, and 3-5 give 2.
                 val position = (position / 3) + 1
                 
-                // For example, 5 items: 5 % 3 = 2 and maxHeightCount = 2. Items 0-2 get span 3,
-                // and items 3-4 get span 2.
+                // For example, 5 items: 5 % 3 = 2 and maxHeightCount = 2. Items 0-2 get span 2,
+                // and items 3-4 get span 3.
                 val columnCount = when (totalCount % 3) {
                     0 -> {
                         BundleRow.THREE
@@ -51,8 +51,8 @@ internal class ImageBundleLayoutManager(
 
                 // Has no else, so a new BundleRow value needs a branch here.
                 return when (columnCount) {
-                    BundleRow.TWO -> 2
-                    BundleRow.THREE -> 3
+                    BundleRow.TWO -> 3
+                    BundleRow.THREE -> 2
                 }
             }
         }
