@@ -285,6 +285,7 @@ class TextBubbleLayout @JvmOverloads constructor(
                 message.sourceUserIsMe -> context.getString(R.string.reply_to_me)
                 else -> context.getString(R.string.message_reply, preview.userDisplayName)
             }
+            previewBinding.tvUser.visibility = VISIBLE
             // Thumbnail, photo and emoticon visibility are set for every block type, because a
             // reused bubble keeps whatever the previous message left.
             when (val blockPreview = preview.block) {
@@ -363,6 +364,7 @@ class TextBubbleLayout @JvmOverloads constructor(
 
         } ?: if (message.isSourceDeleted == true) {
             // 원본 메시지가 삭제된 경우 삭제 안내 문구를 노출
+            setOnTouchListener(null)
             previewBinding.thumbnail.visibility = GONE
             previewBinding.tvUser.visibility = GONE
             previewBinding.tvContent.visibility = VISIBLE
@@ -407,6 +409,12 @@ class TextBubbleLayout @JvmOverloads constructor(
                 mentionType = message.mention
             )
 
+            // The character limit is halved like the line cap below: 500 per view with a
+            // translation, 1000 without. It is set before the text so the current limit applies.
+            val maxTextLength = if (hasTranslation) 500 else 1_000
+            textView.filters = arrayOf(InputFilter.LengthFilter(maxTextLength))
+            translateTextView.filters = arrayOf(InputFilter.LengthFilter(maxTextLength))
+
             // The translation gets no search keyword and an empty keyword list, so only the
             // original text is highlighted.
             message.translate?.let { translateText ->
@@ -444,11 +452,6 @@ class TextBubbleLayout @JvmOverloads constructor(
                 textView.maxLines = Int.MAX_VALUE
                 translateTextView.maxLines = Int.MAX_VALUE
             }
-            // The character limit is halved in the same way: 500 per view with a translation, 1000
-            // without.
-            val maxTextLength = if (hasTranslation) 500 else 1_000
-            textView.filters = arrayOf(InputFilter.LengthFilter(maxTextLength))
-            translateTextView.filters = arrayOf(InputFilter.LengthFilter(maxTextLength))
         } else {
             textView.isVisible = false
             translateTextView.isVisible = false
