@@ -53,13 +53,13 @@ class VideoBubbleLayout(context: Context) : BubbleLayout(context, null, 0) {
         val filePageRadius = context.resources.getDimensionPixelSize(R.dimen.message_rounded_corner_radius)
         // Rounded clip inset by the nine-patch tail margin
         setOutlineProvider(object : ViewOutlineProvider() {
-            // With width 200 and margin 11, the clip spans x 11..189 at full height, leaving the
-            // tail outside the rounded area.
+            // With width 200 and margin 11, the clip spans x 0..189 for mine and 11..200 for
+            // others at full height, leaving the tail outside the rounded area.
             override fun getOutline(view: View, outline: Outline) {
                 if (isMe) {
                     ninePatchMargin.let {
                         outline.setRoundRect(
-                            it,
+                            0,
                             0,
                             view.width - it,
                             view.height,
@@ -71,7 +71,7 @@ class VideoBubbleLayout(context: Context) : BubbleLayout(context, null, 0) {
                         outline.setRoundRect(
                             it,
                             0,
-                            view.width - it,
+                            view.width,
                             view.height,
                             filePageRadius.toFloat()
                         )
