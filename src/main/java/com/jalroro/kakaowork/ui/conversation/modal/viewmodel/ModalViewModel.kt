@@ -141,10 +141,11 @@ class ModalViewModel(
                     result.onSuccess {
                         _finish.postValue(true)
                     }
-                    // A failed submission is only logged: no error is shown and finish stays
+                    // A failed submission is logged and its error is shown; finish stays
                     // false.
                     result.onFailure {
                         Timber.e(it)
+                        _showError.postValue(extractCommonMessage(context, it))
                     }
                 }
             }
