@@ -114,10 +114,11 @@ class NoticeItemViewHolder(
     // Only the current user's own notices show the remove button; a recycled holder must hide it
     // again for other authors.
     if (item.userId == currentUserId) {
-      progressBar.visibility = View.VISIBLE
+      progressBar.visibility = View.GONE
       removeButton.visibility = View.VISIBLE
       removeButton.setOnClickListener(RemoveClickListener(this@NoticeItemViewHolder, item))
     } else {
+      progressBar.visibility = View.GONE
       removeButton.visibility = View.GONE
     }
   }
