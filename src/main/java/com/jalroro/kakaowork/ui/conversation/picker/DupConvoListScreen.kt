@@ -83,11 +83,11 @@ fun DupConvoListScreen(
                 state = listState
             ) {
                 // Keys use the conversation id so rows keep their state when pages are inserted. A
-                // position that is not loaded yet reads as null and falls back to 0.
+                // position that is not loaded yet reads as null and falls back to a key built from its index.
                 items(
                     count = items.itemCount,
                     key = { itemKey ->
-                        items[itemKey]?.id ?: 0
+                        items[itemKey]?.id ?: "unloaded_$itemKey"
                     }
                 ) { index ->
                     val item = items[index]
