@@ -688,12 +688,12 @@ fun DepartmentItem(
     val hasMembers = (department.userCount ?: 0) > 0
     // A null userCount counts as 0, so the row is dimmed and not clickable. isSingleMember needs
     // userCount == 1, which also makes hasMembers true. A single-member department with null
-    // userIdsInDept is therefore drawn at half alpha but still reacts to clicks on the row.
+    // userIdsInDept is therefore drawn at half alpha and does not react to clicks on the row.
     val isSingleMember = department.userCount == 1 && item.userIdsInDept == null
     var modifier = Modifier
         .fillMaxWidth()
         .alpha(if (!hasMembers || isSingleMember) 0.5f else 1f)
-    if (hasMembers || isSingleMember) {
+    if (hasMembers && !isSingleMember) {
         modifier = modifier.clickable { event.togglePick(item) }
     }
     Box(modifier = modifier.padding(start = 16.dp, top = 9.dp, end = 16.dp, bottom = 9.dp)) {
@@ -731,7 +731,7 @@ fun DepartmentItem(
             Box(contentAlignment = Alignment.CenterEnd) {
                 KWCheckBox(
                     isChecked = checked,
-                    onCheckedChanged = { if (hasMembers) event.togglePick(item) }
+                    onCheckedChanged = { if (hasMembers && !isSingleMember) event.togglePick(item) }
                 )
             }
         }
