@@ -5,6 +5,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.NeroCallAdapterFacto
 import com.jalroro.kakaowork.data.source.remote.calladapter.NeroV2CallAdapterFactory
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.AttachmentV2Service
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -71,11 +72,15 @@ internal suspend fun resolveAttachmentV2Service(
     ) as AttachmentV2Service
 
     // A suspend method's last reflective argument is its continuation. The caller's one is dropped
-    // and cont is passed instead. Exceptions thrown by the service arrive wrapped in
+    // and cont is passed instead. Exceptions thrown by the service are unwrapped from
     // InvocationTargetException.
-    return method.invoke(
-        service,
-        *args.dropLast(1).toTypedArray(),
-        cont
-    )
+    return try {
+        method.invoke(
+            service,
+            *args.dropLast(1).toTypedArray(),
+            cont
+        )
+    } catch (e: InvocationTargetException) {
+        throw e.targetException
+    }
 }
