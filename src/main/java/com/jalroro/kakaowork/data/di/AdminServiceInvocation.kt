@@ -9,6 +9,7 @@ import kotlin.coroutines.Continuation
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -64,5 +65,9 @@ internal suspend fun invokeAdminService(
         ),
     ) as AdminService
     // The last argument is replaced by the caller's continuation
-    return method.invoke(service, *(args.dropLast(1).plus(continuation)).toTypedArray())
+    return try {
+        method.invoke(service, *(args.dropLast(1).plus(continuation)).toTypedArray())
+    } catch (e: InvocationTargetException) {
+        throw e.targetException
+    }
 }
