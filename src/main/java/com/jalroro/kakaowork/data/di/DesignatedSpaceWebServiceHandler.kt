@@ -4,6 +4,7 @@ import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import kotlinx.coroutines.runBlocking
 import retrofit2.Call
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
@@ -52,6 +53,10 @@ class DesignatedSpaceWebServiceHandler(
         }
 
         // args is null for a method without parameters.
-        return method.invoke(service, *(args ?: emptyArray()))
+        return try {
+            method.invoke(service, *(args ?: emptyArray()))
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
     }
 }
