@@ -13,6 +13,6 @@ class MigrationTo280Task : MigrationTask() {
     override fun migrate(appContext: Context) {
         appContext.deleteSharedPreferences("com.jalroro.kakaowork.account")
         appContext.deleteSharedPreferences("com.jalroro.kakaowork.account.encrypted")
-        appContext.getDatabasePath("Nero.db").delete()
+        appContext.deleteDatabase("Nero.db")
     }
 }
