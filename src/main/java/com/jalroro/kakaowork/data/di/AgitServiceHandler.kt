@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.data.di
 
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.runBlocking
@@ -55,7 +56,11 @@ class AgitServiceHandler(
                     cause
                 )
             }
-            method.invoke(service, *(args ?: emptyArray()))
+            try {
+                method.invoke(service, *(args ?: emptyArray()))
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
         } else {
             // Only suspend methods and methods returning Call are supported.
             throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
