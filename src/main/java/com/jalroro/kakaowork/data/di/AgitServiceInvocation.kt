@@ -5,6 +5,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.NeroCallAdapterFacto
 import com.jalroro.kakaowork.data.source.remote.calladapter.NeroV2CallAdapterFactory
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.AgitService
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -67,9 +68,13 @@ internal suspend fun invokeAgitService(
     }
 
     // The trailing continuation argument is replaced by the caller's continuation
-    return method.invoke(
-        service,
-        *(args?.dropLast(1)?.toTypedArray() ?: emptyArray()),
-        continuation
-    )
+    return try {
+        method.invoke(
+            service,
+            *(args?.dropLast(1)?.toTypedArray() ?: emptyArray()),
+            continuation
+        )
+    } catch (e: InvocationTargetException) {
+        throw e.targetException
+    }
 }
