@@ -8,6 +8,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.UseV2
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.ConversationService
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -104,7 +105,11 @@ class ConversationServiceFactory(
                                     callArgs[callArgs.size - 1] = callContinuation
                                     // When the target suspends, this returns COROUTINE_SUSPENDED,
                                     // which is passed back up unchanged.
-                                    method.invoke(target, *callArgs)
+                                    try {
+                                        method.invoke(target, *callArgs)
+                                    } catch (e: InvocationTargetException) {
+                                        throw e.targetException
+                                    }
                                 }
                             }
                             (block as (Continuation<Any?>) -> Any?).invoke(continuation as Continuation<Any?>)
@@ -118,10 +123,14 @@ class ConversationServiceFactory(
                             runBlocking(EmptyCoroutineContext) {
                                 createConversationService()
                             }.run {
-                                method.invoke(
-                                    this,
-                                    *(args ?: emptyArray())
-                                )
+                                try {
+                                    method.invoke(
+                                        this,
+                                        *(args ?: emptyArray())
+                                    )
+                                } catch (e: InvocationTargetException) {
+                                    throw e.targetException
+                                }
                             }
                         }
                     }
