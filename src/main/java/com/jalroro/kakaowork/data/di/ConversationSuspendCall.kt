@@ -8,6 +8,7 @@ import com.jalroro.kakaowork.data.source.remote.service.ConversationService
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -57,5 +58,9 @@ internal suspend fun conversationSuspendCall(
         NotExistAccountHandler(accountId, cause)
     ) as ConversationService
     // The last element of args is dropped and continuation is passed in its place.
-    return method.invoke(service, *args.dropLast(1).toTypedArray(), continuation)
+    return try {
+        method.invoke(service, *args.dropLast(1).toTypedArray(), continuation)
+    } catch (e: InvocationTargetException) {
+        throw e.targetException
+    }
 }
