@@ -11,6 +11,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -32,7 +33,11 @@ class ConversationUploadFileInvocationHandler(
             // The service is rebuilt on every call; the caller's continuation is stripped from
             // args and passed explicitly.
             val block: suspend () -> Any? = {
-                method.invoke(createService(), *args!!.dropLast(1).toTypedArray(), continuation)
+                try {
+                    method.invoke(createService(), *args!!.dropLast(1).toTypedArray(), continuation)
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             }
             // Run the suspend block on the caller's continuation so the proxied call suspends in place
             (block as (Continuation<Any?>) -> Any?).invoke(continuation)
@@ -47,7 +52,11 @@ class ConversationUploadFileInvocationHandler(
             val service = runBlocking {
                 createService()
             }
-            method.invoke(service, *args.orEmpty())
+            try {
+                method.invoke(service, *args.orEmpty())
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
         }
     }
 
