@@ -5,6 +5,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.NeroCallAdapterFacto
 import com.jalroro.kakaowork.data.source.remote.calladapter.NeroV2CallAdapterFactory
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.ManageDeviceService
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -63,5 +64,9 @@ internal suspend fun createManageDeviceService(
 
     // The last argument is the caller's continuation slot; it is dropped and cont is passed in its
     // place.
-    return method(service, *args.dropLast(1).toTypedArray(), cont)
+    return try {
+        method(service, *args.dropLast(1).toTypedArray(), cont)
+    } catch (e: InvocationTargetException) {
+        throw e.targetException
+    }
 }
