@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.di
 
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 
@@ -20,6 +21,10 @@ class DepartmentServiceInvocation(
             addAll(dropLast)
             add(cont)
         }.toTypedArray<Any>()
-        method.invoke(it, *newArgs)
+        try {
+            method.invoke(it, *newArgs)
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
     }
 }
