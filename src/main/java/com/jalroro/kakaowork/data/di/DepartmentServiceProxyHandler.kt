@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.data.di
 
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.runBlocking
@@ -48,7 +49,11 @@ class DepartmentServiceProxyHandler(
             runBlocking {
                 creator.createService()
             }.let {
-                method.invoke(it, *(args ?: emptyArray<Any>()))
+                try {
+                    method.invoke(it, *(args ?: emptyArray<Any>()))
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             }
         } else {
             throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
