@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.data.di
 
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 
@@ -29,5 +30,9 @@ suspend fun invokeE3V2Method(
         cause = cause,
     )
     // The trailing continuation argument is replaced by the caller's continuation.
-    return method.invoke(realService, *args.dropLast(1).toTypedArray(), cont)
+    return try {
+        method.invoke(realService, *args.dropLast(1).toTypedArray(), cont)
+    } catch (e: InvocationTargetException) {
+        throw e.targetException
+    }
 }
