@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.data.di
 
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
@@ -39,7 +40,11 @@ class EtcNoAuthServiceHandler(
                     EtcServiceNoAuthCreator(factory, client).create()
                 }
                 // args is null for methods without parameters.
-                method.invoke(service, *(args ?: emptyArray()))
+                try {
+                    method.invoke(service, *(args ?: emptyArray()))
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             } else
                 throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
         }
