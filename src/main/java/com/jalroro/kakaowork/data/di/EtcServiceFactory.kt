@@ -8,6 +8,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.UseV2;
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId;
 import com.jalroro.kakaowork.data.source.remote.service.EtcService;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.runBlocking;
@@ -114,7 +115,11 @@ internal class EtcServiceFactory<T : Any>(
                         }
                         // Reflection passes null args for a method with no parameters, so an empty
                         // array is passed instead.
-                        method.invoke(etcService, *(args ?: emptyArray()))
+                        try {
+                            method.invoke(etcService, *(args ?: emptyArray()))
+                        } catch (e: InvocationTargetException) {
+                            throw e.targetException
+                        }
                     }
                 }
             ) as EtcService
