@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.data.di
 
 import com.jalroro.kakaowork.data.source.remote.calladapter.NeroCallAdapterFactory;
 import com.jalroro.kakaowork.data.source.remote.service.EtcServiceNoAuth;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import kotlin.coroutines.Continuation;
 import okhttp3.OkHttpClient;
@@ -42,6 +43,10 @@ internal class EtcServiceNoAuthCall(
         // Replace the trailing continuation argument with the caller's continuation
         val newArgs = args.dropLast(1) + cont
         // If cont is null, null is passed as the last argument.
-        return method.invoke(etcService, *newArgs.toTypedArray())
+        return try {
+            method.invoke(etcService, *newArgs.toTypedArray())
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
     }
 }
