@@ -5,6 +5,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.NeroCallAdapterFacto
 import com.jalroro.kakaowork.data.source.remote.calladapter.NeroV2CallAdapterFactory
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.FavoriteService
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -77,6 +78,10 @@ class FavoriteServiceCall(
             service = retrofitWithEndpoint.createService(clientFactory, accountId, FavoriteService::class.java)
         }
         // The last element of args is the intercepted continuation, and it is replaced by cont.
-        return method.invoke(service, *args.dropLast(1).toTypedArray(), cont)
+        return try {
+            method.invoke(service, *args.dropLast(1).toTypedArray(), cont)
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
     }
 }
