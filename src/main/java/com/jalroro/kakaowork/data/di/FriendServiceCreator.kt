@@ -5,6 +5,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.NeroCallAdapterFacto
 import com.jalroro.kakaowork.data.source.remote.calladapter.NeroV2CallAdapterFactory
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.FriendService
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -77,6 +78,10 @@ class FriendServiceCreator(
 
         // A new Retrofit.Builder is configured on every invocation.
         val service = retrofitBuilder.createService(clientFactory, accountId, FriendService::class.java)
-        return method.invoke(service, *args.dropLast(1).toTypedArray(), cont)
+        return try {
+            method.invoke(service, *args.dropLast(1).toTypedArray(), cont)
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
     }
 }
