@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.data.di
 import com.jalroro.kakaowork.data.source.remote.calladapter.NeroCallAdapterFactory
 import com.jalroro.kakaowork.data.source.remote.service.IdentityVerificationService
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlin.time.Duration
@@ -37,7 +38,11 @@ class IdentityVerificationServiceHandler(
 						.build()
 						.create(IdentityVerificationService::class.java)
 					val first = args!!.dropLast(1).toTypedArray()
-					method.invoke(service, *first, last)
+					try {
+						method.invoke(service, *first, last)
+					} catch (e: InvocationTargetException) {
+						throw e.targetException
+					}
 				}
 				(call as (Continuation<*>) -> Any?).invoke(last)
 			}
@@ -63,7 +68,11 @@ class IdentityVerificationServiceHandler(
 							.build()
 							.create(IdentityVerificationService::class.java)
 					}
-					method.invoke(service, *(args ?: emptyArray()))
+					try {
+						method.invoke(service, *(args ?: emptyArray()))
+					} catch (e: InvocationTargetException) {
+						throw e.targetException
+					}
 				}
 			}
 		}
