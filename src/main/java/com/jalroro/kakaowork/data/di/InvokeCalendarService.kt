@@ -6,6 +6,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.NeroV2CallAdapterFac
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.CalendarService
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -70,5 +71,9 @@ suspend fun invokeCalendarService(
         },
     ) as CalendarService
     // The trailing continuation argument is replaced by the caller's continuation
-    return method.invoke(service, *args.dropLast(1).toTypedArray(), continuation)
+    return try {
+        method.invoke(service, *args.dropLast(1).toTypedArray(), continuation)
+    } catch (e: InvocationTargetException) {
+        throw e.targetException
+    }
 }
