@@ -6,6 +6,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.NeroV2CallAdapterFac
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.AccountService
 
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -31,8 +32,7 @@ suspend fun ServiceFactoryFactory.invokeWithAccountService(
 ): Any? {
     val account = accountDao.getAccount(accountId)
 
-    // With no stored account the call goes to a proxy that throws. Method.invoke then surfaces
-    // that error wrapped in InvocationTargetException.
+    // With no stored account the call goes to a proxy that throws, and the caller gets that error.
     val service = if (account == null) {
         Proxy.newProxyInstance(
             AccountService::class.java.classLoader,
@@ -67,5 +67,9 @@ suspend fun ServiceFactoryFactory.invokeWithAccountService(
     }
 
     // The trailing argument is the caller's continuation; it is replaced by cont.
-    return method.invoke(service, *args.dropLast(1).toTypedArray(), cont)
+    return try {
+        method.invoke(service, *args.dropLast(1).toTypedArray(), cont)
+    } catch (e: InvocationTargetException) {
+        throw e.targetException
+    }
 }
