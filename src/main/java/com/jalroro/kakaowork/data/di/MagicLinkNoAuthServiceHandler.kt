@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.data.di
 import com.jalroro.kakaowork.data.source.remote.calladapter.NeroCallAdapterFactory
 import com.jalroro.kakaowork.data.source.remote.service.MagicLinkService
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.runBlocking
@@ -54,7 +55,11 @@ internal class MagicLinkNoAuthServiceHandler constructor(
                 }.build().create(MagicLinkService::class.java)
             }
             // args is null for methods with no parameters.
-            method(service, *(args ?: emptyArray()))
+            try {
+                method(service, *(args ?: emptyArray()))
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
         }
     }
 }
