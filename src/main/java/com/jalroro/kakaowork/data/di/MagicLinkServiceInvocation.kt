@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.data.di
 
 import com.jalroro.kakaowork.data.source.remote.calladapter.NeroCallAdapterFactory
 import com.jalroro.kakaowork.data.source.remote.service.MagicLinkService
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlin.time.Duration
@@ -31,5 +32,9 @@ internal suspend fun invokeMagicLinkService(
 		.create(MagicLinkService::class.java)
 	// args must end with the continuation; it is dropped here and passed back explicitly as cont.
 	val first = args.dropLast(1).toTypedArray()
-	return method.invoke(service, *first, cont)
+	return try {
+		method.invoke(service, *first, cont)
+	} catch (e: InvocationTargetException) {
+		throw e.targetException
+	}
 }
