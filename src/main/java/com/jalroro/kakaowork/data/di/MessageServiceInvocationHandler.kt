@@ -11,6 +11,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -39,11 +40,15 @@ internal class MessageServiceInvocationHandler internal constructor(
             // suspend method: runs on the caller's continuation
             val block: suspend () -> Any? = {
                 val service = createMessageService()
-                method.invoke(
-                    service,
-                    *args.dropLast(1).toTypedArray(),
-                    lastArg,
-                )
+                try {
+                    method.invoke(
+                        service,
+                        *args.dropLast(1).toTypedArray(),
+                        lastArg,
+                    )
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             }
             // At runtime a suspend () -> Any? is a function of its continuation alone, so invoking
             // it with the caller's continuation runs the lookup and the call in the caller's
@@ -54,10 +59,14 @@ internal class MessageServiceInvocationHandler internal constructor(
             val service = runBlocking(EmptyCoroutineContext) { createMessageService() }
             // The service was built by blocking this thread on the account lookup; with no
             // arguments, args is null and an empty array is passed.
-            return method.invoke(
-                service,
-                *args ?: emptyArray(),
-            )
+            return try {
+                method.invoke(
+                    service,
+                    *args ?: emptyArray(),
+                )
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
         } else {
             throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
         }
