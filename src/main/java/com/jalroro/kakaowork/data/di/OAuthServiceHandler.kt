@@ -9,6 +9,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 
@@ -36,7 +37,11 @@ internal class OAuthServiceHandler(
                     createOAuthService()
                 }
 
-                method.invoke(oAuthService, *(args ?: arrayOf()))
+                try {
+                    method.invoke(oAuthService, *(args ?: arrayOf()))
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             } else {
                 throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
             }
@@ -48,7 +53,11 @@ internal class OAuthServiceHandler(
 
         // The caller's continuation replaces the last argument, so the Retrofit suspend method
         // resumes that caller directly.
-        return method.invoke(oAuthService, *(args.dropLast(1) + continuation).toTypedArray())
+        return try {
+            method.invoke(oAuthService, *(args.dropLast(1) + continuation).toTypedArray())
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
     }
 
     /**
