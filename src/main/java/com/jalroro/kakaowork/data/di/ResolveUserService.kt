@@ -7,6 +7,7 @@ import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.UserService
 
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -18,7 +19,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Builds a UserService for accountId and forwards one reflective call to it. args must end with
- * the suspend continuation, and method.invoke wraps any thrown error in InvocationTargetException.
+ * the suspend continuation; an error the service throws reaches the caller unwrapped.
  */
 internal suspend fun resolveUserService(
     method: Method,
@@ -80,8 +81,12 @@ internal suspend fun resolveUserService(
             ) as UserService
         }
         // The trailing continuation argument is replaced by the caller's.
-        return method.invoke(
-            serviceToCall,
-            *(args.dropLast(1) + callerContinuation).toTypedArray(),
-        )
+        return try {
+            method.invoke(
+                serviceToCall,
+                *(args.dropLast(1) + callerContinuation).toTypedArray(),
+            )
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
 }
