@@ -6,6 +6,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import retrofit2.Call
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
 /**
@@ -44,7 +45,11 @@ class RetrofitModuleForDesignatedSpaceProviderFriendServiceFactoryInlinedCreateS
           FriendServiceLoader(inlineServiceFactoryFactory, accountId, isAllowEmpty, clientFactory, isRestV2Service, cause)()
         }
       // A null args array means a no-argument method, so an empty array is spread instead.
-      method.invoke(body, *(args ?: emptyArray()))
+      try {
+        method.invoke(body, *(args ?: emptyArray()))
+      } catch (e: InvocationTargetException) {
+        throw e.targetException
+      }
 
     }
   }
