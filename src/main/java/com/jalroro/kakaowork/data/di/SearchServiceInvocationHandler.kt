@@ -11,6 +11,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -44,12 +45,20 @@ internal class SearchServiceInvocationHandler(
             }
             val service = runBlocking(EmptyCoroutineContext) { searchService() }
             // A method with no parameters passes null args.
-            method.invoke(service, *(args ?: emptyArray()))
+            try {
+                method.invoke(service, *(args ?: emptyArray()))
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
         }
     }
 
     private suspend fun suspendingInvoke(method: Method, args: Array<out Any>): Any? {
-        return method.invoke(searchService(), *args)
+        return try {
+            method.invoke(searchService(), *args)
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
     }
 
     /**
