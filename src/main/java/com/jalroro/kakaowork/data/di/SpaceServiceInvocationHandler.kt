@@ -5,6 +5,7 @@ import com.jalroro.kakaowork.data.source.remote.service.SpaceService
 import kotlinx.coroutines.runBlocking
 import retrofit2.Call
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
@@ -46,7 +47,11 @@ class SpaceServiceInvocationHandler(
                         )
                     }
                 ).run {
-                    method.invoke(this, *args)
+                    try {
+                        method.invoke(this, *args)
+                    } catch (e: InvocationTargetException) {
+                        throw e.targetException
+                    }
                 }
             } else {
                 // Any non-suspend method not returning Call is rejected at call time.
@@ -59,19 +64,23 @@ class SpaceServiceInvocationHandler(
             val continuation = args.lastOrNull() as Continuation<*>
             // Suspend methods run on the caller's continuation
             val block: suspend () -> Any? = {
-                method.invoke(
-                    buildDesignatedService(
-                        SpaceService::class.java,
-                        serviceFactoryFactory,
-                        accountId,
-                        isAllowEmpty,
-                        clientFactory,
-                        isRestV2Service,
-                        cause
-                    ),
-                    *args.dropLast(1).toTypedArray(),
-                    continuation
-                )
+                try {
+                    method.invoke(
+                        buildDesignatedService(
+                            SpaceService::class.java,
+                            serviceFactoryFactory,
+                            accountId,
+                            isAllowEmpty,
+                            clientFactory,
+                            isRestV2Service,
+                            cause
+                        ),
+                        *args.dropLast(1).toTypedArray(),
+                        continuation
+                    )
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             }
             (block as (Continuation<Any?>) -> Any?).invoke(continuation as Continuation<Any?>)
         }
