@@ -5,6 +5,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.NeroCallAdapterFacto
 import com.jalroro.kakaowork.data.source.remote.calladapter.NeroV2CallAdapterFactory
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.SpaceService
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -82,9 +83,13 @@ internal class SpaceServiceSuspendCall(
                 retrofit.createService(clientFactory, accountId, SpaceService::class.java)
             }
         // The last argument is the proxied call's continuation; the caller's one replaces it
-        return method(
-            service,
-            *(args.dropLast(1).toTypedArray() + cont)
-        )
+        return try {
+            method(
+                service,
+                *(args.dropLast(1).toTypedArray() + cont)
+            )
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
     }
 }
