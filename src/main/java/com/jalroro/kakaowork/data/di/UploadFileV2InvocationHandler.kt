@@ -10,6 +10,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -40,7 +41,11 @@ class UploadFileV2InvocationHandler(
             if (method.returnType == Call::class.java) {
                 // Blocks the calling thread while the account is loaded.
                 val fileService = runBlocking { createUploadFileService() }
-                return method.invoke(fileService, *(args ?: emptyArray()))
+                return try {
+                    method.invoke(fileService, *(args ?: emptyArray()))
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             } else {
                 throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
             }
@@ -52,7 +57,11 @@ class UploadFileV2InvocationHandler(
             val fileService = createUploadFileService()
             // The trailing Continuation is dropped from the copied arguments and passed back as
             // the last argument, so the real service's suspend method resumes the caller directly.
-            method.invoke(fileService, *args.orEmpty().dropLast(1).toTypedArray(), lastArgument)
+            try {
+                method.invoke(fileService, *args.orEmpty().dropLast(1).toTypedArray(), lastArgument)
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
         } as (Continuation<*>) -> Any?
         return block(lastArgument)
     }
