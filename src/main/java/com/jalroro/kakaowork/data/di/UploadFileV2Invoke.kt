@@ -8,6 +8,7 @@ import com.jalroro.kakaowork.data.source.remote.service.ConversationService
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -63,7 +64,11 @@ suspend fun invokeUploadFileV2(
         UploadFileV2NotExistHandler(accountId, cause)
     ) as ConversationService.UploadFileV2).let { service ->
         // The last original argument is the caller's continuation; it is replaced by the current one.
-        it.invoke(service, *args.dropLast(1).toTypedArray(), v)
+        try {
+            it.invoke(service, *args.dropLast(1).toTypedArray(), v)
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
     }
     return invoke
 }
