@@ -6,6 +6,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.NeroV2CallAdapterFac
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.UserService
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -77,7 +78,11 @@ internal class UserUploadV2ProxyHandler(
                 ) as UserService.UploadFileV2
                 // Strips the caller's continuation from the arguments and passes it last again,
                 // matching the compiled suspend signature.
-                method.invoke(service, *args!!.dropLast(1).toTypedArray(), lastCont)
+                try {
+                    method.invoke(service, *args!!.dropLast(1).toTypedArray(), lastCont)
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             }.startCoroutineUninterceptedOrReturn(lastCont)
         } else {
             // Without a continuation, only methods returning Call are supported. Any other return
@@ -127,7 +132,11 @@ internal class UserUploadV2ProxyHandler(
                 }
                 // Proxy passes null args for a no-argument method, so an empty array is used
                 // instead.
-                method.invoke(service, *(args ?: arrayOf()))
+                try {
+                    method.invoke(service, *(args ?: arrayOf()))
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             }
         }
     }
