@@ -9,6 +9,7 @@ import com.jalroro.kakaowork.data.source.remote.model.account.AccountId;
 import com.jalroro.kakaowork.data.source.remote.service.VoiceService;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -120,7 +121,11 @@ internal class VoiceChatServiceFactory<T : Any>(
                                     // Swaps in the continuation of this block so the delegated
                                     // call resumes here, not the caller's frame directly.
                                     newArgs[newArgs.lastIndex] = cont
-                                    method.invoke(service, *newArgs)
+                                    try {
+                                        method.invoke(service, *newArgs)
+                                    } catch (e: InvocationTargetException) {
+                                        throw e.targetException
+                                    }
                                 }
                             }
                             (call as (Continuation<Any>) -> Any?).invoke(continuation)
@@ -136,7 +141,11 @@ internal class VoiceChatServiceFactory<T : Any>(
                             runBlocking(EmptyCoroutineContext) {
                                 createVoiceService()
                             }.let { returnValue ->
-                                method.invoke(returnValue, *(args ?: emptyArray()))
+                                try {
+                                    method.invoke(returnValue, *(args ?: emptyArray()))
+                                } catch (e: InvocationTargetException) {
+                                    throw e.targetException
+                                }
                             }
                         }
                         return returnResult
