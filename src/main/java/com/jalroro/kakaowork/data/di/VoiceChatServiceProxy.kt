@@ -8,6 +8,7 @@ import com.jalroro.kakaowork.data.source.remote.service.VoiceService
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -65,5 +66,9 @@ internal suspend fun invokeVoiceChatServiceProxy(
         }.createService(clientFactory, accountId, VoiceService::class.java)
     }
     // The proxied call's own continuation takes the place of the last argument.
-    return method.invoke(service, *args.dropLast(1).toTypedArray(), cont)
+    return try {
+        method.invoke(service, *args.dropLast(1).toTypedArray(), cont)
+    } catch (e: InvocationTargetException) {
+        throw e.targetException
+    }
 }
