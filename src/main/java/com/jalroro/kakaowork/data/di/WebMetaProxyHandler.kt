@@ -7,6 +7,7 @@ import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.WebService
 
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -42,7 +43,11 @@ class WebMetaProxyHandler(
             }
             // Blocks the calling thread while the account is read.
             val service = runBlocking { buildService() }
-            method.invoke(service, *(args ?: arrayOf()))
+            try {
+                method.invoke(service, *(args ?: arrayOf()))
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
         }
     }
 
@@ -50,7 +55,11 @@ class WebMetaProxyHandler(
     @Suppress("UNCHECKED_CAST")
     private fun invokeMetaService(method: Method, args: Array<out Any>, cont: Continuation<*>): Any? {
         val block: suspend () -> Any? = {
-            method.invoke(buildService(), *args.dropLast(1).toTypedArray(), cont)
+            try {
+                method.invoke(buildService(), *args.dropLast(1).toTypedArray(), cont)
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
         }
         // Calling the suspend lambda as a plain function with the caller's continuation may return
         // the suspension marker, which the caller's coroutine machinery then handles.
