@@ -7,6 +7,7 @@ import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.WorkboardAttachmentService
 
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -100,7 +101,11 @@ internal class WorkboardAttachmentInvocationHandler (
                 }
                 // args is null for methods with no parameters, so an empty array is spread
                 // instead.
-                method.invoke(service, *(args ?: emptyArray()))
+                try {
+                    method.invoke(service, *(args ?: emptyArray()))
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             }
             else -> {
                 throw IllegalArgumentException(
