@@ -8,6 +8,7 @@ import com.jalroro.kakaowork.data.source.remote.service.WorkboardAttachmentServi
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -65,5 +66,9 @@ suspend fun invokeWorkboardAttachmentService(
     }
     // The last argument is the proxy caller's continuation; it is replaced by cont, so (id, k) is
     // invoked as (id, cont).
-    return method.invoke(service2, *args.dropLast(1).toTypedArray(), cont)
+    return try {
+        method.invoke(service2, *args.dropLast(1).toTypedArray(), cont)
+    } catch (e: InvocationTargetException) {
+        throw e.targetException
+    }
 }
