@@ -8,6 +8,7 @@ import com.jalroro.kakaowork.data.internal.NeroObjectMapper
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.WorkboardService
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -39,7 +40,11 @@ internal class WorkboardServiceInvocationHandler(
                     // The continuation is dropped here and passed explicitly as the last argument,
                     // matching the compiled suspend signature.
                     val params = args.dropLast(1).toTypedArray()
-                    method.invoke(it, *params, continuation)
+                    try {
+                        method.invoke(it, *params, continuation)
+                    } catch (e: InvocationTargetException) {
+                        throw e.targetException
+                    }
                 }
             }
             // The suspend lambda is invoked with the caller's continuation, so it runs in the
@@ -54,7 +59,11 @@ internal class WorkboardServiceInvocationHandler(
                 val service = runBlocking(EmptyCoroutineContext) { resolveWorkboardService() }
                 // Reflection passes null args for no-argument methods.
                 val invokeArgs = args ?: emptyArray()
-                return service.let { method.invoke(it, *invokeArgs) }
+                return try {
+                    service.let { method.invoke(it, *invokeArgs) }
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             } else {
                 // Only suspend methods and methods returning Call can be served.
                 throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
