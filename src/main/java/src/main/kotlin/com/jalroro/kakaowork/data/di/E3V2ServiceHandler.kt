@@ -4,6 +4,7 @@ import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import kotlinx.coroutines.runBlocking
 import retrofit2.Call
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 
@@ -53,11 +54,16 @@ class E3V2ServiceHandler(
                         cause = cause
                     )
                 }
-                // Method.invoke wraps anything the target throws in an InvocationTargetException.
-                method.invoke(
-                    service,
-                    *(args ?: emptyArray())
-                )
+                // Method.invoke wraps anything the target throws in an InvocationTargetException,
+                // which is unwrapped here so the caller gets the original error.
+                try {
+                    method.invoke(
+                        service,
+                        *(args ?: emptyArray())
+                    )
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             } else {
                 // Any other non-suspend return type fails here.
                 throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
