@@ -153,9 +153,9 @@ class RequestUserRecoveryViewModel(
                     )
                 }
             }.getOrElse {
-                // Any failure yields an empty page with no next key, so paging stops quietly
-                // instead of reporting an error.
-                LoadResult.Page(emptyList(), null, null)
+                // Any failure is returned as LoadResult.Error, so paging reports it instead of
+                // ending quietly.
+                LoadResult.Error(it)
             }
         }
     }
