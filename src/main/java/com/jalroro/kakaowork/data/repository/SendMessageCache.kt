@@ -15,11 +15,11 @@ class SendMessageCache {
      * map. New collectors see the latest state.
      */
     fun sendMessagesFlow(accountConversationId: AccountConversationId): MutableSharedFlow<ConcurrentHashMap<String, SendMessage>> =
-        messageFlowMap[accountConversationId]
-            ?: MutableSharedFlow<ConcurrentHashMap<String, SendMessage>>(replay = 1, extraBufferCapacity = 1).also {
+        messageFlowMap.computeIfAbsent(accountConversationId) {
+            MutableSharedFlow<ConcurrentHashMap<String, SendMessage>>(replay = 1, extraBufferCapacity = 1).also {
                 it.tryEmit(messages(accountConversationId))
-                messageFlowMap[accountConversationId] = it
             }
+        }
 
     fun upsert(accountConversationId: AccountConversationId, message: SendMessage) {
         // When the conversation has no map yet, one is created and stored atomically before emitting.
