@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.data.source.remote.model.workboard
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonSubTypes
 import com.fasterxml.jackson.annotation.JsonTypeInfo
@@ -40,5 +41,6 @@ sealed class Mark {
         )
     }
 
+    @JsonIgnoreProperties(ignoreUnknown = true)
     data class Unknown(val type: String = "unknown") : Mark()
 }
