@@ -6,5 +6,5 @@ class ConvoSortTypeComparator1 : Comparator<Conversation> {
      * Ascending: smaller pinnedTime comes first, and unpinned conversations compare equal.
      */
     public override fun compare(first: Conversation, second: Conversation): Int =
-        compareValues(first.pinnedTime ?: Int.MAX_VALUE, second.pinnedTime ?: Int.MAX_VALUE)
+        compareValues(first.pinnedTime?.takeIf { it != 0 } ?: Int.MAX_VALUE, second.pinnedTime?.takeIf { it != 0 } ?: Int.MAX_VALUE)
 }
