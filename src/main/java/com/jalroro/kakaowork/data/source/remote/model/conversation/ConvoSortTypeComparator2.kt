@@ -6,5 +6,5 @@ class ConvoSortTypeComparator2 : Comparator<Conversation> {
      * Same ordering as ConvoSortTypeComparator1; unpinned conversations tie with each other.
      */
     public override fun compare(first: Conversation, second: Conversation): Int =
-        compareValues(first.pinnedTime ?: Int.MAX_VALUE, second.pinnedTime ?: Int.MAX_VALUE)
+        compareValues(first.pinnedTime?.takeIf { it != 0 } ?: Int.MAX_VALUE, second.pinnedTime?.takeIf { it != 0 } ?: Int.MAX_VALUE)
 }

@@ -22,6 +22,13 @@ class ConvoSortTypeTest {
     }
 
     @Test
+    fun `a conversation whose pin time is zero is unpinned and sorts after the pinned ones`() {
+        val list = listOf(convo(3, last = 3, pinned = 0), convo(1, last = 1, pinned = 200), convo(2, last = 2))
+        assertEquals(listOf(1L, 3L, 2L), list.sortedWith(ConvoSortType.LATEST.comparator).map { it.id })
+        assertEquals(listOf(1L, 3L, 2L), list.sortedWith(ConvoSortType.UNREAD_MESSAGE.comparator).map { it.id })
+    }
+
+    @Test
     fun `the stored text reads back its order, an unknown one none`() {
         assertEquals(ConvoSortType.UNREAD_MESSAGE, ConvoSortType.convert("unread_message"))
         assertNull(ConvoSortType.convert("oldest"))
