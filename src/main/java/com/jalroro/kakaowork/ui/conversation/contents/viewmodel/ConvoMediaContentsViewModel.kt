@@ -2,7 +2,9 @@ package com.jalroro.kakaowork.ui.conversation.contents.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import androidx.paging.flatMap
 import androidx.paging.insertSeparators
 
@@ -76,7 +78,7 @@ class ConvoMediaContentsViewModel(
                         else -> null
                     }
                 }
-        }
+        }.cachedIn(viewModelScope)
 
     sealed class Content {
         data class DateItem(val insertedTime: Int) : Content()
