@@ -109,7 +109,7 @@ class GridBottomSheet (
                     // The background is tinted per space only in dark mode. Otherwise the layout's
                     // own background is left unchanged.
                     if (DarkModeUtil.getState(itemView.context) == DarkModeUtil.DarkModeStateType.YES)
-                        this.binding.container.background.setTint(space.bgColor)
+                        this.binding.container.background.mutate().setTint(space.bgColor)
                 }
             }
 
