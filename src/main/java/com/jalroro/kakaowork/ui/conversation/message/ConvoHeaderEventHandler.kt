@@ -119,7 +119,7 @@ class ConvoHeaderEventHandler(
                         "링크 모아보기 클릭"
                     }
                     // Only tab 2 sends chat_type. Tabs 0 and 1 send an empty map rather than null.
-                    Analytics.event("채팅방_사이드바", str, if (tabPosition == 2) mapOf("chat_type" to recentContents.convoType) else emptyMap())
+                    Analytics.event("채팅방_사이드바", str, if (tabPosition == 2) mapOf("chat_type" to recentContents.convoType.type) else emptyMap())
                     convoSideDrawerFragment.closeDrawer()
                     val context2 = composeView.context
                     val intent2 = Intent(context2, ConvoContentsActivity::class.java)
@@ -152,7 +152,7 @@ class ConvoHeaderEventHandler(
                     startActivity(composeView.context, intent4)
                 } else if (convoSideUiEvent is ConvoSideUiEvent.ConversationUser) {
                     val conversationUser = convoSideUiEvent
-                    Analytics.event("채팅방_사이드바", "대화상대 클릭", mapOf("chat_type" to conversationUser.convoType))
+                    Analytics.event("채팅방_사이드바", "대화상대 클릭", mapOf("chat_type" to conversationUser.convoType.type))
                     convoSideDrawerFragment.closeDrawer()
                     val context5 = composeView.context
                     val intent5 = ConvoUsersActivity.getIntent(context5, conversationUser.convoId, conversationUser.ownerId, conversationUser.convoType, conversationUser.isActivated, conversationUser.canInvite)
@@ -181,7 +181,7 @@ class ConvoHeaderEventHandler(
                     conversationViewModel3.viewModelScope.launch { conversationViewModel3.setAlarm(convoId4, isAlarm) }
                 } else if (convoSideUiEvent is ConvoSideUiEvent.Leave) {
                     val leave = convoSideUiEvent
-                    Analytics.event("채팅방_사이드바", "채팅방 나가기 클릭", mapOf("chat_type" to leave.convoType))
+                    Analytics.event("채팅방_사이드바", "채팅방 나가기 클릭", mapOf("chat_type" to leave.convoType.type))
                     val conversationViewModel4: ConversationViewModel = convoSideDrawerFragment.conversationViewModel
                     val convoId5 = leave.convoId
                     val sendFeedMessage = leave.sendFeedMessage
