@@ -56,7 +56,11 @@ class ImageBundleBubbleLayout @JvmOverloads constructor(
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
                 val margin = ninePatchMargin
-                outline.setRoundRect(margin, 0, view.width - margin, view.height, radius.toFloat())
+                if (isMe) {
+                    outline.setRoundRect(0, 0, view.width - margin, view.height, radius.toFloat())
+                } else {
+                    outline.setRoundRect(margin, 0, view.width, view.height, radius.toFloat())
+                }
             }
         }
         binding.rvImageBundleList.apply {
