@@ -33,7 +33,11 @@ class SecurityMediaBubbleLayout(context: Context) : BubbleLayout(context) {
         val radius = context.resources.getDimensionPixelSize(R.dimen.message_rounded_corner_radius)
         this.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(ninePatchMargin, 0, view.width - ninePatchMargin, view.height, radius.toFloat())
+                if (isMe) {
+                    outline.setRoundRect(0, 0, view.width - ninePatchMargin, view.height, radius.toFloat())
+                } else {
+                    outline.setRoundRect(ninePatchMargin, 0, view.width, view.height, radius.toFloat())
+                }
             }
         }
 
