@@ -41,10 +41,10 @@ class ExpiredMediaBubbleLayout @JvmOverloads constructor(
             override fun getOutline(view: View, outline: Outline) {
                 if (isMe) {
                     view.run {
-                        // The rect is inset by ninePatchMargin on both sides. For example, at
-                        // width 300 with margin 8, it spans 8 to 292.
+                        // The rect is inset by ninePatchMargin on the content's margin side. For
+                        // example, at width 300 with margin 8, it spans 0 to 292 (8 to 300 for others).
                         outline.setRoundRect(
-                            ninePatchMargin,
+                            0,
                             0,
                             width - ninePatchMargin,
                             height,
@@ -56,7 +56,7 @@ class ExpiredMediaBubbleLayout @JvmOverloads constructor(
                         outline.setRoundRect(
                             ninePatchMargin,
                             0,
-                            width - ninePatchMargin,
+                            width,
                             height,
                             radius.toFloat()
                         )
