@@ -90,7 +90,7 @@ class TextBubbleLayout @JvmOverloads constructor(
                     val y = max(0f, event.y - totalPaddingTop).coerceAtMost(height - totalPaddingBottom - 1f)
                     val line = layout.getLineForVertical(y.plus(scrollY).toInt())
 
-                    val x = max(0f, event.x - paddingLeft).coerceAtMost(width - totalPaddingRight - 1f)
+                    val x = max(0f, event.x - totalPaddingLeft).coerceAtMost(width - totalPaddingRight - 1f)
                     val offset = layout.getOffsetForHorizontal(line, x.plus(scrollX))
 
                     // Only spans that cover the tapped character match. The first one is clicked,
