@@ -213,7 +213,7 @@ fun SearchBoardScreen(
         ) {
             items(
                 count = searchedBoard.itemCount,
-                key = { searchedBoard[it]?.id ?: 0 },
+                key = { searchedBoard[it]?.id ?: "unloaded_$it" },
             ) {
                 // Indexing the paging items tells the pager which position is in view, which can
                 // trigger the next load. A null means a placeholder, and nothing is drawn for it.
