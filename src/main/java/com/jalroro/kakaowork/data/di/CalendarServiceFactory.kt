@@ -12,6 +12,7 @@ import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
 
@@ -59,18 +60,25 @@ class CalendarServiceFactory<T>(
                                 useV2,
                                 cause
                             )
-                        }.let { method.invoke(it, *(args ?: emptyArray())) }
+                        }.let {
+                            try {
+                                method.invoke(it, *(args ?: emptyArray()))
+                            } catch (e: InvocationTargetException) {
+                                throw e.targetException
+                            }
+                        }
                     }
                     else -> {
                         // Casting the suspend lambda to a one-argument function and passing the
                         // caller's continuation runs it inside the caller's coroutine. The result
                         // may be the suspended marker rather than a value.
                         val call: suspend () -> Any? = {
-                            method.invoke(
-                                calendarService(accountId, allowEmpty, useV2, cause),
-                                *args.dropLast(1).toTypedArray(),
-                                continuation
-                            )
+                            val service = calendarService(accountId, allowEmpty, useV2, cause)
+                            try {
+                                method.invoke(service, *args.dropLast(1).toTypedArray(), continuation)
+                            } catch (e: InvocationTargetException) {
+                                throw e.targetException
+                            }
                         }
                         (call as (Continuation<*>) -> Any?).invoke(continuation)
                     }
