@@ -7,6 +7,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.NeroV2CallAdapterFac
 import com.jalroro.kakaowork.data.source.remote.calladapter.UseV2
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.ManageDeviceService
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
@@ -78,7 +79,11 @@ class ManageDeviceServiceFactoryImpl<T> constructor(
                             }.baseUrl(endPoint.http)
                                 .createService(clientFactory, accountId, ManageDeviceService::class.java)
                         }
-                        method.invoke(service, *arry.orEmpty())
+                        try {
+                            method.invoke(service, *arry.orEmpty())
+                        } catch (e: InvocationTargetException) {
+                            throw e.targetException
+                        }
                     }
                     // Runs the suspend block directly on the caller's continuation. The result is
                     // either the value or the suspension marker.
@@ -115,7 +120,11 @@ class ManageDeviceServiceFactoryImpl<T> constructor(
                                 }.baseUrl(endPoint.http)
                                     .createService(clientFactory, accountId, ManageDeviceService::class.java)
                             }
-                            method.invoke(service, *arry.orEmpty())
+                            try {
+                                method.invoke(service, *arry.orEmpty())
+                            } catch (e: InvocationTargetException) {
+                                throw e.targetException
+                            }
                         }
 
                         else -> {
