@@ -7,6 +7,7 @@ import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.SuggestService
 
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -34,7 +35,12 @@ internal class SuggestServiceInvocationHandler(
             ?.let { continuation ->
                 // Suspend call: the real service resumes the caller's continuation passed in args.
                 val call: suspend () -> Any? = {
-                    method(suggestService(), *(args ?: emptyArray()))
+                    val service = suggestService()
+                    try {
+                        method(service, *(args ?: emptyArray()))
+                    } catch (e: InvocationTargetException) {
+                        throw e.targetException
+                    }
                 }
                 // Running the suspend lambda with the caller's continuation returns either the
                 // result or the suspend marker.
@@ -49,7 +55,11 @@ internal class SuggestServiceInvocationHandler(
         // call.
         val service = runBlocking { suggestService() }
 
-        return method(service, *(args ?: emptyArray()))
+        return try {
+            method(service, *(args ?: emptyArray()))
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
+        }
     }
 
     private suspend fun suggestService(): Any {
