@@ -6,6 +6,7 @@ import com.jalroro.kakaowork.data.source.remote.calladapter.NeroV2CallAdapterFac
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.service.TaskService
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.coroutines.Continuation
@@ -38,7 +39,11 @@ internal class TaskServiceInvocationHandler(
                 runBlocking {
                     return@runBlocking createTaskService()
                 }.let { service ->
-                    method.invoke(service, *(args ?: emptyArray()))
+                    try {
+                        method.invoke(service, *(args ?: emptyArray()))
+                    } catch (e: InvocationTargetException) {
+                        throw e.targetException
+                    }
                 }
             } else {
                 throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
@@ -50,7 +55,11 @@ internal class TaskServiceInvocationHandler(
             suspend {
                 val service = createTaskService()
                 val params = args!!.dropLast(1).toTypedArray()
-                method.invoke(service, *params, continuation)
+                try {
+                    method.invoke(service, *params, continuation)
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             }.startCoroutineUninterceptedOrReturn(continuation)
         }
     }
