@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.data.di
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
 import kotlin.coroutines.Continuation
@@ -45,7 +46,11 @@ internal class UploadFileInvocationHandler(
                     owner = owner,
                     baseUrl = baseUrl,
                 )
-                method.invoke(service, *args.orEmpty())
+                try {
+                    method.invoke(service, *args.orEmpty())
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
             }
             // Runs the suspend block directly on the caller's continuation.
             @Suppress("UNCHECKED_CAST")
@@ -66,7 +71,11 @@ internal class UploadFileInvocationHandler(
                     baseUrl = baseUrl,
                 )
             }
-            method.invoke(service, *args.orEmpty())
+            try {
+                method.invoke(service, *args.orEmpty())
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
         } else {
             // No other return type can be served by either path.
             throw IllegalArgumentException("Unsupported return type ${method.name} ${method.returnType}")
