@@ -93,7 +93,7 @@ class ConvoInvitePickerViewModel constructor(
                 // conversation, so the original members are counted as part of the selection.
                 val isStatic = (conversation?.type != ConversationType.XXGROUP)
                 val persistedUserItems = if (isStatic) originalUserIds.toList() else emptyList()
-                val selectedItems = persistedUserItems + pickedUserItems()
+                val selectedItems = persistedUserItems + pickedUserItems().map { it.user.id }
 
                 _showAlert.emit(
                     AlertData(
@@ -104,9 +104,9 @@ class ConvoInvitePickerViewModel constructor(
                                 unpickUserIds(ArrayList(unPickUserIds))
 
                                 // 아무도 선택하지 않았다면...
-                                if (selectedItems.size == unPickUsers.size) {
-                                    // Nobody valid is left when the number of excluded users
-                                    // equals the combined selection. For example, 2 originals plus
+                                if (selectedItems.all { it in unPickUserIds }) {
+                                    // Nobody valid is left when every user in the combined
+                                    // selection is excluded. For example, 2 originals plus
                                     // 1 pick with 3 excluded shows a second alert instead of
                                     // creating or inviting.
                                     val alertData = AlertData(msgResId = R.string.external_member_permision_02_msg)
@@ -268,8 +268,8 @@ class ConvoInvitePickerViewModel constructor(
             // 추가된 유저 리스트
             val newSelectedUsers = (originalUserIds.toList() + users - externalDeactivatedUserIds).toSet().toList()
             val isExternalConvo = conversation?.isExternalSpace == true || isExternal
-            // A failed creation yields null, so no result is emitted and the picker stays open
-            // with no error shown here.
+            // A failed creation is rethrown, so the error handler reports it and no result is
+            // emitted.
             val convo = runCatching {
                 // In order: the account, the members, grid, external, then the read and delete
                 // expiry that make the conversation secret.
@@ -281,7 +281,7 @@ class ConvoInvitePickerViewModel constructor(
                     if (conversation?.isSecret == true) TimeUnit.DAYS.toMinutes(1) else null,
                     if (conversation?.isSecret == true) TimeUnit.DAYS.toMinutes(14) else null
                 )
-            }.getOrNull()
+            }.getOrThrow()
 
             convo?.let {
                 _finishWithResult.emit(FinishWithResult(it.id, it.type))
