@@ -94,8 +94,8 @@ open class PickerViewModel(
     val _query = MutableStateFlow("")
 
     /**
-     * Keyed by user id. Only user toggles add or remove entries, so unpickUserIds and department
-     * unpicks leave entries here.
+     * Keyed by user id. User toggles add or remove entries and department unpicks remove them;
+     * unpickUserIds alone leaves entries here.
      */
     val otherSpacePicked = mutableMapOf<Long, UserPickerItem>()
 
@@ -417,7 +417,7 @@ open class PickerViewModel(
     fun toggle(pick: Pick) {
         when (pick) {
             is DepartmentPickerItem -> {
-                viewModelScope.launch {
+                viewModelScope.launch(errorHandler) {
                     val wholeMemberIds = wholeUserIds(pick)
 
                     // The picked check runs inside the coroutine, after the member lookup, so it
@@ -429,6 +429,7 @@ open class PickerViewModel(
                         // Unpicking a department removes every member it holds, even members that
                         // were picked one by one before.
                         unpickUserIds(ArrayList(wholeMemberIds))
+                        otherSpacePicked.keys.removeAll(wholeMemberIds.toSet())
                     } else {
                         // Members already picked are skipped so no user appears twice. The
                         // department itself goes in ahead of its members.
