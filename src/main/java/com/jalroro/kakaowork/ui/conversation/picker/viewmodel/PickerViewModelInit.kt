@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.picker.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -25,7 +26,13 @@ internal suspend fun PickerViewModel.initialize() {
     _query.debounce(300)
         .filter { it.isNotEmpty() }
         .distinctUntilChanged()
-        .onEach { bindSearch(it) }
+        .onEach {
+            try {
+                bindSearch(it)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+            }
+        }
         .launchIn(viewModelScope)
 
     // Recommendations
