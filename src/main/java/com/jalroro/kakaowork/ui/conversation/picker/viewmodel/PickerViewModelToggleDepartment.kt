@@ -33,8 +33,11 @@ suspend fun PickerViewModel.toggleDepartment(item: DepartmentPickerItem) {
                 _showWarningToast.emit(Unit)
             } else {
                 // toSet().toList() removes duplicates while keeping first-seen order.
-                pickedList.update {
-                    (it + item + selectPickList).toSet().toList()
+                val newPickedList = (pickedList.value + item + selectPickList).toSet().toList()
+                if (1000 < newPickedList.size) {
+                    onLimitReached()
+                } else {
+                    pickedList.update { newPickedList }
                 }
             }
         }
