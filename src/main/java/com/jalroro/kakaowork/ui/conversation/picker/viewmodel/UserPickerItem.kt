@@ -26,6 +26,6 @@ data class UserPickerItem(
     }
 
     override fun hashCode(): Int {
-        return user.hashCode() * 31
+        return user.id.hashCode() * 31
     }
 }
