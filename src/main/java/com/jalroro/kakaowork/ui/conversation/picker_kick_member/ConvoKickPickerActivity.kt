@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.databinding.ConvoKickPickerActivityBinding
+import com.jalroro.kakaowork.extension.error.showErrorToastHandler
 import com.jalroro.kakaowork.ui.conversation.picker.PagedUserPickListAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
@@ -74,8 +75,9 @@ class ConvoKickPickerActivity : Hilt_ConvoKickPickerActivity() {
 
         binding.btnConfirm.setOnClickListener {
             // kickUser suspends, so finish() runs only after it returns normally. The list sent is
-            // the picked list as it stands at the moment of the click.
-            lifecycleScope.launch {
+            // the picked list as it stands at the moment of the click. A failure shows an error
+            // toast and the picker stays open.
+            lifecycleScope.launch(showErrorToastHandler) {
                 val vm = viewModel
                 vm.conversationRepository.kickUser(
                     vm.foregroundAccountId,
