@@ -120,8 +120,9 @@ class ConversationSideJobsTest {
     val bob = Jobs.token("bob@example.com", "bob-pass")
     val id = Regex("\"id\":(\\d+)").find(Jobs.get("/api/conversations", bob))!!.groupValues[1]
     val avatar = Regex("\"avatar_url\":\"(http[^\"]+)\"").find(Jobs.get("/api/conversations/$id", bob))!!.groupValues[1]
-    // the picture is as tall as a line of its letters (it was 1 pixel with the text drawn at size 0)
+    // the picture is as tall as a line of its letters, sized off the screen's width: 14 px type on this 320 px wide screen
+    // (it was 1 pixel with the text drawn at size 0)
     val image = ImageIO.read(URI(avatar).toURL())
-    assertTrue("${image.width}x${image.height}", image.height >= 20)
+    assertTrue("${image.width}x${image.height}", image.height >= 14)
   }
 }

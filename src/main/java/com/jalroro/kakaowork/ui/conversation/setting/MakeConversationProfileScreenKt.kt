@@ -26,6 +26,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -59,7 +60,7 @@ fun MakeConversationProfileEditScreen(
 ) {
     val context = LocalContext.current
     val keyboard = LocalSoftwareKeyboardController.current
-    val screenWidth = LocalConfiguration.current.screenHeightDp.dpToPx(context)
+    val screenWidth = LocalConfiguration.current.screenWidthDp.dpToPx(context)
     // The text sizes follow from the screen's size; an empty table would draw the text at size 0.
     remember(screenWidth) { fillTextSize(screenWidth) }
     // Holds the capture lambda so the collector above can call it. It stays null until the Box
@@ -106,6 +107,7 @@ fun MakeConversationProfileEditScreen(
                 // bitmap is exactly what the user sees. drawToBitmap throws if this view has not
                 // been laid out yet.
                 val view = remember { ComposeView(context) }
+                val bgColor = rememberUpdatedState(state.selectedBgColor)
                 AndroidView(factory = {
                     view.apply {
                         // The coloured box and text live in their own ComposeView so they can be
@@ -115,7 +117,7 @@ fun MakeConversationProfileEditScreen(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .heightIn(max = with(LocalDensity.current) { screenWidth.toDp() })
-                                    .background(state.selectedBgColor?.let { Color(it) } ?: Color.Transparent),
+                                    .background(bgColor.value?.let { Color(it) } ?: Color.Transparent),
                                 contentAlignment = Alignment.Center
                             ) {
                                 BasicTextField(
