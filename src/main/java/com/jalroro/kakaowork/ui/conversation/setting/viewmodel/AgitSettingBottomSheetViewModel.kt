@@ -79,7 +79,7 @@ class AgitSettingBottomSheetViewModel(
                     agitRepository.saveAgitInfo(accountId, conversationId, it)
                 }
             }.onSuccess {
-                _agitInfo.update { it?.copy(url, groupName) }
+                _agitInfo.update { it?.copy(url, groupName) ?: AgitInfo(url, groupName) }
                 _agitResult.emit(AgitResultEvent.Save to true)
             }.onFailure {
                 _agitResult.emit(AgitResultEvent.Save to false)
