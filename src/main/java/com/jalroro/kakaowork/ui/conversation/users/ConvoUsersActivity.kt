@@ -107,10 +107,11 @@ class ConvoUsersActivity : Hilt_ConvoUsersActivity() {
         }
         title = ""
 
-        // If the extra is absent, the conversation counts as activated. The button is then hidden
-        // only for ORG_GROUP.
+        // If the extras are absent, the conversation counts as activated and invitable. The button
+        // is then hidden only for ORG_GROUP.
         val isActivated = intent.getBooleanExtra(KEY_ACTIVATED, true)
-        val isInvitable = isActivated && convoType != ConversationType.ORG_GROUP
+        val canInvite = intent.getBooleanExtra(KEY_INVITE, true)
+        val isInvitable = isActivated && canInvite && convoType != ConversationType.ORG_GROUP
         binding.btnInvite.visibility = if (isInvitable) View.VISIBLE else View.GONE
         binding.btnInvite.setOnClickListener {
             onClickInvite()
