@@ -74,6 +74,7 @@ class ConvoUserItemViewHolder(
 
         root.setOnClickListener {
             // Depends on user, which is only set once the onBind coroutine has loaded the item.
+            if (!::user.isInitialized) return@setOnClickListener
             context.startActivity(ProfileActivity.getIntent(context, user.id, 0L))
         }
 
@@ -140,6 +141,7 @@ class ConvoUserItemViewHolder(
     }
 
     override fun onCreateContextMenu(menu: ContextMenu, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
+        if (!::user.isInitialized) return
         val userContextMenu = UserContextMenu(context = context, menu = menu)
         // The state from the menu callback is passed through unchanged as isFavorite.
         userContextMenu.setFavoriteMenu(user) { currentFavoriteState ->
