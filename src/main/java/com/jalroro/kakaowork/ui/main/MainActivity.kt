@@ -289,6 +289,7 @@ class MainActivity : Hilt_MainActivity() {
             intent?.removeExtra("tab_type")
 
             if (intent?.getBooleanExtra("show_update_warning", false) == true) {
+                intent.removeExtra("show_update_warning")
                 UnknownConvoTypeUpdateDialogFragment()
                     .show(supportFragmentManager, "main")
             }
