@@ -133,7 +133,7 @@ fun BotItem(
             modifier = Modifier
                 .constrainAs(title) {
                     start.linkTo(image.end)
-                    end.linkTo(barrier)
+                    end.linkTo(if (isInstalled) usingLabel.start else barrier)
                     bottom.linkTo(description.top)
                     width = Dimension.fillToConstraints
                 }
