@@ -11,7 +11,7 @@ fun ConvoListFragmentCompose(
     model: ConvoListViewModel,
     sideEffect: (ConvoListEvent) -> Unit,
 ) {
-    val conversations by model.conversations.collectAsStateWithLifecycle(initialValue = emptyList())
+    val conversations by model.conversations.collectAsStateWithLifecycle(initialValue = null)
     val accountId by model.accountId.collectAsStateWithLifecycle()
     val newTaskCount by model.newTaskCount.collectAsStateWithLifecycle(initialValue = 0)
     // Until the first emission, the color is the default color set's b value parsed to a color
@@ -20,13 +20,13 @@ fun ConvoListFragmentCompose(
 
     // Show the skeleton until both the conversations and the account are available
     val accountIdValue = accountId?.value
-    // An empty list also keeps the skeleton up, so an account with no conversations sees it the
-    // same as one still loading.
-    if (conversations.isNotEmpty() && accountIdValue != null) {
+    // Once the conversations have loaded, an empty list shows the list screen like any other.
+    val conversationsValue = conversations
+    if (conversationsValue != null && accountIdValue != null) {
         ConvoListScreen(
             newTaskCount,
             model,
-            conversations,
+            conversationsValue,
             accountIdValue,
             spaceColor,
             sideEffect
