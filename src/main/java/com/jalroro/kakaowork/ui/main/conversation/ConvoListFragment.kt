@@ -89,7 +89,7 @@ class ConvoListFragment : Hilt_ConvoListFragment(), OnCreateContextMenuListener,
         }
 
         // Notify that a secure conversation has been switched.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // An empty id means no pending switch notice. Repeats of the same id are dropped
                 // so one switch opens one dialog.
@@ -215,7 +215,7 @@ class ConvoListFragment : Hilt_ConvoListFragment(), OnCreateContextMenuListener,
             is ConvoListEvent.ClickConversation -> if (event.conversation.status != ConversationStatus.FROZEN_SECURE) {
                 startActivity(ConversationActivity.getIntent(requireContext(), event.conversation))
             } else {
-                viewModel.viewModelScope.launch {
+                lifecycleScope.launch {
                     val conversationWarning = when (event.conversation.type) {
                         ConversationType.SXGROUP -> {
                             // A secret group with secret conversations enabled gets only a message
