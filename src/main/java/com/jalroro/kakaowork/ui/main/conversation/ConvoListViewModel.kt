@@ -29,6 +29,7 @@ import com.jalroro.kakaowork.internal.ShortcutHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -207,7 +208,7 @@ class ConvoListViewModel(
         // Update conversation shortcuts
         viewModelScope.launch {
             accountIdFlow.collectLatest { accountId ->
-                viewModelScope.launch(Dispatchers.IO) {
+                withContext(Dispatchers.IO) {
                     // Shortcuts are rebuilt on the IO dispatcher each time the conversation list
                     // changes.
                     conversationRepository.observeConversations(accountId).collectLatest { conversations ->
