@@ -82,6 +82,8 @@ class ConvoSettingBottomSheetViewModel(
         }.onFailure { throwable ->
             if (throwable is NeroError && throwable.statusCode == "400") { //핀 개수 제한 초과
                 _showToast.emit(ToastItem.ToastWithResource(R.string.toast_msg_pin_max))
+            } else {
+                throw throwable
             }
         }
     }
