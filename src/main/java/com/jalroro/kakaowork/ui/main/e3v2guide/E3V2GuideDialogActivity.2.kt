@@ -248,7 +248,7 @@ fun PayPlanGuideDescScreen(
                         colorResource(R.color.primary),
                         RectangleShape,
                     ),
-                painter = painterResource(if (level == 2) R.drawable.ic_onboard_level2_first else R.drawable.ic_onboard_level2_second),
+                painter = painterResource(if (level == 1) R.drawable.ic_onboard_level2_first else R.drawable.ic_onboard_level2_second),
                 contentDescription = null,
             )
             Spacer(modifier = Modifier.height(10.dp))
