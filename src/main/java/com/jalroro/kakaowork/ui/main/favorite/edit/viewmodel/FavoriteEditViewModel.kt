@@ -58,6 +58,7 @@ class FavoriteEditViewModel(
 
     init {
         viewModelScope.launch {
+            runCatching {
             val type = favoriteRepository.getFavoriteType(foregroundAccountId)
             val favoriteList = favoriteRepository.getFavoriteList(foregroundAccountId, type)
             val users = userRepository.getUsers(foregroundAccountId, favoriteList.userIds.orEmpty())
@@ -81,6 +82,10 @@ class FavoriteEditViewModel(
             // departments when it first runs.
             _favoriteDepartments.postValue(favoriteList.departments.orEmpty())
             _favoriteUsers.postValue(Pair(type, users))
+            }.onFailure { error ->
+                Timber.e(error)
+                handleCommonErrorToast(error)
+            }
         }
     }
 
@@ -99,7 +104,7 @@ class FavoriteEditViewModel(
     fun deleteUser(userId: Long) {
         removedIds.add(userId)
         val (orderType, users) = _favoriteUsers.value ?: return
-        _favoriteUsers.postValue(orderType to users.filterNot { it.id == userId })
+        _favoriteUsers.postValue(orderType to users.filterNot { removedIds.contains(it.id) })
     }
 
     fun submit() {
