@@ -10,7 +10,6 @@ import com.jalroro.kakaowork.data.source.remote.model.message.AlarmCenterPushTyp
 import com.jalroro.kakaowork.domain.provider.AppInfoProvider
 import com.jalroro.kakaowork.domain.preference.LabPreference
 import com.jalroro.kakaowork.domain.preference.NeroPreference
-import androidx.core.util.NeroPreference
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.ConversationRepository
