@@ -5,6 +5,7 @@ import com.jalroro.kakaowork.common.util.ignoreExceptionHandler
 import com.jalroro.kakaowork.data.source.local.database.entity.AccountEntity
 import com.jalroro.kakaowork.data.source.remote.model.MessageReadRecv
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
@@ -14,11 +15,15 @@ internal class AccountSyncCollector(
     val model: MainViewModel,
     val scope: CoroutineScope
 ) : FlowCollector<AccountEntity> {
+    private val observerJobs = mutableListOf<Job>()
+
     /**
      * Each emitted account launches its own set of jobs. Nothing here skips a repeat, so emitting
      * it again launches them again.
      */
     override suspend fun emit(entity: AccountEntity) {
+        observerJobs.forEach { it.cancel() }
+        observerJobs.clear()
         // 계정별 실행
         model.viewModelScope.launch {
             model.checkEmergencyV2IsActivated(entity)
@@ -42,7 +47,7 @@ internal class AccountSyncCollector(
         model.conversationRepository.sync(accountId = entity.id)
         // Observers run in scope, so cancelling scope stops them but not the viewModelScope
         // refreshes.
-        scope.launch {
+        observerJobs += scope.launch {
             model.conversationRepository
                 .observeSyncTriggerEvent(entity.id)
                 .filterIsInstance<MessageReadRecv>()
@@ -56,7 +61,7 @@ internal class AccountSyncCollector(
         scope.launch {
             model.accountRepository.syncKakaoAccount(entity.id)
         }
-        scope.launch {
+        observerJobs += scope.launch {
             model.conversationRepository.observeRecvUpdateUserKey(entity.id)
                 .collectLatest {
                     model.e3Repository.updateUserKey(
