@@ -55,7 +55,7 @@ class WorkboardListContent(
             scope.items(
                 count = searchResults.itemCount,
                 key = { index ->
-                    searchResults[index]!!.id
+                    "Search_${searchResults[index]!!.id}"
                 }
             ) { index ->
                 SearchResults(searchResults, index, onAction)
