@@ -109,7 +109,7 @@ class WorkboardMainViewModel(
 
     fun onClickReaction(postDto: PostDto, reaction: Reaction) {
         _foregroundAccountId.value?.let {
-            viewModelScope.launch {
+            viewModelScope.launch(ignoreExceptionHandler) {
                 workboardRepository.toggleReaction(it, postDto, reaction)
                 // A reply refreshes its parent post, since the parent is the item shown in the
                 // feed.
