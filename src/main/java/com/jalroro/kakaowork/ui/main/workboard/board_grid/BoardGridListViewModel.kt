@@ -50,8 +50,8 @@ class BoardGridListViewModel(
 
     init {
         viewModelScope.launch {
-            // A failed or null first load leaves uiState null, and later query results are then
-            // dropped because the copy is made on null.
+            // A failed or null first load leaves uiState null until an empty query loads the full
+            // list; results of other queries are dropped until then.
             runCatching {
                 requireNotNull(
                     workboardRepository.getSharingSpaces(
@@ -85,7 +85,7 @@ class BoardGridListViewModel(
                 }.onSuccess { listItems ->
                     _uiState.value = uiState.value?.copy(
                         sharingSpaces = listItems
-                    )
+                    ) ?: if (query.isEmpty()) UiState(listItems.size, listItems) else null
                 }
             }.launchIn(viewModelScope)
     }
