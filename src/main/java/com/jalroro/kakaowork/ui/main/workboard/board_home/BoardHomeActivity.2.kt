@@ -8,6 +8,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.gestures.stopScroll
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -71,7 +72,6 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardNoticeTitle
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardType
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PostDto
 import com.jalroro.kakaowork.internal.DarkModeUtil
-import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import com.jalroro.kakaowork.common.util.showToast
 
@@ -107,8 +107,10 @@ fun BoardHomeScreen(
             }
 
             is BoardHomeViewModel.UiState.InComplete.NotPermittedBoard -> {
-                showToast(context, R.string.workboard_not_permitted_board, 0)
-                actions.onClickBack()
+                LaunchedEffect(Unit) {
+                    showToast(context, R.string.workboard_not_permitted_board, 0)
+                    actions.onClickBack()
+                }
             }
         }
     }
@@ -412,7 +414,6 @@ fun BoardPostListScreen(
     actions: BoardHomeActions,
     posts: LazyPagingItems<PostDto>,
 ) {
-    val coroutineScope = rememberCoroutineScope()
     val isEmpty by remember {
         // This is true only after a refresh has finished with zero posts. While the first load
         // runs or fails, the list branch is used with no rows.
@@ -424,7 +425,7 @@ fun BoardPostListScreen(
             .graphicsLayer { alpha = toolbarState.graphicsLayerAlpha }
             .pointerInput(Unit) {
                 detectTapGestures(
-                    onPress = { coroutineScope.coroutineContext.cancelChildren() },
+                    onPress = { listState.stopScroll() },
                 )
             },
         state = listState,
@@ -653,10 +654,10 @@ fun NoticeItem(
             maxLines = 1,
         )
 
-        Modifier.padding(8.dp)
         Image(
             painter = painterResource(R.drawable.next_gray),
             contentDescription = null,
+            modifier = Modifier.padding(8.dp),
         )
     }
 }
