@@ -222,6 +222,7 @@ class BoardHomeActivity : Hilt_BoardHomeActivity(), ConvoSideListener {
                 // this same callback again and never get past the drawer check.
                 this.isEnabled = false
                 onBackPressedDispatcher.onBackPressed()
+                this.isEnabled = true
             }
         }
     }
