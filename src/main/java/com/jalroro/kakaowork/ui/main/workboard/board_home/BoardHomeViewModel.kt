@@ -118,10 +118,15 @@ class BoardHomeViewModel @Inject constructor(
     internal val boardSideUiState: State<BoardSideUiState> = _boardSideUiState
 
     /**
-     * replay = 1 keeps the last event, so a Refresh emitted before feeds is collected still starts
-     * the first load, and a new collector also receives the last toast or Finish again.
+     * One-shot events; a new collector does not receive an earlier toast or Finish again.
      */
-    private val _eventFlow = MutableSharedFlow<UiEvent>(replay = 1)
+    private val _eventFlow = MutableSharedFlow<UiEvent>()
+
+    /**
+     * replay = 1 keeps the last Refresh, so one emitted before feeds is collected still starts
+     * the first load.
+     */
+    private val _refreshFlow = MutableSharedFlow<UiEvent>(replay = 1)
     internal val eventFlow: SharedFlow<UiEvent> = _eventFlow.asSharedFlow()
 
     /**
@@ -129,23 +134,25 @@ class BoardHomeViewModel @Inject constructor(
      * cancels the collection started by any earlier Refresh.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val feeds = eventFlow
+    private val feeds = _refreshFlow
         .filter { uiEvent ->
             uiEvent == UiEvent.Refresh
         }
         .transformLatest {
             // Clearing first means overrides from the previous list cannot leak into the new one.
             postsCache.cache.value = emptyMap()
-            val fetcher = Pager(PagingConfig(pageSize = 10)) {
-                workboardRepository.getPosts(
-                    accountId = foregroundAccountId,
-                    boardId = boardId,
-                )
-            }.flow.cachedIn(viewModelScope)
+            coroutineScope {
+                val fetcher = Pager(PagingConfig(pageSize = 10)) {
+                    workboardRepository.getPosts(
+                        accountId = foregroundAccountId,
+                        boardId = boardId,
+                    )
+                }.flow.cachedIn(this)
 
-            // Every change to the cache map re-emits the cached paging flow with the cache applied, so
-            // the screen redraws with updated or deleted posts without refetching pages.
-            emitAll(fetcher.flatMapLatest(postsCache.cache))
+                // Every change to the cache map re-emits the cached paging flow with the cache applied, so
+                // the screen redraws with updated or deleted posts without refetching pages.
+                emitAll(fetcher.flatMapLatest(postsCache.cache))
+            }
         }
 
     /**
@@ -278,6 +285,7 @@ class BoardHomeViewModel @Inject constructor(
                     // The state must carry feeds before Refresh is emitted; feeds produces pages
                     // only after a Refresh arrives.
                     _uiState.value = UiState.Complete(board.await(), joined.await(), feeds)
+                    _refreshFlow.emit(UiEvent.Refresh)
                     _eventFlow.emit(UiEvent.Refresh)
                 }
             }.onFailure {
