@@ -371,9 +371,9 @@ fun RecentPhotoVideo(
 
 @Composable
 fun TitleContainer(dto: BoardDetailDto, event: (BoardSideUiEvent) -> Unit) {
-    // first throws when no entry matches, so a non-null sharingSpaces must contain the master
-    // user's space; the ?. only covers a null list, which leaves gridName null.
-    val gridName = dto.sharingSpaces?.first {
+    // firstOrNull gives null when no entry matches, and the ?. covers a null list; either way
+    // gridName is left null.
+    val gridName = dto.sharingSpaces?.firstOrNull {
         it.spaceId == dto.masterUser.spaceId
     }?.name
     Column(
