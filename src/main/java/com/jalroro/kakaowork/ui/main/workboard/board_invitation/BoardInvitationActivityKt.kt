@@ -106,7 +106,6 @@ fun BoardInvitationItem(dto: BoardInvitationNotificationDto, onEvent: (BoardInvi
                         .background(color = colorResource(id = R.color.btn_grey))
                         .clickable(
                             onClick = {
-                                Analytics.event("워크보드_초대장", "초대장_수락 클릭", null)
                                 onEvent(BoardInvitationEvent.Reject(dto))
                             }
                         )
@@ -124,7 +123,10 @@ fun BoardInvitationItem(dto: BoardInvitationNotificationDto, onEvent: (BoardInvi
                         .weight(1f)
                         .clip(RoundedCornerShape(4.dp))
                         .background(color = colorResource(id = R.color.block_blue))
-                        .clickable { onEvent(BoardInvitationEvent.Accept(dto)) }
+                        .clickable {
+                            Analytics.event("워크보드_초대장", "초대장_수락 클릭", null)
+                            onEvent(BoardInvitationEvent.Accept(dto))
+                        }
                         .padding(vertical = 12.dp, horizontal = 8.dp)
                 )
             }
