@@ -11,6 +11,7 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.KwErrorResponse
 import com.jalroro.kakaowork.data.source.remote.model.workboard.getName
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.WorkboardRepository
+import com.jalroro.kakaowork.extension.error.handleCommonErrorToast
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -96,7 +97,9 @@ class BoardInvitationViewModel(
                     invitation.board.id, invitation.inviter?.id ?: 0L
                 )
             } catch (e: Throwable) {
-                // When the call throws, the list stays unchanged and no result is emitted.
+                // When the call throws, the list stays unchanged, an error toast is shown and no
+                // result is emitted.
+                handleCommonErrorToast(e)
                 return@launch
             }
 
@@ -121,6 +124,7 @@ class BoardInvitationViewModel(
                     invitation.inviter?.id ?: 0L
                 )
             } catch (e: Throwable) {
+                handleCommonErrorToast(e)
                 return@launch
             }
 
