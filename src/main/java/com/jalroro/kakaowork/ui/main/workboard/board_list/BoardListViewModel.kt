@@ -23,6 +23,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -107,9 +108,9 @@ class BoardListViewModel @Inject constructor(
                         accountId = foregroundAccountId,
                         filter = query.lowercase()
                     )
-                }.flow.cachedIn(viewModelScope)
+                }.flow
             )
-        }
+        }.cachedIn(viewModelScope)
 
     /**
      * Uses the same debounce and paging setup as the joined-board search, but over joinable
@@ -129,9 +130,9 @@ class BoardListViewModel @Inject constructor(
                         accountId = foregroundAccountId,
                         filter = query.lowercase()
                     )
-                }.flow.cachedIn(viewModelScope)
+                }.flow
             )
-        }
+        }.cachedIn(viewModelScope)
 
     init {
         viewModelScope.launch {
@@ -151,10 +152,12 @@ class BoardListViewModel @Inject constructor(
     fun refresh() {
         viewModelScope.launch {
             runCatching {
-                val getBoardListRequest = async { workboardRepository.getAllCategorizedWithUserBoards(foregroundAccountId) }
-                val getJoinableBoardListRequest = async { workboardRepository.getJoinableBoardList(foregroundAccountId) }
+                coroutineScope {
+                    val getBoardListRequest = async { workboardRepository.getAllCategorizedWithUserBoards(foregroundAccountId) }
+                    val getJoinableBoardListRequest = async { workboardRepository.getJoinableBoardList(foregroundAccountId) }
 
-                getBoardListRequest.await() to getJoinableBoardListRequest.await()
+                    getBoardListRequest.await() to getJoinableBoardListRequest.await()
+                }
             }.onSuccess { (categorizedMap, joinableBoards) ->
                 _uiState.value = UiState.Complete(
                     categorizedMap = categorizedMap,
