@@ -125,6 +125,7 @@ class BoardManageActivity : Hilt_BoardManageActivity() {
             .onEach { result ->
                 when (result) {
                     is BoardManageResult.Fail -> {
+                        dismissLoading()
                         MaterialAlertDialogBuilder(this).apply {
                             setMessage(
                                 if (result.createMode) R.string.workboard_fail_create_board
