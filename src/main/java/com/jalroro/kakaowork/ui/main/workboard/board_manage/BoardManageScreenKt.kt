@@ -2,7 +2,6 @@ package com.jalroro.kakaowork.ui.main.workboard.board_manage
 
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -40,7 +39,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
-import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
@@ -161,15 +159,15 @@ fun BoardCreateTextField(
 
                 Divider(
                     Modifier
-                        .height(1.dp)
-                        .background(
+                        .height(1.dp),
+                    color =
                             colorResource(
                                 id = when (hasFocus) {
                                     // Accent while focused, neutral colour otherwise.
                                     true -> R.color.accent
                                     false -> R.color.bg_emoji_reaction_unselected
                                 }
-                            ), RectangleShape)
+                            )
                 )
             }
 
