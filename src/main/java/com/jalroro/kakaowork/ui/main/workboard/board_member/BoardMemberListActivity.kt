@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.jalroro.kakaowork.databinding.BoardMemberListActivityBinding
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -56,6 +57,7 @@ class BoardMemberListActivity : Hilt_BoardMemberListActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collect in the repeat scope so the collector stops when the activity leaves STARTED
+                var pagingJob: Job? = null
                 viewModel.uiState.onEach {
                     // Other states leave the views untouched.
                     if (it is BoardMemberListViewModel.UiState.Complete) {
@@ -65,12 +67,15 @@ class BoardMemberListActivity : Hilt_BoardMemberListActivity() {
                         if (it.query.isBlank()) {
                             binding.rv.visibility = View.VISIBLE
                             binding.rvFiltered.visibility = View.GONE
-                            it.pagedBoardMember.onEach { data ->
+                            pagingJob?.cancel()
+                            pagingJob = it.pagedBoardMember.onEach { data ->
                                 pagingAdapter.submitData(data)
-                            }.launchIn(lifecycleScope)
+                            }.launchIn(this)
                         } else {
+                            binding.rv.visibility = View.GONE
+                            binding.rvFiltered.visibility = View.VISIBLE
                             adapter.submitList(it.filteredBoardMember) {
-                                binding.rv.scrollToPosition(0)
+                                binding.rvFiltered.scrollToPosition(0)
                             }
                         }
                     }
