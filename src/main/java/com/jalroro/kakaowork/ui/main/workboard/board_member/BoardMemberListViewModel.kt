@@ -76,14 +76,13 @@ class BoardMemberListViewModel(
                         pagingSourceFactory = {
                             object : PagingSource<BoardMemberIdPagingSourceParams, User>() {
                                 /**
-                                 * prevKey is always null. On the last page (nextKey null) a
-                                 * refresh therefore restarts from the first page; otherwise it
-                                 * restarts at the page after the anchor's page.
+                                 * prevKey is always null, so a refresh always restarts from the
+                                 * first page.
                                  */
                                 override fun getRefreshKey(state: PagingState<BoardMemberIdPagingSourceParams, User>): BoardMemberIdPagingSourceParams? {
                                     return state.anchorPosition?.let { anchorPosition ->
                                         state.closestPageToPosition(anchorPosition)?.let {
-                                            it.nextKey ?: it.prevKey
+                                            it.prevKey
                                         }
                                     }
                                 }
@@ -113,7 +112,7 @@ class BoardMemberListViewModel(
                                             )
                                         },
                                         onFailure = {
-                                            LoadResult.Error(Throwable())
+                                            LoadResult.Error(it)
                                         }
                                     )
                                 }
@@ -165,6 +164,11 @@ class BoardMemberListViewModel(
                 // dropped.
                 if (uiState is UiState.Complete) {
                     _uiState.value = uiState.copy(filteredBoardMember = suggestBoardMember)
+                }
+            }.onFailure {
+                val uiState = uiState.value
+                if (uiState is UiState.Complete) {
+                    _uiState.value = uiState.copy(filteredBoardMember = listOf())
                 }
             }
         }.launchIn(viewModelScope)
