@@ -132,7 +132,7 @@ interface BoardSpan {
                         } else {
                             var cont = 0
                             // Groups the run of plain chars up to the next replacement span or
-                            // spanStart so they are measured in one call.
+                            // spanStart and measures each char with its own metric spans applied.
                             for (k in index + 1 until spanStart) {
                                 if (getReplacementSpan(spanned, k) != null) {
                                     break
@@ -140,8 +140,13 @@ interface BoardSpan {
                                 cont++
                             }
                             end = index + 1 + cont
-                            val widths = FloatArray(end - index)
-                            x += widths.take(p.getTextWidths(spanned, index, end, widths)).sum()
+                            val widths = FloatArray(1)
+                            for (i in index until end) {
+                                val cp = TextPaint(p)
+                                spanned.getSpans<MetricAffectingSpan>(i, i + 1).forEach { it.updateMeasureState(cp) }
+                                cp.getTextWidths(spanned, i, i + 1, widths)
+                                x += widths[0]
+                            }
                         }
                         index = end
                     }
