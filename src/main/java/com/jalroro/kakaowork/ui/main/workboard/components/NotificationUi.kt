@@ -178,9 +178,9 @@ fun NotificationCardUi(
                     .offset {
                         // requireOffset throws if no anchors are set. They are set when the state
                         // is created, so an offset is always present here. Anchors are at or below
-                        // zero, so x is at or above zero: an offset of -210 px gives x = 210.
+                        // zero, so x is at or below zero: an offset of -210 px gives x = -210.
                         IntOffset(
-                            x = -1 * swipeAbleState
+                            x = swipeAbleState
                                 .requireOffset()
                                 .roundToInt(),
                             y = 0
