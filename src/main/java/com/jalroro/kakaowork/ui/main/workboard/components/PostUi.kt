@@ -89,7 +89,7 @@ fun AttachmentGrid(modifier: Modifier, content: @Composable () -> Unit, spaceSiz
 
                 // Only maxLines full rows are placed. Children beyond that are still measured but
                 // never placed.
-                val measuredItems = placeables.take(maxLines * columns)
+                val measuredItems = placeables.take((maxLines.toLong() * columns).coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
                 // Needs at least one child, because maxOf on an empty list throws. Every caller in
                 // this file only passes a non-empty image list.
                 val itemHeightPx = placeables.maxOf { it.height } // 아이템 너비는 전부 동일
