@@ -19,7 +19,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -46,7 +45,6 @@ import com.jalroro.kakaowork.composable.SquircleShape
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PostUserDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.getName
 import com.jalroro.kakaowork.extension.defaultProfileDrawable
-import kotlinx.coroutines.launch
 
 /**
  * Compact variant for comments: a 32dp avatar in a row at least 40dp tall. The avatar and name are
@@ -169,7 +167,6 @@ fun ProfileItem(
     onClick: (() -> Unit)? = null
 ) {
     val name = dto.getName()
-    val scope = rememberCoroutineScope()
     // This is false until the check finishes. The state is not keyed to the user, so after the id
     // changes the old badge state stays until the new result arrives.
     var isGridUser by remember {
@@ -177,11 +174,9 @@ fun ProfileItem(
     }
     // Shows the group badge when the user is an external member
     LaunchedEffect(dto?.id) {
-        scope.launch {
-            isGridUser = if (dto == null) {
-                false
-            } else isExternalMember(dto)
-        }
+        isGridUser = if (dto == null) {
+            false
+        } else isExternalMember(dto)
     }
 
     Row(
