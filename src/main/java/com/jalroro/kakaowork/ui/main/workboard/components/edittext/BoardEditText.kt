@@ -680,7 +680,10 @@ class BoardEditText(context: Context, attrs: AttributeSet?) :
                         start,
                         selectionEnd,
                         BoardSpan.Mention::class.java
-                    ).forEach {
+                    ).filter {
+                        text.getSpanStart(it) < selectionEnd ||
+                            (textBeforeInput as? Spanned)?.getSpanStart(it)?.let { old -> old < start + before } ?: true
+                    }.forEach {
                         val spanStart = text.getSpanStart(it)
                         val spanEnd = text.getSpanEnd(it)
                         // The range's last value is used as an exclusive end. For a mention
@@ -808,7 +811,7 @@ class BoardEditText(context: Context, attrs: AttributeSet?) :
                     selStart,
                     selStart,
                     BoardSpan.Mention::class.java
-                ).firstOrNull()?.let {
+                ).firstOrNull { editable.getSpanEnd(it) > selStart }?.let {
                     editable.getSpanStart(it)
                 }
 
