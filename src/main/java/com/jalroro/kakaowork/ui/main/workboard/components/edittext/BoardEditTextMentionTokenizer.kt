@@ -25,7 +25,7 @@ class BoardEditTextMentionTokenizer : MultiAutoCompleteTextView.Tokenizer {
             if ((i <= 1 || text[i - 2] != '\n') && i >= 2 && text[i - 2] != ' ' && text.subSequence(
                     i - 2,
                     i
-                ) == "@@"
+                ).toString() == "@@"
             ) {
                 return result
             }
