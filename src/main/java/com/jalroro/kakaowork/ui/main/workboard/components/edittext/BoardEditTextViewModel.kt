@@ -211,10 +211,10 @@ class BoardEditTextViewModel(
                 } else {
                     unUploadables.add(uriInfo.displayName)
                 }
+            }
 
-                if (unUploadables.isNotEmpty()) {
-                    _unUploadableDialog.emit(unUploadables)
-                }
+            if (unUploadables.isNotEmpty()) {
+                _unUploadableDialog.emit(unUploadables)
             }
         }
     }
@@ -297,11 +297,13 @@ class BoardEditTextViewModel(
             // a time.
             attachments.removeAll(selected)
             for (attachmentState in selected) {
-                workboardRepository
-                    .deleteAttachment(
-                        foregroundAccountId,
-                        boardId, attachmentState.id.value
-                    )
+                runCatching {
+                    workboardRepository
+                        .deleteAttachment(
+                            foregroundAccountId,
+                            boardId, attachmentState.id.value
+                        )
+                }
             }
         }
     }
