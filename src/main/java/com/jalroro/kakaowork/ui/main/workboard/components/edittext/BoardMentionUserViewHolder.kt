@@ -18,6 +18,7 @@ import com.jalroro.kakaowork.ui.user.base.adapter.viewholder.bind
 import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -52,6 +53,8 @@ class BoardMentionUserViewHolder(
     @Inject
     lateinit var getCustomWorkStatusBadgeTypeUseCase: GetCustomWorkStatusBadgeTypeUseCase
 
+    private var bindJob: Job? = null
+
     init {
         // Hilt does not construct this view holder, so the @Inject fields are filled here from the
         // application entry point. onBind reads them, and reading a lateinit field before this
@@ -62,7 +65,8 @@ class BoardMentionUserViewHolder(
     override fun onBind() {
         // With a null scope nothing below runs, so the row gets no background, data or click
         // listener.
-        lifecycleScope?.launch {
+        bindJob?.cancel()
+        bindJob = lifecycleScope?.launch {
             val user = getSpaceUser(foregroundAccountId, _item.user.id)
             val isExternalSpace = spaceRepository.isExternalSpace(_item.user.spaceId)
             val workStatus = getWorkStatus(foregroundAccountId, _item.user)
