@@ -28,7 +28,14 @@ fun String.toggleBold(editor: BoardEditText) {
     val end = editor.selectionEnd
     if (start < 0 || start == end) return
     if (editor.boldSelected.value) {
-        text.getSpans(start, end, BoardSpan.Bold::class.java).forEach { text.removeSpan(it) }
+        text.getSpans(start, end, BoardSpan.Bold::class.java).forEach {
+            val spanStart = text.getSpanStart(it)
+            val spanEnd = text.getSpanEnd(it)
+            val flags = text.getSpanFlags(it)
+            text.removeSpan(it)
+            if (spanStart < start) text.setSpan(BoardSpan.Bold(), spanStart, start, flags)
+            if (spanEnd > end) text.setSpan(BoardSpan.Bold(), end, spanEnd, flags)
+        }
     } else {
         text.setSpan(BoardSpan.Bold(), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
     }
