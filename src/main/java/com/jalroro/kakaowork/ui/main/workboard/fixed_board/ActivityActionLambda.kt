@@ -8,6 +8,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardDto
 import com.jalroro.kakaowork.ui.main.workboard.board_list.BoardListActivity
 import com.jalroro.kakaowork.ui.main.workboard.board_list.BoardListType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -39,10 +40,16 @@ public class ActivityActionLambda(
       // Runs in lifecycleScope, so the save is cancelled if the activity is destroyed first.
       FixedBoardEvent.Confirm -> activity.lifecycleScope.launch {
         val viewModel = activity.viewModel
-        viewModel.workboardRepository.saveFixedBoard(
-            viewModel.foregroundAccountId,
-            selectedBoards.map(BoardDto::id),
-        )
+        try {
+          viewModel.workboardRepository.saveFixedBoard(
+              viewModel.foregroundAccountId,
+              selectedBoards.map(BoardDto::id),
+          )
+        } catch (e: CancellationException) {
+          throw e
+        } catch (e: Exception) {
+          return@launch
+        }
         // Reached only after saveFixedBoard returns. If it throws, the screen is not finished.
         activity.finish()
       }
