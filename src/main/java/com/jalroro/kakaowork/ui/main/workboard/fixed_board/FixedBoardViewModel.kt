@@ -47,7 +47,8 @@ class FixedBoardViewModel constructor(
     init {
         // 진입 시, 보드 노출
         viewModelScope.launch {
-            _uiState.update { getCategorizedBoard() }
+            val initialState = getCategorizedBoard()
+            _uiState.compareAndSet(FixedBoardUiState.Loading, initialState)
         }
 
         // 검색
