@@ -11,6 +11,7 @@ import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.WorkboardRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
@@ -79,7 +80,13 @@ class JoinableGridPickViewModel @Inject constructor(
         _query
             .debounce(300)
             .onEach {
-                val list = workboardRepository.getShareableSpaces(foregroundAccountId, it)
+                val list = try {
+                    workboardRepository.getShareableSpaces(foregroundAccountId, it)
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    Timber.e(e)
+                    return@onEach
+                }
                 // Results are dropped while uiState is still null, such as before the first load
                 // finishes.
                 _uiState.update { current ->
