@@ -77,6 +77,7 @@ fun PostDetailScreen(
                     )
                 }
                 is PostDetailViewModel.UiState.InComplete -> {
+                    LaunchedEffect(state) {
                     when {
                         // Status codes are compared as strings. A 404 leaves the screen with no
                         // message, a 403 shows a toast and then leaves, and any other error shows
@@ -91,6 +92,7 @@ fun PostDetailScreen(
                         else -> {
                             context.showToast(R.string.error_unknown)
                         }
+                    }
                     }
                 }
 
