@@ -151,7 +151,7 @@ class FilteredPostsActivity : Hilt_FilteredPostsActivity() {
             this,
             pageView,
             postDto,
-            viewModel.isAdmin,
+            viewModel.isAdmin(),
             false
         )
     }

@@ -21,12 +21,13 @@ import com.jalroro.kakaowork.ui.main.workboard.components.ReactionsCache
 import com.jalroro.kakaowork.ui.main.workboard.components.applyBookmark
 import com.jalroro.kakaowork.ui.main.workboard.components.applyReaction
 
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 import timber.log.Timber
 
@@ -57,17 +58,17 @@ class FilteredPostsViewModel(
     val toggleBookmarkResult: SharedFlow<Boolean> = _toggleBookmarkResult.asSharedFlow()
 
     // Falls back to false when the admin check fails.
-    internal val isAdmin by lazy {
-        // Computed on first access only, and that access blocks its thread until the repository
-        // answers.
-        runBlocking {
-            runCatching {
-                workboardRepository.isAdmin(foregroundAccountId, foregroundAccountId.value)
-            }.onFailure {
-                Timber.e(it)
-            }.getOrDefault(false)
-        }
+    private val isAdminCheck = viewModelScope.async(start = CoroutineStart.LAZY) {
+        // Started on first use only; callers suspend, without blocking their thread, until the
+        // repository answers.
+        runCatching {
+            workboardRepository.isAdmin(foregroundAccountId, foregroundAccountId.value)
+        }.onFailure {
+            Timber.e(it)
+        }.getOrDefault(false)
     }
+
+    internal suspend fun isAdmin(): Boolean = isAdminCheck.await()
 
     init {
         refresh()
