@@ -228,7 +228,9 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
                 )
                 // Below API 29 the camera file goes to shared storage, which needs write access.
                 MediaPickerEvent.OpenCamera -> if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    requestWriteStoragePermissionLauncher.launch { createTempFile() }
+                    requestWriteStoragePermissionLauncher.launch {
+                        requestCameraPermissionLauncher.launch { createTempFile() }
+                    }
                 } else {
                     requestCameraPermissionLauncher.launch { createTempFile() }
                 }
