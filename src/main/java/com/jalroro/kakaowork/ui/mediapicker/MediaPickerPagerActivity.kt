@@ -172,9 +172,7 @@ class MediaPickerPagerActivity : Hilt_MediaPickerPagerActivity() {
             // The position holds the 1-based page number set by the snap listener, so 1 is
             // subtracted to index the list; null or -1 falls back to the last picked path.
             if (selectedPosition != null && selectedPosition != -1) {
-                viewModel._pickedMediaList.let { pickedList ->
-                    snapTo(pickedList[selectedPosition - 1])
-                }
+                snapTo(adapter.snapshot().getOrNull(selectedPosition - 1))
             } else {
                 snapTo(items?.lastOrNull())
             }
