@@ -376,7 +376,7 @@ fun DraggableMediaLazyGrid(
                 val current = (minOf(input.startIndex, input.currentIndex)..maxOf(input.startIndex, input.currentIndex))
                     .toCollection(LinkedHashSet())
                 ((current - previous) + (previous - current)).forEach { index ->
-                    mediaItems.peek(index)?.let { mediaItem ->
+                    mediaItems.peek(index)?.takeIf { containGif || it.mimeType != "image/gif" }?.let { mediaItem ->
                         event(toggleEvent(pickedItems, mediaItem))
                     }
                 }
@@ -394,7 +394,7 @@ fun DraggableMediaLazyGrid(
             if (allowMultiple) {
                 detectDragGesturesAfterLongPress(
                     onDragStart = { offset ->
-                        val index = getIndex(gridState, mediaItems.itemCount, screenWidth, offset)
+                        val index = getIndex(gridState, mediaItems.itemCount, useCamera, screenWidth, offset)
                         if (index >= 0) {
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                             onDragChanged.invoke(true)
@@ -407,7 +407,7 @@ fun DraggableMediaLazyGrid(
                     },
                     onDrag = { change, _ ->
                         dragInput?.let { input ->
-                            val index = getIndex(gridState, mediaItems.itemCount, screenWidth, change.position)
+                            val index = getIndex(gridState, mediaItems.itemCount, useCamera, screenWidth, change.position)
                             // copy keeps startIndex, so the LaunchedEffect keyed on it is not
                             // restarted mid-drag and the running range survives. An off-grid
                             // position stores -1, which the collector filters out.
@@ -466,7 +466,7 @@ fun DraggableMediaLazyGrid(
                         }
                     },
                     onCheckedChange = {
-                        event(toggleEvent(pickedItems, mediaItem))
+                        if (containGif || mediaItem.mimeType != "image/gif") event(toggleEvent(pickedItems, mediaItem))
                     },
                     checked = checked,
                     text = if (checked) (pickedItems.indexOf(mediaItem.mediaPath) + 1).toString() else "",
@@ -512,6 +512,7 @@ fun ImageItem(
         modifier = modifier
             .then(
                 if (enable) Modifier
+                    .size(124.dp)
                     .background(colorResource(R.color.black_alpha_40), shape = RectangleShape)
                 else Modifier
                     .size(124.dp)
@@ -603,7 +604,7 @@ private fun toggleEvent(pickedItems: List<String>, item: MediaItem): MediaPicker
     if (pickedItems.contains(item.mediaPath)) MediaPickerEvent.RemoveItem(item.mediaPath) else MediaPickerEvent.AddItem(item.mediaPath)
 
 // 터치 위치를 3열 그리드의 항목 인덱스로 변환 (범위를 벗어나면 -1)
-private fun getIndex(gridState: LazyGridState, itemCount: Int, screenWidth: Float, offset: Offset): Int {
+private fun getIndex(gridState: LazyGridState, itemCount: Int, useCamera: Boolean, screenWidth: Float, offset: Offset): Int {
     // This treats each column as a third of the screen width, in px like the touch offset.
     val itemWidth = screenWidth / 3
     val firstItem = gridState.layoutInfo.visibleItemsInfo.firstOrNull()
@@ -615,9 +616,9 @@ private fun getIndex(gridState: LazyGridState, itemCount: Int, screenWidth: Floa
         val position = offset.copy(y = offset.y + gridState.firstVisibleItemScrollOffset)
         val column = (position.x / itemWidth).toInt()
         // Row and column are taken from the touch point and added to the first visible grid item.
-        // Column 1 of the top row with firstVisibleItemIndex 0 gives 0 * 3 + 1 - 1 = 0; column 0
-        // there gives -1.
-        val visibleIndex = (position.y / itemHeight).toInt() * 3 + column - 1
+        // With the camera cell, column 1 of the top row with firstVisibleItemIndex 0 gives
+        // 0 * 3 + 1 - 1 = 0; column 0 there gives -1. Without it no shift is applied.
+        val visibleIndex = (position.y / itemHeight).toInt() * 3 + column - (if (useCamera) 1 else 0)
         val absoluteIndex = gridState.firstVisibleItemIndex + visibleIndex
         // Only indices below itemCount are kept; anything past the last loaded item stays -1.
         if (itemCount > absoluteIndex) {
