@@ -12,9 +12,9 @@ class ColorSetItemOnClickListener(val adapter: FingerDrawColorSetAdapter, val po
     override fun onClick(view: View) {
         (adapter.itemClickListener as? FingerDrawActivity)?.let {
             val colors = it.resources.getStringArray(R.array.finger_draw_colors)
-            // checkedPosition is used as an index into finger_draw_colors, so the color list and
+            // The tapped position is used as an index into finger_draw_colors, so the color list and
             // that array must stay the same length.
-            val colorName = colors[it.colorSetAdapter.checkedPosition]
+            val colorName = colors[position]
             val type = if (it.viewBinding.btnPen.isSelected) {
                 "펜"
             } else {
