@@ -60,9 +60,9 @@ class PenPath(color: Int, width: Float, penType: PenType) : DrawPath() {
     }
 
     override fun touchMove(preX: Float, preY: Float, x: Float, y: Float) {
-        // The new point is the control point and the curve ends midway between the previous and
+        // The previous point is the control point and the curve ends midway between the previous and
         // new points.
-        penPath.quadTo(x, y, (preX + x) / 2, (preY + y) / 2)
+        penPath.quadTo(preX, preY, (preX + x) / 2, (preY + y) / 2)
     }
 
     override fun touchUp(x: Float, y: Float, canvas: Canvas?) {
