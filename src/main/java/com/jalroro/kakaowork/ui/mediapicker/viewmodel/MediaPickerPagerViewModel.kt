@@ -88,7 +88,7 @@ class MediaPickerPagerViewModel(
 
       val mediaPath = it
       val size = imageInfo.size
-      val selectedOrder = _pickedMediaList.map { mediaPath }.indexOf(mediaPath)
+      val selectedOrder = _pickedMediaList.indexOf(mediaPath) + 1
       val mimeType = imageInfo.mimeType
 
       MediaItem(
