@@ -237,6 +237,8 @@ open class BoundingPinchZoomImageView : AppCompatImageView, GestureDetector.OnGe
                 // fit matrix, so accumulated drift does not persist.
                 this@BoundingPinchZoomImageView.modifyApproximatedCurrentScaleForMinZoom()
                 if (this@BoundingPinchZoomImageView.currentScale < this@BoundingPinchZoomImageView.MIN_ZOOM) {
+                    this@BoundingPinchZoomImageView.currentScale =
+                        this@BoundingPinchZoomImageView.MIN_ZOOM
                     this@BoundingPinchZoomImageView.transformedMatrix?.set(this@BoundingPinchZoomImageView.identityMatrix)
                         ?: throw IllegalStateException("Required value was null.")
                     this@BoundingPinchZoomImageView.imageMatrix =
@@ -441,10 +443,10 @@ open class BoundingPinchZoomImageView : AppCompatImageView, GestureDetector.OnGe
         }
 
         val boundingRect = this.boundingRect ?: RectF(
-            this.left.toFloat(),
-            this.top.toFloat(),
-            this.right.toFloat(),
-            this.bottom.toFloat()
+            0.0f,
+            0.0f,
+            this.width.toFloat(),
+            this.height.toFloat()
         )
         // Mapping the drawable bounds through the current matrix gives the image's on-screen
         // rectangle.
@@ -455,7 +457,7 @@ open class BoundingPinchZoomImageView : AppCompatImageView, GestureDetector.OnGe
 
         var modified = false
         if (imageRect.width() < boundingRect.width()) {
-            offset.x = (imageRect.left - boundingRect.left) + (boundingRect.width() - imageRect.width()) / 2.0f
+            offset.x = (imageRect.left - boundingRect.left) - (boundingRect.width() - imageRect.width()) / 2.0f
             modified = true
         } else if (offset.x < imageRect.left - boundingRect.left) {
             offset.x = imageRect.left - boundingRect.left
@@ -466,7 +468,7 @@ open class BoundingPinchZoomImageView : AppCompatImageView, GestureDetector.OnGe
         }
 
         if (imageRect.height() < boundingRect.height()) {
-            offset.y = (imageRect.top - boundingRect.top) + (boundingRect.height() - imageRect.height()) / 2.0f
+            offset.y = (imageRect.top - boundingRect.top) - (boundingRect.height() - imageRect.height()) / 2.0f
             modified = true
         } else if (offset.y < imageRect.top - boundingRect.top) {
             offset.y = imageRect.top - boundingRect.top
@@ -502,10 +504,10 @@ open class BoundingPinchZoomImageView : AppCompatImageView, GestureDetector.OnGe
                 }
 
                 val viewRect = RectF(
-                    this@BoundingPinchZoomImageView.left.toFloat(),
-                    this@BoundingPinchZoomImageView.top.toFloat(),
-                    this@BoundingPinchZoomImageView.right.toFloat(),
-                    this@BoundingPinchZoomImageView.bottom.toFloat()
+                    0.0f,
+                    0.0f,
+                    this@BoundingPinchZoomImageView.width.toFloat(),
+                    this@BoundingPinchZoomImageView.height.toFloat()
                 )
 
                 if (drawable == null) return true
