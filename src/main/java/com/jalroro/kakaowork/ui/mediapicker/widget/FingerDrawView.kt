@@ -223,11 +223,11 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
         }
         // When fitted to a background image, bgBitmap holds that image, so it must not be filled
         // with colour.
-        if (!fitToBgBitmap) {
+        if (!fitToBgBitmap && ::bgBitmap.isInitialized) {
             bgBitmap.eraseColor(bgColor)
         }
-        baseBitmap.eraseColor(Color.TRANSPARENT)
-        canvasBitmap.eraseColor(Color.TRANSPARENT)
+        if (::baseBitmap.isInitialized) baseBitmap.eraseColor(Color.TRANSPARENT)
+        if (::canvasBitmap.isInitialized) canvasBitmap.eraseColor(Color.TRANSPARENT)
         updateMatrix()
         invalidate()
         paths.clear()
@@ -461,7 +461,7 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
                 prePointCount = pointerCount
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 scaleDetector.onTouchEvent(event)
                 path?.let {
                     // After a pan the stroke has already been committed, so it is not ended again
@@ -566,7 +566,7 @@ class FingerDrawView : View, ScaleGestureDetector.OnScaleGestureListener {
     fun setBGColor(bgColor: Int) {
         this.bgColor = bgColor
         if (!fitToBgBitmap) {
-            bgBitmap.eraseColor(bgColor)
+            if (::bgBitmap.isInitialized) bgBitmap.eraseColor(bgColor)
         } else {
             // A fitted background is rebuilt at the new size rather than filled with the colour.
             resetCanvas()
