@@ -34,10 +34,10 @@ class OrgEmptyFragment : Hilt_OrgEmptyFragment() {
         super.onAttach(context)
 
         // Back press finishes the whole activity instead of popping this fragment. The callback is
-        // tied to the activity's lifecycle, so it stays registered until the activity is
+        // tied to this fragment's lifecycle, so it stays registered until the fragment is
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
-            requireActivity(),
+            this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     requireActivity().finish()
