@@ -275,19 +275,19 @@ class OrgChartViewModel(
     }
 
     fun onClickMyDepartment(department: Department) {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> handleNeroError(e); _error.postValue(e) }) {
             backStackManager.push(loadDepartment(department.id))
         }
     }
 
     fun onClickDepartment(department: Department) {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> handleNeroError(e); _error.postValue(e) }) {
             backStackManager.push(loadDepartment(department.id))
         }
     }
 
     fun onClickBreadcrumbs(departmentId: Long) {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> handleNeroError(e); _error.postValue(e) }) {
             backStackManager.push(loadDepartment(departmentId))
         }
     }
@@ -297,7 +297,7 @@ class OrgChartViewModel(
      * department.
      */
     fun onClickRootBreadcrumbs(departmentId: Long) {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> handleNeroError(e); _error.postValue(e) }) {
             val department = loadDepartment(departmentId)
             backStackManager.stack.clear()
             backStackManager.stack.add(department)
