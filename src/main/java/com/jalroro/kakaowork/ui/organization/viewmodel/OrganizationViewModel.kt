@@ -96,6 +96,8 @@ class OrganizationViewModel(
                 _department.postValue(it)
             }.onFailure {
                 _error.postValue(it)
+                Timber.e(it)
+                handleCommonErrorToast(it)
             }
         }
     }
