@@ -57,9 +57,13 @@ class ConvoPickerItemViewModel(
         }
 
         // Non-group conversations with a non-empty avatar take their display state from a user
-        // loaded asynchronously. In that branch the status flags keep their previous values until
-        // the load succeeds.
+        // loaded asynchronously. In that branch the status flags are cleared first and updated
+        // when the load succeeds.
         if (!conversation.isGroup && !conversation.avatarUrl.isAvatarEmpty()) {
+            conversationLive.postValue(conversation)
+            isRestricted.postValue(false)
+            isDeleted.postValue(false)
+            isDeactivated.postValue(false)
             if (conversation.convoType != ConversationType.ME) {
                 // Direct conversation: show the first participant other than the current user
                 conversation.displayUserIds.firstOrNull {
