@@ -228,7 +228,12 @@ class SearchViewModel(
         viewModelScope.launch {
             // The empty state is posted only after the delete call returns; if the call throws,
             // nothing is posted.
-            searchRepository.deleteRecentKeyword(accountId = foregroundAccountId, emptyList())
+            try {
+                searchRepository.deleteRecentKeyword(accountId = foregroundAccountId, emptyList())
+            } catch (e: Throwable) {
+                handleNeroError(e)
+                return@launch
+            }
             _searchUiState.postValue(SearchUiState.RecentKeywords(items = emptyList()))
         }
     }
@@ -236,7 +241,12 @@ class SearchViewModel(
     fun deleteRecentKeyword(keyword: String) {
         viewModelScope.launch {
             val accountId = foregroundAccountId
-            searchRepository.deleteRecentKeyword(accountId, listOf(keyword))
+            try {
+                searchRepository.deleteRecentKeyword(accountId, listOf(keyword))
+            } catch (e: Throwable) {
+                handleNeroError(e)
+                return@launch
+            }
 
             // The list is rebuilt from the current state rather than fetched again. If recent
             // keywords are not showing, the result is empty. Every entry equal to the keyword is
