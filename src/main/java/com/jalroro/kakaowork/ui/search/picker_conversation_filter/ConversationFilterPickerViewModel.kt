@@ -59,14 +59,14 @@ internal class ConversationFilterPickerViewModel(
                 // A BOARD scope allows one conversation; every other scope allows five.
                 val pickLimit = if (searchScope == SearchScope.BOARD) 1 else 5
                 val selectedPickIds = selectedPicks.map { it.id }
-                // A count above the limit posts the limit for the UI, and the block returns true
-                // in every case.
+                // A count above the limit posts the limit for the UI, and the block returns false
+                // to refuse the pick.
                 onSelectActionBlock = { picks, _ ->
                     // The count the selection reaches with this pick.
                     if (picks.size + 1 > pickLimit) {
                         _overPickeLimit.postValue(pickLimit)
                     }
-                    true
+                    picks.size + 1 <= pickLimit
                 }
 
                 // 이미 선택된 필터의 대화방은 선택할 수 없음
