@@ -36,6 +36,7 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
     val searchViewModel: SearchViewModel by activityViewModels()
     val viewModel: SearchResultViewModel by viewModels()
     lateinit var dataBinding: SearchResultFragmentBinding
+    private var pagesUpdatedListener: (() -> Unit)? = null
     /**
      * The adapters outlive the view, so a recreated RecyclerView gets the same instances and their
      * data.
@@ -89,13 +90,15 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
 
         // Runs after each page update. itemCount counts only loaded items, so the keyboard stays
         // up while results are empty.
-        searchAdapter.addOnPagesUpdatedListener {
+        val pagesListener: () -> Unit = {
             // 검색결과가 있는 경우 키보드 숨김
             if (searchAdapter.itemCount > 0) {
                 val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(view.windowToken, 0)
             }
         }
+        pagesUpdatedListener = pagesListener
+        searchAdapter.addOnPagesUpdatedListener(pagesListener)
 
         viewModel.result.observe(
             viewLifecycleOwner
@@ -125,6 +128,12 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
                 SearchResultViewModel.updateOption(viewModel._filter) { option }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        pagesUpdatedListener?.let { searchAdapter.removeOnPagesUpdatedListener(it) }
+        pagesUpdatedListener = null
+        super.onDestroyView()
     }
 
     inner class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -165,7 +174,7 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
                             // When opened on this tab, or the option button is already selected,
                             // expansion follows showMsgFilter alone. Otherwise it opens only if a
                             // member or date range is already set.
-                            if (startTab == SearchResultType.MESSAGE || optionBtn.isSelected) {
+                            if (startTab == type || optionBtn.isSelected) {
                                 filterView.isVisible = item.showMsgFilter
                                 optionBtn.isSelected = item.showMsgFilter
                             } else {
