@@ -270,7 +270,7 @@ class SearchResultViewModel(
      */
     init {
         if (searchResultType == SearchResultType.BOARD) {
-            viewModelScope.launch {
+            viewModelScope.launch(ignoreExceptionHandler) {
                 _queryStr
                     .filter { it.isNotBlank() }
                     .combineTransform(
