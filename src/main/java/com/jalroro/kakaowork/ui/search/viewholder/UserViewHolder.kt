@@ -130,8 +130,8 @@ class UserViewHolder(
                 )
             }
         }
-        // This reads the subtext as it stands before the new department text is set below.
-        if (binding.tvSubtext.text.isNullOrBlank()) {
+        // This reads the new department text before it is set on the subtext below.
+        if (departmentHighlighted.isNullOrBlank()) {
             binding.tvDeptCount.isVisible = false
         } else {
             // Number of departments beyond the first one
