@@ -20,6 +20,7 @@ import io.teltevio.homi.recyclerview.widget.ItemViewHolder
 import dagger.hilt.android.EntryPointAccessors
 import com.jalroro.kakaowork.util.Util
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * Row for a pending device recovery request. Approve and disapprove taps go to the listener, and
@@ -31,10 +32,13 @@ class ApprovalRequestItemViewHolder(
     listener: ApproveActionListener?
 ) : ItemViewHolder<DeviceRecoveryRequestDto>(dataBinding.rootView) {
 
+    @Inject
     lateinit var getSpaceUser: GetSpaceUserUseCase
 
+    @Inject
     lateinit var accountRepository: AccountRepository
 
+    @Inject
     lateinit var spaceRepository: SpaceRepository
 
     /**
