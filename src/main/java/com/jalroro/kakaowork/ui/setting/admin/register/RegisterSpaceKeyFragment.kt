@@ -40,7 +40,7 @@ class RegisterSpaceKeyFragment : Hilt_RegisterSpaceKeyFragment() {
     ): View {
         binding = RegisterSpaceKeyFragmentBinding.inflate(inflater, container, false)
 
-        binding.tvKey.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        binding.tvKey.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         // Filters run in array order, so the 35-character cap counts the text after lowercasing
         // and separator handling.
         binding.tvKey.filters = arrayOf(LowerCaseFilter(), OnlyLetterOrDigitInputFilter('-'), InputFilter.LengthFilter(35))
