@@ -115,6 +115,7 @@ fun ReplaceSmsbScreen(
     // down from Expanded closes it rather than stopping halfway.
     val bottomSheetState =
         rememberModalBottomSheetState(
+            skipPartiallyExpanded = true,
             confirmValueChange = { it != SheetValue.PartiallyExpanded }
         )
     val coroutineScope = rememberCoroutineScope()
