@@ -112,8 +112,15 @@ class ReplaceSpkbViewModel(
                 )
             )
         } catch (throwable: Throwable) {
-            // A failed lookup or send is dropped silently, and logMessageSent runs only after a
-            // successful send.
+            // A failed lookup or send is reported as a failed replacement, and logMessageSent runs
+            // only after a successful send.
+            Timber.w(throwable)
+            succeedReplaceKey = false
+            _replacedSpaceKeyResult.emit(false)
+            _titleAndDesc.emit(
+                R.string.request_new_restore_space_key_title to
+                        R.string.request_new_restore_space_key_desc
+            )
             return
         }
 
@@ -136,9 +143,8 @@ class ReplaceSpkbViewModel(
         }
         // Groups the password in fives for the message, so "abcdefghij" is sent as "abcde-fghij".
         // A 30-character password gives six groups, the same layout as the masked text.
-        sendSpacePassword(password.chunked(5).joinToString("-"))
-        // Set even when sending the password fails, because sendSpacePassword swallows its own
-        // errors.
+        // Set before sending; sendSpacePassword clears it again when sending the password fails.
         succeedReplaceKey = true
+        sendSpacePassword(password.chunked(5).joinToString("-"))
     }
 }
