@@ -77,10 +77,10 @@ class AlarmSettingActivity: Hilt_AlarmSettingActivity() {
 
                         override fun clickOsSetting() {
                             val intent: Intent
-                            // Only releases after O open the per-app notification screen, keyed by
-                            // the package extra. O and earlier open the app details page through a
+                            // O and later open the per-app notification screen, keyed by
+                            // the package extra. Earlier releases open the app details page through a
                             // package: URI.
-                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                                     .putExtra(Settings.EXTRA_APP_PACKAGE, this@AlarmSettingActivity.packageName)
                             } else {
