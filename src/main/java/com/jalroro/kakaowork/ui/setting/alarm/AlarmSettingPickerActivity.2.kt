@@ -131,7 +131,7 @@ fun AlarmSettingPicker(
                                 // The app name stands in as sender only for NONE; every other type
                                 // shows the sender's display name.
                                 HideMessageType.NONE -> stringResource(id = R.string.app_name)
-                                else -> user?.displayName.toString()
+                                else -> user?.displayName?.toString().orEmpty()
                             },
                             color = colorResource(R.color.text_black),
                             fontSize = 14.sp,
