@@ -41,9 +41,15 @@ class AlarmSettingPickerViewModel @Inject constructor(
 
     val user = accountRepository.observeCurrentUser()
 
+    private var pushMessageTypeChanged = false
+
     init {
+        val initialType = _pushMessageState.value
         viewModelScope.launch {
-            _pushMessageState.emit(accountSettingRepository.getAccountSetting(accountId).hideMessageType)
+            val storedType = accountSettingRepository.getAccountSetting(accountId).hideMessageType
+            if (!pushMessageTypeChanged) {
+                _pushMessageState.compareAndSet(initialType, storedType)
+            }
         }
     }
 
@@ -51,6 +57,7 @@ class AlarmSettingPickerViewModel @Inject constructor(
      * Only writes to the repository, so callers must update _pushMessageState themselves.
      */
     suspend fun changePushMessageType(type: HideMessageType) {
+        pushMessageTypeChanged = true
         accountSettingRepository.setHideMessageType(accountId, type)
     }
 }
