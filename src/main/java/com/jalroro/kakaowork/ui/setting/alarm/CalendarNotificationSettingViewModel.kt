@@ -72,10 +72,10 @@ class CalendarNotificationSettingViewModel @Inject constructor(
                     calendarList.first().summary
                 }
 
-                // The count is the full list size, for example three calendars with the first
-                // named "A" give "A외 3".
+                // The count excludes the first calendar, for example three calendars with the first
+                // named "A" give "A외 2".
                 calendarList.size > 1 -> {
-                    "${calendarList.first().summary}외 ${calendarList.size}"
+                    "${calendarList.first().summary}외 ${calendarList.size - 1}"
                 }
 
                 else -> {
