@@ -52,6 +52,7 @@ class ConvoBgColorActivity : Hilt_ConvoBgColorActivity() {
         )
 
         // 선택한 배경색으로 변경
+        val previewNameColors = binding.tvPreviewOtherName.textColors
         viewModel.selectedBgColor.observe(this) { convoBgColorType ->
             // 기본 배경색은 보이지 않도록 수정
             if (convoBgColorType != viewModel.defaultBgColor.value) {
@@ -59,6 +60,7 @@ class ConvoBgColorActivity : Hilt_ConvoBgColorActivity() {
                 // branch: transparent background and n800 names.
                 binding.convoPreviewBg
                     .setBackgroundColor(ContextCompat.getColor(this, convoBgColorType.colorRes()))
+                binding.tvPreviewOtherName.setTextColor(previewNameColors)
             } else {
                 binding.convoPreviewBg.setBackgroundColor(Color.TRANSPARENT)
                 binding.tvPreviewOtherName
