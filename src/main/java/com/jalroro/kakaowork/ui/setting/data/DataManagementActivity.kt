@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
@@ -23,6 +24,7 @@ import com.jalroro.kakaowork.internal.FileUtil
 import com.jalroro.kakaowork.internal.setCancelButton
 import com.jalroro.kakaowork.internal.setOkButton
 import com.jalroro.kakaowork.ui.setting.data.viewmodel.DataManagementViewModel
+import com.jalroro.kakaowork.util.doOnNextEvent
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -104,6 +106,10 @@ class DataManagementActivity : Hilt_DataManagementActivity() {
                 viewModel.cacheSize.collectAsStateWithLifecycle().value,
                 dataManagementEvent,
             )
+        }
+        doOnNextEvent(Lifecycle.Event.ON_DESTROY) {
+            dialog?.dismiss()
+            dialog = null
         }
     }
 
