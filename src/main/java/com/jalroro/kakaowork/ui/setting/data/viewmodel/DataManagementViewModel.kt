@@ -59,7 +59,9 @@ class DataManagementViewModel(private val appContext: Context) : ViewModel() {
     fun loadCacheSize() {
         cacheJob = viewModelScope.launch {
             runCatching {
-                calculateSize(appContext.cacheDir) + calculateSize(appContext.externalCacheDir)
+                withContext(Dispatchers.IO) {
+                    calculateSize(appContext.cacheDir) + calculateSize(appContext.externalCacheDir)
+                }
             }.onFailure {
                 handleCommonErrorToast(it)
             }.onSuccess {
