@@ -80,8 +80,13 @@ fun PassCodeSettingScreen(
                             }
                         }
                     } else {
-                        // Switching off clears the passcode at once, with no screen in between.
-                        event.clearPassCode()
+                        // Switching off clears the passcode at once, with no screen in between,
+                        // unless the lock is forced; then the policy toast is shown instead.
+                        if (!values.forceToUseLock) {
+                            event.clearPassCode()
+                        } else {
+                            event.showToast()
+                        }
                     }
                 }
             )

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.setting.security
 
 /**
- * Actions the passcode screen fires. The screen never calls showToast.
+ * Actions the passcode screen fires. showToast tells that the security policy forces the lock.
  */
 interface PassCodeSettingEvent {
     fun goToSetPassCode()
