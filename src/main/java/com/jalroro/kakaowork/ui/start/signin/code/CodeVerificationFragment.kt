@@ -64,7 +64,7 @@ class CodeVerificationFragment : Hilt_CodeVerificationFragment() {
 
         viewModel.toast
             .onEach { requireActivity().showToast(it, 0) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         return ComposeView(requireContext()).apply {
             // Disposes the composition when the view tree's lifecycle owner is destroyed, so it
