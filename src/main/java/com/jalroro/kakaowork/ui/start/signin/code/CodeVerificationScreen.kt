@@ -64,14 +64,17 @@ fun CodeVerificationScreen(
                 if (uiState.confirmCode.annotatedString.length <= MAX_CODE_LENGTH) {
                     // Over-long input is dropped rather than cut down. Pasting "12345" leaves the
                     // stored code unchanged, and nothing is sent.
+                    val previousText = viewModel._uiState.value.confirmCode.text
                     if (newValue.annotatedString.length <= MAX_CODE_LENGTH) {
                         viewModel._uiState.update { it.copy(confirmCode = newValue) }
                     }
                     // The update above runs first, so the stored code already holds all four
-                    // characters when sendConfirmCode runs. This check fires on every change whose
-                    // value has exactly four characters, including changes that only move the
-                    // selection.
-                    if (newValue.annotatedString.length == MAX_CODE_LENGTH) {
+                    // characters when sendConfirmCode runs. This check fires only when the text
+                    // itself changes to exactly four characters, not when only the selection
+                    // moves.
+                    if (newValue.text != previousText &&
+                        newValue.annotatedString.length == MAX_CODE_LENGTH
+                    ) {
                         viewModel.sendConfirmCode()
                     }
                 }
