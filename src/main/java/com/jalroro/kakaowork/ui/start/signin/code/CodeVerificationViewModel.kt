@@ -87,6 +87,11 @@ class CodeVerificationViewModel(
                         "verification_failed" -> {
                             _uiState.update { it.copy(confirmCode = it.confirmCode.copy(text = ""), isVerify = false) }
                         }
+
+                        else -> {
+                            Timber.e(it)
+                            handleCommonErrorToast(it)
+                        }
                     }
                 } else {
                     _toast.tryEmit(R.string.error_not_connect_network)
