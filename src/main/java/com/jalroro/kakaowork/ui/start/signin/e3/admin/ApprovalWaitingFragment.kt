@@ -12,6 +12,7 @@ import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
@@ -33,6 +34,7 @@ class ApprovalWaitingFragment : Hilt_ApprovalWaitingFragment() {
     private val args: ApprovalWaitingFragmentArgs by navArgs()
     private val viewModel: ApprovalWaitingViewModel by viewModels()
     private var binding: ApprovalWaitingBinding? = null
+    private var destinationListener: NavController.OnDestinationChangedListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,9 +59,11 @@ class ApprovalWaitingFragment : Hilt_ApprovalWaitingFragment() {
 
             // setupWithNavController may add an up icon on destination changes; it is cleared each
             // time so no back arrow is shown.
-            navController.addOnDestinationChangedListener { _, _, _ ->
+            val listener = NavController.OnDestinationChangedListener { _, _, _ ->
                 binding.toolbar.navigationIcon = null
             }
+            navController.addOnDestinationChangedListener(listener)
+            destinationListener = listener
 
             binding.toolbar.title = viewModel.currentAccount.value.space.name
 
@@ -176,6 +180,8 @@ class ApprovalWaitingFragment : Hilt_ApprovalWaitingFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        destinationListener?.let { findNavController().removeOnDestinationChangedListener(it) }
+        destinationListener = null
         // The view is gone, so its binding reference is dropped here.
         binding = null
     }
