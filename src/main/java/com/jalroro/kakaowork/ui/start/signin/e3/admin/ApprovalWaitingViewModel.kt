@@ -90,7 +90,8 @@ class ApprovalWaitingViewModel(
     }
 
     fun bindApprovalStatus() {
-        viewModelScope.launch {
+        approvalStatusJob?.cancel()
+        approvalStatusJob = viewModelScope.launch {
             try {
                 val currentAccount = accountRepository.getCurrentAccount()
                 val deviceName = "${currentAccount.user.name}${context.getString(R.string.of)} " +
@@ -99,8 +100,8 @@ class ApprovalWaitingViewModel(
                 // The stored certify info comes from the observer after the screen opens: polling
                 // starts once it is there.
                 val info = _certifyInfo.first { it != CertifyInfoEntity.EMPTY }
-                // launchIn starts a separate job in viewModelScope, so failures while polling
-                // or recovering are not caught by the surrounding try.
+                // Polling and recovery run in this job, so failures while polling or recovering
+                // are caught by the surrounding try.
                 pollingEmergencyKeyRecovery(info.requestId)
                     .onEach {
                         // The space key is recovered before the admin user key. APPROVED is
@@ -111,7 +112,7 @@ class ApprovalWaitingViewModel(
                         adminRepository.recoveryAdminUserKey(accountId, _currentAccount.value.space.id, deviceName)
                         _certifyStatus.postValue(CertifyStatus.APPROVED)
                     }
-                    .launchIn(viewModelScope)
+                    .collect()
             } catch (error: Throwable) {
                 Timber.e(error)
             }
