@@ -35,7 +35,7 @@ class RecoverySpaceKeyFragment : Hilt_RecoverySpaceKeyFragment() {
 	): View {
 		binding = RecoverySpacePrivateKeyBinding.inflate(inflater, container, false)
 		binding.txtRecoveryKeyInfo.setOnClickListener { navigateManual() }
-		binding.tvKey.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+		binding.tvKey.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 		// Filters run in array order: lowercasing first, then the letter-or-digit filter, then the
 		// 35-character cap, which counts dashes too.
 		binding.tvKey.filters = arrayOf(object : InputFilter.AllCaps() {
