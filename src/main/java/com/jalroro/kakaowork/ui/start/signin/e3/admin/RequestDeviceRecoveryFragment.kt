@@ -104,11 +104,11 @@ class RequestDeviceRecoveryFragment : Hilt_RequestDeviceRecoveryFragment() {
         }
 
         // 기기 승인 요청 후 polling
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Polling runs only while the fragment is resumed: it is cancelled on pause and
             // started again on resume. A failure is logged and not rethrown, so polling then stays
             // stopped until the next resume.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 runCatching {
                     viewModel.bindCertificationStatus()
                         .flowOn(Dispatchers.IO)
