@@ -60,10 +60,12 @@ class RequestDeviceRecoveryViewModel(
 
         // A positive stored request id means a request is already pending, so no new request is
         // sent.
-        if (_certifyInfo.value.requestId > 0L) {
-            _requestSuccess.postValue(true)
-        } else {
-            viewModelScope.launch(ignoreExceptionHandler) {
+        viewModelScope.launch(ignoreExceptionHandler) {
+            val stored = e3Repository.getCertifyInfo(accountId, CertifyType.V1_ADMIN)
+            if (stored != null && stored.requestId > 0L) {
+                _requestSuccess.postValue(true)
+                return@launch
+            }
                 val name = accountRepository.getCurrentAccount().user.name
                 val deviceName = name + appContext.getString(R.string.of) + " " +
                     Build.MANUFACTURER + " " + Build.MODEL
@@ -100,7 +102,6 @@ class RequestDeviceRecoveryViewModel(
                 // read.
                 e3Repository.updateCertifyInfo(certifyInfo)
                 _requestSuccess.postValue(true)
-            }
         }
     }
 
