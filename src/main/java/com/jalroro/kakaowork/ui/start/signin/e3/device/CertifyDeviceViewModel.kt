@@ -97,10 +97,13 @@ class CertifyDeviceViewModel(
         }
 
         // 저장된 인증 정보가 없으면 다른 디바이스에 인증을 요청함
-        if (certifyInfo.value == CertifyInfoEntity.EMPTY) {
-            // runCatching below handles request failures, so this toast handler only sees errors
-            // outside it, such as a failed account load.
-            requestCertify(isRetry = false)
+        viewModelScope.launch {
+            // The stored row is read from the database itself: the observer above emits only once
+            // a row exists. Request failures reach the toast handler; retry failures are reported
+            // through retryResult.
+            if (e3Repository.getCertifyInfo(accountId, CertifyType.V1) == null) {
+                requestCertify(isRetry = false)
+            }
         }
 
         // 다른 디바이스의 인증 응답 대기
@@ -157,6 +160,8 @@ class CertifyDeviceViewModel(
             }.onFailure {
                 if (isRetry) {
                     _retryResult.emit(false)
+                } else {
+                    throw it
                 }
             }.onSuccess {
                 // Counts successful requests only; postValue is asynchronous, so value can
@@ -227,9 +232,9 @@ class CertifyDeviceViewModel(
 
     // 디바이스 등록 취소
     fun cancelRequest() {
-        // Cancels using the request id currently stored in certifyInfo. Failures are dropped
-        // silently, and _cancelledRequest is posted only on success.
-        viewModelScope.launch {
+        // Cancels using the request id currently stored in certifyInfo. Failures are shown as an
+        // error toast, and _cancelledRequest is posted only on success.
+        viewModelScope.launch(context = showErrorToastHandler) {
             kotlin.runCatching {
                 withLoading {
                     e3Repository.reqCancelRegisterDevice(
@@ -239,6 +244,8 @@ class CertifyDeviceViewModel(
                 }
             }.onSuccess {
                 _cancelledRequest.postValue(true)
+            }.onFailure {
+                throw it
             }
         }
     }
