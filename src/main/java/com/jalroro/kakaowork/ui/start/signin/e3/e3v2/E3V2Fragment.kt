@@ -19,6 +19,7 @@ import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.data.source.local.database.entity.CertifyInfoEntity
 import com.jalroro.kakaowork.internal.setOkButton
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -29,6 +30,8 @@ class E3V2Fragment : Hilt_E3V2Fragment() {
      * it outlives this fragment while the graph is on the back stack.
      */
     val viewModel: E3V2ViewModel by viewModels({ findNavController().getBackStackEntry(R.id.nav_e3v2) }) { defaultViewModelProviderFactory }
+
+    private var uiEventJob: Job? = null
 
     val eventHandler: (E3V2Event) -> Unit = { event ->
         when (event) {
@@ -92,7 +95,8 @@ class E3V2Fragment : Hilt_E3V2Fragment() {
 
         // Collected in the fragment's lifecycle scope, so events can arrive while the fragment is
         // not resumed.
-        viewModel.uiEvent.onEach {
+        uiEventJob?.cancel()
+        uiEventJob = viewModel.uiEvent.onEach {
             when (it) {
                 E3V2ViewModel.UiEvent.Approved -> {
                     // Restarts at once only when the user is on this screen; otherwise a
