@@ -22,6 +22,7 @@ import com.jalroro.kakaowork.extension.error.showErrorToastHandler
 import com.jalroro.kakaowork.internal.withLoading
 import com.jalroro.kakaowork.notification.channel.NotificationChannelManager
 import java.security.SecureRandom
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,6 +59,8 @@ class E3V2ViewModel(
     private val _uiEvent = MutableSharedFlow<UiEvent>()
     val uiEvent = _uiEvent.asSharedFlow()
 
+    private var waitJob: Job? = null
+
     init {
         viewModelScope.launch {
             e3V2Repository.observeCertifyInfo(accountId, CertifyType.V2)
@@ -87,8 +90,9 @@ class E3V2ViewModel(
 
                     SUSPENDED,
                     EXPIRED -> {
+                        val previousId = _certifyInfo.value.requestId
                         requestCertifyToOther()
-                        waitCertifyApproved()
+                        if (_certifyInfo.value.requestId != previousId) waitCertifyApproved()
                     }
 
                     CREATED -> {
@@ -97,8 +101,9 @@ class E3V2ViewModel(
                 }
             }.onFailure { error ->
                 if (error is RestV2Exception) {
+                    val previousId = _certifyInfo.value.requestId
                     requestCertifyToOther()
-                    waitCertifyApproved()
+                    if (_certifyInfo.value.requestId != previousId) waitCertifyApproved()
                 }
 
                 if (error is NeroError) {
@@ -154,6 +159,7 @@ class E3V2ViewModel(
             )
 
             e3V2Repository.updateCertifyInfo(certifyInfo)
+            _certifyInfo.value = certifyInfo
         }.onFailure { error ->
             Timber.e(error)
             _uiEvent.emit(UiEvent.Error)
@@ -165,10 +171,10 @@ class E3V2ViewModel(
      * Failures go to showErrorToastHandler.
      */
     private fun waitCertifyApproved() {
-        viewModelScope.launch(showErrorToastHandler) {
-            // The request id is read only after this pause, so it comes from the entity that
-            // requestCertifyToOther just saved once the observer above has pushed it into
-            // certifyInfo, not from the value held before.
+        waitJob?.cancel()
+        waitJob = viewModelScope.launch(showErrorToastHandler) {
+            // The request id is read after this pause from certifyInfo, which
+            // requestCertifyToOther has already set to the entity it saved.
             delay(1000)
             val requestCertifyId = _certifyInfo.value.requestId
             e3V2Repository.waitCertifyResponseFromOtherUser(accountId, requestCertifyId)
