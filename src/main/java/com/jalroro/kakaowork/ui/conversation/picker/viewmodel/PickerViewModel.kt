@@ -36,6 +36,7 @@ import com.jalroro.kakaowork.domain.usecase.user.GetProfileWorkStatusTypeUseCase
 import com.jalroro.kakaowork.domain.usecase.user.GetSpaceUserUseCase
 import com.jalroro.kakaowork.domain.usecase.user.GetUserListUseCase
 import com.jalroro.kakaowork.ui.user.getJobTitle
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -139,7 +140,13 @@ open class PickerViewModel(
         _query.debounce(300)
             .filter { it.isNotEmpty() }
             .distinctUntilChanged()
-            .onEach { bindSearch(it) }
+            .onEach {
+                try {
+                    bindSearch(it)
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                }
+            }
             .launchIn(viewModelScope)
         // Every change of the picks reaches the screen with the user count and the conversations
         // that hold exactly the picked users ("secure" ones for a secret conversation); a failed
