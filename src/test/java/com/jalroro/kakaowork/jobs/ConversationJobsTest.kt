@@ -54,4 +54,13 @@ class ConversationJobsTest {
     assertTrue(device.texts().toString(), "[Chats]" in device.texts())
     assertTrue(Jobs.get("/api/conversations", Jobs.token()).contains("\"count\":0"))
   }
+
+  @Test
+  fun `a member with no conversations sees the list with its to-do entry, not the loading skeleton`() {
+    val device = Jobs.signedIn()
+    device.act("tap Chats")
+    device.act("wait 2")
+
+    assertTrue(device.texts().toString(), "Check to-dos" in device.texts())
+  }
 }
