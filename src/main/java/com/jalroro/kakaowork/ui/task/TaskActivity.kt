@@ -184,6 +184,7 @@ class TaskActivity : Hilt_TaskActivity() {
             // warns, and back still proceeds.
             isEnabled = false
             onBackPressedDispatcher.onBackPressed()
+            isEnabled = true
         }
     }
 
