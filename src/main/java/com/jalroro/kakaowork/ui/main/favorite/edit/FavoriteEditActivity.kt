@@ -153,6 +153,7 @@ class FavoriteEditActivity : Hilt_FavoriteEditActivity() {
                         // the default handling instead of reopening this dialog.
                         this@addCallback.isEnabled = false
                         this@FavoriteEditActivity.onBackPressedDispatcher.onBackPressed()
+                        this@addCallback.isEnabled = true
                     }
                     setCancelButton {}
                 }.show()
@@ -161,6 +162,7 @@ class FavoriteEditActivity : Hilt_FavoriteEditActivity() {
                 // default handling instead of coming back here.
                 isEnabled = false
                 this@FavoriteEditActivity.onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
             }
         }
     }
