@@ -16,6 +16,7 @@ import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.WorkboardRepository
 import com.jalroro.kakaowork.ui.main.workboard.components.PostsCache
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 
@@ -45,10 +46,12 @@ class WorkboardMainViewModel(
         ) {
             workboardRepository.getFeeds((event as UiEvent.Refresh).accountId)
         }
-        val feeds = feedsPager.flow.cachedIn(viewModelScope)
-        // Every change to the posts cache re-emits the same cached paging flow, so the list
-        // redraws with updated posts without reloading pages.
-        emitAll(postsCache.cache.transformLatest { emitAll(feeds) })
+        coroutineScope {
+            val feeds = feedsPager.flow.cachedIn(this)
+            // Every change to the posts cache re-emits the same cached paging flow, so the list
+            // redraws with updated posts without reloading pages.
+            emitAll(postsCache.cache.transformLatest { emitAll(feeds) })
+        }
     }
 
     val fixedBoards: Flow<List<UserBoardDto>> = eventFlow.filter { it is UiEvent.Refresh || it is UiEvent.RefreshBoard }
@@ -67,9 +70,11 @@ class WorkboardMainViewModel(
                 workboardRepository.getNotificationsNew((event as UiEvent.Refresh).accountId)
             }
             // Hide notifications already marked as read
-            emitAll(notificationPager.flow.cachedIn(viewModelScope).map {
-                it.filter { notification -> !read.contains(notification.id) }
-            })
+            coroutineScope {
+                emitAll(notificationPager.flow.cachedIn(this).map {
+                    it.filter { notification -> !read.contains(notification.id) }
+                })
+            }
         })
     }
 
