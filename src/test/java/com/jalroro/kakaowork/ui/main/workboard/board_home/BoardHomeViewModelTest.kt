@@ -75,7 +75,7 @@ class BoardHomeViewModelTest {
         ).also { settle() }
     }
 
-    /** The events [action] sends, after the one replayed from before it. */
+    /** The events [action] sends. */
     private fun BoardHomeViewModel.eventsOf(action: BoardHomeViewModel.() -> Unit): List<BoardHomeViewModel.UiEvent> {
         val events = mutableListOf<BoardHomeViewModel.UiEvent>()
         val scope = CoroutineScope(Dispatchers.Main.immediate)
@@ -83,7 +83,7 @@ class BoardHomeViewModelTest {
         action()
         settle()
         scope.cancel()
-        return events.drop(1)
+        return events
     }
 
     @Test
