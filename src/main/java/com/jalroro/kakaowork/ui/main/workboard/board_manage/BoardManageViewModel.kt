@@ -11,6 +11,7 @@ import com.jalroro.kakaowork.domain.repository.AccountRepository
 import com.jalroro.kakaowork.domain.repository.WorkboardRepository
 import com.jalroro.kakaowork.ui.main.workboard.board_list.CreatedBoardType
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -92,7 +93,7 @@ class BoardManageViewModel(
     val isCreateEnabled = _isCreateEnabled.asStateFlow()
     init {
         viewModelScope.launch {
-            runCatching {
+            runCatching { coroutineScope {
                 // These three requests run concurrently; the board detail and sharing spaces below
                 // are fetched only after all three finish.
                 val canUseGridBoardDeferred = async {
@@ -160,7 +161,7 @@ class BoardManageViewModel(
                                 ?: covers.backgroundList.random()
                     )
                 }
-            }.onFailure { exception ->
+            } }.onFailure { exception ->
                 Timber.e(exception)
             }.onSuccess { newState ->
                 _prevUiState = newState
