@@ -18,6 +18,7 @@ import com.jalroro.kakaowork.domain.repository.UserRepository
 import com.jalroro.kakaowork.domain.repository.WorkboardRepository
 
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,7 +61,7 @@ class BoardMemberListViewModel(
         viewModelScope.launch {
             // If either the count request or the pager setup fails, the state stays NotLoading and
             // no error is exposed.
-            runCatching {
+            runCatching { coroutineScope {
                 val memberCount = async {
                     workboardRepository.getBoard(
                         accountId = foregroundAccountId,
@@ -125,7 +126,7 @@ class BoardMemberListViewModel(
                 // Both requests run concurrently, and Complete is published only after both
                 // finish.
                 memberCount.await() to memberPager.await()
-            }.onSuccess {
+            } }.onSuccess {
                 (memberCount, pagedBoardMember) -> _uiState.value = UiState.Complete(
                     memberCount = memberCount,
                     pagedBoardMember = pagedBoardMember,
