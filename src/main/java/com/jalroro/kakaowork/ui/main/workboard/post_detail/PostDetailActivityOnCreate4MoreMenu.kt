@@ -12,7 +12,7 @@ suspend fun PostDetailActivityOnCreate4MoreMenu(
         activity,
         "글 상세 화면 조회",
         (event as PostDetailEvent.ClickMoreMenu).post,
-        activity.viewModel.isAdmin,
+        activity.viewModel.isAdmin(),
         true
     )
 }

@@ -22,6 +22,7 @@ import com.jalroro.kakaowork.ui.main.workboard.components.buildProseMirrorDocume
 
 import com.google.common.collect.ImmutableSet
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +30,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 import timber.log.Timber
 
@@ -231,16 +231,17 @@ class PostDetailViewModel(
     }
 
     /**
-     * The first read blocks the calling thread until the repository answers. A failure is logged
-     * and treated as not admin, and lazy keeps that first answer for the whole ViewModel.
+     * The first call starts the check, and callers suspend, without blocking their thread, until
+     * the repository answers. A failure is logged and treated as not admin, and the first answer
+     * is kept for the whole ViewModel.
      */
-    val isAdmin by lazy {
-        runBlocking {
-            runCatching {
-                workboardRepository.isAdmin(foregroundAccountId, accountId)
-            }.onFailure {
-                Timber.e(it)
-            }.getOrDefault(false)
-        }
+    private val isAdminCheck = viewModelScope.async(start = CoroutineStart.LAZY) {
+        runCatching {
+            workboardRepository.isAdmin(foregroundAccountId, accountId)
+        }.onFailure {
+            Timber.e(it)
+        }.getOrDefault(false)
     }
+
+    suspend fun isAdmin(): Boolean = isAdminCheck.await()
 }
