@@ -49,8 +49,8 @@ class AnimatedRotationImageView(
             override fun onPreDraw(): Boolean {
                 this@AnimatedRotationImageView.viewTreeObserver.removeOnPreDrawListener(this)
                 val matrix = Matrix()
-                val rectView = RectF(left.toFloat(), top.toFloat(), right.toFloat(),
-                    bottom.toFloat())
+                val rectView = RectF(0.0f, 0.0f, width.toFloat(),
+                    height.toFloat())
                 // The drawable may be cleared before pre-draw runs. Returning true still lets the
                 // frame draw.
                 if (drawable == null) return true
