@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -26,8 +25,6 @@ import com.jalroro.kakaowork.internal.setCancelButton
 import com.jalroro.kakaowork.internal.setOkButton
 
 import dagger.hilt.android.AndroidEntryPoint
-
-import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class ApprovalWaitingFragment : Hilt_ApprovalWaitingFragment() {
@@ -161,14 +158,9 @@ class ApprovalWaitingFragment : Hilt_ApprovalWaitingFragment() {
     override fun onResume() {
         super.onResume()
 
-        // Any earlier job is cancelled first, so only one status poll runs at a time; the poll
-        // waits for the stored certification info.
-        viewModel.approvalStatusJob?.cancel()
-        viewModel.approvalStatusJob = null
-
-        viewModel.approvalStatusJob = viewModel.viewModelScope.launch {
-            viewModel.bindApprovalStatus()
-        }
+        // bindApprovalStatus cancels any earlier job first, so only one status poll runs at a
+        // time; the poll waits for the stored certification info.
+        viewModel.bindApprovalStatus()
     }
 
     override fun onPause() {
