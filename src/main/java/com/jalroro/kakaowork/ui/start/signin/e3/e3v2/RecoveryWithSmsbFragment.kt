@@ -43,7 +43,7 @@ class RecoveryWithSmsbFragment : Hilt_RecoveryWithSmsbFragment() {
     binding.txtRecoveryKeyInfo.setOnClickListener { showRecoveryKeyInfoDialog(requireContext()) }
 
     // 소문자로 바꾸고 영문, 숫자, '-'만 최대 39자까지 입력
-    binding.tvKey.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+    binding.tvKey.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
     // Filters run in array order. LengthFilter comes last, so the 39 limit counts only characters
     // that survived the letter/digit/'-' filter.
     binding.tvKey.filters =
