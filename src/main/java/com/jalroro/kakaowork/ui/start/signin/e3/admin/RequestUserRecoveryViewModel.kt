@@ -89,8 +89,8 @@ class RequestUserRecoveryViewModel(
 
     private inner class DefaultPagingSource : PagingSource<String, UserWithEmergencyKey>() {
         /**
-         * Filled on first use and kept for the life of this source instance. Because
-         * defaultUserSource is shared, favorites are fetched only once per view model.
+         * Filled on first use and kept for the life of this source instance. Each new source
+         * fetches favorites again.
          */
         private var favoriteAndEmergencyKeyUserIds: MutableList<UserWithEmergencyKey>? = null
 
@@ -160,8 +160,6 @@ class RequestUserRecoveryViewModel(
         }
     }
 
-    private val defaultUserSource = DefaultPagingSource()
-
     private val certifyInfo: Deferred<CertifyInfoEntity?> = viewModelScope.async {
         e3Repository.getCertifyInfo(accountId, CertifyType.V1_EMERGENCY)
     }
@@ -210,7 +208,7 @@ class RequestUserRecoveryViewModel(
                 Pager(
                     config = PagingConfig(30),
                     pagingSourceFactory = {
-                        if (it.isEmpty()) defaultUserSource else KeywordPagingSource(it)
+                        if (it.isEmpty()) DefaultPagingSource() else KeywordPagingSource(it)
                     }
                 ).flow.map { pagingData ->
                     pagingData.filter { it.user.id != localUser.id }
