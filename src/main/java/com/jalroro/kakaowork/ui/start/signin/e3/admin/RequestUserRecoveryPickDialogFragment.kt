@@ -117,7 +117,7 @@ class RequestUserRecoveryPickDialogFragment : Hilt_RequestUserRecoveryPickDialog
             .onEach {
                 // Each emission is a new PagingData (a new search) that replaces the old paging
                 // stream; given the view's lifecycle, submitData returns at once, so the next search
-                // reaches the list. No refresh: the shared defaultUserSource cannot be loaded again.
+                // reaches the list.
                 val pickActionHandler = viewModel.pickActionHandler.await()
                 adapter.submitData(viewLifecycleOwner.lifecycle, it.map { userWithKey -> pickActionHandler.newPickerItem(userWithKey.user) })
             }
