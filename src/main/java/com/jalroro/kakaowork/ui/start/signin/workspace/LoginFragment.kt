@@ -28,7 +28,7 @@ class LoginFragment : Hilt_LoginFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         // ViewModel 이벤트 처리
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.event.collect { event ->
                 when (event) {
                     is LoginViewModel.Event.RequestCode -> {
