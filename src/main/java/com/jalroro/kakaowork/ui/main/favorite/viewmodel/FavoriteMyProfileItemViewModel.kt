@@ -49,14 +49,10 @@ class FavoriteMyProfileItemViewModel(useCase: ConvoUseCase) : UserItemViewModel(
         super.setItem(item)
         // Drops the previous item's stream so a recycled row never renders the old binding.
         spaceUserDisposable?.dispose()
-        val previousDisposable = spaceUserDisposable
         // Only a change of local user id restarts the lookup. Other updates to the same user are
         // ignored here, and users with an id of zero or less are skipped.
         spaceUserDisposable = getUserUseCase.bindLocalUser()
             .distinctUntilChanged { t1, t2 -> t1.id == t2.id }
-            .doOnNext {
-                previousDisposable?.dispose()
-            }
             .filter { it.id > 0L }
             .switchMap {
                 // switchMap cancels the previous user's space stream, so late results for an
