@@ -87,6 +87,11 @@ object Jobs {
     return device
   }
 
+  /** Waits in steps of 5 s, a minute at most, until [done]: what the app shows at once on a phone can take longer on a loaded machine. */
+  fun waitFor(device: Device, done: () -> Boolean) {
+    repeat(12) { if (!done()) device.act("wait 5") }
+  }
+
   /** A GET on the stand-in server, e.g. to read what the app sent it. */
   fun get(path: String, token: String? = null): String {
     val connection = URI(server + path).toURL().openConnection()

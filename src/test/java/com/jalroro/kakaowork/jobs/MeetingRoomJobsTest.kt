@@ -59,8 +59,11 @@ class RunningMeetingJobsTest {
     // Bob's mailed sign-in link adds his account; Alice's stays on the phone (account 1)
     device.act("open " + Regex("\"link\":\"([^\"]+)\"").find(Jobs.get("/stand-in/magic_link?value=bob@example.com"))!!.groupValues[1])
     device.act("wait 10")
+    Jobs.waitFor(device) { device.activity is MainActivity }
     createMeeting(device)
     device.act("wait 5")
+    // the meeting runs once its service is in the foreground, with its notification
+    Jobs.waitFor(device) { device.notifications().any { it.startsWith("Meeting in progress") } }
 
     device.act("open kakaowork://conversation?user_id=1")
     device.act("wait")

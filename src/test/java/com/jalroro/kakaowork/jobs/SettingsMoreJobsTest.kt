@@ -206,9 +206,11 @@ class ReplaceBackupKeyJobsTest {
     device.act("tap Go to backup key replacement")
     device.act("tap Tap to request the backup key")
     device.act("wait 3")
+    val key = Regex("(\\p{XDigit}{4}-){7}\\p{XDigit}{4}")
+    Jobs.waitFor(device) { device.texts().any { it.matches(key) } }
 
     assertTrue(device.texts().toString(), "Create a new backup key" in device.texts() && "[Save backup key]" in device.texts())
-    assertTrue(device.texts().toString(), device.texts().any { it.matches(Regex("(\\p{XDigit}{4}-){7}\\p{XDigit}{4}")) })
+    assertTrue(device.texts().toString(), device.texts().any { it.matches(key) })
     assertTrue(Jobs.get("/api/v2/admin/emergency_keys/v2/smsb", Jobs.token()).contains("master_secret_backup"))
   }
 }
