@@ -40,6 +40,12 @@ class PeopleSearchJobsTest {
   /** Swipes the results up (by the last "Lunch" row shown, else the filter panel's option) until [done] or the list's end; the texts shown on the way. */
   private fun scroll(device: Device, done: (List<String>) -> Boolean = { false }): Set<String> {
     val seen = device.texts().toMutableSet()
+    // a filter's results show under its panel, brought up by the first swipe; on a loaded machine they may come after it
+    if (device.texts().none { it.startsWith("Lunch") }) {
+      device.act("scroll #tv_option")
+      Jobs.waitFor(device) { device.texts().any { it.startsWith("Lunch") } }
+      seen += device.texts()
+    }
     var shown = emptyList<String>()
     while (!done(device.texts()) && device.texts() != shown) {
       shown = device.texts()
