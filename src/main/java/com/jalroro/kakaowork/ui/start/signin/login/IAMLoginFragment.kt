@@ -39,7 +39,7 @@ import com.jalroro.kakaowork.ui.web.NeroWebView
 import com.jalroro.kakaowork.ui.web.fragment.component.NeroWebViewClient
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -108,9 +108,9 @@ class IAMLoginFragment : Hilt_IAMLoginFragment() {
                     if (url.scheme == "kakaowork" &&
                         url.host == "token"
                     ) {
-                        // The coroutine runs outside the view lifecycle. Returning true stops the
-                        // WebView from loading the kakaowork scheme itself.
-                        MainScope().launch {
+                        // The coroutine is cancelled when the fragment is destroyed. Returning
+                        // true stops the WebView from loading the kakaowork scheme itself.
+                        lifecycleScope.launch {
                             processSignIn(url)
                         }
                         true
@@ -169,20 +169,20 @@ class IAMLoginFragment : Hilt_IAMLoginFragment() {
     }
 
     private suspend fun processSignIn(url: Uri) {
-        // A missing or non-numeric id, or a missing token, throws here, before runCatching, so it
-        // never reaches the onFailure navigation below.
-        val userId: Long = url.getQueryParameter("user_id")?.toLong()
-            ?: throw IllegalArgumentException("empty user id")
-        val spaceId: Long = url.getQueryParameter("space_id")?.toLong()
-            ?: throw IllegalArgumentException("empty space id")
-        val refreshToken: String = url.getQueryParameter("refresh_token")
-            ?: throw IllegalArgumentException("empty refresh token")
-        val accessToken: String = url.getQueryParameter("access_token")
-            ?: throw IllegalArgumentException("empty access token")
-        // user_status is optional and is passed to signIn as null when absent.
-        val userStatus: String? = url.getQueryParameter("user_status")
-
         runCatching {
+            // A missing or non-numeric id, or a missing token, throws here, inside runCatching, so
+            // it reaches the onFailure navigation below.
+            val userId: Long = url.getQueryParameter("user_id")?.toLong()
+                ?: throw IllegalArgumentException("empty user id")
+            val spaceId: Long = url.getQueryParameter("space_id")?.toLong()
+                ?: throw IllegalArgumentException("empty space id")
+            val refreshToken: String = url.getQueryParameter("refresh_token")
+                ?: throw IllegalArgumentException("empty refresh token")
+            val accessToken: String = url.getQueryParameter("access_token")
+                ?: throw IllegalArgumentException("empty access token")
+            // user_status is optional and is passed to signIn as null when absent.
+            val userStatus: String? = url.getQueryParameter("user_status")
+
             withLoading {
                 val signInNextStep = signIn(
                     userId = userId,
@@ -239,6 +239,7 @@ class IAMLoginFragment : Hilt_IAMLoginFragment() {
                 }
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             Timber.e(it)
             when (it) {
                 is NeroError -> {
@@ -294,6 +295,7 @@ class IAMLoginFragment : Hilt_IAMLoginFragment() {
                 .startActivities()
             requireActivity().finish()
         }.onFailure {
+            if (it is CancellationException) throw it
             Timber.e(it)
             handleCommonErrorToast(it)
         }
