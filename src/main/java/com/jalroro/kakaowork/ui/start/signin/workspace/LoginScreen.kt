@@ -45,7 +45,9 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -160,11 +162,11 @@ fun LoginTextField(
             .fillMaxWidth()
             .focusRequester(focusRequester)
             .onKeyEvent {
-                // Any key event whose code is Enter calls onDone and returns true, so it is
-                // consumed and not passed on. This covers hardware keyboards, while
+                // Any key event whose code is Enter returns true, so it is consumed and not
+                // passed on; only the key-down calls onDone. This covers hardware keyboards, while
                 // keyboardActions covers the soft keyboard's Done key.
                 val shouldDoOnDone = Key(it.nativeKeyEvent.keyCode) == Key.Enter
-                if (shouldDoOnDone) {
+                if (shouldDoOnDone && it.type == KeyEventType.KeyDown) {
                     onDone()
                 }
                 shouldDoOnDone
