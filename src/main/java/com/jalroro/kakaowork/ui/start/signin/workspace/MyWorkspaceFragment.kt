@@ -20,6 +20,7 @@ import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.data.source.remote.model.IdentificationDto
 import com.jalroro.kakaowork.data.source.remote.model.account.VerificationToken
 import com.jalroro.kakaowork.data.source.remote.model.account.VerificationType
+import com.jalroro.kakaowork.extension.error.handleCommonErrorToast
 import com.jalroro.kakaowork.internal.setOkButton
 import com.jalroro.kakaowork.internal.viewLifecycleScope
 import com.jalroro.kakaowork.widget.dialog.RevokedAlertDialogFragment
@@ -88,8 +89,8 @@ class MyWorkspaceFragment: Hilt_MyWorkspaceFragment() {
     private fun onClickIdentification(identification: IdentificationDto) {
         Analytics.event("로그인_내 워크스페이스", "워크스페이스 클릭", null)
         lifecycleScope.launch {
-            // Any failure here is swallowed, including the missing-launch-intent exception, so a
-            // click may silently do nothing.
+            // Any failure here, including the missing-launch-intent exception, is logged and shown
+            // as the common error toast.
             runCatching {
                 // 복원 성공 : 앱을 새 태스크로 재시작
                 if (viewModel.restore(identification)) {
@@ -110,10 +111,10 @@ class MyWorkspaceFragment: Hilt_MyWorkspaceFragment() {
                         findNavController().safeNavigate(
                             MyWorkspaceFragmentDirections.actionLogin(identification)
                         )
-                    }
+                    }.onFailure { Timber.e(it) }
                 }
 
-            }
+            }.onFailure { handleCommonErrorToast(it) }
         }
     }
 
