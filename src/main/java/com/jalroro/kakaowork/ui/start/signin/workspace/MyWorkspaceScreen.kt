@@ -174,7 +174,7 @@ fun Workspace(
     onClick: () -> Unit = {},
 ) {
     // A null result for role types other than ADMIN and SUPER_ADMIN hides the role label.
-    val userTypeText = remember {
+    val userTypeText = remember(identification.userRoleType) {
         when (identification.userRoleType) {
             UserRoleType.ADMIN -> R.string.verification_my_work_space_admin
             UserRoleType.SUPER_ADMIN -> R.string.verification_my_work_space_super
