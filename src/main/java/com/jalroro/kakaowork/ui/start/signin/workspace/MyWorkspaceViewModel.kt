@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class MyWorkspaceViewModel(
@@ -44,9 +45,10 @@ class MyWorkspaceViewModel(
         viewModelScope.launch(ignoreExceptionHandler) {
             val kickedSpace = manageDeviceRepository.getKickedSpaceName()
             // An empty name means there is nothing to report. It is cleared before emitting so it
-            // is shown once, and only collectors active at emit time receive it.
+            // is shown once, and the emit waits for a collector, as the flow keeps no replay.
             if(!kickedSpace.isNullOrEmpty()) {
                 manageDeviceRepository.clearKickedSpaceName()
+                _kickedSpace.subscriptionCount.first { it > 0 }
                 _kickedSpace.emit(kickedSpace)
             }
         }
