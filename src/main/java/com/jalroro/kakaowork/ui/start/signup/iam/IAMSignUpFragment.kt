@@ -36,6 +36,7 @@ import com.jalroro.kakaowork.data.source.remote.model.OAuthTokenDto
 import com.jalroro.kakaowork.data.source.remote.model.account.InitSpaceQuery
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -73,13 +74,14 @@ class IAMSignUpFragment : Hilt_IAMSignUpFragment() {
         }
 
     /**
-     * Reads binding, so it must first be accessed after _binding is assigned. Its first use is in
+     * Reads binding, so it must be accessed only while _binding is assigned. It is used in
      * init below.
      */
-    private val jsInterface: NeroJavaScriptInterface by lazy {
-        val webview: NeroWebView = binding.webviewContainer.webview
-        javaScriptInterfaceFactory.create(webview, null)
-    }
+    private val jsInterface: NeroJavaScriptInterface
+        get() {
+            val webview: NeroWebView = binding.webviewContainer.webview
+            return javaScriptInterfaceFactory.create(webview, null)
+        }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -193,6 +195,7 @@ class IAMSignUpFragment : Hilt_IAMSignUpFragment() {
             }
 
         }.onFailure {
+            if (it is CancellationException) throw it
             Timber.e(it)
             requireContext().let { context ->
                 val failedMessage = if (it !is NeroError) context.getString(R.string.error_unknown) else when (it.code) {
