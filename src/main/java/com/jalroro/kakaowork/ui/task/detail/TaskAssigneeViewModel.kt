@@ -32,7 +32,7 @@ class TaskAssigneeViewModel : UserItemViewModel(false) {
 
     override fun renderUser(user: User, space: Space) {
         super.renderUser(user, space)
-        subtitle.postValue(getString(R.string.task_detail_status_done))
+        if (isDone) subtitle.postValue(getString(R.string.task_detail_status_done))
         // The row is enabled only for a CLOSED status. With no status set, enabled keeps its
         // earlier value.
         taskStatus?.let { enabled.postValue(it == TaskStatus.CLOSED) }
