@@ -33,6 +33,8 @@ class TaskDetailHeaderViewHolder(
      */
     private val maxTextLength = 995
 
+    private val textWatcher = HeaderTextWatcher(this)
+
     init {
         dataBinding.tvTaskText.setOnBackPressListener(this)
         dataBinding.tvTaskText.setOnClickListener(HeaderClickListener(this))
@@ -70,6 +72,7 @@ class TaskDetailHeaderViewHolder(
 
             // The plain text goes in first because setLinkedText reads it back from the view and
             // replaces it with the rendered version.
+            tvTaskText.removeTextChangedListener(textWatcher)
             tvTaskText.setText(text, TextView.BufferType.EDITABLE)
 
             setLinkedText(tvTaskText.text.toString(), listener, true)
@@ -122,7 +125,7 @@ class TaskDetailHeaderViewHolder(
 
                 tvTaskText.isEnabled = true
                 tvTaskText.setOnTouchListener(HeaderTouchListener(this@TaskDetailHeaderViewHolder))
-                tvTaskText.addTextChangedListener(HeaderTextWatcher(this@TaskDetailHeaderViewHolder))
+                tvTaskText.addTextChangedListener(textWatcher)
             } else {
                 dueTimeArea.visibility = View.GONE
                 itemDueTime.dueTimeIcon.visibility = View.GONE
