@@ -6,6 +6,7 @@ import com.jalroro.kakaowork.domain.model.conversation.Conversation
 import com.jalroro.kakaowork.domain.model.task.Task
 import com.jalroro.kakaowork.domain.model.task.TaskStatus
 import com.jalroro.kakaowork.domain.model.user.stubUser
+import com.jalroro.kakaowork.extension.error.extractCommonMessage
 import com.jalroro.kakaowork.ui.BaseViewModel
 import app.module.main.domain.repository.ConversationRepository
 import app.module.main.domain.repository.TaskRepository
@@ -63,7 +64,7 @@ class TaskDetailViewModel(
                 )
             }
             ?.doOnError {
-                // TODO::에러 처리
+                _error.postValue(Pair(extractCommonMessage(getContext(), it), false))
             }
             ?.subscribeBy(
                 onError = Timber::e,
