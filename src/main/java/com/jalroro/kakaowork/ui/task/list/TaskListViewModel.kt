@@ -17,7 +17,7 @@ import timber.log.Timber
 class TaskListViewModel(
     private val accountId: Long,
     private val taskRepository: TaskRepository,
-    private val router: AppPreferences
+    val router: AppPreferences
 ): BaseViewModel() {
 
     private val soundEffects = SoundEffects(getContext(), 1)
@@ -38,7 +38,7 @@ class TaskListViewModel(
 
     // Posted once a load attempt has finished, whether it succeeded or failed.
     private fun notifyLoadFinished() {
-        loading.postValue(true)
+        loading.postValue(false)
     }
 
     /**
