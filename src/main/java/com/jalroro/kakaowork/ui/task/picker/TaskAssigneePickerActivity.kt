@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
@@ -99,9 +100,14 @@ class TaskAssigneePickerActivity : Hilt_TaskAssigneePickerActivity() {
                 if (positionStart == 0) {
                     binding.rv.scrollToPosition(0)
                 }
-                binding.emptyView.root.isVisible = itemCount == 0
+                binding.emptyView.root.isVisible = adapter.itemCount == 0
             }
         })
+        adapter.addLoadStateListener { loadState ->
+            if (loadState.refresh is LoadState.NotLoading) {
+                binding.emptyView.root.isVisible = adapter.itemCount == 0
+            }
+        }
         lifecycleScope.launch {
             // Collection runs from CREATED, so paging data keeps arriving while the screen is
             // stopped. collectLatest cancels the previous submitData when a new result arrives.
