@@ -94,9 +94,7 @@ class TaskAssigneePickerViewModel(
         }
 
     val queryResult = flow {
-        val defaultSuggests = coroutineScope {
-            async { getDefaultSuggests() }
-        }
+        val defaultSuggests = viewModelScope.async { getDefaultSuggests() }
         val result = query
             .debounce { if (it.isBlank()) 0L else 300L }
             .distinctUntilChanged()
