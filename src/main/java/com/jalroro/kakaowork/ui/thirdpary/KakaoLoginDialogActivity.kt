@@ -59,17 +59,18 @@ class KakaoLoginDialogActivity : Hilt_KakaoLoginDialogActivity() {
         lifecycleScope.launch {
             result.onSuccess { resp ->
                 withLoading {
-                    // A linking failure is only logged, and no failure toast is shown. The success
+                    // A linking failure is logged and shown as a failure toast. The success
                     // toast appears only after setKakaoAccount returns.
                     runCatching {
                         accountRepository.setKakaoAccount(resp.refreshToken)
                         showToast(R.string.toast_msg_complete_kakao_link)
                     }.onFailure {
                         Timber.w(it)
+                        showToast(R.string.failed_link_kakao_auth)
                     }
                 }
             }.onFailure {
-                // Only a failed Kakao login reaches this toast.
+                // A failed Kakao login shows this toast.
                 showToast(R.string.failed_link_kakao_auth)
             }
             // Runs after either outcome, so the dialog always closes once a result arrives.
