@@ -127,12 +127,13 @@ class UserViewHolder(
     override fun onCreateContextMenu(menu: ContextMenu, view: View, menuInfo: ContextMenu.ContextMenuInfo?) {
         val contextMenu = UserContextMenu(context, menu)
 
-        // _item is read when the coroutine runs, not when the menu opened. If the holder is
-        // rebound first, the update targets the new item's user.
+        // The user id is taken when the menu opens, so a later rebind of the holder does not
+        // change which user the update targets.
+        val userId = _item.userId
         contextMenu.setFavoriteMenu(_item.user) { currentFavoriteState ->
             viewHolderScope.launch(ignoreExceptionHandler) {
                 // 즐겨찾기 상태 업데이트
-                favoriteRepository.updateFavoriteUser(foregroundAccountId, _item.userId, currentFavoriteState)
+                favoriteRepository.updateFavoriteUser(foregroundAccountId, userId, currentFavoriteState)
             }
         }
 
