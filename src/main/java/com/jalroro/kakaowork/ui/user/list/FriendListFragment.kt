@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import com.jalroro.kakaowork.R
@@ -29,6 +30,7 @@ class FriendListFragment : Hilt_FriendListFragment() {
 
     private val viewModel by viewModels<FriendListViewModel>()
     lateinit var binding: UserListFragmentBinding
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     /**
      * Lazy, so viewModel is first read when the adapter is first used.
@@ -78,7 +80,7 @@ class FriendListFragment : Hilt_FriendListFragment() {
             .onEach(adapter::submitData)
             .launchIn(viewLifecycleScope)
 
-        adapter.addLoadStateListener { loadState ->
+        val listener: (CombinedLoadStates) -> Unit = { loadState ->
             viewLifecycleScope.launch {
                 // The empty view shows only when the refresh has finished, no further pages remain
                 // and the adapter holds no rows. A finished refresh with more pages still to load
@@ -98,6 +100,14 @@ class FriendListFragment : Hilt_FriendListFragment() {
                 }
             }
         }
+        loadStateListener = listener
+        adapter.addLoadStateListener(listener)
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let(adapter::removeLoadStateListener)
+        loadStateListener = null
+        super.onDestroyView()
     }
 
     private fun showEmptyState(isExternalActivated: Boolean) = binding.run {
