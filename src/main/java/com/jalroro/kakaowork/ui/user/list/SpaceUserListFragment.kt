@@ -20,7 +20,6 @@ import com.jalroro.kakaowork.ui.user.list.bottomsheet.GridBottomSheet
 import com.jalroro.kakaowork.ui.user.list.viewmodel.SpaceUserListViewModel
 import com.jalroro.kakaowork.widget.recyclerview.decoration.GridSpaceItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -106,7 +105,6 @@ class SpaceUserListFragment : Hilt_SpaceUserListFragment() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.eventFlow
-            .distinctUntilChanged()
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 when (it) {
