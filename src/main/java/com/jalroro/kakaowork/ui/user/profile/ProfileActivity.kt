@@ -140,8 +140,20 @@ class ProfileActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Re-reads user_id, reassigns viewModel and registers its observers again.
+        dataBinding.vm = null
+        profileToolbarBinding.vm = null
+        dataBinding.executePendingBindings()
+        profileToolbarBinding.executePendingBindings()
+        viewModel.errorLiveData.removeObservers(this)
+        viewModel.itemsLiveData.removeObservers(this)
+        viewModel.favoriteLiveData.removeObservers(this)
+        viewModel.emailValue.removeObservers(this)
+        viewModel.phoneValue.removeObservers(this)
+        viewModel.profileLiveData.removeObservers(this)
+        // Re-reads user_id, reassigns viewModel, registers its observers and rebinds the views.
         handleIntent(intent)
+        dataBinding.vm = viewModel
+        profileToolbarBinding.vm = viewModel
     }
 
     /* Properties */
