@@ -14,6 +14,8 @@ import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileViewModel
 import com.jalroro.kakaowork.ui.user.profile.viewer.WorkStatusTimeBottomSheetDialogFragment
 import com.jalroro.kakaowork.ui.user.profile.viewer.`WorkStatusTimeBottomSheetDialogFragment$eventHandler$1$1`
 import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -78,11 +80,14 @@ class ProfileEditActivityExternalSyntheticLambda7(val target: Any, val classId: 
                             selected.timeInMillis = time
                             val now = Calendar.getInstance()
                             now.timeInMillis = System.currentTimeMillis()
-                            // Only the days of the year are compared: day 120 against day 119
+                            // Only the local calendar dates are compared: tomorrow against today
                             // gives dayDiff 1. && binds before ||, so any dayDiff above 1 is
                             // rejected whatever the time. Tomorrow at 23:45 is rejected; tomorrow
                             // at 23:30 passes.
-                            val dayDiff = selected.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR)
+                            val dayDiff = ChronoUnit.DAYS.between(
+                                now.toInstant().atZone(ZoneId.systemDefault()).toLocalDate(),
+                                selected.toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
+                            ).toInt()
                             // Reject check-out times past 23:30 of the next day
                             if (dayDiff == 1 && selected.get(Calendar.HOUR_OF_DAY) >= 23 &&
                                 selected.get(Calendar.MINUTE) > 30 || dayDiff > 1
