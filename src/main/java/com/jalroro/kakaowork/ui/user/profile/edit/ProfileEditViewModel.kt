@@ -75,7 +75,7 @@ class ProfileEditViewModel(
                 accountRepository.getAccount(foregroundAccountId) ?: throw NoSuchElementException("can't find account")
             emit(account.space)
         }.run {
-            val profileEditable = liveData {
+            val profileEditable = liveData(showErrorToastHandler) {
                 // The account's own id value is passed as the target, so this is the editable
                 // state of the user's own profile.
                 emit(profileRepository.getProfileEditable(foregroundAccountId, foregroundAccountId.value))
@@ -140,7 +140,7 @@ class ProfileEditViewModel(
     }
 
     fun changeDefaultAvatar() {
-        viewModelScope.launch {
+        viewModelScope.launch(showErrorToastHandler) {
             // This resets the avatar attribute on the server and shows the profile it returns.
             val profile = profileRepository.resetProfileField(foregroundAccountId, "avatar")
             _editedProfile.postValue(true)
