@@ -73,7 +73,7 @@ class ProfileShareUrlViewModel(
     }
 
     private suspend fun createQRBitmap(url: String): Bitmap = withContext(Dispatchers.IO) {
-        BitmapFactory.decodeStream(userRepository.getUserQR(foregroundAccountId, url).body()?.source()?.inputStream())
+        userRepository.getUserQR(foregroundAccountId, url).body().use { BitmapFactory.decodeStream(it?.source()?.inputStream()) }
     }
 
     fun createSharedProfileLink() {
