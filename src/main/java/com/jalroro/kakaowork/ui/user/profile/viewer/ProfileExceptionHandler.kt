@@ -20,12 +20,12 @@ class ProfileExceptionHandler(
         context: CoroutineContext,
         exception: Throwable
     ) {
-        // A space-access error gets a non-cancelable dialog whose OK button only dismisses it.
+        // A space-access error gets a non-cancelable dialog whose OK button closes the activity.
         if (exception is NeroError && exception.code == "not_accessible_space") {
             MaterialAlertDialogBuilder(activity)
                 .setMessage(R.string.convo_access_not_allowed)
                 .setCancelable(false)
-                .setPositiveButton(android.R.string.ok) { _, _ -> }
+                .setPositiveButton(android.R.string.ok) { _, _ -> activity.finish() }
                 .show()
         } else {
             // Other errors toast the common message; an empty message shows nothing.
