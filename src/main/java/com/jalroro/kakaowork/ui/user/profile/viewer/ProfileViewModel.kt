@@ -33,6 +33,7 @@ import com.jalroro.kakaowork.domain.usecase.user.CheckUserIsOnVacationUseCase
 import com.jalroro.kakaowork.domain.usecase.user.GetCustomWorkStatusBadgeTypeUseCase
 import com.jalroro.kakaowork.domain.usecase.user.GetProfileWorkStatusTypeUseCase
 import com.jalroro.kakaowork.domain.usecase.user.ProfileWorkStatusType
+import com.jalroro.kakaowork.extension.error.showErrorToastHandler
 import com.jalroro.kakaowork.internal.withLoading
 import com.jalroro.kakaowork.ui.logEvent
 import javax.inject.Inject
@@ -91,6 +92,8 @@ class ProfileViewModel @Inject constructor(
 
     private val _workStatusUpdate = MutableLiveData<Boolean>()
     val workStatusUpdate: LiveData<Boolean> = _workStatusUpdate
+
+    private var lastWorkStatusSucceeded = false
 
     private val _updateWorkStatusTime = MutableLiveData<Int>()
     val updateWorkStatusTime: MutableLiveData<Int> = _updateWorkStatusTime
@@ -271,6 +274,9 @@ class ProfileViewModel @Inject constructor(
                         )
                     )
                     _workStatusUpdate.value = true
+                }.onFailure {
+                    Timber.w(it)
+                    _error.value = it
                 }
             }
         }
@@ -298,7 +304,7 @@ class ProfileViewModel @Inject constructor(
 
         // This overrides the true set by setWorkStatus, so a non-positive time reports false even
         // on success.
-        if (timeInMilliseconds > 0) {
+        if (timeInMilliseconds > 0 && lastWorkStatusSucceeded) {
             _workStatusUpdate.value = true
         } else {
             _workStatusUpdate.value = false
@@ -326,7 +332,7 @@ class ProfileViewModel @Inject constructor(
     }
 
     fun onToggleFavorite() {
-        viewModelScope.launch {
+        viewModelScope.launch(showErrorToastHandler) {
             // The current state decides the logged action: "off" when the user is already a
             // favorite, "on" otherwise.
             val favoriteChecked = favoriteChecked.value
@@ -349,11 +355,12 @@ class ProfileViewModel @Inject constructor(
             kotlin.runCatching {
                 workStatusRepository.setMyWorkStatus(request)
             }.onSuccess {
+                lastWorkStatusSucceeded = true
                 // Replaces the whole work status with the request's fields; a null checkIn is
                 // stored as false.
                 _profile.value = _profile.value?.copy(
                     workStatusDto = WorkStatusDto(
-                        userId = userId,
+                        userId = _profile.value?.me?.id ?: userId,
                         checkIn = request.checkIn ?: false,
                         location = request.location,
                         status = request.status,
@@ -363,6 +370,7 @@ class ProfileViewModel @Inject constructor(
                 )
                 _workStatusUpdate.value = true
             }.onFailure {
+                lastWorkStatusSucceeded = false
                 Timber.w(it)
             }
         }
