@@ -448,14 +448,14 @@ class WorkStatusBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // The Close lambda is rebuilt only when the event callback changes.
         val closeEventHandler = remember(event) { { event(UIEvent.Close) } }
         // Reads the state holders when tapped, so the latest picks are sent. Location is sent only
-        // when the location picker is shown, and status only in check-in mode once a location
-        // exists. Otherwise status stays empty and location stays null.
+        // when the location picker is shown, and status only once a location exists. The field
+        // that is not sent stays empty or null.
         val confirmEventHandler = remember(event, needLocationSet, isCheckIn) { {
             var location: String? = null
             var status = ""
             if (needLocationSet) {
                 location = workLocation.value
-            } else if (isCheckIn) {
+            } else {
                 status = workState.value
             }
 
