@@ -141,7 +141,7 @@ class WorkStatusTimeBottomSheetDialogFragment : BottomSheetDialogFragment() {
             dialog?.setOnShowListener {
                 // If the bottom sheet container is not found, the default behavior is left
                 // untouched.
-                val bottomSheet: FrameLayout? = binding.root.findViewById(com.google.android.material.R.id.design_bottom_sheet)
+                val bottomSheet: FrameLayout? = dialog?.findViewById(com.google.android.material.R.id.design_bottom_sheet)
                 BottomSheetBehavior.from(bottomSheet ?: return@setOnShowListener).let {
                     it.isFitToContents = true
                     // Opens fully expanded, so the whole list and the direct option are visible
