@@ -113,13 +113,13 @@ class WorkStatusTimePickerDialogFragment : DialogFragment() {
         // 14:30 (hour 14, minute 30 below).
         val startHour =
             remember { mutableStateOf(if (minutes.value >= minimumUnit) calendar.get(Calendar.HOUR_OF_DAY) + 1 else calendar.get(Calendar.HOUR_OF_DAY)) }
-        val currentHour = remember { mutableStateOf(startHour.value) }
+        val currentHour = remember { mutableStateOf(if (startHour.value < 23 || minutes.value < minimumUnit) startHour.value else 0) }
         val currentMinute = remember { mutableStateOf(if (minutes.value >= minimumUnit) 0 else minimumUnit) }
-        // Today stays selectable unless the rounded start hour is 23 and the current minute is 30
-        // or more, e.g. at 22:45 only tomorrow is offered.
+        // Today stays selectable unless the rounded start hour is 23 or later and the current
+        // minute is 30 or more, e.g. at 22:45 only tomorrow is offered.
         val showToday = remember {
             mutableStateOf(
-                startHour.value != 23 || minutes.value < minimumUnit
+                startHour.value < 23 || minutes.value < minimumUnit
             )
         }
 
@@ -166,16 +166,17 @@ class WorkStatusTimePickerDialogFragment : DialogFragment() {
                                     currentMinute.value = 0
                                     showToday.value = false
                                 } else {
-                                    // Going back to today uses the current hour without the
-                                    // half-hour rounding done for the initial start hour.
-                                    startHour.value = calendar.get(Calendar.HOUR_OF_DAY)
+                                    // Going back to today uses the same half-hour rounding as
+                                    // the initial start hour.
+                                    startHour.value = if (minutes.value >= minimumUnit) calendar.get(Calendar.HOUR_OF_DAY) + 1 else calendar.get(Calendar.HOUR_OF_DAY)
+                                    currentHour.value = startHour.value
                                     showToday.value = true
                                 }
                             }
 
                             // Same condition as showToday: the day picker is then limited to index
                             // 0, tomorrow.
-                            if (startHour.value == 23 && minutes.value >= 30) {
+                            if (startHour.value >= 23 && minutes.value >= 30) {
                                 view.minValue = 0
                                 view.maxValue = 0
                                 view.value = 0
@@ -250,6 +251,7 @@ class WorkStatusTimePickerDialogFragment : DialogFragment() {
                                 view.setOnValueChangedListener { _, _, _ ->
                                     currentMinute.value = minimumUnit
                                 }
+                                currentMinute.value = minimumUnit
 
                                 view.minValue = 0
                                 view.maxValue = 0
@@ -260,9 +262,8 @@ class WorkStatusTimePickerDialogFragment : DialogFragment() {
                         }
                     )
                 } else {
-                    // Runs on each composition of this branch, setting the stored minute to match
+                    // Runs when this picker is created, setting the stored minute to match
                     // this picker's initial 00.
-                    currentMinute.value = 0
                     AndroidView(
                         modifier = Modifier.wrapContentWidth(),
                         factory = {
@@ -270,6 +271,7 @@ class WorkStatusTimePickerDialogFragment : DialogFragment() {
                                 view.setOnValueChangedListener { _, _, newVal ->
                                     currentMinute.value = if (newVal == 0) 0 else minimumUnit
                                 }
+                                currentMinute.value = 0
                                 // Index 0 shows 00 and index 1 shows 30; the listener maps the
                                 // index back to minutes.
                                 view.minValue = 0
