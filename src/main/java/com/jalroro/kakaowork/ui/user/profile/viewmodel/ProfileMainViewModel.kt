@@ -127,7 +127,7 @@ class ProfileMainViewModel(
               // The space name goes in front of the subtitle built above. The trim check drops the
               // " / " when the subtitle is only the trailing space, so " " becomes just the space
               // name.
-              var suffix = subtitleLiveData.value?.takeIf { s -> s.trim().isNotEmpty() }?.let { s -> " / $s" } ?: ""
+              var suffix = display.takeIf { s -> s.trim().isNotEmpty() }?.let { s -> " / $s" } ?: ""
               subtitleLiveData.postValue("${space.name}$suffix")
               spaceNameLiveData.postValue(space.name)
             }
