@@ -222,7 +222,10 @@ class VoiceChatService : Hilt_VoiceChatService() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 socketEventFlow
                     .filter { it == RTSocketEvent.OnClose || it == RTSocketEvent.OnImmediateDisconnect }
-                    .onEach { _state.value = State.ERROR(null) }
+                    .onEach {
+                        _state.value = State.ERROR(null)
+                        stopSelf()
+                    }
                     .launchIn(this)
                 // Losing the network is treated like a socket close: ERROR, which triggers leave
                 // and the error sound.
@@ -230,6 +233,7 @@ class VoiceChatService : Hilt_VoiceChatService() {
                     .onEach { isConnected ->
                         if (!isConnected) {
                             _state.value = State.ERROR(null)
+                            stopSelf()
                         }
                     }
                     .launchIn(this)
@@ -262,10 +266,26 @@ class VoiceChatService : Hilt_VoiceChatService() {
         }
     }
 
+    /**
+     * Teardown happens here. DISCONNECTED is set last, so the sound collector still sees it.
+     */
     override fun onDestroy() {
         super.onDestroy()
         Timber.tag("VoiceChatService")
         Timber.d("onDestroy : ${this}")
+        // room is only assigned after sign-in succeeded, so a failed sign-in skips unpublishing.
+        if (::room.isInitialized) {
+            room.unpublish(arrayOf<LocalContent>(requireNotNull(localAudio.value))) {}
+            localAudio.value = null
+            room.roomScope.cancel()
+        }
+        ConnectLive.signOut()
+        AudioHelper.acquired?.cancel()
+        // true also removes the notification.
+        stopForeground(true)
+        unregisterReceiver(actionReceiver)
+        timerJob.cancel()
+        _state.value = State.DISCONNECTED
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -352,11 +372,11 @@ class VoiceChatService : Hilt_VoiceChatService() {
                     .getNotification(accountId, convoId, convoType, convoName)
                     ?.also {
                         // From API 29, startForeground takes the service types; here media
-                        // playback and camera.
+                        // playback and microphone.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             startForeground(
                                 notificationId, it,
-                                ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK or ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA
+                                ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK or ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE
                             )
                         } else {
                             startForeground(notificationId, it)
@@ -426,25 +446,12 @@ class VoiceChatService : Hilt_VoiceChatService() {
     }
 
     /**
-     * Teardown happens here rather than in onDestroy. Returning false means onRebind is never
-     * called. DISCONNECTED is set last, so the sound collector still sees it.
+     * Teardown happens in onDestroy rather than here. Returning false means onRebind is never
+     * called.
      */
     override fun onUnbind(intent: Intent?): Boolean {
         Timber.tag("VoiceChatService")
         Timber.d("onUnbind : ${this}")
-        // room is only assigned after sign-in succeeded, so a failed sign-in skips unpublishing.
-        if (::room.isInitialized) {
-            room.unpublish(arrayOf<LocalContent>(requireNotNull(localAudio.value))) {}
-            localAudio.value = null
-            room.roomScope.cancel()
-        }
-        ConnectLive.signOut()
-        AudioHelper.acquired?.cancel()
-        // true also removes the notification.
-        stopForeground(true)
-        unregisterReceiver(actionReceiver)
-        timerJob.cancel()
-        _state.value = State.DISCONNECTED
         return false
     }
 
