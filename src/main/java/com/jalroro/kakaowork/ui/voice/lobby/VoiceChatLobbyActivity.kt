@@ -107,7 +107,8 @@ class VoiceChatLobbyActivity : Hilt_VoiceChatLobbyActivity() {
                     // Only the current joined-user list is read, so the logged type reflects the
                     // moment of the tap.
                     val joinedUsers = viewModel.joinedUsers.first()
-                    val type = if (joinedUsers.isEmpty()) "firstOpen" else if (joinedUsers.isNotEmpty()) "participating" else "join"
+                    val isParticipating = joinedUsers.any { it.id == viewModel.accountId.value }
+                    val type = if (joinedUsers.isEmpty()) "firstOpen" else if (isParticipating) "participating" else "join"
                     Analytics.event("\ucc44\ud305\ubc29", "\uc74c\uc131\ucc44\ud305 \ud074\ub9ad", mapOf("voice_chat" to type))
                     // Because the lobby finishes, back from the room does not return here.
                     finish()
