@@ -13,6 +13,7 @@ import android.util.Rational
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -84,8 +85,10 @@ class VoiceChatActivity : Hilt_VoiceChatActivity() {
                 val isPipMode by viewModel.pip.collectAsStateWithLifecycle(initialValue = false)
                 val serviceState by VoiceChatService.state.collectAsStateWithLifecycle()
 
-                if (serviceState == VoiceChatRepositoryImpl.State.DISCONNECTED) {
-                    onBackPressed()
+                LaunchedEffect(serviceState) {
+                    if (serviceState == VoiceChatRepositoryImpl.State.DISCONNECTED) {
+                        finishAndRemoveTask()
+                    }
                 }
 
                 // The PiP flag comes from the ViewModel, so the compact layout follows setPipMode
