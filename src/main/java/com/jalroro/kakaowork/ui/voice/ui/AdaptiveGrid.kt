@@ -27,7 +27,7 @@ fun AdaptiveGrid(
                 measurables.isNotEmpty() -> {
                     val maxWidth = constraints.maxWidth
                     // As many columns as fit at minimum item size, then items are stretched to fill the width.
-                    val columns = (maxWidth + spaceSizePx) / (itemMinSizePx + spaceSizePx)
+                    val columns = ((maxWidth + spaceSizePx) / (itemMinSizePx + spaceSizePx)).coerceAtLeast(1)
                     // Example: maxWidth 1000, space 10, min 200 gives 1010 / 210 = 4 columns and
                     // (1000 - 30) / 4 = 242 px each. Integer division may leave a few pixels
                     // unused at the end.
