@@ -11,13 +11,16 @@ class StringListSnackbarState {
      * adds one entry and removes one.
      */
     suspend fun addString(duration: Long, message: String) {
+        var entry: SnackbarData? = null
         try {
             suspendCancellableCoroutine { cont ->
-                data += SnackbarData(message, duration, cont)
+                val added = SnackbarData(message, duration, cont)
+                entry = added
+                data += added
             }
         } finally {
-            // Drop the oldest entry once it is resumed or cancelled
-            data.removeFirst()
+            // Drop this call's entry once it is resumed or cancelled
+            entry?.let { added -> data.removeAll { it === added } }
         }
     }
 }
