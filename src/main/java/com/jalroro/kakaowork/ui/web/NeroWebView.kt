@@ -164,7 +164,7 @@ class NeroWebView @JvmOverloads constructor(
         val settings = settings
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings.loadWithOverviewMode = true
         settings.useWideViewPort = true
         settings.textZoom = 100
@@ -266,7 +266,7 @@ class NeroWebView @JvmOverloads constructor(
                 return returnValue
             }
         }
-        return false
+        return super.onTouchEvent(ev)
     }
 
     fun postMessage(functionName: String, message: String?) {
@@ -455,7 +455,9 @@ class NeroWebView @JvmOverloads constructor(
                     return decoded
                 }
             } else if (value.isNotEmpty()) {
-                return URLDecoder.decode(value, Charsets.UTF_8.name())
+                return runCatching { URLDecoder.decode(value, Charsets.UTF_8.name()) }
+                    .onFailure { Timber.e(it) }
+                    .getOrDefault(value)
             }
         }
         return null
