@@ -8,8 +8,8 @@ class NeroWebViewKeyListener(
     private val onBack: () -> Unit,
 ) : View.OnKeyListener {
     override fun onKey(view: View, keyCode: Int, event: KeyEvent): Boolean {
-        // Only key-down events of other keys are passed on.
-        if (event.action != KeyEvent.ACTION_DOWN) return true
+        // Other events of back are consumed; those of other keys are passed on.
+        if (event.action != KeyEvent.ACTION_DOWN) return keyCode == KeyEvent.KEYCODE_BACK
         // Other key-downs return false so the view's default handling still gets them.
         if (keyCode != KeyEvent.KEYCODE_BACK) return false
 
