@@ -48,7 +48,7 @@ class NeroBrowserFragment : Hilt_NeroBrowserFragment() {
         binding = NeroBrowserFragmentBinding.bind(inflater.inflate(R.layout.nero_browser_fragment, null, false))
         NeroWebView.init(
             view = binding.webview,
-            onPageStarted = { binding.progress.visibility = View.INVISIBLE },
+            onPageStarted = { binding.progress.visibility = View.VISIBLE },
             onReceivedError = { showErrorView(true) },
             onAppSchemeClose = { requireActivity().finish() },
             onAppSchemeBrowse = { url: String ->
@@ -68,7 +68,10 @@ class NeroBrowserFragment : Hilt_NeroBrowserFragment() {
                 startActivity(intent)
             },
             onInterceptPreLoadingUri = { _: Uri -> false },
-            onProgressChanged = { progress -> binding.progress.progress = progress },
+            onProgressChanged = { progress ->
+                binding.progress.progress = progress
+                if (progress >= 100) binding.progress.visibility = View.INVISIBLE
+            },
             // The page's file chooser picks from the device; the result goes back to the web view.
             onPickFile = {
                 startForResultLauncher.launch(
@@ -79,7 +82,10 @@ class NeroBrowserFragment : Hilt_NeroBrowserFragment() {
             onKeyBackDown = { requireActivity().onBackPressedDispatcher.onBackPressed() },
             useJsBridge = true
         )
-        binding.btnError.setOnClickListener { binding.webview.reload() }
+        binding.btnError.setOnClickListener {
+            showErrorView(false)
+            binding.webview.reload()
+        }
         return binding.rootView
     }
 
