@@ -39,7 +39,7 @@ internal class EllipsizeTextView(context: Context, attrs: AttributeSet?) : AppCo
     var fullText: CharSequence? = null
         private set
 
-    private var includePad = true
+    private var includePad = includeFontPadding
     /**
      * These values are kept in step through the overrides below, so the trial layout wraps the
      * same way as the view.
