@@ -14,7 +14,9 @@ class ImageTextView @JvmOverloads constructor(context: Context, attrs: Attribute
     private val binding = ImageTextViewBinding.inflate(layoutInflater, this, true)
 
     init {
-        setUp(context.obtainStyledAttributes(attrs, R.styleable.ImageTextView))
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextView)
+        setUp(typedArray)
+        typedArray.recycle()
     }
 
     private fun setUp(typedArray: TypedArray?) {
