@@ -65,6 +65,7 @@ class LogoToolBar : Toolbar {
                         text = logoFallbackText
                         setLogoImageVisible(false)
                     } else {
+                        text = logoFallbackText
                         Glide.with(context)
                             .load(logoUrl)
                             .listener(imageLoadRequestListener)
