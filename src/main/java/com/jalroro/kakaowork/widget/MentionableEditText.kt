@@ -54,12 +54,12 @@ class MentionableEditText : AppCompatEditText {
         // fix cursor to not enter inside ClickableSpan
         if (start == end) {
             // A collapsed cursor inside a span moves to the nearer edge. Span 4..10 has midpoint
-            // 7: a cursor at 8 moves to 10, while a cursor at 6 selects the whole span 4..10.
+            // 7: a cursor at 8 moves to 10, while a cursor at 6 moves to 4.
             text.getSpans(start, start, ClickableSpan::class.java).firstOrNull()?.let { span ->
                 val spanStart = text.getSpanStart(span)
                 val spanEnd = text.getSpanEnd(span)
                 start = if ((spanStart + spanEnd) / 2 < start) spanEnd else spanStart
-                end = spanEnd
+                end = start
             }
         } else {
             // A range selection grows so each end covers any span it touches.
