@@ -98,7 +98,7 @@ class SideDrawerLayout : DrawerLayout {
 						// With dx = 10 and dy = 0 the angle is 90, and with dx = -10 it is -90
 						// with abs 90, both inside. Super gets the down copy first, so
 						// DrawerLayout sees the drag from its start.
-						if (value > 85.0 && value < 105.0) {
+						if (value > 75.0 && value < 105.0) {
 							state = 1
 							super.onInterceptTouchEvent(it)
 							super.onInterceptTouchEvent(event)
