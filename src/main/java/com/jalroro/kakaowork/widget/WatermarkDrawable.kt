@@ -32,6 +32,7 @@ class WatermarkDrawable(texts: List<String>) : Drawable() {
     private val typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
 
     private val matrix = Matrix()
+    private var drawableAlpha = 255
     private val textLayout: StaticLayout
     private val defaultWidth = 1500
     private val verticalHeight = (110f * Resources.getSystem().displayMetrics.density).toInt()
@@ -93,6 +94,7 @@ class WatermarkDrawable(texts: List<String>) : Drawable() {
                     val colorIndex = i0.mod(textColors.size)
 
                     textLayout.paint.color = textColors[colorIndex]
+                    textLayout.paint.alpha = (textColors[colorIndex] ushr 24) * drawableAlpha / 255
 
                     canvas.withSave {
                         translate(x.toFloat(), i1.toFloat())
@@ -113,7 +115,7 @@ class WatermarkDrawable(texts: List<String>) : Drawable() {
     }
 
     override fun setAlpha(alpha: Int) {
-        textLayout.paint.alpha = alpha
+        drawableAlpha = alpha
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
