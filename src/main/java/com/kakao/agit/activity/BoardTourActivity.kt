@@ -50,7 +50,13 @@ class BoardTourActivity : AppCompatActivity() {
             return oldItem.id == newItem.id
         }
         override fun areContentsTheSame(oldItem: Group, newItem: Group): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem.id == newItem.id &&
+                oldItem.title == newItem.title &&
+                oldItem.isUnused == newItem.isUnused &&
+                oldItem.description == newItem.description &&
+                oldItem.isShared == newItem.isShared &&
+                oldItem.isUpdated == newItem.isUpdated &&
+                oldItem.backgroundUrl == newItem.backgroundUrl
         }
     }
 
