@@ -58,8 +58,11 @@ class CreateBoardActivity : BaseActivity() {
 
         iconIndex = DEFAULT_INDEX
         binding.iconView.setOnClickListener {
-            isPublic = !isPublic
-            updateLabels()
+            // Restricted users may only make private groups.
+            if (!SessionHolder.getInstance().currentUser().isRestrictUser) {
+                isPublic = !isPublic
+                updateLabels()
+            }
         }
         updateIcon()
 
