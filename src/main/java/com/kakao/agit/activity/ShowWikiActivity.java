@@ -86,6 +86,10 @@ public class ShowWikiActivity extends BasicActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+
         // Disposing stops a late wiki response from reaching the WebView of a destroyed activity.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
