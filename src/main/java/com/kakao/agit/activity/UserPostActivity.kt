@@ -18,6 +18,7 @@ import com.kakao.agit.util.RecyclerViewUtils
 import com.kakao.agit.databinding.WorkboardActivityMainContentBinding as MainContentBinding
 import com.kakao.agit.lifecycle.ViewModelFactory
 import com.kakao.agit.adapter.PagingAdapter
+import com.kakao.agit.AppUtils
 import com.kakao.agit.retrofit.AgitRetrofit
 import com.kakao.agit.activity.BaseActivity
 import com.kakao.agit.activity.RefreshListener
@@ -124,6 +125,6 @@ class UserPostActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
         // This subscription is registered with the view model, not with the activity's
         // compositeDisposable.
-        userPostViewModel.add(userObservable.subscribeBy(onNext = { userPostViewModel.name.onNext(it.displayName.orEmpty()) }))
+        userPostViewModel.add(userObservable.subscribeBy(onNext = { userPostViewModel.name.onNext(it.displayName.orEmpty()) }, onError = AppUtils::handleThrowable))
     }
 }
