@@ -52,6 +52,7 @@ class WorkboardWallMessageReactActivity : BaseActivity() {
 
     private lateinit var dataBinding: WorkboardWallmessageReactActivityBinding
     private lateinit var viewModel: WorkboardWallMessageReactViewModel
+    private var tabMediator: TabLayoutMediator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,13 +72,14 @@ class WorkboardWallMessageReactActivity : BaseActivity() {
             if (it.first.isNotEmpty()) reactions.add(WorkboardWallMessageReactType.LIKE to it.first)
             if (it.second.isNotEmpty()) reactions.add(WorkboardWallMessageReactType.DISLIKE to it.second)
 
+            tabMediator?.detach()
             val adapter = ReactPagerAdapter(this, reactions)
             dataBinding.vpReactions.adapter = adapter
             dataBinding.vpReactions.offscreenPageLimit = 1
-            TabLayoutMediator(dataBinding.tabReactions,
+            tabMediator = TabLayoutMediator(dataBinding.tabReactions,
                 dataBinding.vpReactions,
                 ReactTabStrategy(adapter)
-            ).attach()
+            ).also { it.attach() }
             // Asks for page 0 for LIKE and 1 otherwise, with no scroll animation.
             dataBinding.vpReactions.setCurrentItem(if (reactType == WorkboardWallMessageReactType.LIKE) 0 else 1, false)
         }.launchIn(lifecycleScope)
