@@ -284,6 +284,7 @@ class BoardActivity : BaseActivity() {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(dataBinding.ivBackground)
             }
+            .addTo(compositeDisposable)
 
         itemBinding.btnEvent.setOnClickListener {
             startActivity(Intent(this, WorkboardGroupEventActivity::class.java).putExtra("group", boardViewModel.group))
