@@ -393,14 +393,14 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
         requestParamMap["id"] = groupId.toString()
         requestParamMap["unused"] = (!isUnused).toString()
 
-        // This subscription is not added to compositeDisposable, unlike the other two updates.
-        serviceAPI.updateGroupUnused(groupId, requestParamMap)
+        // Kept in compositeDisposable, like the other updates.
+        compositeDisposable.add(serviceAPI.updateGroupUnused(groupId, requestParamMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onGroupUpdated(it) }, {
                     hideProgress()
                     ErrorReporter.report(it)
-                })
+                }))
     }
 
     /**
