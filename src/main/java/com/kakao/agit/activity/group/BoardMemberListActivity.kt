@@ -167,7 +167,7 @@ class BoardMemberListActivity : BaseActivity() {
             val authToken = viewModel.groupInfo.authenticationKey
             val shareId = viewModel.group.id
             val host = SessionHolder.getInstance().planetHost.run {
-                if (!startsWith("http") && !startsWith("https"))
+                if (!Strings.isNullOrEmpty(this) && !startsWith("http") && !startsWith("https"))
                     "https://$this"
                 else
                     this
