@@ -85,7 +85,10 @@ public class GroupHistoryActivity extends BaseActivity implements GroupHistoryAd
       disposables.add(groupsApi.getHistoryByUrl(key)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(this::onHistoryLoaded, ErrorReporter::report)
+          .subscribe(this::onHistoryLoaded, throwable -> {
+            pendingKey = key;
+            ErrorReporter.report(throwable);
+          })
       );
     } else {
       adapter.stopMore();
@@ -94,6 +97,9 @@ public class GroupHistoryActivity extends BaseActivity implements GroupHistoryAd
 
   @Override
   public void onMoreClick() {
-
+    // A tap retries a failed page; while one is on its way (no key) the footer stays.
+    if (!StringUtils.isEmpty(pendingKey)) {
+      onMoreShow();
+    }
   }
 }
