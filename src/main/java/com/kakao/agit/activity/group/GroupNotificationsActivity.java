@@ -99,7 +99,10 @@ public class GroupNotificationsActivity extends BaseActivity implements Compound
           .subscribe(result -> {
             groupInfo = result.info;
             refreshSwitches();
-          }, ErrorReporter::report)
+          }, e -> {
+            hideLoading();
+            ErrorReporter.report(e);
+          })
       );
     } else {
       refreshSwitches();
@@ -201,8 +204,8 @@ public class GroupNotificationsActivity extends BaseActivity implements Compound
    */
   public final void refreshSwitches() {
     hideLoading();
-    memberId = groupInfo.getMemberId();
     if (groupInfo != null) {
+      memberId = groupInfo.getMemberId();
       applySwitchStates(groupInfo.isPostEnable(), groupInfo.isCommentEnable(),
           groupInfo.isMentionEnable());
       boolean showInFeed = groupInfo.showInFeeds();
