@@ -147,13 +147,19 @@ internal class WorkboardGroupEventActivity : BaseActivity(), FlexibleCalendarVie
                                 val dayDiff = TimeUnit.MILLISECONDS.toDays(end - start)
                                 val dailyEvents = mutableListOf<Event>()
                                 if (dayDiff > 0) {
-                                    for (count in 1..dayDiff) {
-                                        // Each copy's start moves forward by count days. Every
-                                        // copy keeps the original id and the original endTime.
-                                        val changedStart = (TimeUnit.MILLISECONDS.convert(
+                                    for (count in 0..dayDiff + 1) {
+                                        // Each copy's start moves forward by count days, never past
+                                        // the end. Every copy keeps the original id and the
+                                        // original endTime.
+                                        val changedStart = minOf(TimeUnit.MILLISECONDS.convert(
                                             count,
                                             TimeUnit.DAYS
-                                        ) + start) / 1000L
+                                        ) + start, end) / 1000L
+                                        if (count > dayDiff && DateFormatUtils.getDateOnly(changedStart) ==
+                                            DateFormatUtils.getDateOnly(dailyEvents.last().startTime)
+                                        ) {
+                                            break
+                                        }
                                         dailyEvents.add(
                                             Event(
                                                 event.id,
@@ -207,7 +213,7 @@ internal class WorkboardGroupEventActivity : BaseActivity(), FlexibleCalendarVie
                 if (dy > 0) {
                     dataBinding.fabWrite.changeVisibility(false, false)
                 } else {
-                    dataBinding.fabWrite.changeVisibility(true, false)
+                    dataBinding.fabWrite.changeVisibility(false, false)
                 }
             }
         })
