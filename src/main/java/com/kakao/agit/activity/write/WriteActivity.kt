@@ -588,7 +588,7 @@ class WriteActivity :
                 intent.putExtra("play_url", mp4Path)
                 startActivity(intent)
             } else {
-                val videoUri = item.path
+                val videoUri = item.uri.toString()
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(videoUri))
                 intent.setDataAndType(Uri.parse(videoUri), "video/*")
                 // App lock is turned off before handing the video to another app. The request code
@@ -1144,8 +1144,8 @@ class WriteActivity :
         binding.templateButton.contentDescription =
             getString(
                 R.string.workboard_cd_text_for_button_with_state,
-                getString(R.string.workboard_label_add),
                 getString(R.string.workboard_cd_write_template),
+                getString(R.string.workboard_label_add),
             )
         binding.templateButton.isEnabled = true
         binding.templateCheckIv.visibility = View.GONE
@@ -1155,6 +1155,7 @@ class WriteActivity :
         if (viewModel.isEditMode) {
             setTaskEventPollVisible(false)
         } else {
+            setTaskEventPollVisible(true)
             taskSection.enable()
             eventSection.enable()
             pollSection.enable()
