@@ -49,7 +49,9 @@ public class GroupHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public void stopMore() {
     if (moreListener != null) {
       moreListener = null;
-      notifyItemRemoved(items.size());
+      if (!items.isEmpty()) {
+        notifyItemRemoved(items.size());
+      }
     }
   }
 
@@ -59,7 +61,7 @@ public class GroupHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
     int start = items.size();
     items.addAll(histories);
-    notifyItemRangeInserted(start, histories.size());
+    notifyItemRangeInserted(start, histories.size() + (start == 0 && moreListener != null ? 1 : 0));
   }
 
   @Override
