@@ -119,7 +119,7 @@ object Agit {
             when (val cause = throwable.cause) {
                 is RetrofitException -> {
                     // Only the wrapped cause is matched; a throwable with no cause, or an unlisted
-                    // type, is dropped without logging.
+                    // type, is logged as a whole.
                     cause.errorResponse?.run {
                         // A missing code becomes "" and so never matches; other Retrofit error
                         // responses are ignored.
@@ -144,6 +144,7 @@ object Agit {
                     val currentThread = Thread.currentThread()
                     currentThread.uncaughtExceptionHandler.uncaughtException(currentThread, cause)
                 }
+                else -> AppLog.logError(throwable)
             }
         }
 
@@ -151,8 +152,12 @@ object Agit {
         registerReceivers(application)
     }
 
+    private var receiversRegistered = false
+
     private fun registerReceivers(application: Application) {
-        // New receiver instances are registered on every call.
+        // New receiver instances are registered on the first call only.
+        if (receiversRegistered) return
+        receiversRegistered = true
         application.registerReceiver(NetworkConnectivityReceiver(), IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
 
         ScreenStateReceiver().let {
