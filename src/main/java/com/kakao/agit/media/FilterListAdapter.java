@@ -1,6 +1,7 @@
 package com.kakao.agit.media;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -51,6 +52,10 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
 
     /** The picture of the page shown (its path), and the filter that page has. */
     public void updateThumbnail(String path, int selected, Bitmap bitmap) {
+        if (!TextUtils.equals(path, thumbnailPath)) {
+            // Another page's thumbnail is not kept for this one; the same page keeps its own.
+            thumbnail = null;
+        }
         thumbnailPath = path;
         selectedIndex = selected;
         if (bitmap != null) {
