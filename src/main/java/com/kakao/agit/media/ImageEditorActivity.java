@@ -626,7 +626,10 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
                         hideProgress();
                         setResult(RESULT_OK, new Intent().putExtra("EXTRA_MEDIA_IMAGES", saved.toArray(new Parcelable[0])));
                         finish();
-                    }), AppLog::error));
+                    }), e -> runOnUiThread(() -> {
+                        AppLog.error(e);
+                        hideProgress();
+                    })));
         }
         return true;
     }
@@ -707,7 +710,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
             if (editedBitmap == null) {
                 editedBitmap = editFragment.getFilteredBitmap();
             }
-            if (editFragment.editState.rotation != 0) {
+            if (editedBitmap != null && editFragment.editState.rotation != 0) {
                 // Rotation is baked into the pixels here at save time.
                 editedBitmap = BitmapUtils.transform(editedBitmap, editedBitmap.getWidth(), editedBitmap.getHeight(), BitmapUtils.getRotationMatrix(editFragment.editState.rotation));
             }
@@ -773,11 +776,12 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
                 }
             }
             BufferedOutputStream out2 = null;
+            boolean written = false;
             try {
                 out2 = new BufferedOutputStream(new FileOutputStream(temp.getPath()));
                 // The quality from editConfig is a 0 to 100 hint, and PNG ignores it. Errors while
-                // writing are logged and not rethrown.
-                destination.compress(this.editConfig.compressFormat, this.editConfig.compression, out2);
+                // writing are logged, and the save then fails.
+                written = destination.compress(this.editConfig.compressFormat, this.editConfig.compression, out2);
             } catch (Exception e2) {
                 AppLog.error(e2);
             } finally {
@@ -785,11 +789,16 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
                     try {
                         out2.close();
                     } catch (IOException e3) {
+                        written = false;
                     }
                 }
             }
             if (decoded2) {
                 BitmapUtils.recycle(destination);
+            }
+            if (!written) {
+                temp.delete();
+                throw new IllegalStateException("Could not write " + temp.getPath());
             }
             // The passed MediaStoreFile is changed in place to point at the new temp file, and the
             // same object is returned.
