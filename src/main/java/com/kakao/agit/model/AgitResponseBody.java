@@ -13,7 +13,7 @@ public class AgitResponseBody implements KeepClassFromProguard {
         AgitResponseBody body = new AgitResponseBody();
         errorResponse.setErrorCode(errorResponse.getErrorCode());
         errorResponse.setErrorAction(errorResponse.getErrorAction());
-        errorResponse.setErrorMessage(errorResponse.getErrorMessage());
+        body.setErrorMessage(errorResponse.getErrorMessage());
 
         return body;
     }
