@@ -114,6 +114,7 @@ public class Content implements KeepClassFromProguard, Parcelable {
 
     public Content(String thumbnail_url, String largeUrl, int contentId, int duration, int contentType, long wallMessageid) {
         this.contentId = contentId;
+        this.contentType = contentType;
         this.thumbnail_url = thumbnail_url;
         this.largeUrl = largeUrl;
         this.wallMessageid = wallMessageid;
@@ -121,6 +122,7 @@ public class Content implements KeepClassFromProguard, Parcelable {
 
     public Content(String thumbnail_url, String largeUrl, String downloadUrl, int contentId, int duration, int contentType, long wallMessageid) {
         this.contentId = contentId;
+        this.contentType = contentType;
         this.thumbnail_url = thumbnail_url;
         this.largeUrl = largeUrl;
         this.downloadUrl = downloadUrl;
@@ -129,6 +131,7 @@ public class Content implements KeepClassFromProguard, Parcelable {
 
     public Content(String thumbnail_url, String largeUrl, int contentId, int duration, int contentType) {
         this.contentId = contentId;
+        this.contentType = contentType;
         this.thumbnail_url = thumbnail_url;
         this.largeUrl = largeUrl;
         this.wallMessageid = -1;
