@@ -380,14 +380,14 @@ public class Group implements Parcelable, KeepClassFromProguard {
     };
 
     /**
-     * Ascending by category position, then by group position within it. If either group lacks a
-     * category, the two compare as equal.
+     * Ascending by category position, then by group position within it. Groups without a category
+     * sort after those with one and compare as equal to each other.
      */
     public static Comparator<Group> CategorizedComparator = new Comparator<Group>() {
         @Override
         public int compare(Group lhs, Group rhs) {
             if (lhs.category == null || rhs.category == null) {
-                return 0;
+                return (lhs.category == null) == (rhs.category == null) ? 0 : (lhs.category == null) ? 1 : -1;
             }
 
             return (lhs.category.position < rhs.category.position) ? -1
