@@ -267,6 +267,11 @@ public class Member implements KeepClassFromProguard, MentionFilterable, Parcela
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hash( id, agitId );
+    }
+
+    @Override
     public String getResultString() {
         // This returns the bare agitId with no "@" prefix, unlike Mention.getResultString.
         return agitId;
