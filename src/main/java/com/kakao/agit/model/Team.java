@@ -101,6 +101,7 @@ public class Team implements KeepClassFromProguard, MentionFilterable, Parcelabl
         out.writeString(name);
         out.writeString(alias);
         out.writeString(description);
+        out.writeInt(userCount);
         out.writeInt((is_deleted) ? 1 : 0);
         out.writeLong(planetId);
 
