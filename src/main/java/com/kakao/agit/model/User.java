@@ -434,7 +434,7 @@ public class User implements KeepClassFromProguard, Parcelable, UserItem {
     }
 
     public boolean isHelpCenterBot() {
-        return isBot && agitId.equals(HELP_BOT_NAME);
+        return isBot && HELP_BOT_NAME.equals(agitId);
     }
 
     public boolean isDeactivated() {
