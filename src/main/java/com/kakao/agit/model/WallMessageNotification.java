@@ -175,7 +175,7 @@ public class WallMessageNotification implements Notificationable {
                 if (array.length() > 0) {
                     JSONObject obj = array.getJSONObject(0);
                     String title = obj.optString("title");
-                    if (title != null) {
+                    if (!TextUtils.isEmpty(title)) {
                         applicationName += " - " + title;
                     }
                 }
