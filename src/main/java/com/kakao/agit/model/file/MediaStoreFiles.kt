@@ -47,6 +47,7 @@ class MediaStoreFiles: Iterable<MediaStoreFile> {
         // Negative positions pass this check and make Collections.swap throw.
         if (count() > prevPostion && count() > nextPosition) {
             Collections.swap(items, prevPostion, nextPosition)
+            itemsSubject.onNext(toList())
 
             res = true
         }
