@@ -3,7 +3,6 @@ package com.kakao.agit.model.suggestion;
 import com.kakao.agit.application.Agit;
 import com.kakao.agit.model.SharedPlanet;
 import com.kakao.agit.model.User;
-import com.kakao.agit.retrofit.api.SuggestionResult;
 import com.jalroro.kakaowork.R;
 
 import com.kakao.agit.AppLog;
@@ -215,10 +214,10 @@ public class InGroupSuggestionsBuilder implements SuggestionBuilder {
             Long dispatcherGroupId = dispatchGroupMemberSuggestionItem.groupId;
             // Only member suggestions are requested for this group.
             List<String> types = Collections.singletonList("users_members");
-            xs2 = repository.searchApi.getSuggestions(query, dispatcherGroupId, types).subscribeOn(Schedulers.io()).onErrorReturnItem(new SuggestionResult())
+            xs2 = repository.searchApi.getSuggestions(query, dispatcherGroupId, types).subscribeOn(Schedulers.io())
                     .map(result -> dispatchGroupMemberSuggestionItem.toMemberItems(query, result))
-                    .onErrorReturnItem(new ArrayList<>())
-                    .doOnNext(items -> dispatchGroupMemberSuggestionItem.cache.put(query, items));
+                    .doOnNext(items -> dispatchGroupMemberSuggestionItem.cache.put(query, items))
+                    .onErrorReturnItem(new ArrayList<>());
         }
         return Observable.zip(xs1, xs2, (List<SuggestionItem> local, List<UserSuggestionItem> members) -> (List<SuggestionItem>) appendSearchResults(query, local, members))
                 .onErrorReturnItem(new ArrayList<>()).subscribeOn(AndroidSchedulers.mainThread());
