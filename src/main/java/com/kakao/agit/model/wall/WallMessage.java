@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.kakao.agit.model.KeepClassFromProguard;
 import com.kakao.agit.model.User;
 
@@ -168,6 +170,8 @@ public class WallMessage implements Parcelable, KeepClassFromProguard {
         if (user == null) {
             return;
         }
+        this.user = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                .convertValue(user, User.class);
         Object id = user.get("id");
         userId = id instanceof Number ? ((Number) id).longValue() : 0L;
         Object name = user.get("display_name");
