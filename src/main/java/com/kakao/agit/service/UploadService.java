@@ -80,6 +80,10 @@ public class UploadService extends Service {
         if (executor != null && !executor.isShutdown()) {
             executor.shutdownNow();
         }
+
+        if (looper != null) {
+            looper.quit();
+        }
     }
 
     @Override
@@ -316,7 +320,7 @@ public class UploadService extends Service {
     }
 
     public final void finishIfIdle() {
-        if (null == pendingFiles || pendingFiles.isEmpty()) {
+        if ((null == pendingFiles || pendingFiles.isEmpty()) && !handler.hasMessages(MSG_START)) {
             sendBroadcast(new Intent("UploadService.ACTION")
                     .putExtra("finish", true));
             // stopSelf() is called without a start id.
