@@ -5,12 +5,18 @@ import android.view.View
 /** Shows or hides the view; with [animate] it fades in or out. */
 fun View.changeVisibility(visible: Boolean, animate: Boolean) {
     val target = if (visible) View.VISIBLE else View.GONE
-    if (visibility == target) return
-    if (!animate) {
-        visibility = target
+    animate().cancel()
+    if (visibility == target) {
+        if (visible) {
+            if (animate) animate().alpha(1f) else alpha = 1f
+        }
         return
     }
-    animate().cancel()
+    if (!animate) {
+        visibility = target
+        alpha = 1f
+        return
+    }
     if (visible) {
         alpha = 0f
         visibility = View.VISIBLE
