@@ -122,7 +122,7 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
             val groupId = groupId
 
             var invitaionUrl = SessionHolder.getInstance().planetHost
-            if (!invitaionUrl.startsWith("http")) {
+            if (!Strings.isNullOrEmpty(invitaionUrl) && !invitaionUrl.startsWith("http")) {
                 if (!invitaionUrl.startsWith("https")) {
                     invitaionUrl = "https://$invitaionUrl"
                 }
@@ -246,9 +246,13 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
         val groupIdObservable = groupSubject.map { g -> g.id }
         val refreshObservable = groupRefreshSubject.map { groupId }
 
-        // An error ends this subscription, after which id changes and refreshes no longer fetch.
+        // A failed fetch is logged and skipped, so later id changes and refreshes still fetch.
         val disposable = Observable.merge<Long>(groupIdObservable, refreshObservable)
-            .flatMap { id -> ServiceLocator.groupsApi.getGroupInfo(id) }
+            .flatMap { id ->
+                ServiceLocator.groupsApi.getGroupInfo(id)
+                    .doOnError { AppLog.logError(it) }
+                    .onErrorResumeNext(Observable.empty())
+            }
             .subscribeOn(Schedulers.io())
             .subscribeBy(onError = FetchGroupErrorLogger, onNext = groupInfoSubject::onNext)
 
@@ -447,6 +451,7 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
             .subscribeOn(Schedulers.computation())
             .map { planet -> SharedPlanetItemViewModel(group, groupInfo, planet) }
             .toList()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ models ->
                 clearItems()
                 addAllItems(models)
