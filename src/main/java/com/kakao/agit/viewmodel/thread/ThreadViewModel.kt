@@ -102,6 +102,9 @@ class ThreadViewModel(val boardId: Long, val messageId: Long) : ViewModel() {
                 } else {
                     boardMembers().map { list ->
                         query to list.filter { it.displayName.orEmpty().contains(query, ignoreCase = true) }
+                    }.onErrorReturn { error ->
+                        AppLog.logError(error)
+                        query to emptyList<Mention>()
                     }
                 }
             }
