@@ -98,13 +98,14 @@ object EmoticonResourceLoader {
     /** A sound emoticon plays its sound once as it is shown. */
     fun setupSoundView(soundFile: File?, view: View) {
         if (soundFile == null || !view.isAttachedToWindow) return
+        val player = MediaPlayer()
         runCatching {
-            MediaPlayer().apply {
+            player.apply {
                 setDataSource(soundFile.path)
                 setOnCompletionListener { it.release() }
                 prepare()
                 start()
             }
-        }
+        }.onFailure { player.release() }
     }
 }
