@@ -24,8 +24,8 @@ public class CropImageView extends ImageView {
     public boolean setFrame(int l, int t, int r, int b) {
         final Matrix matrix = getImageMatrix();
         float scale;
-        final int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-        final int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        final int viewWidth = (r - l) - getPaddingLeft() - getPaddingRight();
+        final int viewHeight = (b - t) - getPaddingTop() - getPaddingBottom();
         int drawableWidth = 0;
         int drawableHeight = 0;
 
