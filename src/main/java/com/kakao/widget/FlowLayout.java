@@ -130,6 +130,6 @@ public class FlowLayout extends ViewGroup {
 			// Adds 5 px below the last row.
 			measuredHeight += 5;
 		}
-		setMeasuredDimension(width, measuredHeight);
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), measuredHeight);
 	}
 }
