@@ -72,15 +72,15 @@ public final class KeyboardDetectorLayout extends FrameLayout {
 
         final int width = getWidth();
         final int height = getHeight();
-        // Measures are ignored until a layout pass sees both width and height differ, so a
-        // rotation resize is not taken as a keyboard change.
+        // Measures are ignored until the next layout pass, so a rotation resize is not taken as
+        // a keyboard change.
         sizeChanging = true;
 
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
-                if ((width != KeyboardDetectorLayout.this.getWidth()) && (height != KeyboardDetectorLayout.this.getHeight())) {
-                    sizeChanging = false;
-                }
+                Timber.d("++ Size changed : " + ((width != KeyboardDetectorLayout.this.getWidth()) || (height != KeyboardDetectorLayout.this.getHeight())));
+                sizeChanging = false;
+                KeyboardDetectorLayout.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
     }
