@@ -34,6 +34,7 @@ import com.kakao.widget.span.SearchLinks
 class ExpandableHtmlTextView : AppCompatTextView {
     private var expandEnabled = false
     private var collapsedLines = 0
+    private var baseCollapsedLines = 0
     private var overflow = false
     private var animating = false
     private var expanded = false
@@ -56,7 +57,7 @@ class ExpandableHtmlTextView : AppCompatTextView {
             // unless the attribute says otherwise.
             expandEnabled = attributes.getBoolean(2, true)
             attributes.getColor(1, resources.getColor(R.color.workboard_alphaL2))
-            ellipsisText = "... " + attributes.getString(0)
+            ellipsisText = attributes.getString(0)?.let { "... " + it }
             attributes.recycle()
         }
         animationDuration = 200
@@ -65,6 +66,7 @@ class ExpandableHtmlTextView : AppCompatTextView {
         if (collapsedLines == Integer.MAX_VALUE || collapsedLines == -1) {
             collapsedLines = 7
         }
+        baseCollapsedLines = collapsedLines
         // Without attrs, the label falls back to the "more" string resource.
         if (Strings.isNullOrEmpty(ellipsisText)) {
             ellipsisText = "... " + getContext().getString(R.string.workboard_text_more)
@@ -91,6 +93,7 @@ class ExpandableHtmlTextView : AppCompatTextView {
         )
         val lineCount = staticLayout.lineCount
         val textLength = text!!.length
+        collapsedLines = baseCollapsedLines
         var lastLine = Math.min(collapsedLines, getLayout().lineCount) - 1
 
         if (lastLine < 0) {
@@ -111,8 +114,8 @@ class ExpandableHtmlTextView : AppCompatTextView {
             }
         }
 
-        // An image on the last visible line grants one extra line. collapsedLines is not reset
-        // here, so each call that finds an image adds another, for example 7 then 8.
+        // An image on the last visible line grants one extra line. collapsedLines is reset to the
+        // base count above, so each call adds at most one, for example 7 then 8.
         if (hasImageSpan) {
             collapsedLines++
             maxLines = collapsedLines
