@@ -48,6 +48,8 @@ public class HtmlTextView extends AppCompatTextView {
             case android.R.id.paste:
                 super.onTextContextMenuItem(id);
                 break;
+            default:
+                return super.onTextContextMenuItem(id);
         }
 
         return false;
