@@ -1081,6 +1081,7 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
     }
 
     public void setSwitchOn(boolean enabled) {
+        this.switchOn = enabled;
         this.searchSwitch.setChecked(enabled);
     }
 
