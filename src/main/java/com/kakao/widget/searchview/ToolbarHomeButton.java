@@ -16,6 +16,7 @@ public class ToolbarHomeButton extends ImageButton {
 
     private final DrawerArrowDrawable arrowDrawable;
     private HomeButtonState state = HomeButtonState.BURGER;
+    private ValueAnimator animator;
 
     public ToolbarHomeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,6 +29,9 @@ public class ToolbarHomeButton extends ImageButton {
     }
 
     public void setState(HomeButtonState state) {
+        if (animator != null) {
+            animator.cancel();
+        }
         this.state = state;
         arrowDrawable.setProgress(state == HomeButtonState.ARROW ? 1f : 0f);
     }
@@ -37,7 +41,10 @@ public class ToolbarHomeButton extends ImageButton {
             return;
         }
         this.state = state;
-        ValueAnimator animator = ValueAnimator.ofFloat(arrowDrawable.getProgress(), state == HomeButtonState.ARROW ? 1f : 0f);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofFloat(arrowDrawable.getProgress(), state == HomeButtonState.ARROW ? 1f : 0f);
         animator.addUpdateListener(a -> arrowDrawable.setProgress((Float) a.getAnimatedValue()));
         animator.start();
     }
