@@ -51,9 +51,10 @@ class PeerConnectionClient(context: Context, val params: PeerConnectionParams) :
      * A single thread runs the factory build and every create call, and its name is TAG.
      * SupervisorJob keeps one failed child from cancelling the scope.
      */
+    private val clientDispatcher = Executors.newSingleThreadExecutor { Thread(it, TAG) }
+        .asCoroutineDispatcher()
     private val clientScope = CoroutineScope(
-        SupervisorJob() + Executors.newSingleThreadExecutor { Thread(it, TAG) }
-            .asCoroutineDispatcher()
+        SupervisorJob() + clientDispatcher
     )
     /**
      * LAZY is needed because eglBase and appContext are only assigned in init, which runs after
@@ -187,11 +188,12 @@ class PeerConnectionClient(context: Context, val params: PeerConnectionParams) :
      */
     override fun close() {
         clientScope.cancel()
+        clientDispatcher.close()
     }
 
     // Per-kind counter, so ids are "<kind>0", "<kind>1", ...
     private val generateTrackId = LinkedHashMap<String, AtomicInteger>().let { cache ->
-        { key: String -> "$key${cache.getOrPut(key) { AtomicInteger() }.getAndIncrement()}" }
+        { key: String -> synchronized(cache) { "$key${cache.getOrPut(key) { AtomicInteger() }.getAndIncrement()}" } }
     }
 
     suspend fun createPeerConnection(
