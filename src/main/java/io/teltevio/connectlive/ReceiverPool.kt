@@ -14,6 +14,10 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.runningFold
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -82,10 +86,19 @@ class ReceiverPool(
     // its request.
     requesting
       .onEach { (streamId, requesting) ->
-        if (requesting) {
-          requestVideoStream(streamId)
-        } else {
-          releaseVideoStream(streamId)
+        try {
+          if (requesting) {
+            requestVideoStream(streamId)
+          } else {
+            releaseVideoStream(streamId)
+          }
+        } catch (e: Exception) {
+          // 한 요청의 실패가 이후 요청 처리를 멈추지 않도록 함; the failure still reaches the room's
+          // handler, which reports it as a non-fatal error.
+          currentCoroutineContext().ensureActive()
+          if (e !is CancellationException) {
+            currentCoroutineContext()[CoroutineExceptionHandler]?.handleException(currentCoroutineContext(), e)
+          }
         }
       }
       .launchIn(scope)
@@ -99,7 +112,7 @@ class ReceiverPool(
     val reserved = reservedVideo.values.toSet()
     var available = videoReceiverIds - reserved
     if (available.isEmpty()) {
-      check(addReceivers(videoGrowthRate) > 0) {
+      check(addReceiversUnlocked(videoGrowthRate) > 0) {
         "[ErrorCode-1326] 비디오 구독을 위한 리시버를 할당 받을 수 없습니다."
       }
       available = videoReceiverIds - reserved
@@ -131,12 +144,14 @@ class ReceiverPool(
    * @return 실제 추가된 수신 수
    */
   suspend fun addReceivers(count: Int) : Int {
+    return mutex.withLock { addReceiversUnlocked(count) }
+  }
+
+  private suspend fun addReceiversUnlocked(count: Int): Int {
     // # 서버에서 오퍼에 줄수 있는 리시버갯수 초과 방지
     val newAddCount = count.coerceAtMost(videoMaximumCount - receivers.value.size).takeIf { it > 0 } ?: return 0
-    return mutex.withLock {
-      scope.inNegotiation {
-        AddReceiversAction(scope, newAddCount, this@ReceiverPool).run(this)
-      }
+    return scope.inNegotiation {
+      AddReceiversAction(scope, newAddCount, this@ReceiverPool).run(this)
     }
   }
 
