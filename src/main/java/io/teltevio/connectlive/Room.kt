@@ -534,10 +534,8 @@ class Room internal constructor(
 
                 contents.forEach {
                     when (it) {
-                        is LocalVideo -> me.videos = me.videos -
-                                checkNotNull(it.id) { "stream id should be reset after removed" }
-                        is LocalAudio -> me.audios = me.audios -
-                                checkNotNull(it.id) { "stream id should be reset after removed" }
+                        is LocalVideo -> it.id?.let { id -> me.videos = me.videos - id }
+                        is LocalAudio -> it.id?.let { id -> me.audios = me.audios - id }
                     }
                     when (it) {
                         is LocalVideo -> {
@@ -558,7 +556,7 @@ class Room internal constructor(
                     // clean
                     it.trackIds.clear()
                     // Resetting owner and id marks the content as unpublished. A second unpublish
-                    // would then fail in checkNotNull.
+                    // then leaves the participant's streams untouched.
                     it.owner = null
                     it.id = null
                 }
