@@ -31,9 +31,9 @@ internal suspend fun Room.awaitRoomJob() {
                                     ),
                                     "Message.ExitRoom"
                                 )
-                                // This throws if the channel cannot take the message right away,
+                                // The message is dropped if the channel cannot take it right away,
                                 // for example because it is full or closed.
-                                messages.trySend(request).getOrThrow()
+                                messages.trySend(request)
                             }
                         }
                     }
