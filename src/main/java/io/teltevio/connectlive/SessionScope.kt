@@ -122,7 +122,7 @@ class SessionScope(
                         content is RemoteContent && trackIdentifier == content.track?.id()
                     }
                     val streamId = match?.key
-                    val profile = (match?.value as RemoteVideo?)?.currentProfile?.value
+                    val profile = (match?.value as? RemoteVideo)?.currentProfile?.value
                     metrics += mapOf(
                         "id" to stats.id,
                         "type" to stats.members.get("kind"),
