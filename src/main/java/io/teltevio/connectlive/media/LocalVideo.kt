@@ -31,6 +31,8 @@ open class LocalVideo internal constructor(
         }
 
     internal val observers = CapturerObservers()
+
+    private var surfaceTextureHelper: SurfaceTextureHelper? = null
     
     /**
      * Runs once per instance: waits for the shared peer connection factory, then initializes the
@@ -42,6 +44,7 @@ open class LocalVideo internal constructor(
         SurfaceTextureHelper
             .create("VideoCapture", eglBase.eglBaseContext)
             .also { textureHelper ->
+                surfaceTextureHelper = textureHelper
                 capturer.initialize(textureHelper, context, observers)
                 // Screencasts always count as HD; cameras count as HD when the default capture
                 // area is at least the HD area.
@@ -67,6 +70,8 @@ open class LocalVideo internal constructor(
 
     fun dispose() {
         capturer.dispose()
+        surfaceTextureHelper?.dispose()
+        surfaceTextureHelper = null
         eglBase.release()
     }
     final override var isEnabled: Boolean
