@@ -102,6 +102,9 @@ suspend fun CoroutineScope.acquireFocus(context: Context, streamType: Int, audio
             }.collect()
 
         } finally {
+            audioManager.stopBluetoothSco()
+            @Suppress("DEPRECATION")
+            audioManager.isBluetoothScoOn = false
             // Focus is abandoned before the mode and speaker state are restored.
             audioManager.abandonAudioFocus(afChangeListener)
             Logger.logd("AudioHelper", "abandon...")
