@@ -188,6 +188,7 @@ class CnlLogger(
           // or negative means no wait.
           qualityMetricsPeriod = collectQualityMetricsPeriod.toDuration(DurationUnit.SECONDS)
           delay(if (qualityMetricsPeriod.isPositive()) qualityMetricsPeriod.inWholeMilliseconds.coerceAtLeast(1L) else 0L)
+          yield()
         }
       }
 
@@ -234,7 +235,7 @@ class CnlLogger(
    */
   fun log(level: LogLevel, message: String) {
     val record = Record(
-      date = DATE_FORMAT.format(System.currentTimeMillis()),
+      date = synchronized(DATE_FORMAT) { DATE_FORMAT.format(System.currentTimeMillis()) },
       level = level.string,
       message = message,
     )
