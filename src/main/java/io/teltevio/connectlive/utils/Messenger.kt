@@ -110,10 +110,14 @@ internal class Messenger(
                                     }
                                 }
                                 .collectLatest { message ->
-                                    client.send(message, 5000L)
-                                    // Sent requests are kept and replayed with notify after the
-                                    // next reconnect.
-                                    retries.addLast(message)
+                                    // Requests that fail to send are kept and replayed with
+                                    // notify after the next reconnect.
+                                    try {
+                                        client.send(message, 5000L)
+                                    } catch (t: Throwable) {
+                                        retries.addLast(message)
+                                        throw t
+                                    }
                                     delay(keppAliveTimeout)
                                     while(true) {
                                         client.send(Request(
