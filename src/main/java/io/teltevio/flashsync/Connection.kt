@@ -5,15 +5,19 @@ import java.lang.reflect.Type
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -106,27 +110,34 @@ class Connection(
     internal val connectionFlow = connectDownChannel().flowOn(Dispatchers.IO).shareIn(this, SharingStarted.Eagerly)
 
     /**
-     * Registers only after the first OnConnected. The finally block sends RegistrationCanceled
-     * under NonCancellable so it still goes out when this job or the scope is cancelled.
+     * Registers only after the first OnConnected. If registration fails or is cancelled,
+     * RegistrationCanceled is sent under NonCancellable so it still goes out when this job or the
+     * scope is cancelled.
      */
     internal val registerJob = launch {
         connectionFlow.filterIsInstance<DownChannelEvent.OnConnected>().first()
         try {
             exec(RegistrationRequested(sid))
         }
-        finally {
+        catch (e: Throwable) {
             launch(NonCancellable) { exec(RegistrationCanceled(sid)) }
+            throw e
         }
     }
 
     /**
-     * Sends RegistrationCanceled on the connection's thread without waiting. Completion is only
-     * logged.
+     * Sends RegistrationCanceled on the connection's thread without waiting. On completion the
+     * scope is cancelled and the thread and HTTP client are released.
      */
     fun close(c : String) {
         logger.log("close $c ")
         launch { exec(RegistrationCanceled(sid)) }.invokeOnCompletion {
             logger.log("close completed ")
+            cancel()
+            client.dispatcher.cancelAll()
+            client.dispatcher.executorService.shutdown()
+            client.connectionPool.evictAll()
+            (coroutineContext[ContinuationInterceptor] as? ExecutorCoroutineDispatcher)?.close()
         }
     }
 
@@ -137,8 +148,8 @@ class Connection(
          * Marks the data at this path as ephemeral.
          */
         fun setEphemeral() {
-            // The Deferred is not returned, so the caller cannot await or observe the result.
-            async(block = setEphemeralBlock(this))
+            // The Job is not returned, so the caller cannot await or observe the result.
+            launch { setEphemeralBlock(this@Path).invoke(this) }
         }
 
         /**
@@ -189,7 +200,7 @@ class Connection(
          * @throws FailureException
          */
         private fun subscribeTopic(): Flow<ListenTopic<*>> =
-            TopicFilterFlow(ConnectionTopicFlow(OnMessageFlow1(connectionFlow)).shareIn(this@Connection, SharingStarted.Lazily), this)
+            TopicFilterFlow(ConnectionTopicFlow(OnMessageFlow1(connectionFlow)).shareIn(this@Connection, SharingStarted.WhileSubscribed()), this)
                 .onStart { with(SubscribeTopicEnter(this@Path)) { invoke() } }
                 .onCompletion { with(SubscribeTopicLeave(this@Path)) { invoke(it) } }
 
@@ -217,7 +228,7 @@ class Connection(
         ): Flow<UpdateData> =
                 SubscribeUpdateDataFilter(
                     ConnectionUpdateFlow(OnMessageFlow1(connectionFlow))
-                        .shareIn(this@Connection, SharingStarted.Lazily)
+                        .shareIn(this@Connection, SharingStarted.WhileSubscribed())
                         .onStart { with(SubscribeUpdateDataRequest(this@Path)) { invoke() } },
                     this,
                 )
@@ -261,9 +272,9 @@ class Connection(
                 else -> {
                     // A body that parses to null, such as an empty one, leads to
                     // IllegalArgumentException instead of FailureException.
-                    val failure = body?.let {
+                    val failure = use { body?.let {
                         GSON.fromJson<Failure>(it.charStream(), object : TypeToken<Failure>() {}.type)
-                    }
+                    } }
 
                     if (failure != null) {
                         throw FailureException(code, failure, request)
@@ -315,7 +326,7 @@ class Connection(
             // keeps retrying.
             if (response.code != 200) {
                 logger.log("downChannel error")
-                when (response.body?.contentType()?.type) {
+                when (response.body?.contentType()?.subtype) {
                     "json" -> {
                         val error = response.body?.string()
                         if (!error.isNullOrEmpty()) {
@@ -365,6 +376,7 @@ class Connection(
                 } ?: Unit
             }
 
+            response.close()
             emit(DownChannelEvent.OnDisconnected)
         }
     }
@@ -377,7 +389,7 @@ class Connection(
             suspendCancellableCoroutine<String> { continuation ->
                 continuation.invokeOnCancellation(onCancellation)
                 GlobalScope.launch(Dispatchers.IO) {
-                    val text = body.readUtf8()
+                    val text = try { body.readUtf8() } catch (e: IOException) { continuation.resumeWithException(e); return@launch }
                     logger.log("read body : $text")
                     continuation.resume(text)
                 }
