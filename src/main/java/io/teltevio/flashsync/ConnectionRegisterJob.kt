@@ -6,13 +6,14 @@ import io.teltevio.flashsync.Connection.DownChannelEvent
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
 class ConnectionRegisterJob(private val connection: Connection) {
     suspend operator fun invoke() = try {
         // Waiting for OnConnected and the registration exchange together must finish within 8000
         // ms, else the catch below closes the connection.
-        withTimeout(8000) {
+        val registrationOutcome = withTimeout(8000) {
             val connectionFlow = connection.connectionFlow
             val flow = connectionFlow.filter { event ->
                 event !is DownChannelEvent.OnMessage
@@ -23,14 +24,14 @@ class ConnectionRegisterJob(private val connection: Connection) {
             }.first()
             val registrationRequested = RegistrationRequested(connection.sid)
             // 등록 프로세스 시작
-            val registrationOutcome = connection.exec(registrationRequested)
-            if (registrationOutcome.isSuccessful) {
-                // An expire of 10 gives 10 * 800 / 2 = 4000.
-                val durationMillis = registrationOutcome.expire * 800 / 2
-                connection.sustain(durationMillis)
-                connection.watchClose()
-            }
+            connection.exec(registrationRequested)
         }
+        if (registrationOutcome.isSuccessful) {
+            // An expire of 10 gives 10 * 800 / 2 = 4000.
+            val durationMillis = registrationOutcome.expire * 800 / 2
+            connection.launch { connection.watchClose() }
+            connection.sustain(durationMillis)
+        } else Unit
     } catch (e: TimeoutCancellationException) {
         connection.close(e.message ?: "timeout")
         // Rethrown so the caller still sees the timeout.
