@@ -20,7 +20,7 @@ class Order {
     }
 
     override fun hashCode(): Int {
-        return action!!.hashCode()
+        return action?.hashCode() ?: 0
     }
 
     override fun toString(): String {
