@@ -21,7 +21,7 @@ class ResponseBody<T> {
     }
 
     override fun hashCode(): Int {
-        return instruction!!.hashCode()
+        return instruction?.hashCode() ?: 0
     }
 
     override fun toString(): String {
