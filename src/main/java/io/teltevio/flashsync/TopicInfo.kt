@@ -24,8 +24,8 @@ class TopicInfo : TopicType {
     }
 
     override fun hashCode(): Int {
-        var result = type!!.hashCode()
-        result = 31 * result + info!!.hashCode()
+        var result = type?.hashCode() ?: 0
+        result = 31 * result + (info?.hashCode() ?: 0)
         return result
     }
 
