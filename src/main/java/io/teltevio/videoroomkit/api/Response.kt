@@ -182,12 +182,11 @@ sealed class Response {
         }
 
         override fun hashCode(): Int {
-            // title and createdBy must be non-null before hashing. equals accepts nulls, but this
-            // throws a NullPointerException on them.
-            var result = title!!.hashCode()
+            // title and createdBy may be null, as equals accepts, and hash as 0 then.
+            var result = title?.hashCode() ?: 0
             result = 31 * result + spaceId.hashCode()
             result = 31 * result + uid.hashCode()
-            result = 31 * result + createdBy!!.hashCode()
+            result = 31 * result + (createdBy?.hashCode() ?: 0)
             result = 31 * result + createdAt.hashCode()
             result = 31 * result + startedAt.hashCode()
             result = 31 * result + expiredAt.hashCode()
@@ -199,7 +198,7 @@ sealed class Response {
             result = 31 * result + ableToApproval.hashCode()
             result = 31 * result + hasPassword.hashCode()
             result = 31 * result + countOfParticipants
-            // This is the only field here that hashes null as 0. Two lobbies whose
+            // A null participantsWithSameSpace hashes as 0. Two lobbies whose
             // participantsWithSameSpace are both null stay equal and hash alike.
             result = 31 * result + (participantsWithSameSpace?.hashCode() ?: 0)
             return result
@@ -232,9 +231,9 @@ sealed class Response {
 
         override fun hashCode(): Int {
             var result = isOk.hashCode()
-            // meetingAccessToken must be set before hashing. It stays null when the response had
-            // no token, for example when isOk is false.
-            result = 31 * result + meetingAccessToken!!.hashCode()
+            // meetingAccessToken stays null when the response had no token, for example when
+            // isOk is false, and then hashes as 0.
+            result = 31 * result + (meetingAccessToken?.hashCode() ?: 0)
             result = 31 * result + meetingAccessTokenExpires.hashCode()
             return result
         }
