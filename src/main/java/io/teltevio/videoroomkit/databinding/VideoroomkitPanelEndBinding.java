@@ -14,12 +14,15 @@ import androidx.viewbinding.ViewBindings;
 import com.jalroro.kakaowork.R;
 
 /**
- * Binding for the end action bar. Only the camera and mic toggles are exposed as fields; the root
+ * Binding for the end action bar. The action bar views are exposed as fields; the root
  * stays private and is reached through getRoot.
  */
 public final class VideoroomkitPanelEndBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView videoroomkitEndActionBarImvLeaveRoom;
 
   @NonNull
   public final ToggleButton videoroomkitEndActionBarTbCamera;
@@ -35,6 +38,7 @@ public final class VideoroomkitPanelEndBinding implements ViewBinding {
       @NonNull ToggleButton videoroomkitEndActionBarTbCamera,
       @NonNull ToggleButton videoroomkitEndActionBarTbMic, @NonNull ImageView videoroomkitEndActionBarReduce) {
     this.rootView = rootView;
+    this.videoroomkitEndActionBarImvLeaveRoom = videoroomkitEndActionBarImvLeaveRoom;
     this.videoroomkitEndActionBarTbCamera = videoroomkitEndActionBarTbCamera;
     this.videoroomkitEndActionBarTbMic = videoroomkitEndActionBarTbMic;
     this.videoroomkitEndActionBarReduce = videoroomkitEndActionBarReduce;
