@@ -133,9 +133,10 @@ data class User(
 
         private suspend fun removeUser(roomId: String, uuid: String): User? = withContext(NonCancellable) {
             val users = getUsers(roomId)
+            val usersMutex = identityMutex(users)
             // The per-user lock keeps a removal from interleaving with an in-flight fetch of the
             // same user.
-            keyedMutex(roomId to uuid).withLock { users.remove(uuid) }
+            keyedMutex(roomId to uuid).withLock { usersMutex.withLock { users.remove(uuid) } }
         }
 
         /**
