@@ -48,6 +48,7 @@ data class VideoRoom (
                     capaTimeLimit       =   value["capaTimeLimit"].asInt(-1),
                     capaMaxParticipants =   value["capaMaxParticipants"].asInt(-1),
                     capaShare           =   value["capaShare"] as? Boolean ?: false,
+                    ableToApproval      =   value["ableToApproval"] as? Boolean ?: false,
                     hasPassword         =   value["password"].asString("").isNotEmpty(),
                     password            =   value["password"].asString(""),
                 )
