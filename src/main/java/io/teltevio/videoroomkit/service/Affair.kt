@@ -161,7 +161,7 @@ abstract class Affair {
      * 대기실에 입장한 항목을 표시합니다.
      */
     class Wait(var added: Boolean, val isNew: Boolean, var entries: List<Waiting>) : Affair() {
-        val count = entries.size
+        val count: Int get() = entries.size
 
         override fun merge(other: Affair) {
             check(other is Wait)
