@@ -3,12 +3,20 @@ package io.teltevio.videoroomkit.service
 import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.api.Request
 import io.teltevio.videoroomkit.service.screencapture.ScreenShareState
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+
+// Parent job of the event collectors started by the most recent check-in of each service. It is
+// held weakly, as its collectors hold the service and would keep the key alive.
+private val checkInCollectors = WeakHashMap<ConferenceService, WeakReference<Job>>()
 
 /**
  * checkInConference 에서 실행되는 체크인 본문.
@@ -61,10 +69,15 @@ internal suspend fun CoroutineScope.checkInConferenceBody(
                 channel.enter(roomId, ConferenceServiceCheckInErrorHandler(service, pid), service.affairs)
             }
 
+            // Collectors of an earlier check-in are cancelled so only one set runs.
+            val collectorJob = Job(service.scope.coroutineContext[Job])
+            synchronized(checkInCollectors) { checkInCollectors.put(service, WeakReference(collectorJob)) }?.get()?.cancel()
+            val collectorScope = service.scope + collectorJob
+
             // 메타 이벤트 처리
             service.metaChannel.metaEvent.asSharedFlow()
                 .onEach(service::updateRoomMeta)
-                .launchIn(service.scope)
+                .launchIn(collectorScope)
 
             // 다른 사람이 화면공유를 시작하면, 내 화면공유 즉시 중지
             service.screenShareChannel.bindState.asStateFlow()
@@ -76,7 +89,7 @@ internal suspend fun CoroutineScope.checkInConferenceBody(
                         if (sharer.isCapturing) sharer.stop(true)
                     }
                 }
-                .launchIn(service.scope)
+                .launchIn(collectorScope)
 
             // 오너 강제 지시
             service.orderChannel.orderEvent.asSharedFlow()
@@ -92,7 +105,7 @@ internal suspend fun CoroutineScope.checkInConferenceBody(
                         else -> {}
                     }
                 }
-                .launchIn(service.scope)
+                .launchIn(collectorScope)
         } else {
             service.meetState.value = MeetState.ALREADY_FULL
         }
