@@ -580,6 +580,8 @@ class ConferenceService : LifecycleService() {
         meetState.value = MeetState.DISCONNECTED
         // Paired with the deferred call above, so super.onDestroy() is not run twice.
         if (!endsWithSound) {
+            soundJob.cancel()
+            AudioHelper.acquired?.cancel()
             super.onDestroy()
         }
     }
@@ -697,7 +699,7 @@ class ConferenceService : LifecycleService() {
                     micPolicyChecker()
                 }
                 sendSetLocalAudioEnabled(room.localParticipant.id, roomId.value, enabled)
-            } catch (e: RuntimeException) {
+            } catch (e: Exception) {
                 Log.v("ConferenceService", "setLocalAudioEnabled Exception occurred ${e.message}")
             }
         }
@@ -714,7 +716,7 @@ class ConferenceService : LifecycleService() {
 
                 videoEnabled.value = enabled
                 sendSetLocalVideoEnabled(room.localParticipant.id, roomId.value, enabled)
-            } catch (e: RuntimeException) {
+            } catch (e: Exception) {
                 Log.v("ConferenceService", "setLocalVideoEnabled Exception occurred ${e.message}")
             }
         }
@@ -751,7 +753,7 @@ class ConferenceService : LifecycleService() {
             getString(R.string.videoroomkit_share_link)
         )
 
-        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_INITIAL_INTENTS, invitationText(meetingId, meetingName, password))
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, invitationText(meetingId, meetingName, password))
 
         return chooser.putExtras(intent)
     }
