@@ -23,6 +23,7 @@ class ParticipantsChannel(val flashSync: FlashSync, val scope: CoroutineScope): 
     var participantEntry: Connection.Path? = null
     val participants = MutableStateFlow(emptyList<Participant>())
     override fun enter(roomId: String, onError: (Throwable) -> Unit, affairs: Channel<Affair>?) {
+        participants.value = emptyList()
         val me = flashSync.path(roomId, "participants", VideoRoomKit.myUuid.value)
         val myEntryFlow = me.valueEvents(onError)
 
@@ -126,6 +127,8 @@ class ParticipantsChannel(val flashSync: FlashSync, val scope: CoroutineScope): 
                 snapshotReceived.complete(Unit)
             } catch (th: Throwable) {
                 onError(th)
+            } finally {
+                snapshotReceived.complete(Unit)
             }
         }
 
