@@ -138,9 +138,9 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 }
                 else -> {
                     // Every non-back key is still passed to the activity. The listener reports it
-                    // consumed only while remote audio is off, and it needs `service` to be set by
-                    // onServiceConnected first.
-                    service.remoteAudioEnabled.value.also {
+                    // consumed only while remote audio is off, and never before onServiceConnected
+                    // sets `service`.
+                    (!::service.isInitialized || service.remoteAudioEnabled.value).also {
                         activity?.dispatchKeyEvent(event!!)
                     }.not()
                 }
