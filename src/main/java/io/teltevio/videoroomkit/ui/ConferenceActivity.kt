@@ -53,6 +53,7 @@ import java.util.LinkedList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -430,6 +431,11 @@ class ConferenceActivity : AppCompatActivity(), DialogDismissCallback {
             // Reminds the user that the meeting is still connected after the activity leaves the
             // screen.
             Toast.makeText(this, getString(R.string.videoroomkit_alert_back_to_meeting), Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onDialogClosed(password: String) {

@@ -12,7 +12,7 @@ internal class ConferenceServiceConnection(
         // offer never suspends, as this callback runs on the main thread.
         scope.trySend(binder)
     }
-    override fun onServiceDisconnected(name: ComponentName) {
+    override fun onServiceDisconnected(name: ComponentName?) {
         // Closing completes the flow, so collectors see the disconnect as its end.
         scope.close()
     }
