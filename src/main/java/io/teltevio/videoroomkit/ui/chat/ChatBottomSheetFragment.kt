@@ -120,7 +120,7 @@ internal class ChatBottomSheetFragment : BaseBottomSheetDialogFragment() {
                 // while the sheet is open.
                 viewModel.readInfoRepository.readMessage() // last message read
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The watcher only reacts to later edits, so text already restored into the field needs
         // the send button shown here.
@@ -170,11 +170,15 @@ internal class ChatBottomSheetFragment : BaseBottomSheetDialogFragment() {
                         initRecyclerView.videoroomkitEditText.text.clear()
                         initRecyclerView.videoroomkitSendProgress.visibility = View.GONE
                     }
-                    else -> Toast.makeText(
-                        context,
-                        getString(R.string.videoroomkit_fail_message_send),
-                        Toast.LENGTH_SHORT,
-                    ).show()
+                    else -> {
+                        initRecyclerView.videoroomkitSendProgress.visibility = View.GONE
+                        initRecyclerView.videoroomkitBtnSend.visibility = View.VISIBLE
+                        Toast.makeText(
+                            context,
+                            getString(R.string.videoroomkit_fail_message_send),
+                            Toast.LENGTH_SHORT,
+                        ).show()
+                    }
                 }
             }
             // This scroll runs right away and does not wait for the send result.
