@@ -71,11 +71,11 @@ class EmojiAnimationTray(val binding: VideoroomkitEmojiTrayBinding, val lifecycl
         val emojiTrayTranslateY = if (isOrientationLandscape) 0f else context.resources.displayMetrics.heightPixels * 0.10f
 
         if (shifted) {
-            // The By calls add to the current offset, so each shifted call moves the tray further;
+            // Absolute offsets, so repeated shifted calls keep the tray in the same place;
             // the reset below sets absolute zero.
             binding.videoroomkitClEmojiTray.animate()
-                .translationYBy(emojiTrayTranslateY)
-                .translationXBy(emojiTrayTranslateX)
+                .translationY(emojiTrayTranslateY)
+                .translationX(emojiTrayTranslateX)
                 .start()
         } else {
             binding.videoroomkitClEmojiTray.animate()
