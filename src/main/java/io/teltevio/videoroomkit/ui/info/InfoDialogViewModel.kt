@@ -12,6 +12,7 @@ import kotlin.random.asKotlinRandom
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -29,14 +30,21 @@ class InfoDialogViewModel(
 
     init {
         viewModelScope.launch {
+            var readFailed = false
             _password.update {
                 when {
                     !lockUsage -> ""
                     dialogInfo.isJoinConference || dialogInfo.isMyConference -> {
                         // An empty password from the server is replaced by a random one.
-                        VideoRoomKit.meetClient
-                            .getPassword("Bearer ${VideoRoomKit.token}", VideoRoomKit.meetingId)
-                            .password.orEmpty().ifEmpty { getRandomPassword() }
+                        runCatching {
+                            VideoRoomKit.meetClient
+                                .getPassword("Bearer ${VideoRoomKit.token}", VideoRoomKit.meetingId)
+                                .password.orEmpty().ifEmpty { getRandomPassword() }
+                        }.getOrElse { e ->
+                            Log.e(this::class.simpleName, "RequestPasswordError", e)
+                            readFailed = true
+                            dialogInfo.password
+                        }
                     }
 
                     else -> {
@@ -45,8 +53,10 @@ class InfoDialogViewModel(
                 }
             }
 
-            // Server sync starts only once the initial password is in place
+            // Server sync starts only once the initial password is in place; after a failed read
+            // the fallback is not sent back, only later edits are.
             _password
+                .drop(if (readFailed) 1 else 0)
                 .filter { dialogInfo.isMyConference }
                 .onEach {
                     // An empty password asks the server to reset rather than to store an empty
@@ -54,10 +64,14 @@ class InfoDialogViewModel(
                     if (it.isEmpty()) {
                         require(dialogInfo.isMyConference) { "패스워드는 개설자만 초기화 할 수 있습니다. " }
                         viewModelScope.launch {
-                            VideoRoomKit.meetClient.resetPassword(
-                                "Bearer ${VideoRoomKit.token}",
-                                VideoRoomKit.meetingId,
-                            )
+                            runCatching {
+                                VideoRoomKit.meetClient.resetPassword(
+                                    "Bearer ${VideoRoomKit.token}",
+                                    VideoRoomKit.meetingId,
+                                )
+                            }.onFailure {
+                                Log.e(this::class.simpleName, "RequestPasswordError", it)
+                            }
                         }
                     } else {
                         require(dialogInfo.isMyConference) { "패스워드는 개설자만 수정 할 수 있습니다. " }
