@@ -21,6 +21,7 @@ import io.teltevio.videoroomkit.ui.BaseBottomSheetDialogFragment
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -50,6 +51,8 @@ class ManageDialog(
 
     // managed for mic on/off and cam on/off
     private val manageScope = CoroutineScope(Dispatchers.IO)
+
+    private var participantsJob: Job? = null
 
     private var currentDialog: AlertDialog? = null
     // endregion
@@ -84,6 +87,7 @@ class ManageDialog(
      */
     override fun onDestroy() {
         super.onDestroy()
+        participantsJob?.cancel()
         currentDialog?.dismiss()
     }
 
@@ -92,7 +96,8 @@ class ManageDialog(
         // map runs on IO because of the first flowOn. The second flowOn(Main) moves onEach onto
         // the main thread, so views are touched on Main even though the flow is launched in the IO
         // scope.
-        service.participants
+        participantsJob?.cancel()
+        participantsJob = service.participants
             .map { participants -> participants.find { it.uuid == targetUser.uuid } }
             .flowOn(Dispatchers.IO)
             .onEach { participant ->
