@@ -76,8 +76,9 @@ internal class HandUpAdapter(private val fragmentManager: FragmentManager)
 
         init {
             userBinding.rootView.setOnClickListener {
+                // Before the lookup has filled the row, the dialog opens without a name header.
                 HandsDownDialog(
-                    displayName = user.getModifiedDisplayName(context),
+                    displayName = if (::user.isInitialized) user.getModifiedDisplayName(context) else null,
                     uuids = listOf((_item as HandUpType.HandsUp).hands.uuid),
                     isHandsDownAll = false
                 ).show(fragmentManager, "HandsDownDialog")
