@@ -20,6 +20,8 @@ import io.teltevio.videoroomkit.tracker.Track
 import io.teltevio.videoroomkit.widget.loadSquircle
 import io.teltevio.videoroomkit.widget.showBadge
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -101,10 +103,12 @@ internal class WaitingAdapter(
             // _item is read at click time because the holder is rebound to other items as it is
             // recycled.
             itemBinding.acceptAll.setOnClickListener {
-                (_item as WaitingType.AcceptAll).waitings.forEach {
-                    // Each waiting is accepted in its own coroutine. B15 is logged once per click,
-                    // not once per waiting.
-                    launch {
+                val waitings = (_item as WaitingType.AcceptAll).waitings
+                // The waitings are accepted one after another in a single coroutine of its own
+                // scope, so the rebind of this row as the list shrinks does not cancel it. B15 is
+                // logged once per click, not once per waiting.
+                CoroutineScope(Dispatchers.Main).launch {
+                    waitings.forEach {
                         onClickAccept(it)
                         delay(100)
                     }
