@@ -125,7 +125,7 @@ internal fun WaitingRoomActivity.applyServiceState(
     // Activated needs both the flag and getActivated; enabled ignores the flag, and a null
     // situation disables the button.
     binding.infoBox.videoroomkitParticipate.isActivated =
-        if (activated) situation.activated else false
+        if (activated) situation?.activated ?: false else false
     binding.infoBox.videoroomkitParticipate.isEnabled =
         situation?.let { it.activated } ?: false
 }
