@@ -93,7 +93,7 @@ internal class VerInfoEventListener(
                 // were seen.
                 activity.viewModel.preferenceProvider.releaseNoteSeenTime.set(System.currentTimeMillis())
                 activity.viewModel._uiStateFlow.update {
-                    it.copy()
+                    it.copy(hasUpdateBadge = false)
                 }
                 // The notes address keeps everything from the stored HTTP endpoint except its
                 // path, which becomes press_release/release_notes. With no stored endpoints, url
