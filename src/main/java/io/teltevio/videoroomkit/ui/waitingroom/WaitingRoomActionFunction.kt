@@ -46,8 +46,9 @@ class WaitingRoomActionFunction(private val target: Any, private val classId: In
                 // For "3 / 10" the part before the slash is "3 ", two characters long.
                 val boldString = showText.split("/").first()
                 val boldStyle = ForegroundColorSpan(Color.WHITE)
-                SpannableStringBuilder(showText).setSpan(boldStyle, 0, boldString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                target.dataBinding.tvCurrentPosition.text = showText
+                val styledText = SpannableStringBuilder(showText)
+                styledText.setSpan(boldStyle, 0, boldString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                target.dataBinding.tvCurrentPosition.text = styledText
 
                 // With zero pages the text is set but never faded in, and no hide is scheduled.
                 if (pageCount > 0) {
