@@ -372,8 +372,8 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // ROOM_ID is saved only after binding. Without it, the restore in onCreate sets roomId to
-        // null, which means creating mode.
+        // ROOM_ID is saved only after binding. Without it, the restore in onCreate keeps the room
+        // id taken from the intent.
         if (::service.isInitialized) outState.putString("ROOM_ID", service.roomId.value)
         outState.putBoolean("CAMERA", binding.tbCamera.isChecked)
         outState.putBoolean("SHARE_CHECKED", binding.infoBox.shareToConvo.isChecked)
@@ -424,7 +424,7 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
 
         // The restored room id overrides the one taken from the intent.
         savedInstanceState?.let {
-            roomId = it.getString("ROOM_ID")
+            roomId = it.getString("ROOM_ID") ?: roomId
             viewModel.cameraActivate(it.getBoolean("CAMERA"))
             viewModel.convoInitial = it.getBoolean("SHARE_CHECKED")
         }
@@ -588,7 +588,7 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
      */
     internal fun setMeetingTitle() {
         val currentName = binding.infoBox.videoroomkitMeetingEtName.text.toString()
-        binding.infoBox.videoroomkitMeetingTvName.text = currentName
+        if (currentName.isNotEmpty()) binding.infoBox.videoroomkitMeetingTvName.text = currentName
         if (currentName.isEmpty()) {
             ICLSnackbar(
                 3000,
@@ -600,15 +600,16 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
             }
             binding.infoBox.videoroomkitMeetingEtName.setText(priorName)
         } else if (priorName != currentName) {
-            // priorName is updated before the request, so resubmitting the same text after a
-            // failure sends nothing.
-            priorName = currentName
+            // priorName is updated only after the request succeeds, so the same text can be sent
+            // again after a failure.
             scope.launch {
                 try {
                     withTimeout(3000L) {
                         _inProgress.value = true
                         MeetingNameUpdater(currentName).run()
                     }
+                    priorName = currentName
+                    _inProgress.value = false
                 } catch (e: TimeoutCancellationException) {
                     _inProgress.value = false
                     ICLSnackbar(
@@ -640,7 +641,7 @@ internal class WaitingRoomActivity : AppCompatActivity(), DialogDismissCallback 
         // The switch is on only for a non-empty password. An empty password is still passed to
         // setPassword.
         binding.infoBox.lockSwitch.isChecked = password.isNotEmpty()
-        service.setPassword(password)
+        if (::service.isInitialized) service.setPassword(password)
     }
 
     private fun setPasswordView(lockBinding: VideoroomkitWaitingLockBinding) {
