@@ -12,7 +12,9 @@ internal class WaitingRoomTouchListener(
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         activity.binding.videoroomkitWaitingPreview.dispatchTouchEvent(event)
         activity.binding.toolbar.dispatchTouchEvent(event)
-        view.performClick()
+        if (event.actionMasked == MotionEvent.ACTION_UP) {
+            view.performClick()
+        }
         return true
     }
 }
