@@ -55,7 +55,7 @@ class ICLSnackbar(duration: Int, view: View, message: String) {
                 when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         // Stops parents from intercepting the horizontal drag; released again at
-                        // ACTION_UP.
+                        // ACTION_UP or ACTION_CANCEL.
                         snackbar.requestDisallowInterceptTouchEvent(true)
                         startX = event.rawX
                         velocityTracker = velocityTracker ?: VelocityTracker.obtain()
@@ -151,6 +151,12 @@ class ICLSnackbar(duration: Int, view: View, message: String) {
                         // The listener consumes every event, so the click is raised here to keep
                         // click and accessibility handling.
                         view.performClick()
+                    }
+                    MotionEvent.ACTION_CANCEL -> {
+                        snackbar.requestDisallowInterceptTouchEvent(false)
+                        velocityTracker?.recycle()
+                        velocityTracker = null
+                        ViewCompat.animate(snackbar).translationX(0f).alpha(1f).setDuration(250).setListener(null).start()
                     }
                 }
                 return true
