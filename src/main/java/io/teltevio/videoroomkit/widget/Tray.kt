@@ -235,7 +235,7 @@ class Tray @JvmOverloads constructor(
     fun setMainSpeaker(uuid: MeetUuid?) {
         userSlots.values.forEach { slot: UserSlot ->
             val userUuid = uuid?.takeIf {
-                slot.getParticipant()?.uuid == uuid
+                slot.participant?.uuid == uuid
             }
             slot.setMainSpeaker(uuid != null && userUuid != null)
         }
