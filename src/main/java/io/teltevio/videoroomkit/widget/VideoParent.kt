@@ -85,4 +85,17 @@ class VideoParent(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         super.onVisibilityAggregated(isVisible)
         this.isVisible = isVisible
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (job == null && participant != null) {
+            attachRenderer(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        job?.cancel()
+        job = null
+        super.onDetachedFromWindow()
+    }
 }
