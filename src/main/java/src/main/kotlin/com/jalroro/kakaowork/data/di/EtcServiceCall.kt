@@ -8,6 +8,7 @@ import com.jalroro.kakaowork.data.source.remote.service.EtcService
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -31,7 +32,7 @@ class EtcServiceCall(
         // The account is looked up again on every call; no service is cached here.
         val acc = factory.accountDao.getAccount(captureId)
         // Without a stored account every call fails through EtcErrorHandler.
-        return method.invoke(
+        return try { method.invoke(
             acc?.let { a ->
                 val base =
                     factory.lazyEndPointProvider.get().endpoints(a.space.id).http
@@ -67,6 +68,8 @@ class EtcServiceCall(
                 EtcErrorHandler(captureId, cause)
             ) as EtcService,
             *(args.dropLast(1) + cont).toTypedArray()
-        )
+        ) } catch (e: InvocationTargetException) {
+            throw e.targetException ?: e
+        }
     }
 }
