@@ -195,7 +195,7 @@ public class AndroidBuild {
     static String rewrite(String xml, Map<String, String> macros) {
         xml = xml.replaceAll("<macro name=\"[^\"]+\">[^<]*</macro>", "");
         for (Map.Entry<String, String> m : macros.entrySet()) {
-            xml = xml.replace("@macro/" + m.getKey(), m.getValue());
+            xml = xml.replaceAll("@macro/" + Pattern.quote(m.getKey()) + "(?![A-Za-z0-9_.])", Matcher.quoteReplacement(m.getValue()));
         }
         xml = xml.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
         xml = xml.replaceAll("<id name=\"([^\"]+)\"\\s*>\\s*</id>", "<item type=\"id\" name=\"$1\"/>");
