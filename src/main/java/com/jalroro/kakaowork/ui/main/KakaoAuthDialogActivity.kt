@@ -3,7 +3,9 @@ package com.jalroro.kakaowork.ui.main
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.lifecycle.lifecycleScope
+import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
+import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.data.thirdparty.KakaoLogin
 import com.jalroro.kakaowork.databinding.KakaoAuthActivityBinding
 import com.jalroro.kakaowork.domain.preference.PreferenceProvider
@@ -35,11 +37,14 @@ class KakaoAuthDialogActivity : Hilt_KakaoAuthDialogActivity() {
         result.onSuccess { resp ->
             lifecycleScope.launch {
                 withLoading {
-                    // A linked account closes the prompt; a failed account save is only logged,
-                    // so the user can retry with either button.
+                    // A linked account closes the prompt; a failed account save is logged and
+                    // shown as a failure toast, and the user can retry with either button.
                     runCatching {
                         accountRepository.setKakaoAccount(resp.refreshToken)
-                    }.onSuccess { finish() }.onFailure { Timber.w(it) }
+                    }.onSuccess { finish() }.onFailure {
+                        Timber.w(it)
+                        showToast(R.string.failed_link_kakao_auth)
+                    }
                 }
             }
         }
