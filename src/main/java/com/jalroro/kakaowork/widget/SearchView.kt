@@ -160,6 +160,7 @@ class SearchView(context: Context, attrs: AttributeSet?): LinearLayout(context, 
 
                     setHintTextColor(getColor(1, ResourcesCompat.getColor(resources, R.color.hint, null)))
                     setTextColor(getColor(2, ResourcesCompat.getColor(resources, R.color.text_on_primary, null)))
+                    recycle()
                 }
                 addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
