@@ -77,7 +77,7 @@ fun AttachmentGrid(modifier: Modifier, content: @Composable () -> Unit, spaceSiz
                 // Column count is how many minimum-size items fit when each gap is counted once
                 // per item plus one spare gap. For example, a 340px width, 10px gaps and 74px
                 // items give (340 + 10) / (74 + 10) = 4 columns.
-                val columns = (constraints.maxWidth + spaceSizePx) / (itemMinSizePx + spaceSizePx)
+                val columns = ((constraints.maxWidth + spaceSizePx) / (itemMinSizePx + spaceSizePx)).coerceAtLeast(1)
                 // Items grow to share out the leftover width. With 4 columns, 340px and 10px gaps,
                 // (340 - 3 * 10) / 4 = 77px per square item, and integer division drops any
                 // remainder.
