@@ -6,7 +6,6 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Multimap;
 import com.google.common.collect.Multimaps;
 import com.kakao.agit.application.Agit;
-import com.kakao.agit.retrofit.api.SuggestionResult;
 import com.jalroro.kakaowork.R;
 
 import com.google.common.base.Strings;
@@ -266,7 +265,7 @@ public class AgitSuggestionsBuilder implements SuggestionBuilder {
             List<String> searchTypes = Collections.singletonList("groups_users");
             // The mapped items are sorted by score, cached under the query and handed on.
             listOfSuggestion = repository.searchApi.getSuggestions(query, searchTypes)
-                    .subscribeOn(Schedulers.io()).onErrorReturnItem(new SuggestionResult())
+                    .subscribeOn(Schedulers.io())
                     .flatMapIterable(result -> SuggestionDispatcher.toItems(query, result))
                     .toSortedList(SuggestionDispatcher.BY_SCORE)
                     .doOnSuccess(items -> dispatchSuggestionItem.cache.put(query, items)).toObservable();
