@@ -103,7 +103,7 @@ class ReactionDialog(
                         if (isHandsUp) context?.getString(R.string.videoroomkit_hands_action_down)
                         else context?.getString(R.string.videoroomkit_hands_action_up)
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
 }
