@@ -234,7 +234,7 @@ class ConferenceInfoDialog: BaseBottomSheetDialogFragment() {
       // password, get the editable field.
       passwordText.visibility = if ((!dialogInfo.isMyConference && it.isNotEmpty())) View.VISIBLE else View.GONE
       passwordLayout.visibility = if ((!dialogInfo.isMyConference && it.isNotEmpty())) View.GONE else View.VISIBLE
-    }.launchIn(lifecycleScope)
+    }.launchIn(viewLifecycleOwner.lifecycleScope)
     
     viewModel.editMode.onEach {
       
@@ -288,7 +288,7 @@ class ConferenceInfoDialog: BaseBottomSheetDialogFragment() {
       
       passwordLayout.isCounterEnabled = it
       
-    }.launchIn(lifecycleScope)
+    }.launchIn(viewLifecycleOwner.lifecycleScope)
     
     
     /**
@@ -355,7 +355,7 @@ class ConferenceInfoDialog: BaseBottomSheetDialogFragment() {
     viewModel.password.onEach {
       passwordText.text = it
       passwordEditText.setText(it)
-    }.launchIn(lifecycleScope)
+    }.launchIn(viewLifecycleOwner.lifecycleScope)
     
     
     // With "ALWAYS", the switch swallows every touch, so it can never be toggled. The toast shows
