@@ -94,7 +94,7 @@ internal class MoreDialog(
     }
 
     /**
-     * Every collector here runs in lifecycleScope and stops when the fragment is destroyed.
+     * Every collector here runs in the view's lifecycleScope and stops when the view is destroyed.
      */
     override suspend fun onServiceConnected(binder: ConferenceService.Binder) {
         service = binder.service
@@ -103,7 +103,7 @@ internal class MoreDialog(
             // While video is off, the camera button is disabled and dimmed to 0.1 alpha.
             binding.camera.alpha = if (it) 1f else 0.1f
             binding.camera.isEnabled = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         service.remoteAudioEnabled.onEach {
             // The label shows the opposite of the current state, which is what a tap switches to.
@@ -114,7 +114,7 @@ internal class MoreDialog(
             }
             setDrawable(binding.soundImage, resId)
             binding.soundTitle.text = text
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         service.screenShareChannel.bindState.asStateFlow().onEach {
             // The colour depends on the API level as well as the state. On Q and below, every
@@ -149,7 +149,7 @@ internal class MoreDialog(
                 screenShareImage.imageTintList = ColorStateList.valueOf(color)
                 setDrawable(binding.screenShareImage, resId)
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.conferenceInfo.setOnClickListener {
             // The password flag comes from roomMeta when present, otherwise from lobbyInfo. It is
@@ -176,7 +176,7 @@ internal class MoreDialog(
         // chat tap.
         service.readEvent.filterIsInstance<ReadEvent.UnRead>().onEach {
             setDrawable(binding.chatImage, R.drawable.videoroomkit_ic_chat_new)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // With OWNER_ONLY, only the meeting owner gets the share handler. Everyone else sees a
         // dimmed button that only shows a toast.
