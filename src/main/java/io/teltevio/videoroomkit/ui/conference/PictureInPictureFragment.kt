@@ -68,7 +68,7 @@ class PictureInPictureFragment : BaseConferenceFragment() {
         // stateIn without a start policy suspends until the first value arrives. Until then this
         // stays null, so the time-limit check above is skipped.
         remainingToTimeLimitStateFlow = service.service.remainToTimeLimit
-            .stateIn(lifecycleScope)
+            .stateIn(viewLifecycleOwner.lifecycleScope)
 
         service.service.meetState
             .asStateFlow()
@@ -93,7 +93,7 @@ class PictureInPictureFragment : BaseConferenceFragment() {
                     else -> {}
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // While TIME_EXPIRED, waiting-list updates are filtered out so the expiry message stays
         // up. drop(1) then discards the first update that passes the filter.
@@ -119,7 +119,7 @@ class PictureInPictureFragment : BaseConferenceFragment() {
                     binding.messageView.text = text
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         service.service.let { srv ->
             var priorPid: String? = null
@@ -200,7 +200,7 @@ class PictureInPictureFragment : BaseConferenceFragment() {
                 binding.root.setBackgroundResource(R.color.videoroomkit_slot_default)
 
                 priorPid = pid
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
             srv.audioLevels
                 .asStateFlow()
@@ -224,7 +224,7 @@ class PictureInPictureFragment : BaseConferenceFragment() {
                             View.GONE
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
 
