@@ -13,9 +13,11 @@ public final class GridTrayTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Called on every touch event, not only on release. Returning false leaves the event to
-        // the view's own handling.
-        view.performClick();
+        // Called on every touch event; the click is raised only on release. Returning false
+        // leaves the event to the view's own handling.
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            view.performClick();
+        }
         // Keeps the recycler's parents from taking over the touch
         this.recycler.requestDisallowInterceptTouchEvent(true);
         return false;
