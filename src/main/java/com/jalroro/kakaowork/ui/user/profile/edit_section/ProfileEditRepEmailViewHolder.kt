@@ -56,7 +56,7 @@ class ProfileEditRepEmailViewHolder(
         }
         with(binding.etTitle) {
             setHint(R.string.profile_hint_input_email)
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
         binding.tvError.setText(R.string.email_format_is_not_correct)
 
