@@ -70,6 +70,27 @@ class StatusLinkJobsTest {
     val status = Jobs.get("/api/work_statuses?user_ids=1", Jobs.token())
     assertTrue(status, "\"status\":\"meeting\"" in status && "\"check_in\":true" in status)
   }
+
+  @Test
+  fun `the status sheet of one checked out sets the check-out status picked there`() {
+    val device = Jobs.signedIn()
+    device.act("tap My")
+    device.act("wait 3")
+    device.act("tap My status")
+    device.act("wait 3")
+    // checked out with no location yet, the sheet asks for the location first
+    device.act("tap switch Office")
+    device.act("tap Confirm")
+    device.act("wait 3")
+    device.act("tap My status")
+    device.act("wait 3")
+
+    device.act("tap switch On a break")
+    device.act("tap Confirm")
+    device.act("wait 3")
+    val status = Jobs.get("/api/work_statuses?user_ids=1", Jobs.token())
+    assertTrue(status, "\"status\":\"break\"" in status && "\"check_in\":false" in status)
+  }
 }
 
 @RunWith(PhoneTestRunner::class)
