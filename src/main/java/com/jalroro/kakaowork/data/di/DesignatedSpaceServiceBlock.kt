@@ -11,7 +11,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.lang.reflect.Proxy
 
 /**
- * Same service setup as DesignatedSpaceWebServiceLambda, but returns the service so a
+ * Same service setup as DesignatedSpaceWebServiceSuspendCall, but returns the service so a
  * Call-returning method can be invoked on it.
  */
 internal class DesignatedSpaceServiceBlock(

@@ -33,7 +33,7 @@ class DesignatedSpaceWebServiceHandler(
                 it as Continuation<Any?>
             }
         if (cont != null) {
-            val invoker = DesignatedSpaceWebServiceLambda(method, args!!, cont, factory, accountId, isAllowEmpty, clientFactory, isRestV2Service,cause, outerFactory)
+            val invoker = DesignatedSpaceWebServiceSuspendCall(method, args!!, cont, factory, accountId, isAllowEmpty, clientFactory, isRestV2Service,cause, outerFactory)
             // Runs on the caller's continuation so a suspend call through the proxy can suspend
             return suspend {
                 invoker()

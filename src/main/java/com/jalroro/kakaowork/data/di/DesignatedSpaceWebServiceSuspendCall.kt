@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation
  * Builds a WebService for the account on each suspend call through the proxy, then forwards the
  * intercepted call to it.
  */
-class DesignatedSpaceWebServiceLambda(
+class DesignatedSpaceWebServiceSuspendCall(
     private val method:           Method,
     private val args:             Array<out Any?>,
     private val cont:             Continuation<Any?>,
