@@ -663,7 +663,7 @@ class `DaggerGlobalApplication_HiltComponents_SingletonC$SingletonCImpl`(
             FavoriteServiceFactory<FavoriteService>(factories(), factories().defaultOkHttpClientFactory), database().favoriteUserDao(),
             database().favoriteDeptDao(), rTConnectorProvider.get())
         34 -> FriendRepositoryImpl(providePreferenceProvider.get(),
-            RetrofitModuleForDesignatedSpaceProviderFriendServiceFactoryInlinedCreateServiceFactoryDefault1<FriendService>(factories(),
+            FriendServiceFactory<FriendService>(factories(),
                 factories().defaultOkHttpClientFactory), lazyOf(spaceRepositoryImplProvider))
         35 -> ManageDeviceRepositoryImpl(providePreferenceProvider.get(),
             RetrofitModuleForDesignatedSpace_ProvideManageDeviceServiceFactoryFactory.provideManageDeviceServiceFactory(factories()), rTConnectorProvider.get())

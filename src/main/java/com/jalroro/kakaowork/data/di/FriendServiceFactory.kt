@@ -10,7 +10,7 @@ import java.lang.reflect.Proxy
  * Hands out one FriendService proxy per account, cached in the shared serviceMap. T is unchecked,
  * so callers must ask for FriendService.
  */
-class RetrofitModuleForDesignatedSpaceProviderFriendServiceFactoryInlinedCreateServiceFactoryDefault1<T>(
+class FriendServiceFactory<T>(
   val serviceFactoryFactory: ServiceFactoryFactory,
   val clientFactory: OkHttpClientFactory
 ) : ServiceFactory<T> {
@@ -36,7 +36,7 @@ class RetrofitModuleForDesignatedSpaceProviderFriendServiceFactoryInlinedCreateS
           Proxy.newProxyInstance(
             FriendService::class.java.classLoader,
             arrayOf<Class<*>>(FriendService::class.java),
-                RetrofitModuleForDesignatedSpaceProviderFriendServiceFactoryInlinedCreateServiceFactoryDefault1Handler(inlineServiceFactoryFactory, accountId, isAllowEmpty, clientFactory, isRestV2Service, cause, serviceFactoryFactory)
+                FriendServiceInvocationHandler(inlineServiceFactoryFactory, accountId, isAllowEmpty, clientFactory, isRestV2Service, cause, serviceFactoryFactory)
           ) as FriendService
         }
       }

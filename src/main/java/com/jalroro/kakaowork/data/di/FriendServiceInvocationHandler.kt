@@ -13,7 +13,7 @@ import java.lang.reflect.Method
  * Handler behind the FriendService proxy. Every interface call on that proxy lands here with the
  * values captured for one account.
  */
-class RetrofitModuleForDesignatedSpaceProviderFriendServiceFactoryInlinedCreateServiceFactoryDefault1Handler(
+class FriendServiceInvocationHandler(
     val inlineServiceFactoryFactory: ServiceFactoryFactory,
     val accountId: AccountId,
     val isAllowEmpty: Boolean,
