@@ -40,13 +40,13 @@ public class MessageDao_Impl(
 
   public override suspend fun getLatestMessages(accountId: AccountId, conversationId: Long): List<MessageEntity> {
     val _statement = conversationQuery(" ORDER BY message_id DESC", accountId, conversationId)
-    return CoroutinesRoom.execute(__db, false, CancellationSignal(), MessageListQuery15(this, _statement))
+    return CoroutinesRoom.execute(__db, false, CancellationSignal(), MessageEntityListQuery(this, _statement))
   }
 
   public override fun observeMessageList(accountId: AccountId, conversationId: Long): Flow<List<MessageEntity>> =
-      // MessageListQuery17 releases its statement after each run, so every emission binds a fresh one.
+      // MessageEntityListQuerySecond releases its statement after each run, so every emission binds a fresh one.
       CoroutinesRoom.createFlow(__db, false, arrayOf("message"), Callable<List<MessageEntity>> {
-        MessageListQuery17(this, conversationQuery(" ORDER BY message_id DESC LIMIT 30", accountId, conversationId)).call()
+        MessageEntityListQuerySecond(this, conversationQuery(" ORDER BY message_id DESC LIMIT 30", accountId, conversationId)).call()
       })
 
   public override suspend fun getLatestMessage(accountId: AccountId, conversationId: Long): MessageEntity? {
@@ -88,7 +88,7 @@ public class MessageDao_Impl(
       _statement.bindLong(_argIndex, _item)
       _argIndex++
     }
-    return CoroutinesRoom.execute(__db, false, CancellationSignal(), MessageListQuery15(this, _statement))
+    return CoroutinesRoom.execute(__db, false, CancellationSignal(), MessageEntityListQuery(this, _statement))
   }
 
   public override suspend fun getTheFirstMessage(accountId: AccountId, conversationId: Long): MessageEntity? {
@@ -103,7 +103,7 @@ public class MessageDao_Impl(
   ): List<MessageEntity> {
     val _statement = conversationQuery(" ORDER BY update_time DESC LIMIT ?", accountId, conversationId, 3)
     _statement.bindLong(3, limit.toLong())
-    return CoroutinesRoom.execute(__db, false, CancellationSignal(), MessageListQuery17(this, _statement))
+    return CoroutinesRoom.execute(__db, false, CancellationSignal(), MessageEntityListQuerySecond(this, _statement))
   }
 
   public override suspend fun insert(entity: MessageEntity): Unit =

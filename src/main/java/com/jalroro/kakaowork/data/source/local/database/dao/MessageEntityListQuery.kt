@@ -21,7 +21,7 @@ import java.util.concurrent.Callable
  * Runs one prepared Room query and turns every row into a MessageEntity, keeping cursor order. An
  * empty result gives an empty list, never null.
  */
-class MessageListQuery17(val __dao: MessageDao_Impl, val
+class MessageEntityListQuery(val __dao: MessageDao_Impl, val
     __statement: RoomSQLiteQuery) : Callable<ArrayList<MessageEntity>> {
   public override fun call(): ArrayList<MessageEntity> {
     val _db: RoomDatabase = __dao.__db
