@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * Emits the locally sent messages that are in progress, failed or sent, as an ordered list.
  */
-class MessageListMapFlow2(flow: MutableSharedFlow<ConcurrentHashMap<String, SendMessage>>) : Flow<List<SendMessage>> {
+class LocalSendMessageListFlow(flow: MutableSharedFlow<ConcurrentHashMap<String, SendMessage>>) : Flow<List<SendMessage>> {
 
     private val source = flow
 

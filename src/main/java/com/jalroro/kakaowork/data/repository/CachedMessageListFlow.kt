@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * Emits the cached messages of each map snapshot as an ordered list.
  */
-class MessageListMapFlow1(flow: MutableSharedFlow<ConcurrentHashMap<String, Message>>) : Flow<List<Message>> {
+class CachedMessageListFlow(flow: MutableSharedFlow<ConcurrentHashMap<String, Message>>) : Flow<List<Message>> {
 
     private val source = flow
 
