@@ -4,7 +4,7 @@ import com.jalroro.kakaowork.data.source.remote.realtime.service.RTConversationS
 
 import kotlinx.coroutines.flow.Flow
 
-class ObserveMessageDeletedLambda() : (RTConversationService) -> Flow<*> {
+class MessageDeletedFlowSelector() : (RTConversationService) -> Flow<*> {
 
    /**
     * Passes the service's message-deleted stream through unchanged, with its element type left
