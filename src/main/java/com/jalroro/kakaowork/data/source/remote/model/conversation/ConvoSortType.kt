@@ -7,13 +7,13 @@ package com.jalroro.kakaowork.data.source.remote.model.conversation
 enum class ConvoSortType(val value: String, val comparator: Comparator<Conversation>) {
     LATEST(
         "latest",
-        ConvoSortTypeComparator1().thenComparing(ConvoSortTypeLambda0 { sortKey(it) })
+        LatestPinnedTimeComparator().thenComparing(LatestSortKeySelector { sortKey(it) })
     ),
     UNREAD_MESSAGE(
         "unread_message",
-        ConvoSortTypeComparator2()
-            .thenComparing(ConvoSortTypeLambda1 { it.badgeCount <= 0 })
-            .thenComparing(ConvoSortTypeLambda2 { sortKey(it) })
+        UnreadPinnedTimeComparator()
+            .thenComparing(UnreadFirstSelector { it.badgeCount <= 0 })
+            .thenComparing(UnreadSortKeySelector { sortKey(it) })
     );
 
     companion object {

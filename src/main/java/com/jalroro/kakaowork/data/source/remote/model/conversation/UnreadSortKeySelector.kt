@@ -5,7 +5,7 @@ import java.util.function.Function
 /**
  * Adapts a Long-returning selector to java.util.function.Function for key extraction.
  */
-class ConvoSortTypeLambda2(private val selector: (Conversation) -> Long) : Function<Conversation, Long>
+class UnreadSortKeySelector(private val selector: (Conversation) -> Long) : Function<Conversation, Long>
     {
     public override fun apply(t: Conversation): Long = selector(t)
 }

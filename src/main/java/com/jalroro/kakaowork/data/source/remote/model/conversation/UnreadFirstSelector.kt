@@ -5,7 +5,7 @@ import java.util.function.Function
 /**
  * Boolean keys compare false before true under natural ordering.
  */
-class ConvoSortTypeLambda1(private val selector: (Conversation) -> Boolean) : Function<Conversation, Boolean>
+class UnreadFirstSelector(private val selector: (Conversation) -> Boolean) : Function<Conversation, Boolean>
     {
     public override fun apply(t: Conversation): Boolean = selector(t)
 }

@@ -5,6 +5,6 @@ import java.util.function.Function
 /**
  * Adapts a Kotlin selector so it can serve as a java.util.function.Function.
  */
-class ConvoSortTypeLambda0(private val selector: (Conversation) -> Long) : Function<Conversation, Long> {
+class LatestSortKeySelector(private val selector: (Conversation) -> Long) : Function<Conversation, Long> {
     public override fun apply(t: Conversation): Long = selector(t)
 }
