@@ -58,19 +58,19 @@ object KakaoLogin {
 
     /** Drops the Kakao login; the emoticon session is re-read only when the logout succeeded. */
     fun logout() {
-        UserApiClient.instance.logout(KakaoLoginExternalSyntheticLambda2(0))
+        UserApiClient.instance.logout(KakaoLogoutCallback(0))
     }
 
     suspend fun refreshToken(): OAuthToken =
-        callApi("refreshAccessToken", KakaoLoginExternalSyntheticLambda1())
+        callApi("refreshAccessToken", KakaoRefreshTokenRequest())
 
     /** The signed-in Kakao user's id; throws when there is no user or no id. */
     suspend fun getMyId(): Long =
-        callApi<User>("me", KakaoLoginExternalSyntheticLambda0()).id!!
+        callApi<User>("me", KakaoMyIdRequest()).id!!
 
     /** The signed-in Kakao user, or null when the SDK gives none. */
     suspend fun getKakaoUser(): User? =
-        runCatching { callApi<User>("me", KakaoLoginExternalSyntheticLambda3()) }.getOrNull()
+        runCatching { callApi<User>("me", KakaoUserRequest()) }.getOrNull()
 
     /**
      * Logs in with the authorization code the server issued for the linked account, then

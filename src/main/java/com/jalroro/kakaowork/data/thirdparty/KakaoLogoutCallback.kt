@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.data.thirdparty
 import com.kakao.emoticon.KakaoEmoticon
 import com.jalroro.kakaowork.ui.main.workboard.fixed_board.FixedBoardEvent
 
-class KakaoLoginExternalSyntheticLambda2(val classId: Int) : Function1<Any?, Unit> {
+class KakaoLogoutCallback(val classId: Int) : Function1<Any?, Unit> {
     override fun invoke(p0: Any?) {
         // Case 0 checks only the error argument; a null argument means success.
         when (classId) {

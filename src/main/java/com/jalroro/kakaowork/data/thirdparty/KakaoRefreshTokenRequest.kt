@@ -6,7 +6,7 @@ import com.kakao.sdk.auth.model.OAuthToken
 /**
  * Hands the callback to the SDK token refresh, which reports the new token or error.
  */
-class KakaoLoginExternalSyntheticLambda1 : Function1<(OAuthToken?, Throwable?) -> Unit, Unit> {
+class KakaoRefreshTokenRequest : Function1<(OAuthToken?, Throwable?) -> Unit, Unit> {
     override fun invoke(callback: (OAuthToken?, Throwable?) -> Unit) {
         AuthApiClient.instance.refreshAccessToken(callback = callback)
     }
