@@ -32,7 +32,7 @@ class MessageForwardUseCase(
      * button calls this from its click.
      */
     fun retryForwardToUser(accountConversationId: AccountConversationId, requestId: String, retry: () -> Unit) {
-        GlobalScope.launch { RetryForwardToUserLambda(this@MessageForwardUseCase, accountConversationId, requestId, retry)() }
+        GlobalScope.launch { RetryForwardToUserBlock(this@MessageForwardUseCase, accountConversationId, requestId, retry)() }
     }
 
     fun retryForwardToConvo(
@@ -42,7 +42,7 @@ class MessageForwardUseCase(
         retry: () -> Unit,
     ) {
         GlobalScope.launch {
-            RetryForwardToConvoLambda(this@MessageForwardUseCase, accountConversationId, requestId, conversationType, retry)()
+            RetryForwardToConvoBlock(this@MessageForwardUseCase, accountConversationId, requestId, conversationType, retry)()
         }
     }
 }

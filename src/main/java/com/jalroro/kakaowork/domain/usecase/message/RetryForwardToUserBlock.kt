@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.domain.usecase.message
 
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountConversationId
 
-class RetryForwardToUserLambda(
+class RetryForwardToUserBlock(
     private val messageForwardUseCase: MessageForwardUseCase,
     private val accountConversationId: AccountConversationId,
     private val requestId: String,

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.domain.usecase.message
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountConversationId
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
 
-class RetryForwardToConvoLambda(
+class RetryForwardToConvoBlock(
     private val messageForwardUseCase: MessageForwardUseCase,
     private val accountConversationId: AccountConversationId,
     private val requestId: String,
