@@ -100,7 +100,7 @@ class KeyboardDetectorManager(
 		(view.parent as? ViewGroup)?.removeView(view)
 		val popupWindow = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, keyboardHeight)
 		popupMap[view] = popupWindow
-		popupWindow.setOnDismissListener(KeyboardDetectorManagerLambda3(popupMap, popupWindow))
+		popupWindow.setOnDismissListener(PopupDismissListener(popupMap, popupWindow))
 		popupWindow.showAtLocation(anchor, android.view.Gravity.BOTTOM, 0, 0)
 		setShowing(type)
 	}

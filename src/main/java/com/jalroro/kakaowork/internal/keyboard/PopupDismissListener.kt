@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.PopupWindow
 import java.util.concurrent.ConcurrentHashMap
 
-class KeyboardDetectorManagerLambda3(
+class PopupDismissListener(
   private val popupMap: ConcurrentHashMap<View, *>,
   private val popupWindow: PopupWindow
 ) : PopupWindow.OnDismissListener {
