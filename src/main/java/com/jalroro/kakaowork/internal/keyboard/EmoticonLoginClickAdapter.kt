@@ -5,7 +5,7 @@ import com.kakao.emoticon.interfaces.EmoticonLoginClickListener
 /**
  * Adapts a Kotlin function to the emoticon login click listener.
  */
-class KeyboardDetectorManagerLambda2(
+class EmoticonLoginClickAdapter(
   private val onLogin: Function0<Unit>
 ) : EmoticonLoginClickListener {
   override fun onLoginClick() {
