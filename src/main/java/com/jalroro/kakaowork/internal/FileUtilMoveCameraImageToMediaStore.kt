@@ -10,7 +10,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 
-suspend fun Context.saveCameraImage2(tempFile: File): Uri? {
+suspend fun Context.moveCameraImageToMediaStore(tempFile: File): Uri? {
     // From Q on, the insert goes into the Files collection of the external volume. Before Q it
     // goes into the Images collection.
     val contentUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
