@@ -65,7 +65,7 @@ class CreateConversationDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.rootView.setOnClickListener(CreateConversationDialogLambda0(this, 0))
+        binding.rootView.setOnClickListener(DismissOrFinishClickListener(this, 0))
         binding.toolbar.setNavigationOnClickListener { dismissAllowingStateLoss() }
         binding.llNormalConversation.setOnClickListener {
             Analytics.event("채팅", "일반 채팅방 클릭", null)

@@ -7,7 +7,7 @@ import com.jalroro.kakaowork.ui.search.SearchActivity
  * classId 0 expects a CreateConversationDialog, and any other value a SearchActivity; a mismatch
  * throws ClassCastException.
  */
-class CreateConversationDialogLambda0(
+class DismissOrFinishClickListener(
     private val target: Any,
     private val classId: Int
 ) : View.OnClickListener {
