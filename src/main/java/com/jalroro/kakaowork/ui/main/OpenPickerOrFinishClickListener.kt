@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.ui.conversation.picker.CreateConvoPickerActivity
 import com.jalroro.kakaowork.ui.start.signup.space.SpaceKeyWarningActivity
 
-class CreateConversationDialogLambda1(
+class OpenPickerOrFinishClickListener(
     private val target: Any,
     private val classId: Int
 ) : View.OnClickListener {
