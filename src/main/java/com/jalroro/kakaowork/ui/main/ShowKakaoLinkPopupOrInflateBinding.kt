@@ -4,7 +4,7 @@ import com.jalroro.kakaowork.databinding.ConvoInfoActivityBinding
 import com.jalroro.kakaowork.ui.BaseActivity
 import com.jalroro.kakaowork.ui.conversation.convoinfo.ConvoInfoActivity
 
-public final class MainActivityExternalSyntheticLambda4(
+public final class ShowKakaoLinkPopupOrInflateBinding(
     public val activity: BaseActivity,
     public val classId: Int
 ) : () -> Any {
