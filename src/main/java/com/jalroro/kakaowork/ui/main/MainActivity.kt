@@ -141,7 +141,7 @@ class MainActivity : Hilt_MainActivity() {
         }.launchIn(lifecycleScope)
 
         // A secret conversation chosen for deletion opens its deletion notice.
-        lifecycleScope.launch { `initSecretConvoDeleteNotice$1`() }
+        lifecycleScope.launch { collectSecretConvoDeleteNotice() }
 
         // Collection stops below STARTED, so the toolbar is only updated while visible.
         mainViewModel.space
