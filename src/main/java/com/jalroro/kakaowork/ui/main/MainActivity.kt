@@ -186,7 +186,7 @@ class MainActivity : Hilt_MainActivity() {
         mainViewModel.v2ActivatedAlert
             .flowWithLifecycle(this.lifecycle, Lifecycle.State.STARTED)
             .onEach {
-                `subscribeEvent$6`(it)
+                openE3V2Guide(it)
             }
             .launchIn(lifecycleScope)
 
