@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Suppress("FunctionName")
-class E3V2GuideDialogActivityKtPayPlanSmsbScreen6ExternalSyntheticLambda2(
+class SmsbSheetHideCompletion(
     private val sheetState: SheetState,
     private val openBottomSheetDelegate: MutableState<Boolean>,
 ) : Function1<Throwable?, Unit> {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Suppress("FunctionName")
-class E3V2GuideDialogActivityKtPayPlanSmsbScreen6ExternalSyntheticLambda0(
+class CopySmsbClickAction(
     private val event: (E3V2GuideEvent) -> Unit,
     private val recoveryKey: String,
     private val coroutineScope: CoroutineScope,
