@@ -6,7 +6,7 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.Reaction
 /**
  * Turns a long press on a reaction into a LongClickReaction action for that post.
  */
-internal class ReactionLongClickLambda(
+internal class ReactionLongClickHandler(
     private val onAction: (WorkboardHomeActions) -> Unit
 ) : (PostDto, Reaction) -> Unit {
     override fun invoke(postDto: PostDto, reaction: Reaction) {
