@@ -5,7 +5,7 @@ import com.google.accompanist.pager.PagerState
 /**
  * Reads the pager's current page offset each time it is invoked.
  */
-internal class WorkboardHomeLambda(private val pagerState: PagerState) : () -> Float {
+internal class CurrentPageOffsetReader(private val pagerState: PagerState) : () -> Float {
     /**
      * Read at call time, so each call returns the current offset.
      */
