@@ -12,7 +12,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.composable.KwScaffold
 import com.jalroro.kakaowork.composable.KwTheme
-import com.jalroro.kakaowork.ui.main.workboard.board_home.BoardHomeSwitchLambda
+import com.jalroro.kakaowork.ui.main.workboard.board_home.ToolbarTranslationOrAccountEventHandler
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ class KakaoAccountSettingActivity: Hilt_KakaoAccountSettingActivity() {
                 ) {
                     KakaoAccountSettingScreen(
                         state = uiState.value,
-                        onEvent = BoardHomeSwitchLambda(this@KakaoAccountSettingActivity, 1),
+                        onEvent = ToolbarTranslationOrAccountEventHandler(this@KakaoAccountSettingActivity, 1),
                     )
                 }
             }

@@ -18,7 +18,7 @@ import com.jalroro.kakaowork.ui.thirdpary.KakaoLoginDialogActivity
  * GraphicsLayerScope. With any other id, value must be the account settings activity and arg its
  * event. Mismatched types throw ClassCastException.
  */
-class BoardHomeSwitchLambda(private val value: Any, private val classId: Int) : Function1<Any?, Unit> {
+class ToolbarTranslationOrAccountEventHandler(private val value: Any, private val classId: Int) : Function1<Any?, Unit> {
 
     override fun invoke(arg: Any?) {
         when (classId) {
