@@ -10,11 +10,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.ranges.IntRange;
 
-public final class ToolbarStateKtExternalSyntheticLambda0 implements Function0<Object> {
+public final class ToolbarStateOrScreenShareStarter implements Function0<Object> {
     public final int classId;
     public final Object target;
 
-    public ToolbarStateKtExternalSyntheticLambda0(Object target, int classId) {
+    public ToolbarStateOrScreenShareStarter(Object target, int classId) {
         this.classId = classId;
         this.target = target;
     }
