@@ -13,7 +13,7 @@ class SearchResultItemsBuilder(
         builder.items(
             count = list.size,
             key = null,
-            contentType = list.let { SearchResultContentTypeLambda(it, SearchResultDefaultContentType) },
+            contentType = list.let { SearchResultContentTypeByIndex(it, SearchResultDefaultContentType) },
             itemContent = SearchResultItemContent(
                 list,
                 onClick

@@ -5,6 +5,6 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardDto
 /**
  * Maps an index to its item's content type; index must be within list.
  */
-class SearchResultContentTypeLambda(private val list: List<BoardDto>, private val contentType: (Any?) -> Any?) : Function1<Int, Any?> {
+class SearchResultContentTypeByIndex(private val list: List<BoardDto>, private val contentType: (Any?) -> Any?) : Function1<Int, Any?> {
     override fun invoke(index: Int): Any? = contentType(list[index])
 }
