@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.main.workboard.components
 import androidx.compose.ui.layout.Placeable
 
 // Places the measured items row by row in a grid
-class PostUiKtAttachmentGridExternalSyntheticLambda0(
+class AttachmentGridPlacement(
     val columnCount: Int,
     val cellSize: Int,
     val spacing: Int,
