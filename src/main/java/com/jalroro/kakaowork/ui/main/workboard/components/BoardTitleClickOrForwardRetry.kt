@@ -6,7 +6,7 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.ui.conversation.message.forward.MessageForwardViewModel
 
 // Shared body for two lambdas, selected by kind
-class PostUiKtBoardTitleUiExternalSyntheticLambda0(
+class BoardTitleClickOrForwardRetry(
     val kind: Int,
     val subject: Any?,
     val argument: Any?,
