@@ -36,7 +36,7 @@ class BoardTitleClickOrForwardRetry(
                 val type = conversation.type
                 // Kind 1 makes the callback run sendMessageToConvo for this same conversation.
                 // Conversation must therefore also be a SearchItem.
-                val onRetry = PostUiKtCommentUiExternalSyntheticLambda0(model, conversation, 1)
+                val onRetry = PostActionOrSendToConvo(model, conversation, 1)
                 messageForwardUseCase.retryForwardToConvo(accountConversationId, requestId, type, onRetry)
             }
         }

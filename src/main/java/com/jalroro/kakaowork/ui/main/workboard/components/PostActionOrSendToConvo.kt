@@ -6,7 +6,7 @@ import com.jalroro.kakaowork.data.source.remote.model.workboard.PostDto
 import com.jalroro.kakaowork.ui.conversation.message.forward.MessageForwardViewModel
 
 // Shared body for two lambdas, selected by kind
-class PostUiKtCommentUiExternalSyntheticLambda0(
+class PostActionOrSendToConvo(
     val subject: Any?,
     val item: SearchItem,
     val kind: Int,
