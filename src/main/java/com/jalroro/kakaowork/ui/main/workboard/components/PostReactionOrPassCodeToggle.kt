@@ -6,7 +6,7 @@ import com.jalroro.kakaowork.ui.setting.security.PassCodeSettingEvent
 import com.jalroro.kakaowork.ui.setting.security.PassCodeSettingValues
 
 // Shared body for two lambdas, selected by kind
-class PostUiKtCommentUiExternalSyntheticLambda1(
+class PostReactionOrPassCodeToggle(
     val kind: Int,
     val subject: Any?,
     val argument: Any?,
