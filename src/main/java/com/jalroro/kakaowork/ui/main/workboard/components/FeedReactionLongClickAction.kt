@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.main.workboard.components
 import com.jalroro.kakaowork.data.source.remote.model.workboard.PostDto
 import com.jalroro.kakaowork.data.source.remote.model.workboard.Reaction
 
-class PostUiKtExternalSyntheticLambda4(
+class FeedReactionLongClickAction(
     val actions: FeedItemActions,
     val post: PostDto,
 ) : (Reaction) -> Unit {
