@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.main.workboard.components
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.workboard.Reaction
 
-class PostUiKtExternalSyntheticLambda9(
+class LikeReactionLongClickAction(
     val screenName: String,
     val onLongClickReaction: (Reaction) -> Unit,
 ) : () -> Unit {
