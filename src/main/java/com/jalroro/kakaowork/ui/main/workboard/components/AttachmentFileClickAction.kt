@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.main.workboard.components
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.workboard.AttachmentDto
 
-class PostUiKtFileUiExternalSyntheticLambda0(
+class AttachmentFileClickAction(
     val screenName: String,
     val onClickFile: (AttachmentDto) -> Unit,
     val attachment: AttachmentDto,
