@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.main.workboard.components
 
 import com.jalroro.kakaowork.common.util.Analytics
 
-class PostUiKtFileUiExternalSyntheticLambda1(
+class AttachmentMoreClickAction(
     val screenName: String,
     val count: Int?,
     val onClickMore: (() -> Unit)?,
