@@ -37,7 +37,7 @@ public class FixedBoardActivity : Hilt_FixedBoardActivity() {
             enableConfirmButton = viewModel.prevFixedBoard != viewModel.selectedBoards,
             event = remember(this, selectedBoard) {
               // Keyed on the activity and list, so recompositions reuse one handler.
-              ActivityActionLambda(
+              FixedBoardEventHandler(
                   this,
                   selectedBoard,
               )

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Routes every screen event to the activity. selectedBoards is the same observed list the screen
  * draws, so edits here recompose it.
  */
-public class ActivityActionLambda(
+public class FixedBoardEventHandler(
   private val activity: FixedBoardActivity,
   private val selectedBoards: SnapshotStateList<BoardDto>,
 ) : (FixedBoardEvent) -> Unit {
