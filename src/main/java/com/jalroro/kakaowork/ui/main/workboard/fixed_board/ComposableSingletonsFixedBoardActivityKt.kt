@@ -10,5 +10,5 @@ import androidx.compose.runtime.Composable
 public object ComposableSingletonsFixedBoardActivityKt {
   public val `lambda-1`: @Composable RowScope.() -> Unit = FixedBoardTextButtonLambda
 
-  public val `lambda-2`: @Composable LazyItemScope.() -> Unit = FixedBoardDividerLambda
+  public val `lambda-2`: @Composable LazyItemScope.() -> Unit = FixedBoardDivider
 }

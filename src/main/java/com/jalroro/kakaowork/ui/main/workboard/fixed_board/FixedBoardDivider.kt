@@ -13,7 +13,7 @@ import com.jalroro.kakaowork.R
  * Separator drawn as a lazy list item. The 8.5 dp top and 12.5 dp bottom padding leave more space
  * below than above.
  */
-internal val FixedBoardDividerLambda: @Composable LazyItemScope.() -> Unit = {
+internal val FixedBoardDivider: @Composable LazyItemScope.() -> Unit = {
   Divider(
       modifier = Modifier.padding(top = 8.5.dp, bottom = 12.5.dp),
       color = colorResource(R.color.btn_grey),
