@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * Shares one instance of each composable lambda, so callers pass the same object on every use.
  */
 public object ComposableSingletonsFixedBoardActivityKt {
-  public val `lambda-1`: @Composable RowScope.() -> Unit = FixedBoardTextButtonLambda
+  public val `lambda-1`: @Composable RowScope.() -> Unit = JoinableBoardButtonLabel
 
   public val `lambda-2`: @Composable LazyItemScope.() -> Unit = FixedBoardDivider
 }

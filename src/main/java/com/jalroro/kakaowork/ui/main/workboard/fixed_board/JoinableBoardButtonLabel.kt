@@ -13,7 +13,7 @@ import com.jalroro.kakaowork.R
  * Label for the joinable-board text button. It is a RowScope lambda, so it is meant to be the
  * button's row content.
  */
-internal val FixedBoardTextButtonLambda: @Composable RowScope.() -> Unit = {
+internal val JoinableBoardButtonLabel: @Composable RowScope.() -> Unit = {
   Text(
       text = stringResource(R.string.workboard_joinable_board),
       color = colorResource(R.color.accent),
