@@ -185,7 +185,7 @@ class NewPostActivity : Hilt_NewPostActivity() {
             .launchIn(lifecycleScope)
 
         binding.editor.useAutoCompletePopUp()
-        binding.editor.setOnEditorActionListener(NewPostActivityAction21(this))
+        binding.editor.setOnEditorActionListener(NewPostEditorDoneListener(this))
     }
 
     /**

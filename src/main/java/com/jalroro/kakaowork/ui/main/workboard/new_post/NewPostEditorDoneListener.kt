@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-class NewPostActivityAction21(
+class NewPostEditorDoneListener(
     private val activity: NewPostActivity,
 ) : TextView.OnEditorActionListener {
     override fun onEditorAction(
