@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
  * Kind 0 needs a NewPostActivity and a MediaAttachmentUiState argument. Any other kind needs a
  * BoardHomeActivity and a Long that is passed to ProfileActivity.getIntent.
  */
-class NewPostActivityAction4(
+class ToggleMediaOrOpenProfile(
     private val activity: AppCompatActivity,
     private val kind: Int,
 ) : Function1<Any?, Any?> {
