@@ -232,7 +232,7 @@ class NewPostActivity : Hilt_NewPostActivity() {
             filePickerLauncher.launch("*/*")
             gatekeeper.leaveUnlocked()
         },
-        onClickDelete = { NewPostActivityDeleteSelectedLambda(this)() },
+        onClickDelete = { NewPostDeleteSelectedAction(this)() },
         onClickCancel = { viewModel.cancelSelected() },
         onClickMediaAttachment = { viewModel.toggleMediaSelected(it) },
         onClickFileAttachment = { it.isSelected.value = !it.isSelected.value },

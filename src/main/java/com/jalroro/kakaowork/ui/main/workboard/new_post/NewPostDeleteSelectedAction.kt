@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.main.workboard.new_post
 
 import com.jalroro.kakaowork.ui.main.workboard.components.edittext.BoardEditTextViewModel
 
-class NewPostActivityDeleteSelectedLambda(val activity: NewPostActivity) : () -> Any? {
+class NewPostDeleteSelectedAction(val activity: NewPostActivity) : () -> Any? {
 
     override fun invoke(): Any? {
         val viewModel: BoardEditTextViewModel = activity.viewModel
