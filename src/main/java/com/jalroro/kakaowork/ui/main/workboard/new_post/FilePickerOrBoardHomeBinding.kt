@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.ui.main.workboard.board_home.BoardHomeActivity
 import com.jalroro.kakaowork.widget.SideDrawerLayout
 
 // kind selects which of the merged actions runs
-class NewPostActivityFilePickerLambda(val activity: AppCompatActivity, val kind: Int) : () -> Any? {
+class FilePickerOrBoardHomeBinding(val activity: AppCompatActivity, val kind: Int) : () -> Any? {
 
     override fun invoke(): Any? {
         when (kind) {
