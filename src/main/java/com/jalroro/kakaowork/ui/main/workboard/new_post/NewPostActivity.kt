@@ -181,7 +181,7 @@ class NewPostActivity : Hilt_NewPostActivity() {
             .launchIn(lifecycleScope)
 
         binding.editor.exceededMaxLength
-            .onEach { NewPostActivityInitEditor2(this)() }
+            .onEach { NewPostMaxLengthAlert(this)() }
             .launchIn(lifecycleScope)
 
         binding.editor.useAutoCompletePopUp()

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.main.workboard.new_post
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.showToast
 
-class NewPostActivityInitEditor2(private val activity: NewPostActivity) {
+class NewPostMaxLengthAlert(private val activity: NewPostActivity) {
 
     operator fun invoke() {
         // Shows the max-length alert, with 4000 filled into the string's format argument.
