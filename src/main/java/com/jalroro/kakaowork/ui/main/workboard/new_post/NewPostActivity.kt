@@ -201,7 +201,7 @@ class NewPostActivity : Hilt_NewPostActivity() {
                     Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
                 ),
                 arrayOf(R.string.permission_image_and_video),
-                NewPostActivityLeaveUnlockedLambda(this)::invoke,
+                NewPostLeaveUnlockedAction(this)::invoke,
             ) { this }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerMultiPermissionLauncher(
@@ -210,13 +210,13 @@ class NewPostActivity : Hilt_NewPostActivity() {
                     Manifest.permission.READ_MEDIA_VIDEO
                 ),
                 arrayOf(R.string.permission_image_and_video),
-                NewPostActivityLeaveUnlockedLambda(this)::invoke,
+                NewPostLeaveUnlockedAction(this)::invoke,
             ) { this }
         } else {
             registerPermissionLauncher(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 R.string.permission_file_and_media,
-                NewPostActivityLeaveUnlockedLambda(this)::invoke,
+                NewPostLeaveUnlockedAction(this)::invoke,
             ) { this }
         }
 

@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.main.workboard.new_post
 
-class NewPostActivityLeaveUnlockedLambda(val activity: NewPostActivity) : () -> Any? {
+class NewPostLeaveUnlockedAction(val activity: NewPostActivity) : () -> Any? {
 
     /**
      * This is the same unlock step as the file picker action, without launching anything.
