@@ -227,7 +227,7 @@ class NewPostActivity : Hilt_NewPostActivity() {
         registerForActivityResult(ActivityResultContracts.GetMultipleContents(), NewPostActivityUriResultCallback(this))
 
     internal val actions = PostBoxActions(
-        onClickAddMedia = { NewPostActivityStoragePermissionLambda(this)() },
+        onClickAddMedia = { NewPostAddMediaAction(this)() },
         onClickAddFile = {
             filePickerLauncher.launch("*/*")
             gatekeeper.leaveUnlocked()

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.main.workboard.new_post
 
 import com.jalroro.kakaowork.ui.mediapicker.MediaPickerActivity
 
-class NewPostActivityStoragePermissionLambda(val activity: NewPostActivity) : () -> Any? {
+class NewPostAddMediaAction(val activity: NewPostActivity) : () -> Any? {
 
     override fun invoke(): Any? {
         // Opening the media picker is the launcher's input, run once the permission is granted. The
