@@ -178,7 +178,7 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 		// latest text is still delivered.
 		editor.textChanged
 			.throttleLatest(100)
-			.onEach { PostDetailActivityInitEditor3(this@PostDetailActivity, it) }
+			.onEach { onCommentTextChanged(this@PostDetailActivity, it) }
 			.launchIn(lifecycleScope)
 
 		editor.exceededMaxLength

@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.internal.markdown.MentionUtil
 /**
  * Only the keyword is used. An empty keyword clears the suggestions and hides the mention state.
  */
-fun PostDetailActivityInitEditor3(
+fun onCommentTextChanged(
     activity: PostDetailActivity,
     text: CharSequence
 ) {
