@@ -182,7 +182,7 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 			.launchIn(lifecycleScope)
 
 		editor.exceededMaxLength
-			.onEach { PostDetailActivityInitEditor4(this@PostDetailActivity) }
+			.onEach { showCommentMaxLengthAlert(this@PostDetailActivity) }
 			.launchIn(lifecycleScope)
 
 		editor.useAutoCompletePopUp()

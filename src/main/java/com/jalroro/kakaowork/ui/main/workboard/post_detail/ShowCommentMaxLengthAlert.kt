@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.main.workboard.post_detail
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.showToast
 
-fun PostDetailActivityInitEditor4(
+fun showCommentMaxLengthAlert(
     activity: PostDetailActivity
 ) {
     // The limit shown is fixed at 4000 here, not read from the editor.
