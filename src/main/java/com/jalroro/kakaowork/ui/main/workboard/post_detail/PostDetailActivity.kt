@@ -127,7 +127,7 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 				.setTitle(R.string.workobard_alert_title_cancel_upload)
 				.setMessage(R.string.workobard_alert_desc_cancel_upload)
 				.setCancelable(true)
-				.setPositiveButton(android.R.string.ok, PostDetailActivityLambda10(this, attachment))
+				.setPositiveButton(android.R.string.ok, CancelUploadClickListener(this, attachment))
 				.setNegativeButton(android.R.string.cancel, PostDetailActivityLambda11())
 				.show()
 		},

@@ -28,7 +28,7 @@ class PostDetailActivityLambda2(
                     .setTitle(R.string.workobard_alert_title_cancel_upload)
                     .setMessage(R.string.workobard_alert_desc_cancel_upload)
                     .setCancelable(true)
-                    .setPositiveButton(android.R.string.ok, PostDetailActivityLambda10(activity, attachment))
+                    .setPositiveButton(android.R.string.ok, CancelUploadClickListener(activity, attachment))
                     .setNegativeButton(android.R.string.cancel, PostDetailActivityLambda11())
                     .show()
             }

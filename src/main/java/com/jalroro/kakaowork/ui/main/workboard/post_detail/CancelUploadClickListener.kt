@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.jalroro.kakaowork.ui.main.workboard.components.edittext.BoardEditTextViewModel
 import com.jalroro.kakaowork.ui.main.workboard.components.postbox.AttachmentUiState
 
-class PostDetailActivityLambda10(
+class CancelUploadClickListener(
     val activity: PostDetailActivity,
     val attachment: AttachmentUiState,
 ) : DialogInterface.OnClickListener {
