@@ -128,7 +128,7 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 				.setMessage(R.string.workobard_alert_desc_cancel_upload)
 				.setCancelable(true)
 				.setPositiveButton(android.R.string.ok, CancelUploadClickListener(this, attachment))
-				.setNegativeButton(android.R.string.cancel, PostDetailActivityLambda11())
+				.setNegativeButton(android.R.string.cancel, KeepUploadClickListener())
 				.show()
 		},
 		onClickLinkButton = {

@@ -29,7 +29,7 @@ class PostDetailActivityLambda2(
                     .setMessage(R.string.workobard_alert_desc_cancel_upload)
                     .setCancelable(true)
                     .setPositiveButton(android.R.string.ok, CancelUploadClickListener(activity, attachment))
-                    .setNegativeButton(android.R.string.cancel, PostDetailActivityLambda11())
+                    .setNegativeButton(android.R.string.cancel, KeepUploadClickListener())
                     .show()
             }
             else -> {

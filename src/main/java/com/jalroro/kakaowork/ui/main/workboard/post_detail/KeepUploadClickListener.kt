@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Used as the negative button, so choosing it leaves every upload running.
  */
-class PostDetailActivityLambda11() : DialogInterface.OnClickListener {
+class KeepUploadClickListener() : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Nothing to do; the dialog dismisses itself.
     }
