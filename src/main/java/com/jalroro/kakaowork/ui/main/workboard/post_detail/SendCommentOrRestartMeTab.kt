@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.ui.main.workboard.components.edittext.BoardEditText
 import com.jalroro.kakaowork.ui.main.workboard.components.postbox.AttachmentUiState
 import com.jalroro.kakaowork.ui.setting.admin.register.RegisterSpaceKeyFragment
 
-class PostDetailActivityLambda12(
+class SendCommentOrRestartMeTab(
     target: Any,
     val classId: Int,
 ) : Function0<Unit> {
