@@ -8,7 +8,7 @@ import com.jalroro.kakaowork.ui.user.profile.share.ProfileShareActivity
 import com.jalroro.kakaowork.ui.user.profile.share.ProfileShareEvent
 import com.jalroro.kakaowork.ui.user.profile.share_url.ProfileShareUrlActivity
 
-class PostDetailActivityLambda13(
+class ApplyLinkOrProfileShareHandler(
     activity: AppCompatActivity,
     val classId: Int,
 ) : Function1<Any?, Unit> {
