@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.ui.main.workboard.components.postbox.AttachmentUiSt
 import com.jalroro.kakaowork.ui.setting.admin.recovery.DeviceRecoveryListFragment
 import com.jalroro.kakaowork.common.util.showToast
 
-class PostDetailActivityLambda2(
+class ConfirmCancelUploadOrRecoveryError(
     target: Any,
     val classId: Int,
 ) : Function1<Any?, Unit> {
