@@ -64,7 +64,7 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 					Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
 				),
 				arrayOf(R.string.permission_image_and_video),
-				{ PostDetailActivityLambda3(this, 0)() },
+				{ LeaveUnlockedOrPermissionGranted(this, 0)() },
 			) { this }
 		}
 		Build.VERSION.SDK_INT >= 33 -> {
@@ -74,14 +74,14 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 					Manifest.permission.READ_MEDIA_VIDEO,
 				),
 				arrayOf(R.string.permission_image_and_video),
-				{ PostDetailActivityLambda3(this, 0)() },
+				{ LeaveUnlockedOrPermissionGranted(this, 0)() },
 			) { this }
 		}
 		else -> {
 			registerPermissionLauncher(
 				Manifest.permission.READ_EXTERNAL_STORAGE,
 				R.string.permission_file_and_media,
-				{ PostDetailActivityLambda3(this, 0)() },
+				{ LeaveUnlockedOrPermissionGranted(this, 0)() },
 			) { this }
 		}
 	}

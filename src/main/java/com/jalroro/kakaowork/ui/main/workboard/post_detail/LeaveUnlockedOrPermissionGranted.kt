@@ -5,7 +5,7 @@ import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.PermissionStatus
 import com.jalroro.kakaowork.security.Gatekeeper
 
-class PostDetailActivityLambda3(
+class LeaveUnlockedOrPermissionGranted(
     target: Any,
     val classId: Int,
 ) : Function0<Any?> {
