@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.main.workboard.post_detail
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 
-class PostDetailActivityLambda4(
+class AttachmentPickedCallback(
     val activity: PostDetailActivity,
 ) : ActivityResultCallback<Any?> {
     @Suppress("UNCHECKED_CAST")
