@@ -171,7 +171,7 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 	}
 
 	private fun initEditor() = with(binding) {
-		editor.setOnClickListener(PostDetailActivityLambda5())
+		editor.setOnClickListener(CommentEditorClickLogger())
 		editor.onFocusChangeListener = PostDetailActivityLambda6(this@PostDetailActivity)
 
 		// Throttled to 100 ms so fast typing does not look up mentions on every keystroke. The
