@@ -172,7 +172,7 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 
 	private fun initEditor() = with(binding) {
 		editor.setOnClickListener(CommentEditorClickLogger())
-		editor.onFocusChangeListener = PostDetailActivityLambda6(this@PostDetailActivity)
+		editor.onFocusChangeListener = ShowPostBoxOnFocusChange(this@PostDetailActivity)
 
 		// Throttled to 100 ms so fast typing does not look up mentions on every keystroke. The
 		// latest text is still delivered.

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.main.workboard.post_detail
 
 import android.view.View
 
-class PostDetailActivityLambda6(
+class ShowPostBoxOnFocusChange(
     val activity: PostDetailActivity,
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {
