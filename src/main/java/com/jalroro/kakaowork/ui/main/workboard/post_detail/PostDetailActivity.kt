@@ -186,7 +186,7 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 			.launchIn(lifecycleScope)
 
 		editor.useAutoCompletePopUp()
-		editor.setOnEditorActionListener(PostDetailActivityLambda7(this@PostDetailActivity))
+		editor.setOnEditorActionListener(PostDetailEditorDoneListener(this@PostDetailActivity))
 
 		// Send stays disabled until text is typed.
 		btnSend.isEnabled = false

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 
-class PostDetailActivityLambda7(
+class PostDetailEditorDoneListener(
     val activity: PostDetailActivity,
 ) : TextView.OnEditorActionListener {
     override fun onEditorAction(textView: TextView, actionId: Int, keyEvent: KeyEvent?): Boolean {
