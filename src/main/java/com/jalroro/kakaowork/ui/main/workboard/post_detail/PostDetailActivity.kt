@@ -157,7 +157,7 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 		initUi()
 
 		// ComposeView 세팅
-		binding.layoutPostDetail.setContent { KwTheme { PostDetailActivityOnCreate41(this) } }
+		binding.layoutPostDetail.setContent { KwTheme { PostDetailPullRefreshContent(this) } }
 		binding.layoutMentionSuggest.setContent { KwTheme { PostDetailMentionSuggests(this)() } }
 		binding.postBox.setContent { KwTheme { PostDetailContent(this)() } }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun PostDetailActivityOnCreate41(
+fun PostDetailPullRefreshContent(
     activity: PostDetailActivity
 ) {
     CompositionLocalProvider(LocalPageView provides "글 상세 화면 조회") {
