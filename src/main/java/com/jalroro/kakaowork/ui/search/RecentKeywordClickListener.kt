@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Bound to one keyword, which it passes to the adapter's click callback.
  */
-class RecentKeywordAdapterLambda0(
+class RecentKeywordClickListener(
     private val adapter: SearchActivity.RecentKeywordAdapter,
     private val keyword: kotlin.String,
 ) : View.OnClickListener {
