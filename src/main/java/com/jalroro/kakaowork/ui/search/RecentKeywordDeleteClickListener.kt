@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Bound to one keyword, which it passes to the adapter's delete callback.
  */
-class RecentKeywordAdapterLambda1(
+class RecentKeywordDeleteClickListener(
     private val adapter: SearchActivity.RecentKeywordAdapter,
     private val keyword: kotlin.String,
 ) : View.OnClickListener {
