@@ -7,7 +7,7 @@ import com.jalroro.kakaowork.ui.setting.support.SupportEvent
 /**
  * Id 0 builds the suggestion adapter; any other id handles the terms-and-policies click.
  */
-class SearchActivityLambda2(
+class SuggestAdapterOrTermsClickAction(
     private val target: Any,
     private val id: kotlin.Int,
 ) : kotlin.jvm.functions.Function0<kotlin.Any?> {
