@@ -50,7 +50,7 @@ class SearchActivity : Hilt_SearchActivity() {
     private val entryPoint by lazy { viewModel.entryPoint }
 
     val suggestAdapter by lazy {
-        SuggestAdapter(viewModel.foregroundAccountId, SearchActivityLambda4(this), SearchActivityLambda5(this), SearchActivityLambda6(this))
+        SuggestAdapter(viewModel.foregroundAccountId, SuggestUserClickHandler(this), SuggestDepartmentClickHandler(this), SuggestConversationClickHandler(this))
     }
     val recentKeywordAdapter = RecentKeywordAdapter(
         onRecentKeywordClick = { keyword ->

@@ -16,9 +16,9 @@ class SuggestAdapterOrTermsClickAction(
       0 -> {
         val activity = target as SearchActivity
         val viewModel = activity.viewModel
-        val onUserClick = SearchActivityLambda4(activity)
-        val onDepartmentClick = SearchActivityLambda5(activity)
-        val onConversationClick = SearchActivityLambda6(activity)
+        val onUserClick = SuggestUserClickHandler(activity)
+        val onDepartmentClick = SuggestDepartmentClickHandler(activity)
+        val onConversationClick = SuggestConversationClickHandler(activity)
         // User, department and conversation clicks each go to their own handler bound to this
         // activity.
         return SuggestAdapter(viewModel.foregroundAccountId, onUserClick, onDepartmentClick, onConversationClick)

@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.ui.search.item.SearchItemType
  * Opens the org chart at a suggested department after logging the click; item must be a Department
  * and position is unused.
  */
-class SearchActivityLambda5(
+class SuggestDepartmentClickHandler(
     private val activity: SearchActivity,
 ) : (kotlin.Any?, kotlin.Any?) -> kotlin.Unit {
   public override fun invoke(item: kotlin.Any?, position: kotlin.Any?): kotlin.Unit {

@@ -12,7 +12,7 @@ import java.io.Serializable
 /**
  * Handles a tapped conversation suggestion; item must be a Conversation and position is unused.
  */
-class SearchActivityLambda6(
+class SuggestConversationClickHandler(
     private val activity: SearchActivity,
 ) : (kotlin.Any?, kotlin.Any?) -> kotlin.Unit {
   public override fun invoke(item: kotlin.Any?, position: kotlin.Any?): kotlin.Unit {

@@ -8,7 +8,7 @@ import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
  * Opens a suggested user's profile after logging the click; item must be a Long user id and
  * position is unused.
  */
-class SearchActivityLambda4(
+class SuggestUserClickHandler(
     private val activity: SearchActivity,
 ) : (kotlin.Any?, kotlin.Any?) -> kotlin.Unit {
   public override fun invoke(item: kotlin.Any?, position: kotlin.Any?): kotlin.Unit {
