@@ -84,7 +84,7 @@ class SearchActivity : Hilt_SearchActivity() {
 
             // Every text change asks the view model for suggestions, including changes that clear
             // the field.
-            binding.searchView.addTextChangedListener { text -> SearchActivityOnCreateLambda0(this@SearchActivity, 0).invoke(text) }
+            binding.searchView.addTextChangedListener { text -> UpdateSearchQueryOrAppendCategory(this@SearchActivity, 0).invoke(text) }
             binding.searchView.maxLength = 50
             binding.appBar.elevation = 0f
             val searchHintText =

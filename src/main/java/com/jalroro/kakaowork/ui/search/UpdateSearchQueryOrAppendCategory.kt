@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.search
 import android.text.Editable
 import com.jalroro.kakaowork.data.source.remote.model.workboard.Category
 
-class SearchActivityOnCreateLambda0(
+class UpdateSearchQueryOrAppendCategory(
     private val captured: Any?,
     private val classId: Int
 ) : Function1<Any?, Any> {
