@@ -131,7 +131,7 @@ class SearchActivity : Hilt_SearchActivity() {
 
             viewModel.searchUiState.observe(
                 this@SearchActivity, Observer {
-                    SearchActivityOnCreateLambda2(this@SearchActivity, 0).invoke(it)
+                    RenderSearchUiStateOrBuildProfileUri(this@SearchActivity, 0).invoke(it)
                 }
             )
             binding.searchView.requestEditTextFocus()

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import com.jalroro.kakaowork.data.source.remote.model.user.User
 
-class SearchActivityOnCreateLambda2(
+class RenderSearchUiStateOrBuildProfileUri(
     private val captured: Any?,
     private val classId: Int
 ) : Function1<Any?, Any> {
