@@ -291,6 +291,6 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
     val startForResultLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            SearchResultFragmentExternalSyntheticLambda0(this)
+            FilterPickerResultCallback(this)
         )
 }

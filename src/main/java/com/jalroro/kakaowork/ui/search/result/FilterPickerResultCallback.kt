@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.jalroro.kakaowork.domain.model.search.FilterPick
 
-class SearchResultFragmentExternalSyntheticLambda0(private val fragment: SearchResultFragment) : ActivityResultCallback<ActivityResult> {
+class FilterPickerResultCallback(private val fragment: SearchResultFragment) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         // Only an OK result applies picks; any other result code leaves the filter as it is.
         if (result.resultCode == Activity.RESULT_OK) {
