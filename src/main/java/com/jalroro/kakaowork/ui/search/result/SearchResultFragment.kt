@@ -259,7 +259,7 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
                 parent,
                 startTab = searchViewModel._tab.value?.first ?: SearchResultType.ALL,
                 currentTab = viewModel.searchResultType,
-                onAddFilterClick = { SearchResultFragmentFilterAdapterOnCreateViewHolder1(this@SearchResultFragment).invoke(it) },
+                onAddFilterClick = { FilterTypeClickFunction(this@SearchResultFragment).invoke(it) },
                 onRemoveFilterClick = { SearchResultFragmentFilterAdapterOnCreateViewHolder2(this@SearchResultFragment).invoke(it) },
                 onDateFilterAdded = DateFilterAddedFunction(this@SearchResultFragment),
                 onMySpaceOnly = SpaceFilterChangedFunction(this@SearchResultFragment),

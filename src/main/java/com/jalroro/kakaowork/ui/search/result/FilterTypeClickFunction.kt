@@ -8,7 +8,7 @@ import com.jalroro.kakaowork.ui.search.picker_user_filter.UserFilterPickerActivi
 import com.jalroro.kakaowork.ui.search.picker_workboard_filter.WorkboardFilterActivity
 import java.io.Serializable
 
-class SearchResultFragmentFilterAdapterOnCreateViewHolder1(private val searchResultFragment: SearchResultFragment) :
+class FilterTypeClickFunction(private val searchResultFragment: SearchResultFragment) :
     (Any?) -> Any? {
 
     override fun invoke(o: Any?): Any? {
