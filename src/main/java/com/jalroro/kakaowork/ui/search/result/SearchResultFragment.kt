@@ -260,7 +260,7 @@ class SearchResultFragment : Hilt_SearchResultFragment() {
                 startTab = searchViewModel._tab.value?.first ?: SearchResultType.ALL,
                 currentTab = viewModel.searchResultType,
                 onAddFilterClick = { FilterTypeClickFunction(this@SearchResultFragment).invoke(it) },
-                onRemoveFilterClick = { SearchResultFragmentFilterAdapterOnCreateViewHolder2(this@SearchResultFragment).invoke(it) },
+                onRemoveFilterClick = { FilterPickRemovedFunction(this@SearchResultFragment).invoke(it) },
                 onDateFilterAdded = DateFilterAddedFunction(this@SearchResultFragment),
                 onMySpaceOnly = SpaceFilterChangedFunction(this@SearchResultFragment),
                 onIncludeComment = IncludeCommentFunction(this@SearchResultFragment),

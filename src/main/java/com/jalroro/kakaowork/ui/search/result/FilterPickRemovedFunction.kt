@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.search.result
 
 import com.jalroro.kakaowork.domain.model.search.FilterPick
 
-class SearchResultFragmentFilterAdapterOnCreateViewHolder2(private val searchResultFragment: SearchResultFragment) :
+class FilterPickRemovedFunction(private val searchResultFragment: SearchResultFragment) :
     (Any?) -> Any? {
 
     override fun invoke(o: Any?): Any? {
