@@ -240,7 +240,7 @@ class SearchResultViewModel(
      * fetched, without waiting; both are best effort.
      */
     fun onFetchAccountId(users: List<User>) {
-        viewModelScope.launch { SyncWorkStatusEnableLambda(this@SearchResultViewModel, users.map { it.spaceId }.distinct())(this) }
+        viewModelScope.launch { SyncSpaceAppPropertiesBlock(this@SearchResultViewModel, users.map { it.spaceId }.distinct())(this) }
         viewModelScope.launch { SyncWorkStatusLambda(this@SearchResultViewModel, users)(this) }
     }
 
