@@ -241,7 +241,7 @@ class SearchResultViewModel(
      */
     fun onFetchAccountId(users: List<User>) {
         viewModelScope.launch { SyncSpaceAppPropertiesBlock(this@SearchResultViewModel, users.map { it.spaceId }.distinct())(this) }
-        viewModelScope.launch { SyncWorkStatusLambda(this@SearchResultViewModel, users)(this) }
+        viewModelScope.launch { SyncWorkStatusBlock(this@SearchResultViewModel, users)(this) }
     }
 
     companion object {

@@ -4,7 +4,7 @@ import com.jalroro.kakaowork.data.source.remote.model.user.User
 import com.jalroro.kakaowork.domain.usecase.user.ProfileWorkStatusType
 import kotlinx.coroutines.CoroutineScope
 
-internal class SyncWorkStatusLambda(
+internal class SyncWorkStatusBlock(
     private val model: SearchResultViewModel,
     private val users: List<User>
 ) : suspend (CoroutineScope) -> Unit {
