@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.start.signin.e3.admin
 import com.jalroro.kakaowork.data.source.remote.model.workboard.SimpleSpaceDto
 
 // classId 0 checks that a list has entries; any other id reads the space id of a SimpleSpaceDto.
-class ClassIdLambda(
+class ListNotEmptyOrSpaceIdSelector(
   private val classId: Int
 ) : (Any?) -> Any? {
 
