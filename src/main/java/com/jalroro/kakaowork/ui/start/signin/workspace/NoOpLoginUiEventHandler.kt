@@ -3,6 +3,6 @@ package com.jalroro.kakaowork.ui.start.signin.workspace
 /**
  * Handler that does nothing; any LoginUiEvent passed in is ignored.
  */
-internal class LoginScreenLambda0 : Function1<LoginUiEvent, Unit> {
+internal class NoOpLoginUiEventHandler : Function1<LoginUiEvent, Unit> {
     override fun invoke(it: LoginUiEvent) {}
 }
