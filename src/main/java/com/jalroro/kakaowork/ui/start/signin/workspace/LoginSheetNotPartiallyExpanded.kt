@@ -4,7 +4,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal class LoginScreenLambda1 : Function1<SheetValue, Boolean> {
+internal class LoginSheetNotPartiallyExpanded : Function1<SheetValue, Boolean> {
     /**
      * Returns false only for PartiallyExpanded; every other sheet value is accepted.
      */
