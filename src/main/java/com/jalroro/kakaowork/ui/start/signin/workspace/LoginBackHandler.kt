@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal class LoginScreenLambda2(
+internal class LoginBackHandler(
     private val state: SheetState,
     private val scope: CoroutineScope,
     private val onEvent: (LoginUiEvent) -> Unit,
@@ -18,9 +18,9 @@ internal class LoginScreenLambda2(
         if (state.isVisible) {
             scope
                 .launch {
-                    // Focus clearing waits until this hide job finishes (see LoginScreenLambda4).
+                    // Focus clearing waits until this hide job finishes (see ClearFocusWhenSheetHidden).
                     state.hide()
-                }.invokeOnCompletion(LoginScreenLambda4(state, focusManager))
+                }.invokeOnCompletion(ClearFocusWhenSheetHidden(state, focusManager))
         } else {
             onEvent(LoginUiEvent.Back)
         }

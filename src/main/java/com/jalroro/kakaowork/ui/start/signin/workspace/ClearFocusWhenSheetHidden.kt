@@ -5,7 +5,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.ui.focus.FocusManager
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal class LoginScreenLambda4(
+internal class ClearFocusWhenSheetHidden(
     private val state: SheetState,
     private val focusManager: FocusManager,
 ) : Function1<Throwable?, Unit> {
