@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.start.signin.workspace
 
 import androidx.compose.runtime.Composable
 
-internal class LoginScreenLambda3(
+internal class LoginScreenContent(
     private val model: LoginViewModel,
     private val onEvent: (LoginUiEvent) -> Unit,
 ) {
