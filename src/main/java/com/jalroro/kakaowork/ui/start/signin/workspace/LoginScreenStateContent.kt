@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.start.signin.workspace
 
 import androidx.compose.runtime.Composable
 
-internal class LoginScreenLambda7(
+internal class LoginScreenStateContent(
     private val onEvent: (LoginUiEvent) -> Unit,
     private val state: LoginViewModel.UiState,
     private val enabled: Boolean,
