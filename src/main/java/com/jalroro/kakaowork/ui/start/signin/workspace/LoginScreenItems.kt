@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.start.signin.workspace
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 
-internal class LoginScreenLambda6(
+internal class LoginScreenItems(
     private val uiState: LoginViewModel.UiState,
     private val enabled: Boolean,
     private val onEvent: (LoginUiEvent) -> Unit,
