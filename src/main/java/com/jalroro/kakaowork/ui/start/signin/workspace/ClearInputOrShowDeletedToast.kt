@@ -7,7 +7,7 @@ import com.jalroro.kakaowork.common.util.showToast
 
 // Several lambdas share this class; classId selects which one runs.
 @Suppress("UNCHECKED_CAST")
-internal class LoginScreenLambda9(
+internal class ClearInputOrShowDeletedToast(
     private val receiver: Any,
     private val classId: Int,
 ) : Function0<Unit> {
