@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
 
-internal class LoginScreenLambda10(
+internal class VerifyInputContent(
     private val modifier: Modifier,
     private val value: TextFieldValue,
     private val enabled: Boolean,
