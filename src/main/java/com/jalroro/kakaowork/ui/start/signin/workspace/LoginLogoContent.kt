@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.start.signin.workspace
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-internal class LoginScreenLambda11(
+internal class LoginLogoContent(
     private val modifier: Modifier,
     private val enabled: Boolean,
 ) {
