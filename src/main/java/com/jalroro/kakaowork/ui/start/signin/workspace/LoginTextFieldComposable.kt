@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.input.TextFieldValue
 
-internal class LoginScreenLambda13(
+internal class LoginTextFieldComposable(
     private val modifier: Modifier,
     private val value: TextFieldValue,
     private val onEvent: (LoginUiEvent) -> Unit,
