@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.jalroro.kakaowork.R
 
 // Runs the action when editing is allowed, otherwise asks the user to contact an admin.
-class ProfileEditActivityExternalSyntheticLambda22(
+class ProfileEditActivityEditableClickListener(
     val enabled: Boolean,
     val action: (View) -> Unit,
     val activity: ProfileEditActivity
