@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.jalroro.kakaowork.R
 
 // Runs the action with the stored value when editing is allowed, otherwise asks the user to contact an admin.
-class ProfileEditActivityExternalSyntheticLambda23(
+class ProfileEditActivityEditableIntAction(
     val enabled: Boolean,
     val activity: ProfileEditActivity,
     val action: (Int) -> Unit,
