@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
 /**
  * Deferred, so the creation extras are read only when invoked.
  */
-class ProfileEditViewModelExtrasLambda(private val activity: ComponentActivity) : Lambda<Any?>(0), Function0<Any?> {
+class ProfileEditViewModelExtrasProducer(private val activity: ComponentActivity) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? = activity.defaultViewModelCreationExtras
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
 /**
  * Deferred, so the view model store is read only when invoked.
  */
-class ProfileEditViewModelStoreLambda(private val activity: ComponentActivity) : Lambda<Any?>(0), Function0<Any?> {
+class ProfileEditViewModelStoreProducer(private val activity: ComponentActivity) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? = activity.viewModelStore
 }

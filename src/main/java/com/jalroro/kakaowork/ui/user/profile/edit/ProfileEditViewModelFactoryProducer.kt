@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
 /**
  * Deferred, so the default factory is read only when invoked.
  */
-class ProfileEditViewModelFactoryLambda(private val activity: ComponentActivity) : Lambda<Any?>(0), Function0<Any?> {
+class ProfileEditViewModelFactoryProducer(private val activity: ComponentActivity) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? = activity.defaultViewModelProviderFactory
 }
