@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.user.profile.viewer
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ActivityViewModelExtrasLambda(
+class ActivityViewModelExtrasProducer(
     private val fragment: Fragment
 ) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
