@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.user.profile.viewer
 import androidx.compose.runtime.Composable
 import com.jalroro.kakaowork.data.source.remote.model.profile.WorkStatusDto
 
-class OnCreateViewContentLambda(
+class WorkStatusBottomSheetContent(
     private val fragment: WorkStatusBottomSheetDialogFragment,
     private val checkIn: Boolean,
     private val statusUpdate: Boolean
