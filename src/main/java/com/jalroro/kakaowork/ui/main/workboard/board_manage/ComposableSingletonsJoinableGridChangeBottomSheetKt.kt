@@ -13,7 +13,7 @@ import com.jalroro.kakaowork.R
 
 // lambda 식을 상수화해서 관리 할 수 있다. (해당 lambda 함수가 불필요하게 여러번 생성되는 것을 막아준다.
 // Cancel button label.
-val lambda1: @Composable RowScope.() -> Unit = {
+val cancelButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
         stringResource(android.R.string.cancel),
         Modifier.padding(vertical = 16.dp),
@@ -23,7 +23,7 @@ val lambda1: @Composable RowScope.() -> Unit = {
 }
 
 // Save button label.
-val lambda2: @Composable RowScope.() -> Unit = {
+val saveButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
         stringResource(R.string.btn_save),
         Modifier.padding(vertical = 16.dp),
