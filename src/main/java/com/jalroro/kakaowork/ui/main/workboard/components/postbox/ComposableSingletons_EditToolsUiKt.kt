@@ -13,7 +13,7 @@ import com.jalroro.kakaowork.R
 @Suppress("ClassName", "ObjectPropertyName", "ObjectPropertyNaming")
 internal object ComposableSingletons_EditToolsUiKt {
   // "More" menu icon
-  val lambda_1: @Composable () -> Unit = {
+  val moreMenuIcon: @Composable () -> Unit = {
     val painter = painterResource(id = R.drawable.ic_menu_more)
     Image(
       painter = painter,
@@ -22,7 +22,7 @@ internal object ComposableSingletons_EditToolsUiKt {
   }
 
   // Close menu icon
-  val lambda_2: @Composable () -> Unit = {
+  val closeMenuIcon: @Composable () -> Unit = {
     val painter = painterResource(id = R.drawable.ic_menu_close)
     Image(
       painter = painter,
