@@ -25,7 +25,7 @@ internal object ComposableSingletons {
      * two sections. Each section has a 16sp heading in text_on_primary and then a 14sp detail in
      * e3v2_text.
      */
-    val lambda1: @Composable ColumnScope.(ScrollState) -> Unit = {
+    val findOtherWayContent: @Composable ColumnScope.(ScrollState) -> Unit = {
         Column(
             modifier = Modifier
                 .fillMaxSize()

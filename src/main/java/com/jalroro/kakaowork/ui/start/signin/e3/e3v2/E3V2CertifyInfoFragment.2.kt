@@ -18,6 +18,6 @@ fun E3V2DescScreen(
         titleRes = R.string.e3_find_other_way,
         navigationIcon = Icons.Filled.Close,
         onClickBack = onClose,
-        content = ComposableSingletons.lambda1,
+        content = ComposableSingletons.findOtherWayContent,
     )
 }
