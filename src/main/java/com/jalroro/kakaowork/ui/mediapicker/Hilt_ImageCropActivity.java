@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.ui.mediapicker;
 
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalroro.kakaowork.ui.BaseActivity;
@@ -51,7 +53,18 @@ public abstract class Hilt_ImageCropActivity extends BaseActivity implements Gen
         this.injected = false;
         // The listener fires when the activity gets its context, during super.onCreate, so
         // injection is done before subclass onCreate code continues.
-        addOnContextAvailableListener(new Hilt_ImageCropActivity$1(this));
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            // Context listener that makes the injector call at most once per activity instance.
+            @Override
+            public final void onContextAvailable(final Context context) {
+                final Hilt_ImageCropActivity activity = Hilt_ImageCropActivity.this;
+                // The flag turns a repeated context callback into a no-op.
+                if (!activity.injected) {
+                    activity.injected = true;
+                    ((ImageCropActivity_GeneratedInjector) activity.generatedComponent()).injectImageCropActivity();
+                }
+            }
+        });
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.ui.mediapicker;
 
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalroro.kakaowork.ui.BaseActivity;
@@ -51,7 +53,19 @@ public abstract class Hilt_MediaPickerActivity extends BaseActivity implements G
         this.injected = false;
         // Registered in the constructor so it fires during super.onCreate, before the rest of
         // subclass onCreate.
-        addOnContextAvailableListener(new Hilt_MediaPickerActivity$1(this));
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            // Context listener that injects once. The activity is cast to MediaPickerActivity for the call, so
+            // any other subclass fails with ClassCastException.
+            @Override
+            public final void onContextAvailable(final Context context) {
+                final Hilt_MediaPickerActivity activity = Hilt_MediaPickerActivity.this;
+                // The injected flag blocks a second injection on a repeated callback.
+                if (!activity.injected) {
+                    activity.injected = true;
+                    ((MediaPickerActivity_GeneratedInjector) activity.generatedComponent()).injectMediaPickerActivity((MediaPickerActivity)activity);
+                }
+            }
+        });
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.ui.mediapicker;
 
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalroro.kakaowork.ui.BaseActivity;
@@ -50,7 +52,18 @@ public abstract class Hilt_MediaPickerPagerActivity extends BaseActivity impleme
         this.injected = false;
         // The listener runs when the context becomes available in super.onCreate, which puts
         // injection ahead of subclass setup.
-        addOnContextAvailableListener(new Hilt_MediaPickerPagerActivity$1(this));
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            // Context listener for the pager base. Because of the flag, injection runs only on the first
+            // callback.
+            @Override
+            public final void onContextAvailable(final Context context) {
+                final Hilt_MediaPickerPagerActivity activity = Hilt_MediaPickerPagerActivity.this;
+                if (!activity.injected) {
+                    activity.injected = true;
+                    ((MediaPickerPagerActivity_GeneratedInjector) activity.generatedComponent()).injectMediaPickerPagerActivity();
+                }
+            }
+        });
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.jalroro.kakaowork.ui.conversation.message;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalroro.kakaowork.ui.BaseActivity;
@@ -26,7 +28,18 @@ public abstract class Hilt_ConversationActivity extends BaseActivity implements 
   public Hilt_ConversationActivity() {
     // Context-available listeners fire inside ComponentActivity.onCreate, so fields are injected
     // by the time super.onCreate returns.
-    addOnContextAvailableListener(new Hilt_ConversationActivity$1(this));
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      // One-shot injector registered by Hilt_ConversationActivity.
+      @Override
+      public final void onContextAvailable(Context context) {
+        // The flag keeps injection to one run per activity, even if the context becomes available
+        // again.
+        if (!Hilt_ConversationActivity.this.injected) {
+          Hilt_ConversationActivity.this.injected = true;
+          ((ConversationActivity_GeneratedInjector) Hilt_ConversationActivity.this.generatedComponent()).injectConversationActivity(((ConversationActivity) Hilt_ConversationActivity.this));
+        }
+      }
+    });
   }
 
   @Override

@@ -1,8 +1,10 @@
 package com.jalroro.kakaowork.ui.conversation.message;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalroro.kakaowork.ui.BaseActivity;
@@ -25,7 +27,17 @@ public abstract class Hilt_LongTextViewerActivity extends BaseActivity implement
 
   public Hilt_LongTextViewerActivity() {
     // Runs during ComponentActivity.onCreate, so injection finishes before super.onCreate returns.
-    addOnContextAvailableListener(new Hilt_LongTextViewerActivity$1(this));
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      // Listener that injects LongTextViewerActivity the first time a context is available.
+      @Override
+      public final void onContextAvailable(Context context) {
+        // Setting the flag first guarantees a single injection per activity instance.
+        if (!Hilt_LongTextViewerActivity.this.injected) {
+          Hilt_LongTextViewerActivity.this.injected = true;
+          ((LongTextViewerActivity_GeneratedInjector) Hilt_LongTextViewerActivity.this.generatedComponent()).injectLongTextViewerActivity(((LongTextViewerActivity) Hilt_LongTextViewerActivity.this));
+        }
+      }
+    });
   }
 
   @Override

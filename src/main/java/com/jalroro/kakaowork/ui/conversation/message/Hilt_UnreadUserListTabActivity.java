@@ -1,8 +1,10 @@
 package com.jalroro.kakaowork.ui.conversation.message;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalroro.kakaowork.ui.BaseActivity;
@@ -26,7 +28,17 @@ public abstract class Hilt_UnreadUserListTabActivity extends BaseActivity implem
   public Hilt_UnreadUserListTabActivity() {
     // The listener fires within ComponentActivity.onCreate, ahead of the subclass's code that
     // follows super.onCreate.
-    addOnContextAvailableListener(new Hilt_UnreadUserListTabActivity$1(this));
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      // Single-use injection hook for Hilt_UnreadUserListTabActivity.
+      @Override
+      public final void onContextAvailable(Context context) {
+        // The injected flag prevents a second inject call if the context becomes available again.
+        if (!Hilt_UnreadUserListTabActivity.this.injected) {
+          Hilt_UnreadUserListTabActivity.this.injected = true;
+          ((UnreadUserListTabActivity_GeneratedInjector) Hilt_UnreadUserListTabActivity.this.generatedComponent()).injectUnreadUserListTabActivity();
+        }
+      }
+    });
   }
 
   @Override

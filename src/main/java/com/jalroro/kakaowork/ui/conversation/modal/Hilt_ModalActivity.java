@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.ui.conversation.modal;
 
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,7 +28,20 @@ public abstract class Hilt_ModalActivity extends BaseActivity implements Generat
     public Hilt_ModalActivity() {
         // Registered in the constructor so injection runs when the context arrives, before
         // onCreate.
-        addOnContextAvailableListener(new Hilt_ModalActivity$1(this));
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            // Injects the owning activity on the first context callback.
+            @Override
+            public final void onContextAvailable(Context context) {
+                Hilt_ModalActivity activity = Hilt_ModalActivity.this;
+                // The flag limits injection to once per instance, even across repeated callbacks.
+                if (!activity.injected) {
+                    activity.injected = true;
+                    ModalActivity_GeneratedInjector injector = (ModalActivity_GeneratedInjector) activity.generatedComponent();
+                    ModalActivity target = (ModalActivity) activity;
+                    injector.injectModalActivity();
+                }
+            }
+        });
     }
 
     @NonNull

@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.ui.setting.security;
 
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -30,7 +32,21 @@ public abstract class Hilt_ManageDeviceActivity extends AppCompatActivity implem
 
   public Hilt_ManageDeviceActivity() {
     // Injection runs when context availability is dispatched during super.onCreate.
-    addOnContextAvailableListener(new Hilt_ManageDeviceActivity$1(this));
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      // Listener that injects its owner the first time a context is available.
+      // Injects the activity once, when its context first becomes available.
+      @Override
+      public final void onContextAvailable(Context context) {
+        Hilt_ManageDeviceActivity activity = Hilt_ManageDeviceActivity.this;
+        if (!activity.injected) {
+          // The flag is set before the component is fetched, so a failure there is not retried.
+          activity.injected = true;
+          ManageDeviceActivity_GeneratedInjector injector = (ManageDeviceActivity_GeneratedInjector) activity.generatedComponent();
+          ManageDeviceActivity manageDeviceActivity = (ManageDeviceActivity) activity;
+          injector.injectManageDeviceActivity();
+        }
+      }
+    });
   }
 
   /**

@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.ui.setting.security;
 
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalroro.kakaowork.ui.BaseActivity;
@@ -31,7 +33,21 @@ public abstract class Hilt_SecuritySettingsActivity extends BaseActivity impleme
 
   public Hilt_SecuritySettingsActivity() {
     // Injection runs when context availability is dispatched during super.onCreate.
-    addOnContextAvailableListener(new Hilt_SecuritySettingsActivity$1(this));
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      // Listener that injects its owner the first time a context is available.
+      // Injects the activity once, when its context first becomes available.
+      @Override
+      public final void onContextAvailable(Context context) {
+        Hilt_SecuritySettingsActivity activity = Hilt_SecuritySettingsActivity.this;
+        if (!activity.injected) {
+          // The flag is set before the component is fetched, so a failure there is not retried.
+          activity.injected = true;
+          SecuritySettingsActivity_GeneratedInjector injector = (SecuritySettingsActivity_GeneratedInjector) activity.generatedComponent();
+          SecuritySettingsActivity securitySettingsActivity = (SecuritySettingsActivity) activity;
+          injector.injectSecuritySettingsActivity();
+        }
+      }
+    });
   }
 
   /**

@@ -1,8 +1,10 @@
 package com.jalroro.kakaowork.ui.conversation.message.forward;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalroro.kakaowork.ui.BaseActivity;
@@ -25,7 +27,17 @@ public abstract class Hilt_MessageForwardActivity extends BaseActivity implement
 
   public Hilt_MessageForwardActivity() {
     // Registered in the constructor so injection runs during ComponentActivity.onCreate.
-    addOnContextAvailableListener(new Hilt_MessageForwardActivity$1(this));
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      // Injects Hilt_MessageForwardActivity once, when a context becomes available.
+      @Override
+      public final void onContextAvailable(Context context) {
+        // The flag is set before injecting, so repeated callbacks do nothing.
+        if (!Hilt_MessageForwardActivity.this.injected) {
+          Hilt_MessageForwardActivity.this.injected = true;
+          ((MessageForwardActivity_GeneratedInjector) Hilt_MessageForwardActivity.this.generatedComponent()).injectMessageForwardActivity();
+        }
+      }
+    });
   }
 
   @Override

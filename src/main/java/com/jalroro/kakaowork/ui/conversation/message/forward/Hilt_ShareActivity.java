@@ -1,8 +1,10 @@
 package com.jalroro.kakaowork.ui.conversation.message.forward;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalroro.kakaowork.ui.BaseActivity;
@@ -26,7 +28,17 @@ public abstract class Hilt_ShareActivity extends BaseActivity implements Generat
   public Hilt_ShareActivity() {
     // Context-available listeners run inside ComponentActivity.onCreate, so fields are set before
     // super.onCreate returns.
-    addOnContextAvailableListener(new Hilt_ShareActivity$1(this));
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      // Injects ShareActivity once through its activity component.
+      @Override
+      public final void onContextAvailable(Context context) {
+        // The injected flag makes repeated context callbacks do nothing.
+        if (!Hilt_ShareActivity.this.injected) {
+          Hilt_ShareActivity.this.injected = true;
+          ((ShareActivity_GeneratedInjector) Hilt_ShareActivity.this.generatedComponent()).injectShareActivity(((ShareActivity) Hilt_ShareActivity.this));
+        }
+      }
+    });
   }
 
   @Override

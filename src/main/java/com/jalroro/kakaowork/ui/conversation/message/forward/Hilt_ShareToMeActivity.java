@@ -1,8 +1,10 @@
 package com.jalroro.kakaowork.ui.conversation.message.forward;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalroro.kakaowork.ui.BaseActivity;
@@ -26,7 +28,17 @@ public abstract class Hilt_ShareToMeActivity extends BaseActivity implements Gen
   public Hilt_ShareToMeActivity() {
     // Injection runs from ComponentActivity.onCreate through this listener, before the subclass's
     // code that follows super.onCreate.
-    addOnContextAvailableListener(new Hilt_ShareToMeActivity$1(this));
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      // Performs one-time injection for ShareToMeActivity.
+      @Override
+      public final void onContextAvailable(Context context) {
+        // Setting the flag before injecting ensures only one injection per instance.
+        if (!Hilt_ShareToMeActivity.this.injected) {
+          Hilt_ShareToMeActivity.this.injected = true;
+          ((ShareToMeActivity_GeneratedInjector) Hilt_ShareToMeActivity.this.generatedComponent()).injectShareToMeActivity(((ShareToMeActivity) Hilt_ShareToMeActivity.this));
+        }
+      }
+    });
   }
 
   @Override

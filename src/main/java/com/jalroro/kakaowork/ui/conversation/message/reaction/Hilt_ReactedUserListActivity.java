@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.ui.conversation.message.reaction;
 
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,7 +29,20 @@ public abstract class Hilt_ReactedUserListActivity extends BaseActivity implemen
     public Hilt_ReactedUserListActivity() {
         // Registered in the constructor, so injection runs as soon as a context is available,
         // before onCreate.
-        addOnContextAvailableListener(new Hilt_ReactedUserListActivity$1(this));
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            // Injects the owning activity the first time a context becomes available.
+            @Override
+            public final void onContextAvailable(Context context) {
+                Hilt_ReactedUserListActivity activity = Hilt_ReactedUserListActivity.this;
+                // The flag makes later callbacks a no-op, so injection happens at most once per instance.
+                if (!activity.injected) {
+                    activity.injected = true;
+                    ReactedUserListActivity_GeneratedInjector injector = (ReactedUserListActivity_GeneratedInjector) activity.generatedComponent();
+                    ReactedUserListActivity target = (ReactedUserListActivity) activity;
+                    injector.injectReactedUserListActivity();
+                }
+            }
+        });
     }
 
     @NonNull

@@ -1,7 +1,9 @@
 package com.jalroro.kakaowork.ui.conversation.message.secret_chat_notice;
 
+import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,7 +29,21 @@ public abstract class Hilt_SecretConvoDeleteNoticeActivity extends BaseActivity 
     public Hilt_SecretConvoDeleteNoticeActivity() {
         // Added in the constructor so injection runs when the context becomes available, ahead of
         // onCreate.
-        addOnContextAvailableListener(new Hilt_SecretConvoDeleteNoticeActivity$1(this));
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            // Listener that injects the owning activity on the first context callback.
+            @Override
+            public final void onContextAvailable(Context context) {
+                Hilt_SecretConvoDeleteNoticeActivity activity = Hilt_SecretConvoDeleteNoticeActivity.this;
+                // Checking and setting the flag first means repeated callbacks never inject the same
+                // instance twice.
+                if (!activity.injected) {
+                    activity.injected = true;
+                    SecretConvoDeleteNoticeActivity_GeneratedInjector injector = (SecretConvoDeleteNoticeActivity_GeneratedInjector) activity.generatedComponent();
+                    SecretConvoDeleteNoticeActivity target = (SecretConvoDeleteNoticeActivity) activity;
+                    injector.injectSecretConvoDeleteNoticeActivity();
+                }
+            }
+        });
     }
 
     @NonNull
