@@ -95,3 +95,10 @@ data class Department(
         }
     }
 }
+
+/**
+ * Null ancestors mean not top; an empty list, or a single ancestor with id 0, means top.
+ */
+fun Department.isTop(): Boolean {
+    return ancestors?.isEmpty() == true || (ancestors?.size == 1 && ancestors[0].id == 0L)
+}
