@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.main.conversation
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -10,6 +11,7 @@ import android.view.View
 import android.view.View.OnCreateContextMenuListener
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -23,6 +25,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
@@ -32,6 +35,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.composable.KwTheme
 import com.jalroro.kakaowork.composable.dialog.SilentLeaveDialog
+import com.jalroro.kakaowork.data.source.remote.model.ColorSetDto
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationStatus
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConvoSortType
@@ -394,5 +398,35 @@ class ConvoListFragment : Hilt_ConvoListFragment(), OnCreateContextMenuListener,
             viewLifecycleOwner,
             Lifecycle.State.RESUMED
         )
+    }
+}
+
+@Composable
+fun ConvoListFragmentCompose(
+    model: ConvoListViewModel,
+    sideEffect: (ConvoListEvent) -> Unit,
+) {
+    val conversations by model.conversations.collectAsStateWithLifecycle(initialValue = null)
+    val accountId by model.accountId.collectAsStateWithLifecycle()
+    val newTaskCount by model.newTaskCount.collectAsStateWithLifecycle(initialValue = 0)
+    // Until the first emission, the color is the default color set's b value parsed to a color
+    // int.
+    val spaceColor by model.spaceColor.collectAsStateWithLifecycle(initialValue = Color.parseColor(ColorSetDto.default().b))
+
+    // Show the skeleton until both the conversations and the account are available
+    val accountIdValue = accountId?.value
+    // Once the conversations have loaded, an empty list shows the list screen like any other.
+    val conversationsValue = conversations
+    if (conversationsValue != null && accountIdValue != null) {
+        ConvoListScreen(
+            newTaskCount,
+            model,
+            conversationsValue,
+            accountIdValue,
+            spaceColor,
+            sideEffect
+        )
+    } else {
+        SkeletonScreen()
     }
 }
