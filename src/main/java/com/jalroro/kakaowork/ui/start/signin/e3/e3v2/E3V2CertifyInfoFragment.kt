@@ -5,11 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.findNavController
 
+import com.jalroro.kakaowork.R
+import com.jalroro.kakaowork.composable.KwScaffold
 import com.jalroro.kakaowork.composable.KwTheme
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -42,4 +47,19 @@ class E3V2CertifyInfoFragment : Hilt_E3V2CertifyInfoFragment() {
         }
     }
 
+}
+
+/**
+ * Close icon in the title bar calls onClose; the body shows the other-way options at full width.
+ */
+@Composable
+fun E3V2DescScreen(
+    onClose: () -> Unit
+) {
+    KwScaffold(
+        titleRes = R.string.e3_find_other_way,
+        navigationIcon = Icons.Filled.Close,
+        onClickBack = onClose,
+        content = ComposableSingletons.findOtherWayContent,
+    )
 }
