@@ -300,7 +300,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
     public void onBackPressed() {
         // A visible filter list (0 is View.VISIBLE) is closed first; only after that does Back
         // leave the screen.
-        if (this.filterListView == null || this.filterListView.getVisibility() != 0) {
+        if (this.filterListView == null || this.filterListView.getVisibility() != View.VISIBLE) {
             super.onBackPressed();
         } else {
             hideFilterList();
@@ -374,7 +374,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
         invalidateOptionsMenu();
         // 0 is View.VISIBLE and 8 is View.GONE. Without filter support the filter button is
         // removed from the layout.
-        this.filterButton.setVisibility(FilterManager.isSupported(this) ? 0 : 8);
+        this.filterButton.setVisibility(FilterManager.isSupported(this) ? View.VISIBLE : View.GONE);
         cropButton.setOnClickListener(v -> {
             MediaStoreFile page = this.mediaFiles.get(this.pager.getCurrentItem());
             this.tempUri = createTempUri(page.getId());
@@ -543,7 +543,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
             // The filter list starts out visible, so its toggle starts checked.
             this.filterButton.setChecked(true);
         } else {
-            this.filterListView.setVisibility(8);
+            this.filterListView.setVisibility(View.GONE);
         }
 
 
@@ -678,7 +678,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                ImageEditorActivity.this.filterListView.setVisibility(8);
+                ImageEditorActivity.this.filterListView.setVisibility(View.GONE);
             }
         });
         this.filterButton.setChecked(false);
@@ -694,7 +694,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
             this.intensityPanel.animate().translationY((float) this.intensityPanel.getHeight()).setDuration(300).setListener(this.hideAnimatorListener);
         } else {
             this.intensityPanel.setTranslationY((float) this.intensityPanel.getHeight());
-            this.intensityPanel.setVisibility(8);
+            this.intensityPanel.setVisibility(View.GONE);
         }
     }
 
@@ -912,7 +912,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
         public void onAnimationEnd(Animator animation) {
             // With accessibility on, focus returns to the filter button so it is not lost on the
             // now-hidden panel.
-            ImageEditorActivity.this.intensityPanel.setVisibility(8);
+            ImageEditorActivity.this.intensityPanel.setVisibility(View.GONE);
             if (AccessibilityTextUtils.isEnabled()) {
                 AccessibilityTextUtils.focusView(ImageEditorActivity.this.filterButton);
             }
@@ -925,7 +925,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
      */
     public final void showIntensityPanel(boolean withAnimation) {
         this.intensityPanel.animate().cancel();
-        this.intensityPanel.setVisibility(0);
+        this.intensityPanel.setVisibility(View.VISIBLE);
         if (withAnimation) {
             // The listener is cleared so that the end of the show animation does not run the hide
             // listener and set the panel GONE again.
