@@ -3,6 +3,7 @@ package com.kakao.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
@@ -43,7 +44,7 @@ public class CustomTimePicker extends TimePicker {
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 

@@ -126,7 +126,7 @@ class GlobalApplication : Hilt_GlobalApplication(), Configuration.Provider {
         registerActivityLifecycleCallbacks(activityTracker)
         registerActivityLifecycleCallbacks(gateKeeper)
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The flag overload is used only from API 33, where RECEIVER_NOT_EXPORTED exists.
             registerReceiver(FileDownloadCompleteReceiver(), IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), RECEIVER_NOT_EXPORTED)
         } else {

@@ -56,6 +56,6 @@ object BitmapUtils {
     /** The text cursor of [view] drawn with [drawable] (the system lets an app set it from Android 10). */
     @JvmStatic
     fun setCursorDrawable(view: TextView, @DrawableRes drawable: Int) {
-        if (Build.VERSION.SDK_INT >= 29) view.setTextCursorDrawable(drawable)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) view.setTextCursorDrawable(drawable)
     }
 }

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
 class NotificationHelper(context: Context) {
     val contextRef = WeakReference(context)
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     fun createChannels() {
         val context = contextRef.get() ?: return
         getNotificationManager(context).createNotificationChannel(
@@ -40,13 +40,13 @@ class NotificationHelper(context: Context) {
 /** Deletes an old channel. */
 class NotificationChannelConsumer(private val manager: NotificationManager) : Consumer<NotificationChannel> {
     override fun accept(channel: NotificationChannel) {
-        if (Build.VERSION.SDK_INT >= 26) manager.deleteNotificationChannel(channel.id)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) manager.deleteNotificationChannel(channel.id)
     }
 }
 
 /** Makes the current channel once the old ones are gone. */
 class NotificationChannelCompletion(private val helper: NotificationHelper) : Action {
     override fun run() {
-        if (Build.VERSION.SDK_INT >= 26) helper.createChannels()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) helper.createChannels()
     }
 }

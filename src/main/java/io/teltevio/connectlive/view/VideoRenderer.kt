@@ -218,7 +218,7 @@ class VideoRenderer(context: Context, attrs: AttributeSet?) : SurfaceViewRendere
             release()
           }
         }.toByteArray().run {
-          if (Build.VERSION.SDK_INT >= 28) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ImageDecoder.createSource(ByteBuffer.wrap(this)).let { source ->
               try {
                 ImageDecoder.decodeBitmap(source)

@@ -43,7 +43,7 @@ internal class ChatChannel(
             .onEach { flashSyncTopic ->
                 val user = User.fetch(roomId, flashSyncTopic.from)
                 // LocalDateTime is only used above API 26; older devices fall back to SimpleDateFormat
-                val time: String = if (Build.VERSION.SDK_INT > 26) {
+                val time: String = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     LocalDateTime.now().format(TimeUtil.timeFormatter)
                 } else {
                     // API 26 itself also takes this branch.

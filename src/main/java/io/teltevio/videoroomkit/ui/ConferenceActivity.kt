@@ -556,7 +556,7 @@ class ConferenceActivity : AppCompatActivity(), DialogDismissCallback {
                     /* denominator = */   90
                 ))
                 .apply {
-                    if ( Build.VERSION.SDK_INT >= 31 )
+                    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.S )
                         setAutoEnterEnabled(true)
                 }
                 .build()

@@ -117,7 +117,7 @@ class FileDownloadAction(
                             // API 29 opens the document picker at the file, and
                             // requestFileLauncher opens the pick. Above 29 the file opens
                             // directly. Below 29 the write permission is asked for first.
-                            Build.VERSION.SDK_INT == 29 -> {
+                            Build.VERSION.SDK_INT == Build.VERSION_CODES.Q -> {
                                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
                                     addCategory(Intent.CATEGORY_OPENABLE)
                                     type = MimeTypeUtil.getMimeType(activity, file.name)
@@ -129,7 +129,7 @@ class FileDownloadAction(
                                 requestFileLauncher.launch(intent)
                             }
 
-                            Build.VERSION.SDK_INT > 29 -> {
+                            Build.VERSION.SDK_INT > Build.VERSION_CODES.Q -> {
                                 openDocument(file)
                             }
 
@@ -172,7 +172,7 @@ class FileDownloadAction(
         // Failures in the later callback are not caught here.
         val result = runCatching {
             // Below Android 10 writing to shared storage needs the runtime permission first
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 downloadFile(file, isShowProgress)
             } else {
                 requestWriteStoragePermissionLauncher.launch {

@@ -63,7 +63,7 @@ class MainActivity : Hilt_MainActivity() {
         handleIntent(intent)
         // From API 33, posting notifications needs a runtime permission, so the popup waits for
         // the permission flow. Older versions show it right away.
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestNotificationPermissionLauncher.launch { showKakaoLinkPopup() }
         } else {
             showKakaoLinkPopup()

@@ -23,7 +23,7 @@ class MediaPickerActivityLambda5(val activity: BaseActivity, val classId: Int) :
             else -> {
                 val replaceActivity = activity as ReplaceSpkbActivity
                 // From Android 10 on no storage permission is needed
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     replaceActivity.replaceKey()
                 } else {
                     replaceActivity.requestPermissionLauncher.launch { replaceActivity.replaceKey() }

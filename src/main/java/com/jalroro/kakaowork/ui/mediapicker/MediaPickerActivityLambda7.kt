@@ -33,7 +33,7 @@ class MediaPickerActivityLambda7(val activity: BaseActivity, val classId: Int) :
                 // An item that is not Downloadable is ignored, so the tap does nothing.
                 if (downloadable != null) {
                     // From Android 10 on no storage permission is needed
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         detailActivity.onClickDownload(downloadable)
                     } else {
                         detailActivity.requestDownloadPermissionLauncher.launch { detailActivity.onClickDownload(downloadable) }

@@ -19,7 +19,7 @@ class MediaPickerScreenKtExternalSyntheticLambda9(
         if (event == Lifecycle.Event.ON_RESUME) {
             // READ_MEDIA_VISUAL_USER_SELECTED exists only from API 34, so below that the state is
             // always false.
-            val isPartialAccessSupported = Build.VERSION.SDK_INT >= 34
+            val isPartialAccessSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
             // Full access needs all three permissions. For example, with images granted, video
             // denied and user-selected granted, the state becomes true.
             val allGranted = isPartialAccessSupported && listOf(

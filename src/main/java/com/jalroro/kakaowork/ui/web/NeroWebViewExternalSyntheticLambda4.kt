@@ -23,7 +23,7 @@ class NeroWebViewExternalSyntheticLambda4(
     ) {
         // From API 29 the download starts at once. Below that it must go through the launcher, and
         // without one the user only sees an error toast.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // url, contentDisposition and mimeType must be non-null, or this throws
             // NullPointerException.
             view.startDownload(context, url!!, contentDisposition!!, mimeType!!)

@@ -206,7 +206,7 @@ object EditedBitmapCacheManager {
     }
 
     fun getImageBitmap(context: Context, uri: String?, size: Size) : Bitmap {
-        val bitmap = if (Build.VERSION.SDK_INT < 28) {
+        val bitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             MediaStore.Images.Media.getBitmap(context.contentResolver, Uri.parse(uri))
         } else {
             val source = ImageDecoder.createSource(context.contentResolver, Uri.parse(uri))

@@ -56,7 +56,7 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 	 * READ_EXTERNAL_STORAGE.
 	 */
 	private val requestStoragePermissionLauncher = when {
-		Build.VERSION.SDK_INT >= 34 -> {
+		Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> {
 			registerMultiPermissionLauncher(
 				arrayOf(
 					Manifest.permission.READ_MEDIA_IMAGES,
@@ -67,7 +67,7 @@ class PostDetailActivity : Hilt_PostDetailActivity() {
 				{ LeaveUnlockedOrPermissionGranted(this, 0)() },
 			) { this }
 		}
-		Build.VERSION.SDK_INT >= 33 -> {
+		Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
 			registerMultiPermissionLauncher(
 				arrayOf(
 					Manifest.permission.READ_MEDIA_IMAGES,
