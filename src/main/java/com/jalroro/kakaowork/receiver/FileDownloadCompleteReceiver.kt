@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.receiver
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.widget.Toast
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.application.ActivityTracker
 import com.jalroro.kakaowork.internal.ip
@@ -43,16 +44,16 @@ class FileDownloadCompleteReceiver : Hilt_FileDownloadCompleteReceiver() {
                         "ImageDetailActivity"
                     ).contains(activityName)
                 ) {
-                    context.showToast(R.string.toast_download_success, 0)
+                    context.showToast(R.string.toast_download_success, Toast.LENGTH_SHORT)
                 }
             } else {
                 // The failure reason is read only for downloads that did not succeed.
                 val reason: Int = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON))
 
                 if (reason == DownloadManager.ERROR_INSUFFICIENT_SPACE) {
-                    context.showToast(R.string.alert_msg_not_enough_free_space, 0)
+                    context.showToast(R.string.alert_msg_not_enough_free_space, Toast.LENGTH_SHORT)
                 } else {
-                    context.showToast(R.string.toast_download_fail, 0)
+                    context.showToast(R.string.toast_download_fail, Toast.LENGTH_SHORT)
                 }
             }
         }

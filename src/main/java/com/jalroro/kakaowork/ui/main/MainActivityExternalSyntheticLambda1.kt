@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
@@ -38,7 +39,7 @@ public final class MainActivityExternalSyntheticLambda1(
                     "채팅방", "말풍선 롱탭_복사 클릭",
                     sheet.convoType?.let { mapOf("chat_type" to it.type) }
                 )
-                context.showToast(R.string.toast_message_copied, 0)
+                context.showToast(R.string.toast_message_copied, Toast.LENGTH_SHORT)
                 return Unit
             }
             else -> {

@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.ui.mediapicker
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -56,7 +57,7 @@ class MediaPickerActivityLambda4(val activity: AppCompatActivity, val classId: I
                     // At most 30 items can be picked. With 30 already picked, the toast is shown
                     // and the path is not added.
                     if (pickerActivity.viewModel.pickedMediaList.size >= 30) {
-                        pickerActivity.showToast(R.string.alert_msg_max_media, 0)
+                        pickerActivity.showToast(R.string.alert_msg_max_media, Toast.LENGTH_SHORT)
                     } else {
                         pickerActivity.viewModel.pickedMediaItemAdd(event.path)
                     }

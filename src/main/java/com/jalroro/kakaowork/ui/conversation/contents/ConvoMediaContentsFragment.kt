@@ -7,6 +7,7 @@ import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -334,9 +335,9 @@ class ConvoMediaContentsFragment : Hilt_ConvoMediaContentsFragment() {
         // Security items and expired items only show a message; only items that are neither open
         // the detail screen.
         if (isSecurity) {
-            activity.showToast(R.string.app_security_policy_grid_download_message, 0)
+            activity.showToast(R.string.app_security_policy_grid_download_message, Toast.LENGTH_SHORT)
         } else if (expired) {
-            activity.showToast(R.string.peroid_expiration_warning, 0)
+            activity.showToast(R.string.peroid_expiration_warning, Toast.LENGTH_SHORT)
         } else {
             startActivity(
                 activity,

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.message
 
 import android.icu.text.NumberFormat
+import android.widget.Toast
 import androidx.fragment.app.commitNow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
@@ -83,7 +84,7 @@ internal suspend fun ConversationActivity.collectSendViewModelEvents() {
                 )
 
             is SendViewModel.UiEvent.EmptyBotMentionSuggestions ->
-                showToast(this, R.string.toast_mention_suggest_empty, 0)
+                showToast(this, R.string.toast_mention_suggest_empty, Toast.LENGTH_SHORT)
 
             is SendViewModel.UiEvent.DlpWarning -> {
                 // joinToString separates rules with ", ", e.g. ["a", "b"] gives "a, b".

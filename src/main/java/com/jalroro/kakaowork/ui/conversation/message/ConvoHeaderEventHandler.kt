@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.message
 
 import android.content.Intent
+import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
@@ -170,7 +171,7 @@ class ConvoHeaderEventHandler(
                     } else {
                         val context7 = composeView.context
                         // A refused invite only shows a toast. Nothing is logged or launched.
-                        showToast(context7, R.string.toast_msg_invite_not_allow, 0)
+                        showToast(context7, R.string.toast_msg_invite_not_allow, Toast.LENGTH_SHORT)
                     }
                 } else if (convoSideUiEvent is ConvoSideUiEvent.Alarm) {
                     val alarm = convoSideUiEvent

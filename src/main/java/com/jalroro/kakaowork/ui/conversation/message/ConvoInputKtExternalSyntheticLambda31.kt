@@ -3,6 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
+import android.widget.Toast
 import com.kakao.emoticon.model.EmoticonViewParam
 import com.kakao.emoticon.ui.widget.EmoticonView
 import com.jalroro.kakaowork.R
@@ -37,7 +38,7 @@ class ConvoInputKtExternalSyntheticLambda31(
                 } else if (event is E3V2GuideEvent.CopySmsb) {
                     val systemService = activity.getSystemService("clipboard")
                     (systemService as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", event.smsb))
-                    activity.showToast(R.string.e3_copy_smsb_desc, 0)
+                    activity.showToast(R.string.e3_copy_smsb_desc, Toast.LENGTH_SHORT)
                 } else if (event is E3V2GuideEvent.ShareSmsb) {
                     val intent = Intent()
                     intent.setAction("android.intent.action.SEND")

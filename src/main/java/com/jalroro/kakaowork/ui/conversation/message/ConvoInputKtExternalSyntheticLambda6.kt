@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.message
 
 import android.content.Context
+import android.widget.Toast
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.SendViewModel
@@ -27,11 +28,11 @@ class ConvoInputKtExternalSyntheticLambda6(
                     // Grid space is checked before external space, so a conversation that is both
                     // gets the grid message.
                     if (gridSpace) {
-                        context.showToast(R.string.grid_security_policy_file_upload, 0)
+                        context.showToast(R.string.grid_security_policy_file_upload, Toast.LENGTH_SHORT)
                     } else if (conversation.isExternalSpace()) {
-                        context.showToast(R.string.external_security_policy_file_upload, 0)
+                        context.showToast(R.string.external_security_policy_file_upload, Toast.LENGTH_SHORT)
                     } else {
-                        context.showToast(R.string.app_security_policy_file_upload, 0)
+                        context.showToast(R.string.app_security_policy_file_upload, Toast.LENGTH_SHORT)
                     }
                 } else {
                     // Toggles between Media and Normal mode. onClickImage runs only when uploads

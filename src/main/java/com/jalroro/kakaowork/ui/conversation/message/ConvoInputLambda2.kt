@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 
 import android.content.Intent
 import android.view.View
+import android.widget.Toast
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardSuggestDto
 import com.jalroro.kakaowork.domain.error.KeyException
@@ -80,12 +81,12 @@ class ConvoInputLambda2(val target: Any, val kind: Int) : Function1<Any?, Any> {
                     // decrypt message, and other failures get a generic error.
                     val context = fragment.context
                     if (context != null) {
-                        showToast(context, R.string.failed_decrpyt_space_key, 0)
+                        showToast(context, R.string.failed_decrpyt_space_key, Toast.LENGTH_SHORT)
                     }
                 } else {
                     val context = fragment.context
                     if (context != null) {
-                        showToast(context, R.string.error_common, 0)
+                        showToast(context, R.string.error_common, Toast.LENGTH_SHORT)
                     }
                 }
                 return Unit

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.setting
 
 import android.content.Context
+import android.widget.Toast
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +17,7 @@ class TempConvoOrShowProfile(
     override operator fun invoke() {
         // Temporary conversations only get a toast, and onShow is never run for them.
         if(conversation.isTemp) {
-            showToast(context, R.string.alert_msg_temp_convo_background, 1)
+            showToast(context, R.string.alert_msg_temp_convo_background, Toast.LENGTH_LONG)
         }else {
             // onShow runs in a new coroutine on scope, so invoke returns before it finishes.
             scope.launch { onShow() }

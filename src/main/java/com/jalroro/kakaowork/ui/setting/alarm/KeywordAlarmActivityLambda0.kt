@@ -38,7 +38,7 @@ class KeywordAlarmActivityLambda0(val target: Any?, val classId: Int) : (Any?) -
                 when (event) {
                     is KeywordAlarmActivity.KeywordAlarmEvent.Duplicated -> {
                         // The 0 passed here is Toast.LENGTH_SHORT.
-                        Toast.makeText(keywordAlarmActivity, R.string.duplicated_keyword_msg, 0).show()
+                        Toast.makeText(keywordAlarmActivity, R.string.duplicated_keyword_msg, Toast.LENGTH_SHORT).show()
                     }
                     is KeywordAlarmActivity.KeywordAlarmEvent.KeywordAlarmsEnabled -> {
                         val viewModel = keywordAlarmActivity.viewModel

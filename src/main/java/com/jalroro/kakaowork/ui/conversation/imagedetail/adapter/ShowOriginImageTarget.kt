@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.imagedetail.adapter
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.widget.Toast
 import androidx.core.graphics.drawable.toBitmapOrNull
 import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.request.transition.Transition
@@ -22,7 +23,7 @@ class ShowOriginImageTarget(
         holder.dataBinding.ivOrigin.setVisibility(View.VISIBLE)
         holder.dataBinding.progress.setVisibility(View.GONE)
         holder.dataBinding.ivOrigin.setImagePit()
-        holder.dataBinding.rootView.context.showToast(R.string.call_origin_image_data_succeed, 0)
+        holder.dataBinding.rootView.context.showToast(R.string.call_origin_image_data_succeed, Toast.LENGTH_SHORT)
     }
 
     override fun setResource(bitmap: Drawable?) {

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.message.side
 
 import android.content.Context
+import android.widget.Toast
 
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.Recent
@@ -36,9 +37,9 @@ class FileDownloadClick : Function0<Unit> {
 
     override fun invoke() {
         if (this.downloadBlocked) {
-            showToast(this.context, R.string.app_security_policy_grid_download_message, 0)
+            showToast(this.context, R.string.app_security_policy_grid_download_message, Toast.LENGTH_SHORT)
         } else if (this.expired) {
-            showToast(this.context, R.string.peroid_expiration_warning, 0)
+            showToast(this.context, R.string.peroid_expiration_warning, Toast.LENGTH_SHORT)
         } else {
             // file must be non-null here or the !! throws NullPointerException; the blocked and
             // expired paths never read it.

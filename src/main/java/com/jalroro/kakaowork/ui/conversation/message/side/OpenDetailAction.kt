@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.message.side
 
 import android.content.Context
+import android.widget.Toast
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.Recent
 import com.jalroro.kakaowork.common.util.showToast
@@ -21,8 +22,8 @@ class OpenDetailAction(
         // Order matters: if both warnings are set, only the grid download toast shows, and either
         // toast replaces the event.
         when {
-            showGridDownloadWarning -> context.showToast(R.string.app_security_policy_grid_download_message, 0)
-            showPeriodExpirationWarning -> context.showToast(R.string.peroid_expiration_warning, 0)
+            showGridDownloadWarning -> context.showToast(R.string.app_security_policy_grid_download_message, Toast.LENGTH_SHORT)
+            showPeriodExpirationWarning -> context.showToast(R.string.peroid_expiration_warning, Toast.LENGTH_SHORT)
             else -> onEvent(
                 ConvoSideUiEvent.OpenDetail(
                     conversationId = conversationId,

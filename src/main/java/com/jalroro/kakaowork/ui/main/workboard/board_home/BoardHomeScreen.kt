@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.main.workboard.board_home
 
+import android.widget.Toast
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -108,7 +109,7 @@ fun BoardHomeScreen(
 
             is BoardHomeViewModel.UiState.InComplete.NotPermittedBoard -> {
                 LaunchedEffect(Unit) {
-                    showToast(context, R.string.workboard_not_permitted_board, 0)
+                    showToast(context, R.string.workboard_not_permitted_board, Toast.LENGTH_SHORT)
                     actions.onClickBack()
                 }
             }

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.main.workboard.new_post
 
+import android.widget.Toast
 import androidx.compose.runtime.MutableState
 
 import com.jalroro.kakaowork.R
@@ -22,7 +23,7 @@ class NewPostActivityAction7(
                 // If no link is under the cursor and the selection is empty (start equals end),
                 // there is nothing to link and only a toast appears.
                 if (!activity.binding.editor.linkSelected.value && activity.binding.editor.selectionStart == activity.binding.editor.selectionEnd) {
-                    activity.showToast(R.string.workboard_select_text_to_apply_link, 0)
+                    activity.showToast(R.string.workboard_select_text_to_apply_link, Toast.LENGTH_SHORT)
                 } else {
                     when (activity.binding.editor.linkSelected.value) {
                         // Editing an existing link pre-fills its URL and offers removal through

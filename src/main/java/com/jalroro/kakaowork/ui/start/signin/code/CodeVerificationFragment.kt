@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -63,7 +64,7 @@ class CodeVerificationFragment : Hilt_CodeVerificationFragment() {
         }
 
         viewModel.toast
-            .onEach { requireActivity().showToast(it, 0) }
+            .onEach { requireActivity().showToast(it, Toast.LENGTH_SHORT) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         return ComposeView(requireContext()).apply {

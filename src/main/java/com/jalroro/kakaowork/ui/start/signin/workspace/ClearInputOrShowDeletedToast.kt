@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.start.signin.workspace
 
+import android.widget.Toast
 import androidx.compose.ui.text.input.TextFieldValue
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
@@ -19,7 +20,7 @@ internal class ClearInputOrShowDeletedToast(
                 (receiver as (LoginUiEvent) -> Unit)(LoginUiEvent.OnChangeInput(TextFieldValue("")))
             }
             else -> {
-                (receiver as ConversationActivity).showToast(R.string.message_multi_deletion_succeeded, 0)
+                (receiver as ConversationActivity).showToast(R.string.message_multi_deletion_succeeded, Toast.LENGTH_SHORT)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.start.signin.workspace
 
 import android.view.View
+import android.widget.Toast
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
@@ -53,7 +54,7 @@ internal class LoginScreenLambda12(
                 // GeneralSecurityException. It is also skipped when context is null because the
                 // fragment is detached.
                 if ((arg as Throwable) !is GeneralSecurityException) {
-                    fragment.context?.showToast(R.string.error_common, 0)
+                    fragment.context?.showToast(R.string.error_common, Toast.LENGTH_SHORT)
                 }
             }
         }

@@ -16,7 +16,7 @@ class ProfileEditActivityEditableClickListener(
             action(view!!)
         } else {
             // Duration 0 is Toast.LENGTH_SHORT; the action does not run.
-            Toast.makeText(activity, R.string.contact_to_admin, 0).show()
+            Toast.makeText(activity, R.string.contact_to_admin, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.user.profile.edit
 
 import android.content.Context
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.workboard.BoardDetailDto
@@ -19,7 +20,7 @@ class ProfileEditActivityExternalSyntheticLambda6(val activity: AppCompatActivit
                 val profileActivity = activity as ProfileEditActivity
                 // The message must be non-null; a null value throws before any toast is shown.
                 val message = p0 as Int?
-                profileActivity.showToast(message!!, 0)
+                profileActivity.showToast(message!!, Toast.LENGTH_SHORT)
             }
             else -> {
                 val context: Context = activity as BoardHomeActivity

@@ -92,9 +92,9 @@ class ProfileEditActivityExternalSyntheticLambda7(val target: Any, val classId: 
                             if (dayDiff == 1 && selected.get(Calendar.HOUR_OF_DAY) >= 23 &&
                                 selected.get(Calendar.MINUTE) > 30 || dayDiff > 1
                             ) {
-                                Toast.makeText(fragment.context, R.string.seleted_time_extension_warning, 0).show()
+                                Toast.makeText(fragment.context, R.string.seleted_time_extension_warning, Toast.LENGTH_SHORT).show()
                             } else {
-                                Toast.makeText(fragment.context, R.string.auto_checkout_setting_msg, 0).show()
+                                Toast.makeText(fragment.context, R.string.auto_checkout_setting_msg, Toast.LENGTH_SHORT).show()
                                 val activity = fragment.activity
                                 if (activity != null) {
                                     // The save runs in the activity's lifecycleScope, so

@@ -14,6 +14,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 
 import androidx.browser.customtabs.CustomTabsIntent
 
@@ -147,7 +148,7 @@ class NeroWebViewClient(
                         customTab.intent.data = it.url
                         view.context.startActivity(customTab.intent, customTab.startAnimationBundle)
                     } catch (e: Throwable) {
-                        showToast(view.context, R.string.not_found_default_app_msg, 0)
+                        showToast(view.context, R.string.not_found_default_app_msg, Toast.LENGTH_SHORT)
                     }
                     return true
                 } else if (onInterceptPreLoadingUri(it.url)) {

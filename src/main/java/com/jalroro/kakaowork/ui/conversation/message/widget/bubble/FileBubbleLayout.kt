@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
@@ -66,7 +67,7 @@ class FileBubbleLayout(context: Context, private val isExpired: Boolean, private
             }
             setOnLongClickListener { view ->
                 if (isSecurity) {
-                    view.context.showToast(R.string.app_security_policy_grid_download_message, 0)
+                    view.context.showToast(R.string.app_security_policy_grid_download_message, Toast.LENGTH_SHORT)
                 } else {
                     listener.onLongClick(message)
                 }
@@ -75,7 +76,7 @@ class FileBubbleLayout(context: Context, private val isExpired: Boolean, private
             }
         } else {
             setOnClickListener { view ->
-                view.context.showToast(R.string.peroid_expiration_warning, 0)
+                view.context.showToast(R.string.peroid_expiration_warning, Toast.LENGTH_SHORT)
             }
         }
 
@@ -121,11 +122,11 @@ class FileBubbleLayout(context: Context, private val isExpired: Boolean, private
 
         if (isSecurity) {
             binding.btnFile.setOnClickListener { view ->
-                view.context.showToast(R.string.app_security_policy_grid_download_message, 0)
+                view.context.showToast(R.string.app_security_policy_grid_download_message, Toast.LENGTH_SHORT)
             }
         } else if (isExpired) {
             binding.btnFile.setOnClickListener { view ->
-                view.context.showToast(R.string.peroid_expiration_warning, 0)
+                view.context.showToast(R.string.peroid_expiration_warning, Toast.LENGTH_SHORT)
             }
         } else {
             binding.btnFile.setOnClickListener {

@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.ui.main.workboard.components.postbox
 
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -77,7 +78,7 @@ fun PostBoxUi(
                 // The toast appears only when uploads are blocked and nothing is attached yet.
                 // With existing attachments, the list still opens even if uploads are blocked.
                 if (isPreventUpload() && attachmentList.isEmpty()) {
-                    showToast(context, R.string.app_security_policy_file_upload, 0)
+                    showToast(context, R.string.app_security_policy_file_upload, Toast.LENGTH_SHORT)
                 } else {
                     if (attachmentList.isEmpty()) {
                         attachmentListVisible.value = true

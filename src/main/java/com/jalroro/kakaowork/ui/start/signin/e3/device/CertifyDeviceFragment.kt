@@ -6,6 +6,7 @@ import android.os.Process
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.LaunchedEffect
@@ -154,7 +155,7 @@ class CertifyDeviceFragment : Hilt_CertifyDeviceFragment() {
                     requireActivity().showToast(
                         if (it) R.string.retry_send_success_device_auth
                         else R.string.retry_send_failed_device_auth,
-                        0
+                        Toast.LENGTH_SHORT
                     )
                 }
             }
