@@ -1,6 +1,7 @@
 package io.teltevio.videoroomkit.service
 
 import android.content.ContextWrapper
+import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.compose.LazyPagingItems
@@ -81,7 +82,7 @@ class ConferenceServiceLambda20(
                                 } else {
                                     // Assumes the fragment's context is a ContextWrapper, as an
                                     // Activity is.
-                                    val intent = ConversationActivity.getIntent(context as ContextWrapper, conversation).addFlags(335544320)
+                                    val intent = ConversationActivity.getIntent(context as ContextWrapper, conversation).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                     context.startActivityExt(intent)
                                 }
                             }
