@@ -223,7 +223,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
         int rotation;
         // 0 is Activity.RESULT_CANCELED. If the crop was opened straight from onCreate and the
         // user cancels it, there is no image to edit, so the editor closes.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (this.editConfig.startCropFirst && requestCode == 1004) {
                 finish();
             }

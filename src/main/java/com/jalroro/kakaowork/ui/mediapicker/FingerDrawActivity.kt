@@ -372,7 +372,7 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
             }
             EditedBitmapCacheManager.put(tempFileName, bitmapToSave)
         }
-        setResult(-1, intent.putExtra("uri", imageUri))
+        setResult(RESULT_OK, intent.putExtra("uri", imageUri))
         return true
     }
 }

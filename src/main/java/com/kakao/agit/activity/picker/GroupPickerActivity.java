@@ -140,7 +140,7 @@ public class GroupPickerActivity extends BaseActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 0 is Activity.RESULT_CANCELED, so a cancelled request 1001 sends the user to
         // MainActivity. Everything else goes to the base class.
-        if(requestCode == 1001 && resultCode == 0) {
+        if(requestCode == 1001 && resultCode == RESULT_CANCELED) {
             startActivity(MainActivity.Companion.getIntent(GroupPickerActivity.this, null, true, false, false));
         }else{
             super.onActivityResult(requestCode, resultCode, data);
