@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.mediapicker
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -72,7 +73,7 @@ class MediaPickerActivityLambda4(val activity: AppCompatActivity, val classId: I
                 } else if (event == MediaPickerEvent.MoreChooseMedia) {
                     // The launcher runs only while the partial-access permission is granted (0 is
                     // PERMISSION_GRANTED). Without that permission the tap does nothing.
-                    if (ContextCompat.checkSelfPermission(pickerActivity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
+                    if (ContextCompat.checkSelfPermission(pickerActivity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
                         pickerActivity.requestReadStoragePermissionLauncher.launch(MediaPickerActivityLambda10(0))
                     }
                 } else {
