@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.thirdpary
 
 import android.os.Bundle
+import android.view.Window
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.kakao.sdk.user.UserApiClient
@@ -31,7 +32,7 @@ class KakaoLoginDialogActivity : Hilt_KakaoLoginDialogActivity() {
         super.onCreate(savedInstanceState)
         // Must come after super.onCreate and before setContentView, or the window rejects the
         // feature request.
-        supportRequestWindowFeature(1)
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
 
         layoutInflater.inflate(R.layout.activity_kakao_login_dialog, null).let { view ->
             binding = ActivityKakaoLoginDialogBinding.bind(view)

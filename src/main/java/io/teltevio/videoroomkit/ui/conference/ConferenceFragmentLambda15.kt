@@ -1,9 +1,11 @@
 package io.teltevio.videoroomkit.ui.conference
 
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.util.Size
 import android.view.ContextThemeWrapper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.NumberPicker
 import androidx.compose.runtime.MutableState
 import com.jalroro.kakaowork.ui.setting.conversation.ConvoBaseSettingEvent
@@ -38,9 +40,9 @@ class ConferenceFragmentLambda15(
                 }
                 // Landscape for wide shares, portrait otherwise
                 if (screenSize.width >= screenSize.height) {
-                    fragment.requireActivity().requestedOrientation = 0
+                    fragment.requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 } else {
-                    fragment.requireActivity().requestedOrientation = 1
+                    fragment.requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
                 // Only set once a share exists and the orientation has been requested.
                 fragment.service.isExtendScreenShare.value = true
@@ -77,7 +79,7 @@ class ConferenceFragmentLambda15(
                 picker.maxValue = 0
                 picker.displayedValues = arrayOf("30")
                 // Keep focus (and the soft keyboard) away from the picker's text field
-                picker.descendantFocusability = 393216
+                picker.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
                 picker
             }
         }
