@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.composable
 
 import android.content.Context
+import android.graphics.Typeface
 import android.text.TextUtils
 import android.widget.TextView
 import androidx.compose.ui.graphics.Color
@@ -25,7 +26,7 @@ public class ToolbarTextViewFactory(
     tv.setTextColor(color.toArgb())
     if(bold) {
       // Style 1 is Typeface.BOLD; a null family keeps the default font.
-      tv.setTypeface(null, 1)
+      tv.setTypeface(null, Typeface.BOLD)
     }
     tv.setMaxLines(maxLines)
     tv.setEllipsize(TextUtils.TruncateAt.END)

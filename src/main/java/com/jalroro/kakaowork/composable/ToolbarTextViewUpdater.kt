@@ -1,5 +1,6 @@
 package com.jalroro.kakaowork.composable
 
+import android.graphics.Typeface
 import android.widget.TextView
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
@@ -16,11 +17,11 @@ public class ToolbarTextViewUpdater(
     tv.setText(text)
     tv.setTextColor(color.toArgb())
     if(bold) {
-      tv.setTypeface(null, 1)
+      tv.setTypeface(null, Typeface.BOLD)
     }
     else {
       // Style 0 resets to normal, so a view that was bold does not stay bold.
-      tv.setTypeface(null, 0)
+      tv.setTypeface(null, Typeface.NORMAL)
     }
   }
 }

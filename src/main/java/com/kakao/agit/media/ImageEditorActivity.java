@@ -535,7 +535,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
                 }
             }
             // 0 is RecyclerView.HORIZONTAL, so filters scroll sideways in one row.
-            this.filterListView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            this.filterListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             this.filterListView.setHasFixedSize(true);
             this.filterAdapter = new FilterListAdapter(this.filters);
             this.filterAdapter.listener = this;
@@ -664,7 +664,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
     public final void hideFilterList() {
         // The offsets are relative to the view itself (type 1). The list slides down by its own
         // height over 200 ms, and only becomes GONE when the animation ends.
-        TranslateAnimation animation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 1.0f);
+        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
         animation.setDuration(200);
         this.filterListView.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {

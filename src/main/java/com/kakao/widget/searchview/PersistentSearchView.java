@@ -11,6 +11,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -279,9 +280,9 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
         transition.setDuration(100L);
         // Raw LayoutTransition constants: 1 is CHANGE_DISAPPEARING and 4 is CHANGING. A zero start
         // delay makes those changes begin at once instead of after the default delay.
-        transition.enableTransitionType(1);
-        transition.setStartDelay(4, 0L);
-        transition.setStartDelay(1, 0L);
+        transition.enableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);
+        transition.setStartDelay(LayoutTransition.CHANGING, 0L);
+        transition.setStartDelay(LayoutTransition.CHANGE_DISAPPEARING, 0L);
         this.cardView.setLayoutTransition(transition);
 
         // The arrow backs out of an open search; on a closed one it is the screen's up button.
@@ -534,7 +535,7 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
     }
 
     public final void hideSearchView() {
-        TypedValue.applyDimension(1, 96.0F, this.getResources().getDisplayMetrics());
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96.0F, this.getResources().getDisplayMetrics());
         this.setVisibility(View.GONE);
 
         // The tint is faded only while it is still showing. Otherwise the suggestion parts are
@@ -1184,10 +1185,10 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
 
         // Span flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The whole text gets the description colour
         // first, so the highlight span set afterwards lies over it for the title range.
-        builder.setSpan(new ForegroundColorSpan(filterDescriptionColor), 0, builder.length(), 33);
+        builder.setSpan(new ForegroundColorSpan(filterDescriptionColor), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (start >= 0) {
             // Highlight the filter title inside the description
-            builder.setSpan(new ForegroundColorSpan(highlightColor), start, length + start, 33);
+            builder.setSpan(new ForegroundColorSpan(highlightColor), start, length + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return builder;
