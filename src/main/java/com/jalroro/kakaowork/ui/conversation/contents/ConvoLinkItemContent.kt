@@ -42,7 +42,7 @@ internal class ConvoLinkItemContent(
                 DateUtils.formatDateTime(
                     LocalContext.current,
                     Util.timeInMills(item.insertedTimeInSeconds),
-                    65564
+                    DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_NO_YEAR or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_MONTH
                 )
             )
             // placeholder while the page item is not loaded yet

@@ -603,7 +603,7 @@ class SendViewModel(
                         if (user.isOnVacation() && vacationEndTime != null && isActivated) {
                             getString(
                                 R.string.input_box_hint_vacation,
-                                DateUtils.formatDateTime(getContext(), vacationEndTime * 1000L, 65557)
+                                DateUtils.formatDateTime(getContext(), vacationEndTime * 1000L, DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_MONTH)
                             )
                         } else {
                             getString(R.string.input_box_hint)

@@ -17,7 +17,7 @@ class DateMarkerViewHolder(
         binding.apply {
             // formatDateTime takes epoch milliseconds, so the stored seconds value goes through
             // Util.timeInMills first.
-            dateDivider.text = DateUtils.formatDateTime(dateDivider.context, Util.timeInMills(_item.dateInSeconds), 65566)
+            dateDivider.text = DateUtils.formatDateTime(dateDivider.context, Util.timeInMills(_item.dateInSeconds), DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_NO_YEAR or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_MONTH)
 
             // A new binder is created on every bind and tied to viewHolderScope.
             CaptureSelectionBinder(itemCaptureSelector, messageItemListener).bind(_item, viewHolderScope)
