@@ -8,8 +8,11 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.media.AudioAttributes
 import android.media.AudioDeviceInfo
+import android.media.AudioFormat
 import android.media.AudioManager
+import android.media.MediaRecorder
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
@@ -180,14 +183,14 @@ abstract class RemonClient(private val mClientType: RemonClientData.RemonType) :
             audioDeviceManager.bindingCount = 0
             if (audioType == AudioType.MUSIC) {
                 // AudioAttributes.USAGE_MEDIA
-                WebRtcAudioTrack.setAudioTrackUsageAttribute(1)
+                WebRtcAudioTrack.setAudioTrackUsageAttribute(AudioAttributes.USAGE_MEDIA)
                 val activityContext = audioDeviceManager.context
                 if (activityContext is Activity) {
                     activityContext.volumeControlStream = AudioManager.STREAM_MUSIC
                 }
             } else {
                 // AudioAttributes.USAGE_VOICE_COMMUNICATION
-                WebRtcAudioTrack.setAudioTrackUsageAttribute(2)
+                WebRtcAudioTrack.setAudioTrackUsageAttribute(AudioAttributes.USAGE_VOICE_COMMUNICATION)
                 val activityContext = audioDeviceManager.context
                 if (activityContext is Activity) {
                     activityContext.volumeControlStream = AudioManager.STREAM_VOICE_CALL
@@ -377,7 +380,7 @@ abstract class RemonClient(private val mClientType: RemonClientData.RemonType) :
             val module = JavaAudioDeviceModule.builder(audioContext).setSamplesReadyCallback(null)
                 .setUseHardwareAcousticEchoCanceler(!mediaConfig.disableBuiltInAEC)
                 .setUseHardwareNoiseSuppressor(!mediaConfig.disableBuiltInNS).setAudioRecordErrorCallback(recordErrorHandler)
-                .setAudioTrackErrorCallback(trackErrorHandler).setAudioFormat(2).setAudioSource(7).createAudioDeviceModule()
+                .setAudioTrackErrorCallback(trackErrorHandler).setAudioFormat(AudioFormat.ENCODING_PCM_16BIT).setAudioSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION).createAudioDeviceModule()
             // Only the exact value "H264 High" enables H.264 high profile in the hardware encoder
             // factory.
             val isH264High = "H264 High" == peerConnectionManager.config.videoCodec
@@ -1496,9 +1499,9 @@ abstract class RemonClient(private val mClientType: RemonClientData.RemonType) :
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // values of TelephonyManager.NETWORK_TYPE_*
         when (telephonyManager.networkType) {
-            1, 2, 4, 7, 11 -> networkType = "2g"
-            3, 5, 6, 8, 9, 10, 12, 14, 15 -> networkType = "3g"
-            13 -> networkType = "4g"
+            TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_CDMA, TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_IDEN -> networkType = "2g"
+            TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_EVDO_0, TelephonyManager.NETWORK_TYPE_EVDO_A, TelephonyManager.NETWORK_TYPE_HSDPA, TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_EVDO_B, TelephonyManager.NETWORK_TYPE_EHRPD, TelephonyManager.NETWORK_TYPE_HSPAP -> networkType = "3g"
+            TelephonyManager.NETWORK_TYPE_LTE -> networkType = "4g"
         }
         return networkType
     }

@@ -90,7 +90,7 @@ class Compress(
                     return runCatching {
                         val inputStream = checkNotNull(context.contentResolver.openInputStream(uri))
                         inputStream.use {
-                            when (ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)) {
+                            when (ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
                                 ExifInterface.ORIENTATION_ROTATE_90 -> 90
                                 ExifInterface.ORIENTATION_ROTATE_180 -> 180
                                 ExifInterface.ORIENTATION_ROTATE_270 -> 270

@@ -82,7 +82,7 @@ public class FileDownloadService extends IntentService {
             request.setTitle(fileNameAvailable);
             request.setMimeType(FileUtils.getMimeType(file));
             request.allowScanningByMediaScanner();
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setDestinationUri(Uri.fromFile(file));
             DownloadManager downloadManager = (DownloadManager) Agit.getGlobalApplicationContext().getSystemService(DOWNLOAD_SERVICE);
             // This runs after the FileUtils MIME type is set, so the package-archive type wins for
