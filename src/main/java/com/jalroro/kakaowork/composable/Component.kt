@@ -444,7 +444,7 @@ fun KwSwitch2(
     height: Dp = 22.dp,
     trackColor: Color = Color(0xFF3187E7),
     borderColor: Color = Color(0xFFCCCCCC),
-    thumbColor: Color = Color(0xFFFFFFFF),
+    thumbColor: Color = Color.White,
     padding: Dp = 3.dp,
 ) {
     // Local copy of the state so a tap can move the thumb before the caller recomposes. It is
