@@ -357,7 +357,7 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
     private val isSharedApproved: Boolean
         get() {
             // Status 5 counts as approved here. update and leaveGroup key off the same value.
-            return group.sharedStatus == 5
+            return group.sharedStatus == Group.SHARED_STATUS_APPROVED
         }
     private val isUnused: Boolean
         get() {
@@ -375,10 +375,10 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
      * Shared groups with status 1 to 4 hide the member menu.
      */
     private fun checkMenuShowMemberVisible(): Boolean {
-        if (isShared && (group.sharedStatus == 2
-                    || group.sharedStatus == 3
-                    || group.sharedStatus == 4
-                    || group.sharedStatus == 1)
+        if (isShared && (group.sharedStatus == Group.SHARED_STATUS_REJECTED
+                    || group.sharedStatus == Group.SHARED_STATUS_ACCEPTED
+                    || group.sharedStatus == Group.SHARED_STATUS_DISAPPROVED
+                    || group.sharedStatus == Group.SHARED_STATUS_WAITING)
         ) {
             return false
         } else {
@@ -402,7 +402,7 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
         isMenuLeaveVisible = isMember
 
         isMenuDetailVisible = if (isShared) {
-            this.group.sharedStatus != 2 && this.group.sharedStatus != 3 && this.group.sharedStatus != 4
+            this.group.sharedStatus != Group.SHARED_STATUS_REJECTED && this.group.sharedStatus != Group.SHARED_STATUS_ACCEPTED && this.group.sharedStatus != Group.SHARED_STATUS_DISAPPROVED
         } else {
             true
         }
@@ -414,7 +414,7 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
         ) {
             if (this.group.allowInvite) {
                 if (isShared) {
-                    if (this.group.sharedStatus == 2 || this.group.sharedStatus == 3 || this.group.sharedStatus == 4 || this.group.sharedStatus == 1) {
+                    if (this.group.sharedStatus == Group.SHARED_STATUS_REJECTED || this.group.sharedStatus == Group.SHARED_STATUS_ACCEPTED || this.group.sharedStatus == Group.SHARED_STATUS_DISAPPROVED || this.group.sharedStatus == Group.SHARED_STATUS_WAITING) {
                         false
                     } else {
                         true
@@ -430,7 +430,7 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
         }
 
         // Parsed as !isShared || (status not 2, 3 or 4).
-        isMenuSearchVisible = !isShared || this.group.sharedStatus != 2 && this.group.sharedStatus != 3 && this.group.sharedStatus != 4
+        isMenuSearchVisible = !isShared || this.group.sharedStatus != Group.SHARED_STATUS_REJECTED && this.group.sharedStatus != Group.SHARED_STATUS_ACCEPTED && this.group.sharedStatus != Group.SHARED_STATUS_DISAPPROVED
 
         menuDetailTitle = getMenuDetailTextRes()
 
