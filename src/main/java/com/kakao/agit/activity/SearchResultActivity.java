@@ -109,16 +109,16 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
             case 0:
             case 2:
             case 3:
-                suggestionBuilder = new ContentsSuggestionsBuilder(4);
+                suggestionBuilder = new ContentsSuggestionsBuilder(AgitSuggestionsBuilder.TYPE_ONLY_POST_AND_FILE_SUGGESTION);
                 break;
             case 1:
-                suggestionBuilder = new ContentsSuggestionsBuilder(3);
+                suggestionBuilder = new ContentsSuggestionsBuilder(AgitSuggestionsBuilder.TYPE_ONLY_POST_SUGGESTION);
                 break;
             // Falls through on purpose. With a positive groupId, the in-group builder from the
             // next case replaces the one made here.
             case 6:
                 if (viewModel.userId > 0L) {
-                    suggestionBuilder = new ContentsSuggestionsBuilder(6, viewModel.userId, viewModel.folderId);
+                    suggestionBuilder = new ContentsSuggestionsBuilder(AgitSuggestionsBuilder.TYPE_ONLY_FOR_USER_POST_SUGGESTION, viewModel.userId, viewModel.folderId);
                 }
                 // falls through
             case 5:
@@ -133,11 +133,11 @@ public class SearchResultActivity extends BaseActivity implements ViewPager.OnPa
                 }
                 break;
             case 8:
-                suggestionBuilder = new ContentsSuggestionsBuilder(7);
+                suggestionBuilder = new ContentsSuggestionsBuilder(AgitSuggestionsBuilder.TYPE_FILTER_TASK_SUGGESTION);
                 break;
         }
 
-        AgitSuggestionsBuilder.getInstance().setType(0);
+        AgitSuggestionsBuilder.getInstance().setType(AgitSuggestionsBuilder.TYPE_BASIC);
         searchTintView.setOnClickListener(v -> searchView.onBackPressed());
 
         searchView.setFilterListener(this);
