@@ -495,7 +495,7 @@ public class Config implements Cloneable {
     public boolean useExternalCapturer = false;
     public VideoCapturer externalVideoCapturer = null;
 
-    public int logLevel = 3;
+    public int logLevel = Logger.DEBUG;
 
     /**
     Turn On/Off the integer quality log

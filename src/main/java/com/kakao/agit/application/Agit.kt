@@ -73,7 +73,7 @@ object Agit {
         // A null context skips the channel pass entirely.
         val context = notificationHelper.contextRef.get()
         // Notification channels are only revisited on Android O+ for push channel versions below 4
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channelVersion < 4 && context != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channelVersion < NotificationHelper.CHANNEL_VERSION && context != null) {
             val manager = NotificationHelper.getNotificationManager(notificationHelper.contextRef.get())
             Observable.fromIterable(manager.notificationChannels)
                     .subscribe(NotificationChannelConsumer(manager), AppLog::logError, NotificationChannelCompletion(notificationHelper))
