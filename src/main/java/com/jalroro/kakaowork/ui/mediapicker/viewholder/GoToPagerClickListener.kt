@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.mediapicker.viewholder
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class GoToPagerClickListener(
   private val holder: QuickPickerItemViewHolder
@@ -9,7 +10,7 @@ class GoToPagerClickListener(
   override fun onClick(v: View?) {
     // -1 is RecyclerView.NO_POSITION, meaning the holder is not bound to an adapter position. Such
     // clicks are ignored.
-    if (holder.bindingAdapterPosition != -1) {
+    if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
       holder.goToPager(holder.bindingAdapterPosition)
     }
   }
