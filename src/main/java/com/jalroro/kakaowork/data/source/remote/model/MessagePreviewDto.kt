@@ -91,7 +91,7 @@ data class MessagePreviewDto(
                     val secretKeySpec = SecretKeySpec(secret, "AES")
                     val instance: Cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
                     // Mode 2 is Cipher.DECRYPT_MODE.
-                    instance.init(2, secretKeySpec, ivSpec)
+                    instance.init(Cipher.DECRYPT_MODE, secretKeySpec, ivSpec)
                     val doFinal: ByteArray = instance.doFinal(message)
                     String(doFinal, Charsets.UTF_8)
                 } catch (e: Throwable) {
