@@ -191,7 +191,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
         public int getItemPosition(Object object) {
             // -2 is PagerAdapter.POSITION_NONE. Every notifyDataSetChanged therefore makes the
             // pager drop and rebuild all pages instead of keeping existing ones.
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

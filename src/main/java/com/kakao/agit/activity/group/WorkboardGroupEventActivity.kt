@@ -5,6 +5,7 @@ import android.text.format.DateUtils
 import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.kakao.agit.AppUtils
 import com.kakao.agit.activity.BaseActivity
@@ -59,7 +60,7 @@ internal class WorkboardGroupEventActivity : BaseActivity(), FlexibleCalendarVie
             // WorkboardGroupEventActivity의 일정 목록의 스크롤을 제어한다.
 
             val scrollTo = SnapSmoothScroller(
-                -1, dataBinding.rv.context
+                LinearSmoothScroller.SNAP_TO_START, dataBinding.rv.context
             ).apply {
                 this.targetPosition = position
             }

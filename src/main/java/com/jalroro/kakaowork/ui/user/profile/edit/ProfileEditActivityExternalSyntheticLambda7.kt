@@ -1,6 +1,7 @@
 package com.jalroro.kakaowork.ui.user.profile.edit
 
 import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -40,7 +41,7 @@ class ProfileEditActivityExternalSyntheticLambda7(val target: Any, val classId: 
                 // -3 is DialogInterface.BUTTON_NEUTRAL, which adds the no-selection choice next to
                 // the normal buttons.
                 dialog.setButton(
-                    -3,
+                    DialogInterface.BUTTON_NEUTRAL,
                     dialog.context.getString(R.string.profile_no_select),
                     ProfileEditActivityExternalSyntheticLambda18(activity, 0)
                 )
