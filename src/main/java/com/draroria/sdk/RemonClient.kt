@@ -182,14 +182,12 @@ abstract class RemonClient(private val mClientType: RemonClientData.RemonType) :
             // binding.
             audioDeviceManager.bindingCount = 0
             if (audioType == AudioType.MUSIC) {
-                // AudioAttributes.USAGE_MEDIA
                 WebRtcAudioTrack.setAudioTrackUsageAttribute(AudioAttributes.USAGE_MEDIA)
                 val activityContext = audioDeviceManager.context
                 if (activityContext is Activity) {
                     activityContext.volumeControlStream = AudioManager.STREAM_MUSIC
                 }
             } else {
-                // AudioAttributes.USAGE_VOICE_COMMUNICATION
                 WebRtcAudioTrack.setAudioTrackUsageAttribute(AudioAttributes.USAGE_VOICE_COMMUNICATION)
                 val activityContext = audioDeviceManager.context
                 if (activityContext is Activity) {
@@ -376,7 +374,6 @@ abstract class RemonClient(private val mClientType: RemonClientData.RemonType) :
             }
             val recordErrorHandler = AudioRecordErrorHandler(audioMediaManager)
             val trackErrorHandler = AudioTrackErrorHandler(audioMediaManager)
-            // audio format 2: 16-bit PCM, audio source 7: voice communication
             val module = JavaAudioDeviceModule.builder(audioContext).setSamplesReadyCallback(null)
                 .setUseHardwareAcousticEchoCanceler(!mediaConfig.disableBuiltInAEC)
                 .setUseHardwareNoiseSuppressor(!mediaConfig.disableBuiltInNS).setAudioRecordErrorCallback(recordErrorHandler)
@@ -1497,7 +1494,6 @@ abstract class RemonClient(private val mClientType: RemonClientData.RemonType) :
             return networkType
         }
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        // values of TelephonyManager.NETWORK_TYPE_*
         when (telephonyManager.networkType) {
             TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_CDMA, TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_IDEN -> networkType = "2g"
             TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_EVDO_0, TelephonyManager.NETWORK_TYPE_EVDO_A, TelephonyManager.NETWORK_TYPE_HSDPA, TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_EVDO_B, TelephonyManager.NETWORK_TYPE_EHRPD, TelephonyManager.NETWORK_TYPE_HSPAP -> networkType = "3g"

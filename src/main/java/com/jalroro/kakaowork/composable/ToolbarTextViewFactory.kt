@@ -25,7 +25,7 @@ public class ToolbarTextViewFactory(
     tv.setText(text)
     tv.setTextColor(color.toArgb())
     if(bold) {
-      // Style 1 is Typeface.BOLD; a null family keeps the default font.
+      // A null family keeps the default font.
       tv.setTypeface(null, Typeface.BOLD)
     }
     tv.setMaxLines(maxLines)

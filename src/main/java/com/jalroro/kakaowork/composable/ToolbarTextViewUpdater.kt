@@ -20,7 +20,7 @@ public class ToolbarTextViewUpdater(
       tv.setTypeface(null, Typeface.BOLD)
     }
     else {
-      // Style 0 resets to normal, so a view that was bold does not stay bold.
+      // Resetting to normal keeps a view that was bold from staying bold.
       tv.setTypeface(null, Typeface.NORMAL)
     }
   }

@@ -90,8 +90,7 @@ public class TeamPushPrefActivity extends BaseActivity implements TeamListAdapte
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // A canceled result (0 is RESULT_CANCELED) for request 1001 opens MainActivity and is not
-    // forwarded to super.
+    // A canceled result for request 1001 opens MainActivity and is not forwarded to super.
     if ((requestCode == 1001) && (resultCode == RESULT_CANCELED)) {
       startActivity(MainActivity.Companion.getIntent(this, null, true, false, false));
       return;

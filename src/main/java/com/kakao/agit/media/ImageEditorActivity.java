@@ -189,8 +189,8 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
 
         @Override
         public int getItemPosition(Object object) {
-            // -2 is PagerAdapter.POSITION_NONE. Every notifyDataSetChanged therefore makes the
-            // pager drop and rebuild all pages instead of keeping existing ones.
+            // With POSITION_NONE every notifyDataSetChanged makes the pager drop and rebuild all
+            // pages instead of keeping existing ones.
             return POSITION_NONE;
         }
 
@@ -221,8 +221,8 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
         Bitmap bitmap;
         Bitmap bitmap2;
         int rotation;
-        // 0 is Activity.RESULT_CANCELED. If the crop was opened straight from onCreate and the
-        // user cancels it, there is no image to edit, so the editor closes.
+        // If the crop was opened straight from onCreate and the user cancels it, there is no
+        // image to edit, so the editor closes.
         if (resultCode == RESULT_CANCELED) {
             if (this.editConfig.startCropFirst && requestCode == 1004) {
                 finish();
@@ -298,8 +298,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
 
     @Override
     public void onBackPressed() {
-        // A visible filter list (0 is View.VISIBLE) is closed first; only after that does Back
-        // leave the screen.
+        // A visible filter list is closed first; only after that does Back leave the screen.
         if (this.filterListView == null || this.filterListView.getVisibility() != View.VISIBLE) {
             super.onBackPressed();
         } else {
@@ -372,8 +371,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
         rotateButton = (ImageButton) findViewById(R.id.rotate_button);
         this.filterButton = (CheckableImageButton) findViewById(R.id.filter_button);
         invalidateOptionsMenu();
-        // 0 is View.VISIBLE and 8 is View.GONE. Without filter support the filter button is
-        // removed from the layout.
+        // Without filter support the filter button is removed from the layout.
         this.filterButton.setVisibility(FilterManager.isSupported(this) ? View.VISIBLE : View.GONE);
         cropButton.setOnClickListener(v -> {
             MediaStoreFile page = this.mediaFiles.get(this.pager.getCurrentItem());
@@ -534,7 +532,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
                 } catch (Exception e22) {
                 }
             }
-            // 0 is RecyclerView.HORIZONTAL, so filters scroll sideways in one row.
+            // Filters scroll sideways in one row.
             this.filterListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             this.filterListView.setHasFixedSize(true);
             this.filterAdapter = new FilterListAdapter(this.filters);
@@ -662,7 +660,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
     }
 
     public final void hideFilterList() {
-        // The offsets are relative to the view itself (type 1). The list slides down by its own
+        // The offsets are relative to the view itself. The list slides down by its own
         // height over 200 ms, and only becomes GONE when the animation ends.
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
         animation.setDuration(200);

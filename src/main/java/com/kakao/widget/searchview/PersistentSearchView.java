@@ -278,8 +278,7 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
         updateFilterLayout();
         LayoutTransition transition = new LayoutTransition();
         transition.setDuration(100L);
-        // Raw LayoutTransition constants: 1 is CHANGE_DISAPPEARING and 4 is CHANGING. A zero start
-        // delay makes those changes begin at once instead of after the default delay.
+        // A zero start delay makes those changes begin at once instead of after the default delay.
         transition.enableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);
         transition.setStartDelay(LayoutTransition.CHANGING, 0L);
         transition.setStartDelay(LayoutTransition.CHANGE_DISAPPEARING, 0L);
@@ -1183,8 +1182,8 @@ public class PersistentSearchView extends ViewGroup implements SuggestionsAdapte
             length = -1;
         }
 
-        // Span flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The whole text gets the description colour
-        // first, so the highlight span set afterwards lies over it for the title range.
+        // The whole text gets the description colour first, so the highlight span set afterwards
+        // lies over it for the title range.
         builder.setSpan(new ForegroundColorSpan(filterDescriptionColor), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (start >= 0) {
             // Highlight the filter title inside the description

@@ -71,8 +71,8 @@ class MediaPickerActivityLambda4(val activity: AppCompatActivity, val classId: I
                         viewModel4.pickedMediaItemRemove(str2)
                     }
                 } else if (event == MediaPickerEvent.MoreChooseMedia) {
-                    // The launcher runs only while the partial-access permission is granted (0 is
-                    // PERMISSION_GRANTED). Without that permission the tap does nothing.
+                    // The launcher runs only while the partial-access permission is granted.
+                    // Without that permission the tap does nothing.
                     if (ContextCompat.checkSelfPermission(pickerActivity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
                         pickerActivity.requestReadStoragePermissionLauncher.launch(MediaPickerActivityLambda10(0))
                     }

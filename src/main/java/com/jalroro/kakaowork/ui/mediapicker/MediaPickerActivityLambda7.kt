@@ -21,7 +21,7 @@ class MediaPickerActivityLambda7(val activity: BaseActivity, val classId: Int) :
                 val pickerActivity = activity as MediaPickerActivity
                 Analytics.event("전체보기_사진", "사진화질 클릭", null)
                 val dialogFragment: DialogFragment = ImageQualityChooserFragment()
-                // Style 0 is DialogFragment.STYLE_NORMAL. Only the theme changes, to BottomSheet.
+                // Only the theme changes, to BottomSheet.
                 dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheet)
                 // The "image_quality" tag identifies this dialog in the fragment manager.
                 dialogFragment.show(pickerActivity.supportFragmentManager, "image_quality")

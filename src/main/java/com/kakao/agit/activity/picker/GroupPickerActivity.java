@@ -138,8 +138,8 @@ public class GroupPickerActivity extends BaseActivity implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 0 is Activity.RESULT_CANCELED, so a cancelled request 1001 sends the user to
-        // MainActivity. Everything else goes to the base class.
+        // A cancelled request 1001 sends the user to MainActivity. Everything else goes to the
+        // base class.
         if(requestCode == 1001 && resultCode == RESULT_CANCELED) {
             startActivity(MainActivity.Companion.getIntent(GroupPickerActivity.this, null, true, false, false));
         }else{

@@ -66,9 +66,7 @@ class ConvoInputKtExternalSyntheticLambda31(
                 val launchIntentForPackage = applicationContext.packageManager
                     .getLaunchIntentForPackage(applicationContext.packageName)
                     ?: throw IllegalStateException("empty launch intent")
-                // FLAG_ACTIVITY_NEW_TASK
                 launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                // FLAG_ACTIVITY_CLEAR_TASK
                 launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 // NEW_TASK together with CLEAR_TASK drops the current task, so the app starts
                 // again from its launcher activity.

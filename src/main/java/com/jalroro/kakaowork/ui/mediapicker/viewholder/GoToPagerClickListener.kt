@@ -8,8 +8,8 @@ class GoToPagerClickListener(
 ) : View.OnClickListener {
 
   override fun onClick(v: View?) {
-    // -1 is RecyclerView.NO_POSITION, meaning the holder is not bound to an adapter position. Such
-    // clicks are ignored.
+    // NO_POSITION means the holder is not bound to an adapter position. Such clicks are
+    // ignored.
     if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
       holder.goToPager(holder.bindingAdapterPosition)
     }

@@ -37,7 +37,6 @@ class KeywordAlarmActivityLambda0(val target: Any?, val classId: Int) : (Any?) -
                 val event = arg as KeywordAlarmActivity.KeywordAlarmEvent
                 when (event) {
                     is KeywordAlarmActivity.KeywordAlarmEvent.Duplicated -> {
-                        // The 0 passed here is Toast.LENGTH_SHORT.
                         Toast.makeText(keywordAlarmActivity, R.string.duplicated_keyword_msg, Toast.LENGTH_SHORT).show()
                     }
                     is KeywordAlarmActivity.KeywordAlarmEvent.KeywordAlarmsEnabled -> {

@@ -90,7 +90,6 @@ data class MessagePreviewDto(
                     val ivSpec = IvParameterSpec(iv)
                     val secretKeySpec = SecretKeySpec(secret, "AES")
                     val instance: Cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-                    // Mode 2 is Cipher.DECRYPT_MODE.
                     instance.init(Cipher.DECRYPT_MODE, secretKeySpec, ivSpec)
                     val doFinal: ByteArray = instance.doFinal(message)
                     String(doFinal, Charsets.UTF_8)

@@ -15,7 +15,7 @@ class ProfileEditActivityEditableClickListener(
             // The view is asserted non-null; a null view throws instead of reaching the action.
             action(view!!)
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT; the action does not run.
+            // The action does not run.
             Toast.makeText(activity, R.string.contact_to_admin, Toast.LENGTH_SHORT).show()
         }
     }

@@ -12,7 +12,7 @@ class ProfileEditActivityEditableIntAction(
 ) : Function0<Unit> {
     override fun invoke() {
         if (!enabled) {
-            // Duration 0 is Toast.LENGTH_SHORT; the action is skipped.
+            // The action is skipped.
             Toast.makeText(activity, R.string.contact_to_admin, Toast.LENGTH_SHORT).show()
         } else {
             // The value is fixed when this callback is built, so every call passes the same

@@ -38,8 +38,7 @@ class ProfileEditActivityExternalSyntheticLambda7(val target: Any, val classId: 
                     ProfileEditActivityExternalSyntheticLambda17(activity), time.year,
                     time.monthValue - 1, time.dayOfMonth
                 )
-                // -3 is DialogInterface.BUTTON_NEUTRAL, which adds the no-selection choice next to
-                // the normal buttons.
+                // The neutral button adds the no-selection choice next to the normal buttons.
                 dialog.setButton(
                     DialogInterface.BUTTON_NEUTRAL,
                     dialog.context.getString(R.string.profile_no_select),
