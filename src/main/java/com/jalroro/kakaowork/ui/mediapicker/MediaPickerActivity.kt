@@ -161,8 +161,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
     }
 
     fun createTempFile() {
-        // The literal 30 matches MAX_MEDIA_COUNT and must change with it.
-        if (viewModel.pickedMediaList.size >= 30) {
+        if (viewModel.pickedMediaList.size >= MAX_MEDIA_COUNT) {
             showToast(this, R.string.alert_msg_max_media, Toast.LENGTH_SHORT)
         } else {
             lifecycleScope.launch {
@@ -511,8 +510,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity(), BucketAdapter.OnItemClic
         const val MEDIA_CACHE_CLEAR = "media_cache_clear"
         const val FROM_WORKBOARD = "from_workboard"
         /**
-         * This also caps the pager in multi-selection mode and matches the literal 30 in
-         * createTempFile.
+         * This also caps the pager in multi-selection mode and createTempFile.
          */
         const val MAX_MEDIA_COUNT = 30
     }

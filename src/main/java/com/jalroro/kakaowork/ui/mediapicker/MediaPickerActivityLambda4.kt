@@ -57,7 +57,7 @@ class MediaPickerActivityLambda4(val activity: AppCompatActivity, val classId: I
                 } else if (event is MediaPickerEvent.AddItem) {
                     // At most 30 items can be picked. With 30 already picked, the toast is shown
                     // and the path is not added.
-                    if (pickerActivity.viewModel.pickedMediaList.size >= 30) {
+                    if (pickerActivity.viewModel.pickedMediaList.size >= MediaPickerActivity.MAX_MEDIA_COUNT) {
                         pickerActivity.showToast(R.string.alert_msg_max_media, Toast.LENGTH_SHORT)
                     } else {
                         pickerActivity.viewModel.pickedMediaItemAdd(event.path)

@@ -20,6 +20,7 @@ import com.jalroro.kakaowork.internal.FileUtil
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.security.Gatekeeper
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
+import com.jalroro.kakaowork.ui.mediapicker.MediaPickerActivity
 import com.jalroro.kakaowork.ui.mediapicker.MediaPickerPagerActivity
 import com.jalroro.kakaowork.ui.mediapicker.adapter.CameraQuickPickerAdapter
 import com.jalroro.kakaowork.ui.mediapicker.adapter.QuickPickerAdapter
@@ -133,7 +134,7 @@ class ConvoMediaKeyboardViewController(context: Activity, val gatekeeper: Gateke
     fun createCameraTempFile() {
         // Caps picked media at 30; at 30 or more the camera is not opened and a toast is shown
         // instead.
-        if (viewModel.pickedMediaList.size >= 30) {
+        if (viewModel.pickedMediaList.size >= MediaPickerActivity.MAX_MEDIA_COUNT) {
             showToast(activity, R.string.alert_msg_max_media, Toast.LENGTH_SHORT)
         } else {
             activity.lifecycleScope.launch {

@@ -23,6 +23,7 @@ import com.jalroro.kakaowork.databinding.MediaPickerPagerItemBinding
 import com.jalroro.kakaowork.glide.GlideRequests
 import com.jalroro.kakaowork.internal.ImageUtils
 import com.jalroro.kakaowork.internal.MetricUtil
+import com.jalroro.kakaowork.ui.mediapicker.MediaPickerActivity
 import com.jalroro.kakaowork.ui.mediapicker.data.model.EditedImageData
 import com.jalroro.kakaowork.ui.mediapicker.util.EditedBitmapCacheManager
 import com.jalroro.kakaowork.ui.mediapicker.util.PickerImageUtil
@@ -158,7 +159,7 @@ class MediaPickerPagerItemViewHolder(
                 } else {
                     // At most 30 items can be picked. A further pick only shows a toast and leaves
                     // the item unchecked.
-                    if (mediaPickerPagerViewModel.pickedMediaList.size >= 30) {
+                    if (mediaPickerPagerViewModel.pickedMediaList.size >= MediaPickerActivity.MAX_MEDIA_COUNT) {
                         Toast.makeText(it.context, R.string.alert_msg_max_media, Toast.LENGTH_SHORT).show()
                     } else {
                         Analytics.event("사진 편집", "사진선택 클릭", mapOf("select" to true))

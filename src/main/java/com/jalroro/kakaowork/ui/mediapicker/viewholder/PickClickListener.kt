@@ -5,6 +5,7 @@ import android.widget.Toast
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.data.source.remote.model.media.MediaItem
+import com.jalroro.kakaowork.ui.mediapicker.MediaPickerActivity
 import com.jalroro.kakaowork.ui.mediapicker.util.EditedBitmapCacheManager
 
 class PickClickListener(
@@ -36,7 +37,7 @@ class PickClickListener(
       } else {
         // There is a limit of 30 picks. At the limit a toast is shown and the item stays unchecked
         // with order 0.
-        if (holder.mediaPickerPagerViewModel.pickedMediaList.size >= 30) {
+        if (holder.mediaPickerPagerViewModel.pickedMediaList.size >= MediaPickerActivity.MAX_MEDIA_COUNT) {
           Toast.makeText(v.context, R.string.alert_msg_max_media, Toast.LENGTH_SHORT).show()
         } else {
           Analytics.event("채팅방", "사진선택 클릭", mapOf("select" to true))
