@@ -24,7 +24,7 @@ fun ApplicationPropertyDto.toApplicationProperty() = ApplicationProperty(
     watermarkAttachment,
     dataBackup,
     securityViewerFileTypeAllowList,
-    if (mobileMaxUploadSize > 0L) mobileMaxUploadSize else 1000000000L,
-    if (imageMaxUploadSize > 0L) imageMaxUploadSize else 15000000L,
+    if (mobileMaxUploadSize > 0L) mobileMaxUploadSize else ApplicationProperty.DEFAULT_FILE_MAX_UPLOAD_SIZE,
+    if (imageMaxUploadSize > 0L) imageMaxUploadSize else ApplicationProperty.DEFAULT_IMAGE_MAX_UPLOAD_SIZE,
     spacePlan
 )
