@@ -2,6 +2,7 @@ package com.jalroro.kakaowork.domain.usecase.message
 
 import android.text.SpannedString
 
+import com.jalroro.kakaowork.data.source.remote.model.LongTextDto
 import com.jalroro.kakaowork.data.source.remote.model.account.AccountId
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.data.source.remote.model.mention.BotExtensionsDto
@@ -113,9 +114,9 @@ class SendMessageUseCase(
         checkDlpViolation(accountId, text)
         val updatedConvo = createOrGetConversation(accountId, conversation, onConvoCreated)
         // Texts over 1000 characters or 50 lines are handed to onLongText instead of being sent here
-        val isLongText = text.length > 1000 ||
+        val isLongText = text.length > LongTextDto.TEXT_LENGTH_LIMIT ||
                 text.lines()
-                    .size > 50
+                    .size > LongTextDto.TEXT_LINE_LIMIT
         // Uses the incoming conversation's isTemp because updatedConvo is the newly created one.
         // The extra message goes only when a temporary conversation was just created and came back
         // secret, and it is sent before the long-text check, so it goes out even for long texts.

@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.Analytics
+import com.jalroro.kakaowork.data.source.remote.model.LongTextDto
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationStatus
 import com.jalroro.kakaowork.data.source.remote.model.conversation.ConversationType
@@ -290,7 +291,7 @@ class ShareViewModel(
                 emptyList()
             }
             // Texts from 1000 chars up to the space maximum go out as a file instead of a message.
-            text.length < 1000 -> listOf(
+            text.length < LongTextDto.TEXT_LENGTH_LIMIT -> listOf(
                 ShareItem.Text(
                     text = text
                 )
