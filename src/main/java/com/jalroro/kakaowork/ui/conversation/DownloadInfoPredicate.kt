@@ -5,7 +5,7 @@ import java.util.function.Predicate
 /**
  * Wraps a Kotlin function so it can be passed where a java.util.function.Predicate is required.
  */
-class FileDownloaderLambda1(private val function: Function1<DownloadInfo, Boolean>) : Predicate<DownloadInfo> {
+class DownloadInfoPredicate(private val function: Function1<DownloadInfo, Boolean>) : Predicate<DownloadInfo> {
   public override fun test(info: DownloadInfo): Boolean {
     return function.invoke(info)
   }
