@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 
 import android.view.View
 
-public final /* synthetic */ class ConversationActivityExternalSyntheticLambda22 public constructor(
+public final /* synthetic */ class ScrollBottomAction public constructor(
     private val `$activity`: ConversationActivity,
 ) : () -> Any? {
     /**
