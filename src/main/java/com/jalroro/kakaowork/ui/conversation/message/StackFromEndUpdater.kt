@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-public final /* synthetic */ class ConversationActivityExternalSyntheticLambda25 public constructor(
+public final /* synthetic */ class StackFromEndUpdater public constructor(
     private val `$activity`: ConversationActivity,
     private val `$manager`: LinearLayoutManager,
 ) : Runnable {
