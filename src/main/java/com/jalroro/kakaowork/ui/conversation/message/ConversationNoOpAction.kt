@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.message
 
-public final /* synthetic */ class ConversationActivityExternalSyntheticLambda26 public constructor(
+public final /* synthetic */ class ConversationNoOpAction public constructor(
 ) : () -> Any? {
     /**
      * Does nothing and returns Unit.
