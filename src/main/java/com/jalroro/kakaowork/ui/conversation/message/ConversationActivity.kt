@@ -589,7 +589,7 @@ class ConversationActivity :
 		keyboardDetectorLayout.keyboardListener = keyboardDetectorManager
 		keyboardDetectorManager.baseLayout = binding.layoutKeyboard
 		keyboardDetectorManager.isLazyFirstShow = true
-		keyboardDetectorManager.listener = ConversationActivityInitKeyboardDetector(this)
+		keyboardDetectorManager.listener = ConversationKeyboardTabListener(this)
 		// the send view model's keyboard mode follows the tab shown; a closed mode (a send, a tap on the list) hides it
 		keyboardDetectorManager.showingType.onEach {
 			sendViewModel.setKeyboardMode(when (it) {

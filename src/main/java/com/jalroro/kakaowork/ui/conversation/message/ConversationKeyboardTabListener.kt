@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 
 import com.jalroro.kakaowork.internal.keyboard.KeyboardDetectorManager
 
-class ConversationActivityInitKeyboardDetector(
+class ConversationKeyboardTabListener(
     private val activity: ConversationActivity
 ) : KeyboardDetectorManager.Listener {
 
