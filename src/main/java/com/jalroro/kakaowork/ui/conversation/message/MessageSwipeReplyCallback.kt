@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalroro.kakaowork.ui.conversation.message.adapter.CaptureMode
 import com.jalroro.kakaowork.widget.SwipeBackItemTouchCallback
 
-class ConversationActivityInitMessageAdapterCallback1(
+class MessageSwipeReplyCallback(
     private val activity: ConversationActivity,
     drawable: Drawable
 ) : SwipeBackItemTouchCallback(drawable) {
