@@ -734,7 +734,7 @@ class ConversationActivity :
 			sendViewModel,
 			deepLinks,
 			accountRepository.getForegroundAccountId().requireNotNull(),
-			ConversationActivityInitMessageAdapterClickListener1(this),
+			CreateNoticeClickHandler(this),
 			ConversationActivityInitMessageAdapterClickListener2(this),
 		)
 		adapter = MessageAdapter(

@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.internal.setOkButton
 
-class ConversationActivityInitMessageAdapterClickListener1(
+class CreateNoticeClickHandler(
     private val activity: ConversationActivity
 ) : (BaseMessage) -> Unit {
     /**
