@@ -735,7 +735,7 @@ class ConversationActivity :
 			deepLinks,
 			accountRepository.getForegroundAccountId().requireNotNull(),
 			CreateNoticeClickHandler(this),
-			ConversationActivityInitMessageAdapterClickListener2(this),
+			CaptureShareLimitCheck(this),
 		)
 		adapter = MessageAdapter(
 			accountRepository.getForegroundAccountId().requireNotNull(),

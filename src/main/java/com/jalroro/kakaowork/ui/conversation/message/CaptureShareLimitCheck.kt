@@ -6,7 +6,7 @@ import com.jalroro.kakaowork.ui.conversation.message.viewmodel.MessageListViewMo
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 
-class ConversationActivityInitMessageAdapterClickListener2(
+class CaptureShareLimitCheck(
     private val activity: ConversationActivity
 ) : () -> Unit {
     override fun invoke() {
