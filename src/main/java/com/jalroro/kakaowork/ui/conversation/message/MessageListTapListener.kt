@@ -4,7 +4,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.SendViewModel
 
-class ConversationActivityInitMessageAdapterGestureDetector1(
+class MessageListTapListener(
     private val activity: ConversationActivity
 ) : GestureDetector.SimpleOnGestureListener() {
     /**
