@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 
 import com.jalroro.kakaowork.ui.setting.security.PassCodeSettingEvent
 
-private class ConversationActivityInputBoxLambda(
+private class InputTextUpdater(
     private val activity: ConversationActivity
 ) : (CharSequence) -> Unit {
     /**
