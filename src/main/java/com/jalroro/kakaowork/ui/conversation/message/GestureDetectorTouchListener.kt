@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.GestureDetectorCompat
 
-class ConversationActivityLambda17(private val gestureDetector: GestureDetectorCompat) : View.OnTouchListener {
+class GestureDetectorTouchListener(private val gestureDetector: GestureDetectorCompat) : View.OnTouchListener {
    override fun onTouch(view: View?, event: MotionEvent): Boolean {
       // Returns the detector's result, so the touch is consumed only when the detector handled it.
       return gestureDetector.onTouchEvent(event)
