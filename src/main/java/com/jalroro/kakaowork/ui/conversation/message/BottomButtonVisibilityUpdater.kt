@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 /**
  * Captures the show-or-hide choice so it can run later as a Runnable.
  */
-class ConversationActivityLambda18(
+class BottomButtonVisibilityUpdater(
    private val activity: ConversationActivity,
    private val show: Boolean
 ) : Runnable {
