@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 
 /** Click handler that forwards the conversation to the member-count callback. */
-class ConvoAppBarKtExternalSyntheticLambda6(
+class ConvoAppBarCountClick(
     val actions: ConvoAppBarActions,
     val conversation: Conversation
 ) : () -> Unit {
