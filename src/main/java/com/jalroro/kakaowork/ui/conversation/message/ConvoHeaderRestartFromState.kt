@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.data.source.remote.model.conversation.notice.Recent
 import com.jalroro.kakaowork.ui.conversation.message.adapter.CaptureMode
 
 // Restart block that recomposes the header from plain state
-internal fun ConvoHeaderLambda1(
+internal fun convoHeaderRestartFromState(
     recentNotice:RecentNotice?, conversationName:String, isLeaved:Boolean, actions:ConvoNoticeActions, isConversationFavorite:Boolean, isShowingBackButton:Boolean, captureMode:CaptureMode
 ): @Composable () -> Unit = { ConvoHeader(
     recentNotice, conversationName, isLeaved, actions, isConversationFavorite, isShowingBackButton, captureMode) }

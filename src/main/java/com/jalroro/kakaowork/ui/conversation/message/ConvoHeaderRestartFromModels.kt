@@ -5,6 +5,6 @@ import com.jalroro.kakaowork.ui.conversation.message.viewmodel.ConversationViewM
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.MessageListViewModel
 
 // Restart block that recomposes the header bound to its view models
-internal fun ConvoHeaderLambda0(
+internal fun convoHeaderRestartFromModels(
     model:ConversationViewModel, messageListModel:MessageListViewModel, actions:ConvoNoticeActions
 ): @Composable () -> Unit = { ConvoHeader(model, messageListModel, actions) }

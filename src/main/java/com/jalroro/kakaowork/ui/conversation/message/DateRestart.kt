@@ -4,6 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 // Restart block for the date label
-internal fun ConvoHeaderLambda3(
+internal fun dateRestart(
     dateText:String, flag:Boolean, modifier:Modifier
 ): @Composable () -> Unit = { Date(dateText, flag, modifier) }
