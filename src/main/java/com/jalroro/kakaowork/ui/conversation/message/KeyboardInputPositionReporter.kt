@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import com.jalroro.kakaowork.internal.keyboard.KeyboardDetectorManager
 
 // Reports the distance from the input's top edge to the bottom of the screen.
-class ConvoInputKtConvoInput3ExternalSyntheticLambda0(
+class KeyboardInputPositionReporter(
     @JvmField val context: Context,
     @JvmField val keyboardDetectorManager: KeyboardDetectorManager?,
 ) : Function1<LayoutCoordinates, Unit> {
