@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.SendViewModel
 
-class ConvoInputKtExternalSyntheticLambda5(
+class PlusModeToggle(
     @JvmField val plusModeActive: Boolean,
     @JvmField val actions: ConvoInputActions,
 ) : Function0<Unit> {

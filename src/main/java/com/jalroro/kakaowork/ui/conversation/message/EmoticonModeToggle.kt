@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.message
 
 import com.jalroro.kakaowork.ui.conversation.message.viewmodel.SendViewModel
 
-class ConvoInputKtExternalSyntheticLambda7(
+class EmoticonModeToggle(
     @JvmField val emoticonModeActive: Boolean,
     @JvmField val actions: ConvoInputActions,
 ) : Function0<Unit> {
