@@ -117,7 +117,7 @@ class MessageForwardViewModel(
         UserItemsPickerFlow(
             UserItemsMapFlow(
                 combineTransform(queryKeyword, isUserPage) { query, isUser -> if (isUser) emit(query) }
-                    .debounce(MessageForwardViewModelLambda0())
+                    .debounce(SearchDebounceTimeout())
                     .distinctUntilChanged(),
                 defaultUsers,
                 this
@@ -136,7 +136,7 @@ class MessageForwardViewModel(
         }
         MessageForwardViewModelConvoItemsFlow(
             combineTransform(queryKeyword, isUserPage) { query, isUser -> if (!isUser) emit(query) }
-                .debounce(MessageForwardViewModelLambda0())
+                .debounce(SearchDebounceTimeout())
                 .distinctUntilChanged(),
             conversations,
             this
