@@ -122,7 +122,7 @@ class ShareViewModel(
 
         // Emits only while the user page is shown, so typing on the conversation page leaves this
         // list at its last value.
-        ShareViewModelUserItemsMap2(
+        ShareViewModelUserItemsFlow(
             ShareViewModelUserItemsMapFlow(
                 combineTransform(queryKeyword, isUserPage) { keyword, isUserPage ->
                     if (isUserPage) emit(keyword.trim())

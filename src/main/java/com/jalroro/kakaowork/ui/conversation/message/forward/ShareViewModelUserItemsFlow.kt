@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Cold wrapper: each collect subscribes to the upstream again and maps every list it sends.
  */
-class ShareViewModelUserItemsMap2(
+class ShareViewModelUserItemsFlow(
     private val unsafeTransform: Flow<List<User>>,
     private val model: ShareViewModel
 ) : Flow<List<PickerItem<User>>> {
