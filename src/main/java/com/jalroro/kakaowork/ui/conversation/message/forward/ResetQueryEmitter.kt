@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.message.forward
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserItemsEmitLambda() {
+class ResetQueryEmitter() {
     /**
      * Passes the query on only when reset is true; otherwise nothing is emitted.
      */
