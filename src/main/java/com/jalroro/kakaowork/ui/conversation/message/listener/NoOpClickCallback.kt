@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.message.listener
 
 // No-op callback.
-class MessageItemClickHandlerExternalSyntheticLambda0 : Function0<Unit> {
+class NoOpClickCallback : Function0<Unit> {
     /**
      * Does nothing, for callers that need a callback but no action.
      */
