@@ -4,7 +4,7 @@ import android.view.View
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 
 // Opens the conversation with the given id.
-class MessageItemClickHandlerExternalSyntheticLambda1(val convoId: Long) : View.OnClickListener {
+class OpenConversationClickListener(val convoId: Long) : View.OnClickListener {
 
     /**
      * Takes the context from the clicked view, so only the conversation id has to be stored.
