@@ -169,7 +169,7 @@ class MessageItemClickHandler @AssistedInject constructor(
         }
         if (!isSecretConvo) {
             MainScope().launch {
-                messageItemClickHandlerOnClickAddTodo1(context, message)
+                openAddTodo(context, message)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.ui.task.TaskActivity
  * Pre-fills a new task with the message's alternate text and keeps the message and conversation
  * ids for linking back.
  */
-fun messageItemClickHandlerOnClickAddTodo1(context: Context, message: BaseMessage) {
+fun openAddTodo(context: Context, message: BaseMessage) {
     val payload = message.altText
     val messageId = message.id
     val convoId = message.convoId
