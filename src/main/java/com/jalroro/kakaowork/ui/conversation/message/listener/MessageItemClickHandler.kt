@@ -670,7 +670,7 @@ class MessageItemClickHandler @AssistedInject constructor(
             }
         } else {
             activity.lifecycleScope.launch {
-                messageItemClickHandlerOnClickMention2(this@MessageItemClickHandler, id, view)
+                openMentionedUser(this@MessageItemClickHandler, id, view)
             }
         }
     }

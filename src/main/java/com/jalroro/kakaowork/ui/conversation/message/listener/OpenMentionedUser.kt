@@ -7,7 +7,7 @@ import com.jalroro.kakaowork.common.util.startActivity
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
 import com.jalroro.kakaowork.ui.web.RedirectActivity
 
-suspend fun messageItemClickHandlerOnClickMention2(handler: MessageItemClickHandler, userId: Long, view: View) {
+suspend fun openMentionedUser(handler: MessageItemClickHandler, userId: Long, view: View) {
     val user = handler.userRepository.getUser(handler.foregroundAccountId, userId)
     // Bots open through a redirect page, not a profile screen.
     if (user.isBot) {
