@@ -805,7 +805,7 @@ class MessageItemClickHandler @AssistedInject constructor(
      */
     override fun onLongClick(message: BaseMessage) {
         activity.lifecycleScope.launch {
-            messageItemClickHandlerOnLongClick2(message, this@MessageItemClickHandler)
+            onLongClickWithUnreadCount(message, this@MessageItemClickHandler)
         }
     }
 }
