@@ -231,7 +231,7 @@ class MessageItemClickHandler @AssistedInject constructor(
                     // The deprecated-button callback runs in the conversation view model's scope,
                     // independent of the action dispatch below.
                     convoViewModel.viewModelScope.launch {
-                        onClickDeprecateButton1(convoViewModel, foregroundAccountId, message, blockType, type, label, style)
+                        logBlockButtonClick(convoViewModel, foregroundAccountId, message, blockType, type, label, style)
                     }
 
                     if (blockType == HasActionBlockType.SECTION) {

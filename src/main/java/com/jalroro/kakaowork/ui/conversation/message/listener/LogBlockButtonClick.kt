@@ -10,7 +10,7 @@ import com.jalroro.kakaowork.ui.conversation.message.viewmodel.ConversationViewM
 /**
  * Suspends because the message author is looked up before logging.
  */
-suspend fun onClickDeprecateButton1(convoViewModel: ConversationViewModel, foregroundAccountId: AccountId, message: BaseMessage, blockType: HasActionBlockType, type: String?, text: String?, buttonStyle: ButtonBlockStyle?) {
+suspend fun logBlockButtonClick(convoViewModel: ConversationViewModel, foregroundAccountId: AccountId, message: BaseMessage, blockType: HasActionBlockType, type: String?, text: String?, buttonStyle: ButtonBlockStyle?) {
     val user = convoViewModel.userRepository.getUser(foregroundAccountId, message.userId)
     // A null type is logged as an empty string.
     val itemType = type ?: ""
