@@ -171,7 +171,7 @@ class MessageListViewModel @Inject constructor(
             // At most 100 messages are selected at once.
             isEnabled = { selections.value.size < 100 },
             isSelectable = { !it.isDeleted && !it.isFeedMsg },
-            setSelected = MessageListViewModelExternalSyntheticLambda1(this)
+            setSelected = MessageSelectionSetter(this)
         )
 
     val captureHelper = MessageCaptureHelper(

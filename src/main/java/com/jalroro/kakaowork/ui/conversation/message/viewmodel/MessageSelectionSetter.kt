@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.message.viewmodel
 
 // Adds the message id to the selection when selected, removes it otherwise.
-class MessageListViewModelExternalSyntheticLambda1(private val model: MessageListViewModel) : (Long, Boolean) -> Unit {
+class MessageSelectionSetter(private val model: MessageListViewModel) : (Long, Boolean) -> Unit {
 
     override fun invoke(messageId: Long, selected: Boolean) {
         val current = model._selections.value
