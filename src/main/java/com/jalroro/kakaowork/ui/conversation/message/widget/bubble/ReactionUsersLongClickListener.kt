@@ -4,15 +4,17 @@ import android.view.View
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
 
-/**
- * Same action as BubbleLayoutLambda0, for callers that take a (View) -> Unit.
- */
-class BubbleLayoutLambda1(
+class ReactionUsersLongClickListener(
     val listener: MessageItemListener,
     val message: BaseMessage
-) : (View) -> Unit {
+) : View.OnLongClickListener {
 
-    override fun invoke(view: View) {
+    /**
+     * Opens reaction users for the bound message. Returning true consumes the long press, so no
+     * click follows.
+     */
+    override fun onLongClick(view: View): Boolean {
         listener.onClickReactionUsers(view, message)
+        return true
     }
 }

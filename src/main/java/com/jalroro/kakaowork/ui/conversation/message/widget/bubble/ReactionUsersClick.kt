@@ -4,17 +4,15 @@ import android.view.View
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
 
-class BubbleLayoutLambda0(
+/**
+ * Same action as ReactionUsersLongClickListener, for callers that take a (View) -> Unit.
+ */
+class ReactionUsersClick(
     val listener: MessageItemListener,
     val message: BaseMessage
-) : View.OnLongClickListener {
+) : (View) -> Unit {
 
-    /**
-     * Opens reaction users for the bound message. Returning true consumes the long press, so no
-     * click follows.
-     */
-    override fun onLongClick(view: View): Boolean {
+    override fun invoke(view: View) {
         listener.onClickReactionUsers(view, message)
-        return true
     }
 }

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.message.widget.bubble
 import com.jalroro.kakaowork.data.source.remote.model.message.BaseMessage
 import com.jalroro.kakaowork.ui.conversation.message.listener.MessageItemListener
 
-class BubbleLayoutLambda2(
+class ReactionClick(
     val listener: MessageItemListener,
     val message: BaseMessage
 ) : (String, Boolean) -> Unit {
