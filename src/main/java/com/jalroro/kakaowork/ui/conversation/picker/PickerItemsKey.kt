@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.Pick
 /**
  * Keys must be unique across items, because lazy lists reject duplicate keys.
  */
-class PickerItemsKeyLambda(
+class PickerItemsKey(
     val items : List<Pick>,
     val key: (Pick) -> Long
 ) : Function1<Int, Any> {

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.picker
 
 import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.Pick
 
-class PickerItemsContentTypeLambda(
+class PickerItemsContentType(
     val items: List<Pick>,
     val contentType: PickerItemsDefaultKey
 ) : Function1<Int, Any?> {
