@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.picker
 import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.UserPickerItem
 
 /** Toggles the user's pick when the check state changes, if picking is allowed. */
-class PickerScreenKtExternalSyntheticLambda12(
+class UserPickCheckedChange(
     val selectable: Boolean,
     val event: CreateConvoPickerEvent,
     val userPickerItem: UserPickerItem,

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.picker
 import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.DepartmentPickerItem
 
 /** Toggles the department's pick. */
-class PickerScreenKtExternalSyntheticLambda14(
+class DepartmentPickClick(
     val event: CreateConvoPickerEvent,
     val departmentPickerItem: DepartmentPickerItem,
 ) : Function0<Unit> {

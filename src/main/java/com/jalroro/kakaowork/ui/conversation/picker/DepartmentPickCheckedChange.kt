@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.picker
 import com.jalroro.kakaowork.ui.conversation.picker.viewmodel.DepartmentPickerItem
 
 /** Toggles the department's pick when the check state changes, if picking is allowed. */
-class PickerScreenKtExternalSyntheticLambda15(
+class DepartmentPickCheckedChange(
     val selectable: Boolean,
     val event: CreateConvoPickerEvent,
     val departmentPickerItem: DepartmentPickerItem,
