@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.setting
 
-class ColorItemKeyLambda() : (Any?) -> Any? {
+class ColorItemKey() : (Any?) -> Any? {
 
     /**
      * The color Int is used as the item key. A non-Int argument throws.
