@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
-class ConvoSettingActivityKtExternalSyntheticLambda1(
+class SheetCloseAction(
     val sheetState: SheetState,
     val visibleState: MutableState<Boolean>,
     val coroutineScope: CoroutineScope
