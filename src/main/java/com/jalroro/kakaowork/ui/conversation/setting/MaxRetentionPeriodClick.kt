@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.setting
 
-class ConvoSettingActivityKtExternalSyntheticLambda12(
+class MaxRetentionPeriodClick(
     val convoSettingEvent: ConvoSettingEvent,
     val period: Long
 ) : Function0<Unit> {

@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.conversation.setting
 
-class ConvoSettingActivityKtExternalSyntheticLambda11(
+class RetentionPeriodClick(
     val convoSettingEvent: ConvoSettingEvent,
     val period: Long
 ) : Function0<Unit> {
