@@ -8,7 +8,7 @@ class ConvoSettingActivityKtExternalSyntheticLambda15(
 ) : Function0<Unit> {
 
     /**
-     * Same behaviour as ConvoSettingActivityKtExternalSyntheticLambda14; both route to one
+     * Same behaviour as SecretConversationSwitchClick; both route to one
      * handler.
      */
     override fun invoke() {

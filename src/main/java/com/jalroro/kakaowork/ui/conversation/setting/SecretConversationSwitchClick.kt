@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.setting
 
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 
-class ConvoSettingActivityKtExternalSyntheticLambda14(
+class SecretConversationSwitchClick(
     val convoSettingEvent: ConvoSettingEvent,
     val conversation: Conversation
 ) : Function0<Unit> {

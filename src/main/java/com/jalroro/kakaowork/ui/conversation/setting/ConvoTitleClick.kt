@@ -1,18 +1,16 @@
 package com.jalroro.kakaowork.ui.conversation.setting
 
-import android.content.Context
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 
-class ConvoSettingActivityKtExternalSyntheticLambda13(
+class ConvoTitleClick(
     val convoSettingEvent: ConvoSettingEvent,
-    val context: Context,
     val conversation: Conversation
 ) : Function0<Unit> {
 
     /**
-     * The captured Context stays reachable for as long as this handler is held.
+     * Title click forwards the conversation captured when this handler was built.
      */
     override fun invoke() {
-        this.convoSettingEvent.onClickTurnOverOwner(this.context, this.conversation)
+        this.convoSettingEvent.onClickTitle(this.conversation)
     }
 }

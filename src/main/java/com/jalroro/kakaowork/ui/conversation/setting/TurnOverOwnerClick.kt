@@ -1,16 +1,18 @@
 package com.jalroro.kakaowork.ui.conversation.setting
 
+import android.content.Context
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 
-class ConvoSettingActivityKtExternalSyntheticLambda19(
+class TurnOverOwnerClick(
     val convoSettingEvent: ConvoSettingEvent,
+    val context: Context,
     val conversation: Conversation
 ) : Function0<Unit> {
 
     /**
-     * Title click forwards the conversation captured when this handler was built.
+     * The captured Context stays reachable for as long as this handler is held.
      */
     override fun invoke() {
-        this.convoSettingEvent.onClickTitle(this.conversation)
+        this.convoSettingEvent.onClickTurnOverOwner(this.context, this.conversation)
     }
 }

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.setting
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 import com.jalroro.kakaowork.ui.conversation.message.side.ConvoSideUiEvent
 
-class ConvoSettingActivityKtExternalSyntheticLambda17(
+class DeleteConversationEventHandler(
     val convoSettingEvent: ConvoSettingEvent,
     val conversation: Conversation
 ) : Function1<ConvoSideUiEvent, Unit> {
