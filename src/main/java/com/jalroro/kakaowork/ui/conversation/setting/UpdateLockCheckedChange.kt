@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.setting
 
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 
-class ConvoSettingActivityLambda27(val event: ConvoSettingEvent, val conversation: Conversation) : (Boolean) -> Unit {
+class UpdateLockCheckedChange(val event: ConvoSettingEvent, val conversation: Conversation) : (Boolean) -> Unit {
 
     /**
      * The checked value is ignored; onClickUpdateLock receives only the conversation.

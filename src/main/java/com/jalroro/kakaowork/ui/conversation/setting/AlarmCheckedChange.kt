@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.setting
 
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 
-class ConvoSettingActivityLambda24(val event: ConvoSettingEvent, val conversation: Conversation) : (Boolean) -> Unit {
+class AlarmCheckedChange(val event: ConvoSettingEvent, val conversation: Conversation) : (Boolean) -> Unit {
 
     /**
      * The checked value is ignored; onClickAlarm receives only the conversation.

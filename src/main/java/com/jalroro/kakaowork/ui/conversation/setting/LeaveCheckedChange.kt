@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.conversation.setting
 import androidx.compose.runtime.MutableState
 import com.jalroro.kakaowork.data.source.remote.model.conversation.Conversation
 
-class ConvoSettingActivityLambda30(
+class LeaveCheckedChange(
     val event: ConvoSettingEvent,
     val conversation: Conversation,
     val state: MutableState<Boolean>

@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.conversation.setting
 
 import com.jalroro.kakaowork.ui.conversation.message.side.ConvoSideUiEvent
 
-class ConvoSettingActivityLambda32(val id: Long, val onEvent: (ConvoSideUiEvent) -> Unit) : () -> Unit {
+class SideDeleteClick(val id: Long, val onEvent: (ConvoSideUiEvent) -> Unit) : () -> Unit {
 
     override fun invoke() {
         // Each call builds a new Delete event for the same captured id.
