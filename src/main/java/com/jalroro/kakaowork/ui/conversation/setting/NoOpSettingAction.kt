@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.conversation.setting
 
 // No-op callback.
-class ConvoSettingActivityLambda4 : () -> Unit {
+class NoOpSettingAction : () -> Unit {
     /**
      * Has no body, so calling it changes nothing and returns Unit.
      */
