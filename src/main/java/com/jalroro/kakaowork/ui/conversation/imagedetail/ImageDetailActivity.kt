@@ -182,7 +182,7 @@ class ImageDetailSnapListener(private val activity: ImageDetailActivity) : SnapP
 }
 
 /** Ends the toolbar fade by hiding the action bar that was showing, or showing it if hidden. */
-class ImageDetailActivityShowOrHideActionBar1(
+class ActionBarToggleAnimatorListener(
     private val actionBar: ActionBar,
     private val activity: ImageDetailActivity,
 ) : AnimatorListenerAdapter() {

@@ -8,7 +8,7 @@ import com.jalroro.kakaowork.domain.error.NeroError
 import com.jalroro.kakaowork.extension.error.handleNeroError
 import com.jalroro.kakaowork.internal.setOkButton
 import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivity
-import com.jalroro.kakaowork.ui.conversation.imagedetail.ImageDetailActivityShowOrHideActionBar1
+import com.jalroro.kakaowork.ui.conversation.imagedetail.ActionBarToggleAnimatorListener
 import com.jalroro.kakaowork.ui.conversation.imagedetail.VideoPlaySpeedDialogFragment
 import com.jalroro.kakaowork.ui.conversation.imagedetail.adapter.ImageDetailEvent
 import com.jalroro.kakaowork.ui.user.profile.viewer.ProfileActivity
@@ -34,7 +34,7 @@ class SearchResultFragmentExternalSyntheticLambda2(private val captured: Any, pr
                             // Alpha goes to 0 when the bar is showing and to 1 when hidden.
                             activity.binding.toolbar.animate().setDuration(200L)
                                 .alpha(if (supportActionBar.isShowing) 0.0f else 1.0f)
-                                .setListener(ImageDetailActivityShowOrHideActionBar1(supportActionBar, activity))
+                                .setListener(ActionBarToggleAnimatorListener(supportActionBar, activity))
                         }
                     }
                     is ImageDetailEvent.Touch -> {
