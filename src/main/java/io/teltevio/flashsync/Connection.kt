@@ -188,7 +188,7 @@ class Connection(
             // Merges the initial fetch with live updates. distinctUntilChanged drops a value equal
             // to the one just emitted.
             return ValueEventsMap(
-                merge(flow(initialValueBlock(this)), ConnectionPathSubscribeMap1(subscribeUpdateData(onCancelled), this@Connection, this))
+                merge(flow(initialValueBlock(this)), ConnectionPathReadFlow(subscribeUpdateData(onCancelled), this@Connection, this))
             )
                 .distinctUntilChanged()
                 .catch { with(ValueEventsErrorHandler(onCancelled)) { invoke(it) } }

@@ -2,9 +2,9 @@ package io.teltevio.flashsync
 
 import kotlinx.coroutines.flow.FlowCollector
 
-public class ConnectionPathSubscribeFilter1Collector(
+public class ConnectionPathFilterCollector(
     private val downstream: FlowCollector<UpdateData>,
-    private val owner: ConnectionPathSubscribeFilter1,
+    private val owner: ConnectionPathFilterFlow,
 ) : FlowCollector<UpdateData> {
   public override suspend fun emit(value: UpdateData) {
     // Exact string match, so updates for parent or child paths are dropped.

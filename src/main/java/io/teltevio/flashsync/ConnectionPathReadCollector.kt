@@ -2,9 +2,9 @@ package io.teltevio.flashsync
 
 import kotlinx.coroutines.flow.FlowCollector
 
-public class ConnectionPathSubscribeMap1Collector(
+public class ConnectionPathReadCollector(
     private val downstream: FlowCollector<ApplyEvent>,
-    private val owner: ConnectionPathSubscribeMap1,
+    private val owner: ConnectionPathReadFlow,
 ) : FlowCollector<UpdateData> {
   public override suspend fun emit(value: UpdateData) {
     val connection = owner.connection
