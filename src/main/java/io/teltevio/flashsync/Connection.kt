@@ -200,7 +200,7 @@ class Connection(
          * @throws FailureException
          */
         private fun subscribeTopic(): Flow<ListenTopic<*>> =
-            TopicFilterFlow(ConnectionTopicFlow(OnMessageFlow1(connectionFlow)).shareIn(this@Connection, SharingStarted.WhileSubscribed()), this)
+            TopicFilterFlow(ConnectionTopicFlow(OnMessageFilterFlow(connectionFlow)).shareIn(this@Connection, SharingStarted.WhileSubscribed()), this)
                 .onStart { with(SubscribeTopicEnter(this@Path)) { invoke() } }
                 .onCompletion { with(SubscribeTopicLeave(this@Path)) { invoke(it) } }
 
@@ -227,7 +227,7 @@ class Connection(
                 onCancelled: ((Throwable) -> Unit)?,
         ): Flow<UpdateData> =
                 SubscribeUpdateDataFilter(
-                    ConnectionUpdateFlow(OnMessageFlow1(connectionFlow))
+                    ConnectionUpdateFlow(OnMessageFilterFlow(connectionFlow))
                         .shareIn(this@Connection, SharingStarted.WhileSubscribed())
                         .onStart { with(SubscribeUpdateDataRequest(this@Path)) { invoke() } },
                     this,

@@ -3,7 +3,7 @@ package io.teltevio.flashsync
 import io.teltevio.flashsync.Connection.DownChannelEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-class OnMessageCollector2(
+class OnMessageRefilterCollector(
     private val downstream: FlowCollector<DownChannelEvent.OnMessage>
 ) : FlowCollector<Any?> {
     /**

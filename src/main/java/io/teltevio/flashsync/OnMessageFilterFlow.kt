@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * Same filtering as OnMessageFlow1, for an upstream already typed as OnMessage events.
+ * Narrows the nullable event stream to OnMessage events; nulls and other events are dropped.
  */
-class OnMessageFlow2(
-    private val upstream: SharedFlow<DownChannelEvent.OnMessage>
+class OnMessageFilterFlow(
+    private val upstream: SharedFlow<DownChannelEvent?>
 ) : Flow<DownChannelEvent.OnMessage> {
     override suspend fun collect(collector: FlowCollector<DownChannelEvent.OnMessage>) {
-        upstream.collect(OnMessageCollector2(collector))
+        upstream.collect(OnMessageFilterCollector(collector))
     }
 }

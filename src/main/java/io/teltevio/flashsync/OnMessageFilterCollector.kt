@@ -3,7 +3,7 @@ package io.teltevio.flashsync
 import io.teltevio.flashsync.Connection.DownChannelEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-class OnMessageCollector1(
+class OnMessageFilterCollector(
     private val downstream: FlowCollector<DownChannelEvent.OnMessage>
 ) : FlowCollector<Any?> {
     /**

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * Narrows the nullable event stream to OnMessage events; nulls and other events are dropped.
+ * Same filtering as OnMessageFilterFlow, for an upstream already typed as OnMessage events.
  */
-class OnMessageFlow1(
-    private val upstream: SharedFlow<DownChannelEvent?>
+class OnMessageRefilterFlow(
+    private val upstream: SharedFlow<DownChannelEvent.OnMessage>
 ) : Flow<DownChannelEvent.OnMessage> {
     override suspend fun collect(collector: FlowCollector<DownChannelEvent.OnMessage>) {
-        upstream.collect(OnMessageCollector1(collector))
+        upstream.collect(OnMessageRefilterCollector(collector))
     }
 }
