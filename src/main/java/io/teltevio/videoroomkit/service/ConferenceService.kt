@@ -368,7 +368,7 @@ class ConferenceService : LifecycleService() {
                 // Sign in only when no provisioning scope is active, so an existing session is
                 // reused.
                 if (ConnectLive.provisionScope?.isActive != true) {
-                    ConnectLive.signIn(ConferenceServiceLambda17(this@ConferenceService, meetingId))
+                    ConnectLive.signIn(ConferenceServiceSignInSetup(this@ConferenceService, meetingId))
                 }
 
                 val roomListener = ConferenceRoomListener(this@ConferenceService, audio, camera, meetingId)

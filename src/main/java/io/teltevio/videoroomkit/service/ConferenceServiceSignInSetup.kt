@@ -3,7 +3,7 @@ package io.teltevio.videoroomkit.service
 import io.teltevio.connectlive.ConnectLive
 import io.teltevio.videoroomkit.VideoRoomKit
 
-class ConferenceServiceLambda17(
+class ConferenceServiceSignInSetup(
     private val service: ConferenceService,
     private val trackingKey: String,
 ) : (ConnectLive.SignInBuilder) -> Unit {
@@ -16,6 +16,6 @@ class ConferenceServiceLambda17(
         signInBuilder.serviceId = VideoRoomKit.connectLiveServiceId
         signInBuilder.token = VideoRoomKit.meetingToken.meetingAccessToken
         signInBuilder.endpoint = VideoRoomKit.connectLiveRestUrl
-        signInBuilder.errorHandler = ConferenceServiceLambda19(signInBuilder, service, trackingKey)
+        signInBuilder.errorHandler = ConferenceServiceSignInErrorHandler(signInBuilder, service, trackingKey)
     }
 }

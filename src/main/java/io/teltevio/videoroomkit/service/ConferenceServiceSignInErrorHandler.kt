@@ -5,7 +5,7 @@ import io.teltevio.connectlive.ErrorHandler
 import io.teltevio.videoroomkit.helper.log
 import io.teltevio.videoroomkit.tracker.sendFailedToConnectNetwork
 
-class ConferenceServiceLambda19(
+class ConferenceServiceSignInErrorHandler(
     signInBuilder: ConnectLive.SignInBuilder,
     private val service: ConferenceService,
     private val trackingKey: String,
