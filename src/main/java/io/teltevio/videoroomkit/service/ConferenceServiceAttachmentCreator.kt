@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.data.source.remote.service.AttachmentServiceManager
 import com.jalroro.kakaowork.data.source.remote.service.AttachmentV2Service
 
 // Creates the attachment service for the given account
-class ConferenceServiceAttachmentLambda(private val manager: AttachmentServiceManager, private val accountId: AccountId) :
+class ConferenceServiceAttachmentCreator(private val manager: AttachmentServiceManager, private val accountId: AccountId) :
     () -> AttachmentV2Service {
     override fun invoke(): AttachmentV2Service {
         // The factory is read from the manager on every call. The cast fails if the created object
