@@ -7,7 +7,7 @@ import java.util.function.Consumer
 /**
  * Stop callback for screen capture. It only logs and does not touch the screen.
  */
-class ConferenceServiceLambda3 : Consumer<LocalScreen> {
+class ScreenCaptureStopLogger : Consumer<LocalScreen> {
     override fun accept(screen: LocalScreen) {
         Log.d("ConferenceService", "ScreenCapturer stop")
     }
