@@ -3,7 +3,7 @@ package io.teltevio.videoroomkit.ui
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes on only true values.
-class ConferenceActivityHandleFilter1Collector(
+class TrueOnlyCollector(
     private val downstream: FlowCollector<Boolean>
 ) : FlowCollector<Boolean> {
 

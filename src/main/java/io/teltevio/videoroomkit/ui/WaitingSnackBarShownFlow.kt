@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Runs after the true-only filter, so it emits true only while the waiting snackbar shows.
  */
-class ConferenceActivityHandleFilter2(
-    private val upstream: ConferenceActivityHandleFilter1,
+class WaitingSnackBarShownFlow(
+    private val upstream: TrueOnlyFlow,
     private val activity: ConferenceActivity
 ) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(ConferenceActivityHandleFilter2Collector(collector, activity))
+        upstream.collect(WaitingSnackBarShownCollector(collector, activity))
     }
 }

@@ -3,7 +3,7 @@ package io.teltevio.videoroomkit.ui
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes values on only while the waiting snackbar is shown.
-class ConferenceActivityHandleFilter2Collector(
+class WaitingSnackBarShownCollector(
     private val downstream: FlowCollector<Boolean>,
     private val activity: ConferenceActivity
 ) : FlowCollector<Boolean> {

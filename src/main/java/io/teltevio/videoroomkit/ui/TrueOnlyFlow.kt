@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.StateFlow
  * Emits only the true values of a StateFlow. Like a StateFlow, collection never completes on its
  * own.
  */
-class ConferenceActivityHandleFilter1(private val upstream: StateFlow<Boolean>) : Flow<Boolean> {
+class TrueOnlyFlow(private val upstream: StateFlow<Boolean>) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(ConferenceActivityHandleFilter1Collector(collector))
+        upstream.collect(TrueOnlyCollector(collector))
     }
 }
