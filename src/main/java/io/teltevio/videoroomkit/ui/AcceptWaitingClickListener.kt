@@ -5,7 +5,7 @@ import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.service.Affair
 import io.teltevio.videoroomkit.tracker.Track
 
-class ConferenceActivityLambda7(
+class AcceptWaitingClickListener(
     private val activity: ConferenceActivity,
     private val wait: Affair.Wait
 ) : View.OnClickListener {

@@ -3,7 +3,7 @@ package io.teltevio.videoroomkit.ui
 import android.view.View
 import io.teltevio.videoroomkit.ui.participants.ParticipantsDialogFragment
 
-class ConferenceActivityLambda8(private val activity: ConferenceActivity) : View.OnClickListener {
+class ShowParticipantsClickListener(private val activity: ConferenceActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Clicks in picture-in-picture mode are ignored and no dialog is shown.

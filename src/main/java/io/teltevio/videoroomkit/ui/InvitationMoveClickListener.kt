@@ -2,7 +2,7 @@ package io.teltevio.videoroomkit.ui
 
 import android.view.View
 
-internal class ConferenceActivityLambda6(
+internal class InvitationMoveClickListener(
     private val activity: ConferenceActivity,
     private val invitationSent: ConferenceActivity.InvitationSent
 ) : View.OnClickListener {
