@@ -2,7 +2,7 @@ package io.teltevio.videoroomkit.ui
 
 import android.content.DialogInterface
 
-class ConferenceActivityLambda9(private val activity: ConferenceActivity) : DialogInterface.OnDismissListener {
+class FinishWithErrorDismissListener(private val activity: ConferenceActivity) : DialogInterface.OnDismissListener {
 
     /**
      * Any dismissal of this dialog finishes the activity with an error.
