@@ -189,7 +189,7 @@ class ConferenceFragment : BaseConferenceFragment() {
             requireActivity().finish()
         }
 
-        binding.videoroomkitConferenceRecycler.binding.videoroomkitShareLink.setOnClickListener(ConferenceFragmentLambda13(this))
+        binding.videoroomkitConferenceRecycler.binding.videoroomkitShareLink.setOnClickListener(ShareLinkClickListener(this))
         binding.videoroomkitConferenceRecycler.binding.videoroomkitDeliverLink.setOnClickListener {
             VideoRoomKit.tracker.log(Track.Event.B6)
             // Pinning the intent to this app's package keeps it from resolving to another app.

@@ -5,7 +5,7 @@ import io.teltevio.videoroomkit.VideoRoomKit
 import io.teltevio.videoroomkit.helper.tryStart
 import io.teltevio.videoroomkit.tracker.Track
 
-class ConferenceFragmentLambda13(private val fragment: ConferenceFragment) :
+class ShareLinkClickListener(private val fragment: ConferenceFragment) :
     View.OnClickListener {
     /**
      * The tap is tracked even when tryStart cannot launch the share intent.

@@ -9,7 +9,7 @@ import io.teltevio.videoroomkit.tracker.Track
 import io.teltevio.videoroomkit.tracker.sendExitIn3m
 import kotlinx.coroutines.flow.asStateFlow
 
-class ConferenceFragmentLambda12(private val fragment: ConferenceFragment) :
+class LeaveRoomClickListener(private val fragment: ConferenceFragment) :
     View.OnClickListener {
     override fun onClick(view: View) {
         VideoRoomKit.tracker.log(Track.Event.B4)
