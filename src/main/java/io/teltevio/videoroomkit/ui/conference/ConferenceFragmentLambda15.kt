@@ -25,8 +25,8 @@ class ConferenceFragmentLambda15(
             0 -> {
                 val fragment: ConferenceFragment = receiver as ConferenceFragment
                 argument as View
-                // ConferenceFragmentLambda16 switches the track on for this event.
-                VideoRoomKit.tracker.log(Track.Event.B10, ConferenceFragmentLambda16())
+                // TrackEnabler switches the track on for this event.
+                VideoRoomKit.tracker.log(Track.Event.B10, TrackEnabler())
                 val state = fragment.service.screenShareChannel.bindState.value
                 // The size comes from whichever side is sharing. With no active share, the click
                 // returns early and leaves orientation and the extend flag unchanged.

@@ -5,7 +5,7 @@ import io.teltevio.videoroomkit.tracker.Track
 /**
  * Stateless; each call only switches the passed track on, never off.
  */
-class ConferenceFragmentLambda16 : (Track) -> Unit {
+class TrackEnabler : (Track) -> Unit {
     override fun invoke(track: Track) {
         track.toggle(true)
     }
