@@ -23,8 +23,8 @@ class ConferenceFragmentLambda9(
         if ((fragment.service.screenShareChannel.bindState.value is ScreenShareState.MyScreen)) {
             AlertDialog.Builder(fragment.context)
                 .setTitle(fragment.getString(R.string.videoroomkit_dialog_title_cannot_use_camera_screen_share))
-                .setPositiveButton(android.R.string.ok, ConferenceFragmentLambda17())
-                .setNegativeButton((fragment.getString(R.string.videoroomkit_stop_screen_share)), ConferenceFragmentLambda18(fragment))
+                .setPositiveButton(android.R.string.ok, DismissDialogClickListener())
+                .setNegativeButton((fragment.getString(R.string.videoroomkit_stop_screen_share)), StopScreenShareClickListener(fragment))
                 .show()
             // The toggle is unchecked at once, whichever dialog button is pressed later, and local
             // video is left unchanged.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import io.teltevio.videoroomkit.service.ConferenceService
 
-class ConferenceFragmentLambda18(private val fragment: ConferenceFragment) :
+class StopScreenShareClickListener(private val fragment: ConferenceFragment) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Screen sharing stops before the dialog closes; requireContext throws if the fragment is

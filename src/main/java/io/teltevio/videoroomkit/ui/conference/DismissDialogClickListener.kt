@@ -2,7 +2,7 @@ package io.teltevio.videoroomkit.ui.conference
 
 import android.content.DialogInterface
 
-class ConferenceFragmentLambda17 :
+class DismissDialogClickListener :
     DialogInterface.OnClickListener {
     /**
      * Only closes the dialog; the pressed button index is ignored.
