@@ -166,11 +166,11 @@ class ConferenceFragment : BaseConferenceFragment() {
         }
 
         binding.videoroomkitPanelBottom.videoroomkitBottomActionBarTbMic.doOnClick {
-            ConferenceFragmentLambda8(this, 0)(it)
+            MicToggleHandler(this, 0)(it)
         }
 
         binding.videoroomkitPanelBottom.videoroomkitBottomActionBarTbCamera.doOnClick {
-            ConferenceFragmentLambda9(this)(it)
+            CameraToggleHandler(this)(it)
         }
 
         binding.videoroomkitPanelBottom.videoroomkitBottomActionBarImvReaction.doOnClick {

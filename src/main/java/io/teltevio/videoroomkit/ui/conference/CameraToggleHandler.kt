@@ -10,7 +10,7 @@ import io.teltevio.videoroomkit.tracker.Track
 /**
  * Click handler for the camera toggle. The argument must be a ToggleButton.
  */
-class ConferenceFragmentLambda9(
+class CameraToggleHandler(
     private val fragment: ConferenceFragment,
 ) : Function1<Any?, Any> {
     override fun invoke(arg: Any?): Any {

@@ -8,7 +8,7 @@ import io.teltevio.videoroomkit.tracker.Track
 import kotlinx.coroutines.flow.asStateFlow
 
 // Shared lambda; [kind] selects which captured target and behaviour is used.
-class ConferenceFragmentLambda8(
+class MicToggleHandler(
     private val target: Any,
     private val kind: Int,
 ) : Function1<Any?, Any> {
