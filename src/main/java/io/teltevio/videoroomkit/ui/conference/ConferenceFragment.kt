@@ -97,9 +97,9 @@ class ConferenceFragment : BaseConferenceFragment() {
         service.meetState.onEach { onMeetStateChanged(it, this) }.launchIn(scope)
         service.title.filterNotNull().onEach { updateTitle(it) }.launchIn(scope)
         service.videoEnabled.onEach { updateCamera(it) }.launchIn(scope)
-        service.audioEnabled.onEach { ConferenceFragmentOnServiceConnected5(this)(it) }.launchIn(scope)
+        service.audioEnabled.onEach { ConferenceFragmentUpdateMicToggle(this)(it) }.launchIn(scope)
         service.frontFacing.onEach { updateFrontFacing(it, this) }.launchIn(scope)
-        service.screenShareChannel.bindState.onEach { ConferenceFragmentOnServiceConnected6(this)(it) }.launchIn(scope)
+        service.screenShareChannel.bindState.onEach { ConferenceFragmentUpdateScreenShare(this)(it) }.launchIn(scope)
         service.localContents.onEach { LocalListBinder(this)(it) }.launchIn(scope)
         service.remoteVideos.onEach { RemoteListBinder(this)(it) }.launchIn(scope)
         service.remoteScreen.onEach { RemoteScreenBinder(this)(it) }.launchIn(scope)
@@ -128,7 +128,7 @@ class ConferenceFragment : BaseConferenceFragment() {
         ChatVisibilityFilterFlow(chatViewModel.newMessageEvent, this).onEach { ChatPreviewUpdate(this)(it) }.launchIn(scope)
         OnServiceConnectedFilterFlow(service.readInfoRepository.observeReadEvent(), this)
             .filterIsInstance<ReadEvent.UnRead>()
-            .onEach { ConferenceFragmentOnServiceConnected8(this)(it) }
+            .onEach { ConferenceFragmentUpdateUnread(this)(it) }
             .launchIn(scope)
     }
 

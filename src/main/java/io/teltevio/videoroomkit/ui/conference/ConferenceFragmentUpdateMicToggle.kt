@@ -1,6 +1,6 @@
 package io.teltevio.videoroomkit.ui.conference
 
-class ConferenceFragmentOnServiceConnected5(private val fragment: ConferenceFragment) {
+class ConferenceFragmentUpdateMicToggle(private val fragment: ConferenceFragment) {
     /**
      * Mirrors the mic state onto the bottom bar toggle; true checks it.
      */

@@ -3,7 +3,7 @@ package io.teltevio.videoroomkit.ui.conference
 import io.teltevio.videoroomkit.helper.isOrientationLandscape
 import io.teltevio.videoroomkit.service.screencapture.ScreenShareState
 
-class ConferenceFragmentOnServiceConnected6 (private val fragment: ConferenceFragment) {
+class ConferenceFragmentUpdateScreenShare (private val fragment: ConferenceFragment) {
     suspend operator fun invoke(it: ScreenShareState) {
         // Every state repositions the emoji tray and rebinds the share view; Idle resets the tray
         // and passes null to clear the share.

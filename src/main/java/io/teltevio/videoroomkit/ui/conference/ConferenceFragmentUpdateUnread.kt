@@ -2,7 +2,7 @@ package io.teltevio.videoroomkit.ui.conference
 
 import io.teltevio.videoroomkit.repository.ReadEvent
 
-class ConferenceFragmentOnServiceConnected8 (private val fragment: ConferenceFragment) {
+class ConferenceFragmentUpdateUnread (private val fragment: ConferenceFragment) {
     suspend operator fun invoke(it: ReadEvent.UnRead) {
         // Every unread event passes true; the event's contents are not read.
         fragment.updateChatView(true)
