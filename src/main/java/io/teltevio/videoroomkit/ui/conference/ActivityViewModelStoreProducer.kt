@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Scopes view models to the host activity; throws if the fragment is not attached.
  */
-class ConferenceFragmentSpecialActivityViewModelsDefault1 (private val fragment: Fragment): () -> ViewModelStore {
+class ActivityViewModelStoreProducer (private val fragment: Fragment): () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         return fragment.requireActivity().viewModelStore
     }

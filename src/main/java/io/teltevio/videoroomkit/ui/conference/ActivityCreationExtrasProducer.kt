@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 /**
  * Supplies the activity's default creation extras, matching the activity-scoped store.
  */
-class ConferenceFragmentSpecialActivityViewModelsDefault2 (private val fragment: Fragment): () -> CreationExtras {
+class ActivityCreationExtrasProducer (private val fragment: Fragment): () -> CreationExtras {
     override fun invoke(): CreationExtras {
         return fragment.requireActivity().defaultViewModelCreationExtras
     }
