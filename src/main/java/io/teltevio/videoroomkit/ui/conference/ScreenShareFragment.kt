@@ -98,7 +98,7 @@ class ScreenShareFragment : BaseConferenceFragment() {
             .combine(
                 service.screenShareChannel.bindState.asStateFlow()
             ) { screen, bindState ->
-                onServiceConnected8(screen, bindState)
+                collectScreenShareState(screen, bindState)
             }
             .launchIn(scope)
 

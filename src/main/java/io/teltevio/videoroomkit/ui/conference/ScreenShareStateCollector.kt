@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal suspend fun ScreenShareFragment.onServiceConnected8(screenShareVideo: RemoteVideo?, screenShareState: ScreenShareState) {
+internal suspend fun ScreenShareFragment.collectScreenShareState(screenShareVideo: RemoteVideo?, screenShareState: ScreenShareState) {
     when(screenShareState){
         is ScreenShareState.Idle -> {
             binding.videoroomkitScreenShare.remoteVideo = null
