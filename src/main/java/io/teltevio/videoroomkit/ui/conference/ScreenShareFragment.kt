@@ -109,7 +109,7 @@ class ScreenShareFragment : BaseConferenceFragment() {
             .combine(
                 service.participants
             ) { mainSpeaker, participants ->
-                mainSpeaker?.let { onServiceConnected9(it, participants) }
+                mainSpeaker?.let { findMainSpeakerParticipant(it, participants) }
             }
             .distinctUntilChanged()
             .filterNotNull()
