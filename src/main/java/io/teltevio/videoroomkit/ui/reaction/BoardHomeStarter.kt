@@ -6,7 +6,7 @@ import com.jalroro.kakaowork.ui.main.workboard.posts.FilteredPostsActivity
 /**
  * Opens the home of the given board. The argument must be a Long, or the cast throws.
  */
-class ReactionDialogLambda3(private val activity: FilteredPostsActivity) : (Any?) -> Any? {
+class BoardHomeStarter(private val activity: FilteredPostsActivity) : (Any?) -> Any? {
     override fun invoke(board: Any?): Any? {
         activity.startBoardHome(board as Long)
         return Unit
