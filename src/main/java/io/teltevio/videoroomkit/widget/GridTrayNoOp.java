@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Ignores its argument and always returns Unit.
  */
-public final class GridTrayLambda2 implements Function1 {
+public final class GridTrayNoOp implements Function1 {
     @Override
     public final Object invoke(Object view) {
         return Unit.INSTANCE;
