@@ -1,7 +1,7 @@
 package io.teltevio.connectlive.utils;
 
 // Log levels are passed as the 1-based ordinals of the unboxed LogLevel enum.
-public final class LogLevel$EnumUnboxingLocalUtility {
+public final class UnboxedLogLevel {
    /**
     * Maps levels 1 to 6 to lowercase names. Any other value throws NullPointerException.
     */
