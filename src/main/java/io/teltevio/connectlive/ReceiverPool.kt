@@ -49,7 +49,7 @@ class ReceiverPool(
   var streamReceiverMap = emptyMap<Int, String>()
 
   /** 현재 할당 리스트 */
-  val assignments = SpecialMapNotNullFlow(OnStreamChangedFilter(scope.dataChannelClient.notifications))
+  val assignments = StreamChangedParamsFlow(OnStreamChangedFilter(scope.dataChannelClient.notifications))
     .runningFold(emptyMap<String, OnStreamChangedParams>(), AssignmentsReducer()::reduce)
     .onEach { streamReceiverMap = it.values.associate { params -> params.streamId to params.receiverId } }
     .shareIn(scope, SharingStarted.Eagerly, 1)

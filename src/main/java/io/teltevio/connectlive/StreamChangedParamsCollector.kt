@@ -6,7 +6,7 @@ import io.teltevio.connectlive.jsonrpc.parseTo
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SpecialMapNotNullCollector(
+internal class StreamChangedParamsCollector(
     private val downstream: FlowCollector<OnStreamChangedParams>,
 ) : FlowCollector<Request> {
 

@@ -6,7 +6,7 @@ import io.teltevio.connectlive.jsonrpc.Request
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SpecialMapNotNullFlow(
+internal class StreamChangedParamsFlow(
         private val upstream: Flow<Request>,
 ) : Flow<OnStreamChangedParams> {
     /**
@@ -15,7 +15,7 @@ internal class SpecialMapNotNullFlow(
      */
     override suspend fun collect(collector: FlowCollector<OnStreamChangedParams>) {
         upstream.collect(
-                SpecialMapNotNullCollector(
+                StreamChangedParamsCollector(
                         downstream = collector
                 )
         )
