@@ -111,7 +111,7 @@ class LockViewModel(
         when (steps.step) {
             PassCodeSteps.Step.CURRENT -> {
                 _title.value = context.getString(R.string.dialog_msg_pin_code)
-                _subtitle.value = LockViewModelLambda0(
+                _subtitle.value = CurrentPassCodeSubtitle(
                     requiredByPolicy && purpose == Purpose.AUTHENTICATE, this
                 ).invoke(preferenceProvider.passCodeTryCount.get()) as CharSequence
             }

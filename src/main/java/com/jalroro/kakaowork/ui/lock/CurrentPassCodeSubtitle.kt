@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.lock
 import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.colorize
 
-class LockViewModelLambda0(
+class CurrentPassCodeSubtitle(
     private val requiredByPolicy: Boolean,
     private val model: LockViewModel
 ) : Function1<Int, Any> {
