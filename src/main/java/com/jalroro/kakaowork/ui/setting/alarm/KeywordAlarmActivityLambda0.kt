@@ -85,7 +85,7 @@ class KeywordAlarmActivityLambda0(val target: Any?, val classId: Int) : (Any?) -
                             arrayList.add(keywordAlarmActivity.getString(alarmSounds.getSoundNameId()))
                         }
                         val array = arrayList.toTypedArray()
-                        materialAlertDialogBuilder.setSingleChoiceItems(array, intRef.element, KeywordAlarmActivityLambda2(keywordAlarmActivity, values, intRef)).setNegativeButton(android.R.string.cancel, KeywordAlarmActivityLambda3()).setPositiveButton(android.R.string.ok, KeywordAlarmActivityLambda4(keywordAlarmActivity, values, intRef)).show()
+                        materialAlertDialogBuilder.setSingleChoiceItems(array, intRef.element, AlarmSoundItemClickListener(keywordAlarmActivity, values, intRef)).setNegativeButton(android.R.string.cancel, AlarmSoundCancelListener()).setPositiveButton(android.R.string.ok, AlarmSoundConfirmListener(keywordAlarmActivity, values, intRef)).show()
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import kotlin.jvm.internal.Ref
 
-class KeywordAlarmActivityLambda4(
+class AlarmSoundConfirmListener(
     val activity: KeywordAlarmActivity,
     val values: Array<AlarmSounds>,
     val checkedItem: Ref.IntRef

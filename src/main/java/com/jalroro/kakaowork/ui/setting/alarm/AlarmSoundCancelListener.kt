@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Leaves the stored sound untouched, because only OK commits a choice.
  */
-class KeywordAlarmActivityLambda3 : DialogInterface.OnClickListener {
+class AlarmSoundCancelListener : DialogInterface.OnClickListener {
 
     // Cancel only closes the dialog.
     override fun onClick(dialogInterface: DialogInterface, i: Int) {

@@ -5,7 +5,7 @@ import com.jalroro.kakaowork.domain.model.setting.AlarmSounds
 import com.jalroro.kakaowork.internal.getSoundId
 import kotlin.jvm.internal.Ref
 
-class KeywordAlarmActivityLambda2(
+class AlarmSoundItemClickListener(
     val activity: KeywordAlarmActivity,
     val values: Array<AlarmSounds>,
     val checkedItem: Ref.IntRef
