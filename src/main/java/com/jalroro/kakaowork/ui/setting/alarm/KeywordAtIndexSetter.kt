@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.setting.alarm
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-class KeywordAlarmActivityLambda11(
+class KeywordAtIndexSetter(
     val list: SnapshotStateList<String>,
     val index: Int
 ) : (String) -> Unit {
