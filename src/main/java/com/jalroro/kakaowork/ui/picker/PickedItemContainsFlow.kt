@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect subscribes to source again and maps every list to whether it holds resultItem.
  */
-class NewPickerItemFlow1<T>(
+class PickedItemContainsFlow<T>(
     private val source: Flow<List<T>>,
     private val resultItem: T
 ) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(NewPickerItemCollector1(collector, resultItem))
+        source.collect(PickedItemContainsCollector(collector, resultItem))
     }
 }

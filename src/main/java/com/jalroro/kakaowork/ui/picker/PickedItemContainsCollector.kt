@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits one result per upstream list, repeats included; an empty list gives false.
  */
-class NewPickerItemCollector1<T>(
+class PickedItemContainsCollector<T>(
     private val downstream: FlowCollector<Boolean>,
     private val resultItem: T
 ) : FlowCollector<List<T>> {
