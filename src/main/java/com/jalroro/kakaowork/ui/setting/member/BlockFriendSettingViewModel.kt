@@ -28,7 +28,7 @@ class BlockFriendSettingViewModel(
 
     // 사용자가 선택한 Workspace의 ID를 가져옵니다.
     internal val foregroundSpaceId: Flow<Long> =
-        BlockFriendSettingViewModelSpecialInlinedMap1(accountRepository.observeCurrentSpace())
+        ForegroundSpaceIdFlow(accountRepository.observeCurrentSpace())
 
     /**
      * No replay buffer: an emit while nothing collects is dropped rather than delivered later.

@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.setting.member
 import com.jalroro.kakaowork.data.source.remote.model.SpaceDto
 import kotlinx.coroutines.flow.FlowCollector
 
-class BlockFriendSettingViewModelSpecialInlinedMap12(
+class ForegroundSpaceIdCollector(
     private val collector: FlowCollector<Long>
 ) : FlowCollector<SpaceDto> {
     /**

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the id of each upstream SpaceDto, in order; each collect starts a new upstream collection.
  */
-class BlockFriendSettingViewModelSpecialInlinedMap1(
+class ForegroundSpaceIdFlow(
     private val upstream: Flow<SpaceDto>
 ) : Flow<Long> {
     override suspend fun collect(collector: FlowCollector<Long>) {
         upstream.collect(
-            BlockFriendSettingViewModelSpecialInlinedMap12(collector)
+            ForegroundSpaceIdCollector(collector)
         )
     }
 }
