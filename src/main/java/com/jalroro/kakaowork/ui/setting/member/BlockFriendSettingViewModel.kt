@@ -52,6 +52,6 @@ class BlockFriendSettingViewModel(
 
     /** Unblocks by adding the member back as a friend in their space; the list then reloads. */
     fun addFriend(userId: Long, spaceId: Long) {
-        viewModelScope.launch { BlockFriendSettingViewModelAddFriend1(this@BlockFriendSettingViewModel, userId, spaceId)() }
+        viewModelScope.launch { AddBlockedFriendAction(this@BlockFriendSettingViewModel, userId, spaceId)() }
     }
 }

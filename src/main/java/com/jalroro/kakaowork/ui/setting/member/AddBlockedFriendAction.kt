@@ -2,7 +2,7 @@ package com.jalroro.kakaowork.ui.setting.member
 
 import timber.log.Timber
 
-class BlockFriendSettingViewModelAddFriend1(
+class AddBlockedFriendAction(
     private val model: BlockFriendSettingViewModel,
     private val userId: Long,
     private val spaceId: Long

@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.setting.member
 
-class BlockFriendSettingViewModelUnBlockFriend1(
+class UnBlockFriendAction(
     private val model: BlockFriendSettingViewModel,
     private val userId: Long
 ) {
