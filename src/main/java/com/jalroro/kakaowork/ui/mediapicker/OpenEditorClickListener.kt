@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-class MediaPickerActivityLambda6(val activity: MediaPickerActivity) : View.OnClickListener {
+class OpenEditorClickListener(val activity: MediaPickerActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // The editor opens in a coroutine tied to the activity lifecycle and is cancelled if the
