@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.mediapicker
 import com.jalroro.kakaowork.common.util.Analytics
 import com.jalroro.kakaowork.ui.mediapicker.util.EditedBitmapCacheManager
 
-class MediaPickerActivityExternalSyntheticLambda11(val clearSaved: Boolean,
+class MediaUnselectAction(val clearSaved: Boolean,
     val activity: MediaPickerActivity, val mediaId: String) : () -> Any? {
   /**
    * When clearSaved is true, all saved data is cleared and mediaId is ignored; otherwise only that
