@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 
 // Creates the initial "false" state remembered by the screen.
-public final class MediaPickerScreenKtExternalSyntheticLambda1 : Function0<MutableState<Boolean>> {
+public final class FalseStateFactory : Function0<MutableState<Boolean>> {
     override fun invoke(): MutableState<Boolean> {
         // Structural equality means writing an equal value again does not invalidate readers.
         return mutableStateOf(false, structuralEqualityPolicy())
