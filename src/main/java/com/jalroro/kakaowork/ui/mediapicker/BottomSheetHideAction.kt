@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
-class MediaPickerScreenKtExternalSyntheticLambda4(
+class BottomSheetHideAction(
     val sheetState: SheetState,
     val visibleState: MutableState<Boolean>,
     val scope: CoroutineScope,
