@@ -36,7 +36,7 @@ public final class MediaPickerScreenKtExternalSyntheticLambda2(
                 val context = second as Context
                 val state = third as MutableState<*>
                 receiver as DisposableEffectScope
-                val observer = MediaPickerScreenKtExternalSyntheticLambda9(context, state)
+                val observer = PartialMediaAccessObserver(context, state)
                 // The observer is added before the dispose handle is created, and the handle gets
                 // this same owner and observer.
                 owner.lifecycle.addObserver(observer)

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-class MediaPickerScreenKtExternalSyntheticLambda9(
+class PartialMediaAccessObserver(
     val context: Context,
     val state: MutableState<Boolean>,
 ) : LifecycleEventObserver {
