@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 // Keeps the state true while items are selected or the flag is off.
-public final class MediaPickerScreenKtExternalSyntheticLambda11(
+public final class SelectionStateUpdater(
     val selectedItems: SnapshotStateList<*>,
     val state: MutableState<Boolean>
 ) : Function1<Boolean, Unit> {
