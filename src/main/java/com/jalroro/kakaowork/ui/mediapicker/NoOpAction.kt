@@ -1,6 +1,6 @@
 package com.jalroro.kakaowork.ui.mediapicker
 
-class MediaPickerActivityExternalSyntheticLambda12 : () -> Any? {
+class NoOpAction : () -> Any? {
   /**
    * A no-op: returns Unit with no side effect.
    */

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.mediapicker
 
 // Default no-op handler for media picker events.
-public final class MediaPickerScreenKtExternalSyntheticLambda0 : Function1<MediaPickerEvent, Unit> {
+public final class NoOpEventHandler : Function1<MediaPickerEvent, Unit> {
     /**
      * Ignores every event, so passing this handler has no effect at all.
      */
