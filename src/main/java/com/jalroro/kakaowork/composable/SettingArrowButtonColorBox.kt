@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 
-class SettingItemsKtSettingArrowButtonWithImage1(private val buttonColorRes : Int) {
+class SettingArrowButtonColorBox(private val buttonColorRes : Int) {
   @Composable
   operator fun invoke(){
     // Clip comes before background, so the fill gets the 2dp rounded corners. Reversed, the

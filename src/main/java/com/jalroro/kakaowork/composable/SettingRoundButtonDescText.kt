@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 
-class SettingItemsKtSettingRoundButton12(private val buttonDescColorRes : Int,private val buttonDesc : String) {
+class SettingRoundButtonDescText(private val buttonDescColorRes : Int,private val buttonDesc : String) {
   @Composable
   operator fun invoke(
     rowScope : RowScope

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.jalroro.kakaowork.R
 
-class SettingItemsKtSubSettingArrowButtonWithText1(private val buttonDesc : String) {
+class SubSettingArrowButtonDescText(private val buttonDesc : String) {
   @Composable
   operator fun invoke(){
     // The 80dp cap makes long descriptions stop at one line with an ellipsis instead of growing

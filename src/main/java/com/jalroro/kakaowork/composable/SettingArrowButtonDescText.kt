@@ -6,7 +6,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextOverflow
 import com.jalroro.kakaowork.R
 
-class SettingItemsKtSettingArrowButtonWithText1(private val buttonDesc : String) {
+class SettingArrowButtonDescText(private val buttonDesc : String) {
   @Composable
   operator fun invoke(){
     // The text has no width cap here. It is kept to one line and ends with an ellipsis once it
