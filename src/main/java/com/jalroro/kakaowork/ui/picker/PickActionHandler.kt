@@ -61,6 +61,6 @@ class PickActionHandler<T, K> private constructor(private val builder: Builder2<
             Builder<T, T>(mode).apply { isSelectableBlock = isSelectable }.build()
 
         fun <T> limitedSelectAction(maxCount: Int, onLimitReached: (Int) -> Unit): (List<T>, T) -> Boolean =
-            PickActionHandlerCompanionLambda(maxCount, onLimitReached)
+            LimitedSelectAction(maxCount, onLimitReached)
     }
 }

@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.picker
 
 // Accepts a pick while the selection is below maxCount; otherwise reports the limit and rejects it.
-class PickActionHandlerCompanionLambda<T>(
+class LimitedSelectAction<T>(
     maxCount: Int,
     onLimitReached: (Int) -> Unit
 ) : (List<T>, T) -> Boolean by ({ items, _ ->
