@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.web
 import android.content.Context
 
 // Deferred download start, run once the download request has been granted.
-class NeroWebViewExternalSyntheticLambda5(
+class GrantedDownloadStart(
     val view: NeroWebView,
     val context: Context,
     val url: String?,

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import com.jalroro.kakaowork.R
 
 // Starts a download directly on API 29+, otherwise asks for permission through the launcher first.
-class NeroWebViewExternalSyntheticLambda4(
+class WebDownloadListener(
     val view: NeroWebView,
     val context: Context,
     val toastContext: Context
@@ -31,7 +31,7 @@ class NeroWebViewExternalSyntheticLambda4(
             val requestDownloadLauncher: ActivityResultLauncher<Function0<Unit>>? = view.requestDownloadLauncher
             if (requestDownloadLauncher != null) {
                 requestDownloadLauncher.launch(
-                    NeroWebViewExternalSyntheticLambda5(view, context, url, contentDisposition, mimeType)
+                    GrantedDownloadStart(view, context, url, contentDisposition, mimeType)
                 )
             } else {
                 Toast.makeText(toastContext, R.string.error_unknown, Toast.LENGTH_SHORT).show()
