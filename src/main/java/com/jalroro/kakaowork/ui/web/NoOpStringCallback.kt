@@ -1,7 +1,7 @@
 package com.jalroro.kakaowork.ui.web
 
 // Callback that ignores the received string.
-class NeroWebViewExternalSyntheticLambda6 : Function1<String, Unit> {
+class NoOpStringCallback : Function1<String, Unit> {
     /**
      * The value is accepted only to satisfy the callback type.
      */
