@@ -3,7 +3,7 @@ package com.jalroro.kakaowork.ui.setting.alarm
 /**
  * Usable wherever a () -> Unit is needed. classId has no effect on behavior.
  */
-class KeywordAlarmActivityLambda5(val classId: Int) : () -> Unit {
+class NoOpAction(val classId: Int) : () -> Unit {
 
     // Every variant of this callback does nothing.
     override fun invoke() {
