@@ -1,1 +1,0 @@
-package com.jalroro.kakaowork.ui.mediapicker.util
