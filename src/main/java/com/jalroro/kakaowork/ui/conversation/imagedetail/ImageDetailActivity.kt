@@ -29,7 +29,7 @@ import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.Forwardable
 import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.ImageDetailViewModel
 import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.selectItem
 import com.jalroro.kakaowork.ui.conversation.message.forward.MessageForwardActivity
-import com.jalroro.kakaowork.ui.mediapicker.MediaPickerActivityLambda7
+import com.jalroro.kakaowork.ui.mediapicker.QualityOrDownloadClickListener
 import com.jalroro.kakaowork.ui.mediapicker.MediaPickerActivityLambda9
 import com.jalroro.kakaowork.ui.mediapicker.SnapPagerScrollListener
 import com.jalroro.kakaowork.ui.registerPermissionLauncher
@@ -125,7 +125,7 @@ class ImageDetailActivity : Hilt_ImageDetailActivity() {
         val isWorkboard = viewModel.loader.type == Type.WORKBOARD
         binding.ibShowWorkboard.isVisible = isWorkboard
         binding.ibShowChat.isVisible = !isWorkboard
-        binding.ibSave.setOnClickListener(MediaPickerActivityLambda7(this, 1))
+        binding.ibSave.setOnClickListener(QualityOrDownloadClickListener(this, 1))
         binding.ibShowChat.setOnClickListener(MediaPickerActivityLambda9(this, 1))
         binding.ibShowWorkboard.setOnClickListener { finish() }
         binding.ibForward.setOnClickListener { onClickForward() }

@@ -8,7 +8,7 @@ import com.jalroro.kakaowork.ui.setting.admin.spkb.ReplaceSpkbActivity
 /**
  * classId 0 expects a MediaPickerActivity. Any other value expects a ReplaceSpkbActivity.
  */
-class MediaPickerActivityLambda5(val activity: BaseActivity, val classId: Int) : View.OnClickListener {
+class AlbumPopupOrReplaceKeyClickListener(val activity: BaseActivity, val classId: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (classId) {

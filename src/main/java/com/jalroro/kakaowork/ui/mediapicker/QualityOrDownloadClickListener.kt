@@ -13,7 +13,7 @@ import com.jalroro.kakaowork.ui.mediapicker.quality.ImageQualityChooserFragment
 /**
  * classId 0 expects a MediaPickerActivity. Any other value expects an ImageDetailActivity.
  */
-class MediaPickerActivityLambda7(val activity: BaseActivity, val classId: Int) : View.OnClickListener {
+class QualityOrDownloadClickListener(val activity: BaseActivity, val classId: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (classId) {
