@@ -8,7 +8,7 @@ import com.jalroro.kakaowork.data.thirdparty.KakaoLogin
 import com.jalroro.kakaowork.ui.setting.admin.spkb.ReplaceSpkbActivity
 import com.jalroro.kakaowork.ui.start.signup.space.SpaceKeyWarningActivity
 
-public class KakaoLoginDialogActivityExternalSyntheticLambda1(
+public class KakaoLoginOrKeyHelpClickListener(
     private val activity: AppCompatActivity,
     private val classId: Int
 ) : View.OnClickListener {

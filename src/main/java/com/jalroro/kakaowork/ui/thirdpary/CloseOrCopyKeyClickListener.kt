@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.R
 import com.jalroro.kakaowork.common.util.showToast
 import com.jalroro.kakaowork.ui.setting.admin.spkb.ReplaceSpkbActivity
 
-public class KakaoLoginDialogActivityExternalSyntheticLambda2(private val activity: AppCompatActivity, private val classId: Int) :
+public class CloseOrCopyKeyClickListener(private val activity: AppCompatActivity, private val classId: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
         // As with the other listener, 0 is KakaoLoginDialogActivity and anything else is cast to
