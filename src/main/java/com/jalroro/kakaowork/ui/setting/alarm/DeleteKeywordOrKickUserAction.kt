@@ -9,7 +9,7 @@ import com.jalroro.kakaowork.ui.conversation.setting.ConvoSettingEvent
  * Click handler. classId 0 deletes a keyword, and any other value kicks a user from a
  * conversation.
  */
-class KeywordAlarmActivityLambda10(
+class DeleteKeywordOrKickUserAction(
     val classId: Int,
     val target: Any?,
     val first: Any?,
