@@ -30,7 +30,7 @@ import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.ImageDetailVi
 import com.jalroro.kakaowork.ui.conversation.imagedetail.viewmodel.selectItem
 import com.jalroro.kakaowork.ui.conversation.message.forward.MessageForwardActivity
 import com.jalroro.kakaowork.ui.mediapicker.QualityOrDownloadClickListener
-import com.jalroro.kakaowork.ui.mediapicker.MediaPickerActivityLambda9
+import com.jalroro.kakaowork.ui.mediapicker.DismissShowChatOrSelectAllClickListener
 import com.jalroro.kakaowork.ui.mediapicker.SnapPagerScrollListener
 import com.jalroro.kakaowork.ui.registerPermissionLauncher
 import com.jalroro.kakaowork.ui.search.result.SearchResultFragmentExternalSyntheticLambda2
@@ -126,7 +126,7 @@ class ImageDetailActivity : Hilt_ImageDetailActivity() {
         binding.ibShowWorkboard.isVisible = isWorkboard
         binding.ibShowChat.isVisible = !isWorkboard
         binding.ibSave.setOnClickListener(QualityOrDownloadClickListener(this, 1))
-        binding.ibShowChat.setOnClickListener(MediaPickerActivityLambda9(this, 1))
+        binding.ibShowChat.setOnClickListener(DismissShowChatOrSelectAllClickListener(this, 1))
         binding.ibShowWorkboard.setOnClickListener { finish() }
         binding.ibForward.setOnClickListener { onClickForward() }
 

@@ -12,7 +12,7 @@ import com.jalroro.kakaowork.ui.conversation.picker_kick_member.ConvoKickPickerA
  * classId 0 expects an AlertDialog, 1 an ImageDetailActivity, and any other value a
  * ConvoKickPickerActivity.
  */
-class MediaPickerActivityLambda9(val target: Any, val classId: Int) : View.OnClickListener {
+class DismissShowChatOrSelectAllClickListener(val target: Any, val classId: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (classId) {
