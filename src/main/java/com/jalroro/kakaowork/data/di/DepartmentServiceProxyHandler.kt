@@ -42,8 +42,7 @@ class DepartmentServiceProxyHandler(
             // A suspend lambda can also be called as (Continuation) -> Any?. Called with cont, it
             // runs on the caller's coroutine and may return COROUTINE_SUSPENDED.
             @Suppress("UNCHECKED_CAST")
-            val call = invocation as (Continuation<*>) -> Any?
-            call.invoke(cont)
+            (invocation as (Continuation<*>) -> Any?).invoke(cont)
         } else if (method.returnType == Call::class.java) {
             // A Call executes lazily, so only building the service blocks here.
             runBlocking {

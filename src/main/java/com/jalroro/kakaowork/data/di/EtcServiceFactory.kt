@@ -58,8 +58,7 @@ internal class EtcServiceFactory<T : Any>(
                         @Suppress("UNCHECKED_CAST")
                         (suspendCall as (Continuation<Any?>) -> Any?).invoke(cont as Continuation<Any?>)
                     } else {
-                        val returnType = method.returnType
-                        require(returnType == Call::class.java) {
+                        require(method.returnType == Call::class.java) {
                             "Unsupported return type ${method.name} ${method.returnType}"
                         }
                         // This blocks the calling thread until the account lookup finishes, and

@@ -13,7 +13,6 @@ class FavoriteMissingAccountHandler(
     private val cause: IllegalArgumentException,
 ) : InvocationHandler {
     override fun invoke(proxy: Any, method: Method, args: Array<Any>?): Any {
-        val msg = "account is not exist $accountId method=${method.name}"
-        throw IllegalStateException(msg, cause)
+        throw IllegalStateException("account is not exist $accountId method=${method.name}", cause)
     }
 }

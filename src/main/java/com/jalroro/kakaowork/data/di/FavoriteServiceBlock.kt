@@ -23,8 +23,7 @@ class FavoriteServiceBlock(
     private val outer: ServiceFactoryFactory,
 ) {
     suspend operator fun invoke(): Any {
-        val accountDao = factory.accountDao
-        val account = accountDao.getAccount(accountId)
+        val account = factory.accountDao.getAccount(accountId)
         // A service object is always returned. For a missing account every method throws, so the
         // failure shows at first use.
         return if (account == null) {

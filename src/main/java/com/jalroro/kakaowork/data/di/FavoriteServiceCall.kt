@@ -31,8 +31,7 @@ class FavoriteServiceCall(
 ) {
     suspend operator fun invoke(): Any? {
         val service: FavoriteService
-        val accountDao = factory.accountDao
-        val account = accountDao.getAccount(accountId)
+        val account = factory.accountDao.getAccount(accountId)
         // A missing account does not fail here. The proxy throws only when the method is forwarded
         // below.
         if (account == null) {

@@ -45,8 +45,7 @@ class RTSpaceServiceHandler(
                         .filterNotNull()
                         .distinctUntilChanged()
                         .transformLatest { socket ->
-                            val apiInstance = socket.spaceChannel.api
-                            emitAll(call(apiInstance, *(args ?: emptyArray())) as Flow<*>)
+                            emitAll(call(socket.spaceChannel.api, *(args ?: emptyArray())) as Flow<*>)
                         }
                 }
 
@@ -62,8 +61,7 @@ class RTSpaceServiceHandler(
                             connector.awaitConnectSocket(accountId)
                         }
                     }
-                    val apiInstance = socket.spaceChannel.api
-                    call(apiInstance, *(args ?: emptyArray()))
+                    call(socket.spaceChannel.api, *(args ?: emptyArray()))
                 }
             }
         }

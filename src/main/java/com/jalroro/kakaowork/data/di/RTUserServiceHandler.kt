@@ -45,8 +45,7 @@ class RTUserServiceHandler(
                         .filterNotNull()
                         .distinctUntilChanged()
                         .transformLatest { socket ->
-                            val apiInstance = socket.userChannel.api
-                            emitAll(call(apiInstance, *(args ?: emptyArray())) as Flow<*>)
+                            emitAll(call(socket.userChannel.api, *(args ?: emptyArray())) as Flow<*>)
                         }
                 }
 
@@ -62,8 +61,7 @@ class RTUserServiceHandler(
                             connector.awaitConnectSocket(accountId)
                         }
                     }
-                    val apiInstance = socket.userChannel.api
-                    call(apiInstance, *(args ?: emptyArray()))
+                    call(socket.userChannel.api, *(args ?: emptyArray()))
                 }
             }
         }

@@ -54,8 +54,7 @@ internal class UploadFileInvocationHandler(
             }
             // Runs the suspend block directly on the caller's continuation.
             @Suppress("UNCHECKED_CAST")
-            val function = block as (Continuation<*>) -> Any?
-            function.invoke(continuation)
+            (block as (Continuation<*>) -> Any?).invoke(continuation)
         } else if (method.returnType == Call::class.java) {
             // A non-suspend method returning Call blocks the calling thread while the service is
             // built.

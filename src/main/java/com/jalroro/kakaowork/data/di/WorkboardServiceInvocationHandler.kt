@@ -31,8 +31,7 @@ internal class WorkboardServiceInvocationHandler(
 ) : InvocationHandler {
 
     override fun invoke(proxy: Any?, method: Method, args: Array<out Any?>?): Any? {
-        val lastArgs = args?.lastOrNull()
-        val continuation = lastArgs as? Continuation<*>
+        val continuation = args?.lastOrNull() as? Continuation<*>
         if (args != null && continuation != null) {
             // Suspend method: resolve the service inside the caller's coroutine and forward its continuation.
             val block: suspend () -> Any? = {

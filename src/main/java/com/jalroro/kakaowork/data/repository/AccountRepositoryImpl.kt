@@ -111,8 +111,7 @@ class AccountRepositoryImpl(
             val appKey = KakaoSdk.applicationContextInfo.appKey
             val redirectUri = KakaoSdk.applicationContextInfo.redirectUri
 
-            val req = KakaoAccountReq(kaHeader, appKey, redirectUri)
-            val generateKakaoAccountLink = accountService.generateKakaoAccount(req)
+            val generateKakaoAccountLink = accountService.generateKakaoAccount(KakaoAccountReq(kaHeader, appKey, redirectUri))
             KakaoLogin.syncKakaoAccountLogin(generateKakaoAccountLink.authorizationCode)
         }.onFailure {
             Timber.w(it)

@@ -487,8 +487,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
                 conversationServiceFactory.create(accountId).getConversation(id)
             val conversationEntity =
                 ConversationEntity.from(accountId, conversationResponse.conversation)
-            val userSecret = conversationResponse.conversation.userSecret
-            conversationDao.upsertWithResult(conversationEntity, userSecret)
+            conversationDao.upsertWithResult(conversationEntity, conversationResponse.conversation.userSecret)
         }
         Timber.d("convoAndExtra $convoAndExtra")
         return Conversation.from(
@@ -746,8 +745,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
 
     override suspend fun kickUser(accountId: AccountId, convoId: Long, userId: List<Long>) {
         val service = conversationService(accountId)
-        val req = UserIdsReq(userIds = userId.joinToString(","))
-        val conversation = service.kick(convoId, req)
+        val conversation = service.kick(convoId, UserIdsReq(userIds = userId.joinToString(",")))
         val entity = ConversationEntity.from(accountId, conversation.conversation)
         conversationDao.upsert(entity, conversation.conversation.userSecret)
     }
@@ -757,8 +755,7 @@ class ConversationRepositoryImpl(val conversationDao: ConversationDao,
         // local row is deleted in both cases, but only if the server call did not throw.
         if (convoId > 0) {
             val service = conversationService(accountId)
-            val req = LeaveReq(needQuit)
-            service.leave(convoId, req)
+            service.leave(convoId, LeaveReq(needQuit))
         }
 
         conversationDao.delete(accountId, convoId)

@@ -105,8 +105,7 @@ class ConvoContentRepositoryImpl(
             override fun getRefreshKey(state: PagingState<Int, DocumentResp>): Int? = null
 
             override suspend fun load(params: LoadParams<Int>): LoadResult<Int, DocumentResp> = try {
-                val resp = service.getPreviewAttachment(convoId, fileId, params.loadSize, params.key?.toString(), accessKey)
-                LoadResult.Page(listOf(resp), prevKey = null, nextKey = null)
+                LoadResult.Page(listOf(service.getPreviewAttachment(convoId, fileId, params.loadSize, params.key?.toString(), accessKey)), prevKey = null, nextKey = null)
             } catch (e: Throwable) {
                 LoadResult.Error(e)
             }
@@ -147,8 +146,7 @@ class ConvoContentRepositoryImpl(
         override fun getRefreshKey(state: PagingState<String, T>): String? = null
 
         override suspend fun load(params: LoadParams<String>): LoadResult<String, T> = try {
-            val key = params.key
-            val (nextKey, items) = loader.invoke(key, 50)
+            val (nextKey, items) = loader.invoke(params.key, 50)
             LoadResult.Page(items, prevKey = null, nextKey = nextKey)
         } catch (e: Throwable) {
             LoadResult.Error(e)

@@ -217,8 +217,7 @@ class E3RepositoryImpl(
         spacePubKeyCache[spaceId]?.let { return it }
 
         // GateWay Service 호출하여 획득
-        val result = rtSpaceServiceFactory.create(me).getPublicKeys(SpacePublicKeyReq(spaceIds = listOf(spaceId)))
-        val publicKeyDto = result.publicKeys.first()
+        val publicKeyDto = rtSpaceServiceFactory.create(me).getPublicKeys(SpacePublicKeyReq(spaceIds = listOf(spaceId))).publicKeys.first()
         val publicKeyObj = PemReader(StringReader(publicKeyDto.publicKey)).readPemObject()
         val publicKey = publicKeyObj.toPublicKey()
         spacePubKeyCache[spaceId] = publicKey

@@ -368,8 +368,7 @@ class E3V2RepositoryImpl constructor(
         myAccountId: AccountId,
         spaceId: Long
     ): AutoCertifyRequestResultDto {
-        val requestData = e3V2ServiceFactory.create(myAccountId).getAutoCertifyResult(spaceId)
-        return requestData
+        return e3V2ServiceFactory.create(myAccountId).getAutoCertifyResult(spaceId)
     }
 
     override suspend fun requestAutoRecovery(

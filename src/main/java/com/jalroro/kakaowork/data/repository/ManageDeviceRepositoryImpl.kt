@@ -76,8 +76,7 @@ class ManageDeviceRepositoryImpl(
 
     override suspend fun expireOtherDevice(accountId: AccountId, indexes: List<Long>) {
         val service = manageDeviceServiceFactory.create(accountId)
-        val params = ExpireOtherDeviceDto(indexes)
-        service.expireOtherDevice(params)
+        service.expireOtherDevice(ExpireOtherDeviceDto(indexes))
     }
 
     override fun getKickedSpaceName(): String? {

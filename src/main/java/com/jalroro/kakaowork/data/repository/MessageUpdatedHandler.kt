@@ -14,8 +14,7 @@ internal class MessageUpdatedHandler(
     private val conversationType: ConversationType
 ) {
     suspend operator fun invoke(recv: MessageUpdateRecv) {
-        val newMessage = recv.message
-        val entity = newMessage.toEntity(accountId)
+        val entity = recv.message.toEntity(accountId)
         // Secret conversations are updated in the message cache, others in the database
         if (conversationType.isSecret) {
             repository.messageCache.add(

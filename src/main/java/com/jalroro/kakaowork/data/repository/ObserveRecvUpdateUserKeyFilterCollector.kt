@@ -10,8 +10,7 @@ internal class ObserveRecvUpdateUserKeyFilterCollector<T>(
 
     override suspend fun emit(value: T) {
         // The unchecked cast throws on a non-NotiInfoRecv value instead of skipping it.
-        val caseInfo = value as NotiInfoRecv
-        if (caseInfo.infoName == "upload_user_key") {
+        if ((value as NotiInfoRecv).infoName == "upload_user_key") {
             downstream.emit(value)
         }
     }

@@ -65,8 +65,7 @@ class SpaceRepositoryImpl internal constructor(
     }
 
     override suspend fun getCurrentSpaceAppProperty(accountId: AccountId): SpaceProperty {
-        val account = preferenceProvider.localAccount.entry
-        return getSpaceProperty(accountId = accountId, spaceId = account.space.id)
+        return getSpaceProperty(accountId = accountId, spaceId = preferenceProvider.localAccount.entry.space.id)
     }
 
     override suspend fun getDeptGridInfo(accountId: AccountId): GridResp {

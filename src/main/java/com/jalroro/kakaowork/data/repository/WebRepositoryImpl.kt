@@ -14,8 +14,7 @@ class WebRepositoryImpl(
     override suspend fun getSsoEntryUrl(targetUrl: String?): String {
         // The account is read on every call, so the service is built for whichever local account
         // is current at that moment.
-        val accountId = preferenceProvider.localAccount.entry.accountId
-        val webService = webServiceFactory.create(accountId)
+        val webService = webServiceFactory.create(preferenceProvider.localAccount.entry.accountId)
         return webService.getSsoEntryUrl(SsoEntryUrlReq(targetUrl)).entryUrl
     }
 

@@ -82,8 +82,7 @@ class WorkboardRepositoryImpl internal constructor(
                 emit(runCatching {
                     // The account is read when the flow is collected, not when the repository is
                     // built.
-                    val accountId = preferenceProvider.localAccount.entry.accountId
-                    workboardServiceFactory.create(accountId).getPollingAll().data
+                    workboardServiceFactory.create(preferenceProvider.localAccount.entry.accountId).getPollingAll().data
                 }.getOrDefault(PollingDto.DEFAULT))
                 delay(600_000)
             },
@@ -98,8 +97,7 @@ class WorkboardRepositoryImpl internal constructor(
      * the refresh loader, failures here propagate to the caller.
      */
     private suspend fun getPollingInfo(): PollingDto {
-        val accountId = preferenceProvider.localAccount.entry.accountId
-        return workboardServiceFactory.create(accountId)
+        return workboardServiceFactory.create(preferenceProvider.localAccount.entry.accountId)
             .getPollingAll()
             .data
             .also {

@@ -131,8 +131,7 @@ class SecretGarden(
         } else {
             val service =
                 lazyConversationServiceFactory.get().create(accountConversationId.accountId)
-            val response = service.getConversation(conversationId)
-            response.conversation.userSecret?.let {
+            service.getConversation(conversationId).conversation.userSecret?.let {
                 val userKeyPair =
                     e3KeyProvider.getUserKey(accountConversationId.accountId.value)
                 val userKeyDecoded = it.toDecoded()

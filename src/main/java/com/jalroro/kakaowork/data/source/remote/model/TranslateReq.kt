@@ -22,8 +22,7 @@ data class TranslateReq(
                     SecretKeySpec(secret, "AES"),
                     IvParameterSpec(msg.requestId.toIV())
                 )
-                val result = cipher.doFinal(it.toByteArray()).toEncodedString()
-                result
+                cipher.doFinal(it.toByteArray()).toEncodedString()
             })
         })
 }

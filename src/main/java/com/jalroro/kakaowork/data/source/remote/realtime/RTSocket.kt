@@ -151,8 +151,7 @@ class RTSocket @AssistedInject constructor(
             synchronized(phxChannels) {
                 val i = phxChannels.iterator()
                 while (i.hasNext()) {
-                    val item = i.next()
-                    if (item === this) {
+                    if (i.next() === this) {
                         i.remove()
                         return
                     }
@@ -548,8 +547,7 @@ class RTSocket @AssistedInject constructor(
                 delay(delayElapsed)
                 delayElapsed = connectElapsed
                 val connectingWebSocket = run {
-                    val request = createRequest()
-                    connectWebSocket(request)
+                    connectWebSocket(createRequest())
                 }
                 awaitForConnect(connectingWebSocket, connectElapsed)
             }

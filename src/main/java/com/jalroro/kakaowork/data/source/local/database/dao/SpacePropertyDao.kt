@@ -24,8 +24,7 @@ abstract class SpacePropertyDao(val db: RoomDatabase) {
      */
     suspend fun upsert(entity: SpacePropertyEntity) {
         db.withTransaction {
-            val result = insert(entity)
-            if (result < 0) {
+            if (insert(entity) < 0) {
                 update(entity)
             }
         }
