@@ -23,8 +23,7 @@ class FileTransferOrDetailAction(
             else -> {
                 // Any non-zero classId needs an AttachmentDto here. onEvent gets an OpenDetail
                 // event, not the raw attachment.
-                val rvItem = value as AttachmentDto
-                onEvent(BoardSideUiEvent.OpenDetail(rvItem))
+                onEvent(BoardSideUiEvent.OpenDetail(value as AttachmentDto))
             }
         }
     }

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 class ViewModelsStoreProducer(private val ownerDelegate: Lazy<Any?>) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Reading the Lazy resolves the owner on first use. A null or non-owner value throws here.
-        val owner = ownerDelegate.value as ViewModelStoreOwner
-        return owner.viewModelStore
+        return (ownerDelegate.value as ViewModelStoreOwner).viewModelStore
     }
 }

@@ -115,8 +115,7 @@ class PlusKeyboardLayout(context: Activity) : FrameLayout(context) {
                 var useWifi = false
                 // Any network with Wi-Fi transport counts, whether or not it is the one currently
                 // carrying traffic.
-                val allNetworks = connManager.allNetworks
-                for (network in allNetworks) {
+                for (network in connManager.allNetworks) {
                     val capabilities = connManager.getNetworkCapabilities(network)
                     if (capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) {
                         useWifi = true

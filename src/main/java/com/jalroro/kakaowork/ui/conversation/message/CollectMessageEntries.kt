@@ -11,8 +11,7 @@ internal fun ConversationActivity.collectMessageEntries(
 ) {
     // A null list pair is treated as an empty list with the Bottom indicator.
     val (messageEntries, indicator) = value.first ?: Pair(emptyList(), Indicator.Bottom)
-    val captureMode = value.second
-    if (captureMode == CaptureMode.START) {
+    if (value.second == CaptureMode.START) {
         messageViewModel.captureMessageEntry.clear()
         messageViewModel.captureMessageEntry.addAll(messageEntries)
         // Only the first entry seen in a capture is kept. Later emissions refresh the capture list

@@ -16,8 +16,7 @@ public final /* synthetic */ class ConversationActivityExternalSyntheticLambda3 
     public override fun invoke(): Any? {
         when (classId) {
             0 -> {
-                val activity = target as ConversationActivity
-                activity.gatekeeper.leaveUnlocked()
+                (target as ConversationActivity).gatekeeper.leaveUnlocked()
                 return Unit
             }
             1 -> {

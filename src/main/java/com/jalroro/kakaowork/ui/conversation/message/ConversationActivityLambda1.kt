@@ -12,8 +12,7 @@ class ConversationActivityLambda1(private val target: Any, private val classId: 
    override fun invoke(): Any? {
       return when (classId) {
          0 -> {
-            val activity = target as ConversationActivity
-            activity.gatekeeper.leaveUnlocked()
+            (target as ConversationActivity).gatekeeper.leaveUnlocked()
             Unit
          }
          1 -> {

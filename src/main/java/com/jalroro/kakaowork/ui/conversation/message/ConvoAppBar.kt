@@ -85,8 +85,7 @@ fun ConvoAppBar(
     // empty. Otherwise it depends on the selected messages.
     val notEmptySelection =
         if (isCaptureMode != CaptureMode.STOP) {
-            val captureInfo = captureSelections
-            val captureItems = captureInfo?.captureItems
+            val captureItems = captureSelections?.captureItems
             captureItems.isNullOrEmpty().not()
         } else {
             selections.isNotEmpty()

@@ -19,8 +19,7 @@ class ConvoHeaderClickAction(
         when (variant) {
             0 -> {
                 val function1 = source as (RecentNotice) -> Any?
-                val recentNotice = target as RecentNotice
-                function1.invoke(recentNotice)
+                function1.invoke(target as RecentNotice)
                 return Unit
             }
             else -> {

@@ -122,8 +122,7 @@ class ConvoHeaderEventHandler(
                     // Only tab 2 sends chat_type. Tabs 0 and 1 send an empty map rather than null.
                     Analytics.event("채팅방_사이드바", str, if (tabPosition == 2) mapOf("chat_type" to recentContents.convoType.type) else emptyMap())
                     convoSideDrawerFragment.closeDrawer()
-                    val context2 = composeView.context
-                    val intent2 = Intent(context2, ConvoContentsActivity::class.java)
+                    val intent2 = Intent(composeView.context, ConvoContentsActivity::class.java)
                     intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     // The same tabPosition that was logged is passed as "position".
                     intent2.putExtra("position", tabPosition)
@@ -148,15 +147,13 @@ class ConvoHeaderEventHandler(
                 } else if (convoSideUiEvent == ConvoSideUiEvent.Assistant) {
                     Analytics.event("채팅방_사이드바", "AI어시스턴트 클릭", null)
                     convoSideDrawerFragment.closeDrawer()
-                    val context4 = composeView.context
-                    val intent4 = RedirectActivity.getIntent(context4, "https://assistant.example")
+                    val intent4 = RedirectActivity.getIntent(composeView.context, "https://assistant.example")
                     startActivity(composeView.context, intent4)
                 } else if (convoSideUiEvent is ConvoSideUiEvent.ConversationUser) {
                     val conversationUser = convoSideUiEvent
                     Analytics.event("채팅방_사이드바", "대화상대 클릭", mapOf("chat_type" to conversationUser.convoType.type))
                     convoSideDrawerFragment.closeDrawer()
-                    val context5 = composeView.context
-                    val intent5 = ConvoUsersActivity.getIntent(context5, conversationUser.convoId, conversationUser.ownerId, conversationUser.convoType, conversationUser.isActivated, conversationUser.canInvite)
+                    val intent5 = ConvoUsersActivity.getIntent(composeView.context, conversationUser.convoId, conversationUser.ownerId, conversationUser.convoType, conversationUser.isActivated, conversationUser.canInvite)
                     startActivity(composeView.context, intent5)
                 } else if (convoSideUiEvent is ConvoSideUiEvent.InviteUser) {
                     val inviteUser = convoSideUiEvent
@@ -191,13 +188,11 @@ class ConvoHeaderEventHandler(
                     // Delete opens the notice screen through requestSecretChatNoticeLauncher, so
                     // its result returns to the fragment. Nothing is deleted in this branch.
                     val activityResultLauncher: ActivityResultLauncher<Intent> = convoSideDrawerFragment.requestSecretChatNoticeLauncher
-                    val context8 = composeView.context
-                    activityResultLauncher.launch(SecretConvoDeleteNoticeActivity.getIntent(context8, convoSideUiEvent.convoId))
+                    activityResultLauncher.launch(SecretConvoDeleteNoticeActivity.getIntent(composeView.context, convoSideUiEvent.convoId))
                 } else if (convoSideUiEvent is ConvoSideUiEvent.Poll) {
                     val context9 = composeView.context
                     val poll = convoSideUiEvent
-                    val list = Route.List
-                    val intent9 = PollActivity.getIntent(context9, poll.conversationId, poll.accountId, list)
+                    val intent9 = PollActivity.getIntent(context9, poll.conversationId, poll.accountId, Route.List)
                     startActivity(composeView.context, intent9)
                 } else {
                     // This is reached only by a ConvoSideUiEvent that matches none of the branches

@@ -27,8 +27,7 @@ class ConvoInputKtExternalSyntheticLambda31(
         when (classId) {
             0 -> {
                 val emoticonId = target as String?
-                val view = argument as EmoticonView
-                view.loadThumbnail(EmoticonViewParam.get(emoticonId), null)
+                (argument as EmoticonView).loadThumbnail(EmoticonViewParam.get(emoticonId), null)
             }
             1 -> {
                 val activity = target as E3V2GuideDialogActivity

@@ -10,7 +10,6 @@ class PickerItemsKey(
     val key: (Pick) -> Long
 ) : Function1<Int, Any> {
     override fun invoke(index : Int) : Any {
-        val item = items[index]
-        return key.invoke(item)
+        return key.invoke(items[index])
     }
 }

@@ -6,7 +6,6 @@ class BgColorClick(val event: ConvoSettingEvent, val conversation: Conversation)
 
     override fun invoke() {
         // Only the conversation id is passed, not the whole conversation.
-        val id = conversation.id
-        event.onClickBgColor(id)
+        event.onClickBgColor(conversation.id)
     }
 }

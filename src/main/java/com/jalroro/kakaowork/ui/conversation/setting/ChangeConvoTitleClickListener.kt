@@ -10,7 +10,6 @@ class ChangeConvoTitleClickListener(
     private val title: String,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val viewModel = listener.viewModel
-        viewModel.changeConvoTitle(title)
+        listener.viewModel.changeConvoTitle(title)
     }
 }

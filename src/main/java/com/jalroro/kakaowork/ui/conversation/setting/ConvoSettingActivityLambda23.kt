@@ -14,8 +14,7 @@ class ConvoSettingActivityLambda23(val classId: Int, val first: Any?, val second
         when (classId) {
             0 -> {
                 val event = first as ConvoSettingEvent
-                val conversation = second as Conversation
-                event.onClickAgitGroupSetting(conversation)
+                event.onClickAgitGroupSetting(second as Conversation)
             }
             else -> {
                 val settingsLauncher = first as (MediaPickerEvent) -> Unit

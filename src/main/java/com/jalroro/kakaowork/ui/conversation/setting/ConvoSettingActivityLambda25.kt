@@ -14,8 +14,7 @@ class ConvoSettingActivityLambda25(val classId: Int, val first: Any?, val second
         when (classId) {
             0 -> {
                 val event = first as ConvoSettingEvent
-                val alarmSounds = second as AlarmSounds
-                event.onClickNotificationSound(alarmSounds)
+                event.onClickNotificationSound(second as AlarmSounds)
             }
             1 -> {
                 val viewModel = first as MessageListViewModel
@@ -28,8 +27,7 @@ class ConvoSettingActivityLambda25(val classId: Int, val first: Any?, val second
             }
             else -> {
                 val state = first as MutableState<String>
-                val text = second as String
-                state.value = text
+                state.value = second as String
             }
         }
     }

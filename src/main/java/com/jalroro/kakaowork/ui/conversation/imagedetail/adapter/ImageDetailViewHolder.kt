@@ -155,8 +155,7 @@ class ImageDetailViewHolder(
                     // over the budget is dropped, and the previous image stays.
                     val size = bitmap?.toBitmapOrNull()?.byteCount ?: 0
                     if (size <= maxBitmapSizeInBytes) {
-                        val target = view
-                        target.setImageDrawable(bitmap)
+                        view.setImageDrawable(bitmap)
                     }
                 }
 

@@ -31,8 +31,7 @@ class ShowOriginImageTarget(
         // budget. iv is hidden only in onResourceReady, so both can be visible.
         holder.dataBinding.ivOrigin.setVisibility(View.VISIBLE)
         if ( (bitmap?.toBitmapOrNull()?.byteCount ?: 0) <= holder.maxBitmapSizeInBytes) {
-            val target = view
-            target.setImageDrawable(bitmap)
+            view.setImageDrawable(bitmap)
         }
     }
 

@@ -27,8 +27,7 @@ class ThumbnailToOriginTarget(
     override fun setResource(bitmap: Drawable?) {
         val size = bitmap?.toBitmapOrNull()?.byteCount ?: 0
         if (size <= holder.maxBitmapSizeInBytes) {
-            val target = view
-            target.setImageDrawable(bitmap)
+            view.setImageDrawable(bitmap)
         }
     }
 

@@ -27,8 +27,7 @@ class BundleAdapter(
         // onCreateViewHolder always builds a SingleImageViewHolder, so this cast holds only while
         // that class is an ItemViewHolder; otherwise binding throws ClassCastException.
         val itemHolder = holder as ItemViewHolder<*>
-        val item = getItem(position)
-        itemHolder.unsafeBind(item)
+        itemHolder.unsafeBind(getItem(position))
     }
 
     // There is one view type, so every row inflates ImageItemBinding whatever viewType says.

@@ -12,6 +12,5 @@ import com.jalroro.kakaowork.ui.task.TaskActivity
 fun openAddTodo(context: Context, message: BaseMessage) {
     val payload = message.altText
     val messageId = message.id
-    val convoId = message.convoId
-    startActivity(context, TaskActivity.getIntentForAdd(context, payload, messageId, convoId))
+    startActivity(context, TaskActivity.getIntentForAdd(context, payload, messageId, message.convoId))
 }

@@ -19,8 +19,7 @@ suspend fun openMentionedUser(handler: MessageItemClickHandler, userId: Long, vi
         val botUri = handler.endPointProvider.cachedHttpUri { appendPath("bots"); appendPath(user.id.toString()) }
         // With no cached URI the click is silently ignored.
         val uri = botUri ?: return
-        val context = view.context
-        startActivity(context, RedirectActivity.getIntent(view.context, uri.toString(), user.displayName))
+        startActivity(view.context, RedirectActivity.getIntent(view.context, uri.toString(), user.displayName))
         return
     }
     val context2 = view.context

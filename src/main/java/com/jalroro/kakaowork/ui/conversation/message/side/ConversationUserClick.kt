@@ -34,7 +34,6 @@ class ConversationUserClick : Function0<Unit> {
     }
 
     override fun invoke() {
-        val onEvent = this.onEvent
-        onEvent.invoke(ConvoSideUiEvent.ConversationUser(this.accountId, this.conversationId, this.conversationType, this.targetId, this.firstFlag, this.secondFlag))
+        this.onEvent.invoke(ConvoSideUiEvent.ConversationUser(this.accountId, this.conversationId, this.conversationType, this.targetId, this.firstFlag, this.secondFlag))
     }
 }

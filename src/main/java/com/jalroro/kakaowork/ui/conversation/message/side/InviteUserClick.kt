@@ -30,7 +30,6 @@ class InviteUserClick : Function0<Unit> {
     }
 
     override fun invoke() {
-        val onEvent = this.onEvent
-        onEvent.invoke(ConvoSideUiEvent.InviteUser(this.accountId, this.conversationId, this.firstFlag, this.targetId, this.secondFlag))
+        this.onEvent.invoke(ConvoSideUiEvent.InviteUser(this.accountId, this.conversationId, this.firstFlag, this.targetId, this.secondFlag))
     }
 }

@@ -11,8 +11,7 @@ class ObserveMessagesDeselectCollector<T>(
      * Values are dropped unless selection mode is on; a null mode value throws.
      */
     override suspend fun emit(value: T) {
-        val isSelectionMode = model._isSelectionMode.value as Boolean
-        if (isSelectionMode) {
+        if (model._isSelectionMode.value as Boolean) {
             collector.emit(value)
         }
     }

@@ -122,8 +122,7 @@ class ModalViewModel(
                                 }
                             }
                             if (block is Block.Modal.Select && block.required) {
-                                val value = resultMap[block.name]
-                                if (value.isNullOrEmpty()) {
+                                if (resultMap[block.name].isNullOrEmpty()) {
                                     _showValidationError.postValue(index)
                                     isValid = false
                                 }

@@ -123,8 +123,7 @@ class ConvoUserItemViewHolder(
                         labelResId = R.string.user_type_me
                     }
                 } else {
-                    val userId = spaceUser.user.id
-                    if (accountId == userId) {
+                    if (accountId == spaceUser.user.id) {
                         labelResId = R.string.user_type_me
                     }
                 }

@@ -35,8 +35,7 @@ class SelectionBinder(
             if (selectionHelper.isSelectable(item.message)) {
                 checkbox.isVisible = true
                 selector.setOnClickListener {
-                    val selected = checkbox.isChecked
-                    checkbox.isChecked = !selected
+                    checkbox.isChecked = !checkbox.isChecked
                 }
                 // This is set again on every bind so a recycled checkbox writes to this message's
                 // id, not a previous one.
@@ -66,8 +65,7 @@ class SelectionBinder(
         if (selectionHelper.isEnabled()) {
             checkbox.isClickable = true
             selector.setOnClickListener {
-                val selected = checkbox.isChecked
-                checkbox.isChecked = !selected
+                checkbox.isChecked = !checkbox.isChecked
             }
         } else {
             // While disabled, only an already selected message stays clickable, so it can be

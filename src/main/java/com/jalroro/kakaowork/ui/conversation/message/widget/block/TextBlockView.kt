@@ -89,8 +89,7 @@ class TextBlockView @JvmOverloads constructor(
             val x = event.x - this@TextBlockView.totalPaddingLeft + this@TextBlockView.scrollX
 
             // Maps the touch point to a character offset. Only spans covering that offset count.
-            val line = getLineForVertical(y)
-            val offset = getOffsetForHorizontal(line, x)
+            val offset = getOffsetForHorizontal(getLineForVertical(y), x)
 
             val spanned = this@TextBlockView.text as? Spanned ?: return super.onTouchEvent(event)
             val links = spanned.getSpans(offset, offset, ClickableSpan::class.java)

@@ -13,7 +13,6 @@ class ReactionClick(
      * arguments.
      */
     override fun invoke(reaction: String, isSelf: Boolean) {
-        val id = message.id
-        listener.onClickReaction(id, isSelf, reaction)
+        listener.onClickReaction(message.id, isSelf, reaction)
     }
 }
