@@ -19,8 +19,7 @@ public final class ShowKakaoLinkPopupOrInflateBinding(
                 return Unit
             }
             else -> {
-                val convoInfoActivity = activity as ConvoInfoActivity
-                return ConvoInfoActivityBinding.inflate(convoInfoActivity.layoutInflater)
+                return ConvoInfoActivityBinding.inflate((activity as ConvoInfoActivity).layoutInflater)
             }
         }
     }

@@ -119,8 +119,7 @@ class CreateSecretConversationActivity : Hilt_CreateSecretConversationActivity()
             KwTheme {
                 val state by viewModel.state.collectAsStateWithLifecycle()
                 val isSwitching = viewModel.switchingSecret
-                val isInputLock = viewModel.inputLock
-                CreateSecretConversationScreen(state, isSwitching, isInputLock, eventHandler)
+                CreateSecretConversationScreen(state, isSwitching, viewModel.inputLock, eventHandler)
             }
         }
 

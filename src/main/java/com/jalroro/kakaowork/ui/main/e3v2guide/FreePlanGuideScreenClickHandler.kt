@@ -19,8 +19,7 @@ class FreePlanGuideScreenClickHandler(
                 e.invoke(E3V2GuideEvent.LearnMoreAboutEncryption)
             }
             1 -> {
-                val e = target as ConvoBaseSettingEvent
-                e.clickFontSize()
+                (target as ConvoBaseSettingEvent).clickFontSize()
             }
             else -> Navigation.findNavController(target as ComposeView).navigateUp()
         }

@@ -49,8 +49,7 @@ class FavoriteEditActivity : Hilt_FavoriteEditActivity() {
             { from, to ->
                 Analytics.event("즐겨찾기 편집", "멤버 아이템 드래그", null)
                 viewModel.favoriteUsers.value?.let {
-                    val items = it.second
-                    val list = items.toMutableList()
+                    val list = it.second.toMutableList()
                     // Adapter positions are one ahead of list indices. For example, moving 1 to 2
                     // swaps indices 0 and 1.
                     Collections.swap(list, from - 1, to - 1)

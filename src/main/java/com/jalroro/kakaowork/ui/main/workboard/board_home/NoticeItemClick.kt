@@ -9,7 +9,6 @@ class NoticeItemClick(private val onClick: Function1<Long?, Unit?>, private val 
 
     override fun invoke() {
         val callback = onClick
-        val postId = dto.postId
-        callback.invoke(postId)
+        callback.invoke(dto.postId)
     }
 }

@@ -18,8 +18,7 @@ class BoardManageLayerContent(private val first: Any, private val second: Any, p
       else -> {
         // Any classId other than 0 takes this branch.
         val agitSettingBottomSheetDialogFragment = first as AgitSettingBottomSheetDialogFragment
-        val agitSettingBottomSheetViewModel = second as AgitSettingBottomSheetViewModel
-        agitSettingBottomSheetDialogFragment.AgitSettingScreen(agitSettingBottomSheetViewModel, function)
+        agitSettingBottomSheetDialogFragment.AgitSettingScreen(second as AgitSettingBottomSheetViewModel, function)
       }
     }
   }

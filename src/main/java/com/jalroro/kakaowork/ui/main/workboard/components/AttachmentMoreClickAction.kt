@@ -11,8 +11,7 @@ class AttachmentMoreClickAction(
     override fun invoke() {
         // count must be non-null when this runs; !! throws otherwise. The count is sent as a
         // string label.
-        val map = mapOf("label" to count!!.toString())
-        Analytics.event(screenName, "첨부 파일 더보기 클릭", map)
+        Analytics.event(screenName, "첨부 파일 더보기 클릭", mapOf("label" to count!!.toString()))
         // With no callback, the click is still logged but nothing else happens.
         val function = onClickMore
         if (function != null) {

@@ -30,8 +30,7 @@ class BoardTitleClickOrForwardRetry(
                 val conversation = argument as Conversation
                 val messageForwardUseCase = model.messageForwardUseCase
                 val id = conversation.id
-                val accountId = model.accountId
-                val accountConversationId = AccountConversationId(accountId, id)
+                val accountConversationId = AccountConversationId(model.accountId, id)
                 val requestId = model.forwardItem.requestId
                 val type = conversation.type
                 // Kind 1 makes the callback run sendMessageToConvo for this same conversation.

@@ -13,11 +13,9 @@ class LikeReactionClickAction(
         // The label depends on the reaction state before the click: reacted means this click
         // removes the reaction.
         val action = if (isReacted) "이모지 반응 취소 클릭" else "이모지 반응 추가 클릭"
-        val map = mapOf("item_type" to "like")
-        Analytics.event(screenName, action, map)
+        Analytics.event(screenName, action, mapOf("item_type" to "like"))
         // This handler always reports LIKE, whatever reaction is in play. The analytics event is
         // sent before the callback runs.
-        val reaction = Reaction.LIKE
-        onClickReaction(reaction)
+        onClickReaction(Reaction.LIKE)
     }
 }

@@ -12,7 +12,6 @@ class LikeReactionLongClickAction(
         Analytics.event(screenName, "이모지 반응한 멤버 조회 (롱탭)", null)
         // The long tap is logged without extra parameters, then the LIKE reaction is handed to the
         // callback.
-        val reaction = Reaction.LIKE
-        onLongClickReaction(reaction)
+        onLongClickReaction(Reaction.LIKE)
     }
 }

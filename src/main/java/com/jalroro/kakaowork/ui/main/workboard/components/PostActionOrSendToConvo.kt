@@ -22,8 +22,7 @@ class PostActionOrSendToConvo(
             }
             else -> {
                 val model = subject as MessageForwardViewModel
-                val conversation = item as Conversation
-                model.sendMessageToConvo(conversation)
+                model.sendMessageToConvo(item as Conversation)
             }
         }
     }

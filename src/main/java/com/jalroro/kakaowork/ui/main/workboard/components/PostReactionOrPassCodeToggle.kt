@@ -19,8 +19,7 @@ class PostReactionOrPassCodeToggle(
             0 -> {
                 val function = subject as (PostDto, Reaction) -> Unit
                 val post = argument as PostDto
-                val reaction = value as Reaction
-                function(post, reaction)
+                function(post, value as Reaction)
             }
             else -> {
                 val values = subject as PassCodeSettingValues

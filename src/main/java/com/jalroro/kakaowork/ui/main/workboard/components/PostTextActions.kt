@@ -14,8 +14,7 @@ class PostTextActions(
         when (kind) {
             0 -> {
                 val maxLines = first as MutableState<Int>
-                val result = input as TextLayoutResult
-                val lineCount = result.multiParagraph.lineCount
+                val lineCount = (input as TextLayoutResult).multiParagraph.lineCount
                 // One line leaves maxLines unchanged; a 4-line layout sets it to 4.
                 if (lineCount > 1) {
                     maxLines.value = lineCount

@@ -282,8 +282,7 @@ fun CommentUi(
 
             // The profile row and its spacing are skipped when the comment has no user.
             post.user?.let { user ->
-                val time = post.modifiedAt ?: post.createdAt
-                CommentProfileItem(dto = user, description = Utils.elapseTimeFormat(context, time), isModified = post.modifiedAt != null)
+                CommentProfileItem(dto = user, description = Utils.elapseTimeFormat(context, post.modifiedAt ?: post.createdAt), isModified = post.modifiedAt != null)
                 Spacer(modifier = Modifier.height(8.dp))
             }
 
@@ -407,8 +406,7 @@ fun PostSystemUi(postType: PostType, data: SystemData?) {
                     fontSize = 13.sp,
                     textAlign = TextAlign.Center,
                     onTextLayout = {
-                        val lineCount = it.lineCount
-                        spaceLineCount = lineCount
+                        spaceLineCount = it.lineCount
                     }
                 )
             }

@@ -31,8 +31,7 @@ fun ProseMirrorText(
     maxLines: Int = Int.MAX_VALUE,
     linksEnabled: Boolean = true
 ) {
-    val density = LocalDensity.current
-    val paddingTopBottom = with(density) { 4.dp.toPx() }.toInt()
+    val paddingTopBottom = with(LocalDensity.current) { 4.dp.toPx() }.toInt()
     val textSize = 15.sp
 
     // A null document stands for a deleted post.

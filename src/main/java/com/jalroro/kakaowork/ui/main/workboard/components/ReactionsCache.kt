@@ -39,8 +39,7 @@ class ReactionsCache {
     ): PostDto {
 
         fun apply(dto: PostDto): Pair<PostDto, Boolean> {
-            val r = map[dto.id]
-            return r?.let {
+            return map[dto.id]?.let {
                 Pair(dto.copy(reactions = it), true)
             } ?: Pair(dto, false)
         }

@@ -22,8 +22,7 @@ class NewPostActivityAction8(
                 (target as MessageListViewModel).isCaptureMode
 
             else -> {
-                val onActionListener = target as (Any?) -> Unit
-                onActionListener.invoke(E3V2GuideEvent.Back)
+                (target as (Any?) -> Unit).invoke(E3V2GuideEvent.Back)
                 Unit
             }
         }

@@ -22,8 +22,7 @@ class ToggleMediaOrOpenProfile(
             }
             else -> {
                 val boardActivity = activity as BoardHomeActivity
-                val it = p as Long
-                boardActivity.startActivity(ProfileActivity.getIntent(boardActivity, it))
+                boardActivity.startActivity(ProfileActivity.getIntent(boardActivity, p as Long))
                 Unit
             }
         }

@@ -216,8 +216,7 @@ class BoardEditText(context: Context, attrs: AttributeSet?) :
             start == end -> {
                 // With a caret, the character before it decides the state, so typing continues the
                 // style just left. At position 0 this looks up -1 and finds nothing.
-                val span = findSpanAt(javaType, start - 1)
-                span
+                findSpanAt(javaType, start - 1)
             }
 
             selectionLengthMinimumOne -> {

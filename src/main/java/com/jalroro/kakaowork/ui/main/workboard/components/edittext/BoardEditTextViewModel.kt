@@ -108,7 +108,6 @@ class BoardEditTextViewModel(
             }
                 .onSuccess { newTitle -> _title.update { newTitle!! } }
         }
-        val editMode = editMode
         if (editMode) {
             viewModelScope.launch {
                 val getPostDto = runCatching {
