@@ -17,8 +17,7 @@ class DismissShowChatOrSelectAllClickListener(val target: Any, val classId: Int)
     override fun onClick(view: View) {
         when (classId) {
             0 -> {
-                val alertDialog = target as AlertDialog
-                alertDialog.dismiss()
+                (target as AlertDialog).dismiss()
             }
             1 -> {
                 val detailActivity = target as ImageDetailActivity

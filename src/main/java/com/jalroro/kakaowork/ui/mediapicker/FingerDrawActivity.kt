@@ -319,8 +319,7 @@ class FingerDrawActivity : BaseActivity(), FingerDrawView.DrawListener, FingerDr
         if (fingerDrawView.paintsCount > 0) {
             fingerDrawView.paintsCount -= 1
             // Redraw from the base image, then replay the remaining paths
-            val canvasForBitmap = fingerDrawView.canvasForBitmap
-            canvasForBitmap?.drawBitmap(fingerDrawView.baseBitmap, 0.0f, 0.0f, fingerDrawView.erasePaint)
+            fingerDrawView.canvasForBitmap?.drawBitmap(fingerDrawView.baseBitmap, 0.0f, 0.0f, fingerDrawView.erasePaint)
             if (fingerDrawView.paintsCount > 0) {
                 var pathIndex = 0
                 // This runs as a do-while and draws at least one path, which the paintsCount > 0

@@ -23,18 +23,15 @@ class MediaPickerActivityExternalSyntheticLambda0(val target: Any?, val classId:
   override fun invoke(): Any? {
     when (classId) {
       0 -> {
-        val activity = target as MediaPickerActivity
-        activity.gatekeeper.leaveUnlocked()
+        (target as MediaPickerActivity).gatekeeper.leaveUnlocked()
         return Unit
       }
       1 -> {
-        val activity = target as DocViewerActivity
-        activity.gatekeeper.leaveUnlocked()
+        (target as DocViewerActivity).gatekeeper.leaveUnlocked()
         return Unit
       }
       2 -> {
-        val bindings = target as ConvoAppBarActions
-        bindings.onSearchClick.invoke()
+        (target as ConvoAppBarActions).onSearchClick.invoke()
         return Unit
       }
       3 -> {
@@ -64,8 +61,7 @@ class MediaPickerActivityExternalSyntheticLambda0(val target: Any?, val classId:
         throw NullPointerException("Missing required view with ID: " + resourceName)
       }
       else -> {
-        val bindings = target as (ReplaceSmsbEvent) -> Unit
-        bindings(ReplaceSmsbEvent.CreateSmsb)
+        (target as (ReplaceSmsbEvent) -> Unit)(ReplaceSmsbEvent.CreateSmsb)
         return Unit
       }
     }

@@ -26,8 +26,7 @@ class MediaPickerActivityExternalSyntheticLambda1(val activity: BaseActivity, va
   override fun invoke(): Any? {
     when (classId) {
       0 -> {
-        val pickerActivity = activity as MediaPickerActivity
-        pickerActivity.gatekeeper.leaveUnlocked()
+        (activity as MediaPickerActivity).gatekeeper.leaveUnlocked()
         return Unit
       }
       1 -> {

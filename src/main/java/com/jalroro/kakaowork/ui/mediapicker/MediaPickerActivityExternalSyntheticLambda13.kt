@@ -21,13 +21,11 @@ class MediaPickerActivityExternalSyntheticLambda13(val target: Any?, val classId
         return Unit
       }
       1 -> {
-        val activity = target as ImageDetailActivity
-        activity.gatekeeper.leaveUnlocked()
+        (target as ImageDetailActivity).gatekeeper.leaveUnlocked()
         return Unit
       }
       else -> {
-        val bindings = target as (BoardManageEvent) -> Unit
-        bindings(BoardManageEvent.Back)
+        (target as (BoardManageEvent) -> Unit)(BoardManageEvent.Back)
         return Unit
       }
     }

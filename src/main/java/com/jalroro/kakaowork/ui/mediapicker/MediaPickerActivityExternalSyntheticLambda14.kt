@@ -11,8 +11,7 @@ class MediaPickerActivityExternalSyntheticLambda14(val target: Any?, val classId
   override fun invoke(): Any? {
     when (classId) {
       0 -> {
-        val activity = target as MediaPickerActivity
-        activity.createTempFile()
+        (target as MediaPickerActivity).createTempFile()
         return Unit
       }
       1 -> {
@@ -22,8 +21,7 @@ class MediaPickerActivityExternalSyntheticLambda14(val target: Any?, val classId
       }
       2 -> {
         // Unchecked cast: target must be a no-argument function, and its result is dropped.
-        val kFun = target as () -> Any?
-        kFun()
+        (target as () -> Any?)()
         return Unit
       }
       3 -> {
@@ -35,8 +33,7 @@ class MediaPickerActivityExternalSyntheticLambda14(val target: Any?, val classId
         return Unit
       }
       else -> {
-        val model = target as CodeVerificationViewModel
-        model.onClickRetry()
+        (target as CodeVerificationViewModel).onClickRetry()
         return Unit
       }
     }

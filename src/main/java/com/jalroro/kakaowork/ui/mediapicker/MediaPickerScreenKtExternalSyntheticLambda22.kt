@@ -18,8 +18,7 @@ class MediaPickerScreenKtExternalSyntheticLambda22(
         when (kind) {
             0 -> {
                 val function = first as (Any?) -> Unit
-                val uri = second as String
-                function.invoke(MediaPickerEvent.UnSelected(uri))
+                function.invoke(MediaPickerEvent.UnSelected(second as String))
             }
             1 -> {
                 val holder = first as VideoViewHolder
@@ -37,8 +36,7 @@ class MediaPickerScreenKtExternalSyntheticLambda22(
             }
             else -> {
                 val function = first as (Any?) -> Unit
-                val item = second as SecretConversationItem
-                function.invoke(UiEvent.MaxRetentionPeriod(item.maxRetentionPeriod))
+                function.invoke(UiEvent.MaxRetentionPeriod((second as SecretConversationItem).maxRetentionPeriod))
             }
         }
     }

@@ -56,8 +56,7 @@ class ImageQualityChooserFragment : Hilt_ImageQualityChooserFragment() {
                 if (dialog is BottomSheetDialog) {
                     // This runs on show, when the inflated root is already attached. Its parent is
                     // taken as the sheet container, and the cast fails if it has no parent.
-                    val bottomSheet = binding.rootView.parent as View
-                    val behavior = BottomSheetBehavior.from(bottomSheet)
+                    val behavior = BottomSheetBehavior.from(binding.rootView.parent as View)
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     behavior.skipCollapsed = true
                     behavior.isHideable = true
