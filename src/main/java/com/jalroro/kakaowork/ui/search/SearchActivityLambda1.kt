@@ -17,13 +17,11 @@ class SearchActivityLambda1(
   public override fun invoke(): kotlin.Any? {
     when (id) {
       0 -> {
-        val activity = target as SearchActivity
-        return activity.viewModel.entryPoint
+        return (target as SearchActivity).viewModel.entryPoint
       }
       1 -> {
         @Suppress("UNCHECKED_CAST")
-        val onEvent = target as (LabScreenEvent) -> Unit
-        onEvent.invoke(LabScreenEvent.OnClose)
+        (target as (LabScreenEvent) -> Unit).invoke(LabScreenEvent.OnClose)
         return Unit
       }
       2 -> {

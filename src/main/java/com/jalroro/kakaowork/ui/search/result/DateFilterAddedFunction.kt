@@ -9,7 +9,6 @@ import kotlin.ranges.LongRange
 class DateFilterAddedFunction(private val fragment: SearchResultFragment) :
     Function1<LongRange, Unit> {
     override fun invoke(dateRange: LongRange) {
-        val receiver = fragment
-        SearchResultViewModel.updateOption(receiver.viewModel._filter) { it.copy(dateRange = dateRange) }
+        SearchResultViewModel.updateOption(fragment.viewModel._filter) { it.copy(dateRange = dateRange) }
     }
 }

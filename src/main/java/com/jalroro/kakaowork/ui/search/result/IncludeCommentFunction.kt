@@ -8,7 +8,6 @@ package com.jalroro.kakaowork.ui.search.result
 class IncludeCommentFunction(private val fragment: SearchResultFragment) :
     Function1<Boolean, Unit> {
     override fun invoke(includeComment: Boolean) {
-        val receiver = fragment
-        SearchResultViewModel.updateOption(receiver.viewModel._filter) { it.copy(includeComment = includeComment) }
+        SearchResultViewModel.updateOption(fragment.viewModel._filter) { it.copy(includeComment = includeComment) }
     }
 }

@@ -8,7 +8,6 @@ package com.jalroro.kakaowork.ui.search.result
 class RelevantOrderFunction(private val fragment: SearchResultFragment) :
     Function1<Boolean, Unit> {
     override fun invoke(relevantOrder: Boolean) {
-        val receiver = fragment
-        SearchResultViewModel.updateOption(receiver.viewModel._filter) { it.copy(isRelevantOrder = relevantOrder) }
+        SearchResultViewModel.updateOption(fragment.viewModel._filter) { it.copy(isRelevantOrder = relevantOrder) }
     }
 }

@@ -18,8 +18,7 @@ class SearchResultFragmentExternalSyntheticLambda2(private val captured: Any, pr
     override fun invoke(o: Any?): Any? {
         when (classId) {
             0 -> {
-                val fragment = captured as SearchResultFragment
-                fragment.viewModel.fromConvoList = o as Boolean
+                (captured as SearchResultFragment).viewModel.fromConvoList = o as Boolean
                 return Unit
             }
             1 -> {
@@ -50,8 +49,7 @@ class SearchResultFragmentExternalSyntheticLambda2(private val captured: Any, pr
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                val state = captured as MutableState<Boolean>
-                state.value = o as Boolean
+                (captured as MutableState<Boolean>).value = o as Boolean
                 return Unit
             }
             else -> {

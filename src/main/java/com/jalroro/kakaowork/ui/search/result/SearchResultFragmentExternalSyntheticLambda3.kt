@@ -21,8 +21,7 @@ class SearchResultFragmentExternalSyntheticLambda3(private val captured: Any, pr
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val function = captured as (BoardManageEvent) -> Any?
-                function.invoke(BoardManageEvent.TogglePrivateSetting)
+                (captured as (BoardManageEvent) -> Any?).invoke(BoardManageEvent.TogglePrivateSetting)
                 return Unit
             }
             else -> {

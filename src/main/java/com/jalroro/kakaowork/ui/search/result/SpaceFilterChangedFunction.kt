@@ -8,7 +8,6 @@ package com.jalroro.kakaowork.ui.search.result
 class SpaceFilterChangedFunction(private val fragment: SearchResultFragment) :
     Function1<Boolean, Unit> {
     override fun invoke(spaceFilter: Boolean) {
-        val receiver = fragment
-        SearchResultViewModel.updateOption(receiver.viewModel._filter) { it.copy(mySpaceOnly = spaceFilter) }
+        SearchResultViewModel.updateOption(fragment.viewModel._filter) { it.copy(mySpaceOnly = spaceFilter) }
     }
 }

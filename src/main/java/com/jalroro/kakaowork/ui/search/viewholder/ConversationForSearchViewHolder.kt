@@ -263,8 +263,7 @@ class ConversationForSearchViewHolder(
             // Highlighting runs last, over the title set above. When apply returns null, the plain
             // title stays.
             val text = binding.name.text
-            val name = binding.name
-            name.text = item.highlightDtos.apply(itemView.context, HighlightHint.DISPLAY_NAME, text) ?: text
+            binding.name.text = item.highlightDtos.apply(itemView.context, HighlightHint.DISPLAY_NAME, text) ?: text
         }
     }
 
