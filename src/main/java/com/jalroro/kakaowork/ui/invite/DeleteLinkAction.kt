@@ -7,7 +7,6 @@ internal class DeleteLinkAction(
      * viewModel is read at call time, so the lazy view model is only created on first use.
      */
     override fun invoke() {
-        val viewModel = activity.viewModel
-        viewModel.deleteLink()
+        activity.viewModel.deleteLink()
     }
 }

@@ -95,8 +95,7 @@ sealed class Sounds(
                 }
                 player.setOnCompletionListener { resumer.resumeWith(Result.success(Unit)) }
                 player.setOnErrorListener { _, what, extra ->
-                    val e = IllegalStateException("player error what: $what, extra: $extra")
-                    resumer.resumeWith(Result.failure(e))
+                    resumer.resumeWith(Result.failure(IllegalStateException("player error what: $what, extra: $extra")))
                     // Returning true marks the error as handled, so the completion listener is not
                     // also called.
                     true

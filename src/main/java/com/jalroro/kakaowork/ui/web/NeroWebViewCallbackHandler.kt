@@ -17,8 +17,7 @@ class NeroWebViewCallbackHandler(
         when (classId) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val block = target as (Any?) -> Any?
-                block.invoke(p1 as String)
+                (target as (Any?) -> Any?).invoke(p1 as String)
                 return Unit
             }
             1 -> {

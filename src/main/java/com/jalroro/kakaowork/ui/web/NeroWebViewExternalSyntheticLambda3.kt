@@ -62,8 +62,7 @@ class NeroWebViewExternalSyntheticLambda3(val target: Any?, val classId: Int) : 
                 return Unit
             }
             else -> {
-                val activity = target as MediaPickerActivity
-                return activity
+                return target as MediaPickerActivity
             }
         }
     }

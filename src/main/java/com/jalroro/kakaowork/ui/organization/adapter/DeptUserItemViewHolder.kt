@@ -43,8 +43,7 @@ class DeptUserItemViewHolder(
 
     override fun onBind() {
         // Throws ClassCastException if any item other than DeptUserItem is bound here.
-        val deptUser = item as DeptUserItem
-        viewModel.bind(deptUser)
+        viewModel.bind(item as DeptUserItem)
     }
 
     override fun onCreateContextMenu(menu: ContextMenu?, view: View?, menuInfo: ContextMenu.ContextMenuInfo?) {

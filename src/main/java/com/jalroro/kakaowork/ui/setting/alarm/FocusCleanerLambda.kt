@@ -23,8 +23,7 @@ class FocusCleanerLambda(
             }
             else -> {
                 val text = first as MutableState<String>
-                val it = second as String
-                text.value = it
+                text.value = second as String
             }
         }
     }

@@ -21,8 +21,7 @@ internal class CopySmsbAction(
      * completion callback, so it stays true while the hide animation runs.
      */
     override fun invoke() {
-        val smsb = recoveryKey.first
-        val event = SetE3LevelEvent.CopySmsb(smsb)
+        val event = SetE3LevelEvent.CopySmsb(recoveryKey.first)
         this.event(event)
         coroutineScope.launch {
             bottomSheetState.hide()

@@ -219,8 +219,7 @@ fun SetE3Lv2GuideScreen(
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            val configuration = LocalConfiguration.current
-            val screenHeightDp = configuration.screenHeightDp
+            val screenHeightDp = LocalConfiguration.current.screenHeightDp
             // The centre block takes the screen height minus 180dp, e.g. 620dp on an 800dp-tall
             // screen, which leaves that space for the footer that SpaceBetween pushes to the
             // bottom.
@@ -308,8 +307,7 @@ fun SetE3Lv2CompleteScreen(
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            val configuration = LocalConfiguration.current
-            val screenHeightDp = configuration.screenHeightDp
+            val screenHeightDp = LocalConfiguration.current.screenHeightDp
             // Same 180dp split as the guide screen, so the footer lines up across the two screens.
             Column(
                 modifier = Modifier

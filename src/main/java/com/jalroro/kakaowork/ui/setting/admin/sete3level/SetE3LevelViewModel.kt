@@ -48,8 +48,7 @@ class SetE3LevelViewModel @Inject constructor(
         // Runs once per ViewModel. hasSmsb stays false until this lookup finishes.
         viewModelScope.launch {
             try {
-                val accountId = currentAccount.accountId
-                _hasSmsb.value = adminRepository.hasSmsb(accountId)
+                _hasSmsb.value = adminRepository.hasSmsb(currentAccount.accountId)
             } catch (e: Throwable) {
                 // 조회에 실패하면 SMSB가 있는 것으로 간주
                 _hasSmsb.value = true

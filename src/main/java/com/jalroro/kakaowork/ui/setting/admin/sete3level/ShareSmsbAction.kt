@@ -11,8 +11,7 @@ internal class ShareSmsbAction(
      * Only the key text goes into the share event. The Long half of the pair is not sent.
      */
     override fun invoke() {
-        val smsb = recoveryKey.first
-        val event = SetE3LevelEvent.ShareSmsb(smsb)
+        val event = SetE3LevelEvent.ShareSmsb(recoveryKey.first)
         this.event(event)
     }
 }

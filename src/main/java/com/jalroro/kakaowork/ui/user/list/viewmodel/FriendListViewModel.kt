@@ -28,7 +28,6 @@ class FriendListViewModel(
      * Asks the repository on every call and keeps no cached value.
      */
     suspend fun externalActivated(): Boolean {
-        val response = spaceRepository.getCurrentSpaceAppProperty(foregroundAccountId)
-        return response.enableExternalConversation
+        return spaceRepository.getCurrentSpaceAppProperty(foregroundAccountId).enableExternalConversation
     }
 }

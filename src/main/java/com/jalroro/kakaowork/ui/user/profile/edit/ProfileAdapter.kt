@@ -24,8 +24,7 @@ class ProfileAdapter : ListAdapter<ProfileActionItem, RecyclerView.ViewHolder>(P
         val item = getItem(position)
         // The cast always succeeds because onCreateViewHolder builds only
         // ProfileEditItemViewHolder, whatever the viewType.
-        val viewHolder = holder as ProfileEditItemViewHolder
-        viewHolder.binding.apply {
+        (holder as ProfileEditItemViewHolder).binding.apply {
             // Reset on every bind so a recycled row runs its current item's action; the click is
             // not gated by actionEnabled, which only picks the icon.
             rootView.setOnClickListener {

@@ -19,8 +19,7 @@ class ConversationAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds only because onCreateViewHolder always builds this holder type.
         val viewHolder: ProfileWithConvoItemViewHolder = holder as ProfileWithConvoItemViewHolder
-        val item = items[position]
-        viewHolder.bind(item)
+        viewHolder.bind(items[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

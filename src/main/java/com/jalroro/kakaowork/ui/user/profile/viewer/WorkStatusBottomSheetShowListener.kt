@@ -13,8 +13,7 @@ private class WorkStatusBottomSheetShowListener(
         (di as? BottomSheetDialog)?.let {
             // The behavior belongs to the sheet container, the binding root's parent; the cast
             // throws if the view is not yet attached.
-            val parent = binding.rootView.parent as View
-            val bottomSheetBehavior = BottomSheetBehavior.from<View?>(parent)
+            val bottomSheetBehavior = BottomSheetBehavior.from<View?>(binding.rootView.parent as View)
             // Opens fully expanded; with skipCollapsed, dragging down hides the sheet instead of
             // stopping at collapsed height.
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED

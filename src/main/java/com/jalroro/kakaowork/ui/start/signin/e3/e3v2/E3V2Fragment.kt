@@ -73,8 +73,7 @@ class E3V2Fragment : Hilt_E3V2Fragment() {
     override fun onResume() {
         // Re-checks the certification result every time the screen returns to the foreground, but
         // only once certify info has been loaded.
-        val info = viewModel.certifyInfo.value
-        if (info != CertifyInfoEntity.EMPTY) {
+        if (viewModel.certifyInfo.value != CertifyInfoEntity.EMPTY) {
             viewModel.requestCertifyResult()
         }
         super.onResume()

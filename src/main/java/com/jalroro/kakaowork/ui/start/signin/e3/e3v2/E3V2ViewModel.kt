@@ -176,8 +176,7 @@ class E3V2ViewModel(
             // The request id is read after this pause from certifyInfo, which
             // requestCertifyToOther has already set to the entity it saved.
             delay(1000)
-            val requestCertifyId = _certifyInfo.value.requestId
-            e3V2Repository.waitCertifyResponseFromOtherUser(accountId, requestCertifyId)
+            e3V2Repository.waitCertifyResponseFromOtherUser(accountId, _certifyInfo.value.requestId)
                 .onEach { response ->
                     when (response.certifyStatus) {
                         CREATED -> _uiState.value = UiState.Requested
