@@ -136,8 +136,7 @@ class GlobalApplication : Hilt_GlobalApplication(), Configuration.Provider {
         scope.launch {
             // A retry count of Long.MAX_VALUE leaves re-registration practically unbounded.
             retry(Long.MAX_VALUE) {
-                val actions = MessageNotificationActionHandler.actions
-                registerReceiverAsFlow(actions).collect { intent ->
+                registerReceiverAsFlow(MessageNotificationActionHandler.actions).collect { intent ->
                     when (intent.action) {
                         // Actions other than read and reply are ignored.
                         MessageNotificationActionHandler.ACTION_READ -> messageNotificationActionHandler.handleRead(intent)

@@ -476,8 +476,7 @@ fun KwSwitch2(
 
     // Decoded only when the resolved path changes, not on every recomposition.
     val icon = remember(key1 = string) {
-        val resources = context.resources
-        val originalDrawable: Drawable = resources.getDrawable(R.drawable.ic_thumb_check, null)
+        val originalDrawable: Drawable = context.resources.getDrawable(R.drawable.ic_thumb_check, null)
         // ic_thumb_check must resolve to a bitmap resource; any other drawable type makes this
         // cast throw.
         val bitmap = (originalDrawable as BitmapDrawable).bitmap

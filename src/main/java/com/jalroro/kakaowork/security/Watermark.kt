@@ -28,8 +28,7 @@ class Watermark(
 
     suspend fun drawable(): WatermarkDrawable {
         // Identity lines come first; the timestamp is always the last entry.
-        val list = getWatermarkString() + getCurrentTime()
-        return WatermarkDrawable(list)
+        return WatermarkDrawable(getWatermarkString() + getCurrentTime())
     }
 
     suspend fun getCurrentTime(): String {
@@ -66,8 +65,7 @@ class Watermark(
 
     suspend fun getWatermarkString(): List<String> {
         val account = accountRepository.getCurrentAccount()
-        val accountId = account.accountId
-        val chatId = accountRepository.getIdentificationInfo(accountId)?.displayId()
+        val chatId = accountRepository.getIdentificationInfo(account.accountId)?.displayId()
         val spaceName = account.space.name
         // Missing and blank values are dropped, so the list may be empty.
         return listOfNotNull(chatId, spaceName).filter { it.isBlank().not() }

@@ -79,8 +79,7 @@ class UploadWorker @AssistedInject constructor(
         } else {
             // This throws if the message has no request, even though the send already succeeded.
             val request = checkNotNull(message.request)
-            val type = request.type
-            val logMessage = if (type == RequestType.LONG_TEXT) "채팅 발신" else "첨부파일 발송"
+            val logMessage = if (request.type == RequestType.LONG_TEXT) "채팅 발신" else "첨부파일 발송"
             ip(convoMsgId.id, logMessage)
             Result.success()
         }

@@ -64,8 +64,7 @@ sealed class DateFormatSpec {
             val timeInMillis = Util.timeInMills(epoch)
             return when {
                 Util.isToday(timeInMillis) -> {
-                    val flags = DateUtils.FORMAT_SHOW_TIME
-                    DateFormatSpec.toString(flags, timeInMillis, context)
+                    DateFormatSpec.toString(DateUtils.FORMAT_SHOW_TIME, timeInMillis, context)
                 }
                 else -> {
                     val localDate: LocalDate = Util.toLocalDateTime(timeInMillis).toLocalDate()

@@ -42,8 +42,7 @@ class MagicLinkSchemeHandler(
             }
 
             else -> {
-                val intent = StartActivity.getIntent(context)
-                intent
+                StartActivity.getIntent(context)
             }
         }
         startActivity(context, intent)

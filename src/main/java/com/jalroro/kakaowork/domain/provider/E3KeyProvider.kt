@@ -78,8 +78,7 @@ class E3KeyProvider(
                 // The file is deleted and replaced by an empty keystore, which loses every stored
                 // key. Any other failure is rethrown and surfaces through getOrThrow.
                 if (t is KeyStoreException) {
-                    val e = t.cause
-                    if (e is IOException) {
+                    if (t.cause is IOException) {
                         ksFile.delete()
                         val ks = KeyStore.Builder.newInstance(
                             "PKCS12",

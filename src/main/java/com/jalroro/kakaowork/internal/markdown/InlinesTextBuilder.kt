@@ -63,8 +63,7 @@ class InlinesTextBuilder(val context: Context, val inlines: List<Block.Inlines>,
         "mention" -> {
           // A mention without ref is appended as plain text.
           i.ref?.let {
-            val userId = it.value
-            MentionSpan.setSpan(contentSpannableString, context, text, userId, text.length, mentionClick, true)
+            MentionSpan.setSpan(contentSpannableString, context, text, it.value, text.length, mentionClick, true)
           }
         }
       }

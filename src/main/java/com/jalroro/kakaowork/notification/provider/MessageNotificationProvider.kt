@@ -354,8 +354,7 @@ class MessageNotificationProvider(
         isKeywordAlarm: Boolean,
         setting: AccountSettingEntity
     ): NotificationInfo {
-        val acId = account.accountId
-        val convoSetting = conversationRepository.getConvoSetting(acId, conversation.id)
+        val convoSetting = conversationRepository.getConvoSetting(account.accountId, conversation.id)
 
         val hideMessageType = setting.hideMessageType
 

@@ -28,8 +28,7 @@ class BottomDimSpaceDecoration(private val captureMode: CaptureMode) : RecyclerV
         // This needs a LinearLayoutManager; positions without a laid-out view add 0.
         var totalHeight = 0
         repeat(imageCount) { position ->
-            val view = (parent.layoutManager as LinearLayoutManager).findViewByPosition(position)
-            totalHeight += view?.height ?: 0
+            totalHeight += (parent.layoutManager as LinearLayoutManager).findViewByPosition(position)?.height ?: 0
         }
         val showImageTop = parent.getChildAt(0).bottom
         // The unused height is dimmed from the first child's bottom, e.g. with a 1000 px parent
