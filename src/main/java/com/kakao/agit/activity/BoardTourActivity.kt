@@ -184,8 +184,7 @@ class BoardTourActivity : AppCompatActivity() {
             viewHolder.binding.divider.visibility = View.GONE
             viewHolder.binding.updated.visibility = if (group.isUpdated) View.VISIBLE else View.GONE
 
-            val image = viewHolder.binding.ivGroup
-            ImageLoaderUtils.loadImage(image, group.backgroundUrl)
+            ImageLoaderUtils.loadImage(viewHolder.binding.ivGroup, group.backgroundUrl)
         }
 
         class GroupViewHolder(val binding: BoardListItemBinding) :

@@ -306,8 +306,7 @@ internal class ThreadActivity : BaseAgitActivity(), ThreadAdapter.Listener {
                             val height = it.computeVerticalScrollExtent()
                             val offset = it.computeVerticalScrollOffset()
                             val scrollRange = it.computeVerticalScrollRange()
-                            val linearLayoutManager = it.layoutManager as LinearLayoutManager
-                            val visibleItemPos = linearLayoutManager.findFirstVisibleItemPosition()
+                            val visibleItemPos = (it.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                             // The button shows only when the content overflows the viewport and
                             // the list is past the first row or scrolled more than half a screen.
                             // For example, with extent 1000 on row 0, offset 600 shows it and

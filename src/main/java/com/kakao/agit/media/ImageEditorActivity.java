@@ -701,8 +701,7 @@ public class ImageEditorActivity extends BaseActivity implements EditFragment.Ed
         // rotated. Unedited pages keep their original path and are not re-encoded.
         boolean dirty = editFragment.editState != null && (!TextUtils.equals(editFragment.editState.filterName, "ORIGINAL") || editFragment.editState.cropped || editFragment.editState.rotation != 0);
         if (dirty) {
-            AppStorage storage2 = AppStorage.getInstance();
-            File temp = new File(storage2.getTempDirectory(), mediaStoreFile.getId() + "_" + FileNameUtils.uniqueSuffix());
+            File temp = new File(AppStorage.getInstance().getTempDirectory(), mediaStoreFile.getId() + "_" + FileNameUtils.uniqueSuffix());
             Bitmap editedBitmap = editFragment.getEditedBitmap();
             // If there is no edited bitmap, the filtered bitmap is used instead.
             if (editedBitmap == null) {

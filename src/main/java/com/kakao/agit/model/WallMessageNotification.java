@@ -173,8 +173,7 @@ public class WallMessageNotification implements Notificationable {
             try {
                 JSONArray array = new JSONArray(contents);
                 if (array.length() > 0) {
-                    JSONObject obj = array.getJSONObject(0);
-                    String title = obj.optString("title");
+                    String title = array.getJSONObject(0).optString("title");
                     if (!TextUtils.isEmpty(title)) {
                         applicationName += " - " + title;
                     }

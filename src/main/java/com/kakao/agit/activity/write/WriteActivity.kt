@@ -125,8 +125,7 @@ class WriteActivity :
      * Inserts at selectionStart. Any selected text is kept, not replaced.
      */
     fun insertText(text: String) {
-        val editableText = editorViewBinding.tvContent.text
-        editableText.insert(editorViewBinding.tvContent.selectionStart, text)
+        editorViewBinding.tvContent.text.insert(editorViewBinding.tvContent.selectionStart, text)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

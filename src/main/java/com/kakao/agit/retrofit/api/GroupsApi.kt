@@ -175,8 +175,7 @@ class GroupsApi(val service : ApiService) : ApiService by service {
 
     fun createPost(groupId: Long, message: String, parentId: Long, imageIds: List<Long>?, fileIds: List<Long>?, template: Template?, useWatermark: Boolean, scheduledAt: String?): Observable<PostResult> {
         // No emoticon or audio ids are passed, and the JSON is sent as a string body.
-        val body = buildPostBody(message, parentId, imageIds, null, fileIds, null, template, useWatermark, scheduledAt)
-        return postWallMessage(groupId, body.toString())
+        return postWallMessage(groupId, buildPostBody(message, parentId, imageIds, null, fileIds, null, template, useWatermark, scheduledAt).toString())
     }
 
     /**

@@ -486,7 +486,6 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
      * On success, a refresh re-fetches group info so the follow state updates.
      */
     fun followGroup() {
-        val groupId = groupId
         val disposable = ServiceLocator.groupsApi.service.followGroup(groupId)
             .doOnSubscribe { disposable -> progressObservable.onNext(true) }
             .doFinally { progressObservable.onNext(false) }
@@ -497,7 +496,6 @@ class BoardViewModel(group: Group, isMember: Boolean) : BaseViewModel(), KeepCla
     }
 
     fun unfollowGroup() {
-        val groupId = groupId
         val disposable = ServiceLocator.groupsApi.service.unfollowGroup(groupId)
             .doOnSubscribe { disposable -> progressObservable.onNext(true) }
             .doFinally { progressObservable.onNext(false) }
