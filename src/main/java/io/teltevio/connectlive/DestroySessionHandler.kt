@@ -35,8 +35,7 @@ class DestroySessionHandler(
                 ), "Room.DestroySession")
                 // Uses a 5000L timeout; Unit discards the result, and an error reply is thrown by
                 // getOrThrow.
-                val res = room.provisionedRpcClient.send(req, 5000L)
-                res.resultOrError(Unit::class.java).getOrThrow()
+                room.provisionedRpcClient.send(req, 5000L).resultOrError(Unit::class.java).getOrThrow()
             }
         }
     }

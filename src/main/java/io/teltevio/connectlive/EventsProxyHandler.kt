@@ -9,7 +9,6 @@ import java.lang.reflect.Method
 internal class EventsProxyHandler(private val handler: (Room.Events, Method, Array<Any?>?) -> Any?) : InvocationHandler {
     override fun invoke(proxy: Any?, method: Method, args: Array<Any?>?): Any? {
         // args is null for methods without parameters.
-        val events = proxy as Room.Events
-        return handler.invoke(events, method, args)
+        return handler.invoke(proxy as Room.Events, method, args)
     }
 }

@@ -25,8 +25,7 @@ internal suspend fun Room.publishLocal(localAudio: LocalAudio?, localVideo: Loca
             if (localVideo.id == null) {
                 // Placeholder id 0 marks the video as publishing, so a second call reports 1362;
                 // the sync loops below skip id 0 until a real id replaces it.
-                val streamId = 0
-                localVideo.id = streamId
+                localVideo.id = 0
                 val type = when {
                     // Screencast video is published as a single stream; camera video as
                     // "multiple".
@@ -48,8 +47,7 @@ internal suspend fun Room.publishLocal(localAudio: LocalAudio?, localVideo: Loca
         }
         if (localAudio != null) {
             if (localAudio.id == null) {
-                val streamId = 0
-                localAudio.id = streamId
+                localAudio.id = 0
                 params.audio = mapOf<String, Any?>(
                     "type" to "single",
                     "active" to localAudio.isEnabled,

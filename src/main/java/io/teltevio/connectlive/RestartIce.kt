@@ -43,7 +43,6 @@ internal suspend fun restartIce(
         ), 10_000L
     )
     // An error response throws here and the remote description is left unchanged.
-    val result = response.resultOrError(SdpResult::class.java).getOrThrow()
-    setRemoteDescription(peerConnection, result.desc.rtcSdp())
+    setRemoteDescription(peerConnection, response.resultOrError(SdpResult::class.java).getOrThrow().desc.rtcSdp())
     room.provision.logger.logi(room.directionHeaded("Restart ICE", session))
 }

@@ -22,6 +22,5 @@ suspend fun Room.removeStreams(
     )
     provision.logger.logi("Unpublish ${negotiation.negotiationId} $streamIds")
     // Waits for this negotiation's next offer and applies it, so local state follows the removal.
-    val params = scope.offerOf(negotiation.negotiationId).await()
-    scope.handleOffer(params, null, null)
+    scope.handleOffer(scope.offerOf(negotiation.negotiationId).await(), null, null)
 }

@@ -14,13 +14,11 @@ class ConnectionRegisterJob(private val connection: Connection) {
         // Waiting for OnConnected and the registration exchange together must finish within 8000
         // ms, else the catch below closes the connection.
         val registrationOutcome = withTimeout(8000) {
-            val connectionFlow = connection.connectionFlow
-            val flow = connectionFlow.filter { event ->
+            val flow = connection.connectionFlow.filter { event ->
                 event !is DownChannelEvent.OnMessage
             }.shareIn(connection, SharingStarted.Lazily, 1)
             flow.filter { event ->
-                val isOnConnected = event == DownChannelEvent.OnConnected
-                isOnConnected
+                event == DownChannelEvent.OnConnected
             }.first()
             val registrationRequested = RegistrationRequested(connection.sid)
             // 등록 프로세스 시작

@@ -365,8 +365,7 @@ object VideoRoomKit {
         ).let { request ->
             accountApi.issueMeetingToken(request)
         }.also {
-            val meetingVersion = it.resource.meetingVersion
-            val youCareAboutVersion = SemVer.tryCompare(meetingVersion, "2.1.2.0") <= 0
+            val youCareAboutVersion = SemVer.tryCompare(it.resource.meetingVersion, "2.1.2.0") <= 0
             if (youCareAboutVersion) {
                 VideoRoomKit.meetingId = it.meetingId
                 meetingToken = it

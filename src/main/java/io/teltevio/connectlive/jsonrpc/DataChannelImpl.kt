@@ -53,8 +53,7 @@ fun DataChannel.createJsonRpcClient(peer: String): JsonRpcClient = object : Json
                 notifications.tryEmit(jsonRpcObject)
             }
             is Response -> {
-                val responseId = jsonRpcObject.id
-                val completableDeferred = waitingRequests[responseId]
+                val completableDeferred = waitingRequests[jsonRpcObject.id]
                 // A response with no waiting call, such as one arriving after its timeout, is only
                 // logged.
                 if (completableDeferred?.complete(jsonRpcObject) != true) {
@@ -76,8 +75,7 @@ fun DataChannel.createJsonRpcClient(peer: String): JsonRpcClient = object : Json
         return try {
             withTimeout(timeout) {
                 with(request.toJson()) {
-                    val encodedUtf8 = encodeUtf8()
-                    val data = encodedUtf8.asByteBuffer().asReadOnlyBuffer()
+                    val data = encodeUtf8().asByteBuffer().asReadOnlyBuffer()
                     // false marks the payload as text rather than binary.
                     val buffer = DataChannel.Buffer(data, false)
                     dump("SEND", this, true)

@@ -25,8 +25,7 @@ suspend fun OkHttpClient.openWebSocketClient(url: String, block: suspend JsonRpc
                     dump("RECV", text, false)
                     when (val jsonRpcObject = gson.fromJson(text, JsonRpcObject::class.java)) {
                         is Response -> {
-                            val id = jsonRpcObject.id
-                            val deferred = waitingRequests[id]
+                            val deferred = waitingRequests[jsonRpcObject.id]
                             // complete returns false for an already delivered response, so
                             // duplicates are logged too.
                             if (deferred == null || !deferred.complete(jsonRpcObject)) {

@@ -199,8 +199,7 @@ abstract class Affair {
         }
 
         override suspend fun message(resources: Resources): CharSequence {
-            val result = resources.getString(R.string.videoroomkit_before_expire, remainingInMinutes)
-            return result
+            return resources.getString(R.string.videoroomkit_before_expire, remainingInMinutes)
         }
     }
 

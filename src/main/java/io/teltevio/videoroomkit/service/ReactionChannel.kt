@@ -34,8 +34,7 @@ class ReactionChannel(val flashSync: FlashSync, val scope: CoroutineScope): Flas
     val errorEvent = MutableSharedFlow<Throwable>(replay = 1)
 
     override fun enter(meetingId: String, callback: (Throwable) -> Unit, pipe: Channel<Affair>?) {
-        val myUserId = VideoRoomKit.myUuid.value
-        flashSync.path(meetingId, "hands", myUserId).apply {
+        flashSync.path(meetingId, "hands", VideoRoomKit.myUuid.value).apply {
             valueEvents {
                 errorEvent.tryEmit(it)
             }

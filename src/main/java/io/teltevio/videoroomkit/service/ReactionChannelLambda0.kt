@@ -9,8 +9,7 @@ class ReactionChannelLambda0 (private val target: Any, private val classId: Int)
 	override operator fun invoke(arg: Any?): Any? {
 		return when (classId) {
 			0 -> {
-				val channel = target as ReactionChannel
-				channel.errorEvent.tryEmit(arg as Throwable)
+				(target as ReactionChannel).errorEvent.tryEmit(arg as Throwable)
 				Unit
 			}
 			else -> {

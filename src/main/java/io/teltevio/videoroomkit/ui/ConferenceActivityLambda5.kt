@@ -27,8 +27,7 @@ class ConferenceActivityLambda5(private val captured: Any?, private val variant:
                 (captured as ImageDetailViewHolder).event.invoke(ImageDetailEvent.Touch(obj as Boolean))
             }
             else -> {
-                val calendarNotificationSettingEvent = captured as CalendarNotificationSettingEvent
-                calendarNotificationSettingEvent.onClickCalendarEnablePush()
+                (captured as CalendarNotificationSettingEvent).onClickCalendarEnablePush()
             }
         }
         return Unit

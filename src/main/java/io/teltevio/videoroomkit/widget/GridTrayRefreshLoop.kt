@@ -26,8 +26,7 @@ internal suspend fun refreshGridTray(gridTray: GridTray) {
         }
 
         val hideList = gridTray.cardAdapter.submitItems.filterNot { s -> origList.any { it.pid == s.pid } }
-        val testList = gridTray.cardAdapter.inOutList
-        val removeList = testList.map { it.first }
+        val removeList = gridTray.cardAdapter.inOutList.map { it.first }
         val addList = origList.filterNot { s -> gridTray.cardAdapter.submitItems.any { it.pid == s.pid } }
         val unionList = (removeList + addList)
 

@@ -48,8 +48,7 @@ class ChatPreviewAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val nameBoldText = SpannableString(nameText)
 
     with (vh.binding) {
-      val context = this.rootView.context
-      val color = ContextCompat.getColor(context, R.color.videoroomkit_white_a70)
+      val color = ContextCompat.getColor(this.rootView.context, R.color.videoroomkit_white_a70)
       // Only the name part is tinted: for "Ann hi", indices 0 to 3 are coloured.
       nameBoldText.setSpan(
         ForegroundColorSpan(color),

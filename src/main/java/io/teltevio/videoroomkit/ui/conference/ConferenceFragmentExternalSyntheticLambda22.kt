@@ -15,8 +15,7 @@ class ConferenceFragmentExternalSyntheticLambda22(
     override fun invoke(arg: Any?) {
         when (classId) {
             0 -> {
-                val fragment = target as ConferenceFragment
-                fragment.showChatBottomSheet()
+                (target as ConferenceFragment).showChatBottomSheet()
             }
             1 -> {
                 val activity = target as FavoriteEditActivity

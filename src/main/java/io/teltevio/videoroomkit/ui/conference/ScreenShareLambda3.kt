@@ -13,8 +13,7 @@ class ScreenShareLambda3(
 		return when (classId) {
 			0 -> {
 				// Always records the toggle as off.
-				val receiver = p1 as Track
-				receiver.toggle(false)
+				(p1 as Track).toggle(false)
 				Unit
 			}
 			else -> {

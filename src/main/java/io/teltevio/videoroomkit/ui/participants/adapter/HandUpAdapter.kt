@@ -93,8 +93,7 @@ internal class HandUpAdapter(private val fragmentManager: FragmentManager)
                 userBinding.run {
                     videoroomkitProfile.loadSquircle(user.avatarUrl, user.getModifiedDisplayName())
                     videoroomkitName.also {
-                        val value = user.getModifiedDisplayName()
-                        it.text = value
+                        it.text = user.getModifiedDisplayName()
                         it.showBadge(
                             isMe = (_item as HandUpType.HandsUp).hands.uuid == VideoRoomKit.myUuid.value,
                             isHidden = user.isMySpace
