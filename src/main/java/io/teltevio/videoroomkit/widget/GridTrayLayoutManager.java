@@ -36,7 +36,7 @@ public final class GridTrayLayoutManager extends GridLayoutManager {
         if (layoutParams != null) {
             int height = this.gridTray.binding.rvCards.getHeight();
             boolean isLandscape = UtilsKt.isOrientationLandscape(this.context);
-            ScreenShare screenShare = (ScreenShare) this.gridTray.screenShare.getValue();
+            ScreenShare screenShare = this.gridTray.screenShare.getValue();
             int size = ((List) this.gridTray.fsEventFlow.getValue()).size();
             if (size == 1) {
                 size = 1;
@@ -65,7 +65,7 @@ public final class GridTrayLayoutManager extends GridLayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         boolean isLandscape = UtilsKt.isOrientationLandscape(this.context);
-        ScreenShare screenShare = (ScreenShare) this.gridTray.screenShare.getValue();
+        ScreenShare screenShare = this.gridTray.screenShare.getValue();
         int size = ((List) this.gridTray.fsEventFlow.getValue()).size();
         // One participant gets 1 column. Landscape without a share gets 2 columns for 2 to 4, 3
         // for 5 or 6, and 4 beyond. Landscape with a share gets 1. Portrait gets 1 for two

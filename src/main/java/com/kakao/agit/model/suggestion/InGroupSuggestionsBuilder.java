@@ -139,10 +139,10 @@ public class InGroupSuggestionsBuilder implements SuggestionBuilder {
     public List appendSearchResults(String query, List result, List searchResults) {
         if (searchResults.size() < MIN_COUNT_VISIBLE_USER_POST) {
             // With only a few matching members, also offer a post search for each of them
-            ((List) result).addAll(createUsersPostInGroupSuggestion(query, searchResults));
+            result.addAll(createUsersPostInGroupSuggestion(query, searchResults));
         }
 
-        ((List) result).addAll(searchResults);
+        result.addAll(searchResults);
         return result;
     }
 

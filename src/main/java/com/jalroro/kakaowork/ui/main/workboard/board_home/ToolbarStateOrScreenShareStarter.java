@@ -33,7 +33,7 @@ public final class ToolbarStateOrScreenShareStarter implements Function0<Object>
                 // Opens the screen-share activity with the dialog's share data
                 MoreDialog dialog = (MoreDialog) obj;
                 Context context = dialog.requireContext();
-                Intent data = (Intent) dialog.getData();
+                Intent data = dialog.getData();
                 context.startActivity(new Intent(context, MediaProjectionActivity.class).putExtra("videoroomkit:share_extra_data", data));
                 return Unit.INSTANCE;
         }
