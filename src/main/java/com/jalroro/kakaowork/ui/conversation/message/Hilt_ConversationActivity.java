@@ -34,9 +34,9 @@ public abstract class Hilt_ConversationActivity extends BaseActivity implements 
       public final void onContextAvailable(Context context) {
         // The flag keeps injection to one run per activity, even if the context becomes available
         // again.
-        if (!Hilt_ConversationActivity.this.injected) {
-          Hilt_ConversationActivity.this.injected = true;
-          ((ConversationActivity_GeneratedInjector) Hilt_ConversationActivity.this.generatedComponent()).injectConversationActivity(((ConversationActivity) Hilt_ConversationActivity.this));
+        if (!injected) {
+          injected = true;
+          ((ConversationActivity_GeneratedInjector) generatedComponent()).injectConversationActivity(((ConversationActivity) Hilt_ConversationActivity.this));
         }
       }
     });

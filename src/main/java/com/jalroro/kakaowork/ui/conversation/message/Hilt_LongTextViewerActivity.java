@@ -32,9 +32,9 @@ public abstract class Hilt_LongTextViewerActivity extends BaseActivity implement
       @Override
       public final void onContextAvailable(Context context) {
         // Setting the flag first guarantees a single injection per activity instance.
-        if (!Hilt_LongTextViewerActivity.this.injected) {
-          Hilt_LongTextViewerActivity.this.injected = true;
-          ((LongTextViewerActivity_GeneratedInjector) Hilt_LongTextViewerActivity.this.generatedComponent()).injectLongTextViewerActivity(((LongTextViewerActivity) Hilt_LongTextViewerActivity.this));
+        if (!injected) {
+          injected = true;
+          ((LongTextViewerActivity_GeneratedInjector) generatedComponent()).injectLongTextViewerActivity(((LongTextViewerActivity) Hilt_LongTextViewerActivity.this));
         }
       }
     });

@@ -33,9 +33,9 @@ public abstract class Hilt_UnreadUserListTabActivity extends BaseActivity implem
       @Override
       public final void onContextAvailable(Context context) {
         // The injected flag prevents a second inject call if the context becomes available again.
-        if (!Hilt_UnreadUserListTabActivity.this.injected) {
-          Hilt_UnreadUserListTabActivity.this.injected = true;
-          ((UnreadUserListTabActivity_GeneratedInjector) Hilt_UnreadUserListTabActivity.this.generatedComponent()).injectUnreadUserListTabActivity();
+        if (!injected) {
+          injected = true;
+          ((UnreadUserListTabActivity_GeneratedInjector) generatedComponent()).injectUnreadUserListTabActivity();
         }
       }
     });

@@ -32,9 +32,9 @@ public abstract class Hilt_MessageForwardActivity extends BaseActivity implement
       @Override
       public final void onContextAvailable(Context context) {
         // The flag is set before injecting, so repeated callbacks do nothing.
-        if (!Hilt_MessageForwardActivity.this.injected) {
-          Hilt_MessageForwardActivity.this.injected = true;
-          ((MessageForwardActivity_GeneratedInjector) Hilt_MessageForwardActivity.this.generatedComponent()).injectMessageForwardActivity();
+        if (!injected) {
+          injected = true;
+          ((MessageForwardActivity_GeneratedInjector) generatedComponent()).injectMessageForwardActivity();
         }
       }
     });

@@ -33,9 +33,9 @@ public abstract class Hilt_ShareActivity extends BaseActivity implements Generat
       @Override
       public final void onContextAvailable(Context context) {
         // The injected flag makes repeated context callbacks do nothing.
-        if (!Hilt_ShareActivity.this.injected) {
-          Hilt_ShareActivity.this.injected = true;
-          ((ShareActivity_GeneratedInjector) Hilt_ShareActivity.this.generatedComponent()).injectShareActivity(((ShareActivity) Hilt_ShareActivity.this));
+        if (!injected) {
+          injected = true;
+          ((ShareActivity_GeneratedInjector) generatedComponent()).injectShareActivity(((ShareActivity) Hilt_ShareActivity.this));
         }
       }
     });

@@ -33,9 +33,9 @@ public abstract class Hilt_ShareToMeActivity extends BaseActivity implements Gen
       @Override
       public final void onContextAvailable(Context context) {
         // Setting the flag before injecting ensures only one injection per instance.
-        if (!Hilt_ShareToMeActivity.this.injected) {
-          Hilt_ShareToMeActivity.this.injected = true;
-          ((ShareToMeActivity_GeneratedInjector) Hilt_ShareToMeActivity.this.generatedComponent()).injectShareToMeActivity(((ShareToMeActivity) Hilt_ShareToMeActivity.this));
+        if (!injected) {
+          injected = true;
+          ((ShareToMeActivity_GeneratedInjector) generatedComponent()).injectShareToMeActivity(((ShareToMeActivity) Hilt_ShareToMeActivity.this));
         }
       }
     });
