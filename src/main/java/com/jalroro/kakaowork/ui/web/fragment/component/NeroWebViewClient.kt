@@ -217,7 +217,13 @@ class NeroWebViewClient(
     }
 
     private fun handleAndroidIntent(view: WebView, uri: Uri) = try {
-        view.context.startActivity(Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME))
+        view.context.startActivity(
+            Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                component = null
+                selector = null
+            },
+        )
         true
     } catch (e: ActivityNotFoundException) {
         val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
