@@ -169,7 +169,13 @@ class NeroWebViewClient(
                                 return true
                             }
                             "market" -> {
-                                view.context.startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME))
+                                view.context.startActivity(
+                                    Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                                        addCategory(Intent.CATEGORY_BROWSABLE)
+                                        component = null
+                                        selector = null
+                                    },
+                                )
                                 return true
                             }
                             "http", "https" -> {
@@ -202,7 +208,13 @@ class NeroWebViewClient(
                                 }
                             }
                             else -> {
-                                view.context.startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME))
+                                view.context.startActivity(
+                                    Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                                        addCategory(Intent.CATEGORY_BROWSABLE)
+                                        component = null
+                                        selector = null
+                                    },
+                                )
                                 return true
                             }
                         }
@@ -257,7 +269,13 @@ class NeroWebViewClient(
                     },
                 )
             } catch (e: PackageManager.NameNotFoundException) {
-                view.context.startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME))
+                view.context.startActivity(
+                    Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                        addCategory(Intent.CATEGORY_BROWSABLE)
+                        component = null
+                        selector = null
+                    },
+                )
             }
             true
         } else {
