@@ -54,11 +54,10 @@ class MyTabFragment : Hilt_MyTabFragment(), OnSelectedListener {
     var binding: FragmentMeTabBinding? = null
 
     /**
-     * Lazy runs once, on first access from initView, so the interface stays bound to the webview
-     * of the first inflated view. If binding was null at that moment, it stays null.
+     * Made on each access from initView, so the interface is bound to the webview of the current view.
      */
     private val jsInterface: NeroJavaScriptInterface?
-        by lazy { binding?.webview?.let { javaScriptInterfaceFactory.create(it, null) } }
+        get() = binding?.webview?.let { javaScriptInterfaceFactory.create(it, null) }
 
     private val startForResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         binding?.webview?.onActivityResult(it)

@@ -25,12 +25,11 @@ class NeroBrowserFragment : Hilt_NeroBrowserFragment() {
 
     lateinit var binding: NeroBrowserFragmentBinding
     /**
-     * Lazy because it needs binding.webview. Its first read is in the init call, after binding is
-     * assigned.
+     * Made on each read because it needs the current binding.webview. It is read in the init call,
+     * after binding is assigned.
      */
-    val jsInterface: NeroJavaScriptInterface by lazy {
+    val jsInterface: NeroJavaScriptInterface get() =
         javaScriptInterfaceFactory.create(binding.webview, null)
-    }
     val url: String? by lazy {
         this.arguments?.getString("url")
     }
