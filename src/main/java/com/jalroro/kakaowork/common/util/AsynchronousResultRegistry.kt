@@ -113,16 +113,16 @@ object AsynchronousResultRegistry {
                     }
 
                     // 결과를 전달한다.
-                    val callback = AsynchronousResultRegistry.callbacks[key]
-                    if (callback != null) {
-                        withContext(Dispatchers.Main.immediate) {
+                    withContext(Dispatchers.Main.immediate) {
+                        val callback = AsynchronousResultRegistry.callbacks[key]
+                        if (callback != null) {
                             @Suppress("UNCHECKED_CAST")
                             callback(result as Result<Any?>)
+                        } else {
+                            AsynchronousResultRegistry.pendingResults
+                                .getOrPut(key) { LinkedList() }
+                                .offer(result)
                         }
-                    } else {
-                        AsynchronousResultRegistry.pendingResults
-                            .getOrPut(key) { LinkedList() }
-                            .offer(result)
                     }
                 }
             }
