@@ -13,9 +13,9 @@ internal suspend fun <T> RTSocket.PhxChannelKeeper<T>.request(
     args: Array<out Any?>,
     returnType: Type,
 ): Any? {
-    // Suspends until the keeper reports AwaitForConnect, so nothing is sent before the channel is
+    // Suspends until the channel is JOINED, so nothing is sent before the channel is
     // usable.
-    state.first { it == AwaitForConnect }
+    state.first { it == ChannelState.JOINED }
     val payload = createRequestJson(args)
     val request = try {
         val ref = socket.makeRef()
