@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -93,7 +92,8 @@ fun FilteredPostsScreen(
         ) {
             // Each slot is either a loaded post or null. Nulls are rendered as fixed-height
             // placeholders.
-            itemsIndexed(filteredPostsItems.itemSnapshotList) { index, post ->
+            items(filteredPostsItems.itemCount) { index ->
+                val post = filteredPostsItems[index]
                 // Items not loaded yet are shown as placeholders
                 if (post == null) {
                     PlaceHolder(Modifier.height(200.dp))
