@@ -120,7 +120,7 @@ public class CropPinchZoomImageView extends PinchZoomImageView {
                 float y = event.getY();
 
                 Rect bounds = new Rect();
-                getGlobalVisibleRect(bounds);
+                getLocalVisibleRect(bounds);
                 RectF imageBoundsOnDisplay = getImagePositionOnDisplay();
 
                 float minLeft = Math.max(bounds.left, imageBoundsOnDisplay.left);

@@ -93,7 +93,7 @@ class CropPinchZoomImageView(context: Context, attrs: AttributeSet) : BoundingPi
 
                 val imagePositionOnDisplay = getImagePositionOnDisplay()
                 var cropZoneGlobalVisibleRect = Rect()
-                this.getGlobalVisibleRect(cropZoneGlobalVisibleRect)
+                this.getLocalVisibleRect(cropZoneGlobalVisibleRect)
                 // Drag bounds are where the view's visible rect and the displayed image overlap.
                 val minLeft = Math.max(cropZoneGlobalVisibleRect.left.toFloat(), imagePositionOnDisplay.left)
                 val minTop = Math.max(cropZoneGlobalVisibleRect.top.toFloat(), imagePositionOnDisplay.top)
