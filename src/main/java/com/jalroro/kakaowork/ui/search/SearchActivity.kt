@@ -163,6 +163,7 @@ class SearchActivity : Hilt_SearchActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         viewModel.selectTab(
             getIntent().getSerializableExtra(KEY_START_TAB) as? SearchResultType
                 ?: SearchResultType.ALL, false
