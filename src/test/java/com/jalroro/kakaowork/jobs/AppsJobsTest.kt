@@ -19,6 +19,8 @@ class AppsJobsTest {
     device.act("tap Apps")
     device.act("wait")
     assertTrue(device.texts().toString(), "Wiki" in device.texts() && "Travel" in device.texts())
+    // the data file's workspace leaves the marketing banner off
+    assertTrue(device.texts().toString(), "What is new" !in device.texts())
     device.act("scroll Travel")
     device.act("wait 2")
     device.act("tap Leave Desk")

@@ -102,7 +102,7 @@ class BotListViewModel(
         }
         viewModelScope.launch {
             spaceRepository.observeCurrentAppProperty()
-                .map { true }
+                .map { it.marketingBannerEnable }
                 .combineTransform(
                     accountRepository.observeForegroundAccountId()
                         .filterNotNull()
