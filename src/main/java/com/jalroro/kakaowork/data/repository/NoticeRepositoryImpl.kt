@@ -102,7 +102,7 @@ internal class NoticeRepositoryImpl(
             // With no refresh key, a refresh always reloads from the first page.
             override fun getRefreshKey(state: PagingState<String, Message>): String? = null
 
-            override suspend fun load(params: LoadParams<String>): LoadResult<String, Message> {
+            override suspend fun load(params: LoadParams<String>): LoadResult<String, Message> = try {
                 val cursor = params.key
                 val messageService = messageServiceFactory.create(accountId)
                 // The first page is requested with a page size, later pages with the server's cursor
@@ -114,13 +114,16 @@ internal class NoticeRepositoryImpl(
 
                 // Paging runs forward only. The response cursor becomes the next key, and a null
                 // cursor ends the list.
-                return LoadResult.Page(
+                LoadResult.Page(
                     data = response.items.map {
                         it.toMessage(accountId)
                     },
                     nextKey = response.cursor,
                     prevKey = null
                 )
+            } catch (e: Throwable) {
+                // A failed load is returned as LoadResult.Error, so paging reports it instead of crashing
+                LoadResult.Error(e)
             }
         }
 
