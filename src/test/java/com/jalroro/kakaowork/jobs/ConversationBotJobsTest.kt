@@ -41,6 +41,24 @@ class ConversationBotJobsTest {
   }
 
   @Test
+  fun `text typed into a bot's long modal after scrolling it reaches the bot for that field only`() {
+    // the modal asks for 30 more fields below the reason, more than a screen holds
+    val data = File.createTempFile("modal-data", ".json").apply {
+      deleteOnExit()
+      writeText(File("stubs/server/data.json").readText().replaceFirst("\"placeholder\": \"Reason\"}",
+          "\"placeholder\": \"Reason\"}" + (1..30).joinToString("") { ", {\"type\": \"input\", \"name\": \"f$it\", \"placeholder\": \"Field $it\"}" }))
+    }
+    val device = Jobs.signedIn(server = Jobs.startServer(data.path))
+    Jobs.get("/stand-in/bot_message?bot=leave-desk&to=alice@example.com")
+    listOf("tap Chats", "tap Leave Desk", "wait", "tap Reject with a reason", "wait", "type #input_box Team offsite").forEach(device::act)
+    // the rows scrolled off are bound again to the fields further down
+    listOf("scroll #input_box", "scroll #input_box", "type #input_box Late", "tap Confirm", "wait").forEach(device::act)
+
+    val inbox = Jobs.get("/stand-in/bot_inbox")
+    assertEquals(inbox, 1, Regex("Late").findAll(inbox).count())
+  }
+
+  @Test
   fun `a message becomes a to-do on the to-do page`() {
     val device = Jobs.conversationWithBob()
     device.act("type Send the report")

@@ -19,6 +19,9 @@ internal class InputBlockViewHolder(
 ) :
     ItemViewHolder<ModalBlockItem<Block.Modal.Input>>(viewBinding.root) {
 
+    // The watcher of the block bound last, removed before the row is bound again
+    private var textWatcher: TextWatcher? = null
+
     override fun onBind() {
         val block = item.block
         viewBinding.inputBox.apply {
@@ -27,7 +30,8 @@ internal class InputBlockViewHolder(
             // switched it to the error colour.
             setHintTextColor(ContextCompat.getColor(this@InputBlockViewHolder.parent.context, R.color.hint))
             clearFocus()
-            addTextChangedListener(object : TextWatcher {
+            removeTextChangedListener(textWatcher)
+            textWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -43,7 +47,7 @@ internal class InputBlockViewHolder(
                         listener.onInputTextChanged(block, editable.toString().trim())
                     }
                 }
-            })
+            }.also { addTextChangedListener(it) }
         }
         // A validation error wipes the typed text and marks the hint with the error colour;
         // clearing non-empty text runs the watcher above, which then reports null.
