@@ -10,6 +10,7 @@ import com.jalroro.kakaowork.ui.conversation.notice.NoticeListActivity
 import com.jalroro.kakaowork.ui.conversation.setting.ConvoSettingActivity
 import com.jalroro.kakaowork.ui.conversation.users.ConvoUsersActivity
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
 import java.net.URI
 import javax.imageio.ImageIO
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
 
 /** The jobs reached from an open conversation: its side menu, settings and message actions (README, "Conversations"). */
 @RunWith(PhoneTestRunner::class)
@@ -79,6 +81,24 @@ class ConversationSideJobsTest {
     device.act("wait 2")
 
     assertTrue(device.texts().toString(), listOf("Lunch plans", "[switch Notifications for this conversation off]").all { it in device.texts() })
+  }
+
+  @Test
+  fun `a group URL typed in the conversation's Agit settings is sent to be certified`() {
+    val data = File.createTempFile("agit-data", ".json").apply {
+      deleteOnExit()
+      writeText(File("stubs/server/data.json").readText()
+          .replaceFirst("\"properties\": {", "\"properties\": {\"space.features.agit_enable\": true, "))
+    }
+    val device = Jobs.conversationWithBob(server = Jobs.startServer(data.path))
+    listOf("tap Menu", "wait 1", "tap Settings", "wait 2", "tap Agit group settings", "wait 1").forEach(device::act)
+    device.act("tap Enter the Agit group URL")
+    device.act("type https://agit.example/g/team")
+    device.act("tap Certify")
+    device.act("wait 2")
+
+    // the stand-in knows no Agit: the check fails, and the sheet says so
+    assertEquals("A temporary error occurred. Please try again later.", ShadowToast.getTextOfLatestToast())
   }
 
   @Test

@@ -148,6 +148,10 @@ class AgitSettingBottomSheetDialogFragment : Hilt_AgitSettingBottomSheetDialogFr
                     .show()
             }
 
+            is AgitEvent.Certify -> {
+                viewModel.validateUrl(event.url)
+            }
+
             is AgitEvent.InvalidUrl -> {
                 // Informational only: the single OK button just closes the alert.
                 AlertDialog.Builder(requireContext(), R.style.AlertDialog_Theme)
