@@ -350,7 +350,7 @@ fun VoiceChatButton(
     // Reading voiceChatState.value inside derivedStateOf makes isTalking recompute when the
     // service state changes. It is true only when someone is in voice chat and the service's
     // conversation id equals this one.
-    val isTalking by remember {
+    val isTalking by remember(voiceUserCount, conversationId) {
         derivedStateOf {
             voiceUserCount > 0L && (voiceChatState.value as? VoiceChatRepositoryImpl.State.CONNECTED)?.convoId == conversationId
         }
