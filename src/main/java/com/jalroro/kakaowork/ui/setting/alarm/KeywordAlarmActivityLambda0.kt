@@ -56,9 +56,10 @@ class KeywordAlarmActivityLambda0(val target: Any?, val classId: Int) : (Any?) -
                         }
                     }
                     is KeywordAlarmActivity.KeywordAlarmEvent.SetKeywordAlarms -> {
-                        keywordAlarmActivity.viewModel
-                        // This event carries no keyword, so the non-null keyword check always fails.
-                        throw NullPointerException("Parameter specified as non-null is null: parameter keyword")
+                        val viewModel = keywordAlarmActivity.viewModel
+                        viewModel.preferenceProvider.keywordAlarms.compute(viewModel.accountId) {
+                            it.toMutableList().apply { set(event.index, event.keyword) }
+                        }
                     }
                     is KeywordAlarmActivity.KeywordAlarmEvent.DeleteKeywordAlarms -> {
                         val viewModel = keywordAlarmActivity.viewModel
