@@ -55,13 +55,13 @@ class ProfileEditActivityExternalSyntheticLambda7(val target: Any, val classId: 
             }
             2 -> {
                 val activity = target as TaskNotificationSettingActivity
-                p0 as Boolean
+                val enable = p0 as Boolean
                 val viewModel: TaskNotificationSettingViewModel = activity.viewModel
                 // Failures in the update go to showErrorToastHandler, and the job is cancelled
                 // when the view model is cleared.
                 viewModel.viewModelScope.launch(
                     showErrorToastHandler,
-                    block = `TaskNotificationSettingViewModel$updateTaskPushEnable$1`(viewModel, null)
+                    block = `TaskNotificationSettingViewModel$updateTaskPushEnable$1`(viewModel, enable, null)
                         as suspend CoroutineScope.() -> Unit
                 )
             }
