@@ -83,7 +83,10 @@ class PeopleSearchJobsTest {
     }
     val device = Jobs.signedIn(server = server)
     listOf("tap My", "pick Search", "wait 3", "type Lunch", "enter", "wait 3", "tap Board", "wait 3", "tap #add_workboard", "wait 3",
-        "tap Launch plans", "tap Confirm", "wait 3").forEach(device::act)
+        "type Launch", "wait 3").forEach(device::act)
+    // the picker's search box keeps the typed name and lists only the boards it matches
+    assertTrue(device.texts().toString(), "Launch plans" in device.texts() && "Design reviews" !in device.texts())
+    listOf("tap Launch plans", "tap Confirm", "wait 3").forEach(device::act)
 
     val texts = scroll(device)
     assertTrue(texts.toString(), "Lunch with the launch team" in texts && "Lunch with the design team" !in texts)

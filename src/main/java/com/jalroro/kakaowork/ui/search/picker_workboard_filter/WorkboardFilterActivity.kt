@@ -43,7 +43,7 @@ class WorkboardFilterActivity() : Hilt_WorkboardFilterActivity() {
             // Contract maps to null.
             WorkboardFilterViewEvent.Close -> setResult(RESULT_CANCELED).also { finish() }
             is WorkboardFilterViewEvent.LimitToggle -> Unit
-            is WorkboardFilterViewEvent.QueryChanged -> Unit
+            is WorkboardFilterViewEvent.QueryChanged -> viewModel._query.value = event.query
             is WorkboardFilterViewEvent.Selected -> setResult(RESULT_OK, Intent().putParcelableArrayListExtra(SELECTED, arrayListOf(event.board))).also { finish() }
         }
     }

@@ -28,7 +28,7 @@ class WorkboardFilterViewModel @Inject constructor(
      */
     private val foregroundAccountId: AccountId = accountRepository.getForegroundAccountId().requireNotNull()
 
-    private val _query = MutableStateFlow("")
+    internal val _query = MutableStateFlow("")
     val query: StateFlow<String> = _query.asStateFlow()
     /**
      * A blank query is not delayed, so the initial "" and a cleared field list my boards at once.
