@@ -16,6 +16,7 @@ import com.jalroro.kakaowork.internal.DarkModeUtil
 import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.main.MainActivity
 import com.jalroro.kakaowork.ui.setting.conversation.ConvoBgColorActivity
+import com.jalroro.kakaowork.ui.setting.member.BlockFriendSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -117,6 +118,9 @@ class BlockedMembersJobsTest {
     device.act("tap Blocked members")
     device.act("wait")
     assertTrue(device.texts().toString(), "No blocked members." in device.texts())
+    // the toolbar's back closes the list
+    device.act("tap #Filled.ArrowBack")
+    assertTrue(device.texts().toString(), device.activity !is BlockFriendSettingActivity)
   }
 }
 

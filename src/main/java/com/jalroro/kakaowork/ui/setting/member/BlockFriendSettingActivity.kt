@@ -26,17 +26,22 @@ class BlockFriendSettingActivity : Hilt_BlockFriendSettingActivity() {
                 // instead of a new lambda.
                 val onUiEvent: (BlockFriendUiEvent) -> Unit = remember(activity) {
                     { event ->
-                        // Unblocking asks for confirmation; other events offer a refresh of the list.
-                        val listener = if (event is BlockFriendUiEvent.UnBlock) {
-                            UnblockFriendClickListener(activity, event)
+                        // Back from the toolbar closes the screen.
+                        if (event is BlockFriendUiEvent.BackPressed) {
+                            activity.finish()
                         } else {
-                            RefreshClickListener(activity)
+                            // Unblocking asks for confirmation; other events offer a refresh of the list.
+                            val listener = if (event is BlockFriendUiEvent.UnBlock) {
+                                UnblockFriendClickListener(activity, event)
+                            } else {
+                                RefreshClickListener(activity)
+                            }
+                            // Only a positive button is set, so the listener runs just when OK is
+                            // pressed.
+                            AlertDialog.Builder(activity)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .show()
                         }
-                        // Only a positive button is set, so the listener runs just when OK is
-                        // pressed.
-                        AlertDialog.Builder(activity)
-                            .setPositiveButton(android.R.string.ok, listener)
-                            .show()
                     }
                 }
                 BlockFriendSettingScreen(viewModel, onUiEvent)
