@@ -96,9 +96,8 @@ class HandsDownDialog(
                     } catch (throwable: Throwable) {
                         log("hands down fail = $throwable")
                     }
-                    dismiss()
                 }
-
+                dismiss()
             }
         }
         videoroomkitCancel.doOnClick {
