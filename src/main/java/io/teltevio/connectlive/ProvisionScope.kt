@@ -72,7 +72,7 @@ internal class ProvisionScope(
 
     addInterceptor { chain ->
       val req = chain.request().newBuilder().apply {
-        addHeader("Authorization", "icl2sdk/v2.2.10 Android/12 Android_device")
+        addHeader("User-Agent", "icl2sdk/v2.2.10 Android/12 Android_device")
       }.build()
 
       chain.proceed(req)
