@@ -37,13 +37,13 @@ class ImageBundleItemDecoration(private val spacing: Int) : RecyclerView.ItemDec
         }
         when (row) {
             BundleRow.THREE -> {
-                if (position > 1) {
+                if (position > 2) {
                     outRect.top = spacing
                 }
             }
 
             BundleRow.TWO -> {
-                if (position > 2) {
+                if (position > 1) {
                     outRect.top = spacing
                 }
             }
