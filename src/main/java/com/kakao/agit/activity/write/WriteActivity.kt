@@ -483,10 +483,10 @@ class WriteActivity :
 
     fun onContentTypeChanged(contentType: WriteContent.ContentType) {
         // With a section already present, the tapped type is ignored and any of the three buttons
-        // removes the current section. It goes without asking when validate() returns SUCCESS.
-        // Otherwise the user must confirm the discard.
+        // removes the current section. It goes without asking while validate() finds the section
+        // itself incomplete. A complete section is discarded only once the user confirms.
         if (viewModel.hasContentViewModel()) {
-            val pendingUpdate = viewModel.validate() == WriteValidation.Result.SUCCESS
+            val pendingUpdate = viewModel.validate() in WriteValidation.Result.NO_ASSIGNEE..WriteValidation.Result.NO_POLL_TITLE
             if (pendingUpdate) {
                 writeAdapter.notifyContentChanged()
                 viewModel.removeContent()
