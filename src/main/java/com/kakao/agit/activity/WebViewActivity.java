@@ -50,6 +50,7 @@ public class WebViewActivity extends BaseFragmentActivity {
     fragment = new WebViewFragment();
     final Bundle args = new Bundle();
     args.putString("uri", url);
+    args.putSerializable("meta", getIntent().getSerializableExtra("meta"));
     fragment.setArguments(args);
     return fragment;
   }

@@ -11,9 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Shows the page of its "uri" argument (WebViewActivity). Links open in the same view, and the
- * back key goes back through the page history before it leaves.
+ * Shows the page of its "uri" argument (WebViewActivity), asked for with the request headers of its
+ * "meta" argument. Links open in the same view, and the back key goes back through the page
+ * history before it leaves.
  */
 public class WebViewFragment extends Fragment implements BackHandler {
   public WebView webView;
@@ -26,7 +30,8 @@ public class WebViewFragment extends Fragment implements BackHandler {
     webView.setWebViewClient(new WebViewClient());
     String uri = getArguments() != null ? getArguments().getString("uri") : null;
     if (uri != null) {
-      webView.loadUrl(uri);
+      Map<String, String> meta = (Map<String, String>) getArguments().getSerializable("meta");
+      webView.loadUrl(uri, meta != null ? meta : new HashMap<>());
     }
     return webView;
   }

@@ -218,7 +218,7 @@ class BoardManageActivity : BaseActivity(), View.OnClickListener {
             }
             startActivity(
                     WebViewActivity.createIntent(
-                            this, Constants.BASE_URL + "/api/groups/" + group.id + "/description"))
+                            this, Constants.BASE_URL + "/api/groups/" + group.id + "/description").putExtra("meta", meta))
         } else if (id == R.id.btnGroupHistory) {
             val groupId = group.id
             val intent = Intent(this, GroupHistoryActivity::class.java)
