@@ -172,19 +172,19 @@ class TaskActivity : Hilt_TaskActivity() {
                     .launchIn(this)
             }
         }
-        // Runs once per back gesture: shows the editor's warning if it has unsaved changes, then
-        // hands back to the default handling.
+        // Runs once per back gesture: shows the editor's warning and stays if it has unsaved
+        // changes, else hands back to the default handling.
         onBackPressedDispatcher.addCallback {
             if (viewModel.editorState.value.isChanged) {
                 Toast.makeText(this@TaskActivity, viewModel.editorState.value.toastMessage, Toast.LENGTH_SHORT)
                     .show()
+            } else {
+                // Disabling this callback before re-dispatching lets the default back handling
+                // run; left enabled, the dispatch would call this same callback again.
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
             }
-            // Disabling this callback before re-dispatching lets the default back handling run;
-            // left enabled, the dispatch would call this same callback again. The toast only
-            // warns, and back still proceeds.
-            isEnabled = false
-            onBackPressedDispatcher.onBackPressed()
-            isEnabled = true
         }
     }
 
