@@ -180,11 +180,10 @@ class SearchView(context: Context, attrs: AttributeSet?): LinearLayout(context, 
                 setOnEditorActionListener { v, actionId, event ->
                     var consumed = false
 
-                    // Handles both the IME Done action and the Enter key. Only an ACTION_DOWN
-                    // event fires the listener, so a Done action that arrives without a key event
-                    // is not consumed here.
+                    // Handles both the IME Done action and the Enter key. A Done action that
+                    // arrives without a key event, or the key's ACTION_DOWN, fires the listener.
                     if (actionId == EditorInfo.IME_ACTION_DONE || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
-                        if (event?.action == KeyEvent.ACTION_DOWN) {
+                        if (event == null || event.action == KeyEvent.ACTION_DOWN) {
                             hideSoftInput()
                             onEditorActionDoneListener?.onActionDone(v.text.toString())
                             consumed = true
