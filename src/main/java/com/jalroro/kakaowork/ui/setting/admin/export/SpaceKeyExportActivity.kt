@@ -125,6 +125,9 @@ class SpaceKeyExportActivity : Hilt_SpaceKeyExportActivity() {
         val pem = viewModel.adminRepository.spkbExport(spaceId, password)
 
         val result = runCatching {
+            // No key to export (the space key is not on this phone) fails before any file is
+            // made.
+            checkNotNull(pem) { getString(R.string.toast_download_fail) }
             val downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             // The name comes from the space name, e.g. space "Dev" gives
             // Downloads/spacekey_Dev.pem. If the file already exists, createNewFile leaves it and
@@ -132,9 +135,7 @@ class SpaceKeyExportActivity : Hilt_SpaceKeyExportActivity() {
             val file = File(downloadDir.absolutePath + File.separator + "spacekey_$spcName.pem")
             file.createNewFile()
 
-            // With a null pem nothing is written, yet the result still succeeds and the
-            // notification still shows.
-            if (contentResolver.openFileDescriptor(Uri.fromFile(file), "w") != null && pem != null) {
+            if (contentResolver.openFileDescriptor(Uri.fromFile(file), "w") != null) {
                 // 파일 쓰기 실패는 무시
                 runCatching {
                     FileOutputStream(file).use { it.write(pem.toByteArray()) }
@@ -151,8 +152,8 @@ class SpaceKeyExportActivity : Hilt_SpaceKeyExportActivity() {
             // user can retry.
             finish()
         }.onFailure {
-            // Only failures from directory lookup or file creation reach here. The message may be
-            // empty.
+            // A missing key and failures from directory lookup or file creation reach here. The
+            // message may be empty.
             Toast.makeText(this, it.message.orEmpty(), Toast.LENGTH_SHORT).show()
         }
     }
