@@ -136,10 +136,7 @@ class SpaceKeyExportActivity : Hilt_SpaceKeyExportActivity() {
             file.createNewFile()
 
             if (contentResolver.openFileDescriptor(Uri.fromFile(file), "w") != null) {
-                // 파일 쓰기 실패는 무시
-                runCatching {
-                    FileOutputStream(file).use { it.write(pem.toByteArray()) }
-                }
+                FileOutputStream(file).use { it.write(pem.toByteArray()) }
             }
 
             Uri.fromFile(file) to file.name
@@ -152,8 +149,8 @@ class SpaceKeyExportActivity : Hilt_SpaceKeyExportActivity() {
             // user can retry.
             finish()
         }.onFailure {
-            // A missing key and failures from directory lookup or file creation reach here. The
-            // message may be empty.
+            // A missing key and failures from directory lookup, file creation or writing reach
+            // here. The message may be empty.
             Toast.makeText(this, it.message.orEmpty(), Toast.LENGTH_SHORT).show()
         }
     }
