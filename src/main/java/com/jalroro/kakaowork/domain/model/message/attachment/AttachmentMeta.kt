@@ -1,5 +1,7 @@
 package com.jalroro.kakaowork.domain.model.message.attachment
 
+import java.io.Serializable
+
 /**
  * url and accessKey are mutable; width and height may be null.
  */
@@ -10,4 +12,4 @@ data class AttachmentMeta(
     val size: Int,
     val width: Int?,
     val height: Int?
-)
+) : Serializable
