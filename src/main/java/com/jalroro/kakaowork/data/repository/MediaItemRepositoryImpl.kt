@@ -37,17 +37,18 @@ class MediaItemRepositoryImpl(
                 bucketId = bucketId,
                 includeVideo = includeVideo,
                 startPosition = editPosition,
-                getTotalCount = { getMediaCount() }
+                getTotalCount = { getMediaCount(bucketId, includeVideo) }
             )
         }
     )
 
-    // Counts the image and video entries of external storage; failures are logged and yield 0.
-    suspend fun getMediaCount(): Int = Ref.IntRef().run {
+    // Counts the image and, with includeVideo, video entries of the bucket (Long.MIN_VALUE: of all
+    // buckets) in external storage; failures are logged and yield 0.
+    suspend fun getMediaCount(bucketId: Long, includeVideo: Boolean): Int = Ref.IntRef().run {
         runCatching {
             withContext(Dispatchers.IO) {
-                // The count covers all image and video entries, whatever the directoryId or
-                // onlyPicture.
+                // The same entries MediaItemDataSource pages through; images only asks for the
+                // image type twice.
                 contentResolver.query(
                     CONTENT_URI,
                     arrayOf(
@@ -60,11 +61,13 @@ class MediaItemRepositoryImpl(
                         "height",
                         "_size"
                     ),
-                    "${MediaStore.Files.FileColumns.MEDIA_TYPE}=? OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=?",
-                    arrayOf(
+                    (if (bucketId == Long.MIN_VALUE) "" else "${MediaStore.Files.FileColumns.BUCKET_ID}=? AND ") +
+                        "(${MediaStore.Files.FileColumns.MEDIA_TYPE}=? OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=?)",
+                    listOfNotNull(
+                        bucketId.takeIf { it != Long.MIN_VALUE }?.toString(),
                         MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString(),
-                        MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString()
-                    ),
+                        (if (includeVideo) MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO else MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE).toString()
+                    ).toTypedArray(),
                     "${MediaStore.Files.FileColumns.DATE_MODIFIED} DESC"
                 )?.use { cursor ->
                     cursor.moveToFirst()

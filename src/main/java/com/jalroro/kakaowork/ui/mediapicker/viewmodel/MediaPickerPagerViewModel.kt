@@ -72,7 +72,7 @@ class MediaPickerPagerViewModel(
       val totalCount = if (editMode) {
         _pickedMediaList.size
       } else {
-        mediaItemRepository.getMediaCount()
+        mediaItemRepository.getMediaCount(bucketId, includeVideo)
       }
       _position.postValue(currentPosition to totalCount)
     }
