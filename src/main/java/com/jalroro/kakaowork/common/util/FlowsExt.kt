@@ -4,6 +4,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transform
 
 /**
@@ -17,13 +19,13 @@ fun <T> Flow<T>.throttleLatest(timeoutMillis: Long) = this
         delay(timeoutMillis)
     }
 
-fun <T> Flow<T>.pairwise(): Flow<Pair<T, T>> {
+fun <T> Flow<T>.pairwise(): Flow<Pair<T, T>> = flow {
     var prev: T? = null
     // hasPrev is tracked separately because T may be nullable, so a null prev cannot mean no value
     // yet.
     var hasPrev = false
 
-    return transform {
+    emitAll(this@pairwise.transform {
         if (hasPrev) {
             @Suppress("UNCHECKED_CAST")
             emit(Pair(prev as T, it))
@@ -31,5 +33,5 @@ fun <T> Flow<T>.pairwise(): Flow<Pair<T, T>> {
 
         prev = it
         hasPrev = true
-    }
+    })
 }

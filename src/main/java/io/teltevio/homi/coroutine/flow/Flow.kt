@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.flow
 // Emits each element paired with the element that came before it.
 @Suppress("UNCHECKED_CAST")
 fun <T> Flow<T>.pairwise(): Flow<Pair<T, T>> {
-    var prev: T? = null
-    // A separate flag is needed because T may be nullable, so null cannot mean "no previous
-    // element".
-    var hasPrev = false
     return flow {
+        var prev: T? = null
+        // A separate flag is needed because T may be nullable, so null cannot mean "no previous
+        // element".
+        var hasPrev = false
         collect() {
             if (hasPrev) {
                 emit(Pair(prev as T, it))
