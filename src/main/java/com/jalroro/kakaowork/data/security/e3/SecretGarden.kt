@@ -47,8 +47,9 @@ class SecretGarden(
         CoroutineScope(coroutineContext + Dispatchers.IO).launch {
             request(key)
         }
-        // Suspends until the cache holds a secret for this key. An already-cached secret returns
-        // at once, because the StateFlow replays its current map to new collectors.
+        // Suspends until the cache holds a secret for this key, or fails with the lookup. An
+        // already-cached secret returns at once, because the StateFlow replays its current map to
+        // new collectors.
         return flows.map { it[key] }.filterNotNull().first()
     }
 
@@ -140,6 +141,9 @@ class SecretGarden(
                 cipher.doFinal(userKeyDecoded)
             }
         }
+        // With no secret from any source and none cached, nothing would reach the cache, so the
+        // lookup fails rather than leave the caller waiting.
+        check(decryptedSecret != null || accountConversationId in flows.value) { "No secret for conversation $conversationId" }
         decryptedSecret?.let {
             // cache
             flows.update {
