@@ -220,12 +220,13 @@ class MessageRepositoryImpl @Inject internal constructor(
         updateTime: Int
     ): List<Message> {
         return if (conversationType.isSecret) {
-            // Ids not present in the cache are dropped from the result.
+            // Ids not present in the cache are dropped from the result; the others lose their
+            // content and are marked deleted at the server's update time, as the database path does.
             deletedMessageIds.mapNotNull {
                 messageCache.message(
                     AccountConversationId(accountId, conversationId),
                     it
-                )
+                )?.copy(text = "", altText = "", deleteTime = updateTime)
             }.also { messageCache.addAll(AccountConversationId(accountId, conversationId), it) }
         } else {
             messageDao.deleteMessages(accountId, conversationId, deletedMessageIds, updateTime)
