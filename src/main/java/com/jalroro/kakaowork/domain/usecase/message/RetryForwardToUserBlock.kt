@@ -9,13 +9,15 @@ class RetryForwardToUserBlock(
     private val retry: () -> Unit,
 ) {
     suspend operator fun invoke() {
-        // Passes null as the conversation type. If delete throws, the exception propagates and
-        // retry is skipped.
-        messageForwardUseCase.sendMessageRepository.delete(
-            accountConversationId,
-            null,
-            requestId
-        )
+        // Passes null as the conversation type. Any failure from delete is swallowed, so retry
+        // still runs.
+        runCatching {
+            messageForwardUseCase.sendMessageRepository.delete(
+                accountConversationId,
+                null,
+                requestId
+            )
+        }
         retry()
     }
 }
