@@ -6,8 +6,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 /**
- * Clears the message caches once the message list flow completes, dropping queued
- * failed messages and already sent local copies of the conversation.
+ * Clears the conversation's message caches once the message list flow completes, dropping
+ * its cached messages, queued failed messages and already sent local copies.
  */
 class MessageListCatchHandler(
     private val repository: MessageRepositoryImpl,
@@ -17,7 +17,7 @@ class MessageListCatchHandler(
     fun handle(collector: kotlinx.coroutines.flow.FlowCollector<*>, e: Throwable?) {
         // The clearing runs in a new coroutine, so it may finish after handle returns.
         MainScope().launch {
-            repository.messageCache.messages.clear()
+            repository.messageCache.messages.remove(accountConversationId)
 
             val failedMessages = repository.failedMessages
 
