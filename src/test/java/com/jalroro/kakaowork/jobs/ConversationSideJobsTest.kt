@@ -65,6 +65,11 @@ class ConversationSideJobsTest {
 
     assertEquals(NoticeListActivity::class.java, device.activity?.javaClass)
     assertTrue(device.texts().toString(), listOf("Hello Bob", "Posted by Alice Park").all { text -> device.texts().any { text in it } })
+
+    // tapping the notice opens it in its conversation (deleting it is its menu's)
+    device.act("tap Hello Bob")
+    device.act("wait 1")
+    assertEquals(ConversationActivity::class.java, device.activity?.javaClass)
   }
 
   @Test

@@ -55,7 +55,7 @@ fun NoticeItem(
         .clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = rememberDefaultRipple(),
-            onClick = remember(event, model) { { event.onClickMoreMenu(model.notice) } }
+            onClick = remember(event, model) { { event.onClickNotice(model.notice) } }
         )
         .padding(start = 12.dp, top = 12.dp, end = 12.dp, bottom = 24.dp)
 
