@@ -89,6 +89,17 @@ class ConversationSideJobsTest {
   }
 
   @Test
+  fun `the conversation name sheet open when the settings screen is recreated leaves a rename that works`() {
+    val device = Jobs.groupWithBobAndCarol()
+    listOf("tap Settings", "wait 2", "tap Bob Lee").forEach(device::act)
+    device.activity!!.recreate() // e.g. the phone turned
+    listOf("wait 1", "tap Bob Lee", "type Lunch plans", "tap Save", "wait 2").forEach(device::act)
+
+    assertEquals(ConvoSettingActivity::class.java, device.activity?.javaClass)
+    assertTrue(device.texts().toString(), "Lunch plans" in device.texts())
+  }
+
+  @Test
   fun `a group URL typed in the conversation's Agit settings is sent to be certified`() {
     val data = File.createTempFile("agit-data", ".json").apply {
       deleteOnExit()

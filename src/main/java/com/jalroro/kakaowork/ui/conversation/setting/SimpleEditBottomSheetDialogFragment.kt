@@ -35,10 +35,17 @@ import com.jalroro.kakaowork.composable.TextFieldWithDelete
 import com.jalroro.kakaowork.databinding.ComposeContentsBottomSheetBinding
 
 class SimpleEditBottomSheetDialogFragment(
-    val onCancel: () -> Unit,
-    val onConfirm: ((String) -> Unit)?
+    val onCancel: () -> Unit = {},
+    val onConfirm: ((String) -> Unit)? = null
 ) : Hilt_SimpleEditBottomSheetDialogFragment() {
     override fun getTheme() = R.style.BottomSheet
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. the activity recreated), the sheet no longer has the
+        // callbacks it was made with, so it closes instead of showing buttons that do nothing.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Uses the same style as getTheme, so the sheet looks the same whichever path applies the
