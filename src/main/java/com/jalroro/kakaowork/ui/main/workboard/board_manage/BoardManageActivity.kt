@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -190,9 +191,10 @@ class BoardManageActivity : Hilt_BoardManageActivity() {
                             val isCreateEnabled =
                                 viewModel.isCreateEnabled.collectAsStateWithLifecycle(initialValue = false)
 
-                            // Runs on every recomposition in which isCreateEnabled is true.
+                            // Shown once each time isCreateEnabled turns true, not on every
+                            // recomposition while it stays true.
                             if (isCreateEnabled.value) {
-                                showLoading()
+                                LaunchedEffect(Unit) { showLoading() }
                             }
 
                             // key3 is the State object, not its value. The handler reads
