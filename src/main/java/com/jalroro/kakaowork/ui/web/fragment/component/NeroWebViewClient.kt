@@ -66,8 +66,9 @@ class NeroWebViewClient(
     @Inject
     lateinit var deepLinks: DeepLinks
 
-    override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    override val coroutineContext: CoroutineContext by lazy {
+        SupervisorJob() + Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    }
 
     var isAlertSslErrorConfirmed: Boolean? = null
 
