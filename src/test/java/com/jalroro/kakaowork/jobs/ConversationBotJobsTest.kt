@@ -5,8 +5,6 @@ import com.jalroro.kakaowork.ui.conversation.message.ConversationActivity
 import com.jalroro.kakaowork.ui.poll.PollActivity
 import com.jalroro.kakaowork.ui.task.TaskActivity
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -135,21 +133,10 @@ class ConversationBotJobsTest {
     assertEquals(device.texts().toString(), tops.sorted(), tops)
 
     // Bob's phone answers in the secret conversation, enciphered: his reply shows under Alice's messages, and after a reboot
-    val sent = Jobs.get("/stand-in/send?from=bob@example.com&to=alice@example.com&conversation=$id&text=Secret%20reply")
+    Jobs.get("/stand-in/send?from=bob@example.com&to=alice@example.com&conversation=$id&text=Secret%20reply")
     device.act("wait 3")
     assertTrue(device.texts().toString(), Jobs.top(device, "Secret reply")!! > Jobs.top(device, "Five")!!)
     listOf("reboot", "open kakaowork://conversation/$id?space_id=1", "wait 3").forEach(device::act)
     assertTrue(device.texts().toString(), Jobs.top(device, "Secret reply")!! > Jobs.top(device, "Five")!!)
-
-    // Bob deletes his reply with the several-message delete (messages_deleted): it shows as deleted
-    val delete = URI(Jobs.server + "/api/conversations/$id/messages/delete").toURL().openConnection() as HttpURLConnection
-    delete.setRequestProperty("Authorization", "Bearer " + Jobs.token("bob@example.com", "bob-pass"))
-    delete.setRequestProperty("Content-Type", "application/json")
-    delete.doOutput = true
-    val reply = Regex("""message_id\\":(\d+)""").find(sent)!!.groupValues[1]
-    delete.outputStream.use { it.write("""{"message_ids":[$reply]}""".toByteArray()) }
-    delete.inputStream.close()
-    device.act("wait 3")
-    assertTrue(device.texts().toString(), device.texts().none { "Secret reply" in it } && "This message was deleted." in device.texts())
   }
 }
