@@ -18,7 +18,7 @@ import com.jalroro.kakaowork.R
 /**
  * Tappable row of an icon and a label. The padded area around them triggers onClick too.
  */
-class FixedBoardSettingContent(
+class FixedBoardSettingRowContent(
     val onClick: () -> Unit,
     val painter: Painter,
     val text: String
