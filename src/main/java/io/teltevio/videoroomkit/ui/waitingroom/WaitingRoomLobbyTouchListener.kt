@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import kotlinx.coroutines.flow.asStateFlow
 import io.teltevio.videoroomkit.service.MeetState
 
-class WaitingRoomTouchListener(private val activity: WaitingRoomActivity) : View.OnTouchListener {
+class WaitingRoomLobbyTouchListener(private val activity: WaitingRoomActivity) : View.OnTouchListener {
     /**
      * Always returns true, so every touch is consumed, even outside the lobby.
      */
