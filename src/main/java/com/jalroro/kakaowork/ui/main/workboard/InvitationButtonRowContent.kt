@@ -19,7 +19,7 @@ import com.jalroro.kakaowork.R
 /**
  * Invitation button showing the invite icon and the invitation count in bold accent text.
  */
-class InvitationButtonContent(
+class InvitationButtonRowContent(
     val onClickInvitation: () -> Unit,
     val count: Long
 ) {
