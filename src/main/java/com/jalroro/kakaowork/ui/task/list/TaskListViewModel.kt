@@ -24,7 +24,7 @@ class TaskListViewModel(
 
     private val openedTaskList = MutableLiveData<List<TaskListRow>>()
     private val closedTaskList = MutableLiveData<List<TaskListRow>>()
-    private val taskCountLiveData = MutableLiveData<Pair<Int, Int>>()
+    val taskCountLiveData = MutableLiveData<Pair<Int, Int>>()
     private val selectedTabLiveData = MutableLiveData<Int>()
     private val loading = MutableLiveData<Boolean>()
 
