@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -22,9 +23,16 @@ import kotlinx.coroutines.flow.onEach
 
 /**
  * The invitation tab of WorkboardNotificationActivity: the boards the user is invited to, each with its inviter and
- * buttons to join or decline. The invitation of [workboardKey] (the link that opened the screen) is scrolled to.
+ * buttons to join or decline. The invitation of [workboardKey] (the link that opened the screen) is scrolled to. The
+ * key travels in its arguments, so the system can make it again.
  */
-class WorkboardInvitationFragment(private val workboardKey: String?) : Fragment() {
+class WorkboardInvitationFragment() : Fragment() {
+    constructor(workboardKey: String?) : this() {
+        arguments = bundleOf(ARG_WORKBOARD_KEY to workboardKey)
+    }
+
+    private val workboardKey get() = requireArguments().getString(ARG_WORKBOARD_KEY)
+
     private lateinit var binding: WorkboardInvitationListFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -77,5 +85,9 @@ class WorkboardInvitationFragment(private val workboardKey: String?) : Fragment(
             holder.itemView.findViewById<View>(android.R.id.button1).setOnClickListener { viewModel.answer(invitation, true) }
             holder.itemView.findViewById<View>(android.R.id.button2).setOnClickListener { viewModel.answer(invitation, false) }
         }
+    }
+
+    private companion object {
+        const val ARG_WORKBOARD_KEY = "workboard_key"
     }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -22,9 +23,15 @@ import kotlinx.coroutines.flow.onEach
 
 /**
  * One tab of WorkboardNotificationActivity: the notifications of its type's scope, newest first, or the type's empty
- * text. A tap opens the notification's link.
+ * text. A tap opens the notification's link. Its type travels in its arguments, so the system can make it again.
  */
-class WorkboardNotificationListFragment(private val type: WorkboardNotificationType) : Fragment() {
+class WorkboardNotificationListFragment() : Fragment() {
+    constructor(type: WorkboardNotificationType) : this() {
+        arguments = bundleOf(ARG_TYPE to type)
+    }
+
+    private val type get() = requireArguments().getSerializable(ARG_TYPE) as WorkboardNotificationType
+
     private lateinit var binding: WorkboardNotificationListFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -70,5 +77,9 @@ class WorkboardNotificationListFragment(private val type: WorkboardNotificationT
                 item.url?.let { url -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
             }
         }
+    }
+
+    private companion object {
+        const val ARG_TYPE = "type"
     }
 }
