@@ -242,19 +242,21 @@ class Compress(
     suspend fun get(): File = withContext(Dispatchers.IO) {
         runCatching {
             val scaledBitmap = compressByScale()
-            // A null bitmap or one with zero width or height writes nothing.
+            // A null bitmap or one with zero width or height writes nothing, which fails the call.
             if (scaledBitmap != null && scaledBitmap.width != 0 && scaledBitmap.height != 0) {
                 val fos = FileOutputStream(outFile)
-                scaledBitmap.compress(format, quality, fos)
+                val written = scaledBitmap.compress(format, quality, fos)
                 fos.flush()
                 fos.close()
+                check(written) { "image not written to $outFile" }
+            } else {
+                error("no image decoded to write")
             }
         }.onFailure {
-            // Failures are only logged, never rethrown.
+            // Failures are logged, then rethrown to the caller.
             Timber.w(it)
-        }
-        // Returned even when nothing was written. The file may then be missing or still hold an
-        // earlier result.
+        }.getOrThrow()
+        // Returned only when the image was written.
         outFile
     }
 
