@@ -106,6 +106,15 @@ class StartDeviceJobsTest {
   }
 
   @Test
+  fun `at level V1 a super admin waiting for the members it asked changes the certification method, which cancels the request`() {
+    val device = signInAtLevel("V1", "alice@example.com", "alice-pass")
+    listOf("tap Certify another way", "wait", "tap Bob Lee", "tap Confirm", "wait", "reboot", "open kakaowork://open", "wait",
+        "tap #tv_change_certification_method", "tap OK", "wait").forEach(device::act)
+    assertTrue("\"status\":\"CANCELED\"" in Jobs.get("/stand-in/emergency_recovery?user=bob@example.com"))
+    assertTrue(device.texts().toString(), "Waiting for approval from Bob Lee" !in device.texts())
+  }
+
+  @Test
   fun `at level V1 a picked member approves the super admin's request from the bot's message while the admin's phone waits, which then goes on to the main screen`() {
     val device = signInAtLevel("V1", "alice@example.com", "alice-pass", on = "\"name\": \"Alice Park\", ")
     listOf("tap Certify another way", "wait", "tap Bob Lee", "tap Confirm", "wait", "open kakaowork://open", "wait").forEach(device::act)

@@ -94,10 +94,9 @@ class ApprovalWaitingFragment : Hilt_ApprovalWaitingFragment() {
                     MaterialAlertDialogBuilder(activity)
                         .setMessage(R.string.change_certification_method_dialog_message)
                         .apply {
+                            // cancelRequest posts CANCELED, on which the observer below returns to sign-in.
                             setOkButton {
-                                findNavController().navigate(
-                                    ApprovalWaitingFragmentDirections.actionApprovalWaitingFragmentToOptionalSigninFragment()
-                                )
+                                viewModel.cancelRequest()
                             }
                             setCancelButton {}
                         }
