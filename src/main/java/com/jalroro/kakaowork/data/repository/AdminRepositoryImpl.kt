@@ -255,13 +255,14 @@ class AdminRepositoryImpl(
         e3V2ServiceFactory.create(account).deleteSpaceMasterSecret()
     }
 
-    // The master secret (opened from this admin's user space secret) under the new recovery key.
+    // The master secret (opened from this admin's user space secret) under the new recovery key,
+    // which stays on this device: the server gets the backup without its key.
     override suspend fun uploadSmsb(accountId: AccountId, spaceEntity: SpaceDto, recoveryKey: String) {
         val userSpaceSecret = e3V2ServiceFactory.create(accountId).getUserSpaceSecret().key
         val spaceMasterSecret = RSA(e3KeyProvider.getUserKey(accountId.value).privateKey).decrypt(userSpaceSecret.toDecoded())
         val crypto = passwordCrypto(spaceEntity.id, recoveryKey)
         rtSpaceServiceFactory.create(accountId).uploadSmsb(
-            ReqUploadSmsb(crypto.encrypt(spaceMasterSecret).toEncodedString(), recoveryKey, crypto.iv.toEncodedString())
+            ReqUploadSmsb(crypto.encrypt(spaceMasterSecret).toEncodedString(), "", crypto.iv.toEncodedString())
         )
     }
 

@@ -74,7 +74,7 @@ class ActivateEmergencyV2UseCase(
             spaceMasterSeedEncryptedByUserKey,
             spaceMasterSecret = if (e3Level == E3Level.V2_LEVEL1) spaceMasterSeed.toEncodedString() else "",
             smsb = if (e3Level == E3Level.V2_LEVEL2) pbeEncryptedSpaceMasterSeed.toEncodedString() else "",
-            smsbKey = if (e3Level == E3Level.V2_LEVEL2) recoveryKey else ""
+            smsbKey = ""
         )
         e3KeyProvider.keyStore.deleteEntry(e3KeyProvider.spaceKeyAlias(userSpace.spaceId)) // 업로드 완료한 경우에만 space key 삭제
         e3V2Repository.uploadEmergencyKeyV2(ownerAccount, e3Level)
